@@ -1,0 +1,31 @@
+package app.livedata;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.p;
+
+import com.dalralia.call.bean.ShareConfResponse;
+import com.dalralia.call.manager.MeetingApiManager;
+
+public class ShareConfLiveData extends p<ShareConfResponse> {
+
+    /**
+     * 当界面需要获取分享邀请码的时去走接口，然后用接口返回值，构造LiveData
+     */
+    public ShareConfLiveData(String confNumber, String password) {
+        // No return follows, so null is passed and the share request below is still sent.
+        if(TextUtils.isEmpty(confNumber)){
+            b((ShareConfResponse) null);
+        }
+
+        // The temporary password and uid are always sent as null.
+        String temporaryPassword = null;
+        String uid = null;
+
+        // The callback passes on whatever response arrives, including null.
+        MeetingApiManager.getInstance().shareConference(confNumber, temporaryPassword, uid, password, response -> {
+            b(response);
+            return null;
+        });
+    }
+}

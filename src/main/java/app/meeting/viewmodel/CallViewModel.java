@@ -1,0 +1,150 @@
+package app.meeting.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.g0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.b;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.business.CallRecord;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.rest.model.AddMoreDataModel;
+import com.valvirex.android.rest.model.CallUrlInfoRestData;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.shared.call.RosterInfo;
+import com.dalralia.call.bean.ShareConfResponse;
+
+import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
+
+import java.util.List;
+
+import app.meeting.repository.CallDataRepository;
+
+/**
+ * Call screen state. Snapshot getters read the held values, while the load* and *Live methods
+ * return the repository's LiveData. A repository result is held here only after the caller passes
+ * it to the matching setter.
+ */
+public class CallViewModel extends b {
+    p<Boolean> loading = new p<>();
+    private p<List<SDKLayoutInfo>> layoutInfos = new p<>();
+    private p<RosterInfo> rosterInfo = new p<>();
+    private p<ShareConfResponse> shareConfig = new p<>();
+    public p<DepartmentsMumber> departments = new p<>();
+
+    private CallDataRepository repository;
+
+    /**
+     * These are plain fields, not observable holders, so nothing is notified when they change.
+     */
+    private String meetingId;
+    private String password;
+
+    public CallViewModel(@g0 Application application) {
+        super(application);
+        repository = new CallDataRepository();
+
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading.b(loading);
+    }
+
+    /**
+     * The answer comes from repository.isMyCmrNumber. The stored password field plays no part in
+     * it.
+     */
+    public boolean checkPassword(String pwd) {
+        return repository.isMyCmrNumber(pwd);
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setMeetingId(String meetingId) {
+        this.meetingId = meetingId;
+    }
+
+    public List<SDKLayoutInfo> getLayoutInfos() {
+        return layoutInfos.a();
+    }
+
+    public LoginResponse getLoginResponse() {
+        return repository.getLoginResponse();
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public LiveData<List<CallRecord>> getCallRecords() {
+        return repository.loadCallRecords();
+    }
+
+    public RosterInfo getRosterInfo() {
+        return rosterInfo.a();
+    }
+
+    public LiveData<RosterInfo> getRosterInfoLive() {
+        return rosterInfo;
+    }
+
+    public LiveData<List<SDKLayoutInfo>> getLayoutInfosLive() {
+        return layoutInfos;
+    }
+
+    public ShareConfResponse getShareConfig() {
+        return shareConfig.a();
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    public boolean isLoading() {
+        // Before setLoading is ever called, a null from a() reads as not loading.
+        return loading.a() == null ? false : loading.a();
+    }
+
+    /**
+     * This returns the repository's LiveData, not the departments field, so setDepartments does
+     * not change what is observed here.
+     */
+    public LiveData<DepartmentsMumber> getDepartmentsLive() {
+        return repository.loadDepartments();
+    }
+
+    public void setRosterInfo(RosterInfo rosterInfo) {
+        this.rosterInfo.b(rosterInfo);
+    }
+
+    public void setLayoutInfos(List<SDKLayoutInfo> infos) {
+        layoutInfos.b(infos);
+    }
+
+    public DepartmentsMumber getDepartments() {
+        return departments.a();
+    }
+
+    public LiveData<List<CallUrlInfoRestData>> loadCallUrls(List<AddMoreDataModel> data) {
+        return repository.loadCallUrls(data);
+    }
+
+    public void setShareConfig(ShareConfResponse shareConfig) {
+        this.shareConfig.b(shareConfig);
+    }
+
+    /**
+     * The loaded config is not kept. getShareConfig sees it only after setShareConfig is called
+     * with it.
+     */
+    public LiveData<ShareConfResponse> loadShareConfig(String cmrId, String instanceId) {
+        return repository.loadShareConfig(cmrId, instanceId);
+    }
+
+    public void setDepartments(DepartmentsMumber departments) {
+        this.departments.b(departments);
+    }
+}

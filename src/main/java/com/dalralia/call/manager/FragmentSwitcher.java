@@ -1,0 +1,162 @@
+package com.dalralia.call.manager;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.meeting.fragment.IncomingFragment;
+import app.meeting.fragment.OutgoingFragment;
+import app.meeting.fragment.VideoPreviewFragment;
+import app.meeting.fragment.WaitingRoomFragment;
+import com.dalralia.chat.ChatFragment;
+
+/**
+ * Shows one fragment at a time in the container. No constant has the value 2.
+ */
+public class FragmentSwitcher {
+
+    public static final int TAB_NONE = -1;
+    public static final int TAB_HOME = 0;
+    public static final int TAB_SECOND = 1;
+    public static final int TAB_HIDDEN = 3;
+    public static final int TAB_FOURTH = 4;
+    public static final int TAB_FIFTH = 5;
+    public static final int TAB_SIXTH = 6;
+
+    private int selectedTab = TAB_NONE;
+    private Bundle savedState = new Bundle();
+    private Fragment currentFragment;
+    private boolean suspended;
+    private ViewGroup container;
+    private androidx.fragment.app.g fragmentManager;
+
+    public FragmentSwitcher(ViewGroup container, androidx.fragment.app.g fragmentManager) {
+        this.container = container;
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * While suspended, only the requested tab is remembered, and resume shows it. Selecting the
+     * tab that is already selected does nothing.
+     */
+    private void selectTab(int selectedTab) {
+        if (suspended) {
+            this.selectedTab = selectedTab;
+            return;
+        }
+
+        if (this.selectedTab == selectedTab) {
+            return;
+        }
+
+        this.selectedTab = selectedTab;
+        showSelectedFragment();
+    }
+
+    private void showSelectedFragment() {
+        setContainerVisible(true);
+        Fragment fragment = null;
+        // TAB_NONE and unknown values match no case, so the container is made visible without
+        // changing its fragment.
+        switch (selectedTab) {
+            case TAB_HOME:
+                fragment = new IncomingFragment();
+                break;
+            case TAB_SECOND:
+                fragment = new OutgoingFragment();
+                break;
+            case TAB_HIDDEN:
+                removeCurrentFragment();
+                return;
+            case TAB_FOURTH:
+                fragment = new VideoPreviewFragment();
+                break;
+            case TAB_FIFTH:
+                fragment = new ChatFragment();
+                break;
+            case TAB_SIXTH:
+                fragment = new WaitingRoomFragment();
+                break;
+        }
+        if (fragment != null) {
+            androidx.fragment.app.m transaction = fragmentManager.a();
+            transaction.b(container.getId(), fragment);
+            transaction.c(4099);
+            transaction.f();
+            this.currentFragment = fragment;
+            // Resetting to TAB_NONE lets the same tab be selected again and rebuilt as a new
+            // fragment. TAB_HIDDEN is not reset, so hiding twice in a row is ignored.
+            selectedTab = TAB_NONE;
+        }
+    }
+
+    private void removeCurrentFragment() {
+        if (currentFragment != null && !fragmentManager.g()) {
+            androidx.fragment.app.m transaction = fragmentManager.a();
+            transaction.d(currentFragment);
+            transaction.f();
+            currentFragment = null;
+        }
+        // The container is hidden even when no fragment was removed. INVISIBLE keeps its layout
+        // space.
+        setContainerVisible(false);
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public void suspend() {
+        suspended = true;
+    }
+
+    /**
+     * Always calls showSelectedFragment, even when nothing was selected while suspended, so the
+     * container becomes visible.
+     */
+    public void resume() {
+        suspended = false;
+        showSelectedFragment();
+    }
+
+    public void selectHiddenTab() {
+        selectTab(TAB_HIDDEN);
+    }
+
+    public void selectTab5() {
+        selectTab(TAB_FIFTH);
+    }
+
+    public void selectTab0() {
+        selectTab(TAB_HOME);
+    }
+
+    public void selectTab1() {
+        selectTab(TAB_SECOND);
+    }
+
+    public void selectTab4() {
+        selectTab(TAB_FOURTH);
+    }
+
+    public void selectTab6() {
+        selectTab(TAB_SIXTH);
+    }
+
+    public void hideFragment(){
+        removeCurrentFragment();
+    }
+
+
+    private void setContainerVisible(boolean visible) {
+        container.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void saveState(Bundle outState) {
+        // Replaces, rather than merges, any previously saved state.
+        savedState.clear();
+        savedState.putAll(outState);
+    }
+}

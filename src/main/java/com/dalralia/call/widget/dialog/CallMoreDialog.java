@@ -1,0 +1,661 @@
+package com.dalralia.call.widget.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirex.android.R;
+import com.valvirex.android.activity.call.CallListener;
+import com.valvirex.android.utils.PermissionUtils;
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.call.adapter.CallMoreAdapter;
+import app.meeting.viewmodel.MeetingControlViewModel;
+
+/**
+ * Bottom menu of call actions laid out as a grid. It only has a controller and view model when
+ * hosted by JalrovikMeetingActivity; under any other host, clicks just dismiss and no state
+ * callbacks are registered.
+ */
+public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.ItemClickListener, View.OnClickListener, View.OnTouchListener {
+
+    private static final String TAG = "CallMoreDialog";
+
+    /**
+     * On API 23+ the platform's onAttach(Context) also calls onAttach(Activity), so both bodies
+     * run. ViewModelProvider scoped to the same activity returns the same instance, so repeating
+     * the assignments changes nothing.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+        Activity activity = getActivity();
+        if (activity instanceof JalrovikMeetingActivity) {
+            meetingActivity = (JalrovikMeetingActivity) activity;
+            // callController, meetingActivity and viewModel are set together, so a non-null
+            // callController implies the other two are set as well.
+            callController = meetingActivity.asCallListener();
+            viewModel = new ViewModelProvider(meetingActivity).get(MeetingControlViewModel.class);
+        }
+    }
+
+    /**
+     * Declaration order is display order: sortItems orders by ordinal, so moving a constant here
+     * moves its cell in the grid.
+     */
+    public enum MoreType {
+        MORE_INVITE,
+        MORE_CHAT,
+        MORE_RECORD,
+        MORE_AUDIO_ONLY,
+        MORE_FILTER,
+        MORE_PIP,
+        MORE_KEYBOARD,
+        MORE_FACE,
+        MORE_REQUEST_SPEAK,
+        MORE_ANNOTATION,
+        MORE_LANGUAGE,
+        MORE_FECC,
+        MORE_RENAME,
+        MORE_SETTING,
+        MORE_HOST_MEETING
+    }
+
+    /**
+     * Non-static, so each item holds a reference to this dialog. Defaults are enabled, not
+     * progressing, no red tip, zero messages.
+     */
+    public class MoreItem {
+        private MoreType moreType;
+        private boolean progressing = false;
+        private boolean enabled = true;
+        private int chatMessageCount = 0;
+        private boolean showRedTip = false;
+
+        public MoreItem() {
+        }
+
+        public MoreItem(MoreType moreType) {
+            this.moreType = moreType;
+        }
+
+        public int getChatMessageCount() {
+            return chatMessageCount;
+        }
+
+        public void setProgressing(boolean progressing) {
+            this.progressing = progressing;
+        }
+
+        public void setShowRedTip(boolean showRedTip) {
+            this.showRedTip = showRedTip;
+        }
+
+        public boolean isProgressing() {
+            return progressing;
+        }
+
+        public boolean isShowRedTip() {
+            return showRedTip;
+        }
+
+        @Override
+        public String toString() {
+            return "MoreItem{" +
+                "moreType=" + moreType +
+                ", progressing=" + progressing +
+                ", enabled=" + enabled +
+                ", chatMessageCount=" + chatMessageCount +
+                ", showRedTip=" + showRedTip +
+                '}';
+        }
+
+        public void setChatMessageCount(int chatMessageCount) {
+            this.chatMessageCount = chatMessageCount;
+        }
+
+        public MoreType getMoreType() {
+            return moreType;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public void setMoreType(MoreType moreType) {
+            this.moreType = moreType;
+        }
+    }
+
+    private Context context;
+    private CallListener callController;
+    private JalrovikMeetingActivity meetingActivity;
+    private MeetingControlViewModel viewModel;
+    private RecyclerView recyclerView;
+    private GridLayoutManager portraitLayoutManager;
+    private GridLayoutManager landscapeLayoutManager;
+    private List<MoreItem> moreItems;
+    private CallMoreAdapter adapter;
+    private ConstraintLayout rootLayout;
+    private TextView titleView;
+    private ConstraintSet portraitConstraints;
+    private ConstraintSet landscapeConstraints;
+    private Configuration configuration;
+
+    @Override
+    public void onClick(View v) {
+        // Only a click on the root layout itself dismisses; it reports the same action as cancel
+        // and an outside-grid touch.
+        if (v.getId() == R.id.csl_call_menu) {
+            dismiss();
+            if (callController != null) {
+                callController.onCallAction(54, null);
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.configuration = newConfig;
+        // Swaps column count and constraint set for the new orientation and rebinds a fresh
+        // adapter over the same item list.
+        setupRecyclerView();
+    }
+
+    @Override
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        this.context = context;
+        Activity activity = getActivity();
+        if (activity instanceof JalrovikMeetingActivity) {
+            meetingActivity = (JalrovikMeetingActivity) activity;
+            callController = meetingActivity.asCallListener();
+            viewModel = new ViewModelProvider(meetingActivity).get(MeetingControlViewModel.class);
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (callController != null) {
+            callController.onCallAction(54, null);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Starting order is not enum order: HOST_MEETING is first here but moves last the first
+        // time setItemPresent adds an item and sorts.
+        moreItems = new ArrayList<>();
+        moreItems.add(new MoreItem(MoreType.MORE_HOST_MEETING));
+        moreItems.add(new MoreItem(MoreType.MORE_CHAT));
+        moreItems.add(new MoreItem(MoreType.MORE_REQUEST_SPEAK));
+        moreItems.add(new MoreItem(MoreType.MORE_PIP));
+        moreItems.add(new MoreItem(MoreType.MORE_AUDIO_ONLY));
+
+        // 4 columns in portrait, 6 in landscape. Both managers are built once and reused on every
+        // orientation switch.
+        portraitLayoutManager = new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
+        landscapeLayoutManager = new GridLayoutManager(context, 6, RecyclerView.VERTICAL, false);
+        // Captured here so the first setupRecyclerView in onViewCreated can pick the layout before
+        // any configuration change arrives.
+        configuration = getResources().getConfiguration();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_call_menu, container);
+        // The landscape layout is only inflated to capture its constraints
+        View landView = inflater.inflate(R.layout.dialog_call_menu_land, null);
+        rootLayout = view.findViewById(R.id.csl_call_menu);
+        portraitConstraints = new ConstraintSet();
+        // Must be cloned before setupRecyclerView applies landscape constraints, or the portrait
+        // set would capture the landscape layout.
+        portraitConstraints.clone(rootLayout);
+        landscapeConstraints = new ConstraintSet();
+        landscapeConstraints.clone((ConstraintLayout) landView.findViewById(R.id.csl_call_menu));
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Same guard as in onViewCreated, so these calls only happen for a host whose view model
+        // callbacks were set up there.
+        if (viewModel != null && meetingActivity != null) {
+            viewModel.getInMeeting().a(meetingActivity);
+            viewModel.getLocalMuted().a(meetingActivity);
+            viewModel.getRemoteMuted().a(meetingActivity);
+            viewModel.getCallEnded().a(meetingActivity);
+            viewModel.getReconnecting().a(meetingActivity);
+            viewModel.getPrivateChat().a(meetingActivity);
+            viewModel.getFullscreen().a(meetingActivity);
+            viewModel.getLayoutLocked().a(meetingActivity);
+            viewModel.getNoiseSuppression().a(meetingActivity);
+            viewModel.getCaptionsOn().a(meetingActivity);
+            viewModel.getLowBandwidth().a(meetingActivity);
+            viewModel.getWhiteboardOn().a(meetingActivity);
+            viewModel.getGuestAllowed().a(meetingActivity);
+            viewModel.getHostPresent().a(meetingActivity);
+            viewModel.getParticipantsVisible().a(meetingActivity);
+            viewModel.getRecordingPaused().a(meetingActivity);
+            viewModel.getSpeakerView().a(meetingActivity);
+            viewModel.getRoomLocked().a(meetingActivity);
+            viewModel.getVoiceActive().a(meetingActivity);
+            viewModel.getFullscreenLocked().a(meetingActivity);
+            viewModel.getPendingRequest().a(meetingActivity);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Reapplied on every start, so the dialog stays full width, content height and pinned to
+        // the bottom each time it is shown.
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.gravity = Gravity.BOTTOM;
+            window.setAttributes(layoutParams);
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Child views that consume a touch take it first, so this mostly sees taps on empty grid
+        // space. Only ACTION_UP is consumed; earlier events return false so scrolling still works.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            dismiss();
+            if (callController != null) {
+                callController.onCallAction(54, null);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.rv_call_menu);
+        titleView = view.findViewById(R.id.tv_menu_title);
+        titleView.setText(R.string.str_call_more_title);
+        rootLayout.setOnClickListener(this);
+        // Must run before the callbacks below are registered, because every item setter uses
+        // adapter.
+        setupRecyclerView();
+        if (viewModel != null && meetingActivity != null) {
+            viewModel.getLocalMuted().a(meetingActivity, value -> {
+                // A null value counts as false, and the explicit null check keeps Boolean unboxing
+                // from throwing.
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_REQUEST_SPEAK, enable);
+            });
+            viewModel.getRemoteMuted().a(meetingActivity, value -> {
+                // The value is ignored: any update makes sure REQUEST_SPEAK is in the list.
+                setItemPresent(MoreType.MORE_REQUEST_SPEAK, true);
+            });
+            viewModel.getInMeeting().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_INVITE, enable);
+            });
+            viewModel.getCallEnded().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_FACE, enable);
+            });
+            viewModel.getReconnecting().a(meetingActivity, value -> {
+            });
+            viewModel.getPrivateChat().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_KEYBOARD, enable);
+            });
+            viewModel.getFullscreen().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_PIP, enable);
+            });
+            viewModel.getHostMeetingEnabled().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                // Enabled and progressing are kept opposite: until host meeting is enabled, the
+                // item shows as in progress.
+                setItemEnabled(MoreType.MORE_HOST_MEETING, enable);
+                setItemProgressing(MoreType.MORE_HOST_MEETING, !enable);
+            });
+
+            viewModel.getLayoutLocked().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_PIP, enable);
+            });
+
+            viewModel.getNoiseSuppression().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_RECORD, enable);
+            });
+
+            viewModel.getCaptionsOn().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_RECORD, enable);
+            });
+
+            viewModel.getLowBandwidth().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_AUDIO_ONLY, enable);
+            });
+
+            viewModel.getWhiteboardOn().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_AUDIO_ONLY, enable);
+            });
+            viewModel.getGuestAllowed().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_ANNOTATION, enable);
+            });
+            viewModel.getHostPresent().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_ANNOTATION, enable);
+            });
+            viewModel.getParticipantsVisible().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                // ANNOTATION, LANGUAGE, RENAME and FILTER are not in the starting list; they
+                // appear only after their flag reports true.
+                setItemPresent(MoreType.MORE_ANNOTATION, enable);
+            });
+
+            viewModel.getRecordingPaused().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemEnabled(MoreType.MORE_CHAT, enable);
+            });
+            viewModel.getChatMessageCount().a(meetingActivity, count -> {
+                // A null count is shown as 0.
+                int chatMessageCount = count == null ? 0 : count;
+                setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);
+            });
+            viewModel.getSpeakerView().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemPresent(MoreType.MORE_LANGUAGE, enable);
+            });
+            viewModel.getRoomLocked().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemProgressing(MoreType.MORE_FECC, enable);
+            });
+            viewModel.getVoiceActive().a(meetingActivity, value -> {
+            });
+            viewModel.getFullscreenLocked().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemPresent(MoreType.MORE_RENAME, enable);
+            });
+            viewModel.getPendingRequest().a(meetingActivity, value -> {
+                boolean enable = value != null && value;
+                setItemPresent(MoreType.MORE_FILTER, enable);
+            });
+        }
+    }
+
+    /**
+     * No-op when the item is absent or the state is unchanged. indexOf matches by identity because
+     * MoreItem does not override equals.
+     */
+    private void setItemProgressing(MoreType moreType, boolean status) {
+        MoreItem item = findItem(moreType);
+        if (item != null && status != item.isProgressing()) {
+            item.setProgressing(status);
+            adapter.c(moreItems.indexOf(item));
+        }
+    }
+
+    private void sortItems() {
+        // Ordinals are small and non-negative, so the subtraction cannot overflow.
+        Collections.sort(moreItems, (o1, o2) -> o1.getMoreType().ordinal() - o2.getMoreType().ordinal());
+    }
+
+    // Adds or removes the item of the given type, keeping the list in enum order
+    private synchronized void setItemPresent(MoreType moreType, boolean add) {
+        MoreItem item = findItem(moreType);
+        // Adding a type that is already present returns early without touching the adapter.
+        // Removing an absent type still reaches the adapter call below.
+        if (add) {
+            if (item != null) {
+                return;
+            }
+            item = new MoreItem(moreType);
+            this.moreItems.add(item);
+            // Sorting only after an add is enough, because removal keeps the remaining items in
+            // their relative order.
+            sortItems();
+        } else if (item != null){
+            this.moreItems.remove(item);
+        }
+        adapter.e();
+    }
+
+    private void setItemEnabled(MoreType moreType, boolean enabled) {
+        MoreItem item = findItem(moreType);
+        if (item != null && enabled != item.isEnabled()) {
+            item.setEnabled(enabled);
+            adapter.c(moreItems.indexOf(item));
+        }
+    }
+
+    private MoreItem findItem(MoreType type) {
+        for (MoreItem item : moreItems) {
+            if (item.getMoreType() == type) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void setupRecyclerView() {
+        // Any orientation other than portrait, including undefined, gets the landscape grid.
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.setLayoutManager(portraitLayoutManager);
+            portraitConstraints.applyTo(rootLayout);
+        } else {
+            recyclerView.setLayoutManager(landscapeLayoutManager);
+            landscapeConstraints.applyTo(rootLayout);
+        }
+        // A new adapter is built on every call, so the click listener and touch listener must be
+        // set again each time.
+        adapter = new CallMoreAdapter(context, moreItems);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
+        adapter.e();
+        recyclerView.setOnTouchListener(this);
+    }
+
+    private void setChatMessageCount(MoreType moreType, int chatMessageCount) {
+        MoreItem item = findItem(moreType);
+        // Unlike the other setters, this updates the adapter even when the count is unchanged.
+        if (item != null) {
+            item.setChatMessageCount(chatMessageCount);
+            adapter.c(moreItems.indexOf(item));
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // The dialog always closes on a tap, even when there is no controller to act on it.
+        dismiss();
+        if (callController == null) {
+            return;
+        }
+        // Guards against a stale position after items were removed while the dialog was open.
+        if (position >= 0 && position < moreItems.size()) {
+            MoreItem item = moreItems.get(position);
+            switch (item.getMoreType()) {
+                case MORE_REQUEST_SPEAK:
+                    // From API 23 the microphone permission is requested at runtime, and the mute
+                    // toggle happens only if it is granted. The view model flag is flipped before
+                    // the matching action is reported.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        PermissionUtils.requestAudio(meetingActivity, result -> {
+                            if (result) {
+                                if (viewModel.isLocalMuted()) {
+                                    viewModel.setLocalMuted(false);
+                                    callController.onCallAction(52, null);
+                                } else {
+                                    viewModel.setLocalMuted(true);
+                                    callController.onCallAction(51, null);
+                                }
+                            }
+                        });
+                    } else {
+                        if (viewModel.isLocalMuted()) {
+                            viewModel.setLocalMuted(false);
+                            callController.onCallAction(52, null);
+                        } else {
+                            viewModel.setLocalMuted(true);
+                            callController.onCallAction(51, null);
+                        }
+                    }
+
+                    break;
+                case MORE_PIP:
+                    callController.onCallAction(53, null);
+                    break;
+                case MORE_INVITE:
+                    callController.onCallAction(19, null);
+                    break;
+                case MORE_CHAT:
+                    callController.onCallAction(219, null);
+                    // Opening chat also resets the page index to 0 when it is past the first page.
+                    if (viewModel.getPageIndexValue() > 0) {
+                        viewModel.setPageIndex(0);
+                    }
+                    break;
+                case MORE_KEYBOARD:
+                    callController.onCallAction(39, null);
+                    break;
+                case MORE_LANGUAGE:
+                    callController.onCallAction(220, null);
+                    break;
+                case MORE_RENAME:
+                    callController.onCallAction(234, null);
+                    break;
+                case MORE_SETTING:
+                    callController.onCallAction(222, null);
+                    break;
+                case MORE_FACE:
+                    callController.onCallAction(59, null);
+                    break;
+                case MORE_FILTER:
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        PermissionUtils.requestCamera(meetingActivity, result -> {
+                            if (result) {
+                                callController.onCallAction(60, null);
+                            }
+                        });
+                    } else {
+                        callController.onCallAction(60, null);
+                    }
+                    break;
+                case MORE_FECC:
+                    // Toggles the view model flag first, then reports the action.
+                    viewModel.setNetworkPoor(!viewModel.isNetworkPoor());
+                    callController.onCallAction(227, null);
+                    break;
+                case MORE_HOST_MEETING:
+                    callController.onCallAction(40, null);
+                    break;
+                case MORE_AUDIO_ONLY:
+                    Bundle data = new Bundle();
+                    // The flag sent is the inverse of the current whiteboard state.
+                    data.putBoolean("key_call_audio_only_flag", !viewModel.isWhiteboardOn());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // Checks the permission first so an already-granted microphone does not
+                        // trigger a request.
+                        if (PermissionUtils.isAudioPermission(meetingActivity)) {
+                            callController.onCallAction(25, data);
+                        } else {
+                            PermissionUtils.requestAudio(meetingActivity, result -> {
+                                if (result) {
+                                    callController.onCallAction(25, data);
+                                }
+                            });
+                        }
+                    } else {
+                        callController.onCallAction(25, data);
+                    }
+                    break;
+                case MORE_ANNOTATION:
+                    // Toggles the host-present flag before reporting the action.
+                    viewModel.setHostPresent(!viewModel.isHostPresent());
+                    callController.onCallAction(49, null);
+                    break;
+                case MORE_RECORD:
+                    // Captions are switched off on both paths. When noise suppression is on, the
+                    // action is sent with a bundle asking to disable recording.
+                    if (viewModel.isNoiseSuppression()) {
+                        viewModel.setCaptionsOn(false);
+                        Bundle data2 = new Bundle();
+                        data2.putBoolean("key_disableRecord", true);
+
+                        callController.onCallAction(5, data2);
+                    } else {
+                        viewModel.setCaptionsOn(false);
+                        callController.onCallAction(4, null);
+                    }
+
+                    break;
+            }
+            return;
+        }
+        for (MoreItem item :
+            moreItems) {
+        }
+    }
+
+    /**
+     * False when the fragment is not added or has no dialog yet.
+     */
+    public boolean isShowing2() {
+        if (this.isAdded()) {
+            if (getDialog() != null) {
+                return getDialog().isShowing();
+            }
+        }
+        return false;
+    }
+}

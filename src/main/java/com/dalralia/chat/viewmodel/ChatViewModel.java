@@ -1,0 +1,341 @@
+package com.dalralia.chat.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.valvirex.android.rest.model.CloudMeetingRoom;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.dalralia.call.bean.ChatPermission;
+import com.dalralia.chat.enity.ImMessage.BodyBean.DataBean;
+import com.dalralia.chat.enity.MeetingChatParam;
+import com.dalralia.chat.enity.MessageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the chat screen's state as LiveData. Setters use setValue, so they must run on the main
+ * thread, and every call notifies observers even when the value is unchanged.
+ */
+public class ChatViewModel extends ViewModel {
+    private MutableLiveData<Boolean> chatEnabled = new MutableLiveData<>();
+    private MutableLiveData<List<String>> selectedUsers = new MutableLiveData<>();
+    private MutableLiveData<MessageInfo> latestMessage = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<MessageInfo>> messageList = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<DataBean>> memberList = new MutableLiveData<>();
+    private MutableLiveData<String> chatTarget = new MutableLiveData<>();
+    private MutableLiveData<String> inputText = new MutableLiveData<>();
+    private MutableLiveData<String> draftText = new MutableLiveData<>();
+    private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
+    private MutableLiveData<String> emojiInput = new MutableLiveData<>();
+    private MutableLiveData<Boolean> privateChatEnabled = new MutableLiveData<>();
+    private MutableLiveData<DataBean> chatTargetUser = new MutableLiveData<>();
+    private MutableLiveData<String> sessionId = new MutableLiveData<>();
+    private MutableLiveData<Integer> chatAuthority = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>();
+    private MutableLiveData<CloudMeetingRoom> meetingRoom = new MutableLiveData<>();
+    private MutableLiveData<Boolean> emojiKeyboardShown = new MutableLiveData<>();
+    private MutableLiveData<Boolean> privateMode = new MutableLiveData<>();
+    private MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
+    private MutableLiveData<String> currentUserName = new MutableLiveData<>();
+    private MutableLiveData<String> roomName = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatDisabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> permitted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> keyboardVisible = new MutableLiveData<>();
+    private MutableLiveData<MeetingChatParam> chatParam = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> allowAllMembers = new MutableLiveData<>();
+    private MutableLiveData<ChatPermission> chatPermission = new MutableLiveData<>();
+
+    /**
+     * All boolean getters treat a value never set (null) as false.
+     */
+    public boolean isPrivateMode() {
+        return privateMode.getValue() != null && privateMode.getValue();
+    }
+
+    public boolean isPrivateChatEnabled() {
+        return privateChatEnabled.getValue() != null && privateChatEnabled.getValue();
+    }
+
+    public boolean isKeyboardVisible() {
+        return keyboardVisible.getValue() != null && keyboardVisible.getValue();
+    }
+
+    public boolean isChatDisabled() {
+        return chatDisabled.getValue() != null && chatDisabled.getValue();
+    }
+
+    public boolean isEmojiKeyboardShown() {
+        return emojiKeyboardShown.getValue() != null && emojiKeyboardShown.getValue();
+    }
+
+    public boolean isInputLocked() {
+        return inputLocked.getValue() != null && inputLocked.getValue();
+    }
+
+    public boolean isChatEnabled() {
+        return chatEnabled.getValue() != null && chatEnabled.getValue();
+    }
+
+    public void setChatEnabled(boolean enabled) {
+        chatEnabled.setValue(enabled);
+    }
+
+    public void setSelectedUsers(List<String> users) {
+        selectedUsers.setValue(users);
+    }
+
+    public void setLatestMessage(MessageInfo message) {
+        latestMessage.setValue(message);
+    }
+
+    /**
+     * Observers are notified even when the same list instance is passed again after being mutated,
+     * because setValue does not compare values.
+     */
+    public void setMessageList(ArrayList<MessageInfo> list) {
+        messageList.setValue(list);
+    }
+
+    public void setChatTarget(String target) {
+        chatTarget.setValue(target);
+    }
+
+    public void setInputText(String text) {
+        inputText.setValue(text);
+    }
+
+    public void setDraftText(String text) {
+        draftText.setValue(text);
+    }
+
+    public void setEmojiInput(String emoji) {
+        emojiInput.setValue(emoji);
+    }
+
+    public void setPrivateChatEnabled(boolean enabled) {
+        privateChatEnabled.setValue(enabled);
+    }
+
+    public void setChatTargetUser(DataBean user) {
+        chatTargetUser.setValue(user);
+    }
+
+    public void setSessionId(String id) {
+        sessionId.setValue(id);
+    }
+
+    public void setChatAuthority(int authority) {
+        chatAuthority.setValue(authority);
+    }
+
+    public void setSendEnabled(boolean enabled) {
+        sendEnabled.setValue(enabled);
+    }
+
+    public void setMeetingRoom(CloudMeetingRoom room) {
+        meetingRoom.setValue(room);
+    }
+
+    public void setMemberList(ArrayList<DataBean> list) {
+        memberList.setValue(list);
+    }
+
+    public void setEmojiKeyboardShown(boolean shown) {
+        emojiKeyboardShown.setValue(shown);
+    }
+
+    public void setPrivateMode(boolean mode) {
+        privateMode.setValue(mode);
+    }
+
+    public void setUnreadCount(int count) {
+        unreadCount.setValue(count);
+    }
+
+    public void setCurrentUserName(String name) {
+        currentUserName.setValue(name);
+    }
+
+    public void setRoomName(String name) {
+        roomName.setValue(name);
+    }
+
+    public void setChatDisabled(boolean disabled) {
+        chatDisabled.setValue(disabled);
+    }
+
+    public void setPermitted(boolean p) {
+        permitted.setValue(p);
+    }
+
+    public void setKeyboardVisible(boolean visible) {
+        keyboardVisible.setValue(visible);
+    }
+
+    public void setChatParam(MeetingChatParam param) {
+        chatParam.setValue(param);
+    }
+
+    public void setChatMuted(boolean muted) {
+        chatMuted.setValue(muted);
+    }
+
+    public void setInputLocked(boolean locked) {
+        inputLocked.setValue(locked);
+    }
+
+    public void setAllowAllMembers(boolean allow) {
+        allowAllMembers.setValue(allow);
+    }
+
+    public void setLoginResponse(LoginResponse response) {
+        this.loginResponse.setValue(response);
+    }
+
+    public void setChatPermission(ChatPermission permission) {
+        this.chatPermission.setValue(permission);
+    }
+
+    public String getInputText() {
+        return inputText.getValue();
+    }
+
+    public String getDraftText() {
+        return draftText.getValue();
+    }
+
+    public String getEmojiInput() {
+        return emojiInput.getValue();
+    }
+
+    public ChatPermission getChatPermission() {
+        return chatPermission.getValue();
+    }
+
+    public String getChatTarget() {
+        return chatTarget.getValue();
+    }
+
+    public DataBean getChatTargetUser() {
+        return chatTargetUser.getValue();
+    }
+
+    public String getSessionId() {
+        return sessionId.getValue();
+    }
+
+    /**
+     * Defaults to 1 when unset. BottomContainerView treats 1 as the only authority that enables
+     * choosing the chat target.
+     */
+    public int getChatAuthority() {
+        return chatAuthority.getValue() != null ? chatAuthority.getValue() : 1;
+    }
+
+    public boolean isSendEnabled() {
+        return sendEnabled.getValue() != null && sendEnabled.getValue();
+    }
+
+    public CloudMeetingRoom getMeetingRoom() {
+        return meetingRoom.getValue();
+    }
+
+    /**
+     * When unset, this returns a fresh empty list that is not stored, so adding to it changes
+     * nothing here. Use setMemberList instead.
+     */
+    public ArrayList<DataBean> getMemberList() {
+        return memberList.getValue() != null ? memberList.getValue() : new ArrayList<>();
+    }
+
+    public String getCurrentUserName() {
+        return currentUserName.getValue();
+    }
+
+    public String getRoomName() {
+        return roomName.getValue();
+    }
+
+    public boolean isPermitted() {
+        return permitted.getValue() != null && permitted.getValue();
+    }
+
+    public MeetingChatParam getChatParam() {
+        return chatParam.getValue();
+    }
+
+    public boolean isAllowAllMembers() {
+        return allowAllMembers.getValue() != null && allowAllMembers.getValue();
+    }
+
+    public LoginResponse getLoginResponse() {
+        return loginResponse.getValue();
+    }
+
+    public MessageInfo getLatestMessage() {
+        return latestMessage.getValue();
+    }
+
+    /**
+     * When unset, this returns a fresh unstored empty list, like getMemberList, so mutating it
+     * does not reach observers.
+     */
+    public ArrayList<MessageInfo> getMessageList() {
+        return messageList.getValue() != null ? messageList.getValue() : new ArrayList<>();
+    }
+
+    /**
+     * When unset, this returns a fresh unstored empty list. Callers must pass changes back through
+     * setSelectedUsers.
+     */
+    public List<String> getSelectedUsers() {
+        return selectedUsers.getValue() != null ? selectedUsers.getValue() : new ArrayList<>();
+    }
+
+    /**
+     * Defaults to 0 when unset.
+     */
+    public int getUnreadCount() {
+        return unreadCount.getValue() != null ? unreadCount.getValue() : 0;
+    }
+
+    /**
+     * These accessors expose the same holders as read-only LiveData, so observers see every value
+     * written by the setters above.
+     */
+    public LiveData<Boolean> getChatMutedLiveData() {
+        return chatMuted;
+    }
+
+    public LiveData<Boolean> getPrivateChatEnabledLiveData() {
+        return privateChatEnabled;
+    }
+
+    public LiveData<DataBean> getChatTargetUserLiveData() {
+        return chatTargetUser;
+    }
+
+    public LiveData<ArrayList<DataBean>> getMemberListLiveData() {
+        return memberList;
+    }
+
+    public LiveData<Integer> getChatAuthorityLiveData() {
+        return chatAuthority;
+    }
+
+    public LiveData<Boolean> getAllowAllMembersLiveData() {
+        return allowAllMembers;
+    }
+
+    public LiveData<ChatPermission> getChatPermissionLiveData() {
+        return chatPermission;
+    }
+
+    public LiveData<MessageInfo> getLatestMessageLiveData() {
+        return latestMessage;
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrovik.net.api;
+
+import io.reactivex.v0.c.o;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * Returns the body only for a successful, non-204 response with a body. Everything else throws
+ * HttpException.
+ */
+class ResponseUnwrapper<T> implements o<Response<T>, T> {
+    @Override
+    public T apply(Response<T> response) {
+        if (!response.isSuccessful()) {
+            throw new HttpException(response);
+        }
+        if (response.body() == null || response.code() == 204) {
+            throw new HttpException(response);
+        }
+
+        return response.body();
+    }
+}

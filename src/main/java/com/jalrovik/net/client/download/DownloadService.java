@@ -1,0 +1,17 @@
+package com.jalrovik.net.client.download;
+
+import io.reactivex.rxjava3.core.g0;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadService {
+
+    @GET
+    @Streaming
+    g0<ResponseBody> download(@Url String fileUrl);
+
+}

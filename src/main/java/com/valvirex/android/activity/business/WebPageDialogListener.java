@@ -1,0 +1,19 @@
+package com.valvirex.android.activity.business;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button click only dismisses the dialog.
+ */
+class WebPageDialogListener implements DialogInterface.OnClickListener {
+	final WebPageActivity7 outer;
+
+	WebPageDialogListener(WebPageActivity7 webPageActivity7) {
+		outer = webPageActivity7;
+	}
+
+	@Override
+	public void onClick(DialogInterface d, int which) {
+		d.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.valvirex.android.activity.folder.activity;
+
+import android.widget.Button;
+
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
+
+/**
+ * The confirm button deletes whatever viewModel.getVideoInfo() returns at click time, not when the
+ * dialog was built. The second button does nothing.
+ */
+class FolderPlayerActionListener implements DoubleButtonDialog.ButtonClickListener {
+
+    final FolderPlayerActivity playerActivity;
+
+    FolderPlayerActionListener(FolderPlayerActivity folderPlayerActivity) {
+        this.playerActivity = folderPlayerActivity;
+    }
+
+    @Override
+    public void onPrimaryButtonClicked(Button btn) {
+        playerActivity.viewModel.deleteVideo(playerActivity.viewModel.getVideoInfo());
+    }
+
+    @Override
+    public void onSecondButtonClicked(Button btn) {
+
+    }
+}

@@ -1,0 +1,227 @@
+package com.valvirex.android.activity.folder.repository;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import androidx.annotation.g0;
+import androidx.annotation.h0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.vodfolder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.model.GuideVideoBean;
+import com.valvirex.android.bean.VideoPlayerInfo;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.extension.AppExecutors;
+import com.valvirex.android.observer.ApiObserver;
+import com.valvirex.android.preferences.FolderStatePreferences;
+import com.valvirex.android.sharing.ShareHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.j.n;
+import com.bumptech.glide.request.k.f;
+import com.jalrovik.net.manager.RestManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.json.mapping.JsonUtils;
+
+import retrofit2.HttpException;
+
+public class GuideVideoViewModel extends BaseFolderViewModel {
+
+
+    private Activity activity;
+    private AppExecutors executor = AppExecutors.getInstance();
+    private DatabaseAccessor databaseAccessor = new DatabaseAccessor();
+
+    public GuideVideoViewModel() {
+        guidePageIndex.b(1);
+        pageSize.b(20);
+        totalPages.b(1);
+        guideVideoList = new p<>();
+    }
+
+    private p<List<GuideVideoBean.PageBean.DataBean>> guideVideoList;
+
+    public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideoList() {
+        return guideVideoList;
+    }
+
+    /**
+     * Runs on the single executor. The count is saved for any response that carries data, even
+     * when the cached rows are left alone.
+     */
+    private void cacheGuideVideoPage(GuideVideoBean item, int currentIndex) {
+        executor.getSingleExecutor().execute(() -> {
+            int localVersion = FolderStatePreferences.getInstance().getManualVersion();
+            if (item!=null && item.getPage() != null && item.getPage().getData() != null) {
+                FolderStatePreferences.getInstance().setManualCount(item.getPage().getTotalRows());
+                // The database copy is replaced only from page 1 and only when the server version
+                // is newer than the stored one. With stored version 3 and server version 4, page 1
+                // rewrites the table and stores 4; page 2 then updates only the count.
+                if (currentIndex == 1 && item.getVersion() > localVersion) {
+                    FolderStatePreferences.getInstance().setManualVersion(item.getVersion());
+                    cacheGuideVideos(item.getPage().getData());
+                }
+            }
+        });
+    }
+
+    public void loadPage(){
+        fetchGuideVideos(guidePageIndex.a(), pageSize.a());
+    }
+
+    public void loadNextPage(){
+        cancelRequests();
+        isLoadMore.b(true);
+        isRefresh.b(false);
+        // Pages are numbered from 1 and step by one until totalPages is reached.
+        if (guidePageIndex.a() < totalPages.a()) {
+            guidePageIndex.b(guidePageIndex.a() + 1);
+            fetchGuideVideos(guidePageIndex.a(), pageSize.a());
+        }else {
+            cancelRequests();
+            noMoreData.b(true);
+        }
+    }
+
+    public void refresh(){
+        cancelRequests();
+        isRefresh.b(true);
+        isLoadMore.b(false);
+        guidePageIndex.b(1);
+        pageSize.b(20);
+        loadPage();
+    }
+
+    private void loadLocalGuideVideos() {
+        executor.getSingleExecutor().execute(() -> {
+            List<GuideVideoBean.PageBean.DataBean> localList = databaseAccessor.getGuideVideoList();
+
+            executor.getMainExecutor().execute(() -> {
+                // An empty or missing cache leaves the current list as it is.
+                if (guideVideoList != null && localList!=null && localList.size()>0) {
+                    guideVideoList.b(localList);
+                }
+            });
+        });
+    }
+
+    /**
+     * Clearing before saving keeps only the latest first page in the table.
+     */
+    private void cacheGuideVideos(List<GuideVideoBean.PageBean.DataBean> guideVideos) {
+        databaseAccessor.cleanOperateGuideVideoTable();
+        databaseAccessor.saveOperateGuideVideo(guideVideos);
+    }
+
+    /**
+     * The cached list is requested before the network page, so stored items can appear while the
+     * request is pending.
+     */
+    public void initialize(Activity activity) {
+        this.activity = activity;
+        loadLocalGuideVideos();
+        loadPage();
+    }
+
+    public void fetchGuideVideos(int index, int size) {
+
+        // The loading indicator is shown only when nothing is on screen yet, so paging over
+        // existing items does not show it.
+        if (guideVideoList == null || guideVideoList.a() ==null || guideVideoList.a().size() <= 0) {
+            isLoading.b(true);
+        }
+        RestManager.getInstance().getIntRange(index, size)
+                .b(io.reactivex.v0.g.b.b())
+                .a(io.reactivex.v0.a.e.b.b())
+                .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {
+                    @Override
+                    public void onException(Throwable throwable) {
+                        super.onException(throwable);
+                        handleGuideVideos(null);
+                    }
+
+                    @Override
+                    public void onHttpError(HttpException e, String errorMsg, boolean useErrorMsg) {
+                        super.onHttpError(e, errorMsg, useErrorMsg);
+                        handleGuideVideos(null);
+                    }
+
+                    @Override
+                    public void onNext(Object o, boolean success) {
+                        super.onNext(o, success);
+                        if (success) {
+                            // Turns the untyped response into GuideVideoBean by going through
+                            // JSON.
+                            GuideVideoBean data = JsonUtils.fromJson(JsonUtils.toJson(o), GuideVideoBean.class);
+                            cacheGuideVideoPage(data, index);
+                            handleGuideVideos(data);
+                        }
+                    }
+                });
+    }
+
+    private void handleGuideVideos(GuideVideoBean item) {
+        if (guideVideoList == null) {
+            guideVideoList = new p<>();
+        }
+        isLoading.b(false);
+        noMoreData.b(false);
+        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideoList.a();
+        if (currentList == null) {
+            currentList = new ArrayList<>();
+        }
+
+        if (item != null) {
+            //1.保存分页信息
+            if (item != null && item.getPage() != null && item.getPage().getData() != null && item.getPage().getData().size() > 0) {
+                // A page with no rows leaves totalPages and the current items untouched, but the
+                // list is still republished below.
+                totalPages.b(item.getPage().getTotalPages());
+                // A first load or a refresh replaces the list; only load-more appends. The flags
+                // are cleared so the next response is treated as a plain first load again.
+                if (!isLoadMore.a() || isRefresh.a()) {
+                    currentList.clear();
+                    isLoadMore.b(false);
+                    isRefresh.b(false);
+                }
+                currentList.addAll(item.getPage().getData());
+            }
+            guideVideoList.b(currentList);
+        } else {
+            //无数据情况下优先显示本地数据
+            if (currentList.size() <= 0) {
+                loadLocalGuideVideos();
+            } else {
+                //数据为null，不清空已有列表
+                guideVideoList.b(currentList);
+            }
+        }
+    }
+
+
+    /**
+     * Needs initialize to have run first so that activity is set.
+     */
+    public void shareGuideVideo(String platform, GuideVideoBean.PageBean.DataBean data) {
+        VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
+        videoPlayerInfo.copyFromGuideExtention(data, false);
+        Glide.with(activity).c()
+                .a(data.getPreviewUrl())
+                .b(new n<Bitmap>() {
+                    @Override
+                    public void a(@g0 Bitmap resource, @h0 f<? super Bitmap> transition) {
+
+                        // Only these two platform values share. Any other value loads the preview
+                        // and then does nothing. The flag is true only for weixinCircle.
+                        if ("weixin".equals(platform)) {
+                            ShareHelper.share(activity, false, videoPlayerInfo,resource);
+                        } else if ("weixinCircle".equals(platform)) {
+                            ShareHelper.share(activity, true, videoPlayerInfo,resource);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,79 @@
+package com.valvirex.android.activity.folder.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.folder.BaseViewModel;
+import com.valvirex.android.activity.folder.model.GuideVideoBean;
+import com.valvirex.android.activity.folder.repository.ExtensionRepository;
+
+import java.util.List;
+
+public class ExtensionViewModel extends BaseViewModel {
+
+    private ExtensionRepository extensionRepository;
+    private p<Boolean> initFlag = new p<>();
+    private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
+
+    /**
+     * Needs initData first. The activity is handed over before the first page request.
+     */
+    public void init(Activity activity){
+        extensionRepository.initialize(activity);
+        extensionRepository.loadPage();
+
+    }
+
+    public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
+        return guideVideos;
+    }
+
+    /**
+     * Returns false while no flag is stored.
+     */
+    public boolean isInitFlag() {
+        return initFlag.a() != null ? initFlag.a():false;
+    }
+
+    public ExtensionRepository getExtensionRepository() {
+        return extensionRepository;
+    }
+
+    /**
+     * initFlag is set to true only when a new repository is created. A call with all five
+     * references present leaves both the repository and the flag as they were.
+     */
+    public void initData() {
+        if (guideVideos == null
+                || this.loadMoreState == null
+                || this.refreshState == null
+                || this.shareResult == null
+                || this.loadError == null) {
+            extensionRepository = new ExtensionRepository();
+            guideVideos = extensionRepository.getGuideVideoList();
+            this.loadMoreState = extensionRepository.getLoadMoreState();
+            this.loadError = extensionRepository.getLoadError();
+            this.refreshState = extensionRepository.getRefreshState();
+            this.shareResult = extensionRepository.getShareResult();
+            initFlag.b(true);
+        }
+    }
+
+    public void refreshData() {
+        extensionRepository.loadNextPage();
+    }
+
+    public void releaseData() {
+        extensionRepository.refresh();
+    }
+
+    public void selectGuideVideo(String  objectId, GuideVideoBean.PageBean.DataBean dataBean){
+        extensionRepository.shareGuideVideo(objectId,dataBean);
+    }
+
+    public void setInitFlag(boolean initFlag) {
+        this.initFlag.b(initFlag);
+    }
+}

@@ -1,0 +1,119 @@
+package com.valvirex.android.activity.folder.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.folder.BaseViewModel;
+import com.valvirex.android.activity.folder.model.MyFolderEntity;
+import com.valvirex.android.activity.folder.repository.MyFolderRepository;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import java.util.List;
+
+public class MyFolderViewModel  extends BaseViewModel {
+
+    private p<String> folderId =new p<>();
+    private p<Boolean> loadingFlag = new p<>();
+    private MyFolderRepository myFolderRepository;
+    private LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> vodFiles;
+
+
+    /**
+     * Needs initData first, because myFolderRepository is created there.
+     */
+    public void init(Activity activity){
+        myFolderRepository.setActivity(activity);
+    }
+
+    public void updateVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.renameFile(objectId,vodFile);
+    }
+
+    public void removeVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.shareFile(objectId,vodFile);
+    }
+
+
+    public String getFolderId() {
+        return folderId != null ? folderId.a() : null;
+    }
+
+    /**
+     * loadingFlag is only assigned at its declaration, so the null check always passes and the
+     * stored value is returned.
+     */
+    public boolean isLoadingFlag() {
+        return loadingFlag != null ? loadingFlag.a():false;
+    }
+
+    public LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> getVodFiles() {
+        return vodFiles;
+    }
+
+    public MyFolderRepository getMyFolderRepository() {
+        return myFolderRepository;
+    }
+
+    /**
+     * Seven references are checked. Recreating the repository also sets loadingFlag back to false.
+     */
+    public void initData() {
+        if (vodFiles == null
+                || this.loadMoreState == null
+                || this.refreshState == null
+                || this.renameResult == null
+                || this.deleteResult == null
+                || this.shareResult == null
+                || this.loadError == null) {
+            myFolderRepository = new MyFolderRepository();
+            vodFiles = myFolderRepository.getFolderFileList();
+            this.loadMoreState = myFolderRepository.getLoadMoreState();
+            this.loadError = myFolderRepository.getLoadError();
+            this.refreshState = myFolderRepository.getRefreshState();
+
+            this.renameResult = myFolderRepository.getRenameResult();
+            this.deleteResult = myFolderRepository.getDeleteResult();
+            this.shareResult = myFolderRepository.getShareResult();
+            loadingFlag.b(false);
+
+        }
+
+    }
+
+    public void refreshData() {
+        myFolderRepository.loadNextPage();
+    }
+
+    public void releaseData() {
+        myFolderRepository.refresh();
+    }
+
+
+    public void playVideo(String  objectId, VideoPlayerInfo info){
+        myFolderRepository.handleFileAction(objectId,info);
+    }
+
+    public void setFolderId(String folderId) {
+        this.folderId.b(folderId) ;
+    }
+    public void addVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.deleteFile(objectId,vodFile);
+    }
+
+    /**
+     * Does nothing before initData. The id is set before loadPage, so the page request uses the
+     * new id.
+     */
+    public void setCurrentNemoId(long currentNemoId) {
+        if (myFolderRepository != null) {
+            myFolderRepository.setFolderId(currentNemoId);
+            myFolderRepository.loadPage();
+        }
+    }
+
+    public void setLoadingFlag(boolean loadingFlag) {
+        this.loadingFlag.b(loadingFlag);
+    }
+}

@@ -1,0 +1,98 @@
+package com.valvirex.android.activity.folder.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.folder.BaseViewModel;
+import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
+import com.valvirex.android.activity.folder.repository.ShareFolderRepository;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import java.util.List;
+
+/**
+ * Unlike the other view models, this one takes no activity.
+ */
+public class ShareFolderViewModel  extends BaseViewModel {
+
+    private ShareFolderRepository shareFolderRepository;
+    private LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> shareFolders;
+    private p<Boolean> loadingFlag = new p<>();
+
+    public void playVideo(String  objectId, VideoPlayerInfo info){
+        shareFolderRepository.applyVideoAction(objectId,info);
+    }
+
+    /**
+     * Ignored before initData. The id is set before loadCurrentPage, so the load targets the
+     * chosen folder.
+     */
+    public void selectFolder(String folderId){
+        if (shareFolderRepository != null){
+            shareFolderRepository.setShareFolderId(folderId);
+            shareFolderRepository.loadCurrentPage();
+        }
+
+    }
+
+    /**
+     * loadingFlag is only assigned at its declaration, so the null check always passes.
+     */
+    public boolean isLoadingFlag() {
+        return loadingFlag != null ? loadingFlag.a():false;
+    }
+
+    public ShareFolderRepository getShareFolderRepository() {
+        return shareFolderRepository;
+    }
+
+    public LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> getShareFolders() {
+        return shareFolders;
+    }
+
+    /**
+     * Six references are checked; shareResult is neither checked nor assigned here. Recreating the
+     * repository sets loadingFlag back to false.
+     */
+    public void initData() {
+        if (shareFolders == null
+                || this.loadMoreState == null
+                || this.refreshState == null
+                || this.renameResult == null
+                || this.deleteResult == null
+                || this.loadError == null) {
+            shareFolderRepository = new ShareFolderRepository();
+            shareFolders = shareFolderRepository.getDataList();
+            this.loadError = shareFolderRepository.getLoadError();
+            this.loadMoreState = shareFolderRepository.getLoadMoreState();
+            this.refreshState = shareFolderRepository.getRefreshState();
+
+            this.renameResult = shareFolderRepository.getRenameResult();
+            this.deleteResult = shareFolderRepository.getDeleteResult();
+            loadingFlag.b(false);
+
+        }
+
+    }
+
+    public void refreshData() {
+        shareFolderRepository.loadNextPage();
+    }
+
+    public void releaseData() {
+        shareFolderRepository.refresh();
+    }
+
+
+    public void addShareFolder(String objectId, ShareFolderCenterBean.DataBeanX.DataBean folder) {
+        shareFolderRepository.renameFolder(objectId,folder);
+    }
+
+    public void removeShareFolder(ShareFolderCenterBean.DataBeanX.DataBean folder){
+        shareFolderRepository.deleteFolder(folder);
+    }
+
+    public void setLoadingFlag(boolean loadingFlag) {
+        this.loadingFlag.b(loadingFlag);
+    }
+}

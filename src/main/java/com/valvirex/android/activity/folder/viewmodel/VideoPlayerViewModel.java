@@ -1,0 +1,142 @@
+package com.valvirex.android.activity.folder.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.folder.BaseViewModel;
+import com.valvirex.android.activity.folder.repository.FolderVideoViewModel;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+/**
+ * initData must run before init or any setter or getter that uses videoRepository, playingState or
+ * loadingState. Otherwise these throw NullPointerException.
+ */
+public class VideoPlayerViewModel extends BaseViewModel {
+
+
+    private p<String> nameInput = new p<>();
+    private p<String> pathInput = new p<>();
+    private p<Boolean> enabledFlag = new p<>();
+
+
+
+    private LiveData<Boolean> playingState;
+    private LiveData<Boolean> loadingState;
+    private LiveData<VideoPlayerInfo> videoPlayerInfo;
+    private LiveData<String> titleState;
+    private FolderVideoViewModel videoRepository;
+
+
+    public void init(Activity activity){
+        videoRepository.setActivity(activity);
+    }
+
+    public void setVideoId(String videoId) {
+        videoRepository.delete(videoId);
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        videoRepository.rename(videoUrl);
+    }
+
+    public void setNameInput(String nameInput) {
+        this.nameInput.b(nameInput);
+    }
+
+    public void setPathInput(String pathInput) {
+        this.pathInput.b(pathInput);
+    }
+
+    public void setTitle(String title){
+        videoRepository.share(title);
+    }
+
+    public String getNameInput() {
+        return nameInput != null ? nameInput.a() : null;
+    }
+
+    /**
+     * Returns false while nothing has been stored yet.
+     */
+    public boolean isEnabledFlag() {
+        return enabledFlag.a() != null? enabledFlag.a():false;
+    }
+
+    public void setEnabledFlag(boolean enabledFlag) {
+        this.enabledFlag.b(enabledFlag);
+    }
+
+    public String getPathInput() {
+        return pathInput.a();
+    }
+
+    public boolean isLoadingState() {
+        return loadingState.a() != null ? loadingState.a():false;
+    }
+
+    public LiveData<Boolean> getLoadingState() {
+        return loadingState;
+    }
+
+    public boolean isPlayingState() {
+        return playingState.a() != null? playingState.a():false;
+    }
+
+    public LiveData<Boolean> getPlayingState() {
+        return playingState;
+    }
+
+    public VideoPlayerInfo getVideoPlayerInfo() {
+        return videoPlayerInfo != null ? videoPlayerInfo.a() : null;
+    }
+
+
+    public LiveData<String> getTitleState() {
+        return titleState;
+    }
+
+    public void refreshVideo(){
+        videoRepository.loadPlayUrl();
+    }
+
+    /**
+     * Returns early only when all seven references are set; renameResult, deleteResult and
+     * shareResult are inherited from BaseViewModel. If any is missing, a new FolderVideoViewModel
+     * replaces the old one and every reference is pointed at it, so earlier state is dropped.
+     */
+    public void initData() {
+        if (this.videoPlayerInfo != null
+                && this.playingState != null
+                && this.loadingState != null
+                && this.renameResult != null
+                && this.titleState != null
+                && this.deleteResult != null
+                && this.shareResult != null) {
+            return;
+        }
+        videoRepository = new FolderVideoViewModel();
+        playingState = videoRepository.getDownloadEnabled();
+        loadingState = videoRepository.getShareEnabled();
+        videoPlayerInfo = videoRepository.getPlayerInfo();
+        titleState = videoRepository.getVideoUrl();
+
+        this.renameResult = videoRepository.getRenameResult();
+        this.deleteResult = videoRepository.getDeleteResult();
+        this.shareResult = videoRepository.getShareResult();
+    }
+
+    public void pausePlayback(){
+        videoRepository.reportPlay();
+    }
+
+    public void stopPlayback(){
+        videoRepository.updateButtons();
+    }
+
+    public void setVideoPlayerInfo(VideoPlayerInfo info){
+        videoRepository.setPlayerInfo(info);
+    }
+
+}

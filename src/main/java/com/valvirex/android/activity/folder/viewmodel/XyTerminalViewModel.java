@@ -1,0 +1,150 @@
+package com.valvirex.android.activity.folder.viewmodel;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.valvirex.android.activity.folder.BaseViewModel;
+import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.activity.folder.model.XyTerminalBean;
+import com.valvirex.android.activity.folder.repository.XyTerminalRepository;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import java.util.List;
+
+/**
+ * initData must run before init and every method that uses xyTerminalRepository, terminals,
+ * pictures or selectedId.
+ */
+public class XyTerminalViewModel  extends BaseViewModel {
+    private LiveData<List<XyTerminalBean.DataBeanX.DataBean>> terminals;
+    private LiveData<List<XyPictureBean>> pictures;
+    private XyTerminalRepository xyTerminalRepository;
+    private LiveData<Long> selectedId;
+    private p<Boolean> loadingFlag = new p<>();
+    public void init(Activity activity){
+        xyTerminalRepository.setActivity(activity);
+    }
+
+    public void choosePicture(XyPictureBean pic){
+        xyTerminalRepository.cancelUpload(pic);
+    }
+
+    /**
+     * Returns 0 when no id is stored. Throws NullPointerException before initData, because
+     * selectedId is still null.
+     */
+    public long getSelectedId() {
+        return selectedId.a() != null ? selectedId.a():0;
+    }
+
+    public boolean isLoadingFlag() {
+        // loadingFlag is only assigned at its declaration, so the null check always passes.
+        return loadingFlag != null ? loadingFlag.a():false;
+    }
+
+    public XyTerminalRepository getXyTerminalRepository() {
+        return xyTerminalRepository;
+    }
+
+    public List<XyPictureBean> getPictureList(){
+        // Both branches return the same value: null when no list is stored.
+        return pictures.a() != null? pictures.a() :  null;
+    }
+
+    public LiveData<List<XyPictureBean>> getPictures() {
+        return pictures;
+    }
+
+    public List<XyTerminalBean.DataBeanX.DataBean> getTerminalList(){
+        // Both branches return the same value: null when no list is stored.
+        return terminals.a() != null ? terminals.a() : null;
+    }
+
+    public LiveData<List<XyTerminalBean.DataBeanX.DataBean>> getTerminals() {
+        return terminals;
+    }
+
+    /**
+     * Eight references are checked. If any is missing, a new repository replaces the old one,
+     * every reference is pointed at it, and loadingFlag is set back to false.
+     */
+    public void initData() {
+        if (terminals == null
+                || this.loadMoreState == null
+                || this.refreshState == null
+                || this.selectedId == null
+                || this.renameResult == null
+                || this.deleteResult == null
+                || this.pictures == null
+                || this.loadError == null) {
+            xyTerminalRepository = new XyTerminalRepository();
+            this.loadError = xyTerminalRepository.getLoadError();
+            terminals = xyTerminalRepository.getFolderVideos();
+            pictures = xyTerminalRepository.getPictures();
+            this.loadMoreState = xyTerminalRepository.getLoadMoreState();
+            this.refreshState = xyTerminalRepository.getRefreshState();
+            selectedId = xyTerminalRepository.getFolderId();
+            this.renameResult = xyTerminalRepository.getRenameResult();
+            this.deleteResult = xyTerminalRepository.getDeleteResult();
+            loadingFlag.b(false);
+        }
+    }
+
+    public void refreshData() {
+        xyTerminalRepository.loadMore();
+    }
+
+    public void releaseData() {
+        xyTerminalRepository.refresh();
+    }
+
+    public void resumeData(){
+        xyTerminalRepository.reload();
+    }
+
+    public void stopData(){
+        xyTerminalRepository.resetAndReload();
+    }
+
+    public void setOnSelectListener(AppService.IServiceAidl iAppService) {
+        xyTerminalRepository.setCallback(iAppService);
+    }
+
+    public void setTerminalId(String  terminalId){
+        xyTerminalRepository.renameAlbum(terminalId);
+    }
+
+    public void setSelectedId(long selectedId){
+        xyTerminalRepository.setFolderId(selectedId);
+    }
+
+    public void addTerminal(String objectId, XyTerminalBean.DataBeanX.DataBean dataBean) {
+        xyTerminalRepository.renameFolder(objectId, dataBean);
+    }
+
+    public void removeTerminal(XyTerminalBean.DataBeanX.DataBean folder){
+        xyTerminalRepository.deleteFolder(folder);
+    }
+
+    public void addPicture(XyPictureBean pictureBean){
+        xyTerminalRepository.deletePicture(pictureBean);
+    }
+
+
+    public void playVideo(String  objectId, VideoPlayerInfo info){
+        xyTerminalRepository.onPlayerAction(objectId,info);
+    }
+
+    public void setLoadingFlag(boolean loadingFlag) {
+        this.loadingFlag.b(loadingFlag);
+    }
+
+    /**
+     * The ids array is passed to the repository unchanged.
+     */
+    public void deletePictures(int[] ids){
+        xyTerminalRepository.deleteFiles(ids);
+    }
+}

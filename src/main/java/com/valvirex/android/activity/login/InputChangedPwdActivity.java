@@ -1,0 +1,247 @@
+package com.valvirex.android.activity.login;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.log.L;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import com.valvirex.android.R;
+import com.valvirex.android.activity.BaseMobileActivity;
+import com.valvirex.android.preferences.UiConfigPreferences;
+import com.valvirex.android.rest.model.RestMessage;
+import com.valvirex.android.utils.CheckUtil;
+import com.valvirex.android.view.PasswordView;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
+import com.jalrovik.common.widget.toast.ToastUtil;
+import com.jalrovik.net.utils.StringUtils;
+
+import io.reactivex.rxjava3.core.g0;
+
+import java.util.concurrent.TimeUnit;
+
+import k0.d.a.d.i;
+import k0.d.a.e.b1_2;
+
+/**
+ * Changes the password from the old one. A successful change logs out and restarts at
+ * LoginActivity.
+ */
+public class InputChangedPwdActivity extends BaseMobileActivity {
+
+    private final static String TAG = "InputChangedPwdActivity";
+    private PasswordView oldPasswordView;
+    private PasswordView newPasswordView;
+    private PasswordView confirmPasswordView;
+    private TextView rightTitleView;
+    private String phone;
+    private Boolean isStrongPwd = false;
+
+    /**
+     * The current isStrongPwd value is passed at click time, so the SMS screen uses whatever rule
+     * the service has reported by then.
+     */
+    private void showSmsConfirmDialog(String phone) {
+
+        DoubleButtonDialog.showDialog(getSupportFragmentManager(), getString(R.string.dialog_alert_title), getString(R.string.sms_pwd_dialog) + phone,
+                getString(R.string.sure), getString(R.string.cancel), new DoubleButtonDialog.ButtonClickListener() {
+
+                    @Override
+                    public void onPrimaryButtonClicked(Button btnPositive) {
+                        Intent intent = new Intent(InputChangedPwdActivity.this, SmsChangedPwdActivity.class);
+                        intent.putExtra("IS_STRONG_PWD", isStrongPwd);
+                        intent.putExtra("phone", phone);
+                        InputChangedPwdActivity.this.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onSecondButtonClicked(Button button) {
+
+                    }
+
+
+                }, TAG);
+
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // The waiting dialog is dismissed for every result of the update call, whether it
+        // succeeded or failed.
+        if (msg.what == 4083) {
+            dismissWaitingDialog();
+            if (msg.arg1 == 200) {
+//                修改密码的时候
+                ToastUtil.show(this, R.string.prompt_for_changed_pwd_succeed);
+                try {
+                    // After a successful change the session is logged out. The logout reply is
+                    // handled below and returns to the login screen.
+                    getAIDLService().logout();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            } else if (msg.arg1 == 400) {
+                RestMessage resMsg = (RestMessage) msg.obj;
+                if (resMsg != null) {
+                    // Error codes not listed here show no message.
+                    if (resMsg.getErrorCode() == 2014) {
+                        ToastUtil.show(this, R.string.prompt_for_new_pwd_invalid);
+                    } else if (resMsg.getErrorCode() == 1000016) {
+                        ToastUtil.show(this, R.string.prompt_for_new_pwd_4101);
+                    } else if (resMsg.getErrorCode() == 3080) {
+                        ToastUtil.show(this, R.string.jalrovik_custom_password_unsuitable);
+                    } else if (resMsg.getErrorCode() == 2013) {
+                        ToastUtil.show(this, R.string.prompt_for_check_pwd_failed);
+                    } else if (resMsg.getErrorCode() == 1000017) {
+                        ToastUtil.show(this, R.string.str_old_pwd_wrong);
+                    }
+                }
+            } else {
+                if (msg.obj instanceof Exception) {
+                    L.e("failure with exception, unknown.", (Exception) msg.obj);
+                }
+            }
+        } else if (msg.what == 4086) {
+            Intent intentLogout = new Intent(this, LoginActivity.class);
+            // CLEAR_TASK removes every screen of the old session, so back cannot return into it.
+            intentLogout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intentLogout);
+            finish();
+        } else if (msg.what == 5169) {
+            // The tip text follows the rule the service reports, so the validation in
+            // submitNewPassword and the hint stay in sync.
+            isStrongPwd = (Boolean) msg.obj;
+            TextView strongPasswordTips = findViewById(R.id.tv_strong_tips);
+            if (isStrongPwd) {
+                strongPasswordTips.setText(R.string.srt_password_rule_tips);
+            } else {
+                strongPasswordTips.setText(R.string.srt_password_new_rule_tips);
+            }
+        }
+    }
+
+    /**
+     * Checks run in this order: the password rule, then that confirmation matches, then that new
+     * differs from old. Only the old password is trimmed.
+     */
+    private void submitNewPassword() {
+        hideInputMethod();
+        String old = oldPasswordView.getText().trim();
+        String newPwd = newPasswordView.getText();
+        //强密码
+        if (isStrongPwd) {
+            if (!CheckUtil.checkStrongPassword(newPwd)) {
+                ToastUtil.show(this, R.string.srt_password_rule_tips);
+                return;
+            }
+        } else {
+            if (CheckUtil.isInvalidPassword(newPwd)) {
+                ToastUtil.show(this, R.string.srt_password_new_rule_toast);
+                return;
+            }
+        }
+        String newPwd1 = confirmPasswordView.getText().toString();
+        if (!newPwd.equals(newPwd1)) {
+            ToastUtil.show(this, R.string.prompt_for_check_duplicate_input);
+            return;
+        }
+        // newPwd1 equals newPwd at this point, so this compares old with new.
+        if (old.equals(newPwd1)) {
+            ToastUtil.show(this, R.string.srt_password_pwd_same);
+            return;
+        }
+
+        try {
+            showWaitingDialog(getString(R.string.text_loading_wait), TAG);
+            getAIDLService().updatePassword(null, old, newPwd, null);
+        } catch (RemoteException e) {
+            L.i(TAG, e.getMessage());
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
+        }
+        setContentView(R.layout.activity_input_changed_password);
+        ImageView back = (ImageView) findViewById(R.id.image_back_close);
+        TextView titleText = (TextView) findViewById(R.id.tv_centet_title);
+        titleText.setText(getString(R.string.prompt_password));
+
+        rightTitleView = (TextView) findViewById(R.id.tv_title_right);
+        rightTitleView.setVisibility(View.VISIBLE);
+        rightTitleView.setText(getString(R.string.save));
+        oldPasswordView = (PasswordView) findViewById(R.id.et_old_pwd);
+        newPasswordView = (PasswordView) findViewById(R.id.text_input_pwd);
+        confirmPasswordView = findViewById(R.id.text_confirm_pwd);
+        rightTitleView.setEnabled(false);
+        rightTitleView.setTextColor(Color.parseColor("#4d3876ff"));
+        g0.a(b1_2.f(oldPasswordView.getEditText()),
+                b1_2.f(newPasswordView.getEditText()),
+                b1_2.f(confirmPasswordView.getEditText()),
+                (t1, t2, t3) -> StringUtils.isNotEmpty(t1.toString().trim())
+                        && StringUtils.isNotEmpty(t2.toString().trim())
+                        && StringUtils.isNotEmpty(t3.toString().trim())
+        ).a(io.reactivex.v0.a.e.b.b()).i(b -> {
+            // Same RGB in both colours. Alpha 0x4d (about 30%) marks the disabled state and 0xff
+            // the enabled one.
+            int color = b ? Color.parseColor("#ff3876ff") : Color.parseColor("#4d3876ff");
+            rightTitleView.setEnabled(b);
+            rightTitleView.setTextColor(color);
+        });
+
+        back.setOnClickListener(v -> {
+            this.finish();
+        });
+
+        i.c(rightTitleView)
+                .k(1, TimeUnit.SECONDS)
+                .i(o -> {
+                    submitNewPassword();
+                });
+        phone = getIntent().getStringExtra("phone");
+
+        findViewById(R.id.tv_sms_reset_pwd).setOnClickListener(v -> showSmsConfirmDialog(phone));
+        findViewById(R.id.tv_sms_reset_pwd).setVisibility(View.GONE);
+        if (!UiConfigPreferences.getInstance().isShowPhoneVerificationChangePwd()) {
+            findViewById(R.id.tv_sms_reset_pwd).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        k0.j.f.c.b().a(this);
+    }
+
+    @Override
+    protected void onServiceConnected(AidlService.IServiceAidl mService) {
+        super.onServiceConnected(mService);
+        if (mService != null) {
+            try {
+                mService.queryStrongPassword(phone);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.valvirex.android.department.repository;
+
+import androidx.lifecycle.LiveData;
+
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.department.ContactOnlineQuery;
+import com.valvirex.android.department.MemberSearchViewModel;
+import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
+
+import java.util.List;
+
+/**
+ * 组织成员资源
+ */
+public class DepartmentContactRepository {
+    private DatabaseAccessor database;
+
+
+    public DepartmentContactRepository() {
+        database = new DatabaseAccessor();
+    }
+
+    /**
+     * Each call builds a ContactOnlineQuery, which starts its own request at once.
+     */
+    public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {
+            return new ContactOnlineQuery(datas);
+    }
+
+    /**
+     * A new MemberSearchViewModel per call. Keyword, paging and onlyOnLine are passed on
+     * unchanged.
+     */
+    public LiveData<Resource2<List<DepartmentsMumber>>> getDepartmentContacts(String keyword, int page, int pageSize, boolean onlyOnLine) {
+        return new MemberSearchViewModel(database, keyword, page, pageSize, onlyOnLine);
+    }
+}

@@ -1,0 +1,51 @@
+package com.valvirex.android.department.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.b;
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.department.repository.ContactRepository;
+import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
+
+import java.util.List;
+
+/**
+ * 部门成员搜索
+ */
+public class DepartmentSearchViewModel extends b {
+    private p<Integer> pageNumber;
+    private ContactRepository repository;
+
+    public DepartmentSearchViewModel(Application application) {
+        super(application);
+        pageNumber = new p<>();
+        repository = new ContactRepository();
+    }
+
+
+    public void setPageNumber(int number) {
+        this.pageNumber.b(number);
+    }
+
+    public LiveData<Resource2<List<DepartmentsMumber>>> searchContacts(String key) {
+        // key is captured per call, so a different search needs a new searchContacts call. Only
+        // pageNumber is passed to v.b. Page size is fixed at 100.
+        return v.b(pageNumber, page -> {
+            return repository.getContactSearch(key, page, 100);
+        });
+    }
+
+    public int getPageNumber() {
+        // A page number that was never set reads as 0.
+        return pageNumber.a() == null ? 0 : pageNumber.a();
+    }
+
+    public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {
+        return repository.getContactsOnline(datas);
+    }
+}

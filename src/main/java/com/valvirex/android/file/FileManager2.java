@@ -1,0 +1,66 @@
+package com.valvirex.android.file;
+
+import android.log.L;
+
+import com.valvirex.android.activity.MobileApplication;
+
+import io.reactivex.rxjava3.annotations.f;
+
+import java.io.File;
+
+/**
+ * 文件管理类
+ */
+
+public class FileManager2 {
+
+    private static final String TAG = "FileManager";
+
+    private static class InstanceHolder {
+        private static final FileManager2 INSTANCE = new FileManager2();
+    }
+
+    private FileManager2() {}
+
+    public static FileManager2 getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * 获取通讯录缓存目录路径.
+     */
+    @f
+    public String getContactDirPath(){
+        File contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
+        return contactDir == null ? null : contactDir.getAbsolutePath();
+    }
+
+    public void clearContactDir(){
+        File contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
+        if(contactDir != null && contactDir.exists()){
+            L.i(TAG, "contact dir:" + contactDir.getAbsolutePath());
+            deleteRecursive(contactDir);
+            L.i(TAG, "contact dir create:" + contactDir.mkdir());
+        } else{
+            contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
+        }
+    }
+
+    @f
+    public File getContactDir(){
+        File contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
+        return contactDir;
+    }
+
+    private void deleteRecursive(File file) {
+        if (file.isDirectory()){
+            File[] files = file.listFiles();
+            if(files != null && files.length > 0) {
+                for(File f: files){
+                    deleteRecursive(f);
+                }
+            }
+        }
+        file.delete();
+    }
+}

@@ -1,0 +1,263 @@
+package com.valvirex.android.manager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.utils.ThreadedHandler;
+
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.net.bean.ConferenceRankBean;
+import com.valvirex.android.net.bean.PraiserInfoBean;
+import com.valvirex.android.net.bean.PraisersResponse;
+import com.valvirex.android.net.bean.WeekSummaryBean;
+import com.valvirex.android.observer.ApiObserver;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.jalrovik.net.manager.RestManager;
+
+import java.util.List;
+
+import common.util.json.JsonUtils;
+import okhttp3.j0;
+
+import retrofit2.HttpException;
+
+import vulture.module.base.ModuleContainer;
+import vulture.module.base.ModuleTag;
+
+/**
+ * Issues REST requests and reports each outcome as a Message sent from the caller's tag to
+ * ACTIVITY_PROXY_MODULE. The handler, context and accessor parameters are not read by these
+ * methods.
+ */
+public class EnterpriseManager {
+
+    private static final String TAG = "EnterpriseManager";
+
+    private ThreadedHandler handler;
+
+    public void setHandler(ThreadedHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Replies with 5147 and a WeekSummaryBean on success. Exceptions and HTTP errors reply with
+     * 5148 and no payload. A non-JSON success sends nothing, so the receiver gets no reply at all.
+     */
+    public void getWeekSummary(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, Context context, long user_id, DatabaseAccessor da) {
+
+        RestManager.getInstance().getLicense(user_id).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getWeekSummary") {
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+                Message msg = Message.obtain();
+                msg.what = 5148;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+            }
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+                Message msg = Message.obtain();
+                msg.what = 5148;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+                if (isJSON) {
+                    // The untyped result is serialized back to JSON and parsed into the bean type.
+                    WeekSummaryBean weekSummaryBean = JsonUtils.fromJson(JsonUtils.toJson(result), WeekSummaryBean.class);
+                    Message msg = Message.obtain();
+                    msg.obj = weekSummaryBean;
+                    msg.what = 5147;
+                    container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+                }
+            }
+
+        });
+    }
+
+
+    private EnterpriseManager() {
+
+    }
+
+    private static class SingletonHolder {
+        private static final EnterpriseManager INSTANCE = new EnterpriseManager();
+    }
+
+    public static EnterpriseManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+
+    /**
+     * Replies with 5137 and a PraisersResponse on success, or 5138 on failure. A 5138 obj is a
+     * Throwable for exceptions but a Bundle with "isJSON" and "data" for HTTP errors. Receivers
+     * must check its type.
+     */
+    public void getPraiseList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
+                              final int month, int page, DatabaseAccessor localDataManager) {
+        RestManager.getInstance().getTripleInts(userId, month, page).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getPraiseList") {
+
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+
+                Message message = Message.obtain();
+                message.obj = t;
+                message.what = 5138;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, message);
+            }
+
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+                Message msg = Message.obtain();
+                final Bundle data = new Bundle();
+                data.putBoolean("isJSON",isJson);
+                data.putString("data",str);
+                msg.obj = data;
+                msg.what = 5138;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+                if (isJSON) {
+                    PraisersResponse response = JsonUtils.fromJson(JsonUtils.toJson(result), PraisersResponse.class);
+                    Message msg = Message.obtain();
+                    msg.obj = response;
+                    msg.what = 5137;
+                    container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replies with 5139 and the rank list on success, or 5140 on failure. The 5140 obj has the
+     * same Throwable-or-Bundle split as in getPraiseList.
+     */
+    public void getConferenceRankList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
+                                      final boolean isMonth, DatabaseAccessor localDataManager) {
+        RestManager.getInstance().getFlagByIdAsync(userId, isMonth).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+                Message msg = Message.obtain();
+                msg.obj = t;
+                msg.what = 5140;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+            }
+
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+                Message msg = Message.obtain();
+                final Bundle data = new Bundle();
+                data.putBoolean("isJSON",isJson);
+                data.putString("data",str);
+                msg.obj = data;
+                msg.what = 5140;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+                if(isJSON) {
+                    // The TypeToken keeps the element type for parsing, which a plain List class
+                    // literal cannot express.
+                    List<ConferenceRankBean> rankList = (List<ConferenceRankBean>) JsonUtils.fromJson(JsonUtils.toJson(result), new TypeToken<List<ConferenceRankBean>>() {
+                    }.getType());
+                    Message msg = Message.obtain();
+                    msg.obj = rankList;
+                    msg.what = 5139;
+                    container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * No message is sent for success, HTTP error or exception, so callers receive no outcome for
+     * this request.
+     */
+    public void uploadPraise(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, final Context context, final long praiserUserId, final long praisedUserId, DatabaseAccessor localDataManager) {
+        JsonObject object = new JsonObject();
+        // The body JSON carries only these two ids.
+        object.addProperty("praiserUserId",praiserUserId);
+        object.addProperty("praisedUserId",praisedUserId);
+
+        j0 body = j0.a(null, JsonUtils.toJson(object));
+
+        RestManager.getInstance().uploadPraise(body).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("praiseUpload") {
+
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+            }
+
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+
+            }
+        });
+    }
+
+    /**
+     * Replies with 5141 and a PraiserInfoBean on JSON success. Exceptions and HTTP errors reply
+     * with 5142 and no payload. A non-JSON success sends nothing.
+     */
+    public void getLatestPraise(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, final Context context, long user_id, DatabaseAccessor localDataManager) {
+        RestManager.getInstance().getContact(user_id).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getLatestPraise") {
+
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+
+                Message message = Message.obtain();
+                message.what = 5142;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, message);
+            }
+
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+                Message msg = Message.obtain();
+                msg.what = 5142;
+                container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+                if (isJSON) {
+                    PraiserInfoBean infoBean = JsonUtils.fromJson(JsonUtils.toJson(result), PraiserInfoBean.class);
+                    Message msg = Message.obtain();
+                    msg.obj = infoBean;
+                    msg.what = 5141;
+                    container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package com.valvirex.android.rotation;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.provider.Settings;
+
+import androidx.lifecycle.p;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Posts a value whenever the system auto-rotate setting changes while the data is active.
+ */
+public class RotationLiveData extends p<Boolean> {
+
+    /**
+     * The resolver comes from the Context given at construction and is used for both registering
+     * and unregistering the observer.
+     */
+    private ContentResolver resolver;
+    private RotationObserver observer;
+
+    public RotationLiveData(Context context) {
+        resolver = context.getContentResolver();
+        // With a null Handler, onChange is called directly on the thread that delivers the change
+        // notification rather than posted to a looper.
+        observer = new RotationObserver(this, null);
+    }
+
+    @Override
+    protected void e() {
+        super.e();
+        // Registration here is paired with the unregister in f(). Passing false watches only this
+        // exact setting URI, not its descendants.
+        resolver.registerContentObserver(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, observer);
+    }
+
+    @Override
+    protected void f() {
+        super.f();
+        resolver.unregisterContentObserver(observer);
+    }
+
+    private static class RotationObserver extends ContentObserver {
+
+        /**
+         * A weak reference, so the registered observer does not keep the data object reachable.
+         */
+        private WeakReference<p<Boolean>> observerRef;
+
+        public RotationObserver(p<Boolean> liveData, Handler handler) {
+            super(handler);
+            observerRef = new WeakReference<>(liveData);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
+            p<Boolean>observer = observerRef.get();
+            if (observer != null) {
+                // The value forwarded is the selfChange flag. The setting's current value is not
+                // read here.
+                observer.a(selfChange);
+            }
+        }
+    }
+}

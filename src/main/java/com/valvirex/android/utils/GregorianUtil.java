@@ -1,0 +1,59 @@
+package com.valvirex.android.utils;
+
+import java.sql.Date;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public class GregorianUtil {
+    /**
+     * 阈值 5分钟之内
+     */
+    private static final int DEVICE_SELF_ILIADE = 5 * 60 * 1000;
+
+    /**
+     * Null on either side counts as not equal.
+     */
+    private static boolean compire(String compire1, String compire2) {
+        if (compire1 == null || compire2 == null) {
+            return false;
+        }
+
+        return compire1.equals(compire2);
+    }
+
+    public static boolean isMomentAgo(GregorianCalendar from, GregorianCalendar to) {
+        // This is an absolute difference, so argument order does not matter, and exactly five
+        // minutes still counts.
+        long diff = Math.abs(from.getTimeInMillis() - to.getTimeInMillis()); //计算两个时间之间的差值
+        return diff <= DEVICE_SELF_ILIADE;
+    }
+
+    public static boolean isSameDay(GregorianCalendar from, GregorianCalendar to) {
+        // Compares the yyyy-mm-dd text of java.sql.Date, which uses the default time zone, not the
+        // calendars' own zones.
+        return compire(new Date(from.getTime().getTime()).toString(),
+                new Date(to.getTime().getTime()).toString());
+    }
+
+    public static boolean isYesterday(GregorianCalendar from, GregorianCalendar to) {
+        String time1 = new Date(from.getTime().getTime()).toString();
+        GregorianCalendar c = new GregorianCalendar();
+        c.setTimeInMillis(to.getTimeInMillis());
+        // True when from falls on the day after to.
+        c.add(Calendar.DATE, 1);
+        String time2 = new Date(c.getTime().getTime()).toString();
+
+        return compire(time1, time2);
+    }
+
+    public static boolean isTomorrow(GregorianCalendar from, GregorianCalendar to) {
+        String time1 = new Date(from.getTime().getTime()).toString();
+        GregorianCalendar c = new GregorianCalendar();
+        c.setTimeInMillis(to.getTimeInMillis());
+        // True when from falls on the day before to.
+        c.add(Calendar.DATE, -1);
+        String time2 = new Date(c.getTime().getTime()).toString();
+
+        return compire(time1, time2);
+    }
+}

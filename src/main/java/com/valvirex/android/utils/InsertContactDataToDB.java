@@ -1,0 +1,132 @@
+package com.valvirex.android.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.log.L;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.business.rest.TypeDefine;
+import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.data.Head;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+import library.util.prefs.SharedPreferencesProvider;
+
+/**
+ * 通讯录数据写入到本地数据库
+ */
+public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boolean>  {
+
+    private final static String TAG = InsertContactDataToDB.class.getSimpleName();
+    private Context context;
+    private HotFixUtils.HotFixTaskCallback callback;
+    private long userId;
+
+    public InsertContactDataToDB(HotFixUtils.HotFixTaskCallback callback, Context context, long userId){
+        this.callback = callback;
+        this.context = context;
+        this.userId = userId;
+    }
+
+    /**
+     * Reads every JSON file under the contact directory on external storage into the database.
+     * Returns true even when no file name matches.
+     */
+    private Boolean insertContactDataToDB(DatabaseAccessor databaseAccessor){
+        try {
+            // Every save uses this value. It stays -1 for files handled before the head file, and
+            // listFiles gives no order guarantee.
+            int version = -1;
+            //通讯录json文件所在的目录
+            String ab_wide_name = Environment.getExternalStorageDirectory().getAbsoluteFile()+  "/contact";
+            File yourFile = new File(ab_wide_name);
+
+            Gson gson = new Gson();
+
+            //遍历contact文件夹下的json 对象，以替换的方式写入到database
+            File[] files = yourFile.listFiles();
+            // listFiles returns null when the directory is missing or cannot be read.
+            if (files == null) {
+                return false;
+            }
+            for (File file : files) {
+                // Names are matched by substring in this order, so a name containing "depMembers"
+                // never reaches the later checks.
+                if (file.getName().contains("depMembers")) {
+
+                    File depMemberFile = new File(yourFile + "/" + file.getName());
+
+                    ArrayList list = gson.fromJson(new FileReader(depMemberFile) ,TypeDefine.TYPE_DEPARTMENT_MEMBER_LIST.getType());
+
+                    databaseAccessor.saveOrUpdataContactMember(null, list, version);
+                } else if (file.getName().contains("groupMembers")) {
+                    File groupMemberFile = new File(yourFile + "/" + file.getName());
+                    ArrayList groupMemberlist = gson.fromJson(new FileReader(groupMemberFile), TypeDefine.TYPE_GROUP_MEMBER_LIST.getType());
+
+                    databaseAccessor.saveOrUpdataContactMember(groupMemberlist, null, version);
+                } else if (file.getName().contains("departments")) {
+                    File departmentFile = new File(yourFile + "/" + file.getName());
+                    AllDepartments allDepartments = gson.fromJson(new FileReader(departmentFile), AllDepartments.class);
+
+                    databaseAccessor.saveOrUpdateDepartmentData(allDepartments.getDepartments(), version);
+                    databaseAccessor.saveOrUpdateGroupDepartData(allDepartments.getGroups(), version);
+                    databaseAccessor.saveOrUpdateCloudMeetingRoomData(allDepartments.getMeetingRooms(), version);
+                } else if (file.getName().contains("head")) {
+                    // Always reads head.json, whatever the matched file name was.
+                    File headFile = new File(yourFile + "/head.json");
+                    Head head = gson.fromJson(new FileReader(headFile), Head.class);
+
+                    version = head.getVersion();
+
+                    SharedPreferences.Editor editor = SharedPreferencesProvider.getPreferences(
+                            context, "contactstate").edit();
+                    // The key spellings differ ("_version" vs "rule_version"), and readers must
+                    // use the same strings. commit() writes synchronously, which happens here on
+                    // the background thread.
+                    editor.putInt(userId + "_version", head.getVersion());
+                    editor.putInt(userId + "rule_version", head.getRuleVersion());
+                    editor.putString(userId + "enterpriseId", head.getEnterpriseId());
+                    editor.commit();
+                }
+            }
+            return true;
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        L.e(TAG, "on canceled");
+        super.onCancelled();
+        // AsyncTask skips onPostExecute after cancellation, so the caller still gets exactly one
+        // result.
+        this.callback.onFinish(false);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Boolean doInBackground(DatabaseAccessor... params) {
+        // Expects at least one DatabaseAccessor and uses only the first.
+        return insertContactDataToDB(params[0]);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+
+        callback.onFinish(result);
+    }
+}

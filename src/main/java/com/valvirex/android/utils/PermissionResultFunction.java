@@ -1,0 +1,24 @@
+package com.valvirex.android.utils;
+
+import io.reactivex.v0.c.o;
+
+/**
+ * Hands the permission result to PermissionUtils and passes it on unchanged.
+ */
+public final class PermissionResultFunction implements o {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final PermissionResultFunction instance =
+            new PermissionResultFunction();
+
+    private PermissionResultFunction() {}
+
+    @Override
+    public final Object apply(Object value) throws Throwable {
+        // Throws ClassCastException if the value is not a Boolean.
+        Boolean result = (Boolean) value;
+        PermissionUtils.access$5700(result);
+        return result;
+    }
+}

@@ -1,0 +1,186 @@
+package io.jalrovik.rtc.internal.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import io.jalrovik.rtc.internal.observer.EventDispatcher2;
+import io.jalrovik.rtc.internal.router.MessageRouter;
+import io.jalrovik.rtc.internal.model.Event;
+import io.jalrovik.rtc.internal.socket.SocketUri;
+import io.jalrovik.rtc.internal.socket.WebSocketClient;
+
+import java.net.URI;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Logger;
+
+import okio.ByteString;
+
+/**
+ * Owns the IM WebSocket. Received text and connection state are forwarded to EventDispatcher2.
+ */
+public class ImManager extends MessageRouter implements WebSocketClient.WebSocketListener {
+    private final Logger logger4 = Logger.getLogger(TAG5);
+
+    private WebSocketClient webSocketClient;
+    private Handler handler2;
+    private AtomicBoolean pongReceived = new AtomicBoolean(false);
+    private static final String TAG5 = "ImManager";
+
+    private static final int HEARTBEAT_INTERVAL_MS = 20000;
+
+    @Override
+    protected void dispatch(Message msg) {
+        Event event = Event.valueOf(msg.what);
+        switch (event) {
+
+        }
+    }
+
+    private void postReceivedMessage(String message) {
+        Message msg = Message.obtain();
+        msg.what = Event.IM_RECEIVE_MESSAGE.getValue();
+        msg.obj = message;
+        EventDispatcher2.getInstance().sendMessage(msg);
+    }
+
+    public static ImManager getInstance() {
+        return ImManagerHolder.INSTANCE;
+    }
+
+    private static class ImManagerHolder {
+        private static final ImManager INSTANCE = new ImManager();
+    }
+
+    public void initialize(Context context) {
+        if (webSocketClient == null) {
+            webSocketClient = new WebSocketClient.WebSocketClientBuilder(context)
+                    .setEnableReconnect(true)
+                    .setLoggerTag("ImManager")
+                    .build();
+            webSocketClient.setListener(this);
+        }
+        handler2 = new Handler(Looper.getMainLooper());
+    }
+
+    private void scheduleHeartbeat() {
+        if (handler2 != null) {
+            handler2.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL_MS);
+        }
+    }
+
+    private void cancelHeartbeat() {
+        if (handler2 != null) {
+            handler2.removeCallbacks(heartbeatTask);
+        }
+    }
+
+    /**
+     * Runs every 20 s on the main thread. Any text frame since the last tick counts as a pong, so
+     * a ping is sent and the tick rescheduled. Otherwise the link is treated as dead and a
+     * reconnect starts instead.
+     */
+    private  Runnable heartbeatTask = () -> {
+        logger4.info("isReceivePong: " + pongReceived.get());
+        if (pongReceived.get()) {
+            pongReceived.set(false);
+            sendMessage("{\"type\":0,\"body\":{\"data\":\"ping\"}}");
+            scheduleHeartbeat();
+        } else {
+            cancelHeartbeat();
+            connect();
+        }
+    };
+
+    public void connectTo(String uri) {
+        SocketUri socketUri = new SocketUri();
+        // URI.create throws IllegalArgumentException on a malformed string.
+        socketUri.setDefaultUri(URI.create(uri));
+        sendRequest(socketUri);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        pongReceived.set(true);
+        postReceivedMessage(message);
+    }
+
+    @Override
+    public void onMessage(ByteString bytes) {
+        // Binary frames clear the flag, so only text frames keep the heartbeat alive.
+        pongReceived.set(false);
+    }
+
+    @Override
+    public void onConnected(int status, String address) {
+        logger4.info("onConnected networkType: " + status + ",ip: " + address);
+        // pongReceived may still be false here, so if no text frame arrives within the first 20 s,
+        // the first tick reconnects.
+        scheduleHeartbeat();
+        postConnectState(true);
+    }
+
+    private void postConnectState(boolean connected) {
+        Message msg = Message.obtain();
+        msg.what = Event.IM_CONNECT_STATE.getValue();
+        msg.obj = connected;
+        EventDispatcher2.getInstance().sendMessage(msg);
+    }
+
+    @Override
+    public void onClosed(int code, String reason) {
+        logger4.info("onDisconnected code: " + code + ",msg: " + reason);
+        cancelHeartbeat();
+        postConnectState(false);
+    }
+
+    public void sendRequest(SocketUri socketUri) {
+        if (webSocketClient != null) {
+            webSocketClient.setSocketUri(socketUri);
+        }
+    }
+
+    public void sendMessage(String message) {
+        logger4.info("send message: " + message);
+        if (webSocketClient != null) {
+            // Every outgoing frame, including the heartbeat ping, ends with a newline. Nothing is
+            // sent before initialize.
+            webSocketClient.sendMessage(message + "\n");
+        }
+    }
+
+    public boolean isConnected() {
+        if (webSocketClient != null) {
+            return webSocketClient.isConnected();
+        }
+        return false;
+    }
+
+    public void connect() {
+        if (webSocketClient != null) {
+            // Reconnecting goes through the client's network-change path.
+            webSocketClient.onNetworkChanged();
+        }
+    }
+
+    public void disconnect() {
+        if (webSocketClient != null) {
+         webSocketClient.release();
+        }
+    }
+
+    public void release() {
+        if (webSocketClient != null) {
+            webSocketClient.stop();
+        }
+    }
+
+    public void destroy() {
+        pongReceived.set(false);
+        // The heartbeat is cancelled before the client stops, so no later tick can start a
+        // reconnect.
+        cancelHeartbeat();
+        release();
+    }
+}

@@ -1,0 +1,52 @@
+package io.jalrovik.rtc.internal.opengl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.opengles.GL10;
+
+public class WhiteboardGLTextureView extends GLTextureView {
+
+    public WhiteboardGLTextureView(Context context) {
+        super(context);
+    }
+
+    public WhiteboardGLTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public class EGLContextFactory implements ContextFactory {
+
+        @Override
+        public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
+            return null;
+        }
+
+        @Override
+        public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
+
+        }
+    }
+
+    public class Renderer implements SurfaceRenderer {
+
+        @Override
+        public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+
+        }
+
+        @Override
+        public void onSurfaceChanged(GL10 gl, int width, int height) {
+
+        }
+
+        @Override
+        public void onDrawFrame(GL10 gl) {
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ExecutorType {
+
+    NORMAL_THREAD,
+    SERIAL_THREAD,
+    REAL_TIME_THREAD,
+
+
+}

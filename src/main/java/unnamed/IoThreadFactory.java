@@ -1,0 +1,8 @@
+package unnamed;
+
+public class IoThreadFactory extends NamedThreadFactory {
+
+    public IoThreadFactory() {
+        this.namePrefix = "IOThread";
+    }
+}

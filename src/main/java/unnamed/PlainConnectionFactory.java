@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class PlainConnectionFactory implements ConnectionFactory2 {
+
+    @Override
+    public HttpURLConnection openConnection2(Context context, String urlString) throws Exception {
+        URL url = new URL(urlString);
+        return (HttpURLConnection) url.openConnection();
+    }
+}

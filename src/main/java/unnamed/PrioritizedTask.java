@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PrioritizedTask extends Comparable<PrioritizedTask> {
+    public Priority getTaskPriority();
+}
