@@ -27,16 +27,16 @@ public class CountdownHelper {
           // type picks the label: 3 answer, 2 sign-in, 1 evaluation, 0 vote. Any other value
           // leaves displayText as it was.
           if (type == 3) {
-            displayText = MobileApplication.k().getString(R.string.answer_left_time,
+            displayText = MobileApplication.getAppContext().getString(R.string.answer_left_time,
                 DateUtils.formatTime(millisUntilFinished));
           } else if (type == 2) {
-            displayText = MobileApplication.k().getString(R.string.sign_time_left,
+            displayText = MobileApplication.getAppContext().getString(R.string.sign_time_left,
                 DateUtils.formatTime(millisUntilFinished));
           } else if (type == 1) {
-            displayText = MobileApplication.k().getString(R.string.evaluation_left_time,
+            displayText = MobileApplication.getAppContext().getString(R.string.evaluation_left_time,
                 DateUtils.formatTime(millisUntilFinished));
           } else if (type == 0) {
-            displayText = MobileApplication.k().getString(R.string.vote_left_time,
+            displayText = MobileApplication.getAppContext().getString(R.string.vote_left_time,
                 DateUtils.formatTime(millisUntilFinished));
           }
         }
@@ -48,13 +48,13 @@ public class CountdownHelper {
         // On finish the same label is shown with "00:00" in place of the last formatted tick.
         if (content != null) {
           if (type == 3) {
-            displayText = MobileApplication.k().getString(R.string.answer_left_time, "00:00");
+            displayText = MobileApplication.getAppContext().getString(R.string.answer_left_time, "00:00");
           } else if (type == 2) {
-            displayText = MobileApplication.k().getString(R.string.sign_time_left, "00:00");
+            displayText = MobileApplication.getAppContext().getString(R.string.sign_time_left, "00:00");
           } else if (type == 1) {
-            displayText = MobileApplication.k().getString(R.string.evaluation_left_time, "00:00");
+            displayText = MobileApplication.getAppContext().getString(R.string.evaluation_left_time, "00:00");
           } else if (type == 0) {
-            displayText = MobileApplication.k().getString(R.string.vote_left_time, "00:00");
+            displayText = MobileApplication.getAppContext().getString(R.string.vote_left_time, "00:00");
           }
         }
         content.setText(Html.fromHtml(displayText));

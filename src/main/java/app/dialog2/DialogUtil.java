@@ -304,7 +304,7 @@ public class DialogUtil {
     dialog.show();
     Window mWindow = dialog.getWindow();
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-    float width = ScreenUtils.getScreenWidth(MobileApplication.k());
+    float width = ScreenUtils.getScreenWidth(MobileApplication.getAppContext());
     lp.width = DensityUtils.dp2px(320f);
     // Height is derived from the screen width in pixels. For 1080, this is 1080 - 1080/1920*900 =
     // 573.75, which is then passed through dp2px.
