@@ -39,7 +39,7 @@ public class CryptoUtil {
 
     public static byte[] encryptBytes(String key, byte[] data, int length) {
         try {
-            return length == 256 ? AesPkcs7Cipher.encrypt(key, bytesToUtf8(data)) : AesCipher.encrypt(key, bytesToUtf8(data));
+            return length == 256 ? AesPkcs7Cipher.encryptString(key, bytesToUtf8(data)) : AesCipher.encryptString(key, bytesToUtf8(data));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -115,5 +117,49 @@ public class DeviceInfo {
 
     public static String getDeviceModel() {
         return Build.MANUFACTURER + Build.MODEL;
+    }
+
+    /** The device facts sent in the web pages' request header. */
+    public static Info getInfo() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return new Info(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static Info get() {
+        return getInfo();
+    }
+
+    public static final class Info {
+        private final int screenWidth;
+        private final int screenHeight;
+
+        Info(int screenWidth, int screenHeight) {
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
+        }
+
+        public int getScreenWidth() {
+            return screenWidth;
+        }
+
+        public int getScreenHeight() {
+            return screenHeight;
+        }
+
+        public String getManufacturer() {
+            return Build.MANUFACTURER;
+        }
+
+        public String getModel() {
+            return Build.MODEL;
+        }
+
+        public String getOsVersion() {
+            return Build.VERSION.RELEASE;
+        }
+
+        public int getApiLevel() {
+            return Build.VERSION.SDK_INT;
+        }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
@@ -16,6 +17,10 @@ public class JsonUtils {
         Gson gson = new Gson();
         String result = gson.toJson(obj);
         return result;
+    }
+
+    public static String toJson(Object obj) {
+        return toJson2(obj);
     }
 
     public static JsonElement toJsonTree2(Object obj) throws Exception {
@@ -72,5 +77,29 @@ public class JsonUtils {
 
     private static void throwIllegalJson() throws Exception {
         throw new Exception("illegal json String for convert");
+    }
+
+    /** The object that the JSON text holds, or null when the text is null, empty or not valid. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return fromJson(json, (Type) type);
+    }
+
+    public static <T> T fromJson(String json, TypeToken<T> type) {
+        return fromJson(json, type.getType());
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJsonType(String json, Type type) {
+        return fromJson(json, type);
     }
 }

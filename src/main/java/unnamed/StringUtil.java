@@ -37,4 +37,12 @@ public class StringUtil {
 
         return sb.toString();
     }
+
+    public static boolean isEmpty(String string) {
+        return string == null || string.length() == 0;
+    }
+
+    public static String defaultIfNull(String string, String defaultString) {
+        return string == null ? defaultString : string;
+    }
 }

@@ -66,6 +66,6 @@ public class ThreadPoolManager {
     }
 
     private void submitSerial(PriorityThread thread) {
-        scheduler.enqueue(thread, thread.getPriority());
+        scheduler.enqueue(thread, thread.getTaskPriority());
     }
 }

@@ -2,7 +2,7 @@ package android.log;
 
 import android.os.Build;
 
-import io.jalrovik.rtc.internal.json.JsonUtil;
+import unnamed.JsonUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class SdkLogImpl implements ISdkLog {
         map.put("mpDebugFolder", logDir.getAbsolutePath());
         map.put("logFileNum", logNum);
         map.put("sdkFolder", logDir.getAbsolutePath());
-        return JsonUtil.toJson(map);
+        return JsonUtils.toJson(map);
     }
 
     public void initSdkLog(String sdkVersion, LogLevel logLevel, int logNum, boolean enableMediaLog) {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Shows a bottom sheet in portrait and a centered 375dp-wide box otherwise, offering back, leave
@@ -74,7 +74,7 @@ public class CloseMeetingDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375);
             }
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Dims what is behind the dialog to 35%. reapplyLayout reuses this same layoutParams
@@ -177,7 +177,7 @@ public class CloseMeetingDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375);
             }
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
-import android.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,8 +231,8 @@ public class ConferenceDetailDialog extends BottomSheetDialog {
         FrameLayout bottomSheet = findViewById(com.jalrovik.net.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.e(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.c(DensityUtils.dpToPx(278));
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(DensityUtils.dpToPx(278));
         }
         adjustWindowLayout();
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.common.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.OnSingleClickListener;
 import com.jalrovik.net.R;
 
@@ -96,11 +96,11 @@ public class DoubleButtonDialog extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             String model = android.os.Build.MODEL;
             if ("Pixel 3 XL".equals(model)) {
-                params.width = DisplayUtils.dpToPx(getContext(), 310);
+                params.width = DensityUtils.dpToPx(getContext(), 310);
             } else if ("Pixel 2 XL".equals(model)) {
-                params.width = DisplayUtils.dpToPx(getContext(), 300);
+                params.width = DensityUtils.dpToPx(getContext(), 300);
             } else {
-                params.width = DisplayUtils.dpToPx(getContext(), 288);
+                params.width = DensityUtils.dpToPx(getContext(), 288);
             }
             window.setAttributes(params);
         }
@@ -169,9 +169,9 @@ public class DoubleButtonDialog extends DialogFragment {
      * already added under the same tag.
      */
     public void show(FragmentActivity activity) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(this, tag);
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     public void setListener(ButtonClickListener listener){
@@ -184,9 +184,9 @@ public class DoubleButtonDialog extends DialogFragment {
      * so back and outside touches do not close it; only the two buttons do.
      */
     public static void showDialogWithBackground(FragmentManager fm, String title, String contentStr, String content1,  String content2, int contentGravity, String btn1, String btn2, DoubleButtonDialog.ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (fm.findFragmentByTag(tag) != null) {
-            transaction.d(fm.findFragmentByTag(tag));
+            transaction.remove(fm.findFragmentByTag(tag));
         }
         DoubleButtonDialog dialog = new DoubleButtonDialog.Builder2().setTitle(title).setContent(contentStr).setContentGravity(contentGravity)
                 .setPrimaryButton(btn1).setSecondButton(btn2).setContent1(content1).setContent2(content2).build();
@@ -195,22 +195,22 @@ public class DoubleButtonDialog extends DialogFragment {
         dialog.setListener(listener);
         dialog.setCancelable(false);
         transaction.add(dialog, tag)
-                .f();
+                .commitAllowingStateLoss();
     }
     /**
      * Same as showDialogWithBackground except that the content gravity keeps its default of
      * horizontally centered.
      */
     public static void showDialog(FragmentManager fm, String title, String contentStr,String content1, String content2, String btn1, String btn2, DoubleButtonDialog.ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         if(fm.findFragmentByTag(tag) != null) {
-            transaction.d(fm.findFragmentByTag(tag));
+            transaction.remove(fm.findFragmentByTag(tag));
         }
 
         DoubleButtonDialog dialog = new Builder2().setTitle(title).setContent(contentStr).setPrimaryButton(btn1).setSecondButton(btn2).setContent1(content1).setContent2(content2).build();
         dialog.setListener(listener);
         dialog.setCancelable(false);
-        transaction.add(dialog, tag).f();
+        transaction.add(dialog, tag).commitAllowingStateLoss();
     }
 
     public interface ButtonClickListener {

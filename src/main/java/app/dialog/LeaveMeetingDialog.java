@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.R;
 
 /**
@@ -76,10 +76,10 @@ public class LeaveMeetingDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375);
                 // 218dp when meetingActive is set and the back button is shown, 165dp when it is
                 // gone. In portrait the height is not set here.
-                layoutParams.height = DisplayUtils.dip2px(getContext(), meetingActive ? 218 : 165);
+                layoutParams.height = DensityUtils.dip2px(getContext(), meetingActive ? 218 : 165);
             }
             layoutParams.dimAmount = 0.35f;
             window.setAttributes(layoutParams);
@@ -150,7 +150,7 @@ public class LeaveMeetingDialog extends DialogFragment {
         if (window != null) {
             // The portrait height is left alone, but the attributes are still applied again.
             if (orientation != ORIENTATION_PORTRAIT) {
-                layoutParams.height = DisplayUtils.dip2px(getContext(), active ? 218 : 165);
+                layoutParams.height = DensityUtils.dip2px(getContext(), active ? 218 : 165);
             }
             window.setAttributes(layoutParams);
         }
@@ -182,8 +182,8 @@ public class LeaveMeetingDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375);
-                layoutParams.height = DisplayUtils.dip2px(getContext(), meetingActive ? 218 : 165);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375);
+                layoutParams.height = DensityUtils.dip2px(getContext(), meetingActive ? 218 : 165);
             }
             window.setAttributes(layoutParams);
         }

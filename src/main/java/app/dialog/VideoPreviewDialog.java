@@ -97,7 +97,7 @@ public class VideoPreviewDialog extends DialogFragment {
     @Override
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_video_preview, container, false);
-        return binding.b();
+        return binding.getRoot();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class VideoPreviewDialog extends DialogFragment {
     }
 
     private void adjustLayoutForOrientation() {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.b().getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.getRoot().getLayoutParams();
         RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams) binding.layoutPreview.getLayoutParams();
         // Runs from onStart and on every configuration change; nothing is resized while the root
         // has no layout params.
@@ -154,8 +154,8 @@ public class VideoPreviewDialog extends DialogFragment {
             previewLayoutParams.height = PixelUtils.dpToPx(meetingActivity, 342);
         }
         binding.layoutPreview.setLayoutParams(previewLayoutParams);
-        binding.b().setLayoutParams(layoutParams);
-        binding.b().setBackgroundResource(R.drawable.dialog_bg_full_corners_style);
+        binding.getRoot().setLayoutParams(layoutParams);
+        binding.getRoot().setBackgroundResource(R.drawable.dialog_bg_full_corners_style);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
 import android.utils.VersionUtil;
-import android.utils.OverlayHelper;
+import lib.permission.overlay.helper.FloatPermissionHelper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -476,7 +476,7 @@ public class DialogUtil {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // A checked box means tips should not be shown again, so the stored flag is the inverse.
-        OverlayHelper.getInstance().setShowTips(context, !isChecked);
+        FloatPermissionHelper.getInstance().setShowTips(context, !isChecked);
       }
     });
     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -656,7 +656,7 @@ public class DialogUtil {
           .withContent(content)
           .withPrimaryButton(activity.getString(R.string.OK))
           .build();
-      activity.getSupportFragmentManager().beginTransaction().add(alertDialogHelper, "SingleButtonDialog" + errorCode).f();
+      activity.getSupportFragmentManager().beginTransaction().add(alertDialogHelper, "SingleButtonDialog" + errorCode).commitAllowingStateLoss();
     }
     else if ("SIG:424".equals(errorCode)) {
       final AlertDialogHelper alertDialogHelper = new AlertDialogHelper.Builder()
@@ -664,7 +664,7 @@ public class DialogUtil {
           .withContent(content)
           .withPrimaryButton(activity.getString(R.string.str_know_time, "5s"))
           .build();
-      activity.getSupportFragmentManager().beginTransaction().add(alertDialogHelper, "SingleButtonDialog" + errorCode).f();
+      activity.getSupportFragmentManager().beginTransaction().add(alertDialogHelper, "SingleButtonDialog" + errorCode).commitAllowingStateLoss();
       // Runs six seconds with one-second ticks. The first tick gives 5999/1000 = 5, matching the
       // initial "5s", and a count of 0 dismisses early. onFinish dismisses again in case no zero
       // tick arrived.

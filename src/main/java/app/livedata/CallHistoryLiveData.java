@@ -1,6 +1,6 @@
 package app.livedata;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -16,7 +16,7 @@ import java.util.Set;
  * Keeps the call history for the logged-in user, with some record types removed and the user's own
  * device records marked.
  */
-public class CallHistoryLiveData extends p<List<CallRecord>> {
+public class CallHistoryLiveData extends MutableLiveData<List<CallRecord>> {
 
     /**
      * 在这里背后的线程里，开始去拿呼叫记录，准备好之后，发送给观察者
@@ -30,20 +30,20 @@ public class CallHistoryLiveData extends p<List<CallRecord>> {
             // query stops here with null.
             if (response == null) {
                 //postValue 和setValue 一样的，只是setValue需要在主线程调用，postValue可以在任意线程调用
-                a(null);
+                postValue(null);
                 return;
             }
 
             UserProfile userProfile = response.getUserProfile();
             if (userProfile == null) {
-                a(null);
+                postValue(null);
                 return;
             }
 
             long userId = userProfile.getId();
             List<CallRecord> callRecords = databaseAccessor.queryCallRecord();
             if (callRecords == null) {
-                a(null);
+                postValue(null);
                 return;
             }
 
@@ -92,7 +92,7 @@ public class CallHistoryLiveData extends p<List<CallRecord>> {
             }
 
             // The list passed on is the same instance queryCallRecord returned, trimmed in place.
-            a(callRecords);
+            postValue(callRecords);
 
         };
 

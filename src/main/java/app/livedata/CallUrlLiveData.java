@@ -4,7 +4,7 @@ import android.log.L;
 import android.text.TextUtils;
 import android.utils.PixelUtils;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
@@ -18,10 +18,10 @@ import com.jalrovik.net.manager.RestManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.json.JsonUtils;
+import unnamed.JsonUtils;
 import retrofit2.HttpException;
 
-public class CallUrlLiveData extends p<List<CallUrlInfoRestData>> {
+public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> {
     public CallUrlLiveData(List<AddMoreDataModel> dataModels) {
         // Only non-empty dial numbers are encoded, so the request array can be shorter than
         // dataModels and its positions need not match theirs.
@@ -37,23 +37,23 @@ public class CallUrlLiveData extends p<List<CallUrlInfoRestData>> {
         int length = encodeNumbers.size();
         // With no usable number no request is made and null is passed at once.
         if (length == 0) {
-            b((List<CallUrlInfoRestData>) null);
+            setValue((List<CallUrlInfoRestData>) null);
         } else {
             //使用SDK，获取通话地址
             RestManager.getInstance().getBatch(encodeNumbers.toArray(new String[length]), "")
-                    .b(io.reactivex.v0.g.b.b())
-                    .a(io.reactivex.v0.a.e.b.b())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DisposableRegistry<Object>("QueryCallUrlLiveData") {
                         // Exceptions and HTTP errors both end in null, so observers cannot tell
                         // them apart.
                         @Override
                         public void onException(Throwable t) {
-                            CallUrlLiveData.this.b((List<CallUrlInfoRestData>) null);
+                            CallUrlLiveData.this.setValue((List<CallUrlInfoRestData>) null);
                         }
 
                         @Override
                         public void onHttpError(HttpException error, String errorMsg, boolean isCache) {
-                            CallUrlLiveData.this.b((List<CallUrlInfoRestData>) null);
+                            CallUrlLiveData.this.setValue((List<CallUrlInfoRestData>) null);
                         }
 
                         @Override
@@ -74,7 +74,7 @@ public class CallUrlLiveData extends p<List<CallUrlInfoRestData>> {
                                     callUrlInfos.add(gson.fromJson(item, CallUrlInfoRestData.class));
                                 }
 
-                                CallUrlLiveData.this.b(callUrlInfos);
+                                CallUrlLiveData.this.setValue(callUrlInfos);
                             }
                         }
                     });

@@ -2,7 +2,7 @@ package app.livedata;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -14,14 +14,14 @@ import com.jalrovik.net.manager.RestManager;
 
 import java.util.List;
 
-import app.common.json.JsonUtils;
+import unnamed.JsonUtils;
 import retrofit2.HttpException;
 
 /**
  * Finds the current user's member details, first from the local contact data and then from the
  * server.
  */
-public class MemberInfoLiveData extends p<DepartmentsMumber> {
+public class MemberInfoLiveData extends MutableLiveData<DepartmentsMumber> {
 
     /**
      * The login user is read on the constructor's thread. Without one, the local lookup is skipped
@@ -40,10 +40,10 @@ public class MemberInfoLiveData extends p<DepartmentsMumber> {
                     // Taken together, a local member is used unless its hide value is "PHONE" and
                     // it has no call number.
                     if (!"PHONE".equals(mumber.getHide())) {
-                        a(mumber);
+                        postValue(mumber);
                         return;
                     } else if ("PHONE".equals(mumber.getHide()) && !TextUtils.isEmpty(mumber.getCallNum())) {
-                        a(mumber);
+                        postValue(mumber);
                         return;
                     }
                 }
@@ -59,17 +59,17 @@ public class MemberInfoLiveData extends p<DepartmentsMumber> {
 
     private void loadUserInfo() {
         RestManager.getInstance().getStatusAll()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DisposableRegistry<Object>("loadUserInfo") {
                     @Override
                     public void onException(Throwable t) {
-                        MemberInfoLiveData.this.b((DepartmentsMumber) null);
+                        MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
                     }
 
                     @Override
                     public void onHttpError(HttpException error, String errorMsg, boolean isCache) {
-                        MemberInfoLiveData.this.b((DepartmentsMumber) null);
+                        MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
                     }
 
                     @Override
@@ -94,11 +94,11 @@ public class MemberInfoLiveData extends p<DepartmentsMumber> {
                             mumber.setName(userInfo.getName());
                             mumber.setEmail(userInfo.getMail());
 
-                            MemberInfoLiveData.this.b(mumber);
+                            MemberInfoLiveData.this.setValue(mumber);
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            MemberInfoLiveData.this.b((DepartmentsMumber) null);
+                            MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
                         }
 
                     }

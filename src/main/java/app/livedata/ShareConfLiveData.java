@@ -2,12 +2,12 @@ package app.livedata;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalralia.call.bean.ShareConfResponse;
 import com.dalralia.call.manager.MeetingApiManager;
 
-public class ShareConfLiveData extends p<ShareConfResponse> {
+public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
 
     /**
      * 当界面需要获取分享邀请码的时去走接口，然后用接口返回值，构造LiveData
@@ -15,7 +15,7 @@ public class ShareConfLiveData extends p<ShareConfResponse> {
     public ShareConfLiveData(String confNumber, String password) {
         // No return follows, so null is passed and the share request below is still sent.
         if(TextUtils.isEmpty(confNumber)){
-            b((ShareConfResponse) null);
+            setValue((ShareConfResponse) null);
         }
 
         // The temporary password and uid are always sent as null.

@@ -56,9 +56,9 @@ public class UploadTask extends AsyncTask<File, String, String> {
         File addedFile = params[0];
         // 1. 获取OkHttpClient对象，三项超时均为10秒
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .b(10L, TimeUnit.SECONDS)
-                .d(10L, TimeUnit.SECONDS)
-                .e(10L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
                 .build();
 
         LOGGER.info("upload file : " + addedFile.getAbsolutePath());
@@ -67,10 +67,10 @@ public class UploadTask extends AsyncTask<File, String, String> {
 
         try {
             // 2. 创建请求体
-            RequestBody fileBody = RequestBody.create(MediaType.b(CONTENT_TYPE_MULTIPART), addedFile);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(CONTENT_TYPE_MULTIPART), addedFile);
             // Stays empty when the response has no body, which still counts as success.
             String serverResponse = "";
-            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.j)
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("comments", TextUtils.isEmpty(logFormData.getComments()) ? "" : logFormData.getComments())
                     .addFormDataPart("sn", TextUtils.isEmpty(logFormData.getSn()) ? "" : logFormData.getSn())
                     .addFormDataPart("userId", TextUtils.isEmpty(logFormData.getUserId()) ? "" : logFormData.getUserId())
@@ -100,7 +100,7 @@ public class UploadTask extends AsyncTask<File, String, String> {
             byte [] content = Arrays.copyOf(bo.toByteArray(), 100);
             String signUrl = RequestSigner.buildSignedUrl(url,  content);
             Request.Builder requestBuilder = new Request.Builder()
-                    .url(signUrl).c(body);
+                    .url(signUrl).post(body);
             Request request = requestBuilder.build();
             // 3. 获取Call对象并同步发送请求
             Response response = httpClient.newCall(request).execute();
@@ -110,7 +110,7 @@ public class UploadTask extends AsyncTask<File, String, String> {
             }
             // The status code is only logged; an error status still returns a non-null result and
             // is reported as success.
-            LOGGER.info(" retCode : " + response.h() + "，serverResponse： " + serverResponse);
+            LOGGER.info(" retCode : " + response.code() + "，serverResponse： " + serverResponse);
             //上传文件没有自动删除
             if (addedFile.delete()) {
                 LOGGER.info("delete log zip after upload success");

@@ -10,18 +10,21 @@ import android.os.Environment;
 import android.util.Log;
 import android.utils.BitmapUtil;
 import android.utils.StreamUtil;
-import android.utils.StringUtil;
+import unnamed.StringUtil;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.j.p;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -163,18 +166,18 @@ public class AvatarImageCache {
         if (!file.exists() || file.length() <= 100) {
 
             // Files of 100 bytes or fewer count as broken writes and are rebuilt from the network.
-            imageLoader.displayUrlWithPlaceholderListener(path, iv, defaultId, new f<Bitmap>() {
+            imageLoader.displayUrlWithPlaceholderListener(path, iv, defaultId, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@h0 GlideException e, Object model, p<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // Returning false keeps Glide's own failure handling.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, p<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     final String sourcePath = imageLoader.getCachedFilePath(path);
-                    g0.o(0).b(io.reactivex.v0.g.b.b())
-                           .x(k -> {
+                    // A failed merge gives null, which completes the Maybe without a value.
+                    Maybe.fromCallable(() -> {
 
                                // The rect holds edge coordinates, not sizes. For example, Rect(10,
                                // 10, 90, 90) gives 80 x 80.
@@ -196,8 +199,9 @@ public class AvatarImageCache {
                                }
                                return newResult;
                            })
-                           .a(io.reactivex.v0.a.e.b.b())
-                           .i((io.reactivex.v0.c.g<Bitmap>) result -> {
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe((Consumer<Bitmap>) result -> {
                                if (result != null) {
                                    // Displays the saved file at cachedPath rather than the
                                    // in-memory bitmap, so the view shows what later cache hits

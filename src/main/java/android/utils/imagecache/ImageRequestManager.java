@@ -5,13 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
-import androidx.annotation.j;
-import androidx.annotation.k0_2;
-import androidx.annotation.q_2;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
-import com.bumptech.glide.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -20,157 +26,157 @@ import java.net.URL;
  * Subclass of Glide's request manager that narrows each return type to ImageRequestBuilder or
  * ImageRequestManager, so chained calls keep these subclass types.
  */
-public class ImageRequestManager extends com.bumptech.glide.i {
+public class ImageRequestManager extends RequestManager {
 
     /**
      * All four arguments are passed to super unchanged.
      */
-    public ImageRequestManager(@g0 com.bumptech.glide.c glide, @g0 com.bumptech.glide.n.h lifecycle, @g0 m treeNode, @g0 Context context) {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Bitmap> c() {
-        return (ImageRequestBuilder<Bitmap>)super.c();
+    @CheckResult
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>)super.asBitmap();
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> f() {
-        return (ImageRequestBuilder<Drawable>)super.f();
+    @CheckResult
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>)super.asDrawable();
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<File> g() {
-        return (ImageRequestBuilder<File>)super.g();
+    @CheckResult
+    public ImageRequestBuilder<File> asFile() {
+        return (ImageRequestBuilder<File>)super.asFile();
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<com.bumptech.glide.load.l.g.c> h() {
-        return (ImageRequestBuilder<com.bumptech.glide.load.l.g.c>)super.h();
+    @CheckResult
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>)super.asGif();
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<File> i() {
-        return (ImageRequestBuilder<File>)super.i();
+    @CheckResult
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder<File>)super.downloadOnly();
     }
 
-    @g0
+    @NonNull
     @Override
-    public synchronized ImageRequestManager b(@g0 com.bumptech.glide.request.g options) {
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions options) {
         // The cast holds only if super returns this same manager instance.
-        return (ImageRequestManager)super.b(options);
+        return (ImageRequestManager)super.applyDefaultRequestOptions(options);
     }
 
     @Override
-    protected void c(@g0 com.bumptech.glide.request.g options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (!(options instanceof ImageRequestOptions)) {
             // Options of any other class are wrapped in a new ImageRequestOptions, so super.c only
             // ever receives an ImageRequestOptions.
-            options = new ImageRequestOptions().a(options);
+            options = new ImageRequestOptions().apply(options);
         }
-        super.c(options);
+        super.setRequestOptions(options);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<File> b(@h0 Object model) {
-        return (ImageRequestBuilder<File>)super.b(model);
+    @CheckResult
+    public ImageRequestBuilder<File> download(@Nullable Object model) {
+        return (ImageRequestBuilder<File>)super.download(model);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public <ResourceType> ImageRequestBuilder<ResourceType> a(@g0 Class<ResourceType> resourceClass) {
+    @CheckResult
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds the ImageRequestBuilder directly rather than through super. The casts in the
         // other overrides hold only while every builder super returns is an ImageRequestBuilder;
         // otherwise they throw ClassCastException.
-        return new ImageRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
-    @g0
+    @NonNull
     @Override
-    public synchronized ImageRequestManager a(@g0 com.bumptech.glide.request.g options) {
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions options) {
         // The cast holds only if super returns this same manager instance.
-        return (ImageRequestManager)super.a(options);
+        return (ImageRequestManager)super.setDefaultRequestOptions(options);
     }
 
-    @g0
+    @NonNull
     @Override
-    public ImageRequestManager a(com.bumptech.glide.request.f<Object> listener) {
-        return (ImageRequestManager)super.a(listener);
+    public ImageRequestManager addDefaultRequestListener(RequestListener<Object> listener) {
+        return (ImageRequestManager)super.addDefaultRequestListener(listener);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 Bitmap bitmap) {
-        return (ImageRequestBuilder<Drawable>)super.a(bitmap);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (ImageRequestBuilder<Drawable>)super.load(bitmap);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>)super.a(drawable);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>)super.load(drawable);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 String string) {
-        return (ImageRequestBuilder<Drawable>)super.a(string);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
+        return (ImageRequestBuilder<Drawable>)super.load(string);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 Uri uri) {
-        return (ImageRequestBuilder<Drawable>)super.a(uri);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<Drawable>)super.load(uri);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 File file) {
-        return (ImageRequestBuilder<Drawable>)super.a(file);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable File file) {
+        return (ImageRequestBuilder<Drawable>)super.load(file);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 @k0_2 @q_2 Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>)super.a(resourceId);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>)super.load(resourceId);
     }
 
     @Deprecated
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 URL url) {
-        return (ImageRequestBuilder<Drawable>)super.a(url);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (ImageRequestBuilder<Drawable>)super.load(url);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 byte[] model) {
-        return (ImageRequestBuilder<Drawable>)super.a(model);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (ImageRequestBuilder<Drawable>)super.load(model);
     }
 
-    @g0
+    @NonNull
     @Override
-    @j
-    public ImageRequestBuilder<Drawable> a(@h0 Object model) {
-        return (ImageRequestBuilder<Drawable>)super.a(model);
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (ImageRequestBuilder<Drawable>)super.load(model);
     }
 }

@@ -3,7 +3,7 @@ package app.call.adapter;
 import android.log.L;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.dalralia.call.bean.SortLayoutInfo;
@@ -27,7 +27,7 @@ import app.meeting.fragment.SpeakerVideoFragment;
  * depends on this order. Values set through this adapter are kept in fields so they can be
  * replayed onto whichever page becomes current.
  */
-public class MeetingPageAdapter extends k {
+public class MeetingPageAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = "JalrovikMeetingAdapter";
     private List<MeetingVideoFragment> pages = new ArrayList<>();
@@ -174,7 +174,7 @@ public class MeetingPageAdapter extends k {
             pageCount = maxSize;
         }
         // let the pager pick up the new count
-        b();
+        notifyDataSetChanged();
     }
 
     public long getCurrentStreamId() {
@@ -310,7 +310,7 @@ public class MeetingPageAdapter extends k {
      * at list index 2.
      */
     @Override
-    public MeetingVideoFragment c(int position) {
+    public MeetingVideoFragment getItem(int position) {
         if (position < pages.size()) {
             return pages.get(position);
         }
@@ -347,7 +347,7 @@ public class MeetingPageAdapter extends k {
      * has been asked for them.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 

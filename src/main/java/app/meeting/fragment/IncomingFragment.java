@@ -28,9 +28,9 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.CallRecordManager;
 import com.dalralia.call.manager.MeetingApiManager;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.model.meeting.DebugConfig;
 
@@ -160,12 +160,12 @@ public class IncomingFragment extends Fragment {
         // With auto-answer, the buttons get no listeners and recordCallMeeting is not called on
         // this path.
         if (deviceSettings.isAutoAnswer()) {
-            RtcEngineFactory.getEngine().acceptInvitation();
+            XYRTCEngineFactory.getEngine().acceptInvitation();
             applyDebugConfig(false);
         } else {
             binding.tvAcceptCall.setOnClickListener(view1 -> {
                 incomingCallManager.recordCallMeeting(callParam,false);
-                RtcEngineFactory.getEngine().acceptInvitation();
+                XYRTCEngineFactory.getEngine().acceptInvitation();
                 applyDebugConfig(false);
                 hideRingtone();
             });
@@ -173,16 +173,16 @@ public class IncomingFragment extends Fragment {
             binding.tvRejectCall.setOnClickListener(view1 -> {
                 callViewModel.setInMeeting(true);
                 incomingCallManager.recordCallMeeting(callParam,false);
-                RtcEngineFactory.getEngine().rejectInvitation();
+                XYRTCEngineFactory.getEngine().rejectInvitation();
                 hideRingtone();
             });
         }
         ringtonePlayer.startReminder();
-        logger.info("incomingFragmennt is InCall finnish: " + RtcEngineFactory.getEngine()
+        logger.info("incomingFragmennt is InCall finnish: " + XYRTCEngineFactory.getEngine()
                 .isInCall());
         // If the engine reports no call by the time the view is created, the ringing stops and the
         // activity finishes after 1000 ms.
-        if (!RtcEngineFactory.getEngine()
+        if (!XYRTCEngineFactory.getEngine()
                 .isInCall()) {
             handler.postDelayed(() -> {
                 hideRingtone();
@@ -221,7 +221,7 @@ public class IncomingFragment extends Fragment {
         debugConfig.enableNewFc =
                 settingsManager.isNewFc();
         XYRTCEngineEx engineEx =
-                (XYRTCEngineEx) RtcEngineFactory.getEngine();
+                (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
         engineEx.setDebugConfig(debugConfig);
     }
 

@@ -25,7 +25,7 @@ import com.valvirex.android.utils.VibratorVolumeManager;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 
 import java.util.logging.Logger;
 
@@ -131,7 +131,7 @@ public class OutgoingFragment extends Fragment {
             logger.info("leaveMeeting for outGoing");
             // Leaves the meeting and finishes the activity at once, without waiting for the
             // engine.
-            RtcEngineFactory.getEngine().leaveMeeting();
+            XYRTCEngineFactory.getEngine().leaveMeeting();
             getActivity().finish();
 
         });

@@ -65,8 +65,8 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deviceState = activity.getViewModelProvider().a(MeetingViewModel.class);
-        meetingState = activity.getViewModelProvider().a(MeetingInfoViewModel.class);
+        deviceState = activity.getViewModelProvider().get(MeetingViewModel.class);
+        meetingState = activity.getViewModelProvider().get(MeetingInfoViewModel.class);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
      * 设置锁屏监听
      */
     private void observeLockLayout() {
-        meetingState.getStartTimeLive().a(getActivity(), (lockedPid) -> {
+        meetingState.getStartTimeLive().observe(getActivity(), (lockedPid) -> {
             logger.info("onLockLayoutChanged, lockedPid :  " + lockedPid);
             // The callback can arrive while there is no view, so the group update is guarded. The
             // listener is notified either way.

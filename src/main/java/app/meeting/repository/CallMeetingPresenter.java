@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.utils.PixelUtils;
-import android.utils.StringHelper;
 import android.utils.VersionUtil;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -84,8 +83,8 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.CryptoUtil;
 import com.jalrovik.net.util.StringUtils;
 
-import app.base.json.JsonUtils;
-import app.common.permission.overlay.FloatPermissionHelper;
+import unnamed.JsonUtils;
+import lib.permission.overlay.helper.FloatPermissionHelper;
 import app.call.adapter.MeetingPageAdapter;
 import app.dialog.CloseMeetingDialog;
 import app.dialog.ConferenceDetailDialog;
@@ -420,7 +419,7 @@ public class CallMeetingPresenter {
                         return null;
                     }
 
-                    meetingState.setConferenceName(StringHelper.orDefault(detailRes.getDisplayName(), ""));
+                    meetingState.setConferenceName(StringUtils.orDefault(detailRes.getDisplayName(), ""));
                     departmentInfoHolder.setConferenceDetail(detailRes);
                     // A dialog that is already open is updated with the new detail record.
                     if (infoDialog != null) {
@@ -505,12 +504,12 @@ public class CallMeetingPresenter {
                     != null) {
                 fragmentTransaction.remove(activity.getSupportFragmentManager()
                         .findFragmentByTag("closeMeetingDialog")).f();
-                activity.getSupportFragmentManager().b();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
             activity.getSupportFragmentManager().beginTransaction()
                     .add(closeMeetingDialog, "closeMeetingDialog")
-                    .f();
-            activity.getSupportFragmentManager().b();
+                    .commitAllowingStateLoss();
+            activity.getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             L.e("CloseMeetingDialogFragment has Error Msg : " + e.getMessage());
@@ -777,13 +776,13 @@ public class CallMeetingPresenter {
                 fragmentTransaction.remove(activity.getSupportFragmentManager()
                                 .findFragmentByTag("closeGroupMeetingDialog"))
                         .f();
-                activity.getSupportFragmentManager().b();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
             activity.getSupportFragmentManager()
                     .beginTransaction()
                     .add(closeGroupMeetingDialog, "closeGroupMeetingDialog")
-                    .f();
-            activity.getSupportFragmentManager().b();
+                    .commitAllowingStateLoss();
+            activity.getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             L.e("CloseGroupMeetingDialogFragment has Error Msg : " + e.getMessage());
@@ -915,13 +914,13 @@ public class CallMeetingPresenter {
             fragmentTransaction.remove(activity.getSupportFragmentManager()
                             .findFragmentByTag("languageSelectDialog"))
                     .f();
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .add(languageSelectDialog, "languageSelectDialog")
-                .f();
-        activity.getSupportFragmentManager().b();
+                .commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
         languageSelectDialog.setOnLanguageChangedListener(
                 (oldLanguage, newLanguage, openDefault) -> {
                     logger.info("onLanguageChanged, old : " + oldLanguage + ", new : "
@@ -1019,7 +1018,7 @@ public class CallMeetingPresenter {
                 });
         // The dialog is added only when it is neither visible nor already added.
         if (!renameDialog.isVisible() && !renameDialog.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().add(renameDialog, "ChangeName").f();
+            activity.getSupportFragmentManager().beginTransaction().add(renameDialog, "ChangeName").commitAllowingStateLoss();
         }
     }
 
@@ -1036,13 +1035,13 @@ public class CallMeetingPresenter {
             fragmentTransaction.remove(activity.getSupportFragmentManager()
                             .findFragmentByTag("VideoPreviewDialog"))
                     .f();
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .add(videoPreviewDialog, "VideoPreviewDialog")
-                .f();
-        activity.getSupportFragmentManager().b();
+                .commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public void refreshStatistics() {
@@ -1570,7 +1569,7 @@ public class CallMeetingPresenter {
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .add(screenShotDialog, "screenShotDialog")
-                .f();
+                .commitAllowingStateLoss();
     }
 
     public void stopRecording(boolean fromCloudService) {
@@ -1802,7 +1801,7 @@ public class CallMeetingPresenter {
         Information information = new Information();
         information.type = request ? "requestSpeak" : "cancelSpeak";
         information.uri = meetingState.getLocalCallUri();
-        information.name = StringHelper.nullToEmpty(meetingState.getDisplayName());
+        information.name = StringUtils.nullToEmpty(meetingState.getDisplayName());
         information.startTime = System.currentTimeMillis();
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendInformation(uris, information);
     }
@@ -2034,7 +2033,7 @@ public class CallMeetingPresenter {
         // The dialog is added only if it is not already visible or added, so repeated calls do not
         // attach it twice.
         if (!groupLeaderDialog.isVisible() && !groupLeaderDialog.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().add(groupLeaderDialog, "groupleaderdialog").f();
+            activity.getSupportFragmentManager().beginTransaction().add(groupLeaderDialog, "groupleaderdialog").commitAllowingStateLoss();
         }
     }
 
@@ -2611,7 +2610,7 @@ public class CallMeetingPresenter {
             startGroupDialogCountDown();
         }
         if (!groupDialog.isVisible() && !groupDialog.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().add(groupDialog, "dialog_group_in_out").f();
+            activity.getSupportFragmentManager().beginTransaction().add(groupDialog, "dialog_group_in_out").commitAllowingStateLoss();
         }
     }
 
@@ -2785,7 +2784,7 @@ public class CallMeetingPresenter {
         // The dialog is added only when it is neither visible nor already added.
         if (!closeChatPanel.isVisible() && !closeChatPanel.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction().add(closeChatPanel,
-                    "showAgreeUnmuteDialog").f();
+                    "showAgreeUnmuteDialog").commitAllowingStateLoss();
         }
         startUnmuteCountDown();
     }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.logging.Logger;
 
-import app.common.util.JsonUtils;
+import unnamed.JsonUtils;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.SdkLayoutViewModel;
 

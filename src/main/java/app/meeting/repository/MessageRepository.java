@@ -26,7 +26,7 @@ import java.util.logging.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.base.util.JsonUtils;
+import unnamed.JsonUtils;
 import app.meeting.viewmodel.MeetingViewModel;
 
 /**

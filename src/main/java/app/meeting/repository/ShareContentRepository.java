@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
-import android.utils.OverlayHelper;
+import lib.permission.overlay.helper.FloatPermissionHelper;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
@@ -164,9 +164,9 @@ public class ShareContentRepository {
         if (VivoUtils.isVivoPhone()) {
             boolean result = Settings.canDrawOverlays(activity);
             logger.info("current is vivo phone:" + result);
-            // On Vivo the decision uses OverlayHelper. The result of canDrawOverlays is only
+            // On Vivo the decision uses FloatPermissionHelper. The result of canDrawOverlays is only
             // logged.
-            boolean isPermissinDeny = OverlayHelper.getInstance().checkFloatPermission(activity);
+            boolean isPermissinDeny = FloatPermissionHelper.getInstance().checkFloatPermission(activity);
             if (isPermissinDeny) {
                 DialogUtil.showPermissionDialog(activity, new DialogUtil.DialogPermissionListener() {
                     @Override

@@ -5,7 +5,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.SortLayoutInfo;
 import com.dalralia.call.manager.LayoutAreaManager;
-import com.jalrovik.net.e.e;
+import com.jalrovik.net.util.StringUtils;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import app.common.util.JsonUtils;
+import unnamed.JsonUtils;
 import app.meeting.viewmodel.ControlStateViewModel;
 import app.meeting.viewmodel.MeetingInfoViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
@@ -59,10 +59,10 @@ public class SpeakerVideoRepository {
      */
     public SpeakerVideoRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        this.layoutStateStore = activity.getViewModelProvider().a(MeetingInfoViewModel.class);
-        this.meetingInfoProvider = activity.getViewModelProvider().a(MeetingViewModel.class);
-        this.sharingStateStore = activity.getViewModelProvider().a(PreviewViewModel.class);
-        this.layoutStore = activity.getViewModelProvider().a(ControlStateViewModel.class);
+        this.layoutStateStore = activity.getViewModelProvider().get(MeetingInfoViewModel.class);
+        this.meetingInfoProvider = activity.getViewModelProvider().get(MeetingViewModel.class);
+        this.sharingStateStore = activity.getViewModelProvider().get(PreviewViewModel.class);
+        this.layoutStore = activity.getViewModelProvider().get(ControlStateViewModel.class);
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
@@ -78,7 +78,7 @@ public class SpeakerVideoRepository {
      * here.
      */
     private void registerListener() {
-        layoutStore.observeEnabled().a(activity, enabled -> {
+        layoutStore.observeEnabled().observe(activity, enabled -> {
             if (enabled) {
                 refreshLayout();
             }
@@ -247,7 +247,7 @@ public class SpeakerVideoRepository {
         lockedUid = layoutStateStore.getRoomName();
         // A lock string containing '#' yields a URI and a trailing type digit. Type 1 targets the
         // content view and type 0 a participant view.
-        if (!e.a(lockedUid) && lockedUid.length() > 0 && lockedUid.contains("#")) {
+        if (!StringUtils.isEmpty(lockedUid) && lockedUid.length() > 0 && lockedUid.contains("#")) {
             lockedUri = SDKLayoutInfo.getUri(lockedUid);
             lockedType = Integer.valueOf(String.valueOf(lockedUid.trim().charAt(lockedUid.length() - 1)));
         }
@@ -270,11 +270,11 @@ public class SpeakerVideoRepository {
             share.setSessionId(contentSession.getSessionId());
             LayoutBaseInfo shareInfo = new LayoutBaseInfo();
             share.setUiSubViewInfo(shareInfo);
-            if (!e.a(lockedUri) && lockedType == 1) {
+            if (!StringUtils.isEmpty(lockedUri) && lockedType == 1) {
                 share.setCallUri(lockedUri);
                 fillLayoutInfo(shareInfo, 4, 2, false, LayoutAreaManager.getInstance().calculateArea(areaLength, 0, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE));
                 viewIndex = 0;
-            } else if (!e.a(lockedUri)) {
+            } else if (!StringUtils.isEmpty(lockedUri)) {
                 fillLayoutInfo(shareInfo, 3, 0, false, LayoutAreaManager.getInstance().calculateArea(areaLength, 1, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE));
                 viewIndex = 1;
             } else {
@@ -300,11 +300,11 @@ public class SpeakerVideoRepository {
                     // (or unassigned) at high settings and every other slot at low settings. For
                     // anyone else only slot 0 is requested, filled with the lock or else the
                     // chairman, and the loop stops.
-                    if (!e.a(layoutStateStore.getMeetingCode())
-                            && e.c(conferenceInfo.getChairManUrl())) {
+                    if (!StringUtils.isEmpty(layoutStateStore.getMeetingCode())
+                            && StringUtils.isNotEmpty(conferenceInfo.getChairManUrl())) {
                         if (layoutStateStore.getMeetingCode().equals(layoutStateStore.getDisplayName())) { // 如果自己是主席，自己是第一个拉的
                             if (i == 0) {
-                                if (!e.a(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
                                     layoutSubInfo.setCallUri(lockedUri);
                                 }
                                 fillLayoutInfo(baseInfo, 3, 2, true, area);
@@ -314,7 +314,7 @@ public class SpeakerVideoRepository {
                             reqList.add(layoutSubInfo);
                         } else { // 自己不是主席：第一路拉锁定的人，否则拉主席
                             if (i == 0) {
-                                if (!e.a(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) { // 有锁定uri和type
+                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) { // 有锁定uri和type
                                     layoutSubInfo.setCallUri(lockedUri);
                                 } else {
                                     layoutSubInfo.setCallUri(layoutStateStore.getMeetingCode());
@@ -326,10 +326,10 @@ public class SpeakerVideoRepository {
                         }
 
                     } else if (i == 0) { // 主席不存在  第一路拉锁定的人，如果没有就拉自己
-                        if (!e.a(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                        if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
                             layoutSubInfo.setCallUri(lockedUri);
                             fillLayoutInfo(baseInfo, 3, 2, true, area);
-                        } else if (e.a(lockedUri)) {
+                        } else if (StringUtils.isEmpty(lockedUri)) {
                             fillLayoutInfo(baseInfo, 3, 2, true, area);
                         } else {
                             fillLayoutInfo(baseInfo, 1, 1, false, area);
@@ -350,13 +350,13 @@ public class SpeakerVideoRepository {
                     layoutSubInfo.setUiSubViewInfo(baseInfo);
                     int area = LayoutAreaManager.getInstance().calculateArea(areaLength, viewIndex == 1 ? 0 : 1, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
 
-                    if (!e.a(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                    if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
                         layoutSubInfo.setCallUri(lockedUri);
                         fillLayoutInfo(baseInfo, 3, 2, true, area);
                     } else {
                         // Without a participant lock, the media view asks for the chairman unless
                         // the local user is the chairman.
-                        if (!e.a(layoutStateStore.getMeetingCode()) && !layoutStateStore.getMeetingCode().equals(layoutStateStore.getDisplayName())) {
+                        if (!StringUtils.isEmpty(layoutStateStore.getMeetingCode()) && !layoutStateStore.getMeetingCode().equals(layoutStateStore.getDisplayName())) {
                             layoutSubInfo.setCallUri(layoutStateStore.getMeetingCode());
                         }
                         fillLayoutInfo(baseInfo, 1, 1, false, area);

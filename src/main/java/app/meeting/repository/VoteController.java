@@ -4,7 +4,7 @@ import android.utils.PixelUtils;
 import android.utils.VersionUtil;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -54,7 +54,7 @@ public class VoteController {
     private static final String LOG_TAG = "ConfCtrlRepository";
 
     private AppCompatActivity activity;
-    private x viewModelProvider;
+    private ViewModelProvider viewModelProvider;
 
     private UserDevice loginDevice;
     private LoginResponse loginResponse;
@@ -92,9 +92,9 @@ public class VoteController {
         // The activity must be set first, because the lazily built provider is created from it.
         this.activity = activity;
 
-        meetingState = getViewModelProvider().a(VoteViewModel.class);
-        meetingSettings = getViewModelProvider().a(MeetingViewModel.class);
-        chatPermissionStore = getViewModelProvider().a(ChatViewModel.class);
+        meetingState = getViewModelProvider().get(VoteViewModel.class);
+        meetingSettings = getViewModelProvider().get(MeetingViewModel.class);
+        chatPermissionStore = getViewModelProvider().get(ChatViewModel.class);
 
         databaseAccessor = new DatabaseAccessor();
         // Login data is read once here. openVoteWebView and the sign confirm read loginDevice with
@@ -109,7 +109,7 @@ public class VoteController {
         // When the option count changes during an active vote, that type's dialog is shown again.
         // A timed duration is swapped for the seconds left: a 60 s vote reopened after 25 s shows
         // 35. A duration of 0 means untimed and stays 0.
-        meetingState.observeResultCount().a(activity, (count) -> {
+        meetingState.observeResultCount().observe(activity, (count) -> {
             if (meetingState.isVoted()) {
                 if (meetingState.getStartResponse().getDuration() != 0) {
                     meetingState.getStartResponse().setDuration(remainingSeconds);
@@ -134,7 +134,7 @@ public class VoteController {
         });
 
         // Any new vote entity, set when the web page opens, stops the countdown.
-        meetingState.observeVoteEntity().a(activity, (voteEntity) -> {
+        meetingState.observeVoteEntity().observe(activity, (voteEntity) -> {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -313,9 +313,9 @@ public class VoteController {
     }
 
 
-    public x getViewModelProvider() {
+    public ViewModelProvider getViewModelProvider() {
         if (viewModelProvider == null) {
-            viewModelProvider = new x(activity);
+            viewModelProvider = new ViewModelProvider(activity);
         }
         return viewModelProvider;
     }

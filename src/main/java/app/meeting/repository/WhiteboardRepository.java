@@ -36,8 +36,8 @@ public class WhiteboardRepository {
 
     public WhiteboardRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        this.annotationStateStore = activity.getViewModelProvider().a(ScreenShareViewModel.class);
-        this.meetingInfoProvider = activity.getViewModelProvider().a(MeetingViewModel.class);
+        this.annotationStateStore = activity.getViewModelProvider().get(ScreenShareViewModel.class);
+        this.meetingInfoProvider = activity.getViewModelProvider().get(MeetingViewModel.class);
     }
 
     /**

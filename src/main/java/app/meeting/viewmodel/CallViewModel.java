@@ -2,10 +2,10 @@ package app.meeting.viewmodel;
 
 import android.app.Application;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b;
-import androidx.lifecycle.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -26,12 +26,12 @@ import app.meeting.repository.CallDataRepository;
  * return the repository's LiveData. A repository result is held here only after the caller passes
  * it to the matching setter.
  */
-public class CallViewModel extends b {
-    p<Boolean> loading = new p<>();
-    private p<List<SDKLayoutInfo>> layoutInfos = new p<>();
-    private p<RosterInfo> rosterInfo = new p<>();
-    private p<ShareConfResponse> shareConfig = new p<>();
-    public p<DepartmentsMumber> departments = new p<>();
+public class CallViewModel extends AndroidViewModel {
+    MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<List<SDKLayoutInfo>> layoutInfos = new MutableLiveData<>();
+    private MutableLiveData<RosterInfo> rosterInfo = new MutableLiveData<>();
+    private MutableLiveData<ShareConfResponse> shareConfig = new MutableLiveData<>();
+    public MutableLiveData<DepartmentsMumber> departments = new MutableLiveData<>();
 
     private CallDataRepository repository;
 
@@ -41,14 +41,14 @@ public class CallViewModel extends b {
     private String meetingId;
     private String password;
 
-    public CallViewModel(@g0 Application application) {
+    public CallViewModel(@NonNull Application application) {
         super(application);
         repository = new CallDataRepository();
 
     }
 
     public void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     /**
@@ -68,7 +68,7 @@ public class CallViewModel extends b {
     }
 
     public List<SDKLayoutInfo> getLayoutInfos() {
-        return layoutInfos.a();
+        return layoutInfos.getValue();
     }
 
     public LoginResponse getLoginResponse() {
@@ -96,7 +96,7 @@ public class CallViewModel extends b {
     }
 
     public ShareConfResponse getShareConfig() {
-        return shareConfig.a();
+        return shareConfig.getValue();
     }
 
     public String getMeetingId() {
@@ -105,7 +105,7 @@ public class CallViewModel extends b {
 
     public boolean isLoading() {
         // Before setLoading is ever called, a null from a() reads as not loading.
-        return loading.a() == null ? false : loading.a();
+        return loading.getValue() == null ? false : loading.getValue();
     }
 
     /**
@@ -121,11 +121,11 @@ public class CallViewModel extends b {
     }
 
     public void setLayoutInfos(List<SDKLayoutInfo> infos) {
-        layoutInfos.b(infos);
+        layoutInfos.setValue(infos);
     }
 
     public DepartmentsMumber getDepartments() {
-        return departments.a();
+        return departments.getValue();
     }
 
     public LiveData<List<CallUrlInfoRestData>> loadCallUrls(List<AddMoreDataModel> data) {
@@ -133,7 +133,7 @@ public class CallViewModel extends b {
     }
 
     public void setShareConfig(ShareConfResponse shareConfig) {
-        this.shareConfig.b(shareConfig);
+        this.shareConfig.setValue(shareConfig);
     }
 
     /**
@@ -145,6 +145,6 @@ public class CallViewModel extends b {
     }
 
     public void setDepartments(DepartmentsMumber departments) {
-        this.departments.b(departments);
+        this.departments.setValue(departments);
     }
 }

@@ -1,54 +1,54 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Four control values. Getters read an unset value as false or 0.
  */
-public class ControlStateViewModel extends w {
-    private p<Boolean> enabled = new p<>();         // Control enabled state
-    private p<Boolean> active = new p<>();          // Control active state
-    private p<Integer> selectedIndex = new p<>();   // Selected item index
+public class ControlStateViewModel extends ViewModel {
+    private MutableLiveData<Boolean> enabled = new MutableLiveData<>();         // Control enabled state
+    private MutableLiveData<Boolean> active = new MutableLiveData<>();          // Control active state
+    private MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();   // Selected item index
     /**
      * Has no observe method, so it is read only through isVisible.
      */
-    private p<Boolean> visible = new p<>();         // Control visibility
+    private MutableLiveData<Boolean> visible = new MutableLiveData<>();         // Control visibility
 
     public void setVisible(boolean visible) {
-        this.visible.b(visible);
+        this.visible.setValue(visible);
     }
 
     public void setActive(boolean active) {
-        this.active.b(active);
+        this.active.setValue(active);
     }
 
     public void setSelectedIndex(int index) {
-        this.selectedIndex.b(index);
+        this.selectedIndex.setValue(index);
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled.b(enabled);
+        this.enabled.setValue(enabled);
     }
 
     public boolean isVisible() {
-        return this.visible.a() != null && this.visible.a().booleanValue();
+        return this.visible.getValue() != null && this.visible.getValue().booleanValue();
     }
 
     public boolean isEnabled() {
-        return this.enabled.a() != null && this.enabled.a().booleanValue();
+        return this.enabled.getValue() != null && this.enabled.getValue().booleanValue();
     }
 
     public boolean isActive() {
-        return this.active.a() != null && this.active.a().booleanValue();
+        return this.active.getValue() != null && this.active.getValue().booleanValue();
     }
 
     /**
      * Unset reads as 0, the same as having the first item selected.
      */
     public int getSelectedIndex() {
-        return this.selectedIndex.a() != null ? this.selectedIndex.a().intValue() : 0;
+        return this.selectedIndex.getValue() != null ? this.selectedIndex.getValue().intValue() : 0;
     }
 
     public LiveData<Boolean> observeEnabled() {

@@ -1,8 +1,8 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dalralia.call.bean.HandUpState;
 
@@ -11,120 +11,120 @@ import com.dalralia.call.bean.HandUpState;
  * only before its first set, and the is* readers report false in that case. Each LiveData getter
  * hands out the same holder its is* reader reads, so observers and snapshot readers see one value.
  */
-public class MeetingControlViewModel extends w {
+public class MeetingControlViewModel extends ViewModel {
 
     /**
      * Some flags can only be observed (muteAll, chatOpen, recording, speakerView, waitingRoom,
      * privateChat). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
-    private p<Boolean> videoMuted = new p<>();
-    private p<Boolean> screenSharing = new p<>();
-    private p<Boolean> recording = new p<>();
-    private p<Boolean> cameraOff = new p<>();
-    private p<Boolean> muteAll = new p<>();
-    private p<Boolean> chatOpen = new p<>();
-    private p<Boolean> speakerView = new p<>();
-    private p<Boolean> waitingRoom = new p<>();
-    private p<Boolean> audioOnly = new p<>();
-    private p<Boolean> inMeeting = new p<>();
-    private p<Boolean> localMuted = new p<>();
-    private p<Boolean> remoteMuted = new p<>();
-    private p<Boolean> callEnded = new p<>();
-    private p<Boolean> reconnecting = new p<>();
-    private p<Boolean> privateChat = new p<>();
-    private p<Boolean> layoutLocked = new p<>();
-    private p<Boolean> fullscreen = new p<>();
-    private p<Boolean> captionsOn = new p<>();
-    private p<Boolean> noiseSuppression = new p<>();
-    private p<Boolean> lowBandwidth = new p<>();
-    private p<Boolean> whiteboardOn = new p<>();
-    private p<Boolean> hostPresent = new p<>();
-    private p<Boolean> guestAllowed = new p<>();
-    private p<Boolean> participantsVisible = new p<>();
-    private p<Boolean> recordingPaused = new p<>();
-    private p<Integer> pageIndex = new p<>();
-    private p<Boolean> cameraFlip = new p<>();
-    private p<Boolean> networkPoor = new p<>();
-    private p<Boolean> fullscreenLocked = new p<>();
-    private p<Boolean> mirrorVideo = new p<>();
-    private p<Boolean> speakerMode = new p<>();
-    private p<Boolean> micPaused = new p<>();
-    private p<Boolean> voiceActive = new p<>();
-    private p<Boolean> roomLocked = new p<>();
-    private p<Boolean> cameraLocked = new p<>();
+    private MutableLiveData<Boolean> videoMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recording = new MutableLiveData<>();
+    private MutableLiveData<Boolean> cameraOff = new MutableLiveData<>();
+    private MutableLiveData<Boolean> muteAll = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();
+    private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inMeeting = new MutableLiveData<>();
+    private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> callEnded = new MutableLiveData<>();
+    private MutableLiveData<Boolean> reconnecting = new MutableLiveData<>();
+    private MutableLiveData<Boolean> privateChat = new MutableLiveData<>();
+    private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
+    private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();
+    private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> hostPresent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> guestAllowed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();
+    private MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    private MutableLiveData<Boolean> cameraFlip = new MutableLiveData<>();
+    private MutableLiveData<Boolean> networkPoor = new MutableLiveData<>();
+    private MutableLiveData<Boolean> fullscreenLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
+    private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
+    private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
+    private MutableLiveData<Boolean> voiceActive = new MutableLiveData<>();
+    private MutableLiveData<Boolean> roomLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> cameraLocked = new MutableLiveData<>();
     /**
      * handUpState is only observable. It is written through setHandUpStateValue, which takes the
      * object as given, null included.
      */
-    private p<HandUpState> handUpState = new p<>();
+    private MutableLiveData<HandUpState> handUpState = new MutableLiveData<>();
     /**
      * pendingRequest is public, and its getter returns the writable holder. Callers can therefore
      * set it directly, bypassing setPendingRequest, and could store null, which the primitive
      * setters never do.
      */
-    public p<Boolean> pendingRequest = new p<>();
+    public MutableLiveData<Boolean> pendingRequest = new MutableLiveData<>();
 
     public LiveData<Boolean> getInMeeting() {
         return inMeeting;
     }
 
     public void setRemoteMuted(boolean remoteMuted) {
-        this.remoteMuted.b(remoteMuted);
+        this.remoteMuted.setValue(remoteMuted);
     }
 
     public void setVideoMuted(boolean muted) {
-        videoMuted.b(muted);
+        videoMuted.setValue(muted);
     }
 
     public void setScreenSharing(boolean sharing) {
-        screenSharing.b(sharing);
+        screenSharing.setValue(sharing);
     }
 
     public void setChatOpen(boolean open) {
-        chatOpen.b(open);
+        chatOpen.setValue(open);
     }
 
     public void setRecording(boolean value) {
-        recording.b(value);
+        recording.setValue(value);
     }
 
     public boolean isCameraOff() {
-        return cameraOff.a() != null && cameraOff.a();
+        return cameraOff.getValue() != null && cameraOff.getValue();
     }
 
     public void setWaitingRoom(boolean open) {
-        waitingRoom.b(open);
+        waitingRoom.setValue(open);
     }
 
     public void setAudioOnly(boolean audioOnly) {
-        this.audioOnly.b(audioOnly);
+        this.audioOnly.setValue(audioOnly);
     }
 
     public boolean isVoiceActive() {
-        return voiceActive.a() != null && voiceActive.a();
+        return voiceActive.getValue() != null && voiceActive.getValue();
     }
 
     public boolean isNoiseSuppression() {
-        return noiseSuppression.a() != null && noiseSuppression.a();
+        return noiseSuppression.getValue() != null && noiseSuppression.getValue();
     }
 
     public boolean isLocalMuted() {
-        return localMuted.a() != null && localMuted.a();
+        return localMuted.getValue() != null && localMuted.getValue();
     }
 
     public boolean isScreenSharing() {
         // The ternary form gives the same result as the && form used elsewhere: false when unset,
         // otherwise the stored value.
-        return screenSharing.a() != null ? screenSharing.a() : false;
+        return screenSharing.getValue() != null ? screenSharing.getValue() : false;
     }
 
     public boolean isCameraLocked() {
-        return cameraLocked.a() != null ? cameraLocked.a() : false;
+        return cameraLocked.getValue() != null ? cameraLocked.getValue() : false;
     }
 
     public boolean isAudioOnly() {
-        return audioOnly.a() != null ? audioOnly.a() : false;
+        return audioOnly.getValue() != null ? audioOnly.getValue() : false;
     }
 
     public LiveData<Boolean> getPrivateChat() {
@@ -160,7 +160,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public boolean isRemoteMuted() {
-        return remoteMuted.a() != null ? remoteMuted.a() : false;
+        return remoteMuted.getValue() != null ? remoteMuted.getValue() : false;
     }
 
     public LiveData<Boolean> getRemoteMuted() {
@@ -176,7 +176,7 @@ public class MeetingControlViewModel extends w {
      * as is.
      */
     public void setPageIndex(int pageIndex) {
-        this.pageIndex.b(pageIndex);
+        this.pageIndex.setValue(pageIndex);
     }
 
     public LiveData<Boolean> getVideoMuted() {
@@ -184,7 +184,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setHostPresent(boolean present) {
-        hostPresent.b(present);
+        hostPresent.setValue(present);
     }
 
     public LiveData<Boolean> getScreenSharing() {
@@ -196,7 +196,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setGuestAllowed(boolean allowed) {
-        guestAllowed.b(allowed);
+        guestAllowed.setValue(allowed);
     }
 
     public LiveData<Boolean> getRecording() {
@@ -208,7 +208,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setParticipantsVisible(boolean participantsVisible) {
-        this.participantsVisible.b(participantsVisible);
+        this.participantsVisible.setValue(participantsVisible);
     }
 
     public LiveData<Boolean> getCameraLocked() {
@@ -216,7 +216,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setLowBandwidth(boolean lowBandwidth) {
-        this.lowBandwidth.b(lowBandwidth);
+        this.lowBandwidth.setValue(lowBandwidth);
     }
 
     public LiveData<Boolean> getWaitingRoom() {
@@ -232,7 +232,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setWhiteboardOn(boolean value) {
-        whiteboardOn.b(value);
+        whiteboardOn.setValue(value);
     }
 
     public LiveData<Boolean> getWhiteboardOn() {
@@ -240,11 +240,11 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setInMeeting(boolean inMeeting) {
-        this.inMeeting.b(inMeeting);
+        this.inMeeting.setValue(inMeeting);
     }
 
     public void setRecordingPaused(boolean paused) {
-        recordingPaused.b(paused);
+        recordingPaused.setValue(paused);
     }
 
     public LiveData<Boolean> getMirrorVideo() {
@@ -252,11 +252,11 @@ public class MeetingControlViewModel extends w {
     }
 
     public boolean isInMeeting() {
-        return inMeeting.a() != null && inMeeting.a();
+        return inMeeting.getValue() != null && inMeeting.getValue();
     }
 
     public void setCallEnded(boolean callEnded) {
-        this.callEnded.b(callEnded);
+        this.callEnded.setValue(callEnded);
     }
 
     public LiveData<Boolean> getRecordingPaused() {
@@ -264,7 +264,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setReconnecting(boolean reconnecting) {
-        this.reconnecting.b(reconnecting);
+        this.reconnecting.setValue(reconnecting);
     }
 
     public LiveData<Integer> getPageIndex() {
@@ -272,7 +272,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setFullscreenLocked(boolean locked) {
-        fullscreenLocked.b(locked);
+        fullscreenLocked.setValue(locked);
     }
 
     public LiveData<Boolean> getCallEnded() {
@@ -280,7 +280,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setNetworkPoor(boolean poor) {
-        networkPoor.b(poor);
+        networkPoor.setValue(poor);
     }
 
     public LiveData<Boolean> getReconnecting() {
@@ -288,15 +288,15 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setRoomLocked(boolean locked) {
-        roomLocked.b(locked);
+        roomLocked.setValue(locked);
     }
 
     public boolean isFullscreenLocked() {
-        return fullscreenLocked.a() != null && fullscreenLocked.a();
+        return fullscreenLocked.getValue() != null && fullscreenLocked.getValue();
     }
 
     public void setPendingRequest(boolean pending) {
-        pendingRequest.b(pending);
+        pendingRequest.setValue(pending);
     }
 
     public LiveData<Boolean> getFullscreenLocked() {
@@ -304,15 +304,15 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setMuteAll(boolean muted) {
-        muteAll.b(muted);
+        muteAll.setValue(muted);
     }
 
     public boolean isNetworkPoor() {
-        return networkPoor.a() != null && networkPoor.a();
+        return networkPoor.getValue() != null && networkPoor.getValue();
     }
 
     public void setCameraOff(boolean off) {
-        cameraOff.b(off);
+        cameraOff.setValue(off);
     }
 
     public LiveData<Boolean> getNetworkPoor() {
@@ -320,7 +320,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setPrivateChat(boolean enabled) {
-        privateChat.b(enabled);
+        privateChat.setValue(enabled);
     }
 
     public LiveData<Boolean> getRoomLocked() {
@@ -328,7 +328,7 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setSpeakerView(boolean speakerView) {
-        this.speakerView.b(speakerView);
+        this.speakerView.setValue(speakerView);
     }
 
     /**
@@ -336,35 +336,35 @@ public class MeetingControlViewModel extends w {
      * example, after setPageIndex(2) it returns 2, and before that it returns 0.
      */
     public int getPageIndexValue() {
-        return pageIndex.a() == null ? 0 : pageIndex.a();
+        return pageIndex.getValue() == null ? 0 : pageIndex.getValue();
     }
 
     public void setCameraFlip(boolean flip) {
-        cameraFlip.b(flip);
+        cameraFlip.setValue(flip);
     }
 
     /**
      * This returns the writable holder typed as p rather than LiveData. Code holding it can change
      * the value without the setter.
      */
-    public p<Boolean> getPendingRequest() {
+    public MutableLiveData<Boolean> getPendingRequest() {
         return pendingRequest;
     }
 
     public void setSpeakerMode(boolean speaker) {
-        speakerMode.b(speaker);
+        speakerMode.setValue(speaker);
     }
 
     public boolean isSpeakerMode() {
-        return speakerMode.a() != null && speakerMode.a();
+        return speakerMode.getValue() != null && speakerMode.getValue();
     }
 
     public void setMicPaused(boolean paused) {
-        micPaused.b(paused);
+        micPaused.setValue(paused);
     }
 
     public boolean isMicPaused() {
-        return micPaused.a() != null && micPaused.a();
+        return micPaused.getValue() != null && micPaused.getValue();
     }
 
     public LiveData<HandUpState> getHandUpState() {
@@ -372,15 +372,15 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setVoiceActive(boolean active) {
-        voiceActive.b(active);
+        voiceActive.setValue(active);
     }
 
     public void setCaptionsOn(boolean on) {
-        captionsOn.b(on);
+        captionsOn.setValue(on);
     }
 
     public void setNoiseSuppression(boolean value) {
-        noiseSuppression.b(value);
+        noiseSuppression.setValue(value);
     }
 
     public LiveData<Boolean> getMuteAll() {
@@ -396,43 +396,43 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setLocalMuted(boolean muted) {
-        localMuted.b(muted);
+        localMuted.setValue(muted);
     }
 
     public boolean isHostPresent() {
-        return hostPresent.a() != null && hostPresent.a();
+        return hostPresent.getValue() != null && hostPresent.getValue();
     }
 
     public boolean isGuestAllowed() {
-        return guestAllowed.a() != null && guestAllowed.a();
+        return guestAllowed.getValue() != null && guestAllowed.getValue();
     }
 
     public boolean isWhiteboardOn() {
-        return whiteboardOn.a() != null && whiteboardOn.a();
+        return whiteboardOn.getValue() != null && whiteboardOn.getValue();
     }
 
     public boolean isCallEnded() {
-        return callEnded.a() != null && callEnded.a();
+        return callEnded.getValue() != null && callEnded.getValue();
     }
 
     public boolean isRoomLocked() {
-        return roomLocked.a() != null && roomLocked.a();
+        return roomLocked.getValue() != null && roomLocked.getValue();
     }
 
     public void setCameraLocked(boolean value) {
-        cameraLocked.b(value);
+        cameraLocked.setValue(value);
     }
 
     public boolean isCameraFlip() {
-        return cameraFlip.a() != null && cameraFlip.a();
+        return cameraFlip.getValue() != null && cameraFlip.getValue();
     }
 
     public boolean isFullscreen() {
-        return fullscreen.a() != null && fullscreen.a();
+        return fullscreen.getValue() != null && fullscreen.getValue();
     }
 
     public void setMirrorVideo(boolean mirror) {
-        mirrorVideo.b(mirror);
+        mirrorVideo.setValue(mirror);
     }
 
     public LiveData<Boolean> getHostPresent() {
@@ -440,17 +440,17 @@ public class MeetingControlViewModel extends w {
     }
 
     public void setLayoutLocked(boolean value) {
-        layoutLocked.b(value);
+        layoutLocked.setValue(value);
     }
 
     public void setFullscreen(boolean value) {
-        fullscreen.b(value);
+        fullscreen.setValue(value);
     }
 
     /**
      * The value is stored unchecked and every observer of getHandUpState receives it.
      */
     public void setHandUpStateValue(HandUpState value) {
-        handUpState.b(value);
+        handUpState.setValue(value);
     }
 }

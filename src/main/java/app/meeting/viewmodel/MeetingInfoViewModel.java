@@ -1,42 +1,42 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Meeting details. Only startTime is observable. The other fields are read as snapshots.
  */
-public class MeetingInfoViewModel extends w {
-    private p<Boolean> cameraOn = new p<>();
-    private p<String> roomName = new p<>();
-    private p<Boolean> ready = new p<>();
-    private p<Boolean> audioOn = new p<>();
-    private p<Boolean> screenShareOn = new p<>();
-    private p<String> meetingCode = new p<>();
-    private p<Long> startTime = new p<>();
-    private p<String> displayName = new p<>();
-    private p<Long> lastUpdate = new p<>();
-    private p<Long> elapsed = new p<>();
+public class MeetingInfoViewModel extends ViewModel {
+    private MutableLiveData<Boolean> cameraOn = new MutableLiveData<>();
+    private MutableLiveData<String> roomName = new MutableLiveData<>();
+    private MutableLiveData<Boolean> ready = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
+    private MutableLiveData<String> meetingCode = new MutableLiveData<>();
+    private MutableLiveData<Long> startTime = new MutableLiveData<>();
+    private MutableLiveData<String> displayName = new MutableLiveData<>();
+    private MutableLiveData<Long> lastUpdate = new MutableLiveData<>();
+    private MutableLiveData<Long> elapsed = new MutableLiveData<>();
 
     public void setScreenShareOn(boolean on) {
-        screenShareOn.b(on);
+        screenShareOn.setValue(on);
     }
 
     public void setCameraOn(boolean on) {
-        cameraOn.b(on);
+        cameraOn.setValue(on);
     }
 
     public void setAudioOn(boolean audioOn) {
-        this.audioOn.b(audioOn);
+        this.audioOn.setValue(audioOn);
     }
 
     public void setRoomName(String roomName) {
-        this.roomName.b(roomName);
+        this.roomName.setValue(roomName);
     }
 
     public String getDisplayName() {
-        return displayName.a();
+        return displayName.getValue();
     }
 
     /**
@@ -44,30 +44,30 @@ public class MeetingInfoViewModel extends w {
      * apart from a stored 0.
      */
     public long getStartTime() {
-        return startTime.a() != null ? startTime.a() : 0;
+        return startTime.getValue() != null ? startTime.getValue() : 0;
     }
 
     /**
      * Both branches yield a(), so an unset name comes back exactly as a() holds it.
      */
     public String getRoomName() {
-        return roomName.a() != null ? roomName.a() : null;
+        return roomName.getValue() != null ? roomName.getValue() : null;
     }
 
     public long getElapsed() {
-        return elapsed.a() != null ? elapsed.a() : 0;
+        return elapsed.getValue() != null ? elapsed.getValue() : 0;
     }
 
     public boolean isScreenShareOn() {
-        return screenShareOn.a() != null && screenShareOn.a();
+        return screenShareOn.getValue() != null && screenShareOn.getValue();
     }
 
     public boolean isCameraOn() {
-        return cameraOn.a() != null && cameraOn.a();
+        return cameraOn.getValue() != null && cameraOn.getValue();
     }
 
     public boolean isAudioOn() {
-        return audioOn.a() != null && audioOn.a();
+        return audioOn.getValue() != null && audioOn.getValue();
     }
 
     /**
@@ -75,7 +75,7 @@ public class MeetingInfoViewModel extends w {
      * it report not ready.
      */
     public boolean isReady() {
-        return ready.a() != null ? ready.a() : true;
+        return ready.getValue() != null ? ready.getValue() : true;
     }
 
     public LiveData<Long> getStartTimeLive() {
@@ -83,34 +83,34 @@ public class MeetingInfoViewModel extends w {
     }
 
     public void setStartTime(long meetingStartTime) {
-        startTime.b(meetingStartTime);
+        startTime.setValue(meetingStartTime);
     }
 
     public void setMeetingCode(String meetingCode) {
-        this.meetingCode.b(meetingCode);
+        this.meetingCode.setValue(meetingCode);
     }
 
     public String getMeetingCode() {
-        return meetingCode.a();
+        return meetingCode.getValue();
     }
 
     public void setReady(boolean enabled) {
-        ready.b(enabled);
+        ready.setValue(enabled);
     }
 
     public void setElapsed(long elapsed) {
-        this.elapsed.b(elapsed);
+        this.elapsed.setValue(elapsed);
     }
 
     public void setDisplayName(String displayName) {
-        this.displayName.b(displayName);
+        this.displayName.setValue(displayName);
     }
 
     public long getLastUpdate() {
-        return lastUpdate.a() != null ? lastUpdate.a() : 0;
+        return lastUpdate.getValue() != null ? lastUpdate.getValue() : 0;
     }
 
     public void setLastUpdate(long lastUpdate) {
-        this.lastUpdate.b(lastUpdate);
+        this.lastUpdate.setValue(lastUpdate);
     }
 }

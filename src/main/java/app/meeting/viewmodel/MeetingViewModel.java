@@ -1,8 +1,8 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.rest.model.MeetingLockedBean;
 import com.dalralia.call.bean.CallMeetingParam;
@@ -29,89 +29,89 @@ import app.meeting.repository.CallMeetingPresenter;
  * a fixed default so callers get primitives. Boolean getters default to false and int getters to
  * 0, except where noted below.
  */
-public class MeetingViewModel extends w {
-    private p<Boolean> videoMuted = new p<>();              // Whether video is muted
-    private p<Boolean> audioMuted = new p<>();              // Whether audio is muted
-    private p<Integer> windowCount = new p<>();             // Number of video windows
-    private p<Boolean> screenSharing = new p<>();           // Screen sharing state
-    private p<Boolean> recording = new p<>();               // Recording state
-    private p<Boolean> waitingRoomEnabled = new p<>();      // Waiting room enabled
-    private p<Boolean> chatEnabled = new p<>();             // Chat enabled
-    private p<CallMeetingParam> meetingParam = new p<>();   // Meeting parameters
-    private p<String> meetingId = new p<>();
-    private p<ConferenceInfo> conferenceInfo = new p<>();   // Conference info model
-    private p<Boolean> speakerMuted = new p<>();            // Speaker mute state
-    private p<Boolean> videoStarted = new p<>();            // Whether video has been started
-    private p<String> meetingName = new p<>();              // Meeting display name
-    private p<Boolean> screenShareActive = new p<>();       // Whether screen share is active
-    private p<String> roomPassword = new p<>();             // Room password
-    private p<String> displayName = new p<>();              // User display name
-    private p<String> meetingTitle = new p<>();             // Meeting title
-    private p<String> userId = new p<>();
-    private p<String> callId = new p<>();                   // Call ID
-    private p<String> nickname = new p<>();                 // User nickname
-    private p<VideoInfo> activeVideo = new p<>();
-    private p<VideoCell> focusCell = new p<>();             // Focused video cell
-    private p<String> conferenceNumber = new p<>();         // Conference number
-    private p<MeetingCtrlInfo> controlInfo = new p<>();     // Meeting control information
-    private p<Boolean> forceMute = new p<>();               // Force mute state
-    private p<Boolean> guestMode = new p<>();               // Guest mode
-    private p<Integer> participantCount = new p<>();        // Number of participants
-    private p<List<VideoInfo>> videoList = new p<>();
-    private p<Boolean> inWaitingRoom = new p<>();           // Whether in waiting room
-    private p<InvitationInfo> invitation = new p<>();       // Invitation information
-    private p<Boolean> muteAll = new p<>();                 // Mute all participants
-    private p<DanmakuCommand> danmaku = new p<>();          // Danmaku commands
-    private p<MeetingLockedBean> lockedInfo = new p<>();    // Locked meeting information
-    private p<Boolean> screenRecording = new p<>();         // Screen recording state
-    private p<Boolean> chatMuted = new p<>();               // Chat muted state
-    private p<String> subtitle = new p<>();                 // Subtitle text
-    private p<Boolean> handRaised = new p<>();              // Hand raised state
-    private p<String> currentSpeaker = new p<>();
-    private p<Boolean> shareEnabled = new p<>();            // Share enabled state
-    private p<Boolean> speakerView = new p<>();             // Speaker view mode
+public class MeetingViewModel extends ViewModel {
+    private MutableLiveData<Boolean> videoMuted = new MutableLiveData<>();              // Whether video is muted
+    private MutableLiveData<Boolean> audioMuted = new MutableLiveData<>();              // Whether audio is muted
+    private MutableLiveData<Integer> windowCount = new MutableLiveData<>();             // Number of video windows
+    private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();           // Screen sharing state
+    private MutableLiveData<Boolean> recording = new MutableLiveData<>();               // Recording state
+    private MutableLiveData<Boolean> waitingRoomEnabled = new MutableLiveData<>();      // Waiting room enabled
+    private MutableLiveData<Boolean> chatEnabled = new MutableLiveData<>();             // Chat enabled
+    private MutableLiveData<CallMeetingParam> meetingParam = new MutableLiveData<>();   // Meeting parameters
+    private MutableLiveData<String> meetingId = new MutableLiveData<>();
+    private MutableLiveData<ConferenceInfo> conferenceInfo = new MutableLiveData<>();   // Conference info model
+    private MutableLiveData<Boolean> speakerMuted = new MutableLiveData<>();            // Speaker mute state
+    private MutableLiveData<Boolean> videoStarted = new MutableLiveData<>();            // Whether video has been started
+    private MutableLiveData<String> meetingName = new MutableLiveData<>();              // Meeting display name
+    private MutableLiveData<Boolean> screenShareActive = new MutableLiveData<>();       // Whether screen share is active
+    private MutableLiveData<String> roomPassword = new MutableLiveData<>();             // Room password
+    private MutableLiveData<String> displayName = new MutableLiveData<>();              // User display name
+    private MutableLiveData<String> meetingTitle = new MutableLiveData<>();             // Meeting title
+    private MutableLiveData<String> userId = new MutableLiveData<>();
+    private MutableLiveData<String> callId = new MutableLiveData<>();                   // Call ID
+    private MutableLiveData<String> nickname = new MutableLiveData<>();                 // User nickname
+    private MutableLiveData<VideoInfo> activeVideo = new MutableLiveData<>();
+    private MutableLiveData<VideoCell> focusCell = new MutableLiveData<>();             // Focused video cell
+    private MutableLiveData<String> conferenceNumber = new MutableLiveData<>();         // Conference number
+    private MutableLiveData<MeetingCtrlInfo> controlInfo = new MutableLiveData<>();     // Meeting control information
+    private MutableLiveData<Boolean> forceMute = new MutableLiveData<>();               // Force mute state
+    private MutableLiveData<Boolean> guestMode = new MutableLiveData<>();               // Guest mode
+    private MutableLiveData<Integer> participantCount = new MutableLiveData<>();        // Number of participants
+    private MutableLiveData<List<VideoInfo>> videoList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inWaitingRoom = new MutableLiveData<>();           // Whether in waiting room
+    private MutableLiveData<InvitationInfo> invitation = new MutableLiveData<>();       // Invitation information
+    private MutableLiveData<Boolean> muteAll = new MutableLiveData<>();                 // Mute all participants
+    private MutableLiveData<DanmakuCommand> danmaku = new MutableLiveData<>();          // Danmaku commands
+    private MutableLiveData<MeetingLockedBean> lockedInfo = new MutableLiveData<>();    // Locked meeting information
+    private MutableLiveData<Boolean> screenRecording = new MutableLiveData<>();         // Screen recording state
+    private MutableLiveData<Boolean> chatMuted = new MutableLiveData<>();               // Chat muted state
+    private MutableLiveData<String> subtitle = new MutableLiveData<>();                 // Subtitle text
+    private MutableLiveData<Boolean> handRaised = new MutableLiveData<>();              // Hand raised state
+    private MutableLiveData<String> currentSpeaker = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareEnabled = new MutableLiveData<>();            // Share enabled state
+    private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();             // Speaker view mode
     /**
      * Backs isVideoMuted and setVideoMuted. The videoMuted field above is not read by either of
      * them.
      */
-    private p<Boolean> callId2 = new p<>();
-    private p<Boolean> recordingPaused = new p<>();         // Recording paused state
-    private p<Integer> layoutIndex = new p<>();             // Current layout index
-    private p<Integer> pinnedIndex = new p<>();             // Pinned participant index
-    private p<MeetingLanguage> language = new p<>();        // Language setting
-    private p<Integer> pageSize = new p<>();                // Video grid page size
-    private p<Boolean> audioOnly = new p<>();               // Audio only mode
-    private p<Boolean> silentMode = new p<>();              // Silent mode
-    private p<Boolean> fullScreen = new p<>();              // Full screen mode
-    private p<Integer> maxVideos = new p<>();               // Maximum number of videos
-    private p<Integer> gridColumns = new p<>();             // Number of grid columns
-    private p<Long> heartbeatInterval = new p<>();
-    private p<Boolean> joinedMeeting = new p<>();           // Whether joined meeting
-    private p<Boolean> layoutLocked = new p<>();            // View layout locked
-    private p<Boolean> recordingEnabled = new p<>();        // Recording enabled
-    private p<MeetingCtrlInfo.GroupInfo> groupInfo = new p<>();
-    private p<Boolean> reconnecting = new p<>();            // Reconnecting state
-    private p<WaitingRoomProps> waitingRoomProps = new p<>();
-    private p<Integer> slotIndex = new p<>();               // Slot index
-    private p<Boolean> muteOnEntry = new p<>();             // Mute on entry
-    private p<Boolean> videoEnabled = new p<>();            // Video enabled state
-    private p<Boolean> autoRecord = new p<>();              // Auto record setting
-    private p<Boolean> localVideoOn = new p<>();            // Local video on state
-    private p<MeetingHost> host = new p<>();                // Meeting host information
+    private MutableLiveData<Boolean> callId2 = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();         // Recording paused state
+    private MutableLiveData<Integer> layoutIndex = new MutableLiveData<>();             // Current layout index
+    private MutableLiveData<Integer> pinnedIndex = new MutableLiveData<>();             // Pinned participant index
+    private MutableLiveData<MeetingLanguage> language = new MutableLiveData<>();        // Language setting
+    private MutableLiveData<Integer> pageSize = new MutableLiveData<>();                // Video grid page size
+    private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();               // Audio only mode
+    private MutableLiveData<Boolean> silentMode = new MutableLiveData<>();              // Silent mode
+    private MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();              // Full screen mode
+    private MutableLiveData<Integer> maxVideos = new MutableLiveData<>();               // Maximum number of videos
+    private MutableLiveData<Integer> gridColumns = new MutableLiveData<>();             // Number of grid columns
+    private MutableLiveData<Long> heartbeatInterval = new MutableLiveData<>();
+    private MutableLiveData<Boolean> joinedMeeting = new MutableLiveData<>();           // Whether joined meeting
+    private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();            // View layout locked
+    private MutableLiveData<Boolean> recordingEnabled = new MutableLiveData<>();        // Recording enabled
+    private MutableLiveData<MeetingCtrlInfo.GroupInfo> groupInfo = new MutableLiveData<>();
+    private MutableLiveData<Boolean> reconnecting = new MutableLiveData<>();            // Reconnecting state
+    private MutableLiveData<WaitingRoomProps> waitingRoomProps = new MutableLiveData<>();
+    private MutableLiveData<Integer> slotIndex = new MutableLiveData<>();               // Slot index
+    private MutableLiveData<Boolean> muteOnEntry = new MutableLiveData<>();             // Mute on entry
+    private MutableLiveData<Boolean> videoEnabled = new MutableLiveData<>();            // Video enabled state
+    private MutableLiveData<Boolean> autoRecord = new MutableLiveData<>();              // Auto record setting
+    private MutableLiveData<Boolean> localVideoOn = new MutableLiveData<>();            // Local video on state
+    private MutableLiveData<MeetingHost> host = new MutableLiveData<>();                // Meeting host information
 
-    private p<ArrayList<VideoInfo>> videoCandidates = new p<>();   // Video candidates list
-    private p<VideoInfo> mainVideo = new p<>();             // Main video info
-    private p<Boolean> joinAudio = new p<>();               // Join with audio
+    private MutableLiveData<ArrayList<VideoInfo>> videoCandidates = new MutableLiveData<>();   // Video candidates list
+    private MutableLiveData<VideoInfo> mainVideo = new MutableLiveData<>();             // Main video info
+    private MutableLiveData<Boolean> joinAudio = new MutableLiveData<>();               // Join with audio
 
-    private p<String> caption = new p<>();
-    private p<Boolean> sharePreview = new p<>();
-    private p<SortLayoutInfo> sortLayout = new p<>();       // Sorted layout information
-    private p<Boolean> autoLayout = new p<>();              // Auto layout enabled
-    private p<Boolean> joinPending = new p<>();
-    private p<Boolean> micEnabled = new p<>();              // Microphone enabled state
-    private p<Boolean> lowBandwidth = new p<>();            // Low bandwidth mode
-    private p<Boolean> inMeeting = new p<>();               // Whether in meeting
-    private p<Boolean> recordingAllowed = new p<>();       // Recording allowed state
+    private MutableLiveData<String> caption = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sharePreview = new MutableLiveData<>();
+    private MutableLiveData<SortLayoutInfo> sortLayout = new MutableLiveData<>();       // Sorted layout information
+    private MutableLiveData<Boolean> autoLayout = new MutableLiveData<>();              // Auto layout enabled
+    private MutableLiveData<Boolean> joinPending = new MutableLiveData<>();
+    private MutableLiveData<Boolean> micEnabled = new MutableLiveData<>();              // Microphone enabled state
+    private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();            // Low bandwidth mode
+    private MutableLiveData<Boolean> inMeeting = new MutableLiveData<>();               // Whether in meeting
+    private MutableLiveData<Boolean> recordingAllowed = new MutableLiveData<>();       // Recording allowed state
     /**
      * Declared here, but no method in this class reads or assigns it.
      */
@@ -122,37 +122,37 @@ public class MeetingViewModel extends w {
     }
 
     public void setSpeakerMuted(boolean z) {
-        this.speakerMuted.b(Boolean.valueOf(z));
+        this.speakerMuted.setValue(Boolean.valueOf(z));
     }
 
     /**
      * Reads false until setInMeeting has been called once.
      */
     public boolean isInMeeting() {
-        return this.inMeeting.a() != null && this.inMeeting.a().booleanValue();
+        return this.inMeeting.getValue() != null && this.inMeeting.getValue().booleanValue();
     }
 
     public CallMeetingParam getMeetingParam() {
-        return this.meetingParam.a();
+        return this.meetingParam.getValue();
     }
 
     public void setInMeeting(boolean z) {
-        this.inMeeting.b(Boolean.valueOf(z));
+        this.inMeeting.setValue(Boolean.valueOf(z));
     }
 
     public ConferenceInfo getConferenceInfo() {
-        return this.conferenceInfo.a();
+        return this.conferenceInfo.getValue();
     }
 
     public void setConferenceInfo(ConferenceInfo conferenceInfo) {
-        this.conferenceInfo.b(conferenceInfo);
+        this.conferenceInfo.setValue(conferenceInfo);
     }
 
     /**
      * Reads 0 until setWindowCount is called, so an unset count looks the same as zero windows.
      */
     public int getWindowCount() {
-        return this.windowCount.a() != null ? this.windowCount.a().intValue() : 0;
+        return this.windowCount.getValue() != null ? this.windowCount.getValue().intValue() : 0;
     }
 
     /**
@@ -160,18 +160,18 @@ public class MeetingViewModel extends w {
      * changing both. When nothing has been stored, this reports muted (true).
      */
     public boolean isVideoMuted() {
-        if (this.callId2.a() != null) {
-            return this.callId2.a().booleanValue();
+        if (this.callId2.getValue() != null) {
+            return this.callId2.getValue().booleanValue();
         }
         return true;
     }
 
     public boolean isAudioMuted() {
-        return this.audioMuted.a() != null && this.audioMuted.a().booleanValue();
+        return this.audioMuted.getValue() != null && this.audioMuted.getValue().booleanValue();
     }
 
     public boolean isVideoStarted() {
-        return this.videoStarted.a() != null && this.videoStarted.a().booleanValue();
+        return this.videoStarted.getValue() != null && this.videoStarted.getValue().booleanValue();
     }
 
     /**
@@ -179,8 +179,8 @@ public class MeetingViewModel extends w {
      * not muted.
      */
     public boolean isSpeakerMuted() {
-        if (this.speakerMuted.a() != null) {
-            return this.speakerMuted.a().booleanValue();
+        if (this.speakerMuted.getValue() != null) {
+            return this.speakerMuted.getValue().booleanValue();
         }
         return true;
     }
@@ -194,39 +194,39 @@ public class MeetingViewModel extends w {
     }
 
     public String getMeetingName() {
-        return this.meetingName.a();
+        return this.meetingName.getValue();
     }
 
     public boolean isScreenShareActive() {
-        return this.screenShareActive.a().booleanValue();
+        return this.screenShareActive.getValue().booleanValue();
     }
 
     public String getRoomPassword() {
-        return this.roomPassword.a();
+        return this.roomPassword.getValue();
     }
 
     public String getDisplayName() {
-        return this.displayName.a();
+        return this.displayName.getValue();
     }
 
     public String getMeetingTitle() {
-        return this.meetingTitle.a();
+        return this.meetingTitle.getValue();
     }
 
     public String getUserId() {
-        return this.userId.a();
+        return this.userId.getValue();
     }
 
     public String getCallId() {
-        return this.callId.a();
+        return this.callId.getValue();
     }
 
     public String getNickname() {
-        return this.nickname.a();
+        return this.nickname.getValue();
     }
 
     public VideoInfo getActiveVideo() {
-        return this.activeVideo.a();
+        return this.activeVideo.getValue();
     }
 
     public VideoCell getFocusCell() {
@@ -234,113 +234,113 @@ public class MeetingViewModel extends w {
     }
 
     public String getConferenceNumber() {
-        return this.conferenceNumber.a();
+        return this.conferenceNumber.getValue();
     }
 
     public void setConferenceNumber(String str) {
-        this.conferenceNumber.b(str);
+        this.conferenceNumber.setValue(str);
     }
 
     public MeetingCtrlInfo getControlInfo() {
-        return this.controlInfo.a();
+        return this.controlInfo.getValue();
     }
 
     public boolean isForceMute() {
-        return this.forceMute.a() != null && this.forceMute.a().booleanValue();
+        return this.forceMute.getValue() != null && this.forceMute.getValue().booleanValue();
     }
 
     public boolean isGuestMode() {
-        return this.guestMode.a() != null && this.guestMode.a().booleanValue();
+        return this.guestMode.getValue() != null && this.guestMode.getValue().booleanValue();
     }
 
     /**
      * Unset reads as 0, which cannot be told apart from a meeting with no participants.
      */
     public int getParticipantCount() {
-        return this.participantCount.a() != null ? this.participantCount.a().intValue() : 0;
+        return this.participantCount.getValue() != null ? this.participantCount.getValue().intValue() : 0;
     }
 
     public void setParticipantCount(int i) {
-        this.participantCount.b(Integer.valueOf(i));
+        this.participantCount.setValue(Integer.valueOf(i));
     }
 
     public boolean isInWaitingRoom() {
-        return this.inWaitingRoom.a() != null && this.inWaitingRoom.a().booleanValue();
+        return this.inWaitingRoom.getValue() != null && this.inWaitingRoom.getValue().booleanValue();
     }
 
     public void setInWaitingRoom(boolean z) {
-        this.inWaitingRoom.b(Boolean.valueOf(z));
+        this.inWaitingRoom.setValue(Boolean.valueOf(z));
     }
 
     public InvitationInfo getInvitation() {
-        return this.invitation.a();
+        return this.invitation.getValue();
     }
 
     public boolean isMuteAll() {
-        return this.muteAll.a() != null && this.muteAll.a().booleanValue();
+        return this.muteAll.getValue() != null && this.muteAll.getValue().booleanValue();
     }
 
     public DanmakuCommand getDanmaku() {
-        return this.danmaku.a();
+        return this.danmaku.getValue();
     }
 
     public boolean isScreenRecording() {
-        return this.screenRecording.a() != null && this.screenRecording.a().booleanValue();
+        return this.screenRecording.getValue() != null && this.screenRecording.getValue().booleanValue();
     }
 
     public boolean isChatMuted() {
-        return this.chatMuted.a() != null && this.chatMuted.a().booleanValue();
+        return this.chatMuted.getValue() != null && this.chatMuted.getValue().booleanValue();
     }
 
     public String getCaption() {
-        return this.caption.a();
+        return this.caption.getValue();
     }
 
     public boolean isHandRaised() {
-        return this.handRaised.a() != null && this.handRaised.a().booleanValue();
+        return this.handRaised.getValue() != null && this.handRaised.getValue().booleanValue();
     }
 
     public String getCurrentSpeaker() {
-        return this.currentSpeaker.a();
+        return this.currentSpeaker.getValue();
     }
 
     public boolean isShareEnabled() {
-        return this.shareEnabled.a() != null && this.shareEnabled.a().booleanValue();
+        return this.shareEnabled.getValue() != null && this.shareEnabled.getValue().booleanValue();
     }
 
     public boolean isSpeakerView() {
-        return this.speakerView.a() != null && this.speakerView.a().booleanValue();
+        return this.speakerView.getValue() != null && this.speakerView.getValue().booleanValue();
     }
 
     public boolean isRecordingPaused() {
-        return this.recordingPaused.a() != null && this.recordingPaused.a().booleanValue();
+        return this.recordingPaused.getValue() != null && this.recordingPaused.getValue().booleanValue();
     }
 
     public boolean isRecordingEnabled() {
-        return this.recordingEnabled.a() != null && this.recordingEnabled.a().booleanValue();
+        return this.recordingEnabled.getValue() != null && this.recordingEnabled.getValue().booleanValue();
     }
 
     /**
      * Unset reads as 0, the same as a stored first index.
      */
     public int getLayoutIndex() {
-        return this.layoutIndex.a() != null ? this.layoutIndex.a().intValue() : 0;
+        return this.layoutIndex.getValue() != null ? this.layoutIndex.getValue().intValue() : 0;
     }
 
     public boolean isLayoutLocked() {
-        return this.layoutLocked.a() != null && this.layoutLocked.a().booleanValue();
+        return this.layoutLocked.getValue() != null && this.layoutLocked.getValue().booleanValue();
     }
 
     public boolean isAudioOnly() {
-        return this.audioOnly.a() != null && this.audioOnly.a().booleanValue();
+        return this.audioOnly.getValue() != null && this.audioOnly.getValue().booleanValue();
     }
 
     public boolean isSilentMode() {
-        return this.silentMode.a() != null && this.silentMode.a().booleanValue();
+        return this.silentMode.getValue() != null && this.silentMode.getValue().booleanValue();
     }
 
     public boolean isFullScreen() {
-        return this.fullScreen.a() != null && this.fullScreen.a().booleanValue();
+        return this.fullScreen.getValue() != null && this.fullScreen.getValue().booleanValue();
     }
 
     /**
@@ -348,29 +348,29 @@ public class MeetingViewModel extends w {
      * "never set" apart from a stored 0.
      */
     public int getMaxVideos() {
-        return this.maxVideos.a() != null ? this.maxVideos.a().intValue() : -1;
+        return this.maxVideos.getValue() != null ? this.maxVideos.getValue().intValue() : -1;
     }
 
     /**
      * Unset reads as 0. A caller that divides by this value must check for 0 first.
      */
     public int getGridColumns() {
-        return this.gridColumns.a() != null ? this.gridColumns.a().intValue() : 0;
+        return this.gridColumns.getValue() != null ? this.gridColumns.getValue().intValue() : 0;
     }
 
     /**
      * Unset reads as 1500. A stored value, including 0, is returned as is.
      */
     public long getHeartbeatInterval() {
-        return this.heartbeatInterval.a() != null ? this.heartbeatInterval.a().longValue() : 1500L;
+        return this.heartbeatInterval.getValue() != null ? this.heartbeatInterval.getValue().longValue() : 1500L;
     }
 
     public boolean isJoinedMeeting() {
-        return this.joinedMeeting.a() != null && this.joinedMeeting.a().booleanValue();
+        return this.joinedMeeting.getValue() != null && this.joinedMeeting.getValue().booleanValue();
     }
 
     public MeetingHost getHost() {
-        return this.host.a();
+        return this.host.getValue();
     }
 
     /**
@@ -379,47 +379,47 @@ public class MeetingViewModel extends w {
      * without any call to b().
      */
     public ArrayList<VideoInfo> getVideoCandidates() {
-        return this.videoCandidates.a() != null ? this.videoCandidates.a() : new ArrayList<>();
+        return this.videoCandidates.getValue() != null ? this.videoCandidates.getValue() : new ArrayList<>();
     }
 
     public VideoInfo getMainVideo() {
-        return this.mainVideo.a();
+        return this.mainVideo.getValue();
     }
 
     public SortLayoutInfo getSortLayout() {
-        return this.sortLayout.a();
+        return this.sortLayout.getValue();
     }
 
     public boolean isRecording() {
-        return this.recording.a() != null && this.recording.a().booleanValue();
+        return this.recording.getValue() != null && this.recording.getValue().booleanValue();
     }
 
     public boolean isScreenSharing() {
-        return this.screenSharing.a() != null && this.screenSharing.a().booleanValue();
+        return this.screenSharing.getValue() != null && this.screenSharing.getValue().booleanValue();
     }
 
     public boolean isWaitingRoomEnabled() {
-        return this.waitingRoomEnabled.a() != null && this.waitingRoomEnabled.a().booleanValue();
+        return this.waitingRoomEnabled.getValue() != null && this.waitingRoomEnabled.getValue().booleanValue();
     }
 
     public boolean isChatEnabled() {
-        return this.chatEnabled.a() != null && this.chatEnabled.a().booleanValue();
+        return this.chatEnabled.getValue() != null && this.chatEnabled.getValue().booleanValue();
     }
 
     public boolean isJoinPending() {
-        return this.joinPending.a() != null && this.joinPending.a().booleanValue();
+        return this.joinPending.getValue() != null && this.joinPending.getValue().booleanValue();
     }
 
     public boolean isMicEnabled() {
-        return this.micEnabled.a() != null && this.micEnabled.a().booleanValue();
+        return this.micEnabled.getValue() != null && this.micEnabled.getValue().booleanValue();
     }
 
     public boolean isLowBandwidth() {
-        return this.lowBandwidth.a() != null && this.lowBandwidth.a().booleanValue();
+        return this.lowBandwidth.getValue() != null && this.lowBandwidth.getValue().booleanValue();
     }
 
     public boolean isLocalVideoOn() {
-        return this.localVideoOn.a() != null && this.localVideoOn.a().booleanValue();
+        return this.localVideoOn.getValue() != null && this.localVideoOn.getValue().booleanValue();
     }
 
     /**
@@ -427,15 +427,15 @@ public class MeetingViewModel extends w {
      * default to true.
      */
     public boolean isAutoLayout() {
-        return this.autoLayout.a() == null || this.autoLayout.a().booleanValue();
+        return this.autoLayout.getValue() == null || this.autoLayout.getValue().booleanValue();
     }
 
     public boolean isVideoEnabled() {
-        return this.videoEnabled.a() != null && this.videoEnabled.a().booleanValue();
+        return this.videoEnabled.getValue() != null && this.videoEnabled.getValue().booleanValue();
     }
 
     public boolean isMuteOnEntry() {
-        return this.muteOnEntry.a() != null && this.muteOnEntry.a().booleanValue();
+        return this.muteOnEntry.getValue() != null && this.muteOnEntry.getValue().booleanValue();
     }
 
     public WaitingRoomProps getWaitingRoomProps() {
@@ -443,18 +443,18 @@ public class MeetingViewModel extends w {
     }
 
     public boolean isAutoRecord() {
-        return this.autoRecord.a() != null && this.autoRecord.a().booleanValue();
+        return this.autoRecord.getValue() != null && this.autoRecord.getValue().booleanValue();
     }
 
     /**
      * Unset reads as 0, the same as a stored slot 0.
      */
     public int getSlotIndex() {
-        return this.slotIndex.a() != null ? this.slotIndex.a().intValue() : 0;
+        return this.slotIndex.getValue() != null ? this.slotIndex.getValue().intValue() : 0;
     }
 
     public MeetingCtrlInfo.GroupInfo getGroupInfo() {
-        return this.groupInfo.a();
+        return this.groupInfo.getValue();
     }
 
     public LiveData<Boolean> observeRecording() {
@@ -470,7 +470,7 @@ public class MeetingViewModel extends w {
     }
 
     public boolean isReconnecting() {
-        return this.reconnecting.a() != null && this.reconnecting.a().booleanValue();
+        return this.reconnecting.getValue() != null && this.reconnecting.getValue().booleanValue();
     }
 
     public LiveData<Boolean> observeLowBandwidth() {
@@ -481,19 +481,19 @@ public class MeetingViewModel extends w {
      * Can return null, unlike getVideoCandidates, which never does.
      */
     public List<VideoInfo> getVideoList() {
-        return this.videoList.a();
+        return this.videoList.getValue();
     }
 
     public MeetingLockedBean getLockedInfo() {
-        return this.lockedInfo.a();
+        return this.lockedInfo.getValue();
     }
 
     public void setMeetingParam(CallMeetingParam callMeetingParam) {
-        this.meetingParam.b(callMeetingParam);
+        this.meetingParam.setValue(callMeetingParam);
     }
 
     public void setWindowCount(int i) {
-        this.windowCount.b(Integer.valueOf(i));
+        this.windowCount.setValue(Integer.valueOf(i));
     }
 
     public LiveData<Integer> observePinnedIndex() {
@@ -501,19 +501,19 @@ public class MeetingViewModel extends w {
     }
 
     public void setScreenSharing(boolean z) {
-        this.screenSharing.b(Boolean.valueOf(z));
+        this.screenSharing.setValue(Boolean.valueOf(z));
     }
 
     public void setRecording(boolean z) {
-        this.recording.b(Boolean.valueOf(z));
+        this.recording.setValue(Boolean.valueOf(z));
     }
 
     public void setWaitingRoomEnabled(boolean z) {
-        this.waitingRoomEnabled.b(Boolean.valueOf(z));
+        this.waitingRoomEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setChatEnabled(boolean z) {
-        this.chatEnabled.b(Boolean.valueOf(z));
+        this.chatEnabled.setValue(Boolean.valueOf(z));
     }
 
     public LiveData<Boolean> observeMuteOnEntry() {
@@ -521,23 +521,23 @@ public class MeetingViewModel extends w {
     }
 
     public String getMeetingId() {
-        return this.meetingId.a();
+        return this.meetingId.getValue();
     }
 
     public void setMeetingId(String meetingId) {
-        this.meetingId.b(meetingId);
+        this.meetingId.setValue(meetingId);
     }
 
     public void setAudioMuted(boolean z) {
-        this.audioMuted.b(Boolean.valueOf(z));
+        this.audioMuted.setValue(Boolean.valueOf(z));
     }
 
     public void setVideoStarted(boolean z) {
-        this.videoStarted.b(Boolean.valueOf(z));
+        this.videoStarted.setValue(Boolean.valueOf(z));
     }
 
     public void setMeetingName(String str) {
-        this.meetingName.b(str);
+        this.meetingName.setValue(str);
     }
 
     public LiveData<Boolean> observeJoinedMeeting() {
@@ -549,35 +549,35 @@ public class MeetingViewModel extends w {
     }
 
     public void setScreenShareActive(boolean z) {
-        this.screenShareActive.b(Boolean.valueOf(z));
+        this.screenShareActive.setValue(Boolean.valueOf(z));
     }
 
     public void setRoomPassword(String str) {
-        this.roomPassword.b(str);
+        this.roomPassword.setValue(str);
     }
 
     public void setDisplayName(String str) {
-        this.displayName.b(str);
+        this.displayName.setValue(str);
     }
 
     public void setMeetingTitle(String str) {
-        this.meetingTitle.b(str);
+        this.meetingTitle.setValue(str);
     }
 
     public void setUserId(String str) {
-        this.userId.b(str);
+        this.userId.setValue(str);
     }
 
     public void setCallId(String str) {
-        this.callId.b(str);
+        this.callId.setValue(str);
     }
 
     public void setNickname(String str) {
-        this.nickname.b(str);
+        this.nickname.setValue(str);
     }
 
     public void setActiveVideo(VideoInfo videoInfo) {
-        this.activeVideo.b(videoInfo);
+        this.activeVideo.setValue(videoInfo);
     }
 
     public void setFocusCell(VideoCell videoCell) {
@@ -585,15 +585,15 @@ public class MeetingViewModel extends w {
     }
 
     public void setControlInfo(MeetingCtrlInfo meetingCtrlInfo) {
-        this.controlInfo.b(meetingCtrlInfo);
+        this.controlInfo.setValue(meetingCtrlInfo);
     }
 
     public void setForceMute(boolean z) {
-        this.forceMute.b(Boolean.valueOf(z));
+        this.forceMute.setValue(Boolean.valueOf(z));
     }
 
     public void setGuestMode(boolean z) {
-        this.guestMode.b(Boolean.valueOf(z));
+        this.guestMode.setValue(Boolean.valueOf(z));
     }
 
     /**
@@ -601,115 +601,115 @@ public class MeetingViewModel extends w {
      * getVideoList.
      */
     public void setVideoList(List<VideoInfo> list) {
-        this.videoList.b(list);
+        this.videoList.setValue(list);
     }
 
     public void setInvitation(InvitationInfo invitationInfo) {
-        this.invitation.b(invitationInfo);
+        this.invitation.setValue(invitationInfo);
     }
 
     public void setMuteAll(boolean z) {
-        this.muteAll.b(Boolean.valueOf(z));
+        this.muteAll.setValue(Boolean.valueOf(z));
     }
 
     public void setDanmaku(DanmakuCommand danmakuCommand) {
-        this.danmaku.b(danmakuCommand);
+        this.danmaku.setValue(danmakuCommand);
     }
 
     public void setLockedInfo(MeetingLockedBean meetingLockedBean) {
-        this.lockedInfo.b(meetingLockedBean);
+        this.lockedInfo.setValue(meetingLockedBean);
     }
 
     public void setScreenRecording(boolean z) {
-        this.screenRecording.b(Boolean.valueOf(z));
+        this.screenRecording.setValue(Boolean.valueOf(z));
     }
 
     public void setChatMuted(boolean z) {
-        this.chatMuted.b(Boolean.valueOf(z));
+        this.chatMuted.setValue(Boolean.valueOf(z));
     }
 
     public void setSubtitle(String str) {
-        this.subtitle.b(str);
+        this.subtitle.setValue(str);
     }
 
     public void setHandRaised(boolean z) {
-        this.handRaised.b(Boolean.valueOf(z));
+        this.handRaised.setValue(Boolean.valueOf(z));
     }
 
     public void setCurrentSpeaker(String str) {
-        this.currentSpeaker.b(str);
+        this.currentSpeaker.setValue(str);
     }
 
     public void setShareEnabled(boolean z) {
-        this.shareEnabled.b(Boolean.valueOf(z));
+        this.shareEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setSpeakerView(boolean z) {
-        this.speakerView.b(Boolean.valueOf(z));
+        this.speakerView.setValue(Boolean.valueOf(z));
     }
 
     public void setRecordingPaused(boolean z) {
-        this.recordingPaused.b(Boolean.valueOf(z));
+        this.recordingPaused.setValue(Boolean.valueOf(z));
     }
 
     public void setLayoutIndex(int i) {
-        this.layoutIndex.b(Integer.valueOf(i));
+        this.layoutIndex.setValue(Integer.valueOf(i));
     }
 
     public void setPinnedIndex(int i) {
-        this.pinnedIndex.b(Integer.valueOf(i));
+        this.pinnedIndex.setValue(Integer.valueOf(i));
     }
 
     public void setLanguage(MeetingLanguage meetingLanguage) {
-        this.language.b(meetingLanguage);
+        this.language.setValue(meetingLanguage);
     }
 
     public void setPageSize(int i) {
-        this.pageSize.b(Integer.valueOf(i));
+        this.pageSize.setValue(Integer.valueOf(i));
     }
 
     public void setAudioOnly(boolean z) {
-        this.audioOnly.b(Boolean.valueOf(z));
+        this.audioOnly.setValue(Boolean.valueOf(z));
     }
 
     public void setSilentMode(boolean z) {
-        this.silentMode.b(Boolean.valueOf(z));
+        this.silentMode.setValue(Boolean.valueOf(z));
     }
 
     public void setFullScreen(boolean z) {
-        this.fullScreen.b(Boolean.valueOf(z));
+        this.fullScreen.setValue(Boolean.valueOf(z));
     }
 
     public void setMaxVideos(int i) {
-        this.maxVideos.b(Integer.valueOf(i));
+        this.maxVideos.setValue(Integer.valueOf(i));
     }
 
     public void setGridColumns(int i) {
-        this.gridColumns.b(Integer.valueOf(i));
+        this.gridColumns.setValue(Integer.valueOf(i));
     }
 
     public void setHeartbeatInterval(long j) {
-        this.heartbeatInterval.b(Long.valueOf(j));
+        this.heartbeatInterval.setValue(Long.valueOf(j));
     }
 
     public void setJoinedMeeting(boolean z) {
-        this.joinedMeeting.b(Boolean.valueOf(z));
+        this.joinedMeeting.setValue(Boolean.valueOf(z));
     }
 
     public void setLayoutLocked(boolean z) {
-        this.layoutLocked.b(Boolean.valueOf(z));
+        this.layoutLocked.setValue(Boolean.valueOf(z));
     }
 
     public void setRecordingEnabled(boolean z) {
-        this.recordingEnabled.b(Boolean.valueOf(z));
+        this.recordingEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setGroupInfo(MeetingCtrlInfo.GroupInfo groupInfo) {
-        this.groupInfo.b(groupInfo);
+        this.groupInfo.setValue(groupInfo);
     }
 
     public void setReconnecting(boolean z) {
-        this.reconnecting.b(Boolean.valueOf(z));
+        this.reconnecting.setValue(Boolean.valueOf(z));
     }
 
     public void setWaitingRoomProps(WaitingRoomProps waitingRoomProps) {
@@ -717,27 +717,27 @@ public class MeetingViewModel extends w {
     }
 
     public void setSlotIndex(int i) {
-        this.slotIndex.b(Integer.valueOf(i));
+        this.slotIndex.setValue(Integer.valueOf(i));
     }
 
     public void setMuteOnEntry(boolean z) {
-        this.muteOnEntry.b(Boolean.valueOf(z));
+        this.muteOnEntry.setValue(Boolean.valueOf(z));
     }
 
     public void setVideoEnabled(boolean z) {
-        this.videoEnabled.b(Boolean.valueOf(z));
+        this.videoEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setAutoRecord(boolean z) {
-        this.autoRecord.b(Boolean.valueOf(z));
+        this.autoRecord.setValue(Boolean.valueOf(z));
     }
 
     public void setLocalVideoOn(boolean z) {
-        this.localVideoOn.b(Boolean.valueOf(z));
+        this.localVideoOn.setValue(Boolean.valueOf(z));
     }
 
     public void setHost(MeetingHost meetingHost) {
-        this.host.b(meetingHost);
+        this.host.setValue(meetingHost);
     }
 
     public LiveData<ArrayList<VideoInfo>> observeVideoCandidates() {
@@ -748,19 +748,19 @@ public class MeetingViewModel extends w {
      * Stores the reference passed in, so the caller's later edits show through getVideoCandidates.
      */
     public void setVideoCandidates(ArrayList<VideoInfo> arrayList) {
-        this.videoCandidates.b(arrayList);
+        this.videoCandidates.setValue(arrayList);
     }
 
     public void setMainVideo(VideoInfo videoInfo) {
-        this.mainVideo.b(videoInfo);
+        this.mainVideo.setValue(videoInfo);
     }
 
     public boolean isJoinAudio() {
-        return this.joinAudio.a() != null && this.joinAudio.a().booleanValue();
+        return this.joinAudio.getValue() != null && this.joinAudio.getValue().booleanValue();
     }
 
     public void setJoinAudio(boolean z) {
-        this.joinAudio.b(Boolean.valueOf(z));
+        this.joinAudio.setValue(Boolean.valueOf(z));
     }
 
     public LiveData<Boolean> observeJoinAudio() {
@@ -776,7 +776,7 @@ public class MeetingViewModel extends w {
     }
 
     public void setSortLayout(SortLayoutInfo sortLayoutInfo) {
-        this.sortLayout.b(sortLayoutInfo);
+        this.sortLayout.setValue(sortLayoutInfo);
     }
 
     public LiveData<SortLayoutInfo> observeSortLayout() {
@@ -784,7 +784,7 @@ public class MeetingViewModel extends w {
     }
 
     public void setSharePreview(boolean z) {
-        this.sharePreview.b(Boolean.valueOf(z));
+        this.sharePreview.setValue(Boolean.valueOf(z));
     }
 
     public LiveData<Boolean> observeSharePreview() {
@@ -792,7 +792,7 @@ public class MeetingViewModel extends w {
     }
 
     public void setCaption(String str) {
-        this.caption.b(str);
+        this.caption.setValue(str);
     }
 
     public LiveData<String> observeCaption() {
@@ -804,40 +804,40 @@ public class MeetingViewModel extends w {
     }
 
     public void setMicEnabled(boolean z) {
-        this.micEnabled.b(Boolean.valueOf(z));
+        this.micEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setLowBandwidth(boolean z) {
-        this.lowBandwidth.b(Boolean.valueOf(z));
+        this.lowBandwidth.setValue(Boolean.valueOf(z));
     }
 
     public void setJoinPending(boolean z) {
-        this.joinPending.b(Boolean.valueOf(z));
+        this.joinPending.setValue(Boolean.valueOf(z));
     }
 
     /**
      * Writes callId2, not videoMuted. This must stay in step with isVideoMuted.
      */
     public void setVideoMuted(boolean z) {
-        this.callId2.b(Boolean.valueOf(z));
+        this.callId2.setValue(Boolean.valueOf(z));
     }
 
     /**
      * Unset reads as 0. A caller that uses this as a divisor or loop bound must handle 0.
      */
     public int getPageSize() {
-        if (this.pageSize.a() != null) {
-            return this.pageSize.a().intValue();
+        if (this.pageSize.getValue() != null) {
+            return this.pageSize.getValue().intValue();
         }
         return 0;
     }
 
     public void setAutoLayout(boolean z) {
-        this.autoLayout.b(Boolean.valueOf(z));
+        this.autoLayout.setValue(Boolean.valueOf(z));
     }
 
     public void setRecordingAllowed(boolean z) {
-        this.recordingAllowed.b(Boolean.valueOf(z));
+        this.recordingAllowed.setValue(Boolean.valueOf(z));
     }
 
     public LiveData<Boolean> observeRecordingAllowed() {

@@ -1,8 +1,8 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dalralia.call.bean.ImageParams;
 
@@ -12,30 +12,30 @@ import java.util.List;
  * Preview screen state. The three flags read as false until their setter runs. getImageParams
  * applies no default and returns whatever a() holds, so callers handle the unset case themselves.
  */
-public class PreviewViewModel extends w {
-    private p<List<ImageParams>> imageParams = new p<>();
-    private p<Boolean> previewEnabled = new p<>();
-    private p<Boolean> localPreview = new p<>();
-    private p<Boolean> gridView = new p<>();
+public class PreviewViewModel extends ViewModel {
+    private MutableLiveData<List<ImageParams>> imageParams = new MutableLiveData<>();
+    private MutableLiveData<Boolean> previewEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> localPreview = new MutableLiveData<>();
+    private MutableLiveData<Boolean> gridView = new MutableLiveData<>();
 
     public void setImageParams(List<ImageParams> imageParams) {
-        this.imageParams.b(imageParams);
+        this.imageParams.setValue(imageParams);
     }
 
     public void setPreviewEnabled(boolean enabled) {
-        previewEnabled.b(enabled);
+        previewEnabled.setValue(enabled);
     }
 
     public List<ImageParams> getImageParams() {
-        return imageParams.a();
+        return imageParams.getValue();
     }
 
     public boolean isPreviewEnabled() {
-        return previewEnabled.a() != null && previewEnabled.a();
+        return previewEnabled.getValue() != null && previewEnabled.getValue();
     }
 
     public boolean isGridView() {
-        return gridView.a() != null && gridView.a();
+        return gridView.getValue() != null && gridView.getValue();
     }
 
     public LiveData<Boolean> getGridView() {
@@ -43,7 +43,7 @@ public class PreviewViewModel extends w {
     }
 
     public boolean isLocalPreview() {
-        return localPreview.a() != null && localPreview.a();
+        return localPreview.getValue() != null && localPreview.getValue();
     }
 
     public LiveData<Boolean> getLocalPreview() {
@@ -51,11 +51,11 @@ public class PreviewViewModel extends w {
     }
 
     public void setLocalPreview(boolean enabled) {
-        localPreview.b(enabled);
+        localPreview.setValue(enabled);
     }
 
     public void setGridView(boolean enabled) {
-        gridView.b(enabled);
+        gridView.setValue(enabled);
     }
 
 }

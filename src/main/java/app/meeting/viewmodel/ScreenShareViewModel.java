@@ -1,30 +1,30 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Both flags read false until set. Only muted can be observed; sharing is read as a snapshot.
  */
-public class ScreenShareViewModel extends w {
-    private p<Boolean> muted = new p<>();
-    private p<Boolean> sharing = new p<>();
+public class ScreenShareViewModel extends ViewModel {
+    private MutableLiveData<Boolean> muted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
 
     public void setSharing(boolean sharing) {
-        this.sharing.b(sharing);
+        this.sharing.setValue(sharing);
     }
 
     public void setMuted(boolean muted) {
-        this.muted.b(muted);
+        this.muted.setValue(muted);
     }
 
     public boolean isSharing() {
-        return sharing.a() != null && sharing.a();
+        return sharing.getValue() != null && sharing.getValue();
     }
 
     public boolean isMuted() {
-        return muted.a() != null && muted.a();
+        return muted.getValue() != null && muted.getValue();
     }
 
     public LiveData<Boolean> getMuted() {

@@ -1,7 +1,7 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
@@ -13,93 +13,93 @@ import com.jalrovik.app.base.BaseViewModel;
  * Unlike the other view models shown, this one extends BaseViewModel.
  */
 public class SdkLayoutViewModel extends BaseViewModel {
-    private p<ArrayList<SDKLayoutInfo>> layoutList = new p<>();
-    private p<SDKLayoutInfo> selectedLayout = new p<>();
+    private MutableLiveData<ArrayList<SDKLayoutInfo>> layoutList = new MutableLiveData<>();
+    private MutableLiveData<SDKLayoutInfo> selectedLayout = new MutableLiveData<>();
     /**
      * This is a separate holder from layoutList. Setting one list never updates the other.
      */
-    private p<ArrayList<SDKLayoutInfo>> visibleLayouts = new p<>();
-    private p<Boolean> layoutEnabled = new p<>();
-    private p<Integer> layoutMode = new p<>();
-    private p<Boolean> layoutLocked = new p<>();
-    private p<String> layoutName = new p<>();
-    private p<Long> duration = new p<>();
+    private MutableLiveData<ArrayList<SDKLayoutInfo>> visibleLayouts = new MutableLiveData<>();
+    private MutableLiveData<Boolean> layoutEnabled = new MutableLiveData<>();
+    private MutableLiveData<Integer> layoutMode = new MutableLiveData<>();
+    private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
+    private MutableLiveData<String> layoutName = new MutableLiveData<>();
+    private MutableLiveData<Long> duration = new MutableLiveData<>();
 
     /**
      * Returns null until setLayoutList has been called.
      */
     public ArrayList<SDKLayoutInfo> getLayoutList() {
         LiveData<ArrayList<SDKLayoutInfo>> liveData = this.layoutList;
-        return liveData != null ? liveData.a() : null;
+        return liveData != null ? liveData.getValue() : null;
     }
 
     public SDKLayoutInfo getSelectedLayout() {
         LiveData<SDKLayoutInfo> liveData = this.selectedLayout;
         if (liveData != null) {
-            return liveData.a();
+            return liveData.getValue();
         }
         return null;
     }
 
     public void setSelectedLayout(SDKLayoutInfo sDKLayoutInfo) {
-        this.selectedLayout.b(sDKLayoutInfo);
+        this.selectedLayout.setValue(sDKLayoutInfo);
     }
 
     public void setLayoutList(ArrayList<SDKLayoutInfo> arrayList) {
-        this.layoutList.b(arrayList);
+        this.layoutList.setValue(arrayList);
     }
 
     public int getLayoutMode() {
-        return this.layoutMode.a().intValue();
+        return this.layoutMode.getValue().intValue();
     }
 
     /**
      * Returns null until setVisibleLayouts has been called.
      */
     public ArrayList<SDKLayoutInfo> getVisibleLayouts() {
-        return this.visibleLayouts.a();
+        return this.visibleLayouts.getValue();
     }
 
     /**
      * Unset reads as false. This value is kept apart from MeetingViewModel's layoutLocked.
      */
     public boolean isLayoutLocked() {
-        return this.layoutLocked.a() != null && this.layoutLocked.a().booleanValue();
+        return this.layoutLocked.getValue() != null && this.layoutLocked.getValue().booleanValue();
     }
 
     public boolean isLayoutEnabled() {
-        return this.layoutEnabled.a() != null && this.layoutEnabled.a().booleanValue();
+        return this.layoutEnabled.getValue() != null && this.layoutEnabled.getValue().booleanValue();
     }
 
     public String getLayoutName() {
-        return this.layoutName.a();
+        return this.layoutName.getValue();
     }
 
     /**
      * Unset reads as 0L, the same as a stored zero duration.
      */
     public long getDuration() {
-        return this.duration.a() != null ? this.duration.a().longValue() : 0L;
+        return this.duration.getValue() != null ? this.duration.getValue().longValue() : 0L;
     }
 
     public void setVisibleLayouts(ArrayList<SDKLayoutInfo> arrayList) {
-        this.visibleLayouts.b(arrayList);
+        this.visibleLayouts.setValue(arrayList);
     }
 
     public void setLayoutEnabled(boolean z) {
-        this.layoutEnabled.b(Boolean.valueOf(z));
+        this.layoutEnabled.setValue(Boolean.valueOf(z));
     }
 
     public void setLayoutMode(int i) {
-        this.layoutMode.b(Integer.valueOf(i));
+        this.layoutMode.setValue(Integer.valueOf(i));
     }
 
     public void setLayoutName(String str) {
-        this.layoutName.b(str);
+        this.layoutName.setValue(str);
     }
 
     public void setLayoutLocked(boolean z) {
-        this.layoutLocked.b(Boolean.valueOf(z));
+        this.layoutLocked.setValue(Boolean.valueOf(z));
     }
 
     public LiveData<Boolean> observeLayoutEnabled() {
@@ -114,6 +114,6 @@ public class SdkLayoutViewModel extends BaseViewModel {
     }
 
     public void setDuration(long j) {
-        this.duration.b(Long.valueOf(j));
+        this.duration.setValue(Long.valueOf(j));
     }
 }

@@ -1,8 +1,8 @@
 package app.meeting.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dalralia.call.bean.PublicAnswerResponse;
 import com.dalralia.call.bean.VoteEntity;
@@ -12,101 +12,101 @@ import com.dalralia.call.bean.VoteStopResponse;
 /**
  * Holds vote state. Unset booleans read false, and unset counts and times read 0.
  */
-public class VoteViewModel extends w {
-    private p<VoteEntity> voteEntity = new p<>();
-    private p<VoteStartResponse> startResponse = new p<>();         // Vote start response
-    private p<VoteStopResponse> stopResponse = new p<>();           // Vote stop response
-    private p<Integer> voteIndex = new p<>();               // Current vote index
-    private p<Boolean> voteStarted = new p<>();             // Vote has started
+public class VoteViewModel extends ViewModel {
+    private MutableLiveData<VoteEntity> voteEntity = new MutableLiveData<>();
+    private MutableLiveData<VoteStartResponse> startResponse = new MutableLiveData<>();         // Vote start response
+    private MutableLiveData<VoteStopResponse> stopResponse = new MutableLiveData<>();           // Vote stop response
+    private MutableLiveData<Integer> voteIndex = new MutableLiveData<>();               // Current vote index
+    private MutableLiveData<Boolean> voteStarted = new MutableLiveData<>();             // Vote has started
     /**
      * This is a separate holder from finished. setVoteFinished and setFinished each change only
      * their own value.
      */
-    private p<Boolean> voteFinished = new p<>();
+    private MutableLiveData<Boolean> voteFinished = new MutableLiveData<>();
     /**
      * Has no getter; it is read only through observeDuration.
      */
-    private p<Long> duration = new p<>();
-    private p<String> title = new p<>();                    // Vote title
-    private p<Integer> optionCount = new p<>();             // Number of vote options
-    private p<Boolean> multipleChoice = new p<>();          // Allow multiple choice
+    private MutableLiveData<Long> duration = new MutableLiveData<>();
+    private MutableLiveData<String> title = new MutableLiveData<>();                    // Vote title
+    private MutableLiveData<Integer> optionCount = new MutableLiveData<>();             // Number of vote options
+    private MutableLiveData<Boolean> multipleChoice = new MutableLiveData<>();          // Allow multiple choice
     /**
      * This is a separate holder from resultVisible. Setting one leaves the other unchanged.
      */
-    private p<Boolean> showResult = new p<>();
+    private MutableLiveData<Boolean> showResult = new MutableLiveData<>();
     /**
      * Written by setTotalVotes and read only through observeTotalVotes.
      */
-    private p<Integer> totalVotes = new p<>();              // Total number of votes
-    private p<Boolean> finished = new p<>();                // Vote has finished
-    private p<Boolean> voted = new p<>();                   // Current user has voted
-    private p<Long> remainingTime = new p<>();
-    private p<Integer> resultCount = new p<>();             // Number of results
+    private MutableLiveData<Integer> totalVotes = new MutableLiveData<>();              // Total number of votes
+    private MutableLiveData<Boolean> finished = new MutableLiveData<>();                // Vote has finished
+    private MutableLiveData<Boolean> voted = new MutableLiveData<>();                   // Current user has voted
+    private MutableLiveData<Long> remainingTime = new MutableLiveData<>();
+    private MutableLiveData<Integer> resultCount = new MutableLiveData<>();             // Number of results
     /**
      * Written and observed only; no getter reads it.
      */
-    private p<Boolean> voteOpen = new p<>();                // Vote is open for participation
-    private p<Boolean> resultVisible = new p<>();            // Results are visible
-    private p<PublicAnswerResponse> publicAnswer = new p<>();
-    private p<Boolean> anonymousVote = new p<>();           // Anonymous voting mode
+    private MutableLiveData<Boolean> voteOpen = new MutableLiveData<>();                // Vote is open for participation
+    private MutableLiveData<Boolean> resultVisible = new MutableLiveData<>();            // Results are visible
+    private MutableLiveData<PublicAnswerResponse> publicAnswer = new MutableLiveData<>();
+    private MutableLiveData<Boolean> anonymousVote = new MutableLiveData<>();           // Anonymous voting mode
 
     public int getOptionCount() {
-        return optionCount.a() != null ? optionCount.a().intValue() : 0;
+        return optionCount.getValue() != null ? optionCount.getValue().intValue() : 0;
     }
 
     public VoteStartResponse getStartResponse() {
-        return startResponse.a();
+        return startResponse.getValue();
     }
 
     public boolean isVoteStarted() {
-        return voteStarted.a() != null && voteStarted.a().booleanValue();
+        return voteStarted.getValue() != null && voteStarted.getValue().booleanValue();
     }
 
     public boolean isMultipleChoice() {
-        return multipleChoice.a() != null && multipleChoice.a().booleanValue();
+        return multipleChoice.getValue() != null && multipleChoice.getValue().booleanValue();
     }
 
     public boolean isShowResult() {
-        return showResult.a() != null && showResult.a().booleanValue();
+        return showResult.getValue() != null && showResult.getValue().booleanValue();
     }
 
     public boolean isFinished() {
-        return finished.a() != null && finished.a().booleanValue();
+        return finished.getValue() != null && finished.getValue().booleanValue();
     }
 
     public boolean isVoted() {
-        return voted.a() != null && voted.a().booleanValue();
+        return voted.getValue() != null && voted.getValue().booleanValue();
     }
 
     /**
      * Unset reads as 0, the same as a vote whose time has run out.
      */
     public long getRemainingTime() {
-        return this.remainingTime.a() != null ? this.remainingTime.a().longValue() : 0;
+        return this.remainingTime.getValue() != null ? this.remainingTime.getValue().longValue() : 0;
     }
 
     public PublicAnswerResponse getPublicAnswer() {
-        return publicAnswer.a();
+        return publicAnswer.getValue();
     }
 
     public VoteStopResponse getStopResponse() {
-        return stopResponse.a();
+        return stopResponse.getValue();
     }
 
     public boolean isAnonymousVote() {
-        return anonymousVote.a() != null && anonymousVote.a().booleanValue();
+        return anonymousVote.getValue() != null && anonymousVote.getValue().booleanValue();
     }
 
     public boolean isVoteFinished() {
-        return voteFinished.a() != null && voteFinished.a().booleanValue();
+        return voteFinished.getValue() != null && voteFinished.getValue().booleanValue();
     }
 
     public void setVoteEntity(VoteEntity entity) {
-        this.voteEntity.b(entity);
+        this.voteEntity.setValue(entity);
     }
 
     public void setStartResponse(VoteStartResponse startResponse) {
-        this.startResponse.b(startResponse);
+        this.startResponse.setValue(startResponse);
     }
 
     /**
@@ -114,39 +114,39 @@ public class VoteViewModel extends w {
      * the null default.
      */
     public void setVoteStarted(boolean voteStarted) {
-        this.voteStarted.b(voteStarted);
+        this.voteStarted.setValue(voteStarted);
     }
 
     public void setVoted(boolean voted) {
-        this.voted.b(voted);
+        this.voted.setValue(voted);
     }
 
     public void setOptionCount(int optionCount) {
-        this.optionCount.b(optionCount);
+        this.optionCount.setValue(optionCount);
     }
 
     public void setStopResponse(VoteStopResponse stopResponse) {
-        this.stopResponse.b(stopResponse);
+        this.stopResponse.setValue(stopResponse);
     }
 
     public void setFinished(boolean finished) {
-        this.finished.b(finished);
+        this.finished.setValue(finished);
     }
 
     public void setVoteFinished(boolean voteFinished) {
-        this.voteFinished.b(voteFinished);
+        this.voteFinished.setValue(voteFinished);
     }
 
     public void setShowResult(boolean showResult) {
-        this.showResult.b(showResult);
+        this.showResult.setValue(showResult);
     }
 
     public void setDuration(long duration) {
-        this.duration.b(duration);
+        this.duration.setValue(duration);
     }
 
     public void setRemainingTime(long remainingTime) {
-        this.remainingTime.b(remainingTime);
+        this.remainingTime.setValue(remainingTime);
     }
 
     public LiveData<Boolean> observeVoteStarted() {
@@ -154,27 +154,27 @@ public class VoteViewModel extends w {
     }
 
     public void setPublicAnswer(PublicAnswerResponse publicAnswer) {
-        this.publicAnswer.b(publicAnswer);
+        this.publicAnswer.setValue(publicAnswer);
     }
 
     public void setAnonymousVote(boolean anonymousVote) {
-        this.anonymousVote.b(anonymousVote);
+        this.anonymousVote.setValue(anonymousVote);
     }
 
     public void setVoteIndex(int voteIndex) {
-        this.voteIndex.b(voteIndex);
+        this.voteIndex.setValue(voteIndex);
     }
 
     public void setVoteOpen(boolean voteOpen) {
-        this.voteOpen.b(voteOpen);
+        this.voteOpen.setValue(voteOpen);
     }
 
     public void setResultCount(int resultCount) {
-        this.resultCount.b(resultCount);
+        this.resultCount.setValue(resultCount);
     }
 
     public void setResultVisible(boolean resultVisible) {
-        this.resultVisible.b(resultVisible);
+        this.resultVisible.setValue(resultVisible);
     }
 
     public LiveData<Integer> observeOptionCount() {
@@ -197,11 +197,11 @@ public class VoteViewModel extends w {
      * The title has no getter; it is read only through observeTitle.
      */
     public void setTitle(String title) {
-        this.title.b(title);
+        this.title.setValue(title);
     }
 
     public void setMultipleChoice(boolean multipleChoice) {
-        this.multipleChoice.b(multipleChoice);
+        this.multipleChoice.setValue(multipleChoice);
     }
 
     public LiveData<Integer> observeVoteIndex() {
@@ -229,6 +229,6 @@ public class VoteViewModel extends w {
     }
 
     public void setTotalVotes(int totalVotes) {
-        this.totalVotes.b(totalVotes);
+        this.totalVotes.setValue(totalVotes);
     }
 }

@@ -1,15 +1,15 @@
 package app.recycler.anim;
 
-import androidx.core.l.k0_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface ItemAnimationListener {
-    void animateAdd(RecyclerView.e0 child);
+    void animateAdd(RecyclerView.ViewHolder child);
 
-    void animateRemove(RecyclerView.e0 child);
+    void animateRemove(RecyclerView.ViewHolder child);
 
-    void animateAddWithListener(RecyclerView.e0 child, k0_2 listener);
+    void animateAddWithListener(RecyclerView.ViewHolder child, ViewPropertyAnimatorListener listener);
 
-    void animateRemoveWithListener(RecyclerView.e0 child, k0_2 listener);
+    void animateRemoveWithListener(RecyclerView.ViewHolder child, ViewPropertyAnimatorListener listener);
 
 }

@@ -46,7 +46,7 @@ import com.dalralia.chat.storage.ChatStateStore;
 import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.dalralia.chat.view.BottomContainerView;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
@@ -55,7 +55,7 @@ import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
-import app.common.utils.network.NetworkChecker;
+import common.android.network.util.NetworkChecker;
 
 import app.meeting.repository.MessageRepository;
 import app.meeting.viewmodel.VoteViewModel;
@@ -138,7 +138,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                     setRequestedOrientation(orientation);
                 }
             };
-            orientationController.a(orientationObserver);
+            orientationController.observeForever(orientationObserver);
         }
 
         super.onCreate(savedInstanceState);
@@ -417,9 +417,9 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     }
 
     private void observeViewModels() {
-        chatViewModel.getChatAuthorityLiveData().a(this, this::updateChatPermission);
+        chatViewModel.getChatAuthorityLiveData().observe(this, this::updateChatPermission);
         chatViewModel.getChatMutedLiveData()
-            .a(this, v -> ToastUtil.showTextToast(this, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT));
+            .observe(this, v -> ToastUtil.showTextToast(this, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT));
 
         chatViewModel.getMemberListLiveData().a(this, list -> {
             chatController.updateMembers(getChatMemberList());
@@ -439,16 +439,16 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         });
 
         chatViewModel.getAllowAllMembersLiveData()
-            .a(this,
+            .observe(this,
                       becomeAllowAllMember -> mainBinding.chatBottomContain.setVisibility(
                           becomeAllowAllMember ? View.VISIBLE : View.GONE));
 
-        chatViewModel.getPrivateChatEnabledLiveData().a(this, privateChatEnabled -> mainBinding.chatBottomContain
+        chatViewModel.getPrivateChatEnabledLiveData().observe(this, privateChatEnabled -> mainBinding.chatBottomContain
             .updatePrivateChat(privateChatEnabled, chatViewModel.getChatTargetUser()));
 
-        chatViewModel.getChatPermissionLiveData().a(this, this::onChatPermissionChanged);
+        chatViewModel.getChatPermissionLiveData().observe(this, this::onChatPermissionChanged);
 
-        voteViewModel.observeVoteEntity().a(this, voteEntity -> {
+        voteViewModel.observeVoteEntity().observe(this, voteEntity -> {
             // Every vote type except 2 is forwarded to the app's own receivers and closes the chat
             // with a result. Type 2 is ignored here.
             if (voteEntity.getVoteType() != 2) {
@@ -460,7 +460,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             }
         });
 
-        voteViewModel.observeVoteIndex().a(this, voteIndex -> {
+        voteViewModel.observeVoteIndex().observe(this, voteIndex -> {
             Intent voteIntent = new Intent("show.sign.answer.label.action");
             voteIntent.setPackage(getPackageName());
             voteIntent.putExtra("chat_vote", voteIndex);
@@ -545,8 +545,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             unregisterReceiver(chatReceiver);
             chatViewModel.setChatDisabled(false);
         }
-        if ((orientationController != null) && (orientationController.d())) {
-            orientationController.b(orientationObserver);
+        if ((orientationController != null) && (orientationController.hasObservers())) {
+            orientationController.removeObserver(orientationObserver);
         }
 
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).removeCallback(engineCallback);

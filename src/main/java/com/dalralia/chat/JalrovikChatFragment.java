@@ -56,7 +56,7 @@ import java.util.List;
 
 import app.meeting.repository.MessageRepository;
 import app.meeting.viewmodel.VoteViewModel;
-import app.util.NetworkChecker;
+import common.android.network.util.NetworkChecker;
 
 public class JalrovikChatFragment extends Fragment {
 

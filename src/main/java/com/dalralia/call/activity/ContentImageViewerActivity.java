@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseActivity;
 import com.valvirex.android.view.BadgeView;
-import com.github.chrisbanes.photoview.k;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.dalralia.call.bean.ContentImageParams;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ContentImageViewerActivity extends BaseActivity {
             if(shown) {
                 shown = false;
                 if(getSupportActionBar() != null) {
-                    getSupportActionBar().t();
+                    getSupportActionBar().hide();
                 }
                 buttonBar.setVisibility(View.GONE);
             } else {
@@ -109,7 +109,7 @@ public class ContentImageViewerActivity extends BaseActivity {
         return XYRTCEngineFactory.getEngine().isInCall();
     }
 
-    k tapListener = (view, x, y) -> hide();
+    OnViewTapListener tapListener = (view, x, y) -> hide();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,8 +209,8 @@ public class ContentImageViewerActivity extends BaseActivity {
     protected void enableHomeButton(boolean showHomeButton) {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.j(showHomeButton);
-            actionBar.d(showHomeButton);
+            actionBar.setDisplayShowHomeEnabled(showHomeButton);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeButton);
         }
     }
 

@@ -25,7 +25,7 @@ import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.adapter.PhotoPagerAdapter;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.SelectSharePopupWindow;
-import com.github.chrisbanes.photoview.k;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
@@ -75,7 +75,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         public void run() {
             if (shown) {
                 shown = false;
-                getSupportActionBar().t();
+                getSupportActionBar().hide();
                 buttonBar.setVisibility(View.GONE);
             } else {
                 shown = true;
@@ -85,7 +85,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         }
     };
 
-    k tapListener = (view, x, y) -> hide();
+    OnViewTapListener tapListener = (view, x, y) -> hide();
 
     /**
      * Runs before setContentView so the window colours apply from the first frame.
@@ -108,8 +108,8 @@ public class ImageViewerActivity extends AppCompatActivity {
     protected void enableHomeButton(boolean showHomeButton) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.j(showHomeButton);
-            actionBar.d(showHomeButton);
+            actionBar.setDisplayShowHomeEnabled(showHomeButton);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeButton);
         }
     }
 
@@ -141,7 +141,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                     int currentItem = viewPager.getCurrentItem();
                     // The bitmap loads asynchronously. The share sheet opens only once it arrives,
                     // and its buttons read it from the field.
-                    adapter.loadBitmap(currentItem).i(b -> {
+                    adapter.loadBitmap(currentItem).subscribe(b -> {
                         if (b == null) {
                             return;
                         }
@@ -169,7 +169,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     dismissPopup();
-                    adapter.loadBitmap(pageIndex).i(bitmap1 -> {
+                    adapter.loadBitmap(pageIndex).subscribe(bitmap1 -> {
                         if (bitmap1 == null) {
                             return;
                         }
@@ -319,7 +319,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         // 本地保存
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             int currentItem = viewPager.getCurrentItem();
-            adapter.loadBitmap(currentItem).i(b -> {
+            adapter.loadBitmap(currentItem).subscribe(b -> {
                 if (b == null) {
                     return;
                 }

@@ -97,7 +97,7 @@ import com.dalralia.chat.manager.ChatSpanStyles;
 import com.dalralia.chat.storage.ChatStateStore;
 import com.dalralia.chat.view.MessageBubbleView;
 import com.dalralia.chat.viewmodel.ChatViewModel;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;

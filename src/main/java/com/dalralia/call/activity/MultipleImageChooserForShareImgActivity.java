@@ -104,8 +104,8 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
   protected void enableHomeButton(boolean enable) {
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.j(enable);
-      actionBar.d(enable);
+      actionBar.setDisplayShowHomeEnabled(enable);
+      actionBar.setDisplayHomeAsUpEnabled(enable);
     }
   }
 

@@ -30,9 +30,9 @@ public class FragmentSwitcher {
     private Fragment currentFragment;
     private boolean suspended;
     private ViewGroup container;
-    private androidx.fragment.app.g fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
-    public FragmentSwitcher(ViewGroup container, androidx.fragment.app.g fragmentManager) {
+    public FragmentSwitcher(ViewGroup container, androidx.fragment.app.FragmentManager fragmentManager) {
         this.container = container;
         this.fragmentManager = fragmentManager;
     }
@@ -81,10 +81,10 @@ public class FragmentSwitcher {
                 break;
         }
         if (fragment != null) {
-            androidx.fragment.app.m transaction = fragmentManager.a();
-            transaction.b(container.getId(), fragment);
-            transaction.c(4099);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(container.getId(), fragment);
+            transaction.setTransition(4099);
+            transaction.commitAllowingStateLoss();
             this.currentFragment = fragment;
             // Resetting to TAB_NONE lets the same tab be selected again and rebuilt as a new
             // fragment. TAB_HIDDEN is not reset, so hiding twice in a row is ignored.
@@ -93,10 +93,10 @@ public class FragmentSwitcher {
     }
 
     private void removeCurrentFragment() {
-        if (currentFragment != null && !fragmentManager.g()) {
-            androidx.fragment.app.m transaction = fragmentManager.a();
-            transaction.d(currentFragment);
-            transaction.f();
+        if (currentFragment != null && !fragmentManager.isStateSaved()) {
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(currentFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = null;
         }
         // The container is hidden even when no fragment was removed. INVISIBLE keeps its layout

@@ -39,10 +39,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import okhttp3.b0;
-import okhttp3.j0;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
 
 import support.core.function.callback.ResultFunction;
 
@@ -90,20 +90,20 @@ public class MeetingApiManager {
         }
         // All query values are strings. deviceType is always "1", and businessType is converted,
         // e.g. 3 becomes "3".
-        b0.a urlBuilder = new b0.a();
-        urlBuilder.p(UrlManager.getScheme())
-                .k(UrlManager.getHost())
-                .a(UrlManager.getSecurePort())
-                .b(api)
-                .a("deviceType", "1")
-                .a("version", VersionUtil.getCodeVersionName())
-                .a("businessType", String.valueOf(businessType))
-                .a("action", action)
-                .a("environment",PixelUtils.getEnvironment())
-                .a();
-        RestManager.getInstance().getRecord(urlBuilder.a().toString())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+        urlBuilder.scheme(UrlManager.getScheme())
+                .host(UrlManager.getHost())
+                .port(UrlManager.getSecurePort())
+                .addPathSegments(api)
+                .addQueryParameter("deviceType", "1")
+                .addQueryParameter("version", VersionUtil.getCodeVersionName())
+                .addQueryParameter("businessType", String.valueOf(businessType))
+                .addQueryParameter("action", action)
+                .addQueryParameter("environment",PixelUtils.getEnvironment())
+                .build();
+        RestManager.getInstance().getRecord(urlBuilder.build().toString())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getDataCallBack") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -123,8 +123,8 @@ public class MeetingApiManager {
      */
     public void getScheduledMeetingInfo(String meetingId, final ResultFunction<ScheduledMeetingsInfo, Void> callback) {
         RestManager.getInstance().getDeviceInfoByName(meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getScheduledMeetingInfo") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -142,8 +142,8 @@ public class MeetingApiManager {
      */
     public void imHasControlPwd(String imName, final ResultFunction<RestResponse, Void> callback) {
         RestManager.getInstance().getSummary(imName)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("imHasControlPwd") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -161,8 +161,8 @@ public class MeetingApiManager {
      */
     public void queryLiveAudienceCount(String meetId, final ResultFunction<Integer, Void> callback) {
         RestManager.getInstance().getDeviceInfo(meetId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("queryLiveAudienceCount") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -180,8 +180,8 @@ public class MeetingApiManager {
      */
     public void endMeeting(String apiPath,String message,String microChatNumber, String miniProgramRequest, final ResultFunction<EndMeetingResponse, Void> callback) {
         RestManager.getInstance().getTagged(apiPath, message, microChatNumber, miniProgramRequest)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endMeetingApi") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -222,8 +222,8 @@ public class MeetingApiManager {
      */
     public void shareConference(String apiPath,String microSignParams, String microChatNumber, String miniProgramRequest, final ResultFunction<ShareConfResponse, Void> callback) {
         RestManager.getInstance().overMeeting(apiPath, microSignParams, microChatNumber, miniProgramRequest)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareConferenceApi") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -242,8 +242,8 @@ public class MeetingApiManager {
      */
     public void endDynamicGroup(String meetingId, String microChatNumber, String miniProgramRequest, final ResultFunction<Object,Void>callback) {
         RestManager.getInstance().getTripleStr(meetingId, microChatNumber, miniProgramRequest)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endDynamicGroup") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -256,8 +256,8 @@ public class MeetingApiManager {
 
     public void getChatPermission(String meetingId,String microSignParams,String miniProgramRequest, final ResultFunction<RestResponse, Void> callback) {
         RestManager.getInstance().getChatPermission(meetingId, microSignParams, miniProgramRequest)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getChatPermission") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -278,10 +278,10 @@ public class MeetingApiManager {
     public void finishConflictMeeting(String id, final ResultFunction<Object, Void> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("meetingId", id);
-        j0 body = RequestBodies.create(params);
+        RequestBody body = RequestBodies.create(params);
         RestManager.getInstance().getInvoiceAsync(body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("finishConflictMeeting") {
                     // The second argument is the same flag other handlers call success; here it is
                     // not checked.
@@ -312,8 +312,8 @@ public class MeetingApiManager {
      */
     public void getMeetingHostOwner(String uiVersion, String meetId, final ResultFunction<HostResponse,Void> callBack) {
         RestManager.getInstance().getPairDetail(uiVersion, meetId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("meetingHostOwner") {
                     @Override
                     public void onNext(Object response, boolean isApiIntercepted) {
@@ -334,8 +334,8 @@ public class MeetingApiManager {
      */
     public void checkRecordingStorage(String meetId, final ResultFunction<Object, Void> callback) {
         RestManager.getInstance().deleteRecord(meetId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("checkRecordingStorage") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -370,8 +370,8 @@ public class MeetingApiManager {
      */
     public void handDown(String uiVersion, long sessionId, String tokentype, String token, String meetingId,final ResultFunction<Object, Void> callback) {
         RestManager.getInstance().handDown(uiVersion,sessionId, tokentype, token, meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("handDownApi") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -383,8 +383,8 @@ public class MeetingApiManager {
 
     public void handUp(String uiVersion, long sessionId, String tokentype, String token, String meetingId, final ResultFunction<Object, Void> callback) {
         RestManager.getInstance().handUp(uiVersion, sessionId, tokentype, token, meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("handUpApi") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -401,8 +401,8 @@ public class MeetingApiManager {
      */
     public void requestSign(SignParams signParams, final ResultFunction<SignResponse, Void> callback) {
         RestManager.getInstance().updateStatus(signParams.getUrl(), RequestBodies.create(signParams))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("requestSignApi") {
                     @Override
                     public void onNext(Object obj, boolean isApiIntercepted) {
@@ -423,8 +423,8 @@ public class MeetingApiManager {
      */
     public void getMultiFaceInfo(long[] ids, final ResultFunction<List<FaceInfo>,Void> callback) {
         RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), ids)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getMultiFaceInfoApi") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -471,11 +471,11 @@ public class MeetingApiManager {
     public void changeDisplayNameInMeeting(String uiVersion, String sessionId, String name, String tokentype, String token, final ResultFunction<ReNameResponse,Void> callBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
-        j0 body = RequestBodies.create(params);
+        RequestBody body = RequestBodies.create(params);
         RestManager.getInstance()
                 .getTaggedAsync(uiVersion, sessionId, tokentype, token, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("changeDisplayNameInMeeting") {
                     @Override
                     public void onNext(Object obj, boolean isApiIntercepted) {
@@ -510,8 +510,8 @@ public class MeetingApiManager {
      */
     public void getConflictInfo(final ResultFunction<ConflictInfo,Void> callback) {
         RestManager.getInstance().getCountDefault()
-        .b(io.reactivex.v0.g.b.b())
-        .a(io.reactivex.v0.a.e.b.b())
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new ApiObserver<Object>("conflictInfo") {
             @Override
             public void onNext(Object response, boolean isApiIntercepted) {
@@ -544,8 +544,8 @@ public class MeetingApiManager {
      */
     public void endSpeech(String uiVersion,long sessionId,String tokentype,String token,String meetingId, final ResultFunction<Object, Void> callback) {
         RestManager.getInstance().getEventStats(uiVersion, sessionId,tokentype, token ,meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endSpeech") {
                     @Override
                     public void onNext(Object response, boolean isApiIntercepted) {
@@ -561,8 +561,8 @@ public class MeetingApiManager {
      */
     public void checkMeetingPwd(String uiVersion, String pwd, final ResultFunction<RestResponse, Void> callback) {
         RestManager.getInstance().getPairByName(uiVersion, pwd)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("checkMeeingPwd") {
                     @Override
                     public void onNext(Object response, boolean isApiIntercepted) {
@@ -594,10 +594,10 @@ public class MeetingApiManager {
     public void agreeUnMute(String uiVersion,String sessionId,String unMuteId,String tokenType,String token, final ResultFunction<Boolean,Void> callback) {
         Map<String,Object> params = new HashMap<>();
         params.put("encryption",unMuteId);
-        j0 body = RequestBodies.create(params);
+        RequestBody body = RequestBodies.create(params);
         RestManager.getInstance().getQuadAsync(uiVersion,sessionId,tokenType,token,body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("agreeUnMute") {
                     @Override
                     public void onNext(Object object, boolean isApiIntercepted) {
@@ -624,9 +624,9 @@ public class MeetingApiManager {
      * superclass handling, so a failed report leaves no trace here.
      */
     public void dataBuriedPoint(BuriedPoint data) {
-        j0 body = RequestBodies.create(data);
+        RequestBody body = RequestBodies.create(data);
         RestManager.getInstance().getGroupAsync(body)
-                .b(io.reactivex.v0.g.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>("dataBuriedPoint") {
                     @Override
                     public void onNext(Object object, boolean isApiIntercepted) {
@@ -647,8 +647,8 @@ public class MeetingApiManager {
      */
     public void checkRecordingPermission(String id, final ResultFunction<CheckRecordingPermissionResponse, Void> callback) {
         RestManager.getInstance().getAccount(id)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getCheckRecordingPermission") {
                     @Override
                     public void onNext(Object response, boolean success) {
@@ -666,10 +666,10 @@ public class MeetingApiManager {
      * is true; null is delivered when it is false and on any error.
      */
     public void inviteIpcToMeeting(String api, String meteId,List<IpcFormListData> ipsList, final ResultFunction<IpcResponse, Void> callback) {
-        j0 body = j0.a(HeaderUtil.jsonMediaType(), JsonUtils.toJson(ipsList));
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(ipsList));
         RestManager.getInstance().getPairWithCallback(api,meteId,body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("inviteIpcToMeeting") {
                     @Override
                     public void onNext(Object response, boolean isApiIntercepted) {

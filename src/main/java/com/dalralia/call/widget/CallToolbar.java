@@ -51,8 +51,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k0.d.a.d.i;
-import app.floating.window.permission.FloatPermissionHelper;
+import com.jakewharton.rxbinding4.view.RxView;
+import lib.permission.overlay.helper.FloatPermissionHelper;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.MeetingControlViewModel;
 
@@ -249,9 +249,9 @@ public class CallToolbar extends RelativeLayout {
         moreImage = findViewById(R.id.more_img);
         imMessageCountText = findViewById(R.id.tv_item_message_count);
         //share
-        i.c(shareText)
-                .k(500, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.v0.a.e.b.b()).b(o -> {
+        RxView.clicks(shareText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
             actionListener.onAction(221, null);
             boolean isInWitheBoard = viewModel.isCameraFlip();
             boolean isShareImage = viewModel.isCameraOff();
@@ -303,9 +303,9 @@ public class CallToolbar extends RelativeLayout {
 
         if (moreImage != null) {
 
-            i.c(moreImage)
-                    .k(500, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.v0.a.e.b.b()).b(o -> {
+            RxView.clicks(moreImage)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
                 actionListener.onAction(215, null);
                 if (!isMoreDialogShowing()) {
                     showMoreDialog();

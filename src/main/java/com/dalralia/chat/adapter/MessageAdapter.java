@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import android.utils.PixelUtils;
 import com.dalralia.chat.enity.MessageInfo;
 import com.dalralia.chat.utils.MessageMenu;
@@ -110,9 +110,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo> {
         if (position == 0) {
             // The first row gets 24dp above its time label, all others 3dp. Both branches assign
             // because holders are recycled.
-            layoutParams.topMargin = DisplayUtils.dip2px(context, 24.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context, 24.0F);
         }else {
-            layoutParams.topMargin = DisplayUtils.dip2px(context, 3.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context, 3.0F);
         }
         timeView.setLayoutParams(layoutParams);
     }

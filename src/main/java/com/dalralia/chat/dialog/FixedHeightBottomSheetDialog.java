@@ -33,7 +33,7 @@ public class FixedHeightBottomSheetDialog extends BottomSheetDialog {
         layoutParams.height = DensityUtils.dpToPx(250.0F);
         bottomSheet.setLayoutParams(layoutParams);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 

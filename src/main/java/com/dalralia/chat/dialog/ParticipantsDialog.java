@@ -27,7 +27,7 @@ import com.dalralia.chat.adapter.MemberAdapter;
 import com.dalralia.chat.adapter.ParticipantsAdapter;
 import com.dalralia.chat.enity.ImMessage;
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.logging.Logger;
@@ -150,14 +150,14 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
             // This runs before any participants are set, so it hands the adapter the still-empty
             // list.
             participantAdapter.setParticipants(uncheckAll());
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
         }
         // Forced back to checked, so a click never unchecks it. It clears every member's flag and
         // reports (false, null) to mean everyone.
         checkAll.setOnClickListener(v -> {
             checkAll.setChecked(true);
             participantAdapter.setParticipants(uncheckAll());
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
             if (selectionListener != null) {
                 selectionListener.onMemberSelected(false,null);
             }
@@ -186,7 +186,7 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
         layoutParams.height = windowHeight - DensityUtils.dpToPx(60.0F);
         bottomSheet.setLayoutParams(layoutParams);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void setWindowHeight(int windowHeight){
@@ -301,7 +301,7 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
                 logger.info("dialog setParticipantsListData meetingRoomMemberList: " + memberList.size() + ",memberList= "+meetingRoomMemberList.size());
             }
             participantAdapter.setParticipants(memberList);
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
         }
     }
 
@@ -343,7 +343,7 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
         checkAll.setChecked(checked);
         if (participantAdapter != null) {
             participantAdapter.setParticipants(uncheckAll());
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
         }
         if(isShowing()&&dismissOnAllChecked){
             dismiss();
@@ -358,11 +358,11 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
         if(checked){
             checkAll.setChecked(false);
             participantAdapter.setParticipants(checkMember(member));
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
         }else {
             checkAll.setChecked(true);
             participantAdapter.setParticipants(uncheckAll());
-            participantAdapter.e();
+            participantAdapter.notifyDataSetChanged();
         }
     }
 

@@ -27,7 +27,7 @@ import com.dalralia.chat.manager.ChatSpanStyles;
 import com.dalralia.chat.util.EmojiHelper;
 import com.dalralia.chat.util.MessageTextParser;
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 /**
  * 本类主要是接受到的消息布局

@@ -26,7 +26,7 @@ import com.dalralia.chat.enity.MessageInfo;
 import com.dalralia.chat.manager.ChatSpanStyles;
 import com.dalralia.chat.util.EmojiHelper;
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 /**
  * 本类主要是发送的消息布局

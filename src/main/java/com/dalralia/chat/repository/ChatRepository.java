@@ -1,6 +1,6 @@
 package com.dalralia.chat.repository;
 
-import android.utils.c;
+import android.utils.SecureUtils;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -29,7 +29,7 @@ import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.SingleButtonDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -101,7 +101,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                             chatListener.hidePanel();
                         }
                         // The host password is stored encoded after a successful check
-                        String pwd = c.a(ChatStateStore.getInstance().getHostMeetingCheck(), "");
+                        String pwd = SecureUtils.decodeOrDefault(ChatStateStore.getInstance().getHostMeetingCheck(), "");
                         if (StringUtils.isNotEmpty(pwd)) {
                             verifyMeetingPassword(pwd);
                         } else {
@@ -217,7 +217,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                             // The stored value comes from getRoomName, which onPassword sets to
                             // the typed password. An existing stored value is kept, not
                             // overwritten.
-                            ChatStateStore.getInstance().setHostMeetingCheck(c.a(viewModel.getRoomName()));
+                            ChatStateStore.getInstance().setHostMeetingCheck(SecureUtils.encode(viewModel.getRoomName()));
                         }
                         viewModel.setAllowAllMembers(true);
                         showPermissionDialog();
@@ -398,7 +398,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         // Guards against adding the same fragment twice when queries repeat while it is shown.
         if (!agreeUnmuteDialog.isVisible() && !agreeUnmuteDialog.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction().add(agreeUnmuteDialog, "showAgreeUnmuteDialog")
-                .f();
+                .commitAllowingStateLoss();
         }
     }
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.dalralia.chat.emoji.EmojiHelper;
 import com.dalralia.chat.enity.ImMessage.BodyBean.DataBean;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 /**
  * Bottom input bar of the chat screen. The send button is shown only while the trimmed text is
@@ -282,7 +282,7 @@ public class BottomContainerView  extends RelativeLayout {
         // This is true only when the text is non-null and non-blank after trimming.
         if(!(s == null || !StringUtils.isNotEmpty(s.toString().trim()))){
             //1、有内容，纯文本
-            inputLp.width = screenWidth - DisplayUtils.dip2px(this.context, 74) - DisplayUtils.dip2px(this.context, 40);
+            inputLp.width = screenWidth - DensityUtils.dip2px(this.context, 74) - DensityUtils.dip2px(this.context, 40);
             containerLp.width = LayoutParams.MATCH_PARENT;
             btSend.setVisibility(VISIBLE);
             //根据当前输入框的行数

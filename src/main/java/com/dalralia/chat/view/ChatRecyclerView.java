@@ -3,7 +3,7 @@ package com.dalralia.chat.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ public class ChatRecyclerView extends RecyclerView {
 
     private void initView(Context context) {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.l(VERTICAL);
+        layoutManager.setOrientation(VERTICAL);
         setLayoutManager(layoutManager);
         setItemAnimator(new DefaultItemAnimator());
         // Fixed size lets item changes skip re-measuring this view, so it relies on the parent for
@@ -47,12 +47,12 @@ public class ChatRecyclerView extends RecyclerView {
         this.layoutManager = linearLayoutManager;
     }
 
-    public ChatRecyclerView(Context context, @h0 AttributeSet attrs) {
+    public ChatRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public ChatRecyclerView(Context context, @h0 AttributeSet attrs, int defStyle) {
+    public ChatRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
     }

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.valvirex.android.view.RoundedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -77,18 +77,18 @@ public class MessageBubbleView extends RelativeLayout {
     public void updateLayoutParams() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bubbleContainer.getLayoutParams();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)  {
-            params.width = DisplayUtils.dip2px(getContext(), 345);
-            params.height = DisplayUtils.dip2px(getContext(),72);
+            params.width = DensityUtils.dip2px(getContext(), 345);
+            params.height = DensityUtils.dip2px(getContext(),72);
 
-            params.leftMargin = DisplayUtils.dip2px(getContext(), 9);
-            params.bottomMargin = DisplayUtils.dip2px(getContext(), 6);
+            params.leftMargin = DensityUtils.dip2px(getContext(), 9);
+            params.bottomMargin = DensityUtils.dip2px(getContext(), 6);
         } else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            params.height = DisplayUtils.dip2px(getContext(),72);
+            params.height = DensityUtils.dip2px(getContext(),72);
 
-            params.leftMargin = DisplayUtils.dip2px(getContext(), 15);
-            params.rightMargin = DisplayUtils.dip2px(getContext(), 15);
-            params.bottomMargin = DisplayUtils.dip2px(getContext(), 15);
+            params.leftMargin = DensityUtils.dip2px(getContext(), 15);
+            params.rightMargin = DensityUtils.dip2px(getContext(), 15);
+            params.bottomMargin = DensityUtils.dip2px(getContext(), 15);
         }
         bubbleContainer.setLayoutParams(params);
     }
@@ -176,7 +176,7 @@ public class MessageBubbleView extends RelativeLayout {
                 // this.
                 avatarView.setOval(true);
                 Glide.with(context).load(avatar)
-                        .b(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 avatarView.setImageDrawable(resource);
@@ -186,7 +186,7 @@ public class MessageBubbleView extends RelativeLayout {
                             }
 
                             @Override
-                            public boolean onLoadFailed(@h0 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On failure the default picture replaces Glide's own error
                                 // handling, because this listener returns true.
                                 avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m;
+import androidx.databinding.DataBindingUtil;
 
 import com.valvirex.android.utils.DeviceUtil;
 
@@ -38,7 +38,7 @@ public abstract class BaseMvpActivity<M extends BaseViewModel, V extends BaseVie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding = m.a(this, getLayoutResId());
+        binding = DataBindingUtil.setContentView(this, getLayoutResId());
         initView();
         initData();
     }

@@ -1,25 +1,25 @@
 package com.jalrovik.net.api;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import okhttp3.j0;
-import okhttp3.l0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.r_2;
-import retrofit2.y.a;
-import retrofit2.y.b;
-import retrofit2.y.f;
-import retrofit2.y.h;
-import retrofit2.y.k;
-import retrofit2.y.o;
-import retrofit2.y.p;
-import retrofit2.y.s;
-import retrofit2.y.t;
-import retrofit2.y.u_2;
-import retrofit2.y.w;
-import retrofit2.y.y;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Endpoint declarations wrapped by ContactRest. The RestVersion value differs per endpoint (V1 to
@@ -32,272 +32,272 @@ interface ContactApi {
      * Identical to fetchRawUrl except that fetchRawUrl carries RestVersion:EMPTY. The address
      * comes from the url argument.
      */
-    @f
-    g0<r_2<Object>> fetchUrl(@y String url);
+    @GET
+    Observable<Response<Object>> fetchUrl(@Url String url);
 
-    @f
-    @k(value = "RestVersion:EMPTY")
-    g0<r_2<Object>> fetchRawUrl(@y String url);
+    @GET
+    @Headers(value = "RestVersion:EMPTY")
+    Observable<Response<Object>> fetchRawUrl(@Url String url);
 
-    @k({"RestVersion:V1"})
-    @f("/vods/favorite/{favoriteId}/getPlayUrl")
-    g0<r_2<Object>> getFavoritePlayUrl(@s("favoriteId") long favoriteId);
+    @Headers({"RestVersion:V1"})
+    @GET("/vods/favorite/{favoriteId}/getPlayUrl")
+    Observable<Response<Object>> getFavoritePlayUrl(@Path("favoriteId") long favoriteId);
 
-    @k({"RestVersion:V1"})
-    @f("/vods/enterprisemeeting/thirdParty/play")
-    g0<r_2<Object>> getThirdPartyPlayUrl(@t("fileUid") String fileUid);
+    @Headers({"RestVersion:V1"})
+    @GET("/vods/enterprisemeeting/thirdParty/play")
+    Observable<Response<Object>> getThirdPartyPlayUrl(@Query("fileUid") String fileUid);
 
-    @k({"RestVersion:V3"})
-    @o("/vods/enterprise/shareitems")
-    g0<r_2<Object>> postShareItems(@a j0 body);
+    @Headers({"RestVersion:V3"})
+    @POST("/vods/enterprise/shareitems")
+    Observable<Response<Object>> postShareItems(@Body RequestBody body);
 
-    @k({"RestVersion:V3"})
-    @f("/vods/enterprise/current")
-    g0<r_2<Object>> getCurrentEnterpriseVods();
+    @Headers({"RestVersion:V3"})
+    @GET("/vods/enterprise/current")
+    Observable<Response<Object>> getCurrentEnterpriseVods();
 
-    @k({"RestVersion:V3"})
-    @f("/vods/folder/getConfigs")
-    g0<r_2<Object>> getFolderConfigs();
+    @Headers({"RestVersion:V3"})
+    @GET("/vods/folder/getConfigs")
+    Observable<Response<Object>> getFolderConfigs();
 
     /**
      * The only query parameter is literally named "t". ContactRest.e(String) passes its argument
      * straight through.
      */
-    @k({"RestVersion:V3"})
-    @f("/vods/folder/user/entrance")
-    g0<r_2<Object>> getUserFolderEntrance(@t("t") String t);
+    @Headers({"RestVersion:V3"})
+    @GET("/vods/folder/user/entrance")
+    Observable<Response<Object>> getUserFolderEntrance(@Query("t") String t);
 
     /**
      * nemoIds is a single String, so joining several ids is left to the caller.
      */
-    @k({"RestVersion:V3"})
-    @f("/vods/folder/fileCount")
-    g0<r_2<Object>> getFolderFileCount(@t("nemoIds") String nemoIds);
+    @Headers({"RestVersion:V3"})
+    @GET("/vods/folder/fileCount")
+    Observable<Response<Object>> getFolderFileCount(@Query("nemoIds") String nemoIds);
 
-    @k({"RestVersion:V3"})
-    @f("/crm/voucher/user/{userId}/voucherUser/check")
-    g0<r_2<Object>> checkVoucherUser(@s("userId") long userId);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/voucher/user/{userId}/voucherUser/check")
+    Observable<Response<Object>> checkVoucherUser(@Path("userId") long userId);
 
-    @k({"RestVersion:V3"})
-    @f("/crm/user/{userId}/distributorUser/check")
-    g0<r_2<Object>> checkDistributorUser(@s("userId") long userId);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/user/{userId}/distributorUser/check")
+    Observable<Response<Object>> checkDistributorUser(@Path("userId") long userId);
 
-    @k({"RestVersion:V3"})
-    @f("/crm/user/{userId}/entrance/list")
-    g0<r_2<Object>> getUserEntranceList(@s("userId") long userId);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/user/{userId}/entrance/list")
+    Observable<Response<Object>> getUserEntranceList(@Path("userId") long userId);
 
-    @k({"RestVersion:V3"})
-    @f("/crm/enterprise/{enterpriseId}/attributive")
-    g0<r_2<Object>> getEnterpriseAttributive(@s("enterpriseId") String enterpriseId);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/enterprise/{enterpriseId}/attributive")
+    Observable<Response<Object>> getEnterpriseAttributive(@Path("enterpriseId") String enterpriseId);
 
-    @k({"RestVersion:V3"})
-    @o("/vods/enterprise/sharecenter/{enterpriseId}/query")
-    g0<r_2<Object>> queryShareCenter(@s("enterpriseId") String enterpriseId, @a j0 body);
+    @Headers({"RestVersion:V3"})
+    @POST("/vods/enterprise/sharecenter/{enterpriseId}/query")
+    Observable<Response<Object>> queryShareCenter(@Path("enterpriseId") String enterpriseId, @Body RequestBody body);
 
-    @k({"RestVersion:V3"})
-    @p("/vods/enterprise/sharecenter/sharedItems/{shareItemId}")
-    g0<r_2<Object>> updateSharedItem(@s("shareItemId") String shareItemId, @a j0 body);
+    @Headers({"RestVersion:V3"})
+    @PUT("/vods/enterprise/sharecenter/sharedItems/{shareItemId}")
+    Observable<Response<Object>> updateSharedItem(@Path("shareItemId") String shareItemId, @Body RequestBody body);
 
-    @k({"RestVersion:V3"})
-    @b("/vods/enterprise/sharecenter/sharedItems/{shareItemId}")
-    g0<r_2<Object>> deleteSharedItem(@s("shareItemId") String shareItemId);
+    @Headers({"RestVersion:V3"})
+    @DELETE("/vods/enterprise/sharecenter/sharedItems/{shareItemId}")
+    Observable<Response<Object>> deleteSharedItem(@Path("shareItemId") String shareItemId);
 
-    @k({"RestVersion:V2"})
-    @f("/en/mobile/displayEnterpriseResource")
-    g0<r_2<Object>> getDisplayEnterpriseResource(@t("enterpriseId") String enterpriseId);
+    @Headers({"RestVersion:V2"})
+    @GET("/en/mobile/displayEnterpriseResource")
+    Observable<Response<Object>> getDisplayEnterpriseResource(@Query("enterpriseId") String enterpriseId);
 
     /**
      * Same parameters as getDistributorTrainingData. ContactRest maps this one to b(int, int) and
      * the distributor one to a(int, int), so swapping the overloads swaps the data set.
      */
-    @k({"RestVersion:V3"})
-    @f("/crm/training/native/data/manual")
-    g0<r_2<Object>> getManualTrainingData(@t("pageIndex") int pageIndex, @t("pageSize") int pageSize);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/training/native/data/manual")
+    Observable<Response<Object>> getManualTrainingData(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
-    @k({"RestVersion:V3"})
-    @f("/crm/training/native/data/distributor")
-    g0<r_2<Object>> getDistributorTrainingData(@t("pageIndex") int pageIndex, @t("pageSize") int pageSize);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/training/native/data/distributor")
+    Observable<Response<Object>> getDistributorTrainingData(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
-    @k({"RestVersion:V1"})
-    @f("/crm/operation/native/banner/list")
-    g0<r_2<Object>> getBannerList();
+    @Headers({"RestVersion:V1"})
+    @GET("/crm/operation/native/banner/list")
+    Observable<Response<Object>> getBannerList();
 
-    @k({"RestVersion:V3"})
-    @f("/crm/training/dataCount")
-    g0<r_2<Object>> getTrainingDataCount(@t("manualVersion") int manualVersion, @t("distributorVersion") int distributorVersion);
+    @Headers({"RestVersion:V3"})
+    @GET("/crm/training/dataCount")
+    Observable<Response<Object>> getTrainingDataCount(@Query("manualVersion") int manualVersion, @Query("distributorVersion") int distributorVersion);
 
-    @k({"RestVersion:V1"})
-    @f("/company/list")
-    g0<r_2<Object>> searchCompanies(@t("keyword") String keyword);
+    @Headers({"RestVersion:V1"})
+    @GET("/company/list")
+    Observable<Response<Object>> searchCompanies(@Query("keyword") String keyword);
 
-    @k({"RestVersion:INTERNAL_V1"})
-    @f("/bill/enterprise/{enterpriseId}/resource/has-pay")
-    g0<r_2<Object>> hasPaidResource(@s("enterpriseId") String enterpriseId);
+    @Headers({"RestVersion:INTERNAL_V1"})
+    @GET("/bill/enterprise/{enterpriseId}/resource/has-pay")
+    Observable<Response<Object>> hasPaidResource(@Path("enterpriseId") String enterpriseId);
 
-    @k({"RestVersion:V3"})
-    @o("/en/client/users")
-    g0<r_2<Object>> postClientUsers();
+    @Headers({"RestVersion:V3"})
+    @POST("/en/client/users")
+    Observable<Response<Object>> postClientUsers();
 
     /**
-     * Spelled out with method = "DELETE" and hasBody = true because this DELETE sends the j0 body.
+     * Spelled out with method = "DELETE" and hasBody = true because this DELETE sends the RequestBody body.
      */
-    @k({"RestVersion:V3"})
-    @h(hasBody = true, method = "DELETE", path = "/en/client/admin/users")
-    g0<r_2<Object>> deleteAdminUsers(@a j0 body);
+    @Headers({"RestVersion:V3"})
+    @HTTP(hasBody = true, method = "DELETE", path = "/en/client/admin/users")
+    Observable<Response<Object>> deleteAdminUsers(@Body RequestBody body);
 
     /**
      * Every /exbuffet declaration from here through postExternalEnterprise carries CONSOLE_V1.
      */
-    @k({"RestVersion:CONSOLE_V1"})
-    @f("/exbuffet/soft/enterpriseInfo")
-    g0<r_2<Object>> getSoftEnterpriseInfo();
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @GET("/exbuffet/soft/enterpriseInfo")
+    Observable<Response<Object>> getSoftEnterpriseInfo();
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @f("/exbuffet/enterprise/inProtectList")
-    g0<r_2<Object>> getInProtectList(@t("enterpriseId") String enterpriseId);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @GET("/exbuffet/enterprise/inProtectList")
+    Observable<Response<Object>> getInProtectList(@Query("enterpriseId") String enterpriseId);
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @o("/exbuffet/enterprise/shortName")
-    g0<r_2<Object>> postEnterpriseShortName(@a j0 body);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @POST("/exbuffet/enterprise/shortName")
+    Observable<Response<Object>> postEnterpriseShortName(@Body RequestBody body);
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @o("/exbuffet/enterprise/formalName")
-    g0<r_2<Object>> postEnterpriseFormalName(@a j0 body);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @POST("/exbuffet/enterprise/formalName")
+    Observable<Response<Object>> postEnterpriseFormalName(@Body RequestBody body);
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @f("/exbuffet/enterprise/merge/privilege")
-    g0<r_2<Object>> getMergePrivilege();
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @GET("/exbuffet/enterprise/merge/privilege")
+    Observable<Response<Object>> getMergePrivilege();
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @o("/exbuffet/applyToJoin")
-    g0<r_2<Object>> postApplyToJoin(@a j0 body);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @POST("/exbuffet/applyToJoin")
+    Observable<Response<Object>> postApplyToJoin(@Body RequestBody body);
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @o("/exbuffet/enterprise/cancellation")
-    g0<r_2<Object>> postEnterpriseCancellation(@a j0 body);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @POST("/exbuffet/enterprise/cancellation")
+    Observable<Response<Object>> postEnterpriseCancellation(@Body RequestBody body);
 
-    @k({"RestVersion:CONSOLE_V1"})
-    @o("/exbuffet/externalEnterprise")
-    g0<r_2<Object>> postExternalEnterprise(@a j0 body);
+    @Headers({"RestVersion:CONSOLE_V1"})
+    @POST("/exbuffet/externalEnterprise")
+    Observable<Response<Object>> postExternalEnterprise(@Body RequestBody body);
 
     /**
      * Has no RestVersion entry. type is sent with encoded = true, and ContactRest always passes 1.
      */
-    @o("/buffet/contacts3")
-    g0<r_2<Object>> postBuffetContacts(@t(value = "type", encoded = true) int type, @a j0 body);
+    @POST("/buffet/contacts3")
+    Observable<Response<Object>> postBuffetContacts(@Query(value = "type", encoded = true) int type, @Body RequestBody body);
 
-    @f("/contact/client/enterpriseVersionInc")
-    @k({"RestVersion:V4"})
-    g0<r_2<Object>> getEnterpriseVersionIncrement(@t(value = "ruleVersion", encoded = true) int ruleVersion, @t(value = "version", encoded = true) int version, @t(value = "enterpriseId", encoded = true) String enterpriseId);
+    @GET("/contact/client/enterpriseVersionInc")
+    @Headers({"RestVersion:V4"})
+    Observable<Response<Object>> getEnterpriseVersionIncrement(@Query(value = "ruleVersion", encoded = true) int ruleVersion, @Query(value = "version", encoded = true) int version, @Query(value = "enterpriseId", encoded = true) String enterpriseId);
 
-    @f("/contact/client/contact")
-    @k({"RestVersion:V5"})
-    @w
-    g0<r_2<l0>> downloadContacts(@t(value = "version", encoded = true) int version, @t(value = "enterpriseId", encoded = true) String enterpriseId);
+    @GET("/contact/client/contact")
+    @Headers({"RestVersion:V5"})
+    @Streaming
+    Observable<Response<ResponseBody>> downloadContacts(@Query(value = "version", encoded = true) int version, @Query(value = "enterpriseId", encoded = true) String enterpriseId);
 
     /**
      * ruleVersion is a String here but an int in getEnterpriseVersionIncrement.
      */
-    @f("/contact/client/enterpriseRules")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> getEnterpriseRules(@t(value = "ruleVersion", encoded = true) String ruleVersion);
+    @GET("/contact/client/enterpriseRules")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> getEnterpriseRules(@Query(value = "ruleVersion", encoded = true) String ruleVersion);
 
     /**
      * page and size come last here and in the two declarations below. ContactRest passes its
      * arguments to all three in that same order.
      */
-    @f("/contact/getAllLimitByEnterpriseId")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> getAllContactsByEnterprise(@t("param") String param, @t("page") int page, @t("size") int size);
+    @GET("/contact/getAllLimitByEnterpriseId")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> getAllContactsByEnterprise(@Query("param") String param, @Query("page") int page, @Query("size") int size);
 
-    @f("/contact/departments")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> getDepartments();
+    @GET("/contact/departments")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> getDepartments();
 
-    @f("/contact/getMemberByDepartmentId")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> getMembersByDepartment(@t("departmentId") int departmentId, @t("page") int page, @t("size") int size);
+    @GET("/contact/getMemberByDepartmentId")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> getMembersByDepartment(@Query("departmentId") int departmentId, @Query("page") int page, @Query("size") int size);
 
-    @f("/contact/getByGroup")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> getContactsByGroup(@t("groupId") String groupId, @t("page") int page, @t("size") int size);
+    @GET("/contact/getByGroup")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> getContactsByGroup(@Query("groupId") String groupId, @Query("page") int page, @Query("size") int size);
 
-    @o("/verificationCode")
-    g0<r_2<Object>> postVerificationCode(@t("action") String action, @t("channel") String channel, @a j0 body);
+    @POST("/verificationCode")
+    Observable<Response<Object>> postVerificationCode(@Query("action") String action, @Query("channel") String channel, @Body RequestBody body);
 
-    @p("/user/{enterpriseId}/join?")
-    g0<r_2<Object>> postJoinEnterprise(@s("enterpriseId") String enterpriseId, @a j0 body);
+    @PUT("/user/{enterpriseId}/join?")
+    Observable<Response<Object>> postJoinEnterprise(@Path("enterpriseId") String enterpriseId, @Body RequestBody body);
 
-    @o("/user/{enterpriseId}/join")
-    g0<r_2<Object>> updateEnterpriseJoin(@s("enterpriseId") String enterpriseId, @a j0 body);
+    @POST("/user/{enterpriseId}/join")
+    Observable<Response<Object>> updateEnterpriseJoin(@Path("enterpriseId") String enterpriseId, @Body RequestBody body);
 
-    @f("/contact/loadUserInfo")
-    @k({"RestVersion:V3"})
-    g0<r_2<Object>> loadUserInfo();
+    @GET("/contact/loadUserInfo")
+    @Headers({"RestVersion:V3"})
+    Observable<Response<Object>> loadUserInfo();
 
-    @f("/contact/load/enterpriseType")
-    @k({"RestVersion:V6"})
-    g0<r_2<Object>> loadEnterpriseType();
+    @GET("/contact/load/enterpriseType")
+    @Headers({"RestVersion:V6"})
+    Observable<Response<Object>> loadEnterpriseType();
 
-    @p("/pivotor/users/{userId}/phone")
-    g0<r_2<Object>> updatePivotorPhone(@s("userId") long userId, @a j0 body);
+    @PUT("/pivotor/users/{userId}/phone")
+    Observable<Response<Object>> updatePivotorPhone(@Path("userId") long userId, @Body RequestBody body);
 
-    @b("/friend/{userId}/contacts/{friendId}")
-    g0<r_2<Object>> deleteFriendContact(@s("userId") long userId, @s("friendId") long friendId);
+    @DELETE("/friend/{userId}/contacts/{friendId}")
+    Observable<Response<Object>> deleteFriendContact(@Path("userId") long userId, @Path("friendId") long friendId);
 
     /**
      * Same declaration as updateCallHistory. ContactRest.a(long, String, int) sends a body it
-     * builds through this one, while b(long, j0) sends the caller's body through
+     * builds through this one, while b(long, RequestBody) sends the caller's body through
      * updateCallHistory.
      */
-    @p("/user/{userId}/callhistory")
-    g0<r_2<Object>> updateCallHistoryRecord(@s("userId") long userId, @a j0 body);
+    @PUT("/user/{userId}/callhistory")
+    Observable<Response<Object>> updateCallHistoryRecord(@Path("userId") long userId, @Body RequestBody body);
 
-    @p("/user/{userId}/callhistory")
-    g0<r_2<Object>> updateCallHistory(@s("userId") long userId, @a j0 body);
+    @PUT("/user/{userId}/callhistory")
+    Observable<Response<Object>> updateCallHistory(@Path("userId") long userId, @Body RequestBody body);
 
-    @f("/users/query")
-    g0<r_2<Object>> queryUsersByPhone(@t("phone") String phone);
+    @GET("/users/query")
+    Observable<Response<Object>> queryUsersByPhone(@Query("phone") String phone);
 
-    @f("/users/{userId}/buddyList")
-    g0<r_2<Object>> getBuddyList(@s("userId") long userId, @t(value = "state",encoded = true) String state);
+    @GET("/users/{userId}/buddyList")
+    Observable<Response<Object>> getBuddyList(@Path("userId") long userId, @Query(value = "state",encoded = true) String state);
 
-    @f("/friendInvite/{userid}")
-    g0<r_2<Object>> getFriendInvite(@s("userid") long userId, @t(value = "state", encoded = true) String state);
+    @GET("/friendInvite/{userid}")
+    Observable<Response<Object>> getFriendInvite(@Path("userid") long userId, @Query(value = "state", encoded = true) String state);
 
-    @f("/users/{userId}/friendreq")
-    g0<r_2<Object>> getFriendRequests(@s("userId") long userId);
+    @GET("/users/{userId}/friendreq")
+    Observable<Response<Object>> getFriendRequests(@Path("userId") long userId);
 
     /**
      * friendUserId is a String path value while userId is a long. ContactRest always passes
      * "invitation" as methodBy.
      */
-    @o("/friend/{userId}/contacts/{friendUserId}")
-    g0<r_2<Object>> addFriendContact(@s("userId") long userId, @s("friendUserId") String friendUserId, @t(value = "methodBy",encoded = true) String methodBy, @a j0 body);
+    @POST("/friend/{userId}/contacts/{friendUserId}")
+    Observable<Response<Object>> addFriendContact(@Path("userId") long userId, @Path("friendUserId") String friendUserId, @Query(value = "methodBy",encoded = true) String methodBy, @Body RequestBody body);
 
-    @f("/circleofnemo/{nemoId}")
-    g0<r_2<Object>> getCircleOfNemo(@s("nemoId") long nemoId);
+    @GET("/circleofnemo/{nemoId}")
+    Observable<Response<Object>> getCircleOfNemo(@Path("nemoId") long nemoId);
 
-    @f("/nemoreq/{userId}")
-    g0<r_2<Object>> getNemoRequests(@s("userId") long userId);
+    @GET("/nemoreq/{userId}")
+    Observable<Response<Object>> getNemoRequests(@Path("userId") long userId);
 
-    @f("/user/{userId}/nemos")
-    g0<r_2<Object>> getUserNemos(@s("userId") long userId, @t(value = "privilege",encoded = true) int privilege);
+    @GET("/user/{userId}/nemos")
+    Observable<Response<Object>> getUserNemos(@Path("userId") long userId, @Query(value = "privilege",encoded = true) int privilege);
 
     /**
      * The extra query values come from the map, with encoded = true. ContactRest leaves deviceType
      * out of the map when it is null.
      */
-    @f("/users/{userid}/bindDevice")
-    g0<r_2<Object>> bindDevice(@s("userid") long userId, @u_2(encoded = true) Map<String, String> params);
+    @GET("/users/{userid}/bindDevice")
+    Observable<Response<Object>> bindDevice(@Path("userid") long userId, @QueryMap(encoded = true) Map<String, String> params);
 
-    @f("/mobile/resPreview")
-    @k({"RestVersion:INTERNAL_V1"})
-    g0<r_2<Object>> getResourcePreview(@t("enterpriseId") String enterpriseId);
+    @GET("/mobile/resPreview")
+    @Headers({"RestVersion:INTERNAL_V1"})
+    Observable<Response<Object>> getResourcePreview(@Query("enterpriseId") String enterpriseId);
 
     /**
      * number is passed with encoded = true, unlike phone in queryUsersByPhone.
      */
-    @f("/presence/query")
-    g0<r_2<Object>> queryPresence(@t(value = "number",encoded = true) String number);
+    @GET("/presence/query")
+    Observable<Response<Object>> queryPresence(@Query(value = "number",encoded = true) String number);
 }

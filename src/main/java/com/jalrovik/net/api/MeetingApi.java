@@ -1,17 +1,17 @@
 package com.jalrovik.net.api;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import okhttp3.j0;
-import okhttp3.l0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.y.a;
-import retrofit2.y.s;
-import retrofit2.y.t;
-import retrofit2.y.u_2;
-import retrofit2.y.y;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Paths that start with "/" resolve from the root of the base URL's host. Paths without the slash,
@@ -19,324 +19,324 @@ import retrofit2.y.y;
  * Keep the leading slash exactly as written when copying a path.
  */
 public interface MeetingApi {
-    @retrofit2.y.p("/charge/meeting/fixNumberConference/finishConflictInfo")
-    @retrofit2.y.k("RestVersion:V1")
-    g0<retrofit2.r_2<Object>> finishConflictInfo(@a j0 form);
+    @retrofit2.http.PUT("/charge/meeting/fixNumberConference/finishConflictInfo")
+    @retrofit2.http.Headers("RestVersion:V1")
+    Observable<retrofit2.Response<Object>> finishConflictInfo(@Body RequestBody form);
 
-    @retrofit2.y.f("/charge/meeting/fixNumberConference/conflictInfo")
-    @retrofit2.y.k("RestVersion:V1")
-    g0<retrofit2.r_2<Object>> getConflictInfo();
+    @retrofit2.http.GET("/charge/meeting/fixNumberConference/conflictInfo")
+    @retrofit2.http.Headers("RestVersion:V1")
+    Observable<retrofit2.Response<Object>> getConflictInfo();
 
     /**
-     * This path has no leading slash. It is also the only endpoint here whose payload type is l0
+     * This path has no leading slash. It is also the only endpoint here whose payload type is ResponseBody
      * rather than Object.
      */
-    @retrofit2.y.f("cloudMeetingRooms/{cmrId}/shareUrl")
-    g0<retrofit2.r_2<l0>> getShareUrl(@s("cmrId") String cmrId);
+    @retrofit2.http.GET("cloudMeetingRooms/{cmrId}/shareUrl")
+    Observable<retrofit2.Response<ResponseBody>> getShareUrl(@Path("cmrId") String cmrId);
 
-    @retrofit2.y.f("/vods/meetingroom/{cmrId}")
-    g0<retrofit2.r_2<Object>> getMeetingRoomInfo(@s("cmrId") String cmrId);
+    @retrofit2.http.GET("/vods/meetingroom/{cmrId}")
+    Observable<retrofit2.Response<Object>> getMeetingRoomInfo(@Path("cmrId") String cmrId);
 
-    @retrofit2.y.f("/charge/ent-to-user/{number}/resource/session")
-    @retrofit2.y.k("RestVersion:V1")
-    g0<retrofit2.r_2<Object>> getSessionCharge(@s("number") String number);
+    @retrofit2.http.GET("/charge/ent-to-user/{number}/resource/session")
+    @retrofit2.http.Headers("RestVersion:V1")
+    Observable<retrofit2.Response<Object>> getSessionCharge(@Path("number") String number);
 
     /**
      * recordingUrl is marked encoded = true, so it has to arrive already escaped. A raw URL
      * containing "&" or "=" would split into extra query parameters.
      */
-    @retrofit2.y.f("/charge/storage")
-    g0<retrofit2.r_2<Object>> getStorageCharge(@t(value = "recordingUrl", encoded = true) String recordingUrl);
+    @retrofit2.http.GET("/charge/storage")
+    Observable<retrofit2.Response<Object>> getStorageCharge(@Query(value = "recordingUrl", encoded = true) String recordingUrl);
 
     /**
      * pageNum is sent under the key "page".
      */
-    @retrofit2.y.f("/vods/meetingroom/users/getUserVods/pageList")
-    @retrofit2.y.k("RestVersion:V3")
-    g0<retrofit2.r_2<Object>> listUserVods(@t("userId") long userId, @t("page") int pageNum, @t("pageSize") int pageSize);
+    @retrofit2.http.GET("/vods/meetingroom/users/getUserVods/pageList")
+    @retrofit2.http.Headers("RestVersion:V3")
+    Observable<retrofit2.Response<Object>> listUserVods(@Query("userId") long userId, @Query("page") int pageNum, @Query("pageSize") int pageSize);
 
-    @retrofit2.y.b("/vods/meetingroom/{cmrId}/{fileId}")
-    g0<retrofit2.r_2<Object>> deleteMeetingRoomVod(@s("cmrId") String cmrId, @s("fileId") long fileId);
+    @retrofit2.http.DELETE("/vods/meetingroom/{cmrId}/{fileId}")
+    Observable<retrofit2.Response<Object>> deleteMeetingRoomVod(@Path("cmrId") String cmrId, @Path("fileId") long fileId);
 
-    @retrofit2.y.f("/user/{userid}/cloudMeetingRooms")
-    g0<retrofit2.r_2<Object>> listUserCloudMeetingRooms(@s("userid") long userId);
+    @retrofit2.http.GET("/user/{userid}/cloudMeetingRooms")
+    Observable<retrofit2.Response<Object>> listUserCloudMeetingRooms(@Path("userid") long userId);
 
     /**
      * This has the same path as the overload above, and it also sends "privilege".
      */
-    @retrofit2.y.f("/user/{userid}/cloudMeetingRooms")
-    g0<retrofit2.r_2<Object>> listUserCloudMeetingRooms(@s("userid") long userId, @t("privilege") long privilege);
+    @retrofit2.http.GET("/user/{userid}/cloudMeetingRooms")
+    Observable<retrofit2.Response<Object>> listUserCloudMeetingRooms(@Path("userid") long userId, @Query("privilege") long privilege);
 
     /**
      * This endpoint carries two tags, a RestVersion and a HostName. Both strings are kept exactly
      * as written, including the "#".
      */
-    @retrofit2.y.f("/play.link")
-    @retrofit2.y.k({"RestVersion:VOD_V#3", "HostName:VOD_BROKER"})
-    g0<retrofit2.r_2<Object>> getPlayLink(@t(value = "fid", encoded = true) String fid,
-                                      @t(value = "cryptoKey", encoded = true) String cryptoKey);
+    @retrofit2.http.GET("/play.link")
+    @retrofit2.http.Headers({"RestVersion:VOD_V#3", "HostName:VOD_BROKER"})
+    Observable<retrofit2.Response<Object>> getPlayLink(@Query(value = "fid", encoded = true) String fid,
+                                      @Query(value = "cryptoKey", encoded = true) String cryptoKey);
 
     /**
      * userId fills the path, while userId2 is sent as "operatorId". deleteVodPublicLink below uses
      * the same path and the same arguments.
      */
-    @retrofit2.y.o("/vod_generate_public_link/{userId}/{vodFileId}")
-    g0<retrofit2.r_2<Object>> generatePublicLink(@s("userId") long userId, @s("vodFileId")long vodFileId,
-                                         @t(value = "operatorId", encoded = true) long userId2);
+    @retrofit2.http.POST("/vod_generate_public_link/{userId}/{vodFileId}")
+    Observable<retrofit2.Response<Object>> generatePublicLink(@Path("userId") long userId, @Path("vodFileId")long vodFileId,
+                                         @Query(value = "operatorId", encoded = true) long userId2);
 
-    @retrofit2.y.b("/vod_generate_public_link/{userId}/{vodFileId}")
-    g0<retrofit2.r_2<Object>> deleteVodPublicLink(@s("userId") long userId, @s("vodFileId")long vodFileId,
-                                          @t(value = "operatorId", encoded = true) long userId2);
+    @retrofit2.http.DELETE("/vod_generate_public_link/{userId}/{vodFileId}")
+    Observable<retrofit2.Response<Object>> deleteVodPublicLink(@Path("userId") long userId, @Path("vodFileId")long vodFileId,
+                                          @Query(value = "operatorId", encoded = true) long userId2);
 
-    @retrofit2.y.o("/circleofnemo/{nemoId}/member/{memberId}")
-    g0<retrofit2.r_2<Object>> addCircleMember(@s("nemoId") long nemoId,
-                                      @s("memberId") long memberId,
-                                      @t(value = "type", encoded = true) String type);
+    @retrofit2.http.POST("/circleofnemo/{nemoId}/member/{memberId}")
+    Observable<retrofit2.Response<Object>> addCircleMember(@Path("nemoId") long nemoId,
+                                      @Path("memberId") long memberId,
+                                      @Query(value = "type", encoded = true) String type);
 
     /**
      * recordId is a String, whereas nemoId in the same path is a long.
      */
-    @retrofit2.y.b("/album/{nemoId}/{recordId}")
-    g0<retrofit2.r_2<Object>> deleteAlbumRecord(@s("nemoId") long nemoId,
-                                          @s("recordId") String recordId,
-                                          @t(value = "operatorId", encoded = true) long userId2);
-    @retrofit2.y.f("/album/records/{nemoId}")
-    g0<retrofit2.r_2<Object>> getAlbumRecords(@s("nemoId") long nemoId);
+    @retrofit2.http.DELETE("/album/{nemoId}/{recordId}")
+    Observable<retrofit2.Response<Object>> deleteAlbumRecord(@Path("nemoId") long nemoId,
+                                          @Path("recordId") String recordId,
+                                          @Query(value = "operatorId", encoded = true) long userId2);
+    @retrofit2.http.GET("/album/records/{nemoId}")
+    Observable<retrofit2.Response<Object>> getAlbumRecords(@Path("nemoId") long nemoId);
 
-    @retrofit2.y.o("/favorites/{nemoId}")
-    g0<retrofit2.r_2<Object>> addFavorite(@s("nemoId") long nemoId, @a j0 body);
+    @retrofit2.http.POST("/favorites/{nemoId}")
+    Observable<retrofit2.Response<Object>> addFavorite(@Path("nemoId") long nemoId, @Body RequestBody body);
 
-    @retrofit2.y.b("/favorites/{nemoId}")
-    g0<retrofit2.r_2<Object>> deleteFavorite(@s("nemoId") long nemoId,
-                                        @t(value = "fileId", encoded = true) long fileId,
-                                        @t(value = "operatorId", encoded = true) long userId2);
+    @retrofit2.http.DELETE("/favorites/{nemoId}")
+    Observable<retrofit2.Response<Object>> deleteFavorite(@Path("nemoId") long nemoId,
+                                        @Query(value = "fileId", encoded = true) long fileId,
+                                        @Query(value = "operatorId", encoded = true) long userId2);
 
-    @retrofit2.y.f("/favorites/{nemoId}")
-    g0<retrofit2.r_2<Object>> getFavorites(@s("nemoId") long nemoId);
+    @retrofit2.http.GET("/favorites/{nemoId}")
+    Observable<retrofit2.Response<Object>> getFavorites(@Path("nemoId") long nemoId);
 
     /**
      * This has the same "/favorites/{...}" shape as the other favorites calls, but here the
      * segment holds a file id, not a nemo id.
      */
-    @retrofit2.y.p("/favorites/{fileId}")
-    g0<retrofit2.r_2<Object>> updateFavorite(@s("fileId") long fileId,
-                                        @t(value = "operatorId", encoded = true) long userId2,
-                                        @a j0 body);
+    @retrofit2.http.PUT("/favorites/{fileId}")
+    Observable<retrofit2.Response<Object>> updateFavorite(@Path("fileId") long fileId,
+                                        @Query(value = "operatorId", encoded = true) long userId2,
+                                        @Body RequestBody body);
 
-    @retrofit2.y.k({"RestVersion:V1"})
-    @retrofit2.y.o("vods/folder/user/nemo/{deviceId}/list")
-    g0<retrofit2.r_2<Object>> listFolderVods(@s("deviceId") long deviceId, @a j0 body);
+    @retrofit2.http.Headers({"RestVersion:V1"})
+    @retrofit2.http.POST("vods/folder/user/nemo/{deviceId}/list")
+    Observable<retrofit2.Response<Object>> listFolderVods(@Path("deviceId") long deviceId, @Body RequestBody body);
 
-    @retrofit2.y.k({"RestVersion:V1"})
-    @retrofit2.y.o("vods/folder/user/{folderId}/query")
-    g0<retrofit2.r_2<Object>> updateFolderQuery(@s("folderId") long folderId, @a j0 body);
+    @retrofit2.http.Headers({"RestVersion:V1"})
+    @retrofit2.http.POST("vods/folder/user/{folderId}/query")
+    Observable<retrofit2.Response<Object>> updateFolderQuery(@Path("folderId") long folderId, @Body RequestBody body);
 
-    @retrofit2.y.k({"RestVersion:V1"})
-    @retrofit2.y.o("vods/report/playCount/add")
-    g0<retrofit2.r_2<Object>>  reportPlayCount(@a j0 body);
+    @retrofit2.http.Headers({"RestVersion:V1"})
+    @retrofit2.http.POST("vods/report/playCount/add")
+    Observable<retrofit2.Response<Object>>  reportPlayCount(@Body RequestBody body);
 
-    @retrofit2.y.f("host/client/meeting/control")
-    @retrofit2.y.k({"RestVersion:AGGREGATION_CLIENT_V1"})
-    g0<retrofit2.r_2<Object>> getMeetingControl(@t("conferenceNo") String conferenceNo, @t("scheduledMeetingId") String scheduledMeetingId);
+    @retrofit2.http.GET("host/client/meeting/control")
+    @retrofit2.http.Headers({"RestVersion:AGGREGATION_CLIENT_V1"})
+    Observable<retrofit2.Response<Object>> getMeetingControl(@Query("conferenceNo") String conferenceNo, @Query("scheduledMeetingId") String scheduledMeetingId);
 
     /**
      * number is sent as "meetingNumber" and password as "pwd".
      */
-    @retrofit2.y.f("/chat/external/checkPwd")
-    @retrofit2.y.k({"RestVersion:IM_REST"})
-    g0<retrofit2.r_2<Object>> checkChatPassword(@t("meetingNumber") String number, @t("pwd") String password);
+    @retrofit2.http.GET("/chat/external/checkPwd")
+    @retrofit2.http.Headers({"RestVersion:IM_REST"})
+    Observable<retrofit2.Response<Object>> checkChatPassword(@Query("meetingNumber") String number, @Query("pwd") String password);
 
     /**
      * vc is sent under the key "mpvc".
      */
-    @retrofit2.y.f("/chat/external/chatAuthority")
-    @retrofit2.y.k({"RestVersion:IM_REST"})
-    g0<retrofit2.r_2<Object>> getChatAuthority(@t("meetingId") String meetingId, @t("conferenceNo") String conferenceNo, @t("mpvc") String vc);
+    @retrofit2.http.GET("/chat/external/chatAuthority")
+    @retrofit2.http.Headers({"RestVersion:IM_REST"})
+    Observable<retrofit2.Response<Object>> getChatAuthority(@Query("meetingId") String meetingId, @Query("conferenceNo") String conferenceNo, @Query("mpvc") String vc);
 
-    @retrofit2.y.f("/chat/external/hasControlPwd")
-    @retrofit2.y.k({"RestVersion:IM_REST"})
-    g0<retrofit2.r_2<Object>> hasControlPassword(@t("meetingNumber") String number);
+    @retrofit2.http.GET("/chat/external/hasControlPwd")
+    @retrofit2.http.Headers({"RestVersion:IM_REST"})
+    Observable<retrofit2.Response<Object>> hasControlPassword(@Query("meetingNumber") String number);
 
-    @retrofit2.y.f("/chat/external/chatSetting/user")
-    @retrofit2.y.k({"RestVersion:IM_REST"})
-    g0<retrofit2.r_2<Object>> getChatSetting(@t("meetingId") String meetingId, @t("userId") long userId);
+    @retrofit2.http.GET("/chat/external/chatSetting/user")
+    @retrofit2.http.Headers({"RestVersion:IM_REST"})
+    Observable<retrofit2.Response<Object>> getChatSetting(@Query("meetingId") String meetingId, @Query("userId") long userId);
 
-    @retrofit2.y.f("/meetingSchduler/scheduledmeetings/{scheduleId}")
-    @retrofit2.y.k({"RestVersion:EMPTY"})
-    g0<retrofit2.r_2<Object>> getScheduledMeeting(@s("scheduleId") String scheduleId);
+    @retrofit2.http.GET("/meetingSchduler/scheduledmeetings/{scheduleId}")
+    @retrofit2.http.Headers({"RestVersion:EMPTY"})
+    Observable<retrofit2.Response<Object>> getScheduledMeeting(@Path("scheduleId") String scheduleId);
 
     /**
      * mute, handDown and raiseHand take the same four values and differ only in their path.
      */
-    @retrofit2.y.o("/page/mute")
-    @retrofit2.y.k({"RestVersion:V2"})
-    g0<retrofit2.r_2<Object>> mute(@t(value = "meetingId", encoded = true) String meetingId,
-                           @t(value = "di", encoded = true) String di,
-                           @t(value = "conferenceNo", encoded = true) String conferenceNo,
-                           @t(value = "mpvc", encoded = true) String mpvc);
+    @retrofit2.http.POST("/page/mute")
+    @retrofit2.http.Headers({"RestVersion:V2"})
+    Observable<retrofit2.Response<Object>> mute(@Query(value = "meetingId", encoded = true) String meetingId,
+                           @Query(value = "di", encoded = true) String di,
+                           @Query(value = "conferenceNo", encoded = true) String conferenceNo,
+                           @Query(value = "mpvc", encoded = true) String mpvc);
 
-    @retrofit2.y.o("/page/handdown")
-    @retrofit2.y.k({"RestVersion:V2"})
-    g0<retrofit2.r_2<Object>> handDown(@t("meetingId") String meetingId,
-                               @t(value = "di", encoded = true) String di,
-                               @t(value = "conferenceNo", encoded = true) String conferenceNo,
-                               @t(value = "mpvc", encoded = true) String mpvc);
+    @retrofit2.http.POST("/page/handdown")
+    @retrofit2.http.Headers({"RestVersion:V2"})
+    Observable<retrofit2.Response<Object>> handDown(@Query("meetingId") String meetingId,
+                               @Query(value = "di", encoded = true) String di,
+                               @Query(value = "conferenceNo", encoded = true) String conferenceNo,
+                               @Query(value = "mpvc", encoded = true) String mpvc);
 
-    @retrofit2.y.o("/page/handup")
-    @retrofit2.y.k({"RestVersion:V2"})
-    g0<retrofit2.r_2<Object>> raiseHand(@t(value = "meetingId", encoded = true) String meetingId,
-                                @t(value = "di", encoded = true) String di,
-                                @t(value = "conferenceNo", encoded = true) String conferenceNo,
-                                @t(value = "mpvc", encoded = true) String mpvc);
+    @retrofit2.http.POST("/page/handup")
+    @retrofit2.http.Headers({"RestVersion:V2"})
+    Observable<retrofit2.Response<Object>> raiseHand(@Query(value = "meetingId", encoded = true) String meetingId,
+                                @Query(value = "di", encoded = true) String di,
+                                @Query(value = "conferenceNo", encoded = true) String conferenceNo,
+                                @Query(value = "mpvc", encoded = true) String mpvc);
 
-    @retrofit2.y.o("/page/api/rest/v2/endDynamicGroup")
-    @retrofit2.y.k({"RestVersion:EMPTY"})
-    g0<retrofit2.r_2<Object>> endDynamicGroup(@t(value = "meetingId", encoded = true) String meetingId,
-                                            @t(value = "conferenceNo", encoded = true) String conferenceNo,
-                                            @t(value = "di", encoded = true) String di);
+    @retrofit2.http.POST("/page/api/rest/v2/endDynamicGroup")
+    @retrofit2.http.Headers({"RestVersion:EMPTY"})
+    Observable<retrofit2.Response<Object>> endDynamicGroup(@Query(value = "meetingId", encoded = true) String meetingId,
+                                            @Query(value = "conferenceNo", encoded = true) String conferenceNo,
+                                            @Query(value = "di", encoded = true) String di);
 
     /**
      * The annotation has no fixed path; the full target comes from url on each call. putDynamicUrl
      * and getByDynamicUrl work the same way.
      */
-    @retrofit2.y.o
-    @retrofit2.y.k({"RestVersion:EMPTY"})
-    g0<retrofit2.r_2<Object>> postDynamicUrl(@y String url, @a j0 body);
+    @retrofit2.http.POST
+    @retrofit2.http.Headers({"RestVersion:EMPTY"})
+    Observable<retrofit2.Response<Object>> postDynamicUrl(@Url String url, @Body RequestBody body);
 
-    @retrofit2.y.o
-    @retrofit2.y.k({"RestVersion:EMPTY"})
-    g0<retrofit2.r_2<Object>> putDynamicUrl(@y String url, @a j0 body);
+    @retrofit2.http.POST
+    @retrofit2.http.Headers({"RestVersion:EMPTY"})
+    Observable<retrofit2.Response<Object>> putDynamicUrl(@Url String url, @Body RequestBody body);
 
-    @retrofit2.y.k({"RestVersion:OVER_MEETING_V2"})
-    @retrofit2.y.o("/endMeeting")
-    g0<retrofit2.r_2<Object>> endMeeting(@t("meetingId") String meetingId,
-                             @t("callUri") String callUri,
-                             @t("conferenceNo") String conferenceNo,
-                                 @t("mpvc") String mpvc);
+    @retrofit2.http.Headers({"RestVersion:OVER_MEETING_V2"})
+    @retrofit2.http.POST("/endMeeting")
+    Observable<retrofit2.Response<Object>> endMeeting(@Query("meetingId") String meetingId,
+                             @Query("callUri") String callUri,
+                             @Query("conferenceNo") String conferenceNo,
+                                 @Query("mpvc") String mpvc);
 
     /**
      * This shares "/device_name" with updateDeviceName. This variant identifies the meeting by
      * mpvc instead of conferenceNo.
      */
-    @retrofit2.y.k({"RestVersion:OVER_MEETING_V2"})
-    @retrofit2.y.o("/device_name")
-    g0<retrofit2.r_2<Object>> updateDeviceNameWithMpvc(@t("meetingId") String meetingId,
-                               @t("deviceUri") String deviceUri,
-                               @t("mpvc") String mpvc,
-                                 @a j0 form);
+    @retrofit2.http.Headers({"RestVersion:OVER_MEETING_V2"})
+    @retrofit2.http.POST("/device_name")
+    Observable<retrofit2.Response<Object>> updateDeviceNameWithMpvc(@Query("meetingId") String meetingId,
+                               @Query("deviceUri") String deviceUri,
+                               @Query("mpvc") String mpvc,
+                                 @Body RequestBody form);
 
-    @retrofit2.y.k({"RestVersion:OVER_MEETING_V2"})
-    @retrofit2.y.o("/device_name")
-    g0<retrofit2.r_2<Object>> updateDeviceName(@t("meetingId") String meetingId,
-                               @t("deviceUri") String deviceUri,
-                               @t("conferenceNo") String conferenceNo,
-                                 @a j0 form);
+    @retrofit2.http.Headers({"RestVersion:OVER_MEETING_V2"})
+    @retrofit2.http.POST("/device_name")
+    Observable<retrofit2.Response<Object>> updateDeviceName(@Query("meetingId") String meetingId,
+                               @Query("deviceUri") String deviceUri,
+                               @Query("conferenceNo") String conferenceNo,
+                                 @Body RequestBody form);
 
-    @retrofit2.y.k("RestVersion:OVER_MEETING_V2")
-    @retrofit2.y.o("/unmute")
-    g0<retrofit2.r_2<Object>> unmute(@t("meetingId") String meetingId,
-                            @t("deviceUri") String deviceUri,
-                            @t("conferenceNo") String conferenceNo,
-                            @a j0 form);
+    @retrofit2.http.Headers("RestVersion:OVER_MEETING_V2")
+    @retrofit2.http.POST("/unmute")
+    Observable<retrofit2.Response<Object>> unmute(@Query("meetingId") String meetingId,
+                            @Query("deviceUri") String deviceUri,
+                            @Query("conferenceNo") String conferenceNo,
+                            @Body RequestBody form);
 
     /**
      * This is the same "/unmute" endpoint as unmute, keyed by mpvc rather than conferenceNo.
      */
-    @retrofit2.y.k("RestVersion:OVER_MEETING_V2")
-    @retrofit2.y.o("/unmute")
-    g0<retrofit2.r_2<Object>> unmuteDevice(@t("meetingId") String meetingId,
-                                   @t("deviceUri") String deviceUri,
-                                   @t("mpvc") String mpvc,
-                                   @a j0 form);
+    @retrofit2.http.Headers("RestVersion:OVER_MEETING_V2")
+    @retrofit2.http.POST("/unmute")
+    Observable<retrofit2.Response<Object>> unmuteDevice(@Query("meetingId") String meetingId,
+                                   @Query("deviceUri") String deviceUri,
+                                   @Query("mpvc") String mpvc,
+                                   @Body RequestBody form);
 
-    @retrofit2.y.k("RestVersion:OVER_MEETING_V2")
-    @retrofit2.y.o("/inviteIpc")
-    g0<retrofit2.r_2<Object>> inviteIpc(@t("conferenceNo") String conferenceNo,
-                                   @t("enterpriseId") String enterpriseId,
-                                   @a j0 form);
+    @retrofit2.http.Headers("RestVersion:OVER_MEETING_V2")
+    @retrofit2.http.POST("/inviteIpc")
+    Observable<retrofit2.Response<Object>> inviteIpc(@Query("conferenceNo") String conferenceNo,
+                                   @Query("enterpriseId") String enterpriseId,
+                                   @Body RequestBody form);
 
     /**
      * The whole query comes from params, and the map is marked encoded = true. Its keys and values
      * must therefore be escaped before the call.
      */
-    @retrofit2.y.k("RestVersion:V4_EN")
-    @retrofit2.y.f("/nemoPhoneCallUrl")
-    g0<retrofit2.r_2<Object>> getNemoPhoneCallUrl(@u_2(encoded = true) Map<String, String> params);
+    @retrofit2.http.Headers("RestVersion:V4_EN")
+    @retrofit2.http.GET("/nemoPhoneCallUrl")
+    Observable<retrofit2.Response<Object>> getNemoPhoneCallUrl(@QueryMap(encoded = true) Map<String, String> params);
 
     /**
      * The query comes from params in the same way, and a body is sent as well.
      */
-    @retrofit2.y.k("RestVersion:V4_EN")
-    @retrofit2.y.o("/nemoPhoneCallUrlV2")
-    g0<retrofit2.r_2<Object>> postNemoPhoneCallUrlV2(@u_2(encoded = true) Map<String, String> params, @a j0 body);
+    @retrofit2.http.Headers("RestVersion:V4_EN")
+    @retrofit2.http.POST("/nemoPhoneCallUrlV2")
+    Observable<retrofit2.Response<Object>> postNemoPhoneCallUrlV2(@QueryMap(encoded = true) Map<String, String> params, @Body RequestBody body);
 
-   @retrofit2.y.p("/cloudmeeting/validation")
-   g0<retrofit2.r_2<Object>> validateCloudMeeting(@a j0 form);
+   @retrofit2.http.PUT("/cloudmeeting/validation")
+   Observable<retrofit2.Response<Object>> validateCloudMeeting(@Body RequestBody form);
 
-    @retrofit2.y.f("/recording/authorization")
-    g0<retrofit2.r_2<Object>> getRecordingAuthorization(@t(value = "confNumber", encoded = true) String confNumber);
+    @retrofit2.http.GET("/recording/authorization")
+    Observable<retrofit2.Response<Object>> getRecordingAuthorization(@Query(value = "confNumber", encoded = true) String confNumber);
 
     /**
      * conferenceNumber is sent under the key "number".
      */
-    @retrofit2.y.k("RestVersion:V2")
-    @retrofit2.y.f("/en/bill/conference/sk-info")
-    g0<retrofit2.r_2<Object>> getSkInfo(@t("number") String conferenceNumber);
+    @retrofit2.http.Headers("RestVersion:V2")
+    @retrofit2.http.GET("/en/bill/conference/sk-info")
+    Observable<retrofit2.Response<Object>> getSkInfo(@Query("number") String conferenceNumber);
 
-    @retrofit2.y.k("RestVersion:V3")
-    @retrofit2.y.o("/en/bill/ncov")
-    g0<retrofit2.r_2<Object>> billNcov(@a j0 form);
+    @retrofit2.http.Headers("RestVersion:V3")
+    @retrofit2.http.POST("/en/bill/ncov")
+    Observable<retrofit2.Response<Object>> billNcov(@Body RequestBody form);
 
     //获取在线直播的人数
-    @retrofit2.y.f("/page/liveVideo/user/count")
-    @retrofit2.y.k("RestVersion:V3")
-    g0<retrofit2.r_2<Object>> getLiveUserCount(@t(value = "liveId", encoded = true) String liveId);
+    @retrofit2.http.GET("/page/liveVideo/user/count")
+    @retrofit2.http.Headers("RestVersion:V3")
+    Observable<retrofit2.Response<Object>> getLiveUserCount(@Query(value = "liveId", encoded = true) String liveId);
 
     //获取入会地址的详情信息
-    @retrofit2.y.f("/incomingcallUrlInfo")
-    g0<retrofit2.r_2<Object>> getIncomingCallUrlInfo(@t(value = "callUrl", encoded = true) String callUrl);
+    @retrofit2.http.GET("/incomingcallUrlInfo")
+    Observable<retrofit2.Response<Object>> getIncomingCallUrlInfo(@Query(value = "callUrl", encoded = true) String callUrl);
 
     /**
      * meetingId is sent under the key "roomId", not "meetingId".
      */
-    @retrofit2.y.f("/page/cloudConf")
-    g0<retrofit2.r_2<Object>> getCloudConf(@t(value = "roomId", encoded = true) String meetingId,
-                                   @t("conferenceNo") String conferenceNo,
-                                   @t("mpvc") String mpvc);
+    @retrofit2.http.GET("/page/cloudConf")
+    Observable<retrofit2.Response<Object>> getCloudConf(@Query(value = "roomId", encoded = true) String meetingId,
+                                   @Query("conferenceNo") String conferenceNo,
+                                   @Query("mpvc") String mpvc);
 
     /**
      * token and userProfileId travel in the query alongside the body.
      */
-    @retrofit2.y.o("/meetingSchduler/scheduledMeetings")
-    @retrofit2.y.k("RestVersion:EMPTY")
-    g0<retrofit2.r_2<Object>> scheduleMeetings(@t("token") String token,
-                                       @t("userProfileId") long userProfileId,
-                                       @a j0 form);
+    @retrofit2.http.POST("/meetingSchduler/scheduledMeetings")
+    @retrofit2.http.Headers("RestVersion:EMPTY")
+    Observable<retrofit2.Response<Object>> scheduleMeetings(@Query("token") String token,
+                                       @Query("userProfileId") long userProfileId,
+                                       @Body RequestBody form);
 
-    @retrofit2.y.f("meetingSchduler/myDating/getEnterpriseMeetingRoomInfo")
-    @retrofit2.y.k("RestVersion:EMPTY")
-    g0<retrofit2.r_2<Object>> getEnterpriseMeetingRoomInfo(@t("enterpriseId") String enterpriseId,
-                                                   @t("isGetSession") boolean isGetSession,
-                                                   @t("pageIndex") int pageIndex,
-                                                   @t("pageSize") int pageSize,
-                                                   @t("startTime") String startTime,
-                                                   @t("endTime") String endTime,
-                                                   @t("platform") String platform);
+    @retrofit2.http.GET("meetingSchduler/myDating/getEnterpriseMeetingRoomInfo")
+    @retrofit2.http.Headers("RestVersion:EMPTY")
+    Observable<retrofit2.Response<Object>> getEnterpriseMeetingRoomInfo(@Query("enterpriseId") String enterpriseId,
+                                                   @Query("isGetSession") boolean isGetSession,
+                                                   @Query("pageIndex") int pageIndex,
+                                                   @Query("pageSize") int pageSize,
+                                                   @Query("startTime") String startTime,
+                                                   @Query("endTime") String endTime,
+                                                   @Query("platform") String platform);
 
-    @retrofit2.y.f
-    @retrofit2.y.k("RestVersion:EMPTY")
-    g0<retrofit2.r_2<Object>> getByDynamicUrl(@y String url);
+    @retrofit2.http.GET
+    @retrofit2.http.Headers("RestVersion:EMPTY")
+    Observable<retrofit2.Response<Object>> getByDynamicUrl(@Url String url);
 
-    @retrofit2.y.f("/record_list")
-    g0<retrofit2.r_2<Object>> listRecords();
+    @retrofit2.http.GET("/record_list")
+    Observable<retrofit2.Response<Object>> listRecords();
 
-    @retrofit2.y.f("/devices/{deviceId}/uicustomization")
-    g0<retrofit2.r_2<Object>> getUiCustomization(@s("deviceId") long deviceId);
+    @retrofit2.http.GET("/devices/{deviceId}/uicustomization")
+    Observable<retrofit2.Response<Object>> getUiCustomization(@Path("deviceId") long deviceId);
 
     /**
      * deviceToken is marked encoded = true, so it has to be URL-safe already. A raw "&" or "="
      * inside it would break the query.
      */
-    @retrofit2.y.o("/device/{deviceId}/token_upload")
-    g0<retrofit2.r_2<Object>> uploadDeviceToken(@s("deviceId") long deviceId,@t(value = "deviceToken", encoded = true) String deviceToken);
+    @retrofit2.http.POST("/device/{deviceId}/token_upload")
+    Observable<retrofit2.Response<Object>> uploadDeviceToken(@Path("deviceId") long deviceId,@Query(value = "deviceToken", encoded = true) String deviceToken);
 }

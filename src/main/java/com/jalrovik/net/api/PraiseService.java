@@ -1,12 +1,12 @@
 package com.jalrovik.net.api;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
-import okhttp3.j0;
+import okhttp3.RequestBody;
 
-import retrofit2.y.a;
-import retrofit2.y.s;
-import retrofit2.y.t;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
  /**
   * Package-private and used through PraiseRest. All five endpoints carry RestVersion:V3 and have
@@ -15,27 +15,27 @@ import retrofit2.y.t;
  interface PraiseService {
 
     // 获取点赞用户
-    @retrofit2.y.k({"RestVersion:V3"})
-    @retrofit2.y.f("crm/praise/{userId}/praisers")
-    g0<retrofit2.r_2<Object>> getPraisers(@s("userId") long userId, @t("pageIndex") int pageIndex, @t("pageSize") int pageSize);
+    @retrofit2.http.Headers({"RestVersion:V3"})
+    @retrofit2.http.GET("crm/praise/{userId}/praisers")
+    Observable<retrofit2.Response<Object>> getPraisers(@Path("userId") long userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     // 获取点赞报告
-    @retrofit2.y.k({"RestVersion:V3"})
-    @retrofit2.y.f("crm/praise/{userId}/report")
-    g0<retrofit2.r_2<Object>> getPraiseReport(@s("userId") long userId);
+    @retrofit2.http.Headers({"RestVersion:V3"})
+    @retrofit2.http.GET("crm/praise/{userId}/report")
+    Observable<retrofit2.Response<Object>> getPraiseReport(@Path("userId") long userId);
 
     // 获取会议排行
-    @retrofit2.y.k({"RestVersion:V3"})
-    @retrofit2.y.f("crm/praise/{userId}/meeting/ranking")
-    g0<retrofit2.r_2<Object>> getMeetingRanking(@s("userId") long userId, @t("toClean") boolean toClean);
+    @retrofit2.http.Headers({"RestVersion:V3"})
+    @retrofit2.http.GET("crm/praise/{userId}/meeting/ranking")
+    Observable<retrofit2.Response<Object>> getMeetingRanking(@Path("userId") long userId, @Query("toClean") boolean toClean);
 
     // 获取点赞对象
-    @retrofit2.y.k({"RestVersion:V3"})
-    @retrofit2.y.f("crm/praise/{userId}/praiser")
-    g0<retrofit2.r_2<Object>> getPraiser(@s("userId") long userId);
+    @retrofit2.http.Headers({"RestVersion:V3"})
+    @retrofit2.http.GET("crm/praise/{userId}/praiser")
+    Observable<retrofit2.Response<Object>> getPraiser(@Path("userId") long userId);
 
     // 点赞
-    @retrofit2.y.k({"RestVersion:V3"})
-    @retrofit2.y.o("crm/praise/praising")
-    g0<retrofit2.r_2<Object>> praising(@a j0 body);
+    @retrofit2.http.Headers({"RestVersion:V3"})
+    @retrofit2.http.POST("crm/praise/praising")
+    Observable<retrofit2.Response<Object>> praising(@Body RequestBody body);
     }

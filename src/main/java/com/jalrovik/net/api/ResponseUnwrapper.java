@@ -1,6 +1,6 @@
 package com.jalrovik.net.api;
 
-import io.reactivex.v0.c.o;
+import io.reactivex.rxjava3.functions.Function;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -9,7 +9,7 @@ import retrofit2.Response;
  * Returns the body only for a successful, non-204 response with a body. Everything else throws
  * HttpException.
  */
-class ResponseUnwrapper<T> implements o<Response<T>, T> {
+class ResponseUnwrapper<T> implements Function<Response<T>, T> {
     @Override
     public T apply(Response<T> response) {
         if (!response.isSuccessful()) {

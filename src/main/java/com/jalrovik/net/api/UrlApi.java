@@ -1,45 +1,45 @@
 package com.jalrovik.net.api;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
-import okhttp3.j0;
-import okhttp3.k0_2;
-import okhttp3.l0;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import retrofit2.r_2;
-import retrofit2.y.a;
-import retrofit2.y.b;
-import retrofit2.y.f;
-import retrofit2.y.k;
-import retrofit2.y.o;
-import retrofit2.y.p;
-import retrofit2.y.y;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 /**
  * Calls addressed by a url argument. Only fetchBody carries RestVersion:EMPTY, and only it returns
- * l0 directly rather than r_2<l0>.
+ * ResponseBody directly rather than retrofit2.Response<ResponseBody>.
  */
 public interface UrlApi {
 
-    @f
-    @k(value = "RestVersion:EMPTY")
-    g0<l0> fetchBody(@y String str);
+    @GET
+    @Headers(value = "RestVersion:EMPTY")
+    Observable<ResponseBody> fetchBody(@Url String str);
 
-    @f()
-    g0<r_2<l0>> fetchWrappedBody(@y String str);
+    @GET()
+    Observable<retrofit2.Response<ResponseBody>> fetchWrappedBody(@Url String str);
 
-    @f
-    g0<r_2<k0_2>> fetchResponse(@y String str);
+    @GET
+    Observable<retrofit2.Response<Response>> fetchResponse(@Url String str);
 
-    @f
-    g0<r_2<Object>> get(@y String str);
+    @GET
+    Observable<retrofit2.Response<Object>> get(@Url String str);
 
-    @b
-    g0<r_2<Object>> deleteUrl(@y String str, @a j0 body);
+    @HTTP(method = "DELETE", hasBody = true)
+    Observable<retrofit2.Response<Object>> deleteUrl(@Url String str, @Body RequestBody body);
 
-    @o
-    g0<r_2<Object>> postUrl(@y String str, @a j0 body);
+    @POST
+    Observable<retrofit2.Response<Object>> postUrl(@Url String str, @Body RequestBody body);
 
-    @p
-    g0<r_2<Object>> patchUrl(@y String str, @a j0 body);
+    @PUT
+    Observable<retrofit2.Response<Object>> patchUrl(@Url String str, @Body RequestBody body);
 }

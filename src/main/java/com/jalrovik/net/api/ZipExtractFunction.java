@@ -2,7 +2,7 @@ package com.jalrovik.net.api;
 
 import android.log.L;
 
-import io.reactivex.v0.c.o;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import okhttp3.l0;
+import okhttp3.ResponseBody;
 
 /**
  * Extracts a zip body into targetDir. Returns false when an IOException stops extraction, and
  * entries already written stay in place. Other exceptions propagate.
  */
-public class ZipExtractFunction implements o<l0, Boolean> {
+public class ZipExtractFunction implements Function<ResponseBody, Boolean> {
     private static final String TAG = "SaveContactFileFunction";
 
     private File targetDir;
@@ -26,12 +26,12 @@ public class ZipExtractFunction implements o<l0, Boolean> {
     }
 
     @Override
-    public Boolean apply(l0 response) throws Exception {
+    public Boolean apply(ResponseBody response) throws Exception {
         boolean result = false;
         try {
-            response.f();
+            response.contentLength();
 
-            ZipInputStream zis = new ZipInputStream(response.a());
+            ZipInputStream zis = new ZipInputStream(response.byteStream());
 
             ZipEntry zipEntry;
             while ((zipEntry = zis.getNextEntry()) != null) {

@@ -26,21 +26,21 @@ public class CustomHeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.c();
+        Request request = chain.request();
 
         //无需添加参数，直接返回
         if (null == headers) {
             return chain.proceed(request);
         }
         //原有地址+自定义参数
-        HttpUrl.Builder httpUrlBuilder = request.h().j();
+        HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
         // A null map leaves the request untouched. An empty map rebuilds the same URL. Parameter
         // order follows the map's key order.
         for (String key : headers.keySet()) {
-            httpUrlBuilder.a(key, headers.get(key));
+            httpUrlBuilder.addQueryParameter(key, headers.get(key));
         }
-        HttpUrl builderUrl = httpUrlBuilder.a();
-        Request build = request.f().url(builderUrl).a();
+        HttpUrl builderUrl = httpUrlBuilder.build();
+        Request build = request.newBuilder().url(builderUrl).build();
         return chain.proceed(build);
     }
 }

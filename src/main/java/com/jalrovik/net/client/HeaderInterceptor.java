@@ -32,16 +32,16 @@ class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request originalRequest = chain.c();
-        Request.Builder builder = originalRequest.f();
-        builder.a(USER_AGENT_HEADER, userAgent)
-            .a("Accept", JSON_MIME_TYPE)
-            .a("Accept-Charset", UTF8_CHARSET)
-            .a("Accept-Language", Locale.getDefault()
+        Request originalRequest = chain.request();
+        Request.Builder builder = originalRequest.newBuilder();
+        builder.header(USER_AGENT_HEADER, userAgent)
+            .header("Accept", JSON_MIME_TYPE)
+            .header("Accept-Charset", UTF8_CHARSET)
+            .header("Accept-Language", Locale.getDefault()
                     .toString()
                     .replace("_", "-"))
-            .a(CONTENT_TYPE_HEADER, JSON_CONTENT_TYPE);
+            .header(CONTENT_TYPE_HEADER, JSON_CONTENT_TYPE);
 
-        return chain.proceed(builder.a());
+        return chain.proceed(builder.build());
     }
 }

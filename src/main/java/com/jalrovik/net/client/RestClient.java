@@ -92,34 +92,34 @@ public class RestClient extends BaseClient {
         interceptor.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
         interceptor.setRequestLogLimit(2 * 1000);
         interceptor.setResponseLogLimit(2 * 1000);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().b(DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .e(DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
-                .d(DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
         // Every branch uses the same hostname verifier. Only client authentication uses a
         // different socket factory.
         if (SslManager.getInstance().isClientAuthEnabled()) {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getClientAuthSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getClientAuthSocketFactory(), SslManager.getInstance().getTrustManager());
         } else if (SslManager.getInstance().isServerAuthEnabled()) {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getDefaultSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         } else {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getDefaultSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         }
 
         //添加用户自定义的拦截器
         if (interceptors != null) {
             for (Interceptor interceptor2 : interceptors) {
-                builder.a(interceptor2);
+                builder.addInterceptor(interceptor2);
             }
         }
 
-        return builder.a(new HeaderInterceptor(userAgent))
-                .a(new HostInterceptor())
-                .a(new SignInterceptor())
-                .b(interceptor)
-                .a();
+        return builder.addInterceptor(new HeaderInterceptor(userAgent))
+                .addInterceptor(new HostInterceptor())
+                .addInterceptor(new SignInterceptor())
+                .addNetworkInterceptor(interceptor)
+                .build();
     }
 
     /**
@@ -138,37 +138,37 @@ public class RestClient extends BaseClient {
 
     @Override
     public void setProxy(Proxy proxy) {
-        okHttpClient.m().a();
+        okHttpClient.connectionPool().evictAll();
 
         // Replaces the shared client. Services created earlier keep the client they were built
         // with, so only later createService calls use this proxy.
-        okHttpClient = okHttpClient.v().proxy(proxy).a();
+        okHttpClient = okHttpClient.newBuilder().proxy(proxy).build();
     }
 
     private Retrofit createRetrofit(String baseUrl, OkHttpClient httpClient) {
         // Lenient Gson accepts malformed JSON, such as unquoted names, instead of failing.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.a())
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(CustomGsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
-                .a(httpClient)
-                .a();
+                .client(httpClient)
+                .build();
     }
 
     private Retrofit createRetrofitFromUrl(HttpUrl url, OkHttpClient httpClient) {
         Gson gson = new GsonBuilder().setLenient().create();
 
-        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.a())
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(CustomGsonConverterFactory.create(gson))
                 .baseUrl(url)
-                .a(httpClient)
-                .a();
+                .client(httpClient)
+                .build();
     }
 
     @Override
     public <T> T createService(String baseUrl, Class<T> serviceClass) {
-        HttpUrl httpUrl = HttpUrl.g(baseUrl);
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
         // Logged before validation so a rejected base URL still appears in the log.
         L.i("request:baseUrl:" + baseUrl + "   \nhttpUrl:" + httpUrl);
         // An unparsable base URL fails fast here rather than at request time.
@@ -192,7 +192,7 @@ public class RestClient extends BaseClient {
      */
     @Override
     public <T> T createServiceWithTimeouts(String baseUrl, long connectTimeout, long readTimeout, long writeTimeout, Class<T> serviceClass) {
-        HttpUrl httpUrl = HttpUrl.g(baseUrl);
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
         if (httpUrl == null) {
             throw new IllegalArgumentException("baseUrl 参数不合法:" + baseUrl);
         }
@@ -209,21 +209,21 @@ public class RestClient extends BaseClient {
         interceptor.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
         interceptor.setRequestLogLimit(2 * 1000);
         interceptor.setResponseLogLimit(2 * 1000);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().b(connectTimeout == 0 ? DEFAULT_CONNECT_TIMEOUT : connectTimeout, TimeUnit.MILLISECONDS)
-                .e(writeTimeout == 0 ? DEFAULT_WRITE_TIMEOUT : writeTimeout, TimeUnit.MILLISECONDS)
-                .d(readTimeout == 0 ? DEFAULT_READ_TIMEOUT : readTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(connectTimeout == 0 ? DEFAULT_CONNECT_TIMEOUT : connectTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout == 0 ? DEFAULT_WRITE_TIMEOUT : writeTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout == 0 ? DEFAULT_READ_TIMEOUT : readTimeout, TimeUnit.MILLISECONDS);
         if (SslManager.getInstance().isClientAuthEnabled()) {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getClientAuthSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getClientAuthSocketFactory(), SslManager.getInstance().getTrustManager());
         } else if (SslManager.getInstance().isServerAuthEnabled()) {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getDefaultSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         } else {
-            builder.a(SslManager.getInstance().getHostnameVerifier());
-            builder.a(SslManager.getInstance().getDefaultSocketFactory());
+            builder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            builder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         }
-        return builder.b(interceptor)
-                .a();
+        return builder.addNetworkInterceptor(interceptor)
+                .build();
     }
 
     @Override

@@ -29,26 +29,26 @@ public class SignInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.c();
+        Request request = chain.request();
 
-        HttpUrl url = request.h();
+        HttpUrl url = request.url();
 
-        RequestBody body = request.a();
+        RequestBody body = request.body();
 
         //获取配置的key
-        String signKey = request.c().a("SignKey");
+        String signKey = request.headers().get("SignKey");
 
         //获取body
         byte[] requestBody = readRequestBody(body);
         //根据body,url,key生成sign
-        HttpUrl signedUrl = HttpUrl.g(CryptoUtil.signUrl(url.toString(), requestBody, signKey).toString().replace("%25", "%"));
+        HttpUrl signedUrl = HttpUrl.parse(CryptoUtil.signUrl(url.toString(), requestBody, signKey).toString().replace("%25", "%"));
         // "%25" is turned back into "%" after signing, so "%2520" becomes "%20". If the result no
         // longer parses, the request fails.
         if (signedUrl == null) {
             throw new IllegalArgumentException("sign url error:" + url.toString());
         }
 
-        return chain.proceed(request.f().url(signedUrl).a());
+        return chain.proceed(request.newBuilder().url(signedUrl).build());
     }
 
     /**
@@ -79,10 +79,10 @@ public class SignInterceptor implements Interceptor {
     private String buildUrlString(HttpUrl url) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(url.c());
-        if (url.q() > 0) {
+        builder.append(url.encodedPath());
+        if (url.querySize() > 0) {
             builder.append("?");
-            builder.append(url.e());
+            builder.append(url.encodedQuery());
         }
 
         return builder.toString();

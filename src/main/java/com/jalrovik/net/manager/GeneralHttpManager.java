@@ -5,7 +5,7 @@ import android.log.L;
 import com.jalrovik.net.exception.DownloadEmptyFileException;
 import com.jalrovik.net.exception.DuplicatedDownloadException;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -68,12 +68,12 @@ public class GeneralHttpManager {
             }
         };
         final HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(listener);
-        logInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient.Builder()
-                .b(connectTimeoutMills, TimeUnit.MILLISECONDS)
-                .d(readTimeoutMills, TimeUnit.MILLISECONDS)
-                .e(writeTimeoutMills, TimeUnit.MILLISECONDS)
-                .b(logInterceptor).a();
+                .connectTimeout(connectTimeoutMills, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeoutMills, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeoutMills, TimeUnit.MILLISECONDS)
+                .addNetworkInterceptor(logInterceptor).build();
     }
 
 
@@ -82,85 +82,85 @@ public class GeneralHttpManager {
      * IllegalArgumentException is thrown before any call is made.
      */
     private void checkExpectMethod(Request request, String expectedMethod) {
-        if (!expectedMethod.equals(request.e())) {
+        if (!expectedMethod.equals(request.method())) {
             throw new IllegalArgumentException(
-                    "request method is not " + expectedMethod.toLowerCase() + ", method:" + request.e());
+                    "request method is not " + expectedMethod.toLowerCase() + ", method:" + request.method());
         }
     }
 
-    public g0<Response> get(Request request) {
+    public Observable<Response> get(Request request) {
         checkExpectMethod(request, METHOD_GET);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> head(Request request) {
+    public Observable<Response> head(Request request) {
         checkExpectMethod(request, METHOD_HEAD);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> post(Request request) {
+    public Observable<Response> post(Request request) {
         checkExpectMethod(request, METHOD_POST);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> put(Request request) {
+    public Observable<Response> put(Request request) {
         checkExpectMethod(request, METHOD_PUT);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> patch(Request request) {
+    public Observable<Response> patch(Request request) {
         checkExpectMethod(request, METHOD_PATCH);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
     /**
      * Builds a new client with the given timeouts for this request only. The shared client keeps
      * its 15 s defaults.
      */
-    public g0<Response> get(Request request, long connectTimeoutMills, long readTimeoutMills,
+    public Observable<Response> get(Request request, long connectTimeoutMills, long readTimeoutMills,
                                     long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_GET);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> head(Request request, long connectTimeoutMills, long readTimeoutMills, long writeTimeoutMills) {
+    public Observable<Response> head(Request request, long connectTimeoutMills, long readTimeoutMills, long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_HEAD);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> patch(Request request, long connectTimeoutMills, long readTimeoutMills,
+    public Observable<Response> patch(Request request, long connectTimeoutMills, long readTimeoutMills,
                                       long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_PATCH);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> post(Request request, long connectTimeoutMills, long readTimeoutMills,
+    public Observable<Response> post(Request request, long connectTimeoutMills, long readTimeoutMills,
                                      long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_POST);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> put(Request request, long connectTimeoutMills, long readTimeoutMills,
+    public Observable<Response> put(Request request, long connectTimeoutMills, long readTimeoutMills,
                                     long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_PUT);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> delete(Request request) {
+    public Observable<Response> delete(Request request) {
         checkExpectMethod(request, METHOD_DELETE);
-        return g0.o(client.newCall(request)).b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(client.newCall(request)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
-    public g0<Response> delete(Request request, long connectTimeoutMills, long readTimeoutMills,
+    public Observable<Response> delete(Request request, long connectTimeoutMills, long readTimeoutMills,
                                        long writeTimeoutMills) {
         checkExpectMethod(request, METHOD_DELETE);
-        return g0.o(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
-                .b(io.reactivex.v0.g.b.b()).x(Call::execute);
+        return Observable.just(createClient(connectTimeoutMills, readTimeoutMills, writeTimeoutMills).newCall(request))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(Call::execute);
     }
 
     /**
@@ -170,18 +170,18 @@ public class GeneralHttpManager {
      * @param fileFullPath 存储下载文件的完整文件路径（包括目录和文件名）
      * @return 下载请求的执行结果
      */
-    public g0<Response> download(String url, String fileFullPath) {
+    public Observable<Response> download(String url, String fileFullPath) {
         // Download uses the shared client and its 15 s timeouts.
-        final Request request = new Request.Builder().b(url).c().a();
-        return g0
-                .o(client.newCall(request))
-                .x(Call::execute)
-                .x(resp -> {
+        final Request request = new Request.Builder().url(url).get().build();
+        return Observable
+                .just(client.newCall(request))
+                .map(Call::execute)
+                .map(resp -> {
                     InputStream inputStream = null;
                     OutputStream outputStream = null;
                     try {
                         // If this check fails, no file is created and nothing is written.
-                        if (resp.q()) {
+                        if (resp.isSuccessful()) {
                             File targetFile = new File(fileFullPath);
                             File parentFile = targetFile.getParentFile();
                             // For a bare file name with no directory part, getParentFile returns
@@ -194,7 +194,7 @@ public class GeneralHttpManager {
                                 throw new DuplicatedDownloadException();
                             }
 
-                            inputStream = new BufferedInputStream(resp.a().a());
+                            inputStream = new BufferedInputStream(resp.body().byteStream());
                             outputStream = new BufferedOutputStream(
                                     new FileOutputStream(targetFile));
                             byte[] buffer = new byte[1024];
@@ -219,7 +219,7 @@ public class GeneralHttpManager {
                             outputStream.close();
                         }
                     }
-                    return null;
+                    return resp;
                 });
 
     }

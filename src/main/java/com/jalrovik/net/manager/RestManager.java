@@ -10,9 +10,11 @@ import com.jalrovik.net.api.LoginClient;
 import com.jalrovik.net.api.MeetingApi2;
 import com.jalrovik.net.api.PraiseRest;
 import com.jalrovik.net.api.UrlRest;
+import com.jalrovik.net.api.ZipExtractFunction;
 import com.jalrovik.net.client.CustomHeaderInterceptor;
+import com.jalrovik.net.util.EnvironmentConfig;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.net.Proxy;
@@ -22,14 +24,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.c0;
-import okhttp3.i0;
-import okhttp3.j;
-import okhttp3.j0;
-import okhttp3.k0_2;
-import okhttp3.l0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import retrofit2.r_2;
 
 /**
  * API管理器 - 统一管理所有REST服务调用
@@ -71,8 +72,8 @@ public class RestManager {
         private static final RestManager instance = new RestManager();
     }
 
-    private List<c0> buildInterceptors() {
-        List<c0> interceptors = new ArrayList<>();
+    private List<Interceptor> buildInterceptors() {
+        List<Interceptor> interceptors = new ArrayList<>();
         Map headers = new HashMap<>();
         // The key is read once here and copied into the header map. Every client built from this
         // list keeps sending the value that was current at build time, and a later setSecurityKey
@@ -82,7 +83,7 @@ public class RestManager {
         return interceptors;
     }
 
-    private List<c0> emptyInterceptors() {
+    private List<Interceptor> emptyInterceptors() {
         return new ArrayList<>();
     }
 
@@ -107,868 +108,1638 @@ public class RestManager {
         return securityKey.get();
     }
 
-    public g0<Object> getContactConfig(String key) {
+    public Observable<Object> getContactConfig(String key) {
         // Like almost every method in this class, this dereferences a service field with no null
         // check. The account and contact fields are set by initSession or initAllServices. The
         // meeting, device and praise fields are set only by initAllServices. The file and login
         // fields are set by init2. Calling any of these methods earlier throws
         // NullPointerException.
-        return userApi.getContactConfig(key);
+        return userApi.o(key);
     }
 
-    public g0<Object> getContactSummary(String key) {
-        return userApi.getContactSummary(key);
+    public Observable<Object> getContactSummary(String key) {
+        return userApi.l(key);
     }
 
-    public g0<Object> getMeetingRoom(String key) {
-        return dataApi.getMeetingRoom(key);
+    public Observable<Object> getMeetingRoom(String key) {
+        return dataApi.removeByKey(key);
     }
 
-    public g0<Object> getContactMembers(String key) {
-        return userApi.getContactMembers(key);
+    public Observable<Object> getContactMembers(String key) {
+        return userApi.i(key);
     }
 
-    public g0<Object> getAccountByAlias(String key) {
-        return conferenceApi.getAccountByAlias(key);
+    public Observable<Object> getAccountByAlias(String key) {
+        return conferenceApi.getEnterpriseConfig(key);
     }
 
-    public g0<Object> getMeetingLayout(String key) {
-        return dataApi.getMeetingLayout(key);
+    public Observable<Object> getMeetingLayout(String key) {
+        return dataApi.queryStatus(key);
     }
 
-    public g0<Object> getAccountByCode(String key) {
-        return conferenceApi.getAccountByCode(key);
+    public Observable<Object> getAccountByCode(String key) {
+        return conferenceApi.getPushedActivity(key);
     }
 
-    public g0<Object> getContactDevices(String key) {
-        return userApi.getContactDevices(key);
+    public Observable<Object> getContactDevices(String key) {
+        return userApi.k(key);
     }
 
-    public g0<Object> getContactRelation(String key) {
-        return userApi.getContactRelation(key);
+    public Observable<Object> getContactRelation(String key) {
+        return userApi.n(key);
     }
 
-    public g0<Object> getContactTags(String key) {
-        return userApi.getContactTags(key);
+    public Observable<Object> getContactTags(String key) {
+        return userApi.m(key);
     }
 
-    public g0<l0> fetchBody(String url) {
-        return fileApi.fetchBody(url);
+    public Observable<ResponseBody> fetchBody(String url) {
+        return fileApi.a(url);
     }
 
-    public g0<Object> sendVerificationCode(String title, String content) {
+    public Observable<Object> sendVerificationCode(String title, String content) {
         return utilityApi.sendVerificationCode(title, content);
     }
 
-    public g0<k0_2> postFile(i0 request) {
+    public Observable<Response> postFile(Request request) {
         // Unlike executeRequest and execute, this goes through executeRequestOnIo on the file
         // client.
-        return fileApi.executeRequestOnIo(request);
+        return fileApi.c(request);
     }
 
-    public g0<Object> encryptedLogin(String url, j0 request) {
+    public Observable<Object> encryptedLogin(String url, RequestBody request) {
         return utilityApi.encryptedLogin(url, request);
     }
 
-    public g0<Object> anonymousLogin(j0 paramsJson) {
+    public Observable<Object> anonymousLogin(RequestBody paramsJson) {
         return utilityApi.anonymousLogin(paramsJson);
     }
 
-    public g0<Object> getUrl(String url) {
-        return fileApi.getUrl(url);
+    public Observable<Object> getUrl(String url) {
+        return fileApi.b(url);
     }
 
-    public g0<Object> postUrl(String url, j0 body) {
-        return fileApi.postUrl(url, body);
+    public Observable<Object> postUrl(String url, RequestBody body) {
+        return fileApi.b(url, body);
     }
 
-    public g0<Object> putUrl(String url, j0 body) {
-        return fileApi.putUrl(url, body);
+    public Observable<Object> putUrl(String url, RequestBody body) {
+        return fileApi.c(url, body);
     }
 
-    public g0<Object> getMeetingInfo(String key) {
-        return dataApi.getMeetingInfo(key);
+    public Observable<Object> getMeetingInfo(String key) {
+        return dataApi.fetchDetail(key);
     }
 
-    public g0<Object> postLoginForm(String key, j0 body) {
-        return utilityApi.postLoginForm(key, body);
+    public Observable<Object> postLoginForm(String key, RequestBody body) {
+        return utilityApi.thirdPartyLogin(key, body);
     }
 
-    public g0<Object> getMeetingDetailById(long id) {
-        return dataApi.getMeetingDetailById(id);
+    public Observable<Object> getMeetingDetailById(long id) {
+        return dataApi.queryById(id);
     }
 
-    public g0<Object> getMeetingList() {
-        return dataApi.getMeetingList();
+    public Observable<Object> getMeetingList() {
+        return dataApi.loadAll();
     }
 
-    public g0<Object> getAccountDetail(long id) {
-        return conferenceApi.getAccountDetail(id);
+    public Observable<Object> getAccountDetail(long id) {
+        return conferenceApi.logout(id);
     }
 
-    public g0<Object> getContactProfile(String key) {
-        return userApi.getContactProfile(key);
+    public Observable<Object> getContactProfile(String key) {
+        return userApi.b(key);
     }
 
-    public g0<Object> getAccountProfile(long id) {
-        return conferenceApi.getAccountProfile(id);
+    public Observable<Object> getAccountProfile(long id) {
+        return conferenceApi.checkPresetAdmin(id);
     }
 
-    public g0<Object> getMeetingMembers(String key) {
-        return dataApi.getMeetingMembers(key);
+    public Observable<Object> getMeetingMembers(String key) {
+        return dataApi.fetchProfile(key);
     }
 
-    public g0<Object> getMeetingSettings(String key) {
-        return dataApi.getMeetingSettings(key);
+    public Observable<Object> getMeetingSettings(String key) {
+        return dataApi.fetchHistory(key);
     }
 
-    public g0<Object> getAccountDevices() {
-        return conferenceApi.getAccountDevices();
+    public Observable<Object> getAccountDevices() {
+        return conferenceApi.getNetToolServer();
     }
 
-    public g0<Object> getAccountByPhone(String key) {
-        return conferenceApi.getAccountByPhone(key);
+    public Observable<Object> getAccountByPhone(String key) {
+        return conferenceApi.getNemoByNumber(key);
     }
 
-    public g0<Object> getMeetingDetail(String key) {
-        return dataApi.getMeetingDetail(key);
+    public Observable<Object> getMeetingDetail(String key) {
+        return dataApi.queryInfo(key);
     }
 
-    public g0<l0> fetchWrappedBody(String url) {
-        return fileApi.fetchWrappedBody(url);
+    public Observable<ResponseBody> fetchWrappedBody(String url) {
+        return fileApi.c(url);
     }
 
-    public g0<Object> reportDeviceStates(j0 statesInfo) {
+    public Observable<Object> reportDeviceStates(RequestBody statesInfo) {
         return deviceApi.reportDeviceStates(statesInfo);
     }
 
-    public g0<Object> getMeetingStats(long id, long id2, long id3) {
-        return dataApi.getMeetingStats(id, id2, id3);
+    public Observable<Object> getMeetingStats(long id, long id2, long id3) {
+        return dataApi.queryPageList(id, id2, id3);
     }
 
-    public g0<Object> getMeetingItem(String key, String key2, String key3) {
-        return dataApi.getMeetingItem(key, key2, key3);
+    public Observable<Object> getMeetingItem(String key, String key2, String key3) {
+        return dataApi.queryByThreeIds(key, key2, key3);
     }
 
-    public g0<Object> patchUrl(String url, j0 body) {
-        return fileApi.patchUrl(url, body);
+    public Observable<Object> patchUrl(String url, RequestBody body) {
+        return fileApi.c(url, body);
     }
 
-    public g0<Object> getMeetingInfoById(long id) {
-        return dataApi.getMeetingInfoById(id);
+    public Observable<Object> getMeetingInfoById(long id) {
+        return dataApi.queryOne(id);
     }
 
-    public g0<Object> getMeetingPermission(String key, String key2) {
-        return dataApi.getMeetingPermission(key, key2);
+    public Observable<Object> getMeetingPermission(String key, String key2) {
+        return dataApi.removeMember(key, key2);
     }
 
-    public g0<Object> updateAccountProfile(long id, j0 body) {
-        return conferenceApi.updateAccountProfile(id, body);
+    public Observable<Object> updateAccountProfile(long id, RequestBody body) {
+        return conferenceApi.updateNemoDisplayName(id, body);
     }
 
-    public g0<Object> getAccountByNumber(String key) {
-        return conferenceApi.getAccountByNumber(key);
+    public Observable<Object> getAccountByNumber(String key) {
+        return conferenceApi.getNemo(key);
     }
 
-    public g0<Object> getMeeting(String key) {
-        return dataApi.getMeeting(key);
+    public Observable<Object> getMeeting(String key) {
+        return dataApi.fetchList(key);
     }
 
-    public g0<Object> getAccountSummary() {
-        return conferenceApi.getAccountSummary();
+    public Observable<Object> getAccountSummary() {
+        return conferenceApi.getFavorites();
     }
 
-    public g0<Object> getMeetingStatusById(long id) {
-        return dataApi.getMeetingStatusById(id);
+    public Observable<Object> getMeetingStatusById(long id) {
+        return dataApi.fetchRecordById(id);
     }
 
-    public g0<l0> downloadMeetingFile(String key) {
-        return dataApi.downloadMeetingFile(key);
+    public Observable<ResponseBody> downloadMeetingFile(String key) {
+        return dataApi.downloadFile(key);
     }
 
-    public g0<Object> getAccountById(long id) {
-        return conferenceApi.getAccountById(id);
+    public Observable<Object> getAccountById(long id) {
+        return conferenceApi.getUserServerConfig(id);
     }
 
-    public g0<Object> uploadEventReport(j0 body) {
+    public Observable<Object> uploadEventReport(RequestBody body) {
         return deviceApi.uploadEventReport(body);
     }
 
-    public g0<Object> getPraiseReport(long id) {
+    public Observable<Object> getPraiseReport(long id) {
         return contactApi.getPraiseReport(id);
     }
 
-    public g0<Object> submitUnbinding(j0 body) {
-        return utilityApi.submitUnbinding(body);
+    public Observable<Object> submitUnbinding(RequestBody body) {
+        return utilityApi.wxappRegister(body);
     }
 
-    public g0<Object> getAccountRecord(long id) {
-        return conferenceApi.getAccountRecord(id);
+    public Observable<Object> getAccountRecord(long id) {
+        return conferenceApi.getUserConfig(id);
     }
 
-    public g0<Object> getContactRecordById(long id) {
-        return userApi.getContactRecordById(id);
+    public Observable<Object> getContactRecordById(long id) {
+        return userApi.a(id);
     }
 
-    public g0<Object> getContactConfigById(long id) {
-        return userApi.getContactConfigById(id);
+    public Observable<Object> getContactConfigById(long id) {
+        return userApi.d(id);
     }
 
-    public g0<Object> getAccountPermissions() {
-        return conferenceApi.getAccountPermissions();
+    public Observable<Object> getAccountPermissions() {
+        return conferenceApi.checkSuperAdmin();
     }
 
-    public g0<Object> getAccountServers() {
-        return conferenceApi.getAccountServers();
+    public Observable<Object> getAccountServers() {
+        return conferenceApi.getMyDatingInit();
     }
 
-    public g0<Object> getAccountFeatures() {
-        return conferenceApi.getAccountFeatures();
+    public Observable<Object> getAccountFeatures() {
+        return conferenceApi.getOperationActivity();
     }
 
-    public g0<Object> checkInVote(j0 body) {
+    public Observable<Object> checkInVote(RequestBody body) {
         return deviceApi.checkInVote(body);
     }
 
-    public g0<Object> submitContactRecord(j0 body) {
-        return userApi.submitContactRecord(body);
+    public Observable<Object> submitContactRecord(RequestBody body) {
+        return userApi.c(body);
     }
 
-    public g0<Object> getTmpKey(String admin) {
+    public Observable<Object> getTmpKey(String admin) {
         return deviceApi.getTmpKey(admin);
     }
 
-    public g0<Object> getContactRecord(String key) {
-        return userApi.getContactRecord(key);
+    public Observable<Object> getContactRecord(String key) {
+        return userApi.h(key);
     }
 
-    public g0<Object> updateMeetingRange(long id, long id2, j0 body) {
-        return dataApi.updateMeetingRange(id, id2, body);
+    public Observable<Object> updateMeetingRange(long id, long id2, RequestBody body) {
+        return dataApi.submitBody(id, id2, body);
     }
 
-    public g0<Object> getMeetingHistory(long id, long id2, long id3) {
-        return dataApi.getMeetingHistory(id, id2, id3);
+    public Observable<Object> getMeetingHistory(long id, long id2, long id3) {
+        return dataApi.queryRangeLong(id, id2, id3);
     }
 
-    public g0<Object> getMeetingMember(String key, String key2) {
-        return dataApi.getMeetingMember(key, key2);
+    public Observable<Object> getMeetingMember(String key, String key2) {
+        return dataApi.queryByTwoIds(key, key2);
     }
 
-    public g0<Object> updateMeetingStatus(long id, j0 body) {
-        return dataApi.updateMeetingStatus(id, body);
+    public Observable<Object> updateMeetingStatus(long id, RequestBody body) {
+        return dataApi.postBody(id, body);
     }
 
-    public g0<Object> updateAccountDetail(long id, j0 body) {
-        return conferenceApi.updateAccountDetail(id, body);
+    public Observable<Object> updateAccountDetail(long id, RequestBody body) {
+        return conferenceApi.updateNemoConfig(id, body);
     }
 
-    public g0<Object> getContactGroupById(long id) {
-        return userApi.getContactGroupById(id);
+    public Observable<Object> getContactGroupById(long id) {
+        return userApi.f(id);
     }
 
-    public g0<Object> submitAccountSettings(j0 body) {
-        return conferenceApi.submitAccountSettings(body);
+    public Observable<Object> submitAccountSettings(RequestBody body) {
+        return conferenceApi.markMessageRead(body);
     }
 
-    public g0<Object> updateAccountRecord(long id, j0 body) {
-        return conferenceApi.updateAccountRecord(id, body);
+    public Observable<Object> updateAccountRecord(long id, RequestBody body) {
+        return conferenceApi.addOrBindNemoByCode(id, body);
     }
 
-    public g0<l0> downloadAccountData(long id, j0 body) {
-        return conferenceApi.downloadAccountData(id, body);
+    public Observable<ResponseBody> downloadAccountData(long id, RequestBody body) {
+        return conferenceApi.uploadProfilePicture(id, body);
     }
 
-    public g0<Object> getMeetingStatus(String key) {
-        return dataApi.getMeetingStatus(key);
+    public Observable<Object> getMeetingStatus(String key) {
+        return dataApi.cancelKey(key);
     }
 
-    public g0<Object> updateContactDetail(String key, j0 body) {
-        return userApi.updateContactDetail(key, body);
+    public Observable<Object> updateContactDetail(String key, RequestBody body) {
+        return userApi.d(key, body);
     }
 
-    public g0<Object> getContactGroup(String key) {
-        return userApi.getContactGroup(key);
+    public Observable<Object> getContactGroup(String key) {
+        return userApi.g(key);
     }
 
-    public g0<Object> getAccountByName(String key) {
-        return conferenceApi.getAccountByName(key);
+    public Observable<Object> getAccountByName(String key) {
+        return conferenceApi.getScheduledMeeting(key);
     }
 
-    public g0<Object> getContactBlacklist() {
-        return userApi.getContactBlacklist();
+    public Observable<Object> getContactBlacklist() {
+        return userApi.f();
     }
 
-    public g0<Object> getContactSettings(String key) {
-        return userApi.getContactSettings(key);
+    public Observable<Object> getContactSettings(String key) {
+        return userApi.j(key);
     }
 
-    public g0<Object> submitContactProfile(j0 body) {
-        return userApi.submitContactProfile(body);
+    public Observable<Object> submitContactProfile(RequestBody body) {
+        return userApi.e(body);
     }
 
-    public g0<Object> submitAccountConfig(j0 body) {
-        return conferenceApi.submitAccountConfig(body);
+    public Observable<Object> submitAccountConfig(RequestBody body) {
+        return conferenceApi.updateUserProfile(body);
     }
 
-    public g0<Object> postPraise(j0 body) {
-        return contactApi.postPraise(body);
+    public Observable<Object> postPraise(RequestBody body) {
+        return contactApi.praise(body);
     }
 
-    public g0<Object> submitReset(j0 body) {
-        return utilityApi.submitReset(body);
+    public Observable<Object> submitReset(RequestBody body) {
+        return utilityApi.wxappLogin(body);
     }
 
-    public g0<Object> submitContactSettings(j0 body) {
-        return userApi.submitContactSettings(body);
+    public Observable<Object> submitContactSettings(RequestBody body) {
+        return userApi.f(body);
     }
 
-    public g0<Object> submitMeeting(j0 body) {
-        return dataApi.submitMeeting(body);
+    public Observable<Object> submitMeeting(RequestBody body) {
+        return dataApi.submitBody(body);
     }
 
-    public g0<k0_2> getUrlResponse(String url) {
-        return fileApi.getUrlResponse(url);
+    public Observable<Response> getUrlResponse(String url) {
+        return fileApi.d(url);
     }
 
-    public g0<Object> loginByToken(String key) {
-        return utilityApi.loginByToken(key);
+    public Observable<Object> loginByToken(String key) {
+        return utilityApi.getLdapReturnUrl(key);
     }
 
-    public g0<Object> getMeetingConfig(String key) {
-        return dataApi.getMeetingConfig(key);
+    public Observable<Object> getMeetingConfig(String key) {
+        return dataApi.fetchSummary(key);
     }
 
-    public g0<Object> submitAccountProfile(j0 body) {
-        return conferenceApi.submitAccountProfile(body);
+    public Observable<Object> submitAccountProfile(RequestBody body) {
+        return conferenceApi.destroyUser(body);
     }
 
-    public g0<Object> getMeetingEntryById(long id, String key) {
-        return dataApi.getMeetingEntryById(id, key);
+    public Observable<Object> getMeetingEntryById(long id, String key) {
+        return dataApi.queryByName(id, key);
     }
 
-    public g0<Object> reportMeetingAction(String key, long id, String key2, String key3, String key4) {
-        return dataApi.reportMeetingAction(key, id, key2, key3, key4);
+    public Observable<Object> reportMeetingAction(String key, long id, String key2, String key3, String key4) {
+        return dataApi.scheduleEvent(key, id, key2, key3, key4);
     }
 
     // Passes the first argument again in place of the third one.
-    public g0<Object> getMeetingHistoryFrom(long id, long id2, long id3) {
-        return dataApi.getMeetingHistory(id, id2, id);
+    public Observable<Object> getMeetingHistoryFrom(long id, long id2, long id3) {
+        return dataApi.queryPage(id, id2, id);
     }
 
-    public g0<Object> getAccountPage(long id, long id2) {
-        return conferenceApi.getAccountPage(id, id2);
+    public Observable<Object> getAccountPage(long id, long id2) {
+        return conferenceApi.deleteCircleMember(id, id2);
     }
 
-    public g0<Object> getContactDetailById(long id) {
-        return userApi.getContactDetailById(id);
+    public Observable<Object> getContactDetailById(long id) {
+        return userApi.e(id);
     }
 
-    public g0<Object> postLoginPath(String key, j0 body) {
-        return utilityApi.postLoginPath(key, body);
+    public Observable<Object> postLoginPath(String key, RequestBody body) {
+        return utilityApi.encryptedLoginByKey(key, body);
     }
 
-    public g0<Object> getAccountStatus() {
-        return conferenceApi.getAccountStatus();
+    public Observable<Object> getAccountStatus() {
+        return conferenceApi.getUserBaseInfo();
     }
 
-    public g0<Object> getContactProfileById(long id) {
-        return userApi.getContactProfileById(id);
+    public Observable<Object> getContactProfileById(long id) {
+        return userApi.a(id);
     }
 
-    public g0<Object> submitContactGroup(j0 body) {
-        return userApi.submitContactGroup(body);
+    public Observable<Object> submitContactGroup(RequestBody body) {
+        return userApi.g(body);
     }
 
-    public g0<Object> loginAnonymously() {
-        return utilityApi.loginAnonymously();
+    public Observable<Object> loginAnonymously() {
+        return utilityApi.getAuthorizationUrl();
     }
 
-    public g0<Object> createMeeting(j0 body) {
-        return dataApi.createMeeting(body);
+    public Observable<Object> createMeeting(RequestBody body) {
+        return dataApi.postBody(body);
     }
 
-    public g0<Object> updateMeeting(j0 body) {
-        return dataApi.updateMeeting(body);
+    public Observable<Object> updateMeeting(RequestBody body) {
+        return dataApi.uploadBody(body);
     }
 
-    public g0<Object> getContactRequests() {
-        return userApi.getContactRequests();
+    public Observable<Object> getContactRequests() {
+        return userApi.i();
     }
 
-    public g0<Object> submitBinding(j0 body) {
-        return utilityApi.submitBinding(body);
+    public Observable<Object> submitBinding(RequestBody body) {
+        return utilityApi.resetPassword(body);
     }
 
-    public g0<Object> getContactDepartments() {
-        return userApi.getContactDepartments();
+    public Observable<Object> getContactDepartments() {
+        return userApi.d();
     }
 
-    public g0<Object> getContactEnterprises() {
-        return userApi.getContactEnterprises();
+    public Observable<Object> getContactEnterprises() {
+        return userApi.g();
     }
 
-    public g0<Object> getContactCount() {
-        return userApi.getContactCount();
+    public Observable<Object> getContactCount() {
+        return userApi.a();
     }
 
-    public g0<Object> getMeetingRecords(String key) {
-        return dataApi.getMeetingRecords(key);
+    public Observable<Object> getMeetingRecords(String key) {
+        return dataApi.deleteByKey(key);
     }
 
-    public g0<Object> submitRefresh(j0 body) {
-        return utilityApi.submitRefresh(body);
+    public Observable<Object> submitRefresh(RequestBody body) {
+        return utilityApi.registerAndLogin(body);
     }
 
-    public g0<Object> reportMeetingError(String key, long id, String key2, String key3, String key4) {
-        return dataApi.reportMeetingError(key, id, key2, key3, key4);
+    public Observable<Object> reportMeetingError(String key, long id, String key2, String key3, String key4) {
+        return dataApi.updateScheduled(key, id, key2, key3, key4);
     }
 
-    public g0<Object> getMeetingMemberById(String key, long id) {
-        return dataApi.getMeetingMemberById(key, id);
+    public Observable<Object> getMeetingMemberById(String key, long id) {
+        return dataApi.verifyId(key, id);
     }
 
-    public g0<Object> getContactStatusById(long id) {
-        return userApi.getContactStatusById(id);
+    public Observable<Object> getContactStatusById(long id) {
+        return userApi.e(id);
     }
 
-    public g0<k0_2> uploadRequest(i0 params) {
+    public Observable<Response> uploadRequest(Request params) {
         // This goes through GeneralHttpManager rather than any field of this class, so it does not
         // depend on init2 or initAllServices having run.
         return GeneralHttpManager.getInstance().post(params);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
-    public g0<Object> getAccountInfo(String userId) {
+    public Observable<Object> getAccountInfo(String userId) {
         // The temporary client is built on each call and never stored. Every call made before
         // initAllServices or initSession therefore creates a new one. It uses whatever key and
         // context are current at that moment, and either may still be null.
         ContactRest api = userApi != null ? userApi
                 : new ContactRest(context, buildInterceptors());
-        return api.getAccountInfo(userId);
+        return api.e(userId);
     }
 
-    public g0<Object> getAccountByPair(String key, String key2) {
-        return conferenceApi.getAccountByPair(key, key2);
+    public Observable<Object> getAccountByPair(String key, String key2) {
+        return conferenceApi.getFixedNumberConferenceByPlatform(key, key2);
     }
 
-    public g0<Object> updateContactInfoById(long id, j0 body) {
-        return userApi.updateContactInfoById(id, body);
+    public Observable<Object> updateContactInfoById(long id, RequestBody body) {
+        return userApi.b(id, body);
     }
 
-    public g0<Object> submitAccountStatus(j0 body) {
-        return conferenceApi.submitAccountStatus(body);
+    public Observable<Object> submitAccountStatus(RequestBody body) {
+        return conferenceApi.verifyUserPassword(body);
     }
 
-    public g0<Object> getContactSettingsById(long id) {
-        return userApi.getContactSettingsById(id);
+    public Observable<Object> getContactSettingsById(long id) {
+        return userApi.g(id);
     }
 
-    public g0<Object> postFeedback(j0 body) {
-        return deviceApi.postFeedback(body);
+    public Observable<Object> postFeedback(RequestBody body) {
+        return deviceApi.reportDeviceStates(body);
     }
 
-    public g0<Object> logout() {
-        return utilityApi.logout();
+    public Observable<Object> logout() {
+        return utilityApi.getPublicKey();
     }
 
-    public g0<Object> submitAccountReport(j0 body) {
-        return conferenceApi.submitAccountReport(body);
+    public Observable<Object> submitAccountReport(RequestBody body) {
+        return conferenceApi.bindEnterpriseDevice(body);
     }
 
-    public g0<Object> submitCheck(j0 body) {
-        return utilityApi.submitCheck(body);
+    public Observable<Object> submitCheck(RequestBody body) {
+        return utilityApi.oauthPhone(body);
     }
 
-    public g0<Object> updateAccountById(long id, j0 body) {
-        return conferenceApi.updateAccountById(id, body);
+    public Observable<Object> updateAccountById(long id, RequestBody body) {
+        return conferenceApi.uploadNemoAvatar(id, body);
     }
 
-    public g0<Object> getMeetingPage(long id, long id2) {
-        return dataApi.getMeetingPage(id, id2);
+    public Observable<Object> getMeetingPage(long id, long id2) {
+        return dataApi.queryPair(id, id2);
     }
 
-    public g0<Object> getContactStatus(String key) {
-        return userApi.getContactStatus(key);
+    public Observable<Object> getContactStatus(String key) {
+        return userApi.g(key);
     }
 
-    public g0<Object> getContactDetail(String key) {
-        return userApi.getContactDetail(key);
+    public Observable<Object> getContactDetail(String key) {
+        return userApi.g(key);
     }
 
-    public g0<Object> submitVerification(j0 body) {
-        return utilityApi.submitVerification(body);
+    public Observable<Object> submitVerification(RequestBody body) {
+        return utilityApi.anonymousLogin(body);
     }
 
-    public g0<Object> getPraise(long id) {
-        return contactApi.getPraise(id);
+    public Observable<Object> getPraise(long id) {
+        return contactApi.getPraiseReport(id);
     }
 
-    public g0<Object> getAccountConfig() {
-        return conferenceApi.getAccountConfig();
+    public Observable<Object> getAccountConfig() {
+        return conferenceApi.getSystemToUser();
     }
 
-    public g0<Object> updateContactStatus(String key, j0 body) {
-        return userApi.updateContactStatus(key, body);
+    public Observable<Object> updateContactStatus(String key, RequestBody body) {
+        return userApi.c(key, body);
     }
 
-    public g0<Object> getMeetingByNumber(String key) {
-        return dataApi.getMeetingByNumber(key);
+    public Observable<Object> getMeetingByNumber(String key) {
+        return dataApi.fetchStatus(key);
     }
 
     public void setProxy(Proxy proxy, String proxyUsername) {
         // The proxy is applied only to the meeting client; requests through the other clients are
         // unaffected. Before initAllServices, dataApi is null and this throws
         // NullPointerException.
-        dataApi.setProxy(proxy, proxyUsername);
+        dataApi.updateProxy(proxy, proxyUsername);
     }
 
-    public g0<Object> updateAccountPair(String key, String key2, j0 body) {
-        return conferenceApi.updateAccountPair(key, key2, body);
+    public Observable<Object> updateAccountPair(String key, String key2, RequestBody body) {
+        return conferenceApi.postNemoRequest(key, key2, body);
     }
 
-    public g0<Object> getMeetingById(long id) {
-        return dataApi.getMeetingById(id);
+    public Observable<Object> getMeetingById(long id) {
+        return dataApi.fetchById(id);
     }
 
-    public g0<Object> getContactPage(long id, long id2) {
-        return userApi.getContactPage(id, id2);
+    public Observable<Object> getContactPage(long id, long id2) {
+        return userApi.a(id, id2);
     }
 
-    public g0<Object> getContactList() {
-        return userApi.getContactList();
+    public Observable<Object> getContactList() {
+        return userApi.f();
     }
 
-    public g0<Object> getContactGroups() {
-        return userApi.getContactGroups();
+    public Observable<Object> getContactGroups() {
+        return userApi.b();
     }
 
-    public g0<Object> getContactFavorites() {
-        return userApi.getContactFavorites();
+    public Observable<Object> getContactFavorites() {
+        return userApi.c();
     }
 
-    public g0<k0_2> executeRequest(i0 request) {
-        return fileApi.executeRequest(request);
+    public Observable<Response> executeRequest(Request request) {
+        return fileApi.b(request);
     }
 
-    public g0<Object> getAccountRelation(long id, long id2) {
-        return conferenceApi.getAccountRelation(id, id2);
+    public Observable<Object> getAccountRelation(long id, long id2) {
+        return conferenceApi.removeFavorite(id, id2);
     }
 
-    public g0<Object> updateAccountByKey(String key, j0 body) {
-        return conferenceApi.updateAccountByKey(key, body);
+    public Observable<Object> updateAccountByKey(String key, RequestBody body) {
+        return conferenceApi.bindEmail(key, body);
     }
 
-    public g0<Object> updateContact(j0 body) {
-        return userApi.updateContact(body);
+    public Observable<Object> updateContact(RequestBody body) {
+        return userApi.f(body);
     }
 
-    public g0<Object> submitContact(j0 body) {
-        return userApi.submitContact(body);
+    public Observable<Object> submitContact(RequestBody body) {
+        return userApi.f(body);
     }
 
-    public g0<Object> postDynamicLogin(String clientId, j0 params) {
+    public Observable<Object> postDynamicLogin(String clientId, RequestBody params) {
         return utilityApi.postDynamicLogin(clientId, params);
     }
 
-    public g0<Object> submitAuthorization(j0 body) {
-        return utilityApi.submitAuthorization(body);
+    public Observable<Object> submitAuthorization(RequestBody body) {
+        return utilityApi.phoneLogin(body);
     }
 
-    public g0<Object> getUrlWithParams(String url, long id, long id2, long id3) {
-        return fileApi.getUrlWithParams(url, id, id2, id3);
+    public Observable<Object> getUrlWithParams(String url, long id, long id2, long id3) {
+        return fileApi.a(url, id, id2, id3);
     }
 
-    public g0<k0_2> execute(i0 request) {
+    public Observable<Response> execute(Request request) {
         // This makes the same call as executeRequest; both delegate to fileApi.executeRequest.
-        return fileApi.executeRequest(request);
+        return fileApi.b(request);
     }
 
-    public g0<Object> addContact(j0 body) {
-        return userApi.addContact(body);
+    public Observable<Object> addContact(RequestBody body) {
+        return userApi.f(body);
     }
 
-    public g0<Object> getMeetingSettingById(String key, long id) {
-        return dataApi.getMeetingSettingById(key, id);
+    public Observable<Object> getMeetingSettingById(String key, long id) {
+        return dataApi.bindById(key, id);
     }
 
-    public g0<Object> getMeetingSetting(String key, String key2) {
-        return dataApi.getMeetingSetting(key, key2);
+    public Observable<Object> getMeetingSetting(String key, String key2) {
+        return dataApi.queryByTwo(key, key2);
     }
 
-    public g0<Object> getMeetingsByKeys(String[] keys, String key) {
-        return dataApi.getMeetingsByKeys(keys, key);
+    public Observable<Object> getMeetingsByKeys(String[] keys, String key) {
+        return dataApi.queryNumbers(keys, key);
     }
 
-    public g0<Object> getContactByKeyAndId(String key, long id) {
-        return userApi.getContactByKeyAndId(key, id);
+    public Observable<Object> getContactByKeyAndId(String key, long id) {
+        return userApi.a(key, id);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
-    public g0<Object> registerDevice(String key, String key2, String key3, String key4) {
+    public Observable<Object> registerDevice(String key, String key2, String key3, String key4) {
         // This uses the same pattern: a throwaway client per call until initAllServices has set
         // deviceApi. The other device calls, such as bindDevice, have no such fallback.
         AccountClient api = deviceApi != null ? deviceApi
                 : new AccountClient(context, buildInterceptors());
-        return api.registerDevice(key, key2, key3, key4);
+        return api.getShareConferenceInfo(key, key2, key3, key4);
     }
 
-    public g0<Object> getContacts() {
-        return userApi.getContacts();
+    public Observable<Object> getContacts() {
+        return userApi.h();
     }
 
-    public g0<Object> getMeetingByKeyAndId(String key, long id) {
-        return dataApi.getMeetingByKeyAndId(key, id);
+    public Observable<Object> getMeetingByKeyAndId(String key, long id) {
+        return dataApi.cancelWithId(key, id);
     }
 
-    public g0<Object> updateContactInfo(String key, j0 body) {
-        return userApi.updateContactInfo(key, body);
+    public Observable<Object> updateContactInfo(String key, RequestBody body) {
+        return userApi.b(key, body);
     }
 
-    public g0<Object> updateMeetingEntry(String key, String key2, j0 body) {
-        return dataApi.updateMeetingEntry(key, key2, body);
+    public Observable<Object> updateMeetingEntry(String key, String key2, RequestBody body) {
+        return dataApi.postTwo(key, key2, body);
     }
 
-    public g0<Object> getMeetingDetails(String key, String key2, String key3, String key4) {
-        return dataApi.getMeetingDetails(key, key2, key3, key4);
+    public Observable<Object> getMeetingDetails(String key, String key2, String key3, String key4) {
+        return dataApi.loginByCode(key, key2, key3, key4);
     }
 
-    public g0<Object> bindDevice(String key, String key2) {
-        return deviceApi.bindDevice(key, key2);
+    public Observable<Object> bindDevice(String key, String key2) {
+        return deviceApi.sendVerificationCode(key, key2);
     }
 
-    public g0<Object> getContactInfo(String key) {
-        return userApi.getContactInfo(key);
+    public Observable<Object> getContactInfo(String key) {
+        return userApi.g(key);
     }
 
-    public g0<Object> updateMeetingInfo(long id, j0 body) {
-        return dataApi.updateMeetingInfo(id, body);
+    public Observable<Object> updateMeetingInfo(long id, RequestBody body) {
+        return dataApi.updateById(id, body);
     }
 
-    public g0<Object> getMeetingsInRange(long id, long id2, long id3) {
-        return dataApi.getMeetingsInRange(id, id2, id3);
+    public Observable<Object> getMeetingsInRange(long id, long id2, long id3) {
+        return dataApi.queryRangeLong(id, id2, id3);
     }
 
-    public g0<Object> updateDeviceOption(String key, boolean flag, String key2) {
-        return deviceApi.updateDeviceOption(key, flag, key2);
+    public Observable<Object> updateDeviceOption(String key, boolean flag, String key2) {
+        return deviceApi.resetPassword(key, flag, key2);
     }
 
-    public g0<Object> getAccountItem(long id, String key) {
-        return conferenceApi.getAccountItem(id, key);
+    public Observable<Object> getAccountItem(long id, String key) {
+        return conferenceApi.getUserMessages(id, key);
     }
 
-    public g0<Object> getMeetingRangeEntry(long id, long id2, String key) {
-        return dataApi.getMeetingRangeEntry(id, id2, key);
+    public Observable<Object> getMeetingRangeEntry(long id, long id2, String key) {
+        return dataApi.queryRangeByName(id, id2, key);
     }
 
-    public g0<Object> setAccountFlag(long id, boolean flag) {
-        return conferenceApi.setAccountFlag(id, flag);
+    public Observable<Object> setAccountFlag(long id, boolean flag) {
+        return conferenceApi.getLastVoucher(id, flag);
     }
 
-    public g0<Object> getContactGroupsPage(int number, int number2) {
-        return userApi.getContactGroupsPage(number, number2);
+    public Observable<Object> getContactGroupsPage(int number, int number2) {
+        return userApi.a(number, number2);
     }
 
-    public g0<Object> reportMeetingEvent(String key, long id, String key2, String key3, String key4) {
-        return dataApi.reportMeetingEvent(key, id, key2, key3, key4);
+    public Observable<Object> reportMeetingEvent(String key, long id, String key2, String key3, String key4) {
+        return dataApi.getScheduled(key, id, key2, key3, key4);
     }
 
-    public g0<Object> getContactInfoById(long id) {
-        return userApi.getContactInfoById(id);
+    public Observable<Object> getContactInfoById(long id) {
+        return userApi.e(id);
     }
 
-    public j newCall(i0 request) {
+    public okhttp3.Call newCall(Request request) {
         return utilityApi.newCall(request);
     }
 
-    public g0<Object> getAccountsByIds(String key, long[] ids) {
-        return conferenceApi.getAccountsByIds(key, ids);
+    public Observable<Object> getAccountsByIds(String key, long[] ids) {
+        return conferenceApi.postDynamic(key, ids);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
-    public g0<Object> getContactListPage(int number, int number2) {
+    public Observable<Object> getContactListPage(int number, int number2) {
         // This is the same fallback as getAccountInfo. Paging calls made before initialization
         // each build their own client, with the key current at that moment.
         ContactRest api = userApi != null ? userApi
                 : new ContactRest(context, buildInterceptors());
-        return api.getContactListPage(number, number2);
+        return api.b(number, number2);
     }
 
-    public g0<Object> getMeetings() {
-        return dataApi.getMeetings();
+    public Observable<Object> getMeetings() {
+        return dataApi.loadAll();
     }
 
-    public g0<Object> getMeetingItemById(long id, String key, long id2) {
-        return dataApi.getMeetingItemById(id, key, id2);
+    public Observable<Object> getMeetingItemById(long id, String key, long id2) {
+        return dataApi.queryMixed(id, key, id2);
     }
 
-    public g0<Object> updateContactEntry(String key, String key2, j0 body) {
-        return userApi.updateContactEntry(key, key2, body);
+    public Observable<Object> updateContactEntry(String key, String key2, RequestBody body) {
+        return userApi.a(key, key2, body);
     }
 
-    public g0<Object> updateAccountEntry(String key, String key2, j0 body) {
-        return conferenceApi.updateAccountEntry(key, key2, body);
+    public Observable<Object> updateAccountEntry(String key, String key2, RequestBody body) {
+        return conferenceApi.postNemoNumber(key, key2, body);
     }
 
-    public g0<Object> getMeetingRecordDetails(String key, String key2, String key3, String key4) {
-        return dataApi.getMeetingRecordDetails(key, key2, key3, key4);
+    public Observable<Object> getMeetingRecordDetails(String key, String key2, String key3, String key4) {
+        return dataApi.login(key, key2, key3, key4);
     }
 
-    public g0<Object> updateContactById(long id, j0 body) {
-        return userApi.updateContactById(id, body);
+    public Observable<Object> updateContactById(long id, RequestBody body) {
+        return userApi.b(id, body);
     }
 
-    public g0<Object> updateAccountRangeEntry(long id, long id2, String key, j0 body) {
-        return conferenceApi.updateAccountRangeEntry(id, id2, key, body);
+    public Observable<Object> updateAccountRangeEntry(long id, long id2, String key, RequestBody body) {
+        return conferenceApi.updateMemberType(id, id2, key, body);
     }
 
-    public g0<Object> getMeetingPageById(long id, int number, int number2) {
-        return dataApi.getMeetingPageById(id, number, number2);
+    public Observable<Object> getMeetingPageById(long id, int number, int number2) {
+        return dataApi.queryPageSize(id, number, number2);
     }
 
-    public g0<Object> updateAccountRange(long id, long id2, j0 body) {
-        return conferenceApi.updateAccountRange(id, id2, body);
+    public Observable<Object> updateAccountRange(long id, long id2, RequestBody body) {
+        return conferenceApi.setNemoAdmin(id, id2, body);
     }
 
-    public g0<Object> getMeetingRecord(String key, String key2, String key3) {
-        return dataApi.getMeetingRecord(key, key2, key3);
+    public Observable<Object> getMeetingRecord(String key, String key2, String key3) {
+        return dataApi.queryByThree(key, key2, key3);
     }
 
-    public g0<Object> updateAccountItem(long id, String key, long id2, j0 body) {
-        return conferenceApi.updateAccountItem(id, key, id2, body);
+    public Observable<Object> updateAccountItem(long id, String key, long id2, RequestBody body) {
+        return conferenceApi.setAuthority(id, key, id2, body);
     }
 
-    public g0<Object> getAccountSettings() {
-        return conferenceApi.getAccountSettings();
+    public Observable<Object> getAccountSettings() {
+        return conferenceApi.getSystemToUser();
     }
 
-    public g0<Object> getAccountRange(long id, long id2) {
-        return conferenceApi.getAccountRange(id, id2);
+    public Observable<Object> getAccountRange(long id, long id2) {
+        return conferenceApi.removeNemoFromUser(id, id2);
     }
 
-    public g0<Object> updateAccount(j0 body) {
-        return conferenceApi.updateAccount(body);
+    public Observable<Object> updateAccount(RequestBody body) {
+        return conferenceApi.grantQrLogin(body);
     }
 
-    public g0<Object> getContactEntry(long id, String key, int number) {
-        return userApi.getContactEntry(id, key, number);
+    public Observable<Object> getContactEntry(long id, String key, int number) {
+        return userApi.a(id, key, number);
     }
 
-    public g0<Object> searchContactList(String key, int number, int number2) {
-        return userApi.searchContactList(key, number, number2);
+    public Observable<Object> searchContactList(String key, int number, int number2) {
+        return userApi.b(key, number, number2);
     }
 
-    public g0<Object> updateContactFields(long id, String key, String key2, String key3) {
-        return userApi.updateContactFields(id, key, key2, key3);
+    public Observable<Object> updateContactFields(long id, String key, String key2, String key3) {
+        return userApi.a(id, key, key2, key3);
     }
 
-    public g0<Object> updateMeetingRecordDetails(String key, String key2, String key3, String key4, j0 body) {
-        return dataApi.updateMeetingRecordDetails(key, key2, key3, key4, body);
+    public Observable<Object> updateMeetingRecordDetails(String key, String key2, String key3, String key4, RequestBody body) {
+        return dataApi.connectBody(key, key2, key3, key4, body);
     }
 
-    public g0<Object> updateContactMembers(long id, String key, long[] ids) {
-        return userApi.updateContactMembers(id, key, ids);
+    public Observable<Object> updateContactMembers(long id, String key, long[] ids) {
+        return userApi.a(id, key, ids);
     }
 
-    public g0<Object> getContactItems(long id, int number) {
-        return userApi.getContactItems(id, number);
+    public Observable<Object> getContactItems(long id, int number) {
+        return userApi.a(id, number);
     }
 
-    public g0<Object> getContactPageByKey(int number, int number2, String key) {
-        return userApi.getContactPageByKey(number, number2, key);
+    public Observable<Object> getContactPageByKey(int number, int number2, String key) {
+        return userApi.a(number, number2, key);
     }
 
-    public g0<l0> downloadContactFile(int number, String key) {
-        return userApi.downloadContactFile(number, key);
+    public Observable<ResponseBody> downloadContactFile(int number, String key) {
+        return userApi.a(number, key);
     }
 
-    public g0<r_2<l0>> downloadContactFileTo(int number, String key, File file) {
-        return userApi.downloadContactFileTo(number, key, file);
+    public Observable<retrofit2.Response<ResponseBody>> downloadContactFileTo(int number, String key, File file) {
+        return userApi.a(number, key, file);
     }
 
-    public g0<Object> updateContactByKey(String key, j0 body) {
-        return userApi.updateContactByKey(key, body);
+    public Observable<Object> updateContactByKey(String key, RequestBody body) {
+        return userApi.b(key, body);
     }
 
-    public g0<Object> updateDeviceSetting(String key, boolean flag, String key2) {
-        return deviceApi.updateDeviceSetting(key, flag, key2);
+    public Observable<Object> updateDeviceSetting(String key, boolean flag, String key2) {
+        return deviceApi.register(key, flag, key2);
     }
 
-    public g0<Object> getAccountEntry(long id, String key) {
-        return conferenceApi.getAccountEntry(id, key);
+    public Observable<Object> getAccountEntry(long id, String key) {
+        return conferenceApi.getFixedNumberConference(id, key);
     }
 
-    public g0<Object> searchMeetings(String key, boolean flag, int number, int number2, String key2, String key3, String key4) {
-        return dataApi.searchMeetings(key, flag, number, number2, key2, key3, key4);
+    public Observable<Object> searchMeetings(String key, boolean flag, int number, int number2, String key2, String key3, String key4) {
+        return dataApi.queryPaged(key, flag, number, number2, key2, key3, key4);
     }
 
-    public g0<Object> updateMeetingByKeyAndId(String key, long id, j0 body) {
-        return dataApi.updateMeetingByKeyAndId(key, id, body);
+    public Observable<Object> updateMeetingByKeyAndId(String key, long id, RequestBody body) {
+        return dataApi.postWithId(key, id, body);
     }
 
-    public g0<Object> getContactById(long id) {
-        return userApi.getContactById(id);
+    public Observable<Object> getContactById(long id) {
+        return userApi.a(id);
     }
 
-    public g0<Object> loginWithDetails(String key, String key2, String key3, String key4, String key5) {
-        return utilityApi.loginWithDetails(key, key2, key3, key4, key5);
+    public Observable<Object> loginWithDetails(String key, String key2, String key3, String key4, String key5) {
+        return utilityApi.loginByToken(key, key2, key3, key4, key5);
     }
 
-    public g0<Object> login(LoginParams params) {
-        return utilityApi.login(params);
+    public Observable<Object> login(LoginParams params) {
+        return utilityApi.loginByToken(params);
     }
 
-    public g0<Object> getContactsPage(int number, int number2) {
-        return userApi.getContactsPage(number, number2);
+    public Observable<Object> getContactsPage(int number, int number2) {
+        return userApi.c(number, number2);
     }
 
-    public g0<Object> getPraiseList(long id, int number, int number2) {
-        return contactApi.getPraiseList(id, number, number2);
+    public Observable<Object> getPraiseList(long id, int number, int number2) {
+        return contactApi.getPraisers(id, number, number2);
     }
 
-    public g0<Object> setPraise(long id, boolean flag) {
-        return contactApi.setPraise(id, flag);
+    public Observable<Object> setPraise(long id, boolean flag) {
+        return contactApi.getMeetingRanking(id, flag);
     }
 
-    public g0<Object> getContact(String key) {
-        return userApi.getContact(key);
+    public Observable<Object> getContact(String key) {
+        return userApi.g(key);
     }
 
-    public g0<Object> updateAccountFields(long id, String key, String key2, String key3, String key4) {
-        return conferenceApi.updateAccountFields(id, key, key2, key3, key4);
+    public Observable<Object> updateAccountFields(long id, String key, String key2, String key3, String key4) {
+        return conferenceApi.getClientConfigs(id, key, key2, key3, key4);
     }
 
-    public g0<Object> getMeetingByKeys(String key, String key2) {
-        return dataApi.getMeetingByKeys(key, key2);
+    public Observable<Object> getMeetingByKeys(String key, String key2) {
+        return dataApi.queryByNumberAndArea(key, key2);
     }
 
-    public g0<Object> getAccount() {
-        return conferenceApi.getAccount();
+    public Observable<Object> getAccount() {
+        return conferenceApi.getFavorites();
     }
 
-    public g0<Object> postAccount(j0 body) {
-        return conferenceApi.postAccount(body);
+    public Observable<Object> postAccount(RequestBody body) {
+        return conferenceApi.postFeedback(body);
     }
 
-    public g0<Object> getContactRange(int number, int number2, int number3) {
-        return userApi.getContactRange(number, number2, number3);
+    public Observable<Object> getContactRange(int number, int number2, int number3) {
+        return userApi.a(number, number2, number3);
     }
 
-    public g0<Object> searchContacts(String key, int number, int number2) {
-        return userApi.searchContacts(key, number, number2);
+    public Observable<Object> searchContacts(String key, int number, int number2) {
+        return userApi.b(key, number, number2);
     }
 
-    public g0<Object> updateMeetingById(long id, j0 body) {
-        return dataApi.updateMeetingById(id, body);
+    public Observable<Object> updateMeetingById(long id, RequestBody body) {
+        return dataApi.postById(id, body);
     }
 
-    public g0<Object> getMeetingEntry(String key, String key2, String key3) {
-        return dataApi.getMeetingEntry(key, key2, key3);
+    public Observable<Object> getMeetingEntry(String key, String key2, String key3) {
+        return dataApi.checkCode(key, key2, key3);
     }
 
-    public g0<Object> updateMeetingDetails(String key, String key2, String key3, String key4, j0 body) {
-        return dataApi.updateMeetingDetails(key, key2, key3, key4, body);
+    public Observable<Object> updateMeetingDetails(String key, String key2, String key3, String key4, RequestBody body) {
+        return dataApi.postWithCode(key, key2, key3, key4, body);
     }
 
+
+    // Calls under the names the app uses, each on the endpoint its callers expect.
+
+    public Observable<Object> accountDelete(RequestBody body) {
+        return conferenceApi.destroyUser(body);
+    }
+
+    public Observable<Object> accountDeletePasswordCheck(RequestBody body) {
+        return conferenceApi.verifyUserPassword(body);
+    }
+
+    public Observable<Object> accountDeletePermissionCheck() {
+        return conferenceApi.checkDestroyUser();
+    }
+
+    public Observable<Object> accountDeleteUserCheck() {
+        return conferenceApi.getUserBaseInfo();
+    }
+
+    public Observable<Object> addNemoByNumber(String requestType, String nemoNumber, RequestBody body) {
+        return conferenceApi.postNemoRequest(requestType, nemoNumber, body);
+    }
+
+    public Observable<Object> agreeAddNemoRequest(String requestType, String nemoNumber, RequestBody body) {
+        return conferenceApi.postNemoNumber(requestType, nemoNumber, body);
+    }
+
+    public Observable<Object> addNemoCircleMember(long nemoId, long memberId, String memberType, RequestBody body) {
+        return conferenceApi.updateMemberType(nemoId, memberId, memberType, body);
+    }
+
+    public Observable<Object> addOrBindDeviceByCode(long userId, RequestBody body) {
+        return conferenceApi.addOrBindNemoByCode(userId, body);
+    }
+
+    public Observable<Object> bindEmail(String customizedKey, RequestBody body) {
+        return conferenceApi.bindEmail(customizedKey, body);
+    }
+
+    public Observable<Object> bindNc20Device(RequestBody body) {
+        return conferenceApi.bindEnterpriseDevice(body);
+    }
+
+    public Observable<Object> changeManager(long nemoId, long newAdminId, RequestBody body) {
+        return conferenceApi.setNemoAdmin(nemoId, newAdminId, body);
+    }
+
+    public Observable<Object> checkVerificationCode(String phone, String verificationCode) {
+        return utilityApi.sendVerificationCode(phone, verificationCode);
+    }
+
+    public Observable<Object> confirmOrCancelLogin(RequestBody body) {
+        return conferenceApi.grantQrLogin(body);
+    }
+
+    public Observable<Object> deleteHomelessVod(long fileId, long userId) {
+        return conferenceApi.removeFavorite(fileId, userId);
+    }
+
+    public Observable<Object> exitCircle(long nemoId, long userId) {
+        return conferenceApi.deleteCircleMember(nemoId, userId);
+    }
+
+    public Observable<Object> getAdvertUrl(String urlId) {
+        return conferenceApi.getPushedActivity(urlId);
+    }
+
+    public Observable<Object> getBsPromotion() {
+        return conferenceApi.getSystemToUser();
+    }
+
+    public Observable<Object> getClientAggregation(long userId, String enterpriseId, String configType, String clientTimeMillis, String loginBy) {
+        return conferenceApi.getClientConfigs(userId, enterpriseId, configType, clientTimeMillis, loginBy);
+    }
+
+    public Observable<Object> getEnterpriseAiConfig(String enterpriseId) {
+        return conferenceApi.getSkAiCount(enterpriseId);
+    }
+
+    public Observable<Object> getHomelessVods() {
+        return conferenceApi.getFavorites();
+    }
+
+    public Observable<Object> getMyDating() {
+        return conferenceApi.getMyDatingInit();
+    }
+
+    public Observable<Object> getNc20DeviceInfo(String nemoId) {
+        return conferenceApi.getNemo(nemoId);
+    }
+
+    public Observable<Object> getNetToolServer() {
+        return conferenceApi.getNetToolServer();
+    }
+
+    public Observable<Object> getOperationActivity() {
+        return conferenceApi.getOperationActivity();
+    }
+
+    public Observable<Object> getScheduledMeetings() {
+        return conferenceApi.getScheduledMeetings();
+    }
+
+    public Observable<Object> getServerConfig(long userId) {
+        return conferenceApi.getUserServerConfig(userId);
+    }
+
+    public Observable<Object> getSuperAdmin() {
+        return conferenceApi.checkSuperAdmin();
+    }
+
+    public Observable<Object> getTicketsDialogInfo(long userId, boolean showTrainingVoucher) {
+        return conferenceApi.getLastVoucher(userId, showTrainingVoucher);
+    }
+
+    public Observable<Object> getUserConfig(long userId) {
+        return conferenceApi.getUserConfig(userId);
+    }
+
+    public Observable<Object> isPresetAdmin(long userId) {
+        return conferenceApi.checkPresetAdmin(userId);
+    }
+
+    public Observable<Object> nationalActiveGift(long userId, String activityType) {
+        return conferenceApi.getFixedNumberConference(userId, activityType);
+    }
+
+    public Observable<Object> queryNemoByNumber(String nemoNumber) {
+        return conferenceApi.getNemoByNumber(nemoNumber);
+    }
+
+    public Observable<Object> requestOptPrivacy(long nemoId, String memberType, long memberId, RequestBody body) {
+        return conferenceApi.setAuthority(nemoId, memberType, memberId, body);
+    }
+
+    public Observable<Object> unbindDevice(long userId, long deviceId) {
+        return conferenceApi.removeNemoFromUser(userId, deviceId);
+    }
+
+    public Observable<Object> updateNemoName(long nemoId, RequestBody body) {
+        return conferenceApi.updateNemoDisplayName(nemoId, body);
+    }
+
+    public Observable<Object> updateUserFields(RequestBody body) {
+        return conferenceApi.updateUserProfile(body);
+    }
+
+    public Observable<Object> uploadNemoAvatar(long nemoId, RequestBody body) {
+        return conferenceApi.uploadNemoAvatar(nemoId, body);
+    }
+
+    public Observable<ResponseBody> uploadProfilePicture(long userId, RequestBody body) {
+        return conferenceApi.uploadProfilePicture(userId, body);
+    }
+
+    public Observable<Object> getNamedAsync(long userId, String timeline) {
+        return conferenceApi.getUserMessages(userId, timeline);
+    }
+
+    public Observable<Object> getConfigAsync(RequestBody body) {
+        return conferenceApi.markMessageRead(body);
+    }
+
+    public Observable<Object> getEnvironment() {
+        return userApi.g();
+    }
+
+    public Observable<Object> getVersionInfo() {
+        return utilityApi.getPublicKey();
+    }
+
+    public Observable<Object> getFeaturesAsync(RequestBody body) {
+        return utilityApi.ackLoginType(body);
+    }
+
+    public Observable<Object> getSimpleAsync(RequestBody body) {
+        return conferenceApi.verifyUserPassword(body);
+    }
+
+    public Observable<Object> getPairWithTag(String action, String channel, RequestBody body) {
+        return userApi.a(action, channel, body);
+    }
+
+    public Observable<Object> getSpanAsync(long userId, RequestBody body) {
+        return userApi.a(userId, body);
+    }
+
+    public Observable<Object> getWidgetAsync(RequestBody body) {
+        return utilityApi.resetPassword(body);
+    }
+
+    public Observable<Object> getCount(long userId) {
+        return userApi.c(userId);
+    }
+
+    public Observable<Object> getDetail(long userId) {
+        return userApi.d(userId);
+    }
+
+    public Observable<Object> getDeviceCount(long userId) {
+        return userApi.e(userId);
+    }
+
+    public Observable<Object> getGroup(long userId) {
+        return userApi.g(userId);
+    }
+
+    public Observable<Object> getItem(long nemoId) {
+        return userApi.f(nemoId);
+    }
+
+    public Observable<Object> getChunkAsync(long userId, RequestBody body) {
+        return userApi.b(userId, body);
+    }
+
+    public Observable<Object> getRangeTotal(long userId, long friendId) {
+        return userApi.a(userId, friendId);
+    }
+
+    public Observable<Object> getOrganization(String url) {
+        return userApi.n(url);
+    }
+
+    public Observable<Object> getUserProfile(String numbers) {
+        return userApi.l(numbers);
+    }
+
+    public Observable<Object> getCurrent() {
+        return userApi.c();
+    }
+
+    public Observable<Object> getNext() {
+        return userApi.d();
+    }
+
+    public Observable<Object> getTripleIdx(int departmentId, int pageIndex, int pageSize) {
+        return userApi.a(departmentId, pageIndex, pageSize);
+    }
+
+    public Observable<Object> getNamedRangeIdx(String groupId, int pageIndex, int pageSize) {
+        return userApi.a(groupId, pageIndex, pageSize);
+    }
+
+    public Observable<Object> getIndexRange(String keyword, int pageIndex, int pageSize) {
+        return userApi.b(keyword, pageIndex, pageSize);
+    }
+
+    public Observable<Boolean> downloadToFile(int version, String enterpriseId, File dir) {
+        return userApi.a(version, enterpriseId).map(new ZipExtractFunction(dir));
+    }
+
+    public Observable<Object> deleteFile(String url) {
+        return fileApi.b(url);
+    }
+
+    public Observable<Object> deleteFileAsync(String url, RequestBody body) {
+        return fileApi.b(url, body);
+    }
+
+    public Observable<Object> uploadFileAsync(String url, RequestBody body) {
+        return fileApi.c(url, body);
+    }
+
+    public Observable<Object> queryFileWithCallback(String url, RequestBody body) {
+        return fileApi.a(url, body);
+    }
+
+    public Observable<ResponseBody> downloadAvatar(String url) {
+        return fileApi.a(url);
+    }
+
+    public Observable<Response> downloadRecord(String url) {
+        return fileApi.d(url);
+    }
+
+    public Observable<Object> queryBySpan(String url, long connectTimeout, long readTimeout, long writeTimeout) {
+        return fileApi.a(url, connectTimeout, readTimeout, writeTimeout);
+    }
+
+    public Observable<Object> getSyncData(String deviceId) {
+        return deviceApi.getTmpKey(deviceId);
+    }
+
+    public Observable<Object> saveContacts(RequestBody body) {
+        return deviceApi.uploadNetworkTopology(body);
+    }
+
+    public Observable<Object> getLicense(long userId) {
+        return contactApi.getPraiseReport(userId);
+    }
+
+    public Observable<Object> getTripleInts(long userId, int pageIndex, int pageSize) {
+        return contactApi.getPraisers(userId, pageIndex, pageSize);
+    }
+
+    public Observable<Object> getFlagByIdAsync(long userId, boolean toClean) {
+        return contactApi.getMeetingRanking(userId, toClean);
+    }
+
+    public Observable<Object> uploadPraise(RequestBody body) {
+        return contactApi.praise(body);
+    }
+
+    public Observable<Object> getFileAsync(String customizedKey, RequestBody body) {
+        return utilityApi.encryptedLogin(customizedKey, body);
+    }
+
+    public Observable<Object> sendFeedback(String customizedKey, RequestBody body) {
+        return utilityApi.encryptedLoginByKey(customizedKey, body);
+    }
+
+    public Observable<Object> submitReport(RequestBody body) {
+        return utilityApi.anonymousLogin(body);
+    }
+
+    public Observable<Object> sendHeartbeat(RequestBody body) {
+        return utilityApi.phoneLogin(body);
+    }
+
+    public Observable<Object> getAsyncInfo(RequestBody body) {
+        return utilityApi.oauthPhone(body);
+    }
+
+    public Observable<Object> getProfileAsync(String thirdPlatform, RequestBody body) {
+        return utilityApi.thirdPartyLogin(thirdPlatform, body);
+    }
+
+    public Observable<Object> getContactsAsync(RequestBody body) {
+        return utilityApi.wxappLogin(body);
+    }
+
+    public Observable<Object> getUserAsync(RequestBody body) {
+        return utilityApi.wxappRegister(body);
+    }
+
+    public Observable<Object> getVersionAsync(RequestBody body) {
+        return utilityApi.registerAndLogin(body);
+    }
+
+    public Observable<Object> getDetailFive(String loginUrl, String code, String account, String password, String deviceSn) {
+        return utilityApi.loginByToken(loginUrl, code, account, password, deviceSn);
+    }
+
+    public Observable<Object> getTokenInfo() {
+        return utilityApi.getAuthorizationUrl();
+    }
+
+    public Observable<Object> getUserInfo(String identification) {
+        return utilityApi.getLdapReturnUrl(identification);
+    }
+
+    public Observable<Object> getDeviceStats(long deviceId) {
+        return dataApi.queryById(deviceId);
+    }
+
+    public Observable<Object> getCountById(long nemoId) {
+        return dataApi.fetchById(nemoId);
+    }
+
+    public Observable<Object> getNamedSpan(long nemoId, String recordId, long operatorId) {
+        return dataApi.queryMixed(nemoId, recordId, operatorId);
+    }
+
+    public Observable<Object> getRangeStats(long userId, long privilege) {
+        return dataApi.queryPair(userId, privilege);
+    }
+
+    public Observable<Object> getAttendance(long nemoId) {
+        return dataApi.queryOne(nemoId);
+    }
+
+    public Observable<Object> getDeviceInfoByName(String scheduleId) {
+        return dataApi.fetchDetail(scheduleId);
+    }
+
+    public Observable<Object> getSummary(String number) {
+        return dataApi.queryInfo(number);
+    }
+
+    public Observable<Object> getDeviceInfo(String liveId) {
+        return dataApi.deleteByKey(liveId);
+    }
+
+    public Observable<Object> deleteRecord(String recordingUrl) {
+        return dataApi.cancelKey(recordingUrl);
+    }
+
+    public Observable<Object> fetchAvatar(String confNumber) {
+        return dataApi.fetchProfile(confNumber);
+    }
+
+    public Observable<Object> getFlags(String conferenceNumber) {
+        return dataApi.fetchSummary(conferenceNumber);
+    }
+
+    public Observable<Object> getTagged(String meetingId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.loginByCode(meetingId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> overMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.loginByCode(meetingId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> getCountDefault() {
+        return dataApi.loadDefault();
+    }
+
+    public Observable<Object> getTriple(String meetingId, String conferenceNo, String vc) {
+        return dataApi.checkCode(meetingId, conferenceNo, vc);
+    }
+
+    public Observable<Object> getChatPermission(String meetingId, String conferenceNo, String vc) {
+        return dataApi.checkCode(meetingId, conferenceNo, vc);
+    }
+
+    public Observable<Object> getTripleStr(String meetingId, String conferenceNo, String di) {
+        return dataApi.queryByThreeIds(meetingId, conferenceNo, di);
+    }
+
+    public Observable<Object> getPairByName(String number, String password) {
+        return dataApi.queryByTwoIds(number, password);
+    }
+
+    public Observable<Object> getPairDetail(String conferenceNo, String scheduledMeetingId) {
+        return dataApi.removeMember(conferenceNo, scheduledMeetingId);
+    }
+
+    public Observable<Object> getWithTimeout(String meetingId, long userId) {
+        return dataApi.cancelWithId(meetingId, userId);
+    }
+
+    public Observable<ResponseBody> fetchLogFile(String cmrId) {
+        return dataApi.downloadFile(cmrId);
+    }
+
+    public Observable<Object> queryVerifyToken(String callUrl) {
+        return dataApi.fetchList(callUrl);
+    }
+
+    public Observable<Object> getTimestampInfo(long userId) {
+        return dataApi.fetchRecordById(userId);
+    }
+
+    public Observable<Object> getServerTime() {
+        return dataApi.loadAll();
+    }
+
+    public Observable<Object> queryStatsByRange(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPage(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> getRangeTotals(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPageList(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> getRangeAsyncSpan(long nemoId, long fileId, long operatorId) {
+        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+    }
+
+    public Observable<Object> getRecord(String url) {
+        return dataApi.removeByKey(url);
+    }
+
+    public Observable<Object> getBatch(String[] numbers, String areaCode) {
+        return dataApi.queryNumbers(numbers, areaCode);
+    }
+
+    public Observable<Object> queryPair(String number, String areaCode) {
+        return dataApi.queryByNumberAndArea(number, areaCode);
+    }
+
+    public Observable<Object> getWithQuad(String token, String number, String password, String version) {
+        return dataApi.login(token, number, password, version);
+    }
+
+    public Observable<Object> getByIds(String url, long[] ids) {
+        return dataApi.submitIds(url, ids);
+    }
+
+    public Observable<Object> getByUrl(String url, long id) {
+        return dataApi.verifyId(url, id);
+    }
+
+    public Observable<Object> getAttendanceAsync(long nemoId, RequestBody body) {
+        return dataApi.updateById(nemoId, body);
+    }
+
+    public Observable<Object> queryStatsByRangeAsync(long fileId, long operatorId, RequestBody body) {
+        return dataApi.submitBody(fileId, operatorId, body);
+    }
+
+    public Observable<Object> getByIdAsync(String cmrId, long fileId) {
+        return dataApi.bindById(cmrId, fileId);
+    }
+
+    public Observable<Object> getIdAsync(String token, long userProfileId, RequestBody body) {
+        return dataApi.postWithId(token, userProfileId, body);
+    }
+
+    public Observable<Object> scheduleMeeting(String token, long userProfileId, RequestBody body) {
+        return dataApi.postWithId(token, userProfileId, body);
+    }
+
+    public Observable<Object> getBillingAsync(RequestBody body) {
+        return dataApi.submitBody(body);
+    }
+
+    public Observable<Object> getInvoiceAsync(RequestBody body) {
+        return dataApi.uploadBody(body);
+    }
+
+    public Observable<Object> getPairWithCallback(String conferenceNo, String enterpriseId, RequestBody body) {
+        return dataApi.postTwo(conferenceNo, enterpriseId, body);
+    }
+
+    public Observable<Object> getFullQuery(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
+    }
+
+    public Observable<Object> getDetailWithPath(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
+    }
+
+    public Observable<Object> getFullQuery(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+        return dataApi.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+    }
+
+    public Observable<Object> queryMeetingRooms(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+        return dataApi.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+    }
+
+    public Observable<Object> getRoomStatus(String number) {
+        return dataApi.fetchHistory(number);
+    }
+
+    public Observable<Object> handUp(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> handDown(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> getEventStats(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.updateScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> queryEvents(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> reportEvent(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+        return dataApi.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+    }
+
+    public Observable<Object> getIntRange(int pageIndex, int pageSize) {
+        return userApi.b(pageIndex, pageSize);
+    }
+
+    public Observable<Object> getIntPairF(int pageIndex, int pageSize) {
+        return userApi.a(pageIndex, pageSize);
+    }
+
+    public Observable<Object> getExtensionVideos(int pageIndex, int pageSize) {
+        return userApi.a(pageIndex, pageSize);
+    }
+
+    public Observable<Object> getIntPair(int manualVersion, int distributorVersion) {
+        return userApi.c(manualVersion, distributorVersion);
+    }
+
+    public Observable<Object> getGuideAndExtensionCount(int manualVersion, int distributorVersion) {
+        return userApi.c(manualVersion, distributorVersion);
+    }
+
+    public Observable<Object> getRangeInts(long userId, int pageIndex, int pageSize) {
+        return dataApi.queryPageSize(userId, pageIndex, pageSize);
+    }
+
+    public Observable<Object> getFolderCount(String nemoIds) {
+        return userApi.h(nemoIds);
+    }
+
+    public Observable<Object> getRecordDetail(String nemoIds) {
+        return userApi.h(nemoIds);
+    }
+
+    public Observable<Object> getEntrances(String t) {
+        return userApi.e(t);
+    }
+
+    public Observable<Object> getFeatures() {
+        return userApi.e();
+    }
+
+    public Observable<Object> getShareFolderInfo() {
+        return userApi.e();
+    }
+
+    public Observable<Object> getDeviceState() {
+        return userApi.i();
+    }
+
+    public Observable<Object> getShareFolderVisible() {
+        return userApi.i();
+    }
+
+    public Observable<Object> getDepartment(String fileId) {
+        return userApi.o(fileId);
+    }
+
+    public Observable<Object> getThirdPartyPlayUrl(String fileId) {
+        return userApi.o(fileId);
+    }
+
+    public Observable<Object> getByName(String shareItemId) {
+        return userApi.a(shareItemId);
+    }
+
+    public Observable<Object> deleteShareCenterFolder(String shareItemId) {
+        return userApi.a(shareItemId);
+    }
+
+    public Observable<Object> getDetailAsync(String enterpriseId, RequestBody body) {
+        return userApi.c(enterpriseId, body);
+    }
+
+    public Observable<Object> deleteRecordAsync(String shareItemId, RequestBody body) {
+        return userApi.d(shareItemId, body);
+    }
+
+    public Observable<Object> updateShareCenterVideoName(String shareItemId, RequestBody body) {
+        return userApi.d(shareItemId, body);
+    }
+
+    public Observable<Object> fetchProfileAsync(RequestBody body) {
+        return userApi.g(body);
+    }
+
+    public Observable<Object> shareFolderToShareCenter(RequestBody body) {
+        return userApi.g(body);
+    }
+
+    public Observable<Object> postShareFolder(RequestBody body) {
+        return userApi.g(body);
+    }
+
+    public Observable<Object> getShareFolderVideoUrl(long favoriteId) {
+        return userApi.h(favoriteId);
+    }
+
+    public Observable<Object> deleteFavoriteFile(long nemoId, long fileId, long operatorId) {
+        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+    }
+
+    public Observable<Object> deleteCMRVodFile(String cmrId, long fileId) {
+        return dataApi.bindById(cmrId, fileId);
+    }
+
+    public Observable<Object> getFriendVodPublicUrl(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPage(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> getVodPublicUrl(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPage(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> createPublicUrl(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPage(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> removePublicUrl(long userId, long vodFileId, long operatorId) {
+        return dataApi.queryPageList(userId, vodFileId, operatorId);
+    }
+
+    public Observable<Object> reportPlayerFrequency(RequestBody body) {
+        return dataApi.postBody(body);
+    }
+
+    public Observable<Object> renameFavorite(long fileId, long operatorId, RequestBody body) {
+        return dataApi.submitBody(fileId, operatorId, body);
+    }
+
+    public Observable<Object> renameVodFolder(long folderId, long operatorId, RequestBody body) {
+        return dataApi.submitBody(folderId, operatorId, body);
+    }
+
+    public Observable<Object> postFolderList(long deviceId, RequestBody body) {
+        return dataApi.postBody(deviceId, body);
+    }
+
+    public Observable<Object> getByIdWithCb(long deviceId, RequestBody body) {
+        return dataApi.postBody(deviceId, body);
+    }
+
+    public Observable<Object> getQuadAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+        return dataApi.postWithCode(meetingId, deviceUri, conferenceNo, mpvc, body);
+    }
+
+    public Observable<Object> getTaggedAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+        return dataApi.connectBody(meetingId, deviceUri, conferenceNo, mpvc, body);
+    }
+
+    public Observable<Object> deleteAlbum(long nemoId, String recordId, long operatorId) {
+        return dataApi.queryMixed(nemoId, recordId, operatorId);
+    }
+
+    public Observable<Object> renameFolder(long fileId, long operatorId, RequestBody body) {
+        return dataApi.submitBody(fileId, operatorId, body);
+    }
+
+    public Observable<Object> deleteFile(long nemoId, long fileId, long operatorId) {
+        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+    }
+
+    public Observable<Object> getStatusAll() {
+        return userApi.f();
+    }
+
+    public Observable<Object> updateStatus(String url, RequestBody body) {
+        return fileApi.b(url, body);
+    }
+
+    public Observable<Object> getGroupAsync(RequestBody body) {
+        return deviceApi.uploadEventReport(body);
+    }
+
+    public Observable<Object> getSpan(long userId, int privilege) {
+        return userApi.a(userId, privilege);
+    }
+
+    public Observable<Object> updateUserDeviceConfig(long nemoId, RequestBody body) {
+        return conferenceApi.updateNemoConfig(nemoId, body);
+    }
+
+    public Observable<Response> uploadFile(Request request) {
+        return fileApi.b(request);
+    }
+
+    // Configuration under the names the screens use.
+
+    public void init(Context context) {
+        init2(context);
+    }
+
+    public void initialize(Context context) {
+        init2(context);
+    }
+
+    /**
+     * Rebuilds the clients after the server address changed: the file and login clients, and the
+     * session clients when a key is set.
+     */
+    public void restart(Context context) {
+        init2(context);
+        if (securityKey.get() != null) {
+            initAllServices(securityKey.get());
+        }
+    }
+
+    public static boolean isCustomServer() {
+        return EnvironmentConfig.isPrivateCloud();
+    }
+
+    /**
+     * Sets the security key of the signed-in user; null after logout.
+     */
+    public static void setCurrentUser(String securityKey) {
+        setSecurityKey(securityKey);
+    }
 
     /**
      * 检查当前配置基础信息
@@ -991,7 +1762,7 @@ public class RestManager {
         // file and login clients from init2 are not rebuilt here and keep their own setup. Call
         // init2 first, because until then context is null and null is passed to every constructor
         // below.
-        List<c0> interceptors = buildInterceptors();
+        List<Interceptor> interceptors = buildInterceptors();
         dataApi = new MeetingApi2(context, interceptors);
         conferenceApi = new AccountRest(context, interceptors);
         userApi = new ContactRest(context, interceptors);
@@ -1006,7 +1777,7 @@ public class RestManager {
         // clients are rebuilt. The meeting, device and praise clients keep the key they were built
         // with, and they stay null if initAllServices has never run.
         RestManager.securityKey.set(restKey);
-        List<c0> interceptors = buildInterceptors();
+        List<Interceptor> interceptors = buildInterceptors();
         conferenceApi = new AccountRest(context, interceptors);
         userApi = new ContactRest(context, interceptors);
     }

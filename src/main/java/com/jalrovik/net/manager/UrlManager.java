@@ -150,7 +150,7 @@ public class UrlManager {
      * @return the string｛｝
      */
     private static String defaultScheme () {
-        return "https";
+        return EnvironmentConfig.isPrivateCloud() && !EnvironmentConfig.useHttps ? "http" : "https";
     }
 
     /**
@@ -160,7 +160,7 @@ public class UrlManager {
         HttpUrl.Builder builder = new HttpUrl.Builder();
         builder.scheme(getScheme())
                 .host(getHost())
-                .port(getSecurePort());
+                .port("https".equals(getScheme()) ? getSecurePort() : plainPort.get());
         return builder;
     }
 
@@ -346,6 +346,95 @@ public class UrlManager {
     /**
      * Set the current user id.
      */
+    // The callers' names for resetDefaults: the address is read again from EnvironmentConfig
+    // after the server setting changed.
+    public static void reset() {
+        resetDefaults();
+    }
+
+    public static void refresh() {
+        resetDefaults();
+    }
+
+    public static void reload() {
+        resetDefaults();
+    }
+
+    public static void refreshUrls() {
+        resetDefaults();
+    }
+
+    public static void reloadUrls() {
+        resetDefaults();
+    }
+
+    public static void refreshConfig() {
+        resetDefaults();
+    }
+
+    public static long getUserId() {
+        return currentUserId;
+    }
+
+    public static void setUserId(long id) {
+        setCurrentUserId(id);
+    }
+
+    /**
+     * The key of the current user's settings: the user id.
+     */
+    public static long getConfigKey() {
+        return currentUserId;
+    }
+
+    public static long getPreferenceKey() {
+        return currentUserId;
+    }
+
+    public static UrlManager getChatUrlProvider() {
+        return getInstance();
+    }
+
+    public String buildChatUrl(String meetingId, String conferenceNo, String mpvc) {
+        return getChatWsUrl(meetingId, conferenceNo, mpvc);
+    }
+
+    public String getUrlForPath(String path) {
+        return getUrlWithPath(path);
+    }
+
+    public String getResetPasswordUrl(String channel, boolean isCustomized, String customizedKey) {
+        return getResetPasswordCodeUrl(channel, isCustomized, customizedKey);
+    }
+
+    public String getDecodedThumbnailUrl(String cloudId, long fileId) {
+        return getEncryptedThumbnailUrl(cloudId, fileId);
+    }
+
+    public String getDecodedAlbumUrl(String appendPath) {
+        return getEncryptedAlbumClearUrl(appendPath);
+    }
+
+    public String getQueryUrl() {
+        return getUserInfoUrl();
+    }
+
+    public String getLogUploadUrl() {
+        return getStandardLogUrl();
+    }
+
+    public String getServiceLicenseUrl() {
+        return getTosUrl();
+    }
+
+    public String getServiceNumber() {
+        return getServiceLine();
+    }
+
+    public String getServiceHelpUrl(String longitude, String latitude, String version) {
+        return getLiveCustomerServiceUrl(longitude, latitude, version);
+    }
+
     public static void setCurrentUserId(long id) {
         UrlManager.currentUserId = id;
     }
@@ -388,17 +477,17 @@ public class UrlManager {
             String customizedKey) {
         HttpUrl.Builder builder = newBaseBuilder();
         if ("smsWeChatLogin".equals(channel)) {
-            builder.a("verificationCode").a("action", "loginOrRegister").a("channel", "sms");
+            builder.addPathSegment("verificationCode").addQueryParameter("action", "loginOrRegister").addQueryParameter("channel", "sms");
         } else if (StringUtils.isNotEmpty(channel) && channel.equals("smsCodeLogin")) {
-            builder.a("verificationCode").a("action", "loginOrRegister").a("channel", "sms");
+            builder.addPathSegment("verificationCode").addQueryParameter("action", "loginOrRegister").addQueryParameter("channel", "sms");
         } else if (StringUtils.isNotEmpty(channel) && "userDestroyPhoneVerify".equals(channel)) {
             //注销功能单独处理
-            builder.a("verificationCode").a("action", "userDestroyPhoneVerify").a("channel", "sms");
+            builder.addPathSegment("verificationCode").addQueryParameter("action", "userDestroyPhoneVerify").addQueryParameter("channel", "sms");
         } else {
-            builder.a("verificationCode").a("action", "register").a("channel", channel);
+            builder.addPathSegment("verificationCode").addQueryParameter("action", "register").addQueryParameter("channel", channel);
         }
         if (isCustomized) {
-            builder.a(CUSTOMIZED_KEY, customizedKey);
+            builder.addQueryParameter(CUSTOMIZED_KEY, customizedKey);
         }
         return builder.toString();
     }
@@ -413,9 +502,9 @@ public class UrlManager {
      */
     public String getResetPasswordCodeUrl(String channel, boolean isCustomized, String customizedKey) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.a("verificationCode").a("action", "resetpwd").a("channel", channel);
+        builder.addPathSegment("verificationCode").addQueryParameter("action", "resetpwd").addQueryParameter("channel", channel);
         if (isCustomized) {
-            builder.a(CUSTOMIZED_KEY, customizedKey);
+            builder.addQueryParameter(CUSTOMIZED_KEY, customizedKey);
         }
         return builder.toString();
     }
@@ -428,7 +517,7 @@ public class UrlManager {
      */
     public String getCloudConfPageUrl(String roomId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("page/cloudConf").a("/").a("roomId", roomId).a(SECURITY_KEY,
+        builder.addPathSegments("page/cloudConf").addPathSegment("/").addQueryParameter("roomId", roomId).addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -442,8 +531,8 @@ public class UrlManager {
      */
     public String getTokenUploadUrl(String deviceToken, long userId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("device/" + userId + "/token_upload").a(DEVICE_TOKEN,
-                URLEncoder.encode(deviceToken)).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("device/" + userId + "/token_upload").addQueryParameter(DEVICE_TOKEN,
+                URLEncoder.encode(deviceToken)).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.build().toString();
     }
 
@@ -456,8 +545,8 @@ public class UrlManager {
      */
     public String getThumbnailUrl(String cloudId, long fileId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("api/rest/v3/en").a("thumbnail").a(SECURITY_KEY, RestManager.getSecurityKey())
-                .a(FILE_NAME_PARAM, cloudId).a(FILE_ID_PARAM, String.valueOf(fileId));
+        builder.addPathSegments("api/rest/v3/en").addPathSegment("thumbnail").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey())
+                .addQueryParameter(FILE_NAME_PARAM, cloudId).addQueryParameter(FILE_ID_PARAM, String.valueOf(fileId));
         return builder.toString();
     }
 
@@ -481,7 +570,7 @@ public class UrlManager {
         HttpUrl.Builder builder = ((serverConfig != null && StringUtils.isNotEmpty(serverConfig.getLogServer()))
                 ? HttpUrl.parse(serverConfig.getLogServer()) == null ? newBaseBuilder()
                         : HttpUrl.parse(serverConfig.getLogServer()).newBuilder() : newBaseBuilder());
-        builder.b("api/rest/v3/en").a("crashLogUpload").a(SECURITY_KEY,
+        builder.addPathSegments("api/rest/v3/en").addPathSegment("crashLogUpload").addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -496,9 +585,9 @@ public class UrlManager {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getOpennemos()))
                 ? HttpUrl.parse(serverConfig.getOpennemos()) : null;
         HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http")
-                .host(CLOUD_HOST).a("opennemos")
+                .host(CLOUD_HOST).addPathSegment("opennemos")
                 : httpUrl.newBuilder();
-        builder.a(PLATFORM, "android").a(APP_VERSION_PARAM, version).a(SECURITY_KEY,
+        builder.addQueryParameter(PLATFORM, "android").addQueryParameter(APP_VERSION_PARAM, version).addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -515,7 +604,7 @@ public class UrlManager {
                 .host("bbs.vendor.example")
                 .port(7043)
                 : httpUrl.newBuilder();
-        builder.a("logout.php");
+        builder.addPathSegment("logout.php");
         return builder.toString();
     }
 
@@ -527,7 +616,7 @@ public class UrlManager {
      */
     public String getRegisterUrl(String customizedKey) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.a("register").a(CUSTOMIZED_KEY, customizedKey);
+        builder.addPathSegment("register").addQueryParameter(CUSTOMIZED_KEY, customizedKey);
         return builder.toString();
     }
 
@@ -539,7 +628,7 @@ public class UrlManager {
      */
     public String getPasswordResetUrl(String customizedKey) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("password/").a(CUSTOMIZED_KEY, customizedKey);
+        builder.addPathSegments("password/").addQueryParameter(CUSTOMIZED_KEY, customizedKey);
         return builder.toString();
     }
 
@@ -550,8 +639,8 @@ public class UrlManager {
      */
     public String getFeedbackUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("/api/rest/msg/push/v3/action/feedback");
-        builder.b(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("/api/rest/msg/push/v3/action/feedback");
+        builder.addEncodedQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -564,8 +653,8 @@ public class UrlManager {
                 ? HttpUrl.parse(serverConfig.getLogServer()) : null;
         HttpUrl.Builder builder = httpUrl == null ? newBaseBuilder()
                 : httpUrl.newBuilder();
-        builder.b("eventReport");
-        builder.a(SECURITY_KEY,
+        builder.addPathSegments("eventReport");
+        builder.addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -577,14 +666,14 @@ public class UrlManager {
      */
     public String getEnterpriseConfigUrl(String account){
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("/iauth/account/enterprise/config");
-        builder.b(ACCOUNT,account);
+        builder.addPathSegments("/iauth/account/enterprise/config");
+        builder.addEncodedQueryParameter(ACCOUNT,account);
         return builder.toString();
     }
 
     public String getVersionUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("api/rest/version").a(PLATFORM,"appweb");
+        builder.addPathSegments("api/rest/version").addQueryParameter(PLATFORM,"appweb");
         return builder.toString();
     }
 
@@ -596,7 +685,7 @@ public class UrlManager {
      */
     public String getUrlWithPath(String path) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(path);
+        builder.addPathSegments(path);
         return builder.toString();
     }
 
@@ -617,12 +706,12 @@ public class UrlManager {
                 ? HttpUrl.parse(serverConfig.getLogServer()) == null ? newBaseBuilder()
                         : HttpUrl.parse(serverConfig.getLogServer()).newBuilder() : newBaseBuilder());
         userDisplayName = StringUtils.sanitize(userDisplayName);
-        builder.b("api/rest/v3/en").a("debugLogUpload").
-                a(SECURITY_KEY, RestManager.getSecurityKey()).a(SUBJECT, subject).
-                a(DATE_TYPE, "log").a(DEVICE_TYPE, "AndroidApp").
-                a(USER_ID, String.valueOf(currentUserId)).
-                a(ACCOUNT, account).a(NUMBER, number).a(USER_DISPLAY_NAME, userDisplayName).
-                a(DEVICE_ID, String.valueOf(deviceId)).a(DEVICE_DISPLAY_NAME, deviceDisplayName);
+        builder.addPathSegments("api/rest/v3/en").addPathSegment("debugLogUpload").
+                addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).addQueryParameter(SUBJECT, subject).
+                addQueryParameter(DATE_TYPE, "log").addQueryParameter(DEVICE_TYPE, "AndroidApp").
+                addQueryParameter(USER_ID, String.valueOf(currentUserId)).
+                addQueryParameter(ACCOUNT, account).addQueryParameter(NUMBER, number).addQueryParameter(USER_DISPLAY_NAME, userDisplayName).
+                addQueryParameter(DEVICE_ID, String.valueOf(deviceId)).addQueryParameter(DEVICE_DISPLAY_NAME, deviceDisplayName);
         return builder.toString();
     }
 
@@ -635,8 +724,8 @@ public class UrlManager {
         HttpUrl.Builder builder = ((serverConfig != null && StringUtils.isNotEmpty(serverConfig.getLogServer()))
                 ? HttpUrl.parse(serverConfig.getLogServer()) == null ? newBaseBuilder()
                         : HttpUrl.parse(serverConfig.getLogServer()).newBuilder() : newBaseBuilder());
-        builder.b("api/rest/v1").
-                b("log/standardLog").a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("api/rest/v1").
+                addPathSegments("log/standardLog").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -648,7 +737,7 @@ public class UrlManager {
     public String getExternalUrlWithLog() {
         HttpUrl.Builder builder = (serverConfig != null ? HttpUrl.parse(serverConfig.getLogServer()) == null
                 ? newBaseBuilder() :  HttpUrl.parse(serverConfig.getLogServer()).newBuilder() : newBaseBuilder());
-        builder.b("external").a("api/rest/v3/en").a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("external").addPathSegment("api/rest/v3/en").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -711,10 +800,10 @@ public class UrlManager {
     public String getCloudMeetingRoomUrl(String cloudConfNo) {
         HttpUrl.Builder builder = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getCloudMeetingRoom()))
                 ? HttpUrl.parse(serverConfig.getCloudMeetingRoom()) == null ? newBaseBuilder()
-                .b("/page/cloudMeetingRoom/")
+                .addPathSegments("/page/cloudMeetingRoom/")
                         : HttpUrl.parse(serverConfig.getCloudMeetingRoom()).newBuilder()
-                : newBaseBuilder().b("/page/cloudMeetingRoom/");
-        builder.a("cloudConfNo", cloudConfNo).a(SECURITY_KEY, RestManager.getSecurityKey());
+                : newBaseBuilder().addPathSegments("/page/cloudMeetingRoom/");
+        builder.addQueryParameter("cloudConfNo", cloudConfNo).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -726,10 +815,10 @@ public class UrlManager {
      */
     public String getBindDeviceUrl(String deviceSn) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("users/%s/bindDevice", getCurrentUserId()))
-                .a(DEVICE_ID, String.valueOf(deviceSn))
-                .a(DEVICE_SN, deviceSn)
-                .a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("users/%s/bindDevice", getCurrentUserId()))
+                .addQueryParameter(DEVICE_ID, String.valueOf(deviceSn))
+                .addQueryParameter(DEVICE_SN, deviceSn)
+                .addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -743,12 +832,12 @@ public class UrlManager {
      */
     public String getBindDeviceByIdUrl(long deviceId,String deviceSn,String deviceType) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("users/%s/bindDevice", getCurrentUserId()))
-                .a(DEVICE_ID, String.valueOf(deviceId))
-                .a(DEVICE_SN, deviceSn)
-                .a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("users/%s/bindDevice", getCurrentUserId()))
+                .addQueryParameter(DEVICE_ID, String.valueOf(deviceId))
+                .addQueryParameter(DEVICE_SN, deviceSn)
+                .addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         if (StringUtils.isNotEmpty(deviceType)) {
-            builder.a(DEVICE_TYPE,deviceType);
+            builder.addQueryParameter(DEVICE_TYPE,deviceType);
         }
         return builder.toString();
     }
@@ -762,11 +851,11 @@ public class UrlManager {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getLiveEntryUrl()))
                 ? HttpUrl.parse(serverConfig.getLiveEntryUrl()) : null;
         HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http")
-                .host(CLOUD_HOST).b("live/liveVideo/user")
+                .host(CLOUD_HOST).addPathSegments("live/liveVideo/user")
                 : httpUrl.newBuilder();
 
-        builder.a(SECURITY_KEY, RestManager.getSecurityKey()).
-                a(UID_PARAM,String.valueOf(currentUserId));
+        builder.addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).
+                addQueryParameter(UID_PARAM,String.valueOf(currentUserId));
         return builder.toString();
     }
 
@@ -791,7 +880,7 @@ public class UrlManager {
     public String getAppDownloadUrl() {
         HttpUrl httpUrl = serverConfig != null
                 ? HttpUrl.parse(serverConfig.getAppDownload()) : null;
-        HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(WWW_HOST).b("app")
+        HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(WWW_HOST).addPathSegments("app")
                 : httpUrl.newBuilder();
         return builder.toString();
     }
@@ -801,7 +890,7 @@ public class UrlManager {
                 ? HttpUrl.parse(serverConfig.getNemoConfigHelpPageUrl()) : null;
         HttpUrl.Builder builder = httpUrl == null ? newBaseBuilder() : httpUrl.newBuilder();
 
-        builder.a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -815,7 +904,7 @@ public class UrlManager {
         }
         if (url == null) {
             url = new HttpUrl.Builder().scheme("http").host(CLOUD_HOST)
-                    .b("nemoconfig/configHelp.jsp").toString();
+                    .addPathSegments("nemoconfig/configHelp.jsp").toString();
         }
         return url;
     }
@@ -835,9 +924,9 @@ public class UrlManager {
         HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(CLOUD_HOST)
                 : httpUrl.newBuilder();
 
-        builder.a(PLATFORM,"android").a(NEMO_ID,String.valueOf(nemoId)).a(SECURITY_KEY, RestManager.getSecurityKey())
-                .a(APP_VERSION_PARAM,version).a(A_DEVICE_ID,deviceId).a(A_DEVICE_TYPE,deviceType)
-                .a(CUSTOMIZED_KEY, RestManager.getBaseUrl());
+        builder.addQueryParameter(PLATFORM,"android").addQueryParameter(NEMO_ID,String.valueOf(nemoId)).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey())
+                .addQueryParameter(APP_VERSION_PARAM,version).addQueryParameter(A_DEVICE_ID,deviceId).addQueryParameter(A_DEVICE_TYPE,deviceType)
+                .addQueryParameter(CUSTOMIZED_KEY, RestManager.getBaseUrl());
         return builder.toString();
     }
 
@@ -852,10 +941,10 @@ public class UrlManager {
     public String getLiveCustomerServiceUrl(String longitude, String latitude, String version) {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getLiveCustomerService()))
                 ? HttpUrl.parse(serverConfig.getLiveCustomerService()) : null;
-        HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(CLOUD_HOST).b("page/customer/live_service")
+        HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(CLOUD_HOST).addPathSegments("page/customer/live_service")
                 : httpUrl.newBuilder();
 
-        builder.a(PLATFORM,"android").a(LONGITUDE_PARAM,longitude).a(LATITUDE_PARAM,latitude).a(APP_VERSION_PARAM,version).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addQueryParameter(PLATFORM,"android").addQueryParameter(LONGITUDE_PARAM,longitude).addQueryParameter(LATITUDE_PARAM,latitude).addQueryParameter(APP_VERSION_PARAM,version).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -886,7 +975,7 @@ public class UrlManager {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getNewFetaure())) ?
                 HttpUrl.parse(serverConfig.getNewFetaure()) : null;
         HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme("http").host(CLOUD_HOST).
-                b("nemo/newFunction") : httpUrl.newBuilder();
+                addPathSegments("nemo/newFunction") : httpUrl.newBuilder();
         return builder.toString();
     }
 
@@ -920,7 +1009,7 @@ public class UrlManager {
         HttpUrl.Builder builder = httpUrl == null ? new HttpUrl.Builder().scheme(httpScheme()).
                 host(getFallbackHost()).port(getResolvedPort())
                 : httpUrl.newBuilder();
-        builder.b("vodpub").a(PUBLIC_ID_PARAM, publicId);
+        builder.addPathSegments("vodpub").addQueryParameter(PUBLIC_ID_PARAM, publicId);
         return builder.toString();
     }
 
@@ -950,7 +1039,7 @@ public class UrlManager {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getTos())) ?
                 HttpUrl.parse(serverConfig.getTos()) : null;
         HttpUrl.Builder builder = (httpUrl == null) ? new HttpUrl.Builder().scheme(httpScheme()).host(getCurrentHost())
-                .port(plainPort.get()).b("client/agreement") : httpUrl.newBuilder();
+                .port(plainPort.get()).addPathSegments("client/agreement") : httpUrl.newBuilder();
         return builder.toString();
     }
 
@@ -970,7 +1059,7 @@ public class UrlManager {
                 HttpUrl.parse(serverConfig.getAlbumServerClearPrefix()) : null;
 
         String result = httpUrl != null ?
-                httpUrl.newBuilder().b(appendPath).a(SECURITY_KEY, RestManager.getSecurityKey()).toString() : null;
+                httpUrl.newBuilder().addPathSegments(appendPath).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).toString() : null;
         return result;
     }
 
@@ -992,7 +1081,7 @@ public class UrlManager {
     }
 
     public String searchDeviceUrl(String device) {
-        String url = newBaseBuilder().b("device/search").b("key", device).toString();
+        String url = newBaseBuilder().addPathSegments("device/search").addEncodedQueryParameter("key", device).toString();
         LOG.info("searchDevice:"+url);
         return url;
     }
@@ -1003,7 +1092,7 @@ public class UrlManager {
      */
     public String getDisplayNameCharsConfigUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("api/rest/clientConfg/v3/getDefaultServerConfig").b("configName",
+        builder.addPathSegments("api/rest/clientConfg/v3/getDefaultServerConfig").addEncodedQueryParameter("configName",
                 "displayNameSupportCharacters");
         return builder.toString();
     }
@@ -1016,7 +1105,7 @@ public class UrlManager {
      */
     public String getCircleOfNemoUrl(long circleId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("circleofnemo/%s",circleId)).a(SECURITY_KEY,
+        builder.addPathSegments(String.format("circleofnemo/%s",circleId)).addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -1031,9 +1120,9 @@ public class UrlManager {
         HttpUrl httpUrl = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getImageUpload()))
                 ? HttpUrl.parse(serverConfig.getImageUpload()) : null;
         HttpUrl.Builder builder = (httpUrl == null ? new HttpUrl.Builder().scheme("http").host(WWW_HOST) : httpUrl.newBuilder())
-                .b("api/rest/v3/en")
-                .b(String.format("album/%s/items",circleId))
-                .a(SECURITY_KEY,RestManager.getSecurityKey());
+                .addPathSegments("api/rest/v3/en")
+                .addPathSegments(String.format("album/%s/items",circleId))
+                .addQueryParameter(SECURITY_KEY,RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -1047,27 +1136,27 @@ public class UrlManager {
      */
     public String getCircleMemberUrl(long circleId, long memberId, String action) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("circleofnemo/%s/member/%s", circleId,memberId)).a("type",action);
+        builder.addPathSegments(String.format("circleofnemo/%s/member/%s", circleId,memberId)).addQueryParameter("type",action);
         return builder.toString();
     }
 
     public String getRemoveMetadataUrl(long circleId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("remove_metadata/%s/%s",
-                getCurrentUserId(),circleId)).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("remove_metadata/%s/%s",
+                getCurrentUserId(),circleId)).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
     public String getBindDeviceByCodeUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("users/%s/bindDeviceByCode", getCurrentUserId()))
-                .a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("users/%s/bindDeviceByCode", getCurrentUserId()))
+                .addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
     public String getFriendInviteUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.a("friendInvite").a(String.valueOf(getCurrentUserId())).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegment("friendInvite").addPathSegment(String.valueOf(getCurrentUserId())).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -1079,34 +1168,34 @@ public class UrlManager {
      */
     public String getLoginUrl(String key, String version) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("act/login").a(KEY_PARAM, key).a(PLATFORM, version).a(SECURITY_KEY,
+        builder.addPathSegments("act/login").addQueryParameter(KEY_PARAM, key).addQueryParameter(PLATFORM, version).addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
 
     public String getFriendAcceptUrl(String contactId) {
         String urlStr = newBaseBuilder()
-                .b(String.format("/friend/%s/contacts/%s", getCurrentUserId(), contactId)).a("accept", "yes").a(SECURITY_KEY, RestManager.getSecurityKey()).toString();
+                .addPathSegments(String.format("/friend/%s/contacts/%s", getCurrentUserId(), contactId)).addQueryParameter("accept", "yes").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).toString();
         return urlStr;
     }
 
     public String getFriendRequestUrl(long contactId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("friendreq/%s/contacts/%s",
-                getCurrentUserId(), contactId)).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("friendreq/%s/contacts/%s",
+                getCurrentUserId(), contactId)).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
     public String getInviteContactUrl(String contactId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b(String.format("friend/%s/contacts/%s", getCurrentUserId(), contactId)).a("methodBy", "invitation").a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments(String.format("friend/%s/contacts/%s", getCurrentUserId(), contactId)).addQueryParameter("methodBy", "invitation").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
     public String getScheduledEventUrl(String startTime, String endTime) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.b("meetingSchduler/getNewScheduledEvent").a(START_TIME_PARAM,startTime)
-                .a(END_TIME_PARAM,endTime).a(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("meetingSchduler/getNewScheduledEvent").addQueryParameter(START_TIME_PARAM,startTime)
+                .addQueryParameter(END_TIME_PARAM,endTime).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -1133,7 +1222,7 @@ public class UrlManager {
         HttpUrl httpUrl = serverConfig != null && StringUtils.isNotEmpty(serverConfig.getAppInviteMeetingUrl()) ?
                 HttpUrl.parse(serverConfig.getAppInviteMeetingUrl()) : null;
         String shareUrl = httpUrl != null ?
-                httpUrl.newBuilder().a("scheduledMeetingId", smid).a(SECURITY_KEY, RestManager.getSecurityKey()).toString():"";
+                httpUrl.newBuilder().addQueryParameter("scheduledMeetingId", smid).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).toString():"";
         return shareUrl;
     }
 

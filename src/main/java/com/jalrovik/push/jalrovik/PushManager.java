@@ -13,7 +13,7 @@ import com.valvirex.android.R;
 
 import java.io.Serializable;
 
-import storage.prefs.provider.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * 推送管理
@@ -202,12 +202,12 @@ public class PushManager {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
                 "jalrovik-call-ring");
-        mBuilder.c(context.getString(R.string.in_call_notification_title))
-                .b(context.getString(R.string.hava_income_call));
-        mBuilder.e(context.getString(R.string.hava_income_call));
-        mBuilder.b(true);
-        mBuilder.b(System.currentTimeMillis());
-        mBuilder.g(R.drawable.app_icon);
+        mBuilder.setContentTitle(context.getString(R.string.in_call_notification_title))
+                .setContentText(context.getString(R.string.hava_income_call));
+        mBuilder.setTicker(context.getString(R.string.hava_income_call));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setSmallIcon(R.drawable.app_icon);
 
 
         // Fixed id 0, so each call replaces the previous call notification instead of adding

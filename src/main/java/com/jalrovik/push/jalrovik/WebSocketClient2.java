@@ -28,7 +28,7 @@ public class WebSocketClient2 {
      * One client serves both fetchAsync and openWebSocket, so every connection it opens goes
      * through RecordingSocketFactory.
      */
-    private OkHttpClient client = new OkHttpClient.Builder().e(5L, TimeUnit.SECONDS).d(5L, TimeUnit.SECONDS).b(10L, TimeUnit.SECONDS).socketFactory(new RecordingSocketFactory()).build();
+    private OkHttpClient client = new OkHttpClient.Builder().writeTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).connectTimeout(10L, TimeUnit.SECONDS).socketFactory(new RecordingSocketFactory()).build();
     /**
      * Written by RecordingSocketFactory and shared by all connections of this client. It holds the
      * socket most recently made by the no-argument createSocket, which need not belong to any
@@ -37,7 +37,7 @@ public class WebSocketClient2 {
     private Socket socket;
 
     public void fetchAsync(String url) {
-        final Request request = new Request.Builder().b(url).build();
+        final Request request = new Request.Builder().url(url).build();
 
         // Fire-and-forget: results are only logged, and the callbacks run on an OkHttp background
         // thread, not the caller's.
@@ -57,7 +57,7 @@ public class WebSocketClient2 {
     }
 
     public void openWebSocket(String url) {
-        final Request request = new Request.Builder().b(url).build();
+        final Request request = new Request.Builder().url(url).build();
         client.newWebSocket(request, new WebSocketListener() {
 
             @Override
@@ -70,7 +70,7 @@ public class WebSocketClient2 {
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 Log.i(TAG, "websocket.onClosing, code : " + code + ", reason : " + reason);
             }
 
@@ -85,7 +85,7 @@ public class WebSocketClient2 {
             }
 
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.i(TAG, "websocket.onClosed, code : " + code + ", reason : " + reason);
             }
 

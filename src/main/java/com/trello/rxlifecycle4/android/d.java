@@ -2,10 +2,11 @@ package com.trello.rxlifecycle4.android;
 
 import android.view.View;
 
-import io.reactivex.rxjava3.core.i0;
-import io.reactivex.rxjava3.core.j0;
+import io.reactivex.rxjava3.android.MainThreadDisposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-final class d implements j0<Object> {
+final class d implements ObservableOnSubscribe<Object> {
 
   // Emitted each time the view is detached from its window.
   final static Object b_3 = new Object();
@@ -19,23 +20,23 @@ final class d implements j0<Object> {
    * The listener is set as the emitter's disposable before it is added to the view, so disposing
    * the subscription reaches a(), which removes it from the view again.
    */
-  @Override public void a(i0<Object> emitter) throws Exception {
-    io.reactivex.v0.a.b.b();
+  @Override public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
+    MainThreadDisposable.verifyMainThread();
 
     final a listener = new a(emitter);
     emitter.setDisposable(listener);
     this.a.addOnAttachStateChangeListener(listener);
   }
 
-  class a extends io.reactivex.v0.a.b implements View.OnAttachStateChangeListener {
+  class a extends MainThreadDisposable implements View.OnAttachStateChangeListener {
 
-    final i0<Object> b;
+    final ObservableEmitter<Object> b;
 
-    public a(i0<Object> emitter) {
+    public a(ObservableEmitter<Object> emitter) {
       this.b = emitter;
     }
 
-    @Override protected void a() {
+    @Override protected void onDispose() {
       d.this.a.removeOnAttachStateChangeListener(this);
     }
 

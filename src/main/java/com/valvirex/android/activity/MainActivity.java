@@ -21,7 +21,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.utils.PixelUtils;
 import android.utils.SafeHandler;
-import android.utils.StringUtil;
+import unnamed.StringUtil;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -114,7 +114,7 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.floatwindow.FloatWindowManager;
 import com.jalrovik.app.module.update.UpgradeHelper;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -126,7 +126,7 @@ import com.jalrovik.push.jalrovik.PushManager;
 
 import custom.app.analytics.EventTracker;
 import app.dialog2.DialogUtil;
-import base.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -1340,7 +1340,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         if (!priceTicketsDialog.isVisible() && !priceTicketsDialog.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(priceTicketsDialog, "priceTicketDialog");
-            transaction.f();
+            transaction.commitAllowingStateLoss();
             priceTicketsDialog.setCancelable(false);
         }
         // Marks the entrance data as consumed, and handleEntranceUpdate sets it true again.

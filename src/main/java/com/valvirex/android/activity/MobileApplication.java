@@ -3,7 +3,17 @@ package com.valvirex.android.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.log.LogSettings;
+import android.os.Build;
 import android.os.Bundle;
+import android.utils.VersionUtil;
+import android.utils.imagecache.AvatarImageCache;
+
+import com.jalrovik.push.jalrovik.PushManager;
+import com.jalrovik.net.client.RestClient;
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.intent.IntentActions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +41,25 @@ public class MobileApplication extends Application {
         onPermissionGranted(context);
     }
 
-    /** Called when the user grants the permissions asked for at start. */
+    /** Called when the user grants the permissions asked for at start: the log file starts. */
     public static void onPermissionGranted(Context context) {
+        LogSettings.init(context);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The REST client: the public cloud unless a server is set (EnvironmentConfig).
+        UrlManager.setDefaults("cloud.vendor.example", "private.vendor.example");
+        UrlManager.resetDefaults();
+        RestManager.configure(false, UrlManager.getBaseUrl(), "https".equals(UrlManager.getScheme()));
+        RestClient.setUserAgent("PL=ANDROID&AV=" + VersionUtil.getAppVersionCode(this) + "&MF=" + Build.MANUFACTURER
+                + "&MO=" + Build.MODEL + "&OS=" + Build.VERSION.RELEASE + "&API=" + Build.VERSION.SDK_INT);
+        RestManager.getInstance().init2(this);
+        PushManager.getInstance().init(this);
+        AvatarImageCache.getInstance().init(this);
+        IntentActions.Service.startService(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,9 +5,9 @@ import android.log.L;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.valvirex.android.fragment.MainFragment;
@@ -21,21 +21,21 @@ import java.util.List;
 /**
  *@Description: 首页的fragmentAdapter
  */
-public class MainFragmentAdapter extends k {
+public class MainFragmentAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private String[] titles;
     private Fragment currentFragment = null;
-    private g fragmentManager;
+    private FragmentManager fragmentManager;
     public static final int TAB_FIRST = 0;
 
     public static final int TAB_LAST = 3;
 
-    public MainFragmentAdapter(g fm) {
+    public MainFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public MainFragmentAdapter(String[] titles, g fm, Context context) {
+    public MainFragmentAdapter(String[] titles, FragmentManager fm, Context context) {
         super(fm);
         fragmentManager=fm;
         this.titles=titles;
@@ -100,16 +100,16 @@ public class MainFragmentAdapter extends k {
         // entries than that list.
         Fragment fragment = getItem(position);
         if (!fragment.isAdded()) { // 如果fragment还没有added
-            m ft = fragmentManager.a();
-            ft.a(fragment, fragment.getClass().getSimpleName());
-            ft.e();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(fragment, fragment.getClass().getSimpleName());
+            ft.commit();
             /**
              * 在用FragmentTransaction.commit()方法提交FragmentTransaction对象后
              * 会在进程的主线程中，用异步的方式来执行。
              * 如果想要立即执行这个等待中的操作，就要调用这个方法（只能在主线程中调用）。
              * 要注意的是，所有的回调和相关的行为都会在这个调用中被执行完成，因此要仔细确认这个方法的调用位置。
              */
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
 
         // A page that is not primary starts hidden, and setPrimaryItem turns it on later.

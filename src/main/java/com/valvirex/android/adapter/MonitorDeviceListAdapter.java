@@ -33,7 +33,7 @@ import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.utils.Formatter;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalrovik.net.manager.UrlManager;
 
 import java.text.SimpleDateFormat;
@@ -190,8 +190,8 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         // previous device's picture.
         if (!PixelUtils.isEmpty(monitorDeviceListModel.getUserDevice().getAvatar())) {
             imageLoader.displayUrlWithPlaceholder(monitorDeviceListModel.getUserDevice().getAvatar(), holder.avatarView, R.drawable.bg_contact_top_gray);
-            g options = new g();
-            ((g) options.e(R.drawable.bg_contact_top_gray)).b(R.drawable.bg_contact_top_gray);
+            RequestOptions options = new RequestOptions();
+            ((RequestOptions) options.placeholder(R.drawable.bg_contact_top_gray)).error(R.drawable.bg_contact_top_gray);
             // The createBlurTransformation option is added only on API levels above 17.
             if (Build.VERSION.SDK_INT > 17) {
                 options.b(imageLoader.createBlurTransformation());

@@ -21,7 +21,7 @@ import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     /**
      * Prefers the full image and falls back to the thumbnail. position must be below getCount.
      */
-    public g0<Bitmap> loadBitmap(int position) {
+    public Observable<Bitmap> loadBitmap(int position) {
         PhotoPagerAdapter.ImageItem item = items.get(position);
         String url = (item.imageUrl != null) ? item.imageUrl : item.thumbnailUrl;
         return imageLoader.loadBitmapAsync(url);
@@ -125,7 +125,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (item.imageUrl != null) {
             imageLoader.displayUrlWithPlaceholderListener(item.imageUrl, imageView, R.color.transparent, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@androidx.annotation.h0 GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide as usual. The spinner stays
                     // visible unless a thumbnail already hid it.
                     return false;

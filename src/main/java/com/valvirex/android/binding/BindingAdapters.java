@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.databinding.BindingAdapter;
-import androidx.databinding.f;
+import androidx.databinding.BindingConversion;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -20,25 +20,25 @@ public class BindingAdapters {
                                  @DrawableRes final Integer error) {
         RequestOptions options = new RequestOptions();
         if (placeholder != null) {
-            options = options.e(placeholder);
+            options = options.placeholder(placeholder);
         }
         if (error != null) {
-            options = options.b(error.intValue());
+            options = options.error(error.intValue());
         }
         if (imageCircle != null && imageCircle) {
-            options = options.h();
+            options = options.circleCrop();
         }
         if (imageRadius != null) {
-            options = options.b(new RoundedCornersTransformation(imageRadius.intValue(), 0));
+            options = options.transform(new RoundedCornersTransformation(imageRadius.intValue(), 0));
         }
-        Glide.e(imageView.getContext())
-                .c()
-                .a(image)
-                .a(options)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .load(image)
+                .apply(options)
+                .into(imageView);
     }
 
-    @f
+    @BindingConversion
     public static int visibilityFromBoolean(boolean visible) {
         return visible ? View.VISIBLE : View.GONE;
     }

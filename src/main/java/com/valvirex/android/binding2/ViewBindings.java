@@ -9,7 +9,7 @@ import androidx.databinding.BindingAdapter;
 
 import com.valvirex.android.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Binding adapters referenced by attribute name from data-binding layouts. Each one sets the whole

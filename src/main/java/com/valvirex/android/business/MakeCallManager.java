@@ -46,8 +46,8 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.observer.BaseObserver;
 
-import common.util.json.JsonUtils;
-import io.reactivex.rxjava3.core.g0;
+import unnamed.JsonUtils;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.model.RemoteType;
@@ -629,8 +629,8 @@ public class MakeCallManager {
     private void tryMakeCall() {
         // The subscription is kept in a field so retryMakeCall can dispose it as soon as the call
         // is placed. A second tryMakeCall replaces the stored handle.
-        disposable = g0.a(1L, 5L, 0L, 2000L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.v0.a.e.b.b()).i((retry) -> retryMakeCall(retry));
+        disposable = Observable.intervalRange(1L, 5L, 0L, 2000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((retry) -> retryMakeCall(retry));
     }
 
     private void retryMakeCall(long retry) {
@@ -716,8 +716,8 @@ public class MakeCallManager {
                             // prompt, whose buttons both leave the flow. The count goes back to
                             // zero only after a successful check.
                             errorTimes += 1;
-                            g0.o(errorTimes)
-                                    .a(io.reactivex.v0.a.e.b.b()).i((thizz) -> {
+                            Observable.just(errorTimes)
+                                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((thizz) -> {
 
                                         // The prompt runs through this chain instead of straight
                                         // from the error callback.
@@ -774,8 +774,8 @@ public class MakeCallManager {
     }
 
     private void showPSTNHint(FragmentActivity activity) {
-        g0.o(0)
-                .a(io.reactivex.v0.a.e.b.b()).i((retry) -> {
+        Observable.just(0)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((retry) -> {
                     ToastUtil.showToast(activity, R.string.dial_error_invalid_nemo_number);
                 });
     }

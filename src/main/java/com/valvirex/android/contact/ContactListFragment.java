@@ -93,7 +93,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     private void observeDepartments() {
-        contactViewModel.getChildDepartments().a(this, resource -> {
+        contactViewModel.getChildDepartments().observe(this, resource -> {
             if (resource.status == ApiStatus.LOADING) {
                 emptyState.set(17);
                 // A new load starts from empty lists, so rows from the previous load are not kept.
@@ -120,7 +120,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     private void searchMembers() {
-        contactViewModel.getDepartmentContacts().a(this, resource -> {
+        contactViewModel.getDepartmentContacts().observe(this, resource -> {
             if (resource.status == ApiStatus.ERROR) {
                 // A failure on page 0 shows the failed state. On later pages it only stops the
                 // load-more footer, so rows already loaded stay visible.
@@ -206,11 +206,11 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     private void observeSelectedList() {
-        rosterViewModel.getLayoutInfosLive().a((LifecycleOwner) hostActivity, layoutInfos -> refreshMembers());
+        rosterViewModel.getLayoutInfosLive().observe((LifecycleOwner) hostActivity, layoutInfos -> refreshMembers());
     }
 
     private void observeSelectionChanges() {
-        departmentViewModel.getAddMoreDataLiveData().a(this, addMoreDataModels -> refreshMembers());
+        departmentViewModel.getAddMoreDataLiveData().observe(this, addMoreDataModels -> refreshMembers());
     }
 
     private synchronized void refreshBreadcrumb() {
@@ -405,7 +405,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
         // still runs. hostActivity is already set here because onAttach comes first.
         if (parentDepartment == null) {
             AppCompatActivity activity = (AppCompatActivity)hostActivity;
-            activity.getSupportFragmentManager().a().d(this).e();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
         // The roster and selection models are scoped to the activity, so they are shared with its
         // other fragments. contactViewModel below is scoped to this fragment, so each level keeps
@@ -425,7 +425,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
         @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_list, container, false);
         binding.setPresenter(this);
-        return binding.b();
+        return binding.getRoot();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
 
     private void loadMemberPage(List<DepartmentsMumber> items, int start, int end) {
         contactViewModel.getContactsOnline(items)
-            .a(this, response -> {
+            .observe(this, response -> {
                 if (response != null) {
                     applyPresence(response.getPresenceInfoList(), start, end);
                 }

@@ -42,12 +42,12 @@ import com.valvirex.shared.call.RosterInfo;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import app.meeting.viewmodel.CallViewModel;
 
-import io.reactivex.rxjava3.core.j0;
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
 
     private InputMethodManager inputMethodManager;
 
-    private io.reactivex.rxjava3.disposables.d searchTextDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable searchTextDisposable;
 
-    private io.reactivex.rxjava3.disposables.d textChangeDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable textChangeDisposable;
 
     /**
      * This is a CopyOnWriteArrayList because the main thread iterates it while the single executor
@@ -364,7 +364,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
         binding.listView.setPullRefreshEnable(false);
         binding.listView.setXListViewListener(this);
 
-        searchTextDisposable = io.reactivex.rxjava3.core.g0.a((j0<String>) emitter -> {
+        searchTextDisposable = io.reactivex.rxjava3.core.Observable.create((ObservableOnSubscribe<String>) emitter -> {
             binding.searchInput.setOnEditorActionListener((textView, i, keyEvent) -> {
                 inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 
@@ -373,8 +373,8 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
                 // Returning true consumes the editor action.
                 return true;
             });
-        }).b(1000, TimeUnit.MILLISECONDS, io.reactivex.v0.a.e.b.b()).a(io.reactivex.v0.a.e.b.b()).i(
-                (g<String>) keyword -> {    //如果当前搜索框没有任何输出信息，则返回
+        }).debounce(1000, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                (Consumer<String>) keyword -> {    //如果当前搜索框没有任何输出信息，则返回
                     clearResults();
                     if (!StringUtils.isEmpty(keyword)) {
                         searchViewModel.setOnlyOnline(false);
@@ -385,10 +385,10 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
 
         // Typing runs the same search restricted to online contacts. Clearing the text only
         // empties the results.
-        textChangeDisposable = io.reactivex.rxjava3.core.g0.a((j0<String>) emitter ->
+        textChangeDisposable = io.reactivex.rxjava3.core.Observable.create((ObservableOnSubscribe<String>) emitter ->
             binding.searchInput.addTextChangedListener(new SearchTextWatcher(this, emitter))
-        ).b(200, TimeUnit.MILLISECONDS, io.reactivex.v0.a.e.b.b()).a(io.reactivex.v0.a.e.b.b())
-                .i((g<String>) keyword -> {
+        ).debounce(200, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) keyword -> {
                     if (StringUtils.isEmpty(keyword)) {
                         clearResults();
                     }

@@ -47,7 +47,7 @@ import com.valvirex.shared.call.RosterInfo;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
 import app.meeting.viewmodel.CallViewModel;
@@ -290,7 +290,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 订阅会议画面布局信息
      */
     private void observeRosterLayout() {
-        rosterViewModel.getLayoutInfosLive().a((LifecycleOwner) hostActivity, sdkLayoutInfos -> {
+        rosterViewModel.getLayoutInfosLive().observe((LifecycleOwner) hostActivity, sdkLayoutInfos -> {
             updateMemberStates();
         });
     }
@@ -299,7 +299,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 订阅选中的成员列表
      */
     private void observeSelectedList() {
-        selectViewModel.getAddMoreDataLiveData().a(this, list -> {
+        selectViewModel.getAddMoreDataLiveData().observe(this, list -> {
             updateMemberStates();
         });
     }
@@ -470,7 +470,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 获取本用户下面的所有部门和用户信息
      */
     private void loadAllDepartments() {
-        departmentViewModel.getPendingLoader().a(this, resource -> {
+        departmentViewModel.getPendingLoader().observe(this, resource -> {
             if (resource.status == ApiStatus.ERROR) {
                 emptyState.set(20);
             }
@@ -722,7 +722,7 @@ public class ContactSelectFragment extends BaseFragment2
      */
     private void fetchPresence(List<DepartmentsMumber> memberList, int fromIndex, int toIndex) {
         departmentViewModel.getContactsOnline(memberList)
-                .a(this, contactOnlineResponse -> {
+                .observe(this, contactOnlineResponse -> {
                     if (contactOnlineResponse != null) {
                         updatePresence(contactOnlineResponse.getPresenceInfoList(), fromIndex, toIndex);
                     }

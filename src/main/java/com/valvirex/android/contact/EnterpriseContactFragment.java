@@ -64,8 +64,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
-import com.jalrovik.net.common.EnvironmentConfig;
-import com.jalrovik.net.common.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
 import java.util.ArrayList;

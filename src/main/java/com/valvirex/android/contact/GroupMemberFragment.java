@@ -77,7 +77,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
     private DepartmentSearchViewModel groupMembersViewModel;
 
     private void loadMembers() {
-        groupMembersViewModel.searchContacts(groupId).a(this, result -> {
+        groupMembersViewModel.searchContacts(groupId).observe(this, result -> {
             if (result.status == ApiStatus.LOADING) {
                 if (groupMembersViewModel.getPageNumber() == 0) {
                     // The value 17 is set while the first page loads.
@@ -180,7 +180,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
      * 监控去电，接电之后的数据，实时刷去电接电人的状态.
      */
     private void observeLayoutList() {
-        contactViewModel.getLayoutInfosLive().a((LifecycleOwner) activity, ps -> {
+        contactViewModel.getLayoutInfosLive().observe((LifecycleOwner) activity, ps -> {
             // video layout has updated
             refreshMemberStates();
         });
@@ -402,7 +402,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
 
         // Without a group id there is nothing to load, so the fragment removes itself.
         if (TextUtils.isEmpty(groupId)) {
-            ((AppCompatActivity) activity).getSupportFragmentManager().a().d(this).e();
+            ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
 
         // Activity-scoped view models are shared with the other screens of the same activity.
@@ -543,7 +543,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
 
     private void loadPresence(List<DepartmentsMumber> subList, int firstVisibleItemTmp, int visibleItemCountTmp) {
         // presence maintain
-        groupMembersViewModel.getContactsOnline(subList).a(this, response -> {
+        groupMembersViewModel.getContactsOnline(subList).observe(this, response -> {
             if (response != null) {
                 updatePresenceStates(response.getPresenceInfoList(), firstVisibleItemTmp, visibleItemCountTmp);
             }

@@ -3,14 +3,14 @@ package com.valvirex.android.contact;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import io.reactivex.rxjava3.core.i0;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 // Forwards every change of the search text to the query stream
 class SearchTextWatcher implements TextWatcher {
     final ContactSearchFragment searchInput;
-    final i0 queryObserver;
+    final ObservableEmitter queryObserver;
 
-    SearchTextWatcher(ContactSearchFragment search, i0 observer) {
+    SearchTextWatcher(ContactSearchFragment search, ObservableEmitter observer) {
         searchInput = search;
         queryObserver = observer;
     }

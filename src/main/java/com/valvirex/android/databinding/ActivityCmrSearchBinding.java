@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
-import com.jalrovik.common.data.CallInfo2;
 
 /**
  * Binding for R.layout.activity_cmr_search. Only resultRecyclerView and emptyLayout have bound
@@ -37,7 +36,7 @@ public abstract class ActivityCmrSearchBinding extends ViewDataBinding {
   @NonNull
   public final TextView cancelText;
   @Bindable
-  protected CallInfo2 presenter;
+  protected Object presenter;
   @Bindable
   protected CMRSearchActivity activity;
 
@@ -66,10 +65,10 @@ public abstract class ActivityCmrSearchBinding extends ViewDataBinding {
   /**
    * Variable id 6 in the subclass's setVariable routes here.
    */
-  public abstract void setPresenter(@Nullable CallInfo2 presenter);
+  public abstract void setPresenter(@Nullable Object presenter);
 
   @Nullable
-  public CallInfo2 getPresenter() {
+  public Object getPresenter() {
     return presenter;
   }
 

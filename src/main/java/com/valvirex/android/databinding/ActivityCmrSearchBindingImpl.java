@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
-import com.jalrovik.common.data.CallInfo2;
 
 /**
  * Shows resultRecyclerView or emptyLayout according to activity.searchState. Every other view in
@@ -81,7 +80,7 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setPresenter((CallInfo2) variable);
+            setPresenter((Object) variable);
         }
         else if (2 == variableId) {
             setActivity((CMRSearchActivity) variable);
@@ -93,7 +92,7 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
     }
 
     @Override
-    public void setPresenter(@Nullable CallInfo2 Presenter) {
+    public void setPresenter(@Nullable Object Presenter) {
         this.presenter = Presenter;
     }
     @Override
@@ -176,8 +175,8 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
         // Uses the same mask as above, so the views are only updated on a pass where the booleans
         // were actually computed.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.resultRecyclerView.setVisibility(BindingAdapters.toVisibility(resultViewVisibilityBoolean));
-            this.emptyLayout.setVisibility(BindingAdapters.toVisibility(emptyViewVisibilityBoolean));
+            this.resultRecyclerView.setVisibility(BindingAdapters.visibilityFromBoolean(resultViewVisibilityBoolean));
+            this.emptyLayout.setVisibility(BindingAdapters.visibilityFromBoolean(emptyViewVisibilityBoolean));
         }
     }
     // dirty flags: 0x1 activity.searchState, 0x4 activity, 0x8 invalidate all

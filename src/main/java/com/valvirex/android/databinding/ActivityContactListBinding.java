@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.ContactListActivity;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Typed holder for activity_contact_list. It exposes two views plus two bindable variables. The
@@ -38,7 +37,7 @@ public abstract class ActivityContactListBinding extends ViewDataBinding {
      * Null until setPresenter is called.
      */
     @Bindable
-    protected CallInfo2 presenter;
+    protected Object presenter;
 
     /**
      * Only the search field and container are public. Other views in the layout are reached
@@ -60,10 +59,10 @@ public abstract void setActivity(@Nullable ContactListActivity activity);
         return activity;
     }
 
-public abstract void setPresenter(@Nullable CallInfo2 presenter);
+public abstract void setPresenter(@Nullable Object presenter);
 
     @Nullable
-    public CallInfo2 getPresenter() {
+    public Object getPresenter() {
         return presenter;
     }
 

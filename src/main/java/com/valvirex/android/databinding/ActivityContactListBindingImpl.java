@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.ContactListActivity;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Binding for the contact list. It owns the public title include and forwards invalidation,
@@ -98,7 +97,7 @@ public class ActivityContactListBindingImpl extends ActivityContactListBinding {
         if (2 == variableId) {
             setActivity(((com.valvirex.android.contact.activity.ContactListActivity) (variable)));
         } else if (6 == variableId) {
-            setPresenter(((com.jalrovik.common.call.CallInfo2) (variable)));
+            setPresenter(((Object) (variable)));
         } else {
             variableSet = false;
         }
@@ -114,7 +113,7 @@ public class ActivityContactListBindingImpl extends ActivityContactListBinding {
 
     @Override
     public void setPresenter(@Nullable
-    CallInfo2 Presenter) {
+    Object Presenter) {
         this.presenter = Presenter;
     }
 

@@ -317,26 +317,26 @@ public class ActivityCountryCodeBindingImpl extends ActivityCountryCodeBinding {
             showResultList = false;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            this.titleText.setVisibility(BindingAdapters.toVisibility(hintVisible));
+            this.titleText.setVisibility(BindingAdapters.visibilityFromBoolean(hintVisible));
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            this.searchLayout.setVisibility(BindingAdapters.toVisibility(clearVisible));
+            this.searchLayout.setVisibility(BindingAdapters.visibilityFromBoolean(clearVisible));
         }
         // Both focus flags follow searchFocus, so the input can be focused neither by keys nor by
         // touch while it is false.
         if ((dirtyFlags & 0x31L) != 0L) {
             this.searchInput.setFocusable(searchFocused);
             this.searchInput.setFocusableInTouchMode(searchFocused);
-            this.divider.setVisibility(BindingAdapters.toVisibility(searchFocused));
+            this.divider.setVisibility(BindingAdapters.visibilityFromBoolean(searchFocused));
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            this.backButton.setVisibility(BindingAdapters.toVisibility(emptyVisible));
+            this.backButton.setVisibility(BindingAdapters.visibilityFromBoolean(emptyVisible));
         }
         if (listDirty != 0L) {
-            this.countryList.setVisibility(BindingAdapters.toVisibility(showCountryList));
-            this.resultList.setVisibility(BindingAdapters.toVisibility(showResultList));
+            this.countryList.setVisibility(BindingAdapters.visibilityFromBoolean(showCountryList));
+            this.resultList.setVisibility(BindingAdapters.visibilityFromBoolean(showResultList));
             // The side bar always matches the country list's visibility.
-            this.sideBar.setVisibility(BindingAdapters.toVisibility(showCountryList));
+            this.sideBar.setVisibility(BindingAdapters.visibilityFromBoolean(showCountryList));
         }
     }
 }

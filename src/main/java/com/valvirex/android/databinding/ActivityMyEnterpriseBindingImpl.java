@@ -168,13 +168,13 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
         // updateRegistration slots.
         switch (localFieldId) {
             case 0 :
-                return onChangeNameData((androidx.lifecycle.p<java.lang.String>) object, fieldId);
+                return onChangeNameData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeStatusData((androidx.lifecycle.p<java.lang.String>) object, fieldId);
+                return onChangeStatusData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeNameData(androidx.lifecycle.p<java.lang.String> NameData, int fieldId) {
+    private boolean onChangeNameData(androidx.lifecycle.MutableLiveData<java.lang.String> NameData, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks dirty; other ids return false, so no rebind is requested.
             case 0: {
@@ -186,7 +186,7 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
         }
         return false;
     }
-    private boolean onChangeStatusData(androidx.lifecycle.p<java.lang.String> StatusData, int fieldId) {
+    private boolean onChangeStatusData(androidx.lifecycle.MutableLiveData<java.lang.String> StatusData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -207,11 +207,11 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.p<java.lang.String> enterpriseHandlerObserveServerAddress = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseHandlerObserveServerAddress = null;
         java.lang.String enterpriseHandlerObserveServerAddressValue = null;
         com.valvirex.android.enterprise.AccountViewModel enterpriseHandler = this.enterpriseHandler;
         java.lang.String enterpriseHandlerObserveAppVersionValue = null;
-        androidx.lifecycle.p<java.lang.String> enterpriseHandlerObserveAppVersion = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseHandlerObserveAppVersion = null;
 
         // 0x1b is the union of 0x19 and 0x1a. All reads are skipped when neither text needs
         // updating.

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.EnterpriseContactFragment;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Binds the enterprise contact layout. Six container views switch visibility from the single
@@ -120,7 +119,7 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
             setContactViewModel((EnterpriseContactFragment) variable);
         }
         else if (6 == variableId) {
-            setEventHandler((CallInfo2) variable);
+            setEventHandler((Object) variable);
         }
         else {
             variableSet = false;
@@ -145,7 +144,7 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
      * Only stores the reference; it marks no dirty bit and requests no rebind.
      */
     @Override
-    public void setEventHandler(@androidx.annotation.Nullable CallInfo2 EventHandler) {
+    public void setEventHandler(@androidx.annotation.Nullable Object EventHandler) {
         this.eventHandler = EventHandler;
     }
 
@@ -239,12 +238,12 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
         // contactListView's flag true.
         if ((dirtyFlags & 0xbL) != 0) {
 
-            this.contactListView.setVisibility(BindingAdapters.toVisibility(viewModelIsSearchStateRcl));
-            this.searchLayout.setVisibility(BindingAdapters.toVisibility(viewModelIsVisibleEnterprise));
-            this.headerLayout.setVisibility(BindingAdapters.toVisibility(viewModelIsVisibleHeader));
-            this.bottomLayout.setVisibility(BindingAdapters.toVisibility(viewModelShowNullContactData));
-            this.groupLayout.setVisibility(BindingAdapters.toVisibility(viewModelIsVisibleBottom));
-            this.loadingLayout.setVisibility(BindingAdapters.toVisibility(viewModelIsSearchState));
+            this.contactListView.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelIsSearchStateRcl));
+            this.searchLayout.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelIsVisibleEnterprise));
+            this.headerLayout.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelIsVisibleHeader));
+            this.bottomLayout.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelShowNullContactData));
+            this.groupLayout.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelIsVisibleBottom));
+            this.loadingLayout.setVisibility(BindingAdapters.visibilityFromBoolean(viewModelIsSearchState));
         }
     }
     // dirty flag

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.ContactGroupViewModel;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Binds a presenter's listState and loading observables to the visibility of the header, content,
@@ -105,7 +104,7 @@ public class ContactGroupItemBindingImpl extends FragmentContactGroupBinding {
         if (2 == variableId) {
             setPresenter((ContactGroupViewModel) variable);
         } else if (6 == variableId) {
-            setHandler((CallInfo2) variable);
+            setHandler((Object) variable);
         } else {
             variableSet = false;
         }
@@ -123,7 +122,7 @@ public class ContactGroupItemBindingImpl extends FragmentContactGroupBinding {
     }
 
     @Override
-    public void setHandler(@Nullable CallInfo2 Handler) {
+    public void setHandler(@Nullable Object Handler) {
         // Only stores the value; it sets no dirty bit and requests no rebind, so no view changes
         // here.
         this.handler = Handler;
@@ -223,15 +222,15 @@ public class ContactGroupItemBindingImpl extends FragmentContactGroupBinding {
             loading = false;
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            this.headerLayout.setVisibility(BindingAdapters.toVisibility(showHeaderLayout));
-            this.contentFrame.setVisibility(BindingAdapters.toVisibility(showContentFrame));
-            this.bottomLayout.setVisibility(BindingAdapters.toVisibility(showBottomLayout));
+            this.headerLayout.setVisibility(BindingAdapters.visibilityFromBoolean(showHeaderLayout));
+            this.contentFrame.setVisibility(BindingAdapters.visibilityFromBoolean(showContentFrame));
+            this.bottomLayout.setVisibility(BindingAdapters.visibilityFromBoolean(showBottomLayout));
         }
         if ((dirtyFlags & 0x16L) != 0L) {
             // The tab strip and the empty view both follow loading, so both are visible while it
             // is true.
-            this.tabScroll.setVisibility(BindingAdapters.toVisibility(loading));
-            this.mEmptyView.setVisibility(BindingAdapters.toVisibility(loading));
+            this.tabScroll.setVisibility(BindingAdapters.visibilityFromBoolean(loading));
+            this.mEmptyView.setVisibility(BindingAdapters.visibilityFromBoolean(loading));
         }
     }
 }

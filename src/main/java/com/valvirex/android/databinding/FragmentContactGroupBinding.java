@@ -20,7 +20,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.view.widget.SideBar;
 import com.valvirex.android.contact.ContactGroupViewModel;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * View references and variables for fragment_contact_group. Subclasses implement the two setters
@@ -30,7 +29,7 @@ public abstract class FragmentContactGroupBinding extends ViewDataBinding {
   @Bindable
   protected ContactGroupViewModel presenter;
   @Bindable
-  protected CallInfo2 handler;
+  protected Object handler;
 
   @NonNull
   public final TextView emptyHint;
@@ -140,10 +139,10 @@ public abstract class FragmentContactGroupBinding extends ViewDataBinding {
   /**
    * Same contract as setPresenter, applied to the handler variable.
    */
-  public abstract void setHandler(@Nullable CallInfo2 handler);
+  public abstract void setHandler(@Nullable Object handler);
 
   @Nullable
-  public CallInfo2 getHandler() {
+  public Object getHandler() {
     return handler;
   }
 }

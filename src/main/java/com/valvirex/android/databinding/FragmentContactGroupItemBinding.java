@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.contact.GroupMemberFragment;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Abstract base for fragment_contact_group_item. It exposes the layout's views as final fields,
@@ -43,7 +42,7 @@ public abstract class FragmentContactGroupItemBinding extends ViewDataBinding {
     @Bindable
     protected GroupMemberFragment mPresenter;
     @Bindable
-    protected CallInfo2 mHandler;
+    protected Object mHandler;
 
     protected FragmentContactGroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView dialog
@@ -76,9 +75,9 @@ public abstract class FragmentContactGroupItemBinding extends ViewDataBinding {
     public GroupMemberFragment getPresenter() {
         return mPresenter;
     }
-    public abstract void setHandler(@Nullable CallInfo2 Handler);
+    public abstract void setHandler(@Nullable Object Handler);
     @Nullable
-    public CallInfo2 getHandler() {
+    public Object getHandler() {
         return mHandler;
     }
     @NonNull

@@ -17,13 +17,12 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.ContactListFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.base.CallInfo2;
 
 public abstract class FragmentContactListBinding extends ViewDataBinding {
     @Bindable
     protected ContactListFragment contactViewModel;
     @Bindable
-    protected CallInfo2 presenter;
+    protected com.valvirex.android.contact.ContactListFragment presenter;
     @NonNull
     public final XListView sortList;
     @NonNull
@@ -56,7 +55,7 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
      */
     public abstract void setContactViewModel(@Nullable ContactListFragment ContactViewModel);
 
-    public abstract void setPresenter(@Nullable CallInfo2 Presenter);
+    public abstract void setPresenter(@Nullable com.valvirex.android.contact.ContactListFragment Presenter);
 
     @NonNull
     public static FragmentContactListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
@@ -75,7 +74,7 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CallInfo2 getPresenter() {
+    public com.valvirex.android.contact.ContactListFragment getPresenter() {
         // Returns null until a presenter has been stored.
         return presenter;
     }

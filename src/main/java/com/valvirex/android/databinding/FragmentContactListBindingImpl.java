@@ -20,7 +20,6 @@ import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.GroupMemberFragment;
 import com.valvirex.android.view.widget.SideBar;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.base.CallInfo2;
 
 /**
  * Keeps panel visibility in sync with contactGroup's emptyState and selectModeState. Dirty bits:
@@ -77,10 +76,10 @@ public class FragmentContactListBindingImpl extends FragmentContactGroupItemBind
         boolean variableSet = true;
         // Ids 2 and 6 are the only variables. Any other id returns false.
         if (2 == variableId) {
-            setContactGroup((GroupMemberFragment) variable);
+            setPresenter((GroupMemberFragment) variable);
         }
         else if (6 == variableId) {
-            setPresenter((CallInfo2) variable);
+            setHandler((Object) variable);
         }
         else {
             variableSet = false;
@@ -135,18 +134,18 @@ public class FragmentContactListBindingImpl extends FragmentContactGroupItemBind
     }
 
     @Override
-    public void setContactGroup(@Nullable GroupMemberFragment ContactGroup) {
-        this.mContactGroup = ContactGroup;
+    public void setPresenter(@Nullable GroupMemberFragment ContactGroup) {
+        this.mPresenter = ContactGroup;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // Uses id 2, the same id that setVariable routes to setContactGroup.
+        // Uses id 2, the same id that setVariable routes to setPresenter.
         notifyPropertyChanged(2);
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable CallInfo2 Presenter) {
-        this.mPresenter = Presenter;
+    public void setHandler(@Nullable Object Handler) {
+        this.mHandler = Handler;
     }
 
     @Override
@@ -179,7 +178,7 @@ public class FragmentContactListBindingImpl extends FragmentContactGroupItemBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GroupMemberFragment contactGroup = mContactGroup;
+        GroupMemberFragment contactGroup = mPresenter;
         boolean emptyStateIs17;
         boolean emptyStateIs19;
         boolean selectMode;

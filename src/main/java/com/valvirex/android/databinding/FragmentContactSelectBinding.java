@@ -17,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.ContactSelectFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.call.CallInfo2;
 import com.jalrovik.common.widget.button.BlueButton;
 
 /**
@@ -28,7 +27,7 @@ public abstract class FragmentContactSelectBinding extends ViewDataBinding {
     @Bindable
     protected ContactSelectFragment viewModel;
     @Bindable
-    protected CallInfo2 handler;
+    protected com.valvirex.android.contact.ContactSelectFragment handler;
     @NonNull
     public final BlueButton refreshButton;
     @NonNull
@@ -75,11 +74,11 @@ public abstract class FragmentContactSelectBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable ContactSelectFragment viewModel);
 
     @Nullable
-    public CallInfo2 getHandler() {
+    public com.valvirex.android.contact.ContactSelectFragment getHandler() {
         return handler;
     }
 
-    public abstract void setHandler(@Nullable CallInfo2 handler);
+    public abstract void setHandler(@Nullable com.valvirex.android.contact.ContactSelectFragment handler);
 
     @Deprecated
     @NonNull

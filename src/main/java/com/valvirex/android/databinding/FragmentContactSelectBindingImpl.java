@@ -17,7 +17,6 @@ import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.ContactSelectFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.call.CallInfo2;
 import com.jalrovik.common.widget.button.BlueButton;
 
 public class FragmentContactSelectBindingImpl extends FragmentContactSelectBinding  {
@@ -92,7 +91,7 @@ public class FragmentContactSelectBindingImpl extends FragmentContactSelectBindi
         boolean variableSet = true;
             // 6 and 2 are the BR ids of handler and viewModel. Any other id returns false.
             if (6 == variableId) {
-                setHandler((CallInfo2) variable);
+                setHandler((com.valvirex.android.contact.ContactSelectFragment) variable);
             }
             else if (2 == variableId) {
                 setViewModel((ContactSelectFragment) variable);
@@ -104,7 +103,7 @@ public class FragmentContactSelectBindingImpl extends FragmentContactSelectBindi
     }
 
     @Override
-    public void setHandler(@Nullable CallInfo2 Handler) {
+    public void setHandler(@Nullable com.valvirex.android.contact.ContactSelectFragment Handler) {
         this.handler = Handler;
     }
 

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.EnterpriseContactFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.model.CallInfo2;
 import com.jalrovik.common.widget.button.BlueButton;
 import com.jalrovik.common.widget.button.ButtonStyle;
 
@@ -91,10 +90,10 @@ public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
   protected EnterpriseContactFragment contactViewModel;
 
   /**
-   * Typed CallInfo2. It stays null until setEventHandler runs.
+   * Typed Object. It stays null until setEventHandler runs.
    */
   @androidx.databinding.Bindable
-  protected CallInfo2 eventHandler;
+  protected Object eventHandler;
 
   /**
    * Fields are filled purely by argument position. A subclass passing views in another order still
@@ -143,10 +142,10 @@ public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
     return contactViewModel;
   }
 
-  public abstract void setEventHandler(@androidx.annotation.Nullable CallInfo2 eventHandler);
+  public abstract void setEventHandler(@androidx.annotation.Nullable Object eventHandler);
 
   @androidx.annotation.Nullable
-  public CallInfo2 getEventHandler() {
+  public Object getEventHandler() {
     return eventHandler;
   }
 

@@ -19,7 +19,6 @@ import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.ContactSearchFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.call.CallInfo2;
 
 /**
  * Drives which of three panels is visible from the view model's status field. callInfo is stored
@@ -101,7 +100,7 @@ public class SearchBinding extends FragmentContactSearchBinding  {
         // Only ids 6 and 2 are accepted. Any other id returns false and leaves the binding
         // unchanged.
         if (6 == variableId) {
-            setCallInfo((CallInfo2) variable);
+            setCallInfo((Object) variable);
         }
         else if (2 == variableId) {
             setViewModel((ContactSearchFragment) variable);
@@ -113,7 +112,7 @@ public class SearchBinding extends FragmentContactSearchBinding  {
     }
 
     @Override
-    public void setCallInfo(@Nullable CallInfo2 callInfo) {
+    public void setCallInfo(@Nullable Object callInfo) {
         this.mCallInfo = callInfo;
     }
     @Override

@@ -1,25 +1,25 @@
 package com.valvirex.android.department;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.observer.DisposableRegistry;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import common.data.json.JsonUtils;
+import unnamed.JsonUtils;
 import retrofit2.HttpException;
 
 /**
  * 查询联系人是否在线
  */
-public class ContactOnlineQuery extends p<ContactOnlineResponse> {
+public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
     /**
      * The request starts here in the constructor, so each new instance sends its own online-status
      * query.
@@ -28,8 +28,8 @@ public class ContactOnlineQuery extends p<ContactOnlineResponse> {
         String nemoIds = ContactUtils.getHardDeviceIds(members);
         if(!StringUtils.isEmpty(nemoIds)) {
             // All hard-device ids go in one request, as the single string from getHardDeviceIds.
-            g0.o(nemoIds).q(idList -> RestManager.getInstance().getUserProfile(idList))
-                    .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+            Observable.just(nemoIds).flatMap(idList -> RestManager.getInstance().getUserProfile(idList))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DisposableRegistry<Object>("queryContactOnline"){
                 @Override
                 public void onHttpError(HttpException httpException, String errorMsg, boolean invokeSuccess) {
@@ -42,7 +42,7 @@ public class ContactOnlineQuery extends p<ContactOnlineResponse> {
                     // are dropped.
                     if(invokeSuccess) {
                         ContactOnlineResponse response = JsonUtils.fromJson(JsonUtils.toJson(data),ContactOnlineResponse.class);
-                        ContactOnlineQuery.this.b(response);
+                        ContactOnlineQuery.this.setValue(response);
                     }
                 }
 
@@ -53,7 +53,7 @@ public class ContactOnlineQuery extends p<ContactOnlineResponse> {
             });
         } else {
             // No hard-device ids: no request is made, and null is handed to b at once.
-            b((ContactOnlineResponse)null);
+            setValue((ContactOnlineResponse)null);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Loads one page of a department's members. The type lookup picks a database-only loader, or an
  * API loader that stores into the database.
  */
-public class DepartmentMembersViewModel extends androidx.lifecycle.n<Resource2<List<DepartmentsMumber>>> {
+public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
     private static final String TAG = "p";
     DatabaseAccessor accessor;
     private int pageSize;
@@ -28,19 +28,19 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.n<Resource2<L
         this.departmentId=departmentId;
         this.pageSize=pageSize;
 
-        b(Resource2.loading(null));
+        setValue(Resource2.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Both outcomes of the type lookup proceed. A null type becomes 1 and so selects the API
         // loader.
-        a(typeResource, resource -> {
+        addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                a(typeResource);
+                postValue(typeResource);
                 loadMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                a(typeResource);
+                postValue(typeResource);
                 loadMembers(resource.data);
             }
         });
@@ -56,31 +56,31 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.n<Resource2<L
 
         if (enterpriseType == 0) {
             final NetworkBoundResource<Void, List<DepartmentsMumber>> loader = createLocalMembersLoader(departmentId, pageIndex, pageSize);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
+                    postValue(loader);
                     // Database results are published without a PageResult.
-                    b(Resource2.success(resource.data));
+                    setValue(Resource2.success(resource.data));
                 }
             });
         } else {
             final NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> loader = createRemoteMembersLoader(departmentId, pageIndex, pageSize);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
+                    postValue(loader);
                     // Only the API branch passes on pageResult, which is built from the server
                     // response.
-                    b(Resource2.successWithPage(resource.data, resource.pageResult));
+                    setValue(Resource2.successWithPage(resource.data, resource.pageResult));
                 }
             });
         }

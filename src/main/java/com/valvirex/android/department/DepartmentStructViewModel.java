@@ -21,37 +21,37 @@ import com.valvirex.android.preferences.EnterprisePreferences;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import common.android.network.util.NetworkChecker;
 
 /**
  * Publishes one Resource2 of AllDepartments. It starts as loading, then the enterprise type
  * decides whether departments come from the downloaded contact file or from the REST API.
  */
-public class DepartmentStructViewModel extends androidx.lifecycle.n<Resource2<AllDepartments>> {
+public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<AllDepartments>> {
     private static final String TAG = "n";
     private DatabaseAccessor accessor;
 
     public DepartmentStructViewModel(final DatabaseAccessor accessor) {
         this.accessor = accessor;
 
-        b(Resource2.loading(null));
+        setValue(Resource2.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Both ERROR and SUCCESS go on to load departments, so a failed type lookup still produces
         // a result. Its data may then be null, which loadDepartments reads as type 1.
-        a(typeResource, resource -> {
+        addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                a(typeResource);
+                postValue(typeResource);
                 loadDepartments(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                a(typeResource);
+                postValue(typeResource);
                 loadDepartments(resource.data);
             }
         });
@@ -68,28 +68,28 @@ public class DepartmentStructViewModel extends androidx.lifecycle.n<Resource2<Al
 
         if (enterpriseType == 0) {
             final NetworkBoundResource<Integer, AllDepartments> loader = createDbDepartmentLoader(accessor);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
-                    b(Resource2.success(resource.data));
+                    postValue(loader);
+                    setValue(Resource2.success(resource.data));
                 }
             });
         } else {
             final NetworkBoundResource<NetDepartmentStruct, AllDepartments> loader = createApiDepartmentLoader(accessor);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
-                    b(Resource2.success(resource.data));
+                    postValue(loader);
+                    setValue(Resource2.success(resource.data));
                 }
             });
         }
@@ -105,14 +105,14 @@ public class DepartmentStructViewModel extends androidx.lifecycle.n<Resource2<Al
             }
 
             @Override
-            protected g0<Object> createCall() {
+            protected Observable<Object> createCall() {
                 // Version and enterprise id are both read for the current user id, the same id
                 // handed to SaveContactFunction below.
                 int version = ContactStatePreference.getInstance().getVersion(UrlManager.getCurrentUserId());
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
                 return RestManager.getInstance()
                     .downloadToFile(version, enterpriseId, FileManager2.getInstance().getContactDir())
-                    .b(io.reactivex.v0.g.b.b())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .x(new SaveContactFunction(null, accessor,UrlManager.getCurrentUserId()));
             }
 
@@ -211,7 +211,7 @@ public class DepartmentStructViewModel extends androidx.lifecycle.n<Resource2<Al
             }
 
             @Override
-            protected g0<Object> createCall() {
+            protected Observable<Object> createCall() {
                 // Unlike the file branch, this call takes no version or enterprise id.
                 return RestManager.getInstance().getCurrent();
             }

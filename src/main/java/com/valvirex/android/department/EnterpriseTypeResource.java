@@ -9,12 +9,12 @@ import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.preferences.UserPreferences;
 import com.jalrovik.net.manager.RestManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import common.data.json.JsonUtils;
-import common.system.network.status.NetworkChecker;
+import unnamed.JsonUtils;
+import common.android.network.util.NetworkChecker;
 
 /**
  * 企业类型资源
@@ -62,7 +62,7 @@ public class EnterpriseTypeResource extends NetworkBoundResource<Integer,Integer
     }
 
     @Override
-    protected g0<Object> createCall() {
+    protected Observable<Object> createCall() {
         return RestManager.getInstance().getNext();
     }
 }

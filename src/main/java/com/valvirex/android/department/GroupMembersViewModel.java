@@ -15,7 +15,7 @@ import java.util.List;
  * Loads one page of a group's members. Enterprise type 0 stays on the database; any other type
  * goes through the API and carries page info.
  */
-public class GroupMembersViewModel extends androidx.lifecycle.n<Resource2<List<DepartmentsMumber>>> {
+public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
     private static final String TAG = "q";
     private DatabaseAccessor accessor;
     private int pageSize;
@@ -27,19 +27,19 @@ public class GroupMembersViewModel extends androidx.lifecycle.n<Resource2<List<D
         this.groupId = groupId;
         this.pageIndex=pageIndex;
         this.pageSize=pageSize;
-        b(Resource2.loading(null));
+        setValue(Resource2.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Error and success both reach loadGroupMembers. A null type becomes 1, which selects the
         // API branch.
-        a(typeResource, resource -> {
+        addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                a(typeResource);
+                postValue(typeResource);
                 loadGroupMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                a(typeResource);
+                postValue(typeResource);
                 loadGroupMembers(resource.data);
             }
         });
@@ -55,31 +55,31 @@ public class GroupMembersViewModel extends androidx.lifecycle.n<Resource2<List<D
 
         if (enterpriseType == 0) {
             final NetworkBoundResource<Void, List<DepartmentsMumber>> loader = createLocalGroupMembersLoader(accessor,groupId, pageIndex, pageSize);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
+                    postValue(loader);
                     // Database results are published without a PageResult.
-                    b(Resource2.success(resource.data));
+                    setValue(Resource2.success(resource.data));
                 }
             });
         }else {
             final NetworkBoundResource<NetGroupMembers, List<DepartmentsMumber>> loader = createRemoteGroupMembersLoader(accessor,groupId, pageIndex, pageSize);
-            a(loader, resource -> {
+            addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    a(loader);
-                    b(Resource2.error(resource.data, resource.message));
+                    postValue(loader);
+                    setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    a(loader);
+                    postValue(loader);
                     // Only the API branch forwards pageResult, which comes from the server
                     // response.
-                    b(Resource2.successWithPage(resource.data, resource.pageResult));
+                    setValue(Resource2.successWithPage(resource.data, resource.pageResult));
                 }
             });
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.extension.NetworkBoundResource;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ class LocalDepartmentMembersLoader extends NetworkBoundResource<Void, List<Depar
     }
 
     @Override
-    protected g0<Object> createCall() {
+    protected Observable<Object> createCall() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.extension.NetworkBoundResource;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ class LocalGroupMembersLoader extends NetworkBoundResource<Void, List<Department
     }
 
     @Override
-    protected g0<Object> createCall() {
+    protected Observable<Object> createCall() {
         return null;
     }
 }

@@ -16,14 +16,14 @@ import com.jalrovik.net.manager.RestManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import retrofit2.HttpException;
 
 /**
  * Searches members by keyword one page at a time. The keyword, page and local-only choice are all
  * fixed by the constructor arguments.
  */
-public class MemberSearchViewModel extends androidx.lifecycle.n<Resource2<List<DepartmentsMumber>>> {
+public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
     private static final String TAG = "o";
     private DatabaseAccessor accessor;
     private int pageSize;
@@ -37,19 +37,19 @@ public class MemberSearchViewModel extends androidx.lifecycle.n<Resource2<List<D
         this.pageSize=pageSize;
         this.keyword=keyword;
         this.localOnly=localOnly;
-        b(Resource2.loading(null));
+        setValue(Resource2.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Error and success both continue to the search. A null type from a failed lookup becomes
         // 1.
-        a(typeResource, resource -> {
+        addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                a(typeResource);
+                postValue(typeResource);
                 loadMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                a(typeResource);
+                postValue(typeResource);
                 loadMembers(resource.data);
             }
         });
@@ -68,15 +68,15 @@ public class MemberSearchViewModel extends androidx.lifecycle.n<Resource2<List<D
             // the single executor, and local results carry no PageResult.
             AppExecutors.getInstance().getSingleExecutor().execute(() -> a(Resource2.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
         } else {
-            RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new DisposableRegistry<Object>("searchContacts") {
+            RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
                 @Override
                 public void onException(final Throwable e) {
-                    MemberSearchViewModel.this.b(Resource2.error(null, e.getMessage()));
+                    MemberSearchViewModel.this.setValue(Resource2.error(null, e.getMessage()));
                 }
 
                 @Override
                 public void onHttpError(final HttpException response, final String errorMsg, final boolean isTokenInvalid) {
-                    MemberSearchViewModel.this.b(Resource2.error(null, errorMsg));
+                    MemberSearchViewModel.this.setValue(Resource2.error(null, errorMsg));
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.n<Resource2<List<D
                             // A response with no data is reported as success with a null list, not
                             // as an error.
                             if (data == null) {
-                                MemberSearchViewModel.this.a(Resource2.success(null));
+                                MemberSearchViewModel.this.postValue(Resource2.success(null));
                                 return;
                             }
 
@@ -106,10 +106,10 @@ public class MemberSearchViewModel extends androidx.lifecycle.n<Resource2<List<D
                             // pageIndex and pageSize.
                             PageResult pageResult = new PageResult(data.getPageSize(), data.getPageIndex(), data.getTotalPage());
 
-                            MemberSearchViewModel.this.a(Resource2.successWithPage(members, pageResult));
+                            MemberSearchViewModel.this.postValue(Resource2.successWithPage(members, pageResult));
                         });
                     } else {
-                        MemberSearchViewModel.this.b(Resource2.error(null, "data not json format"));
+                        MemberSearchViewModel.this.setValue(Resource2.error(null, "data not json format"));
                     }
                 }
             });

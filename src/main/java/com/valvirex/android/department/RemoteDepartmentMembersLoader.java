@@ -10,12 +10,12 @@ import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.extension.PageResult;
 import com.jalrovik.net.manager.RestManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import common.android.network.util.NetworkChecker;
 
 /**
@@ -69,7 +69,7 @@ class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMe
     }
 
     @Override
-    protected g0<Object> createCall() {
+    protected Observable<Object> createCall() {
         return RestManager.getInstance().getTripleIdx(departmentId, pageIndex, pageSize);
     }
 

@@ -12,12 +12,12 @@ import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.extension.PageResult;
 import com.jalrovik.net.manager.RestManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import common.android.network.util.NetworkChecker;
 
 /**
@@ -74,7 +74,7 @@ class RemoteGroupMembersLoader extends NetworkBoundResource<NetGroupMembers, Lis
     }
 
     @Override
-    protected g0<Object> createCall() {
+    protected Observable<Object> createCall() {
         // The group id is sent as a String, unlike the int department id in the department
         // request.
         return RestManager.getInstance().getNamedRangeIdx(groupId, pageIndex, pageSize);

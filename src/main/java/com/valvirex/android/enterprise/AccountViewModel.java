@@ -1,217 +1,217 @@
 package com.valvirex.android.enterprise;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.net.bean.UrlBean;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
-import com.jalrovik.net.utils.EnvironmentConfig;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
-public class AccountViewModel extends w {
-    private p<String> accountName = new p<>();
-    private p<String> serverAddress = new p<>();
-    private p<LoginResponse> loginResponse = new p<>();
-    private p<String> cachedToken = new p<>();
-    private p<Boolean> rememberMe = new p<>();
-    private p<Boolean> notifyEnabled = new p<>();
-    private p<Boolean> muteEnabled = new p<>();
-    private p<Boolean> accountNameLiveData = new p<>();
-    private p<Boolean> firstLaunch= new p<>();
-    private p<Boolean> autoLogin = new p<>();
-    private p<Boolean> vibrateEnabled = new p<>();
-    private p<Boolean> autoConnect = new p<>();
-    private p<String> deviceUuid = new p<>();
-    private p<String> password= new p<>();
-    private p<UrlBean> urlBean = new p<>();
-    private p<String> language = new p<>();
-    private p<Boolean> secureServer = new p<>();
-    private p<String> appSecret= new p<>();
-    private p<Boolean> privacyAccepted = new p<>();
-    private p<Integer>  displayMode= new p<>();
-    private p<Integer>  retryCount= new p<>();
-    private p<String > appVersion = new p<>();
+public class AccountViewModel extends ViewModel {
+    private MutableLiveData<String> accountName = new MutableLiveData<>();
+    private MutableLiveData<String> serverAddress = new MutableLiveData<>();
+    private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
+    private MutableLiveData<String> cachedToken = new MutableLiveData<>();
+    private MutableLiveData<Boolean> rememberMe = new MutableLiveData<>();
+    private MutableLiveData<Boolean> notifyEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> muteEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> accountNameLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> firstLaunch= new MutableLiveData<>();
+    private MutableLiveData<Boolean> autoLogin = new MutableLiveData<>();
+    private MutableLiveData<Boolean> vibrateEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> autoConnect = new MutableLiveData<>();
+    private MutableLiveData<String> deviceUuid = new MutableLiveData<>();
+    private MutableLiveData<String> password= new MutableLiveData<>();
+    private MutableLiveData<UrlBean> urlBean = new MutableLiveData<>();
+    private MutableLiveData<String> language = new MutableLiveData<>();
+    private MutableLiveData<Boolean> secureServer = new MutableLiveData<>();
+    private MutableLiveData<String> appSecret= new MutableLiveData<>();
+    private MutableLiveData<Boolean> privacyAccepted = new MutableLiveData<>();
+    private MutableLiveData<Integer>  displayMode= new MutableLiveData<>();
+    private MutableLiveData<Integer>  retryCount= new MutableLiveData<>();
+    private MutableLiveData<String > appVersion = new MutableLiveData<>();
 
 
     public UrlBean getUrlBean() {
-        urlBean.b(UserPreferences.getInstance().getUrlBean());
-        return  urlBean.a();
+        urlBean.setValue(UserPreferences.getInstance().getUrlBean());
+        return  urlBean.getValue();
     }
 
     public void setLoginResponse(LoginResponse loginResponse) {
-        this.loginResponse.b(loginResponse);
+        this.loginResponse.setValue(loginResponse);
     }
 
     public void setAccountName(String accountName) {
-        this.accountName.b(accountName);
+        this.accountName.setValue(accountName);
     }
 
     public boolean isRememberMe() {
         rememberMe.b(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
-        return rememberMe.a();
+        return rememberMe.getValue();
     }
 
-    public p<Boolean> observeRememberMe() {
+    public MutableLiveData<Boolean> observeRememberMe() {
         rememberMe.b(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
         return rememberMe;
     }
 
     public void setServerAddress(String serverAddress) {
-        this.serverAddress.b(serverAddress);
+        this.serverAddress.setValue(serverAddress);
     }
 
     public void setAutoLogin(boolean isAutoLogin) {
-        autoLogin.b(isAutoLogin);
+        autoLogin.setValue(isAutoLogin);
     }
 
     public boolean isPrivacyAccepted() {
         privacyAccepted.b(UiConfigPreferences.getInstance().isPrivacyAccepted());
-        return privacyAccepted.a();
+        return privacyAccepted.getValue();
     }
 
     public String getCachedToken() {
         cachedToken.b(EnterprisePreferences.getInstance().getCachedToken(UrlManager.getCurrentUserId()));
-        return cachedToken.a();
+        return cachedToken.getValue();
     }
 
     public String getAccountName() {
-        String accountName = this.accountName.a();
+        String accountName = this.accountName.getValue();
         if(StringUtils.isEmpty(accountName)) {
             accountName = EnterprisePreferences.getInstance().getAccountName(UrlManager.getCurrentUserId());
         }
         return accountName;
     }
 
-    public p<String> observeAccountName() {
+    public MutableLiveData<String> observeAccountName() {
         return accountName;
     }
 
     public boolean isNotifyEnabled() {
         accountNameLiveData.b(EnterprisePreferences.getInstance().isNotifyEnabled(UrlManager.getCurrentUserId()));
-        return accountNameLiveData.a();
+        return accountNameLiveData.getValue();
     }
 
     public boolean isFirstLaunch() {
         vibrateEnabled.b(UserPreferences.getInstance().isFirstLaunch(UrlManager.getCurrentUserId()));
-        return vibrateEnabled.a();
+        return vibrateEnabled.getValue();
     }
 
     public boolean isMuteEnabled() {
         muteEnabled.b(EnterprisePreferences.getInstance().isMuteEnabled(UrlManager.getCurrentUserId()));
-        return muteEnabled.a();
+        return muteEnabled.getValue();
     }
 
     public boolean isSecureServer() {
-        secureServer.b(UiConfigPreferences.getInstance().hasCachedUiConfig());
-        return secureServer.a();
+        secureServer.setValue(UiConfigPreferences.getInstance().hasCachedUiConfig());
+        return secureServer.getValue();
     }
 
 
     public boolean isAutoLoginEnabled() {
         firstLaunch.b(UserPreferences.getInstance().isAutoLoginEnabled());
-        return firstLaunch.a();
+        return firstLaunch.getValue();
     }
 
 
 
     public boolean isAutoConnect() {
         autoConnect.b(UserPreferences.getInstance().isAutoConnect(UrlManager.getCurrentUserId()));
-        return autoConnect.a();
+        return autoConnect.getValue();
     }
 
     public boolean isDebugEnabled() {
         autoLogin.b(UserPreferences.getInstance().isDebugEnabled(UrlManager.getCurrentUserId()));
-        return autoLogin.a();
+        return autoLogin.getValue();
     }
 
     public boolean isShowTips() {
         notifyEnabled.b(UserPreferences.getInstance().isShowTips(UrlManager.getCurrentUserId()));
-        return notifyEnabled.a();
+        return notifyEnabled.getValue();
     }
 
 
     public LoginResponse getLoginResponse() {
-        return loginResponse.a();
+        return loginResponse.getValue();
     }
 
     public String getLanguage() {
-        return  language.a();
+        return  language.getValue();
     }
 
     public String getDeviceUuid() {
-        deviceUuid.b(EnvironmentConfig.getDeviceUuid());
-        return deviceUuid.a();
+        deviceUuid.setValue(EnvironmentConfig.getDeviceUuid());
+        return deviceUuid.getValue();
     }
 
     public String getAppVersion() {
-        return appVersion.a();
+        return appVersion.getValue();
     }
 
-    public p<String> observeAppVersion() {
+    public MutableLiveData<String> observeAppVersion() {
         return appVersion;
     }
 
     public String getServerAddress() {
         serverAddress.b(EnterprisePreferences.getInstance().getServerAddress(UrlManager.getCurrentUserId()));
-        return serverAddress.a();
+        return serverAddress.getValue();
     }
 
-    public p<String> observeServerAddress() {
+    public MutableLiveData<String> observeServerAddress() {
         return serverAddress;
     }
 
     public int getRetryCount() {
-        return  retryCount.a()==null?0:retryCount.a();
+        return  retryCount.getValue()==null?0:retryCount.getValue();
     }
 
     public void setRememberMe(boolean rememberMe) {
-        this.rememberMe.b(rememberMe);
+        this.rememberMe.setValue(rememberMe);
     }
 
     public void setVibrateEnabled(boolean vibrateEnabled) {
-        this.vibrateEnabled.b(vibrateEnabled);
+        this.vibrateEnabled.setValue(vibrateEnabled);
     }
 
     public void setAutoConnect(boolean autoConnect) {
-        this.autoConnect.b(autoConnect);
+        this.autoConnect.setValue(autoConnect);
     }
 
 
     public String getAppSecret() {
         appSecret.b(UiConfigPreferences.getInstance().getAppSecret());
-        return appSecret.a();
+        return appSecret.getValue();
     }
 
     public void setDisplayMode(int  displayMode) {
-        this.displayMode.b(displayMode);
+        this.displayMode.setValue(displayMode);
     }
 
     public void setRetryCount(int retryCount) {
-        this.retryCount.b(retryCount);
+        this.retryCount.setValue(retryCount);
     }
 
     public void setNotifyEnabled(boolean notifyEnabled) {
-        this.muteEnabled.b(notifyEnabled);
+        this.muteEnabled.setValue(notifyEnabled);
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
-        this.firstLaunch.b(firstLaunch);
+        this.firstLaunch.setValue(firstLaunch);
     }
 
-    public p<Integer> observeDisplayMode() {
-        displayMode.b(0);
+    public MutableLiveData<Integer> observeDisplayMode() {
+        displayMode.setValue(0);
         return displayMode;
     }
 
     public void setLanguage(String language) {
-        this.language.b(language);
+        this.language.setValue(language);
     }
 
     public void setAppVersion(String appVersion) {
-        this.appVersion.b(appVersion);
+        this.appVersion.setValue(appVersion);
     }
 }

@@ -35,7 +35,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.KeywordUtil;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
                     .build();
             waitDialog.setCancelable(false);
         }
-        getSupportFragmentManager().a().a(waitDialog, LOG_TAG).f();
+        getSupportFragmentManager().beginTransaction().add(waitDialog, LOG_TAG).commitAllowingStateLoss();
         L.i(LOG_TAG, "show wait dialog");
     }
 

@@ -58,7 +58,7 @@ import com.valvirex.android.share.InviteShareHelper;
 import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.utils.FilterEmojiTextWatcher;
 import com.google.gson.Gson;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
@@ -261,7 +261,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
         suggestionList.smoothScrollToPosition(0);
         suggestionAdapter.setCompanies(companies);
         suggestionAdapter.setKeyword(keyword);
-        suggestionAdapter.e();
+        suggestionAdapter.notifyDataSetChanged();
         // The list is shown only when the popup exists and there is at least one result. An empty
         // result closes it.
         if(suggestionPopup!=null && companies.size() >0){
@@ -626,8 +626,8 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
         // The isAdded check keeps a second call from adding the same dialog fragment twice.
         if (!waitDialog.isAdded()) {
 
-            getSupportFragmentManager().a().a(waitDialog,
-                    "CreateEnterprise").f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog,
+                    "CreateEnterprise").commitAllowingStateLoss();
             L.i(LOG_TAG, "show wait dialog");
         }
     }
@@ -958,10 +958,10 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(dialog, "Exist");
-        transaction.f();
+        transaction.add(dialog, "Exist");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1034,10 +1034,10 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
             public void onSecondButtonClicked(Button button) {
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(dialog, "Exist");
-        transaction.f();
+        transaction.add(dialog, "Exist");
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -1207,10 +1207,10 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(dialog, "Exist");
-        transaction.f();
+        transaction.add(dialog, "Exist");
+        transaction.commitAllowingStateLoss();
         if (suggestionPopup != null && suggestionPopup.isShowing()) {
             suggestionPopup.dismiss();
         }

@@ -247,8 +247,8 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
         }
         // The isAdded check stops a second show from adding the same fragment twice.
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().a().a(waitDialog,
-                    "MessageNews").f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog,
+                    "MessageNews").commitAllowingStateLoss();
         }
         L.i(TAG, "show wait dialog");
     }

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -292,7 +292,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // updateButtonsByState, so a null status cannot be passed through.
         viewModel.getStatus().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@h0 Integer status) {
+            public void onChanged(@Nullable Integer status) {
                 updateButtonsByState(status);
             }
         });
@@ -533,10 +533,10 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         });
         // With cancel turned off, the dialog is left to its own buttons to close.
         inputDialog.setCancelable(false);
-        m fragmentTransaction =
-                getSupportFragmentManager().a();
-        fragmentTransaction.a(inputDialog, "ChangeShortName");
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction =
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(inputDialog, "ChangeShortName");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -628,10 +628,10 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             public void onSecondButtonClicked(Button button) {
             }
         });
-        m fragmentTransaction =
-                getSupportFragmentManager().a();
-        fragmentTransaction.a(doubleButtonDialog, "Exist");
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction =
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(doubleButtonDialog, "Exist");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -644,9 +644,9 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         }
         // The isAdded check stops a second request from adding the same fragment twice.
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().a()
-                    .a(waitDialog, TAG)
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(waitDialog, TAG)
+                    .commitAllowingStateLoss();
             L.i(TAG, "show wait dialog");
         }
     }

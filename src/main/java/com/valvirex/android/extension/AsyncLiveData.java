@@ -1,19 +1,19 @@
 package com.valvirex.android.extension;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-public abstract class AsyncLiveData<T> extends p<T> {
+public abstract class AsyncLiveData<T> extends MutableLiveData<T> {
     public abstract T loadData();
 
     public AsyncLiveData() {
         // Load the initial value on the single background executor
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            a(loadData());
+            postValue(loadData());
         });
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onActive() {
+        super.onActive();
     }
 }

@@ -2,18 +2,18 @@ package com.valvirex.android.extension;
 
 import android.util.Log;
 
-import androidx.annotation.d0;
-import androidx.annotation.w0;
+import androidx.annotation.MainThread;
+import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.valvirex.android.observer.ApiObserver;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.HttpException;
 
-public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resource2<ResultType>> {
+public abstract class NetworkBoundResource<ApiType, ResultType> extends MediatorLiveData<Resource2<ResultType>> {
 
     private static final String TAG = "";
     private AppExecutors appExecutors;
@@ -23,16 +23,16 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resour
     public NetworkBoundResource(String apiName) {
         this.appExecutors = AppExecutors.getInstance();
         this.apiName = apiName;
-        b(Resource2.loading(null));
+        setValue(Resource2.loading(null));
         final LiveData<ResultType> dbSource = this.loadFromDb();
 
-        a(dbSource, data -> {
-            a(dbSource);
+        addSource(dbSource, data -> {
+            removeSource(dbSource);
             if (this.shouldFetch(data)) {
                 this.fetchFromNetwork(dbSource);
             } else {
-                a(dbSource, newData -> {
-                    b(Resource2.success(newData));
+                addSource(dbSource, newData -> {
+                    setValue(Resource2.success(newData));
                 });
             }
         });
@@ -43,33 +43,33 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resour
     }
 
     private void fetchFromNetwork(final LiveData<ResultType> dbSource) {
-        g0<Object> apiResponse = createCall();
+        Observable<Object> apiResponse = createCall();
         // Update LiveData with loading state
-        a(dbSource, newData -> {
-            b(Resource2.loading(newData));
+        addSource(dbSource, newData -> {
+            setValue(Resource2.loading(newData));
         });
         // Retrieve data from server
-        apiResponse.b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        apiResponse.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(apiName) {
                     @Override
                     public void onException(Throwable ex) {
-                        NetworkBoundResource.this.a(dbSource);
-                        NetworkBoundResource.this.b(Resource2.error(dbSource.a(), ex.getMessage()));
+                        NetworkBoundResource.this.removeSource(dbSource);
+                        NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), ex.getMessage()));
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String errorMessage, boolean ignoreError) {
-                        NetworkBoundResource.this.a(dbSource);
-                        NetworkBoundResource.this.b(Resource2.error(dbSource.a(), errorMessage));
+                        NetworkBoundResource.this.removeSource(dbSource);
+                        NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), errorMessage));
                     }
 
                     @Override
                     public void onNext(Object o, boolean isFormatJson) {
-                        NetworkBoundResource.this.a(dbSource);
+                        NetworkBoundResource.this.removeSource(dbSource);
                         if (!isFormatJson||o==null) {
                             Log.i(TAG,"not json format");
-                            NetworkBoundResource.this.b(Resource2.error(dbSource.a(), "data not json format"));
+                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "data not json format"));
                             return;
                         }
                         ApiType apiResponse = null;
@@ -78,12 +78,12 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resour
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i(TAG,"parse Exception");
-                            NetworkBoundResource.this.b(Resource2.error(dbSource.a(), "json format error"));
+                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "json format error"));
                             return;
                         }
                         if(apiResponse==null){
                             Log.i(TAG,"parseApiResponse == null");
-                            NetworkBoundResource.this.b(Resource2.error(dbSource.a(), "data parse error"));
+                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "data parse error"));
                             return;
                         }
                         // Save the response into database
@@ -93,8 +93,8 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resour
                             PageResult pageResult = createPageResult(finalApiResponse);
                             // Observe a fresh source from the database on the main thread
                             appExecutors.getMainExecutor().execute(() -> {
-                                NetworkBoundResource.this.a(loadFromDb(), newData -> {
-                                    NetworkBoundResource.this.b(Resource2.successWithPage(newData, pageResult));
+                                NetworkBoundResource.this.addSource(loadFromDb(), newData -> {
+                                    NetworkBoundResource.this.setValue(Resource2.successWithPage(newData, pageResult));
                                 });
                             });
                         });
@@ -106,18 +106,18 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n<Resour
         return this;
     }
 
-    @w0
+    @WorkerThread
     protected abstract void saveCallResult(ApiType item);
 
-    @d0
+    @MainThread
     protected abstract boolean shouldFetch(ResultType data);
 
-    @d0
+    @MainThread
     protected abstract LiveData<ResultType> loadFromDb();
 
-    @d0
-    protected abstract g0<Object> createCall();
+    @MainThread
+    protected abstract Observable<Object> createCall();
 
-    @d0
+    @MainThread
     protected abstract ApiType parseApiResponse(Object json);
 }

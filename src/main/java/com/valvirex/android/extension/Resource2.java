@@ -1,21 +1,21 @@
 package com.valvirex.android.extension;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class Resource2<T> {
-    @g0
+    @NonNull
     public ApiStatus status;
-    @h0
+    @Nullable
     public T data;
-    @h0
+    @Nullable
     public String message;
 
-    @h0
+    @Nullable
     public  PageResult pageResult;
 
 
-    public Resource2(@g0 ApiStatus status, @h0 T data, @h0 String message, @h0 PageResult pageResult) {
+    public Resource2(@NonNull ApiStatus status, @Nullable T data, @Nullable String message, @Nullable PageResult pageResult) {
         this.status = status;
         this.data = data;
         this.message = message;
@@ -38,11 +38,11 @@ public class Resource2<T> {
     public Resource2() {
     }
 
-    public static <T> Resource2<T> error(@h0 T data, String msg) {
+    public static <T> Resource2<T> error(@Nullable T data, String msg) {
         return new Resource2(ApiStatus.ERROR, data, msg,null);
     }
 
-    public static <T> Resource2<T> loading(@h0 T data) {
+    public static <T> Resource2<T> loading(@Nullable T data) {
         return new Resource2(ApiStatus.LOADING, data, null,null);
     }
 }

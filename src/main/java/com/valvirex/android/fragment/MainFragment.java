@@ -19,7 +19,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.utils.DeviceInfoUtils;
+import unnamed.DeviceInfo;
 import android.utils.SafeHandler;
 import android.utils.VersionUtil;
 import android.utils.imagecache.ImageLoader;
@@ -86,7 +86,6 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.WebRecentCallModel;
 import com.valvirex.android.utils.DateUtils;
 import com.valvirex.android.utils.DeviceUtil;
-import com.valvirex.android.utils.DisplayUtils;
 import com.valvirex.android.utils.Formatter;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -97,14 +96,14 @@ import com.google.gson.Gson;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.floatwindow.FloatWindowManager;
 import com.jalrovik.common.popup.GuideBubble;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 import custom.app.analytics.EventTracker;
-import sdk.json.util.JsonUtils;
-import sdk.common.network.util.NetworkChecker;
-import io.jalrovik.rtc.RtcEngineFactory;
+import unnamed.JsonUtils;
+import common.android.network.util.NetworkChecker;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.remote.IServiceAidl;
@@ -449,7 +448,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             }
         } else {
             imageUrl = bannerData.getAndroidImageUrl();
-            bannerLayoutParams.height = DisplayUtils.dip2px(getContext(), 76.0F);
+            bannerLayoutParams.height = DensityUtils.dip2px(getContext(), 76.0F);
         }
         bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         bannerLayout.setLayoutParams(bannerLayoutParams);
@@ -657,9 +656,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      */
     private void retryConnect() {
         noNetworkTip.setVisibility(View.GONE);
-        if (!RtcEngineFactory.getEngine().isConnected()) {
+        if (!XYRTCEngineFactory.getEngine().isConnected()) {
             L.i(TAG, "retryConnect");
-            RtcEngineFactory.getEngine().reconnect();
+            XYRTCEngineFactory.getEngine().reconnect();
         }
     }
 
@@ -691,7 +690,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * "PL=ANDROID&AV=...&RL=1080*1920&...". LCLO and LCLA are always sent with empty values.
      */
     private void buildUserAgentHeaders() {
-        DeviceInfoUtils.DeviceInfo dinfo = DeviceInfoUtils.getDeviceInfo();
+        DeviceInfo.Info dinfo = DeviceInfo.getInfo();
         StringBuffer buffer = new StringBuffer();
         // pl
         buffer.append("PL="+ "ANDROID");
@@ -1236,8 +1235,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             List<CallRecord> recents = databaseAccessor.queryCallRecord();
             e.onNext(recents);
             e.onComplete();
-        }).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     Observable<List<RecentScheduled>> queryScheduleRx() {
@@ -1245,8 +1244,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             List<RecentScheduled> scheduleds = databaseAccessor.getRecentScheduleMeetingData();
             e.onNext(scheduleds);
             e.onComplete();
-        }).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1610,7 +1609,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             return;
         }
         long currentTime = System.currentTimeMillis();
-        queryScheduleRx().b(scheduleds ->{
+        queryScheduleRx().subscribe(scheduleds ->{
             if(scheduleds != null && scheduleds.size() > 0) {
                 sortSchedules(scheduleds);
                 for (int i = 0; i < scheduleds.size(); i++) {

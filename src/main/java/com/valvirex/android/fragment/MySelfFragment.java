@@ -69,11 +69,11 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.LanguageSettings;
 import com.valvirex.android.utils.NewFeatureUtils;
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.net.config.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import sdk.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import okhttp3.HttpUrl;
 
@@ -621,17 +621,17 @@ public class MySelfFragment extends BaseFragment {
             // entrance does nothing.
             mineCourseEntrance = UiConfigPreferences.getInstance().getMineTraining(userId);
             if (mineCourseEntrance != null) {
-                HttpUrl parse = HttpUrl.g((String) mineCourseEntrance.getUrl());
+                HttpUrl parse = HttpUrl.parse((String) mineCourseEntrance.getUrl());
                 String securityKey = RestManager.getSecurityKey();
                 if (parse != null) {
                     // The URL gets a platform code, the REST security key as ticket, the app
                     // version, the user ID and the locale as query parameters. When parse is null,
                     // nothing opens.
-                    String url = parse.j().a("platformCode", "900001")
-                            .a("ticket", securityKey)
-                            .a("appVersion", VersionUtil.getCodeVersionName())
-                            .a("userId", String.valueOf(UrlManager.getCurrentUserId()))
-                            .a("locale", PixelUtils.getLocale())
+                    String url = parse.newBuilder().addQueryParameter("platformCode", "900001")
+                            .addQueryParameter("ticket", securityKey)
+                            .addQueryParameter("appVersion", VersionUtil.getCodeVersionName())
+                            .addQueryParameter("userId", String.valueOf(UrlManager.getCurrentUserId()))
+                            .addQueryParameter("locale", PixelUtils.getLocale())
                             .toString();
                     Intent intent = new Intent(getContext(), WebPageActivity.class);
                     intent.putExtra("webpageactivity.key.url", url);
@@ -1501,7 +1501,7 @@ public class MySelfFragment extends BaseFragment {
         TextView tvLikeDesc_TextView = (TextView) likeComponentLayout.findViewById(R.id.tv_like_desc);
         ImageView praiserAvator_ImageView = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
         tvLikeDesc_TextView.setText(getResources().getString(R.string.str_praise_desc));
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().e(R.drawable.ic_contact_detail_user_capture).b(R.drawable.ic_contact_detail_user_capture).h();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_contact_detail_user_capture).error(R.drawable.ic_contact_detail_user_capture).circleCrop();
         com.bumptech.glide.Glide.with(this).c().a(praiserInfoBean.getAvatar()).a(options).a(praiserAvator_ImageView);
         UserPreferences.getInstance().setPraiseRead(UrlManager.getCurrentUserId(), false);
         MainActivity.getInstance().mainHandler.sendEmptyMessage(300);

@@ -28,7 +28,7 @@ import com.valvirex.android.manager.CallManager;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.StringUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -170,10 +170,10 @@ public class NetworkTestingFragment extends BaseFragment implements DiagnoseList
             DiagnoseManager.getInstance().startDiagnose(config);
 
             // ticks every 200ms to advance the displayed progress on the main thread
-            timeoutSubscription = g0.q(200L, TimeUnit.MILLISECONDS)
-                    .x(aLong -> toProgressPercent(aLong))
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(progressPercent -> setProgressText(progressPercent));
+            timeoutSubscription = Observable.timer(200L, TimeUnit.MILLISECONDS)
+                    .map(aLong -> toProgressPercent(aLong))
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(progressPercent -> setProgressText(progressPercent));
         }
     }
 
@@ -216,9 +216,9 @@ public class NetworkTestingFragment extends BaseFragment implements DiagnoseList
         getActivity().getIntent().putParcelableArrayListExtra("recvResult", result.content.recvResult);
 
         // Shows NetworkTestingResultFragment in fragment_container.
-        getActivity().getSupportFragmentManager().a()
-                .b(R.id.fragment_container, new NetworkTestingResultFragment())
-                .f();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new NetworkTestingResultFragment())
+                .commitAllowingStateLoss();
     }
 
     @Override

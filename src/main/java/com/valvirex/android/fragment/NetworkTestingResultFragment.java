@@ -61,8 +61,8 @@ public class NetworkTestingResultFragment extends BaseFragment implements View.O
         switch (v.getId()) {
             case R.id.btnDetail:
                 // The detail fragment reads the same intent extras, so no arguments are passed.
-                getActivity().getSupportFragmentManager().a()
-                        .a(R.id.fragment_container, new NetworkTestingDetailFragment())
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, new NetworkTestingDetailFragment())
                         .a("network_testing")
                         .e();
                 break;

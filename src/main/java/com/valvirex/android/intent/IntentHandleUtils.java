@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.utils.EncodeUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.preferences.AppVersionPreferences;
 import com.valvirex.android.utils.CommonUtils;
-import com.jalrovik.net.env.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -150,7 +150,7 @@ public class IntentHandleUtils{
      * @param desIntent
      * @param oriIntent
      */
-    public static void packIntentData(final Activity currentActivity,@g0 Intent desIntent,Intent oriIntent){
+    public static void packIntentData(final Activity currentActivity,@NonNull Intent desIntent,Intent oriIntent){
         packIntentData(currentActivity, desIntent, oriIntent, false);
     }
 
@@ -275,7 +275,7 @@ public class IntentHandleUtils{
      * @param oriIntent 源intent
      * @return 为false是不是schema流程
      */
-    public static boolean packIntentData(Activity currentActivity,@g0 Intent desIntent,Intent oriIntent,boolean isWxCallType){
+    public static boolean packIntentData(Activity currentActivity,@NonNull Intent desIntent,Intent oriIntent,boolean isWxCallType){
         L.i(TAG, "normal intent data start");
 
         if (!isXySchema(oriIntent)){

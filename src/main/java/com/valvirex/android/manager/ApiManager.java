@@ -15,11 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import core.base.util.function.Callback;
 
-import okhttp3.j0;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class ApiManager {
      */
     public void queryBanners(final Callback<List<BannerData>, Void> callback) {
         RestManager.getInstance().getEnvironment()
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("queryBannerApi") {
                     @Override
                     public void onException(Throwable e) {
@@ -95,9 +95,9 @@ public class ApiManager {
         Map<String, Object> config = new HashMap<>();
         config.put("userProfileId", userProfileId);
         config.put("unencryptedPassword", password);
-        j0 requestBody = j0.a(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getSimpleAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("verifyPasswordByUserId") {
                     @Override
                     public void onException(Throwable e) {
@@ -138,9 +138,9 @@ public class ApiManager {
     public void getVerifyCode(String tag, String userId, String phoneNumber, final Callback<Object, Void> callback) {
         Map<String, Object> config = new HashMap<>();
         config.put("phone", phoneNumber);
-        j0 requestBody = RequestBodies.fromMap(config);
+        RequestBody requestBody = RequestBodies.fromMap(config);
         RestManager.getInstance().getPairWithTag(tag, userId, requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getVerifyCode") {
                     @Override
                     public void onException(Throwable e) {
@@ -173,9 +173,9 @@ public class ApiManager {
         Map<String, Object> config = new HashMap<>();
         config.put("userPhone", phoneNo);
         config.put("verificationCode", verifyCode);
-        j0 requestBody = RequestBodies.fromMap(config);
+        RequestBody requestBody = RequestBodies.fromMap(config);
         RestManager.getInstance().getSpanAsync(userId, requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("changePhone") {
                     @Override
                     public void onException(Throwable e) {
@@ -214,9 +214,9 @@ public class ApiManager {
         Map<String, Object> config = new HashMap<>();
         config.put("account", account);
         config.put("domain", domain);
-        j0 requestBody = j0.a(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getFeaturesAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getLoginType") {
                     @Override
                     public void onException(Throwable e) {
@@ -256,7 +256,7 @@ public class ApiManager {
      */
     public void getRsaPublicKey(final Callback<Object, Void> callback) {
         RestManager.getInstance().getVersionInfo()
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getRSAPublicKeyForLogin") {
                     @Override
                     public void onException(Throwable e) {
@@ -295,9 +295,9 @@ public class ApiManager {
      * success requires isSucceed; otherwise the callback is never called.
      */
     public void resetPassword(ArrayMap<String, Object> config, final Callback<Object, Void> callback) {
-        j0 requestBody = RequestBodies.fromMap(config);
+        RequestBody requestBody = RequestBodies.fromMap(config);
         RestManager.getInstance().getWidgetAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .connectTimeout(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("resetPassword") {
                     @Override
                     public void onException(Throwable e) {

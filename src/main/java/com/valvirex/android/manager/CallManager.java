@@ -43,19 +43,19 @@ import com.jalrovik.net.bean.response.ErrorCodeBean;
 import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.rx.BaseObserver;
-import com.jalrovik.net.rx.DisposableRegistry;
+import com.jalrovik.net.observer.BaseObserver;
+import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.HeaderUtil;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import common.net.http.download.FileDownloader;
 
-import io.reactivex.rxjava3.core.g0;
-import io.reactivex.rxjava3.core.n0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 import io.jalrovik.rtc.internal.manager.CpuInfo;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class CallManager {
     }
 
     public void fetchServerConfigWithOptions(final boolean isFromLoginActivity, final boolean initBMP, final boolean withMcuDetect, final ThreadedHandler requestHandler) {
-        RestManager.getInstance().getServerConfig(UrlManager.getCurrentUserId()).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new BaseRequestSubscriber<Object>(requestHandler, GET_SERVER_CONFIG_KEY, 4087) {
+        RestManager.getInstance().getServerConfig(UrlManager.getCurrentUserId()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseRequestSubscriber<Object>(requestHandler, GET_SERVER_CONFIG_KEY, 4087) {
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);
@@ -437,7 +437,7 @@ public class CallManager {
     }
 
     public void syncUserConfig(ThreadedHandler requestHandler) {
-        RestManager.getInstance().getUserConfig(UrlManager.getCurrentUserId()).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getUserConfig(UrlManager.getCurrentUserId()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler,SYNC_USER_CONFIG_KEY,4074) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -456,7 +456,7 @@ public class CallManager {
     }
 
     public void getNetToolServer() {
-        RestManager.getInstance().getNetToolServer().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getNetToolServer().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>(handler, GET_NET_TOOL_SERVER_KEY, 4096) {
                     @Override
                     public void onException(Throwable throwable) {
@@ -503,7 +503,7 @@ public class CallManager {
     }
 
     public void getSuperAdmin() {
-        RestManager.getInstance().getSuperAdmin().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getSuperAdmin().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "superAdmin", 5070) {
                     @Override
                     public void onException(Throwable throwable) {
@@ -528,7 +528,7 @@ public class CallManager {
      * sync home vod list
      */
     public void syncHomelessVod() {
-        RestManager.getInstance().getHomelessVods().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getHomelessVods().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_HOMELESS_VOD_KEY, 4057) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -550,7 +550,7 @@ public class CallManager {
 
     public void syncOperationActivity() {
         L.i(ACCOUNT_MANAGER_TAG, "AccountManager, syncOperationActivity");
-        RestManager.getInstance().getOperationActivity().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getOperationActivity().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, SYNC_OPERATION_ACTIVITY_KEY, 4220) {
                             @Override
@@ -567,7 +567,7 @@ public class CallManager {
      */
     public void syncBsPromotion() {
         L.i(ACCOUNT_MANAGER_TAG, "AccountManager, syncOperationActivity");
-        RestManager.getInstance().getBsPromotion().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getBsPromotion().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, BS_PROMOTION_RESPONSE_KEY, 4211) {
                             @Override
@@ -595,7 +595,7 @@ public class CallManager {
             return;
         }
         RestManager.getInstance().getAdvertUrl(deviceSn)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler,GET_ADVERT_URL_KEY,4222) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
@@ -628,7 +628,7 @@ public class CallManager {
         RequestBody requestBody = RequestBodies.toRequestBody(map);
 
         RestManager.getInstance().updateUserFields(requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>(handler, UPDATE_USER_DISPLAY_NAME_KEY, 4067) {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(handler, UPDATE_USER_DISPLAY_NAME_KEY, 4067) {
             @Override
             public void onNext(Object value, boolean isJSON) {
                 super.onNext(value, isJSON);
@@ -641,7 +641,7 @@ public class CallManager {
     }
 
     public void syncScheduledMeetings(final ThreadedHandler requestHandler) {
-        RestManager.getInstance().getScheduledMeetings().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(
+        RestManager.getInstance().getScheduledMeetings().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(requestHandler, SYNC_SCHEDULED_MEETINGS_KEY, 5010) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -689,7 +689,7 @@ public class CallManager {
         // arg2 is set before subscribing, so it is present in every message this observer sends.
         observer.getMessage().arg2 = 4082;
         RestManager.getInstance().checkVerificationCode(phone, code)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(observer);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void resetPasswordCode(final ThreadedHandler requestHandler, String phone, String deviceSn, String accountId) {
@@ -730,9 +730,9 @@ public class CallManager {
         CustomRestManager.getInstance().requestSync(requestHandler, url, body, 4085, null, null);
     }
 
-    public g0<Response> fetchUserImage() {
+    public Observable<Response> fetchUserImage() {
         String url = UrlManager.getInstance().getUserImageUrl(UrlManager.getCurrentUserId());
-        Request request = new Request.Builder().c().b(url).b("RestVersion", "EMPTY").build();
+        Request request = new Request.Builder().get().url(url).header("RestVersion", "EMPTY").build();
         return RestManager.getInstance().executeRequest(request);
     }
 
@@ -757,7 +757,7 @@ public class CallManager {
     }
 
     public void checkPresetAdmin(long nemoId) {
-        RestManager.getInstance().isPresetAdmin(nemoId).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().isPresetAdmin(nemoId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "isPresetAdmin", 5087) {
                     @Override
                     public void onException(Throwable throwable) {
@@ -786,7 +786,7 @@ public class CallManager {
     public void getNc20DeviceInfo(final ThreadedHandler requestHandler, String deviceId) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, getNC20DeviceInfo, deviceId:" + deviceId);
         RestManager.getInstance().getNc20DeviceInfo(deviceId)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler, "getNC20DeviceInfo") {
             @Override
             public void onNext(Object value, boolean isJSON) {
@@ -854,8 +854,8 @@ public class CallManager {
         map.put("deviceId", deviceId);
         map.put("enterpriseId", domain);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(map));
-        RestManager.getInstance().bindNc20Device(requestBody).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>(handler, "bindNC20DeviceToEnterprise") {
+        RestManager.getInstance().bindNc20Device(requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(handler, "bindNC20DeviceToEnterprise") {
             @Override
             public void onNext(Object value, boolean isJSON) {
                 super.onNext(value, isJSON);
@@ -907,7 +907,7 @@ public class CallManager {
     public void exitCircle(final long nemoId) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, doExitCircle, deviceId:" + nemoId);
         RestManager.getInstance().exitCircle(nemoId, UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, EXIT_CIRCLE_KEY, 4108) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -921,7 +921,7 @@ public class CallManager {
 
     public void nationalActiveGift(long userProfileId, String supplierCode) {
         RestManager.getInstance().nationalActiveGift(userProfileId,supplierCode)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>(handler, "nationalActiveGift", 5092) {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(handler, "nationalActiveGift", 5092) {
 
             @Override
             public void onException(Throwable throwable) {
@@ -972,7 +972,7 @@ public class CallManager {
      * 注销账号校验账号是否绑定手机号
      */
     public void accountDeleteUserCheck() {
-        RestManager.getInstance().accountDeleteUserCheck().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().accountDeleteUserCheck().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "accountDeleteUserCheck", 5200) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -997,7 +997,7 @@ public class CallManager {
     public void unbindDevice(ThreadedHandler requestHandler, long nemoId) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, doBindDevice, deviceId:" + nemoId);
         RestManager.getInstance().unbindDevice(UrlManager.getCurrentUserId(), nemoId)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler, UNBIND_DEVICE_KEY, 4102) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -1019,7 +1019,7 @@ public class CallManager {
         param.put("checkVirtualNemo", forCheckVNemo ? Boolean.TRUE.toString() : Boolean.FALSE.toString());
         RequestBody body = RequestBodies.toRequestBody(param);
         RestManager.getInstance().addOrBindDeviceByCode(UrlManager.getCurrentUserId(), body)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler, ADD_OR_BIND_DEVICE_BY_CODE_KEY, 4111) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
@@ -1061,8 +1061,8 @@ public class CallManager {
         nemoId.put("displayName", nemoName);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(nemoId));
         RestManager.getInstance().updateNemoName(deviceId, requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(requestHandler, UPDATE_NEMO_NAME_KEY, 4105) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
@@ -1077,10 +1077,10 @@ public class CallManager {
     }
 
     public void uploadNemoAvatar(long deviceId, byte[] data) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), data);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), data);
         RestManager.getInstance().uploadNemoAvatar(deviceId, requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, UPLOAD_NEMO_AVATAR_KEY, 4076) {
 
                     @Override
@@ -1106,8 +1106,8 @@ public class CallManager {
         RequestBody requestBody = RequestBodies.toRequestBody(param);
 
         RestManager.getInstance().updateUserDeviceConfig(userDeviceConfig.getId(), requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_KEY, 4106) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1120,10 +1120,10 @@ public class CallManager {
     }
 
     public void uploadProfilePicture(byte[] data) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/png"), data);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), data);
         RestManager.getInstance().uploadProfilePicture(UrlManager.getCurrentUserId(), requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>(handler, UPLOAD_PROFILE_PICTURE_KEY, 4068) {
                     @Override
                     public void onNext(ResponseBody value, boolean isJSON) {
@@ -1144,8 +1144,8 @@ public class CallManager {
     public void addNemoCircleMember(long nemoId, long userId, String userType, CommunityRules[] rules) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, addNemoCircleMember, nemoId:"+nemoId+", memberId:"+userId+", type:"+userType);
         RequestBody requestBody = RequestBodies.toRequestBody(rules);
-        RestManager.getInstance().addNemoCircleMember(nemoId, userId, userType, requestBody).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().addNemoCircleMember(nemoId, userId, userType, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_KEY, 4122) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1171,7 +1171,7 @@ public class CallManager {
 
     public void queryNemoByNumber(String nemoNumber, final boolean fromDial) {
         RestManager.getInstance().queryNemoByNumber(nemoNumber)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_KEY, 4112) {
                             @Override
@@ -1200,7 +1200,7 @@ public class CallManager {
             param.put("authorityRules", rules);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(param);
-        RestManager.getInstance().addNemoByNumber(deviceType, nemoNumber, requestBody).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().addNemoByNumber(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, ADD_NEMO_BY_NUMBER_KEY, 4109) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1221,7 +1221,7 @@ public class CallManager {
             param.put("authorityRules", rules);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(param);
-        RestManager.getInstance().agreeAddNemoRequest(deviceType, nemoNumber, requestBody).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().agreeAddNemoRequest(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_KEY, 4110) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1245,7 +1245,7 @@ public class CallManager {
         param.put("requesterId", currAdminId);
         RequestBody requestBody = RequestBodies.toRequestBody(param);
         RestManager.getInstance().changeManager(nemoId, id, requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, CHANGE_MANAGER_RESULT_KEY, 4125) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1259,7 +1259,7 @@ public class CallManager {
     public void requestOptPrivacy(final long nemoId, String opt, final long requesterId, CommunityRules[] rules) {
         RequestBody requestBody = RequestBodies.toRequestBody(rules);
         RestManager.getInstance().requestOptPrivacy(nemoId, opt, requesterId, requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_OPT_PRIVACY_KEY, 4124) {
                     @Override
                     public void onNext(Object respone, boolean isJSON) {
@@ -1279,7 +1279,7 @@ public class CallManager {
     public void deleteHomelessVod(final long fileId) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, deleteHomelessVod, fileId:" + fileId);
         RestManager.getInstance().deleteHomelessVod(fileId, UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_HOMELESS_VOD_KEY, 4059) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -1294,7 +1294,7 @@ public class CallManager {
     public void bindEmail(BindEmailParam params) {
         RequestBody requestBody = RequestBodies.toRequestBody(params);
         RestManager.getInstance().bindEmail("cnpc", requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BIND_EMAIL_KEY, 4090) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -1306,16 +1306,16 @@ public class CallManager {
     }
 
     public void uploadFaceImage(FaceImageInfo faceImageInfo, byte[] faceImageBytes,
-            n0<Response> observer) {
-        RequestBody faceFileBody = RequestBody.create(MediaType.b("image/*"), faceImageBytes);
+            Observer<Response> observer) {
+        RequestBody faceFileBody = RequestBody.create(MediaType.parse("image/*"), faceImageBytes);
         // The request has two form parts: "metadata" holding the info's JSON, and the image bytes
         // named "faceImage.jpg". Results go only to the given observer, not to any handler.
-        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.j).addFormDataPart("metadata", faceImageInfo.toJSON()).addFormDataPart("faceImage.jpg", "faceImage.jpg", faceFileBody).build();
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("metadata", faceImageInfo.toJSON()).addFormDataPart("faceImage.jpg", "faceImage.jpg", faceFileBody).build();
 
-        Request request = new Request.Builder().c(requestBody).b("Content-Type", "multipart/form-data")
-                .b(UrlManager.getInstance().getFaceAddUpdateUserUrl()).build();
+        Request request = new Request.Builder().post(requestBody).header("Content-Type", "multipart/form-data")
+                .url(UrlManager.getInstance().getFaceAddUpdateUserUrl()).build();
 
-        GeneralHttpManager.getInstance().post(request).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        GeneralHttpManager.getInstance().post(request).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1328,7 +1328,7 @@ public class CallManager {
      */
     public void isShowTicketsDialog(ThreadedHandler handler, long userId, boolean isUpdata) {
         RestManager.getInstance().getTicketsDialogInfo(userId, isUpdata)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, "isShowTicketsDialog", 5075) {
 
@@ -1363,7 +1363,7 @@ public class CallManager {
             return;
         }
 
-        RestManager.getInstance().getEnterpriseAiConfig(enterpriseId).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getEnterpriseAiConfig(enterpriseId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler,"getEnterpriseAiConfig",5107) {
                     @Override
                     public void onException(Throwable throwable) {
@@ -1392,8 +1392,8 @@ public class CallManager {
     public void sacnLogin(String code,String token)
     {
         String url = UrlManager.getInstance().getLoginUrl(code,token);
-        Request request = new Request.Builder().b(url).build();
-        GeneralHttpManager.getInstance().get(request).a(io.reactivex.v0.a.e.b.b())
+        Request request = new Request.Builder().url(url).build();
+        GeneralHttpManager.getInstance().get(request).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Response>("sacnLoginApi") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -1435,7 +1435,7 @@ public class CallManager {
                         // failure. On exceptions and HTTP errors, obj is a Bundle with "isJSON"
                         // and "data". A non-success body gives an ErrorDataResponse. A parse
                         // failure leaves obj null.
-                        if (httpResponse.q() && httpResponse.body() != null) {
+                        if (httpResponse.isSuccessful() && httpResponse.body() != null) {
                             try {
                                 String result = httpResponse.body().string();
                                 L.i(ACCOUNT_MANAGER_TAG,"json: "+result);
@@ -1483,7 +1483,7 @@ public class CallManager {
         param.put("grant", String.valueOf(grant));
         param.put("token",token);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(param));
-        RestManager.getInstance().confirmOrCancelLogin(requestBody).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().confirmOrCancelLogin(requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "confirmOrCancelLogin") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -1551,8 +1551,8 @@ public class CallManager {
         }
         String loginType = AppConfigPreference.getInstance().getLoginType();
         RestManager.getInstance().getClientAggregation(channelId, appVersion, landingPageId, lastTime, loginType)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "aggregationClienApi", 5183) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
@@ -1568,8 +1568,8 @@ public class CallManager {
 
     public void accountDeletePermissionCheck() {
         RestManager.getInstance().accountDeletePermissionCheck()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "accountDeletePermissionCheck",
                         5201) {
                     @Override
@@ -1592,8 +1592,8 @@ public class CallManager {
         param.put("unencryptedPassword", unencryptedPassword);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(param));
         RestManager.getInstance().accountDeletePasswordCheck(requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "accountDeletePasswordCheck",
                         5202) {
                     @Override
@@ -1614,8 +1614,8 @@ public class CallManager {
         param.put("phone", phone);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(param));
         RestManager.getInstance().accountDelete(requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "accountDelete",
                         5203) {
                     @Override
@@ -1630,7 +1630,7 @@ public class CallManager {
     }
 
     public void checkCreatePermission(r.a.a.d.a<Boolean, Void> callback) {
-        RestManager.getInstance().getMyDating().b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getMyDating") {
+        RestManager.getInstance().getMyDating().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getMyDating") {
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);

@@ -23,9 +23,9 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.util.StringUtils;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,8 +76,8 @@ public class ContactManager {
      */
     public void syncContacts(ThreadedHandler custHandler) {
         RestManager.getInstance().getCount(UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT, 4063) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -102,8 +102,8 @@ public class ContactManager {
      */
     public void syncContactFriendRequests(ThreadedHandler custHandler) {
         RestManager.getInstance().getDeviceCount(UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT_FRIEND_REQUEST_LIST, 4069) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -127,8 +127,8 @@ public class ContactManager {
      */
     public void getDeviceList(ThreadedHandler custHandler) {
         RestManager.getInstance().getSpan(UrlManager.getCurrentUserId(), UriPrivilege.getPrivilege(4, 8, 2))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_GET_DEVICE_LIST, 4100) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -151,8 +151,8 @@ public class ContactManager {
      */
     public void syncFriendInvitations(ThreadedHandler custHandler) {
         RestManager.getInstance().getDetail(UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_FRIEND_INVITATION, 4072) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -175,8 +175,8 @@ public class ContactManager {
      */
     public void syncNemoRequests(ThreadedHandler custHandler) {
         RestManager.getInstance().getGroup(UrlManager.getCurrentUserId())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_REQUEST_LIST, 4075) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -215,8 +215,8 @@ public class ContactManager {
     public void syncNemoCircle(ThreadedHandler custHandler, long circleId) {
 
         RestManager.getInstance().getItem(circleId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_CIRCLE + circleId, 4120) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -236,7 +236,7 @@ public class ContactManager {
      * Returns the observable without subscribing. The caller owns the subscription and its
      * disposal.
      */
-    public g0<Object> queryContactOnline(String identifier) {
+    public Observable<Object> queryContactOnline(String identifier) {
         return RestManager.getInstance().getOrganization(identifier);
     }
 
@@ -305,8 +305,8 @@ public class ContactManager {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendUserId);
 
         RestManager.getInstance().getRangeTotal(UrlManager.getCurrentUserId(), friendUserId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, OP_REMOVE_FRIEND, 4070) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -322,8 +322,8 @@ public class ContactManager {
 
     public void queryUser(ThreadedHandler custHandler, String memberId) {
         RestManager.getInstance().getContactInfo(memberId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_QUERY_USER, 4064) {
                     @Override
                     public void onNext(Object obj, boolean success) {
@@ -361,8 +361,8 @@ public class ContactManager {
 
         RequestBody request = RequestBodies.create(params);
         RestManager.getInstance().getChunkAsync(UrlManager.getCurrentUserId(), request)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(OP_UPLOAD_CALL_HISTORY) {
                 });
     }

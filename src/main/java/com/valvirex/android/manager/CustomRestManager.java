@@ -7,14 +7,14 @@ import com.valvirex.android.observer.BaseResponseSubscriber;
 
 import com.jalrovik.net.manager.RestManager;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
-import okhttp3.i0;
-import okhttp3.k0_2;
-import okhttp3.l0;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 服务请求api通用控制类，具体请求交由RestManager
@@ -44,19 +44,19 @@ public class CustomRestManager {
         this.handler = handler;
     }
 
-    public g0<k0_2> buildDownloadObservable(i0 request) {
+    public Observable<Response> buildDownloadObservable(Request request) {
         return RestManager.getInstance().uploadFile(request);
     }
 
-    public g0<k0_2> buildUploadObservable(i0 request) {
+    public Observable<Response> buildUploadObservable(Request request) {
         return RestManager.getInstance().uploadRequest(request);
     }
 
-    public g0<l0> fetchBody(String url) {
+    public Observable<ResponseBody> fetchBody(String url) {
         return RestManager.getInstance().downloadAvatar(url);
     }
 
-    public g0<k0_2> fetchStream(String url) {
+    public Observable<Response> fetchStream(String url) {
         return RestManager.getInstance().downloadRecord(url);
     }
 
@@ -64,15 +64,15 @@ public class CustomRestManager {
      * Same RestManager call as getRequestSync, but returned without subscribing, so the caller
      * handles the result itself.
      */
-    public g0<Object> buildGetObservable(String url) {
+    public Observable<Object> buildGetObservable(String url) {
         return RestManager.getInstance().deleteFile(url);
     }
 
-    public g0<Object> buildPagedObservable(String url, long page) {
+    public Observable<Object> buildPagedObservable(String url, long page) {
         return RestManager.getInstance().queryBySpan(url, page, 0L, 0L);
     }
 
-    public g0<Object> buildPostObservable(String url, RequestBody paramsMap) {
+    public Observable<Object> buildPostObservable(String url, RequestBody paramsMap) {
         return RestManager.getInstance().deleteFileAsync(url, paramsMap);
     }
 
@@ -81,14 +81,14 @@ public class CustomRestManager {
      */
     public void postCustomRest(String url, RequestBody paramsMap) {
         RestManager.getInstance().deleteFileAsync(url, paramsMap)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.g.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>(url) {
 
                 });
     }
 
-    public g0<Object> buildPutObservable(String url, RequestBody paramsMap) {
+    public Observable<Object> buildPutObservable(String url, RequestBody paramsMap) {
         return RestManager.getInstance().uploadFileAsync(url, paramsMap);
     }
 
@@ -124,7 +124,7 @@ public class CustomRestManager {
     /**
      * 针对obj值处理：type不为空时将结果解析为指定类型，否则obj按传入值处理
      */
-    private <T> T dispatchRequest(g0<Object> observable, ThreadedHandler handler, String url, int what, Object objData, Class<T> type) {
+    private <T> T dispatchRequest(Observable<Object> observable, ThreadedHandler handler, String url, int what, Object objData, Class<T> type) {
 
         // Every request shares the fixed 4900 code and uses the url as its key. The caller's what
         // is carried in arg2 so receivers can tell requests apart.
@@ -158,14 +158,14 @@ public class CustomRestManager {
         };
         // Set before subscribing so arg2 is already in place however early the response arrives.
         simpleSubscriber.getMessage().arg2=what;
-        observable.b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(simpleSubscriber);
         // Always null. The result travels only through the handler message.
         return null;
     }
 
-    private <T> T dispatchObservable(g0<Object> observable, ThreadedHandler handler, String url, int what, Object objData, Class<T> type) {
+    private <T> T dispatchObservable(Observable<Object> observable, ThreadedHandler handler, String url, int what, Object objData, Class<T> type) {
 
         // Same handling as dispatchRequest. The only difference is the trailing true passed to
         // ApiObserver.
@@ -195,8 +195,8 @@ public class CustomRestManager {
             }
         };
         simpleSubscriber.getMessage().arg2=what;
-        observable.b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(simpleSubscriber);
         return null;
     }

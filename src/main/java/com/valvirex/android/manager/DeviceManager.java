@@ -14,7 +14,7 @@ import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.util.RequestBodies;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
@@ -45,8 +45,8 @@ public class DeviceManager {
         RequestBody requestBody = RequestBodies.create(uploadTopologyDataUrl);
 
         CustomRestManager.getInstance().buildPostObservable(eventReportUrl, requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(eventReportUrl) {
 
 
@@ -76,8 +76,8 @@ public class DeviceManager {
      */
     public void detectNetwork(final String address, int ptype, final String name, final int sequence) {
         CustomRestManager.getInstance().buildPagedObservable(address, ptype)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(OP_UPLOAD_TOPOLOGY) {
                     @Override
                     public void onException(Throwable e) {
@@ -157,8 +157,8 @@ public class DeviceManager {
      */
     public void detectNetworkWithCallback(final String address, int ptype, final String name, final int sequence, final DetectCallback callback) {
         CustomRestManager.getInstance().buildPagedObservable(address, ptype)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(OP_UPLOAD_TOPOLOGY) {
                     @Override
                     public void onException(Throwable e) {
@@ -234,8 +234,8 @@ public class DeviceManager {
         NetworkCheckData data = new NetworkCheckData(sequence, address, state, reason);
         RequestBody requestBody = RequestBodies.create(data);
         RestManager.getInstance().saveContacts(requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(address) {
                 });
     }
@@ -245,8 +245,8 @@ public class DeviceManager {
      */
     public void fetchTmpKey(String sn) {
         RestManager.getInstance().getSyncData(sn)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, OP_GET_TMP_KEY, 4904) {
                     @Override
                     public void onNext(Object modelData, boolean success) {
@@ -300,8 +300,8 @@ public class DeviceManager {
         RequestBody requestBody = RequestBodies.create(reportEvent);
 
         CustomRestManager.getInstance().buildPostObservable(eventReportUrl, requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(simpleSubscriber);
     }
 

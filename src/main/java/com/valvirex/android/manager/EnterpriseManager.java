@@ -17,8 +17,8 @@ import com.jalrovik.net.manager.RestManager;
 
 import java.util.List;
 
-import common.util.json.JsonUtils;
-import okhttp3.j0;
+import unnamed.JsonUtils;
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
@@ -46,7 +46,7 @@ public class EnterpriseManager {
      */
     public void getWeekSummary(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, Context context, long user_id, DatabaseAccessor da) {
 
-        RestManager.getInstance().getLicense(user_id).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getWeekSummary") {
+        RestManager.getInstance().getLicense(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getWeekSummary") {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
@@ -100,7 +100,7 @@ public class EnterpriseManager {
      */
     public void getPraiseList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
                               final int month, int page, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getTripleInts(userId, month, page).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getPraiseList") {
+        RestManager.getInstance().getTripleInts(userId, month, page).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getPraiseList") {
 
             @Override
             public void onException(Throwable t) {
@@ -146,7 +146,7 @@ public class EnterpriseManager {
      */
     public void getConferenceRankList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
                                       final boolean isMonth, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getFlagByIdAsync(userId, isMonth).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
+        RestManager.getInstance().getFlagByIdAsync(userId, isMonth).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
@@ -197,9 +197,9 @@ public class EnterpriseManager {
         object.addProperty("praiserUserId",praiserUserId);
         object.addProperty("praisedUserId",praisedUserId);
 
-        j0 body = j0.a(null, JsonUtils.toJson(object));
+        RequestBody body = RequestBody.create(null, JsonUtils.toJson(object));
 
-        RestManager.getInstance().uploadPraise(body).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("praiseUpload") {
+        RestManager.getInstance().uploadPraise(body).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("praiseUpload") {
 
             @Override
             public void onException(Throwable t) {
@@ -225,7 +225,7 @@ public class EnterpriseManager {
      * with 5142 and no payload. A non-JSON success sends nothing.
      */
     public void getLatestPraise(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, final Context context, long user_id, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getContact(user_id).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("getLatestPraise") {
+        RestManager.getInstance().getContact(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getLatestPraise") {
 
             @Override
             public void onException(Throwable t) {

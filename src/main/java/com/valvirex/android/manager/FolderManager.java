@@ -25,7 +25,7 @@ import com.jalrovik.net.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import okhttp3.RequestBody;
 
@@ -76,8 +76,8 @@ public class FolderManager {
      */
     public void getOperationGuideVideo(final ThreadedHandler handler, final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
         RestManager.getInstance().getIntRange(pageSize, currentPage)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -137,8 +137,8 @@ public class FolderManager {
      */
     public void getGuideAndExtensionVideoCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, int pageSize, int currentPage, Context context, final DatabaseAccessor accessor) {
         RestManager.getInstance().getIntPair(pageSize, currentPage)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("guideAndExtensionVideoCount") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -181,8 +181,8 @@ public class FolderManager {
      */
     public void getExtensionVideo(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
         RestManager.getInstance().getIntPairF(pageSize, currentPage)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("extensionVideo") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -241,8 +241,8 @@ public class FolderManager {
         // request.
         RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().getDetailAsync(type, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideo") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -294,8 +294,8 @@ public class FolderManager {
     public void shareFolderToShare(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, ShareFolderContactParams params, final DatabaseAccessor accessor) {
         RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().fetchProfileAsync(body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderToShare") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -335,8 +335,8 @@ public class FolderManager {
     public void getShareFolderVideoUrl(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, long id,
                                        final DatabaseAccessor accessor) {
         RestManager.getInstance().getMeetingHistory(id)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideoUrl") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -375,8 +375,8 @@ public class FolderManager {
      */
     public void getEntrances(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
         RestManager.getInstance().getEntrances(key)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("entrance") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -417,8 +417,8 @@ public class FolderManager {
      */
     public void getFolderCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
         RestManager.getInstance().getRecordDetail(key)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getFolderCount") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -458,8 +458,8 @@ public class FolderManager {
     public void thirdPartyPlay(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
         // Success posts 5149 with a ThirdVideoResponse; failure posts 5150 with the error text.
         RestManager.getInstance().getDepartment(key)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("thirdPartyPlay") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -500,8 +500,8 @@ public class FolderManager {
         // Success and failure both post 5208. The receiver tells them apart only by obj type: a
         // ThirdVideoResponse on success, the error text as a String (possibly null) on failure.
         RestManager.getInstance().getByName(key)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -545,8 +545,8 @@ public class FolderManager {
         // Success and failure both post 5207, as in deleteShareCenterFolder. The obj type is the
         // only difference: a ThirdVideoResponse or a String.
         RestManager.getInstance().deleteRecordAsync(key, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
@@ -588,8 +588,8 @@ public class FolderManager {
                                     final long userId, final int index, final int pageSize, final DatabaseAccessor accessor) {
 
         RestManager.getInstance().getRangeInts(userId, index, pageSize)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getVodsCMRVideoList") {
                     @Override
                     public void onNext(Object value, boolean isJson) {
@@ -643,8 +643,8 @@ public class FolderManager {
                                    final DatabaseAccessor accessor) {
 
         RestManager.getInstance().getFeatures()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getShareFolderInfo") {
                     @Override
                     public void onNext(Object value, boolean isJson) {
@@ -686,8 +686,8 @@ public class FolderManager {
                                      final DatabaseAccessor accessor) {
 
         RestManager.getInstance().getDeviceState()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderIsVisible") {
                     @Override
                     public void onNext(Object value, boolean isJson) {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.log.L;
 
 import com.valvirex.android.R;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 /**
  * Shared layout calculator. setContext must be called before any computation, because isLandscape

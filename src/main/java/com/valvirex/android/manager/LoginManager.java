@@ -4,7 +4,7 @@ import android.log.L;
 import android.os.Message;
 import android.utils.ThreadedHandler;
 
-import com.valvirex.android.rx.ApiObserver;
+import com.valvirex.android.observer.ApiObserver;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.ContactStatePreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
@@ -24,7 +24,7 @@ import com.valvirex.android.rest.model.sign.SignResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrovik.net.bean.request.LoginParams;
-import com.jalrovik.net.rx.BaseObserver;
+import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.GeneralHttpManager;
@@ -34,7 +34,7 @@ import io.jalrovik.rtc.internal.manager.CpuInfo;
 
 import java.io.IOException;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -78,8 +78,8 @@ public class LoginManager {
     public void loginWithPartner(final ThreadedHandler handler, final boolean auto,
                               final LoginParams loginParams) {
         RestManager.getInstance().sendFeedback("cnpc", RequestBodies.toRequestBody(loginParams))
-            .b(io.reactivex.v0.g.b.b())
-            .a(io.reactivex.v0.a.e.b.b()).subscribe(
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             new ApiObserver<Object>(handler, LOGIN_LABEL, 4080) {
                 @Override
                 public void onException(Throwable e) {
@@ -140,8 +140,8 @@ public class LoginManager {
      */
     public void loginAccount(final ThreadedHandler handler, final boolean auto, final LoginParams loginParams) {
         RestManager.getInstance().getFileAsync("cnpc",RequestBodies.toRequestBody(loginParams))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b()).subscribe(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, LOGIN_LABEL, 4080) {
                     @Override
                     public void onException(Throwable e) {
@@ -191,9 +191,9 @@ public class LoginManager {
      * a fixed login address and reports under 5106.
      */
     public void registerLogin(final ThreadedHandler handler, final boolean auto, final LoginParams loginParams) {
-        RestManager.getInstance().getDetailFive("https://203.0.113.10:8080/api/rest/v1/en/login","",loginParams.getAccount(),loginParams.getPassword(),loginParams.getDeviceSn())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b()).subscribe(
+        RestManager.getInstance().getDetailFive(UrlManager.getInstance().getUrlWithPath("api/rest/v1/en/login"),"",loginParams.getAccount(),loginParams.getPassword(),loginParams.getDeviceSn())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, "registLogin", 5106) {
                     @Override
                     public void onNext(Object o, boolean appError) {
@@ -257,8 +257,8 @@ public class LoginManager {
      */
     public void loginByToken(final ThreadedHandler handler, final boolean auto, final LoginParams loginParams) {
         RestManager.getInstance().login(loginParams)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b()).subscribe(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, "loginByToken", 5106) {
                     @Override
                     public void onNext(Object o, boolean appError) {
@@ -320,7 +320,7 @@ public class LoginManager {
     public void anonymousLogin(final ThreadedHandler handler, final LoginParams loginParams,boolean partnerLogin) {
         if(partnerLogin){
             RestManager.getInstance().sendFeedback("cnpc", RequestBodies.toRequestBody(loginParams))
-                    .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiObserver<Object>(handler, ANONYMOUS_LOGIN_LABEL, 4080) {
                         @Override
                         public void onNext(Object o, boolean appError) {
@@ -345,8 +345,8 @@ public class LoginManager {
                     });
         }else{
             RestManager.getInstance().submitReport(RequestBodies.toRequestBody(loginParams))
-                    .b(io.reactivex.v0.g.b.b())
-                    .a(io.reactivex.v0.a.e.b.b()).subscribe(
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiObserver<Object>(handler, ANONYMOUS_LOGIN_LABEL, 4089) {
                         @Override
                         public void onNext(Object o, boolean appError) {
@@ -379,8 +379,8 @@ public class LoginManager {
      */
     public void loginWithIdentifyCode(final ThreadedHandler handler, final CodeLoginParams codeParams) {
         RestManager.getInstance().sendHeartbeat(RequestBodies.toRequestBody(codeParams))
-            .b(io.reactivex.v0.g.b.b())
-            .a(io.reactivex.v0.a.e.b.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 new ApiObserver<Object>(handler, "identifyCodeLogin", 5104) {
                     @Override
@@ -451,8 +451,8 @@ public class LoginManager {
      */
     public void sign(final ThreadedHandler handler, SignParams params) {
         RestManager.getInstance().getDetail(params.getUrl(), RequestBodies.toRequestBody(params))
-            .b(io.reactivex.v0.g.b.b())
-            .a(io.reactivex.v0.a.e.b.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>(handler, SIGN_LABEL, 5026) {
 
                 @Override
@@ -478,8 +478,8 @@ public class LoginManager {
         RequestBody body = RequestBodies.toRequestBody(params);
         String thirdPlatform = params.getThirdPlatform();
         RestManager.getInstance().getProfileAsync(thirdPlatform,body)
-            .b(io.reactivex.v0.g.b.b())
-            .a(io.reactivex.v0.a.e.b.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>(handler, OAUTH_LOGIN_LABEL, 4080) {
                 @Override
                 public void onNext(Object value, boolean appErr) {
@@ -531,8 +531,8 @@ public class LoginManager {
         L.i(TAG,"wechatLogin");
         RequestBody requestBody = RequestBodies.toRequestBody(params);
         RestManager.getInstance().getContactsAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_LOGIN_LABEL, 4095) {
                     @Override
                     public void onNext(Object value, boolean appErr) {
@@ -596,8 +596,8 @@ public class LoginManager {
         L.i(TAG,"wechatBindPhone");
         RequestBody requestBody = RequestBodies.toRequestBody(params);
         RestManager.getInstance().getUserAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_BIND_PHONE_LABEL, 4095) {
 
                     @Override
@@ -645,7 +645,7 @@ public class LoginManager {
      */
     public void registLogin(final ThreadedHandler handler, final RegistLoginParams registParams) {
         RestManager.getInstance().getVersionAsync(RequestBodies.toRequestBody(registParams))
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, "registLogin", 5106) {
                             @Override
@@ -727,7 +727,7 @@ public class LoginManager {
                 .post(body)
                 .build();
         GeneralHttpManager.getInstance().post(request)
-            .b(io.reactivex.v0.g.b.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(new ApiObserver<Response>(handler, ANONYMOUS_LOGIN_LABEL,
                 LOGIN_LABEL.equals(type) ? 4080 : 4089) {
                 @Override
@@ -798,8 +798,8 @@ public class LoginManager {
      */
     public void anonymousPhoneVerify(final ThreadedHandler handler, final CodeLoginParams codeLoginParams) {
         RestManager.getInstance().getAsyncInfo(RequestBodies.toRequestBody(codeLoginParams))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, "anonymousPhoneVerify", 5104) {
                             @Override
@@ -876,7 +876,7 @@ public class LoginManager {
                 .url(url)
                 .get().build();
         GeneralHttpManager.getInstance().get(request)
-            .a(io.reactivex.v0.a.e.b.b())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<Response>("getDefaultServerConfig") {
                 @Override
                 public void onException(Throwable e) {

@@ -31,13 +31,13 @@ import com.valvirex.shared.call.UriPrivilege;
 import com.dalralia.call.bean.ConflictInfo;
 import com.dalralia.call.bean.ScheduledMeetingsInfo;
 
-import com.jalrovik.net.disposable.DisposableRegistry;
-import com.jalrovik.net.http.HeaderUtil;
-import com.jalrovik.net.http.RequestBodies;
+import com.jalrovik.net.observer.DisposableRegistry;
+import com.jalrovik.net.util.HeaderUtil;
+import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.jalrovik.rtc.internal.model.RemoteType;
 
 import java.io.IOException;
@@ -48,11 +48,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.utils.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.b0;
+import okhttp3.HttpUrl;
 
 import retrofit2.HttpException;
 
@@ -134,8 +134,8 @@ public class MeetingManager {
     public void getPrivateUICustomizationState(long neoId) {
         // The raw response is placed in obj only when isShowResp holds.
         RestManager.getInstance().getDeviceStats(neoId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, PRIVATE_UI_CUSTOMIZATION_STATE_KEY, 5016) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -154,8 +154,8 @@ public class MeetingManager {
      */
     public void getAlbumList(long nemoId) {
         RestManager.getInstance().getCountById(nemoId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_ALBUM_LIST_KEY + nemoId, 4200) {
                     @Override
                     public void onNext(Object result, boolean isShowResp) {
@@ -180,8 +180,8 @@ public class MeetingManager {
      */
     public void deleteAlbumFromNemo(long nemoId, String accessKey, long spaceId) {
         RestManager.getInstance().getNamedSpan(nemoId, accessKey, spaceId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO_KEY, 4202) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -201,8 +201,8 @@ public class MeetingManager {
      */
     public void syncCloudMeetingRooms(long neoId) {
         RestManager.getInstance().getRangeStats(neoId, UriPrivilege.getPrivilege(4, 8, 2))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS_KEY, 4520) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -229,8 +229,8 @@ public class MeetingManager {
      */
     public void syncFavoriteFiles(long nemoId) {
         RestManager.getInstance().getAttendance(nemoId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_FAVORITE_FILES_KEY + nemoId, 4040) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -253,8 +253,8 @@ public class MeetingManager {
      */
     public void getScheduledMeetings(String userName) {
         RestManager.getInstance().getDeviceInfoByName(userName)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SCHEDULED_INFO_KEY, 5218) {
                     @Override
                     public void onException(Throwable e) {
@@ -287,8 +287,8 @@ public class MeetingManager {
      */
     public void queryImControlPwd(String userName) {
         RestManager.getInstance().getSummary(userName)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "imHasControlPwd", 5172) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -309,8 +309,8 @@ public class MeetingManager {
      */
     public void getMeetingCharge(String meetingId) {
         RestManager.getInstance().getRoomStatus(meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "meetingCharge", 5063) {
                     @Override
                     public void onException(Throwable e) {
@@ -341,8 +341,8 @@ public class MeetingManager {
      */
     public void queryLiveAudienceCount(String liveId) {
         RestManager.getInstance().getDeviceInfo(liveId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT_KEY, 5004) {
                     // This subscriber sends its own message and removes its disposable on each
                     // terminal path. onException leaves arg1 as the superclass left it,
@@ -379,8 +379,8 @@ public class MeetingManager {
 
     public void checkRecordingStorage(String recordInfoId) {
         RestManager.getInstance().deleteRecord(recordInfoId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT_KEY, 5003) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -402,14 +402,14 @@ public class MeetingManager {
      * No .b or .a step is applied here, unlike batchQueryObservable and buildObservable. The
      * caller gets the bare RestManager observable and must add those steps itself if needed.
      */
-    public g0<Object> getRecordingUrlObservable(String recordInfoId) {
+    public Observable<Object> getRecordingUrlObservable(String recordInfoId) {
         return RestManager.getInstance().fetchAvatar(recordInfoId);
     }
 
     public void checkRecordingPermission(String confNumber) {
         RestManager.getInstance().getAccount(confNumber)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION_KEY, 5002) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -435,8 +435,8 @@ public class MeetingManager {
      */
     public void getMeetingCount(String username) {
         RestManager.getInstance().getFlags(username)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getMeetingCount", 5158) {
                     @Override
                     public void onException(Throwable e) {
@@ -470,8 +470,8 @@ public class MeetingManager {
     public void scheduleMeetings(String username, long liveMeetingRooms, ScheduleMeetingParams UISyncCommand) {
         // The params object is converted into the request body by RequestBodies.create.
         RestManager.getInstance().getIdAsync(username, liveMeetingRooms, RequestBodies.create(UISyncCommand))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "scheduledMeetings", 5058) {
                     @Override
                     public void onException(Throwable e) {
@@ -501,8 +501,8 @@ public class MeetingManager {
      */
     public void overMeeting(String uid, String username, String meetingId, String meetingName) {
         RestManager.getInstance().getTagged(uid, username, meetingId, meetingName)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "overMeeting", 5163) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -522,8 +522,8 @@ public class MeetingManager {
      */
     public void getConflictInfo() {
         RestManager.getInstance().getCountDefault()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, CONFLICT_INFO_KEY, 5216) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -547,8 +547,8 @@ public class MeetingManager {
         Map<String, String> params = new HashMap<>();
         params.put("meetingId", meetingId);
         RestManager.getInstance().getInvoiceAsync(RequestBodies.create(params))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, FINISH_CONFLICT_INFO_KEY, 5217) {
                     @Override
                     public void onException(Throwable e) {
@@ -585,8 +585,8 @@ public class MeetingManager {
      */
     public void backDefaultMeeting(String uid, String username, String meetingId) {
         RestManager.getInstance().getTripleStr(uid, username, meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BACK_DEFAULT_MEETING_KEY, 5215) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -603,8 +603,8 @@ public class MeetingManager {
      */
     public void meetingControlIMSwitch(String userName, long toggle) {
         RestManager.getInstance().getWithTimeout(userName, toggle)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -624,8 +624,8 @@ public class MeetingManager {
      */
     public void checkMeetingPwd(String meetingId, String md5Pwd) {
         RestManager.getInstance().getPairByName(meetingId, md5Pwd)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "checkMeeingPwd", 5175) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -645,8 +645,8 @@ public class MeetingManager {
      */
     public void getChatPermission(String username, String useId, String meetingId) {
         RestManager.getInstance().getTriple(username, useId, meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getChatPermission", 5178) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -668,8 +668,8 @@ public class MeetingManager {
         // The list is sent as JSON text, using the media type from HeaderUtil.
         RequestBody reqBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(beans));
         RestManager.getInstance().getPairWithCallback(number, token, reqBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -689,8 +689,8 @@ public class MeetingManager {
      */
     public void updateMeetingHostOwner(long userId, String number, String meetingId) {
         RestManager.getInstance().getPairDetail(number, meetingId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, MEETING_HOST_OWNER_KEY, 5211) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -711,8 +711,8 @@ public class MeetingManager {
      */
     public void syncCmrVodList(String cmrId) {
         RestManager.getInstance().getAccountSummary(cmrId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CMR_VOD_LIST_KEY, 4602) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -735,28 +735,28 @@ public class MeetingManager {
     /**
      * 批量查询
      */
-    public g0<Object> batchQueryObservable(String[] requests) {
-        return RestManager.getInstance().getBatch(requests, "").b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b());
+    public Observable<Object> batchQueryObservable(String[] requests) {
+        return RestManager.getInstance().getBatch(requests, "").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 校验会议密码
      */
-    public g0<Object> buildObservable(String token, String number, String pwd, String version) {
+    public Observable<Object> buildObservable(String token, String number, String pwd, String version) {
         return RestManager.getInstance().getWithQuad(token, number, pwd, version)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 拉取呼叫信息
      */
-    public g0<Object> requestEncodedObservable(String nemoUserName) {
+    public Observable<Object> requestEncodedObservable(String nemoUserName) {
         // getBytes() without a charset uses the platform default, which is UTF-8 on Android. A
         // null nemoUserName throws NullPointerException here, before any request is made.
         return RestManager.getInstance().queryPair(PixelUtils.encode(nemoUserName.getBytes()), "")
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -805,8 +805,8 @@ public class MeetingManager {
         responseSubscriber.getMessage().getData().putBoolean("isConference", needToCheck);
 
         RestManager.getInstance().getWithQuad(nemoUserName, userID, pswData, clientVersion)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
     }
 
@@ -833,7 +833,7 @@ public class MeetingManager {
         responseSubscriber.getMessage().getData().putString("tag", hashData);
         // A null number throws NullPointerException here, before the subscriber is used.
         RestManager.getInstance().queryPair(PixelUtils.encode(number.getBytes()), "")
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
 
     }
@@ -845,8 +845,8 @@ public class MeetingManager {
      */
     public void getCmrShareUrl(String cmrId, String number) {
         RestManager.getInstance().fetchLogFile(cmrId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>(handler, GET_CMR_SHARE_URL_KEY, 4611) {
                     @Override
                     public void onNext(ResponseBody response, boolean isShowResp) {
@@ -913,15 +913,15 @@ public class MeetingManager {
         // Receivers find callerUrl in the bundle under tag.
         responseSubscriber.getMessage().getData().putString("tag", callerUrl);
         RestManager.getInstance().queryVerifyToken(callId)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
 
     }
 
     public void queryUserCmr(long userId) {
         RestManager.getInstance().getTimestampInfo(userId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_QUERY_USER_CMR_KEY, 4523) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -940,8 +940,8 @@ public class MeetingManager {
 
     public void syncKeyEvents() {
         RestManager.getInstance().getServerTime()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_KEY_EVENTS_KEY, 4041) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -965,7 +965,7 @@ public class MeetingManager {
      */
     public void requestGenVodPublicUrl(long currentUserId, long fileId,  long cmrId, boolean isReq) {
         L.i(TAG, "RestApiAccessor, requestGenVodPublicUrl, vodFileId:" + fileId);
-        g0<Object> responseSingle;
+        Observable<Object> responseSingle;
         // 4051 marks the isReq request and 4050 the other one. Only the 4050 message carries
         // publicUrl.
         int commandId = 4050;
@@ -980,8 +980,8 @@ public class MeetingManager {
             responseSingle = RestManager.getInstance().getRangeTotals(UrlManager.getCurrentUserId(), fileId, cmrId);
         }
 
-        responseSingle.b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        responseSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_GEN_VOD_PUBLIC_URL_KEY, commandId) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1016,8 +1016,8 @@ public class MeetingManager {
         permissions.put("openToCircle", shouldPost);
         RequestBody body = RequestBodies.create(permissions);
         RestManager.getInstance().getAttendanceAsync(meetingId, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4044) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1047,8 +1047,8 @@ public class MeetingManager {
         params.put("displayName", reportId);
         RequestBody body = RequestBodies.create(params);
         RestManager.getInstance().getAttendanceAsync(currentUserId, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4053) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1075,8 +1075,8 @@ public class MeetingManager {
 
     public void bsHandDown(final String memberId, long vodFileId, String eventKey, String token, String num) {
         RestManager.getInstance().queryEvents(memberId, vodFileId, eventKey, token, num)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_HANDDOWN_KEY, 4907) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1093,8 +1093,8 @@ public class MeetingManager {
     public void deleteFavoriteFile(long meetingId, long vodFileId, long favoriteId, long cmrId) {
         // The request uses favoriteId and cmrId. vodFileId is kept only for the result list.
         L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + meetingId + " fileId:" + favoriteId + ",favoriteId:" + vodFileId);
-        RestManager.getInstance().getRangeAsyncSpan(meetingId, favoriteId, cmrId).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+        RestManager.getInstance().getRangeAsyncSpan(meetingId, favoriteId, cmrId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_FAVORITE_FILE_KEY, 4045) {
                     @Override
                     public void onException(Throwable e) {
@@ -1150,8 +1150,8 @@ public class MeetingManager {
         params.put("displayName", reportId);
         RequestBody body = RequestBodies.create(params);
         RestManager.getInstance().queryStatsByRangeAsync(meetingId, cmrId, body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, RENAME_FAVORITE_FILE_KEY, 4048) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1173,8 +1173,8 @@ public class MeetingManager {
      */
     public void deleteCmrVodFile(String cmrId, long vodId, long nemoId) {
         RestManager.getInstance().getByIdAsync(cmrId, nemoId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_CMR_VOD_FILE_KEY, 4603) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1194,8 +1194,8 @@ public class MeetingManager {
 
     public void bsHandUp(final String memberId, long vodFileId, String eventKey, String token, String num) {
         RestManager.getInstance().getEventStats(memberId, vodFileId, eventKey, token, num)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_END_SPEECH_KEY, 4906) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1210,8 +1210,8 @@ public class MeetingManager {
 
     public void handDown(final String memberId, long vodFileId, String eventKey, String token, String num) {
         RestManager.getInstance().reportEvent(memberId, vodFileId, eventKey, token, num)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_HANDUP_KEY, 4905) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1224,8 +1224,8 @@ public class MeetingManager {
 
     public void getCopyLinkContent(String nemoId, String deviceId, String meetingId, String username) {
         RestManager.getInstance().getFullQuery(nemoId, deviceId, meetingId, username)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_COPY_LINK_CONTENT_KEY, 5028) {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {
@@ -1246,8 +1246,8 @@ public class MeetingManager {
         // from, pageSize, name, sortBy and direction go to RestManager unchanged, and the result
         // is parsed as one MeetingRoomInfo.
         RestManager.getInstance().queryMeetingRooms(userId, state, from, pageSize, name, sortBy, direction)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getEnterpriseMeetingRoomInfo", 5055) {
                     @Override
                     public void onException(Throwable e) {
@@ -1281,8 +1281,8 @@ public class MeetingManager {
         // userId is sent as a string; for example, nemoId 42 becomes "42".
         RequestBody body = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().getBillingAsync(body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "epidemicGive", 5155) {
                     @Override
                     public void onException(Throwable e) {
@@ -1312,7 +1312,7 @@ public class MeetingManager {
      * Like getRecordingUrlObservable, this returns the bare RestManager observable with no .b or
      * .a step applied.
      */
-    public g0<Object> batchDeleteObservable(long[] ids) {
+    public Observable<Object> batchDeleteObservable(long[] ids) {
         return RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), ids);
 
     }
@@ -1320,7 +1320,7 @@ public class MeetingManager {
     /**
      * This also returns the bare observable with no .b or .a step applied.
      */
-    public g0<Object> queryByIdObservable(long id) {
+    public Observable<Object> queryByIdObservable(long id) {
         return RestManager.getInstance().getByUrl(UrlManager.getInstance().getQueryUrl(), id);
     }
 
@@ -1349,23 +1349,23 @@ public class MeetingManager {
             e.printStackTrace();
         }
 
-        b0.a builder = new b0.a();
+        HttpUrl.Builder builder = new HttpUrl.Builder();
         // businessType carries the numeric action as a decimal string, while the parameter named
         // action carries extra. deviceType is always "1".
-        b0.a  b0Builder = builder.p(UrlManager.getScheme())
-                .k(UrlManager.getHost())
-                .a(UrlManager.getSecurePort())
-                .b(url)
-                .a("deviceType", "1")
-                .a("version", VersionUtil.getCodeVersionName())
-                .a("businessType", String.valueOf(action))
-                .a("action", extra)
-                .a("environment", PixelUtils.getEnvironment());
-        String allUrl = b0Builder.a().toString();
+        HttpUrl.Builder  b0Builder = builder.scheme(UrlManager.getScheme())
+                .host(UrlManager.getHost())
+                .port(UrlManager.getSecurePort())
+                .addPathSegments(url)
+                .addQueryParameter("deviceType", "1")
+                .addQueryParameter("version", VersionUtil.getCodeVersionName())
+                .addQueryParameter("businessType", String.valueOf(action))
+                .addQueryParameter("action", extra)
+                .addQueryParameter("environment", PixelUtils.getEnvironment());
+        String allUrl = b0Builder.build().toString();
 
         RestManager.getInstance().getRecord(allUrl)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getDataCallBack") {
                     @Override
                     public void onNext(Object response, boolean isShowResp) {

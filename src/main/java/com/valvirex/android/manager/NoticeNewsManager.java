@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import okhttp3.i0;
-import okhttp3.j0;
-import okhttp3.k0_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
@@ -82,7 +82,7 @@ public class NoticeNewsManager {
                                       final long userId, String messageId,
                                       final DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().getNamedAsync(userId, messageId)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getNewsMessage") {
                     @Override
                     public void onNext(Object data, boolean isSucceed) {
@@ -229,9 +229,9 @@ public class NoticeNewsManager {
                                        final DatabaseAccessor databaseAccessor) {
         Map<String, Object> config = new HashMap<>();
         config.put("ids", messageIds);
-        j0 requestBody = j0.a(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getConfigAsync(requestBody)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateMessageReadState") {
                     @Override
                     public void onException(Throwable e) {
@@ -274,12 +274,12 @@ public class NoticeNewsManager {
         // Status and userId go out as JSON strings, e.g. status 2 becomes "2".
         feedback.put("status", String.valueOf(status));
         feedback.put("userId", String.valueOf(userId));
-        j0 requestBody = j0.a(HeaderUtil.getMediaType(), JsonUtils.toJson(feedback));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(feedback));
         String feedbackUrl = UrlManager.getInstance().getFeedbackUrl();
-        i0 request = new i0.a().b(feedbackUrl).d(requestBody).a();
+        Request request = new Request.Builder().url(feedbackUrl).put(requestBody).build();
         GeneralHttpManager.getInstance().put(request)
-                .a(io.reactivex.v0.a.e.b.b())
-                .subscribe(new BaseObserver<k0_2>("MESSAGE_FEED_BACK") {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Response>("MESSAGE_FEED_BACK") {
 
                     @Override
                     public void onException(Throwable e) {
@@ -292,7 +292,7 @@ public class NoticeNewsManager {
                     }
 
                     @Override
-                    public void onNext(k0_2 responseBody, boolean isSucceed) {
+                    public void onNext(Response responseBody, boolean isSucceed) {
                         super.onNext(responseBody, isSucceed);
 
                     }

@@ -1,7 +1,7 @@
 package com.valvirex.android.manager;
 
 import com.valvirex.android.business.BusinessModule;
-import com.valvirex.android.module.ActivityProxyModule;
+import com.valvirex.android.notification.NotificationModule;
 
 import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
@@ -28,8 +28,8 @@ public class SignMsgManager {
      * The cast throws ClassCastException if the module registered under this tag is of another
      * type; the same holds for the other two getters.
      */
-    private ActivityProxyModule getActivityProxy() {
-        ActivityProxyModule module = (ActivityProxyModule) moduleHost.getModule(ModuleTag.ACTIVITY_PROXY_MODULE);
+    private NotificationModule getActivityProxy() {
+        NotificationModule module = (NotificationModule) moduleHost.getModule(ModuleTag.ACTIVITY_PROXY_MODULE);
         return module;
     }
 

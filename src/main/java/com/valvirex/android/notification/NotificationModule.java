@@ -12,7 +12,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 import android.utils.SysNotificationBuilder;
 
-import androidx.core.content.c;
+import androidx.core.content.ContextCompat;
 
 import com.valvirex.android.R;
 import com.valvirex.android.presenter.IncomingCallReminder;
@@ -163,7 +163,7 @@ public class NotificationModule implements Module {
 
 
     private boolean hasCameraPermission(){
-        int perm = c.a(context, Manifest.permission.CAMERA);
+        int perm = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
         if(perm == PackageManager.PERMISSION_GRANTED){
             return true;
@@ -173,7 +173,7 @@ public class NotificationModule implements Module {
     }
 
     private boolean hasRecordAudioPermission(){
-        int perm = c.a(context, Manifest.permission.RECORD_AUDIO);
+        int perm = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
 
         if(perm == PackageManager.PERMISSION_GRANTED){
             return true;

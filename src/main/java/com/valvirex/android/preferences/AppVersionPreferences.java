@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.call.CallOrientationPolicy;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * App-version, update and call settings in "nemo.preference.app.version". Every setter uses

@@ -3,8 +3,8 @@ package com.valvirex.android.preferences;
 import android.content.SharedPreferences;
 
 import com.valvirex.android.activity.MobileApplication;
-import com.jalrovik.net.utils.StringUtils;
-import storage.shared.prefs.SharedPreferencesProvider;
+import com.jalrovik.net.util.StringUtils;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Per-enterprise settings in the "enterpriseInfo" file. Most keys are the enterprise id followed

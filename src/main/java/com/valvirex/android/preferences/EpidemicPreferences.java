@@ -3,7 +3,7 @@ package com.valvirex.android.preferences;
 import android.content.SharedPreferences;
 
 import com.valvirex.android.activity.MobileApplication;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Banner flags in the "EpidemicSp" file, keyed per user. User 7 gets "7_isCloseSpaceBanner" and

@@ -1,10 +1,10 @@
 package com.valvirex.android.preferences;
 
 import android.content.SharedPreferences;
-import android.utils.LocaleHandler;
+import android.utils.PixelUtils;
 
 import com.valvirex.android.activity.MobileApplication;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Error-message text kept in three files, one per supported language, each keyed by the caller's
@@ -74,7 +74,7 @@ public class ErrorCodePreferences {
     public String getErrorMessage(String key) {
         // An unsupported language gives null, while a supported language with no stored message
         // gives "". The language must equal "zh_CN", "zh_TW" or "en_US" exactly.
-        String language = LocaleHandler.getLanguage();
+        String language = PixelUtils.getLanguage();
         if("zh_CN".equals(language)) {
             return ErrorCodePreferences.getInstance().getZhCn(key);
         } else if ("zh_TW".equals(language)) {

@@ -6,7 +6,7 @@ import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.net.bean.FolderCount;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 import java.util.List;
 

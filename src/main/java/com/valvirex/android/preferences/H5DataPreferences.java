@@ -3,7 +3,7 @@ package com.valvirex.android.preferences;
 import android.content.SharedPreferences;
 
 import com.valvirex.android.activity.MobileApplication;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Free-form string values in the "h5_data" file; callers choose the keys.

@@ -3,7 +3,7 @@ package com.valvirex.android.preferences;
 import android.content.SharedPreferences;
 
 import com.valvirex.android.activity.MobileApplication;
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Message state in the "NewsMessage" file. Timestamp, position and message id are per user (e.g.

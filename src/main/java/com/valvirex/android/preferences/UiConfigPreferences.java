@@ -6,12 +6,12 @@ import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.model.UIConfigModel;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import storage.kv.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * UI控制SharedPreferences

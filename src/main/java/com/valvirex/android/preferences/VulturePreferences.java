@@ -3,7 +3,7 @@ package com.valvirex.android.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import storage.shared.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Not a singleton: every instance reads and writes the same "VulturePreferences" file.

@@ -7,13 +7,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.OrientationEventListener;
 
-import androidx.annotation.g0;
-import androidx.lifecycle.k;
-import androidx.lifecycle.p;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.WeakReference;
 
-public class OrientationLiveData extends p<Integer> {
+public class OrientationLiveData extends MutableLiveData<Integer> {
     private OrientationHandler handler = new OrientationHandler(this);
     private OrientationListener listener;
 
@@ -24,20 +24,20 @@ public class OrientationLiveData extends p<Integer> {
     }
 
     @Override
-    public void a(@g0 k owner) {
-        super.a(owner);
+    public void removeObservers(@NonNull LifecycleOwner owner) {
+        super.removeObservers(owner);
 
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onActive() {
+        super.onActive();
         listener.enable();
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onInactive() {
+        super.onInactive();
         listener.disable();
         // Drops any reading still waiting out its 50 ms delay, so no value arrives after
         // disable().
@@ -46,14 +46,14 @@ public class OrientationLiveData extends p<Integer> {
 
     private static class OrientationHandler extends Handler {
 
-        private WeakReference<p<Integer>> liveDataRef;
+        private WeakReference<MutableLiveData<Integer>> liveDataRef;
         public static final int MSG_ORIENTATION = 21;
 
-        public OrientationHandler(p<Integer> liveData) {
+        public OrientationHandler(MutableLiveData<Integer> liveData) {
             // Bound to the main looper, so handleMessage, and every hand-off to the data object,
             // runs on the main thread.
             super(Looper.getMainLooper());
-            this.liveDataRef = new WeakReference<p<Integer>>(liveData);
+            this.liveDataRef = new WeakReference<MutableLiveData<Integer>>(liveData);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class OrientationLiveData extends p<Integer> {
                 return;
             }
 
-            p<Integer> liveData = liveDataRef.get();
+            MutableLiveData<Integer> liveData = liveDataRef.get();
             if (liveData == null) {
                 return;
             }
@@ -76,12 +76,12 @@ public class OrientationLiveData extends p<Integer> {
             int orientation = (int) msg.obj;
             // A value is handed to b() only when a() returns null or a different orientation.
             // Consecutive readings in the same band therefore produce one update.
-            Integer curOri = liveData.a();
+            Integer curOri = liveData.getValue();
             if (curOri == null) {
-                liveData.b(orientation);
+                liveData.setValue(orientation);
                 return;
             } else if (orientation != curOri) {
-                liveData.b(orientation);
+                liveData.setValue(orientation);
                 return;
             }
         }

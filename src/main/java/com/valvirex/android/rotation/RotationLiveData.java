@@ -6,14 +6,14 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Posts a value whenever the system auto-rotate setting changes while the data is active.
  */
-public class RotationLiveData extends p<Boolean> {
+public class RotationLiveData extends MutableLiveData<Boolean> {
 
     /**
      * The resolver comes from the Context given at construction and is used for both registering
@@ -30,8 +30,8 @@ public class RotationLiveData extends p<Boolean> {
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onActive() {
+        super.onActive();
         // Registration here is paired with the unregister in f(). Passing false watches only this
         // exact setting URI, not its descendants.
         resolver.registerContentObserver(
@@ -39,8 +39,8 @@ public class RotationLiveData extends p<Boolean> {
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onInactive() {
+        super.onInactive();
         resolver.unregisterContentObserver(observer);
     }
 
@@ -49,9 +49,9 @@ public class RotationLiveData extends p<Boolean> {
         /**
          * A weak reference, so the registered observer does not keep the data object reachable.
          */
-        private WeakReference<p<Boolean>> observerRef;
+        private WeakReference<MutableLiveData<Boolean>> observerRef;
 
-        public RotationObserver(p<Boolean> liveData, Handler handler) {
+        public RotationObserver(MutableLiveData<Boolean> liveData, Handler handler) {
             super(handler);
             observerRef = new WeakReference<>(liveData);
         }
@@ -59,11 +59,11 @@ public class RotationLiveData extends p<Boolean> {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            p<Boolean>observer = observerRef.get();
+            MutableLiveData<Boolean>observer = observerRef.get();
             if (observer != null) {
                 // The value forwarded is the selfChange flag. The setting's current value is not
                 // read here.
-                observer.a(selfChange);
+                observer.postValue(selfChange);
             }
         }
     }

@@ -2034,4 +2034,441 @@ public class ServiceApiStub extends IServiceAidl.Stub {
 
         return getContactById2(userId);
     }
+
+    // The names the screens call, each forwarding to the stub method that does that work.
+
+    @Override
+    public void login(LoginParams loginParams) throws RemoteException {
+        login2(loginParams);
+    }
+
+    @Override
+    public void loginByPassword(LoginParams loginParams) throws RemoteException {
+        loginWithoutEncode(loginParams);
+    }
+
+    @Override
+    public void loginByEncryptedPassword(LoginParams loginParams) throws RemoteException {
+        loginEncoded(loginParams);
+    }
+
+    @Override
+    public void loginEncrypted(LoginParams loginParams) throws RemoteException {
+        loginEncoded(loginParams);
+    }
+
+    @Override
+    public void loginByToken(LoginParams loginParams) throws RemoteException {
+        loginByToken2(loginParams);
+    }
+
+    @Override
+    public void loginByWechat(WechatLoginParams loginParams) throws RemoteException {
+        wechatLogin2(loginParams);
+    }
+
+    @Override
+    public void loginWithWechat(WechatLoginParams loginParams) throws RemoteException {
+        wechatLogin2(loginParams);
+    }
+
+    @Override
+    public void loginWithCode(CodeLoginParams params) throws RemoteException {
+        identifyCodeLogin(params);
+    }
+
+    @Override
+    public void bindPhoneForWechat(WechatBindPhoneParams bindPhoneParams) throws RemoteException {
+        wechatBindPhone2(bindPhoneParams);
+    }
+
+    @Override
+    public void registerAndLogin(RegistLoginParams loginParams) throws RemoteException {
+        registLogin2(loginParams);
+    }
+
+    @Override
+    public void registerLogin(RegistLoginParams loginParams) throws RemoteException {
+        registLogin2(loginParams);
+    }
+
+    @Override
+    public LoginResponse getLastLoginResponse() throws RemoteException {
+        return getLastLoginUser2();
+    }
+
+    @Override
+    public void localLogout() throws RemoteException {
+        localLogOut2();
+    }
+
+    @Override
+    public boolean isLoginRequired() throws RemoteException {
+        return checkNeedLogin2();
+    }
+
+    @Override
+    public boolean isNeedLogin() throws RemoteException {
+        return checkNeedLogin2();
+    }
+
+    @Override
+    public void confirmScanLogin(boolean option, String token) throws RemoteException {
+        confirmOrCancelLogin2(option, token);
+    }
+
+    @Override
+    public void requestSmsCode(String identity, String serialNumber, String type, String loginFrom) throws RemoteException {
+        sendActivationCode2(identity, serialNumber, type, loginFrom);
+    }
+
+    @Override
+    public void requestVerificationCode(String identity, String serialNumber, String type, String loginFrom) throws RemoteException {
+        sendActivationCode2(identity, serialNumber, type, loginFrom);
+    }
+
+    @Override
+    public void requestRegisterCode(String identity, String serialNumber, String type, String loginFrom) throws RemoteException {
+        sendActivationCode2(identity, serialNumber, type, loginFrom);
+    }
+
+    @Override
+    public void sendVerificationCode(String identity, String serialNumber, String type, String loginFrom) throws RemoteException {
+        sendActivationCode2(identity, serialNumber, type, loginFrom);
+    }
+
+    @Override
+    public void sendActivationCode(String identity, String serialNumber, String type) throws RemoteException {
+        sendActivationCode2(identity, serialNumber, type, "");
+    }
+
+    @Override
+    public void verifyRegisterCode(String account, String verificationCode) throws RemoteException {
+        checkVerificationCode2(account, verificationCode);
+    }
+
+    @Override
+    public void updatePassword(String account, String oldPassword, String newPassword, String type) throws RemoteException {
+        changePassword2(account, oldPassword, newPassword, type);
+    }
+
+    @Override
+    public CloudMeetingRoom getCloudMeetingRoom() throws RemoteException {
+        return getCmr();
+    }
+
+    @Override
+    public LayerOperation getLayerOperation() throws RemoteException {
+        return queryLayerOperation();
+    }
+
+    @Override
+    public UserProfile getLoginUser() throws RemoteException {
+        return getLoginUser2();
+    }
+
+    @Override
+    public UserProfile getUserProfile() throws RemoteException {
+        return getLoginUser2();
+    }
+
+    @Override
+    public UserProfile getCurrentUser() throws RemoteException {
+        return getLoginUser2();
+    }
+
+    @Override
+    public UserProfile getCurrentUserProfile() throws RemoteException {
+        return getLoginUser2();
+    }
+
+    @Override
+    public List<NemoCircle> getNemoCircles() throws RemoteException {
+        return getMyNemoCircles2();
+    }
+
+    @Override
+    public NemoCircle getNemoCircle(long deviceId) throws RemoteException {
+        return queryNemoCircleByDeviceId2(deviceId);
+    }
+
+    @Override
+    public Promotion getPromotion() throws RemoteException {
+        return getLatestPromotion2();
+    }
+
+    @Override
+    public List<UnitedMessage> getUnitedMessages() throws RemoteException {
+        return getAllUnitedMsgs2();
+    }
+
+    @Override
+    public UserDevice getUserDevice() throws RemoteException {
+        return getLoginDevice2();
+    }
+
+    @Override
+    public List<UserDevice> getUserDevices() throws RemoteException {
+        return getDevicesForDeviceList2();
+    }
+
+    @Override
+    public UserDevice loadUserDevice(long deviceId) throws RemoteException {
+        return getDeviceById2(deviceId);
+    }
+
+    @Override
+    public KeyNemoEvent getKeyNemoEvent(long eventId) throws RemoteException {
+        return queryKeyEventById2(eventId);
+    }
+
+    @Override
+    public VodFile getVodFile(long fileId) throws RemoteException {
+        return getVodFileWithThumbnail(fileId);
+    }
+
+    @Override
+    public String getVodPlayUrl(long deviceId, String fileId) throws RemoteException {
+        return getVodUri2(deviceId, fileId);
+    }
+
+    @Override
+    public void markVodPlayed(long eventId) throws RemoteException {
+        markEventPlayed(eventId);
+    }
+
+    @Override
+    public long countUnreadFamilyAlbums() throws RemoteException {
+        return countUnreadFamilyAlbum2();
+    }
+
+    @Override
+    public void changeManager(long nemoId, long userId) throws RemoteException {
+        changeManager2(nemoId, userId);
+    }
+
+    @Override
+    public void acceptFriend(long contactId) throws RemoteException {
+        agreeFriendInvitation2(contactId);
+    }
+
+    @Override
+    public void deleteUserNotification(String guid) throws RemoteException {
+        deleteNotification2(guid);
+    }
+
+    @Override
+    public void saveOrUpdateCallRecord(CallRecord record) throws RemoteException {
+        saveCallRecord2(record);
+    }
+
+    @Override
+    public void updateDesktopBadge() throws RemoteException {
+        updateDeskTopBadge2();
+    }
+
+    @Override
+    public void updatePushToken(String token, long enterpriseId) throws RemoteException {
+        sendPushNotificationToken2(token, enterpriseId);
+    }
+
+    @Override
+    public void updateUserKickedOutPrompt(String content) throws RemoteException {
+        updateUserKickedOutPrompt2(content);
+    }
+
+    @Override
+    public void reportShare(String token, String serialNumber) throws RemoteException {
+        reportShareEvent2(token, serialNumber);
+    }
+
+    @Override
+    public void unregisterMessenger(Messenger messenger) throws RemoteException {
+        unregisterClient(messenger);
+    }
+
+    @Override
+    public void refreshUserInfo() throws RemoteException {
+        syncUserConfig2();
+    }
+
+    @Override
+    public void endCall() throws RemoteException {
+        remoteHangUp();
+    }
+
+    @Override
+    public void logoutAnonymous() throws RemoteException {
+        anonymousLogout();
+    }
+
+    @Override
+    public void createEnterprise(EnterpriseParams enterpriseParams) throws RemoteException {
+        createEnterprise2(enterpriseParams);
+    }
+
+    @Override
+    public void alterEnterpriseName(String token, String enterpriseName) throws RemoteException {
+        alterEnterpriseName2(token, enterpriseName);
+    }
+
+    @Override
+    public void alterShortName(String enterpriseName) throws RemoteException {
+        alterEnterpriseShortName2(enterpriseName);
+    }
+
+    @Override
+    public void matchEnterpriseName(String key) throws RemoteException {
+        enterpriseFuzzyMatching2(key);
+    }
+
+    @Override
+    public void queryEnterprisePay(String token) throws RemoteException {
+        isEnterprisePay2(token);
+    }
+
+    @Override
+    public void requestEnterprisePay(String token) throws RemoteException {
+        isEnterprisePay2(token);
+    }
+
+    @Override
+    public void queryEnterpriseInfo() throws RemoteException {
+        enterpriseInfo2();
+    }
+
+    @Override
+    public void queryEnterpriseExtension(String token) throws RemoteException {
+        enterpriseConfig2(token);
+    }
+
+    @Override
+    public void requestEnterpriseExtension(String token) throws RemoteException {
+        enterpriseConfig2(token);
+    }
+
+    @Override
+    public void writeOffEnterprise(String token) throws RemoteException {
+        logoutEnterprise2(token);
+    }
+
+    @Override
+    public void markNewsRead(List<String> list) throws RemoteException {
+        updateMessageReadState2(list);
+    }
+
+    @Override
+    public void removeUsers(List<String> identiys) throws RemoteException {
+        removeUserFromEnterprise2(identiys);
+    }
+
+    @Override
+    public void requestCopyLink(String token, String displayName, String content, String actionSource) throws RemoteException {
+        getCopyLinkContent2(token, displayName, content, actionSource);
+    }
+
+    @Override
+    public void requestPraise(long nemoId) throws RemoteException {
+        getLatestPraise2(nemoId);
+    }
+
+    @Override
+    public void queryConferenceRank(long nemoId, boolean refresh) throws RemoteException {
+        getConferenceRankList(nemoId, refresh);
+    }
+
+    @Override
+    public void requestMeetingCharge(String token) throws RemoteException {
+        meetingCharge(token);
+    }
+
+    @Override
+    public void fetchServerConfig(long userId, String activity) throws RemoteException {
+        nationalActiveGift2(userId, activity);
+    }
+
+    @Override
+    public void fetchActivityConfig(long userId, String activity) throws RemoteException {
+        nationalActiveGift2(userId, activity);
+    }
+
+    @Override
+    public void requestActivity(long userId, String activity) throws RemoteException {
+        nationalActiveGift2(userId, activity);
+    }
+
+    @Override
+    public void oauthLogin(String loginPath, OauthLoginParams params, boolean withMcuDetect, String loginType) throws RemoteException {
+        schemaTokenLogin2(loginPath, params, withMcuDetect, loginType);
+    }
+
+    @Override
+    public void loadServerConfig(boolean force, boolean showLoading) throws RemoteException {
+        fetchServerConfig(force, showLoading);
+    }
+
+    @Override
+    public void notifyNewFeatureRead() throws RemoteException {
+        updateNewFeatureRead();
+    }
+
+    @Override
+    public void setSaveNetMode(boolean save) throws RemoteException {
+        sendSaveNetModeProvision2(save);
+    }
+
+    @Override
+    public void applyJoinEnterprise(String enterpriseId, String name, String source) throws RemoteException {
+        applyJoinEnterprise2(name, source, enterpriseId);
+    }
+
+    @Override
+    public void bindNC20DeviceToEnterprise(String deviceId, String enterpriseId) throws RemoteException {
+        bindNc20DeviceToEnterprise2(enterpriseId, deviceId);
+    }
+
+    @Override
+    public void fetchNewsMessages(long userId, String messageId) throws RemoteException {
+        getNewsMessage2(userId, messageId);
+    }
+
+    @Override
+    public void setMessageStatus(String ownerId, String msgId, String status) throws RemoteException {
+        messageFeedBack2(Long.parseLong(ownerId), msgId, Integer.parseInt(status));
+    }
+
+    @Override
+    public void updateCallRecordRead(String remoteUrl, String tag) throws RemoteException {
+        updateCallRecordRead();
+    }
+
+    @Override
+    public void addFavorite(long nemoId, long eventId, String eventName, boolean loginUser) throws RemoteException {
+        requestFavorites(nemoId, eventId, eventName, loginUser);
+    }
+
+    @Override
+    public void sendShare(String token, String serialNumber) throws RemoteException {
+        reportShareEvent2(token, serialNumber);
+    }
+
+    @Override
+    public void resetPassword(String phone, String verifyCode, String password, String deviceSn) throws RemoteException {
+        getBusinessModule().resetPasswordWithCode(phone, verifyCode, password, deviceSn);
+    }
+
+    @Override
+    public void requestUiConfig(long userId, String enterpriseId, String landingPageId) throws RemoteException {
+        getBusinessModule().fetchUiConfig(userId, enterpriseId, landingPageId);
+    }
+
+    @Override
+    public void reportDeviceInfo(long userId, String enterpriseId, String landingPageId) throws RemoteException {
+        getBusinessModule().fetchUiConfig(userId, enterpriseId, landingPageId);
+    }
+
+    @Override
+    public void syncEnterpriseData(long userId, String enterpriseId, String landingPageId) throws RemoteException {
+        getBusinessModule().fetchUiConfig(userId, enterpriseId, landingPageId);
+    }
 }

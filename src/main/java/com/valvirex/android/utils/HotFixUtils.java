@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.CustomRestManager;
 import com.jalrovik.net.observer.BaseObserver;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.io.IOException;
 import java.net.URI;
@@ -48,13 +48,13 @@ public class HotFixUtils {
         L.i(TAG, "downloadZipFile: contactUrl:" + uri.toString());
         //RxJava方式拉取
         CustomRestManager.getInstance().fetchStream(uri.toString())
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Response>(uri.toString()) {
                     @Override
                     public void onNext(Response response, boolean isNetWorkOperation) {
                         // A missing or non-numeric value under "X-JalroVik-Status" leaves status at
                         // 0, which is treated as success below.
-                        String jalrovikStatus = response.l().a("X-JalroVik-Status");
+                        String jalrovikStatus = response.headers().get("X-JalroVik-Status");
                         int status = 0;
                         try {
                             if (StringUtils.isNotEmpty(jalrovikStatus)) {
@@ -78,7 +78,7 @@ public class HotFixUtils {
                             // here.
                             AsyncTask<ByteBuffer, Integer, Boolean> task = new DownloadContactZipFile(callback);
                             try {
-                                task.execute(ByteBuffer.wrap(response.a().c()));
+                                task.execute(ByteBuffer.wrap(response.body().bytes()));
                                 L.i(TAG, "dev 下载完成。。");
                             } catch (IOException e) {
                                 // If reading the body fails, nothing is reported to the finish

@@ -25,19 +25,19 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.manager.GeneralHttpManager;
 
-import io.reactivex.rxjava3.core.g0;
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 
 import java.io.File;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
-import okhttp3.k0_2;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
@@ -172,9 +172,9 @@ public class JavaScriptInterface{
     @JavascriptInterface
     public void setTitle(String title) {
         L.i(TAG, "set title, title " + title);
-        g0.o(title).a(io.reactivex.v0.a.e.b.b())
-            .b(io.reactivex.v0.g.b.b()).
-            i((g<String>) s -> {
+        Observable.just(title).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
+            subscribe((Consumer<String>) s -> {
                 toolbarTitle.setText(s);
                 toolbarTitle.setVisibility(View.VISIBLE);
             });
@@ -192,8 +192,8 @@ public class JavaScriptInterface{
     public void setAction(String js, boolean isVisible, String desc, int type) {
         L.i(TAG, "set action called, " + js + " " + isVisible + " " + desc + " type=" + type);
         jsAction = desc;
-        g0.o(js).a(io.reactivex.v0.a.e.b.b())
-            .i((g<String>) s -> {
+        Observable.just(js).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer<String>) s -> {
                 webAction.setVisibility(View.VISIBLE);
                 if(type == WEB_ACTION_TYPE_TEXT) {
                     toolbarActionImage.setVisibility(View.GONE);
@@ -222,8 +222,8 @@ public class JavaScriptInterface{
     @JavascriptInterface
     public void clearAction() {
         L.i(TAG, "clear action");
-        g0.o("s").a(io.reactivex.v0.a.e.b.b())
-                .i((g<String>) s -> {
+        Observable.just("s").observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
                     jsAction = null;
                     webAction.setVisibility(View.GONE);
                     toolbarActionImage.setVisibility(View.GONE);
@@ -241,8 +241,8 @@ public class JavaScriptInterface{
     public void setShare(String[] js, String desc) {
         L.i(TAG, " shareDesc=" + js.length + " ,callback=" + desc);
         this.shareCallback = desc;
-        g0.o(desc).a(io.reactivex.v0.a.e.b.b())
-                .i((g<String>) s -> {
+        Observable.just(desc).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
                     toolbarShare.setVisibility(View.VISIBLE);
                 });
     }
@@ -255,8 +255,8 @@ public class JavaScriptInterface{
     @JavascriptInterface
     public void clearShare() {
         L.i(TAG, "clear share");
-        g0.o("s").a(io.reactivex.v0.a.e.b.b())
-                .i((g<String>) s -> {
+        Observable.just("s").observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
                     shareCallback = null;
                     toolbarShare.setVisibility(View.GONE);
                 });
@@ -280,7 +280,7 @@ public class JavaScriptInterface{
         String liveId = parseValueByKey(url, "liveId=");
         String action = parseValueByKey(url, "action=");
 
-        if (!RtcEngineFactory.getEngine().isConnected()) {
+        if (!XYRTCEngineFactory.getEngine().isConnected()) {
             AlertUtil.alertNoNetwork();
             return;
         }
@@ -308,9 +308,9 @@ public class JavaScriptInterface{
     @JavascriptInterface
     public void makeCall(String number, boolean isAudioMute) {
         L.i(TAG, "make call, number is " + number + " , audio mute " + isAudioMute);
-        g0.a(number, Boolean.valueOf(isAudioMute)).b(io.reactivex.v0.g.b.b()).
-                a(io.reactivex.v0.a.e.b.b())
-                .i((g<Serializable>) o -> {
+        Observable.just(number, Boolean.valueOf(isAudioMute)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Serializable>) o -> {
                     new MakeCallManager(mActivity).callWithSettings(number, isAudioMute, false);
                 });
     }
@@ -338,8 +338,8 @@ public class JavaScriptInterface{
     public void shareToClipboard(String msg, String tips) {
         L.i(TAG, "share to clipboard, content: " + msg);
         InviteShareHelper.copyToClipboard(mActivity, msg);
-        g0.o(msg).a(io.reactivex.v0.a.e.b.b())
-                .i((g<String>) s -> {
+        Observable.just(msg).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
                     ToastUtil.show(mActivity, tips);
                 });
     }
@@ -368,9 +368,9 @@ public class JavaScriptInterface{
             String profilePicture = WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
             URL picture = new URL(imageUrl);
             GeneralHttpManager.getInstance().download(picture.toString(), profilePicture)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
-                .subscribe(new BaseObserver<k0_2>(url) {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Response>(url) {
                     @Override
                     public void onException(Throwable e) {
                         deleteProfilePicture(profilePicture);
@@ -389,8 +389,8 @@ public class JavaScriptInterface{
                     }
 
                     @Override
-                    public void onNext(k0_2 responseBody, boolean isReadFromLocalFile) {
-                        if (responseBody.q()) {
+                    public void onNext(Response responseBody, boolean isReadFromLocalFile) {
+                        if (responseBody.isSuccessful()) {
                             L.i(TAG, "succeed to download inpage share picture " + imageUrl);
                             renameProfilePicture(profilePicture, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
                             InviteShareHelper.shareToWeChat(mActivity, R.drawable.ic_weixin_share, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE, false, url, title, desc);
@@ -418,9 +418,9 @@ public class JavaScriptInterface{
             String profilePicture = WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
             URL picture = new URL(imageUrl);
             GeneralHttpManager.getInstance().download(picture.toString(), profilePicture)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
-                .subscribe(new BaseObserver<k0_2>(picture.toString()) {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Response>(picture.toString()) {
                                @Override
                                public void onException(Throwable e) {
                                    deleteProfilePicture(profilePicture);
@@ -439,8 +439,8 @@ public class JavaScriptInterface{
                                }
 
                                @Override
-                               public void onNext(k0_2 responseBody, boolean isReadFromLocalFile) {
-                                   if (responseBody.q()) {
+                               public void onNext(Response responseBody, boolean isReadFromLocalFile) {
+                                   if (responseBody.isSuccessful()) {
                                        L.i(TAG, "succeed to download inpage share picture " + imageUrl);
                                        renameProfilePicture(profilePicture, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
                                        InviteShareHelper.shareToWeChat(mActivity, R.drawable.ic_weixin_share, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE, true, url, title, desc);

@@ -46,7 +46,7 @@ public class NemoAlertDialog extends DialogFragment {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
 
         DialogFragment fragment = new NemoAlertDialog();
@@ -56,7 +56,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putInt("okButtonText", okButtonText);
         fragment.setArguments(args);
         ft.add(fragment,FLAG);
-        ft.f();
+        ft.commitAllowingStateLoss();
         return fragment;
     }
 
@@ -169,7 +169,7 @@ public class NemoAlertDialog extends DialogFragment {
         FragmentTransaction ft = manager.beginTransaction();
         Fragment prev = manager.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
 
         DialogFragment fragment = new NemoAlertDialog(rootid);
@@ -178,7 +178,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putInt("okButtonText", okButtonText);
         fragment.setArguments(args);
         ft.add(fragment,FLAG);
-        ft.f();
+        ft.commitAllowingStateLoss();
         return fragment;
     }
 
@@ -190,7 +190,7 @@ public class NemoAlertDialog extends DialogFragment {
         FragmentTransaction ft = manager.beginTransaction();
         Fragment prev = manager.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
 
         DialogFragment fragment = new NemoAlertDialog(rootid);
@@ -200,7 +200,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putString("title",title);
         fragment.setArguments(args);
         ft.add(fragment,FLAG);
-        ft.f();
+        ft.commitAllowingStateLoss();
         return fragment;
     }
 

@@ -2,12 +2,12 @@ package com.valvirex.android.utils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.v0.c.o;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Hands the permission result for the activity to PermissionUtils and passes it on unchanged.
  */
-public final class PermissionActivityFunction implements o {
+public final class PermissionActivityFunction implements Function {
     private final FragmentActivity activity;
 
     private final int requestCode;

@@ -1,11 +1,11 @@
 package com.valvirex.android.utils;
 
-import io.reactivex.v0.c.o;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Hands the permission result to PermissionUtils and passes it on unchanged.
  */
-public final class PermissionResultFunction implements o {
+public final class PermissionResultFunction implements Function {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

@@ -22,7 +22,7 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.jalrovik.common.permission.RxPermissions;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
@@ -504,39 +504,39 @@ public class PermissionUtils {
         Process.killProcess(Process.myPid());
     }
 
-    public static g0<Boolean> requestAudioPermission(final FragmentActivity activity) {
+    public static Observable<Boolean> requestAudioPermission(final FragmentActivity activity) {
         return requestPermission(activity, R.string.permission_camera_and_audio_tips, Manifest.permission.RECORD_AUDIO);
     }
 
-    public static g0<Boolean> requestCameraPermission(final FragmentActivity activity) {
+    public static Observable<Boolean> requestCameraPermission(final FragmentActivity activity) {
         return requestPermission(activity, R.string.permission_camera_and_audio_tips, Manifest.permission.CAMERA);
     }
 
-    public static g0<Boolean> requestStoragePermission(final FragmentActivity activity) {
+    public static Observable<Boolean> requestStoragePermission(final FragmentActivity activity) {
         return requestPermission(activity, R.string.permission_sdcard_tips, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
      * This overload shows no dialog on refusal, unlike the tip-id overload.
      */
-    public static g0<Boolean> requestCameraPermission(final FragmentActivity activity, boolean isForLive) {
+    public static Observable<Boolean> requestCameraPermission(final FragmentActivity activity, boolean isForLive) {
         return requestPermission(activity, Manifest.permission.CAMERA);
     }
 
-    public static g0<Boolean> requestExternalStoragePermission(final FragmentActivity activity) {
+    public static Observable<Boolean> requestExternalStoragePermission(final FragmentActivity activity) {
         return requestPermission(activity, R.string.permission_sdcard_tips, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static g0<Boolean> requestPermission(final FragmentActivity activity, String... permissions) {
-        return new RxPermissions(activity).request(permissions).x(granted -> granted);
+    private static Observable<Boolean> requestPermission(final FragmentActivity activity, String... permissions) {
+        return new RxPermissions(activity).request(permissions).map(granted -> granted);
     }
 
     /**
      * On refusal, shows the settings dialog and then emits the result unchanged. The caller still
      * receives false.
      */
-    private static g0<Boolean> requestPermission(final FragmentActivity activity, @StringRes int tipId, String... permissions) {
-        return new RxPermissions(activity).request(permissions).x(granted -> {
+    private static Observable<Boolean> requestPermission(final FragmentActivity activity, @StringRes int tipId, String... permissions) {
+        return new RxPermissions(activity).request(permissions).map(granted -> {
             // 未授权时提示去设置页开启
             if (!granted) {
                 DoubleButtonDialog.showDialog(activity.getSupportFragmentManager(), activity.getString(R.string.permission_request), activity.getString(tipId), null, null, new DoubleButtonDialog.ButtonClickListener() {

@@ -2,11 +2,11 @@ package com.valvirex.android.utils;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-import z0.a.a.PinyinHelper;
-import z0.a.a.k.HanyuPinyinOutputFormat;
-import z0.a.a.k.a;
-import z0.a.a.k.c;
-import z0.a.a.k.d;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 /**
  * Converts Chinese characters to pinyin with pinyin4j.
@@ -26,9 +26,9 @@ public class PinyinUtils {
         String[] pinyin = new String[_char.length];
         //设置汉字拼音输出的格式
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(a.c);
-        defaultFormat.a(c.c);
-        defaultFormat.a(d.c);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         try {
                 for (char _c : _char) {

@@ -3,7 +3,7 @@ package com.valvirex.android.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import shared.preferences.provider.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Every read and write goes to the one preference file named by PREFERENCE_NAME, obtained through

@@ -28,8 +28,8 @@ import io.jalrovik.rtc.internal.manager.PushManager2;
 import io.jalrovik.rtc.internal.manager.SdkManager;
 import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.internal.manager.WhiteboardManager;
-import io.jalrovik.rtc.internal.util.JsonUtils;
-import io.jalrovik.rtc.internal.util.StringUtils;
+import unnamed.JsonUtils;
+import com.jalrovik.net.util.StringUtils;
 import io.jalrovik.rtc.internal.meeting.AEMicData;
 import io.jalrovik.rtc.internal.meeting.MeetingSession;
 import io.jalrovik.rtc.internal.model.DrServerInfo;
@@ -39,7 +39,6 @@ import io.jalrovik.rtc.internal.model.RosterInfo;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.model.annotation.ClearAllLineMessage;
 import io.jalrovik.rtc.model.annotation.ReceiptMessage;
@@ -989,7 +988,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void contentShareToApStart(String shareType) {
-        MeetingManager.getInstance().sendShareStart(shareType);
+        MeetingManager.getInstance().sendStartShare(shareType);
     }
 
     @Override
@@ -1009,7 +1008,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     @Override
     public void create(Context context, Settings settings, XYRTCEngineEventHandler eventHandler) {
         addHandler(eventHandler);
-        EventDispatcher2.getInstance().register(this);
+        EventDispatcher.getInstance().register(this);
         SdkManager.getInstance().init(context, settings);
     }
 
@@ -1096,7 +1095,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public int getPreviewCameraId() {
-        return MediaManager.getInstance().getPreviewCameraId2();
+        return MediaManager.getInstance().getPreviewCameraId();
     }
 
     @Override
@@ -1208,7 +1207,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     public void login(String xyAccessToken, String cellPhone, String displayName, @Nullable String currentUserId) {
         String extId = SdkManager.getInstance().getSettings().getExtId();
 
-        UserManager.getInstance().login(extId, xyAccessToken, cellPhone, displayName, currentUserId);
+        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, null);
     }
 
     @Override
@@ -1272,7 +1271,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void requestLayout(List<LayoutElement> elements) {
-        MeetingManager.getInstance().requestLayout(elements);
+        MeetingManager.getInstance().sendRequestLayout(elements);
     }
 
     @Override
@@ -1439,7 +1438,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
      * The address is written both to settings and to ApiManager, so both keep the same server.
      */
     @Override
-    public void setServerAddress(String schema, String host, int port) {
+    public void setServerAddress(String host, String schema, int port) {
         MutableSettings settings = SdkManager.getInstance().getSettings();
         settings.setSchema2(schema);
         settings.setHost2(host);
@@ -1470,8 +1469,8 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     @Override
-    public void shareContent(byte[] data, int width, int height, int stride, int videoInRotationAngle, int dataType) {
-        MediaManager.getInstance().pushContentData(data, width, height, stride, videoInRotationAngle, dataType);
+    public void shareContent(byte[] data, int width, int height, int videoInRotationAngle, int stride, int dataType) {
+        MediaManager.getInstance().pushContentData(data, width, height, stride, dataType, videoInRotationAngle);
     }
 
     @Override
@@ -1506,7 +1505,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void stopContentSharing() {
-        MeetingManager.getInstance().stopContentShare();
+        MeetingManager.getInstance().sendStopContentShare();
     }
 
     @Override
@@ -1526,12 +1525,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void subscribeInOutReminder(boolean subscribe) {
-        MeetingManager.getInstance().sendInOutReminder(subscribe);
+        MeetingManager.getInstance().setInOutReminder(subscribe);
     }
 
     @Override
     public void subscribeMembers(List<String> memberIds) {
-        MeetingManager.getInstance().sendSubscribeMember(memberIds);
+        MeetingManager.getInstance().requestLayout(memberIds);
     }
 
     @Override
@@ -1605,7 +1604,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
         }
         MutableSettings settings = SdkManager.getInstance().getSettings();
         settings.setExtId2(extId);
-        UserManager.getInstance().login(extId, xyAccessToken, cellPhone, displayName, currentUserId);
+        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, null);
     }
 
     @Override

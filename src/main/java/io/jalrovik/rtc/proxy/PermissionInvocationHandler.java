@@ -9,7 +9,7 @@ import io.jalrovik.rtc.internal.manager.MeetingManager;
 import io.jalrovik.rtc.internal.manager.SdkManager;
 import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.internal.model.Event;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
+import io.jalrovik.rtc.internal.observer.EventDispatcher;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -60,26 +60,26 @@ public class PermissionInvocationHandler implements InvocationHandler {
             // and the method name, then returns null without calling the engine. The later checks
             // are skipped.
             if (annotation.needInitSdk()) {
-                if (!SdkManager.isInitialized) {
+                if (!SdkManager.initialized) {
                     final Message message = Message.obtain();
                     message.what = Event.ON_PROCESS_PERMISSION_ERROR.getValue();
                     final Bundle bundle = new Bundle();
                     bundle.putString("permission_process_code", "API:11005");
                     bundle.putString("permission_process_method", method.getName());
                     message.setData(bundle);
-                    EventDispatcher2.getInstance().post(message);
+                    EventDispatcher.getInstance().post(message);
                     return null;
                 }
             }
             if (annotation.needLogin()) {
-                if (!UserManager.isLoggedIn) {
+                if (!UserManager.loggedIn) {
                     final Message message = Message.obtain();
                     message.what = Event.ON_PROCESS_PERMISSION_ERROR.getValue();
                     final Bundle bundle = new Bundle();
                     bundle.putString("permission_process_code", "API:11006");
                     bundle.putString("permission_process_method", method.getName());
                     message.setData(bundle);
-                    EventDispatcher2.getInstance().post(message);
+                    EventDispatcher.getInstance().post(message);
                     return null;
                 }
             }
@@ -93,7 +93,7 @@ public class PermissionInvocationHandler implements InvocationHandler {
                     bundle.putString("permission_process_code", code);
                     bundle.putString("permission_process_method", method.getName());
                     message.setData(bundle);
-                    EventDispatcher2.getInstance().post(message);
+                    EventDispatcher.getInstance().post(message);
                     return null;
                 }
             }

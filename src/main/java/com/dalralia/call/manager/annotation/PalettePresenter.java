@@ -12,7 +12,7 @@ import com.dalralia.call.widget.annotation.PaletteView;
 
 import io.jalrovik.rtc.model.annotation.LineMessage;
 
-import common.core.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.util.List;
 

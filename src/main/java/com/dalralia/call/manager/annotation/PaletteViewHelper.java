@@ -23,7 +23,7 @@ import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 
 import common.platform.util.device.DeviceCompat;
 
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 public class PaletteViewHelper {
@@ -166,7 +166,7 @@ public class PaletteViewHelper {
             @Override
             public void onPrimaryButtonClicked(Button button) {
                 paletteView.clearAll();
-                ((XYRTCEngineEx) RtcEngineFactory.getEngine()).sendCleaAnnotationMsg();
+                ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendCleaAnnotationMsg();
             }
 
             @Override

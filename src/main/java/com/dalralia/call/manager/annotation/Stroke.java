@@ -2,7 +2,7 @@ package com.dalralia.call.manager.annotation;
 
 import android.graphics.Point;
 
-import common.core.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.l.f0;
+import androidx.core.view.ViewCompat;
 
 import com.valvirex.android.R;
 import com.dalralia.call.widget.video.VideoCell;
@@ -100,7 +100,7 @@ public class FloatCellView extends RelativeLayout {
         videoCell.setOnTouchListener(touchListener);
         audioLayout.setOnTouchListener(touchListener);
 
-        f0.b(rootLayout, 12.0F);
+        ViewCompat.setElevation(rootLayout, 12.0F);
 
         // Needs the views found above, because setMode sets their size and visibility.
         setMode(config.mode);

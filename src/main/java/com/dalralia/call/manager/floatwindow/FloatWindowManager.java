@@ -259,7 +259,7 @@ public class FloatWindowManager {
     public static void showRequestPermissionDialog(FragmentActivity fragmentActivity) {
         // Skipped when the activity is finishing. Exceptions from applyPermission are swallowed.
         if (!fragmentActivity.isFinishing()) {
-            DoubleButtonDialog.showDialog(fragmentActivity.getSupportFragmentManager(),
+            DoubleButtonDialog.showDialogWithGravity(fragmentActivity.getSupportFragmentManager(),
                 fragmentActivity.getString(R.string.string_float_permission_title),
                 fragmentActivity.getString(R.string.string_float_permission_content),
                 Gravity.START,

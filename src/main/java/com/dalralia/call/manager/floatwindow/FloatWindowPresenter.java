@@ -5,8 +5,8 @@ import android.log.L;
 import android.view.Gravity;
 import android.widget.Button;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +14,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 import io.jalrovik.rtc.model.meeting.VideoInfo;
@@ -119,7 +119,7 @@ public class FloatWindowPresenter {
 
     private void showRequestPermissionDialog(FragmentActivity fragmentActivity) {
         L.i(TAG, "showRequestPermissionDialog");
-        DoubleButtonDialog.showDialog(fragmentActivity.getSupportFragmentManager(),
+        DoubleButtonDialog.showDialogWithGravity(fragmentActivity.getSupportFragmentManager(),
             fragmentActivity.getString(R.string.string_float_permission_title),
             fragmentActivity.getString(R.string.string_float_permission_content),
             Gravity.START,
@@ -158,9 +158,9 @@ public class FloatWindowPresenter {
     /**
      * 根据当前的视频布局信息返回窗口视频显示信息
      */
-    @h0
+    @Nullable
     public SDKLayoutInfo selectLayoutInfo(List<SDKLayoutInfo> sdkLayoutInfoList,
-        @g0 String currentLayoutId) {
+        @NonNull String currentLayoutId) {
         // A null or empty list gives null. Within each priority level the first match in list
         // order wins.
         if (sdkLayoutInfoList == null || sdkLayoutInfoList.size() == 0) {

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.log.L;
 import android.os.IBinder;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 
@@ -25,7 +25,7 @@ public class FloatWindowService extends Service {
         ".ACTION_FLOAT_WINDOW_START_CALL_ACTIVITY";
     private StartCallReceiver startCallReceiver;
 
-    @h0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         startCallReceiver.register();

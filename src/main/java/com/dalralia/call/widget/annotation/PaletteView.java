@@ -26,7 +26,7 @@ import com.dalralia.call.widget.whiteBoard.DrawView;
 import com.jalrovik.common.util.IdUtils;
 import com.jalrovik.net.util.StringUtils;
 
-import base.common.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;

@@ -31,7 +31,7 @@ import com.valvirex.android.activity.call.CallListener;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.MeetingApiManager;
@@ -324,9 +324,9 @@ public class AddOtherConference extends RelativeLayout {
             // An avatar URL is loaded directly; an empty one falls back to the type-based default.
             if (!StringUtils.isEmpty(callInfo.getAvatar())) {
                 RequestOptions options = new RequestOptions()
-                        .e(com.valvirex.android.R.drawable.ic_contact_big)
-                        .b(com.valvirex.android.R.drawable.ic_contact_big)
-                        .b(new n());
+                        .placeholder(com.valvirex.android.R.drawable.ic_contact_big)
+                        .error(com.valvirex.android.R.drawable.ic_contact_big)
+                        .transform(new CircleCrop());
                 imageLoader.displayUrlWithOptions(callInfo.getAvatar(), avatar, options);
             } else {
                 setDefaultAvatar();

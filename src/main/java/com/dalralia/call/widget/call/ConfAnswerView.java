@@ -35,7 +35,7 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.VoteEntity;
 import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.dalralia.chat.keyboard.KeyBoardObserver;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.util.StringUtils;
 
 import app.meeting.viewmodel.VoteViewModel;

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.valvirex.android.utils.NavitionUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
-import com.jalrovik.common.util.ScreenUtils;
+import com.jalrovik.common.utils.ScreenUtils;
 
 /**
  * Draggable floating view, kept inside the screen area left after the status and navigation bars.
@@ -163,23 +163,23 @@ public class FloatAudioView extends LinearLayout {
             maxTop = ScreenUtils.getScreenHeight(context);
             if (NavitionUtils.hasNavigationBar(context)) {
                 if (view == null) {
-                    maxLeft = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context);
+                    maxLeft = ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context);
                 } else {
-                    maxLeft = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context) - getNavigationBarHeight(context);
+                    maxLeft = ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context) - getNavigationBarHeight(context);
                 }
             } else {
-                maxLeft = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context);
+                maxLeft = ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context);
             }
         } else {
             maxLeft = ScreenUtils.getScreenWidth(context);
             if (NavitionUtils.hasNavigationBar(context)) {
                 if (view == null) {
-                    maxTop = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context);
+                    maxTop = ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context);
                 } else {
-                    maxTop = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context) - getNavigationBarHeight(context);
+                    maxTop = ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context) - getNavigationBarHeight(context);
                 }
             } else {
-                maxTop = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context);
+                maxTop = ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context);
             }
         }
     }

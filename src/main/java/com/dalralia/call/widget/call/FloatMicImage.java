@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.valvirex.android.utils.NavitionUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.utils.ScreenUtils;
@@ -86,12 +86,12 @@ public class FloatMicImage extends AppCompatImageView {
             maxY = ScreenUtils.getScreenHeight(context);
             if (NavitionUtils.hasNavigationBar(context)) {
                 if(layout == null) {
-                    maxX = (ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context));
+                    maxX = (ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context));
                 }else {
-                    maxX = (ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context) - getNavigationBarHeight(context));
+                    maxX = (ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context) - getNavigationBarHeight(context));
                 }
             } else {
-                maxX = (ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(context));
+                maxX = (ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context));
             }
         } else {
             //竖屏
@@ -100,12 +100,12 @@ public class FloatMicImage extends AppCompatImageView {
             // navigation bar of 126, maxY = 2340 - 80 - 126 = 2134.
             if (NavitionUtils.hasNavigationBar(context)) {
                 if(layout == null) {
-                    maxY = (ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context));
+                    maxY = (ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
                 }else {
-                    maxY = (ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context) - getNavigationBarHeight(context));
+                    maxY = (ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context) - getNavigationBarHeight(context));
                 }
             } else {
-                maxY = (ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context));
+                maxY = (ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
             }
         }
     }

@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.DanmuAdapter;
 import com.valvirex.android.bean.DanmuInfo;
-import com.valvirex.android.utils.DisplayUtils;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 import java.util.List;
 
@@ -64,8 +63,8 @@ public class RemiderDanmuView extends LinearLayout {
         adapter = new DanmuAdapter(getContext());
         danmuList.setAdapter(adapter);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(500);
-        itemAnimator.d(500);
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         danmuList.setItemAnimator(itemAnimator);
         danmuList.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -134,15 +133,15 @@ public class RemiderDanmuView extends LinearLayout {
     }
 
     public int getMaxHeight() {
-        return DisplayUtils.dip2px(getContext(), 108);
+        return DensityUtils.dip2px(getContext(), 108);
     }
 
     public int getMaxWidth() {
-        return DisplayUtils.dip2px(getContext(), 215);
+        return DensityUtils.dip2px(getContext(), 215);
     }
 
     public int getSwitchHeight() {
-        return DisplayUtils.dip2px(getContext(), 50);
+        return DensityUtils.dip2px(getContext(), 50);
     }
 
     public boolean getVisible() {
@@ -182,7 +181,7 @@ public class RemiderDanmuView extends LinearLayout {
 
         danmuList.setVisibility(this.expanded ? VISIBLE : GONE);
         if (this.expanded) {
-            int dp7 = DisplayUtils.dip2px(getContext(), 7);
+            int dp7 = DensityUtils.dip2px(getContext(), 7);
             // switchView's params must be LinearLayout.LayoutParams, which is what the inherited
             // name resolves to here.
             LayoutParams layoutParams = (LayoutParams) switchView.getLayoutParams();
@@ -193,7 +192,7 @@ public class RemiderDanmuView extends LinearLayout {
             switchView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_danmu_close, 0, 0, 0);
             switchView.setText(R.string.danmu_switch_hide);
         } else {
-            int dp5 = DisplayUtils.dip2px(getContext(), 5);
+            int dp5 = DensityUtils.dip2px(getContext(), 5);
             LayoutParams layoutParams = (LayoutParams) switchView.getLayoutParams();
             layoutParams.setMargins(0, dp5, 0, 0);
             switchView.setLayoutParams(layoutParams);

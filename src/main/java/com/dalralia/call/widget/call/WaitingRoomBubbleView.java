@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Waiting-room notice bubble with a count, a close icon and two buttons.
@@ -124,16 +124,16 @@ public class WaitingRoomBubbleView extends RelativeLayout {
     public void updateLayoutParams() {
         LayoutParams layoutParams = (LayoutParams) bubbleLayout.getLayoutParams();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutParams.width = DisplayUtils.dip2px(getContext(), 345);
-            layoutParams.height = DisplayUtils.dip2px(getContext(), 87);
-            layoutParams.topMargin = DisplayUtils.dip2px(getContext(), 15);
+            layoutParams.width = DensityUtils.dip2px(getContext(), 345);
+            layoutParams.height = DensityUtils.dip2px(getContext(), 87);
+            layoutParams.topMargin = DensityUtils.dip2px(getContext(), 15);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams.width = LayoutParams.MATCH_PARENT;
-            layoutParams.height = DisplayUtils.dip2px(getContext(), 87);
-            layoutParams.leftMargin = DisplayUtils.dip2px(getContext(), 15);
-            layoutParams.rightMargin = DisplayUtils.dip2px(getContext(), 15);
-            layoutParams.topMargin = DisplayUtils.dip2px(getContext(), 15);
+            layoutParams.height = DensityUtils.dip2px(getContext(), 87);
+            layoutParams.leftMargin = DensityUtils.dip2px(getContext(), 15);
+            layoutParams.rightMargin = DensityUtils.dip2px(getContext(), 15);
+            layoutParams.topMargin = DensityUtils.dip2px(getContext(), 15);
         }
         bubbleLayout.setLayoutParams(layoutParams);
     }

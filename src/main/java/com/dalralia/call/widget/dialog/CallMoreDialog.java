@@ -264,27 +264,27 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // Same guard as in onViewCreated, so these calls only happen for a host whose view model
         // callbacks were set up there.
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getInMeeting().a(meetingActivity);
-            viewModel.getLocalMuted().a(meetingActivity);
-            viewModel.getRemoteMuted().a(meetingActivity);
-            viewModel.getCallEnded().a(meetingActivity);
-            viewModel.getReconnecting().a(meetingActivity);
-            viewModel.getPrivateChat().a(meetingActivity);
-            viewModel.getFullscreen().a(meetingActivity);
-            viewModel.getLayoutLocked().a(meetingActivity);
-            viewModel.getNoiseSuppression().a(meetingActivity);
-            viewModel.getCaptionsOn().a(meetingActivity);
-            viewModel.getLowBandwidth().a(meetingActivity);
-            viewModel.getWhiteboardOn().a(meetingActivity);
-            viewModel.getGuestAllowed().a(meetingActivity);
-            viewModel.getHostPresent().a(meetingActivity);
-            viewModel.getParticipantsVisible().a(meetingActivity);
-            viewModel.getRecordingPaused().a(meetingActivity);
-            viewModel.getSpeakerView().a(meetingActivity);
-            viewModel.getRoomLocked().a(meetingActivity);
-            viewModel.getVoiceActive().a(meetingActivity);
-            viewModel.getFullscreenLocked().a(meetingActivity);
-            viewModel.getPendingRequest().a(meetingActivity);
+            viewModel.getInMeeting().removeObservers(meetingActivity);
+            viewModel.getLocalMuted().removeObservers(meetingActivity);
+            viewModel.getRemoteMuted().removeObservers(meetingActivity);
+            viewModel.getCallEnded().removeObservers(meetingActivity);
+            viewModel.getReconnecting().removeObservers(meetingActivity);
+            viewModel.getPrivateChat().removeObservers(meetingActivity);
+            viewModel.getFullscreen().removeObservers(meetingActivity);
+            viewModel.getLayoutLocked().removeObservers(meetingActivity);
+            viewModel.getNoiseSuppression().removeObservers(meetingActivity);
+            viewModel.getCaptionsOn().removeObservers(meetingActivity);
+            viewModel.getLowBandwidth().removeObservers(meetingActivity);
+            viewModel.getWhiteboardOn().removeObservers(meetingActivity);
+            viewModel.getGuestAllowed().removeObservers(meetingActivity);
+            viewModel.getHostPresent().removeObservers(meetingActivity);
+            viewModel.getParticipantsVisible().removeObservers(meetingActivity);
+            viewModel.getRecordingPaused().removeObservers(meetingActivity);
+            viewModel.getSpeakerView().removeObservers(meetingActivity);
+            viewModel.getRoomLocked().removeObservers(meetingActivity);
+            viewModel.getVoiceActive().removeObservers(meetingActivity);
+            viewModel.getFullscreenLocked().removeObservers(meetingActivity);
+            viewModel.getPendingRequest().removeObservers(meetingActivity);
         }
     }
 
@@ -328,31 +328,31 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // adapter.
         setupRecyclerView();
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getLocalMuted().a(meetingActivity, value -> {
+            viewModel.getLocalMuted().observe(meetingActivity, value -> {
                 // A null value counts as false, and the explicit null check keeps Boolean unboxing
                 // from throwing.
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_REQUEST_SPEAK, enable);
             });
-            viewModel.getRemoteMuted().a(meetingActivity, value -> {
+            viewModel.getRemoteMuted().observe(meetingActivity, value -> {
                 // The value is ignored: any update makes sure REQUEST_SPEAK is in the list.
                 setItemPresent(MoreType.MORE_REQUEST_SPEAK, true);
             });
-            viewModel.getInMeeting().a(meetingActivity, value -> {
+            viewModel.getInMeeting().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_INVITE, enable);
             });
-            viewModel.getCallEnded().a(meetingActivity, value -> {
+            viewModel.getCallEnded().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_FACE, enable);
             });
-            viewModel.getReconnecting().a(meetingActivity, value -> {
+            viewModel.getReconnecting().observe(meetingActivity, value -> {
             });
-            viewModel.getPrivateChat().a(meetingActivity, value -> {
+            viewModel.getPrivateChat().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_KEYBOARD, enable);
             });
-            viewModel.getFullscreen().a(meetingActivity, value -> {
+            viewModel.getFullscreen().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_PIP, enable);
             });
@@ -364,46 +364,46 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemProgressing(MoreType.MORE_HOST_MEETING, !enable);
             });
 
-            viewModel.getLayoutLocked().a(meetingActivity, value -> {
+            viewModel.getLayoutLocked().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_PIP, enable);
             });
 
-            viewModel.getNoiseSuppression().a(meetingActivity, value -> {
+            viewModel.getNoiseSuppression().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_RECORD, enable);
             });
 
-            viewModel.getCaptionsOn().a(meetingActivity, value -> {
+            viewModel.getCaptionsOn().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_RECORD, enable);
             });
 
-            viewModel.getLowBandwidth().a(meetingActivity, value -> {
+            viewModel.getLowBandwidth().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_AUDIO_ONLY, enable);
             });
 
-            viewModel.getWhiteboardOn().a(meetingActivity, value -> {
+            viewModel.getWhiteboardOn().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_AUDIO_ONLY, enable);
             });
-            viewModel.getGuestAllowed().a(meetingActivity, value -> {
+            viewModel.getGuestAllowed().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_ANNOTATION, enable);
             });
-            viewModel.getHostPresent().a(meetingActivity, value -> {
+            viewModel.getHostPresent().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_ANNOTATION, enable);
             });
-            viewModel.getParticipantsVisible().a(meetingActivity, value -> {
+            viewModel.getParticipantsVisible().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 // ANNOTATION, LANGUAGE, RENAME and FILTER are not in the starting list; they
                 // appear only after their flag reports true.
                 setItemPresent(MoreType.MORE_ANNOTATION, enable);
             });
 
-            viewModel.getRecordingPaused().a(meetingActivity, value -> {
+            viewModel.getRecordingPaused().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_CHAT, enable);
             });
@@ -412,21 +412,21 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 int chatMessageCount = count == null ? 0 : count;
                 setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);
             });
-            viewModel.getSpeakerView().a(meetingActivity, value -> {
+            viewModel.getSpeakerView().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_LANGUAGE, enable);
             });
-            viewModel.getRoomLocked().a(meetingActivity, value -> {
+            viewModel.getRoomLocked().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_FECC, enable);
             });
-            viewModel.getVoiceActive().a(meetingActivity, value -> {
+            viewModel.getVoiceActive().observe(meetingActivity, value -> {
             });
-            viewModel.getFullscreenLocked().a(meetingActivity, value -> {
+            viewModel.getFullscreenLocked().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_RENAME, enable);
             });
-            viewModel.getPendingRequest().a(meetingActivity, value -> {
+            viewModel.getPendingRequest().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_FILTER, enable);
             });
@@ -441,7 +441,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         MoreItem item = findItem(moreType);
         if (item != null && status != item.isProgressing()) {
             item.setProgressing(status);
-            adapter.c(moreItems.indexOf(item));
+            adapter.notifyItemChanged(moreItems.indexOf(item));
         }
     }
 
@@ -467,14 +467,14 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         } else if (item != null){
             this.moreItems.remove(item);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void setItemEnabled(MoreType moreType, boolean enabled) {
         MoreItem item = findItem(moreType);
         if (item != null && enabled != item.isEnabled()) {
             item.setEnabled(enabled);
-            adapter.c(moreItems.indexOf(item));
+            adapter.notifyItemChanged(moreItems.indexOf(item));
         }
     }
 
@@ -501,7 +501,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         adapter = new CallMoreAdapter(context, moreItems);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         recyclerView.setOnTouchListener(this);
     }
 
@@ -510,7 +510,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // Unlike the other setters, this updates the adapter even when the count is unchanged.
         if (item != null) {
             item.setChatMessageCount(chatMessageCount);
-            adapter.c(moreItems.indexOf(item));
+            adapter.notifyItemChanged(moreItems.indexOf(item));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvirex.android.R;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Shows a name and position plate under a detected face; text size and plate height switch between

@@ -38,7 +38,7 @@ import io.jalrovik.rtc.model.annotation.LineMessage;
 
 import java.util.List;
 
-import app.common.json.JsonUtils;
+import unnamed.JsonUtils;
 import app.base.rx.task.TaskTimer;
 
 /**

@@ -20,10 +20,10 @@ import com.valvirex.android.R;
 import com.dalralia.call.bean.ImageParams;
 import com.jalrovik.util.image.BitmapUtil;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.v0.a.e.b;
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,10 +235,10 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
     }
 
     private void startTimer() {
-        timerDisposable = g0.q(100L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.v0.g.b.b())
-                .a(b.b())
-                .i((g<Long>) aLong -> {
+        timerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     if (autoPlaying && bitmaps != null && bitmaps.size() > getDisplayedChild()) {
                         if (displayListener != null) {
                             displayListener.onPageDisplayed();

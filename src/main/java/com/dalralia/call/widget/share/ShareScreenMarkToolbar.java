@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
@@ -108,12 +108,12 @@ public class ShareScreenMarkToolbar extends BaseWhiteboardToolbar {
         annotationViewModel = new ViewModelProvider(jalrovikActivity).get(MeetingViewModel.class);
     }
 
-    public ShareScreenMarkToolbar(Context context, @h0 AttributeSet attrs) {
+    public ShareScreenMarkToolbar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void initView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public void initView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         View markLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_share_screen_toolbar, this);
         masterMark = (MarkView) markLayout.findViewById(R.id.share_toolbar_mark_omv);
@@ -195,7 +195,7 @@ public class ShareScreenMarkToolbar extends BaseWhiteboardToolbar {
         });
     }
 
-    public ShareScreenMarkToolbar(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public ShareScreenMarkToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -12,21 +12,23 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
-import androidx.core.app.n;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import app.remote.IServiceAidl;
 
 import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
-import com.valvirex.android.service.NemoAppService;
+import com.valvirex.android.service.NemoService;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 import common.notification.channel.util.NotificationChannelUtil;
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import io.reactivex.rxjava3.core.g0;
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,14 +72,14 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
     private boolean bound = false;
     private IServiceAidl aidlService = null;
 
-    private n.g progressNotification;
+    private NotificationCompat.Builder progressNotification;
     private NotificationManager notificationManager;
 
     /**
      * Clients binding here receive no interface; the service is driven through start commands.
      */
     @Override
-    public @h0 IBinder onBind(Intent intent) {
+    public @Nullable IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -107,12 +109,12 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
     private void startDelayedCheck() {
         // Errors are ignored, so a failed check leaves the service running. Every start command
         // schedules one more check.
-        g0.o(1)
-            .k(g0.o(!serviceRunning))
-            .o(10, TimeUnit.SECONDS)
-            .b(io.reactivex.v0.g.b.b())
-            .a(io.reactivex.v0.a.e.b.b())
-            .subscribe(new b<Integer>() {
+        Observable.just(1)
+            .delaySubscription(Observable.just(!serviceRunning))
+            .delay(10, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<Integer>() {
 
                 @Override
                 public void onNext(Integer i) {
@@ -158,16 +160,16 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
     @Override
     public void showDownloadNotification() {
         L.i(TAG, "showDownloadNotification !");
-        progressNotification = new n.g(getApplicationContext(), NotificationChannelUtil.getChannelId())
-                .g(R.drawable.app_icon)
-                .c(8)
-                .a((Uri) null)
-                .a(new long[]{0})
-                .c((CharSequence) getString(R.string.app_upgrade_download_progress_title))
-                .b((CharSequence) String.format(getString(R.string.app_upgrade_download_progress_message), 0))
-                .a(100, 0, false);
+        progressNotification = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelUtil.getChannelId())
+                .setSmallIcon(R.drawable.app_icon)
+                .setOnlyAlertOnce(true)
+                .setSound((Uri) null)
+                .setVibrate(new long[]{0})
+                .setContentTitle((CharSequence) getString(R.string.app_upgrade_download_progress_title))
+                .setContentText((CharSequence) String.format(getString(R.string.app_upgrade_download_progress_message), 0))
+                .setProgress(100, 0, false);
 
-        notificationManager.notify(NOTIFICATION_ID, progressNotification.a());
+        notificationManager.notify(NOTIFICATION_ID, progressNotification.build());
     }
 
     @Override
@@ -185,7 +187,7 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
 
     /**
      * serviceRunning goes true first, so UpgradeHelper drops further starts from here on.
-     * NemoAppService is started as well as bound, so it keeps running after this service unbinds.
+     * NemoService is started as well as bound, so it keeps running after this service unbinds.
      * Bind failures are only logged and leave aidlService null.
      */
     @Override
@@ -195,7 +197,7 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
         L.i(TAG, "onCreate");
         updateChecker = new AppUpgradePresenter(this,this);
         try {
-            Intent intent = new Intent(this, NemoAppService.class);
+            Intent intent = new Intent(this, NemoService.class);
             startService(intent);
 
             Intent eintent = new Intent(
@@ -291,8 +293,8 @@ public class AppUpdateService extends Service implements UpdateContract.View2 {
     @Override
     public void updateDownloadProgress(int progress) {
         L.i(TAG, "progress:" + progress);
-        progressNotification.b((CharSequence) String.format(getString(R.string.app_upgrade_download_progress_message), progress)).a(100, progress, false);
-        notificationManager.notify(NOTIFICATION_ID, progressNotification.a());
+        progressNotification.setContentText((CharSequence) String.format(getString(R.string.app_upgrade_download_progress_message), progress)).setProgress(100, progress, false);
+        notificationManager.notify(NOTIFICATION_ID, progressNotification.build());
         if (progress == 100) {
             cancelDownloadNotification();
         }

@@ -11,15 +11,17 @@ import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.rest.model.UserProfile;
 import com.jalrovik.net.client.download.DownloadClient;
 import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
 
-import common.json.util.JsonUtils;
-import common.platform.network.util.NetworkChecker;
-import common.platform.server.config.ServerConfig;
+import unnamed.JsonUtils;
+import common.android.network.util.NetworkChecker;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,11 +57,11 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
     private String filePath;
     private int lastProgress = 0;
     private boolean downloading = false;
-    private UpdateContract.View view;
+    private UpdateContract.View2 view;
     private Context context;
     private int clientVersionCode;
 
-    AppUpgradePresenter(Context context, UpdateContract.View view) {
+    AppUpgradePresenter(Context context, UpdateContract.View2 view) {
         this.view = view;
         this.context = context;
         this.clientVersionCode = VersionUtil.getRestVersionCode();
@@ -70,9 +72,9 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
         if (versionResponse != null) {
             String appUrl = versionResponse.getAppUrl();
             if (versionResponse != null && appUrl != null) {
-                HttpUrl httpUrl = HttpUrl.g(appUrl);
+                HttpUrl httpUrl = HttpUrl.parse(appUrl);
                 if (httpUrl != null) {
-                    List<String> segments = httpUrl.d();
+                    List<String> segments = httpUrl.pathSegments();
                     String lastSegment = segments.get(segments.size() - 1);
                     if (isPlainFileName(lastSegment)) {
                         apkName = lastSegment;
@@ -93,7 +95,7 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
         IServiceAidl aidlService = view.getAIDLService();
         if (aidlService != null) {
             try {
-                aidlService.notifyUpgradeStateChanged();
+                aidlService.clientHasNewVersion();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -147,14 +149,14 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
         return md5;
     }
 
-    private g0<Response> requestVersion() {
+    private Observable<Response> requestVersion() {
         long id = UrlManager.getCurrentUserId();
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(id);
-        HttpUrl.Builder params = new HttpUrl.Builder().p(UrlManager.getScheme()).k(ServerConfig.getServerHost()).a(UrlManager.getSecurePort()).b("api/rest/en/version").a("platform", "android").a("type", "release").a("ud", String.valueOf(UrlManager.getCurrentUserId())).a("enterpriseId", enterpriseId);
+        HttpUrl.Builder params = new HttpUrl.Builder().scheme(UrlManager.getScheme()).host(EnvironmentConfig.getServerHost()).port(UrlManager.getSecurePort()).addPathSegments("api/rest/en/version").addQueryParameter("platform", "android").addQueryParameter("type", "release").addQueryParameter("ud", String.valueOf(UrlManager.getCurrentUserId())).addQueryParameter("enterpriseId", enterpriseId);
 
-        params.a("customizedkey", "acmecorp");
+        params.addQueryParameter("customizedkey", "acmecorp");
 
-        Request request = new Request.Builder().c().a(params.a()).b("RestVersion", "EMPTY").b("Connection", "close").a();
+        Request request = new Request.Builder().get().url(params.build()).header("RestVersion", "EMPTY").header("Connection", "close").build();
         return CustomRestManager.getInstance().buildUploadObservable(request);
     }
 
@@ -241,9 +243,9 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
                 }
             });
 
-            downloadClient.download(versionResponse.getAppUrl()).b(io.reactivex.v0.g.b.b()).x(body -> {
+            downloadClient.download(versionResponse.getAppUrl()).subscribeOn(Schedulers.io()).map(body -> {
                 L.i(TAG, "map thread:" + Thread.currentThread().getId());
-                return body.i();
+                return body.source();
             }).subscribe(new BaseObserver<BufferedSource>("DownloadNewApk") {
                 @Override
                 public void onNext(BufferedSource source, boolean relogin) {
@@ -292,10 +294,10 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
     public void checkForUpdate() {
         downloading = true;
         checkCachedVersion();
-        requestVersion().b(io.reactivex.v0.g.b.b()).x(response -> {
-            if (response != null && response.q() && response.a() != null) {
-                ResponseBody responseBody = response.a();
-                versionResponse = JsonUtils.fromJson(responseBody.l(), NetVersionResponse.class);
+        requestVersion().subscribeOn(Schedulers.io()).map(response -> {
+            if (response != null && response.isSuccessful() && response.body() != null) {
+                ResponseBody responseBody = response.body();
+                versionResponse = JsonUtils.fromJson(responseBody.string(), NetVersionResponse.class);
                 L.i(TAG, "checkVersion:" + versionResponse);
                 filePath = getApkFilePath();
                 L.i(TAG, "filePath:" + filePath);
@@ -303,7 +305,7 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
             } else {
                 return null;
             }
-        }).a(io.reactivex.v0.a.e.b.b()).subscribe(new BaseObserver<NetVersionResponse>("CheckAppVersion") {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<NetVersionResponse>("CheckAppVersion") {
             @Override
             public void onNext(NetVersionResponse response, boolean relogin) {
                 super.onNext(response, relogin);
@@ -388,7 +390,7 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
                 L.i(TAG, "create file:" + fileCreated);
             }
 
-            bufferedSink = Okio.a(Okio.b(file));
+            bufferedSink = Okio.buffer(Okio.sink(file));
             byte[] bytes = new byte[1024];
             int length;
             while ((length = source.read(bytes)) != -1) {

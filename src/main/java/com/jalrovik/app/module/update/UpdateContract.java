@@ -38,7 +38,7 @@ public interface UpdateContract {
         void showDownloadNotification();
 
         /**
-         * AppUpdateService returns null until its connection to NemoAppService is established.
+         * AppUpdateService returns null until its connection to NemoService is established.
          */
         IServiceAidl getAIDLService();
 

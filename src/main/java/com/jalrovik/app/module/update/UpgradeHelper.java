@@ -33,6 +33,11 @@ public class UpgradeHelper {
         }
     }
 
+    /** The check at start of the main screen: the same as startUpgradeService. */
+    public static void checkUpdate(final Context context, boolean forceUpgrade, boolean forceAlert, int startType, String versionResponse) {
+        startUpgradeService(context, forceUpgrade, forceAlert, startType, versionResponse);
+    }
+
     /**
      * Unlike startUpgradeService, this does not check isUpgradeServiceRunning and never attaches
      * EXTRA_VERSION_RESPONSE.

@@ -166,9 +166,9 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
      */
     public void show(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(this, tag);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -187,9 +187,9 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                                   String title, String content, String content1, String content2,
                                   String primaryButton, String secondButton,
                                   ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleButtonCustomContentDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -199,7 +199,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                 .withContent2(content2).build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -210,9 +210,9 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                                              int contentGravity,
                                              String primaryButton, String secondButton,
                                              ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleButtonCustomContentDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -223,7 +223,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                 .withContent2(content2).build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**

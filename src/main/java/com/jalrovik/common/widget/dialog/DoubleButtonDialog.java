@@ -172,9 +172,9 @@ public class DoubleButtonDialog extends DialogFragment {
      */
     public void show(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(this, tag);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -197,6 +197,14 @@ public class DoubleButtonDialog extends DialogFragment {
         return contentView;
     }
 
+    public TextView getMessageView() {
+        return getContentView();
+    }
+
+    public void setButtonClickListener(ButtonClickListener listener) {
+        setListener(listener);
+    }
+
     /**
      * Shows a non-cancelable dialog: only the two buttons close it. The tag is used for the
      * fragment only and is not stored in the arguments.
@@ -205,9 +213,9 @@ public class DoubleButtonDialog extends DialogFragment {
                                   String title, String content,
                                   String primaryButton, String secondButton,
                                   ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleButtonDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -216,7 +224,7 @@ public class DoubleButtonDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -226,9 +234,9 @@ public class DoubleButtonDialog extends DialogFragment {
                                              String title, String content, int contentGravity,
                                              String primaryButton, String secondButton,
                                              ButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleButtonDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -238,7 +246,7 @@ public class DoubleButtonDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     public interface ButtonClickListener {
@@ -330,6 +338,44 @@ public class DoubleButtonDialog extends DialogFragment {
             return this;
         }
 
+        // The same options under the names some screens use.
+
+        public Builder2 setTitle(String title) {
+            return withTitle(title);
+        }
+
+        public Builder2 setTitleVisible(boolean visible) {
+            return withTitleVisibility(visible);
+        }
+
+        public Builder2 setContent(CharSequence content) {
+            return withContent(content);
+        }
+
+        public Builder2 setMessage(CharSequence message) {
+            return withContent(message);
+        }
+
+        public Builder2 setPrimaryButton(String primaryButton) {
+            return withPrimaryButton(primaryButton);
+        }
+
+        public Builder2 setPrimaryButtonText(String primaryButton) {
+            return withPrimaryButton(primaryButton);
+        }
+
+        public Builder2 setSecondButtonText(String secondButton) {
+            return withSecondButton(secondButton);
+        }
+
+        public Builder2 setPrimaryButtonBackground(int drawableRes) {
+            return withSureButtonBg(drawableRes);
+        }
+
+        public Builder2 setTag(String tag) {
+            return withTag(tag);
+        }
+
         public DoubleButtonDialog build() {
             DoubleButtonDialog doubleButtonDialog = new DoubleButtonDialog();
             doubleButtonDialog.setArguments(this.arguments);
@@ -337,5 +383,9 @@ public class DoubleButtonDialog extends DialogFragment {
         }
 
 
+    }
+
+    /** The builder under the name some screens use. */
+    public static class Builder extends Builder2 {
     }
 }

@@ -132,10 +132,10 @@ public class DoubleInputDialog extends DialogFragment {
 
     public void show(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // builder must already be set; its tag may be null.
-        transaction.a(this, builder.tag);
-        transaction.f();
+        transaction.add(this, builder.tag);
+        transaction.commitAllowingStateLoss();
     }
     public void setListener(InputButtonClickListener listener) {
         this.listener = listener;
@@ -153,9 +153,9 @@ public class DoubleInputDialog extends DialogFragment {
                                   String title, String content,
                                   String primaryButton, String secondButton,
                                   InputButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleInputDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -164,7 +164,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
     /**
      * Same as showDialog, with a Gravity constant for the content text.
@@ -173,9 +173,9 @@ public class DoubleInputDialog extends DialogFragment {
                                              String title, String content, int contentGravity,
                                              String primaryButton, String secondButton,
                                              InputButtonClickListener listener, String tag) {
-        FragmentTransaction transaction = manager.a();
-        if (manager.a(tag) != null) {
-            transaction.d(manager.a(tag));
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.findFragmentByTag(tag) != null) {
+            transaction.remove(manager.findFragmentByTag(tag));
         }
         DoubleInputDialog dialogFragment = new Builder2().withTitle(title)
                 .withContent(content)
@@ -185,7 +185,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.a().a(dialogFragment, tag).f();
+        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     public interface InputButtonClickListener {

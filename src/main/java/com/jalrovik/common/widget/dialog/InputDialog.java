@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.common.R;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.InputView;
 import com.jalrovik.common.widget.ThrottledClickListener;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * A text-input dialog. Every option except the listener comes from Builder2 arguments. The
@@ -304,9 +304,9 @@ public class InputDialog extends DialogFragment {
             }
         });
         if (enablePrimaryWhenNotEmpty) {
-            b1_2.f(inputView)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(charSequence -> {
+            RxTextView.textChanges(inputView)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(charSequence -> {
                                 // Length is measured after trimming. With minLength 6, "  abc  "
                                 // trims to 3 characters and the button stays disabled.
                                 if(minLength == 0){
@@ -355,9 +355,9 @@ public class InputDialog extends DialogFragment {
         });
 
         // This follows the raw length, so whitespace-only text still shows the clear icon.
-        b1_2.f(inputView)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i(charSequence -> {
+        RxTextView.textChanges(inputView)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     if(charSequence.toString().length()>0){
                         clearIcon.setVisibility(View.VISIBLE);
                     }else{

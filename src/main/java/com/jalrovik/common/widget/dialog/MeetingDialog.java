@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.common.R;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.ThrottledClickListener;
 
 /**
@@ -149,9 +149,9 @@ public class MeetingDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.f();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void setConfig(Builder2 config) {
@@ -164,8 +164,8 @@ public class MeetingDialog extends DialogFragment {
      */
     public static void showMeetingDialog(FragmentManager manager, String title, String content, String buttonText, MeetingListener listener, String tag) {
         MeetingDialog fragment = new MeetingDialog.Builder2().setTitle(title).setContent(content).setButtonText(buttonText).setListener(listener).build();
-        FragmentTransaction fragmentTransaction = manager.a();
-        fragmentTransaction.add(fragment, tag).f();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.add(fragment, tag).commitAllowingStateLoss();
     }
 
     public interface MeetingListener {

@@ -43,13 +43,13 @@ public class ProgressDialog extends DialogFragment {
 
         // Remove a dialog already added under the same tag before adding the new one
         if (old != null) {
-            fragmentManager.beginTransaction().d(old).f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         // Adding under the key as tag lets the lookup above match this instance on the next call
         // and lets getKey return the same value.
-        fragmentManager.beginTransaction().add(dialog, key).f();
-        fragmentManager.b();
+        fragmentManager.beginTransaction().add(dialog, key).commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
         return dialog;
     }
 

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.common.R;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.ThrottledClickListener;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 

@@ -24,7 +24,7 @@ import com.jalrovik.common.R;
 import com.jalrovik.common.utils.DensityUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -222,19 +222,19 @@ public class SingleButtonDialog2 extends DialogFragment {
         primaryButton = view.findViewById(R.id.dialog_primary_button) ;
         // The subscription is kept so onDestroyView can dispose it. A button click does not
         // dismiss the dialog, so the listener decides what happens next.
-        clickDisposable = k0.d.a.d.i.c(primaryButton)
-                .k(1, TimeUnit.SECONDS)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i((g<Unit>) Unit -> {
+        clickDisposable = com.jakewharton.rxbinding4.view.RxView.clicks(primaryButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Unit>) Unit -> {
                     if (builder.listener != null) {
                         builder.listener.onButtonClicked(primaryButton);
                     }
                 })
         ;
-        closeDisposable = k0.d.a.d.i.c(closeImage)
-                .k(1, TimeUnit.SECONDS)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i((g<Unit>) Unit -> {
+        closeDisposable = com.jakewharton.rxbinding4.view.RxView.clicks(closeImage)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Unit>) Unit -> {
                     // The dialog dismisses itself only inside this check, so with no listener set,
                     // tapping the close icon leaves it open. Dismissal allows state loss, so it
                     // still goes ahead after state has been saved.

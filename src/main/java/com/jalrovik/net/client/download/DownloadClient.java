@@ -2,7 +2,7 @@ package com.jalrovik.net.client.download;
 
 import android.log.L;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
-import retrofit2.x.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each instance builds its own OkHttp client and Retrofit, and the fileUrl given to download may
@@ -33,46 +33,46 @@ public class DownloadClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .d(30L, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
-                .b((chain) -> {
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addNetworkInterceptor((chain) -> {
                     // Without a listener the response passes through unwrapped.
                     if (listener == null) {
-                        return chain.proceed(chain.c());
+                        return chain.proceed(chain.request());
                     }
 
-                    Response originalResponse = chain.proceed(chain.c());
+                    Response originalResponse = chain.proceed(chain.request());
                     // Wraps the body so every read reports progress. The listener runs on
                     // whichever thread reads the stream.
-                    return originalResponse.t().body(
-                            new ProgressResponseBody(originalResponse.a(), listener)).a();
+                    return originalResponse.newBuilder().body(
+                            new ProgressResponseBody(originalResponse.body(), listener)).build();
                 })
-                .b(interceptor);
+                .addNetworkInterceptor(interceptor);
 
         // Every branch uses the same hostname verifier. Only client authentication changes the
         // socket factory.
         if (SslManager.getInstance().isClientAuthEnabled()) {
-            httpClientBuilder.a(SslManager.getInstance().getHostnameVerifier());
-            httpClientBuilder.a(SslManager.getInstance().getClientAuthSocketFactory());
+            httpClientBuilder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            httpClientBuilder.sslSocketFactory(SslManager.getInstance().getClientAuthSocketFactory(), SslManager.getInstance().getTrustManager());
         } else if (SslManager.getInstance().isServerAuthEnabled()) {
-            httpClientBuilder.a(SslManager.getInstance().getHostnameVerifier());
-            httpClientBuilder.a(SslManager.getInstance().getDefaultSocketFactory());
+            httpClientBuilder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            httpClientBuilder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         } else {
-            httpClientBuilder.a(SslManager.getInstance().getHostnameVerifier());
-            httpClientBuilder.a(SslManager.getInstance().getDefaultSocketFactory());
+            httpClientBuilder.hostnameVerifier(SslManager.getInstance().getHostnameVerifier());
+            httpClientBuilder.sslSocketFactory(SslManager.getInstance().getDefaultSocketFactory(), SslManager.getInstance().getTrustManager());
         }
 
-        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.a())
-                .a(a.a())
-                .a(httpClientBuilder.a())
+        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
                 .baseUrl(url)
-                .a();
+                .build();
 
         service = retrofit.create(DownloadService.class);
     }
 
-    public g0<ResponseBody> download(String fileUrl) {
+    public Observable<ResponseBody> download(String fileUrl) {
         return service.download(fileUrl);
     }
 }

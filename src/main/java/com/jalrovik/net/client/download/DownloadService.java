@@ -1,6 +1,6 @@
 package com.jalrovik.net.client.download;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,6 +12,6 @@ public interface DownloadService {
 
     @GET
     @Streaming
-    g0<ResponseBody> download(@Url String fileUrl);
+    Observable<ResponseBody> download(@Url String fileUrl);
 
 }

@@ -65,7 +65,7 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.manager.UrlManager;
 import io.jalrovik.rtc.XYRTCEngineFactory;
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import common.storage.prefs.SharedPreferencesProvider;
 
 import java.io.IOException;
@@ -523,8 +523,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         }
 
         CustomRestManager.getInstance().buildGetObservable(path)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(path) {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {

@@ -24,18 +24,18 @@ import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.UserPreferences;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.config.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.jalrovik.rtc.RtcEngineHolder;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lib.common.net.validate.AddressValidator;
 
@@ -77,7 +77,7 @@ public class SetServerActivity extends BaseMobileActivity {
      */
     private void setDrServer(String hostname, int index, int httpsPort, int httpPort) {
 
-        ((XYRTCEngineEx) RtcEngineHolder.getEngine()).setDrServer(hostname, index, httpsPort, httpPort);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setDrServer(hostname, index, httpsPort, httpPort);
     }
 
     private void showOrHideDr(boolean show){
@@ -166,8 +166,8 @@ public class SetServerActivity extends BaseMobileActivity {
         spareServerHttpsportValue.setText(EnvironmentConfig.getSpareHttpsPort());
 
         // The confirm button is enabled only while some field differs from the stored configuration
-        Observable.a(b1_2.f(serverAddress), b1_2.f(httpPort), b1_2.f(httpsPort),
-                b1_2.f(spareServerAddress), b1_2.f(spareServerHttpportValue), b1_2.f(spareServerHttpsportValue),
+        Observable.combineLatest(RxTextView.textChanges(serverAddress), RxTextView.textChanges(httpPort), RxTextView.textChanges(httpsPort),
+                RxTextView.textChanges(spareServerAddress), RxTextView.textChanges(spareServerHttpportValue), RxTextView.textChanges(spareServerHttpsportValue),
                 (t1, t2, t3, t4, t5, t6) -> {
             // Spaces are stripped the same way setServer strips them, so typing only spaces does
             // not count as a change.
@@ -180,9 +180,9 @@ public class SetServerActivity extends BaseMobileActivity {
                 return false;
             }
             return true;
-        }).b(io.reactivex.v0.a.e.b.b()).i(confirm::setEnabled);
-        i.c(confirm).k(1, TimeUnit.SECONDS).b(
-                io.reactivex.v0.a.e.b.b()).i(unit->{
+        }).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(confirm::setEnabled);
+        RxView.clicks(confirm).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(
+                io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit->{
             setServer();
         });
 
@@ -206,7 +206,7 @@ public class SetServerActivity extends BaseMobileActivity {
         setDrServer(spareServerAddress.getText().toString(), 1, Integer.parseInt(
                 httpsPort.getText().toString()), Integer.parseInt(
                 httpPort.getText().toString()));
-        ((XYRTCEngineEx) RtcEngineHolder.getEngine()).updateDrAction(null, 0);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).updateDrAction(null, 0);
         showOrHideDr(true);
 
     }
@@ -305,7 +305,7 @@ public class SetServerActivity extends BaseMobileActivity {
             setDrServer(spareServerAddress.getText().toString(), 1, Integer.parseInt(
                     httpsPort.getText().toString()), Integer.parseInt(
                     httpPort.getText().toString()));
-            ((XYRTCEngineEx) RtcEngineHolder.getEngine()).updateDrAction(null, 0);
+            ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).updateDrAction(null, 0);
 
             UrlManager.reset();
 

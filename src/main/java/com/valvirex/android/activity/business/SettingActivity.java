@@ -50,7 +50,7 @@ import com.valvirex.android.view.BadgeView;
 import com.jalrovik.app.module.update.UpgradeHelper;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
-import com.jalrovik.net.config.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.UrlManager;
 import app.remote.IServiceAidl;
 import custom.app.analytics.EventTracker;
@@ -391,9 +391,9 @@ public class SettingActivity extends BaseMobileActivity {
             }
         });
 
-        FragmentTransaction fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         fm.add(dialog, "Call Video");
-        fm.f();
+        fm.commitAllowingStateLoss();
     }
 
     /**

@@ -31,8 +31,8 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Base64;
-import android.utils.DataCodec;
-import android.utils.DeviceInfo;
+import android.utils.SecureUtils;
+import unnamed.DeviceInfo;
 import android.utils.PixelUtils;
 import android.utils.VersionUtil;
 import android.utils.ViewUtils;
@@ -133,14 +133,14 @@ import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.observer.BaseObserver;
-import com.jalrovik.net.utils.EnvironmentConfig;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.util.file.FileUtils;
 
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
-import io.reactivex.rxjava3.core.g0;
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.reactivex.rxjava3.core.Observable;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +156,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import okhttp3.k0_2;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
@@ -468,7 +468,7 @@ public class WebPageActivity extends BaseMobileActivity {
         public void setAction(String text, boolean isEnable, String functionName, int type) {
             L.i(TAG, "set action called, " + text + " " + isEnable + " " + functionName + " type=" + type);
             jsAction = functionName;
-            g0.o(text).a(io.reactivex.v0.a.e.b.b()).i(s -> {
+            Observable.just(text).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
                 if (type == 0 && StringUtils.isEmpty(text)) {
                     tvRight.setVisibility(View.GONE);
                     relaWebImage.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void clearAction() {
             L.i(TAG, "clear action");
-            g0.o("s").a(io.reactivex.v0.a.e.b.b()).i(s -> {
+            Observable.just("s").observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
                 jsAction = null;
                 relaWebImage.setVisibility(View.GONE);
                 tvRight.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void setTitle(String title) {
             L.i(TAG, "set title, title " + title);
-            g0.o(title).a(io.reactivex.v0.a.e.b.b()).b(io.reactivex.v0.g.b.b()).i(s -> {
+            Observable.just(title).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(s -> {
                 setWebTitle(title);
             });
         }
@@ -852,7 +852,7 @@ public class WebPageActivity extends BaseMobileActivity {
          */
         @JavascriptInterface
         public String monitorList() {
-            String data = DataCodec.transform(JsonUtils.toJson(IpcFormListManager.getInstance().getDeviceList()));
+            String data = SecureUtils.encode(JsonUtils.toJson(IpcFormListManager.getInstance().getDeviceList()));
             L.i(TAG, "monitorList monitorData: " + data);
             return data;
         }
@@ -865,7 +865,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void optionMonitorItem(String option, String data) {
             // need decode
-            String monitorData = DataCodec.transform(data, "");
+            String monitorData = SecureUtils.decodeOrDefault(data, "");
             L.i(TAG, "optionMonitorItem monitorData: " + monitorData);
             IpcFormListData bean = mGson.fromJson(monitorData, IpcFormListData.class);
             if ("call".equals(option)) {
@@ -1143,9 +1143,9 @@ public class WebPageActivity extends BaseMobileActivity {
         }
 
         if (!dateTimeDialog.isVisible()) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            if (getSupportFragmentManager().a("TimeDialogFragment") != null) {
-                fragmentTransaction.d(getSupportFragmentManager().a("TimeDialogFragment")).e();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            if (getSupportFragmentManager().findFragmentByTag("TimeDialogFragment") != null) {
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).commit();
             }
             dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
             dateTimeDialog.setDateTime(selectYear, selectMonth, selectDay, selectHour, selectMinute);
@@ -1190,9 +1190,9 @@ public class WebPageActivity extends BaseMobileActivity {
         }
 
         if (!durationDialog.isVisible()) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            if (getSupportFragmentManager().a("durationPicker") != null) {
-                fragmentTransaction.d(getSupportFragmentManager().a("durationPicker")).e();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            if (getSupportFragmentManager().findFragmentByTag("durationPicker") != null) {
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("durationPicker")).commit();
             }
             durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
             durationDialog.setDuration(durationInfo.getHour(), durationInfo.getMinute());
@@ -1351,9 +1351,9 @@ public class WebPageActivity extends BaseMobileActivity {
                     String tmpFile = SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
                     URL realPhotoUrl = new URL(shareThumbnail);
                     GeneralHttpManager.getInstance().download(realPhotoUrl.toString(), tmpFile)
-                            .b(io.reactivex.v0.g.b.b())
-                            .a(io.reactivex.v0.a.e.b.b())
-                            .subscribe(new BaseObserver<k0_2>(realPhotoUrl.toString()) {
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new BaseObserver<Response>(realPhotoUrl.toString()) {
 
                                 @Override
                                 public void onException(Throwable e) {
@@ -1369,8 +1369,8 @@ public class WebPageActivity extends BaseMobileActivity {
                                 }
 
                                 @Override
-                                public void onNext(k0_2 responseBody, boolean isIntercept) {
-                                    if (responseBody.q()) {
+                                public void onNext(Response responseBody, boolean isIntercept) {
+                                    if (responseBody.isSuccessful()) {
                                         L.i(TAG, "succeed to download inpage share picture " + shareThumbnail);
                                         renameProfilePicture(tmpFile, SHARE_THUMBNAIL_INPAGE_FILE);
                                         onSelectShareWebview(shareTitle, shareDescription, shareUrl, shareThumbnail, SHARE_THUMBNAIL_INPAGE_FILE);
@@ -1394,7 +1394,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 String liveId = parseValueByKey(url, URL_CONTENT_WEBVIEW_LIVE_ID);
                 String action = parseValueByKey(url, URL_CONTENT_WEBVIEW_ACTION);
 
-                if (!RtcEngineFactory.getEngine().isConnected()) {
+                if (!XYRTCEngineFactory.getEngine().isConnected()) {
                     AlertUtil.alertNoNetwork();
                 } else {
                     if (!nemoNumber.isEmpty()) {
@@ -1423,7 +1423,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 Boolean ringReminder = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_RING_REMINDER));
                 Boolean controlCamera = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_CAMERA_CONTROL));
 
-                if (!RtcEngineFactory.getEngine().isConnected()) {
+                if (!XYRTCEngineFactory.getEngine().isConnected()) {
                     AlertUtil.alertNoNetwork();
                 } else {
                     startWatch(deviceId, ringReminder, controlCamera);
@@ -2457,7 +2457,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private void ipcToMeeting(IpcFormListData ipcBean) {
         runOnUiThread(() -> {
             new PermissionRequester(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                    .b(io.reactivex.v0.a.e.b.b()).a(io.reactivex.v0.a.e.b.b()).i(granted -> {
+                    .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(granted -> {
                 if (granted) {
                     if (cmr != null) {
                         MakeCallManager callManager = new MakeCallManager(WebPageActivity.this);
@@ -2548,9 +2548,9 @@ public class WebPageActivity extends BaseMobileActivity {
             final String tmpFile = localfile + ".tmp";
             URL realPhotoUrl = new URL(remoteFile);
             GeneralHttpManager.getInstance().download(realPhotoUrl.toString(), tmpFile)
-                    .b(io.reactivex.v0.g.b.b())
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .subscribe(new BaseObserver<k0_2>(realPhotoUrl.toString()) {
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<Response>(realPhotoUrl.toString()) {
 
                         @Override
                         public void onException(Throwable e) {
@@ -2565,8 +2565,8 @@ public class WebPageActivity extends BaseMobileActivity {
                         }
 
                         @Override
-                        public void onNext(k0_2 responseBody, boolean isIntercept) {
-                            if (responseBody.q()) {
+                        public void onNext(Response responseBody, boolean isIntercept) {
+                            if (responseBody.isSuccessful()) {
                                 L.i(TAG, "succeed to download share picture " + remoteFile);
                                 renameProfilePicture(tmpFile, localfile);
                             } else {
@@ -2643,9 +2643,9 @@ public class WebPageActivity extends BaseMobileActivity {
             });
         }
         if (!priceTicketsDialog.isVisible() && !priceTicketsDialog.isAdded()) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();  //创建FragmentTransaction对象
-            transaction.a(priceTicketsDialog, "priceTicketDialog");
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  //创建FragmentTransaction对象
+            transaction.add(priceTicketsDialog, "priceTicketDialog");
+            transaction.commitAllowingStateLoss();
             priceTicketsDialog.setCancelable(false);
         }
     }
@@ -2672,15 +2672,15 @@ public class WebPageActivity extends BaseMobileActivity {
         ticketSuccessDialog.setOnDialogCallback(new AlertDialogHelper.OnDialogCallback() {
             @Override
             public void onButtonClicked(Button button) {
-                getSupportFragmentManager().a().d(ticketSuccessDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(ticketSuccessDialog).commit();
             }
 
             @Override
             public void onCloseClicked(ImageView imageView) {
-                getSupportFragmentManager().a().d(ticketSuccessDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(ticketSuccessDialog).commit();
             }
         });
-        getSupportFragmentManager().a().a(ticketSuccessDialog, "showReceiveTicketSuccessDialog").e();
+        getSupportFragmentManager().beginTransaction().add(ticketSuccessDialog, "showReceiveTicketSuccessDialog").commit();
     }
 
     private void showWaitDialog() {
@@ -2690,8 +2690,8 @@ public class WebPageActivity extends BaseMobileActivity {
         }
 
         if (!dialog.isAdded()) {
-            getSupportFragmentManager().a().a(dialog, "WebPageActiviy").f();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().add(dialog, "WebPageActiviy").commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
             L.i(TAG, "show wait dialog");
         } else {
             if (dialog != null) {
@@ -2704,7 +2704,7 @@ public class WebPageActivity extends BaseMobileActivity {
         L.i(TAG, "dismiss wait dialog: " + dialog);
         if (dialog != null && dialog.isVisible()) {
             dialog.dismissAllowingStateLoss();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import custom.app.analytics.EventTracker;
 import android.content.Intent;
 import android.log.L;
 import android.os.Build;
@@ -50,15 +51,15 @@ import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.disposable.DisposableRegistry;
+import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.StringUtils;
 
-import io.reactivex.rxjava3.core.g0;
-import io.reactivex.v0.c.g;
-import io.reactivex.v0.c.r_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.jalrovik.rtc.internal.model.RemoteType;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
@@ -70,8 +71,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import kotlin.Unit;
 
@@ -82,7 +83,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     public static final String VIDEO_MUTE = "video_mute";
     public static final String AUDIO_MUTE = "audio_mute";
     private ProgressDialog waitDialog;
-    private io.reactivex.rxjava3.disposables.d titleDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable titleDisposable;
     private DatabaseAccessor database = new DatabaseAccessor();
     private boolean joinable = false;
     private String autoVideoMute;
@@ -168,7 +169,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loginActivityOpen = false;
@@ -238,14 +239,14 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
         // Enables the join button only when both the meeting number and the name are non-blank
         // after trimming. It also keeps meetingNumber in step with the field.
-        g0.a(b1_2.f(meetingNumberInput), b1_2.f(nameInput), (io.reactivex.v0.c.c<CharSequence, CharSequence, Boolean>) (meetingNumText, nameInputTextStream) -> {
+        Observable.combineLatest(RxTextView.textChanges(meetingNumberInput), RxTextView.textChanges(nameInput), (io.reactivex.rxjava3.functions.BiFunction<CharSequence, CharSequence, Boolean>) (meetingNumText, nameInputTextStream) -> {
             meetingNumber = meetingNumberInput.getText().toString().trim();
             return !StringUtils.isNotEmpty(meetingNumText.toString().trim()) || !StringUtils.isNotEmpty(nameInputTextStream.toString().trim()) ? false : true;
-        }).i((g<Boolean>) meetingSearchButtonEnableBoolean -> {
+        }).subscribe((Consumer<Boolean>) meetingSearchButtonEnableBoolean -> {
             joinButton.setEnabled(meetingSearchButtonEnableBoolean);
         });
 
-        b1_2.f(meetingNumberInput).a(io.reactivex.v0.a.e.b.b()).i((g<CharSequence>) meetingNumberText -> {
+        RxTextView.textChanges(meetingNumberInput).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) meetingNumberText -> {
                 if(meetingNumberText.toString().length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -265,7 +266,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 clearNameButton.setVisibility((hasFocus && nameInput.getText().toString().trim().length() > 0) ? View.VISIBLE : View.GONE);
             }
         });
-        b1_2.f(nameInput).a(io.reactivex.v0.a.e.b.b()).i((g<CharSequence>) nameInputText -> {
+        RxTextView.textChanges(nameInput).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) nameInputText -> {
             if (nameInputText != null) {
                 clearNameButton.setVisibility(nameInputText.toString().trim().length() > 0 && nameInput.isFocused() ? View.VISIBLE : View.GONE);
             }
@@ -274,10 +275,10 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         titleView = findViewById(R.id.title_tv);
 
 
-        i.c(joinButton)
-                .k(1L,TimeUnit.SECONDS)
-                .b(io.reactivex.v0.a.e.b.b())
-                .i((g<Unit>) v -> {
+        RxView.clicks(joinButton)
+                .throttleFirst(1L,TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Unit>) v -> {
                     // Stops the title subscription so joinable cannot change after the first
                     // click.
                     if (titleDisposable != null && !titleDisposable.isDisposed()) {
@@ -543,7 +544,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mute_video", String.valueOf(videoMuteSwitch.isChecked()));
                 params.put("mute_audio", String.valueOf(audioMuteSwitch.isChecked()));
-                k0.j.c.b.a(this, "anonymous_meeting_join", params);
+                EventTracker.trackEventWithParams(this, "anonymous_meeting_join", params);
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPwd)) {
                     //用户帐号登录
                     getAIDLService().login(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), true);
@@ -737,13 +738,13 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         // joinable turns true once a list of exactly three entries passes the predicate below, and
         // this class never sets it back to false. Until then a click on the join button opens
         // LoginActivity instead of joining. A new subscription is made on every resume.
-        titleDisposable = i.m(titleView)
-                .a(10L, TimeUnit.SECONDS, 3)
-                .c((r_2<List<Unit>>) v -> {
+        titleDisposable = RxView.longClicks(titleView)
+                .buffer(10L, TimeUnit.SECONDS, 3)
+                .filter((Predicate<List<Unit>>) v -> {
                     return v.size() == 3;
                 })
-                .a(io.reactivex.v0.a.e.b.b())
-                .i((g<List<Unit>>) v -> {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<Unit>>) v -> {
                     joinable = true;
                     ToastUtil.show(this,"点击立即加入会议 ");
                 });
@@ -877,7 +878,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().a().a(waitDialog, "AnonymousAttendConference").f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, "AnonymousAttendConference").commitAllowingStateLoss();
         }
     }
 

@@ -55,8 +55,8 @@ import io.jalrovik.rtc.internal.model.RemoteType;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import kotlin.Unit;
 
@@ -93,7 +93,7 @@ public class BindPhoneActivity extends BaseMobileActivity{
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> {
             hideInputMethod();
             finish();
@@ -110,10 +110,10 @@ public class BindPhoneActivity extends BaseMobileActivity{
         resendCodeView = (TextView) findViewById(R.id.tv_resend_code);
         clearIcon = (ImageView) findViewById(R.id.iv_clear);
         RequestOptions requestOptions = new RequestOptions()
-                .e(R.drawable.null_img_contact)
-                .c(R.drawable.null_img_contact)
-                .b(R.drawable.null_img_contact);
-        Glide.a(this).a(logoUrl).a(requestOptions)
+                .placeholder(R.drawable.null_img_contact)
+                .fallback(R.drawable.null_img_contact)
+                .error(R.drawable.null_img_contact);
+        Glide.with(this).a(logoUrl).a(requestOptions)
                 .a(roundedImageView);
 
         findViewById(R.id.rela_country_code)
@@ -134,21 +134,21 @@ public class BindPhoneActivity extends BaseMobileActivity{
         // The continue button is enabled only while both the phone field and the SMS code field
         // are non-empty. The phone format is checked only when the button is tapped.
         Observable
-                .a(
-                        b1_2.f(this.phoneInput),
-                        b1_2.f(this.smsCodeInput),
+                .combineLatest(
+                        RxTextView.textChanges(this.phoneInput),
+                        RxTextView.textChanges(this.smsCodeInput),
                         (BiFunction<CharSequence, CharSequence, Boolean>) (phone, smsCode) -> {
                             boolean phoneBlank = TextUtils.isEmpty(phone);
                             boolean smsCodeNotEmpty = !TextUtils.isEmpty(smsCode);
                             return !phoneBlank && smsCodeNotEmpty;
                         })
-                .i((Consumer<Boolean>) pair -> continueButton.setEnabled(pair));
+                .subscribe((Consumer<Boolean>) pair -> continueButton.setEnabled(pair));
 
         // The clear icon is visible only while the phone field has text. Every change also hides
         // the emoji panel.
-        b1_2.f(this.phoneInput)
-                .a(AndroidSchedulers.mainThread())
-                .i((Consumer<CharSequence>) charSequence -> {
+        RxTextView.textChanges(this.phoneInput)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) charSequence -> {
                     if (charSequence.toString().length() > 0) {
                         clearIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -156,15 +156,15 @@ public class BindPhoneActivity extends BaseMobileActivity{
                     }
                     chatHelper.hidePanel();
                 });
-        i.c(clearIcon)
-                .k(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .i((Consumer<Unit>) o
+        RxView.clicks(clearIcon)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Unit>) o
                         -> phoneInput.setText(""));
-        i.c(continueButton)
-                .k(1, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .b((Consumer<Unit>) o -> {
+        RxView.clicks(continueButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Unit>) o -> {
                     EventTracker.trackEvent(BindPhoneActivity.this, "login_wx_bind_phone_send_ok");
                     // These checks repeat those in sendSmsCode because the phone field can still
                     // be edited after the code was sent.
@@ -282,10 +282,10 @@ public class BindPhoneActivity extends BaseMobileActivity{
         Observable.interval(0,
                 1,
                 TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(SMS_CODE_LIFE + 1)
-                .x(takeCount -> SMS_CODE_LIFE - takeCount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(SMS_CODE_LIFE + 1)
+                .map(takeCount -> SMS_CODE_LIFE - takeCount)
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // The button is disabled as soon as the timer subscribes, so a second tap
                     // cannot start another countdown. onBackPressed also reads this state.

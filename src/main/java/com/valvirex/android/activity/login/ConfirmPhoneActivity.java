@@ -44,8 +44,8 @@ import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.common.EnvironmentConfig;
-import com.jalrovik.net.common.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -154,19 +154,19 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         countryCodeText.setText(String.format("+%s", countryCode));
         //手机号码不为空 且 验证码不为空 时，按钮可点击
 
-        InitialValueObservable<CharSequence> phoneNumberChangeObservable = RxTextView.f(phoneNumberInput);
+        InitialValueObservable<CharSequence> phoneNumberChangeObservable = RxTextView.textChanges(phoneNumberInput);
 
-        Observable<CharSequence> textChangeObservable = RxTextView.f(smsCodeInput);
-        Observable.a(phoneNumberChangeObservable, textChangeObservable, (BiFunction<CharSequence, CharSequence, Boolean>) (phoneNumberSequence, smsCodeSequence) -> {
+        Observable<CharSequence> textChangeObservable = RxTextView.textChanges(smsCodeInput);
+        Observable.combineLatest(phoneNumberChangeObservable, textChangeObservable, (BiFunction<CharSequence, CharSequence, Boolean>) (phoneNumberSequence, smsCodeSequence) -> {
             boolean isPhoneNumberEmpty = TextUtils.isEmpty(phoneNumberSequence);
             boolean isSmsCodeNoEmpty = !TextUtils.isEmpty(smsCodeSequence);
             return !isPhoneNumberEmpty && isSmsCodeNoEmpty;
-        }).i((Consumer<Boolean>) aBoolean -> continueButton.setEnabled(aBoolean));
+        }).subscribe((Consumer<Boolean>) aBoolean -> continueButton.setEnabled(aBoolean));
 
         final ImageView clearSmsCodeButton = findViewById(R.id.iv_clear_sms_code);
         clearSmsCodeButton.setOnClickListener(view -> smsCodeInput.setText(""));
 
-        textChangeObservable.a(AndroidSchedulers.mainThread()).i(sequence -> {
+        textChangeObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(sequence -> {
             if (sequence.toString().length() > 0) {
                 clearSmsCodeButton.setVisibility(View.VISIBLE);
             } else {
@@ -174,7 +174,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
             }
         });
 
-        RxTextView.f(phoneNumberInput).a(AndroidSchedulers.mainThread()).i(sequence -> {
+        RxTextView.textChanges(phoneNumberInput).observeOn(AndroidSchedulers.mainThread()).subscribe(sequence -> {
             if (sequence.toString().length() > 0) {
                 clearPhoneButton.setVisibility(View.VISIBLE);
             } else {
@@ -182,9 +182,9 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
             }
         });
 
-        RxView.c(clearPhoneButton).k(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).i(o -> phoneNumberInput.setText(""));
+        RxView.clicks(clearPhoneButton).throttleFirst(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> phoneNumberInput.setText(""));
 
-        RxView.c(continueButton).k(1000, TimeUnit.MILLISECONDS).b(AndroidSchedulers.mainThread()).b(o -> {
+        RxView.clicks(continueButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             //判断同意用户隐私协议
             if (!agreeLayout.isChecked()) {
                 ToastUtil.showToast(ConfirmPhoneActivity.this, R.string.srt_disagree_privacy_service_toast);
@@ -212,7 +212,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
             L.i(TAG, "bt confirm error: " + throwable.getMessage());
         });
 
-        RxView.c(findViewById(R.id.tv_go_login)).k(1000, TimeUnit.MILLISECONDS).b(AndroidSchedulers.mainThread()).i(o -> {
+        RxView.clicks(findViewById(R.id.tv_go_login)).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             Intent intent1 = new Intent(ConfirmPhoneActivity.this, LoginActivity.class);
             // CLEAR_TASK with NEW_TASK drops the current task's stack, including this screen. The
             // incoming extras are copied so the meeting data reaches LoginActivity.
@@ -474,7 +474,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.a().l();
+                String body = response.body().string();
                 L.i(TAG,"preLogin.result : " + body);
                 handler.post(new Runnable() {
                     @Override
@@ -621,10 +621,10 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         // RESEND_INTERVAL_SECONDS - n, so tick 0 shows 60 and tick 60 shows 0. onSubscribe keeps
         // the disposable so resetResendButton and onDestroy can stop the countdown before it ends.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(io.reactivex.v0.g.b.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(RESEND_INTERVAL_SECONDS + 1)
-                .x(aLong -> RESEND_INTERVAL_SECONDS - aLong)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(RESEND_INTERVAL_SECONDS + 1)
+                .map(aLong -> RESEND_INTERVAL_SECONDS - aLong)
                 .doOnSubscribe(disposable -> sendSmsButton.setClickable(false))
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -132,8 +132,8 @@ public class DoubleCheckActivity extends BaseMobileActivity {
             });
 
             // The dialog tag is TAG. The login reply is handled in the 4080 branch of onMessage.
-            RxView.c(confirmButton).k(1,
-                    TimeUnit.SECONDS).b(io.reactivex.v0.a.e.b.b()).subscribe(o -> {
+            RxView.clicks(confirmButton).throttleFirst(1,
+                    TimeUnit.SECONDS).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
 
                 showWaitingDialog(getString(R.string.text_loading_wait), TAG);
 
@@ -157,8 +157,8 @@ public class DoubleCheckActivity extends BaseMobileActivity {
             }, throwable -> {
 
             });
-            RxView.c(confirmButton).k(1, TimeUnit.SECONDS)
-                    .b(io.reactivex.v0.a.e.b.b()).subscribe(o -> {
+            RxView.clicks(confirmButton).throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
 
                 showWaitingDialog(getString(R.string.text_loading_wait), TAG);
 
@@ -279,9 +279,9 @@ public class DoubleCheckActivity extends BaseMobileActivity {
     private void startResentTimer() {
         // Each tick n is shown as RESEND_INTERVAL_SECONDS - n. With 60, the first value shown is
         // 60 and tick 60 shows 0.
-        Observable.interval(0, 1, TimeUnit.SECONDS).b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
-                .f(RESEND_INTERVAL_SECONDS + 1).map((aLong) -> RESEND_INTERVAL_SECONDS - aLong)
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .take(RESEND_INTERVAL_SECONDS + 1).map((aLong) -> RESEND_INTERVAL_SECONDS - aLong)
                 .doOnSubscribe((Disposable disposable) -> {
                     // Disabled as soon as the countdown starts, so no second code can be requested
                     // during it. onComplete turns it back on.

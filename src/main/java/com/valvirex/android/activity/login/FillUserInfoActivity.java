@@ -1,5 +1,7 @@
 package com.valvirex.android.activity.login;
 
+import common.storage.prefs.SharedPreferencesProvider;
+import custom.app.analytics.EventTracker;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +55,7 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.util.file.FileUtils;
 
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.remote.IServiceAidl;
 
 import java.io.File;
@@ -62,7 +64,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class FillUserInfoActivity extends BaseMobileActivity {
     private static final String TAG = "fillUserInfoActivity";
@@ -209,7 +211,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
 
     private void enterAfterLogin() {
 
-        boolean isUserDbCreatedBeforeLogin = k0.j.h.a.a(FillUserInfoActivity.this, "isUserDbCreatedBeforeLogin").getBoolean("isUserDbCreatedBeforeLogin", false);
+        boolean isUserDbCreatedBeforeLogin = SharedPreferencesProvider.get(FillUserInfoActivity.this, "isUserDbCreatedBeforeLogin").getBoolean("isUserDbCreatedBeforeLogin", false);
         L.i(TAG, "isUserDbCreatedBeforeLogin" + ":" + isUserDbCreatedBeforeLogin);
 
         VulturePreferences vpref = new VulturePreferences(FillUserInfoActivity.this);
@@ -291,7 +293,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
 
         // The isAdded check keeps repeated calls from adding the same fragment twice.
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().a().a(waitDialog, "FillUserInfoActivity").f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, "FillUserInfoActivity").commitAllowingStateLoss();
             L.i(TAG, "show wait dialog");
         }
     }
@@ -407,7 +409,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
 
 
         // enable the complete button only when display name and password are filled in
-        b1_2.f(passwordView.getEditText()).a(io.reactivex.v0.a.e.b.b()).i((g<CharSequence>) s -> {
+        RxTextView.textChanges(passwordView.getEditText()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) s -> {
             displayName = accountEditText.getText().toString();
             if (StringUtils.isNotEmpty(displayName)
                     && s.toString().length() > 0) {
@@ -420,7 +422,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k0.j.c.b.a(FillUserInfoActivity.this, "register_set_info2_complete");
+                EventTracker.trackEvent(FillUserInfoActivity.this, "register_set_info2_complete");
                 hideInputMethod();
                 password = passwordView.getText().toString();
                 // A whitespace-only password is rejected before the password rule is checked. The

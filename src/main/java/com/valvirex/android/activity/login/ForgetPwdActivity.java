@@ -49,8 +49,8 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.button.ButtonStyle;
-import com.jalrovik.net.utils.EnvironmentConfig;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -61,8 +61,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import kotlin.Unit;
 
@@ -327,10 +327,10 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         verifyCodeEdit = findViewById(R.id.et_verify);
         clearIcon = findViewById(R.id.iv_clear);
 
-        i.c(countryCodeLayout)
-                .k(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .i(new Consumer<Unit>() {
+        RxView.clicks(countryCodeLayout)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit unit) {
                         Intent countryIntent = new Intent(ForgetPwdActivity.this, CountryCodeActivity.class);
@@ -368,9 +368,9 @@ public class ForgetPwdActivity extends BaseMobileActivity {
             }
         });
 
-        b1_2.f(phoneEdit)
-                .a(AndroidSchedulers.mainThread())
-                .i(new Consumer<CharSequence>() {
+        RxTextView.textChanges(phoneEdit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) {
                         // The clear icon is shown only while the phone field has focus and
@@ -381,9 +381,9 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                 });
 
 
-        b1_2.f(passwordView.getEditText())
-                .a(AndroidSchedulers.mainThread())
-                .i(new Consumer<CharSequence>() {
+        RxTextView.textChanges(passwordView.getEditText())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) {
                         // This runs only on edits to the password field. The verification code is
@@ -404,10 +404,10 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                     }
                 });
 
-        i.c(sendCodeView)
-                .k(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .i(new Consumer<Unit>() {
+        RxView.clicks(sendCodeView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit unit) {
 
@@ -439,10 +439,10 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         });
 
         //添加完成按钮回调
-        i.c(completeButton)
-                .k(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .i(new Consumer<Unit>() {
+        RxView.clicks(completeButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Unit>() {
                       @Override
                       public void accept(Unit unit) {
                           hideInputMethod();

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import custom.app.analytics.EventTracker;
 import android.content.Intent;
 import android.log.L;
 import android.os.Build;
@@ -163,7 +164,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
         // Same target, extras and event as nationalMeetingButton below. The guide flag lets the
         // meeting screen know it was opened from here.
         findViewById(R.id.iknow).setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "cmr_first_introduction_join_meeting");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_join_meeting");
             Intent intent = new Intent(GuideAfterRegisterActivity.this, StartMeetingActivity.class);
             intent.putExtra(EXTRA_FLAG_INTENT_GUIDE_FROM, FLAG_INTENT_GUIDE);
             intent.putExtra("page_source", "login");
@@ -171,19 +172,19 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
             finish();
         });
         findViewById(R.id.tv_skip).setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "cmr_first_introduction_skip");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_skip");
             // 判断是否有邀请
             onSyncInviteFriendResult();
         });
         // Both skip controls in the first introduction share one event name and the same invite
         // check.
         skipNationText.setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "cmr_first_introduction_skip");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_skip");
             // 判断是否有邀请
             onSyncInviteFriendResult();
         });
         findViewById(R.id.bt_nc20_scan).setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "cmr_first_introduction_scan");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_scan");
             // Runtime camera permission exists only from API 23. Below that, the scanner is opened
             // directly. A denial on 23+ does nothing and leaves the user on this screen.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -213,7 +214,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
             }
         });
         nationalMeetingButton.setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "cmr_first_introduction_join_meeting");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_join_meeting");
             Intent intent = new Intent(GuideAfterRegisterActivity.this, StartMeetingActivity.class);
             intent.putExtra(EXTRA_FLAG_INTENT_GUIDE_FROM, FLAG_INTENT_GUIDE);
             intent.putExtra("page_source", "login");
@@ -222,7 +223,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
         });
 
         findViewById(R.id.tv_skip_main).setOnClickListener(v -> {
-            k0.j.c.b.a(GuideAfterRegisterActivity.this, "experience_page_skip");
+            EventTracker.trackEvent(GuideAfterRegisterActivity.this, "experience_page_skip");
             onSyncInviteFriendResult();
         });
 

@@ -23,14 +23,14 @@ import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.view.PasswordView;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Changes the password from the old one. A successful change logs out and restarts at
@@ -193,13 +193,13 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
         confirmPasswordView = findViewById(R.id.text_confirm_pwd);
         rightTitleView.setEnabled(false);
         rightTitleView.setTextColor(Color.parseColor("#4d3876ff"));
-        g0.a(b1_2.f(oldPasswordView.getEditText()),
-                b1_2.f(newPasswordView.getEditText()),
-                b1_2.f(confirmPasswordView.getEditText()),
+        Observable.combineLatest(RxTextView.textChanges(oldPasswordView.getEditText()),
+                RxTextView.textChanges(newPasswordView.getEditText()),
+                RxTextView.textChanges(confirmPasswordView.getEditText()),
                 (t1, t2, t3) -> StringUtils.isNotEmpty(t1.toString().trim())
                         && StringUtils.isNotEmpty(t2.toString().trim())
                         && StringUtils.isNotEmpty(t3.toString().trim())
-        ).a(io.reactivex.v0.a.e.b.b()).i(b -> {
+        ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(b -> {
             // Same RGB in both colours. Alpha 0x4d (about 30%) marks the disabled state and 0xff
             // the enabled one.
             int color = b ? Color.parseColor("#ff3876ff") : Color.parseColor("#4d3876ff");
@@ -211,9 +211,9 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
             this.finish();
         });
 
-        i.c(rightTitleView)
-                .k(1, TimeUnit.SECONDS)
-                .i(o -> {
+        RxView.clicks(rightTitleView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> {
                     submitNewPassword();
                 });
         phone = getIntent().getStringExtra("phone");

@@ -90,7 +90,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.jalrovik.rtc.RtcEngineFactory;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.DrServerInfo;
 import io.jalrovik.rtc.internal.model.RemoteType;
@@ -112,8 +112,7 @@ import custom.app.analytics.EventTracker;
 import ui.license.LicenseDialog;
 import lib.common.component.login.LoginServerClient;
 import lib.common.lifecycle.LifecycleManager;
-import lib.common.prefs.SharedPreferencesProvider;
-import lib.common.util.check.NetworkChecker;
+import common.storage.prefs.SharedPreferencesProvider;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -581,7 +580,7 @@ public class LoginActivity extends BaseMobileActivity {
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(waitDialog, "LoginActivity").f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, "LoginActivity").commitAllowingStateLoss();
             L.i(logTag, "show wait dialog");
         } else {
             if (waitDialog != null) {
@@ -827,11 +826,11 @@ public class LoginActivity extends BaseMobileActivity {
         configureHosts();
 
         //添加rtc消息监听
-        ((XYRTCEngineEx) RtcEngineFactory.getEngine()).addCallback(rtcCallback);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).addCallback(rtcCallback);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         smsLoginText = (TextView) findViewById(R.id.tv_sms_login);
 
@@ -1120,7 +1119,7 @@ public class LoginActivity extends BaseMobileActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((XYRTCEngineEx) RtcEngineFactory.getEngine()).removeCallback(rtcCallback);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).removeCallback(rtcCallback);
     }
 
     @Override
@@ -1205,7 +1204,7 @@ public class LoginActivity extends BaseMobileActivity {
                     if (!TextUtils.isEmpty(response.getIndentity())) {
                         String identity = response.getIndentity();
                         if (!TextUtils.isEmpty(response.getIndentity())) {
-                            if (NetworkChecker.check(identity)) {
+                            if (StringUtils.isEmail(identity)) {
                                 accountInput.setText(identity);
                                 accountInput.setSelection(identity.length());
                             } else {

@@ -49,8 +49,8 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
         setContentView(R.layout.activity_login_other_choose);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        RxView.c(findViewById(R.id.login_author)).k(1, TimeUnit.SECONDS)
-                .a(io.reactivex.v0.a.e.b.b()).i(ignored -> {
+        RxView.clicks(findViewById(R.id.login_author)).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> {
             // Both entry points reset AccountApi before opening the next screen; they differ only
             // in the mode extra.
             AccountApi.getInstance().reset();
@@ -58,8 +58,8 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
             intent.putExtra(OTHER_LOGIN_FROM_KEY, LOGIN_ACCOUNT_TYPE);
             startActivity(intent);
         });
-        RxView.c(findViewById(R.id.login_sso)).k(1, TimeUnit.SECONDS)
-                .a(io.reactivex.v0.a.e.b.b()).i(ignored -> {
+        RxView.clicks(findViewById(R.id.login_sso)).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> {
             AccountApi.getInstance().reset();
             Intent intent = new Intent(this, OtherLoginActivity.class);
             intent.putExtra(OTHER_LOGIN_FROM_KEY, LOGIN_SSO_TYPE);

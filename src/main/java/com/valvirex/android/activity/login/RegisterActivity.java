@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseMobileActivity {
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded() ) {
-            getSupportFragmentManager().a().a(waitDialog,TAG).f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog,TAG).commitAllowingStateLoss();
             L.i(TAG,"show wait dialog");
         } else if (waitDialog != null) {
             waitDialog.dismissAllowingStateLoss();
@@ -261,9 +261,9 @@ public class RegisterActivity extends BaseMobileActivity {
         mainHandler = new Handler();
         // Next is enabled only when the phone is non-empty, the code is non-empty and a code has
         // been sent.
-        RxTextView.f(smsCodeEdit)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i(charSequence -> {
+        RxTextView.textChanges(smsCodeEdit)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     // This overwrites phoneNumber with the unformatted text; the send and Next
                     // handlers rebuild the "+code-" form themselves.
                     phoneNumber = phoneNumberEdit.getText().toString().trim();
@@ -283,12 +283,12 @@ public class RegisterActivity extends BaseMobileActivity {
                 : View.GONE));
         smsCodeEdit.setOnFocusChangeListener((v, hasFocus) -> clearCodeIcon.setVisibility((hasFocus && smsCodeEdit.getText().toString().trim().length() > 0) ? View.VISIBLE
                 : View.GONE));
-        RxTextView.f(phoneNumberEdit).a(io.reactivex.v0.a.e.b.b()).i(charSequence -> {
+        RxTextView.textChanges(phoneNumberEdit).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             if (charSequence != null) {
                 clearPhoneIcon.setVisibility( charSequence.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        RxTextView.f(smsCodeEdit).a(io.reactivex.v0.a.e.b.b()).i(charSequence -> {
+        RxTextView.textChanges(smsCodeEdit).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             if (charSequence != null) {
                 clearCodeIcon.setVisibility( charSequence.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
             }
@@ -299,9 +299,9 @@ public class RegisterActivity extends BaseMobileActivity {
             }
 
         });
-        RxView.c(sendSmsText).k(1, TimeUnit.SECONDS)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i(ignored -> {
+        RxView.clicks(sendSmsText).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ignored -> {
                     // Built before validation so the success toast in onMessage can show the full
                     // number.
                     phoneNumber = "+" + countryCode + "-" +
@@ -314,8 +314,8 @@ public class RegisterActivity extends BaseMobileActivity {
                         sendVerificationCode("sms");
                     }
                 });
-        RxView.c(nextButton).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b())
-                .i(ignored -> {
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ignored -> {
                     hideInputMethod();
                     clearPhoneIcon.setVisibility(View.GONE);
                     clearCodeIcon.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class RegisterActivity extends BaseMobileActivity {
             Intent intent = new Intent(RegisterActivity.this, CountryCodeActivity.class);
             startActivityForResult(intent, REQUEST_COUNTRY_CODE);
         });
-        RxView.c(phoneNumberEdit).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b())
-                .i(ignored -> {
+        RxView.clicks(phoneNumberEdit).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ignored -> {
                     if (phoneNumberEdit != null && phoneNumberEdit.getText().toString().trim().length() > 0) {
                         clearPhoneIcon.setVisibility(View.VISIBLE);
                     } else clearPhoneIcon.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class RegisterActivity extends BaseMobileActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is captured here, before posting, so the main-thread runnable only
                 // parses it.
-                final String body = response.a().l();
+                final String body = response.body().string();
                 L.i(TAG, "preRegister.result : " + body);
                 mainHandler.post(new Runnable() {
                     @Override

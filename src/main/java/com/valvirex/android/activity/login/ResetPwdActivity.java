@@ -41,7 +41,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.button.ButtonStyle;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import app.remote.IServiceAidl;
 
@@ -334,16 +334,16 @@ public class ResetPwdActivity extends BaseMobileActivity {
         changePwdDialog.setOnDialogClickListener(new AlertDialogHelper.OnDialogClickListener() {
             @Override
             public void onCloseClicked(ImageView closeIcon) {
-                getSupportFragmentManager().beginTransaction().d(changePwdDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(changePwdDialog).commit();
             }
 
             @Override
             public void onButtonClicked(Button button) {
-                getSupportFragmentManager().beginTransaction().d(changePwdDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(changePwdDialog).commit();
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(changePwdDialog, "showChangePwdTipDialog").e();
+        getSupportFragmentManager().beginTransaction().add(changePwdDialog, "showChangePwdTipDialog").commit();
 
     }
 
@@ -392,16 +392,16 @@ public class ResetPwdActivity extends BaseMobileActivity {
         } else {
             strongTipsView.setText(R.string.srt_password_new_rule_tips);
         }
-        Observable.a(RxTextView.f(newPwdView.getEditText()), RxTextView.f(confirmPwdView.getEditText()),
+        Observable.combineLatest(RxTextView.textChanges(newPwdView.getEditText()), RxTextView.textChanges(confirmPwdView.getEditText()),
                 (BiFunction<CharSequence, CharSequence, Boolean>) (s, s2) -> {
                     // The confirm button is enabled only while both fields are non-empty.
                     boolean isNewEmpty = TextUtils.isEmpty(s);
                     boolean isConfirmEmpty = !TextUtils.isEmpty(s2);
                     return !isNewEmpty && isConfirmEmpty;
                 })
-                .i((Consumer<Boolean>) enabled -> confirmButton.setEnabled(enabled));
+                .subscribe((Consumer<Boolean>) enabled -> confirmButton.setEnabled(enabled));
 
-        RxView.c(confirmButton).k(1, TimeUnit.SECONDS).b(AndroidSchedulers.mainThread())
+        RxView.clicks(confirmButton).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Unit>) unit -> {
                     // Checks run in order: password rule, then the two entries matching, then
                     // differing from the old password. The first failure shows a toast and stops

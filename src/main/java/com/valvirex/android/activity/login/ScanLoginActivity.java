@@ -22,7 +22,7 @@ import com.jalrovik.common.widget.dialog.ProgressDialog;
 
 import app.remote.IServiceAidl;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 /**
  * 扫码登录
@@ -115,7 +115,7 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).commitAllowingStateLoss();
             L.i(TAG, "show wait dialog");
         }
     }

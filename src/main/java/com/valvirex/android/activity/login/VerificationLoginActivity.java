@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.l0;
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
 
 import app.remote.IServiceAidl;
@@ -64,8 +64,8 @@ import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
 import com.jalrovik.common.widget.button.ButtonStyle;
-import com.jalrovik.net.utils.EnvironmentConfig;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -77,14 +77,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import custom.app.analytics.EventTracker;
 import k0.common.lifecycle.ActivityPauseNotifier;
 import k0.common.login.api.LoginApi;
-import k0.common.network.check.NetworkChecker;
-import k0.common.prefs.SharedPreferencesProvider;
+import common.storage.prefs.SharedPreferencesProvider;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -222,7 +221,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         // init toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         countryCodeLayout = findViewById(R.id.rela_country_code);
         countryCodeText = findViewById(R.id.tv_country_code);
@@ -255,12 +254,12 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         // give "+86-12345". onViewAndServiceReady splits on "-" to reverse this.
         fullPhoneNumber = "+" + countryCode + "-" + phoneInput.getText().toString().trim();
 
-        i.c(countryCodeLayout).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(unit -> {
+        RxView.clicks(countryCodeLayout).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit -> {
             startActivityForResult(new Intent(VerificationLoginActivity.this, CountryCodeActivity.class),
                     COUNTRY_CODE_REQUEST);
         });
 
-        i.c(accountPwdLoginText).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(unit -> {
+        RxView.clicks(accountPwdLoginText).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit -> {
             Intent intent = new Intent(VerificationLoginActivity.this, LoginActivity.class);
             // Here the untrimmed input, without the country prefix, replaces fullPhoneNumber. The
             // next send or login rebuilds the full form.
@@ -280,13 +279,13 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             EventTracker.trackEvent(this, "phone_login_account_login");
         });
 
-        i.c(registerText).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i((unit) -> {
+        RxView.clicks(registerText).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((unit) -> {
             Intent intent = new Intent(VerificationLoginActivity.this, RegisterActivity.class);
             startActivity(intent);
             EventTracker.trackEvent(this, "phone_login_register");
         });
 
-        i.c(serverSettingText).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i((unit) -> {
+        RxView.clicks(serverSettingText).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((unit) -> {
             Intent intent = new Intent(VerificationLoginActivity.this, SettingServerActivity.class);
             startActivity(intent);
             EventTracker.trackEvent(this, "phone_login_setting");
@@ -297,7 +296,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         // Re-evaluated on every code edit. Login is enabled only when the rebuilt number passes
         // StringUtils.isPhoneNumber and the code is not empty. Edits to the phone field alone do
         // not change this state.
-        b1_2.f(verifyCodeInput).a(io.reactivex.v0.a.e.b.b()).i((charSequence) -> {
+        RxTextView.textChanges(verifyCodeInput).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((charSequence) -> {
             fullPhoneNumber = "+" + countryCode + "-" + phoneInput.getText().toString().trim();
             if (StringUtils.isPhoneNumber(fullPhoneNumber) && charSequence.toString().length() > 0) {
                 loginLayout.setEnabled(true);
@@ -328,7 +327,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                 clearCodeImage.setVisibility(View.GONE);
             }
         });
-        b1_2.f(phoneInput).a(io.reactivex.v0.a.e.b.b()).i((charSequence) -> {
+        RxTextView.textChanges(phoneInput).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((charSequence) -> {
             if (charSequence.toString().length() > 0 && phoneInput.hasFocus()) {
                 clearPhoneImage.setVisibility(View.VISIBLE);
             } else {
@@ -342,7 +341,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
 
         // With zone-before-login set, preLogin first resolves the server domain for the number and
         // sends the code only after that. Otherwise the code is sent directly.
-        i.c(sendCodeText).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i((unit -> {
+        RxView.clicks(sendCodeText).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((unit -> {
             fullPhoneNumber = "+" + countryCode + "-" + phoneInput.getText().toString().trim();
             // Blank or whitespace-only input stops here and sends nothing.
             if (StringUtils.isEmpty(phoneInput.getText().toString().trim())) {
@@ -357,7 +356,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             }
         }));
 
-        i.c(loginButton).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i((unit -> {
+        RxView.clicks(loginButton).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((unit -> {
             // Cleared so that afterLoginCheck stores the non-WeChat login mode. The login origin
             // set next is what onLoginSuccess compares when it decides on a password reset.
             isWechatLogin = false;
@@ -535,7 +534,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         }
 
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().a().a(waitDialog, TAG).f();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).commitAllowingStateLoss();
             L.i(TAG, "show wait dialog");
         } else {
             if (waitDialog != null) {
@@ -864,7 +863,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     }
 
     @Override
-    @l0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         mLimitUpgradeShows = true;
         // Dialog counters come from the caller and are 0 when absent.
@@ -960,7 +959,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                 // Prefills from the last identity unless it is an email. "+86-12345" gives code
                 // "86" and number "12345". Without a dash the whole value goes into the phone
                 // field and the country code stays as it was.
-                if (!StringUtils.isEmpty(userIdentity) && !NetworkChecker.isEmail(userIdentity)) {
+                if (!StringUtils.isEmpty(userIdentity) && !StringUtils.isEmail(userIdentity)) {
                     String[] split = userIdentity.split("-");
                     if (split.length >= 2) {
                         countryCodeText.setText(split[0]);
@@ -1035,7 +1034,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                String result = response.a().l();
+                String result = response.body().string();
                 L.i(TAG, "preLogin.result : " + result);
                 handler.post(() -> {
                     try {

@@ -119,7 +119,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
     }
 
     private void refreshList() {
-        viewModel.getAvailableCmrs().a(this, new androidx.lifecycle.Observer<List<DbAvailableCMR>>() {
+        viewModel.getAvailableCmrs().observe(this, new androidx.lifecycle.Observer<List<DbAvailableCMR>>() {
 
             @Override
             public void onChanged(List<DbAvailableCMR> cmrs) {

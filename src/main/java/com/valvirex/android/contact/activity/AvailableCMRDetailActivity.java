@@ -40,7 +40,7 @@ public class AvailableCMRDetailActivity extends BaseMobileActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0F);
-            getSupportActionBar().c("");
+            getSupportActionBar().setTitle("");
         }
         // Tapping anywhere on the toolbar closes the screen.
         toolbar.setOnClickListener(v -> finish());

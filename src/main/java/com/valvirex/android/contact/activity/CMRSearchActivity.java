@@ -58,7 +58,7 @@ public class CMRSearchActivity extends BaseMobileActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t();
+            getSupportActionBar().hide();
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cmr_search);
@@ -112,7 +112,7 @@ public class CMRSearchActivity extends BaseMobileActivity {
     }
 
     private void refreshList() {
-        keyViewModel.getAvailableCmrsByKey().a(this, new Observer<List<DbAvailableCMR>>() {
+        keyViewModel.getAvailableCmrsByKey().observe(this, new Observer<List<DbAvailableCMR>>() {
             @Override
             public void onChanged(List<DbAvailableCMR> dbAvailableCMRS) {
                 // An empty result changes only listState. The adapter keeps its previous rows.

@@ -121,7 +121,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
             // mirror copies the full path so nothing is rebuilt.
             departments.addAll(viewModel.getDepartments());
         }
-        viewModel.getDepartmentsLiveData().a(this, departmentsBeans -> {
+        viewModel.getDepartmentsLiveData().observe(this, departmentsBeans -> {
             // A path holding only the root, or no path at all, leaves nothing to show.
             if(departmentsBeans==null || departmentsBeans.size() == 1){
                 finish();
@@ -147,7 +147,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("contact_intent_department", sub);
                         fragment.setArguments(bundle);
-                        fragmentTransaction.a(R.id.fl_container, fragment, sub.buildUnionKey());
+                        fragmentTransaction.add(R.id.fl_container, fragment, sub.buildUnionKey());
                     }
                 }
             } else {
@@ -157,11 +157,11 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                     AllDepartments.DepartmentsBean sub = departments.get(i);
                     Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
                     if (filed != null) {
-                        fragmentTransaction.d(filed);
+                        fragmentTransaction.remove(filed);
                     }
                 }
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
             // The mirror is updated after the transaction, so the next change is compared against
             // what is shown.
             departments.clear();

@@ -216,14 +216,14 @@ public class ContactSelectActivity extends BaseActivity {
             selectFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.frame_content, selectFragment,
+            fragmentTransaction.add(R.id.frame_content, selectFragment,
                     ContactSelectFragment.TAG).e();
         }
-        viewModel.getAddMoreDataLiveData().a(this, observable -> {
+        viewModel.getAddMoreDataLiveData().observe(this, observable -> {
             // Shows the size of the whole selection after each change.
             binding.selectedCountText.setText(String.valueOf(observable.size()));
         });
-        viewModel.getDepartmentsLiveData().a(this, departmentsBeans -> {
+        viewModel.getDepartmentsLiveData().observe(this, departmentsBeans -> {
             // An empty or missing path is ignored here rather than closing the screen, unlike
             // ContactListActivity.
             if (departmentsBeans == null || departmentsBeans.size() == 0) {
@@ -247,7 +247,7 @@ public class ContactSelectActivity extends BaseActivity {
                         // Every department level opened from here stays in select mode.
                         bundle.putBoolean("contact_intent_select_mode", true);
                         fragment.setArguments(bundle);
-                        fragmentTransaction.a(R.id.frame_content, fragment, sub.buildUnionKey());
+                        fragmentTransaction.add(R.id.frame_content, fragment, sub.buildUnionKey());
                     }
                 }
             } else {
@@ -255,18 +255,18 @@ public class ContactSelectActivity extends BaseActivity {
                     AllDepartments.DepartmentsBean sub = departments.get(i);
                     Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
                     if (filed != null) {
-                        fragmentTransaction.d(filed);
+                        fragmentTransaction.remove(filed);
                     }
                 }
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
             departments.clear();
             departments.addAll(departmentsBeans);
         });
 
         // In the group path, index 0 is the root, index 1 gets the group list fragment, and index
         // 2 gets the member fragment for that group.
-        viewModel.getGroupsLiveData().a(this, groups -> {
+        viewModel.getGroupsLiveData().observe(this, groups -> {
             if(groups == null || groups.size() == 0){
                 return;
             }
@@ -296,7 +296,7 @@ public class ContactSelectActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
                             fragment.setArguments(bundle);
-                            fragmentTransaction.a(R.id.frame_content, fragment, sub.buildUnionKey());
+                            fragmentTransaction.add(R.id.frame_content, fragment, sub.buildUnionKey());
                         }
                     } else if (i == 2) {
                         Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
@@ -310,7 +310,7 @@ public class ContactSelectActivity extends BaseActivity {
                                     sub.getName());
                             bundle.putBoolean("contact_intent_select_mode", true);
                             fragment.setArguments(bundle);
-                            fragmentTransaction.a(R.id.frame_content, fragment, sub.buildUnionKey());
+                            fragmentTransaction.add(R.id.frame_content, fragment, sub.buildUnionKey());
                         }
                     }
                 }
@@ -321,11 +321,11 @@ public class ContactSelectActivity extends BaseActivity {
                     AllDepartments.GroupsBean sub = this.groups.get(i);
                     Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
                     if (filed != null) {
-                        fragmentTransaction.d(filed);
+                        fragmentTransaction.remove(filed);
                     }
                 }
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
             // The mirror holds the capped list, matching the fragments actually present.
             this.groups.clear();;
             this.groups.addAll(display);
@@ -333,7 +333,7 @@ public class ContactSelectActivity extends BaseActivity {
         // The search fragment goes in its own container. It is added once while loading is true
         // and taken away when loading turns false. The tag lookup keeps repeated true values from
         // adding it twice.
-        viewModel.getLoadingLiveData().a(this, loading -> {
+        viewModel.getLoadingLiveData().observe(this, loading -> {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment searchFragment = fragmentManager.findFragmentByTag(ContactSearchFragment.TAG);
             if (loading) {
@@ -342,15 +342,15 @@ public class ContactSelectActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("contact_intent_select_mode", true);
                     searchFragment.setArguments(bundle);
-                    fragmentTransaction.a(R.id.fl_search_container, searchFragment,
+                    fragmentTransaction.add(R.id.fl_search_container, searchFragment,
                             ContactSearchFragment.TAG);
                 }
             } else {
                 if (searchFragment != null) {
-                    fragmentTransaction.d(searchFragment);
+                    fragmentTransaction.remove(searchFragment);
                 }
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
 
         });
 

@@ -1,5 +1,7 @@
 package com.valvirex.android.contact.activity;
 
+import com.jalrovik.net.util.StringUtils;
+import unnamed.JsonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,7 @@ import android.log.L;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.utils.DisplayNameUtils;
+import android.utils.NameUtils;
 import android.utils.PixelUtils;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +38,7 @@ import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.jalrovik.rtc.internal.model.RemoteType;
 
@@ -45,7 +47,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import retrofit2.HttpException;
 
@@ -93,8 +95,8 @@ public class ContactSelectedActivity extends BaseMobileActivity {
 
         // Length is taken before trimming, so whitespace-only input enables the button, while the
         // add handler trims it.
-        b1_2.f(numberEdit).a(io.reactivex.v0.a.e.b.b())
-                .i((Consumer<CharSequence>) charSequence -> {
+        RxTextView.textChanges(numberEdit).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) charSequence -> {
                     if (charSequence.toString().length() > 0) {
                         clearButton.setVisibility(View.VISIBLE);
                         addButton.setEnabled(true);
@@ -119,7 +121,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
     private void initSelectedList() {
         if (selectedContacts != null && selectedContacts.size() > 0) {
             for (AddMoreDataModel model : selectedContacts) {
-                model.setDisplayName(DisplayNameUtils.normalize(model.getDisplayName(), ""));
+                model.setDisplayName(NameUtils.normalize(model.getDisplayName(), ""));
             }
             // The first incoming contact is remembered so onActivityResult can put it back if the
             // picker returns without it.
@@ -130,7 +132,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
     private void formatNames() {
         if (selectedContacts != null && selectedContacts.size() > 0) {
             for (AddMoreDataModel model : selectedContacts) {
-                model.setDisplayName(DisplayNameUtils.format(model.getDisplayName()));
+                model.setDisplayName(NameUtils.format(model.getDisplayName()));
             }
         }
     }
@@ -372,13 +374,13 @@ public class ContactSelectedActivity extends BaseMobileActivity {
                 checkNumber(inputNumber, new LookupCallback() {
                     @Override
                     public void onResult(boolean founded, SearchDeviceInfo deviceInfo) {
-                        g0.o(founded)
-                                .a(io.reactivex.v0.a.e.b.b())
-                                .i((Consumer<Boolean>) aBoolean -> {
+                        Observable.just(founded)
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<Boolean>) aBoolean -> {
                                     if (!aBoolean) {
-                                        // The message depends on k0.j.i.b.a.b(inputNumber), the
+                                        // The message depends on StringUtils.isEmail(inputNumber), the
                                         // same check checkNumber applies to the URL.
-                                        if (k0.j.i.b.a.b(inputNumber)) {
+                                        if (StringUtils.isEmail(inputNumber)) {
                                             ToastUtil.show(ContactSelectedActivity.this, getString(R.string.jalrovik_select_contact_invalidnumber), 1);
                                         } else {
                                             L.i(TAG, "this is not an available number, number = " + inputNumber);
@@ -472,12 +474,12 @@ public class ContactSelectedActivity extends BaseMobileActivity {
      */
     private void checkNumber(String number, final LookupCallback callback) {
         String searchUrl = UrlManager.getInstance().searchDeviceUrl(number);
-        // The URL is decoded only when k0.j.i.b.a.b(number) holds. The add handler uses the same
+        // The URL is decoded only when StringUtils.isEmail(number) holds. The add handler uses the same
         // check to pick its error message.
-        if (k0.j.i.b.a.b(number)) {
+        if (StringUtils.isEmail(number)) {
             searchUrl = URLDecoder.decode(searchUrl);
         }
-        ContactManager.getInstance().queryContactOnline(searchUrl).b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b()).subscribe(new ApiObserver<Object>("checkNumber") {
+        ContactManager.getInstance().queryContactOnline(searchUrl).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("checkNumber") {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
@@ -495,7 +497,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
                 super.onNext(t, isSpecErrorCode);
 
                 if (isSpecErrorCode) {
-                    SearchDeviceInfo info = k0.a.b.b.a(k0.a.b.b.a(t), SearchDeviceInfo.class);
+                    SearchDeviceInfo info = JsonUtils.fromJson(JsonUtils.toJson(t), SearchDeviceInfo.class);
                     // The picture comes from the local database, keyed by the id parsed as a long.
                     // A non-numeric id throws here.
                     info.setPictureUrl(databaseAccessor.getUserPicture(Long.parseLong(info.getId())));
@@ -513,7 +515,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
     }
 
     /**
-     * This holds the search response after conversion by k0.a.b.b.a. type is compared against
+     * This holds the search response after conversion by JsonUtils. type is compared against
      * RemoteType values, and id must parse as a long.
      */
     public static class SearchDeviceInfo implements Serializable {

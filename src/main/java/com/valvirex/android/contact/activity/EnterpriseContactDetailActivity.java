@@ -39,10 +39,10 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.shared.call.CallMode;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.jalrovik.common.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -197,7 +197,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0.0F);
-            getSupportActionBar().c("");
+            getSupportActionBar().setTitle("");
         }
         callVideoSetting = AppVersionPreferences.getInstance().isEnableMuteMic();
         callMuteSetting = AppVersionPreferences.getInstance().isEnableCloseCamera();
@@ -387,9 +387,9 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             }
         });
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(dlg, "Exist");
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -456,7 +456,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             blackBackgroundImage.setVisibility(View.VISIBLE);
             RequestOptions mBlurOptions = new RequestOptions();
 
-            mBlurOptions = mBlurOptions.e(R.drawable.bg_contact_top_gray).b(R.drawable.bg_contact_top_gray);
+            mBlurOptions = mBlurOptions.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // The blur transformation is added only above API 17. Older devices get the image
             // without blur.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -465,7 +465,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             imageLoader.displayUrlWithOptions(bkImageUrl, backgroundImage, mBlurOptions);
 
             mBlurOptions = new RequestOptions();
-            mBlurOptions = mBlurOptions.b(new n()).e(R.drawable.ic_nemo_big).b(R.drawable.ic_nemo_big);
+            mBlurOptions = mBlurOptions.transform(new CircleCrop()).placeholder(R.drawable.ic_nemo_big).error(R.drawable.ic_nemo_big);
             avatarLoader.loadBigAvatar(this, bkImageUrl, nemoCaptureView, R.drawable.ic_nemo_big, R.drawable.ic_nemo_big);
         } else {
             nemoCaptureView.setImageResource(R.drawable.ic_nemo_big);
@@ -607,9 +607,9 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         // do nothing.
         if (!waitDialog.isVisible() && !waitDialog.isAdded()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction ft = supportFragmentManager.a();
+            FragmentTransaction ft = supportFragmentManager.beginTransaction();
             ft.add(waitDialog, "EnterpriseContactDetailActivity");
-            ft.f();
+            ft.commitAllowingStateLoss();
 
             L.i(TAG, "show wait dialog");
         }
@@ -639,11 +639,11 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         backgroundParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         blackBackgroundParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         if (hasBg) {
-            backgroundParams.height = DisplayUtils.dpToPx(this, 245.0F);
-            blackBackgroundParams.height = DisplayUtils.dpToPx(this, 245.0F);
+            backgroundParams.height = DensityUtils.dpToPx(this, 245.0F);
+            blackBackgroundParams.height = DensityUtils.dpToPx(this, 245.0F);
         } else {
-            backgroundParams.height = DisplayUtils.dpToPx(this, 200.0F);
-            blackBackgroundParams.height = DisplayUtils.dpToPx(this, 200.0F);
+            backgroundParams.height = DensityUtils.dpToPx(this, 200.0F);
+            blackBackgroundParams.height = DensityUtils.dpToPx(this, 200.0F);
         }
         backgroundImage.setLayoutParams(backgroundParams);
         blackBackgroundImage.setLayoutParams(blackBackgroundParams);

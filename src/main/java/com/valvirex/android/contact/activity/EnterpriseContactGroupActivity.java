@@ -53,7 +53,7 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
         if (groupViewModel == null) {
             groupViewModel = new ContactGroupViewModel();
             fragmentManager
-                    .a()
+                    .beginTransaction()
                     .a(R.id.fl_container, groupViewModel, "contact_group_fragment")
                     .e();
         }

@@ -60,9 +60,9 @@ public class EnterpriseContactGroupItemActivity extends BaseMobileActivity {
             fragment.setArguments(bundle);
 
             fragmentManager
-                    .a()
-                    .a(R.id.fl_container, fragment, "contact_group_fragment_item")
-                    .e();
+                    .beginTransaction()
+                    .add(R.id.fl_container, fragment, "contact_group_fragment_item")
+                    .commit();
         }
 
     }

@@ -12,7 +12,7 @@ import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.extension.Resource2;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class DepartmentRepository {
             }
 
             @Override
-            protected g0<Object> createCall() {
+            protected Observable<Object> createCall() {
                 return null;
             }
         };

@@ -1,14 +1,14 @@
 package com.valvirex.android.department.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.db.po.DbAvailableCMR;
 import com.valvirex.android.department.repository.AvailableCmrRepository;
 
 import java.util.List;
 
-public class AvailableCmrViewModel extends w {
+public class AvailableCmrViewModel extends ViewModel {
     private AvailableCmrRepository repository;
 
     public AvailableCmrViewModel() {

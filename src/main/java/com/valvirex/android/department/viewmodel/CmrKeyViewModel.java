@@ -1,26 +1,26 @@
 package com.valvirex.android.department.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.db.po.DbAvailableCMR;
 import com.valvirex.android.department.repository.AvailableCmrByKeyRepository;
 
 import java.util.List;
 
-public class CmrKeyViewModel extends w {
-    private p<String> keyLiveData;
+public class CmrKeyViewModel extends ViewModel {
+    private MutableLiveData<String> keyLiveData;
     private AvailableCmrByKeyRepository repository;
 
     public CmrKeyViewModel() {
-        keyLiveData = new p<>();
+        keyLiveData = new MutableLiveData<>();
         this.repository = new AvailableCmrByKeyRepository();
     }
 
     public void setKey(String key) {
-        keyLiveData.b(key);
+        keyLiveData.setValue(key);
     }
 
     /**
@@ -28,7 +28,7 @@ public class CmrKeyViewModel extends w {
      * string. Each key gives a new query LiveData.
      */
     public LiveData<List<DbAvailableCMR>> getAvailableCmrsByKey() {
-        return v.b(keyLiveData, key -> {
+        return Transformations.switchMap(keyLiveData, key -> {
             return repository.getAvailableCmrsByKey(key);
         });
     }

@@ -1,9 +1,9 @@
 package com.valvirex.android.department.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentContactRepository;
@@ -12,16 +12,16 @@ import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
 
-public class ContactOnlineViewModel extends w {
-    private p<Integer> pageNumber;
-    private p<String> keyword;
-    public p<Boolean> onlyOnline;
+public class ContactOnlineViewModel extends ViewModel {
+    private MutableLiveData<Integer> pageNumber;
+    private MutableLiveData<String> keyword;
+    public MutableLiveData<Boolean> onlyOnline;
     private DepartmentContactRepository repository;
 
     public ContactOnlineViewModel() {
-        pageNumber = new p<>();
-        keyword = new p<>();
-        onlyOnline = new p<>();
+        pageNumber = new MutableLiveData<>();
+        keyword = new MutableLiveData<>();
+        onlyOnline = new MutableLiveData<>();
         repository = new DepartmentContactRepository();
     }
 
@@ -31,27 +31,27 @@ public class ContactOnlineViewModel extends w {
 
 
     public void setKeyword(String key) {
-        this.keyword.b(key);
+        this.keyword.setValue(key);
     }
 
     public int getPageNumber() {
         // A page number that was never set reads as 0.
-        return pageNumber.a() == null ? 0 : pageNumber.a();
+        return pageNumber.getValue() == null ? 0 : pageNumber.getValue();
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> getContacts() {
-        return v.b(pageNumber, page -> {
+        return Transformations.switchMap(pageNumber, page -> {
             // Only pageNumber is passed to v.b. keyword and onlyOnline are read with a() inside
             // the lambda, and an unset onlyOnline counts as false. Page size is fixed at 100.
-            return repository.getDepartmentContacts(keyword.a(), page, 100, onlyOnline.a() == null ? false : onlyOnline.a());
+            return repository.getDepartmentContacts(keyword.getValue(), page, 100, onlyOnline.getValue() == null ? false : onlyOnline.getValue());
         });
     }
 
     public void setOnlyOnline(boolean onlyOnline) {
-        this.onlyOnline.b(onlyOnline);
+        this.onlyOnline.setValue(onlyOnline);
     }
 
     public void setPageNumber(int number) {
-        this.pageNumber.b(number);
+        this.pageNumber.setValue(number);
     }
 }

@@ -3,7 +3,7 @@ package com.valvirex.android.department.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -20,7 +20,7 @@ import java.util.List;
  * 联系人界面
  */
 
-public class ContactsViewModel extends b {
+public class ContactsViewModel extends AndroidViewModel {
    private AppDataRepository repository;
 
     public ContactsViewModel(Application application) {

@@ -1,12 +1,12 @@
 package com.valvirex.android.department.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.department.repository.RootDepartmentRepository;
 
-public class DepartmentRootViewModel extends w {
+public class DepartmentRootViewModel extends ViewModel {
     private RootDepartmentRepository repository;
 
     public DepartmentRootViewModel() {

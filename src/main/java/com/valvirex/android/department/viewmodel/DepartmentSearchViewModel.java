@@ -3,9 +3,9 @@ package com.valvirex.android.department.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.ContactRepository;
@@ -17,32 +17,32 @@ import java.util.List;
 /**
  * 部门成员搜索
  */
-public class DepartmentSearchViewModel extends b {
-    private p<Integer> pageNumber;
+public class DepartmentSearchViewModel extends AndroidViewModel {
+    private MutableLiveData<Integer> pageNumber;
     private ContactRepository repository;
 
     public DepartmentSearchViewModel(Application application) {
         super(application);
-        pageNumber = new p<>();
+        pageNumber = new MutableLiveData<>();
         repository = new ContactRepository();
     }
 
 
     public void setPageNumber(int number) {
-        this.pageNumber.b(number);
+        this.pageNumber.setValue(number);
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> searchContacts(String key) {
         // key is captured per call, so a different search needs a new searchContacts call. Only
         // pageNumber is passed to v.b. Page size is fixed at 100.
-        return v.b(pageNumber, page -> {
+        return Transformations.switchMap(pageNumber, page -> {
             return repository.getContactSearch(key, page, 100);
         });
     }
 
     public int getPageNumber() {
         // A page number that was never set reads as 0.
-        return pageNumber.a() == null ? 0 : pageNumber.a();
+        return pageNumber.getValue() == null ? 0 : pageNumber.getValue();
     }
 
     public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {

@@ -2,10 +2,10 @@ package com.valvirex.android.department.viewmodel;
 
 import android.app.Application;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b;
-import androidx.lifecycle.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -16,38 +16,38 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 已选中的部门内容
  */
-public class DepartmentSelectionViewModel extends b {
+public class DepartmentSelectionViewModel extends AndroidViewModel {
     /**
      * CopyOnWriteArrayList can be iterated while it is being changed without a
      * ConcurrentModificationException.
      */
-    p<CopyOnWriteArrayList<AddMoreDataModel>> addMoreData;
-    p<List<AllDepartments.DepartmentsBean>> departments;
-    p<List<AllDepartments.GroupsBean>> groups;
-    p<Boolean> loading,saving;
+    MutableLiveData<CopyOnWriteArrayList<AddMoreDataModel>> addMoreData;
+    MutableLiveData<List<AllDepartments.DepartmentsBean>> departments;
+    MutableLiveData<List<AllDepartments.GroupsBean>> groups;
+    MutableLiveData<Boolean> loading,saving;
 
-    public DepartmentSelectionViewModel(@g0 Application application) {
+    public DepartmentSelectionViewModel(@NonNull Application application) {
         super(application);
-        this.addMoreData = new p<>();
-        this.departments = new p<>();
-        this.groups = new p<>();
-        this.loading = new p<>();
-        this.saving = new p<>();
+        this.addMoreData = new MutableLiveData<>();
+        this.departments = new MutableLiveData<>();
+        this.groups = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+        this.saving = new MutableLiveData<>();
     }
 
     public void setAddMoreData(CopyOnWriteArrayList<AddMoreDataModel> addMoreData) {
-        this.addMoreData.b(addMoreData);
+        this.addMoreData.setValue(addMoreData);
     }
 
     public void setGroups(List<AllDepartments.GroupsBean> groups) {
-        this.groups.b(groups);
+        this.groups.setValue(groups);
     }
 
     /**
      * Unlike getAddMoreData, no default is put in here.
      */
     public List<AllDepartments.DepartmentsBean> getDepartments() {
-        return departments.a();
+        return departments.getValue();
     }
 
     public LiveData<List<AllDepartments.DepartmentsBean>> getDepartmentsLiveData() {
@@ -55,7 +55,7 @@ public class DepartmentSelectionViewModel extends b {
     }
 
     public List<AllDepartments.GroupsBean> getGroups() {
-        return groups.a();
+        return groups.getValue();
     }
 
     public LiveData<List<AllDepartments.GroupsBean>> getGroupsLiveData() {
@@ -65,13 +65,13 @@ public class DepartmentSelectionViewModel extends b {
     public CopyOnWriteArrayList<AddMoreDataModel> getAddMoreData() {
         // When unset, returns a new empty list that is never stored. Adding to it changes nothing
         // here; use setAddMoreData to keep the data.
-        return addMoreData.a() == null ? new CopyOnWriteArrayList<>() : addMoreData.a();
+        return addMoreData.getValue() == null ? new CopyOnWriteArrayList<>() : addMoreData.getValue();
     }
 
     /**
      * Returns the writable holder itself, while the other getters only expose LiveData.
      */
-    public p<CopyOnWriteArrayList<AddMoreDataModel>> getAddMoreDataLiveData() {
+    public MutableLiveData<CopyOnWriteArrayList<AddMoreDataModel>> getAddMoreDataLiveData() {
         return addMoreData;
     }
 
@@ -85,23 +85,23 @@ public class DepartmentSelectionViewModel extends b {
 
     public boolean isSaving() {
         // A flag that was never set reads as false.
-        return saving.a() == null ? false : saving.a();
+        return saving.getValue() == null ? false : saving.getValue();
     }
 
     public boolean isLoading() {
         // A flag that was never set reads as false.
-        return loading.a() == null ? false : loading.a();
+        return loading.getValue() == null ? false : loading.getValue();
     }
 
     public void setDepartments(List<AllDepartments.DepartmentsBean> departments) {
-        this.departments.b(departments);
+        this.departments.setValue(departments);
     }
 
     public void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     public void setSaving(boolean saving) {
-        this.saving.b(saving);
+        this.saving.setValue(saving);
     }
 }

@@ -3,9 +3,9 @@ package com.valvirex.android.department.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -18,48 +18,48 @@ import java.util.List;
 /**
  * 部门成员
  */
-public class DepartmentViewModel extends b {
-    public p<AllDepartments.DepartmentsBean> departmentBean;
-    private p<Integer> pageNumber;
+public class DepartmentViewModel extends AndroidViewModel {
+    public MutableLiveData<AllDepartments.DepartmentsBean> departmentBean;
+    private MutableLiveData<Integer> pageNumber;
     private DepartmentRepository repository;
 
     public DepartmentViewModel(Application application) {
         super(application);
-        departmentBean = new p<>();
-        pageNumber = new p<>();
+        departmentBean = new MutableLiveData<>();
+        pageNumber = new MutableLiveData<>();
         repository = new DepartmentRepository();
     }
 
     public void setDepartment(AllDepartments.DepartmentsBean departmentBean) {
-        this.departmentBean.b(departmentBean);
+        this.departmentBean.setValue(departmentBean);
     }
 
     public int getPageNumber() {
         // A page number that was never set reads as 0.
-        return pageNumber.a() == null ? 0 : pageNumber.a();
+        return pageNumber.getValue() == null ? 0 : pageNumber.getValue();
     }
 
     public LiveData<Resource2<AllDepartments>> getChildDepartments() {
-        return v.b(departmentBean, bean -> {
+        return Transformations.switchMap(departmentBean, bean -> {
             return repository.getChildDepartments(bean);
         });
     }
 
     public AllDepartments.DepartmentsBean getSelectedDepartment() {
-        return departmentBean.a();
+        return departmentBean.getValue();
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> getDepartmentContacts() {
-        return v.b(pageNumber, page -> {
+        return Transformations.switchMap(pageNumber, page -> {
             // Only pageNumber is passed to v.b. The department is read with a() inside the lambda.
             // With no department, the result is the error Resource2 from DepartmentRepository.
             // Page size is fixed at 100.
-            return repository.getDepartmentMembers(departmentBean.a(), page, 100);
+            return repository.getDepartmentMembers(departmentBean.getValue(), page, 100);
         });
     }
 
     public void setPageNumber(int number) {
-        this.pageNumber.b(number);
+        this.pageNumber.setValue(number);
     }
 
     public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {

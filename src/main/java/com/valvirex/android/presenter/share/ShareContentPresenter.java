@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
-import android.utils.OverlayHelper;
+import lib.permission.overlay.helper.FloatPermissionHelper;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
@@ -168,7 +168,7 @@ public class ShareContentPresenter extends BasePresenter {
         // action 1 retries the toggle, and any other action opens the Vivo permission settings.
         if (VivoUtils.isVivo()) {
             L.i(TAG, "current is vivo phone:" + Settings.canDrawOverlays(activity));
-            boolean state = OverlayHelper.getInstance().needRequestPermission(activity);
+            boolean state = FloatPermissionHelper.getInstance().needRequestPermission(activity);
             if (state) {
                 DialogUtil.showPermissionDialog(activity, action -> {
                     if (action == 1) {

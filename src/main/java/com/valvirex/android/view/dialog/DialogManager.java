@@ -49,7 +49,7 @@ public class DialogManager {
         dialog.setListener(alertListener);
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.add(dialog, "AppUpgradeDownload");
-        mFragmentTransaction.f();
+        mFragmentTransaction.commitAllowingStateLoss();
         return dialog;
     }
 
@@ -71,7 +71,7 @@ public class DialogManager {
         dialog.setListener(alertListener);
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.add(dialog, "AppUpgradeInstall");
-        mFragmentTransaction.f();
+        mFragmentTransaction.commitAllowingStateLoss();
         return dialog;
     }
 
@@ -93,7 +93,7 @@ public class DialogManager {
         dialog.setListener(alertListener);
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.add(dialog, "EchoCancellation");
-        mFragmentTransaction.f();
+        mFragmentTransaction.commitAllowingStateLoss();
         return dialog;
     }
 
@@ -114,7 +114,7 @@ public class DialogManager {
         dialog.setCancelable(false);
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         mFragmentTransaction.add(dialog, "NC20MeetingDialog");
-        mFragmentTransaction.f();
+        mFragmentTransaction.commitAllowingStateLoss();
         return dialog;
     }
 
@@ -125,13 +125,13 @@ public class DialogManager {
     public void showPasswordDialog(FragmentManager fragmentManager, String title, boolean closeEnable, String describle, SingleButtonDialog.SingleButtonListener passwordCallback, String tag) {
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            mTransaction.d(fragmentManager.findFragmentByTag(tag));
+            mTransaction.remove(fragmentManager.findFragmentByTag(tag));
         }
         SingleButtonDialog singleButtonDialog = new SingleButtonDialog.Builder().setTitle(title).setContent(describle)
                 .setCloseVisible(closeEnable).setButtonVisible(true).build();
         singleButtonDialog.setListener(passwordCallback);
         singleButtonDialog.setCancelable(false);
         mTransaction.add(singleButtonDialog, tag);
-        mTransaction.f();
+        mTransaction.commitAllowingStateLoss();
     }
 }

@@ -40,7 +40,7 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
      */
     private void close() {
         dismiss();
-        getFragmentManager().beginTransaction().d(this).e();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     /**
@@ -51,7 +51,7 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(FLAG);
         if (prev != null) {
-            fragmentTransaction.d(prev);
+            fragmentTransaction.remove(prev);
         }
         fragmentTransaction.addToBackStack(null);
         EnterRoomPwdDialog fragment = new EnterRoomPwdDialog();

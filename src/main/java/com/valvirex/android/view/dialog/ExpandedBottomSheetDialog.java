@@ -23,6 +23,6 @@ public class ExpandedBottomSheetDialog extends BottomSheetDialog {
     @Override
     protected void onStart() {
         BottomSheetBehavior<?> behavior = getBehavior();
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -50,7 +50,7 @@ public class InviteShareBottomSheetDialog extends BottomSheetDialog implements A
     public InviteShareBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
         View dialogView = View.inflate(context, R.layout.dialog_invitation_share, null);
-        invitationShareBinding = (DialogInvitationShareBinding) DataBindingUtil.a(dialogView);
+        invitationShareBinding = (DialogInvitationShareBinding) DataBindingUtil.bind(dialogView);
         setContentView(dialogView);
         setCanceledOnTouchOutside(true);
         invitationShareBinding.gvShareTypes.setOnItemClickListener(this);
@@ -148,7 +148,7 @@ public class InviteShareBottomSheetDialog extends BottomSheetDialog implements A
         FrameLayout view = findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(view);
-            behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

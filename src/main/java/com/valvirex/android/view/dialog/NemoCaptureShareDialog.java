@@ -51,7 +51,7 @@ public class NemoCaptureShareDialog extends DialogFragment {
 
     private void close() {
         dismiss();
-        getFragmentManager().beginTransaction().d(this).e();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     /**
@@ -62,7 +62,7 @@ public class NemoCaptureShareDialog extends DialogFragment {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(FLAG);
         if (prev != null) {
-            fragmentTransaction.d(prev);
+            fragmentTransaction.remove(prev);
         }
         fragmentTransaction.addToBackStack(null);
         NemoCaptureShareDialog fragment = new NemoCaptureShareDialog();

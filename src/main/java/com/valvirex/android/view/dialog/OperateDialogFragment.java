@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.valvirex.android.R;
 import com.valvirex.android.bean.VideoPlayerInfo;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.player.PlayerUtils;
 
 public class OperateDialogFragment extends DialogFragment {
@@ -64,7 +64,7 @@ public class OperateDialogFragment extends DialogFragment {
                 wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 wl.gravity = Gravity.CENTER;
-                wl.width = DisplayUtils.dip2px(getContext(),300);
+                wl.width = DensityUtils.dip2px(getContext(),300);
             }
             // With FLAG_DIM_BEHIND, content behind the dialog is dimmed by 35%.
             wl.dimAmount = 0.35f;

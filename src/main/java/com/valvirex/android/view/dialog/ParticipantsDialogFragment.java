@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.dalralia.chat.adapter.ParticipantsAdapter;
-import com.jalrovik.common.util.DensityUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.util.StringUtils;
 
 public class ParticipantsDialogFragment extends DialogFragment {

@@ -9,7 +9,7 @@ import java.net.URI;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.b0;
+import okhttp3.HttpUrl;
 
 /**
  * Builds the platform API request URLs from process-wide state: the base URL, the security key and
@@ -86,41 +86,41 @@ public class RequestUrls {
      * not the one stored by setSecurityKey.
      */
     public static String buildUserConfigUrl(String securityKey, long id) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).c(userPath).c(String.valueOf(id)).c("config").b("securityKey", securityKey)
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addEncodedPathSegment(userPath).addEncodedPathSegment(String.valueOf(id)).addEncodedPathSegment("config").addEncodedQueryParameter("securityKey", securityKey)
+                .build().toString();
     }
 
     public static String buildHandUpUrl(String confId, String conferenceNo, String mpvc) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(pageV2Path).c(handUpPath)
-                .b("meetingId", confId).b("conferenceNo", conferenceNo).b("mpvc", mpvc)
-                .b("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(pageV2Path).addEncodedPathSegment(handUpPath)
+                .addEncodedQueryParameter("meetingId", confId).addEncodedQueryParameter("conferenceNo", conferenceNo).addEncodedQueryParameter("mpvc", mpvc)
+                .addEncodedQueryParameter("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildLogoutUrl() {
         // Locale.US keeps the digits ASCII whatever the device locale is. For user id 42 this
         // gives "api/rest/v3/en/sdk/42/logout".
         String logoutPath = String.format(Locale.US, logoutPathFormat, localUserId);
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(logoutPath).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(logoutPath).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildLoginUrl() {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).b(loginPath)
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addPathSegments(loginPath)
+                .build().toString();
     }
 
     /**
      * As in buildUserConfigUrl, the securityKey argument is used instead of the stored key.
      */
     public static String buildUserServerConfigUrl(String securityKey) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(clientConfigV3Path).c(userServerConfigPath).b("securityKey", securityKey)
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(clientConfigV3Path).addEncodedPathSegment(userServerConfigPath).addEncodedQueryParameter("securityKey", securityKey)
+                .build().toString();
     }
 
     public static void setSecurityKey(String securityKey) {
@@ -132,17 +132,17 @@ public class RequestUrls {
     }
 
     public static String buildAutoRegisterUrl(String appId, String displayName, String photo, String phone) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v1EnPath).b(autoRegisterLoginPath)
-                .b("extId", appId).b("displayName", displayName).b("externalUserId", photo)
-                .b("countryCode", phone)
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v1EnPath).addPathSegments(autoRegisterLoginPath)
+                .addEncodedQueryParameter("extId", appId).addEncodedQueryParameter("displayName", displayName).addEncodedQueryParameter("externalUserId", photo)
+                .addEncodedQueryParameter("countryCode", phone)
+                .build().toString();
     }
 
     public static String buildBatchUserInfoUrl(String enterpriseId) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(externalV3Path).b(faceBatchUserInfoPath).b("enterpriseId", enterpriseId).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(externalV3Path).addPathSegments(faceBatchUserInfoPath).addEncodedQueryParameter("enterpriseId", enterpriseId).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildStandardLogUrl(String url) {
@@ -152,67 +152,67 @@ public class RequestUrls {
             url = "https://log.example";
         }
 
-        return requireUri(b0.g(url))
-                .j().b(standardLogPath)
-                .b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(url))
+                .newBuilder().addPathSegments(standardLogPath)
+                .addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildValidationUrl() {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(ussV4EnPath).b(cloudMeetingValidationPath)
-                .b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(ussV4EnPath).addPathSegments(cloudMeetingValidationPath)
+                .addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildMuteUrl(String confId, String conferenceNo, String mpvc) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(pageV2Path).c(mutePath)
-                .b("meetingId", confId).b("conferenceNo", conferenceNo).b("mpvc", mpvc)
-                .b("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(pageV2Path).addEncodedPathSegment(mutePath)
+                .addEncodedQueryParameter("meetingId", confId).addEncodedQueryParameter("conferenceNo", conferenceNo).addEncodedQueryParameter("mpvc", mpvc)
+                .addEncodedQueryParameter("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildRecordingUrl(String url) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).b(chargeStoragePath).b("recordingUrl", url).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addPathSegments(chargeStoragePath).addEncodedQueryParameter("recordingUrl", url).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildHandDownUrl(String confId, String conferenceNo, String mpvc) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(pageV2Path).c(handDownPath)
-                .b("meetingId", confId).b("conferenceNo", conferenceNo).b("mpvc", mpvc)
-                .b("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(pageV2Path).addEncodedPathSegment(handDownPath)
+                .addEncodedQueryParameter("meetingId", confId).addEncodedQueryParameter("conferenceNo", conferenceNo).addEncodedQueryParameter("mpvc", mpvc)
+                .addEncodedQueryParameter("di", RemoteUri.generateUri(String.valueOf(localUserId), "SOFT")).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildNetworkTopologyUrl() {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).b(networkTopologyPath)
-                .b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addPathSegments(networkTopologyPath)
+                .addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     /**
      * areaCode is always sent with an empty value.
      */
     public static String buildCallUrlInfoUrl(String number) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).b(callUrlInfoPath).b("number", number).b("areaCode", "")
-                .b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addPathSegments(callUrlInfoPath).addEncodedQueryParameter("number", number).addEncodedQueryParameter("areaCode", "")
+                .addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildRecordingAuthorizationUrl(String confNumber) {
-        return requireUri(b0.g(baseUrl.get())).j().b(v3EnPath).b(recordingAuthorizationPath).b("confNumber", confNumber).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get())).newBuilder().addPathSegments(v3EnPath).addPathSegments(recordingAuthorizationPath).addEncodedQueryParameter("confNumber", confNumber).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildFaceUserInfoUrl(String enterpriseId, long faceUserId) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(externalV3Path).b(faceUserInfoPath).b("enterpriseId", enterpriseId).b("faceUserId", String.valueOf(faceUserId)).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(externalV3Path).addPathSegments(faceUserInfoPath).addEncodedQueryParameter("enterpriseId", enterpriseId).addEncodedQueryParameter("faceUserId", String.valueOf(faceUserId)).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static SocketUri buildWebSocketClient(String sigver, String serverUrl) {
@@ -223,15 +223,15 @@ public class RequestUrls {
     }
 
     public static String buildConferenceNumberPasswordUrl(String confId, String password) {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(conferenceNumberPasswordPath).a(confId).b("password", password).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(conferenceNumberPasswordPath).addPathSegment(confId).addEncodedQueryParameter("password", password).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     public static String buildUserProfileUrl() {
-        return requireUri(b0.g(baseUrl.get()))
-                .j().b(v3EnPath).a(userProfilePath).b("securityKey", securityKey.get())
-                .a().toString();
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder().addPathSegments(v3EnPath).addPathSegment(userProfilePath).addEncodedQueryParameter("securityKey", securityKey.get())
+                .build().toString();
     }
 
     /**

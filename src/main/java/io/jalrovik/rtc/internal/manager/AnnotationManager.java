@@ -9,7 +9,7 @@ import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.model.annotation.BaseMessage;
 import io.jalrovik.rtc.model.annotation.ReceiptMessage;
 import io.jalrovik.rtc.model.annotation.WhiteBoardOpMessage;
@@ -24,7 +24,7 @@ import okio.ByteString;
  * 标注功能
  */
 
-public class AnnotationManager extends MessageRouter implements WebSocketClient.WebSocketListener {
+public class AnnotationManager extends MessageRouter implements WebSocketClient.ConnectionListener {
 
     private WebSocketClient socketClient;
     private List<String> pendingMessages;

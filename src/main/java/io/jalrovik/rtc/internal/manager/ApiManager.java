@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
@@ -26,7 +26,7 @@ import io.jalrovik.rtc.internal.http.utils.SigningInterceptor;
 import io.jalrovik.rtc.internal.meeting.MeetingSession;
 import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.internal.util.SystemPropertyUtils;
 
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class ApiManager extends MessageRouter implements Callback {
     /**
      * Shared JSON content type for every request body built in this class.
      */
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient httpClient;
     private HeaderInterceptor userAgentInterceptor;
     private SigningInterceptor appIdInterceptor;
@@ -104,28 +104,28 @@ public class ApiManager extends MessageRouter implements Callback {
         logging.setWriteTimeout(2000);
         userAgentInterceptor = new HeaderInterceptor(userAgent);
         appIdInterceptor = new SigningInterceptor(config.getAppId());
-        this.httpClient = new OkHttpClient().v()
-                .b(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
-                .e(10, TimeUnit.SECONDS)
-                .a(this.userAgentInterceptor)
-                .a(this.appIdInterceptor)
-                .b(logging)
-                .a();
+        this.httpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .pingInterval(10, TimeUnit.SECONDS)
+                .addInterceptor(this.userAgentInterceptor)
+                .addInterceptor(this.appIdInterceptor)
+                .addNetworkInterceptor(logging)
+                .build();
 
     }
 
     public void setServerAddress(String scheme, String host, int port) {
         HttpUrl url = new HttpUrl.Builder()
-                .p(scheme)
-                .k(host)
-                .a(port)
-                .a();
+                .scheme(scheme)
+                .host(host)
+                .port(port)
+                .build();
         logger.info("API_URL: " + url.toString());
         // The same URL string is handed to RequestUrls and also stored in CpuInfo under
         // "serverHost".
-        RequestUrls.setServerHost(url.toString());
-        CpuInfo.getInstance().putString("serverHost", url.toString());
+        RequestUrls.setBaseUrl(url.toString());
+        CpuInfo.getInstance().putString4("serverHost", url.toString());
     }
 
     /**
@@ -154,14 +154,14 @@ public class ApiManager extends MessageRouter implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, @g0 IOException e) {
+    public void onFailure(Call call, @NonNull IOException e) {
         Message msg = Message.obtain();
         msg.what = Event.ON_API_ERROR.getValue();
         // The request tag, when present, is copied into arg1. Every request in this class is
         // tagged with an Event int value, so the cast holds.
-        Request request = call.c();
-        if (request.g() != null) {
-            Object requestId = request.g();
+        Request request = call.request();
+        if (request.tag() != null) {
+            Object requestId = request.tag();
             if (requestId != null) {
                 msg.arg1 = (int) requestId;
             }
@@ -173,36 +173,36 @@ public class ApiManager extends MessageRouter implements Callback {
     }
 
     @Override
-    public void onResponse(@g0 Call call, Response response) throws IOException {
+    public void onResponse(@NonNull Call call, Response response) throws IOException {
         Message msg = Message.obtain();
-        if (response.q()) {
+        if (response.isSuccessful()) {
             msg.what = Event.ON_API_SUCCESS.getValue();
-            Request request = call.c();
-            if (request.g() != null) {
-                Object requestId = request.g();
+            Request request = call.request();
+            if (request.tag() != null) {
+                Object requestId = request.tag();
                 if (requestId != null) {
                     msg.arg1 = (int) requestId;
                 }
             }
-            if (response.a() != null) {
-                msg.obj = response.a().l();
+            if (response.body() != null) {
+                msg.obj = response.body().string();
             }
             // A success is handled locally first, which chains any follow-up request, and is then
             // posted at the end like an error.
             handleMessage(msg);
         } else {
             msg.what = Event.ON_API_ERROR.getValue();
-            Request request = call.c();
-            if (request.g() != null) {
-                Object requestId = request.g();
+            Request request = call.request();
+            if (request.tag() != null) {
+                Object requestId = request.tag();
                 if (requestId != null) {
                     msg.arg1 = (int) requestId;
                 }
             }
             String errorMessage;
-            ResponseBody body = response.a();
+            ResponseBody body = response.body();
             // the body can only be read once
-            if (body == null || TextUtils.isEmpty(errorMessage = body.l())) {
+            if (body == null || TextUtils.isEmpty(errorMessage = body.string())) {
                 errorMessage = "http error";
             } else {
                 // Only a body that looks like a JSON object is parsed, and its user message
@@ -213,7 +213,7 @@ public class ApiManager extends MessageRouter implements Callback {
                     errorMessage = msg2.getUserMessage();
                 }
             }
-            RestMessage message = new RestMessage(errorMessage, String.valueOf(response.h()));
+            RestMessage message = new RestMessage(errorMessage, String.valueOf(response.code()));
             msg.obj = message;
         }
         EventDispatcher.getInstance().post(msg);
@@ -296,13 +296,13 @@ public class ApiManager extends MessageRouter implements Callback {
             logger.info("network detach address is null");
             return;
         }
-        OkHttpClient dectClient = new OkHttpClient().v()
-                .b(timeout, TimeUnit.SECONDS)
-                .a();
-        Request request = new Request.Builder().b(uri.toString()).c().a();
+        OkHttpClient dectClient = new OkHttpClient().newBuilder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder().url(uri.toString()).get().build();
         dectClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@g0 Call call, @g0 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 logger.info("networkDetect,onFailure: " + e.getMessage());
                 String reason;
                 // A timeout is reported as TIMEOUT. Every other I/O failure counts as UNREACHABLE.
@@ -317,11 +317,11 @@ public class ApiManager extends MessageRouter implements Callback {
             }
 
             @Override
-            public void onResponse(@g0 Call call, @g0 Response response) {
-                logger.info("networkDetect,isSuccessful: " + response.q());
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                logger.info("networkDetect,isSuccessful: " + response.isSuccessful());
                 String reason = "";
-                if (response.q()) {
-                    ResponseBody body = response.a();
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null && !body.toString().equalsIgnoreCase(expectResult)) {
                         reason = "UNPARSABLE_RESPONSE";
                     }
@@ -342,7 +342,7 @@ public class ApiManager extends MessageRouter implements Callback {
 
     private void sendNetworkTestResult(String address, String testResult, String reason) {
         requestSequence++;
-        String url = RequestUrls.getNetworkTestUrl();
+        String url = RequestUrls.buildNetworkTopologyUrl();
         logger.info(String.format(Locale.US,
                 "seq=%d, addr=%s, result=%s, reason=%s", requestSequence, address, testResult, reason));
         ServerConfig.TestCommit info = new ServerConfig.TestCommit();
@@ -356,20 +356,20 @@ public class ApiManager extends MessageRouter implements Callback {
         payload.setTest(testArray);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(payload));
         // API_NETWORK_TEST has no case in dispatch, so its reply triggers no follow-up.
-        Request request = new Request.Builder().b(url).d(body).tag(Event.API_NETWORK_TEST.getValue()).a();
+        Request request = new Request.Builder().url(url).put(body).tag(Event.API_NETWORK_TEST.getValue()).build();
         enqueue(request);
     }
 
-    public void fetchServerConfig(String number) {
-        String url = RequestUrls.getServerConfigUrl(number);
-        Request request = new Request.Builder().b(url).tag(Event.API_GET_SRVCFG.getValue()).a();
+    public void fetchServerConfig(String securityKey) {
+        String url = RequestUrls.buildUserServerConfigUrl(securityKey);
+        Request request = new Request.Builder().url(url).tag(Event.API_GET_SRVCFG.getValue()).build();
         enqueue(request);
 
     }
 
     public void requestUserConfig(String tenant, long userId) {
-        String url = RequestUrls.getUserConfigUrl(tenant, userId);
-        Request request = new Request.Builder().b(url).tag(Event.API_GET_USRCFG.getValue()).a();
+        String url = RequestUrls.buildUserConfigUrl(tenant, userId);
+        Request request = new Request.Builder().url(url).tag(Event.API_GET_USRCFG.getValue()).build();
         enqueue(request);
     }
 
@@ -378,7 +378,7 @@ public class ApiManager extends MessageRouter implements Callback {
         this.userAgentInterceptor.setAccessToken(accessToken);
         this.appIdInterceptor.setSecret(accessToken);
         // An empty or null country code falls back to "+86".
-        String url = RequestUrls.getPhoneLoginUrl(smsLogin, phone, code, TextUtils.isEmpty(countryCode) ? "+86" : countryCode);
+        String url = RequestUrls.buildAutoRegisterUrl(smsLogin, phone, code, TextUtils.isEmpty(countryCode) ? "+86" : countryCode);
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put("cores", String.valueOf(CpuInfo.getInstance().getCpuCoreCount()));
         bodyParams.put("freq", String.valueOf(CpuInfo.getInstance().getCpuFrequency()));
@@ -388,7 +388,7 @@ public class ApiManager extends MessageRouter implements Callback {
         bodyParams.put("deviceDisplayName", SystemPropertyUtils.get("ro.product.model"));
         bodyParams.put("deviceSn", "unknown");
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(bodyParams));
-        Request request = new Request.Builder().b(url).d(body).tag(Event.API_LOGIN.getValue()).a();
+        Request request = new Request.Builder().url(url).put(body).tag(Event.API_LOGIN.getValue()).build();
         enqueue(request);
     }
 
@@ -403,17 +403,17 @@ public class ApiManager extends MessageRouter implements Callback {
         bodyParams.put("deviceType", "1");
         bodyParams.put("deviceDisplayName", SystemPropertyUtils.get("ro.product.model"));
         bodyParams.put("deviceSn", "unknown");
-        String url = RequestUrls.getAccountLoginUrl();
+        String url = RequestUrls.buildLoginUrl();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(bodyParams));
-        Request request = new Request.Builder().b(url).d(body).tag(Event.API_LOGIN.getValue()).a();
+        Request request = new Request.Builder().url(url).put(body).tag(Event.API_LOGIN.getValue()).build();
         enqueue(request);
     }
 
     public void logout() {
-        String url = RequestUrls.getLogoutUrl();
+        String url = RequestUrls.buildLogoutUrl();
         HashMap<String, String> params = new HashMap<>();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(params));
-        Request request = new Request.Builder().b(url).d(body).tag(Event.API_LOGOUT.getValue()).a();
+        Request request = new Request.Builder().url(url).put(body).tag(Event.API_LOGOUT.getValue()).build();
         enqueue(request);
     }
 
@@ -436,8 +436,8 @@ public class ApiManager extends MessageRouter implements Callback {
         this.callParams.put("call_mode", type);
         this.callParams.put("call_mic_mute", isAudio);
         this.callParams.put("call_video_mute", isVideo);
-        String url = RequestUrls.getCallUrl(number);
-        Request request = new Request.Builder().b(url).tag(Event.API_GET_MTG_URI.getValue()).a();
+        String url = RequestUrls.buildCallUrlInfoUrl(number);
+        Request request = new Request.Builder().url(url).tag(Event.API_GET_MTG_URI.getValue()).build();
         enqueue(request);
     }
 
@@ -445,16 +445,16 @@ public class ApiManager extends MessageRouter implements Callback {
         // Recording runs as a chain: permission, then storage, then start recording. Each step is
         // taken only while a connected session exists and the previous reply allowed it.
         if (SessionManager.getInstance().getConnectedSession() != null) {
-            String url = RequestUrls.getRecordingPermissionUrl(this.callParams.get("call_number").toString());
-            Request request = new Request.Builder().b(url).c().tag(Event.API_RECORDING_PERMISSION.getValue()).a();
+            String url = RequestUrls.buildRecordingAuthorizationUrl(this.callParams.get("call_number").toString());
+            Request request = new Request.Builder().url(url).get().tag(Event.API_RECORDING_PERMISSION.getValue()).build();
             enqueue(request);
         }
     }
 
     public void requestRecordingStorage(String url) {
         if (SessionManager.getInstance().getConnectedSession() != null) {
-            url = RequestUrls.getRecordingStorageUrl(url);
-            Request request = new Request.Builder().b(url).c().tag(Event.API_RECORDING_STORAGE.getValue()).a();
+            url = RequestUrls.buildRecordingUrl(url);
+            Request request = new Request.Builder().url(url).get().tag(Event.API_RECORDING_STORAGE.getValue()).build();
             enqueue(request);
         }
     }
@@ -463,8 +463,8 @@ public class ApiManager extends MessageRouter implements Callback {
         // Without a connected session, nothing is sent and no event is posted.
         MeetingSession session = SessionManager.getInstance().getConnectedSession();
         if (session != null) {
-            String url = RequestUrls.getHandsUpUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
-            Request request = new Request.Builder().b(url).c(okhttp3.p0.e.e).tag(Event.API_HANDS_UP.getValue()).a();
+            String url = RequestUrls.buildHandUpUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
+            Request request = new Request.Builder().url(url).post(okhttp3.internal.Util.EMPTY_REQUEST).tag(Event.API_HANDS_UP.getValue()).build();
             enqueue(request);
         }
     }
@@ -472,27 +472,27 @@ public class ApiManager extends MessageRouter implements Callback {
     public void requestHandsDown() {
         MeetingSession session = SessionManager.getInstance().getConnectedSession();
         if (session != null) {
-            String url = RequestUrls.getHandsDownUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
-            Request request = new Request.Builder().b(url).c(okhttp3.p0.e.e).tag(Event.API_HANDS_DOWN.getValue()).a();
+            String url = RequestUrls.buildHandDownUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
+            Request request = new Request.Builder().url(url).post(okhttp3.internal.Util.EMPTY_REQUEST).tag(Event.API_HANDS_DOWN.getValue()).build();
             enqueue(request);
         }
     }
 
     public void checkMeetingPassword(String number, String passwd) {
-        String url = RequestUrls.getCheckPasswordUrl();
+        String url = RequestUrls.buildValidationUrl();
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put("number", number);
         bodyParams.put("passwd", passwd);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(bodyParams));
-        Request request = new Request.Builder().b(url).d(body).tag(Event.API_CHK_MTG_PWD.getValue()).a();
+        Request request = new Request.Builder().url(url).put(body).tag(Event.API_CHK_MTG_PWD.getValue()).build();
         enqueue(request);
     }
 
     public void requestEndSpeech() {
         MeetingSession session = SessionManager.getInstance().getConnectedSession();
         if (session != null) {
-            String url = RequestUrls.getEndSpeechUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
-            Request request = new Request.Builder().b(url).c(okhttp3.p0.e.e).tag(Event.API_END_SPEECH.getValue()).a();
+            String url = RequestUrls.buildMuteUrl(session.getMeetingId(), session.getMemberId(), session.getCallId());
+            Request request = new Request.Builder().url(url).post(okhttp3.internal.Util.EMPTY_REQUEST).tag(Event.API_END_SPEECH.getValue()).build();
             enqueue(request);
         }
     }

@@ -2,6 +2,8 @@ package io.jalrovik.rtc.internal.manager;
 
 import io.jalrovik.rtc.internal.config.AbstractConfigStore;
 
+import okhttp3.HttpUrl;
+
 public class CpuInfo extends AbstractConfigStore {
     /**
      * Always reports "unknown" as the cached device URI.
@@ -9,6 +11,14 @@ public class CpuInfo extends AbstractConfigStore {
     @Override
     public String getDeviceUriCached() {
         return "unknown";
+    }
+
+    /**
+     * host:port of the platform server set by setServerAddress, or "" before one is set.
+     */
+    public String getHost() {
+        HttpUrl url = HttpUrl.parse(getString(KEY_SERVER_HOST, ""));
+        return url == null ? "" : url.host() + ":" + url.port();
     }
 
     private CpuInfo() {

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
 import io.jalrovik.rtc.internal.router.MessageRouter;
 import io.jalrovik.rtc.internal.model.Event;
+import io.jalrovik.rtc.internal.observer.EventDispatcher;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
 
@@ -18,9 +18,9 @@ import java.util.logging.Logger;
 import okio.ByteString;
 
 /**
- * Owns the IM WebSocket. Received text and connection state are forwarded to EventDispatcher2.
+ * Owns the IM WebSocket. Received text and connection state are forwarded to EventDispatcher.
  */
-public class ImManager extends MessageRouter implements WebSocketClient.WebSocketListener {
+public class ImManager extends MessageRouter implements WebSocketClient.ConnectionListener {
     private final Logger logger4 = Logger.getLogger(TAG5);
 
     private WebSocketClient webSocketClient;
@@ -42,7 +42,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.WebSocke
         Message msg = Message.obtain();
         msg.what = Event.IM_RECEIVE_MESSAGE.getValue();
         msg.obj = message;
-        EventDispatcher2.getInstance().sendMessage(msg);
+        EventDispatcher.getInstance().sendMessage(msg);
     }
 
     public static ImManager getInstance() {
@@ -125,7 +125,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.WebSocke
         Message msg = Message.obtain();
         msg.what = Event.IM_CONNECT_STATE.getValue();
         msg.obj = connected;
-        EventDispatcher2.getInstance().sendMessage(msg);
+        EventDispatcher.getInstance().sendMessage(msg);
     }
 
     @Override

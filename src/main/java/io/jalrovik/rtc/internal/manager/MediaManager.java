@@ -16,10 +16,10 @@ import io.jalrovik.rtc.internal.capture.CameraCapture;
 import io.jalrovik.rtc.internal.capture.CaptureManager;
 import io.jalrovik.rtc.internal.capture.DataSourceManager;
 import io.jalrovik.rtc.internal.http.model.UserConfig;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.internal.meeting.MeetingMediaManager;
 import io.jalrovik.rtc.internal.model.Event;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
+import io.jalrovik.rtc.internal.observer.EventDispatcher;
 import io.jalrovik.rtc.internal.router.MessageRouter;
 import io.jalrovik.rtc.model.meeting.AudioMeter;
 import io.jalrovik.rtc.model.meeting.AudioMeterInfo;
@@ -86,7 +86,6 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         return MediaManagerHolder.INSTANCE;
     }
 
-    @Override
     public void onVideoStateChanged(int state) {
 
     }
@@ -317,6 +316,13 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
      * 属性：
      * 1.扬声器开关状态
      */
+    /**
+     * The speaker counts as muted while the loudspeaker is off (see setSpeakerMute).
+     */
+    public boolean isSpeakerMuted() {
+        return !speakerphoneOn;
+    }
+
     public boolean isSpeakerphoneOn() {
         return audioManager.isSpeakerphoneOn();
     }
@@ -492,7 +498,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         args.putInt("camera_id", errorCode);
         args.putString("reason", message);
         msg.setData(args);
-        EventDispatcher2.getInstance().sendMessage(msg);
+        EventDispatcher.getInstance().sendMessage(msg);
     }
 
     @Override
@@ -502,7 +508,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         Bundle args = new Bundle();
         args.putString("reason", errorCode);
         msg.setData(args);
-        EventDispatcher2.getInstance().sendMessage(msg);
+        EventDispatcher.getInstance().sendMessage(msg);
     }
 
     @Override

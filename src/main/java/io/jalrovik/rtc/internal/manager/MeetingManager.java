@@ -10,10 +10,9 @@ import io.jalrovik.rtc.internal.model.RosterElement;
 import io.jalrovik.rtc.internal.model.RosterInfo;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
 import io.jalrovik.rtc.internal.observer.JNIObserver;
 import io.jalrovik.rtc.internal.router.MessageRouter;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.internal.util.MapBuilder;
 import io.jalrovik.rtc.internal.util.StorageUtils;
 import io.jalrovik.rtc.internal.meeting.CallMeeting;
@@ -70,7 +69,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     private final Map<String, Integer> shareParams = new HashMap<>();
 
     /**
-     * Registering in the constructor means native events reach dispatchEvent as soon as the
+     * Registering in the constructor means native events reach onMessage as soon as the
      * singleton exists.
      */
     protected MeetingManager() {
@@ -90,7 +89,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     }
 
     @Override
-    public void dispatchEvent(Message message) {
+    public void onMessage(Message message) {
         Event event = Event.valueOf(message.what);
         switch (event) {
             case ON_MTG_SEND_SIG:
@@ -99,7 +98,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
 
             // Listeners get the roster first, then the local audio-only check runs.
             case ON_MTG_MEMBER_CHG:
-                EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+                EventDispatcher.getInstance().sendMessage(Message.obtain(message));
                 handleMemberChanged(message);
                 break;
 
@@ -130,7 +129,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             case ON_MTG_SET_SOCKS_PROXY:
             case ON_SET_DR_SERVER:
             case ON_MTG_CONF_PROPERTY:
-                EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+                EventDispatcher.getInstance().sendMessage(Message.obtain(message));
                 break;
 
             case ON_MTG_STATE_CHG:
@@ -674,7 +673,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                     incomingCall.getCallInfo().getRemoteURI());
             SessionManager.getInstance().setActiveIndex(incomingCall.getCallIndex());
 
-            EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+            EventDispatcher.getInstance().sendMessage(Message.obtain(message));
             logger6.info("onConfInvited 邀请--end");
         } else if (SessionManager.getInstance().hasConnectedSession()) {
             logger6.info("onConfInvited 通话中邀请--start");
@@ -682,7 +681,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                     incomingCall.getCallInfo().getCallMode(), incomingCall.getCallInfo().getRemoteURI(),
                     incomingCall);
 
-            EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+            EventDispatcher.getInstance().sendMessage(Message.obtain(message));
             logger6.info("onConfInvited 通话中邀请--end");
         } else {
             logger6.info("onConfInvited 通话中...--挂断当前");
@@ -711,7 +710,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                     incomingCall.getCallInfo().getRemoteURI());
             SessionManager.getInstance().setActiveIndex(incomingCall.getCallIndex());
 
-            EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+            EventDispatcher.getInstance().sendMessage(Message.obtain(message));
             logger6.info("onMeetingInvited 邀请--end");
         } else if (SessionManager.getInstance().hasConnectedSession()) {
             logger6.info("onMeetingInvited in call connected 通话中邀请--start");
@@ -719,7 +718,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                     incomingCall.getCallInfo().getCallMode(), incomingCall.getCallInfo().getRemoteURI(),
                     incomingCall);
 
-            EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+            EventDispatcher.getInstance().sendMessage(Message.obtain(message));
             logger6.info("onMeetingInvited 通话中邀请--end");
         } else {
             logger6.info("onMeetingInvited in call no connected SIG:486 通话中...--挂断当前");
@@ -781,7 +780,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
 
                 // Listeners hear about the connection only after the audio-only switch, so they
                 // see the final mode.
-                EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+                EventDispatcher.getInstance().sendMessage(Message.obtain(message));
                 break;
             // This has three outcomes. If an incoming call is pending and the active call is the
             // one that ended, this is the hang-up issued by handleAcceptCall to take the waiting
@@ -801,7 +800,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                         // The cast relies on pending incoming sessions being created as
                         // CallMeeting by createIncomingSession.
                         msg2.obj = ((CallMeeting) incommingMeeting).getIncomingCall();
-                        EventDispatcher2.getInstance().sendMessage(msg2);
+                        EventDispatcher.getInstance().sendMessage(msg2);
                     } else {
                         // Shared media (audio, whiteboard, extra audio session) is torn down only
                         // when no other connected session remains. Ending one of two calls keeps
@@ -816,7 +815,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                         }
 
                         //  会议挂断消息只通知来电消息之外的消息
-                        EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+                        EventDispatcher.getInstance().sendMessage(Message.obtain(message));
                     }
                     SessionManager.getInstance().removeSession(callStatusChanged.getCallIndex());
                 }
@@ -838,7 +837,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             return;
         }
         message.obj = callException.exception;
-        EventDispatcher2.getInstance().sendMessage(message);
+        EventDispatcher.getInstance().sendMessage(message);
     }
 
     /**
@@ -857,8 +856,8 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             message.what = Event.ON_MTG_WHITEBOARD_ERROR.getValue();
             message.obj = whiteboardState.getWhiteboardReason();
         } else {
-            String uid = CpuInfo.getInstance().getUid();
-            logger6.info("deviceUri uid : " + CpuInfo.getInstance().getUid());
+            String uid = CpuInfo.getInstance().getDeviceUri();
+            logger6.info("deviceUri uid : " + CpuInfo.getInstance().getDeviceUri());
             // The uid is appended with '&', so the incoming url is expected to already carry a
             // query string.
             url = url + "&uid=" + uid;
@@ -881,7 +880,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 WhiteboardManager.getInstance().release();
             }
         }
-        EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+        EventDispatcher.getInstance().sendMessage(Message.obtain(message));
     }
 
     /**
@@ -895,7 +894,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         if (annotationStateChanged != null) {
             StringBuilder urib = new StringBuilder();
             urib.append(annotationStateChanged.getUrl()).append("&uid=").append(
-                    CpuInfo.getInstance().getUid());
+                    CpuInfo.getInstance().getDeviceUri());
             String uri = urib.toString();
             if ("ANNOTATION_STATE_IDLE".equals(annotationStateChanged.getState())) {
                 if (annotationStateChanged.isStart()) {
@@ -916,7 +915,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 AnnotationManager.getInstance().setCallback(socketUri);
             }
         }
-        EventDispatcher2.getInstance().sendMessage(Message.obtain(message));
+        EventDispatcher.getInstance().sendMessage(Message.obtain(message));
     }
 
     private void handleDualStreamStart(Message message) {
@@ -935,7 +934,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
 
     private void handleSetSpeakerMute(Message message) {
         boolean isMute = (boolean) message.obj;
-        MediaManager.getInstance().setSpeakerphone(isMute);
+        MediaManager.getInstance().setSpeakerphone(!isMute);
     }
 
     /**
@@ -965,7 +964,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             }
             currentMeeting.setMeetingMode(XYFWKTypes.MeetingMode.getNameByValue(callMode));
 
-            boolean localVideoMuted = MediaManager.getInstance().isVideoMuted();
+            boolean localVideoMuted = MediaManager.getInstance().isVideoStarted();
             logger6
                     .info("handleMeetingMode localVideoMuted：" + localVideoMuted + ",callMode: " + callMode);
             // Local video is stopped or restarted only when the user has not muted it. Returning
@@ -987,7 +986,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             }
 
             boolean isMicMute = MediaManager.getInstance().isMicMuted();
-            boolean isVideoMute = MediaManager.getInstance().isVideoMuted();
+            boolean isVideoMute = MediaManager.getInstance().isVideoStarted();
             // The native call gets the new mode together with the current mic and video mute
             // state, then listeners get ON_MTG_MEETING_MODE with the new mode index.
             callSdk.changeCallMode(callIndex, callMode, isMicMute, isVideoMute);
@@ -995,7 +994,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             Message msg = Message.obtain();
             msg.what = Event.ON_MTG_MEETING_MODE.getValue();
             msg.obj = callMode;
-            EventDispatcher2.getInstance().sendMessage(msg);
+            EventDispatcher.getInstance().sendMessage(msg);
         } else {
             // 预 会场会议模式
             MeetingSession localMeetingSession =

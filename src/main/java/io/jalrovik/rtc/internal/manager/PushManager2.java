@@ -6,11 +6,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import io.jalrovik.rtc.internal.model.Event;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
+import io.jalrovik.rtc.internal.observer.EventDispatcher;
 import io.jalrovik.rtc.internal.router.MessageRouter;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
-import io.jalrovik.rtc.internal.util.JsonUtil;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
@@ -26,7 +26,7 @@ import java.util.logging.Logger;
 import okio.ByteString;
 
 public class PushManager2 extends MessageRouter implements
-        WebSocketClient.WebSocketListener {
+        WebSocketClient.ConnectionListener {
     private static final byte FLAG_PLAIN = 0;
     private static final int CATEGORY_REALTIME = 3;
     private static final int CATEGORY_MEETING = 9;
@@ -53,28 +53,28 @@ public class PushManager2 extends MessageRouter implements
     private void handleRealtimeMessage(ByteString data) {
         String text = data.utf8();
         if (!TextUtils.isEmpty(text)) {
-            RealtimeNotification notification = JsonUtil.fromJson(text, RealtimeNotification.class);
+            RealtimeNotification notification = JsonUtils.fromJson(text, RealtimeNotification.class);
             if (notification != null && notification.getEvents() != null
                     && notification.getEvents().size() > 0) {
 
-                long floor = CpuInfo.getInstance().getFloor();
+                long floor = CpuInfo.getInstance().getLastTimestamp();
                 for (RealtimeNotification.Notification event : notification.getEvents()) {
                     if (event.getTimestamp() > floor) {
                         floor = event.getTimestamp();
                     }
                 }
-                CpuInfo.getInstance().setFloor(floor);
+                CpuInfo.getInstance().setLastTimestamp(floor);
             }
             Message message = Message.obtain();
             message.what = Event.ON_WS_RECV_RT_MSG.getValue();
             message.obj = notification;
-            EventDispatcher2.getInstance().post(message);
+            EventDispatcher.getInstance().post(message);
         }
         sendAck();
     }
 
     private void sendAck() {
-        String ack = String.format("{\"subtype\":\"ACK\", \"floor\": %d}", CpuInfo.getInstance().getFloor());
+        String ack = String.format("{\"subtype\":\"ACK\", \"floor\": %d}", CpuInfo.getInstance().getLastTimestamp());
         Message message = Message.obtain();
         message.what = Event.ON_MTG_SEND_ACK.getValue();
         message.obj = ack;
@@ -87,7 +87,7 @@ public class PushManager2 extends MessageRouter implements
         msg.what = Event.ON_WS_CONNECTED.getValue();
         msg.arg1 = networkType;
         msg.obj = ip;
-        EventDispatcher2.getInstance().post(msg);
+        EventDispatcher.getInstance().post(msg);
 
         MeetingManager.getInstance().sendNetworkChanged(networkType, ip);
         sendDeviceInfo(ip);
@@ -100,7 +100,7 @@ public class PushManager2 extends MessageRouter implements
         msg.what = Event.ON_WS_DISCONNECTED.getValue();
         msg.arg1 = code;
         msg.obj = reason;
-        EventDispatcher2.getInstance().post(msg);
+        EventDispatcher.getInstance().post(msg);
 
         MeetingManager.getInstance().sendNetworkChanged(0, "");
         notifyConnectState(-1, "", code, reason);
@@ -153,11 +153,11 @@ public class PushManager2 extends MessageRouter implements
         String text = data.utf8();
         if (!TextUtils.isEmpty(text)) {
             BusinessNotification notification =
-                    JsonUtil.fromJson(text, BusinessNotification.class);
+                    JsonUtils.fromJson(text, BusinessNotification.class);
             Message message = Message.obtain();
             message.what = Event.ON_WS_RECV_BS_MSG.getValue();
             message.obj = notification;
-            EventDispatcher2.getInstance().post(message);
+            EventDispatcher.getInstance().post(message);
         }
     }
 
@@ -195,18 +195,18 @@ public class PushManager2 extends MessageRouter implements
         String text = data.utf8();
         if (!TextUtils.isEmpty(text)) {
             MeetingMsgNotification notification =
-                    JsonUtil.fromJson(text, MeetingMsgNotification.class);
+                    JsonUtils.fromJson(text, MeetingMsgNotification.class);
             Message message = Message.obtain();
             message.what = Event.ON_WS_RECV_CALL_MEETING.getValue();
             message.obj = notification;
-            EventDispatcher2.getInstance().post(message);
+            EventDispatcher.getInstance().post(message);
         }
     }
 
     private void sendDeviceInfo(String ip) {
         Map<String, String> info = new HashMap<>();
         info.put("innerIp", ip);
-        long floor = CpuInfo.getInstance().getFloor();
+        long floor = CpuInfo.getInstance().getLastTimestamp();
         info.put("floor", String.valueOf(floor));
         String deviceInfo = Build.MANUFACTURER + Build.MODEL;
         info.put("hwVersion", deviceInfo);
@@ -222,7 +222,7 @@ public class PushManager2 extends MessageRouter implements
         info.put("locale", locale);
         info.put("version", "1.0");
 
-        String data = JsonUtil.toJson(info);
+        String data = JsonUtils.toJson(info);
 
         Message message = Message.obtain();
         message.what = Event.ON_MTG_SEND_MSG.getValue();
@@ -239,7 +239,7 @@ public class PushManager2 extends MessageRouter implements
         } else if (message instanceof byte[]) {
             sendPacket(category, ByteString.of((byte[]) message));
         } else {
-            sendPacket(category, ByteString.encodeUtf8(JsonUtil.toJson(message)));
+            sendPacket(category, ByteString.encodeUtf8(JsonUtils.toJson(message)));
         }
     }
 
@@ -285,7 +285,7 @@ public class PushManager2 extends MessageRouter implements
         Message message = Message.obtain();
         message.what = Event.MEETING_WS_CONNECT_STATE.getValue();
         message.obj = state;
-        EventDispatcher2.getInstance().post(message);
+        EventDispatcher.getInstance().post(message);
     }
 
     private boolean isSignalingCategory(int category) {

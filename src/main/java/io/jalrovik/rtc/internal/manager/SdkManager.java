@@ -22,10 +22,9 @@ import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.model.Provision;
 import io.jalrovik.rtc.internal.model.RemoteUri;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
 import io.jalrovik.rtc.internal.observer.JNIObserver;
 import io.jalrovik.rtc.internal.socket.SocketUri;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -182,7 +181,7 @@ public class SdkManager implements EventDispatcher.EventListener {
             }
         }
 
-        provision.setUri(CpuInfo.getInstance().getUri());
+        provision.setUri(CpuInfo.getInstance().getDeviceUri());
         provision.setDeviceType("SOFT");
         provision.setDeviceId(loginResponse.getUserDevice().getId());
         provision.setDisplayName(loginResponse.getUserProfile().getDisplayName());
@@ -212,7 +211,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         ServerConfig serverConfig = UserManager.getInstance().getServerConfig();
 
         RemoteUri remoteUri = new RemoteUri(String.valueOf(loginResponse.getUserProfile().getId()), "SOFT");
-        CpuInfo.getInstance().setUri(remoteUri.getUri());
+        CpuInfo.getInstance().setDeviceUri(remoteUri.getUri());
 
         if (userConfig.getAudioConfig() != null && userConfig.getAudioConfig().length() > 2) {
             MeetingManager.getInstance().sendNConsoleConfig(userConfig.getAudioConfig());
@@ -226,7 +225,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         RequestUrls.setLocalUserId(loginResponse.getUserProfile().getId());
         SocketUri socketUri = RequestUrls.buildWebSocketClient(CpuInfo.getInstance().getSigVersion(), serverConfig.getAccessServer());
 
-        PushManager2.getInstance().setSocketUri(socketUri);
+        PushManager2.getInstance().setCallback(socketUri);
     }
 
     private void onLogOutSuccess(Message message) {
@@ -247,11 +246,11 @@ public class SdkManager implements EventDispatcher.EventListener {
         this.contextRef = new WeakReference<>(context);
         this.settings = new MutableSettings(settings);
         //监听 EventDispatcher
-        EventDispatcher2.getInstance().addListener(this);
+        EventDispatcher.getInstance().addListener(this);
         Signature.init(context.getPackageResourcePath());
         //log 初始化
         LogManager2.getInstance().init(context);
-        CpuInfo.getInstance().init(context);
+        CpuInfo.getInstance().attach(context);
         ApiManager.getInstance().init();
         MediaManager.getInstance().initialize(context);
         MeetingManager.getInstance().init(context);
@@ -275,7 +274,7 @@ public class SdkManager implements EventDispatcher.EventListener {
             UserManager.getInstance().handleFailure();
         }
         JNIObserver.getInstance().release();
-        EventDispatcher2.getInstance().release();
+        EventDispatcher.getInstance().release();
         PushManager2.getInstance().disconnect();
         WhiteboardManager.getInstance().disconnect();
         AnnotationManager.getInstance().disconnect();
@@ -286,7 +285,7 @@ public class SdkManager implements EventDispatcher.EventListener {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         Event event = Event.valueOf(message.what);
         switch (event) {
             case ON_API_LOGIN_SUCCESS:

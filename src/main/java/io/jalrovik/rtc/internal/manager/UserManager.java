@@ -8,9 +8,8 @@ import io.jalrovik.rtc.internal.http.model.ServerConfig;
 import io.jalrovik.rtc.internal.http.model.UserConfig;
 import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
 import io.jalrovik.rtc.internal.router.MessageRouter;
-import io.jalrovik.rtc.internal.util.JsonUtils;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.model.meeting.DebugConfig;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
     private UserManager() {
         // Subscribes when the singleton is created, so the first getInstance() call from anywhere
         // registers this listener.
-        EventDispatcher2.getInstance().addListener(this);
+        EventDispatcher.getInstance().addListener(this);
     }
 
     public static UserManager getInstance() {
@@ -48,7 +47,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
     private void notifyLoginSuccess() {
         Message message = Message.obtain();
         message.what = Event.ON_API_LOGIN_SUCCESS.getValue();
-        EventDispatcher2.getInstance().sendMessage(message);
+        EventDispatcher.getInstance().sendMessage(message);
         // loggedIn becomes true only after the success event has been posted.
         loggedIn = true;
     }
@@ -62,7 +61,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
         userConfig = null;
         Message message = Message.obtain();
         message.what = Event.ON_API_LOG_OUT_SUCCESS.getValue();
-        EventDispatcher2.getInstance().sendMessage(message);
+        EventDispatcher.getInstance().sendMessage(message);
     }
 
 
@@ -72,7 +71,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         //登录结果
         if (message.arg1 == Event.API_LOGIN.getValue()) {
             onLoginResponse(message);
@@ -96,6 +95,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
             // Here obj is cast to String, whereas the other replies use toString().
             loginResponse = JsonUtils.fromJson((String) message.obj, LoginResponse.class);
             ApiManager.getInstance().setToken(loginResponse.getSecurityKey());
+            ApiManager.getInstance().fetchServerConfig(loginResponse.getSecurityKey());
         } else if (message.what == Event.ON_API_ERROR.getValue()) {
             clearSession();
         }

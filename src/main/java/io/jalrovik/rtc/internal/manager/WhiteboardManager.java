@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Message;
 
 import io.jalrovik.rtc.internal.model.Event;
-import io.jalrovik.rtc.internal.observer.EventDispatcher2;
+import io.jalrovik.rtc.internal.observer.EventDispatcher;
 import io.jalrovik.rtc.internal.router.MessageRouter;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
-import io.jalrovik.rtc.internal.util.JsonUtil;
+import unnamed.JsonUtils;
 import io.jalrovik.rtc.model.annotation.BaseMessage;
 import io.jalrovik.rtc.model.annotation.PageListMessage;
 import io.jalrovik.rtc.model.annotation.WhiteBoardOpMessage;
@@ -19,7 +19,7 @@ import java.util.logging.Logger;
 import okio.ByteString;
 
 public class WhiteboardManager extends MessageRouter implements
-        WebSocketClient.WebSocketListener {
+        WebSocketClient.ConnectionListener {
 
     private static final String TAG8 = "WhiteboardManager";
     private final Logger logger8 = Logger.getLogger(TAG8);
@@ -54,24 +54,24 @@ public class WhiteboardManager extends MessageRouter implements
         Message msg = Message.obtain();
         msg.what = Event.ON_WB_MSG_RECV_ONCE.getValue();
         msg.obj = message;
-        EventDispatcher2.getInstance().post(msg);
+        EventDispatcher.getInstance().post(msg);
     }
 
     private void requestPageInfo() {
         BaseMessage message = new BaseMessage(3);
-        socket.sendMessage(JsonUtil.toJson(message));
+        socket.sendMessage(JsonUtils.toJson(message));
     }
 
     private void requestSnapshot() {
         BaseMessage message = new BaseMessage(6);
-        socket.sendMessage(JsonUtil.toJson(message));
+        socket.sendMessage(JsonUtils.toJson(message));
     }
 
     private void flushBuffer() {
         Message msg = Message.obtain();
         msg.what = Event.ON_WB_MSG_RECV_MORE.getValue();
         msg.obj = pendingMessages;
-        EventDispatcher2.getInstance().post(msg);
+        EventDispatcher.getInstance().post(msg);
         pendingMessages = new ArrayList<>();
     }
 
@@ -137,7 +137,7 @@ public class WhiteboardManager extends MessageRouter implements
     @Override
     public void onMessage(String message) {
         try {
-            BaseMessage baseMessage = JsonUtil.fromJson(message, BaseMessage.class);
+            BaseMessage baseMessage = JsonUtils.fromJson(message, BaseMessage.class);
             if (baseMessage != null) {
                 if (1 == baseMessage.getType()) {
                     bufferMessage(message);
@@ -145,14 +145,14 @@ public class WhiteboardManager extends MessageRouter implements
                     dispatchSingleMessage(message);
                     switch (baseMessage.getType()) {
                         case 0:
-                            WhiteBoardOpMessage opMessage = JsonUtil.fromJson(message,
+                            WhiteBoardOpMessage opMessage = JsonUtils.fromJson(message,
                                     WhiteBoardOpMessage.class);
                             if (opMessage.getUrl() != null) {
                                 requestPageInfo();
                             }
                             break;
                         case 7:
-                            PageListMessage pageListMessage = JsonUtil.fromJson(message,
+                            PageListMessage pageListMessage = JsonUtils.fromJson(message,
                                     PageListMessage.class);
                             if (pageListMessage.getP() != null && !pageListMessage.getP().isEmpty() &&
                                     pageListMessage.getC() >= 0 &&

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import io.jalrovik.rtc.internal.manager.SslTrustManager;
+import io.jalrovik.rtc.internal.manager.XY509TrustManager;
 
 import java.net.Proxy;
 import java.util.Arrays;
@@ -28,8 +28,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
-import io.jalrovik.rtc.internal.socket.WebSocketListener;
-import okhttp3.w;
+import okhttp3.WebSocketListener;
+import okhttp3.Dns;
 
 import okio.ByteString;
 
@@ -79,7 +79,7 @@ public class WebSocketClient {
     private boolean canceledByUser;
     private boolean enableReconnect;
     private int retryCount;
-    private okhttp3.h0 clientBuilder;
+    private LocalAddressSocketFactory clientBuilder;
     private Lock lock;
     private ConnectionListener listener;
     private OkHttpClient okHttpClient;
@@ -128,7 +128,7 @@ public class WebSocketClient {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            logger.info("onOpen, response : " + response.r());
+            logger.info("onOpen, response : " + response.message());
             WebSocketClient.this.webSocket = webSocket;
             setStatus(ConnectStatus.CONNECTED);
             cancelReconnect();
@@ -137,19 +137,19 @@ public class WebSocketClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onConnected(networkType, clientBuilder.a().getHostAddress());
+                            listener.onConnected(networkType, clientBuilder.getLocalAddress().getHostAddress());
                         }
                     });
                 } else {
-                    listener.onConnected(networkType, clientBuilder.a().getHostAddress());
+                    listener.onConnected(networkType, clientBuilder.getLocalAddress().getHostAddress());
                 }
 
             }
         }
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
             logger.info("onClosed, code : " + code + "， reason : " + reason);
             if (listener != null) {
                 if(Looper.myLooper() != Looper.getMainLooper()) {
@@ -230,8 +230,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             logger.info("onClosing, code : " + code + "， reason : " + reason);
             if (listener != null) {
                 if(Looper.myLooper() != Looper.getMainLooper()) {
@@ -310,7 +310,7 @@ public class WebSocketClient {
             logger = Logger.getLogger(builder.loggerTag + "-" + TAG);
         }
         lock = new ReentrantLock();
-        clientBuilder = new okhttp3.h0();
+        clientBuilder = new LocalAddressSocketFactory();
         handler = new Handler(Looper.getMainLooper());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -331,13 +331,13 @@ public class WebSocketClient {
             return;
         }
         if (okHttpClient != null) {
-            okHttpClient.m().a();
+            okHttpClient.dispatcher().cancelAll();
         }
         if (webSocket != null) {
             boolean isClosed = webSocket.close(CloseStatus.SUCCESS.getCode(), CloseStatus.SUCCESS.name());
             logger.info("isClosed : " + isClosed);
             if (!isClosed) {
-                socketListener.a(webSocket, CloseStatus.FAILURE.getCode(), CloseStatus.FAILURE.name());
+                socketListener.onClosed(webSocket, CloseStatus.FAILURE.getCode(), CloseStatus.FAILURE.name());
             }
         }
         setStatus(ConnectStatus.DISCONNECTED);
@@ -400,40 +400,40 @@ public class WebSocketClient {
         if (okHttpClient == null) {
             ConnectionPool connectionPool = new ConnectionPool(1, 30, TimeUnit.MINUTES);
             OkHttpClient.Builder builder =  new OkHttpClient.Builder()
-                            .c(true)
+                            .retryOnConnectionFailure(true)
                             .connectionPool(connectionPool)
-                            .b(true)
-                            .connectionSpecs(Arrays.asList(ConnectionSpec.h, ConnectionSpec.i, ConnectionSpec.j))
-                            .a(w.a)
-                            .d(5, TimeUnit.SECONDS)
-                            .c(10, TimeUnit.SECONDS)
-                            .a(clientBuilder)
-                            .b(5, TimeUnit.SECONDS)
-                            .e(5, TimeUnit.SECONDS)
+                            .followRedirects(true)
+                            .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
+                            .dns(Dns.SYSTEM)
+                            .writeTimeout(5, TimeUnit.SECONDS)
+                            .readTimeout(10, TimeUnit.SECONDS)
+                            .socketFactory(clientBuilder)
+                            .connectTimeout(5, TimeUnit.SECONDS)
+                            .writeTimeout(5, TimeUnit.SECONDS)
                             .proxy(proxy);
-            if(SslTrustManager.getInstance().isHostnameVerifyDisabled()) {
-                builder.a(SslTrustManager.getInstance().createHostnameVerifier());
-                builder.a(SslTrustManager.getInstance().createTrustAllSocketFactory());
-            } else if(SslTrustManager.getInstance().isCertVerifyDisabled()) {
-                builder.a(SslTrustManager.getInstance().createHostnameVerifier());
-                builder.a(SslTrustManager.getInstance().getSocketFactory());
+            if(XY509TrustManager.getInstance().isHostnameVerifyDisabled()) {
+                builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().createTrustAllSocketFactory());
+            } else if(XY509TrustManager.getInstance().isCertVerifyDisabled()) {
+                builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().getSocketFactory());
             } else {
-                builder.a(SslTrustManager.getInstance().createHostnameVerifier());
-                builder.a(SslTrustManager.getInstance().createWhitelistSocketFactory());
+                builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().createWhitelistSocketFactory());
             }
 
-            okHttpClient = builder.a();
+            okHttpClient = builder.build();
         } else {
-            okHttpClient.m().a();
-            okHttpClient = okHttpClient.v().proxy(proxy).a();
+            okHttpClient.dispatcher().cancelAll();
+            okHttpClient = okHttpClient.newBuilder().proxy(proxy).build();
         }
         if (request == null) {
-            request = new Request.Builder().b(url).a();
+            request = new Request.Builder().url(url).build();
         }
         try {
             lock.lockInterruptibly();
             setStatus(ConnectStatus.CONNECTING);
-            logger.info("connect, url : " + request.h());
+            logger.info("connect, url : " + request.url());
             okHttpClient.newWebSocket(request, socketListener);
         } catch (Exception e) {
             setStatus(ConnectStatus.DISCONNECTED);
@@ -449,7 +449,7 @@ public class WebSocketClient {
         logger.info("release");
         context.unregisterReceiver(networkReceiver);
         if (okHttpClient != null) {
-            okHttpClient.m().b().shutdown();
+            okHttpClient.dispatcher().executorService().shutdown();
             okHttpClient = null;
         }
     }
@@ -470,7 +470,7 @@ public class WebSocketClient {
         logger.info("changeWsUrl, url : " + url);
         this.url = url;
         if (!TextUtils.isEmpty(this.url)) {
-            request = new Request.Builder().b(this.url).a();
+            request = new Request.Builder().url(this.url).build();
         }
         if (status != ConnectStatus.DISCONNECTED) {
             stop();

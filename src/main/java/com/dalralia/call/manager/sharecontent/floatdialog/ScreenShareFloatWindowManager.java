@@ -15,7 +15,7 @@ import com.dalralia.call.manager.sharecontent.ShareController;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.utils.ScreenUtils;
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;

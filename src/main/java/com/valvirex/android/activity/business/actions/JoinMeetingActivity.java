@@ -51,13 +51,13 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.floatwindow.FloatWindowManager;
 import com.dalralia.chat.panel.EmojiPanelController;
-import com.jalrovik.common.util.DensityUtil;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.StrUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineFactory;
@@ -71,7 +71,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for dialling a meeting number. It holds the entry field, the recent call list, and the
@@ -284,13 +284,13 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);
         if (mCallRecordList != null && position == mCallRecordList.size() - 2) {
-            mPopupWindow.showAsDropDown(view, DensityUtil.dp2px(200), DensityUtil.dp2px(-100));
+            mPopupWindow.showAsDropDown(view, DensityUtils.dp2px(200), DensityUtils.dp2px(-100));
         }
 
         if (mCallRecordList != null && position >= mCallRecordList.size() - 1) {
-            mPopupWindow.showAsDropDown(view, DensityUtil.dp2px(200), DensityUtil.dp2px(-100));
+            mPopupWindow.showAsDropDown(view, DensityUtils.dp2px(200), DensityUtils.dp2px(-100));
         } else {
-            mPopupWindow.showAsDropDown(view, DensityUtil.dp2px(200), DensityUtil.dp2px(-15));
+            mPopupWindow.showAsDropDown(view, DensityUtils.dp2px(200), DensityUtils.dp2px(-15));
         }
 
         failOverView.findViewById(R.id.tv_delete_call).setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                             Iterator<CallRecord> iterator = records.iterator();
                             while (iterator.hasNext()) {
                                 CallRecord record = iterator.next();
-                                if (!StrUtils.isEmpty(record.getDailNumber())) {
+                                if (!StringUtils.isEmpty(record.getDailNumber())) {
                                     if (record.getDailNumber().equals("188188") || record.getDailNumber().equals("288288")) {
                                         iterator.remove();
                                     }
@@ -561,8 +561,8 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             ivClear.setVisibility(hasFocus && callNumberView.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
         });
 
-        b1_2.f(callNumberView).a(io.reactivex.v0.a.e.b.b())
-                .i(charSequence -> {
+        RxTextView.textChanges(callNumberView).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     if (charSequence != null) {
                         ivClear.setVisibility(charSequence.toString().length() > 0 && callNumberView.hasFocus()
                                 ? View.VISIBLE : View.GONE);
@@ -595,7 +595,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                 inputMethodManager.hideSoftInputFromWindow(callNumberView.getWindowToken(), 0); // 强制隐藏键盘
             }
 
-            if (StrUtils.isNotEmpty(outNumbers)) {
+            if (StringUtils.isNotEmpty(outNumbers)) {
                 String format_tip = getString(R.string.phone_tips);
                 // The second format argument is always empty.
                 String email = "";
@@ -610,8 +610,8 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         ButtonStyle joinMeeting = (ButtonStyle) findViewById(R.id.join_meeting);
 
         // The join button is enabled only while the field holds text.
-        b1_2.f(callNumberView).b(io.reactivex.v0.a.e.b.b())
-                .i(charSequence -> joinMeeting.setEnabled(StrUtils.isNotEmpty(charSequence.toString())));
+        RxTextView.textChanges(callNumberView).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> joinMeeting.setEnabled(StringUtils.isNotEmpty(charSequence.toString())));
 
         joinMeeting.setOnClickListener(v -> {
             AppConfigPreference.getInstance()

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.business.actions;
 
+import custom.app.analytics.EventTracker;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
@@ -8,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.utils.ClipboardUtils;
+import android.utils.PixelUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,7 +50,7 @@ import com.evteto.week.DateTimePickerDialog;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
-import com.jalrovik.net.config.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.UrlManager;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * 邀请与会者页面
@@ -221,9 +222,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             binding.subjectEdit.setSelection(text.length());
         });
         //主题输入变化时更新清除按钮
-        b1_2.f(binding.subjectEdit)
-                .a(io.reactivex.v0.a.e.b.b())
-                .i(charSequence -> {
+        RxTextView.textChanges(binding.subjectEdit)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     if (null != charSequence) {
                         // The first non-blank text seen, such as the default subject set in
                         // onServiceConnected, keeps the clear icon hidden. After that, the icon
@@ -270,27 +271,27 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         viewModel.getShareEvent().a(this, v -> {
             switch (viewModel.getInviteType()) {
                 case WX:
-                    k0.j.c.b.a(this, "initiate_page_share_wx", "source", pageSource);
+                    EventTracker.trackEventWithParam(this, "initiate_page_share_wx", "source", pageSource);
                     shareToWeixin();
                     break;
                 case SMS:
-                    k0.j.c.b.a(this, "initiate_page_share_sms");
+                    EventTracker.trackEvent(this, "initiate_page_share_sms");
                     shareToSms();
                     break;
                 case EMAIL:
-                    k0.j.c.b.a(this, "initiate_page_share_email");
+                    EventTracker.trackEvent(this, "initiate_page_share_email");
                     shareToEmail();
                     break;
                 case LINK:
-                    k0.j.c.b.a(this, "initiate_page_share_copy");
+                    EventTracker.trackEvent(this, "initiate_page_share_copy");
                     shareToCopyLink();
                     break;
                 case QYWX:
-                    k0.j.c.b.a(this, "initiate_page_share_qywx");
+                    EventTracker.trackEvent(this, "initiate_page_share_qywx");
                     shareToQyweixin();
                     break;
                 case DD:
-                    k0.j.c.b.a(this, "initiate_page_share_dd");
+                    EventTracker.trackEvent(this, "initiate_page_share_dd");
                     shareToDingding();
                     break;
                 default:
@@ -499,7 +500,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 + ",recommendNumber:" + viewModel.getRecommendNumber()
                 + ",randomConfNumber: " + viewModel.getRandomConfNumber());
 
-        ClipboardUtils.copyText(viewModel.getShareUrl(), this);
+        PixelUtils.copyText(viewModel.getShareUrl(), this);
         ToastUtil.showToastWithDuration(this, R.string.cp_ok, 0);
         reportUserAction("invitation_by_copy_link", getString(R.string.copy_link), "clicked");
 
@@ -728,7 +729,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
      * 跳转会议设置
      */
     private void goToConfSet() {
-        k0.j.c.b.a(this, "initiate_page_cmr_setting");
+        EventTracker.trackEvent(this, "initiate_page_cmr_setting");
 
         String meetingOption = cloudMeetingRoom == null ? "" : cloudMeetingRoom.getId();
         // Opens the cloud meeting settings page with the room id, or an empty string when no room
@@ -826,7 +827,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment datefragment = getSupportFragmentManager().findFragmentByTag("TimeDialogFragment");
             if (datefragment != null) {
-                ft.d(datefragment).e();
+                ft.remove(datefragment).commit();
             }
             dateTimeDialog.showNow(getSupportFragmentManager(),
                     "TimeDialogFragment");
@@ -898,7 +899,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment datefragment = getSupportFragmentManager().findFragmentByTag("durationPicker");
             if (datefragment != null) {
-                ft.d(datefragment).e();
+                ft.remove(datefragment).commit();
             }
             durationDialog.showNow(getSupportFragmentManager(),
                     "durationPicker");
@@ -963,7 +964,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             Fragment datefragment = getSupportFragmentManager().findFragmentByTag(
                     ConferenceDialogFragment.TAG);
             if (datefragment != null) {
-                ft.d(datefragment).e();
+                ft.remove(datefragment).commit();
             }
             meetingDialog.showNow(getSupportFragmentManager(),
                     ConferenceDialogFragment.TAG);
@@ -1193,7 +1194,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
     @Override
     public void onCancel(){
-        k0.j.c.b.a(this, "initiate_page_share_cancel");
+        EventTracker.trackEvent(this, "initiate_page_share_cancel");
     }
 
     public void showAddMeetingDialog() {
@@ -1206,27 +1207,27 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             @Override
             public void onButtonClicked(Button button) {
                 //立即参会按钮
-                k0.j.c.b.a(StartMeetingActivity.this, "initiate_page_join_dialog_join");
+                EventTracker.trackEvent(StartMeetingActivity.this, "initiate_page_join_dialog_join");
                 // Zeroing the invite time keeps onResume from prompting again for the same invite.
                 // The close button below does the same.
                 viewModel.setInviteTime(0L);
                 makeCall();
                 checkMeetingAttributes();
-                getSupportFragmentManager().beginTransaction().d(joinMeetingDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commit();
             }
 
             @Override
             public void onCloseClicked(ImageView closeButton) {
                 //取消按钮
-                k0.j.c.b.a(StartMeetingActivity.this, "initiate_page_join_dialog_cancel");
+                EventTracker.trackEvent(StartMeetingActivity.this, "initiate_page_join_dialog_cancel");
                 viewModel.setInviteTime(0L);
                 checkMeetingAttributes();
-                getSupportFragmentManager().beginTransaction().d(joinMeetingDialog).e();
+                getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commit();
             }
         });
         // Registered under this tag; the isAdded check in onResume keeps a second copy from being
         // shown.
-        getSupportFragmentManager().beginTransaction().add(joinMeetingDialog, "invitation_join_dialog").e();
+        getSupportFragmentManager().beginTransaction().add(joinMeetingDialog, "invitation_join_dialog").commit();
     }
 
 }

@@ -27,8 +27,8 @@ import com.jalrovik.net.util.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
-import k0.d.a.e.b1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * 修改绑定手机号码第一步页面
@@ -73,7 +73,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
                         CountryCodeActivity.class), RESULT_CODE));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> {
             hideInputMethod();
             finish();
@@ -89,7 +89,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
             areaCode = "86";
         }
 
-        b1_2.f(etPhoneNumber).a(io.reactivex.v0.a.e.b.b()).i(charSequence -> {
+        RxTextView.textChanges(etPhoneNumber).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             keyboard.onInputChanged();
             // An empty field disables continue and hides the clear icon. Any character, even a
             // space, enables it, so the trimmed check below still runs on click.
@@ -102,14 +102,14 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
             }
         });
 
-        i.c(ivClear).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(charSequence ->
+        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
                 {
                     ivClear.setVisibility(View.GONE);
                     etPhoneNumber.setText("");
                 }
         );
 
-        i.c(btConfirm).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(charSequence -> {
+        RxView.clicks(btConfirm).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             // Both checks use the trimmed text, so surrounding spaces never count toward the
             // length or reach the server.
             if (StringUtils.isEmpty(etPhoneNumber.getText().toString().trim())) {

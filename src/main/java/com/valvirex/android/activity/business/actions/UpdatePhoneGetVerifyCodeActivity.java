@@ -28,7 +28,7 @@ import com.jalrovik.net.manager.UrlManager;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.d.a.d.i;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * 修改绑定手机号码第二步页面
@@ -80,14 +80,14 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
         // The first code was already sent by the previous screen, so resend stays locked for 60 s
         // from entry.
         startResentTimer();
-        i.c(sureBtn).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(charSequence -> {
+        RxView.clicks(sureBtn).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             // Uses the same "+area-number" form as the code request, e.g. "+86-13812345678".
             changePhoneApi("+" + areaCode + "-" + phone);
         });
-        i.c(tvSmsSend).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(charSequence ->
+        RxView.clicks(tvSmsSend).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
                 getVerifyCodeApi("+" + areaCode + "-" + phone)
         );
-        i.c(ivClear).k(1, TimeUnit.SECONDS).a(io.reactivex.v0.a.e.b.b()).i(charSequence ->
+        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
                 {
                     ivClear.setVisibility(View.GONE);
                     smsCode.setText("");
@@ -124,7 +124,7 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(view -> {
             hideInputMethod();

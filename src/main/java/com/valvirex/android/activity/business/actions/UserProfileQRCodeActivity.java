@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Base64;
 import android.utils.EncryptUtil;
-import android.utils.QRCodeUtil;
+import com.valvirex.android.utils.QRCodeUtil;
 import android.utils.imagecache.ImageLoader;
 import android.view.View;
 import android.view.WindowManager;

@@ -20,9 +20,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.provider.MediaStore;
-import android.utils.DeviceInfo;
+import unnamed.DeviceInfo;
 import android.utils.PixelUtils;
-import android.utils.TextHelper;
 import android.utils.VersionUtil;
 import android.utils.imagecache.ImageLoader;
 import android.view.View;
@@ -54,7 +53,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.common.json.JsonUtils;
+import unnamed.JsonUtils;
 import app.dialog2.DialogUtil;
 
 import app.remote.IServiceAidl;
@@ -109,11 +108,11 @@ import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.observer.BaseObserver;
-import com.jalrovik.net.utils.EnvironmentConfig;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.util.file.FileUtils;
 
-import io.reactivex.rxjava3.core.g0;
+import io.reactivex.rxjava3.core.Observable;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.model.RemoteType;
 
@@ -442,12 +441,12 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             final String shareUrl = _shareUrl;
                             final String shareThumbnail = _shareThumbnail;
                             GeneralHttpManager.getInstance().download(shareProfilePictureURL.toString(), tmpLocalFile)
-                                    .b(io.reactivex.v0.g.b.b())
-                                    .a(io.reactivex.v0.a.e.b.b())
+                                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new BaseObserver<Response>(shareProfilePictureURL.toString()) {
                                         @Override
                                         public void onNext(Response response, boolean fromPersistenceCache) {
-                                            if (response.q()) {
+                                            if (response.isSuccessful()) {
                                                 L.i(TAG, "succeed to download inpage share picture " + shareThumbnail);
                                                 renameProfilePicture(tmpLocalFile, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
                                                 onSelectShareWebview(shareTitle, shareDescription, shareUrl, shareThumbnail, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
@@ -512,8 +511,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         Uri dataAndUrl = Uri.parse(url);
                         String number =  dataAndUrl.getQueryParameter("number");
                         String pwd = dataAndUrl.getQueryParameter("pwd");
-                        if(TextHelper.isNotEmpty(pwd)){
-                            pwd = TextHelper.getStringOrDefault(pwd,"");
+                        if(StringUtils.isNotEmpty(pwd)){
+                            pwd = StringUtils.getStringOrDefault(pwd,"");
                         }
                         new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, isAudioMute, isVideoMute, pwd , "");
                         return true;
@@ -684,9 +683,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void setAction(String text, boolean isHighlight, String callback, int type) {
             L.i(TAG, "set action called, " + text + " " + isHighlight + " " + callback + " type=" + type);
             jsAction = callback;
-            g0.o(text)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(value -> {
+            Observable.just(text)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         if (type == WEB_ACTION_TYPE_TEXT && StringUtils.isEmpty(text)) {
                             toolbarActionText.setVisibility(View.GONE);
                             toolbarActionImage.setVisibility(View.GONE);
@@ -720,9 +719,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void clearAction() {
             L.i(TAG, "clear action");
-            g0.o("s")
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(value -> {
+            Observable.just("s")
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         jsAction = null;
                         webAction.setVisibility(View.GONE);
                         toolbarActionImage.setVisibility(View.GONE);
@@ -751,9 +750,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void setShare(String shareDesc[], String callback) {
             L.i(TAG, " shareDesc=" + shareDesc.length + " ,callback=" + callback);
             WebBusinessActivity.this.shareCallback = callback;
-            g0.o(callback)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(value -> {
+            Observable.just(callback)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         imageShare.setVisibility(View.VISIBLE);
                     });
         }
@@ -761,9 +760,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void clearShare() {
             L.i(TAG, "clear share");
-            g0.o("s")
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(value -> {
+            Observable.just("s")
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         shareCallback = null;
                         imageShare.setVisibility(View.VISIBLE);
                     });
@@ -802,9 +801,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void shareToClipboard(String content, String message) {
             L.i(TAG, "share to clipboard, content: " + content);
             InviteShareHelper.shareToClipboard(WebBusinessActivity.this, content);
-            g0.o(content)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .i(value -> {
+            Observable.just(content)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         ToastUtil.showToast(WebBusinessActivity.this, message);
                     });
         }
@@ -1041,10 +1040,10 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void setTitle(String title) {
             L.i(TAG, "set title, title " + title);
-            g0.o(title)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .b(io.reactivex.v0.g.b.b())
-                    .i(newTitle -> {
+            Observable.just(title)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(newTitle -> {
                         WebBusinessActivity.this.title = newTitle;
                         toolbarTitle.setText(newTitle);
                         toolbarTitle.setVisibility(View.VISIBLE);
@@ -1616,8 +1615,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
             dialog.setCancelable(true);
         }
         if (!dialog.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(dialog, "WebBusinessActiviy").f();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().add(dialog, "WebBusinessActiviy").commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
             L.i(TAG, "show wait dialog");
         } else {
             if (dialog != null) {
@@ -1670,7 +1669,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().findFragmentByTag("TimeDialogFragment") != null) {
-            ft.d(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).e();
+            ft.remove(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).commit();
         }
         try {
             dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
@@ -1713,7 +1712,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().findFragmentByTag("durationPicker") != null) {
-            ft.d(getSupportFragmentManager().findFragmentByTag("durationPicker")).e();
+            ft.remove(getSupportFragmentManager().findFragmentByTag("durationPicker")).commit();
         }
         durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
 
@@ -1725,7 +1724,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         L.i(TAG, "dismiss wait dialog");
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

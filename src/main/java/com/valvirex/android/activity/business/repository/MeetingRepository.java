@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
 import com.valvirex.android.model.MeetingRoomInfo;
@@ -17,9 +17,9 @@ import com.valvirex.android.rest.model.CopyLinkContentModel;
 import com.valvirex.android.rest.model.ScheduleMeetingParams;
 import com.evteto.meeting.ConferenceRoomInfo;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.body.RequestBodies;
+import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.manager.RestManager;
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,24 +38,24 @@ public class MeetingRepository {
     private static final String TAG = "MeetingRepository";
     private Activity mActivity;
 
-    protected p<Boolean> mIsUpdating = new p<>();
-    protected p<String> meetingEndTime = new p<>();
-    protected p<Boolean> isRandomMeeting = new p<>();
+    protected MutableLiveData<Boolean> mIsUpdating = new MutableLiveData<>();
+    protected MutableLiveData<String> meetingEndTime = new MutableLiveData<>();
+    protected MutableLiveData<Boolean> isRandomMeeting = new MutableLiveData<>();
 
-    private p<String> recommendNumber = new p<>();
-    private p<String> randomConfNumber = new p<>();
-    private p<Integer> needConferencePwd = new p<>();
-    private p<List<ConferenceRoomInfo>> conferenceInfoList = new p<>();
-    private p<Boolean> isPersonMeeting = new p<>();
-    private p<String> showMeetingContent = new p<>();
-    private p<Boolean> isChooseMeeting = new p<>();
-    private p<ConferenceRoomInfo> selectConferenceInfo = new p<>();
-    private p<Integer> conferenceStatus = new p<>();
-    private p<Boolean> updateRecordMeetingRoom = new p<>();
+    private MutableLiveData<String> recommendNumber = new MutableLiveData<>();
+    private MutableLiveData<String> randomConfNumber = new MutableLiveData<>();
+    private MutableLiveData<Integer> needConferencePwd = new MutableLiveData<>();
+    private MutableLiveData<List<ConferenceRoomInfo>> conferenceInfoList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> isPersonMeeting = new MutableLiveData<>();
+    private MutableLiveData<String> showMeetingContent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> isChooseMeeting = new MutableLiveData<>();
+    private MutableLiveData<ConferenceRoomInfo> selectConferenceInfo = new MutableLiveData<>();
+    private MutableLiveData<Integer> conferenceStatus = new MutableLiveData<>();
+    private MutableLiveData<Boolean> updateRecordMeetingRoom = new MutableLiveData<>();
 
-    private p<String> shareUrl = new p<>();
-    private p<CopyLinkContentModel> contentModel = new p<>();
-    private p<String> scheduledEventId = new p<>();
+    private MutableLiveData<String> shareUrl = new MutableLiveData<>();
+    private MutableLiveData<CopyLinkContentModel> contentModel = new MutableLiveData<>();
+    private MutableLiveData<String> scheduledEventId = new MutableLiveData<>();
 
     private CloudMeetingRoom cloudMeetingRoom;
     private String meetingRoomDes;
@@ -66,9 +66,9 @@ public class MeetingRepository {
      * and scheduledMeetingsResult, so they depend on starting out false here.
      */
     public MeetingRepository() {
-        isPersonMeeting.b(false);
-        isChooseMeeting.b(false);
-        isRandomMeeting.b(false);
+        isPersonMeeting.setValue(false);
+        isChooseMeeting.setValue(false);
+        isRandomMeeting.setValue(false);
     }
 
     public void setActivity(Activity activity) {
@@ -88,30 +88,30 @@ public class MeetingRepository {
     }
 
     public List<ConferenceRoomInfo> getConferenceInfoList(){
-        return conferenceInfoList.a();
+        return conferenceInfoList.getValue();
     }
 
     public ConferenceRoomInfo getSelectConferenceInfo(){
-        return selectConferenceInfo.a();
+        return selectConferenceInfo.getValue();
     }
 
     public CopyLinkContentModel getContentModel(){
-        return contentModel.a();
+        return contentModel.getValue();
     }
 
     public boolean getIsPersonMeeting() {
-        return isPersonMeeting.a() != null && isPersonMeeting.a();
+        return isPersonMeeting.getValue() != null && isPersonMeeting.getValue();
     }
 
     public boolean getIsChooseMeeting() {
-        return isChooseMeeting.a() != null && isChooseMeeting.a();
+        return isChooseMeeting.getValue() != null && isChooseMeeting.getValue();
     }
 
     /**
      * An unset status reads as 0, the same value a free room reports through getIsBusy.
      */
     public int getConferenceStatus() {
-        return conferenceStatus.a() != null ? conferenceStatus.a() : 0;
+        return conferenceStatus.getValue() != null ? conferenceStatus.getValue() : 0;
     }
 
     /**
@@ -119,61 +119,61 @@ public class MeetingRepository {
      * fallback.
      */
     public int getNeedConferencePwd() {
-        return needConferencePwd.a() != null ? needConferencePwd.a() : 0;
+        return needConferencePwd.getValue() != null ? needConferencePwd.getValue() : 0;
     }
 
     public String getRecommendNumber() {
-        return recommendNumber.a();
+        return recommendNumber.getValue();
     }
     public String getRandomConfNumber() {
-        return randomConfNumber.a();
+        return randomConfNumber.getValue();
     }
     public String getScheduledEventId() {
-        return scheduledEventId.a();
+        return scheduledEventId.getValue();
     }
 
     public String getShowMeetingContent() {
-        return showMeetingContent.a();
+        return showMeetingContent.getValue();
     }
 
     public String getShareUrl() {
-        return shareUrl.a();
+        return shareUrl.getValue();
     }
 
     public void setIsPersonMeeting(boolean isPersonMeeting) {
-        this.isPersonMeeting.b(isPersonMeeting);
+        this.isPersonMeeting.setValue(isPersonMeeting);
     }
 
     public void setIsChooseMeeting(boolean isChooseMeeting) {
-        this.isChooseMeeting.b(isChooseMeeting);
+        this.isChooseMeeting.setValue(isChooseMeeting);
     }
 
     public void setConferenceStatus(int conferenceStatus) {
-        this.conferenceStatus.b(conferenceStatus);
+        this.conferenceStatus.setValue(conferenceStatus);
     }
 
     public void setNeedConferencePwd(int conferencePwd) {
-        this.needConferencePwd.b(conferencePwd);
+        this.needConferencePwd.setValue(conferencePwd);
     }
 
     public void setRecommendNumber(String recommendNumber) {
-        this.recommendNumber.b(recommendNumber);
+        this.recommendNumber.setValue(recommendNumber);
     }
     public void setRandomConfNumber(String randomConfNumber) {
-        this.randomConfNumber.b(randomConfNumber);
+        this.randomConfNumber.setValue(randomConfNumber);
     }
 
     public void setShowMeetingContent(String showMeetingContent) {
-        this.showMeetingContent.b(showMeetingContent);
+        this.showMeetingContent.setValue(showMeetingContent);
     }
     public void setCloudMeetingRoom(CloudMeetingRoom cloudMeetingRoom) {
         this.cloudMeetingRoom = cloudMeetingRoom;
     }
     public void setConferenceInfoList(List<ConferenceRoomInfo> conferenceInfoList) {
-        this.conferenceInfoList.b(conferenceInfoList);
+        this.conferenceInfoList.setValue(conferenceInfoList);
     }
     public void setSelectConferenceInfo(ConferenceRoomInfo selectConferenceInfo) {
-        this.selectConferenceInfo.b(selectConferenceInfo);
+        this.selectConferenceInfo.setValue(selectConferenceInfo);
     }
 
     /**
@@ -182,8 +182,8 @@ public class MeetingRepository {
      * empty list recommends nothing and leaves the list empty.
      */
     private void getMeetingInfoResult(MeetingRoomInfo meetingRoomInfo) {
-        mIsUpdating.b(false);
-        List<ConferenceRoomInfo> conferenceRoomInfos = conferenceInfoList.a();
+        mIsUpdating.setValue(false);
+        List<ConferenceRoomInfo> conferenceRoomInfos = conferenceInfoList.getValue();
         if (conferenceRoomInfos == null) {
             conferenceRoomInfos = new ArrayList<>();
         }
@@ -266,50 +266,50 @@ public class MeetingRepository {
                                 // conferenceStatus.
                                 if (conferenceInfoFirst.getSession() >= conferenceInfoSecond
                                         .getSession()) {
-                                    recommendNumber.b(conferenceRoomInfo.getMeetingNumber());
-                                    conferenceStatus.b(conferenceRoomInfo.getIsBusy());
+                                    recommendNumber.setValue(conferenceRoomInfo.getMeetingNumber());
+                                    conferenceStatus.setValue(conferenceRoomInfo.getIsBusy());
                                     needConferencePwd
-                                            .b(conferenceRoomInfo.getNeedConferencePwd());
+                                            .setValue(conferenceRoomInfo.getNeedConferencePwd());
                                     meetingRoomDes = conferenceRoomInfo.getMeetingRoomDes();
-                                    showMeetingContent.b(
+                                    showMeetingContent.setValue(
                                             conferenceRoomInfo.getDisplayName() + " "
                                                     + conferenceRoomInfo.getMeetingRoomDes());
                                     // A session type other than "person" or "enterprise" leaves
                                     // the personal flag as it was.
                                     if (conferenceRoomInfo.getSessionType().equals("person")) {
-                                        isPersonMeeting.b(true);
+                                        isPersonMeeting.setValue(true);
                                     } else if (conferenceRoomInfo.getSessionType()
                                             .equals("enterprise")) {
-                                        isPersonMeeting.b(false);
+                                        isPersonMeeting.setValue(false);
                                     }
                                     // Long labels are shortened. For example, a 14-character name
                                     // plus a space plus a 12-character description makes 27
                                     // characters, which is over 23, so only the first 4 characters
                                     // of the name are kept, followed by "… " and the description.
-                                    if (showMeetingContent.a().length() > 23
+                                    if (showMeetingContent.getValue().length() > 23
                                             && conferenceRoomInfo.getDisplayName().length() >= 5) {
-                                        showMeetingContent.b(
+                                        showMeetingContent.setValue(
                                                 conferenceRoomInfo.getDisplayName().substring(0, 4)
                                                         + "… "
                                                         + conferenceRoomInfo.getMeetingRoomDes());
                                     }
                                 } else {
-                                    recommendNumber.b(conferenceInfoSecond.getMeetingNumber());
+                                    recommendNumber.setValue(conferenceInfoSecond.getMeetingNumber());
                                     conferenceStatus
-                                            .b(conferenceInfoSecond.getIsBusy());
+                                            .setValue(conferenceInfoSecond.getIsBusy());
                                     needConferencePwd
-                                            .b(conferenceInfoSecond.getNeedConferencePwd());
+                                            .setValue(conferenceInfoSecond.getNeedConferencePwd());
                                     meetingRoomDes = conferenceInfoSecond.getMeetingRoomDes();
-                                    showMeetingContent.b(
+                                    showMeetingContent.setValue(
                                             conferenceInfoSecond.getDisplayName() + " "
                                                     + conferenceInfoSecond.getMeetingRoomDes());
                                     // In this branch the second room is always flagged as not
                                     // personal, whatever its session type.
-                                    isPersonMeeting.b(false);
-                                    if (showMeetingContent.a().length() > 23
+                                    isPersonMeeting.setValue(false);
+                                    if (showMeetingContent.getValue().length() > 23
                                             && conferenceInfoSecond.getDisplayName()
                                             .length() >= 5) {
-                                        showMeetingContent.b(
+                                        showMeetingContent.setValue(
                                                 conferenceInfoSecond.getDisplayName()
                                                         .substring(0, 4)
                                                         + "… "
@@ -319,17 +319,17 @@ public class MeetingRepository {
                                 }
                                 break;
                             } else if (conferenceInfoSecond != null) {
-                                recommendNumber.b(conferenceInfoSecond.getMeetingNumber());
-                                conferenceStatus.b(conferenceInfoSecond.getIsBusy());
-                                needConferencePwd.b(conferenceInfoSecond.getNeedConferencePwd());
+                                recommendNumber.setValue(conferenceInfoSecond.getMeetingNumber());
+                                conferenceStatus.setValue(conferenceInfoSecond.getIsBusy());
+                                needConferencePwd.setValue(conferenceInfoSecond.getNeedConferencePwd());
                                 meetingRoomDes = conferenceInfoSecond.getMeetingRoomDes();
-                                showMeetingContent.b(
+                                showMeetingContent.setValue(
                                         conferenceInfoSecond.getDisplayName() + " "
                                                 + conferenceInfoSecond.getMeetingRoomDes());
-                                isPersonMeeting.b(false);
-                                if (showMeetingContent.a().length() > 23
+                                isPersonMeeting.setValue(false);
+                                if (showMeetingContent.getValue().length() > 23
                                         && conferenceInfoSecond.getDisplayName().length() >= 5) {
-                                    showMeetingContent.b(
+                                    showMeetingContent.setValue(
                                             conferenceInfoSecond.getDisplayName()
                                                     .substring(0, 4)
                                                     + "… "
@@ -339,21 +339,21 @@ public class MeetingRepository {
                             } else {
                                 // This branch is reached only with fewer than two rooms, so it
                                 // recommends the current free room.
-                                recommendNumber.b(conferenceRoomInfo.getMeetingNumber());
-                                conferenceStatus.b(conferenceRoomInfo.getIsBusy());
-                                needConferencePwd.b(conferenceRoomInfo.getNeedConferencePwd());
+                                recommendNumber.setValue(conferenceRoomInfo.getMeetingNumber());
+                                conferenceStatus.setValue(conferenceRoomInfo.getIsBusy());
+                                needConferencePwd.setValue(conferenceRoomInfo.getNeedConferencePwd());
                                 meetingRoomDes = conferenceRoomInfo.getMeetingRoomDes();
-                                showMeetingContent.b(
+                                showMeetingContent.setValue(
                                         conferenceRoomInfo.getDisplayName() + " "
                                                 + conferenceRoomInfo.getMeetingRoomDes());
                                 if (conferenceRoomInfo.getSessionType().equals("person")) {
-                                    isPersonMeeting.b(true);
+                                    isPersonMeeting.setValue(true);
                                 } else if (conferenceRoomInfo.getSessionType().equals("enterprise")) {
-                                    isPersonMeeting.b(false);
+                                    isPersonMeeting.setValue(false);
                                 }
-                                if (showMeetingContent.a().length() > 23
+                                if (showMeetingContent.getValue().length() > 23
                                         && conferenceRoomInfo.getDisplayName().length() >= 5) {
-                                    showMeetingContent.b(
+                                    showMeetingContent.setValue(
                                             conferenceRoomInfo.getDisplayName().substring(0, 4)
                                                     + "… "
                                                     + conferenceRoomInfo.getMeetingRoomDes());
@@ -362,19 +362,19 @@ public class MeetingRepository {
                             }
                         } else if (conferenceRoomInfo.getSessionType().equals("person")) {
                             //如果人人会议室被占用,默认选择一个人人会议室
-                            recommendNumber.b(conferenceRoomInfo.getMeetingNumber());
+                            recommendNumber.setValue(conferenceRoomInfo.getMeetingNumber());
                             // There is no break here, so scanning goes on in search of a free
                             // room.
-                            conferenceStatus.b(conferenceRoomInfo.getIsBusy());
-                            needConferencePwd.b(conferenceRoomInfo.getNeedConferencePwd());
+                            conferenceStatus.setValue(conferenceRoomInfo.getIsBusy());
+                            needConferencePwd.setValue(conferenceRoomInfo.getNeedConferencePwd());
                             meetingRoomDes = conferenceRoomInfo.getMeetingRoomDes();
-                            isPersonMeeting.b(true);
-                            showMeetingContent.b(
+                            isPersonMeeting.setValue(true);
+                            showMeetingContent.setValue(
                                     conferenceRoomInfo.getDisplayName() + " "
                                             + conferenceRoomInfo.getMeetingRoomDes());
-                            if (showMeetingContent.a().length() > 23
+                            if (showMeetingContent.getValue().length() > 23
                                     && conferenceRoomInfo.getDisplayName().length() >= 5) {
-                                showMeetingContent.b(
+                                showMeetingContent.setValue(
                                         conferenceRoomInfo.getDisplayName().substring(0, 4)
                                                 + "… "
                                                 + conferenceRoomInfo.getMeetingRoomDes());
@@ -388,38 +388,38 @@ public class MeetingRepository {
                         // This applies the user's earlier pick again after a refresh. It matches
                         // on the description text, and only if that room is free now. If the
                         // picked room has become busy, the default chosen above is kept.
-                        if (selectConferenceInfo.a() != null
-                                && isChooseMeeting.a()
+                        if (selectConferenceInfo.getValue() != null
+                                && isChooseMeeting.getValue()
                                 && conferenceRoomInfo.getMeetingRoomDes()
-                                .equals(selectConferenceInfo.a().getMeetingRoomDes())
+                                .equals(selectConferenceInfo.getValue().getMeetingRoomDes())
                                 && conferenceRoomInfo.getIsBusy() == 0) {
                             L.i(TAG, "isBusy:" + conferenceRoomInfo.getIsBusy()
                                     + "meetingresult: " + conferenceRoomInfo.getMeetingRoomDes());
                             // The stored selection is updated in place, so its busy and password
                             // values follow the latest response.
-                            selectConferenceInfo.a().setIsBusy(conferenceRoomInfo.getIsBusy());
-                            selectConferenceInfo.a()
+                            selectConferenceInfo.getValue().setIsBusy(conferenceRoomInfo.getIsBusy());
+                            selectConferenceInfo.getValue()
                                     .setNeedConferencePwd(conferenceRoomInfo.getNeedConferencePwd());
-                            conferenceStatus.b(selectConferenceInfo.a().getIsBusy());
+                            conferenceStatus.setValue(selectConferenceInfo.getValue().getIsBusy());
                             needConferencePwd
-                                    .b(selectConferenceInfo.a().getNeedConferencePwd());
-                            recommendNumber.b(selectConferenceInfo.a().getMeetingNumber());
+                                    .setValue(selectConferenceInfo.getValue().getNeedConferencePwd());
+                            recommendNumber.setValue(selectConferenceInfo.getValue().getMeetingNumber());
                             // The session type is read from the matching list entry, not from the
                             // stored selection.
                             if (conferenceRoomInfo.getSessionType().equals("person")) {
-                                isPersonMeeting.b(true);
+                                isPersonMeeting.setValue(true);
                             } else if (conferenceRoomInfo.getSessionType().equals("enterprise")) {
-                                isPersonMeeting.b(false);
+                                isPersonMeeting.setValue(false);
                             }
-                            showMeetingContent.b(
-                                    selectConferenceInfo.a().getDisplayName() + " "
-                                            + selectConferenceInfo.a().getMeetingRoomDes());
-                            if (showMeetingContent.a().length() > 23
-                                    && selectConferenceInfo.a().getDisplayName().length() >= 5) {
-                                showMeetingContent.b(
-                                        selectConferenceInfo.a().getDisplayName().substring(0, 4)
+                            showMeetingContent.setValue(
+                                    selectConferenceInfo.getValue().getDisplayName() + " "
+                                            + selectConferenceInfo.getValue().getMeetingRoomDes());
+                            if (showMeetingContent.getValue().length() > 23
+                                    && selectConferenceInfo.getValue().getDisplayName().length() >= 5) {
+                                showMeetingContent.setValue(
+                                        selectConferenceInfo.getValue().getDisplayName().substring(0, 4)
                                                 + "… "
-                                                + selectConferenceInfo.a()
+                                                + selectConferenceInfo.getValue()
                                                 .getMeetingRoomDes());
                             }
                             break;
@@ -434,32 +434,32 @@ public class MeetingRepository {
                 // The fallback room is built as free, needs no password, and uses its meeting
                 // number as its description.
                 String displayName = cloudMeetingRoom.getDisplayName();
-                recommendNumber.b(cloudMeetingRoom.getMeetingNumber());
+                recommendNumber.setValue(cloudMeetingRoom.getMeetingNumber());
                 ConferenceRoomInfo conferenceRoomInfo = new ConferenceRoomInfo();
                 conferenceRoomInfo.setSessionType("person");
-                conferenceRoomInfo.setMeetingNumber(recommendNumber.a());
-                conferenceRoomInfo.setMeetingRoomDes(recommendNumber.a());
+                conferenceRoomInfo.setMeetingNumber(recommendNumber.getValue());
+                conferenceRoomInfo.setMeetingRoomDes(recommendNumber.getValue());
                 conferenceRoomInfo.setDisplayName(displayName);
                 conferenceRoomInfo.setIsBusy(0);
                 conferenceRoomInfo.setNeedConferencePwd(0);
                 conferenceRoomInfos.add(conferenceRoomInfo);
-                showMeetingContent.b(displayName + " " + recommendNumber.a());
+                showMeetingContent.setValue(displayName + " " + recommendNumber.getValue());
                 // The same 23/5 shortening as above, but the fallback label has no space after the
                 // ellipsis.
-                if (showMeetingContent.a().length() > 23 && displayName.length() >= 5) {
-                    showMeetingContent.b(displayName.substring(0, 4) + "…" + recommendNumber.a());
+                if (showMeetingContent.getValue().length() > 23 && displayName.length() >= 5) {
+                    showMeetingContent.setValue(displayName.substring(0, 4) + "…" + recommendNumber.getValue());
                 }
-                conferenceStatus.b(0);
-                isPersonMeeting.b(true);
-                needConferencePwd.b(0);
+                conferenceStatus.setValue(0);
+                isPersonMeeting.setValue(true);
+                needConferencePwd.setValue(0);
             }
 
         }
         // The list is written back even when it is empty, so observers always get the result of
         // this refresh.
-        conferenceInfoList.b(conferenceRoomInfos);
+        conferenceInfoList.setValue(conferenceRoomInfos);
         // This fires after every refresh, on the success path and the error path alike.
-        updateRecordMeetingRoom.b(true);
+        updateRecordMeetingRoom.setValue(true);
     }
 
     /**
@@ -515,11 +515,11 @@ public class MeetingRepository {
      */
     public void getEnterpriseMeetingRoomInfo(String query, boolean ascending, int page, int limit,
             String orderProperty, String order) {
-        mIsUpdating.b(true);
+        mIsUpdating.setValue(true);
         RestManager.getInstance()
                 .getFullQuery(query, ascending, page, limit, orderProperty, order, "android")
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getEnterpriseMeetingRoomInfo") {
 
                     @Override
@@ -564,8 +564,8 @@ public class MeetingRepository {
             return;
         }
 
-        contentModel.b(bean);
-        shareUrl.b(bean.getShareUrl());
+        contentModel.setValue(bean);
+        shareUrl.setValue(bean.getShareUrl());
     }
 
     /**
@@ -574,8 +574,8 @@ public class MeetingRepository {
      */
     public void getCopyLinkContentApi(String meetingNumber,String endTime,String eventId) {
         RestManager.getInstance().getDetailWithPath(meetingNumber,endTime,null,eventId)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getCopyLinkContent") {
 
                     @Override
@@ -612,8 +612,8 @@ public class MeetingRepository {
      */
     public void scheduledMeetings(String to, long blockTimes, ScheduleMeetingParams params) {
         RestManager.getInstance().scheduleMeeting(to, blockTimes, RequestBodies.create(params))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("scheduledMeetings") {
 
                     @Override
@@ -678,18 +678,18 @@ public class MeetingRepository {
                 ToastUtil.showMessage(mActivity, R.string.conference_occupied_pleact_change);
             } else {
                 //预约成功之后清空会议室的选择状态
-                isChooseMeeting.b(false);
+                isChooseMeeting.setValue(false);
                 // The selection is cleared after a successful booking, so the next list refresh
                 // does not apply the old choice again at the re-selection step.
-                selectConferenceInfo.b(null);
+                selectConferenceInfo.setValue(null);
                 if (randomConfResponse.getData() != null) {
-                    scheduledEventId.b(randomConfResponse.getData().getScheduledMeetingId());
-                    randomConfNumber.b(randomConfResponse.getData().getNumber());
+                    scheduledEventId.setValue(randomConfResponse.getData().getScheduledMeetingId());
+                    randomConfNumber.setValue(randomConfResponse.getData().getNumber());
                     String eventId = randomConfResponse.getData().getScheduledMeetingId();
                     // A random meeting uses the number the server returned. Otherwise the
                     // recommended room number is used for the share link.
-                    String num = isRandomMeeting.a() ? randomConfNumber.a() : recommendNumber.a();
-                    getCopyLinkContentApi(num,meetingEndTime.a(),eventId);
+                    String num = isRandomMeeting.getValue() ? randomConfNumber.getValue() : recommendNumber.getValue();
+                    getCopyLinkContentApi(num,meetingEndTime.getValue(),eventId);
                 }
             }
         }else{
@@ -700,10 +700,10 @@ public class MeetingRepository {
     }
 
     public void setMeetingEndTime(String meetingEndTime) {
-        this.meetingEndTime.b(meetingEndTime);
+        this.meetingEndTime.setValue(meetingEndTime);
     }
 
     public void setIsRandomMeeting(boolean isRandomMeeting) {
-        this.isRandomMeeting.b(isRandomMeeting);
+        this.isRandomMeeting.setValue(isRandomMeeting);
     }
 }

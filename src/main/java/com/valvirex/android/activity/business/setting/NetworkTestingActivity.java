@@ -82,7 +82,7 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
                     }
                 }
             };
-            orientationLiveData.a(orientationObserver);
+            orientationLiveData.observeForever(orientationObserver);
         }
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -101,16 +101,16 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
         txtRetry.setText(getString(R.string.network_testing_retry));
         initData();
         imageBackClose.setOnClickListener((view) -> {
-            if (getSupportFragmentManager().e() != null) {
-                L.i("NetworkTestingActivity", "onOptionsItemSelected , fragment.size : " + getSupportFragmentManager().e().size());
+            if (getSupportFragmentManager().getFragments() != null) {
+                L.i("NetworkTestingActivity", "onOptionsItemSelected , fragment.size : " + getSupportFragmentManager().getFragments().size());
             }
             onBackPressed();
         });
 
         // Retry puts a new NetworkTestingFragment instance into fragment_container, so the test
         // starts over.
-        txtRetry.setOnClickListener((view) -> getSupportFragmentManager().a().b(R.id.fragment_container, new NetworkTestingFragment()).e());
-        getSupportFragmentManager().a().a(R.id.fragment_container, new NetworkTestingFragment()).e();
+        txtRetry.setOnClickListener((view) -> getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new NetworkTestingFragment()).commit());
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkTestingFragment()).commit();
         // Registered once per creation; onDestroy unregisters it only while the flag is set.
         registerGroupChangeReceiver();
     }
@@ -120,8 +120,8 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
         super.onDestroy();
         // orientationLiveData is created only when opened from a call, so it is null otherwise.
         if (orientationLiveData != null) {
-            if (orientationLiveData.d()) {
-                orientationLiveData.b(orientationObserver);
+            if (orientationLiveData.hasObservers()) {
+                orientationLiveData.removeObserver(orientationObserver);
             }
         }
         if (groupStateChangeReceiver != null && isRegisterGroupReceive) {

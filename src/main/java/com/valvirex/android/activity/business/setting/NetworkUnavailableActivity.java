@@ -57,7 +57,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
                     }
                 }
             };
-            orientationLiveData.a(orientationObserver);
+            orientationLiveData.observeForever(orientationObserver);
         }
         // Window colours are set here before super.onCreate, whereas NetworkTestingActivity sets
         // them after.
@@ -79,7 +79,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
             finish();
         });
 
-        getSupportFragmentManager().a().a(R.id.fragment_container, new NetworkUnavailableFragment()).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkUnavailableFragment()).commit();
     }
 
 
@@ -88,8 +88,8 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
         super.onDestroy();
         // Null unless opened from a call.
         if (orientationLiveData != null) {
-            if (orientationLiveData.d()) {
-                orientationLiveData.b(orientationObserver);
+            if (orientationLiveData.hasObservers()) {
+                orientationLiveData.removeObserver(orientationObserver);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.valvirex.android.activity.folder.viewmodel.GuideVideoViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 /**
@@ -64,12 +64,12 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 				setContentVisible(false);
 			}
 		});
-		refreshLayout.g(true);
-		refreshLayout.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
 			viewModel.refresh();
 		});
-		refreshLayout.r(true);
-		refreshLayout.a((e) refreshLayout ->{
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout ->{
 			viewModel.loadMore();
 		});
 		// A true value marks the layout as having no more data; nothing in this activity sets it
@@ -78,8 +78,8 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 			if(isMore){
 				refreshLayout.setNoMoreData(true);
 			}
-			refreshLayout.h(true);
-			refreshLayout.d(true);
+			refreshLayout.finishRefresh(true);
+			refreshLayout.finishLoadMore(true);
 		});
 		// Each tap copies the clicked bean into a new VideoPlayerInfo, passing true to
 		// copyFromGuideExtention.

@@ -141,7 +141,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         if(!operateDialog.isVisible()){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if(getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment") != null){
-                fragmentTransaction.d(getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment")).e();
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment")).commit();
             }
             operateDialog.showNow(getSupportFragmentManager(), "mOperateDialogFragment");
         }
@@ -194,7 +194,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         if(!shareDialog.isVisible()){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if(getSupportFragmentManager().findFragmentByTag("shareDialog") != null){
-                fragmentTransaction.d(getSupportFragmentManager().findFragmentByTag("shareDialog")).e();
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("shareDialog")).commit();
             }
             shareDialog.showNow(getSupportFragmentManager(), "shareDialog");
         }
@@ -305,7 +305,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(renameDialog, "renamevodfile");
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -439,8 +439,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
             if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
                 View tempView = LayoutInflater.from(this).inflate(R.layout.activity_record_player_land, null);
                 View tempPlayView = tempView.findViewById(R.id.csl_player);
-                defaultSet.c((ConstraintLayout) tempView);
-                playerSet.c((ConstraintLayout) tempPlayView);
+                defaultSet.clone((ConstraintLayout) tempView);
+                playerSet.clone((ConstraintLayout) tempPlayView);
                 toolBarLayout.setBackgroundColor(landscapeBarColor);
 
                 Window window = getWindow();
@@ -451,8 +451,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
             } else {
                 View tempView = LayoutInflater.from(this).inflate(R.layout.activity_record_player, null);
                 View tempPlayView = tempView.findViewById(R.id.csl_player);
-                defaultSet.c((ConstraintLayout) tempView);
-                playerSet.c((ConstraintLayout) tempPlayView);
+                defaultSet.clone((ConstraintLayout) tempView);
+                playerSet.clone((ConstraintLayout) tempPlayView);
 
                 toolBarLayout.setBackgroundColor(portraitBarColor);
                 Window window = getWindow();
@@ -461,8 +461,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 }
             }
 
-            defaultSet.a(rootLayout);
-            playerSet.a(playerLayout);
+            defaultSet.applyTo(rootLayout);
+            playerSet.applyTo(playerLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,8 +30,8 @@ import com.valvirex.android.utils.ScreenSwitchUtils;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.ShareDialogFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.player.JZVideoPlayer;
@@ -142,15 +142,15 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
             }
         });
         // 下拉刷新
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
         // Pull-down calls releaseData and load-more calls refreshData. Keep this pairing in step
         // with the view model.
-        refreshLayout.a((g) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             viewModel.releaseData();
         });
         // 加载更多
-        refreshLayout.r(true);
-        refreshLayout.a((e) layout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             viewModel.refreshData();
         });
         // No-more-data is only ever set to true in this class, never cleared. The two calls after
@@ -159,8 +159,8 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
             if (noMoreData) {
                 refreshLayout.setNoMoreData(true);
             }
-            refreshLayout.h(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         });
     }
 
@@ -191,7 +191,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         }
     }
 
-    @Override public void onConfigurationChanged(@g0 Configuration newConfig) {
+    @Override public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This can arrive before the list exists, so there is nothing to resize yet.
         if (guideRecyclerView == null) {
@@ -249,7 +249,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
             // visible. It is looked up by tag before showNow adds the dialog again under the same
             // tag.
             if (GuideFolderActivity.this.getSupportFragmentManager().findFragmentByTag("guideShareDialog") != null) {
-                transaction.d(this.getSupportFragmentManager().findFragmentByTag("guideShareDialog")).e();
+                transaction.remove(this.getSupportFragmentManager().findFragmentByTag("guideShareDialog")).commit();
             }
             shareDialogFragment.showNow(getSupportFragmentManager(), "guideShareDialog");
         }

@@ -73,14 +73,14 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
 
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
-                    tab.b(titles.get(position));
-                }).a();
+                    tab.setText(titles.get(position));
+                }).attach();
 
         // Refresh the fragment whose page becomes selected
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Refresh runs on every selection, including a return to a tab that has already
                 // loaded.
                 Fragment fragment = fragments.get(position);
@@ -136,13 +136,13 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment f(int position) {
+        public Fragment createFragment(int position) {
             return fragments.get(position);
         }
     }

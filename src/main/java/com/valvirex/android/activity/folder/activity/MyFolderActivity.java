@@ -29,12 +29,12 @@ import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 /**
  * 企业媒体库.
@@ -122,21 +122,21 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
             }
         });
         // 下拉刷新
-        refreshLayout.g(true);
-        refreshLayout.a((g) layout -> {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             viewModel.releaseData();
         });
         // 加载更多
-        refreshLayout.r(true);
-        refreshLayout.a((e) layout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             viewModel.refreshData();
         });
         viewModel.getNoMoreDataState().a(this, aBoolean -> {
             if (aBoolean) {
                 refreshLayout.setNoMoreData(true);
             }
-            refreshLayout.h(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         });
         viewModel.getRenameState().a(this, aBoolean -> {
             if (aBoolean) {
@@ -346,7 +346,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         FragmentTransaction transaction =
             MyFolderActivity.this.getSupportFragmentManager().beginTransaction();
         transaction.add(renameDialog, "renamevodfile");
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setContentVisible(boolean shown) {

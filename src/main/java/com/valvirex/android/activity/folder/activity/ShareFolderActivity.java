@@ -30,8 +30,8 @@ import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -110,18 +110,18 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
                 updateEmptyView(false);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.a((g) layout -> viewModel.releaseData());
-        refreshLayout.r(true);
-        refreshLayout.a((e) layout -> viewModel.refreshData());
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel.releaseData());
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.refreshData());
 
         viewModel.getNoMoreData().a(this, noMoreData -> {
             if (noMoreData) {
                 // Once set, the no-more-data state is never set back to false in this activity.
                 refreshLayout.setNoMoreData(true);
             }
-            refreshLayout.h(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         });
         viewModel.getRenameResult().a(this, success -> {
             if (success) {
@@ -269,7 +269,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(renameDialog, "renamevodfile");
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

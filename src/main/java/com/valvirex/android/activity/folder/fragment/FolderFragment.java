@@ -49,9 +49,9 @@ import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.ShareDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
-import com.jalrovik.common.util.DensityUtils;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.player.JZVideoPlayer;
 import com.jalrovik.player.PlayerEventListener;
@@ -120,7 +120,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         // The folder refresh is requested before the observers below are registered.
         loadFolderList();
 
-        viewModel.getExtensionVisible().a(this, (isVisible) -> {
+        viewModel.getExtensionVisible().observe(this, (isVisible) -> {
             if (isVisible) {
                 loadingView.setVisibility(View.VISIBLE);
             } else {
@@ -128,16 +128,16 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             }
         });
 
-        viewModel.getFolderVisible().a(this, (isVisible) -> {
+        viewModel.getFolderVisible().observe(this, (isVisible) -> {
             if (isVisible) {
-                refreshLayout.r(false);
-                refreshLayout.g(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(false);
                 setupFolderGrid();
 
             } else {
                 if (this.resetListObserver()) return;
-                refreshLayout.r(true);
-                refreshLayout.g(true);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableRefresh(true);
                 folderRecycler.setPadding(0, 0, 0, DensityUtils.dp2px(5));
                 setupVideoGrid();
             }
@@ -150,7 +150,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 showList(true);
                 setupVideoGrid();
                 videoAdapter.setDataList(guideVideoList);
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
             } else {
                 showList(false);
             }
@@ -159,19 +159,19 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         /*
          * 刷新、加载监听
          * */
-        refreshLayout.a((g) (refreshlayout) -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (refreshlayout) -> {
             viewModel.refreshExtension();
         });
 
-        refreshLayout.a((e) (refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (refreshLayout) -> {
             viewModel.initData();
         });
 
         viewModel.getLoadState().a(this, hasMore -> {
             // The flag is named hasMore, but a true value marks the list as having no more data.
             if (hasMore) refreshLayout.setNoMoreData(true);
-            refreshLayout.h(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         });
 
         viewModel.getFolderTypes().a(this, folderList -> {
@@ -282,9 +282,9 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         // and no JalroVik account it uses the video sizing, otherwise the folder sizing.
         int spanCount = TextUtils.isEmpty(enterpriseId) && !isJalroVikAccount ? this.calcSpanCount(getActivity(), DensityUtils.dp2px(400), 1) : this.calcSpanCount(getActivity(), DensityUtils.dp2px(170), 2);
         if (gridLayoutManager != null) {
-            gridLayoutManager.m(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
             if (videoAdapter != null) {
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
             }
             if (folderAdapter != null) {
                 folderAdapter.e();
@@ -433,9 +433,9 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         shareDialogFragment.setVideoInfo(videoInfo);
         // The dialog is only added when it is not already visible.
         if (!shareDialogFragment.isVisible()) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            if (getChildFragmentManager().a("guideShareDialog") != null) {
-                transaction.d(getChildFragmentManager().a("guideShareDialog")).e();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            if (getChildFragmentManager().findFragmentByTag("guideShareDialog") != null) {
+                transaction.remove(getChildFragmentManager().findFragmentByTag("guideShareDialog")).commit();
             }
             shareDialogFragment.showNow(getChildFragmentManager(), "guideShareDialog");
         }

@@ -416,9 +416,9 @@ public class PictureListFragment extends BaseFragment {
             public void onSecondButtonClicked(Button button) {
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(doubleButtonDialog, "reTryUploadPicture");
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

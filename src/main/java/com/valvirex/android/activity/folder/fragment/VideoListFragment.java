@@ -196,12 +196,12 @@ public class VideoListFragment extends BaseFragment {
                 ToastUtil.showShort(getActivity(),R.string.string_delete_fail);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.a((com.scwang.smart.refresh.layout.b.g) refreshlayout -> {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshlayout -> {
             viewModel.stopData();
         });
-        refreshLayout.r(true);
-        refreshLayout.a((com.scwang.smart.refresh.layout.b.e) refreshlayout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
             viewModel.refreshData();
         });
         viewModel.getNoMoreData().a(this, noMore -> {
@@ -209,8 +209,8 @@ public class VideoListFragment extends BaseFragment {
             if (noMore) {
                 refreshLayout.setNoMoreData(true);
             }
-            refreshLayout.h(true);
-            refreshLayout.d(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         });
         // Tapping an item plays it; the menu opens the rename / delete sheet.
         adapter.setOnItemClickListener((VideoAdapter.OnItemClickListener) (position, bean)-> {
@@ -255,9 +255,9 @@ public class VideoListFragment extends BaseFragment {
             public void onSecondButtonClicked(Button button) {
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(renameDialog, "renamevodfile");
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.utils.SafeHandler;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.BaseFolderViewModel;
@@ -23,7 +23,7 @@ import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.rest.model.ShareCenterInfo;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,24 +44,24 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     private long pendingNemoId = 0;
 
-    private p<Integer> userFolderFileCount = new p<>();
+    private MutableLiveData<Integer> userFolderFileCount = new MutableLiveData<>();
     //公司统计文件
-    private p<Integer> shareFolderFileCount = new p<>();
-    private p<Integer> manualCount = new p<>();
+    private MutableLiveData<Integer> shareFolderFileCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> manualCount = new MutableLiveData<>();
     //渠道文件
-    private p<Integer> distributorCount = new p<>();
+    private MutableLiveData<Integer> distributorCount = new MutableLiveData<>();
     //每个终端的文件数量
-    private p<List<FolderCount.DataBean.NemosFolderBean>> nemosFolders = new p<>();
-    private p<FolderTypeInfo> folderTypeInfo = new p<>();
-    private p<List<FolderTypeInfo>> folderTypes = new p<>();
-    private p<Boolean>  folderVisible = new p<>();
+    private MutableLiveData<List<FolderCount.DataBean.NemosFolderBean>> nemosFolders = new MutableLiveData<>();
+    private MutableLiveData<FolderTypeInfo> folderTypeInfo = new MutableLiveData<>();
+    private MutableLiveData<List<FolderTypeInfo>> folderTypes = new MutableLiveData<>();
+    private MutableLiveData<Boolean>  folderVisible = new MutableLiveData<>();
     /**
      * 这里设置默认是true，后面通过http的添加进行显示和隐藏。
      * */
-    private p<Boolean> shareVisible = new p<>();
-    private p<String> enterpriseFolderName;
+    private MutableLiveData<Boolean> shareVisible = new MutableLiveData<>();
+    private MutableLiveData<String> enterpriseFolderName;
 
-    private p<List<EntrancesBean.DataBean.NemosBean>>  nemos;
+    private MutableLiveData<List<EntrancesBean.DataBean.NemosBean>>  nemos;
 
     private UIConfigModel.EntranceListBean.EntranceBean entranceBean;
     /**
@@ -69,13 +69,13 @@ public class FolderRepository extends BaseFolderViewModel{
      * have a number to work with before any response arrives.
      */
     public FolderRepository() {
-        shareVisible.b(true);
-        enterpriseFolderName = new p<>();
-        nemos = new p<>();
-        shareFolderFileCount.b(0);
-        userFolderFileCount.b(0);
-        manualCount.b(0);
-        distributorCount.b(0);
+        shareVisible.setValue(true);
+        enterpriseFolderName = new MutableLiveData<>();
+        nemos = new MutableLiveData<>();
+        shareFolderFileCount.setValue(0);
+        userFolderFileCount.setValue(0);
+        manualCount.setValue(0);
+        distributorCount.setValue(0);
 
     }
 
@@ -86,8 +86,8 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     private void loadEntrance(){
         RestManager.getInstance().getAccountInfo(String.valueOf(System.currentTimeMillis()))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("entrance") {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
@@ -98,7 +98,7 @@ public class FolderRepository extends BaseFolderViewModel{
                             if(entrancesBean!=null&&entrancesBean.getData()!= null){
                                 EnterprisePreferences.getInstance().setShareCenterId(UrlManager.getCurrentUserId(),entrancesBean.getData().getEnterpriseShareCenterId());
                                 EnterprisePreferences.getInstance().setManager(UrlManager.getCurrentUserId(),entrancesBean.getData().isManager());
-                                nemos.b(entrancesBean.getData().getNemos());
+                                nemos.setValue(entrancesBean.getData().getNemos());
                                 buildFolderList();
                             }
                         }
@@ -112,12 +112,12 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     private String joinNemoIds() {
         StringBuilder nemos = new StringBuilder();
-        if (this.nemos != null && this.nemos.a()!= null && this.nemos.a().size() > 0){
-            for(int i=0;i<this.nemos.a().size();i++){
-                if(i == this.nemos.a().size()-1) {
-                    nemos.append(this.nemos.a().get(i).getId());
+        if (this.nemos != null && this.nemos.getValue()!= null && this.nemos.getValue().size() > 0){
+            for(int i=0;i<this.nemos.getValue().size();i++){
+                if(i == this.nemos.getValue().size()-1) {
+                    nemos.append(this.nemos.getValue().get(i).getId());
                 } else {
-                    nemos.append(this.nemos.a().get(i).getId());
+                    nemos.append(this.nemos.getValue().get(i).getId());
                     nemos.append(",");
                 }
             }
@@ -131,8 +131,8 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     private void loadFolderCount() {
         RestManager.getInstance().getFolderCount(joinNemoIds())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getFolderCount") {
                     @Override
                     public void onNext(Object o, boolean success) {
@@ -143,8 +143,8 @@ public class FolderRepository extends BaseFolderViewModel{
                             // When data is missing, the counts stay as they were and no rebuild
                             // happens.
                             if(folderCount == null || folderCount.getData() == null) return;
-                            shareFolderFileCount.b(folderCount.getData().getShareFolderFileCount());
-                            userFolderFileCount.b(folderCount.getData().getUserFolderFileCount());
+                            shareFolderFileCount.setValue(folderCount.getData().getShareFolderFileCount());
+                            userFolderFileCount.setValue(folderCount.getData().getUserFolderFileCount());
                             nemosFolders.b(folderCount.getData().getNemosFolder());
                             // The changed flag is set only when the server version is strictly
                             // greater than the stored one, and it is never cleared here. The
@@ -169,8 +169,8 @@ public class FolderRepository extends BaseFolderViewModel{
         int distributeVersion = FolderStatePreferences.getInstance().getDistributorVersion();
         RestManager.getInstance()
                 .getGuideAndExtensionCount(manualVersion,distributeVersion)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("guideAndExtensionVideoCount") {
                     @Override
                     public void onNext(Object o, boolean success) {
@@ -181,8 +181,8 @@ public class FolderRepository extends BaseFolderViewModel{
                             // Only a null body is rejected here. The counts and versions are read
                             // from the top level, not from getData.
                             if (folderCount == null) return;
-                            distributorCount.b(folderCount.getDistributorDataCount());
-                            manualCount.b(folderCount.getManualCount());
+                            distributorCount.setValue(folderCount.getDistributorDataCount());
+                            manualCount.setValue(folderCount.getManualCount());
                             int manualVersion =FolderStatePreferences.getInstance().getManualVersion();
                             if (folderCount.getManualVersion() > manualVersion){
                                 FolderStatePreferences.getInstance().setManualChanged(true);
@@ -207,7 +207,7 @@ public class FolderRepository extends BaseFolderViewModel{
      * value.
      */
     private void incrementUserFileCount() {
-        userFolderFileCount.b(userFolderFileCount.a() + 1);
+        userFolderFileCount.setValue(userFolderFileCount.getValue() + 1);
         buildFolderList();
     }
 
@@ -233,26 +233,26 @@ public class FolderRepository extends BaseFolderViewModel{
         boolean isMineChanged = FolderStatePreferences.getInstance().isMyFolderChanged();
         folderTypeInfos.add(new FolderTypeInfo(R.drawable.ic_folder_mine,
                 activity.getString(R.string.cmr_enterprise_folder),
-                "me",userFolderFileCount.a(),isMineChanged));
-        if (shareVisible.a()) {
+                "me",userFolderFileCount.getValue(),isMineChanged));
+        if (shareVisible.getValue()) {
             boolean isShareChanged = FolderStatePreferences.getInstance().isShareFolderChanged();
             folderTypeInfos.add(new FolderTypeInfo(R.drawable.ic_folder_share,
-                    enterpriseFolderName.a(),
-                    "share",shareFolderFileCount.a(),isShareChanged));
+                    enterpriseFolderName.getValue(),
+                    "share",shareFolderFileCount.getValue(),isShareChanged));
         }
         boolean isManualChanged = FolderStatePreferences.getInstance().isManualChanged();
         FolderTypeInfo manualTypeInfo = new FolderTypeInfo(R.drawable.ic_folder_operation,
                     activity.getString(R.string.string_operate_guide),
                     "guide",
-                    manualCount.a(),
+                    manualCount.getValue(),
                     isManualChanged);
-        if (nemos != null && nemos.a() != null && nemos.a().size() > 0) {
+        if (nemos != null && nemos.getValue() != null && nemos.getValue().size() > 0) {
 
-            for (int index=0;index<nemos.a().size();index++){
+            for (int index=0;index<nemos.getValue().size();index++){
 
 
-                String nemoName = nemos.a().get(index).getDisplayName();
-                long  nemoId = nemos.a().get(index).getId();
+                String nemoName = nemos.getValue().get(index).getDisplayName();
+                long  nemoId = nemos.getValue().get(index).getId();
                 boolean isNemoChanged = FolderStatePreferences.getInstance().isNemoFolderChanged(nemoId);
                 // Example: pendingNemoId 42 with a stored count of 7 shows 8 once. Because pending
                 // is then reset, a later rebuild shows 7 again until loadFolderCount brings a new
@@ -273,7 +273,7 @@ public class FolderRepository extends BaseFolderViewModel{
     }
 
     public String getEnterpriseFolderName() {
-        return enterpriseFolderName.a();
+        return enterpriseFolderName.getValue();
     }
 
     /**
@@ -285,10 +285,10 @@ public class FolderRepository extends BaseFolderViewModel{
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
         boolean isManager = EnterprisePreferences.getInstance().isManager(UrlManager.getCurrentUserId());
         if(TextUtils.isEmpty(enterpriseId) && !isManager){
-            folderVisible.b(false);
+            folderVisible.setValue(false);
             return;
         } else{
-            folderVisible.b(true) ;
+            folderVisible.setValue(true) ;
         }
 
         loadEntrance();
@@ -301,8 +301,8 @@ public class FolderRepository extends BaseFolderViewModel{
 
     public void loadShareFolderVisible() {
         RestManager.getInstance().getShareFolderVisible()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderIsVisible") {
                     @Override
                     public void onNext(Object o, boolean success) {
@@ -316,7 +316,7 @@ public class FolderRepository extends BaseFolderViewModel{
                             // The share row shows only when the server reports enterprise share
                             // and the local UI config also enables the share folder.
                             boolean visible =  response.getData().isEnterpriseShare()  && UiConfigPreferences.getInstance().isShareFolderEnabled();
-                            shareVisible.b(visible);
+                            shareVisible.setValue(visible);
                             buildFolderList();
                         }
                     }
@@ -337,8 +337,8 @@ public class FolderRepository extends BaseFolderViewModel{
 
     public void loadShareFolderInfo() {
         RestManager.getInstance().getShareFolderInfo()
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getShareFolderInfo") {
                     @Override
                     public void onNext(Object o, boolean success) {
@@ -349,13 +349,13 @@ public class FolderRepository extends BaseFolderViewModel{
                             if (info == null) {
                                 return;
                             }
-                            enterpriseFolderName.b(info.getDisplayName());
+                            enterpriseFolderName.setValue(info.getDisplayName());
                             // The server's name "共享文件夹" is replaced by the localized resource
                             // string. Any other name, including an empty or null one, is kept as
                             // received.
                             if (!TextUtils.isEmpty(info.getDisplayName()) &&
                                     "共享文件夹".equals(info.getDisplayName())) {
-                                enterpriseFolderName.b(activity.getString(R.string.enterprise_folder));
+                                enterpriseFolderName.setValue(activity.getString(R.string.enterprise_folder));
                             }
                             buildFolderList();
                         }
@@ -373,7 +373,7 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     public void init(Activity activity) {
         this.activity = activity;
-        enterpriseFolderName.b(activity.getString(R.string.enterprise_folder));
+        enterpriseFolderName.setValue(activity.getString(R.string.enterprise_folder));
         loadEntrance();
     }
 

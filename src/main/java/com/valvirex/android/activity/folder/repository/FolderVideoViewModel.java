@@ -33,10 +33,10 @@ import com.jalrovik.net.util.HeaderUtil;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.util.StringUtils;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,9 +64,9 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
     private MutableLiveData<String> videoUrl;
 
     {
-        downloadEnabled.b(false);
+        downloadEnabled.setValue(false);
         shareEnabled = new MutableLiveData<>();
-        shareEnabled.b(false);
+        shareEnabled.setValue(false);
         playerInfo = new MutableLiveData<>();
         videoUrl=new MutableLiveData<>();
     }
@@ -100,8 +100,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                 // Decodes the bundled default video image and shares with it, so a failed
                 // thumbnail load still produces a share.
                 @Override
-                public void b(@Nullable Drawable errorDrawable) {
-                    super.b(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.image_default_video);
                     shareToWeixin(channel, bitmap);
                 }
@@ -140,8 +140,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             .isShareManager(UrlManager.getCurrentUserId());
         if (playerInfo.getValue().isShareCenter() && isShareManager) {
             RestManager.getInstance().deleteShareCenterFolder(playerInfo.getValue().getShareItemId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
@@ -168,8 +168,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                 .deleteFavoriteFile(playerInfo.getValue().getNemoId(),
                     playerInfo.getValue().getFileId(),
                     playerInfo.getValue().getOperatorId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteFavoriteFile") {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
@@ -200,8 +200,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
         } else {
             // CMR VOD files are the only delete path that uses the caller's nemoId.
             RestManager.getInstance().deleteCMRVodFile(nemoId, playerInfo.getValue().getFileId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteCMRVodFile") {
 
                     @Override
@@ -252,8 +252,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             .getVodPublicUrl(UrlManager.getCurrentUserId(),
                 playerInfo.getValue().getFileId(),
                 playerInfo.getValue().getOperator()))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>("vodPublicUrl") {
                 @Override
                 public void onNext(Object s, boolean isSuccess) {
@@ -287,8 +287,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             contactParams.setDepartments(null);
             RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(contactParams));
             RestManager.getInstance().shareFolderToShareCenter(body)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderToShare") {
                     @Override
                     public void onNext(Object s, boolean isSuccess) {
@@ -319,8 +319,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
     private void fetchShareFolderUrl() {
 
         RestManager.getInstance().getShareFolderVideoUrl(playerInfo.getValue().getFavoriteVodId())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>("shareFolderVideoUrl") {
                 @Override
                 public void onNext(Object s, boolean isSuccess) {
@@ -345,8 +345,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
 
     private void fetchThirdPartyUrl() {
         RestManager.getInstance().getThirdPartyPlayUrl(playerInfo.getValue().getThirdFileUid())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>("thirdPartyPlay") {
                 @Override
                 public void onNext(Object s, boolean isSuccess) {
@@ -361,7 +361,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                             return;
                         }
                         playerInfo.getValue().setVideoUrl(playUrl.getData());
-                        videoUrl.b(playUrl.getData());
+                        videoUrl.setValue(playUrl.getData());
                     }
                 }
             });
@@ -396,14 +396,14 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
         }
 
         Request request = new Request.Builder()
-                .c()
+                .get()
                 .url(url)
-                .b("RestVersion", "EMPTY")
+                .header("RestVersion", "EMPTY")
                 .build();
 
         CustomRestManager.getInstance().buildUploadObservable(request)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Response>(url) {
 
                     @Override
@@ -418,7 +418,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                             // Only a successful response is passed through JsonUtils.toJson; a
                             // failed one is forwarded as the raw body text.
                             videoUrl = isSuccess ? JsonUtils.toJson(videoUrl) : videoUrl;
-                            FolderVideoViewModel.this.videoUrl.b(videoUrl);
+                            FolderVideoViewModel.this.videoUrl.setValue(videoUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -467,8 +467,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
         data.put("playCountShareFolder", 1);
         RequestBody body = RequestBodies.fromMap(data);
         RestManager.getInstance().reportPlayerFrequency(body)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>("reportPlayerFrequency") {
                 @Override
                 public void onNext(Object s, boolean isSuccess) {
@@ -501,25 +501,25 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     playerInfo.getValue().isShareCenter();
                 }
             }
-            downloadEnabled.b(false);
+            downloadEnabled.setValue(false);
         } else {
             if (playerInfo == null || !playerInfo.getValue().isTalkVideo()) {
                 if (playerInfo != null) {
                     playerInfo.getValue().isShareCenter();
                 }
             }
-            downloadEnabled.b(false);
+            downloadEnabled.setValue(false);
         }
         // The checks below run in this order; moving them changes which one wins.
         if (playerInfo != null && playerInfo.getValue().isVodFile()){
-            shareEnabled.b(true);
+            shareEnabled.setValue(true);
 
         }
         if (playerInfo != null && playerInfo.getValue().isTalkVideo()){
-            shareEnabled.b(false);
+            shareEnabled.setValue(false);
         }
         if (playerInfo!= null && playerInfo.getValue().isShareCenter() && isShareManager){
-            shareEnabled.b(true);
+            shareEnabled.setValue(true);
         }
     }
 
@@ -543,8 +543,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             contactParams.setGroups(null);
             RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(contactParams));
             RestManager.getInstance().updateShareCenterVideoName(playerInfo.getValue().getShareItemId(),body)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
@@ -574,8 +574,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             RequestBody requestBody = RequestBodies.fromMap(params);
             RestManager.getInstance().renameFavorite(playerInfo.getValue().getFileId(),
                 playerInfo.getValue().getOperator(), requestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("renameFavorite") {
 
                     @Override
@@ -610,6 +610,6 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
     }
 
     public void setPlayerInfo(VideoPlayerInfo info) {
-        playerInfo.b(info);
+        playerInfo.setValue(info);
     }
 }

@@ -21,7 +21,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.jalrovik.net.util.HeaderUtil;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.manager.RestManager;
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 import okhttp3.RequestBody;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class FolderViewModel extends BaseFolderViewModel {
         loading.setValue(true);
         RestManager.getInstance()
                 .getCountById(folderId.getValue())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getPhotoListFromServer") {
                     @Override
                     public void onException(Throwable exceptionReason) {
@@ -342,8 +342,8 @@ public class FolderViewModel extends BaseFolderViewModel {
                 JsonUtils.toJson(param));
         RestManager.getInstance()
                 .getByIdWithCb(folderId.getValue(), body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>("XylinTerminalFolderVideo") {
                             @Override
@@ -392,8 +392,8 @@ public class FolderViewModel extends BaseFolderViewModel {
             RestManager.getInstance()
                     .deleteAlbum(folderId.getValue(), xyPictureBean.getRecordid(),
                             xyPictureBean.getOperator())
-                    .b(io.reactivex.v0.g.b.b())
-                    .a(io.reactivex.v0.a.e.b.b())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Object>("deleteAlbumFromNemo") {
                         @Override
                         public void onException(Throwable exceptionReason) {
@@ -500,8 +500,8 @@ public class FolderViewModel extends BaseFolderViewModel {
         RequestBody body = RequestBodies.fromMap(map);
         RestManager.getInstance()
                 .renameFolder(data.getId(), data.getOperator(), body)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("reNameFolerName") {
                     @Override
                     public void onException(Throwable exceptionReason) {
@@ -550,8 +550,8 @@ public class FolderViewModel extends BaseFolderViewModel {
     public void deleteFolder(final XyTerminalBean.DataBeanX.DataBean item) {
         RestManager.getInstance()
                 .deleteFile(item.getDevice(), item.getId(), item.getOperator())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteJalrovikFile") {
                     @Override
                     public void onException(Throwable exceptionReason) {

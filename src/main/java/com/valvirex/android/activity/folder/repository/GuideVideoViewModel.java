@@ -3,10 +3,10 @@ package com.valvirex.android.activity.folder.repository;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.vodfolder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
@@ -17,14 +17,14 @@ import com.valvirex.android.observer.ApiObserver;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.sharing.ShareHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.n;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalrovik.net.manager.RestManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.json.mapping.JsonUtils;
+import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
@@ -39,10 +39,10 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
         guidePageIndex.b(1);
         pageSize.b(20);
         totalPages.b(1);
-        guideVideoList = new p<>();
+        guideVideoList = new MutableLiveData<>();
     }
 
-    private p<List<GuideVideoBean.PageBean.DataBean>> guideVideoList;
+    private MutableLiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideoList;
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideoList() {
         return guideVideoList;
@@ -134,8 +134,8 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
             isLoading.b(true);
         }
         RestManager.getInstance().getIntRange(index, size)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -165,7 +165,7 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
 
     private void handleGuideVideos(GuideVideoBean item) {
         if (guideVideoList == null) {
-            guideVideoList = new p<>();
+            guideVideoList = new MutableLiveData<>();
         }
         isLoading.b(false);
         noMoreData.b(false);
@@ -208,11 +208,11 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
     public void shareGuideVideo(String platform, GuideVideoBean.PageBean.DataBean data) {
         VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
         videoPlayerInfo.copyFromGuideExtention(data, false);
-        Glide.with(activity).c()
+        Glide.with(activity).asBitmap()
                 .a(data.getPreviewUrl())
-                .b(new n<Bitmap>() {
+                .b(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@g0 Bitmap resource, @h0 f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                         // Only these two platform values share. Any other value loads the preview
                         // and then does nothing. The flag is true only for weixinCircle.

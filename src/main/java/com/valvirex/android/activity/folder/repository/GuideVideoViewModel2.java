@@ -12,7 +12,7 @@ import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.observer.ApiObserver;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.jalrovik.net.manager.RestManager;
-import common.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,8 +133,8 @@ public class GuideVideoViewModel2 extends BaseFolderViewModel {
         }
         RestManager.getInstance()
                 .getExtensionVideos(startIndex, limit)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>("extensionVideo") {
                             @Override

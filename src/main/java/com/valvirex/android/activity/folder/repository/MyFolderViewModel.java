@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.vodfolder.BaseFolderViewModel;
@@ -22,8 +22,8 @@ import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.sharing.ShareHelper;
 import com.valvirex.android.rest.model.ShareFolderContactParams;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.n;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalrovik.net.util.HeaderUtil;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.manager.RestManager;
@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j0;
+import okhttp3.RequestBody;
 
-import util.json.mapping.JsonUtils;
+import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
@@ -53,13 +53,13 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         pageIndex.b(0);
         pageSize.b(10);
         folderTotalCount.b(0);
-        folderId = new p<>();
-        renameInput = new p<>();
-        selectedFile = new p<>();
-        folderFileList = new p<>();
+        folderId = new MutableLiveData<>();
+        renameInput = new MutableLiveData<>();
+        selectedFile = new MutableLiveData<>();
+        folderFileList = new MutableLiveData<>();
     }
 
-    private p<List<MyFolderEntity.DataBean.VodFileListBean>> folderFileList;
+    private MutableLiveData<List<MyFolderEntity.DataBean.VodFileListBean>> folderFileList;
 
     public LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> getFolderFileList() {
         return folderFileList;
@@ -98,12 +98,12 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         this.activity = activity;
     }
 
-    private p<Long> folderId;
-    private p<String> renameInput;
-    private p<MyFolderEntity.DataBean.VodFileListBean> selectedFile;
+    private MutableLiveData<Long> folderId;
+    private MutableLiveData<String> renameInput;
+    private MutableLiveData<MyFolderEntity.DataBean.VodFileListBean> selectedFile;
 
     public void setFolderId(long fileId) {
-        folderId.b(fileId);
+        folderId.setValue(fileId);
     }
 
     private void loadLocalFolderList() {
@@ -130,12 +130,12 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         map.put("sortOrder", "desc");
         map.put("startIndex", start);
         map.put("limit", step);
-        final long fileId = folderId.a();
-        j0 requestBody = j0.a(HeaderUtil.mediaType(), JsonUtils.toJson(map));
+        final long fileId = folderId.getValue();
+        RequestBody requestBody = RequestBody.create(HeaderUtil.mediaType(), JsonUtils.toJson(map));
 
         RestManager.getInstance().postFolderList(fileId, requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("personalFolderList") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -204,7 +204,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         } else {
             // The local fallback applies only to folder id 0, since that is the only folder
             // cached.
-            if (folderId.a() == 0) {
+            if (folderId.getValue() == 0) {
                 //无数据情况下优先显示本地数据
                 if (currentList.size() <= 0) {
                     loadLocalFolderList();
@@ -223,7 +223,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                 FolderStatePreferences.getInstance().setMyFolderCount(folderTotalCount.a());
                 // Only the first page (offset 0) of folder id 0 is written to the database; deeper
                 // pages and subfolders only update the count.
-                if (currentIndex == 0 && folderId.a() == 0) {
+                if (currentIndex == 0 && folderId.getValue() == 0) {
                     cacheFolderList(currentList);
                 }
             }
@@ -240,15 +240,15 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         // The file and the new name are kept so that onRenameFinished can patch the local entry
         // once the response arrives.
         selectedFile.b(data);
-        renameInput.b(input);
+        renameInput.setValue(input);
 
         Map<String, Object> map = new HashMap<>();
         map.put("displayName", input);
-        final j0 requestBody = RequestBodies.fromMap(map);
+        final RequestBody requestBody = RequestBodies.fromMap(map);
 
         RestManager.getInstance().renameVodFolder(data.getId(), data.getOperator(), requestBody)
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("reNameFolerName") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -280,7 +280,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                     // Entries are matched by id, and only the first match is renamed and written
                     // back.
                     if (selectedFile.a().getId() == file.getId()) {
-                        file.setDisplayName(renameInput.a());
+                        file.setDisplayName(renameInput.getValue());
                         updateFileInDb(file);
                         break;
                     }
@@ -296,8 +296,8 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         selectedFile.b(data);
 
         RestManager.getInstance().getByIdAsync(category, data.getId())
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteJalrovikFile") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -361,10 +361,10 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             params.setDevices(null);
             params.setDepartments(null);
 
-            j0 requestBody = j0.a(HeaderUtil.mediaType(), JsonUtils.toJson(params));
+            RequestBody requestBody = RequestBody.create(HeaderUtil.mediaType(), JsonUtils.toJson(params));
             RestManager.getInstance().postShareFolder(requestBody)
-                    .b(io.reactivex.v0.g.b.b())
-                    .a(io.reactivex.v0.a.e.b.b())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Object>("shareFolderToShare") {
                         @Override
                         public void onException(Throwable throwable) {
@@ -421,8 +421,8 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         (isRemove
                 ? RestManager.getInstance().removePublicUrl(UrlManager.getCurrentUserId(), data.getId(), data.getOperator())
                 : RestManager.getInstance().createPublicUrl(UrlManager.getCurrentUserId(), data.getId(), data.getOperator()))
-                .b(io.reactivex.v0.g.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("vodPublicUrl") {
                     @Override
                     public void onNext(Object o, boolean success) {
@@ -445,19 +445,19 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
             videoPlayerInfo.copyFromPersonalFolder(vodFile);
 
-            Glide.with(activity).c()
+            Glide.with(activity).asBitmap()
                     .a(vodFile.getThumbnailUrl())
-                    .b(new n<Bitmap>() {
+                    .b(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@g0 Bitmap bitmap, @h0 f<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             shareImage(target, videoPlayerInfo, bitmap);
                         }
 
                         // If the thumbnail fails to load, the bundled default image is used so the
                         // share still goes ahead.
                         @Override
-                        public void b(@h0 Drawable errorDrawable) {
-                            super.b(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             Bitmap resBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.image_default_video);
                             shareImage(target, videoPlayerInfo, resBitmap);
                         }

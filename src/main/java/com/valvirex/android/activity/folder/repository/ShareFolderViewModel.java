@@ -1,7 +1,7 @@
 package com.valvirex.android.activity.folder.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.foldercenter.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
@@ -11,7 +11,7 @@ import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.net.bean.ThirdVideoResponse;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.FolderStatePreferences;
-import com.valvirex.android.subscriber.ApiObserver;
+import com.valvirex.android.observer.ApiObserver;
 import com.valvirex.android.rest.model.ShareFolderContactParams;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.util.HeaderUtil;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.json.util.JsonUtils;
+import unnamed.JsonUtils;
 
 import okhttp3.RequestBody;
 
@@ -35,10 +35,10 @@ import retrofit2.HttpException;
  * when a request fails.
  */
 public class ShareFolderViewModel extends BaseFolderViewModel {
-    private p<String> shareFolderId;
-    private p<List<ShareFolderCenterBean.DataBeanX.DataBean>> dataList;
-    private p<ShareFolderCenterBean.DataBeanX.DataBean> selectedBean;
-    private p<String> displayName;
+    private MutableLiveData<String> shareFolderId;
+    private MutableLiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> dataList;
+    private MutableLiveData<ShareFolderCenterBean.DataBeanX.DataBean> selectedBean;
+    private MutableLiveData<String> displayName;
 
     private AppExecutors executor = AppExecutors.getInstance();
     private DatabaseAccessor dbAccessor = new DatabaseAccessor();
@@ -51,10 +51,10 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         this.startIndex.b(0);
         this.pageSize.b(10);
         this.totalCount.b(0);
-        this.shareFolderId = new p<>();
-        this.displayName = new p<>();
-        this.selectedBean = new p<>();
-        this.dataList = new p<>();
+        this.shareFolderId = new MutableLiveData<>();
+        this.displayName = new MutableLiveData<>();
+        this.selectedBean = new MutableLiveData<>();
+        this.dataList = new MutableLiveData<>();
     }
 
     private void deleteLocalFolder(ShareFolderCenterBean.DataBeanX.DataBean bean) {
@@ -130,7 +130,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     }
 
     public void setShareFolderId(String id) {
-        shareFolderId.b(id);
+        shareFolderId.setValue(id);
     }
 
     public void fetchPage(int startIndex, int pageSize) {
@@ -159,7 +159,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         RequestBody bodyRequest = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
 
         RestManager.getInstance().getDetailAsync(url, bodyRequest)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideo") {
             @Override
             public void onException(Throwable e) {
@@ -252,7 +252,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         // The bean and the new name are stored before the request because onRenameResult matches
         // on the selected id and applies displayName.
         selectedBean.b(bean);
-        displayName.b(newName);
+        displayName.setValue(newName);
 
         ShareFolderContactParams params = new ShareFolderContactParams();
         params.setDisplayName(newName);
@@ -267,7 +267,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         RequestBody bodyRequest = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
 
         RestManager.getInstance().deleteRecordAsync(bean.getId(), bodyRequest)
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {
             @Override
             public void onException(Throwable e) {
@@ -297,7 +297,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         selectedBean.b(bean);
 
         RestManager.getInstance().getByName(bean.getId())
-                .b(io.reactivex.v0.g.b.b()).a(io.reactivex.v0.a.e.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {
             @Override
             public void onException(Throwable e) {

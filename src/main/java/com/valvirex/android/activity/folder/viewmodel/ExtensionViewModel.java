@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.viewmodel;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
@@ -14,7 +14,7 @@ import java.util.List;
 public class ExtensionViewModel extends BaseViewModel {
 
     private ExtensionRepository extensionRepository;
-    private p<Boolean> initFlag = new p<>();
+    private MutableLiveData<Boolean> initFlag = new MutableLiveData<>();
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
     /**
@@ -34,7 +34,7 @@ public class ExtensionViewModel extends BaseViewModel {
      * Returns false while no flag is stored.
      */
     public boolean isInitFlag() {
-        return initFlag.a() != null ? initFlag.a():false;
+        return initFlag.getValue() != null ? initFlag.getValue():false;
     }
 
     public ExtensionRepository getExtensionRepository() {
@@ -57,7 +57,7 @@ public class ExtensionViewModel extends BaseViewModel {
             this.loadError = extensionRepository.getLoadError();
             this.refreshState = extensionRepository.getRefreshState();
             this.shareResult = extensionRepository.getShareResult();
-            initFlag.b(true);
+            initFlag.setValue(true);
         }
     }
 
@@ -74,6 +74,6 @@ public class ExtensionViewModel extends BaseViewModel {
     }
 
     public void setInitFlag(boolean initFlag) {
-        this.initFlag.b(initFlag);
+        this.initFlag.setValue(initFlag);
     }
 }

@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.viewmodel;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class FolderViewModel  extends BaseViewModel {
 
-    private p<Boolean> selectionFlag = new p<>();
-    private p<String> folderName = new p<>();
-    private p<Boolean> extensionFlag = new p<>();
+    private MutableLiveData<Boolean> selectionFlag = new MutableLiveData<>();
+    private MutableLiveData<String> folderName = new MutableLiveData<>();
+    private MutableLiveData<Boolean> extensionFlag = new MutableLiveData<>();
     private ExtensionRepository extensionRepository;
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
     private FolderRepository folderRepository;
@@ -43,7 +43,7 @@ public class FolderViewModel  extends BaseViewModel {
     }
 
     public void setFolderName(String folderName){
-        this.folderName.b(folderName);
+        this.folderName.setValue(folderName);
     }
 
     /**
@@ -56,7 +56,7 @@ public class FolderViewModel  extends BaseViewModel {
     }
 
     public String getFolderName() {
-        return folderName.a() != null ? folderName.a() : null;
+        return folderName.getValue() != null ? folderName.getValue() : null;
     }
 
     public FolderRepository getFolderRepository() {
@@ -68,7 +68,7 @@ public class FolderViewModel  extends BaseViewModel {
     }
 
     public boolean isExtensionFlag() {
-        return extensionFlag.a() != null ? extensionFlag.a():false;
+        return extensionFlag.getValue() != null ? extensionFlag.getValue():false;
     }
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
@@ -76,7 +76,7 @@ public class FolderViewModel  extends BaseViewModel {
     }
 
     public boolean isSelectionFlag() {
-        return selectionFlag.a() != null ? selectionFlag.a():false;
+        return selectionFlag.getValue() != null ? selectionFlag.getValue():false;
     }
 
     public LiveData<Boolean> getFolderVisible() {
@@ -87,7 +87,7 @@ public class FolderViewModel  extends BaseViewModel {
      * Null until the first entrance response stores a list.
      */
     public List<EntrancesBean.DataBean.NemosBean> getNemos() {
-        return nemos.a();
+        return nemos.getValue();
     }
 
     public String  getEnterpriseFolderName(){
@@ -128,10 +128,10 @@ public class FolderViewModel  extends BaseViewModel {
     }
 
     public void setSelectionFlag(boolean selectionFlag) {
-        this.selectionFlag.b(selectionFlag);
+        this.selectionFlag.setValue(selectionFlag);
     }
 
     public void setExtensionFlag(boolean extensionFlag){
-        this.extensionFlag.b(extensionFlag);
+        this.extensionFlag.setValue(extensionFlag);
     }
 }

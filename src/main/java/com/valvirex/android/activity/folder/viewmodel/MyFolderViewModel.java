@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.viewmodel;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
@@ -14,8 +14,8 @@ import java.util.List;
 
 public class MyFolderViewModel  extends BaseViewModel {
 
-    private p<String> folderId =new p<>();
-    private p<Boolean> loadingFlag = new p<>();
+    private MutableLiveData<String> folderId =new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
     private MyFolderRepository myFolderRepository;
     private LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> vodFiles;
 
@@ -37,7 +37,7 @@ public class MyFolderViewModel  extends BaseViewModel {
 
 
     public String getFolderId() {
-        return folderId != null ? folderId.a() : null;
+        return folderId != null ? folderId.getValue() : null;
     }
 
     /**
@@ -45,7 +45,7 @@ public class MyFolderViewModel  extends BaseViewModel {
      * stored value is returned.
      */
     public boolean isLoadingFlag() {
-        return loadingFlag != null ? loadingFlag.a():false;
+        return loadingFlag != null ? loadingFlag.getValue():false;
     }
 
     public LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> getVodFiles() {
@@ -76,7 +76,7 @@ public class MyFolderViewModel  extends BaseViewModel {
             this.renameResult = myFolderRepository.getRenameResult();
             this.deleteResult = myFolderRepository.getDeleteResult();
             this.shareResult = myFolderRepository.getShareResult();
-            loadingFlag.b(false);
+            loadingFlag.setValue(false);
 
         }
 
@@ -96,7 +96,7 @@ public class MyFolderViewModel  extends BaseViewModel {
     }
 
     public void setFolderId(String folderId) {
-        this.folderId.b(folderId) ;
+        this.folderId.setValue(folderId) ;
     }
     public void addVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
         myFolderRepository.deleteFile(objectId,vodFile);
@@ -114,6 +114,6 @@ public class MyFolderViewModel  extends BaseViewModel {
     }
 
     public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.b(loadingFlag);
+        this.loadingFlag.setValue(loadingFlag);
     }
 }

@@ -1,7 +1,7 @@
 package com.valvirex.android.activity.folder.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
@@ -17,7 +17,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
     private ShareFolderRepository shareFolderRepository;
     private LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> shareFolders;
-    private p<Boolean> loadingFlag = new p<>();
+    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
     public void playVideo(String  objectId, VideoPlayerInfo info){
         shareFolderRepository.applyVideoAction(objectId,info);
@@ -39,7 +39,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
      * loadingFlag is only assigned at its declaration, so the null check always passes.
      */
     public boolean isLoadingFlag() {
-        return loadingFlag != null ? loadingFlag.a():false;
+        return loadingFlag != null ? loadingFlag.getValue():false;
     }
 
     public ShareFolderRepository getShareFolderRepository() {
@@ -69,7 +69,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
             this.renameResult = shareFolderRepository.getRenameResult();
             this.deleteResult = shareFolderRepository.getDeleteResult();
-            loadingFlag.b(false);
+            loadingFlag.setValue(false);
 
         }
 
@@ -93,6 +93,6 @@ public class ShareFolderViewModel  extends BaseViewModel {
     }
 
     public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.b(loadingFlag);
+        this.loadingFlag.setValue(loadingFlag);
     }
 }

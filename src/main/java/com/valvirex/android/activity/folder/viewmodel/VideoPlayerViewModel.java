@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.viewmodel;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.repository.FolderVideoViewModel;
@@ -16,9 +16,9 @@ import com.valvirex.android.bean.VideoPlayerInfo;
 public class VideoPlayerViewModel extends BaseViewModel {
 
 
-    private p<String> nameInput = new p<>();
-    private p<String> pathInput = new p<>();
-    private p<Boolean> enabledFlag = new p<>();
+    private MutableLiveData<String> nameInput = new MutableLiveData<>();
+    private MutableLiveData<String> pathInput = new MutableLiveData<>();
+    private MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>();
 
 
 
@@ -42,11 +42,11 @@ public class VideoPlayerViewModel extends BaseViewModel {
     }
 
     public void setNameInput(String nameInput) {
-        this.nameInput.b(nameInput);
+        this.nameInput.setValue(nameInput);
     }
 
     public void setPathInput(String pathInput) {
-        this.pathInput.b(pathInput);
+        this.pathInput.setValue(pathInput);
     }
 
     public void setTitle(String title){
@@ -54,26 +54,26 @@ public class VideoPlayerViewModel extends BaseViewModel {
     }
 
     public String getNameInput() {
-        return nameInput != null ? nameInput.a() : null;
+        return nameInput != null ? nameInput.getValue() : null;
     }
 
     /**
      * Returns false while nothing has been stored yet.
      */
     public boolean isEnabledFlag() {
-        return enabledFlag.a() != null? enabledFlag.a():false;
+        return enabledFlag.getValue() != null? enabledFlag.getValue():false;
     }
 
     public void setEnabledFlag(boolean enabledFlag) {
-        this.enabledFlag.b(enabledFlag);
+        this.enabledFlag.setValue(enabledFlag);
     }
 
     public String getPathInput() {
-        return pathInput.a();
+        return pathInput.getValue();
     }
 
     public boolean isLoadingState() {
-        return loadingState.a() != null ? loadingState.a():false;
+        return loadingState.getValue() != null ? loadingState.getValue():false;
     }
 
     public LiveData<Boolean> getLoadingState() {
@@ -81,7 +81,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
     }
 
     public boolean isPlayingState() {
-        return playingState.a() != null? playingState.a():false;
+        return playingState.getValue() != null? playingState.getValue():false;
     }
 
     public LiveData<Boolean> getPlayingState() {
@@ -89,7 +89,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
     }
 
     public VideoPlayerInfo getVideoPlayerInfo() {
-        return videoPlayerInfo != null ? videoPlayerInfo.a() : null;
+        return videoPlayerInfo != null ? videoPlayerInfo.getValue() : null;
     }
 
 

@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.viewmodel;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
@@ -22,7 +22,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     private LiveData<List<XyPictureBean>> pictures;
     private XyTerminalRepository xyTerminalRepository;
     private LiveData<Long> selectedId;
-    private p<Boolean> loadingFlag = new p<>();
+    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
     public void init(Activity activity){
         xyTerminalRepository.setActivity(activity);
     }
@@ -36,12 +36,12 @@ public class XyTerminalViewModel  extends BaseViewModel {
      * selectedId is still null.
      */
     public long getSelectedId() {
-        return selectedId.a() != null ? selectedId.a():0;
+        return selectedId.getValue() != null ? selectedId.getValue():0;
     }
 
     public boolean isLoadingFlag() {
         // loadingFlag is only assigned at its declaration, so the null check always passes.
-        return loadingFlag != null ? loadingFlag.a():false;
+        return loadingFlag != null ? loadingFlag.getValue():false;
     }
 
     public XyTerminalRepository getXyTerminalRepository() {
@@ -88,7 +88,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
             selectedId = xyTerminalRepository.getFolderId();
             this.renameResult = xyTerminalRepository.getRenameResult();
             this.deleteResult = xyTerminalRepository.getDeleteResult();
-            loadingFlag.b(false);
+            loadingFlag.setValue(false);
         }
     }
 
@@ -138,7 +138,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     }
 
     public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.b(loadingFlag);
+        this.loadingFlag.setValue(loadingFlag);
     }
 
     /**

@@ -30,13 +30,13 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();
-        builder.a(USER_AGENT_HEADER, userAgent)
-                .a(CONTENT_TYPE_HEADER, JSON_CONTENT_TYPE)
-                .a(CLIENT_TYPE_HEADER, "android_sdk")
-                .a("Authorization", "Bearer " + accessToken)
-                .a("Accept-Charset", CHARSET_NAME)
-                .a("Accept", JSON_MIME)
-                .a("Accept-Language", Locale.getDefault().toString().replace("_", "-"));
+        builder.addHeader(USER_AGENT_HEADER, userAgent)
+                .addHeader(CONTENT_TYPE_HEADER, JSON_CONTENT_TYPE)
+                .addHeader(CLIENT_TYPE_HEADER, "android_sdk")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .addHeader("Accept-Charset", CHARSET_NAME)
+                .addHeader("Accept", JSON_MIME)
+                .addHeader("Accept-Language", Locale.getDefault().toString().replace("_", "-"));
         return chain.proceed(builder.build());
     }
 }

@@ -35,8 +35,8 @@ public class SigningInterceptor implements Interceptor {
         HttpUrl url = originalRequest.url();
         RequestBody body = originalRequest.body();
 
-        boolean hasParams = url.e() != null;
-        String rawQuery = url.c() + (hasParams ? "?" + url.e() : "");
+        boolean hasParams = url.encodedQuery() != null;
+        String rawQuery = url.encodedPath() + (hasParams ? "?" + url.encodedQuery() : "");
         String decodedUrl = hasParams ? URLDecoder.decode(rawQuery, "UTF-8") : rawQuery;
 
         byte[] bodyBytes = readRequestBody(body);
@@ -55,11 +55,11 @@ public class SigningInterceptor implements Interceptor {
         headers.put(SignatureUtils.SIGN_TYPE_HEADER, SignatureUtils.SignType.HMAC_SHA256.name());
         String signedStr = SignatureUtils.computeSign(originalRequest.method().toUpperCase(), headers, decodedUrl, bodyBytes, secret);
         return chain.proceed(originalRequest.newBuilder()
-                .a(SignatureUtils.CLIENT_ID_HEADER, clientId)
-                .a(SignatureUtils.NONCE_HEADER, nonce)
-                .a(SignatureUtils.TIMESTAMP_HEADER, timestampStr)
-                .a(SignatureUtils.SIGN_TYPE_HEADER, SignatureUtils.SignType.HMAC_SHA256.name())
-                .a(SignatureUtils.SIGN_HEADER, signedStr)
+                .addHeader(SignatureUtils.CLIENT_ID_HEADER, clientId)
+                .addHeader(SignatureUtils.NONCE_HEADER, nonce)
+                .addHeader(SignatureUtils.TIMESTAMP_HEADER, timestampStr)
+                .addHeader(SignatureUtils.SIGN_TYPE_HEADER, SignatureUtils.SignType.HMAC_SHA256.name())
+                .addHeader(SignatureUtils.SIGN_HEADER, signedStr)
                 .build());
     }
 

@@ -15,7 +15,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.business.IconType;
 import com.valvirex.android.view.RoundedImageView;
-import com.jalrovik.net.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.utils.DeviceInfo;
+import unnamed.DeviceInfo;
 import android.utils.SecureUtils;
 import android.utils.VersionUtil;
 import android.view.LayoutInflater;
@@ -62,11 +62,11 @@ import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
 import com.jalrovik.common.permission.RxPermissions;
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.net.config.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.v0.c.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -75,7 +75,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import common.util.json.JsonUtils;
+import unnamed.JsonUtils;
 
 import app.remote.IServiceAidl;
 
@@ -159,10 +159,10 @@ public class AddMoreMonitorFragment extends BaseFragment2 {
         @JavascriptInterface
         public void setTitle(String title) {
             L.i(TAG, "set title, title " + title);
-            io.reactivex.rxjava3.core.g0.o(title)
-                    .a(io.reactivex.v0.a.e.b.b())
-                    .b(io.reactivex.v0.g.b.b())
-                    .i((g<String>) s -> {});
+            io.reactivex.rxjava3.core.Observable.just(title)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe((Consumer<String>) s -> {});
 
         }
 
@@ -517,9 +517,9 @@ public class AddMoreMonitorFragment extends BaseFragment2 {
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO
         )
-                .b(io.reactivex.v0.a.e.b.b())
-                .a(io.reactivex.v0.a.e.b.b())
-                .i((g<Boolean>) granted -> {
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
                         if (cloudMeetingRoom != null) {
                             new MakeCallManager(activity).callIPCToMeeting(cloudMeetingRoom.getMeetingNumber(), audioEnabled, videoEnabled, ipcFormListData);

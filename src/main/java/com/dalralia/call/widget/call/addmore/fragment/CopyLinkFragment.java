@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.utils.PixelUtils;
-import android.utils.StringUtils;
+import com.jalrovik.net.util.StringUtils;
 import android.utils.imagecache.ImageLoader;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,15 +35,15 @@ import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.share.InviteShareHelper;
 import com.valvirex.android.utils.DateUtils;
 import com.valvirex.android.view.dialog.InviteShareBottomSheetDialog;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.ShareConfResponse;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
 import com.jalrovik.common.widget.toast.ToastUtil;
-import com.jalrovik.net.env.EnvironmentConfig;
+import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.UrlManager;
 import app.meeting.viewmodel.CallViewModel;
 import support.lang.annotations.NotNull;
@@ -247,10 +247,10 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
             }
         });
 
-        g options = new g()
-                .b(new n())
-                .e(R.drawable.ic_contact_detail_user_capture)
-                .b(R.drawable.ic_contact_detail_user_capture);
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop())
+                .placeholder(R.drawable.ic_contact_detail_user_capture)
+                .error(R.drawable.ic_contact_detail_user_capture);
 
         imageLoader.displayUrlWithOptions(UserPreferences.getInstance().getStringByKey("user_avatar")
                 , binding.imgAvatar, options);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -97,15 +97,15 @@ public class EnterpriseContactFragment extends BaseFragment2 {
     }
 
     @Override
-    public View onCreateView(@b1.b.a.d LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@org.jetbrains.annotations.NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_call_addmore_enterprise_contact, container, false);
         binding.setPresenter(this);
-        return binding.b();//获取根布局
+        return binding.getRoot();//获取根布局
     }
 
 
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         UserProfile loginUser = new DatabaseAccessor().getLoginUser();
@@ -149,15 +149,15 @@ public class EnterpriseContactFragment extends BaseFragment2 {
             Bundle bundle = new Bundle();
             bundle.putBoolean("contact_intent_select_mode", true);
             fragment.setArguments(bundle);
-            if (!fragmentManager.h()) {
-                fragmentManager.a().a(R.id.frame_content, fragment, ContactSelectFragment.TAG).g();
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.beginTransaction().add(R.id.frame_content, fragment, ContactSelectFragment.TAG).g();
             }
         }
 
         // Changes are detected by list length only: an equal length returns at once. Entry 0 is
         // the root served by ContactSelectFragment. For example, going from a local size of 1 to 3
         // adds ContactListFragments for entries 1 and 2, each tagged with buildUnionKey.
-        viewModel.getDepartmentsLiveData().a(this, allDepartmentsBeans -> {
+        viewModel.getDepartmentsLiveData().observe(this, allDepartmentsBeans -> {
             if (allDepartmentsBeans == null || allDepartmentsBeans.size() == 0) {
                 return;
             }
@@ -166,7 +166,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                 return;
             }
 
-            final FragmentTransaction transaction = fragmentManager.a();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (departments.size() < allDepartmentsBeans.size()) {
                 for (int i = departments.size(); i < allDepartmentsBeans.size(); i++) {
                     AllDepartments.DepartmentsBean selectDepartment = allDepartmentsBeans.get(i);
@@ -176,7 +176,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                         bundle.putParcelable("contact_intent_department", selectDepartment);
                         bundle.putBoolean("contact_intent_select_mode", true);
                         departmentFragment.setArguments(bundle);
-                        transaction.a(R.id.frame_content, departmentFragment, selectDepartment.buildUnionKey());
+                        transaction.add(R.id.frame_content, departmentFragment, selectDepartment.buildUnionKey());
                     }
                 }
             } else {
@@ -185,17 +185,17 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                 for (int i = allDepartmentsBeans.size(); i < departments.size(); i++) {
                     Fragment hideFragment = fragmentManager.findFragmentByTag(departments.get(i).buildUnionKey());
                     if (hideFragment != null) {
-                        transaction.d(hideFragment);
+                        transaction.remove(hideFragment);
                     }
                 }
             }
-            transaction.g();
+            transaction.commitNow();
             // The local copy becomes the observed list, so the next change is diffed against it.
             departments.clear();
             departments.addAll(allDepartmentsBeans);
         });
 
-        viewModel.getGroupsLiveData().a(this, allGroupsBeans -> {
+        viewModel.getGroupsLiveData().observe(this, allGroupsBeans -> {
             if (allGroupsBeans == null || allGroupsBeans.size() == 0) {
                 return;
             }
@@ -209,7 +209,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
             if (allGroupsBeans.size() > 3) {
                 allGroupsBeans = allGroupsBeans.subList(0, 3);
             }
-            final FragmentTransaction transaction = fragmentManager.a();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if (groups.size() < allGroupsBeans.size()) {
                 for (int i = groups.size(); i < allGroupsBeans.size(); i++) {
@@ -220,7 +220,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
                             groupFragment.setArguments(bundle);
-                            transaction.a(R.id.frame_content, groupFragment, selectGroup.buildUnionKey());
+                            transaction.add(R.id.frame_content, groupFragment, selectGroup.buildUnionKey());
                         }
                     } else if (i == 2) {
                         if (fragmentManager.findFragmentByTag(selectGroup.buildUnionKey()) == null) {
@@ -232,7 +232,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                             bundle.putString("contact_intent_group_name", selectGroup.getName());
                             bundle.putBoolean("contact_intent_select_mode", true);
                             memberFragment.setArguments(bundle);
-                            transaction.a(R.id.frame_content, memberFragment, selectGroup.buildUnionKey());
+                            transaction.add(R.id.frame_content, memberFragment, selectGroup.buildUnionKey());
                         }
                     }
                 }
@@ -240,19 +240,19 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                 for (int i = allGroupsBeans.size(); i < groups.size(); i++) {
                     Fragment hideFragment = fragmentManager.findFragmentByTag(groups.get(i).buildUnionKey());
                     if (hideFragment != null) {
-                        transaction.d(hideFragment);
+                        transaction.remove(hideFragment);
                     }
                 }
             }
-            transaction.g();
+            transaction.commitNow();
             groups.clear();
             groups.addAll(allGroupsBeans);
         });
 
         // Loading true adds one ContactSearchFragment to fl_search_container. The tag lookup
         // prevents duplicates. False takes it off again.
-        viewModel.getLoadingLiveData().a(this, loading -> {
-            final FragmentTransaction transaction = fragmentManager.a();
+        viewModel.getLoadingLiveData().observe(this, loading -> {
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment searchFragment = fragmentManager.findFragmentByTag(ContactSearchFragment.TAG);
             if (loading) {
                 if (searchFragment == null) {
@@ -260,32 +260,32 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                     bundle.putBoolean("contact_intent_select_mode", true);
                     searchFragment = new ContactSearchFragment();
                     searchFragment.setArguments(bundle);
-                    transaction.a(R.id.fl_search_container, searchFragment, ContactSearchFragment.TAG);
+                    transaction.add(R.id.fl_search_container, searchFragment, ContactSearchFragment.TAG);
                 }
             } else {
                 if (searchFragment != null) {
-                    transaction.d(searchFragment);
+                    transaction.remove(searchFragment);
                 }
             }
-            transaction.g();
+            transaction.commitNow();
         });
 
         // Saving handles AddMoreMonitorFragment the same way, under the literal tag
         // "AddMoreMonitorView". It shares fl_search_container with the search fragment.
-        viewModel.getSavingLiveData().a(this, saving -> {
-            final FragmentTransaction transaction = fragmentManager.a();
+        viewModel.getSavingLiveData().observe(this, saving -> {
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment monitorFragment = fragmentManager.findFragmentByTag("AddMoreMonitorView");
             if (saving) {
                 if (monitorFragment == null) {
                     monitorFragment = new AddMoreMonitorFragment();
-                    transaction.a(R.id.fl_search_container, monitorFragment, "AddMoreMonitorView");
+                    transaction.add(R.id.fl_search_container, monitorFragment, "AddMoreMonitorView");
                 }
             } else {
                 if (monitorFragment != null) {
-                    transaction.d(monitorFragment);
+                    transaction.remove(monitorFragment);
                 }
             }
-            transaction.e();
+            transaction.commit();
         });
     }
 
@@ -329,7 +329,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onAttach(@b1.b.a.d Activity activity) {
+    public void onAttach(@org.jetbrains.annotations.NotNull Activity activity) {
         super.onAttach(activity);
         // This overload also sets activity, with the same cast requirement as the Context version.
         this.activity = (JalrovikMeetingActivity) activity;

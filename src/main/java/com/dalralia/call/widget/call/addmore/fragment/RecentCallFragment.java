@@ -218,7 +218,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * The callback copies the list, so a null or empty value clears every check mark.
      */
     private void loadSelectedModels() {
-        addMoreViewModel.getAddMoreDataLiveData().a(activity, addMoreDataModels -> {
+        addMoreViewModel.getAddMoreDataLiveData().observe(activity, addMoreDataModels -> {
             List<AddMoreDataModel> checkedModels = new ArrayList<>();
             if(addMoreDataModels != null && !addMoreDataModels.isEmpty()) {
                 checkedModels.addAll(addMoreDataModels);
@@ -233,7 +233,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * return early on an empty list.
      */
     private void loadCallRecords() {
-        callRecordViewModel.getCallRecords().a(activity, callRecordList -> {
+        callRecordViewModel.getCallRecords().observe(activity, callRecordList -> {
             callRecords.clear();
             if(callRecordList != null) {
                 callRecords.addAll(callRecordList);
@@ -272,7 +272,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * An absent or empty layout list clears every in-calling flag.
      */
     private void loadLayoutInfos() {
-        callRecordViewModel.getLayoutInfosLive().a(activity, sdkLayoutInfos -> {
+        callRecordViewModel.getLayoutInfosLive().observe(activity, sdkLayoutInfos -> {
             List<SDKLayoutInfo> allLayoutInfos = new ArrayList<>();
             if(sdkLayoutInfos != null && !sdkLayoutInfos.isEmpty()) {
                 allLayoutInfos.addAll(sdkLayoutInfos);

@@ -1,0 +1,233 @@
+package com.dalralia.call.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CallMeetingParam implements Serializable {
+
+    private String action;
+    private String actionString;
+    private ArrayList<String> alias;
+    private String conferenceName;
+    private String conferenceNo;
+    private String conferenceUri;
+    private String displayNum;
+    private String groupvc;
+    private String intentFrom;
+    private String liveId;
+    private int meetingMode;
+    private String meetingPwd;
+    private String numberType;
+    private String remoteAvator;
+    private String remoteName;
+    private String remoteType;
+    private String remoteUri;
+    private String scheduledEventId;
+    private String userCellphone;
+    private boolean anonymousCall;
+    private boolean audioMute;
+    private boolean group;
+    private boolean myConference;
+    private boolean quitWhenCallFinish;
+    private boolean videoMute;
+    private String callJoinType;
+    private String hostPwd;
+    private com.valvirex.android.rest.model.IpcFormListData ipcFormListData;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getActionString() {
+        return actionString;
+    }
+
+    public void setActionString(String actionString) {
+        this.actionString = actionString;
+    }
+
+    public ArrayList<String> getAlias() {
+        return alias;
+    }
+
+    public void setAlias(ArrayList<String> alias) {
+        this.alias = alias;
+    }
+
+    public String getConferenceName() {
+        return conferenceName;
+    }
+
+    public void setConferenceName(String conferenceName) {
+        this.conferenceName = conferenceName;
+    }
+
+    public String getConferenceNo() {
+        return conferenceNo;
+    }
+
+    public void setConferenceNo(String conferenceNo) {
+        this.conferenceNo = conferenceNo;
+    }
+
+    public String getConferenceUri() {
+        return conferenceUri;
+    }
+
+    public String getDisplayNum() {
+        return displayNum;
+    }
+
+    public String getGroupvc() {
+        return groupvc;
+    }
+
+    public String getIntentFrom() {
+        return intentFrom;
+    }
+
+    public void setIntentFrom(String intentFrom) {
+        this.intentFrom = intentFrom;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public int getMeetingMode() {
+        return meetingMode;
+    }
+
+    public void setMeetingMode(int meetingMode) {
+        this.meetingMode = meetingMode;
+    }
+
+    public String getMeetingPwd() {
+        return meetingPwd;
+    }
+
+    public void setMeetingPwd(String meetingPwd) {
+        this.meetingPwd = meetingPwd;
+    }
+
+    public String getNumberType() {
+        return numberType;
+    }
+
+    public void setNumberType(String numberType) {
+        this.numberType = numberType;
+    }
+
+    public String getRemoteAvator() {
+        return remoteAvator;
+    }
+
+    public void setRemoteAvator(String remoteAvator) {
+        this.remoteAvator = remoteAvator;
+    }
+
+    public String getRemoteName() {
+        return remoteName;
+    }
+
+    public void setRemoteName(String remoteName) {
+        this.remoteName = remoteName;
+    }
+
+    public String getRemoteType() {
+        return remoteType;
+    }
+
+    public void setRemoteType(String remoteType) {
+        this.remoteType = remoteType;
+    }
+
+    public String getRemoteUri() {
+        return remoteUri;
+    }
+
+    public void setRemoteUri(String remoteUri) {
+        this.remoteUri = remoteUri;
+    }
+
+    public String getScheduledEventId() {
+        return scheduledEventId;
+    }
+
+    public void setScheduledEventId(String scheduledEventId) {
+        this.scheduledEventId = scheduledEventId;
+    }
+
+    public String getUserCellphone() {
+        return userCellphone;
+    }
+
+    public void setUserCellphone(String userCellphone) {
+        this.userCellphone = userCellphone;
+    }
+
+    public boolean isAnonymousCall() {
+        return anonymousCall;
+    }
+
+    public void setAnonymousCall(boolean anonymousCall) {
+        this.anonymousCall = anonymousCall;
+    }
+
+    public boolean isAudioMute() {
+        return audioMute;
+    }
+
+    public void setAudioMute(boolean audioMute) {
+        this.audioMute = audioMute;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public boolean isMyConference() {
+        return myConference;
+    }
+
+    public void setMyConference(boolean myConference) {
+        this.myConference = myConference;
+    }
+
+    public boolean isQuitWhenCallFinish() {
+        return quitWhenCallFinish;
+    }
+
+    public void setQuitWhenCallFinish(boolean quitWhenCallFinish) {
+        this.quitWhenCallFinish = quitWhenCallFinish;
+    }
+
+    public boolean isVideoMute() {
+        return videoMute;
+    }
+
+    public void setVideoMute(boolean videoMute) {
+        this.videoMute = videoMute;
+    }
+
+    public void setCallJoinType(String callJoinType) {
+        this.callJoinType = callJoinType;
+    }
+
+    public void setHostPwd(String hostPwd) {
+        this.hostPwd = hostPwd;
+    }
+
+    public void setIpcFormListData(com.valvirex.android.rest.model.IpcFormListData ipcFormListData) {
+        this.ipcFormListData = ipcFormListData;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalralia.call.bean;
+
+import java.io.Serializable;
+
+public class DanmakuCommand implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.valvirex.android.activity.base;
+
+/** The view side of a presenter. */
+public interface IView {
+}

@@ -1,0 +1,1248 @@
+package com.valvirex.android.business;
+
+import android.content.Context;
+import android.log.L;
+import android.os.Message;
+import android.utils.ThreadedHandler;
+
+import com.google.gson.Gson;
+import com.valvirex.android.business.rest.TypeDefine;
+import com.valvirex.android.manager.CallManager;
+import com.valvirex.android.manager.EnterpriseManager;
+import com.valvirex.android.manager.FolderManager;
+import com.valvirex.android.manager.LoginManager;
+import com.valvirex.android.manager.MeetingManager;
+import com.valvirex.android.manager.NoticeNewsManager;
+import com.valvirex.android.rest.model.AiUserInfoResponse;
+import com.valvirex.android.rest.model.Album;
+import com.valvirex.android.rest.model.BindEmailParam;
+import com.valvirex.android.rest.model.CloudMeetingRoom;
+import com.valvirex.android.rest.model.CodeLoginParams;
+import com.valvirex.android.rest.model.CommunityRules;
+import com.valvirex.android.rest.model.Config;
+import com.valvirex.android.rest.model.EnterpriseParams;
+import com.valvirex.android.rest.model.IpcFormListData;
+import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.rest.model.LayerOperation;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.NemoCircle;
+import com.valvirex.android.rest.model.NemoNettoolAdvice;
+import com.valvirex.android.rest.model.NemoPrivacy;
+import com.valvirex.android.rest.model.Notification;
+import com.valvirex.android.rest.model.Promotion;
+import com.valvirex.android.rest.model.RegistLoginParams;
+import com.valvirex.android.rest.model.RegisterParams;
+import com.valvirex.android.rest.model.ScanningSignParams;
+import com.valvirex.android.rest.model.ScheduleMeetingParams;
+import com.valvirex.android.rest.model.ShareFolderContactParams;
+import com.valvirex.android.rest.model.UnitedMessage;
+import com.valvirex.android.rest.model.UploadFile;
+import com.valvirex.android.rest.model.UserConfig;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.rest.model.VodFile;
+import com.valvirex.android.rest.model.VodStorageSpace;
+import com.valvirex.android.rest.model.WelcomeOperation;
+import com.valvirex.android.rest.model.WrappedDevice;
+import com.valvirex.android.rest.model.oauth.OauthLoginParams;
+import com.valvirex.android.rest.model.oauth.WechatBindPhoneParams;
+import com.valvirex.android.rest.model.oauth.WechatLoginParams;
+import com.valvirex.android.rest.model.sign.SignParams;
+import com.jalrovik.net.bean.request.LoginParams;
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+
+import io.jalrovik.rtc.model.meeting.ConnectState;
+import io.jalrovik.rtc.model.ws.BusinessNotification;
+import io.jalrovik.rtc.model.ws.RealtimeNotification;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import vulture.module.base.Module;
+import vulture.module.base.ModuleContainer;
+import vulture.module.base.ModuleTag;
+
+/**
+ * The service's business logic behind ServiceApiStub. Requests go to the managers, which answer
+ * with numbered messages on this module's handler; each answer is kept where the service keeps
+ * such data (the login in the database) and then passed to ACTIVITY_PROXY_MODULE, whose listener
+ * hands it to the screens' Messengers.
+ */
+public class BusinessModule implements Module {
+
+    private static final String TAG = "BusinessModule";
+    private static final Gson GSON = new Gson();
+    /** A login's result: obj is the LoginResponse, a RestMessage or the Exception. */
+    public static final int LOGIN_RESPONSE = 4080;
+    /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
+    public static final int CLOUD_MEETING_ROOMS = 4520;
+    public static final String LIST_DATA = "business.response.list.data";
+
+    private final Context context;
+    private final DatabaseAccessor databaseAccessor;
+    private final ThreadedHandler handler;
+    private ModuleContainer container;
+
+    public BusinessModule(Context context) {
+        this.context = context;
+        this.databaseAccessor = new DatabaseAccessor();
+        this.handler = new ThreadedHandler("BusinessModule", msg -> {
+            onManagerReply(msg);
+            return true;
+        });
+        restoreSession();
+        CallManager.getInstance().setHandler(handler);
+        EnterpriseManager.getInstance().setHandler(handler);
+        MeetingManager.getInstance().setHandler(handler);
+        FolderManager.getInstance().setHandler(handler);
+        NoticeNewsManager.getInstance().setHandler(handler);
+    }
+
+    /** A login kept from an earlier run goes on: the network client acts for that user again. */
+    private void restoreSession() {
+        LoginResponse loginResponse = databaseAccessor.getLoginResponse();
+        if (loginResponse != null && loginResponse.getUserProfile() != null) {
+            UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
+            RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
+        }
+    }
+
+    @Override
+    public ModuleTag getModuleTag() {
+        return ModuleTag.BUSINESS_MODULE;
+    }
+
+    @Override
+    public void onMessage(ModuleTag moduleTag, Message message) {
+    }
+
+    @Override
+    public void setContainer(ModuleContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void destroy() {
+        handler.getLooper().quitSafely();
+    }
+
+    public DatabaseAccessor getDatabaseAccessor() {
+        return databaseAccessor;
+    }
+
+    /**
+     * A manager's answer, on this module's thread: keep what the service keeps, then pass a copy on
+     * to the screens (the original goes back to the handler's pool).
+     */
+    private void onManagerReply(Message msg) {
+        if (msg.what == LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
+            databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
+        } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
+            List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
+            databaseAccessor.saveCloudMeetingRooms(rooms);
+        }
+        if (container != null) {
+            container.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(msg));
+        }
+    }
+
+    private static UnsupportedOperationException notJoined(String what) {
+        return new UnsupportedOperationException(what + ": no manager does this work yet");
+    }
+
+    // ---- login and account -------------------------------------------------------------------
+
+    /** partner: the partner login of the server ("cnpc"), else the plain account login. */
+    public void login(LoginParams loginParams, boolean partner) {
+        if (partner) {
+            LoginManager.getInstance().loginWithPartner(handler, false, loginParams);
+        } else {
+            LoginManager.getInstance().loginAccount(handler, false, loginParams);
+        }
+    }
+
+    /** The password in loginParams is already encrypted with the server's public key. */
+    public void loginEncode(LoginParams loginParams, boolean auto) {
+        LoginManager.getInstance().loginAccount(handler, auto, loginParams);
+    }
+
+    public void loginByToken(LoginParams loginParams, boolean auto) {
+        LoginManager.getInstance().loginByToken(handler, auto, loginParams);
+    }
+
+    public void tempLogin(LoginParams loginParams, boolean partnerLogin) {
+        LoginManager.getInstance().anonymousLogin(handler, loginParams, partnerLogin);
+    }
+
+    public void anonymousLogin(LoginParams loginParams, boolean partnerLogin) {
+        LoginManager.getInstance().anonymousLogin(handler, loginParams, partnerLogin);
+    }
+
+    public void identifyCodeLogin(CodeLoginParams params) {
+        LoginManager.getInstance().loginWithIdentifyCode(handler, params);
+    }
+
+    public void anonymousPhoneVerify(CodeLoginParams params) {
+        LoginManager.getInstance().anonymousPhoneVerify(handler, params);
+    }
+
+    public void oauthLogin(OauthLoginParams params) {
+        LoginManager.getInstance().oauthLogin(handler, params);
+    }
+
+    public void wechatLogin(WechatLoginParams params) {
+        LoginManager.getInstance().wechatLogin(handler, params);
+    }
+
+    public void wechatBindPhone(WechatBindPhoneParams params) {
+        LoginManager.getInstance().wechatBindPhone(handler, params);
+    }
+
+    public void registLogin(RegistLoginParams params) {
+        LoginManager.getInstance().registLogin(handler, params);
+    }
+
+    public void schemaTokenLogin(String schemaUrl, OauthLoginParams params, boolean queryMCUList, String type) {
+        LoginManager.getInstance().schemaTokenLogin(handler, schemaUrl, params, queryMCUList, type);
+    }
+
+    public void sign(SignParams params) {
+        LoginManager.getInstance().sign(handler, params);
+    }
+
+    public void getDefaultServerConfig() {
+        LoginManager.getInstance().getDefaultServerConfig(handler);
+    }
+
+    public void fetchServerConfig(boolean isFromLoginActivity, boolean initBMP) {
+        CallManager.getInstance().fetchServerConfig(isFromLoginActivity, initBMP, handler);
+    }
+
+    public void register(RegisterParams registerParams) {
+        CallManager.getInstance().register(handler, registerParams);
+    }
+
+    /** Asks the server to send a verification code (by SMS or voice call, per type) to identity. */
+    public void sendActivationCode(String identity, String deviceSn, String type, String accountId) {
+        CallManager.getInstance().requestRegisterCode(handler, identity, deviceSn, type, accountId);
+    }
+
+    public void checkVerificationCode(String account, String verificationCode) {
+        CallManager.getInstance().submitVerificationCode(handler, account, verificationCode);
+    }
+
+    public void sendActivationCodeForResetPwd(String phone, String deviceSn, String accountId) {
+        CallManager.getInstance().resetPasswordCode(handler, phone, deviceSn, accountId);
+    }
+
+    public void changePassword(String phone, String password, String newPassword, String verificationCode) {
+        CallManager.getInstance().changePassword(handler, phone, password, newPassword, verificationCode);
+    }
+
+    public void changePasswordReset(String account, String accountType, String accountRegion, String password) {
+        throw notJoined("changePasswordReset");
+    }
+
+    public void resetPasswordWithCode(String phone, String verifyCode, String newPassword, String deviceSn) {
+        CallManager.getInstance().resetPasswordWithCode(handler, phone, verifyCode, newPassword, deviceSn);
+    }
+
+    public void fetchUiConfig(long userId, String enterpriseId, String landingPageId) {
+        CallManager.getInstance().fetchUiConfig(userId, enterpriseId, landingPageId);
+    }
+
+    public void syncUserConfig() {
+        CallManager.getInstance().syncUserConfig(handler);
+    }
+
+    public void updateDisplayName(String displayName) {
+        CallManager.getInstance().updateDisplayName(displayName);
+    }
+
+    public void uploadProfilePicture(byte[] data) {
+        CallManager.getInstance().uploadProfilePicture(data);
+    }
+
+    public void bindEmail(BindEmailParam param) {
+        CallManager.getInstance().bindEmail(param);
+    }
+
+    public void confirmOrCancelLogin(boolean grant, String token) {
+        CallManager.getInstance().confirmOrCancelLogin(grant, token);
+    }
+
+    public void sacnLoginApi(String code, String token) {
+        CallManager.getInstance().sacnLogin(code, token);
+    }
+
+    public void superAdmin() {
+        CallManager.getInstance().getSuperAdmin();
+    }
+
+    public void isPresetAdmin(long nemoId) {
+        CallManager.getInstance().checkPresetAdmin(nemoId);
+    }
+
+    public void isShowTicketsDialog(long userId, boolean isUpdata) {
+        CallManager.getInstance().isShowTicketsDialog(handler, userId, isUpdata);
+    }
+
+    public void getEnterpriseAiConfig(String enterpriseId) {
+        CallManager.getInstance().getEnterpriseAiConfig(enterpriseId);
+    }
+
+    public void nationalActiveGift(long userProfileId, String supplierCode) {
+        CallManager.getInstance().nationalActiveGift(userProfileId, supplierCode);
+    }
+
+    public void accountDeleteUserCheck() {
+        CallManager.getInstance().accountDeleteUserCheck();
+    }
+
+    public void accountDeletePermissionCheck() {
+        CallManager.getInstance().accountDeletePermissionCheck();
+    }
+
+    public void accountDeletePasswordCheck(long userId, String unencryptedPassword) {
+        CallManager.getInstance().accountDeletePasswordCheck(userId, unencryptedPassword);
+    }
+
+    public void accountDelete(String verificationCode, long userId, String phone) {
+        CallManager.getInstance().accountDelete(verificationCode, userId, phone);
+    }
+
+    public void sendPushNotificationToken(String token, long pushId) {
+        CallManager.getInstance().uploadToken(handler, token, pushId);
+    }
+
+    public void getPushAdvertUrl(String deviceSn) {
+        CallManager.getInstance().getAdvertUrl(handler, deviceSn);
+    }
+
+    public LoginResponse getLoginResponse() {
+        return databaseAccessor.getLoginResponse();
+    }
+
+    public LoginResponse getLastLoginUser() {
+        return databaseAccessor.getLastLoginResponse();
+    }
+
+    public UserProfile getLoginUser() {
+        return databaseAccessor.getLoginUser();
+    }
+
+    public UserDevice getLoginDevice() {
+        return databaseAccessor.getLoginDevice();
+    }
+
+    public boolean checkNeedLogin() {
+        return databaseAccessor.checkNeedLogin();
+    }
+
+    /** The stored login moves to this device's current format: nothing to move in this one. */
+    public boolean moveLoginInfo() {
+        return false;
+    }
+
+    /** Ends the session on this device only: the stored login is marked logged out. */
+    public void localLogOut() {
+        databaseAccessor.saveUserLogout();
+        UrlManager.setCurrentUserId(0);
+    }
+
+    public void logout() {
+        localLogOut();
+    }
+
+    public void anonymousLogout() {
+        localLogOut();
+    }
+
+    public void anonymousRemoteLogout() {
+        localLogOut();
+    }
+
+    // ---- devices and circles -------------------------------------------------------------------
+
+    public void unBindDevice(long deviceId) {
+        CallManager.getInstance().unbindDevice(handler, deviceId);
+    }
+
+    public void bindDeviceByCode(String deviceCode, long userId, String displayName) {
+        CallManager.getInstance().bindDeviceByCode(handler, userId, displayName, deviceCode);
+    }
+
+    public void bindDevice(long userId, String deviceId, String displayName) {
+        CallManager.getInstance().bindDeviceById(handler, userId, deviceId, displayName);
+    }
+
+    public void addOrBindNemoByCode(String code, long deviceId, String macAddr, boolean forCheckVNemo) {
+        CallManager.getInstance().addOrBindNemoByCode(handler, code, deviceId, macAddr, forCheckVNemo);
+    }
+
+    public void bindNC20DeviceToEnterprise(String domain, String deviceId) {
+        CallManager.getInstance().bindNc20DeviceToEnterprise(handler, deviceId, domain);
+    }
+
+    public void getNC20DeviceInfo(String deviceId) {
+        CallManager.getInstance().getNc20DeviceInfo(handler, deviceId);
+    }
+
+    public void queryEnterpriseConfig(String domain) {
+        CallManager.getInstance().queryEnterpriseConfig(handler, domain);
+    }
+
+    public void updateNemoName(String nemoName, long deviceId) {
+        CallManager.getInstance().updateNemoName(handler, deviceId, nemoName);
+    }
+
+    public void updateNemoCircle(long nemoId, String displayName) {
+        CallManager.getInstance().updateCircleOfNemo(nemoId, displayName);
+    }
+
+    public void uploadNemoAvatar(long deviceId, byte[] data) {
+        CallManager.getInstance().uploadNemoAvatar(deviceId, data);
+    }
+
+    public void updateUserDeviceConfig(Config config) {
+        CallManager.getInstance().updateUserDeviceConfig(config);
+    }
+
+    public void exitCircle(long nemoId) {
+        CallManager.getInstance().exitCircle(nemoId);
+    }
+
+    public void changeManager(long nemoId, long userId) {
+        CallManager.getInstance().changeManager(nemoId, userId, UrlManager.getCurrentUserId());
+    }
+
+    public void addNemoCircleMember(long nemoId, long userId, String userType, CommunityRules[] rules) {
+        CallManager.getInstance().addNemoCircleMember(nemoId, userId, userType, rules);
+    }
+
+    public void deleteNemoCircleMember(long nemoId, long userId, String userType) {
+        CallManager.getInstance().deleteNemoCircleMember(nemoId, userId, userType);
+    }
+
+    public void queryNemoByNumber(String nemoNumber, boolean fromDial) {
+        CallManager.getInstance().queryNemoByNumber(nemoNumber, fromDial);
+    }
+
+    public void addNemoByNumber(long requestId, String addMessage, String nemoNumber, String deviceType,
+                                CommunityRules[] rules) {
+        CallManager.getInstance().addNemoByNumber(requestId, addMessage, nemoNumber, deviceType, rules);
+    }
+
+    public void requestOptPrivacy(long nemoId, String opt, long requesterId, CommunityRules[] rules) {
+        CallManager.getInstance().requestOptPrivacy(nemoId, opt, requesterId, rules);
+    }
+
+    public void deleteHomelessVod(long fileId) {
+        CallManager.getInstance().deleteHomelessVod(fileId);
+    }
+
+    // ---- enterprise ----------------------------------------------------------------------------
+
+    public void getWeekSummary(long userId) {
+        EnterpriseManager.getInstance().getWeekSummary(handler, container, ModuleTag.BUSINESS_MODULE, context,
+                userId, databaseAccessor);
+    }
+
+    public void getPraiseList(long userId, int month, int page) {
+        EnterpriseManager.getInstance().getPraiseList(handler, container, ModuleTag.BUSINESS_MODULE, context,
+                userId, month, page, databaseAccessor);
+    }
+
+    public void getConferenceRankList(long userId, boolean isMonth) {
+        EnterpriseManager.getInstance().getConferenceRankList(handler, container, ModuleTag.BUSINESS_MODULE, context,
+                userId, isMonth, databaseAccessor);
+    }
+
+    public void praiseUpload(long praisedUserId, long avatarVersion) {
+        EnterpriseManager.getInstance().uploadPraise(handler, container, ModuleTag.BUSINESS_MODULE, context,
+                UrlManager.getCurrentUserId(), praisedUserId, databaseAccessor);
+    }
+
+    public void getLatestPraise(long userId) {
+        EnterpriseManager.getInstance().getLatestPraise(handler, container, ModuleTag.BUSINESS_MODULE, context,
+                userId, databaseAccessor);
+    }
+
+    public void createEnterprise(EnterpriseParams enterpriseParams) {
+        throw notJoined("createEnterprise");
+    }
+
+    public void applyJoinEnterprise(String enterpriseNumber, String identityPrompt, String enterpriseId) {
+        throw notJoined("applyJoinEnterprise");
+    }
+
+    public void agreeOrRejectJoinEnterprise(String token, String enterpriseNumber, String enterpriseId) {
+        throw notJoined("agreeOrRejectJoinEnterprise");
+    }
+
+    public void alterEnterpriseName(String token, String enterpriseName) {
+        throw notJoined("alterEnterpriseName");
+    }
+
+    public void alterEnterpriseShortName(String enterpriseName) {
+        throw notJoined("alterEnterpriseShortName");
+    }
+
+    public void enterpriseFuzzyMatching(String key) {
+        throw notJoined("enterpriseFuzzyMatching");
+    }
+
+    public void isEnterprisePay(String token) {
+        throw notJoined("isEnterprisePay");
+    }
+
+    public void enterpriseConfig(String token) {
+        throw notJoined("enterpriseConfig");
+    }
+
+    public void enterpriseInfo() {
+        throw notJoined("enterpriseInfo");
+    }
+
+    public void enterpriseMerge() {
+        throw notJoined("enterpriseMerge");
+    }
+
+    public void enterpriseCharge(String token) {
+        throw notJoined("enterpriseCharge");
+    }
+
+    public void logoutEnterprise(String token) {
+        throw notJoined("logoutEnterprise");
+    }
+
+    public void quiteEnterprise(String token) {
+        throw notJoined("quiteEnterprise");
+    }
+
+    public void removeUserFromEnterprise(List<String> identities) {
+        throw notJoined("removeUserFromEnterprise");
+    }
+
+    public void isBusinessOwnership(String enterpriseNumber) {
+        throw notJoined("isBusinessOwnership");
+    }
+
+    public void inProtectEnterpriseList(String token) {
+        throw notJoined("inProtectEnterpriseList");
+    }
+
+    public void adminIsCheck(String token, boolean callType) {
+        throw notJoined("adminIsCheck");
+    }
+
+    public String getEnterpriseName() {
+        throw notJoined("getEnterpriseName");
+    }
+
+    // ---- calls -------------------------------------------------------------------------------
+
+    public List<CallRecord> getCallRecord() {
+        return databaseAccessor.queryCallRecord();
+    }
+
+    public CallRecord getCallRecordByNumber(String number) {
+        return databaseAccessor.queryCallRecordByNumber(number);
+    }
+
+    public CallRecord getCallRecordByRemoteUri(String remoteUri) {
+        return databaseAccessor.queryCallRecordByRemoteUrl(remoteUri);
+    }
+
+    public void saveCallRecord(CallRecord record) {
+        databaseAccessor.createOrUpdateCallRecord(record);
+    }
+
+    public void updateCallRecordHasRead() {
+        databaseAccessor.updateCallRecordHasRead();
+    }
+
+    public void hangUpResponse() {
+        throw notJoined("hangUpResponse");
+    }
+
+    public void remoteHangUp() {
+        throw notJoined("remoteHangUp");
+    }
+
+    public void sendUserActionAcceptIncommingcall() {
+        throw notJoined("sendUserActionAcceptIncommingcall");
+    }
+
+    // ---- notifications from the RTC SDK's signalling (SignMsgManager) ---------------------------
+
+    public void onBusinessNotified(BusinessNotification businessNotification) {
+        L.i(TAG, "business notification: " + businessNotification);
+    }
+
+    public void onRealtimeNotified(RealtimeNotification realtimeNotification) {
+        L.i(TAG, "realtime notification: " + realtimeNotification);
+    }
+
+    public void onMeetingEnableStateChange(ConnectState connectState) {
+        L.i(TAG, "meeting connect state: " + connectState);
+    }
+
+    // ---- data that the service keeps ----------------------------------------------------------
+
+    /** The current user's own cloud meeting room, once MeetingManager has synced them. */
+    public CloudMeetingRoom getCmr() {
+        List<CloudMeetingRoom> rooms = databaseAccessor.getCmrs();
+        return rooms.isEmpty() ? null : rooms.get(0);
+    }
+
+    /** The user's profile as the server has it now; asked on the calling (binder) thread. */
+    public UserProfile getContactById(long id) {
+        Object response = RestManager.getInstance().getContactById(id).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), UserProfile.class);
+    }
+
+    /** The current user's contacts as the server has them now; asked on the calling thread. */
+    public List<UserProfile> getContacts() {
+        Object response = RestManager.getInstance().getCount(UrlManager.getCurrentUserId()).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_CONTACT_LIST.getType());
+    }
+
+    // ---- work that no manager of the service does yet -------------------------------------------
+
+    public void addFriend(long userId, String identity, long[] nemoIds, NemoPrivacy nemoPrivacy) {
+        throw notJoined("addFriend");
+    }
+
+    public void aggregationClienApi(long userId, String number, String token) {
+        CallManager.getInstance().fetchUiConfig(userId, number, token);
+    }
+
+    public void agreeAddNemoReq(String guid, String message, long nemoId, CommunityRules[] rules) {
+        throw notJoined("agreeAddNemoReq");
+    }
+
+    public void agreeFriendInvitation(long contactId) {
+        throw notJoined("agreeFriendInvitation");
+    }
+
+    public void agreeFriendReq(String guid, long[] nemoIds) {
+        throw notJoined("agreeFriendReq");
+    }
+
+    public void anonymousStartPush() {
+        throw notJoined("anonymousStartPush");
+    }
+
+    public void broadcastLocation() {
+        throw notJoined("broadcastLocation");
+    }
+
+    public void checkConferencePwd(String token, String accountType, boolean t, String displayName, String remoteNumber, String param) {
+        MeetingManager.getInstance().checkConferencePwd(token, accountType, t, displayName, remoteNumber, param);
+    }
+
+    public boolean checkDataLoaded(int deviceId) {
+        throw notJoined("checkDataLoaded");
+    }
+
+    public void checkMeeingPwd(String number, String pwd) {
+        MeetingManager.getInstance().checkMeetingPwd(number, pwd);
+    }
+
+    public void checkNemoPwd(String identity, String pwd, String targetGuid) {
+        throw notJoined("checkNemoPwd");
+    }
+
+    public void checkRecordingPermission(String token) {
+        MeetingManager.getInstance().checkRecordingPermission(token);
+    }
+
+    public void checkRecordingStorage(String time) {
+        MeetingManager.getInstance().checkRecordingStorage(time);
+    }
+
+    public void clearNotifications() {
+        throw notJoined("clearNotifications");
+    }
+
+    public void clientHasNewVersion() {
+        throw notJoined("clientHasNewVersion");
+    }
+
+    public void conflictInfo() {
+        MeetingManager.getInstance().getConflictInfo();
+    }
+
+    public long countDevicesForDeviceList() {
+        throw notJoined("countDevicesForDeviceList");
+    }
+
+    public long countNemoCircle() {
+        throw notJoined("countNemoCircle");
+    }
+
+    public long countUnreadCMRVods() {
+        throw notJoined("countUnreadCMRVods");
+    }
+
+    public long countUnreadFamilyAlbum() {
+        throw notJoined("countUnreadFamilyAlbum");
+    }
+
+    public long countUnreadHomeless() {
+        throw notJoined("countUnreadHomeless");
+    }
+
+    public long countUnreadShare(long deviceId) {
+        throw notJoined("countUnreadShare");
+    }
+
+    public void dealer(long deviceId) {
+        throw notJoined("dealer");
+    }
+
+    public void deleteAlbumFile(long nemoId, String recordId, long ownerId) {
+        throw notJoined("deleteAlbumFile");
+    }
+
+    public void deleteAllNotifications() {
+        throw notJoined("deleteAllNotifications");
+    }
+
+    public void deleteCMRVod(String token, long fileId, long vodId) {
+        MeetingManager.getInstance().deleteCmrVodFile(token, fileId, vodId);
+    }
+
+    public void deleteNotification(String guid) {
+        throw notJoined("deleteNotification");
+    }
+
+    public void deleteRecordFile(long recordId, long ownerId, long fileId, long vodId) {
+        MeetingManager.getInstance().deleteFavoriteFile(recordId, ownerId, fileId, vodId);
+    }
+
+    public void deleteShareCenterFolder(String deviceId) {
+        FolderManager.getInstance().deleteShareCenterFolder(container, ModuleTag.BUSINESS_MODULE, context, deviceId, databaseAccessor);
+    }
+
+    public void deleteUploadFile(long recordId) {
+        throw notJoined("deleteUploadFile");
+    }
+
+    public void endDynamicGroup(String token, String dialNumber, String meetingId) {
+        throw notJoined("endDynamicGroup");
+    }
+
+    public void endSpeech(String token, String dialNumber, String meetingId) {
+        throw notJoined("endSpeech");
+    }
+
+    public void enterIsVisibleApi(long deviceId) {
+        throw notJoined("enterIsVisibleApi");
+    }
+
+    public void entrance(String token) {
+        FolderManager.getInstance().getEntrances(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+    }
+
+    public void epidemicGive(String token, long deviceId, String identity) {
+        MeetingManager.getInstance().epidemicGive(token, deviceId, identity);
+    }
+
+    public void extensionVideo(int position, int positionZ) {
+        FolderManager.getInstance().getExtensionVideo(container, ModuleTag.BUSINESS_MODULE, context, position, positionZ, databaseAccessor);
+    }
+
+    public void finishConflictInfo(String info) {
+        MeetingManager.getInstance().finishConflictInfo(info);
+    }
+
+    public void genVodPublicUrl(long recordId, long ownerId, long fileId) {
+        throw notJoined("genVodPublicUrl");
+    }
+
+    public List<UnitedMessage> getAllUnitedMsgs() {
+        throw notJoined("getAllUnitedMsgs");
+    }
+
+    public void getCallUrlInfo(String token, String remoteNemoAddress) {
+        MeetingManager.getInstance().fetchCallUrlInfo(token, remoteNemoAddress);
+    }
+
+    public void getChatPermission(String localConferenceId, String remoteConferenceId, String deviceId) {
+        MeetingManager.getInstance().getChatPermission(localConferenceId, remoteConferenceId, deviceId);
+    }
+
+    public void getCopyLinkContent(String token, String displayName, String content, String actionSource) {
+        MeetingManager.getInstance().getCopyLinkContent(token, displayName, content, actionSource);
+    }
+
+    public int getDeskTopBadgeCount() {
+        throw notJoined("getDeskTopBadgeCount");
+    }
+
+    public UserDevice getDeviceById(long deviceId) {
+        throw notJoined("getDeviceById");
+    }
+
+    public List<UserDevice> getDevicesForDeviceList() {
+        throw notJoined("getDevicesForDeviceList");
+    }
+
+    public void getEnterpriseMeetingRoomInfo(String token, boolean forceUpdate, int pageNumber, int pageSize, String meetingRoomStatus, String meetingRoomId, String param) {
+        MeetingManager.getInstance().getEnterpriseMeetingRoomInfo(token, forceUpdate, pageNumber, pageSize, meetingRoomStatus, meetingRoomId, param);
+    }
+
+    public AiUserInfoResponse getFaceInfo(long friendId) {
+        throw notJoined("getFaceInfo");
+    }
+
+    public void getFolderCount(String token) {
+        FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+    }
+
+    public List<KeyNemoEvent> getKeyNemoEvents(long deviceId) {
+        throw notJoined("getKeyNemoEvents");
+    }
+
+    public Album getLatestAlbum(long fileId) {
+        throw notJoined("getLatestAlbum");
+    }
+
+    public Promotion getLatestPromotion() {
+        throw notJoined("getLatestPromotion");
+    }
+
+    public UploadFile getLatestUploadFile(long fileId) {
+        throw notJoined("getLatestUploadFile");
+    }
+
+    public VodFile getLatestVodFile(long fileId) {
+        throw notJoined("getLatestVodFile");
+    }
+
+    public void getMeetingCount(String token) {
+        MeetingManager.getInstance().getMeetingCount(token);
+    }
+
+    public List<AiUserInfoResponse> getMultiFaceInfo(long[] friendIds) {
+        throw notJoined("getMultiFaceInfo");
+    }
+
+    public List<UserDevice> getMyDevices() {
+        throw notJoined("getMyDevices");
+    }
+
+    public List<NemoCircle> getMyNemoCircles() {
+        throw notJoined("getMyNemoCircles");
+    }
+
+    public VodStorageSpace getMyStorageSpace() {
+        throw notJoined("getMyStorageSpace");
+    }
+
+    public void getNemoDeviceFolderData() {
+        throw notJoined("getNemoDeviceFolderData");
+    }
+
+    public List<UnitedMessage> getNewUnitedMsgs() {
+        throw notJoined("getNewUnitedMsgs");
+    }
+
+    public void getNewsMessage(long newsId, String token) {
+        NoticeNewsManager.getInstance().fetchNewsMessages(handler, container, ModuleTag.BUSINESS_MODULE, newsId, token, databaseAccessor);
+    }
+
+    public void getOperationGuideVideo(int side, int cardId) {
+        FolderManager.getInstance().getOperationGuideVideo(handler, container, ModuleTag.BUSINESS_MODULE, context, side, cardId, databaseAccessor);
+    }
+
+    public boolean getPrivacyInDevice(long deviceId) {
+        throw notJoined("getPrivacyInDevice");
+    }
+
+    public void getRecentSchedulerMeeting(String s, String s1) {
+        throw notJoined("getRecentSchedulerMeeting");
+    }
+
+    public void getScheduledMeetings(String token) {
+        MeetingManager.getInstance().getScheduledMeetings(token);
+    }
+
+    public void getShareFolderInfo() {
+        FolderManager.getInstance().getShareFolderInfo(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
+    }
+
+    public void getTmpKey() {
+        throw notJoined("getTmpKey");
+    }
+
+    public UserConfig getUserConfig() {
+        throw notJoined("getUserConfig");
+    }
+
+    public Config getUserDeviceConfigById(long deviceId) {
+        throw notJoined("getUserDeviceConfigById");
+    }
+
+    public VodFile getVodFileByFileId(long fileId) {
+        throw notJoined("getVodFileByFileId");
+    }
+
+    public List<VodFile> getVodFiles() {
+        throw notJoined("getVodFiles");
+    }
+
+    public List<VodFile> getVodFilesByNemoId(long nemoId) {
+        throw notJoined("getVodFilesByNemoId");
+    }
+
+    public String getVodUri(long devicdId, String fileId) {
+        throw notJoined("getVodUri");
+    }
+
+    public void getVodsCMRVideoList(long nemoId, int type, int pageIndex) {
+        FolderManager.getInstance().getVodsCmrVideoList(container, ModuleTag.BUSINESS_MODULE, context, nemoId, type, pageIndex, databaseAccessor);
+    }
+
+    public List<WrappedDevice> getWrappedDevices() {
+        throw notJoined("getWrappedDevices");
+    }
+
+    public void guideAndExtensionVideoCount(int side, int cardId) {
+        FolderManager.getInstance().getGuideAndExtensionVideoCount(container, ModuleTag.BUSINESS_MODULE, side, cardId, context, databaseAccessor);
+    }
+
+    public void handdown(String type, String token, String identity) {
+        throw notJoined("handdown");
+    }
+
+    public void handup(String type, String token, String identity) {
+        throw notJoined("handup");
+    }
+
+    public boolean hasNemo() {
+        throw notJoined("hasNemo");
+    }
+
+    public boolean hasUnreadNemoNettoolAdvice(long deviceId) {
+        throw notJoined("hasUnreadNemoNettoolAdvice");
+    }
+
+    public void imHasControlPwd(String token) {
+        MeetingManager.getInstance().queryImControlPwd(token);
+    }
+
+    public void incomingcallUrlInfo(String callInUri, String token) {
+        MeetingManager.getInstance().getIncomingCallUrlInfo(callInUri, databaseAccessor, token);
+    }
+
+    public void inviteFriend(String phone, long[] nemIds, NemoPrivacy privacy) {
+        throw notJoined("inviteFriend");
+    }
+
+    public void inviteIpcToMeeting(String token, String deviceId, List<IpcFormListData> ipcInfoList) {
+        MeetingManager.getInstance().inviteIpcToMeeting(token, deviceId, ipcInfoList);
+    }
+
+    public boolean isAdminOrIsPrivacyOnlyOneNemo() {
+        throw notJoined("isAdminOrIsPrivacyOnlyOneNemo");
+    }
+
+    public boolean isMyDevice(long deviceId) {
+        throw notJoined("isMyDevice");
+    }
+
+    public void markEventPlayed(long eventId) {
+        throw notJoined("markEventPlayed");
+    }
+
+    public void meetingCharge(String token) {
+        MeetingManager.getInstance().getMeetingCharge(token);
+    }
+
+    public void meetingControlIMSwitch(String conferenceNumber, long nemoId) {
+        MeetingManager.getInstance().meetingControlIMSwitch(conferenceNumber, nemoId);
+    }
+
+    public void meetingHostOwner(long id, String dialNumber, String meetingId) {
+        MeetingManager.getInstance().updateMeetingHostOwner(id, dialNumber, meetingId);
+    }
+
+    public void messageFeedBack(long deviceID, String messageID, int feedback) {
+        NoticeNewsManager.getInstance().sendMessageFeedback(handler, container, ModuleTag.BUSINESS_MODULE, deviceID, messageID, feedback, databaseAccessor);
+    }
+
+    public void noticeEndMeeting() {
+        throw notJoined("noticeEndMeeting");
+    }
+
+    public void overMeeting(String token, String dialNumber, String meetingId, String t) {
+        MeetingManager.getInstance().overMeeting(token, dialNumber, meetingId, t);
+    }
+
+    public List<Album> queryAlbums(long nemoId) {
+        throw notJoined("queryAlbums");
+    }
+
+    public List<VodFile> queryCMRVods() {
+        throw notJoined("queryCMRVods");
+    }
+
+    public String queryGroupDisplayNameByConfNumber(String conferenceNumber) {
+        throw notJoined("queryGroupDisplayNameByConfNumber");
+    }
+
+    public List<VodFile> queryHomelessVod() {
+        throw notJoined("queryHomelessVod");
+    }
+
+    public KeyNemoEvent queryKeyEventById(long eventId) {
+        throw notJoined("queryKeyEventById");
+    }
+
+    public VodFile queryLatestCMRVod() {
+        throw notJoined("queryLatestCMRVod");
+    }
+
+    public VodFile queryLatestHomelessVod() {
+        throw notJoined("queryLatestHomelessVod");
+    }
+
+    public LayerOperation queryLayerOperation() {
+        throw notJoined("queryLayerOperation");
+    }
+
+    public void queryLiveAudienceCount(String viewToken) {
+        MeetingManager.getInstance().queryLiveAudienceCount(viewToken);
+    }
+
+    public Map<Long, String> queryNemoAvatarsByNemoId() {
+        throw notJoined("queryNemoAvatarsByNemoId");
+    }
+
+    public Map<String, String> queryNemoAvatarsByNemoNumber() {
+        throw notJoined("queryNemoAvatarsByNemoNumber");
+    }
+
+    public List<NemoCircle> queryNemoCircle() {
+        throw notJoined("queryNemoCircle");
+    }
+
+    public NemoCircle queryNemoCircleByDeviceId(long deviceId) {
+        throw notJoined("queryNemoCircleByDeviceId");
+    }
+
+    public NemoCircle queryNemoCircleById(long nemoId) {
+        throw notJoined("queryNemoCircleById");
+    }
+
+    public NemoNettoolAdvice queryUnreadNemoNettoolAdvice(long deviceId) {
+        throw notJoined("queryUnreadNemoNettoolAdvice");
+    }
+
+    public List<UploadFile> queryUploadFiles(long nemoId) {
+        throw notJoined("queryUploadFiles");
+    }
+
+    public void queryUser(String number) {
+        throw notJoined("queryUser");
+    }
+
+    public void queryUserCmr(long recordId) {
+        MeetingManager.getInstance().queryUserCmr(recordId);
+    }
+
+    public WelcomeOperation queryWelcomeOperation() {
+        throw notJoined("queryWelcomeOperation");
+    }
+
+    public void reUploadAlbumPicture(long recordId) {
+        throw notJoined("reUploadAlbumPicture");
+    }
+
+    public void removeFriend(long userId) {
+        throw notJoined("removeFriend");
+    }
+
+    public void removeMetadata(long nemoId) {
+        throw notJoined("removeMetadata");
+    }
+
+    public void removeVodPublicUrl(long recordId, long vodId) {
+        throw notJoined("removeVodPublicUrl");
+    }
+
+    public void renameFavorite(long recordId, long ownerId, long fileId, String albumName) {
+        MeetingManager.getInstance().renameFavoriteFile(recordId, albumName, ownerId, fileId);
+    }
+
+    public void reportAppStatus(String sn) {
+        throw notJoined("reportAppStatus");
+    }
+
+    public void reportCmrShare(String cmrUri, String serialNumber) {
+        throw notJoined("reportCmrShare");
+    }
+
+    public void reportOperationActivity(String token, String activityId, String action) {
+        throw notJoined("reportOperationActivity");
+    }
+
+    public void reportPromotion(String token, String promotionPosition) {
+        throw notJoined("reportPromotion");
+    }
+
+    public void reportShareEvent(String token, String serialNumber) {
+        throw notJoined("reportShareEvent");
+    }
+
+    public void reportUpgradeEvent(String sn) {
+        throw notJoined("reportUpgradeEvent");
+    }
+
+    public void reportUserAction(String token, String nemoGuid, String nemoState, String serialNumber) {
+        throw notJoined("reportUserAction");
+    }
+
+    public void reportVerificationCode(String account, String type, String region, String verificationCode) {
+        throw notJoined("reportVerificationCode");
+    }
+
+    public void requestCmrShareUrl(String cmrUri, String token) {
+        MeetingManager.getInstance().getCmrShareUrl(cmrUri, token);
+    }
+
+    public void requestFavorities(long recordId, long byUserId, String username, boolean loginUser) {
+        MeetingManager.getInstance().requestFavorites(handler, recordId, byUserId, username);
+    }
+
+    public void saveOrUpdateVodFile(VodFile vodFile) {
+        throw notJoined("saveOrUpdateVodFile");
+    }
+
+    public void saveXiaoyuLiveState() {
+        throw notJoined("saveXiaoyuLiveState");
+    }
+
+    public void scanningSign(ScanningSignParams signParams) {
+        throw notJoined("scanningSign");
+    }
+
+    public void scheduledMeetings(String name, long useTime, ScheduleMeetingParams scheduleMeetingParams) {
+        MeetingManager.getInstance().scheduleMeetings(name, useTime, scheduleMeetingParams);
+    }
+
+    public void sendFeedback(String keyword) {
+        throw notJoined("sendFeedback");
+    }
+
+    public void sendSaveNetModeProvision(boolean isAutoSaveNetworkMode) {
+        throw notJoined("sendSaveNetModeProvision");
+    }
+
+    public void shareFolderIsVisible() {
+        FolderManager.getInstance().isShareFolderVisible(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
+    }
+
+    public void shareFolderToShare(ShareFolderContactParams contactParams) {
+        FolderManager.getInstance().shareFolderToShare(container, ModuleTag.BUSINESS_MODULE, context, contactParams, databaseAccessor);
+    }
+
+    public void shareFolderVideo(String mediaId, String userId, String cmrTitle, int beginTime, int endTime, String conferenceNumber, String token) {
+        FolderManager.getInstance().getShareFolderVideo(container, ModuleTag.BUSINESS_MODULE, context, mediaId, userId, cmrTitle, beginTime, endTime, conferenceNumber, token, databaseAccessor);
+    }
+
+    public void shareFolderVideoUrl(long vodId) {
+        FolderManager.getInstance().getShareFolderVideoUrl(container, ModuleTag.BUSINESS_MODULE, context, vodId, databaseAccessor);
+    }
+
+    public void syncFriendInvitation() {
+        throw notJoined("syncFriendInvitation");
+    }
+
+    public void thirdPartyPlay(String token) {
+        FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+    }
+
+    public void ticketsEnter(long nemoId) {
+        throw notJoined("ticketsEnter");
+    }
+
+    public void updateBindEmailStatus(String email, boolean bindEmailStatus) {
+        throw notJoined("updateBindEmailStatus");
+    }
+
+    public void updateCMRVod2HasRead() {
+        throw notJoined("updateCMRVod2HasRead");
+    }
+
+    public void updateDeskTopBadge() {
+        throw notJoined("updateDeskTopBadge");
+    }
+
+    public void updateFavoriteName(long fid, String displayName) {
+        throw notJoined("updateFavoriteName");
+    }
+
+    public void updateHomeless2HasRead() {
+        throw notJoined("updateHomeless2HasRead");
+    }
+
+    public void updateLayerOperation2HasRead() {
+        throw notJoined("updateLayerOperation2HasRead");
+    }
+
+    public void updateMessageReadState(List<String> list) {
+        NoticeNewsManager.getInstance().updateMessageReadState(handler, container, ModuleTag.BUSINESS_MODULE, list, databaseAccessor);
+    }
+
+    public void updateNemoNettoolAdvice2HasRead(long deviceId) {
+        throw notJoined("updateNemoNettoolAdvice2HasRead");
+    }
+
+    public void updateNewfeature() {
+        throw notJoined("updateNewfeature");
+    }
+
+    public void updateNotificationToHasFinished(Notification notification) {
+        throw notJoined("updateNotificationToHasFinished");
+    }
+
+    public void updatePromotion2HasRead() {
+        throw notJoined("updatePromotion2HasRead");
+    }
+
+    public void updateShare2HasRead(long shareId) {
+        throw notJoined("updateShare2HasRead");
+    }
+
+    public void updateShareCenterVideoName(String conferenceId, ShareFolderContactParams contactParams) {
+        FolderManager.getInstance().updateShareCenterVideoName(container, ModuleTag.BUSINESS_MODULE, context, conferenceId, contactParams, databaseAccessor);
+    }
+
+    public void updateUnitedMsgs2HasRead() {
+        throw notJoined("updateUnitedMsgs2HasRead");
+    }
+
+    public void updateUserKickedOutPrompt(String content) {
+        throw notJoined("updateUserKickedOutPrompt");
+    }
+
+    public void updateWelcomeOperation(WelcomeOperation operation) {
+        throw notJoined("updateWelcomeOperation");
+    }
+
+    public void uploadImages(long albumId, int[] displayIndex) {
+        throw notJoined("uploadImages");
+    }
+
+    public void uploadOneImage(long albumId, String path) {
+        throw notJoined("uploadOneImage");
+    }
+}

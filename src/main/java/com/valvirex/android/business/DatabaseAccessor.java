@@ -1,0 +1,296 @@
+package com.valvirex.android.business;
+
+import android.log.L;
+
+import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.SelectArg;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.business.rest.TypeDefine;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.db.helper.NewsDBHelper;
+import com.valvirex.android.db.po.DbAvailableCMR;
+import com.valvirex.android.db.po.LoginData;
+import com.valvirex.android.db.po.RecentScheduled;
+import com.valvirex.android.rest.model.CloudMeetingRoom;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's local data: the login of the current account and the recent calls, in the database
+ * of DBManager. Any thread may use it; a failed query is logged and reads as empty.
+ */
+public class DatabaseAccessor {
+
+    private static final String TAG = "DatabaseAccessor";
+    private static final Gson GSON = new Gson();
+
+    public DatabaseAccessor() {
+        if (!DBManager.hasInited()) {
+            DBManager.init(MobileApplication.getAppContext());
+        }
+    }
+
+    private <T, ID> Dao<T, ID> dao(Class<T> type) throws SQLException {
+        return DaoManager.createDao(DBManager.getHelper().getConnectionSource(), type);
+    }
+
+    // ---- login -------------------------------------------------------------------------------
+
+    /** Stores the response of a successful login as the current account's login. */
+    public void saveLoginResponse(LoginResponse loginResponse) {
+        try {
+            LoginData data = new LoginData();
+            data.setUserId(loginResponse.getUserProfile().getId());
+            data.setLoginResponse(GSON.toJson(loginResponse));
+            data.setLoginTime(System.currentTimeMillis());
+            dao(LoginData.class).createOrUpdate(data);
+        } catch (SQLException e) {
+            L.e(TAG, "saveLoginResponse", e);
+        }
+    }
+
+    private LoginData lastLoginData() throws SQLException {
+        return dao(LoginData.class).queryBuilder().orderBy(LoginData.LOGIN_TIME_FIELD, false).queryForFirst();
+    }
+
+    /** The login of the account logged in now, or null when none is. */
+    public LoginResponse getLoginResponse() {
+        try {
+            LoginData data = lastLoginData();
+            if (data == null || data.isLoggedOut()) {
+                return null;
+            }
+            return GSON.fromJson(data.getLoginResponse(), LoginResponse.class);
+        } catch (SQLException e) {
+            L.e(TAG, "getLoginResponse", e);
+            return null;
+        }
+    }
+
+    /** The last login on this device, also after its account logged out. */
+    public LoginResponse getLastLoginResponse() {
+        try {
+            LoginData data = lastLoginData();
+            return data == null ? null : GSON.fromJson(data.getLoginResponse(), LoginResponse.class);
+        } catch (SQLException e) {
+            L.e(TAG, "getLastLoginResponse", e);
+            return null;
+        }
+    }
+
+    public UserProfile getLoginUser() {
+        LoginResponse loginResponse = getLoginResponse();
+        return loginResponse == null ? null : loginResponse.getUserProfile();
+    }
+
+    public UserDevice getLoginDevice() {
+        LoginResponse loginResponse = getLoginResponse();
+        return loginResponse == null ? null : loginResponse.getUserDevice();
+    }
+
+    public boolean checkNeedLogin() {
+        return getLoginResponse() == null;
+    }
+
+    /** Marks the current account logged out; its login stays as the last one. */
+    public void saveUserLogout() {
+        try {
+            LoginData data = lastLoginData();
+            if (data != null) {
+                data.setLoggedOut(true);
+                dao(LoginData.class).update(data);
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "saveUserLogout", e);
+        }
+    }
+
+    /** Forgets every stored login. */
+    public void deleteLoginData() {
+        try {
+            dao(LoginData.class).deleteBuilder().delete();
+        } catch (SQLException e) {
+            L.e(TAG, "deleteLoginData", e);
+        }
+    }
+
+    /** Keeps the current account's cloud meeting rooms. */
+    public void saveCloudMeetingRooms(List<CloudMeetingRoom> rooms) {
+        try {
+            LoginData data = lastLoginData();
+            if (data != null && !data.isLoggedOut()) {
+                data.setCloudMeetingRooms(GSON.toJson(rooms));
+                dao(LoginData.class).update(data);
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "saveCloudMeetingRooms", e);
+        }
+    }
+
+    /** The current account's cloud meeting rooms; empty before they are synced. */
+    public List<CloudMeetingRoom> getCmrs() {
+        try {
+            LoginData data = lastLoginData();
+            if (data == null || data.isLoggedOut() || data.getCloudMeetingRooms() == null) {
+                return new ArrayList<>();
+            }
+            return GSON.fromJson(data.getCloudMeetingRooms(), TypeDefine.TYPE_CLOUD_MEETING_ROOM_LIST.getType());
+        } catch (SQLException e) {
+            L.e(TAG, "getCmrs", e);
+            return new ArrayList<>();
+        }
+    }
+
+    public boolean isMyCMRNumber(String number) {
+        for (CloudMeetingRoom room : getCmrs()) {
+            if (number != null && number.equals(room.getMeetingNumber())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The current account's news messages, or null when no one is logged in. */
+    public NewsDBHelper getNewsDBHelper() {
+        UserProfile user = getLoginUser();
+        return user == null ? null : DBManager.getNewsDBHelper(user.getId());
+    }
+
+    // ---- recent calls ------------------------------------------------------------------------
+
+    /** The recent calls, newest first. */
+    public List<CallRecord> queryCallRecord() {
+        try {
+            return dao(CallRecord.class).queryBuilder().orderBy(CallRecord.STARTTIME_FIELD, false).query();
+        } catch (SQLException e) {
+            L.e(TAG, "queryCallRecord", e);
+            return new ArrayList<>();
+        }
+    }
+
+    public CallRecord queryCallRecordByNumber(String number) {
+        try {
+            return dao(CallRecord.class).queryBuilder().where().eq(CallRecord.DAILNUMBER_FIELD, new SelectArg(number)).queryForFirst();
+        } catch (SQLException e) {
+            L.e(TAG, "queryCallRecordByNumber", e);
+            return null;
+        }
+    }
+
+    public CallRecord queryCallRecordByRemoteUrl(String remoteUrl) {
+        try {
+            return dao(CallRecord.class).queryBuilder().where().eq(CallRecord.REMOTEURL_FIELD, new SelectArg(remoteUrl)).queryForFirst();
+        } catch (SQLException e) {
+            L.e(TAG, "queryCallRecordByRemoteUrl", e);
+            return null;
+        }
+    }
+
+    /** Saves the call; a call to a number already in the list replaces that entry's details. */
+    public void createOrUpdateCallRecord(CallRecord record) {
+        try {
+            CallRecord stored = record.getDailNumber() == null ? null : queryCallRecordByNumber(record.getDailNumber());
+            if (stored != null) {
+                stored.update(record);
+                dao(CallRecord.class).update(stored);
+            } else {
+                dao(CallRecord.class).create(record);
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "createOrUpdateCallRecord", e);
+        }
+    }
+
+    public void updateCallRecord(CallRecord record) {
+        try {
+            dao(CallRecord.class).update(record);
+        } catch (SQLException e) {
+            L.e(TAG, "updateCallRecord", e);
+        }
+    }
+
+    /** Marks every recent call as seen. */
+    public void updateCallRecordHasRead() {
+        try {
+            dao(CallRecord.class).updateBuilder().updateColumnValue(CallRecord.HASREAD_FIELD, 0).update();
+        } catch (SQLException e) {
+            L.e(TAG, "updateCallRecordHasRead", e);
+        }
+    }
+
+    /** Sets the picture of the calls to remoteUrl. */
+    public void updateCallRecordHeader(String remoteUrl, String pictureUrl) {
+        CallRecord record = queryCallRecordByRemoteUrl(remoteUrl);
+        if (record != null) {
+            record.setUserPictureUrl(pictureUrl);
+            updateCallRecord(record);
+        }
+    }
+
+    public void deleteCallRecord(CallRecord record) {
+        if (record == null) {
+            return;
+        }
+        try {
+            dao(CallRecord.class).delete(record);
+        } catch (SQLException e) {
+            L.e(TAG, "deleteCallRecord", e);
+        }
+    }
+
+    // ---- scheduled meetings and meeting rooms -------------------------------------------------
+
+    public void saveOrUpdateRecentScheduleMeetingData(RecentScheduled recentScheduled) {
+        try {
+            dao(RecentScheduled.class).createOrUpdate(recentScheduled);
+        } catch (SQLException e) {
+            L.e(TAG, "saveOrUpdateRecentScheduleMeetingData", e);
+        }
+    }
+
+    public List<RecentScheduled> getRecentScheduleMeetingData() {
+        try {
+            return dao(RecentScheduled.class).queryForAll();
+        } catch (SQLException e) {
+            L.e(TAG, "getRecentScheduleMeetingData", e);
+            return new ArrayList<>();
+        }
+    }
+
+    public void deleteRecentSchedule(RecentScheduled recentScheduled) {
+        try {
+            dao(RecentScheduled.class).delete(recentScheduled);
+        } catch (SQLException e) {
+            L.e(TAG, "deleteRecentSchedule", e);
+        }
+    }
+
+    public List<DbAvailableCMR> getAvailableCMR() {
+        try {
+            return dao(DbAvailableCMR.class).queryForAll();
+        } catch (SQLException e) {
+            L.e(TAG, "getAvailableCMR", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /** The rooms whose name or number contains key. */
+    public List<DbAvailableCMR> queryAvailableCMRByKey(String key) {
+        try {
+            String like = "%" + key + "%";
+            return dao(DbAvailableCMR.class).queryBuilder().where()
+                    .like(DbAvailableCMR.DISPLAY_NAME_FIELD, new SelectArg(like)).or()
+                    .like(DbAvailableCMR.MEETING_NUMBER_FIELD, new SelectArg(like)).query();
+        } catch (SQLException e) {
+            L.e(TAG, "queryAvailableCMRByKey", e);
+            return new ArrayList<>();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.valvirex.android.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The client's UI configuration from the server (the "aggregation" answer): the entrances the home
+ * and profile screens show, and the account's status.
+ */
+public class UIConfigModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private EntranceListBean entranceList;
+    private AccountStatus accountStatus;
+
+    public static class EntranceListBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private List<EntranceBean> entrance;
+
+        public static class EntranceBean implements Serializable {
+
+            private static final long serialVersionUID = 1L;
+
+            private String url;
+            private boolean display;
+            private boolean voucherGiftPermission;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public boolean isDisplay() {
+                return display;
+            }
+
+            public boolean getVoucherGiftPermission() {
+                return voucherGiftPermission;
+            }
+        }
+    }
+
+    /** errorCode 201: the password is about to expire. */
+    public static class AccountStatus implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private int errorCode;
+        private boolean retryLogin;
+        private long updateTimeMillis;
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+
+        public boolean isRetryLogin() {
+            return retryLogin;
+        }
+
+        public long getUpdateTimeMillis() {
+            return updateTimeMillis;
+        }
+    }
+}

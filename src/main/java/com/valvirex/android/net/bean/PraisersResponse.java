@@ -1,0 +1,6 @@
+package com.valvirex.android.net.bean;
+
+import java.io.Serializable;
+
+public class PraisersResponse implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.valvirex.android.net.bean;
+
+import java.io.Serializable;
+
+public class ThirdVideoResponse implements Serializable {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,12 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+
+public class DataCallBack implements Serializable {
+
+    private boolean support;
+
+    public boolean isSupport() {
+        return support;
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MessageExtraEntity implements Serializable {
+
+    private List<Lesson> lessonList;
+    private String praiseAvator;
+    private String praiseName;
+    private long praiseTime;
+    private long praiseUserId;
+    private boolean scheduled;
+    private int status;
+
+    public List<Lesson> getLessonList() {
+        return lessonList;
+    }
+
+    public String getPraiseAvator() {
+        return praiseAvator;
+    }
+
+    public String getPraiseName() {
+        return praiseName;
+    }
+
+    public long getPraiseTime() {
+        return praiseTime;
+    }
+
+    public long getPraiseUserId() {
+        return praiseUserId;
+    }
+
+    public void setScheduled(boolean scheduled) {
+        this.scheduled = scheduled;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public static class Lesson implements Serializable {
+    }
+}

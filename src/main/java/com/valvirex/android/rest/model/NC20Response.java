@@ -1,0 +1,20 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+
+public class NC20Response implements Serializable {
+
+    private AttachedResource attachedResource;
+    private int errorCode;
+
+    public AttachedResource getAttachedResource() {
+        return attachedResource;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public static class AttachedResource implements Serializable {
+    }
+}

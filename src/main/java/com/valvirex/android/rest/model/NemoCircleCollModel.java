@@ -1,0 +1,31 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+
+public class NemoCircleCollModel implements Serializable {
+
+    private Type type;
+    private UserDevice userDevice;
+    private UserProfile userProfile;
+    private boolean actionAddOtherMode;
+
+    public Type getType() {
+        return type;
+    }
+
+    public UserDevice getUserDevice() {
+        return userDevice;
+    }
+
+    public UserProfile getUserProfile() {
+        return userProfile;
+    }
+
+    public boolean isActionAddOtherMode() {
+        return actionAddOtherMode;
+    }
+
+    public enum Type {
+        NEMO, USER
+    }
+}

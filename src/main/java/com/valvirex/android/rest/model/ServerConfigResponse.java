@@ -1,0 +1,6 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+
+public class ServerConfigResponse implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.valvirex.android.rest.model;
+
+import java.io.Serializable;
+
+public class WebRecentCallModel implements Serializable {
+
+
+}

@@ -1,0 +1,6 @@
+package com.valvirex.android.rest.model.oauth;
+
+import java.io.Serializable;
+
+public class WechatBindPhoneParams implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.valvirex.android.rest.model.sign;
+
+import java.io.Serializable;
+
+public class SignResponse implements Serializable {
+}

@@ -1,0 +1,92 @@
+package io.jalrovik.rtc.internal.capture;
+
+import android.content.Context;
+import android.media.AudioRecord;
+
+/**
+ * State of the microphone capture of a call: which data source it feeds, whether it is muted, and
+ * who hears about microphone errors.
+ */
+public class AudioEvents {
+
+    /**
+     * Told about microphone failures and about a new recorder.
+     */
+    public interface AudioMicListener {
+        void onAudioMicError(String errorCode);
+
+        void onAudioRecordChanged(AudioRecord audioRecord);
+    }
+
+    /**
+     * Supplies the capture settings of the current user.
+     */
+    public interface AudioConfigProvider {
+        int getAudioCaptureSource();
+
+        int getCaptureSampleRate();
+
+        boolean isEnableAEC();
+    }
+
+    private final Context context;
+    private final AudioConfigProvider configProvider;
+    private final AudioMicListener ownerListener;
+    private volatile AudioMicListener micChangeListener;
+    private volatile boolean muted;
+    private volatile boolean enableExtraSession;
+    private volatile String sourceId;
+    private volatile int sourceKey = -1;
+    private volatile int captureKey = -1;
+
+    public <T extends AudioConfigProvider & AudioMicListener> AudioEvents(Context context, T owner) {
+        this.context = context;
+        this.configProvider = owner;
+        this.ownerListener = owner;
+    }
+
+    public void setAudioMicChange(AudioMicListener listener) {
+        this.micChangeListener = listener;
+    }
+
+    public void setEnableExtraSession(boolean enable) {
+        this.enableExtraSession = enable;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setSourceKey(int sourceKey) {
+        this.sourceKey = sourceKey;
+    }
+
+    public void setCaptureKey(int captureKey) {
+        this.captureKey = captureKey;
+    }
+
+    public boolean isMicMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    /**
+     * No recorder runs in this build, so there is no audio session.
+     */
+    public int getAudioSessionId() {
+        return 0;
+    }
+
+    /**
+     * Ends the capture of the call: the data source is let go and the mute state starts afresh.
+     */
+    public void stop() {
+        sourceId = null;
+        sourceKey = -1;
+        captureKey = -1;
+        muted = false;
+    }
+}

@@ -1,0 +1,63 @@
+package io.jalrovik.rtc.internal.observer;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import io.jalrovik.rtc.internal.model.Event;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Receives the callbacks of the native call engine and turns each into a Message (what = the
+ * Event value, obj = the payload, data = an optional Bundle) for the registered listeners. The
+ * callbacks are delivered in order on the observer's own thread, never inside the native call that
+ * raised them.
+ */
+public class JNIObserver {
+
+    private static final JNIObserver INSTANCE = new JNIObserver();
+
+    private final CopyOnWriteArrayList<EventDispatcher.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "JNIObserver");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static JNIObserver getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerListener(EventDispatcher.EventListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void release() {
+        listeners.clear();
+    }
+
+    /**
+     * Entry point of a native callback.
+     */
+    public void onNativeEvent(Event event, Object payload) {
+        onNativeEvent(event, payload, null);
+    }
+
+    public void onNativeEvent(Event event, Object payload, Bundle data) {
+        executor.execute(() -> {
+            for (EventDispatcher.EventListener listener : listeners) {
+                Message message = Message.obtain();
+                message.what = event.getValue();
+                message.obj = payload;
+                if (data != null) {
+                    message.setData(new Bundle(data));
+                }
+                listener.onMessage(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,2018 @@
+/*
+ * A stand-in for the app's server, for tests and local runs; it is not the real service.
+ *
+ * One process, one port, on 127.0.0.1 only. It answers the REST paths that the client code calls
+ * (the Retrofit interfaces in com.jalrovik.net.api, UrlManager, the RTC SDK's RequestUrls) and
+ * carries the WebSockets: push at {accessServer}/websocket/message, the in-meeting chat at
+ * /im/ws/chat, and any other socket path as a whiteboard or annotation board. Its data (accounts,
+ * devices, enterprises and departments, contacts, meeting rooms and meetings, call records,
+ * folders and files, messages and notices) lives in memory, loaded at start from
+ * stubs/server/seed.json (or the file named by -Dstubserver.seed).
+ *
+ * Sign-in is a plain stand-in: an account with its password (plain, SHA-512 hex, or RSA-encrypted
+ * with the key from /publicKey), or a phone with the SMS code that this server prints in its log,
+ * gets a token. Later calls carry it as the securityKey query value (or "Authorization: Bearer").
+ * A wrong password is refused with HTTP 400 and {"errorCode":2001}; a missing or unknown token
+ * with HTTP 401. Billing, payment, voucher and charge endpoints always answer unpaid.
+ *
+ * The client reaches it with scheme http (ws for sockets), host 127.0.0.1 and the port given.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+
+import okhttp3.HttpUrl;
+import okhttp3.MultipartReader;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.ByteString;
+
+public class StubServer extends Dispatcher {
+
+    /** The path prefixes that RestVersion tags and the SDK put before a path; routes ignore them. */
+    private static final Pattern PREFIX = Pattern.compile(
+            "^/(?:page/|im/)?api/rest(?:/(?:iauth|external|css|clientConfg|uss))?(?:/v\\d+)?(?:/en)?(?=/|$)"
+                    + "|^/vod/v3(?=/)|^/en(?=/)");
+    private static final int PUSH_REALTIME = 3;
+
+    private final MockWebServer web = new MockWebServer();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final JsonObject data;
+    private final AtomicLong ids = new AtomicLong(100000);
+    private final SecureRandom random = new SecureRandom();
+    private final KeyPair rsa;
+    private final byte[] apk;
+    private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<Long, List<WebSocket>> pushSockets = new HashMap<>();
+    private final Map<String, List<WebSocket>> rooms = new HashMap<>();
+    private final Map<WebSocket, JsonObject> chatMembers = new HashMap<>();
+    private final Map<String, List<String>> boards = new HashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private long lastPush;
+
+    private StubServer(JsonObject seed) throws Exception {
+        this.data = seed;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        rsa = generator.generateKeyPair();
+        apk = buildApk(s(obj("appVersion"), "versionName"));
+        routes();
+        web.setDispatcher(this);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer server = new StubServer(loadSeed());
+            server.web.start(InetAddress.getByName("127.0.0.1"), port);
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    public int port() {
+        return web.getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void close() {
+        try {
+            web.shutdown();
+        } catch (IOException e) {
+            log("close: " + e);
+        }
+    }
+
+    /** The SMS code last sent to this phone, as printed in the log; null if none was sent. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("Stub server listening at " + server.url());
+    }
+
+    // ------------------------------------------------------------------ seed and helpers
+
+    private static JsonObject loadSeed() throws IOException {
+        String named = System.getProperty("stubserver.seed");
+        File file = named != null ? new File(named) : null;
+        for (File dir = new File("").getAbsoluteFile(); file == null && dir != null; dir = dir.getParentFile()) {
+            File candidate = new File(dir, "stubs/server/seed.json");
+            if (candidate.isFile()) {
+                file = candidate;
+            }
+        }
+        if (file == null) {
+            throw new IOException("stubs/server/seed.json not found");
+        }
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    private JsonArray arr(String name) {
+        if (!data.has(name) || !data.get(name).isJsonArray()) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    private JsonObject obj(String name) {
+        if (!data.has(name) || !data.get(name).isJsonObject()) {
+            data.add(name, new JsonObject());
+        }
+        return data.getAsJsonObject(name);
+    }
+
+    private List<JsonObject> all(String coll, String field, Object value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (field == null || String.valueOf(value).equals(s(o, field))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject find(String coll, String field, Object value) {
+        List<JsonObject> found = all(coll, field, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private boolean remove(String coll, JsonObject item) {
+        return item != null && arr(coll).remove(item);
+    }
+
+    static String s(JsonObject o, String field) {
+        if (o == null || !o.has(field) || o.get(field).isJsonNull()) {
+            return "";
+        }
+        JsonElement e = o.get(field);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static long l(JsonObject o, String field) {
+        try {
+            return Long.parseLong(s(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            String k = (String) pairs[i];
+            if (v == null) {
+                o.add(k, JsonNull.INSTANCE);
+            } else if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else {
+                o.addProperty(k, String.valueOf(v));
+            }
+        }
+        return o;
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    private long newId() {
+        return ids.incrementAndGet();
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return ByteString.of(bytes).hex();
+    }
+
+    static String sha512(String text) {
+        try {
+            return ByteString.of(MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))).hex();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The profile the client parses (UserProfile), from an account: no password. */
+    private JsonObject profile(JsonObject account) {
+        JsonObject p = account.deepCopy();
+        p.remove("password");
+        p.addProperty("userId", s(account, "id"));
+        p.addProperty("online", pushSockets.containsKey(l(account, "id")));
+        return p;
+    }
+
+    private JsonObject account(long id) {
+        return find("accounts", "id", id);
+    }
+
+    /** Thrown by a handler to answer an error the client parses as RestMessage. */
+    static final class Fail extends RuntimeException {
+        final int status;
+        final int errorCode;
+
+        Fail(int status, int errorCode, String message) {
+            super(message);
+            this.status = status;
+            this.errorCode = errorCode;
+        }
+    }
+
+    private static Fail fail(int status, int errorCode, String message) {
+        return new Fail(status, errorCode, message);
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    interface Handler {
+        Object handle(Call c) throws Exception;
+    }
+
+    static final class Route {
+        final String method;
+        final String[] parts;
+        final boolean open;
+        final Handler handler;
+
+        Route(String method, String path, boolean open, Handler handler) {
+            this.method = method;
+            this.parts = path.substring(1).split("/");
+            this.open = open;
+            this.handler = handler;
+        }
+
+        Map<String, String> match(String method, String[] path) {
+            if (!this.method.equals("*") && !this.method.equals(method)) {
+                return null;
+            }
+            Map<String, String> vars = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].equals("**")) {
+                    return vars;
+                }
+                if (i >= path.length) {
+                    return null;
+                }
+                if (parts[i].startsWith("{")) {
+                    vars.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
+                } else if (!parts[i].equals(path[i])) {
+                    return null;
+                }
+            }
+            return parts.length == path.length ? vars : null;
+        }
+    }
+
+    /** One request as a handler sees it. */
+    final class Call {
+        final RecordedRequest request;
+        final HttpUrl url;
+        final byte[] body;
+        final Map<String, String> vars;
+        final String token;
+        final JsonObject user;
+        private JsonObject json;
+
+        Call(RecordedRequest request, Map<String, String> vars, String token, JsonObject user) {
+            this.request = request;
+            this.url = request.getRequestUrl();
+            this.body = request.getBody().readByteArray();
+            this.vars = vars;
+            this.token = token;
+            this.user = user;
+        }
+
+        String v(String name) {
+            return vars.get(name);
+        }
+
+        long id(String name) {
+            try {
+                return Long.parseLong(vars.get(name));
+            } catch (NumberFormatException e) {
+                throw fail(400, 4000, "bad id " + vars.get(name));
+            }
+        }
+
+        String q(String name) {
+            return url.queryParameter(name);
+        }
+
+        JsonObject json() {
+            if (json == null) {
+                String type = request.getHeader("Content-Type");
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    json = new JsonObject();
+                    HttpUrl form = HttpUrl.get("http://form/?" + new String(body, StandardCharsets.UTF_8));
+                    for (String name : form.queryParameterNames()) {
+                        json.addProperty(name, form.queryParameter(name));
+                    }
+                    return json;
+                }
+                try {
+                    JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                    json = e.isJsonObject() ? e.getAsJsonObject() : e.isJsonNull() ? new JsonObject() : StubServer.json("items", e);
+                } catch (RuntimeException e) {
+                    json = new JsonObject();
+                }
+            }
+            return json;
+        }
+
+        /** The first non-empty value under any of the names, in the JSON body or the query. */
+        String param(String... names) {
+            for (String n : names) {
+                String v = s(json(), n);
+                if (v.isEmpty() && q(n) != null) {
+                    v = q(n);
+                }
+                if (!v.isEmpty()) {
+                    return v;
+                }
+            }
+            return "";
+        }
+
+        long userId() {
+            return l(user, "id");
+        }
+
+        /** The base URL as the client addressed this server, e.g. "http://127.0.0.1:8090/". */
+        String base() {
+            String host = request.getHeader("Host");
+            return "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+        }
+    }
+
+    private void on(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, false, handler));
+    }
+
+    private void open(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, true, handler));
+    }
+
+    static String normalize(String path) {
+        String p = path;
+        while (true) {
+            String n = PREFIX.matcher(p).replaceFirst("");
+            if (n.equals(p)) {
+                break;
+            }
+            p = n.isEmpty() ? "/" : n;
+        }
+        p = p.replaceAll("/+", "/");
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = normalize(url.encodedPath());
+        String token = url.queryParameter("securityKey");
+        String auth = request.getHeader("Authorization");
+        if ((token == null || token.isEmpty()) && auth != null && auth.startsWith("Bearer ")) {
+            token = auth.substring(7).trim();
+        }
+        try {
+            if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                return socket(path, url, token);
+            }
+            synchronized (this) {
+                String[] parts = path.substring(1).split("/");
+                for (Route route : routes) {
+                    Map<String, String> vars = route.match(request.getMethod(), parts);
+                    if (vars == null) {
+                        continue;
+                    }
+                    Long userId = token == null ? null : sessions.get(token);
+                    if (!route.open && userId == null) {
+                        throw fail(401, 2003, "invalid or missing securityKey");
+                    }
+                    Object result = route.handler.handle(new Call(request, vars, token, userId == null ? null : account(userId)));
+                    if (result instanceof MockResponse) {
+                        return (MockResponse) result;
+                    }
+                    return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
+                            .setBody(result instanceof String ? (String) result : gson.toJson(result == null ? new JsonObject() : result));
+                }
+                throw fail(404, 4004, "no such endpoint: " + request.getMethod() + " " + path);
+            }
+        } catch (Fail f) {
+            log(request.getMethod() + " " + path + " -> " + f.status + " " + f.getMessage());
+            return new MockResponse().setResponseCode(f.status).setHeader("Content-Type", "application/json;charset=UTF-8")
+                    .setBody(gson.toJson(json("errorCode", f.errorCode, "userMessage", f.getMessage(),
+                            "developerMessage", f.getMessage(), "detail", null)));
+        } catch (Exception e) {
+            log(request.getMethod() + " " + path + " -> 500 " + e);
+            return new MockResponse().setResponseCode(500).setBody(gson.toJson(json("errorCode", 500, "userMessage", String.valueOf(e))));
+        }
+    }
+
+    // ------------------------------------------------------------------ sign-in
+
+    private JsonObject accountByIdentity(String identity) {
+        String digits = identity.replaceAll("[^0-9]", "");
+        for (JsonObject a : all("accounts", null, null)) {
+            String phone = s(a, "cellPhone").replaceAll("[^0-9]", "");
+            if (identity.equals(s(a, "account")) || identity.equals(s(a, "email")) || identity.equals(s(a, "cellPhone"))
+                    || (!digits.isEmpty() && !phone.isEmpty() && (phone.equals(digits) || phone.endsWith(digits) && digits.length() >= 11))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Plain, SHA-512 hex, or RSA-encrypted (Base64) plain or SHA-512 hex: the client sends each. */
+    private boolean passwordMatches(JsonObject account, String given) {
+        String password = s(account, "password");
+        if (given.isEmpty() || password.isEmpty()) {
+            return false;
+        }
+        List<String> candidates = new ArrayList<>();
+        candidates.add(given);
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            candidates.add(new String(cipher.doFinal(Base64.getMimeDecoder().decode(given)), StandardCharsets.UTF_8));
+        } catch (Exception notEncrypted) {
+            // a plain or hashed password
+        }
+        for (String c : candidates) {
+            if (c.equals(password) || c.equalsIgnoreCase(sha512(password))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject checkSmsCode(String phone, String code) {
+        JsonObject account = accountByIdentity(phone);
+        String sent = smsCodes.get(phone);
+        if (sent == null && account != null) {
+            sent = smsCodes.get(s(account, "cellPhone"));
+        }
+        if (code.isEmpty() || !code.equals(sent)) {
+            throw fail(400, 2012, "wrong verification code");
+        }
+        smsCodes.values().remove(code);
+        return account;
+    }
+
+    /** Signs the account in on the device named in the body (found or added) and answers LoginResponse. */
+    private JsonObject signIn(Call c, JsonObject account) {
+        String sn = c.param("deviceSn");
+        JsonObject device = null;
+        for (JsonObject d : all("devices", "userId", s(account, "id"))) {
+            if (s(d, "deviceSn").equals(sn) && !sn.isEmpty()) {
+                device = d;
+            }
+        }
+        if (device == null) {
+            device = json("id", newId(), "userId", l(account, "id"), "deviceSn", sn.isEmpty() ? "unknown" : sn,
+                    "displayName", c.param("deviceDisplayName", "model").isEmpty() ? "Android" : c.param("deviceDisplayName", "model"),
+                    "type", c.param("deviceType").isEmpty() ? "1" : c.param("deviceType"), "nemoNumber", "");
+            arr("devices").add(device);
+        }
+        String token = newToken();
+        sessions.put(token, l(account, "id"));
+        log("signed in " + s(account, "account") + " (user " + s(account, "id") + ")");
+        return json("id", l(account, "id"), "userProfile", profile(account), "userDevice", device, "securityKey", token,
+                "resolution", "1280_720", "rxResolution", "1280_720", "framerate", 30, "rxFramerate", 30,
+                "serverUrl", c.base(), "indentity", s(account, "account"), "kickedOutPrompt", "",
+                "initPassword", false, "loginType", "PASSWORD", "callUri", s(account, "id") + "@SOFT",
+                "enterpriseSecurityConfigTimeMillis", 0);
+    }
+
+    private Object passwordLogin(Call c) {
+        JsonObject account = accountByIdentity(c.param("account", "identity", "phone", "cellPhone", "email"));
+        if (account == null || !passwordMatches(account, c.param("password", "passwd", "pwd"))) {
+            throw fail(400, 2001, "account and password do not match");
+        }
+        return signIn(c, account);
+    }
+
+    private Object codeLogin(Call c) {
+        String phone = c.param("phone", "cellPhone", "account", "identity");
+        JsonObject account = checkSmsCode(phone, c.param("code", "verificationCode", "verifyCode", "smsCode", "captcha"));
+        if (account == null) {
+            account = json("id", newId(), "account", phone, "cellPhone", phone, "password", "",
+                    "displayName", c.param("displayName", "name").isEmpty() ? phone : c.param("displayName", "name"),
+                    "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
+            arr("accounts").add(account);
+            log("registered " + phone);
+        }
+        if (!c.param("password").isEmpty() && s(account, "password").isEmpty()) {
+            account.addProperty("password", c.param("password"));
+        }
+        return signIn(c, account);
+    }
+
+    private Object sendSmsCode(Call c) {
+        String phone = c.param("phone", "cellPhone", "account", "identity", "channel");
+        String check = c.param("verificationCode");
+        if (!check.isEmpty()) {
+            if (!check.equals(smsCodes.get(phone))) {
+                throw fail(400, 2012, "wrong verification code");
+            }
+            return json("valid", true);
+        }
+        if (phone.isEmpty()) {
+            throw fail(400, 4000, "no phone given");
+        }
+        String action = c.param("action");
+        if ("register".equals(action) && accountByIdentity(phone) != null) {
+            throw fail(400, 2030, "phone already registered");
+        }
+        if ("resetpwd".equals(action) && accountByIdentity(phone) == null) {
+            throw fail(400, 2004, "no such account");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        log("SMS code for " + phone + ": " + code);
+        return json("sent", true, "phone", phone);
+    }
+
+    private JsonObject serverConfig(Call c) {
+        String base = c.base();
+        String ws = "ws" + base.substring(4, base.length() - 1);
+        JsonObject config = obj("serverConfig").deepCopy();
+        for (String key : new String[]{"logServer", "vodBrokerHost", "vodPub", "vodUpload", "imageUpload", "webServerUrl",
+                "officialSite", "faq", "tos", "bbs", "shopping", "serviceLine", "matrixApplicationServer", "vodBroker"}) {
+            config.addProperty(key, base.substring(0, base.length() - 1));
+        }
+        config.addProperty("accessServer", ws);
+        config.addProperty("stunserver", base.substring(7, base.length() - 1));
+        config.addProperty("appDownload", base + "download/app.apk");
+        config.addProperty("cloudMeetingRoom", base + "page/cloudConf");
+        config.addProperty("appShareCenterUrl", base + "page/shareCenter");
+        config.addProperty("appInviteMeetingUrl", base + "page/invite");
+        config.addProperty("sharingServerUrl", base + "page/share");
+        config.addProperty("privacyPolicyUrl", base + "page/privacy");
+        JsonArray tests = new JsonArray();
+        tests.add(json("addr", base + "netTest", "timeout", 5, "index", 0, "test", json("result", "ok")));
+        config.add("connectionTest", tests);
+        return config;
+    }
+
+    // ------------------------------------------------------------------ meetings and rooms
+
+    private JsonObject roomByNumber(String number) {
+        return find("meetingRooms", "meetingNumber", number);
+    }
+
+    /** The call lookup (CallUrlInfoRestData / the SDK's CallUrlResponse) for a room, device or user number. */
+    private JsonObject callUrlInfo(String number) {
+        JsonObject room = roomByNumber(number);
+        if (room != null) {
+            return callInfo(number + "@CONFERENCE", "CONFERENCE", !s(room, "password").isEmpty(), s(room, "name"), number, 0, "");
+        }
+        JsonObject device = find("devices", "nemoNumber", number);
+        if (device != null && !number.isEmpty()) {
+            return callInfo(s(device, "id") + "@NEMO", "NEMO", false, s(device, "displayName"), number, l(device, "id"), s(device, "type"));
+        }
+        JsonObject account = find("accounts", "id", number);
+        if (account == null && !number.isEmpty()) {
+            account = accountByIdentity(number);
+        }
+        if (account != null) {
+            return callInfo(s(account, "id") + "@SOFT", "APP", false, s(account, "displayName"), number, 0, "SOFT");
+        }
+        throw fail(400, 4201, "number not found: " + number);
+    }
+
+    private static JsonObject callInfo(String callUrl, String type, boolean enablePwd, String name, String number, long deviceId, String deviceType) {
+        return json("callUrl", callUrl, "numberType", type, "enablePwd", enablePwd, "displayName", name, "name", name,
+                "number", number, "callNumber", number, "dialNumber", number, "deviceId", deviceId, "deviceType", deviceType,
+                "avatar", "", "alias", new JsonArray());
+    }
+
+    private Object checkRoomPassword(String number, String password) {
+        JsonObject room = roomByNumber(number);
+        if (room == null) {
+            throw fail(400, 4201, "number not found: " + number);
+        }
+        if (!s(room, "password").isEmpty() && !s(room, "password").equals(password)) {
+            throw fail(400, 4102, "wrong meeting password");
+        }
+        return json("number", number, "valid", true);
+    }
+
+    private boolean involves(JsonObject meeting, long userId) {
+        if (l(meeting, "ownerId") == userId) {
+            return true;
+        }
+        JsonArray participants = meeting.has("participants") && meeting.get("participants").isJsonArray()
+                ? meeting.getAsJsonArray("participants") : new JsonArray();
+        for (JsonElement p : participants) {
+            String id = p.isJsonObject() ? s(p.getAsJsonObject(), "id") : p.getAsString();
+            if (id.equals(String.valueOf(userId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object scheduleMeeting(Call c) {
+        JsonObject body = c.json();
+        String number = c.param("meetingNumber", "conferenceNumber");
+        if (number.isEmpty()) {
+            List<JsonObject> own = all("meetingRooms", "ownerId", c.userId());
+            number = own.isEmpty() ? String.valueOf(9000000 + newId() % 1000000) : s(own.get(0), "meetingNumber");
+        }
+        JsonObject meeting = body.deepCopy();
+        meeting.addProperty("id", newId());
+        meeting.addProperty("ownerId", c.userId());
+        meeting.addProperty("ownerName", s(c.user, "displayName"));
+        meeting.addProperty("meetingNumber", number);
+        meeting.addProperty("createTime", System.currentTimeMillis());
+        if (!meeting.has("title")) {
+            meeting.addProperty("title", s(c.user, "displayName") + "'s meeting");
+        }
+        arr("meetings").add(meeting);
+        for (JsonObject a : all("accounts", null, null)) {
+            if (l(a, "id") != c.userId() && involves(meeting, l(a, "id"))) {
+                push(l(a, "id"), "SCHEDULED_MEETING", meeting);
+            }
+        }
+        return meeting;
+    }
+
+    private JsonObject meetingState(String meetingId) {
+        JsonObject states = obj("meetingStates");
+        if (!states.has(meetingId)) {
+            states.add(meetingId, json("meetingId", meetingId, "handsUp", new JsonArray(), "muted", new JsonArray(), "ended", false));
+        }
+        return states.getAsJsonObject(meetingId);
+    }
+
+    private Object meetingControl(Call c, String action) {
+        String meetingId = c.param("meetingId", "confId", "conferenceNo", "number");
+        JsonObject state = meetingState(meetingId.isEmpty() ? "default" : meetingId);
+        String who = c.param("di", "participantId", "memberId", "deviceId");
+        who = who.isEmpty() ? String.valueOf(c.userId()) : who;
+        JsonArray hands = state.getAsJsonArray("handsUp");
+        JsonArray muted = state.getAsJsonArray("muted");
+        switch (action) {
+            case "handup":
+                hands.remove(new com.google.gson.JsonPrimitive(who));
+                hands.add(who);
+                break;
+            case "handdown":
+                hands.remove(new com.google.gson.JsonPrimitive(who));
+                break;
+            case "mute":
+                hands.remove(new com.google.gson.JsonPrimitive(who));
+                muted.remove(new com.google.gson.JsonPrimitive(who));
+                muted.add(who);
+                break;
+            case "unmute":
+                muted.remove(new com.google.gson.JsonPrimitive(who));
+                break;
+            case "endMeeting":
+                state.addProperty("ended", true);
+                break;
+            default:
+                state.add(action, c.json());
+        }
+        return state;
+    }
+
+    // ------------------------------------------------------------------ push
+
+    /** Keeps the event for the user and sends it on each of the user's push sockets (category 3). */
+    private void push(long userId, String type, JsonElement content) {
+        lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);
+        JsonObject event = json("timestamp", lastPush, "type", type, "content", content);
+        JsonObject store = obj("pushEvents");
+        if (!store.has(String.valueOf(userId))) {
+            store.add(String.valueOf(userId), new JsonArray());
+        }
+        store.getAsJsonArray(String.valueOf(userId)).add(event);
+        JsonArray events = new JsonArray();
+        events.add(event);
+        for (WebSocket socket : pushSockets.getOrDefault(userId, new ArrayList<>())) {
+            sendPush(socket, json("events", events));
+        }
+    }
+
+    private static void sendPush(WebSocket socket, JsonObject body) {
+        Buffer frame = new Buffer().writeByte(PUSH_REALTIME).writeByte(0).writeUtf8(body.toString());
+        socket.send(frame.readByteString());
+    }
+
+    private MockResponse socket(String path, HttpUrl url, String token) {
+        synchronized (this) {
+            if (path.endsWith("/websocket/message")) {
+                Long userId = token == null ? null : sessions.get(token);
+                if (userId == null) {
+                    return new MockResponse().setResponseCode(401).setBody("invalid securityKey");
+                }
+                return new MockResponse().withWebSocketUpgrade(new PushSocket(userId, token));
+            }
+            if (path.endsWith("/ws/chat")) {
+                String who = url.queryParameter("userId") == null ? "" : url.queryParameter("userId");
+                JsonObject account = account(parseLong(who.substring(who.indexOf(':') + 1)));
+                JsonObject member = json("userId", who, "name", account == null ? who : s(account, "displayName"),
+                        "avatar", account == null ? "" : s(account, "profilePicture"));
+                return new MockResponse().withWebSocketUpgrade(new ChatSocket("chat:" + url.queryParameter("meetingId"), member));
+            }
+            TreeMap<String, String> key = new TreeMap<>();
+            for (String name : url.queryParameterNames()) {
+                if (!name.equals("uid") && !name.equals("securityKey") && !name.equals("sigver") && !name.equals("userId")) {
+                    key.put(name, url.queryParameter(name));
+                }
+            }
+            return new MockResponse().withWebSocketUpgrade(new BoardSocket("board:" + path + key, url.toString()));
+        }
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void join(String room, WebSocket socket) {
+        rooms.computeIfAbsent(room, k -> new ArrayList<>()).add(socket);
+    }
+
+    private void leave(String room, WebSocket socket) {
+        List<WebSocket> members = rooms.get(room);
+        if (members != null) {
+            members.remove(socket);
+        }
+    }
+
+    private void relay(String room, WebSocket from, String text) {
+        for (WebSocket other : new ArrayList<>(rooms.getOrDefault(room, new ArrayList<>()))) {
+            if (other != from) {
+                other.send(text);
+            }
+        }
+    }
+
+    /** Push: binary frames [category, flag 0, JSON] (category 3 realtime); ACK and device info come in. */
+    final class PushSocket extends WebSocketListener {
+        final long userId;
+        final String token;
+
+        PushSocket(long userId, String token) {
+            this.userId = userId;
+            this.token = token;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            synchronized (StubServer.this) {
+                pushSockets.computeIfAbsent(userId, k -> new ArrayList<>()).add(socket);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, ByteString bytes) {
+            synchronized (StubServer.this) {
+                int category = bytes.size() > 0 ? bytes.getByte(0) & 0xff : -1;
+                if (category != PUSH_REALTIME || bytes.size() < 2) {
+                    return;
+                }
+                JsonObject message;
+                try {
+                    message = JsonParser.parseString(bytes.substring(2).utf8()).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (message.has("floor")) {
+                    long floor = l(message, "floor");
+                    obj("pushFloors").addProperty(String.valueOf(userId), floor);
+                    if (!"ACK".equals(s(message, "subtype"))) {
+                        JsonArray missed = new JsonArray();
+                        JsonArray kept = obj("pushEvents").has(String.valueOf(userId))
+                                ? obj("pushEvents").getAsJsonArray(String.valueOf(userId)) : new JsonArray();
+                        for (JsonElement e : kept) {
+                            if (l(e.getAsJsonObject(), "timestamp") > floor) {
+                                missed.add(e);
+                            }
+                        }
+                        if (missed.size() > 0) {
+                            sendPush(socket, json("events", missed));
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            socket.send(text);
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(1000, null);
+            gone(socket);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, Response response) {
+            gone(socket);
+        }
+
+        private void gone(WebSocket socket) {
+            synchronized (StubServer.this) {
+                List<WebSocket> sockets = pushSockets.get(userId);
+                if (sockets != null) {
+                    sockets.remove(socket);
+                    if (sockets.isEmpty()) {
+                        pushSockets.remove(userId);
+                    }
+                }
+            }
+        }
+    }
+
+    /** In-meeting chat: JSON text frames {type, body}; see ChatManager for the types. */
+    final class ChatSocket extends WebSocketListener {
+        final String room;
+        final JsonObject member;
+
+        ChatSocket(String room, JsonObject member) {
+            this.room = room;
+            this.member = member;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            synchronized (StubServer.this) {
+                join(room, socket);
+                chatMembers.put(socket, member);
+                JsonArray online = new JsonArray();
+                online.add(member);
+                relay(room, socket, json("type", 5, "body", json("online", online, "offline", new JsonArray())).toString());
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            synchronized (StubServer.this) {
+                JsonObject message;
+                try {
+                    message = JsonParser.parseString(text.trim()).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    return;
+                }
+                int type = message.has("type") ? message.get("type").getAsInt() : -1;
+                JsonObject body = message.has("body") && message.get("body").isJsonObject()
+                        ? message.getAsJsonObject("body") : new JsonObject();
+                JsonObject settings = obj("chatSettings");
+                switch (type) {
+                    case 0:
+                        socket.send(json("type", 0, "body", json("data", "pong")).toString());
+                        break;
+                    case 1:
+                        body.addProperty("from", s(member, "userId"));
+                        body.addProperty("fromName", s(member, "name"));
+                        body.addProperty("avatar", s(member, "avatar"));
+                        if (!body.has("msgId")) {
+                            body.addProperty("msgId", String.valueOf(newId()));
+                        }
+                        arr("messages").add(json("room", room, "chat", body));
+                        String out = json("type", 1, "body", body).toString();
+                        for (WebSocket other : new ArrayList<>(rooms.getOrDefault(room, new ArrayList<>()))) {
+                            boolean forTarget = s(body, "chatType").equals("1")
+                                    ? s(chatMembers.get(other), "userId").equals(s(body, "to")) : true;
+                            if (other == socket || forTarget) {
+                                other.send(out);
+                            }
+                        }
+                        break;
+                    case 3:
+                        JsonArray members = new JsonArray();
+                        for (WebSocket other : rooms.getOrDefault(room, new ArrayList<>())) {
+                            if (chatMembers.containsKey(other)) {
+                                members.add(chatMembers.get(other));
+                            }
+                        }
+                        socket.send(json("type", 3, "body", json("data", members, "permissionType", 0,
+                                "chatAuthority", settings.has(room) ? settings.get(room).getAsInt() : 0)).toString());
+                        break;
+                    case 4:
+                        break;
+                    case 6:
+                        settings.addProperty(room, body.has("chatAuthority") ? body.get("chatAuthority").getAsInt() : 0);
+                        relay(room, null, json("type", 6, "body", body).toString());
+                        break;
+                    default:
+                        relay(room, socket, text.trim());
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(1000, null);
+            gone(socket);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, Response response) {
+            gone(socket);
+        }
+
+        private void gone(WebSocket socket) {
+            synchronized (StubServer.this) {
+                if (chatMembers.remove(socket) != null) {
+                    leave(room, socket);
+                    JsonArray offline = new JsonArray();
+                    offline.add(member);
+                    relay(room, null, json("type", 5, "body", json("online", new JsonArray(), "offline", offline)).toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Whiteboard and annotation: JSON text frames with a "type". 0 opens the board (answered with its
+     * url), 3 asks for the page list (answered with type 7), 6 for a snapshot (the kept drawing),
+     * 1 is drawing data (kept and relayed), 2 clears, anything else (12 receipts) is relayed.
+     */
+    final class BoardSocket extends WebSocketListener {
+        final String room;
+        final String url;
+
+        BoardSocket(String room, String url) {
+            this.room = room;
+            this.url = url;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            synchronized (StubServer.this) {
+                join(room, socket);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            synchronized (StubServer.this) {
+                String frame = text.trim();
+                JsonObject message;
+                try {
+                    message = JsonParser.parseString(frame).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    return;
+                }
+                List<String> drawing = boards.computeIfAbsent(room, k -> new ArrayList<>());
+                switch (message.has("type") ? message.get("type").getAsInt() : -1) {
+                    case 0:
+                        message.addProperty("url", url);
+                        socket.send(message.toString());
+                        break;
+                    case 3:
+                        JsonArray pages = new JsonArray();
+                        pages.add(url);
+                        socket.send(json("type", 7, "p", pages, "c", 0).toString());
+                        break;
+                    case 6:
+                        for (String kept : drawing) {
+                            socket.send(kept);
+                        }
+                        break;
+                    case 1:
+                        drawing.add(frame);
+                        relay(room, socket, frame);
+                        break;
+                    case 2:
+                        drawing.clear();
+                        relay(room, socket, frame);
+                        break;
+                    default:
+                        relay(room, socket, frame);
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(1000, null);
+            onFailure(socket, null, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, Response response) {
+            synchronized (StubServer.this) {
+                leave(room, socket);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ files
+
+    private static byte[] buildApk(String versionName) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest versionName=\"" + versionName + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write("stub".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return ByteString.of(MessageDigest.getInstance("MD5").digest(bytes)).hex();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps an upload: every part of a multipart body, or the whole body. */
+    private JsonObject keepUpload(Call c, String kind) throws IOException {
+        JsonArray parts = new JsonArray();
+        String type = c.request.getHeader("Content-Type");
+        String boundary = type != null && type.contains("boundary=") ? type.substring(type.indexOf("boundary=") + 9).replace("\"", "") : null;
+        if (boundary != null) {
+            try (MultipartReader reader = new MultipartReader(new Buffer().write(c.body), boundary)) {
+                MultipartReader.Part part;
+                while ((part = reader.nextPart()) != null) {
+                    byte[] content = part.body().readByteArray();
+                    String disposition = part.headers().get("Content-Disposition");
+                    parts.add(json("disposition", disposition, "size", content.length,
+                            "content", Base64.getEncoder().encodeToString(content)));
+                }
+            }
+        } else {
+            parts.add(json("size", c.body.length, "content", Base64.getEncoder().encodeToString(c.body)));
+        }
+        JsonObject upload = json("id", newId(), "kind", kind, "userId", c.userId(), "path", c.url.encodedPath(),
+                "query", c.url.query(), "time", System.currentTimeMillis(), "parts", parts);
+        arr("uploads").add(upload);
+        log("kept " + kind + " upload " + s(upload, "id") + " (" + parts.size() + " part(s))");
+        return json("id", l(upload, "id"), "result", "ok");
+    }
+
+    private List<JsonObject> filesOf(long userId) {
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonObject folder : all("folders", "ownerId", userId)) {
+            for (JsonElement f : folder.getAsJsonArray("files")) {
+                files.add(f.getAsJsonObject());
+            }
+        }
+        return files;
+    }
+
+    private JsonObject fileById(long id) {
+        for (JsonObject folder : all("folders", null, null)) {
+            for (JsonElement f : folder.getAsJsonArray("files")) {
+                if (l(f.getAsJsonObject(), "id") == id) {
+                    return f.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject page(List<JsonObject> items, Call c) {
+        int page = (int) parseLong(c.param("page", "pageNum", "pageNo"));
+        int size = (int) parseLong(c.param("pageSize", "size", "limit"));
+        size = size <= 0 ? items.size() : size;
+        int from = Math.min(items.size(), Math.max(0, page <= 1 ? 0 : (page - 1) * size));
+        return json("total", items.size(), "page", Math.max(page, 1), "pageSize", size,
+                "data", list(items.subList(from, Math.min(items.size(), from + size))));
+    }
+
+    // ------------------------------------------------------------------ the routes
+
+    private void routes() {
+        // sign-in
+        open("*", "/verificationCode", this::sendSmsCode);
+        open("GET", "/publicKey", c -> gson.toJson(Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
+        open("POST", "/ack/login/type", c -> {
+            JsonObject account = accountByIdentity(c.param("account", "identity"));
+            if (account == null) {
+                throw fail(400, 2001, "no such account");
+            }
+            return json("account", s(account, "account"), "needLoginType", "PASSWORD", "loginType", "PASSWORD");
+        });
+        open("PUT", "/login", this::passwordLogin);
+        open("PUT", "/encrypt/login", this::passwordLogin);
+        open("*", "/sdk/login", this::passwordLogin);
+        open("*", "/thirdAuth/mobile/login", c -> {
+            Long userId = sessions.get(c.param("token"));
+            return userId != null ? signIn(c, account(userId)) : passwordLogin(c);
+        });
+        open("PUT", "/iauth/phone/login", this::codeLogin);
+        open("POST", "/iauth/registerAndLogin", this::codeLogin);
+        open("PUT", "/iauth/oauth/phone", this::codeLogin);
+        open("*", "/sdk/autoRegisterAndLogin", c -> {
+            String external = c.q("externalUserId") == null ? "" : c.q("externalUserId");
+            JsonObject account = find("accounts", "externalUserId", external);
+            if (account == null || external.isEmpty()) {
+                account = json("id", newId(), "account", "ext-" + c.q("extId") + "-" + external, "externalUserId", external,
+                        "password", "", "displayName", c.q("displayName"), "cellPhone", "", "email", "",
+                        "enterpriseId", "", "departmentId", 0, "profilePicture", "");
+                arr("accounts").add(account);
+            }
+            return signIn(c, account);
+        });
+        open("PUT", "/anonymous/login", c -> {
+            JsonObject account = json("id", newId(), "account", "anonymous-" + ids.get(), "password", "", "anonymous", true,
+                    "displayName", c.param("displayName", "name").isEmpty() ? "Guest" : c.param("displayName", "name"),
+                    "cellPhone", "", "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
+            arr("accounts").add(account);
+            return signIn(c, account);
+        });
+        open("PUT", "/encrypt/rePassword", c -> {
+            JsonObject account = checkSmsCode(c.param("phone", "account", "cellPhone", "identity"),
+                    c.param("code", "verificationCode", "verifyCode", "smsCode"));
+            if (account == null) {
+                throw fail(400, 2004, "no such account");
+            }
+            account.addProperty("password", c.param("password", "newPassword", "pwd"));
+            return json("result", "ok");
+        });
+        open("GET", "/thirdAuth/**", c -> {
+            throw fail(400, 1000004, "third-party sign-in is not available on this server");
+        });
+        open("POST", "/thirdAuth/**", c -> {
+            throw fail(400, 1000004, "third-party sign-in is not available on this server");
+        });
+        on("*", "/sdk/{userId}/logout", this::logout);
+        on("PUT", "/{userId}/logout", this::logout);
+        on("POST", "/user/verifyUserPassword", c -> {
+            if (!passwordMatches(c.user, c.param("password"))) {
+                throw fail(400, 2001, "wrong password");
+            }
+            return json("result", true);
+        });
+        on("POST", "/user/destroy/check", c -> json("canDestroy", true));
+        on("POST", "/user/destroy", c -> {
+            remove("accounts", c.user);
+            sessions.values().removeIf(id -> id == c.userId());
+            return json("result", "ok");
+        });
+
+        // server and user configuration
+        on("GET", "/getUserServerConfig", this::serverConfig);
+        on("GET", "/user/{userId}/config", c -> {
+            JsonObject config = obj("userConfig").deepCopy();
+            config.addProperty("userId", c.id("userId"));
+            return config;
+        });
+        on("GET", "/client/configs", c -> json("userId", c.userId(), "enterpriseId", s(c.user, "enterpriseId"),
+                "configs", obj("clientConfigs")));
+        on("GET", "/iauth/account/enterprise/config", c -> {
+            JsonObject account = accountByIdentity(c.param("account"));
+            JsonObject enterprise = account == null ? null : find("enterprises", "id", s(account, "enterpriseId"));
+            return enterprise == null ? json("enterpriseId", "") : json("enterpriseId", s(enterprise, "id"), "name", s(enterprise, "name"));
+        });
+        on("GET", "/iauth/user/isSuperAdmin", c -> json("superAdmin", c.user.has("admin") && c.user.get("admin").getAsBoolean()));
+        on("GET", "/crm/user/{userId}/presetAdmin/check", c -> json("presetAdmin", false));
+        on("GET", "/netToolServer", c -> json("server", c.base() + "netTest"));
+        open("GET", "/netTest", c -> "ok");
+
+        // profile and account
+        on("GET", "/user/base/info", c -> profile(c.user));
+        on("PUT", "/userprofile", c -> {
+            for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("password")) {
+                    c.user.add(e.getKey(), e.getValue());
+                }
+            }
+            return profile(c.user);
+        });
+        on("POST", "/profilePicture/{userId}", c -> {
+            obj("avatars").addProperty(c.v("userId"), Base64.getEncoder().encodeToString(c.body));
+            c.user.addProperty("profilePicture", c.base() + "avatar/" + c.v("userId") + ".png");
+            return profile(c.user);
+        });
+        open("GET", "/avatar/{name}", c -> {
+            String kept = s(obj("avatars"), c.v("name").replace(".png", ""));
+            if (kept.isEmpty()) {
+                throw fail(404, 4004, "no avatar");
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(kept)));
+        });
+        on("PUT", "/email/bind", c -> {
+            c.user.addProperty("email", c.param("email"));
+            return profile(c.user);
+        });
+        on("PUT", "/activity/qr/login/grant", c -> {
+            JsonObject grant = json("token", c.param("token", "qrToken"), "userId", c.userId(),
+                    "granted", !"false".equals(c.param("grant", "confirm", "granted")), "time", System.currentTimeMillis());
+            arr("qrGrants").add(grant);
+            return grant;
+        });
+        on("PUT", "/pivotor/users/{userId}/phone", c -> {
+            JsonObject account = checkSmsCode(c.param("phone", "cellPhone"), c.param("code", "verificationCode"));
+            if (account != null && account != c.user) {
+                throw fail(400, 2030, "phone already registered");
+            }
+            c.user.addProperty("cellPhone", c.param("phone", "cellPhone"));
+            return profile(c.user);
+        });
+        on("POST", "/action/feedback", c -> keepUpload(c, "feedback"));
+        on("POST", "/msg/push/v3/action/feedback", c -> keepUpload(c, "feedback"));
+
+        // devices
+        on("GET", "/user/{userId}/nemos", c -> list(all("devices", "userId", c.id("userId"))));
+        on("GET", "/users/{userId}/bindDevice", c -> list(all("devices", "userId", c.id("userId"))));
+        on("POST", "/users/{userId}/bindDevice", c -> {
+            JsonObject d = find("devices", "deviceSn", c.param("deviceSn"));
+            d = d == null ? find("devices", "id", c.param("deviceId")) : d;
+            if (d == null || l(d, "userId") != 0 && l(d, "userId") != c.userId()) {
+                throw fail(400, 4202, "no such device, or bound to another user");
+            }
+            d.addProperty("userId", c.userId());
+            return d;
+        });
+        on("GET", "/nemo/{nemoId}", c -> device(c.v("nemoId")));
+        on("GET", "/nemo_number/{nemoNumber}", c -> {
+            JsonObject d = find("devices", "nemoNumber", c.v("nemoNumber"));
+            if (d == null) {
+                throw fail(400, 4201, "no such device number");
+            }
+            return d;
+        });
+        on("POST", "/users/{userId}/addOrBindNemoByCode", c -> bindByCode(c));
+        on("DELETE", "/user/{userId}/nemos/{deviceId}", c -> {
+            JsonObject d = device(c.v("deviceId"));
+            d.addProperty("userId", 0);
+            return d;
+        });
+        on("PUT", "/nemo/{nemoId}/displayName", c -> {
+            JsonObject d = device(c.v("nemoId"));
+            d.addProperty("displayName", c.param("displayName", "name"));
+            return d;
+        });
+        on("POST", "/nemo/{nemoId}/config", c -> {
+            device(c.v("nemoId")).add("config", c.json());
+            return device(c.v("nemoId"));
+        });
+        on("POST", "/nemo/{nemoId}/avatar", c -> {
+            obj("avatars").addProperty("nemo-" + c.v("nemoId"), Base64.getEncoder().encodeToString(c.body));
+            device(c.v("nemoId")).addProperty("avatar", c.base() + "avatar/nemo-" + c.v("nemoId") + ".png");
+            return device(c.v("nemoId"));
+        });
+        on("GET", "/circleofnemo/{nemoId}", c -> {
+            JsonObject d = device(c.v("nemoId"));
+            JsonArray users = new JsonArray();
+            for (JsonElement m : circle(c.v("nemoId"))) {
+                JsonObject a = account(l(m.getAsJsonObject(), "memberId"));
+                if (a != null) {
+                    JsonObject user = profile(a);
+                    user.addProperty("memberType", s(m.getAsJsonObject(), "type"));
+                    users.add(user);
+                }
+            }
+            JsonObject manager = account(l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId"));
+            return json("id", l(d, "id"), "nemo", d, "manager", manager == null ? null : profile(manager), "users", users);
+        });
+        on("POST", "/circleofnemo/{nemoId}/member/{memberId}", c -> {
+            circle(c.v("nemoId")).add(json("memberId", c.id("memberId"), "type", c.q("type") == null ? "member" : c.q("type")));
+            return circle(c.v("nemoId"));
+        });
+        on("DELETE", "/circleofnemo/{nemoId}/member/{memberId}", c -> {
+            JsonArray members = circle(c.v("nemoId"));
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (s(members.get(i).getAsJsonObject(), "memberId").equals(c.v("memberId"))) {
+                    members.remove(i);
+                }
+            }
+            return members;
+        });
+        on("GET", "/nemoreq/{userId}", c -> new JsonArray());
+        on("POST", "/nemo/{requestType}/nemo_number/{nemoNumber}", c -> joinDeviceCircle(c));
+        on("POST", "/nemoreq/{requestType}/nemo_number/{nemoNumber}", c -> joinDeviceCircle(c));
+        on("POST", "/nemo/{nemoId}/admin/{newAdminId}", c -> {
+            JsonObject d = device(c.v("nemoId"));
+            d.addProperty("adminId", c.id("newAdminId"));
+            return d;
+        });
+        on("POST", "/authority/{nemoId}/memberType/{memberType}/memberId/{memberId}", c -> {
+            for (JsonElement m : circle(c.v("nemoId"))) {
+                if (s(m.getAsJsonObject(), "memberId").equals(c.v("memberId"))) {
+                    m.getAsJsonObject().addProperty("type", c.v("memberType"));
+                    return m;
+                }
+            }
+            throw fail(400, 4004, "not a member of this device's circle");
+        });
+        on("POST", "/exbuffet/enterprise/device", c -> {
+            JsonObject d = find("devices", "deviceSn", c.param("deviceSn", "sn"));
+            d = d == null ? device(c.param("deviceId", "id")) : d;
+            d.addProperty("enterpriseId", s(c.user, "enterpriseId"));
+            return d;
+        });
+        on("POST", "/users/{userId}/bindDeviceByCode", c -> bindByCode(c));
+        on("GET", "/device/search", c -> {
+            String key = c.param("number", "nemoNumber", "deviceSn", "key", "device");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject d : all("devices", null, null)) {
+                if (!key.isEmpty() && (key.equals(s(d, "nemoNumber")) || key.equals(s(d, "deviceSn")))) {
+                    found.add(d);
+                }
+            }
+            return list(found);
+        });
+        on("GET", "/displayNameSupportCharacters", c -> json("configName", "displayNameSupportCharacters", "value", ".*"));
+        on("POST", "/device/{deviceId}/token_upload", c -> {
+            device(c.v("deviceId")).addProperty("pushToken", c.param("token", "deviceToken"));
+            return json("result", "ok");
+        });
+        on("GET", "/device/{deviceId}/tmpkey", c -> json("tmpKey", newToken()));
+        on("GET", "/devices/{deviceId}/uicustomization", c -> obj("uiCustomization"));
+
+        // enterprise, departments and contacts
+        on("GET", "/company/list", c -> list(all("enterprises", "id", s(c.user, "enterpriseId"))));
+        on("GET", "/exbuffet/soft/enterpriseInfo", c -> enterprise(c));
+        on("GET", "/crm/enterprise/{enterpriseId}/attributive", c -> enterprise(c));
+        on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", s(enterprise(c), "type")));
+        on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false));
+        on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("privilege", false));
+        on("POST", "/exbuffet/enterprise/shortName", c -> rename(c, "shortName"));
+        on("POST", "/exbuffet/enterprise/formalName", c -> rename(c, "name"));
+        on("POST", "/exbuffet/applyToJoin", c -> joinEnterprise(c, c.param("enterpriseId", "enterpriseNumber")));
+        on("*", "/user/{enterpriseId}/join", c -> joinEnterprise(c, c.v("enterpriseId")));
+        on("POST", "/exbuffet/externalEnterprise", c -> {
+            String name = c.param("name", "enterpriseName", "formalName");
+            if (name.isEmpty()) {
+                throw fail(400, 4000, "no enterprise name given");
+            }
+            JsonObject e = json("id", "ent-" + newId(), "name", name, "shortName", c.param("shortName").isEmpty() ? name : c.param("shortName"),
+                    "type", "NORMAL", "adminId", c.userId());
+            arr("enterprises").add(e);
+            c.user.addProperty("enterpriseId", s(e, "id"));
+            return e;
+        });
+        on("DELETE", "/client/admin/users", c -> {
+            JsonArray userIds = c.json().has("userIds") ? c.json().getAsJsonArray("userIds")
+                    : c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            for (JsonElement id : userIds) {
+                JsonObject a = account(parseLong(id.getAsString()));
+                if (a != null && s(a, "enterpriseId").equals(s(c.user, "enterpriseId"))) {
+                    a.addProperty("enterpriseId", "");
+                }
+            }
+            return enterpriseMembers(c);
+        });
+        on("POST", "/exbuffet/enterprise/cancellation", c -> {
+            c.user.addProperty("enterpriseId", "");
+            return profile(c.user);
+        });
+        on("GET", "/contact/departments", c -> list(all("departments", "enterpriseId", enterpriseOf(c))));
+        on("GET", "/contact/getMemberByDepartmentId", c -> {
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonObject a : all("accounts", "departmentId", c.param("departmentId", "deptId"))) {
+                members.add(profile(a));
+            }
+            return list(members);
+        });
+        on("GET", "/contact/client/contact", c -> enterpriseMembers(c));
+        on("GET", "/contact/getAllLimitByEnterpriseId", c -> enterpriseMembers(c));
+        on("GET", "/contact/client/enterpriseVersionInc", c -> json("version", arr("accounts").size() + arr("departments").size(),
+                "departments", list(all("departments", "enterpriseId", enterpriseOf(c))), "users", enterpriseMembers(c)));
+        on("GET", "/contact/client/enterpriseRules", c -> json("enterpriseId", enterpriseOf(c), "rules", new JsonArray()));
+        on("GET", "/contact/getByGroup", c -> enterpriseMembers(c));
+        on("POST", "/en/client/users", c -> enterpriseMembers(c));
+        on("POST", "/client/users", c -> enterpriseMembers(c));
+        on("POST", "/buffet/contacts3", c -> buddies(c.userId()));
+        on("GET", "/contact/loadUserInfo", c -> {
+            JsonObject a = account(parseLong(c.param("userId", "id")));
+            if (a == null) {
+                throw fail(400, 4004, "no such user");
+            }
+            return profile(a);
+        });
+        on("GET", "/users/{userId}/buddyList", c -> buddies(c.id("userId")));
+        on("GET", "/users/query", c -> {
+            String key = c.param("key", "keyword", "query", "phone", "account");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : all("accounts", null, null)) {
+                if (!key.isEmpty() && (s(a, "displayName").contains(key) || s(a, "account").equals(key)
+                        || s(a, "cellPhone").replaceAll("[^0-9]", "").endsWith(key.replaceAll("[^0-9]", "x")))) {
+                    found.add(profile(a));
+                }
+            }
+            return list(found);
+        });
+        on("POST", "/friend/{userId}/contacts/{friendUserId}", c -> befriend(c, c.id("friendUserId")));
+        on("POST", "/friendreq/{userId}/contacts/{friendUserId}", c -> befriend(c, c.id("friendUserId")));
+        on("DELETE", "/friend/{userId}/contacts/{friendId}", c -> {
+            for (JsonObject link : all("contacts", null, null)) {
+                if (linkOf(link, c.id("userId"), c.id("friendId"))) {
+                    remove("contacts", link);
+                }
+            }
+            return buddies(c.id("userId"));
+        });
+        on("GET", "/users/{userId}/friendreq", c -> list(all("friendRequests", "toId", c.id("userId"))));
+        on("GET", "/friendInvite/{userId}", c -> json("url", c.base() + "page/invite?userId=" + c.v("userId")));
+        on("GET", "/presence/query", c -> {
+            JsonArray result = new JsonArray();
+            for (String id : c.param("userIds", "ids", "userId").split(",")) {
+                result.add(json("userId", id, "online", pushSockets.containsKey(parseLong(id.trim()))));
+            }
+            return result;
+        });
+        on("GET", "/mobile/resPreview", c -> json("enterpriseId", enterpriseOf(c), "resources", new JsonArray()));
+        on("GET", "/mobile/displayEnterpriseResource", c -> json("display", false));
+
+        // meeting rooms, meetings, lookup
+        on("*", "/sdk/callUrlInfo", c -> callUrlInfo(c.param("number")));
+        on("GET", "/incomingcallUrlInfo", c -> callUrlInfo(c.param("number", "callUrl")));
+        on("GET", "/nemoPhoneCallUrl", c -> callUrlInfo(c.param("number", "phone")));
+        on("POST", "/nemoPhoneCallUrlV2", c -> callUrlInfo(c.param("number", "phone")));
+        on("*", "/cloudmeeting/validation", c -> checkRoomPassword(c.param("number"), c.param("passwd", "password")));
+        on("*", "/meetingroom/conferenceNumber/password/{number}", c -> checkRoomPassword(c.v("number"), c.param("password")));
+        on("GET", "/user/{userId}/cloudMeetingRooms", c -> list(all("meetingRooms", "ownerId", c.id("userId"))));
+        on("GET", "/cloudMeetingRooms/{cmrId}/shareUrl", c -> {
+            JsonObject room = find("meetingRooms", "id", c.v("cmrId"));
+            if (room == null) {
+                throw fail(400, 4201, "no such room");
+            }
+            return json("shareUrl", c.base() + "page/cloudConf?number=" + s(room, "meetingNumber"));
+        });
+        on("GET", "/page/cloudConf", c -> {
+            JsonObject room = roomByNumber(c.param("number", "cloudConfNo"));
+            return room == null ? json() : room;
+        });
+        on("GET", "/page/client/shareConference/infomation", c -> {
+            JsonObject room = roomByNumber(c.param("conferenceNumber"));
+            return json("conferenceNumber", c.param("conferenceNumber"), "name", s(room, "name"),
+                    "meetingId", c.param("meetingId"), "shareUrl", c.base() + "page/cloudConf?number=" + c.param("conferenceNumber"));
+        });
+        on("POST", "/meetingSchduler/scheduledMeetings", this::scheduleMeeting);
+        on("GET", "/scheduledMeetings", c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject m : all("meetings", null, null)) {
+                if (involves(m, c.userId())) {
+                    mine.add(m);
+                }
+            }
+            return list(mine);
+        });
+        on("GET", "/meetingSchduler/scheduledmeetings/{scheduleId}", c -> {
+            JsonObject m = find("meetings", "id", c.v("scheduleId"));
+            if (m == null) {
+                throw fail(400, 4301, "no such meeting");
+            }
+            return m;
+        });
+        on("GET", "/meetingSchduler/getNewScheduledEvent", c -> {
+            long from = parseLong(c.param("startTime"));
+            long to = c.param("endTime").isEmpty() ? Long.MAX_VALUE : parseLong(c.param("endTime"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject m : all("meetings", null, null)) {
+                if (involves(m, c.userId()) && l(m, "startTime") >= from && l(m, "startTime") <= to) {
+                    found.add(m);
+                }
+            }
+            return list(found);
+        });
+        on("GET", "/meetingSchduler/myDating/init", c -> json("meetingRooms", list(all("meetingRooms", "ownerId", c.userId())),
+                "userId", c.userId(), "displayName", s(c.user, "displayName")));
+        on("GET", "/meetingSchduler/myDating/getEnterpriseMeetingRoomInfo", c -> {
+            JsonArray rooms = new JsonArray();
+            for (JsonObject room : all("meetingRooms", "enterpriseId", enterpriseOf(c))) {
+                JsonObject r = room.deepCopy();
+                r.remove("password");
+                r.addProperty("conferenceNumberType", "CLOUD");
+                r.addProperty("isBusy", obj("meetingStates").has(s(room, "meetingNumber"))
+                        && !obj("meetingStates").getAsJsonObject(s(room, "meetingNumber")).get("ended").getAsBoolean());
+                rooms.add(r);
+            }
+            return json("data", json("enterpriseMeetingRoomList", rooms));
+        });
+        on("GET", "/host/client/meeting/control", c -> meetingState(c.param("meetingId", "conferenceNo", "number")));
+        for (String action : new String[]{"handup", "handdown", "mute", "unmute", "endMeeting", "device_name", "inviteIpc", "endDynamicGroup"}) {
+            on("*", "/" + action, c -> meetingControl(c, action));
+            on("*", "/page/" + action, c -> meetingControl(c, action));
+        }
+        on("*", "/recording/authorization", c -> {
+            JsonObject room = roomByNumber(c.param("confNumber"));
+            boolean owner = room != null && l(room, "ownerId") == c.userId();
+            return json("authorize", owner, "recordingUrl", owner ? c.base() + "recording/" + s(room, "meetingNumber") : "");
+        });
+        on("GET", "/page/liveVideo/user/count", c -> json("count", 0));
+
+        // call records
+        on("PUT", "/user/{userId}/callhistory", c -> {
+            JsonObject record = c.json().deepCopy();
+            record.addProperty("id", newId());
+            record.addProperty("userId", c.id("userId"));
+            if (!record.has("startTime")) {
+                record.addProperty("startTime", System.currentTimeMillis());
+            }
+            arr("callRecords").add(record);
+            return record;
+        });
+        on("GET", "/record_list", c -> list(all("callRecords", "userId", c.userId())));
+
+        // folders, files and favourites
+        on("GET", "/vods/folder/user/entrance", c -> list(all("folders", "ownerId", c.userId())));
+        on("GET", "/vods/folder/getConfigs", c -> json("enabled", true, "maxFolders", 20));
+        on("GET", "/vods/folder/fileCount", c -> json("count", filesOf(c.userId()).size(), "folders", all("folders", "ownerId", c.userId()).size()));
+        on("POST", "/vods/folder/user/{folderId}/query", c -> {
+            JsonObject folder = find("folders", "id", c.v("folderId"));
+            if (folder == null) {
+                throw fail(400, 4401, "no such folder");
+            }
+            List<JsonObject> files = new ArrayList<>();
+            for (JsonElement f : folder.getAsJsonArray("files")) {
+                files.add(f.getAsJsonObject());
+            }
+            return page(files, c);
+        });
+        on("POST", "/vods/folder/user/nemo/{deviceId}/list", c -> {
+            JsonObject d = device(c.v("deviceId"));
+            return list(all("folders", "ownerId", l(d, "userId")));
+        });
+        on("GET", "/vods/meetingroom/users/getUserVods/pageList", c -> page(filesOf(c.userId()), c));
+        on("GET", "/vods/meetingroom/{cmrId}", c -> {
+            List<JsonObject> files = new ArrayList<>();
+            for (JsonObject f : filesOf(c.userId())) {
+                if (s(f, "meetingRoomId").equals(c.v("cmrId"))) {
+                    files.add(f);
+                }
+            }
+            return list(files);
+        });
+        on("DELETE", "/vods/meetingroom/{cmrId}/{fileId}", c -> {
+            for (JsonObject folder : all("folders", "ownerId", c.userId())) {
+                JsonObject file = fileById(c.id("fileId"));
+                if (folder.getAsJsonArray("files").remove(file)) {
+                    return json("result", "ok", "fileId", c.id("fileId"));
+                }
+            }
+            throw fail(400, 4402, "no such file");
+        });
+        on("GET", "/vods/favorite/{favoriteId}/getPlayUrl", c -> playUrl(c, c.id("favoriteId")));
+        on("GET", "/play.link", c -> playUrl(c, parseLong(c.param("fileId", "vodFileId", "id"))));
+        on("GET", "/vods/enterprisemeeting/thirdParty/play", c -> playUrl(c, parseLong(c.param("fileId", "id"))));
+        on("POST", "/vods/report/playCount/add", c -> {
+            JsonObject file = fileById(parseLong(c.param("fileId", "vodId", "id")));
+            if (file == null) {
+                throw fail(400, 4402, "no such file");
+            }
+            file.addProperty("playCount", l(file, "playCount") + 1);
+            return file;
+        });
+        on("POST", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
+            JsonObject file = fileById(c.id("vodFileId"));
+            if (file == null) {
+                throw fail(400, 4402, "no such file");
+            }
+            file.addProperty("publicLink", c.base() + "vod/" + c.v("vodFileId") + ".mp4");
+            return json("url", s(file, "publicLink"));
+        });
+        on("DELETE", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
+            JsonObject file = fileById(c.id("vodFileId"));
+            if (file != null) {
+                file.remove("publicLink");
+            }
+            return json("result", "ok");
+        });
+        open("GET", "/vod/{name}", c -> new MockResponse().setHeader("Content-Type", "video/mp4").setBody("stub video " + c.v("name")));
+        on("GET", "/unboundnemo/favorites", c -> list(all("favorites", "userId", c.userId())));
+        on("DELETE", "/unboundnemo/favorites", c -> {
+            for (JsonObject f : all("favorites", "userId", c.userId())) {
+                if (s(f, "fileId").equals(c.param("fileId"))) {
+                    remove("favorites", f);
+                }
+            }
+            return list(all("favorites", "userId", c.userId()));
+        });
+        on("GET", "/favorites/{nemoId}", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
+        on("POST", "/favorites/{nemoId}", c -> {
+            JsonObject fav = c.json().deepCopy();
+            fav.addProperty("id", newId());
+            fav.addProperty("nemoId", c.v("nemoId"));
+            fav.addProperty("userId", c.userId());
+            arr("favorites").add(fav);
+            return fav;
+        });
+        on("DELETE", "/favorites/{nemoId}", c -> {
+            for (JsonObject f : all("favorites", "nemoId", c.v("nemoId"))) {
+                if (s(f, "id").equals(c.param("id", "fileId", "favoriteId")) || s(f, "fileId").equals(c.param("fileId"))) {
+                    remove("favorites", f);
+                }
+            }
+            return list(all("favorites", "nemoId", c.v("nemoId")));
+        });
+        on("GET", "/album/records/{nemoId}", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
+        on("GET", "/album/{nemoId}/items", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
+        on("DELETE", "/album/{nemoId}/{recordId}", c -> {
+            remove("favorites", find("favorites", "id", c.v("recordId")));
+            return list(all("favorites", "nemoId", c.v("nemoId")));
+        });
+        on("PUT", "/favorites/{fileId}", c -> {
+            JsonObject fav = find("favorites", "id", c.v("fileId"));
+            fav = fav == null ? find("favorites", "fileId", c.v("fileId")) : fav;
+            if (fav == null) {
+                throw fail(400, 4402, "no such favorite");
+            }
+            for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+                if (!e.getKey().equals("id")) {
+                    fav.add(e.getKey(), e.getValue());
+                }
+            }
+            return fav;
+        });
+        on("GET", "/vods/enterprise/current", c -> enterprise(c));
+        on("POST", "/vods/enterprise/shareitems", c -> {
+            JsonArray shared = new JsonArray();
+            JsonArray fileIds = c.json().has("fileIds") ? c.json().getAsJsonArray("fileIds")
+                    : c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            if (fileIds.size() == 0 && !c.param("fileId", "vodId").isEmpty()) {
+                fileIds.add(c.param("fileId", "vodId"));
+            }
+            for (JsonElement id : fileIds) {
+                JsonObject file = fileById(parseLong(id.getAsString()));
+                if (file == null) {
+                    throw fail(400, 4402, "no such file " + id);
+                }
+                JsonObject item = json("id", newId(), "enterpriseId", s(c.user, "enterpriseId"), "fileId", l(file, "id"),
+                        "name", s(file, "name"), "sharedBy", c.userId(), "time", System.currentTimeMillis());
+                arr("sharedItems").add(item);
+                shared.add(item);
+            }
+            return shared;
+        });
+        on("POST", "/vods/enterprise/sharecenter/{enterpriseId}/query", c -> page(all("sharedItems", "enterpriseId", c.v("enterpriseId")), c));
+        on("PUT", "/vods/enterprise/sharecenter/sharedItems/{shareItemId}", c -> {
+            JsonObject item = find("sharedItems", "id", c.v("shareItemId"));
+            if (item == null) {
+                throw fail(400, 4402, "no such shared item");
+            }
+            if (!c.param("name").isEmpty()) {
+                item.addProperty("name", c.param("name"));
+            }
+            return item;
+        });
+        on("DELETE", "/vods/enterprise/sharecenter/sharedItems/{shareItemId}", c -> {
+            if (!remove("sharedItems", find("sharedItems", "id", c.v("shareItemId")))) {
+                throw fail(400, 4402, "no such shared item");
+            }
+            return json("result", "ok");
+        });
+
+        // praise and rankings
+        on("POST", "/crm/praise/praising", c -> {
+            long target = parseLong(c.param("praisedUserId", "userId", "targetUserId", "praisedId"));
+            if (account(target) == null) {
+                throw fail(400, 4004, "no such user");
+            }
+            JsonObject praise = json("id", newId(), "praiserId", c.userId(), "praiserName", s(c.user, "displayName"),
+                    "userId", target, "meetingId", c.param("meetingId", "conferenceNo"), "time", System.currentTimeMillis());
+            arr("praises").add(praise);
+            push(target, "PRAISE", praise);
+            return praise;
+        });
+        on("GET", "/crm/praise/{userId}/praisers", c -> list(all("praises", "userId", c.v("userId"))));
+        on("GET", "/crm/praise/{userId}/praiser", c -> list(all("praises", "praiserId", c.v("userId"))));
+        on("GET", "/crm/praise/{userId}/report", c -> json("userId", c.id("userId"),
+                "praiseCount", all("praises", "userId", c.v("userId")).size(),
+                "praisingCount", all("praises", "praiserId", c.v("userId")).size(),
+                "meetingCount", all("callRecords", "userId", c.v("userId")).size()));
+        on("GET", "/crm/praise/{userId}/meeting/ranking", c -> {
+            List<JsonObject> ranking = new ArrayList<>();
+            for (JsonObject a : all("accounts", "enterpriseId", s(account(c.id("userId")), "enterpriseId"))) {
+                ranking.add(json("userId", l(a, "id"), "displayName", s(a, "displayName"),
+                        "praiseCount", all("praises", "userId", s(a, "id")).size()));
+            }
+            ranking.sort((x, y) -> Long.compare(l(y, "praiseCount"), l(x, "praiseCount")));
+            for (int i = 0; i < ranking.size(); i++) {
+                ranking.get(i).addProperty("rank", i + 1);
+            }
+            return list(ranking);
+        });
+
+        // messages and notices
+        on("GET", "/user/{userId}/message", c -> {
+            long since = parseLong(c.param("timeline"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : all("notices", null, null)) {
+                String to = s(m, "userId");
+                if ((to.isEmpty() || to.equals("0") || to.equals(c.v("userId"))) && l(m, "timestamp") > since) {
+                    out.add(m);
+                }
+            }
+            return list(out);
+        });
+        on("PUT", "/users/message/read", c -> {
+            JsonArray read = c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            for (JsonElement id : read) {
+                JsonObject m = find("notices", "id", id.getAsString());
+                if (m != null) {
+                    m.addProperty("read", true);
+                }
+            }
+            return json("read", read.size());
+        });
+        on("GET", "/systemtouser", c -> list(all("notices", "userId", 0)));
+        on("GET", "/pushedactivity/{urlId}", c -> {
+            JsonObject m = find("notices", "id", c.v("urlId"));
+            if (m == null) {
+                throw fail(400, 4004, "no such notice");
+            }
+            return m;
+        });
+        on("GET", "/operation_activity", c -> new JsonArray());
+        on("GET", "/crm/operation/native/banner/list", c -> new JsonArray());
+        on("GET", "/crm/user/{userId}/entrance/list", c -> new JsonArray());
+        on("GET", "/crm/training/**", c -> new JsonArray());
+        on("GET", "/crm/user/{userId}/distributorUser/check", c -> json("distributor", false));
+
+        // face recognition data (SDK face lookups and the matrix /ai/face paths)
+        on("*", "/face/userInfo", c -> faceInfo(c, parseLong(c.param("faceUserId", "userId"))));
+        on("*", "/ai/face/user-info", c -> faceInfo(c, parseLong(c.param("faceUserId", "userId"))));
+        on("*", "/face/batch/userInfo", c -> faces(c));
+        on("*", "/ai/face/usersInfo", c -> faces(c));
+        on("*", "/ai/face/userImageUrl", c -> json("userId", parseLong(c.param("userId")),
+                "url", s(find("faces", "userId", parseLong(c.param("userId"))), "imageUrl")));
+        on("POST", "/ai/face/addUpdateUser", c -> {
+            long userId = parseLong(c.param("userId", "faceUserId"));
+            JsonObject a = account(userId == 0 ? c.userId() : userId);
+            if (a == null) {
+                throw fail(400, 4004, "no such user");
+            }
+            remove("faces", find("faces", "userId", s(a, "id")));
+            JsonObject face = json("userId", l(a, "id"), "faceUserId", l(a, "id"), "name", s(a, "displayName"),
+                    "enterpriseId", s(a, "enterpriseId"), "imageUrl", c.param("imageUrl", "image").length() > 300 ? "" : c.param("imageUrl", "image"));
+            arr("faces").add(face);
+            return face;
+        });
+
+        // in-meeting chat settings
+        on("GET", "/chat/external/chatAuthority", c -> json("chatAuthority",
+                obj("chatSettings").has("chat:" + c.param("meetingId")) ? obj("chatSettings").get("chat:" + c.param("meetingId")).getAsInt() : 0));
+        on("GET", "/chat/external/chatSetting/user", c -> json("permissionType", 0, "userIdSet", new JsonArray()));
+        on("GET", "/chat/external/hasControlPwd", c -> json("hasControlPwd", false));
+        on("GET", "/chat/external/checkPwd", c -> checkRoomPassword(c.param("conferenceNo", "number"), c.param("password", "pwd")));
+
+        // billing, payment, vouchers and charges: always unpaid
+        Handler unpaid = c -> json("paid", false, "hasPay", false, "available", false, "authorize", false,
+                "count", 0, "balance", 0, "chargeType", "free");
+        for (String path : new String[]{"/bill/**", "/charge/**", "/crm/voucher/**"}) {
+            on("GET", path, unpaid);
+            on("POST", path, unpaid);
+            on("PUT", path, unpaid);
+        }
+
+        // reports, logs, app update
+        on("*", "/networktopology", c -> keepUpload(c, "networktopology"));
+        on("POST", "/eventReport", c -> keepUpload(c, "eventReport"));
+        on("POST", "/device/states", c -> keepUpload(c, "deviceStates"));
+        on("POST", "/vote/checkIn", c -> keepUpload(c, "checkIn"));
+        on("POST", "/log/standardLog", c -> keepUpload(c, "log"));
+        on("*", "/debugLogUpload/**", c -> keepUpload(c, "debugLog"));
+        on("*", "/debugLogUpload", c -> keepUpload(c, "debugLog"));
+        on("POST", "/crashLogUpload", c -> keepUpload(c, "crashLog"));
+        open("GET", "/version", c -> {
+            JsonObject version = obj("appVersion").deepCopy();
+            version.addProperty("platform", c.q("platform") == null ? "android" : c.q("platform"));
+            version.addProperty("appUrl", c.base() + "download/app.apk");
+            version.addProperty("md5", md5(apk));
+            return version;
+        });
+        open("GET", "/download/app.apk", c -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(apk)));
+    }
+
+    private Object logout(Call c) {
+        sessions.remove(c.token);
+        for (WebSocket socket : new ArrayList<>(pushSockets.getOrDefault(c.userId(), new ArrayList<>()))) {
+            socket.close(1000, "logout");
+        }
+        return json("result", "ok");
+    }
+
+    /** Adds the caller to the circle of the device with this number (a request to use it). */
+    private Object joinDeviceCircle(Call c) {
+        JsonObject d = find("devices", "nemoNumber", c.v("nemoNumber"));
+        if (d == null) {
+            throw fail(400, 4201, "no such device number");
+        }
+        JsonArray members = circle(s(d, "id"));
+        for (JsonElement m : members) {
+            if (l(m.getAsJsonObject(), "memberId") == c.userId()) {
+                return d;
+            }
+        }
+        members.add(json("memberId", c.userId(), "type", c.v("requestType")));
+        if (l(d, "userId") != 0) {
+            push(l(d, "userId"), "DEVICE_REQUEST", json("deviceId", l(d, "id"), "userId", c.userId(), "displayName", s(c.user, "displayName")));
+        }
+        return d;
+    }
+
+    private Object bindByCode(Call c) {
+        String code = c.param("code", "bindCode", "nemoCode", "deviceCode");
+        JsonObject d = code.isEmpty() ? null : find("devices", "bindCode", code);
+        if (d == null) {
+            throw fail(400, 4203, "wrong device code");
+        }
+        d.addProperty("userId", c.userId());
+        return d;
+    }
+
+    private JsonObject device(String id) {
+        JsonObject d = find("devices", "id", id);
+        if (d == null) {
+            throw fail(400, 4202, "no such device");
+        }
+        return d;
+    }
+
+    private JsonArray circle(String nemoId) {
+        JsonObject d = device(nemoId);
+        if (!d.has("circle")) {
+            d.add("circle", new JsonArray());
+        }
+        return d.getAsJsonArray("circle");
+    }
+
+    private String enterpriseOf(Call c) {
+        String given = c.param("enterpriseId");
+        return given.isEmpty() ? (c.v("enterpriseId") != null ? c.v("enterpriseId") : s(c.user, "enterpriseId")) : given;
+    }
+
+    private JsonObject enterprise(Call c) {
+        JsonObject e = find("enterprises", "id", enterpriseOf(c));
+        if (e == null) {
+            throw fail(400, 4501, "not in an enterprise");
+        }
+        return e;
+    }
+
+    private Object rename(Call c, String field) {
+        JsonObject e = enterprise(c);
+        e.addProperty(field, c.param(field, "name"));
+        return e;
+    }
+
+    private Object joinEnterprise(Call c, String enterpriseId) {
+        if (find("enterprises", "id", enterpriseId) == null) {
+            throw fail(400, 4501, "no such enterprise");
+        }
+        c.user.addProperty("enterpriseId", enterpriseId);
+        return profile(c.user);
+    }
+
+    private JsonArray enterpriseMembers(Call c) {
+        List<JsonObject> members = new ArrayList<>();
+        String enterpriseId = enterpriseOf(c);
+        for (JsonObject a : all("accounts", "enterpriseId", enterpriseId)) {
+            if (!enterpriseId.isEmpty()) {
+                members.add(profile(a));
+            }
+        }
+        return list(members);
+    }
+
+    private static boolean linkOf(JsonObject link, long a, long b) {
+        return l(link, "userId") == a && l(link, "friendId") == b || l(link, "userId") == b && l(link, "friendId") == a;
+    }
+
+    private boolean isFriend(long a, long b) {
+        for (JsonObject link : all("contacts", null, null)) {
+            if (linkOf(link, a, b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonArray buddies(long userId) {
+        Map<Long, JsonObject> out = new LinkedHashMap<>();
+        for (JsonObject link : all("contacts", null, null)) {
+            long other = l(link, "userId") == userId ? l(link, "friendId") : l(link, "friendId") == userId ? l(link, "userId") : 0;
+            JsonObject a = other == 0 ? null : account(other);
+            if (a != null) {
+                out.put(other, profile(a));
+            }
+        }
+        return list(new ArrayList<>(out.values()));
+    }
+
+    /**
+     * A friend request, or its acceptance: the link is made when the other side has asked too (or
+     * the call says accept=yes for a pending request); otherwise a request is kept and pushed.
+     */
+    private Object befriend(Call c, long friend) {
+        if (account(friend) == null) {
+            throw fail(400, 4004, "no such user");
+        }
+        JsonObject pending = null;
+        for (JsonObject r : all("friendRequests", "toId", c.userId())) {
+            if (l(r, "fromId") == friend) {
+                pending = r;
+            }
+        }
+        if (pending == null && "yes".equals(c.q("accept"))) {
+            throw fail(400, 4005, "no friend request to accept");
+        }
+        if (pending != null) {
+            remove("friendRequests", pending);
+            if (!isFriend(c.userId(), friend)) {
+                arr("contacts").add(json("userId", c.userId(), "friendId", friend));
+            }
+            push(friend, "FRIEND_ACCEPTED", profile(c.user));
+        } else if (!isFriend(c.userId(), friend) && all("friendRequests", "fromId", c.userId()).stream().noneMatch(r -> l(r, "toId") == friend)) {
+            JsonObject request = json("id", newId(), "fromId", c.userId(), "toId", friend, "fromName", s(c.user, "displayName"),
+                    "methodBy", c.q("methodBy") == null ? "" : c.q("methodBy"), "time", System.currentTimeMillis());
+            arr("friendRequests").add(request);
+            push(friend, "FRIEND_REQUEST", request);
+        }
+        return buddies(c.userId());
+    }
+
+    private Object faceInfo(Call c, long userId) {
+        JsonObject a = account(userId);
+        if (a == null) {
+            throw fail(400, 4004, "no such user");
+        }
+        JsonObject face = find("faces", "userId", userId);
+        return json("faceUserId", userId, "userId", userId, "name", s(a, "displayName"), "displayName", s(a, "displayName"),
+                "enterpriseId", s(a, "enterpriseId"), "imageUrl", s(face, "imageUrl"), "profilePicture", s(a, "profilePicture"));
+    }
+
+    private JsonArray faces(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : all("accounts", "enterpriseId", enterpriseOf(c))) {
+            out.add((JsonObject) faceInfo(c, l(a, "id")));
+        }
+        return list(out);
+    }
+
+    private Object playUrl(Call c, long fileId) {
+        JsonObject file = fileById(fileId);
+        if (file == null) {
+            throw fail(400, 4402, "no such file");
+        }
+        return json("playUrl", c.base() + "vod/" + fileId + ".mp4", "url", c.base() + "vod/" + fileId + ".mp4", "name", s(file, "name"));
+    }
+}
