@@ -606,6 +606,11 @@ public class StubServer extends Dispatcher {
         config.addProperty("appInviteMeetingUrl", base + "page/invite");
         config.addProperty("sharingServerUrl", base + "page/share");
         config.addProperty("privacyPolicyUrl", base + "page/privacy");
+        for (String page : new String[]{"appResourceUrl", "appResourcePayUrl", "appCombinationUrl", "appCrmUrl", "appVoucherUrl",
+                "appFactoryUrl", "createEntpIndex", "createEntpAuth", "monitorIndex", "appNoAuthorityUrl", "whiteBoard"}) {
+            config.addProperty(page, base + "page/" + page);
+        }
+        config.addProperty("netTestServer", base.substring(7, base.length() - 1));
         JsonArray tests = new JsonArray();
         tests.add(json("addr", base + "netTest", "timeout", 5, "index", 0, "test", json("result", "ok")));
         config.add("connectionTest", tests);
@@ -682,6 +687,7 @@ public class StubServer extends Dispatcher {
         meeting.addProperty("ownerId", c.userId());
         meeting.addProperty("ownerName", s(c.user, "displayName"));
         meeting.addProperty("meetingNumber", number);
+        meeting.addProperty("conferenceNumber", number);
         meeting.addProperty("createTime", System.currentTimeMillis());
         if (!meeting.has("title")) {
             meeting.addProperty("title", s(c.user, "displayName") + "'s meeting");
@@ -692,7 +698,9 @@ public class StubServer extends Dispatcher {
                 push(l(a, "id"), "SCHEDULED_MEETING", meeting);
             }
         }
-        return meeting;
+        JsonObject answer = meeting.deepCopy();
+        answer.add("data", json("scheduledMeetingId", s(meeting, "id"), "number", number));
+        return answer;
     }
 
     private JsonObject meetingState(String meetingId) {
@@ -1135,7 +1143,7 @@ public class StubServer extends Dispatcher {
     }
 
     private static JsonObject page(List<JsonObject> items, Call c) {
-        int page = (int) parseLong(c.param("page", "pageNum", "pageNo"));
+        int page = (int) parseLong(c.param("page", "pageIndex", "pageNum", "pageNo"));
         int size = (int) parseLong(c.param("pageSize", "size", "limit"));
         size = size <= 0 ? items.size() : size;
         int from = Math.min(items.size(), Math.max(0, page <= 1 ? 0 : (page - 1) * size));
@@ -1229,7 +1237,7 @@ public class StubServer extends Dispatcher {
             return enterprise == null ? json("enterpriseId", "") : json("enterpriseId", s(enterprise, "id"), "name", s(enterprise, "name"));
         });
         on("GET", "/iauth/user/isSuperAdmin", c -> json("superAdmin", c.user.has("admin") && c.user.get("admin").getAsBoolean()));
-        on("GET", "/crm/user/{userId}/presetAdmin/check", c -> json("presetAdmin", false));
+        on("GET", "/crm/user/{userId}/presetAdmin/check", c -> json("presetAdmin", false, "success", true));
         on("GET", "/netToolServer", c -> json("server", c.base() + "netTest"));
         open("GET", "/netTest", c -> "ok");
 
@@ -1390,8 +1398,8 @@ public class StubServer extends Dispatcher {
         on("GET", "/exbuffet/soft/enterpriseInfo", c -> enterprise(c));
         on("GET", "/crm/enterprise/{enterpriseId}/attributive", c -> enterprise(c));
         on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", s(enterprise(c), "type")));
-        on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false));
-        on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("privilege", false));
+        on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false, "success", true));
+        on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("success", true, "data", json("mergePrivilege", false)));
         on("POST", "/exbuffet/enterprise/shortName", c -> rename(c, "shortName"));
         on("POST", "/exbuffet/enterprise/formalName", c -> rename(c, "name"));
         on("POST", "/exbuffet/applyToJoin", c -> joinEnterprise(c, c.param("enterpriseId", "enterpriseNumber")));
@@ -1572,9 +1580,31 @@ public class StubServer extends Dispatcher {
         on("GET", "/record_list", c -> list(all("callRecords", "userId", c.userId())));
 
         // folders, files and favourites
-        on("GET", "/vods/folder/user/entrance", c -> list(all("folders", "ownerId", c.userId())));
-        on("GET", "/vods/folder/getConfigs", c -> json("enabled", true, "maxFolders", 20));
-        on("GET", "/vods/folder/fileCount", c -> json("count", filesOf(c.userId()).size(), "folders", all("folders", "ownerId", c.userId()).size()));
+        on("GET", "/vods/folder/user/entrance", c -> {
+            JsonArray nemos = new JsonArray();
+            for (JsonObject d : all("devices", "userId", c.userId())) {
+                if (!s(d, "nemoNumber").isEmpty()) {
+                    nemos.add(json("nemoId", l(d, "id"), "displayName", s(d, "displayName"), "nemoNumber", s(d, "nemoNumber")));
+                }
+            }
+            return json("data", json("enterpriseShareCenterId", s(c.user, "enterpriseId"),
+                    "manager", c.user.has("admin") && c.user.get("admin").getAsBoolean(), "nemos", nemos,
+                    "folders", list(all("folders", "ownerId", c.userId()))));
+        });
+        on("GET", "/vods/folder/getConfigs", c -> json("success", true,
+                "data", json("enterpriseShare", find("enterprises", "id", s(c.user, "enterpriseId")) != null)));
+        on("GET", "/vods/folder/fileCount", c -> {
+            JsonArray nemos = new JsonArray();
+            for (String id : c.param("nemoIds").split(",")) {
+                JsonObject d = id.isEmpty() ? null : find("devices", "id", id.trim());
+                if (d != null) {
+                    nemos.add(json("nemoId", l(d, "id"), "fileCount", l(d, "userId") == 0 ? 0 : filesOf(l(d, "userId")).size()));
+                }
+            }
+            return json("data", json("userFolderFileCount", filesOf(c.userId()).size(),
+                    "shareFolderFileCount", all("sharedItems", "enterpriseId", s(c.user, "enterpriseId")).size(),
+                    "nemosFolder", nemos, "version", arr("sharedItems").size()), "manualCount", 0, "distributorDataCount", 0);
+        });
         on("POST", "/vods/folder/user/{folderId}/query", c -> {
             JsonObject folder = find("folders", "id", c.v("folderId"));
             if (folder == null) {
@@ -1725,22 +1755,26 @@ public class StubServer extends Dispatcher {
             if (account(target) == null) {
                 throw fail(400, 4004, "no such user");
             }
-            JsonObject praise = json("id", newId(), "praiserId", c.userId(), "praiserName", s(c.user, "displayName"),
+            JsonObject praise = json("id", newId(), "priserId", c.userId(), "praiserName", s(c.user, "displayName"),
+                    "avatar", s(c.user, "profilePicture"),
                     "userId", target, "meetingId", c.param("meetingId", "conferenceNo"), "time", System.currentTimeMillis());
             arr("praises").add(praise);
             push(target, "PRAISE", praise);
             return praise;
         });
-        on("GET", "/crm/praise/{userId}/praisers", c -> list(all("praises", "userId", c.v("userId"))));
-        on("GET", "/crm/praise/{userId}/praiser", c -> list(all("praises", "praiserId", c.v("userId"))));
+        on("GET", "/crm/praise/{userId}/praisers", c -> page(all("praises", "userId", c.v("userId")), c));
+        on("GET", "/crm/praise/{userId}/praiser", c -> {
+            List<JsonObject> received = all("praises", "userId", c.v("userId"));
+            return received.isEmpty() ? new JsonObject() : received.get(received.size() - 1);
+        });
         on("GET", "/crm/praise/{userId}/report", c -> json("userId", c.id("userId"),
                 "praiseCount", all("praises", "userId", c.v("userId")).size(),
-                "praisingCount", all("praises", "praiserId", c.v("userId")).size(),
+                "praisingCount", all("praises", "priserId", c.v("userId")).size(),
                 "meetingCount", all("callRecords", "userId", c.v("userId")).size()));
         on("GET", "/crm/praise/{userId}/meeting/ranking", c -> {
             List<JsonObject> ranking = new ArrayList<>();
             for (JsonObject a : all("accounts", "enterpriseId", s(account(c.id("userId")), "enterpriseId"))) {
-                ranking.add(json("userId", l(a, "id"), "displayName", s(a, "displayName"),
+                ranking.add(json("userId", l(a, "id"), "userName", s(a, "displayName"), "displayName", s(a, "displayName"),
                         "praiseCount", all("praises", "userId", s(a, "id")).size()));
             }
             ranking.sort((x, y) -> Long.compare(l(y, "praiseCount"), l(x, "praiseCount")));
@@ -1815,7 +1849,7 @@ public class StubServer extends Dispatcher {
 
         // billing, payment, vouchers and charges: always unpaid
         Handler unpaid = c -> json("paid", false, "hasPay", false, "available", false, "authorize", false,
-                "count", 0, "balance", 0, "chargeType", "free");
+                "count", 0, "balance", 0, "chargeType", "free", "valid", false, "activityStart", false, "moneyAmount", 0);
         for (String path : new String[]{"/bill/**", "/charge/**", "/crm/voucher/**"}) {
             on("GET", path, unpaid);
             on("POST", path, unpaid);
@@ -1838,6 +1872,10 @@ public class StubServer extends Dispatcher {
             version.addProperty("md5", md5(apk));
             return version;
         });
+        // the web pages the server config points at: a plain page naming what was asked for
+        open("GET", "/page/**", c -> new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
+                .setBody("<html><head><title>" + c.url.encodedPath() + "</title></head><body><h1>"
+                        + c.url.encodedPath().replaceAll("[^A-Za-z0-9/_-]", "") + "</h1></body></html>"));
         open("GET", "/download/app.apk", c -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(new Buffer().write(apk)));
     }
@@ -2013,6 +2051,7 @@ public class StubServer extends Dispatcher {
         if (file == null) {
             throw fail(400, 4402, "no such file");
         }
-        return json("playUrl", c.base() + "vod/" + fileId + ".mp4", "url", c.base() + "vod/" + fileId + ".mp4", "name", s(file, "name"));
+        String url = c.base() + "vod/" + fileId + ".mp4";
+        return json("playUrl", url, "url", url, "data", url, "name", s(file, "name"));
     }
 }

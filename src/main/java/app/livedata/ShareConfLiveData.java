@@ -24,7 +24,7 @@ public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
 
         // The callback passes on whatever response arrives, including null.
         MeetingApiManager.getInstance().shareConference(confNumber, temporaryPassword, uid, password, response -> {
-            b(response);
+            setValue(response);
             return null;
         });
     }

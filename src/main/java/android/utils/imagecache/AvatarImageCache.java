@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -229,6 +230,19 @@ public class AvatarImageCache {
         return String.valueOf(path.hashCode());
     }
 
+
+    /** The image at url with a placeholder while it loads and a fallback when it cannot be had. */
+    public void displayImage(Context context, String url, ImageView iv, int placeholderId, int errorId) {
+        if (StringUtil.isEmpty(url)) {
+            imageLoader.displayResource(iv, errorId);
+            return;
+        }
+        imageLoader.displayUrlWithOptions(url, iv, new RequestOptions().placeholder(placeholderId).error(errorId));
+    }
+
+    public void cancelDisplay(ImageView iv) {
+        imageLoader.cancelDisplay(iv);
+    }
 
     public <T extends View> void unbindView(T imageView) {
         viewUrls.remove(imageView);

@@ -80,7 +80,7 @@ public class ImageRequestManager extends RequestManager {
     @Override
     protected void setRequestOptions(@NonNull RequestOptions options) {
         if (!(options instanceof ImageRequestOptions)) {
-            // Options of any other class are wrapped in a new ImageRequestOptions, so super.c only
+            // Options of any other class are wrapped in a new ImageRequestOptions, so super.setRequestOptions only
             // ever receives an ImageRequestOptions.
             options = new ImageRequestOptions().apply(options);
         }

@@ -23,7 +23,7 @@ import app.meeting.fragment.SpeakerVideoFragment;
 /**
  * Holds one fragment per page. Index 0 is always a SpeakerVideoFragment and index 1 a
  * GalleryVideoFragment, both created in the constructor. Higher positions are gallery pages that
- * c(int) adds when first asked for. Every method that casts pages.get(0) to SpeakerVideoFragment
+ * getItem(int) adds when first asked for. Every method that casts pages.get(0) to SpeakerVideoFragment
  * depends on this order. Values set through this adapter are kept in fields so they can be
  * replayed onto whichever page becomes current.
  */
@@ -32,7 +32,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     private static final String TAG = "JalrovikMeetingAdapter";
     private List<MeetingVideoFragment> pages = new ArrayList<>();
     /**
-     * This is what a() reports, not pages.size(). It starts at 1 and setPageCount caps it.
+     * This is what getCount() reports, not pages.size(). It starts at 1 and setPageCount caps it.
      */
     private int pageCount = 1;
     private int frameRate;
@@ -264,7 +264,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     public void setFrameRate(int rate) {
         L.i(TAG, "setFrameRate, frameRate : " + rate + ", fragment.size : " + pages.size());
         frameRate = rate;
-        // Sent to every existing page, not just the current one. A page created later by c(int)
+        // Sent to every existing page, not just the current one. A page created later by getItem(int)
         // gets the frame rate only when setCurrentIndex replays it.
         if (pages != null && pages.size() > 0) {
             for (MeetingVideoFragment fragment : pages) {
@@ -343,7 +343,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Can be larger than pages.size(), because pages beyond the first two exist only once c(int)
+     * Can be larger than pages.size(), because pages beyond the first two exist only once getItem(int)
      * has been asked for them.
      */
     @Override

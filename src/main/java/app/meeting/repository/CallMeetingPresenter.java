@@ -503,7 +503,7 @@ public class CallMeetingPresenter {
             if (activity.getSupportFragmentManager().findFragmentByTag("closeMeetingDialog")
                     != null) {
                 fragmentTransaction.remove(activity.getSupportFragmentManager()
-                        .findFragmentByTag("closeMeetingDialog")).f();
+                        .findFragmentByTag("closeMeetingDialog")).commitAllowingStateLoss();
                 activity.getSupportFragmentManager().executePendingTransactions();
             }
             activity.getSupportFragmentManager().beginTransaction()
@@ -775,7 +775,7 @@ public class CallMeetingPresenter {
                     != null) {
                 fragmentTransaction.remove(activity.getSupportFragmentManager()
                                 .findFragmentByTag("closeGroupMeetingDialog"))
-                        .f();
+                        .commitAllowingStateLoss();
                 activity.getSupportFragmentManager().executePendingTransactions();
             }
             activity.getSupportFragmentManager()
@@ -913,7 +913,7 @@ public class CallMeetingPresenter {
                 != null) {
             fragmentTransaction.remove(activity.getSupportFragmentManager()
                             .findFragmentByTag("languageSelectDialog"))
-                    .f();
+                    .commitAllowingStateLoss();
             activity.getSupportFragmentManager().executePendingTransactions();
         }
         activity.getSupportFragmentManager()
@@ -1034,7 +1034,7 @@ public class CallMeetingPresenter {
                 .findFragmentByTag("VideoPreviewDialog") != null) {
             fragmentTransaction.remove(activity.getSupportFragmentManager()
                             .findFragmentByTag("VideoPreviewDialog"))
-                    .f();
+                    .commitAllowingStateLoss();
             activity.getSupportFragmentManager().executePendingTransactions();
         }
         activity.getSupportFragmentManager()

@@ -122,7 +122,7 @@ public class ShareContentRepository {
                         if (recordService != null) {
                             lastFrame = outData;
                             contentCache.setContent(lastFrame, width, height, bytesPerPixel, rowStride);
-                            io.jalrovik.rtc.a.a().shareContent(outData, outData.length, width, height, bytesPerPixel, rowStride);
+                            io.jalrovik.rtc.XYRTCEngineFactory.getEngine().shareContent(outData, outData.length, width, height, bytesPerPixel, rowStride);
                             //每隔10帧打印一帧
                             if (frameCount % 10 == 0) {
                                 logger.info("putContentData2, frameCount: " + frameCount + ",width: " + width +
@@ -252,7 +252,7 @@ public class ShareContentRepository {
             public void onShareResumed() {
                 // Annotation starts here only when configViewModel does not report sharing.
                 if (!configViewModel.isSharing()) {
-                    XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.a.a();
+                    XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine();
                     engine.startAnnotation();
                 }
             }
@@ -281,7 +281,7 @@ public class ShareContentRepository {
      * 停止 相册、文档投屏
      */
     public void stopContentSharing2() {
-        io.jalrovik.rtc.a.a().stopContentSharing();
+        io.jalrovik.rtc.XYRTCEngineFactory.getEngine().stopContentSharing();
         shareViewModel.setPreviewEnabled(false);
         notifyListenerState();
     }
@@ -300,7 +300,7 @@ public class ShareContentRepository {
             recordService.stopCapture();
         }
         if (configViewModel.isSharing()) {
-            XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.a.a();
+            XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine();
             engine.stopAnnotation();
         }
     }
@@ -381,7 +381,7 @@ public class ShareContentRepository {
      * 文档、相册投屏
      */
     public void startContentSharing2(int displayMode, int type) {
-        io.jalrovik.rtc.a.a().startContentSharing(displayMode, type);
+        io.jalrovik.rtc.XYRTCEngineFactory.getEngine().startContentSharing(displayMode, type);
         shareViewModel.setPreviewEnabled(true);
         notifyListenerState();
         // Type 3 is tracked as "image" and every other type as "desk". For example,

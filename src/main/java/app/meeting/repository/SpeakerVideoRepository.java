@@ -177,7 +177,7 @@ public class SpeakerVideoRepository {
      * 发送批注数据
      */
     public void sendAnnotation(String annotationMsg) {
-        ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).sendAnnotationMsg(annotationMsg);
+        ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).sendAnnotationMsg(annotationMsg);
     }
 
     /**
@@ -381,7 +381,7 @@ public class SpeakerVideoRepository {
 
         String str = JsonUtils.toJson(request);
         logger.info("reqList.size: " + reqList.size() + ",request.layout.info: " + str);
-        ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).requestLayout(request);
+        ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).requestLayout(request);
 
     }
 

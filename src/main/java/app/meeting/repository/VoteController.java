@@ -200,9 +200,9 @@ public class VoteController {
                 // fields are always empty or 0.
                 String substring = signMessage;
                 String signatory = String.valueOf(UrlManager.getCurrentUserId());
-                String deviceType = loginDevice.getType();
+                String deviceType = String.valueOf(loginDevice.getType());
                 String signature = "";
-                int signatureType = 0;
+                String signatureType = "0";
                 String signSummary = "";
 
                 SignParams params = new SignParams(startResponse.getQuestionnaireId(),
@@ -621,12 +621,12 @@ public class VoteController {
         // Seconds are turned into milliseconds, again as an int product.
         countDownTimer = new CountdownHelper(totalTime * 1000, new CountdownHelper.CountdownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 remainingSeconds=0;
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Ticks are floored to whole seconds: 35,400 ms left gives 35.
                 remainingSeconds = Integer.parseInt(String.valueOf(millisUntilFinished / 1000));
 

@@ -51,7 +51,7 @@ public class WhiteboardRepository {
             stopWhiteboard2();
         }
 
-        io.jalrovik.rtc.a.a().startWhiteboard();
+        io.jalrovik.rtc.XYRTCEngineFactory.getEngine().startWhiteboard();
 
         BuriedPointTracker.getInstance().track("click", "content", "", meetingInfoProvider.getMeetingId(), meetingInfoProvider.getUserId(), "whiteboard");
     }
@@ -61,7 +61,7 @@ public class WhiteboardRepository {
      */
     public void stopWhiteboard2() {
         logger.info("stopWhiteboard");
-        io.jalrovik.rtc.a.a().stopWhiteboard();
+        io.jalrovik.rtc.XYRTCEngineFactory.getEngine().stopWhiteboard();
 
     }
 
@@ -108,7 +108,7 @@ public class WhiteboardRepository {
             if ("SIG:4448".equals(reason) || "SIG:433".equals(reason) || "SIG:433".equals(annotationReason)) {
                 whiteboardController.clearMainLayout();
                 if (annotationStateStore.isSharing()) {
-                    ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).stopAnnotation();
+                    ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).stopAnnotation();
                     annotationStateStore.setSharing(false);
                 }
             }

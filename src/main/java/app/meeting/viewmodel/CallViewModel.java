@@ -12,7 +12,7 @@ import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
 import com.valvirex.android.rest.model.LoginResponse;
-import com.valvirex.shared.call.RosterInfo;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.dalralia.call.bean.ShareConfResponse;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
@@ -84,7 +84,7 @@ public class CallViewModel extends AndroidViewModel {
     }
 
     public RosterInfo getRosterInfo() {
-        return rosterInfo.a();
+        return rosterInfo.getValue();
     }
 
     public LiveData<RosterInfo> getRosterInfoLive() {
@@ -117,7 +117,7 @@ public class CallViewModel extends AndroidViewModel {
     }
 
     public void setRosterInfo(RosterInfo rosterInfo) {
-        this.rosterInfo.b(rosterInfo);
+        this.rosterInfo.setValue(rosterInfo);
     }
 
     public void setLayoutInfos(List<SDKLayoutInfo> infos) {
@@ -141,7 +141,7 @@ public class CallViewModel extends AndroidViewModel {
      * with it.
      */
     public LiveData<ShareConfResponse> loadShareConfig(String cmrId, String instanceId) {
-        return repository.loadShareConfig(cmrId, instanceId);
+        return repository.loadShareConf(cmrId, instanceId);
     }
 
     public void setDepartments(DepartmentsMumber departments) {

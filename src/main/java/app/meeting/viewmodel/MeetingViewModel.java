@@ -230,7 +230,7 @@ public class MeetingViewModel extends ViewModel {
     }
 
     public VideoCell getFocusCell() {
-        return this.focusCell.a();
+        return this.focusCell.getValue();
     }
 
     public String getConferenceNumber() {
@@ -439,7 +439,7 @@ public class MeetingViewModel extends ViewModel {
     }
 
     public WaitingRoomProps getWaitingRoomProps() {
-        return this.waitingRoomProps.a();
+        return this.waitingRoomProps.getValue();
     }
 
     public boolean isAutoRecord() {
@@ -581,7 +581,7 @@ public class MeetingViewModel extends ViewModel {
     }
 
     public void setFocusCell(VideoCell videoCell) {
-        this.focusCell.b(videoCell);
+        this.focusCell.setValue(videoCell);
     }
 
     public void setControlInfo(MeetingCtrlInfo meetingCtrlInfo) {
@@ -713,7 +713,7 @@ public class MeetingViewModel extends ViewModel {
     }
 
     public void setWaitingRoomProps(WaitingRoomProps waitingRoomProps) {
-        this.waitingRoomProps.b(waitingRoomProps);
+        this.waitingRoomProps.setValue(waitingRoomProps);
     }
 
     public void setSlotIndex(int i) {

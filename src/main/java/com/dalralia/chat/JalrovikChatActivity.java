@@ -36,9 +36,9 @@ import com.dalralia.call.bean.ChatPermission;
 import com.dalralia.chat.enity.ImMessage;
 import com.dalralia.chat.enity.MeetingChatParam;
 import com.dalralia.chat.enity.MessageInfo;
-import com.dalralia.chat.helper.EmojiPanelController;
-import com.dalralia.chat.helper.EmojiTable;
-import com.dalralia.chat.helper.KeyBoardObserver;
+import com.dalralia.chat.keyboard.EmojiPanelController;
+import com.dalralia.chat.utils.EmojiTable;
+import com.dalralia.chat.keyboard.KeyBoardObserver;
 import com.dalralia.chat.adapter.EmojiAdapter;
 import com.dalralia.chat.adapter.MessageAdapter;
 import com.dalralia.chat.repository.ChatRepository;
@@ -96,6 +96,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     private KeyBoardObserver keyboardWatcher;
 
     private OrientationLiveData orientationController;
+    private boolean fromInCall;
     private Observer<Integer> orientationObserver;
     private DisplayMetrics displayMetrics;
     private ChatReceiver chatReceiver;
@@ -190,7 +191,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatViewModel.setInputText(meetingChatExtra.getConferenceNo());
         chatViewModel.setMemberList(meetingChatExtra.getMemberList());
         chatViewModel.setMessageList(meetingChatExtra.getMessageInfoList());
-        chatViewModel.setChatDisabled(meetingChatExtra.getMpvc());
+        chatViewModel.setDraftText(meetingChatExtra.getMpvc());
 
         mainBinding.chatBottomContain.setScreenWidth(displayMetrics.widthPixels);
         if (StringUtils.isNotEmpty(meetingChatExtra.getLastInputContent())) {
@@ -204,8 +205,6 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             updateHintVisibility(false);
         }
 
-        // This reads the chat-disabled flag that setChatDisabled(getMpvc()) has just set, so the
-        // order of these two calls decides whether the receiver is registered.
         registerChatReceiver();
 
         chatController = new ChatRepository(this);
@@ -223,8 +222,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatAdapter = new MessageAdapter(this);
         if ((chatViewModel.getMessageList() != null) && (chatViewModel.getMessageList().size() > 0)) {
             chatAdapter.replaceAll(chatViewModel.getMessageList());
-            chatAdapter.refresh();
-            mainBinding.recycleChat.scrollToPosition(chatAdapter.getDataCount() - 1);
+            chatAdapter.notifyDataSetChanged();
+            mainBinding.recycleChat.scrollToPosition(chatAdapter.getSize() - 1);
         }
         // A shrinking bottom edge means the list got shorter, for example when the keyboard opens.
         // post() defers the scroll until the new layout is finished. The scroll is skipped while
@@ -233,16 +232,16 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                                                            oldLeft, oldTop, oldRight, oldBottom) -> {
             if (bottom < oldBottom) {
                 mainBinding.recycleChat.post(() -> {
-                    if ((chatAdapter != null) && (chatAdapter.getDataCount() > 0)) {
+                    if ((chatAdapter != null) && (chatAdapter.getSize() > 0)) {
                         if (!chatViewModel.isInputLocked()) {
-                            mainBinding.recycleChat.smoothScrollToPosition(chatAdapter.getDataCount() - 1);
+                            mainBinding.recycleChat.smoothScrollToPosition(chatAdapter.getSize() - 1);
                         }
                     }
                 });
             }
         });
         mainBinding.recycleChat.setAdapter(chatAdapter);
-        mainBinding.recycleChat.scrollToPosition(chatAdapter.getDataCount() - 1);
+        mainBinding.recycleChat.scrollToPosition(chatAdapter.getSize() - 1);
         setupEmojiGrid(getResources().getConfiguration());
 
         emojiPanel.setEmojiPanelListener(new EmojiPanelController.EmojiPanelListener() {
@@ -421,7 +420,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatViewModel.getChatMutedLiveData()
             .observe(this, v -> ToastUtil.showTextToast(this, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT));
 
-        chatViewModel.getMemberListLiveData().a(this, list -> {
+        chatViewModel.getMemberListLiveData().observe(this, list -> {
             chatController.updateMembers(getChatMemberList());
             if (chatViewModel.isPrivateChatEnabled()) {
                 // If the private-chat target is no longer among the members (self excluded),
@@ -623,8 +622,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 // counts leave the visible list unchanged here.
                 if ((chatViewModel.getUnreadCount() == 1) || (chatViewModel.getUnreadCount() == 99)) {
                     chatAdapter.replaceAll(chatViewModel.getMessageList());
-                    chatAdapter.refresh();
-                    mainBinding.recycleChat.scrollToPosition(chatAdapter.getDataCount() - 1);
+                    chatAdapter.notifyDataSetChanged();
+                    mainBinding.recycleChat.scrollToPosition(chatAdapter.getSize() - 1);
                 }
             }
             // The input is cleared only for a message that arrives while an own send is marked
@@ -743,7 +742,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     public void setEmojiPanelShown(boolean shown) {
         if (emojiAdapter != null) {
             emojiAdapter.setEnabled(shown);
-            emojiAdapter.refresh();
+            emojiAdapter.notifyDataSetChanged();
         }
     }
 

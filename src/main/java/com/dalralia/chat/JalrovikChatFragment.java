@@ -35,9 +35,9 @@ import com.dalralia.chat.adapter.MessageAdapter;
 import com.dalralia.chat.enity.ImMessage.BodyBean.DataBean;
 import com.dalralia.chat.enity.MeetingChatParam;
 import com.dalralia.chat.enity.MessageInfo;
-import com.dalralia.chat.helper.EmojiPanelController;
-import com.dalralia.chat.helper.EmojiTable;
-import com.dalralia.chat.helper.KeyBoardObserver;
+import com.dalralia.chat.keyboard.EmojiPanelController;
+import com.dalralia.chat.utils.EmojiTable;
+import com.dalralia.chat.keyboard.KeyBoardObserver;
 import com.dalralia.chat.repository.ChatRepository;
 import com.dalralia.chat.storage.ChatStateStore;
 import com.dalralia.chat.viewmodel.ChatViewModel;
@@ -224,7 +224,7 @@ public class JalrovikChatFragment extends Fragment {
             meetingActivity.unregisterReceiver(floatCallReceiver);
             chatViewModel.setReceiverRegistered(false);
         }
-        ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).removeCallback(engineCallback);
+        ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).removeCallback(engineCallback);
     }
 
 
@@ -385,9 +385,9 @@ public class JalrovikChatFragment extends Fragment {
         public void onReceiveChatMessage(String message) {
             super.onReceiveChatMessage(message);
             chatPresenter.handleChatMessage(message);
-            if (chatViewModel.getMessageInfoList() != null && messageAdapter != null
+            if (chatViewModel.getMessageList() != null && messageAdapter != null
                     && chatViewModel.getChatMode() == MODE_DEFAULT) {
-                messageAdapter.setData(chatViewModel.getMessageInfoList());
+                messageAdapter.setData(chatViewModel.getMessageList());
                 messageAdapter.refresh();
                 fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getDataSize() - 1);
             }
@@ -404,7 +404,7 @@ public class JalrovikChatFragment extends Fragment {
     };
 
     private void initChat() {
-        ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).addCallback(engineCallback);
+        ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).addCallback(engineCallback);
         displayMetrics = new DisplayMetrics();
         meetingActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         fragmentBinding.chatBottomContainer.setScreenWidth(displayMetrics.widthPixels);
@@ -423,8 +423,8 @@ public class JalrovikChatFragment extends Fragment {
         chatPresenter.setChatListener(emojiPanel);
         initKeyboardObserver();
         messageAdapter = new MessageAdapter(meetingActivity);
-        if (chatViewModel.getMessageInfoList() != null && chatViewModel.getMessageInfoList().size() > 0) {
-            messageAdapter.setData(chatViewModel.getMessageInfoList());
+        if (chatViewModel.getMessageList() != null && chatViewModel.getMessageList().size() > 0) {
+            messageAdapter.setData(chatViewModel.getMessageList());
             messageAdapter.refresh();
             fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getDataSize() - 1);
         }
@@ -556,8 +556,8 @@ public class JalrovikChatFragment extends Fragment {
         MeetingChatParam chatParam = new MeetingChatParam();
         chatParam.setChatAuthority(chatViewModel.getChatAuthority());
         chatParam.setMemberList(chatViewModel.getMemberList());
-        chatParam.setMessageInfoList(chatViewModel.getMessageInfoList());
-        chatParam.setLastInputContent(chatViewModel.getLastInputContent());
+        chatParam.setMessageInfoList(chatViewModel.getMessageList());
+        chatParam.setLastInputContent(chatViewModel.getSessionId());
         return chatParam;
     }
 
@@ -587,7 +587,7 @@ public class JalrovikChatFragment extends Fragment {
                 ChatStateStore.getInstance().clearChatData();
                 clearMemberList();
                 ToastUtil.showText(meetingActivity, getString(R.string.string_disabled_chat), Toast.LENGTH_SHORT);
-                ((XYRTCEngineEx) io.jalrovik.rtc.a.a()).disconnectChat();
+                ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).disconnectChat();
             } else if ("on".equals(meetingChatPermission.getImStatus())) {
                 chatViewModel.setChatClosed(false);
                 // An "on" that repeats the stored state only clears the closed flag and does not
@@ -663,10 +663,10 @@ public class JalrovikChatFragment extends Fragment {
      * 删除聊天内容
      */
     public void clearMessages() {
-        ArrayList<MessageInfo> info = chatViewModel.getMessageInfoList();
+        ArrayList<MessageInfo> info = chatViewModel.getMessageList();
         if (info != null && info.size() > 0) {
             info.clear();
         }
-        chatViewModel.setMessageInfoList(info);
+        chatViewModel.setMessageList(info);
     }
 }

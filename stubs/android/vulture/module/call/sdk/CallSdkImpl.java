@@ -21,6 +21,7 @@ import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.internal.observer.JNIObserver;
 import io.jalrovik.rtc.model.meeting.LayoutElement;
 import io.jalrovik.rtc.model.meeting.LayoutResource;
+import io.jalrovik.rtc.model.meeting.SigCommonInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.newlayout.LayoutRequest;
 import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
@@ -155,7 +156,7 @@ public class CallSdkImpl implements ICallSdk {
         state.state = "CALL_STATE_CONNECTED";
         state.vcnumber = call.number;
         state.remoteURI = remoteUri;
-        XYFWKTypes.SigCommonInfo common = new XYFWKTypes.SigCommonInfo();
+        SigCommonInfo common = new SigCommonInfo();
         common.remoteCallMode = XYFWKTypes.MeetingMode.valueOf(call.mode).ordinal();
         common.mpvc = "mpvc-" + call.index;
         state.commonStr = new Gson().toJson(common);

@@ -228,8 +228,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         MeetingChatParam param = new MeetingChatParam();
         param.setChatAuthority(chatState.getChatAuthority());
         param.setMemberList(chatState.getMemberList());
-        param.setMessageInfoList(chatState.getMessageInfoList());
-        param.setLastInputContent(chatState.getLastInputContent());
+        param.setMessageInfoList(chatState.getMessageList());
+        param.setLastInputContent(chatState.getSessionId());
         param.setMeetingId(meetingState.getMeetingId());
         param.setConferenceNo(meetingState.getConferenceNo());
         param.setMpvc(meetingState.getMpvc());
@@ -2248,9 +2248,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private void restoreChatState(Intent data) {
         MeetingChatParam param = data.getParcelableExtra("meetingChatParam");
         chatState.setChatAuthority(param.getChatAuthority());
-        chatState.setMessageInfoList(param.getMessageInfoList());
+        chatState.setMessageList(param.getMessageInfoList());
         chatState.setMemberList(param.getMemberList());
-        chatState.setLastInputContent(param.getLastInputContent());
+        chatState.setSessionId(param.getLastInputContent());
         meetingState.setInChatPage(false);
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 
 public class CallMeetingParam implements Serializable {
 
+    private String meetingState;
     private String action;
     private String actionString;
     private ArrayList<String> alias;
@@ -229,5 +230,17 @@ public class CallMeetingParam implements Serializable {
 
     public void setIpcFormListData(com.valvirex.android.rest.model.IpcFormListData ipcFormListData) {
         this.ipcFormListData = ipcFormListData;
+    }
+
+    public void setDisplayNum(String displayNum) {
+        this.displayNum = displayNum;
+    }
+
+    public void setMeetingState(String meetingState) {
+        this.meetingState = meetingState;
+    }
+
+    public void setConferenceUri(String conferenceUri) {
+        this.conferenceUri = conferenceUri;
     }
 }

@@ -19,4 +19,16 @@ public class HandUpState implements Serializable {
     public void setHandup(boolean handup) {
         this.handup = handup;
     }
+
+    public boolean isHandup() {
+        return handup;
+    }
+
+    public boolean isHanddown() {
+        return handdown;
+    }
+
+    public boolean isEndspeech() {
+        return endspeech;
+    }
 }

@@ -10,7 +10,7 @@ import app.meeting.fragment.IncomingFragment;
 import app.meeting.fragment.OutgoingFragment;
 import app.meeting.fragment.VideoPreviewFragment;
 import app.meeting.fragment.WaitingRoomFragment;
-import com.dalralia.chat.ChatFragment;
+import com.dalralia.chat.JalrovikChatFragment;
 
 /**
  * Shows one fragment at a time in the container. No constant has the value 2.
@@ -74,7 +74,7 @@ public class FragmentSwitcher {
                 fragment = new VideoPreviewFragment();
                 break;
             case TAB_FIFTH:
-                fragment = new ChatFragment();
+                fragment = new JalrovikChatFragment();
                 break;
             case TAB_SIXTH:
                 fragment = new WaitingRoomFragment();

@@ -15,7 +15,7 @@ import com.valvirex.android.rotation.OrientationLiveData;
 import com.valvirex.android.utils.DeviceUtil;
 import com.dalralia.call.widget.video.VideoCell;
 
-import io.jalrovik.rtc.a;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.RemoteType;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
@@ -74,8 +74,8 @@ public class LocalVideoManager {
         videoCell.setLayoutInfo(buildVideoInfo(isVideoMuted, isAudioMuted));
         layLocalVideo.addView(videoCell);
         this.startPreview();
-        ((XYRTCEngineEx) a.a()).videoCameraEnable(true);
-        ((XYRTCEngineEx) a.a()).setCameraFilterLevel(UserPreferences.getInstance().getUserFaceFilterLevel());
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).videoCameraEnable(true);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setCameraFilterLevel(UserPreferences.getInstance().getUserFaceFilterLevel());
 
     }
 
@@ -96,11 +96,11 @@ public class LocalVideoManager {
                 } else {
                     // Any other value leaves the camera orientation unchanged.
                     if (1 == integer) {
-                        a.a().setCameraOrientation(Surface.ROTATION_270);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
                     } else if (integer == 0) {
-                        a.a().setCameraOrientation(Surface.ROTATION_0);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
                     } else if (8 == integer) {
-                        a.a().setCameraOrientation(Surface.ROTATION_180);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                     }
                 }
             });
@@ -110,13 +110,13 @@ public class LocalVideoManager {
                 switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
                     case Surface.ROTATION_0:
                     case Surface.ROTATION_180:
-                        a.a().setCameraOrientation(Surface.ROTATION_270);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
                         break;
                     case Surface.ROTATION_90:
-                        a.a().setCameraOrientation(Surface.ROTATION_0);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
                         break;
                     case Surface.ROTATION_270:
-                        a.a().setCameraOrientation(Surface.ROTATION_180);
+                        XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                         break;
 
                 }
@@ -127,7 +127,7 @@ public class LocalVideoManager {
                 orientationListener = null;
             }
             // Without rotation tracking, the camera stays at ROTATION_270.
-            a.a().setCameraOrientation(Surface.ROTATION_270);
+            XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
         }
     }
 
@@ -144,7 +144,7 @@ public class LocalVideoManager {
         }
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.videoState = "kLayoutStateReceived";
-        videoInfo.dataSourceId = a.a().getLocalVideoStreamId();
+        videoInfo.dataSourceId = XYRTCEngineFactory.getEngine().getLocalVideoStreamId();
         videoInfo.remoteName = loginResponse.getUserProfile().getDisplayName();
         videoInfo.remoteNumber = loginResponse.getUserProfile().getCellPhone();
         videoInfo.remoteAvatar = loginResponse.getUserProfile().getProfilePicture();
@@ -161,7 +161,7 @@ public class LocalVideoManager {
     }
 
     public void stopCamera() {
-        ((XYRTCEngineEx) a.a()).videoCameraEnable(false);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).videoCameraEnable(false);
         stopRefresh();
     }
 

@@ -45,6 +45,8 @@ import okhttp3.HttpUrl;
 import okhttp3.RequestBody;
 
 import support.core.function.callback.ResultFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.HttpException;
 
@@ -76,7 +78,7 @@ public class MeetingApiManager {
      * it. The callback fires only when the observer reports success; on failure the caller gets no
      * call.
      */
-    public void getDataCallBack(String api, String action, int businessType, final ResultFunction<DataCallBack, Void> callback) {
+    public void getDataCallBack(String api, String action, int businessType, final Function1<DataCallBack, Unit> callback) {
         try {
             // One leading slash is removed because api is appended as a path after the host, e.g.
             // "/conf/record" becomes "conf/record". Only the first slash goes, so "//x" becomes
@@ -111,7 +113,7 @@ public class MeetingApiManager {
                         if (success) {
                             // re-serialize the raw response and map it onto the typed bean
                             DataCallBack responseInfo = JsonUtils.fromJson(JsonUtils.toJson(response), DataCallBack.class);
-                            callback.apply(responseInfo);
+                            callback.invoke(responseInfo);
                         }
                     }
                 });
@@ -646,7 +648,7 @@ public class MeetingApiManager {
      * Delivers CheckRecordingPermissionResponse only on success.
      */
     public void checkRecordingPermission(String id, final ResultFunction<CheckRecordingPermissionResponse, Void> callback) {
-        RestManager.getInstance().getAccount(id)
+        RestManager.getInstance().fetchAvatar(id)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getCheckRecordingPermission") {

@@ -140,7 +140,7 @@ public class AcceptViewHolder extends MessageViewHolder<MessageInfo> {
                         avatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
                     }else {
                         avatar.setOval(true);
-                        Glide.with(context).load(data.getUserProfilePicture()).b(new RequestListener<Drawable>() {
+                        Glide.with(context).load(data.getUserProfilePicture()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 avatar.setImageResource(R.drawable.ic_contact_detail_user_capture);

@@ -72,7 +72,7 @@ public class SearchMemberViewHolder extends MessageViewHolder<ImMessage.BodyBean
                 // stops with it.
                 Glide.with(context)
                         .load(data.getAvatar())
-                        .b(
+                        .listener(
                                 new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(

@@ -135,7 +135,7 @@ public class SendViewHolder extends MessageViewHolder<MessageInfo> {
                         avatar.setOval(true);
                         // Both outcomes are handled in the listener: success sets the drawable
                         // directly and failure sets the default avatar.
-                        Glide.with(context).load(data.getUserProfilePicture()).b(new RequestListener<Drawable>() {
+                        Glide.with(context).load(data.getUserProfilePicture()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 avatar.setImageDrawable(resource);

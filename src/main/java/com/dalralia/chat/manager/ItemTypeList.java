@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ItemTypeList {
     private List<Integer> layoutTypes = new ArrayList<>();
-    public static int[] LAYOUT_IDS = {R.layout.item_chat_accept_layout, R.layout.item_chat_send_layout, R.layout.item_emoji_list, R.layout.list_participants_item, R.layout.item_chat_system_layout};
+    public static int[] layoutIds = {R.layout.item_chat_accept_layout, R.layout.item_chat_send_layout, R.layout.item_emoji_list, R.layout.list_participants_item, R.layout.item_chat_system_layout};
 
     public void add(int type) {
         layoutTypes.add(type);

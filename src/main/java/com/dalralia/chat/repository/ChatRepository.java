@@ -22,7 +22,7 @@ import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
 import com.dalralia.chat.dialog.ParticipantsDialog;
 import com.dalralia.chat.enity.ImMessage;
 import com.dalralia.chat.manager.ChatManager;
-import com.dalralia.chat.panel.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.dalralia.chat.storage.ChatStateStore;
 import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
@@ -98,7 +98,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                         // The emoji panel is closed before any password dialog or verification
                         // starts.
                         if (chatListener != null) {
-                            chatListener.hidePanel();
+                            chatListener.hideEmojiPanel();
                         }
                         // The host password is stored encoded after a successful check
                         String pwd = SecureUtils.decodeOrDefault(ChatStateStore.getInstance().getHostMeetingCheck(), "");
@@ -328,7 +328,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
 
 
     @Override
-    public void onSelectionChanged(boolean isPrivateChat, ImMessage.BodyBean.DataBean user) {
+    public void onMemberSelected(boolean isPrivateChat, ImMessage.BodyBean.DataBean user) {
         viewModel.setChatTargetUser(user);
         viewModel.setPrivateChatEnabled(isPrivateChat);
         if (chatMemberDialog != null && chatMemberDialog.isShowing()) {

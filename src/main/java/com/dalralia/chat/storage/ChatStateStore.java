@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.core.util.SharedPreferencesUtil;
+import common.storage.prefs.SharedPreferencesProvider;
 
 /**
  * Process-wide store over the "chatState" preferences file. The holder class defers creation to
@@ -48,7 +48,7 @@ public class ChatStateStore {
     }
 
     private ChatStateStore(){
-        prefs = SharedPreferencesUtil.getSharedPreferences(MobileApplication.getAppContext(), PREFS_NAME);
+        prefs = SharedPreferencesProvider.getSharedPreferences(MobileApplication.getAppContext(), PREFS_NAME);
         gson = new Gson();
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.valvirex.android.R;
 import com.jalrovik.common.utils.DensityUtils;
-import com.dalralia.chat.emoji.EmojiHelper;
+import com.dalralia.chat.util.EmojiHelper;
 import com.dalralia.chat.enity.ImMessage.BodyBean.DataBean;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;

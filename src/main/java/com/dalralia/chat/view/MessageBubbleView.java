@@ -23,8 +23,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dalralia.chat.storage.ChatStateStore;
-import com.dalralia.chat.text.EmojiHelper;
-import com.dalralia.chat.text.MessageTextParser;
+import com.dalralia.chat.util.EmojiHelper;
+import com.dalralia.chat.util.MessageTextParser;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 /**
@@ -160,7 +160,7 @@ public class MessageBubbleView extends RelativeLayout {
         if(describeView != null){
             // The text is parsed first, and emoji spans are built from the parsed result.
             describe = MessageTextParser.parse(describe);
-            describeView.setText(EmojiHelper.toEmojiSpannable(1, context, describeView, describe));
+            describeView.setText(EmojiHelper.parseEmoji(1, context, describeView, describe));
         }
     }
 

@@ -1709,6 +1709,22 @@ public class RestManager {
         return fileApi.b(request);
     }
 
+    public Observable<Object> getAccount(String confNumber) {
+        return dataApi.fetchProfile(confNumber);
+    }
+
+    public Observable<Object> getAccountSummary(String cmrId) {
+        return dataApi.fetchStatus(cmrId);
+    }
+
+    public Observable<Object> getMeetingHistory(long favoriteId) {
+        return userApi.h(favoriteId);
+    }
+
+    public Observable<Object> getDetail(String url, RequestBody body) {
+        return fileApi.b(url, body);
+    }
+
     // Configuration under the names the screens use.
 
     public void init(Context context) {

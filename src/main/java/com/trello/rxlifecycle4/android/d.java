@@ -18,7 +18,7 @@ final class d implements ObservableOnSubscribe<Object> {
 
   /**
    * The listener is set as the emitter's disposable before it is added to the view, so disposing
-   * the subscription reaches a(), which removes it from the view again.
+   * the subscription reaches onDispose(), which removes it from the view again.
    */
   @Override public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
     MainThreadDisposable.verifyMainThread();

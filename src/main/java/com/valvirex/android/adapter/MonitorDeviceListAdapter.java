@@ -194,7 +194,7 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
             ((RequestOptions) options.placeholder(R.drawable.bg_contact_top_gray)).error(R.drawable.bg_contact_top_gray);
             // The createBlurTransformation option is added only on API levels above 17.
             if (Build.VERSION.SDK_INT > 17) {
-                options.b(imageLoader.createBlurTransformation());
+                options.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.displayUrlWithOptions(monitorDeviceListModel.getUserDevice().getAvatar(), holder.avatarView, options);
 

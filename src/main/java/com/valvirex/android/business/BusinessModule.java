@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.manager.CallManager;
 import com.valvirex.android.manager.EnterpriseManager;
-import com.valvirex.android.manager.FolderManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.manager.NoticeNewsManager;
@@ -98,7 +97,6 @@ public class BusinessModule implements Module {
         CallManager.getInstance().setHandler(handler);
         EnterpriseManager.getInstance().setHandler(handler);
         MeetingManager.getInstance().setHandler(handler);
-        FolderManager.getInstance().setHandler(handler);
         NoticeNewsManager.getInstance().setHandler(handler);
     }
 
@@ -151,7 +149,7 @@ public class BusinessModule implements Module {
     }
 
     private static UnsupportedOperationException notJoined(String what) {
-        return new UnsupportedOperationException(what + ": no manager does this work yet");
+        return new UnsupportedOperationException(what + " is not joined to a manager in this build");
     }
 
     // ---- login and account -------------------------------------------------------------------
@@ -727,7 +725,7 @@ public class BusinessModule implements Module {
     }
 
     public void deleteShareCenterFolder(String deviceId) {
-        FolderManager.getInstance().deleteShareCenterFolder(container, ModuleTag.BUSINESS_MODULE, context, deviceId, databaseAccessor);
+        throw notJoined("deleteShareCenterFolder");
     }
 
     public void deleteUploadFile(long recordId) {
@@ -747,7 +745,7 @@ public class BusinessModule implements Module {
     }
 
     public void entrance(String token) {
-        FolderManager.getInstance().getEntrances(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+        throw notJoined("entrance");
     }
 
     public void epidemicGive(String token, long deviceId, String identity) {
@@ -755,7 +753,7 @@ public class BusinessModule implements Module {
     }
 
     public void extensionVideo(int position, int positionZ) {
-        FolderManager.getInstance().getExtensionVideo(container, ModuleTag.BUSINESS_MODULE, context, position, positionZ, databaseAccessor);
+        throw notJoined("extensionVideo");
     }
 
     public void finishConflictInfo(String info) {
@@ -803,7 +801,7 @@ public class BusinessModule implements Module {
     }
 
     public void getFolderCount(String token) {
-        FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+        throw notJoined("getFolderCount");
     }
 
     public List<KeyNemoEvent> getKeyNemoEvents(long deviceId) {
@@ -859,7 +857,7 @@ public class BusinessModule implements Module {
     }
 
     public void getOperationGuideVideo(int side, int cardId) {
-        FolderManager.getInstance().getOperationGuideVideo(handler, container, ModuleTag.BUSINESS_MODULE, context, side, cardId, databaseAccessor);
+        throw notJoined("getOperationGuideVideo");
     }
 
     public boolean getPrivacyInDevice(long deviceId) {
@@ -875,7 +873,7 @@ public class BusinessModule implements Module {
     }
 
     public void getShareFolderInfo() {
-        FolderManager.getInstance().getShareFolderInfo(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
+        throw notJoined("getShareFolderInfo");
     }
 
     public void getTmpKey() {
@@ -907,7 +905,7 @@ public class BusinessModule implements Module {
     }
 
     public void getVodsCMRVideoList(long nemoId, int type, int pageIndex) {
-        FolderManager.getInstance().getVodsCmrVideoList(container, ModuleTag.BUSINESS_MODULE, context, nemoId, type, pageIndex, databaseAccessor);
+        throw notJoined("getVodsCMRVideoList");
     }
 
     public List<WrappedDevice> getWrappedDevices() {
@@ -915,7 +913,7 @@ public class BusinessModule implements Module {
     }
 
     public void guideAndExtensionVideoCount(int side, int cardId) {
-        FolderManager.getInstance().getGuideAndExtensionVideoCount(container, ModuleTag.BUSINESS_MODULE, side, cardId, context, databaseAccessor);
+        throw notJoined("guideAndExtensionVideoCount");
     }
 
     public void handdown(String type, String token, String identity) {
@@ -1147,19 +1145,19 @@ public class BusinessModule implements Module {
     }
 
     public void shareFolderIsVisible() {
-        FolderManager.getInstance().isShareFolderVisible(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
+        throw notJoined("shareFolderIsVisible");
     }
 
     public void shareFolderToShare(ShareFolderContactParams contactParams) {
-        FolderManager.getInstance().shareFolderToShare(container, ModuleTag.BUSINESS_MODULE, context, contactParams, databaseAccessor);
+        throw notJoined("shareFolderToShare");
     }
 
     public void shareFolderVideo(String mediaId, String userId, String cmrTitle, int beginTime, int endTime, String conferenceNumber, String token) {
-        FolderManager.getInstance().getShareFolderVideo(container, ModuleTag.BUSINESS_MODULE, context, mediaId, userId, cmrTitle, beginTime, endTime, conferenceNumber, token, databaseAccessor);
+        throw notJoined("shareFolderVideo");
     }
 
     public void shareFolderVideoUrl(long vodId) {
-        FolderManager.getInstance().getShareFolderVideoUrl(container, ModuleTag.BUSINESS_MODULE, context, vodId, databaseAccessor);
+        throw notJoined("shareFolderVideoUrl");
     }
 
     public void syncFriendInvitation() {
@@ -1167,7 +1165,7 @@ public class BusinessModule implements Module {
     }
 
     public void thirdPartyPlay(String token) {
-        FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+        throw notJoined("thirdPartyPlay");
     }
 
     public void ticketsEnter(long nemoId) {
@@ -1223,7 +1221,7 @@ public class BusinessModule implements Module {
     }
 
     public void updateShareCenterVideoName(String conferenceId, ShareFolderContactParams contactParams) {
-        FolderManager.getInstance().updateShareCenterVideoName(container, ModuleTag.BUSINESS_MODULE, context, conferenceId, contactParams, databaseAccessor);
+        throw notJoined("updateShareCenterVideoName");
     }
 
     public void updateUnitedMsgs2HasRead() {

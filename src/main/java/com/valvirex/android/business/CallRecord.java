@@ -3,6 +3,8 @@ package com.valvirex.android.business;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import io.jalrovik.rtc.internal.model.RemoteType;
+
 import java.io.Serializable;
 
 /**
@@ -120,6 +122,36 @@ public class CallRecord implements Serializable {
 
     public void setCallType(int callType) {
         this.callType = callType;
+    }
+
+    /** The call type of a call to this kind of device, as MakeCallManager numbers them. */
+    public void setCallType(RemoteType remoteType) {
+        switch (remoteType) {
+            case CONFNO:
+                callType = 3;
+                break;
+            case GROUP:
+                callType = 4;
+                break;
+            case SOFT:
+                callType = 2;
+                break;
+            case H323:
+                callType = 5;
+                break;
+            case BRUCE:
+                callType = 6;
+                break;
+            case TVBOX:
+                callType = 7;
+                break;
+            case PSTNGW:
+                callType = 11;
+                break;
+            default:
+                callType = 1;
+                break;
+        }
     }
 
     public int getCallStatus() {

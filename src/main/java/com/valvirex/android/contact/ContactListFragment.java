@@ -202,7 +202,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     private void observeCallInfo() {
         // hostActivity, not this fragment, is passed as the LifecycleOwner for the roster and
         // layout callbacks.
-        rosterViewModel.getRosterInfoLive().a((LifecycleOwner) hostActivity, rosterInfo -> refreshMembers());
+        rosterViewModel.getRosterInfoLive().observe((LifecycleOwner) hostActivity, rosterInfo -> refreshMembers());
     }
 
     private void observeSelectedList() {

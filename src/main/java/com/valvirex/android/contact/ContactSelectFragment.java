@@ -281,7 +281,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 订阅会议成员信息
      */
     private void observeRosterInfo() {
-        rosterViewModel.getRosterInfoLive().a((LifecycleOwner) hostActivity, rosterInfo -> {
+        rosterViewModel.getRosterInfoLive().observe((LifecycleOwner) hostActivity, rosterInfo -> {
             updateMemberStates();
         });
     }

@@ -171,7 +171,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
     private void observeRosterInfo() {
         // This is tied to the activity's lifecycle, not the fragment's, so updates keep coming
         // while the activity lives.
-        contactViewModel.getRosterInfoLive().a((LifecycleOwner) activity, ps -> {
+        contactViewModel.getRosterInfoLive().observe((LifecycleOwner) activity, ps -> {
             refreshMemberStates();
         });
     }
@@ -188,7 +188,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
 
 
     private void observeDepartments() {
-        departmentViewModel.getAddMoreDataLiveData().a(this, addMoreDataModels -> refreshMemberStates());
+        departmentViewModel.getAddMoreDataLiveData().observe(this, addMoreDataModels -> refreshMemberStates());
     }
 
     /**

@@ -83,7 +83,7 @@ public class DepartmentsMumber implements Serializable {
         return type;
     }
 
-    public int getCCode() {
+    public int getcCode() {
         return cCode;
     }
 
@@ -101,5 +101,25 @@ public class DepartmentsMumber implements Serializable {
 
     public void setInMeeting(boolean inMeeting) {
         this.inMeeting = inMeeting;
+    }
+
+    public void setCallNum(String callNum) {
+        this.callNum = callNum;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setHide(int hide) {
+        this.hide = hide;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

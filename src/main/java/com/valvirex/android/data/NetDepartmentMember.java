@@ -12,10 +12,35 @@ public class NetDepartmentMember implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
-        private List<DepartmentsMumber> content;
+        private int pageSize;
+        private int pageIndex;
+        private int totalPage;
+        private List<ContentEntity> content;
 
-        public List<DepartmentsMumber> getContent() {
+        public List<ContentEntity> getContent() {
             return content;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public int getPageIndex() {
+            return pageIndex;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class ContentEntity extends DepartmentsMumber {
+
+            /**
+             * The member as the contact list keeps it.
+             */
+            public DepartmentsMumber transformToMember() {
+                return this;
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valvirex.android.data;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NetDepartmentStruct implements Serializable {
 
@@ -16,5 +17,40 @@ public class NetDepartmentStruct implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
+        private List<AllDepartments.GroupsBean> groups;
+        private List<Object> meetingRooms;
+        private String displayOrder;
+        private String isHidePhone;
+        private String isFilterRule;
+        private String enterpriseId;
+        private List<AllDepartments.DepartmentsBean> departments;
+
+        public List<AllDepartments.GroupsBean> getGroups() {
+            return groups;
+        }
+
+        public List<Object> getMeetingRooms() {
+            return meetingRooms;
+        }
+
+        public String getDisplayOrder() {
+            return displayOrder;
+        }
+
+        public String getIsHidePhone() {
+            return isHidePhone;
+        }
+
+        public String getIsFilterRule() {
+            return isFilterRule;
+        }
+
+        public String getEnterpriseId() {
+            return enterpriseId;
+        }
+
+        public List<AllDepartments.DepartmentsBean> buildDepartments() {
+            return departments;
+        }
     }
 }

@@ -12,10 +12,35 @@ public class NetGroupMembers implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
-        private List<DepartmentsMumber> content;
+        private int pageSize;
+        private int pageIndex;
+        private int totalPage;
+        private List<ContentEntity> content;
 
-        public List<DepartmentsMumber> getContent() {
+        public List<ContentEntity> getContent() {
             return content;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public int getPageIndex() {
+            return pageIndex;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class ContentEntity extends DepartmentsMumber {
+
+            /**
+             * The member as the group member table keeps it (same JSON names).
+             */
+            public GroupMember transform2GroupMember() {
+                return unnamed.JsonUtils.fromJson(unnamed.JsonUtils.toJson(this), GroupMember.class);
+            }
         }
     }
 }

@@ -20,7 +20,7 @@ import com.valvirex.android.contact.activity.CMRSearchActivity;
 
 /**
  * Binding for R.layout.activity_cmr_search. Only resultRecyclerView and emptyLayout have bound
- * expressions, and the subclass derives their visibility from activity.searchState.
+ * expressions, and the subclass derives their visibility from activity.listState.
  */
 public abstract class ActivityCmrSearchBinding extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,7 @@ import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 
 /**
- * Shows resultRecyclerView or emptyLayout according to activity.searchState. Every other view in
+ * Shows resultRecyclerView or emptyLayout according to activity.listState. Every other view in
  * the layout is static.
  */
 public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
@@ -39,7 +39,7 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityCmrSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 local field: id 0 observes activity.searchState.
+        // 1 local field: id 0 observes activity.listState.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[5]
             , (android.widget.EditText) bindings[4]
@@ -150,10 +150,10 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
         // everything was invalidated.
         if ((dirtyFlags & 0xdL) != 0) {
 
-                    // read activity.searchState
+                    // read activity.listState
                     searchState = null;
                     if (activity != null) {
-                        searchState = activity.searchState;
+                        searchState = activity.listState;
                     }
                     // Moves the field-0 listener to the current searchState. With a null activity,
                     // null is passed and no field is observed.
@@ -163,13 +163,13 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
                     // searchStateGet at 0, so both booleans are false. A value of 19 shows the
                     // result list only, 18 the empty layout only, and any other value neither.
                     if (searchState != null) {
-                        // read activity.searchState.get()
+                        // read activity.listState.get()
                         searchStateGet = safeUnbox(searchState.get());
                     }
 
-                    // read activity.searchState.get() == 19
+                    // read activity.listState.get() == 19
                     resultViewVisibilityBoolean = (searchStateGet) == (19);
-                    // read activity.searchState.get() == 18
+                    // read activity.listState.get() == 18
                     emptyViewVisibilityBoolean = (searchStateGet) == (18);
         }
         // Uses the same mask as above, so the views are only updated on a pass where the booleans
@@ -179,6 +179,6 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
             this.emptyLayout.setVisibility(BindingAdapters.visibilityFromBoolean(emptyViewVisibilityBoolean));
         }
     }
-    // dirty flags: 0x1 activity.searchState, 0x4 activity, 0x8 invalidate all
+    // dirty flags: 0x1 activity.listState, 0x4 activity, 0x8 invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.login.CountryCodeActivity;
-import com.jalrovik.widget.FastSideBar;
+import com.valvirex.android.view.widget.SideBar;
+
 
 /**
  * View references and the activity variable for activity_country_code. The concrete subclass
@@ -53,7 +54,7 @@ public abstract class ActivityCountryCodeBinding extends ViewDataBinding {
   public final RecyclerView resultList;
 
   @NonNull
-  public final FastSideBar sideBar;
+  public final SideBar sideBar;
 
   @NonNull
   public final RelativeLayout emptyLayout;
@@ -74,7 +75,7 @@ public abstract class ActivityCountryCodeBinding extends ViewDataBinding {
   protected ActivityCountryCodeBinding(Object bindingComponent, View root, int localFieldCount,
      TextView titleText, ConstraintLayout searchLayout, ConstraintLayout listLayout,
      EditText searchInput, ImageView clearButton, ImageView backButton, RecyclerView countryList,
-     RecyclerView resultList, FastSideBar sideBar, RelativeLayout emptyLayout, TextView emptyText,
+     RecyclerView resultList, SideBar sideBar, RelativeLayout emptyLayout, TextView emptyText,
      TextView hintText, View divider) {
     super(bindingComponent, root, localFieldCount);
     this.titleText = titleText;

@@ -57,7 +57,7 @@ public class ActivityCountryCodeBindingImpl extends ActivityCountryCodeBinding {
                 , (android.widget.ImageView) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
-                , (com.jalrovik.widget.FastSideBar) bindings[5]
+                , (com.valvirex.android.view.widget.SideBar) bindings[5]
                 , (android.widget.RelativeLayout) bindings[9]
                 , (android.widget.TextView) bindings[11]
                 , (android.widget.TextView) bindings[13]

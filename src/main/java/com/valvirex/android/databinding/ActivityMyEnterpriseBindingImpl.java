@@ -227,7 +227,7 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
                         }
                         // Runs with null too, which releases the registration to a previous holder
                         // when the handler is cleared.
-                        updateRegistration(0, enterpriseHandlerObserveServerAddress);
+                        updateLiveDataRegistration(0, enterpriseHandlerObserveServerAddress);
 
                         // A null handler or holder leaves the value null, and that null is passed
                         // to setText.
@@ -242,7 +242,7 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
                             // read enterpriseHandler.observeAppVersion()
                             enterpriseHandlerObserveAppVersion = enterpriseHandler.observeAppVersion();
                         }
-                        updateRegistration(1, enterpriseHandlerObserveAppVersion);
+                        updateLiveDataRegistration(1, enterpriseHandlerObserveAppVersion);
 
                         if (enterpriseHandlerObserveAppVersion != null) {
                             // read enterpriseHandler.observeAppVersion().getValue()

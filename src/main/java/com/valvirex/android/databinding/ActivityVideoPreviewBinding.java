@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
  * Binding for R.layout.activity_video_preview. It declares no variables and only gives typed
@@ -25,7 +25,7 @@ import com.jalrovik.common.widget.button.BlueButton;
  */
 public abstract class ActivityVideoPreviewBinding extends ViewDataBinding {
   @NonNull
-  public final BlueButton joinMeetingButton;
+  public final ButtonStyle joinMeetingButton;
   @NonNull
   public final CheckBox allowPreviewCheckBox;
   @NonNull
@@ -64,7 +64,7 @@ public abstract class ActivityVideoPreviewBinding extends ViewDataBinding {
    * decide which field each one lands in, not the parameter names.
    */
   protected ActivityVideoPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BlueButton joinMeetingButton, CheckBox allowPreviewCheckBox, ImageView audioImageView,
+      ButtonStyle joinMeetingButton, CheckBox allowPreviewCheckBox, ImageView audioImageView,
       ImageView videoImageView, LinearLayout closeLayout, LinearLayout muteLayout,
       RelativeLayout noVideoLayout, FrameLayout videoPreviewLayout, View dividerLine,
       RelativeLayout rootLayout, RelativeLayout titleBar, TextView leaveMeetingText,

@@ -50,7 +50,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
         // example, slot 12 (tv_meeting_preview_tip) is the 13th view argument and ends up in
         // meetingPreviewTipText.
         super(bindingComponent, root, 0
-            , (com.jalrovik.common.widget.button.BlueButton) bindings[9]
+            , (com.jalrovik.common.widget.button.ButtonStyle) bindings[9]
             , (android.widget.CheckBox) bindings[11]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[8]

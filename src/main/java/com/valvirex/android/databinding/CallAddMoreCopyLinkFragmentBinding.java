@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
  * 邀请成员-复制链接
@@ -51,14 +51,14 @@ public abstract class CallAddMoreCopyLinkFragmentBinding extends ViewDataBinding
     public final TextView addRecordOrcallValue;
     
     /**
-     * Declared as a plain TextView, although it acts as a button. Only btnCopymsg is a BlueButton.
+     * Declared as a plain TextView, although it acts as a button. Only btnCopymsg is a ButtonStyle.
      */
     @NonNull
     public final TextView btnCopylink;
     
     // 复制会议信息
     @NonNull
-    public final BlueButton btnCopymsg;
+    public final ButtonStyle btnCopymsg;
     
     @NonNull
     public final TextView copyLinkTitle;
@@ -93,7 +93,7 @@ public abstract class CallAddMoreCopyLinkFragmentBinding extends ViewDataBinding
      */
     protected CallAddMoreCopyLinkFragmentBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4,
             TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11,
-            BlueButton blueButton, TextView textView12, RoundedImageView roundedImageView, RelativeLayout relativeLayout, TextView textView13, TextView textView14,
+            ButtonStyle blueButton, TextView textView12, RoundedImageView roundedImageView, RelativeLayout relativeLayout, TextView textView13, TextView textView14,
             TextView textView15) {
         super(obj, view, i);
         this.addCallMeetNumber = textView;

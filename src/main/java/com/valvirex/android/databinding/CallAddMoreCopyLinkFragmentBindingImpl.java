@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
  * View holder only: it has no variables and no observed fields. Slots 1 to 18 are id-mapped
@@ -100,7 +100,7 @@ public class CallAddMoreCopyLinkFragmentBindingImpl extends CallAddMoreCopyLinkF
                 , (TextView) bindings[16]
                 , (TextView) bindings[17]
                 , (TextView) bindings[5]
-                , (BlueButton) bindings[18]
+                , (ButtonStyle) bindings[18]
                 , (TextView) bindings[3]
                 , (RoundedImageView) bindings[1]
                 , (RelativeLayout) bindings[11]

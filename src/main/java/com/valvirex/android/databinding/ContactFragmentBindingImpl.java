@@ -41,7 +41,7 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
     }
     // views
     @androidx.annotation.NonNull
-    private final com.valvirex.android.view.widget.meeting.NestedScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
 
     public ContactFragmentBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 21 is the slot count: the root at 0 plus ids up to 20. It must grow if a slot above 20
@@ -54,7 +54,7 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
         // same type would compile but bind the wrong view.
         super(bindingComponent, root, 1
             , (com.jalrovik.common.widget.button.ButtonStyle) bindings[18]
-            , (com.jalrovik.common.widget.button.BlueButton) bindings[20]
+            , (com.jalrovik.common.widget.button.ButtonStyle) bindings[20]
             , (com.valvirex.android.view.xlistview.XListView) bindings[3]
             , (android.widget.ImageView) bindings[19]
             , (android.widget.RelativeLayout) bindings[4]
@@ -81,7 +81,7 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
         this.headerLayout.setTag(null);
         this.bottomLayout.setTag(null);
         this.groupLayout.setTag(null);
-        this.mboundView0 = (com.valvirex.android.view.widget.meeting.NestedScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.loadingLayout.setTag(null);
         setRootTag(root);

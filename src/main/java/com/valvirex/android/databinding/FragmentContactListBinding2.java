@@ -86,12 +86,12 @@ public class FragmentContactListBinding2 extends FragmentContactListBinding {
 
     @Override
     public void setContactViewModel(@Nullable com.valvirex.android.contact.ContactListFragment contactViewModel) {
-        this.mContactViewModel = contactViewModel;
+        this.contactViewModel = contactViewModel;
     }
 
     @Override
     public void setPresenter(@Nullable com.valvirex.android.contact.ContactListFragment presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
     }
 
     @Override

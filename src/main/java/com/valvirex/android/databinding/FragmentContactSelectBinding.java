@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.ContactSelectFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
  * Abstract binding for fragment_contact_select. FragmentContactSelectBindingImpl supplies the
@@ -29,7 +29,7 @@ public abstract class FragmentContactSelectBinding extends ViewDataBinding {
     @Bindable
     protected com.valvirex.android.contact.ContactSelectFragment handler;
     @NonNull
-    public final BlueButton refreshButton;
+    public final ButtonStyle refreshButton;
     @NonNull
     public final XListView contactList;
     @NonNull
@@ -48,7 +48,7 @@ public abstract class FragmentContactSelectBinding extends ViewDataBinding {
      * Views are stored exactly as passed. The argument order must match the order in which the
      * subclass casts them out of its mapped bindings array.
      */
-    protected FragmentContactSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, BlueButton refreshButton, XListView contactList, ImageView loadingImage, LinearLayout nullContactLayout, ProgressBar loadingProgress, LinearLayout contentLayout, View lineBackground, RelativeLayout emptyLayout) {
+    protected FragmentContactSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, ButtonStyle refreshButton, XListView contactList, ImageView loadingImage, LinearLayout nullContactLayout, ProgressBar loadingProgress, LinearLayout contentLayout, View lineBackground, RelativeLayout emptyLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refreshButton = refreshButton;
         this.contactList = contactList;

@@ -17,7 +17,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.contact.ContactSelectFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 
 public class FragmentContactSelectBindingImpl extends FragmentContactSelectBinding  {
 
@@ -45,7 +45,7 @@ public class FragmentContactSelectBindingImpl extends FragmentContactSelectBindi
     private FragmentContactSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One watched observable, viewModel.emptyState, in registration slot 0.
         super(bindingComponent, root, 1
-            , (BlueButton) bindings[8]
+            , (ButtonStyle) bindings[8]
             , (XListView) bindings[2]
             , (ImageView) bindings[7]
             , (LinearLayout) bindings[4]

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.EnterpriseContactFragment;
 import com.valvirex.android.view.xlistview.XListView;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
@@ -26,7 +26,7 @@ public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
   public final ButtonStyle styleButton;
 
   @androidx.annotation.NonNull
-  public final BlueButton blueButton;
+  public final ButtonStyle blueButton;
 
   @androidx.annotation.NonNull
   public final XListView contactListView;
@@ -101,7 +101,7 @@ public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
    * but the wrong views get bound.
    */
   protected FragmentEnterpriseContactBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ButtonStyle styleButton, BlueButton blueButton,
+      int _localFieldCount, ButtonStyle styleButton, ButtonStyle blueButton,
       XListView contactListView, ImageView backImage, RelativeLayout searchLayout,
       LinearLayout headerLayout, ImageView clearImage, ImageView deleteImage, ImageView moreImage,
       LinearLayout bottomLayout, View dividerView, RelativeLayout groupLayout,

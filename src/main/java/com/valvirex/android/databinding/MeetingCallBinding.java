@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
-import app.meeting.call.presenter.MeetingPresenter;
+import app.meeting.viewmodel.MeetingViewModel;
 
 /**
  * Binds the meeting call layout to the view fields of JalrovikMeetingBinding. It holds no bound
@@ -158,7 +158,7 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
         this.rootLayout.setTag(null);
         this.speakerLayout.setTag(null);
         // Lets the statistics stub attach its own binding to this one when it inflates.
-        this.viewStatisticsInfo.setContainingBinding(this);
+        this.viewStubProxy.setContainingBinding(this);
         // Tags the root so a later bind or getBinding on it returns this instance.
         setRootTag(root);
         // Marks everything dirty and schedules the first executeBindings pass.
@@ -188,7 +188,7 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
-            setPresenter((MeetingPresenter) variable);
+            setPresenter((MeetingViewModel) variable);
         }
         else if (2 == variableId) {
             setActivity((JalrovikMeetingActivity) variable);
@@ -203,13 +203,13 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
      * reads it.
      */
     @Override
-    public void setPresenter(@Nullable MeetingPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(@Nullable MeetingViewModel Presenter) {
+        this.presenter = Presenter;
     }
 
     @Override
     public void setActivity(@Nullable JalrovikMeetingActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
     }
 
 
@@ -238,8 +238,8 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        if (viewStatisticsInfo.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(viewStatisticsInfo.getBinding());
+        if (viewStubProxy.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(viewStubProxy.getBinding());
         }
     }
 }

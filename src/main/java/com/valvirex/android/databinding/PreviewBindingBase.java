@@ -19,7 +19,7 @@ import com.valvirex.android.R;
  */
 public abstract class PreviewBindingBase extends ViewDataBinding {
     @NonNull
-    public final com.jalrovik.common.widget.button.BlueButton joinButton;
+    public final com.jalrovik.common.widget.button.ButtonStyle joinButton;
     @NonNull
     public final android.view.View guideLayout;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class PreviewBindingBase extends ViewDataBinding {
     public final com.valvirex.android.view.RoundedImageView remoteAvatarView;
 
     protected PreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , com.jalrovik.common.widget.button.BlueButton joinButton
+        , com.jalrovik.common.widget.button.ButtonStyle joinButton
         , android.view.View guideLayout
         , android.widget.ImageView microphoneButton
         , android.widget.ImageView cameraButton

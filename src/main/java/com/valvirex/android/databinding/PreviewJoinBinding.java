@@ -50,7 +50,7 @@ public class PreviewJoinBinding extends PreviewBindingBase {
     }
     private PreviewJoinBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.jalrovik.common.widget.button.BlueButton) bindings[8]
+            , (com.jalrovik.common.widget.button.ButtonStyle) bindings[8]
             , (android.widget.CheckBox) bindings[10]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]

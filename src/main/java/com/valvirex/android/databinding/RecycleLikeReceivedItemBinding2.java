@@ -84,7 +84,7 @@ public class RecycleLikeReceivedItemBinding2 extends RecycleLikeReceivedItemBind
 
     @Override
     public void setHolder(@Nullable com.valvirex.android.activity.business.rank.holder.LikeReceivedItemHolder holder) {
-        this.mHolder = holder;
+        this.holder = holder;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder;
+import com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder;
 
 /**
  * Abstract binding for recycle_rank_conference_mine_item, one row of the rank list.
@@ -24,7 +24,7 @@ import com.valvirex.android.activity.business.rank.holder.MineConferenceRankHold
  */
 public abstract class RecycleRankConferenceMineItemBinding extends ViewDataBinding {
     @Bindable
-    protected MineConferenceRankHolder holder;
+    protected ConferenceRankItemHolder holder;
     @NonNull
     public final View areaLike;
     @NonNull
@@ -82,7 +82,7 @@ public abstract class RecycleRankConferenceMineItemBinding extends ViewDataBindi
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Nullable
-    public MineConferenceRankHolder getHolder() {
+    public ConferenceRankItemHolder getHolder() {
         return holder;
     }
 
@@ -90,7 +90,7 @@ public abstract class RecycleRankConferenceMineItemBinding extends ViewDataBindi
      * Setting a holder makes the next binding pass re-read every observable field of the new
      * holder.
      */
-    public abstract void setHolder(@Nullable MineConferenceRankHolder holder);
+    public abstract void setHolder(@Nullable ConferenceRankItemHolder holder);
 
     @Deprecated
     @NonNull

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder;
+import com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder;
 import com.valvirex.android.binding.BindingAdapters;
 import com.valvirex.android.binding2.ViewBindings;
 
@@ -105,7 +105,7 @@ public class RecycleRankConferenceMineItemBindingImpl extends RecycleRankConfere
         boolean variableSet = true;
             // 7 is the BR id of holder. Other ids return false.
             if (7 == variableId) {
-                setHolder((MineConferenceRankHolder) variable);
+                setHolder((ConferenceRankItemHolder) variable);
             }
             else {
                 variableSet = false;
@@ -114,7 +114,7 @@ public class RecycleRankConferenceMineItemBindingImpl extends RecycleRankConfere
     }
 
     @Override
-    public void setHolder(@Nullable MineConferenceRankHolder Holder) {
+    public void setHolder(@Nullable ConferenceRankItemHolder Holder) {
         this.holder = Holder;
         synchronized(this) {
             // Flag 6 is in every group mask, so a new holder re-registers and re-reads all six
@@ -224,7 +224,7 @@ public class RecycleRankConferenceMineItemBindingImpl extends RecycleRankConfere
         ObservableField<String> holderUserAvatarObs = null;
         String holderUserAvatarObsGet = null;
         Integer holderPlaceImageObsGet = null;
-        MineConferenceRankHolder holder = this.holder;
+        ConferenceRankItemHolder holder = this.holder;
 
         if ((dirtyFlags & 0xffL) != 0) {
 

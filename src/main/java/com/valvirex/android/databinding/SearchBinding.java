@@ -54,7 +54,7 @@ public class SearchBinding extends FragmentContactSearchBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 1: only viewModel.status is observed, as local field 0.
+        // Local field count 1: only viewModel.listState is observed, as local field 0.
         super(bindingComponent, root, 1
             , (ImageView) bindings[6]
             , (XListView) bindings[1]
@@ -167,8 +167,8 @@ public class SearchBinding extends FragmentContactSearchBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<Integer> viewModelStatusField = null;
                 if (viewModel != null) {
-                    // read viewModel.status
-                    viewModelStatusField = viewModel.status;
+                    // read viewModel.listState
+                    viewModelStatusField = viewModel.listState;
                 }
                 // Moves the listener to the current status field, or drops it when there is none.
                 updateRegistration(0, viewModelStatusField);

@@ -113,7 +113,7 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
                 return RestManager.getInstance()
                     .downloadToFile(version, enterpriseId, FileManager2.getInstance().getContactDir())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .x(new SaveContactFunction(null, accessor,UrlManager.getCurrentUserId()));
+                    .map(new SaveContactFunction(null, accessor,UrlManager.getCurrentUserId()));
             }
 
             // Left empty because the accessor is already passed to SaveContactFunction inside the

@@ -51,12 +51,12 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isRememberMe() {
-        rememberMe.b(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
+        rememberMe.setValue(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
         return rememberMe.getValue();
     }
 
     public MutableLiveData<Boolean> observeRememberMe() {
-        rememberMe.b(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
+        rememberMe.setValue(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
         return rememberMe;
     }
 
@@ -69,12 +69,12 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isPrivacyAccepted() {
-        privacyAccepted.b(UiConfigPreferences.getInstance().isPrivacyAccepted());
+        privacyAccepted.setValue(UiConfigPreferences.getInstance().isPrivacyAccepted());
         return privacyAccepted.getValue();
     }
 
     public String getCachedToken() {
-        cachedToken.b(EnterprisePreferences.getInstance().getCachedToken(UrlManager.getCurrentUserId()));
+        cachedToken.setValue(EnterprisePreferences.getInstance().getCachedToken(UrlManager.getCurrentUserId()));
         return cachedToken.getValue();
     }
 
@@ -91,17 +91,17 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isNotifyEnabled() {
-        accountNameLiveData.b(EnterprisePreferences.getInstance().isNotifyEnabled(UrlManager.getCurrentUserId()));
+        accountNameLiveData.setValue(EnterprisePreferences.getInstance().isNotifyEnabled(UrlManager.getCurrentUserId()));
         return accountNameLiveData.getValue();
     }
 
     public boolean isFirstLaunch() {
-        vibrateEnabled.b(UserPreferences.getInstance().isFirstLaunch(UrlManager.getCurrentUserId()));
+        vibrateEnabled.setValue(UserPreferences.getInstance().isFirstLaunch(UrlManager.getCurrentUserId()));
         return vibrateEnabled.getValue();
     }
 
     public boolean isMuteEnabled() {
-        muteEnabled.b(EnterprisePreferences.getInstance().isMuteEnabled(UrlManager.getCurrentUserId()));
+        muteEnabled.setValue(EnterprisePreferences.getInstance().isMuteEnabled(UrlManager.getCurrentUserId()));
         return muteEnabled.getValue();
     }
 
@@ -112,24 +112,24 @@ public class AccountViewModel extends ViewModel {
 
 
     public boolean isAutoLoginEnabled() {
-        firstLaunch.b(UserPreferences.getInstance().isAutoLoginEnabled());
+        firstLaunch.setValue(UserPreferences.getInstance().isAutoLoginEnabled());
         return firstLaunch.getValue();
     }
 
 
 
     public boolean isAutoConnect() {
-        autoConnect.b(UserPreferences.getInstance().isAutoConnect(UrlManager.getCurrentUserId()));
+        autoConnect.setValue(UserPreferences.getInstance().isAutoConnect(UrlManager.getCurrentUserId()));
         return autoConnect.getValue();
     }
 
     public boolean isDebugEnabled() {
-        autoLogin.b(UserPreferences.getInstance().isDebugEnabled(UrlManager.getCurrentUserId()));
+        autoLogin.setValue(UserPreferences.getInstance().isDebugEnabled(UrlManager.getCurrentUserId()));
         return autoLogin.getValue();
     }
 
     public boolean isShowTips() {
-        notifyEnabled.b(UserPreferences.getInstance().isShowTips(UrlManager.getCurrentUserId()));
+        notifyEnabled.setValue(UserPreferences.getInstance().isShowTips(UrlManager.getCurrentUserId()));
         return notifyEnabled.getValue();
     }
 
@@ -156,7 +156,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public String getServerAddress() {
-        serverAddress.b(EnterprisePreferences.getInstance().getServerAddress(UrlManager.getCurrentUserId()));
+        serverAddress.setValue(EnterprisePreferences.getInstance().getServerAddress(UrlManager.getCurrentUserId()));
         return serverAddress.getValue();
     }
 
@@ -182,7 +182,7 @@ public class AccountViewModel extends ViewModel {
 
 
     public String getAppSecret() {
-        appSecret.b(UiConfigPreferences.getInstance().getAppSecret());
+        appSecret.setValue(UiConfigPreferences.getInstance().getAppSecret());
         return appSecret.getValue();
     }
 

@@ -1502,7 +1502,7 @@ public class MySelfFragment extends BaseFragment {
         ImageView praiserAvator_ImageView = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
         tvLikeDesc_TextView.setText(getResources().getString(R.string.str_praise_desc));
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_contact_detail_user_capture).error(R.drawable.ic_contact_detail_user_capture).circleCrop();
-        com.bumptech.glide.Glide.with(this).c().a(praiserInfoBean.getAvatar()).a(options).a(praiserAvator_ImageView);
+        com.bumptech.glide.Glide.with(this).asBitmap().load(praiserInfoBean.getAvatar()).apply(options).into(praiserAvator_ImageView);
         UserPreferences.getInstance().setPraiseRead(UrlManager.getCurrentUserId(), false);
         MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
     }

@@ -18,7 +18,7 @@ public class OrientationLiveData extends MutableLiveData<Integer> {
     private OrientationListener listener;
 
     public OrientationLiveData(Context context) {
-        // One listener for the object's lifetime. It is enabled in e() and disabled in f(), so
+        // One listener for the object's lifetime. It is enabled in onActive() and disabled in onInactive(), so
         // sensor readings only flow between those two calls.
         listener = new OrientationListener(context, handler);
     }

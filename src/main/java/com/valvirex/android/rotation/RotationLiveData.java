@@ -32,7 +32,7 @@ public class RotationLiveData extends MutableLiveData<Boolean> {
     @Override
     protected void onActive() {
         super.onActive();
-        // Registration here is paired with the unregister in f(). Passing false watches only this
+        // Registration here is paired with the unregister in onInactive(). Passing false watches only this
         // exact setting URI, not its descendants.
         resolver.registerContentObserver(
                 Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, observer);

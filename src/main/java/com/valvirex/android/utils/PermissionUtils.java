@@ -154,7 +154,7 @@ public class PermissionUtils {
         // The anonymous consumer cannot assign a local variable, so it writes its answer into this
         // holder.
         final AtomicBoolean isCustomPermissionDialog = new AtomicBoolean(false);
-        rxPermissions.shouldShowRequestPermissionRationale(activity, permission).i(new Consumer<Boolean>() {
+        rxPermissions.shouldShowRequestPermissionRationale(activity, permission).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 // The value here is the rationale answer, not a grant. True means the system
@@ -216,7 +216,7 @@ public class PermissionUtils {
 
         // Every requested permission is added once to the stored list, whether it was granted or
         // not. A later refusal then counts as "asked before".
-        rxPermissions.request(permission).i(new Consumer<Boolean>() {
+        rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (permission != null && permission.length > 0) {
@@ -250,7 +250,7 @@ public class PermissionUtils {
             final RxPermissions rxPermissions = new RxPermissions(activity);
             int check = ContextCompat.checkSelfPermission(activity, permission);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                rxPermissions.request(permission).i(new Consumer<Boolean>() {
+                rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
 
@@ -283,7 +283,7 @@ public class PermissionUtils {
             final RxPermissions rxPermissions = new RxPermissions(activity);
             int check = ContextCompat.checkSelfPermission(activity, permission);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                rxPermissions.request(permission).i(new Consumer<Boolean>() {
+                rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
 
@@ -327,7 +327,7 @@ public class PermissionUtils {
             final RxPermissions rxPermissions = new RxPermissions(activity);
             final int check = ContextCompat.checkSelfPermission(activity, permission);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                rxPermissions.request(permission).i(new Consumer<Boolean>() {
+                rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (callback != null) {
@@ -351,7 +351,7 @@ public class PermissionUtils {
             final RxPermissions rxPermissions = new RxPermissions(activity);
             final int check = ContextCompat.checkSelfPermission(activity, permission);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                rxPermissions.request(permission).i(new Consumer<Boolean>() {
+                rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
@@ -381,7 +381,7 @@ public class PermissionUtils {
             final RxPermissions rxPermissions = new RxPermissions(activity);
             int check = ContextCompat.checkSelfPermission(activity, permission);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                rxPermissions.request(permission).i(new Consumer<Boolean>() {
+                rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
 
@@ -451,7 +451,7 @@ public class PermissionUtils {
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 final RxPermissions rxPermissions = new RxPermissions(activity);
                 isPermissionWindowsShowing = true;
-                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(new Consumer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
@@ -570,7 +570,7 @@ public class PermissionUtils {
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 final RxPermissions rxPermissions = new RxPermissions(activity);
                 isPermissionWindowsShowing = true;
-                rxPermissions.request(Manifest.permission.READ_PHONE_STATE).i(new Consumer<Boolean>() {
+                rxPermissions.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
@@ -615,7 +615,7 @@ public class PermissionUtils {
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 final RxPermissions rxPermissions = new RxPermissions(activity);
                 isPermissionWindowsShowing = true;
-                rxPermissions.request(Manifest.permission.WRITE_SETTINGS).i(new Consumer<Boolean>() {
+                rxPermissions.request(Manifest.permission.WRITE_SETTINGS).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         L.i("write setting granted");

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import io.jalrovik.rtc.XYRTCEngine;
-import io.jalrovik.rtc.a;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 
 public class ContentSender {
 
@@ -47,7 +47,7 @@ public class ContentSender {
 
     public void sendContent() {
         if (imageData != null) {
-            XYRTCEngine engine = a.a();
+            XYRTCEngine engine = XYRTCEngineFactory.getEngine();
             engine.shareContent(imageData, imageData.length, width, height, x, y);
         }
     }

@@ -3,7 +3,7 @@ package com.dalralia.call.manager.sharecontent;
 import android.graphics.Bitmap;
 import android.log.L;
 
-import io.jalrovik.rtc.a;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 
 import java.nio.ByteBuffer;
 
@@ -36,7 +36,7 @@ public class ShareImageManager {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         try {
-            a.a().shareContent(array, array.length, width, height, 0, 0);
+            XYRTCEngineFactory.getEngine().shareContent(array, array.length, width, height, 0, 0);
 
             // Logs frames 0, 10, 20 and so on; a failed send skips the increment.
             if (frameCount % 10 == 0) {

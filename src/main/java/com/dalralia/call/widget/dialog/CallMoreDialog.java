@@ -356,7 +356,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_PIP, enable);
             });
-            viewModel.getHostMeetingEnabled().a(meetingActivity, value -> {
+            viewModel.getHostMeetingEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 // Enabled and progressing are kept opposite: until host meeting is enabled, the
                 // item shows as in progress.
@@ -407,7 +407,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_CHAT, enable);
             });
-            viewModel.getChatMessageCount().a(meetingActivity, count -> {
+            viewModel.getChatMessageCount().observe(meetingActivity, count -> {
                 // A null count is shown as 0.
                 int chatMessageCount = count == null ? 0 : count;
                 setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);

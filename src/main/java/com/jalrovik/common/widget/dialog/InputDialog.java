@@ -53,7 +53,9 @@ public class InputDialog extends DialogFragment {
      * This is not stored in the arguments, so it is lost when the fragment is recreated. Every
      * callback checks it for null.
      */
-    private NoOpInputListener listener;
+    private InputListener listener;
+    private int maxLines;
+    private boolean showClear;
     private String title;
     private String content;
     private String primaryButtonText;
@@ -156,6 +158,8 @@ public class InputDialog extends DialogFragment {
             this.inputType = arguments.getInt(Builder2.KEY_INPUT_TYPE);
             this.inputLimit = arguments.getString(Builder2.KEY_INPUT_LIMIT);
             this.singleLine = arguments.getBoolean(Builder2.KEY_IS_SINGLE_LINE);
+            this.maxLines = arguments.getInt(Builder2.KEY_MAX_LINES);
+            this.showClear = arguments.getBoolean(Builder2.KEY_SHOW_CLEAR);
             this.filterEmoji = arguments.getBoolean(Builder2.KEY_IS_FILTER_EMOJI);
             this.supportCharacters = arguments.getString(Builder2.KEY_SUPPORT_CHARACTERS);
             this.maxLength = arguments.getInt(Builder2.KEY_MAX_LENGTH);
@@ -285,6 +289,10 @@ public class InputDialog extends DialogFragment {
         if (singleLine) {
             inputView.setLines(1);
         }
+        if (maxLines > 0) {
+            inputView.setMaxLines(maxLines);
+        }
+        inputView.setShowClear(showClear);
         primaryButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -387,8 +395,12 @@ public class InputDialog extends DialogFragment {
      * Call after build() and before the user can click. Callers pass a NoOpInputListener subclass
      * and override only the callbacks they need.
      */
-    public void setListener(NoOpInputListener listener) {
+    public void setListener(InputListener listener) {
         this.listener = listener;
+    }
+
+    public void setInputListener(InputListener listener) {
+        setListener(listener);
     }
 
     public interface InputListener {
@@ -445,6 +457,8 @@ public class InputDialog extends DialogFragment {
         private final static String KEY_MIN_LENGTH = "minLength";
         private final static String KEY_SUPPORT_CHARACTERS = "supportCharacters";
         private final static String KEY_IS_NOT_EMPTY_ENABLE_PRIMARY = "isNotEmptyEnablePrimaryButton";
+        private final static String KEY_MAX_LINES = "maxLines";
+        private final static String KEY_SHOW_CLEAR = "showClear";
 
         public Builder2() {
             arguments = new Bundle();
@@ -528,6 +542,25 @@ public class InputDialog extends DialogFragment {
             arguments.putBoolean(KEY_IS_NOT_EMPTY_ENABLE_PRIMARY, notEmpty);
             return this;
         }
+        public Builder2 setDefaultText(String text) {
+            return setInputText(text);
+        }
+
+        public Builder2 setHint(String hint) {
+            return setInputHint(hint);
+        }
+
+        public Builder2 setMaxLines(int maxLines) {
+            arguments.putInt(KEY_MAX_LINES, maxLines);
+            return this;
+        }
+
+        /** Shows a button in the field that clears the text. */
+        public Builder2 setShowClear(boolean showClear) {
+            arguments.putBoolean(KEY_SHOW_CLEAR, showClear);
+            return this;
+        }
+
         public Builder2 setMinLength(int minLength){
             arguments.putInt(KEY_MIN_LENGTH,minLength);
             return this;

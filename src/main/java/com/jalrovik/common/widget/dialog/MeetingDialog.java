@@ -279,4 +279,8 @@ public class MeetingDialog extends DialogFragment {
             return dialog;
         }
     }
+
+    /** The builder under the name some screens use. */
+    public static class Builder extends Builder2 {
+    }
 }

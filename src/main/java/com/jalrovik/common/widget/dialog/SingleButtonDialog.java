@@ -224,6 +224,19 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
             return this;
         }
 
+        /** The description under the title, shown. */
+        public Builder2 setContent(String content) {
+            return setDescribe(content).setDescribeVisible(true);
+        }
+
+        /**
+         * The grid reports the password by itself once it is full, so this dialog has no button;
+         * the setting is taken for the screens that give it and changes nothing.
+         */
+        public Builder2 setButtonVisible(boolean visible) {
+            return this;
+        }
+
         public Builder2 setDescribeVisible(boolean visible) {
             arguments.putBoolean(KEY_IS_DESCRIBE_VISIBLE, visible);
             return this;
@@ -234,5 +247,9 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
             dialog.setArguments(this.arguments);
             return dialog;
         }
+    }
+
+    /** The builder under the name some screens use. */
+    public static class Builder extends Builder2 {
     }
 }

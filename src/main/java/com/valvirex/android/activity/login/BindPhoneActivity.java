@@ -113,8 +113,8 @@ public class BindPhoneActivity extends BaseMobileActivity{
                 .placeholder(R.drawable.null_img_contact)
                 .fallback(R.drawable.null_img_contact)
                 .error(R.drawable.null_img_contact);
-        Glide.with(this).a(logoUrl).a(requestOptions)
-                .a(roundedImageView);
+        Glide.with(this).load(logoUrl).apply(requestOptions)
+                .into(roundedImageView);
 
         findViewById(R.id.rela_country_code)
                 .setOnClickListener(view -> startActivityForResult(new Intent(BindPhoneActivity.this,

@@ -217,7 +217,7 @@ public class ContactSelectActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             fragmentTransaction.add(R.id.frame_content, selectFragment,
-                    ContactSelectFragment.TAG).e();
+                    ContactSelectFragment.TAG).commit();
         }
         viewModel.getAddMoreDataLiveData().observe(this, observable -> {
             // Shows the size of the whole selection after each change.

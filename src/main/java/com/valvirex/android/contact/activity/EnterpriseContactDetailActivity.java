@@ -460,7 +460,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             // The blur transformation is added only above API 17. Older devices get the image
             // without blur.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                mBlurOptions.b(imageLoader.createBlurTransformation());
+                mBlurOptions.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.displayUrlWithOptions(bkImageUrl, backgroundImage, mBlurOptions);
 

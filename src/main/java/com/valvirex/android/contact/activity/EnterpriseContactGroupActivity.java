@@ -54,8 +54,8 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
             groupViewModel = new ContactGroupViewModel();
             fragmentManager
                     .beginTransaction()
-                    .a(R.id.fl_container, groupViewModel, "contact_group_fragment")
-                    .e();
+                    .add(R.id.fl_container, groupViewModel, "contact_group_fragment")
+                    .commit();
         }
     }
 

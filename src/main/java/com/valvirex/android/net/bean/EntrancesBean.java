@@ -29,6 +29,16 @@ public class EntrancesBean implements Serializable {
         }
 
         public static class NemosBean implements Serializable {
+            private long id;
+            private String displayName;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getDisplayName() {
+                return displayName;
+            }
         }
     }
 }

@@ -34,7 +34,7 @@ public class FolderCount implements Serializable {
     public static class DataBean implements Serializable {
         private int shareFolderFileCount;
         private int userFolderFileCount;
-        private List<Object> nemosFolder;
+        private List<NemosFolderBean> nemosFolder;
         private int version;
 
         public int getShareFolderFileCount() {
@@ -45,12 +45,25 @@ public class FolderCount implements Serializable {
             return userFolderFileCount;
         }
 
-        public List<Object> getNemosFolder() {
+        public List<NemosFolderBean> getNemosFolder() {
             return nemosFolder;
         }
 
         public int getVersion() {
             return version;
+        }
+
+        public static class NemosFolderBean implements Serializable {
+            private long nemoId;
+            private int count;
+
+            public long getNemoId() {
+                return nemoId;
+            }
+
+            public int getCount() {
+                return count;
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ public class RecentScheduleBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String periodContent;
         private String id;
         private long startTime;
         private long endTime;
@@ -40,6 +41,10 @@ public class RecentScheduleBean implements Serializable {
 
         public long getCreateTime() {
             return createTime;
+        }
+
+        public String getPeriodContent() {
+            return periodContent;
         }
     }
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class RestResponse implements Serializable {
 
+    private boolean needPwd;
+    private String chatAuthority;
+    private boolean valid;
     private DataBean data;
     private boolean inProtectList;
     private boolean presetAdmin;
@@ -36,5 +39,17 @@ public class RestResponse implements Serializable {
         public boolean isMergePrivilege() {
             return mergePrivilege;
         }
+    }
+
+    public boolean isNeedPwd() {
+        return needPwd;
+    }
+
+    public String getChatAuthority() {
+        return chatAuthority;
+    }
+
+    public boolean isValid() {
+        return valid;
     }
 }

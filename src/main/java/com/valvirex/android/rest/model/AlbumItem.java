@@ -14,4 +14,12 @@ public class AlbumItem implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

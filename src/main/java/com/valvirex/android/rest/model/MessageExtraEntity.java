@@ -42,5 +42,30 @@ public class MessageExtraEntity implements Serializable {
     }
 
     public static class Lesson implements Serializable {
+        private long startTime;
+        private long endTime;
+        private String lessonName;
+        private String remark;
+        private String cloudMeetingNumber;
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public String getLessonName() {
+            return lessonName;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getCloudMeetingNumber() {
+            return cloudMeetingNumber;
+        }
     }
 }

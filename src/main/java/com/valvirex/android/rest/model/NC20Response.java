@@ -16,5 +16,20 @@ public class NC20Response implements Serializable {
     }
 
     public static class AttachedResource implements Serializable {
+        private String number;
+        private int count;
+        private long limitTime;
+
+        public String getNumber() {
+            return number;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public long getLimitTime() {
+            return limitTime;
+        }
     }
 }

@@ -28,4 +28,8 @@ public class NemoCircleCollModel implements Serializable {
     public enum Type {
         NEMO, USER
     }
+
+    public void setActionAddOtherMode(boolean actionAddOtherMode) {
+        this.actionAddOtherMode = actionAddOtherMode;
+    }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class RegistLoginParams implements Serializable {
 
+    private User user;
     private String loginIdentifier;
     private String registerType;
 
@@ -16,5 +17,19 @@ public class RegistLoginParams implements Serializable {
     }
 
     public static class User implements Serializable {
+        private String cellPhone;
+        private String displayName;
+
+        public void setCellPhone(String cellPhone) {
+            this.cellPhone = cellPhone;
+        }
+
+        public void setDisplayName(String displayName) {
+            this.displayName = displayName;
+        }
+    }
+
+    public void setUser(User user) {
+        this.user = user;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class UserInfoOFWebPage implements Serializable {
 
+    private String appResourcePayUrl;
     private String cellPhone;
     private String cmrId;
     private String cmrName;
@@ -16,6 +17,8 @@ public class UserInfoOFWebPage implements Serializable {
     private long profileID;
     private String profilePicture;
     private String securityKey;
+    private String appVersion;
+    private String uiConfig;
     private boolean debug;
     private boolean displayUpgrade;
     private String enterpriseId;
@@ -83,5 +86,41 @@ public class UserInfoOFWebPage implements Serializable {
 
     public void setGetMonitorPageWay(String getMonitorPageWay) {
         this.getMonitorPageWay = getMonitorPageWay;
+    }
+
+    public void setCmrId(String cmrId) {
+        this.cmrId = cmrId;
+    }
+
+    public void setCmrName(String cmrName) {
+        this.cmrName = cmrName;
+    }
+
+    public void setAppResourcePayUrl(String appResourcePayUrl) {
+        this.appResourcePayUrl = appResourcePayUrl;
+    }
+
+    /**
+     * Fills in the signed-in user from the login response, with the user's meeting room number,
+     * the app version and the UI configuration (JSON) the web pages read.
+     */
+    public void copyFromLoginResponse(LoginResponse loginResponse, String cmrNumber, String appVersion, String uiConfig) {
+        this.cmrNumber = cmrNumber;
+        this.appVersion = appVersion;
+        this.uiConfig = uiConfig;
+        this.host = com.jalrovik.net.manager.UrlManager.getHost();
+        if (loginResponse == null) {
+            return;
+        }
+        securityKey = loginResponse.getSecurityKey();
+        UserProfile profile = loginResponse.getUserProfile();
+        if (profile != null) {
+            name = profile.getDisplayName();
+            profileID = profile.getId();
+            cellPhone = profile.getCellPhone();
+            profilePicture = profile.getProfilePicture();
+            email = profile.getEmail();
+            enterpriseId = profile.getEnterpriseId();
+        }
     }
 }

@@ -1,13 +1,16 @@
 package com.valvirex.android.rest.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class UserProfile implements Serializable {
+public class UserProfile implements Serializable, Parcelable {
 
     private String cellPhone;
     private String displayName;
     private String enterpriseId;
-    private String extend;
+    private long extend;
     private long id;
     private String profilePicture;
     private int state;
@@ -36,7 +39,7 @@ public class UserProfile implements Serializable {
         return enterpriseId;
     }
 
-    public String getExtend() {
+    public long getExtend() {
         return extend;
     }
 
@@ -79,4 +82,30 @@ public class UserProfile implements Serializable {
     public String getEmail() {
         return email;
     }
+
+    public void setExtend(long extend) {
+        this.extend = extend;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
+        @Override
+        public UserProfile createFromParcel(Parcel source) {
+            return (UserProfile) source.readSerializable();
+        }
+
+        @Override
+        public UserProfile[] newArray(int size) {
+            return new UserProfile[size];
+        }
+    };
 }

@@ -107,7 +107,7 @@ public class AnnotationManager extends MessageRouter implements WebSocketClient.
 
     public void connect() {
         if (socketClient != null) {
-            socketClient.release();
+            socketClient.onNetworkChanged();
         }
     }
 
@@ -122,7 +122,7 @@ public class AnnotationManager extends MessageRouter implements WebSocketClient.
 
     public void disconnect() {
         if (socketClient != null) {
-            socketClient.onNetworkChanged();
+            socketClient.release();
         }
     }
 

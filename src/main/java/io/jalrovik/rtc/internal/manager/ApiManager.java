@@ -317,12 +317,12 @@ public class ApiManager extends MessageRouter implements Callback {
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 logger.info("networkDetect,isSuccessful: " + response.isSuccessful());
                 String reason = "";
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
-                    if (body != null && !body.toString().equalsIgnoreCase(expectResult)) {
+                    if (body != null && !body.string().equalsIgnoreCase(expectResult)) {
                         reason = "UNPARSABLE_RESPONSE";
                     }
                 }

@@ -20,6 +20,7 @@ import io.jalrovik.rtc.internal.meeting.MeetingSession;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.model.meeting.DebugConfig;
 import io.jalrovik.rtc.model.meeting.Information;
+import io.jalrovik.rtc.model.meeting.SigCommonInfo;
 import io.jalrovik.rtc.model.meeting.LayoutElement;
 import io.jalrovik.rtc.model.meeting.LayoutResource;
 import io.jalrovik.rtc.model.newlayout.LayoutRequest;
@@ -763,8 +764,8 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 String commonStr = callStatusChanged.getCommonStr();
 
                 if (!TextUtils.isEmpty(commonStr)) {
-                    XYFWKTypes.SigCommonInfo sigCommonInfo = JsonUtils.fromJson(commonStr,
-                            XYFWKTypes.SigCommonInfo.class);
+                    SigCommonInfo sigCommonInfo = JsonUtils.fromJson(commonStr,
+                            SigCommonInfo.class);
                     if (sigCommonInfo != null) {
                         int remoteMeetingModeIndex = sigCommonInfo.getRemoteCallMode();
                         if (remoteMeetingModeIndex == XYFWKTypes.MeetingMode.CallMode_AudioOnly.ordinal()) {

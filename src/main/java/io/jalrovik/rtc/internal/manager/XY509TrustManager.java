@@ -29,6 +29,7 @@ public class XY509TrustManager {
     private final Logger logger = Logger.getLogger(TAG);
 
     private SSLContext sslContext;
+    private X509TrustManager sslContextTrustManager;
     private boolean certVerifyDisabled;
     private boolean hostnameVerifyDisabled;
     private Context context;
@@ -68,41 +69,46 @@ public class XY509TrustManager {
         return manager;
     }
 
+    /** Trusts the whitelisted certificates and what the system trusts. */
+    public X509TrustManager createWhitelistTrustManager() {
+        return new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+                defaultTrustManager.checkClientTrusted(chain, authType);
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+                for (X509Certificate x509Certificate : whitelistCerts) {
+                    for (X509Certificate xC : chain) {
+                        try {
+                            if (xC.getIssuerDN().equals(x509Certificate.getSubjectDN())) {
+                                xC.verify(x509Certificate.getPublicKey());
+                                return;
+                            }
+                        } catch (Exception e) {
+                            logger.info("checkServerTrusted failed : " + e.getMessage());
+                        }
+                    }
+                }
+                //原生的证书验证
+                defaultTrustManager.checkServerTrusted(chain, authType);
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return defaultTrustManager.getAcceptedIssuers();
+            }
+        };
+    }
+
     public SSLSocketFactory createWhitelistSocketFactory() {
         SSLSocketFactory ssf = null;
         try {
             SSLContext ctx = SSLContext.getInstance("TLS");
-            ctx.init(null, new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType)
-                        throws CertificateException {
-                    defaultTrustManager.checkClientTrusted(chain, authType);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType)
-                        throws CertificateException {
-                    for (X509Certificate x509Certificate : whitelistCerts) {
-                        for (X509Certificate xC : chain) {
-                            try {
-                                if (xC.getIssuerDN().equals(x509Certificate.getSubjectDN())) {
-                                    xC.verify(x509Certificate.getPublicKey());
-                                    return;
-                                }
-                            } catch (Exception e) {
-                                logger.info("checkServerTrusted failed : " + e.getMessage());
-                            }
-                        }
-                    }
-                    //原生的证书验证
-                    defaultTrustManager.checkServerTrusted(chain, authType);
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return defaultTrustManager.getAcceptedIssuers();
-                }
-            }}, new SecureRandom());
+            ctx.init(null, new TrustManager[]{createWhitelistTrustManager()}, new SecureRandom());
             ssf = ctx.getSocketFactory();
         } catch (Exception e) {
             logger.info("getTrustPlusFactory failed : " + e.getMessage());
@@ -154,6 +160,7 @@ public class XY509TrustManager {
 
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, null);
+            sslContextTrustManager = (X509TrustManager) trustManagers[0];
         } catch (Exception e) {
             logger.info("init failure : " + e.getMessage());
         }
@@ -174,26 +181,31 @@ public class XY509TrustManager {
         return hostnameVerifier;
     }
 
+    /** Trusts every certificate. */
+    public X509TrustManager createTrustAllTrustManager() {
+        return new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType)
+                    throws CertificateException {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[]{};
+            }
+        };
+    }
+
     public SSLSocketFactory createTrustAllSocketFactory() {
         SSLSocketFactory ssf = null;
         try {
             SSLContext ctx = SSLContext.getInstance("TLS");
-            ctx.init(null, new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType)
-                        throws CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType)
-                        throws CertificateException {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[]{};
-                }
-            }}, new SecureRandom());
+            ctx.init(null, new TrustManager[]{createTrustAllTrustManager()}, new SecureRandom());
             ssf = ctx.getSocketFactory();
         } catch (Exception e) {
 
@@ -216,6 +228,11 @@ public class XY509TrustManager {
 
     public void setCertVerifyDisabled(boolean disable) {
         this.certVerifyDisabled = disable;
+    }
+
+    /** The trust manager of getSocketFactory()'s certificates (set by init3). */
+    public X509TrustManager getTrustManager() {
+        return sslContextTrustManager;
     }
 
     public SSLSocketFactory getSocketFactory() {

@@ -99,17 +99,6 @@ public final class XYFWKTypes {
         public String getReason() { return reason; }
     }
 
-    /**
-     * The "commonStr" JSON of a connected call.
-     */
-    public static class SigCommonInfo {
-        public int remoteCallMode;
-        public String mpvc;
-
-        public int getRemoteCallMode() { return remoteCallMode; }
-        public String getMpvc() { return mpvc; }
-    }
-
     public static class LayoutChanged {
         public boolean hasContent;
         public int participantsCount;

@@ -413,13 +413,16 @@ public class WebSocketClient {
                             .proxy(proxy);
             if(XY509TrustManager.getInstance().isHostnameVerifyDisabled()) {
                 builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
-                builder.sslSocketFactory(XY509TrustManager.getInstance().createTrustAllSocketFactory());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().createTrustAllSocketFactory(),
+                        XY509TrustManager.getInstance().createTrustAllTrustManager());
             } else if(XY509TrustManager.getInstance().isCertVerifyDisabled()) {
                 builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
-                builder.sslSocketFactory(XY509TrustManager.getInstance().getSocketFactory());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().getSocketFactory(),
+                        XY509TrustManager.getInstance().getTrustManager());
             } else {
                 builder.hostnameVerifier(XY509TrustManager.getInstance().createHostnameVerifier());
-                builder.sslSocketFactory(XY509TrustManager.getInstance().createWhitelistSocketFactory());
+                builder.sslSocketFactory(XY509TrustManager.getInstance().createWhitelistSocketFactory(),
+                        XY509TrustManager.getInstance().createWhitelistTrustManager());
             }
 
             okHttpClient = builder.build();

@@ -1,5 +1,7 @@
 package io.jalrovik.rtc.model.annotation;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  * 2 clear, 3 page info request, 6 snapshot request, 7 page list, 12 receipt).
  */
 public class BaseMessage implements Serializable {
-    private int type;
+    protected int type;
 
     public BaseMessage(int type) {
         this.type = type;
@@ -15,5 +17,9 @@ public class BaseMessage implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public String toJson() {
+        return new Gson().toJson(this);
     }
 }

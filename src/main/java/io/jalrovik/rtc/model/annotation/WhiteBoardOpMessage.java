@@ -1,7 +1,5 @@
 package io.jalrovik.rtc.model.annotation;
 
-import com.google.gson.Gson;
-
 /**
  * Opens a board: its id, the mode and the resolution ("1280x720"); the server's answer carries the
  * board's url.
@@ -21,9 +19,5 @@ public class WhiteBoardOpMessage extends BaseMessage {
 
     public String getUrl() {
         return url;
-    }
-
-    public String toJson() {
-        return new Gson().toJson(this);
     }
 }

@@ -18,4 +18,8 @@ public class DebugConfig implements Serializable {
     public boolean enableDBA;
     public boolean enableMpDump;
     public boolean enableNewFc;
+    public boolean enableICE;
+    public boolean enableTel;
+    public boolean enableEventReport;
+    public boolean enableAutoAnswer;
 }

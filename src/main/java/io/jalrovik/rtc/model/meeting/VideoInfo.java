@@ -1,11 +1,9 @@
 package io.jalrovik.rtc.model.meeting;
 
-import java.io.Serializable;
-
 /**
  * One video stream of the layout and the participant it shows.
  */
-public class VideoInfo implements Serializable {
+public class VideoInfo extends RemoteInfo {
     public long participantId;
     public String dataSourceId;
     public int feccOri;
@@ -22,11 +20,6 @@ public class VideoInfo implements Serializable {
     public boolean isContent;
     public int sessionId;
     public int sessionType;
-    public String remoteUri;
-    public String remoteName;
-    public String remoteType;
-    public String remoteNumber;
-    public String remoteAvatar;
     public String videoState;
     public String videoMuteReason;
     public LayoutResource uiResource;

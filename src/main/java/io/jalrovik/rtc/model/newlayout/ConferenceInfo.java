@@ -14,6 +14,7 @@ public class ConferenceInfo implements Serializable {
     private int ipcEpCount;
     private int onHoldCount;
     private String chairManUrl;
+    private boolean annotationEnable;
     private List<SessionInfo> sessionList;
 
     public ConferenceInfo(int totalEpCount, int displayableEpCount, int ipcEpCount, int onHoldCount,
@@ -31,6 +32,7 @@ public class ConferenceInfo implements Serializable {
     public int getIpcEpCount() { return ipcEpCount; }
     public int getOnHoldCount() { return onHoldCount; }
     public String getChairManUrl() { return chairManUrl; }
+    public boolean isAnnotationEnable() { return annotationEnable; }
     public List<SessionInfo> getSessionList() { return sessionList; }
 
     /**

@@ -247,14 +247,14 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             binding.subjectClearImage.setVisibility(View.GONE);
         });
 
-        viewModel.getLoadingState().a(this, aBoolean -> {
+        viewModel.getLoadingState().observe(this, aBoolean -> {
             if (aBoolean) {
                 showProgressDialog("");
             } else {
                 hideProgressDialog();
             }
         });
-        viewModel.getMeetingNumberState().a(this, v -> {
+        viewModel.getMeetingNumberState().observe(this, v -> {
             binding.meetingNumberText.setText(viewModel.getMeetingDisplayText());
             //获取会议号后，更新会议密码 布局中状态
             updateLayoutPwdUI();
@@ -268,7 +268,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         // The share action follows the invite type stored in onInviteChose. Unknown types do
         // nothing.
-        viewModel.getShareEvent().a(this, v -> {
+        viewModel.getShareEvent().observe(this, v -> {
             switch (viewModel.getInviteType()) {
                 case WX:
                     EventTracker.trackEventWithParam(this, "initiate_page_share_wx", "source", pageSource);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.preferences.UserPreferences;
-import com.jalrovik.common.widget.button.BlueButton;
+import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.util.StringUtils;
 
@@ -23,7 +23,7 @@ import com.jalrovik.net.util.StringUtils;
  */
 public class DebugH5Activity extends BaseMobileActivity implements View.OnClickListener {
 
-    private BlueButton btSure;
+    private ButtonStyle btSure;
     private String debugH5Address;
     private Switch checkDefaultAddress;
     private EditText etH5Address;

@@ -41,12 +41,12 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 
 
 	private void initData(){
-		viewModel.getNetConnected().a(this, connected -> {
+		viewModel.getNetConnected().observe(this, connected -> {
 			if (!connected) {
 				ToastUtil.showText(this , getString(R.string.str_no_net_connect));
 			}
 		});
-		viewModel.getLoading().a(this, isLoading -> {
+		viewModel.getLoading().observe(this, isLoading -> {
 			if(isLoading){
 				showProgressDialog("");
 			} else {
@@ -55,7 +55,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 		});
 		// A null or empty list hides the refresh layout and shows the empty view; any non-empty
 		// list replaces the adapter's videos.
-		viewModel.getVideoList().a(this, videoPlayerInfos -> {
+		viewModel.getVideoList().observe(this, videoPlayerInfos -> {
 			if(videoPlayerInfos != null && videoPlayerInfos.size()>0){
 				setContentVisible(true);
 				adapter.setVideos(videoPlayerInfos);
@@ -74,7 +74,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 		});
 		// A true value marks the layout as having no more data; nothing in this activity sets it
 		// back to false.
-		viewModel.getNoMoreData().a(this,isMore -> {
+		viewModel.getNoMoreData().observe(this,isMore -> {
 			if(isMore){
 				refreshLayout.setNoMoreData(true);
 			}

@@ -340,10 +340,10 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         screenSwitchUtils =ScreenSwitchUtils.init();
         viewModel.prepareData();
         viewModel.checkOperations();
-        viewModel.getShareVisible().a(this,isPlaying -> {
+        viewModel.getShareVisible().observe(this,isPlaying -> {
             shareButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
         });
-        viewModel.getOptionsVisible().a(this,isPlaying -> {
+        viewModel.getOptionsVisible().observe(this,isPlaying -> {
             optionsButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
         });
 
@@ -351,13 +351,13 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // through the same playVideo.
         playVideo(viewModel.getVideoPlayerInfo().getVideoUrl());
 
-        viewModel.getPlayUrl().a(this,videoUrl -> {
+        viewModel.getPlayUrl().observe(this,videoUrl -> {
             playVideo(videoUrl);
         });
 
         ImageLoader.getInstance().displayImage(viewModel.getVideoPlayerInfo().getThumbnail(),videoPlayer.thumbImageView);
 
-        viewModel.getRenameResult().a(this,isSucc -> {
+        viewModel.getRenameResult().observe(this,isSucc -> {
             if(isSucc){
                 titleView.setText(viewModel.getNewName());
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_rename_success);
@@ -367,7 +367,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         });
         // A successful delete finishes the activity; the toast still uses this activity as its
         // context.
-        viewModel.getDeleteResult().a(this,isSucc -> {
+        viewModel.getDeleteResult().observe(this,isSucc -> {
             if(isSucc){
                 finish();
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_delete_success);
@@ -375,7 +375,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_delete_fail);
             }
         });
-        viewModel.getShareResult().a(this,isSucc -> {
+        viewModel.getShareResult().observe(this,isSucc -> {
             if(isSucc){
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.errcode_success);
             } else {

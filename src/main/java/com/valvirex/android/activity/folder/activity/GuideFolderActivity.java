@@ -118,19 +118,19 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
     }
 
     protected void initData() {
-        viewModel.getNetworkState().a(this, aBoolean -> {
+        viewModel.getNetworkState().observe(this, aBoolean -> {
             if (!aBoolean) {
                 ToastUtil.showToast(this, getString(R.string.str_no_net_connect));
             }
         });
-        viewModel.getLoadingState().a(this, isLoading -> {
+        viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading) {
                 showProgressDialog("");
             } else {
                 hideProgressDialog();
             }
         });
-        viewModel.getGuideVideos().a(this, dataBeans -> {
+        viewModel.getGuideVideos().observe(this, dataBeans -> {
             // A null or empty list shows the empty view instead of the grid.
             if (dataBeans != null && dataBeans.size() > 0) {
                 // 列表
@@ -155,7 +155,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         });
         // No-more-data is only ever set to true in this class, never cleared. The two calls after
         // the if run on every emission, whatever its value.
-        viewModel.getNoMoreDataState().a(this, noMoreData -> {
+        viewModel.getNoMoreDataState().observe(this, noMoreData -> {
             if (noMoreData) {
                 refreshLayout.setNoMoreData(true);
             }

@@ -93,26 +93,26 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         if (!viewModel.isLoadingFlag()) {
             registerUpdateReceiver();
         }
-        viewModel.getNetworkState().a(this, aBoolean -> {
+        viewModel.getNetworkState().observe(this, aBoolean -> {
             if (!aBoolean) {
                 ToastUtil.showToast(this, getString(R.string.str_no_net_connect));
             }
         });
-        viewModel.getLoadingState().a(this, isLoading -> {
+        viewModel.getLoadingState().observe(this, isLoading -> {
             if (isLoading) {
                 showProgressDialog("");
             } else {
                 hideProgressDialog();
             }
         });
-        viewModel.getShareState().a(this, aBoolean -> {
+        viewModel.getShareState().observe(this, aBoolean -> {
             if (aBoolean) {
                 ToastUtil.showResToast(this, R.string.errcode_success);
             } else {
                 ToastUtil.showResToast(this, R.string.share_failure);
             }
         });
-        viewModel.getVodFiles().a(this, vodFileListBeans -> {
+        viewModel.getVodFiles().observe(this, vodFileListBeans -> {
             if (vodFileListBeans != null && vodFileListBeans.size() > 0) {
                 setContentVisible(true);
                 folderAdapter.setDataList(vodFileListBeans);
@@ -131,21 +131,21 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             viewModel.refreshData();
         });
-        viewModel.getNoMoreDataState().a(this, aBoolean -> {
+        viewModel.getNoMoreDataState().observe(this, aBoolean -> {
             if (aBoolean) {
                 refreshLayout.setNoMoreData(true);
             }
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
         });
-        viewModel.getRenameState().a(this, aBoolean -> {
+        viewModel.getRenameState().observe(this, aBoolean -> {
             if (aBoolean) {
                 ToastUtil.showResToast(this, R.string.string_rename_success);
             } else {
                 ToastUtil.showResToast(this, R.string.string_rename_fail);
             }
         });
-        viewModel.getDeleteState().a(this, aBoolean -> {
+        viewModel.getDeleteState().observe(this, aBoolean -> {
             if (aBoolean) {
                 ToastUtil.showResToast(this, R.string.string_delete_success);
             } else {

@@ -87,12 +87,12 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
      */
     private void initData() {
         registerFolderReceiver();
-        viewModel.getNetworkState().a(this, connected -> {
+        viewModel.getNetworkState().observe(this, connected -> {
             if (!connected) {
                 ToastUtil.showMessage(ShareFolderActivity.this, getString(R.string.str_no_net_connect));
             }
         });
-        viewModel.getLoadingState().a(this, loading -> {
+        viewModel.getLoadingState().observe(this, loading -> {
             if (loading) {
                 showProgressDialog("");
             } else {
@@ -101,7 +101,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         });
         // A null or empty list swaps the grid for the empty view. Otherwise the whole adapter list
         // is replaced and redrawn.
-        viewModel.getFolderList().a(this, vodListBeans -> {
+        viewModel.getFolderList().observe(this, vodListBeans -> {
             if (vodListBeans != null && vodListBeans.size() > 0) {
                 updateEmptyView(true);
                 adapter.setDataList(vodListBeans);
@@ -115,7 +115,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.refreshData());
 
-        viewModel.getNoMoreData().a(this, noMoreData -> {
+        viewModel.getNoMoreData().observe(this, noMoreData -> {
             if (noMoreData) {
                 // Once set, the no-more-data state is never set back to false in this activity.
                 refreshLayout.setNoMoreData(true);
@@ -123,14 +123,14 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
         });
-        viewModel.getRenameResult().a(this, success -> {
+        viewModel.getRenameResult().observe(this, success -> {
             if (success) {
                 ToastUtil.showShort(ShareFolderActivity.this, R.string.string_rename_success);
             } else {
                 ToastUtil.showShort(ShareFolderActivity.this, R.string.string_rename_fail);
             }
         });
-        viewModel.getDeleteResult().a(this, success -> {
+        viewModel.getDeleteResult().observe(this, success -> {
             if (success) {
                 ToastUtil.showShort(ShareFolderActivity.this, R.string.string_delete_success);
             } else {

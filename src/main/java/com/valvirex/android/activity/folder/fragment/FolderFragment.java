@@ -143,7 +143,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             }
         });
 
-        viewModel.getGuideVideos().a(this, (guideVideoList) -> {
+        viewModel.getGuideVideos().observe(this, (guideVideoList) -> {
             if (this.resetListObserver()) return;
 
             if (guideVideoList != null && guideVideoList.size() > 0) {
@@ -167,14 +167,14 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             viewModel.initData();
         });
 
-        viewModel.getLoadState().a(this, hasMore -> {
+        viewModel.getLoadState().observe(this, hasMore -> {
             // The flag is named hasMore, but a true value marks the list as having no more data.
             if (hasMore) refreshLayout.setNoMoreData(true);
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
         });
 
-        viewModel.getFolderTypes().a(this, folderList -> {
+        viewModel.getFolderTypes().observe(this, folderList -> {
             if (folderList != null && folderList.size() > 0) {
                 showList(true);
                 setupFolderGrid();
@@ -230,7 +230,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
 
     private boolean resetListObserver() {
         showList(false);
-        viewModel.getGuideVideos().a(this);
+        viewModel.getGuideVideos().removeObservers(this);
         return true;
     }
 

@@ -145,7 +145,7 @@ public class FolderRepository extends BaseFolderViewModel{
                             if(folderCount == null || folderCount.getData() == null) return;
                             shareFolderFileCount.setValue(folderCount.getData().getShareFolderFileCount());
                             userFolderFileCount.setValue(folderCount.getData().getUserFolderFileCount());
-                            nemosFolders.b(folderCount.getData().getNemosFolder());
+                            nemosFolders.setValue(folderCount.getData().getNemosFolder());
                             // The changed flag is set only when the server version is strictly
                             // greater than the stored one, and it is never cleared here. The
                             // stored version is overwritten even when it is lower: stored 5 and
@@ -225,7 +225,7 @@ public class FolderRepository extends BaseFolderViewModel{
 
         // The same list instance is cleared, refilled and passed to folderTypes again. Anyone
         // holding the earlier list sees its contents change.
-        List<FolderTypeInfo> folderTypeInfos = folderTypes.a();
+        List<FolderTypeInfo> folderTypeInfos = folderTypes.getValue();
         if(folderTypeInfos == null){
             folderTypeInfos = new ArrayList<>();
         }
@@ -269,7 +269,7 @@ public class FolderRepository extends BaseFolderViewModel{
                 folderTypeInfos.add(folderTypeInfo);
             }
         }
-        folderTypes.b(folderTypeInfos);
+        folderTypes.setValue(folderTypeInfos);
     }
 
     public String getEnterpriseFolderName() {
@@ -381,8 +381,8 @@ public class FolderRepository extends BaseFolderViewModel{
      * The first entry with a matching id wins. Returns 0 when there are no counts or no match.
      */
     private int countForNemo(long nemoId) {
-        if (nemosFolders != null && nemosFolders.a() != null && nemosFolders.a().size() > 0) {
-            for (FolderCount.DataBean.NemosFolderBean nemosBean: nemosFolders.a()) {
+        if (nemosFolders != null && nemosFolders.getValue() != null && nemosFolders.getValue().size() > 0) {
+            for (FolderCount.DataBean.NemosFolderBean nemosBean: nemosFolders.getValue()) {
                 if (nemosBean.getNemoId() == nemoId) {
                     return nemosBean.getCount();
                 }

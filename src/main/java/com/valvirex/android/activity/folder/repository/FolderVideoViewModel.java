@@ -337,7 +337,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                         // The URL is stored on the player info as well, so later broadcasts carry
                         // it.
                         playerInfo.getValue().setVideoUrl(playUrl.getData().getPlayUrl());
-                        videoUrl.b(playUrl.getData().getPlayUrl());
+                        videoUrl.setValue(playUrl.getData().getPlayUrl());
                     }
                 }
             });

@@ -102,7 +102,7 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
             executor.getMainExecutor().execute(() -> {
                 // An empty or missing cache leaves the current list as it is.
                 if (guideVideoList != null && localList!=null && localList.size()>0) {
-                    guideVideoList.b(localList);
+                    guideVideoList.setValue(localList);
                 }
             });
         });
@@ -130,7 +130,7 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
 
         // The loading indicator is shown only when nothing is on screen yet, so paging over
         // existing items does not show it.
-        if (guideVideoList == null || guideVideoList.a() ==null || guideVideoList.a().size() <= 0) {
+        if (guideVideoList == null || guideVideoList.getValue() ==null || guideVideoList.getValue().size() <= 0) {
             isLoading.b(true);
         }
         RestManager.getInstance().getIntRange(index, size)
@@ -169,7 +169,7 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
         }
         isLoading.b(false);
         noMoreData.b(false);
-        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideoList.a();
+        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideoList.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
         }
@@ -189,14 +189,14 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
                 }
                 currentList.addAll(item.getPage().getData());
             }
-            guideVideoList.b(currentList);
+            guideVideoList.setValue(currentList);
         } else {
             //无数据情况下优先显示本地数据
             if (currentList.size() <= 0) {
                 loadLocalGuideVideos();
             } else {
                 //数据为null，不清空已有列表
-                guideVideoList.b(currentList);
+                guideVideoList.setValue(currentList);
             }
         }
     }

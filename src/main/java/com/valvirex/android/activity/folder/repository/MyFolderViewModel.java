@@ -75,7 +75,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         isRefresh.b(false);
         // More is requested only while the loaded entries, folders included, number fewer than the
         // server count.
-        if (folderFileList != null && folderFileList.a().size() < folderTotalCount.a()) {
+        if (folderFileList != null && folderFileList.getValue().size() < folderTotalCount.a()) {
             // pageIndex is a start offset, not a page number. It advances by pageSize: 0, 10, 20,
             // and so on.
             pageIndex.b(pageIndex.a() + pageSize.a());
@@ -111,14 +111,14 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             List<MyFolderEntity.DataBean.VodFileListBean> localList = databaseAccessor.getMyFolderList();
 
             executor.getMainExecutor().execute(() -> {
-                folderFileList.b(localList);
+                folderFileList.setValue(localList);
             });
         });
     }
 
     public void fetchFolderList(int start, int step) {
 
-        if (folderFileList.a() == null || folderFileList.a().size() <= 0) {
+        if (folderFileList.getValue() == null || folderFileList.getValue().size() <= 0) {
             isLoading.b(true);
         }
 
@@ -164,7 +164,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     private void handleFolderList(MyFolderEntity item) {
         isLoading.b(false);
         noMoreData.b(false);
-        List<MyFolderEntity.DataBean.VodFileListBean> currentList = folderFileList.a();
+        List<MyFolderEntity.DataBean.VodFileListBean> currentList = folderFileList.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
         }
@@ -198,7 +198,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             if (item.getData().getVodFileList() != null && item.getData().getVodFileList().size() > 0) {
                 currentList.addAll(item.getData().getVodFileList());
             }
-            folderFileList.b(currentList);
+            folderFileList.setValue(currentList);
             // The whole accumulated list is passed, not just this page's rows.
             cacheFolderPage(currentList, pageIndex.a());
         } else {
@@ -211,7 +211,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                 }
             } else {
                 //数据为null，不清空已有列表
-                folderFileList.b(currentList);
+                folderFileList.setValue(currentList);
             }
         }
 
@@ -239,7 +239,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     public void renameFile(String input, MyFolderEntity.DataBean.VodFileListBean data) {
         // The file and the new name are kept so that onRenameFinished can patch the local entry
         // once the response arrives.
-        selectedFile.b(data);
+        selectedFile.setValue(data);
         renameInput.setValue(input);
 
         Map<String, Object> map = new HashMap<>();
@@ -274,18 +274,18 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         if (result) {
             renameStatus.b(true);
             //修改本地列表数据
-            if (folderFileList != null && folderFileList.a().size() > 0) {
-                List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.a();
+            if (folderFileList != null && folderFileList.getValue().size() > 0) {
+                List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
                 for (MyFolderEntity.DataBean.VodFileListBean file : oldFileList) {
                     // Entries are matched by id, and only the first match is renamed and written
                     // back.
-                    if (selectedFile.a().getId() == file.getId()) {
+                    if (selectedFile.getValue().getId() == file.getId()) {
                         file.setDisplayName(renameInput.getValue());
                         updateFileInDb(file);
                         break;
                     }
                 }
-                folderFileList.b(oldFileList);
+                folderFileList.setValue(oldFileList);
             }
         } else {
             renameStatus.b(false);
@@ -293,7 +293,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     }
 
     public void deleteFile(String category, MyFolderEntity.DataBean.VodFileListBean data) {
-        selectedFile.b(data);
+        selectedFile.setValue(data);
 
         RestManager.getInstance().getByIdAsync(category, data.getId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -326,13 +326,13 @@ public class MyFolderViewModel extends BaseFolderViewModel {
         if (result) {
             deleteStatus.b(true);
             //修改本地列表数据
-            if (folderFileList != null && folderFileList.a().size() > 0) {
-                List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.a();
+            if (folderFileList != null && folderFileList.getValue().size() > 0) {
+                List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
                 // remove matches with equals, so selectedFile should be an entry taken from this
                 // list or equal to one.
-                oldFileList.remove(selectedFile.a());
-                folderFileList.b(oldFileList);
-                deleteFileInDb(selectedFile.a());
+                oldFileList.remove(selectedFile.getValue());
+                folderFileList.setValue(oldFileList);
+                deleteFileInDb(selectedFile.getValue());
             }
         } else {
             deleteStatus.b(false);
@@ -395,15 +395,15 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             shareStatus.b(result);
         }
         //修改本地列表的相关数据
-        if (folderFileList != null && folderFileList.a().size() > 0) {
-            List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.a();
+        if (folderFileList != null && folderFileList.getValue().size() > 0) {
+            List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
             for (MyFolderEntity.DataBean.VodFileListBean file : oldFileList) {
                 if (data.getId() == file.getId()) {
                     file.setShared(true);
                     break;
                 }
             }
-            folderFileList.b(oldFileList);
+            folderFileList.setValue(oldFileList);
         }
     }
 
@@ -483,8 +483,8 @@ public class MyFolderViewModel extends BaseFolderViewModel {
      */
     public void handleFileAction(String shareTo, VideoPlayerInfo videoPlayerInfo) {
         //本地刷新列表
-        if (folderFileList != null && folderFileList.a().size() > 0) {
-            List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.a();
+        if (folderFileList != null && folderFileList.getValue().size() > 0) {
+            List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
             for (MyFolderEntity.DataBean.VodFileListBean file : oldFileList) {
                 if (file.getId() == videoPlayerInfo.getFileId()) {
                     if ("reName".equals(shareTo)) {
@@ -501,7 +501,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                     break;
                 }
             }
-            folderFileList.b(oldFileList);
+            folderFileList.setValue(oldFileList);
         }
     }
 

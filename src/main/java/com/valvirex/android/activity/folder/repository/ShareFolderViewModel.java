@@ -68,7 +68,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     private void loadLocalFolders() {
         executor.diskIO().execute(() -> {
             List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dbAccessor.getShareCenterFolderList();
-            executor.mainThread().execute(() -> dataList.b(beans));
+            executor.mainThread().execute(() -> dataList.setValue(beans));
         });
     }
 
@@ -122,7 +122,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                         break;
                     }
                 }
-                dataList.b(beans);
+                dataList.setValue(beans);
             }
         } else {
             renameSuccess.b(false);
@@ -235,7 +235,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                 }
                 allData.addAll(data.getData().getData());
             }
-            dataList.b(allData);
+            dataList.setValue(allData);
         } else {
             // On failure the root folder falls back to the locally cached list
             if (StringUtils.isEmpty(shareFolderId.getValue())) {
@@ -243,7 +243,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                     loadLocalFolders();
                 }
             } else {
-                dataList.b(allData);
+                dataList.setValue(allData);
             }
         }
     }
@@ -251,7 +251,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     public void renameFolder(String newName, ShareFolderCenterBean.DataBeanX.DataBean bean) {
         // The bean and the new name are stored before the request because onRenameResult matches
         // on the selected id and applies displayName.
-        selectedBean.b(bean);
+        selectedBean.setValue(bean);
         displayName.setValue(newName);
 
         ShareFolderContactParams params = new ShareFolderContactParams();
@@ -294,7 +294,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     }
 
     public void deleteFolder(ShareFolderCenterBean.DataBeanX.DataBean bean) {
-        selectedBean.b(bean);
+        selectedBean.setValue(bean);
 
         RestManager.getInstance().getByName(bean.getId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                 List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dataList.getValue();
                 // List.remove(Object) removes the first element equal to the selected bean.
                 beans.remove(selectedBean.getValue());
-                dataList.b(beans);
+                dataList.setValue(beans);
                 deleteLocalFolder(selectedBean.getValue());
             }
         } else {
@@ -357,7 +357,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                     break;
                 }
             }
-            dataList.b(beans);
+            dataList.setValue(beans);
         }
     }
 }

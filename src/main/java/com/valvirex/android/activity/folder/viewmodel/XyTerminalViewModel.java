@@ -50,7 +50,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
 
     public List<XyPictureBean> getPictureList(){
         // Both branches return the same value: null when no list is stored.
-        return pictures.a() != null? pictures.a() :  null;
+        return pictures.getValue() != null? pictures.getValue() :  null;
     }
 
     public LiveData<List<XyPictureBean>> getPictures() {
@@ -59,7 +59,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
 
     public List<XyTerminalBean.DataBeanX.DataBean> getTerminalList(){
         // Both branches return the same value: null when no list is stored.
-        return terminals.a() != null ? terminals.a() : null;
+        return terminals.getValue() != null ? terminals.getValue() : null;
     }
 
     public LiveData<List<XyTerminalBean.DataBeanX.DataBean>> getTerminals() {

@@ -12,5 +12,15 @@ public class OauthUrlsResponse implements Serializable {
     }
 
     public static class ThirdOauthInfo implements Serializable {
+        private String url;
+        private String platformName;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getPlatformName() {
+            return platformName;
+        }
     }
 }

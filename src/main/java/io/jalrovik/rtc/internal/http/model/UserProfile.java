@@ -2,8 +2,10 @@ package io.jalrovik.rtc.internal.http.model;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class UserProfile {
+public class UserProfile implements Serializable {
 
     /**
      * Equal to the name of the profilePicture field. The two must change together to stay equal.

@@ -7,7 +7,8 @@ import okhttp3.Response;
 
 /**
  * The shared logging interceptor, with read and write timeouts (milliseconds) for the calls it
- * logs.
+ * logs. OkHttp lets only an application interceptor change them; added as a network interceptor,
+ * it logs with the client's timeouts.
  */
 public class CommonHttpLoggingInterceptor extends com.jalrovik.net.client.CommonHttpLoggingInterceptor {
 
@@ -29,6 +30,9 @@ public class CommonHttpLoggingInterceptor extends com.jalrovik.net.client.Common
     @Override
     public Response intercept(Chain chain) throws IOException {
         Chain timed = chain;
+        if (chain.connection() != null) {
+            return super.intercept(chain);
+        }
         if (readTimeout > 0) {
             timed = timed.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
         }

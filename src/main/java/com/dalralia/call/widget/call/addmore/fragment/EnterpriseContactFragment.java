@@ -150,7 +150,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
             bundle.putBoolean("contact_intent_select_mode", true);
             fragment.setArguments(bundle);
             if (!fragmentManager.isStateSaved()) {
-                fragmentManager.beginTransaction().add(R.id.frame_content, fragment, ContactSelectFragment.TAG).g();
+                fragmentManager.beginTransaction().add(R.id.frame_content, fragment, ContactSelectFragment.TAG).commitNow();
             }
         }
 

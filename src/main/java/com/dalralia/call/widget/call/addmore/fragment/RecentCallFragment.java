@@ -256,7 +256,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * the user's own.
      */
     private void loadRosterElements() {
-        callRecordViewModel.getRosterInfoLive().a(activity, sdkLayoutInfoConfStatisticInfoPair -> {
+        callRecordViewModel.getRosterInfoLive().observe(activity, sdkLayoutInfoConfStatisticInfoPair -> {
             List<RosterElement> allRoster = new ArrayList<>();
             if(sdkLayoutInfoConfStatisticInfoPair != null) {
                 List<RosterElement> elements = sdkLayoutInfoConfStatisticInfoPair.getRosterElements();

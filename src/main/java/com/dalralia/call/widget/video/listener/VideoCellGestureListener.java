@@ -1,0 +1,55 @@
+package com.dalralia.call.widget.video.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalralia.call.widget.video.VideoCell;
+import com.dalralia.call.widget.video.VideoGroupControl;
+
+/**
+ * A cell-gesture listener for a page that handles only some gestures; the rest do nothing.
+ */
+public interface VideoCellGestureListener extends VideoGroupControl.Listener {
+
+    @Override
+    default boolean onCellTouch(MotionEvent ev, VideoCell videoCell) {
+        return false;
+    }
+
+    @Override
+    default void onCellTouchEvent(MotionEvent ev, VideoCell videoCell) {
+    }
+
+    @Override
+    default boolean onCellFling(MotionEvent e1, MotionEvent e2, float vX, float vY, VideoCell videoCell) {
+        return false;
+    }
+
+    @Override
+    default void onCellClicked(VideoCell videoCell) {
+    }
+
+    @Override
+    default void onCellShakeDone(VideoCell videoCell) {
+    }
+
+    @Override
+    default boolean onCellTouchDown(MotionEvent ev, VideoCell videoCell) {
+        return false;
+    }
+
+    @Override
+    default void onVideoCellGroupClicked(View cellGroup) {
+    }
+
+    default boolean onCellSingleTap(MotionEvent e, VideoCell videoCell) {
+        return false;
+    }
+
+    default boolean onCellDoubleTap(MotionEvent e, VideoCell videoCell) {
+        return false;
+    }
+
+    default void onFullScreenChanged(VideoCell videoCell) {
+    }
+}

@@ -1,0 +1,12 @@
+package io.jalrovik.rtc.model.meeting;
+
+import java.io.Serializable;
+
+/**
+ * Conference properties carried in SigCommonInfo.confAuxProperties.
+ */
+public class SigCommonPropery implements Serializable {
+    public boolean watermark;
+    public boolean displayConfNo;
+    public boolean inoutReminder;
+}
