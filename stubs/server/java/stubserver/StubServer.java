@@ -1577,7 +1577,13 @@ public class StubServer extends Dispatcher {
             arr("callRecords").add(record);
             return record;
         });
-        on("GET", "/record_list", c -> list(all("callRecords", "userId", c.userId())));
+        on("GET", "/record_list", c -> {
+            JsonArray ids = new JsonArray();
+            for (JsonObject record : all("callRecords", "userId", c.userId())) {
+                ids.add(s(record, "id"));
+            }
+            return ids;
+        });
 
         // folders, files and favourites
         on("GET", "/vods/folder/user/entrance", c -> {
@@ -1682,7 +1688,7 @@ public class StubServer extends Dispatcher {
             fav.addProperty("nemoId", c.v("nemoId"));
             fav.addProperty("userId", c.userId());
             arr("favorites").add(fav);
-            return fav;
+            return l(fav, "id");
         });
         on("DELETE", "/favorites/{nemoId}", c -> {
             for (JsonObject f : all("favorites", "nemoId", c.v("nemoId"))) {
@@ -1791,15 +1797,17 @@ public class StubServer extends Dispatcher {
             for (JsonObject m : all("notices", null, null)) {
                 String to = s(m, "userId");
                 if ((to.isEmpty() || to.equals("0") || to.equals(c.v("userId"))) && l(m, "timestamp") > since) {
+                    m.addProperty("readStatus", "true".equals(s(m, "read")) ? 1 : 0);
                     out.add(m);
                 }
             }
             return list(out);
         });
         on("PUT", "/users/message/read", c -> {
-            JsonArray read = c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            JsonArray read = c.json().has("ids") ? c.json().getAsJsonArray("ids")
+                    : c.json().has("msgIds") ? c.json().getAsJsonArray("msgIds") : new JsonArray();
             for (JsonElement id : read) {
-                JsonObject m = find("notices", "id", id.getAsString());
+                JsonObject m = find("notices", "msgId", id.getAsString());
                 if (m != null) {
                     m.addProperty("read", true);
                 }

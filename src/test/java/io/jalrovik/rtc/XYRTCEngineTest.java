@@ -50,6 +50,7 @@ public class XYRTCEngineTest {
         @Override public void onError(String error, String errorName) { events.add("error " + error); }
         @Override public void onLoginSuccess(UserInfo info) { events.add(info); }
         @Override public void onJoinMeetingSuccess() { events.add("joined"); }
+        @Override public void onConnectionStateChanged(int state) { events.add("connection " + state); }
         @Override public void onMeetingStateChanged(MeetingStateInfo info) { events.add(info); }
         @Override public void onMeetingMemberChanged(MeetingMemberInfo info) { events.add(info); }
         @Override public void onMeetingStreamChanged(StreamInfo info) { events.add(info); }
@@ -125,6 +126,8 @@ public class XYRTCEngineTest {
         assertEquals("Alice", user.name);
         assertEquals("1001", user.uid);
         assertEquals("Alice", engine.getUserInfo().name);
+        awaitText("connection 1");
+        assertTrue(engine.isConnected());
     }
 
     @Test

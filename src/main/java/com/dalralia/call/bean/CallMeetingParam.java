@@ -14,7 +14,7 @@ public class CallMeetingParam implements Serializable {
     private String conferenceNo;
     private String conferenceUri;
     private String displayNum;
-    private String groupvc;
+    private boolean groupvc;
     private String intentFrom;
     private String liveId;
     private int meetingMode;
@@ -84,8 +84,15 @@ public class CallMeetingParam implements Serializable {
         return displayNum;
     }
 
+    /**
+     * Set for an incoming group call (the invitation's flag); read as text, empty when unset.
+     */
     public String getGroupvc() {
-        return groupvc;
+        return groupvc ? "groupvc" : null;
+    }
+
+    public void setGroupvc(boolean groupvc) {
+        this.groupvc = groupvc;
     }
 
     public String getIntentFrom() {

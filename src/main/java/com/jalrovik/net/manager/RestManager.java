@@ -534,8 +534,9 @@ public class RestManager {
 
     public Observable<Response> uploadRequest(Request params) {
         // This goes through GeneralHttpManager rather than any field of this class, so it does not
-        // depend on init2 or initAllServices having run.
-        return GeneralHttpManager.getInstance().post(params);
+        // depend on init2 or initAllServices having run. Both callers send GET requests (the
+        // update check and the folder video lookup).
+        return GeneralHttpManager.getInstance().get(params);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.

@@ -8,6 +8,7 @@ import android.utils.ThreadedHandler;
 import com.google.gson.Gson;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.manager.CallManager;
+import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
@@ -60,6 +61,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import vulture.module.base.Module;
 import vulture.module.base.ModuleContainer;
@@ -80,11 +82,18 @@ public class BusinessModule implements Module {
     /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
     public static final int CLOUD_MEETING_ROOMS = 4520;
     public static final String LIST_DATA = "business.response.list.data";
+    /** Lists that the managers' syncs deliver (CallManager, MeetingManager), by message code. */
+    private static final int HOMELESS_VODS = 4057;
+    private static final int PROMOTIONS = 4211;
+    private static final int FAVORITE_VODS = 4040;
+    private static final int CMR_VODS = 4602;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
     private final ThreadedHandler handler;
     private ModuleContainer container;
+    /** The last list each sync delivered, by its message code; empty until that sync ran. */
+    private final Map<Integer, List<?>> syncedLists = new ConcurrentHashMap<>();
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -142,10 +151,31 @@ public class BusinessModule implements Module {
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
+        } else if (msg.what == PROMOTIONS && msg.obj instanceof List) {
+            syncedLists.put(msg.what, (List<?>) msg.obj);
+        } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
+                && msg.getData().get(LIST_DATA) instanceof List) {
+            syncedLists.put(msg.what, (List<?>) msg.getData().get(LIST_DATA));
         }
         if (container != null) {
             container.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(msg));
         }
+    }
+
+    private <T> List<T> synced(int what) {
+        List<?> list = syncedLists.get(what);
+        return list == null ? new ArrayList<>() : new ArrayList<>((List<T>) list);
+    }
+
+    private VodFile vodFileById(long fileId) {
+        for (int what : new int[]{FAVORITE_VODS, HOMELESS_VODS, CMR_VODS}) {
+            for (VodFile vodFile : this.<VodFile>synced(what)) {
+                if (vodFile.getFileId() == fileId) {
+                    return vodFile;
+                }
+            }
+        }
+        return null;
     }
 
     private static UnsupportedOperationException notJoined(String what) {
@@ -539,7 +569,7 @@ public class BusinessModule implements Module {
     }
 
     public String getEnterpriseName() {
-        throw notJoined("getEnterpriseName");
+        return EnterprisePreferences.getInstance().getEnterpriseName(UrlManager.getCurrentUserId());
     }
 
     // ---- calls -------------------------------------------------------------------------------
@@ -813,7 +843,8 @@ public class BusinessModule implements Module {
     }
 
     public Promotion getLatestPromotion() {
-        throw notJoined("getLatestPromotion");
+        List<Promotion> promotions = synced(PROMOTIONS);
+        return promotions.isEmpty() ? null : promotions.get(0);
     }
 
     public UploadFile getLatestUploadFile(long fileId) {
@@ -821,7 +852,7 @@ public class BusinessModule implements Module {
     }
 
     public VodFile getLatestVodFile(long fileId) {
-        throw notJoined("getLatestVodFile");
+        return vodFileById(fileId);
     }
 
     public void getMeetingCount(String token) {
@@ -889,11 +920,11 @@ public class BusinessModule implements Module {
     }
 
     public VodFile getVodFileByFileId(long fileId) {
-        throw notJoined("getVodFileByFileId");
+        return vodFileById(fileId);
     }
 
     public List<VodFile> getVodFiles() {
-        throw notJoined("getVodFiles");
+        return synced(FAVORITE_VODS);
     }
 
     public List<VodFile> getVodFilesByNemoId(long nemoId) {
@@ -989,7 +1020,7 @@ public class BusinessModule implements Module {
     }
 
     public List<VodFile> queryCMRVods() {
-        throw notJoined("queryCMRVods");
+        return synced(CMR_VODS);
     }
 
     public String queryGroupDisplayNameByConfNumber(String conferenceNumber) {
@@ -997,7 +1028,7 @@ public class BusinessModule implements Module {
     }
 
     public List<VodFile> queryHomelessVod() {
-        throw notJoined("queryHomelessVod");
+        return synced(HOMELESS_VODS);
     }
 
     public KeyNemoEvent queryKeyEventById(long eventId) {
@@ -1005,11 +1036,13 @@ public class BusinessModule implements Module {
     }
 
     public VodFile queryLatestCMRVod() {
-        throw notJoined("queryLatestCMRVod");
+        List<VodFile> vods = synced(CMR_VODS);
+        return vods.isEmpty() ? null : vods.get(0);
     }
 
     public VodFile queryLatestHomelessVod() {
-        throw notJoined("queryLatestHomelessVod");
+        List<VodFile> vods = synced(HOMELESS_VODS);
+        return vods.isEmpty() ? null : vods.get(0);
     }
 
     public LayerOperation queryLayerOperation() {

@@ -2,12 +2,20 @@ package com.valvirex.android.business;
 
 import android.log.L;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.SelectArg;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.rest.TypeDefine;
+import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.data.GroupMember;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.db.helper.NewsDBHelper;
 import com.valvirex.android.db.po.DbAvailableCMR;
@@ -291,6 +299,171 @@ public class DatabaseAccessor {
         } catch (SQLException e) {
             L.e(TAG, "queryAvailableCMRByKey", e);
             return new ArrayList<>();
+        }
+    }
+
+    // ---- used by departments and enterprise: the enterprise contact list --------------------
+    // Departments, groups, meeting rooms and members of the user's enterprise, each row keeping
+    // the bean as JSON; a member row is keyed by member, department and group.
+
+    private SQLiteDatabase contactDb() {
+        SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS contact_department (id TEXT PRIMARY KEY, parentId TEXT, level INTEGER, version INTEGER, json TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS contact_group (id TEXT PRIMARY KEY, version INTEGER, json TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS contact_meeting_room (position INTEGER PRIMARY KEY, version INTEGER, json TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS contact_member (id TEXT, departmentId TEXT, groupId TEXT, name TEXT,"
+                + " number TEXT, phone TEXT, version INTEGER, json TEXT, PRIMARY KEY (id, departmentId, groupId))");
+        return db;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    private static <T> List<T> readJson(Cursor cursor, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                list.add(GSON.fromJson(cursor.getString(0), type));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /** Empties the contact list tables. */
+    public void cleanContactTable() {
+        SQLiteDatabase db = contactDb();
+        db.delete("contact_department", null, null);
+        db.delete("contact_group", null, null);
+        db.delete("contact_meeting_room", null, null);
+        db.delete("contact_member", null, null);
+    }
+
+    public void saveOrUpdateDepartmentData(List<AllDepartments.DepartmentsBean> departments, int version) {
+        if (departments == null) {
+            return;
+        }
+        SQLiteDatabase db = contactDb();
+        for (AllDepartments.DepartmentsBean department : departments) {
+            ContentValues values = new ContentValues();
+            values.put("id", department.getId());
+            values.put("parentId", orEmpty(department.getParentId()));
+            values.put("level", department.getLevel());
+            values.put("version", version);
+            values.put("json", GSON.toJson(department));
+            db.insertWithOnConflict("contact_department", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    public void saveOrUpdateGroupDepartData(List<AllDepartments.GroupsBean> groups, int version) {
+        if (groups == null) {
+            return;
+        }
+        SQLiteDatabase db = contactDb();
+        for (AllDepartments.GroupsBean group : groups) {
+            ContentValues values = new ContentValues();
+            values.put("id", group.getId());
+            values.put("version", version);
+            values.put("json", GSON.toJson(group));
+            db.insertWithOnConflict("contact_group", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    public void saveOrUpdateCloudMeetingRoomData(List<Object> meetingRooms, int version) {
+        if (meetingRooms == null) {
+            return;
+        }
+        SQLiteDatabase db = contactDb();
+        db.delete("contact_meeting_room", null, null);
+        for (int i = 0; i < meetingRooms.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("position", i);
+            values.put("version", version);
+            values.put("json", GSON.toJson(meetingRooms.get(i)));
+            db.insert("contact_meeting_room", null, values);
+        }
+    }
+
+    /**
+     * The departments under parentId (the top ones for the root, parent 0); the root also carries
+     * the groups and meeting rooms.
+     */
+    public AllDepartments queryDepartmentData(int level, String parentId, boolean contactInit) {
+        SQLiteDatabase db = contactDb();
+        AllDepartments all = new AllDepartments();
+        boolean root = parentId == null || parentId.isEmpty() || "0".equals(parentId);
+        all.setDepartments(readJson(root
+                ? db.rawQuery("SELECT json FROM contact_department WHERE parentId IN ('', '0') ORDER BY rowid", null)
+                : db.rawQuery("SELECT json FROM contact_department WHERE parentId = ? ORDER BY rowid", new String[]{parentId}),
+                AllDepartments.DepartmentsBean.class));
+        if (root) {
+            all.setGroups(readJson(db.rawQuery("SELECT json FROM contact_group ORDER BY rowid", null), AllDepartments.GroupsBean.class));
+            all.setMeetingRooms(readJson(db.rawQuery("SELECT json FROM contact_meeting_room ORDER BY position", null), Object.class));
+        }
+        return all;
+    }
+
+    public AllDepartments queryDepartmentData(int level, int parentId, boolean contactInit) {
+        return queryDepartmentData(level, String.valueOf(parentId), contactInit);
+    }
+
+    /** Stores group members (under their group) and department members (under their department). */
+    public void saveOrUpdataContactMember(List<GroupMember> groupMembers, List<DepartmentsMumber> departmentMembers, int version) {
+        SQLiteDatabase db = contactDb();
+        List<DepartmentsMumber> all = new ArrayList<>();
+        if (groupMembers != null) {
+            all.addAll(groupMembers);
+        }
+        if (departmentMembers != null) {
+            all.addAll(departmentMembers);
+        }
+        for (DepartmentsMumber member : all) {
+            ContentValues values = new ContentValues();
+            values.put("id", member.getId());
+            values.put("departmentId", member instanceof GroupMember ? "" : orEmpty(member.getDepartmentId()));
+            values.put("groupId", member instanceof GroupMember ? orEmpty(((GroupMember) member).getGroupId()) : "");
+            values.put("name", member.getName());
+            values.put("number", member.getNumber());
+            values.put("phone", member.getPhone());
+            values.put("version", version);
+            values.put("json", GSON.toJson(member));
+            db.insertWithOnConflict("contact_member", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    public List<DepartmentsMumber> queryMembersByDepartmentId(String departmentId, int limit, int offset) {
+        return readJson(contactDb().rawQuery("SELECT json FROM contact_member WHERE departmentId = ? ORDER BY rowid LIMIT ? OFFSET ?",
+                new String[]{departmentId, String.valueOf(limit), String.valueOf(offset)}), DepartmentsMumber.class);
+    }
+
+    public List<DepartmentsMumber> queryMembersByGroupId(String groupId, int limit, int offset) {
+        return readJson(contactDb().rawQuery("SELECT json FROM contact_member WHERE groupId = ? ORDER BY rowid LIMIT ? OFFSET ?",
+                new String[]{groupId, String.valueOf(limit), String.valueOf(offset)}), DepartmentsMumber.class);
+    }
+
+    /** Members whose name, number or phone contains keyword, each member once. */
+    public List<DepartmentsMumber> searchMembersByKeyword(String keyword, int limit, int offset) {
+        String like = "%" + keyword + "%";
+        return readJson(contactDb().rawQuery("SELECT json FROM contact_member WHERE name LIKE ? OR number LIKE ? OR phone LIKE ?"
+                + " GROUP BY id ORDER BY rowid LIMIT ? OFFSET ?",
+                new String[]{like, like, like, String.valueOf(limit), String.valueOf(offset)}), DepartmentsMumber.class);
+    }
+
+    /** Sets whether the logged-in user belongs to an enterprise in the stored login. */
+    public void updateLoginResponseUserinEnterpriseById(boolean userInEnterprise) {
+        try {
+            LoginData data = lastLoginData();
+            if (data == null) {
+                return;
+            }
+            JsonObject login = GSON.fromJson(data.getLoginResponse(), JsonObject.class);
+            login.addProperty("userInEnterprise", userInEnterprise);
+            data.setLoginResponse(GSON.toJson(login));
+            dao(LoginData.class).update(data);
+        } catch (SQLException e) {
+            L.e(TAG, "updateLoginResponseUserinEnterpriseById", e);
         }
     }
 }

@@ -33,6 +33,7 @@ public class AllDepartments implements Serializable {
         private String id;
         private String name;
         private int level;
+        private String parentId;
 
         public String getId() {
             return id;
@@ -52,6 +53,10 @@ public class AllDepartments implements Serializable {
 
         public int getLevel() {
             return level;
+        }
+
+        public String getParentId() {
+            return parentId;
         }
 
         public String buildUnionKey() {

@@ -12,6 +12,7 @@ public class DepartmentsMumber implements Serializable {
     private long expirationTime;
     private int hide;
     private String id;
+    private String departmentId;
     private String name;
     private String number;
     private String phone;
@@ -53,6 +54,10 @@ public class DepartmentsMumber implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
     }
 
     public String getName() {

@@ -35,12 +35,12 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
         // loader.
         addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadMembers(resource.data);
             }
         });
@@ -58,12 +58,12 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
             final NetworkBoundResource<Void, List<DepartmentsMumber>> loader = createLocalMembersLoader(departmentId, pageIndex, pageSize);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     // Database results are published without a PageResult.
                     setValue(Resource2.success(resource.data));
                 }
@@ -72,12 +72,12 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
             final NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> loader = createRemoteMembersLoader(departmentId, pageIndex, pageSize);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     // Only the API branch passes on pageResult, which is built from the server
                     // response.
                     setValue(Resource2.successWithPage(resource.data, resource.pageResult));

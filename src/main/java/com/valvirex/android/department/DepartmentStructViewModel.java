@@ -46,12 +46,12 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
         // a result. Its data may then be null, which loadDepartments reads as type 1.
         addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadDepartments(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadDepartments(resource.data);
             }
         });
@@ -70,12 +70,12 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
             final NetworkBoundResource<Integer, AllDepartments> loader = createDbDepartmentLoader(accessor);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.success(resource.data));
                 }
             });
@@ -83,12 +83,12 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
             final NetworkBoundResource<NetDepartmentStruct, AllDepartments> loader = createApiDepartmentLoader(accessor);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.success(resource.data));
                 }
             });

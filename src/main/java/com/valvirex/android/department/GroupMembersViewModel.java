@@ -34,12 +34,12 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
         // API branch.
         addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadGroupMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadGroupMembers(resource.data);
             }
         });
@@ -57,12 +57,12 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
             final NetworkBoundResource<Void, List<DepartmentsMumber>> loader = createLocalGroupMembersLoader(accessor,groupId, pageIndex, pageSize);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     // Database results are published without a PageResult.
                     setValue(Resource2.success(resource.data));
                 }
@@ -71,12 +71,12 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
             final NetworkBoundResource<NetGroupMembers, List<DepartmentsMumber>> loader = createRemoteGroupMembersLoader(accessor,groupId, pageIndex, pageSize);
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
-                    postValue(loader);
+                    removeSource(loader);
                     setValue(Resource2.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
-                    postValue(loader);
+                    removeSource(loader);
                     // Only the API branch forwards pageResult, which comes from the server
                     // response.
                     setValue(Resource2.successWithPage(resource.data, resource.pageResult));

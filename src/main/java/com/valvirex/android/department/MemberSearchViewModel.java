@@ -44,12 +44,12 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
         // 1.
         addSource(typeResource, resource -> {
             if (resource.status == ApiStatus.ERROR) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadMembers(resource.data);
             }
 
             if (resource.status == ApiStatus.SUCCESS) {
-                postValue(typeResource);
+                removeSource(typeResource);
                 loadMembers(resource.data);
             }
         });

@@ -4,7 +4,7 @@ import android.log.L;
 
 import com.valvirex.android.activity.MobileApplication;
 
-import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.annotations.Nullable;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class FileManager2 {
     /**
      * 获取通讯录缓存目录路径.
      */
-    @NonNull
+    @Nullable
     public String getContactDirPath(){
         File contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
         return contactDir == null ? null : contactDir.getAbsolutePath();
@@ -46,7 +46,7 @@ public class FileManager2 {
         }
     }
 
-    @NonNull
+    @Nullable
     public File getContactDir(){
         File contactDir = MobileApplication.getAppContext().getExternalFilesDir("contact");
         return contactDir;

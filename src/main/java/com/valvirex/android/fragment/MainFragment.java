@@ -498,7 +498,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      */
     private void joinCloudMeetingRoom() {
         try {
-            cloudMeetingRoom = getService().getCloudMeetingRoom();
+            cloudMeetingRoom = getAidlService().getCloudMeetingRoom();
             if (cloudMeetingRoom != null && spaceEnabled) {
                 joinByNumber(cloudMeetingRoom.getMeetingNumber());
             } else if (spaceEnabled){
@@ -897,9 +897,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      */
     public void queryRank(long userId) {
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-        if (userId != -1L && getService() != null && !TextUtils.isEmpty(enterpriseId)) {
+        if (userId != -1L && getAidlService() != null && !TextUtils.isEmpty(enterpriseId)) {
             try {
-                getService().queryConferenceRank(userId, false);
+                getAidlService().queryConferenceRank(userId, false);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1021,9 +1021,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     }
 
     public void joinByNumber(String number) {
-        if (getService() != null) {
+        if (getAidlService() != null) {
             try {
-                getService().joinConference(number);
+                getAidlService().joinConference(number);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1178,8 +1178,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                     if (found) {
                         records.add(0, callRecord);
                     }
-                } else if (getService() != null) {
-                    CloudMeetingRoom room = getService().getCloudMeetingRoom();
+                } else if (getAidlService() != null) {
+                    CloudMeetingRoom room = getAidlService().getCloudMeetingRoom();
                     if (room != null) {
                         UserPreferences.getInstance().putString("cloudMeetingNumber", room.getMeetingNumber());
                         CallRecord fromRoom = new CallRecord();

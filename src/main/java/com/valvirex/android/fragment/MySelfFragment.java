@@ -1351,8 +1351,8 @@ public class MySelfFragment extends BaseFragment {
      * those read the fields. Cached state is drawn before any request goes out.
      */
     @Override
-    public void onServiceConnectedSetup(IServiceAidl service) {
-        super.onServiceConnectedSetup(service);
+    public void onServiceConnected(IServiceAidl service) {
+        super.onServiceConnected(service);
         L.i(TAG, "onServiceConnected-----");
         enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
         isInCompany = EnterprisePreferences.getInstance().isUserInEnterprise(UrlManager.getCurrentUserId());

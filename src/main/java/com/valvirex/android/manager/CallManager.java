@@ -1629,7 +1629,7 @@ public class CallManager {
                 });
     }
 
-    public void checkCreatePermission(r.a.a.d.a<Boolean, Void> callback) {
+    public void checkCreatePermission(core.base.util.function.Callback<Boolean, Void> callback) {
         RestManager.getInstance().getMyDating().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getMyDating") {
             @Override
             public void onException(Throwable throwable) {

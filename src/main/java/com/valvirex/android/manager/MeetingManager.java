@@ -1338,7 +1338,7 @@ public class MeetingManager {
         return data;
     }
 
-    public void getDataCallBack(String url, String extra, int action, r.a.a.d.a<DataCallBack, Void> func) {
+    public void getDataCallBack(String url, String extra, int action, core.base.util.function.Callback<DataCallBack, Void> func) {
         try {
             // Exactly one leading slash is removed; for example, "/api/v1" becomes "api/v1" and
             // "//x" becomes "/x".

@@ -7,7 +7,7 @@ import android.util.LongSparseArray;
 
 import androidx.annotation.Nullable;
 
-import com.valvirex.android.utils.CollectionUtils;
+import unnamed.CollectionUtil;
 import com.dalralia.call.widget.annotation.PaletteView;
 
 import io.jalrovik.rtc.model.annotation.LineMessage;
@@ -147,7 +147,7 @@ public class PalettePresenter {
      * 历史线段
      */
     public void onHistoryMessages(List<LineMessage> messages) {
-        if (CollectionUtils.isEmpty(messages)) {
+        if (CollectionUtil.isEmpty(messages)) {
             L.i(TAG,"messages is empty list");
             return;
         }
@@ -158,7 +158,7 @@ public class PalettePresenter {
 
 
     public void onLineMessage(LineMessage lineMessage) {
-        if (lineMessage == null || CollectionUtils.isEmpty(lineMessage.getP())) {
+        if (lineMessage == null || CollectionUtil.isEmpty(lineMessage.getP())) {
             L.i(TAG, "message is null or point is empty!");
             return;
         }
@@ -220,7 +220,7 @@ public class PalettePresenter {
     }
 
     public void onJsonMessages(List<String> messages) {
-        if (CollectionUtils.isEmpty(messages)) {
+        if (CollectionUtil.isEmpty(messages)) {
             L.i(TAG,"messages is empty list");
             return;
         }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.valvirex.android.utils.CollectionUtils;
+import unnamed.CollectionUtil;
 import com.dalralia.call.manager.annotation.Stroke;
 import com.dalralia.call.widget.whiteBoard.DrawView;
 import com.jalrovik.common.util.IdUtils;
@@ -728,7 +728,7 @@ public class PaletteView extends ViewGroup {
             return false;
         }
 
-        if (CollectionUtils.isEmpty(line.points) || line.points.size() <= 1 || line.width <= 0) {
+        if (CollectionUtil.isEmpty(line.points) || line.points.size() <= 1 || line.width <= 0) {
             L.i(TAG, "line message is not include points or id is null:" + line.toJson());
             return false;
         }
@@ -809,7 +809,7 @@ public class PaletteView extends ViewGroup {
 
         if (mode == MODE_REMOTE) {
             // A null or empty list does nothing; each stroke is handled as in drawRemoteLine.
-            if (CollectionUtils.isNotEmpty(lines)) {
+            if (!CollectionUtil.isEmpty(lines)) {
                 for (Stroke line : lines) {
                     drawRemoteLine(line);
                 }

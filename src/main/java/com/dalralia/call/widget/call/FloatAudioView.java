@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.common.utils.DensityUtils;
-import com.valvirex.android.utils.NavitionUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.utils.ScreenUtils;
 
@@ -161,7 +160,7 @@ public class FloatAudioView extends LinearLayout {
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             maxTop = ScreenUtils.getScreenHeight(context);
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if (view == null) {
                     maxLeft = ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context);
                 } else {
@@ -172,7 +171,7 @@ public class FloatAudioView extends LinearLayout {
             }
         } else {
             maxLeft = ScreenUtils.getScreenWidth(context);
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if (view == null) {
                     maxTop = ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context);
                 } else {

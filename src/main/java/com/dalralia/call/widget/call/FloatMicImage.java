@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jalrovik.common.utils.DensityUtils;
-import com.valvirex.android.utils.NavitionUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.utils.ScreenUtils;
 
@@ -84,7 +83,7 @@ public class FloatMicImage extends AppCompatImageView {
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
             maxY = ScreenUtils.getScreenHeight(context);
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if(layout == null) {
                     maxX = (ScreenUtils.getScreenWidth(context) - DensityUtils.getStatusBarHeight(context));
                 }else {
@@ -98,7 +97,7 @@ public class FloatMicImage extends AppCompatImageView {
             maxX = ScreenUtils.getScreenWidth(context);
             // For example, in portrait with a screen 2340 high, a status bar of 80 and a
             // navigation bar of 126, maxY = 2340 - 80 - 126 = 2134.
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if(layout == null) {
                     maxY = (ScreenUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
                 }else {

@@ -138,7 +138,7 @@ public class LaunchUserGuideActivity extends BaseMobileActivity{
         adapter = new GuidePagerAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
-        pageIndicator.setCount(adapter.b());
+        pageIndicator.setCount(adapter.getItemCount());
         pageIndicator.setCircleRadius(10);
         loginRegisterButton.setOnClickListener(v->{
             // The logged image index is zero-based.

@@ -495,7 +495,7 @@ public class LoginActivity extends BaseMobileActivity {
             String agree = getString(R.string.service_license_accept);
             String notAgree = getString(R.string.service_license_reject);
             if (licenseDialog == null) {
-                LicenseDialog.show(
+                LicenseDialog.showLicenseDialog(
                         getSupportFragmentManager(), title, content, agree, notAgree, new LicenseDialog.Listener() {
 
                             @Override

@@ -78,7 +78,7 @@ public class DepartmentRepository {
             };
         }
         // page and pageSize are passed on unchanged; page may be null here.
-        return new DepartmentMembersViewModel(database, departmentsBean.getId(), page, pageSize);
+        return new DepartmentMembersViewModel(database, Integer.parseInt(departmentsBean.getId()), page, pageSize);
     }
 
     public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {

@@ -2,42 +2,29 @@ package io.jalrovik.rtc.internal.capture;
 
 /**
  * Routing of the call's media data sources: the ids of the audio, camera and share sources and
- * sinks the call engine asked for. Changes are staged by the setters and take effect on apply().
+ * sinks the call engine asked for, and the audio mute. Routing changes are staged by the setters
+ * and take effect together on apply(); start() begins the audio with the given stream type and
+ * sample rate.
  */
 public class DataSourceManager {
 
-    private static class Routing {
+    private static final class Routing {
         String audioSource;
         String cameraSource;
-        String shareSource;
         String audioSink;
         String cameraSink;
         String shareSink;
         int audioSinkKey = -1;
-
-        Routing copy() {
-            Routing r = new Routing();
-            r.audioSource = audioSource;
-            r.cameraSource = cameraSource;
-            r.shareSource = shareSource;
-            r.audioSink = audioSink;
-            r.cameraSink = cameraSink;
-            r.shareSink = shareSink;
-            r.audioSinkKey = audioSinkKey;
-            return r;
-        }
     }
 
-    private final Routing staged = new Routing();
+    private Routing staged = new Routing();
     private volatile Routing applied = new Routing();
     private volatile boolean muted;
-    private volatile boolean started;
     private int streamType;
     private int sampleRate;
 
     public synchronized void setAudioSource(String id) { staged.audioSource = id; }
     public synchronized void setCameraSource(String id) { staged.cameraSource = id; }
-    public synchronized void setShareSource(String id) { staged.shareSource = id; }
     public synchronized void setAudioSink(String id) { staged.audioSink = id; }
     public synchronized void setCameraSink(String id) { staged.cameraSink = id; }
     public synchronized void setShareSink(String id) { staged.shareSink = id; }
@@ -49,11 +36,18 @@ public class DataSourceManager {
     }
 
     public synchronized void apply() {
-        applied = staged.copy();
+        Routing next = new Routing();
+        next.audioSource = staged.audioSource;
+        next.cameraSource = staged.cameraSource;
+        next.audioSink = staged.audioSink;
+        next.cameraSink = staged.cameraSink;
+        next.shareSink = staged.shareSink;
+        next.audioSinkKey = staged.audioSinkKey;
+        applied = next;
     }
 
     public synchronized void start() {
-        started = true;
+        apply();
     }
 
     public boolean isMuted() {

@@ -28,9 +28,7 @@ public class MeetingSession {
     public int getIndex() { return index; }
     public int getCallIndex() { return index; }
     public int getMeetingIndex() { return index; }
-    public int getDirection() { return direction; }
     public String getRemoteUri() { return remoteUri; }
-    public String getState() { return state; }
     public String getMeetingId() { return meetingId; }
     public String getVcNumber() { return vcNumber; }
     public boolean isPeerToPeer() { return peerToPeer; }

@@ -3,8 +3,9 @@ package io.jalrovik.rtc.internal.observer;
 import android.os.Message;
 
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The SDK's event bus. Managers post API results, socket events and meeting events here; the
@@ -23,11 +24,12 @@ public class EventDispatcher {
     private static final EventDispatcher INSTANCE = new EventDispatcher();
 
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "EventDispatcher");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>(), r -> {
+                Thread thread = new Thread(r, "EventDispatcher");
+                thread.setDaemon(true);
+                return thread;
+            });
 
     public static EventDispatcher getInstance() {
         return INSTANCE;
@@ -57,9 +59,10 @@ public class EventDispatcher {
     }
 
     /**
-     * Drops every listener; messages posted afterwards reach nobody until listeners register again.
+     * Drops the messages not delivered yet. The listeners, which register once, stay for the next
+     * session.
      */
     public void release() {
-        listeners.clear();
+        executor.getQueue().clear();
     }
 }

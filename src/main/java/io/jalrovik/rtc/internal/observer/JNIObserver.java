@@ -6,8 +6,9 @@ import android.os.Message;
 import io.jalrovik.rtc.internal.model.Event;
 
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Receives the callbacks of the native call engine and turns each into a Message (what = the
@@ -20,11 +21,12 @@ public class JNIObserver {
     private static final JNIObserver INSTANCE = new JNIObserver();
 
     private final CopyOnWriteArrayList<EventDispatcher.EventListener> listeners = new CopyOnWriteArrayList<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "JNIObserver");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>(), r -> {
+                Thread thread = new Thread(r, "JNIObserver");
+                thread.setDaemon(true);
+                return thread;
+            });
 
     public static JNIObserver getInstance() {
         return INSTANCE;
@@ -36,8 +38,12 @@ public class JNIObserver {
         }
     }
 
+    /**
+     * Drops the messages not delivered yet. The listeners, which register once, stay for the next
+     * session.
+     */
     public void release() {
-        listeners.clear();
+        executor.getQueue().clear();
     }
 
     /**

@@ -17,5 +17,4 @@ public class LayoutBaseInfo implements Serializable {
     public void setDisplayArea(int displayArea) { this.displayArea = displayArea; }
 
     public int getResolution() { return resolution; }
-    public int getDisplayArea() { return displayArea; }
 }

@@ -23,7 +23,5 @@ public class LayoutRequest implements Serializable {
     public void setManualPolling(String manualPolling) { this.manualPolling = manualPolling; }
     public void setCommonReq(LayoutCommon commonReq) { this.commonReq = commonReq; }
 
-    public int getLayoutMode() { return layoutMode; }
-    public int getPageIndex() { return pageIndex; }
     public LayoutCommon getCommonReq() { return commonReq; }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.call.widget.video.VideoGroupControl;
+import com.dalralia.call.widget.whiteBoard.WhiteBoardCell;
 
 /**
  * A cell-gesture listener for a page that handles only some gestures; the rest do nothing.
@@ -51,5 +52,17 @@ public interface VideoCellGestureListener extends VideoGroupControl.Listener {
     }
 
     default void onFullScreenChanged(VideoCell videoCell) {
+    }
+
+    default boolean onWhiteBoardCellTouch(MotionEvent event, WhiteBoardCell whiteBoardCell) {
+        return false;
+    }
+
+    default boolean onWhiteBoardTouch(MotionEvent event, WhiteBoardCell cell) {
+        return false;
+    }
+
+    default boolean onWhiteBoardClicked(MotionEvent event, WhiteBoardCell cell) {
+        return false;
     }
 }

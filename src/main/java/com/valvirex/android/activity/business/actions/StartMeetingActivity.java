@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
-import com.valvirex.android.activity.viewmodel.StartMeetingViewModel;
+import com.valvirex.android.activity.meeting.StartMeetingViewModel;
 import com.valvirex.android.business.H5PageManager;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.databinding.ActivityInvitationBinding;

@@ -31,6 +31,7 @@ import com.valvirex.android.activity.video.adapter.GuideVideoAdapter2;
 import com.valvirex.android.activity.folder.repository.FolderRepository;
 import com.valvirex.android.activity.folder.viewmodel.FolderViewModel;
 import com.valvirex.android.activity.base.BaseFragment;
+import app.remote.IServiceAidl;
 import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
@@ -318,8 +319,8 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     }
 
     @Override
-    protected void onMeetingInfo(IServiceAidl.Stub mINemoMeetingSdk) {
-        super.onMeetingInfo(mINemoMeetingSdk);
+    protected void onServiceConnected(IServiceAidl mINemoMeetingSdk) {
+        super.onServiceConnected(mINemoMeetingSdk);
         if (!isAdded()) {
             return;
         }

@@ -344,8 +344,8 @@ public class PictureListFragment extends BaseFragment {
         setupUserHeadDialog();
     }
     @Override
-    protected void onDataReceived(IServiceAidl service){
-        super.onDataReceived(service);
+    protected void onServiceConnected(IServiceAidl service){
+        super.onServiceConnected(service);
         // The view model always gets the service. The adapter gets the service info only if the
         // view is already built; a RemoteException is just logged.
         viewModel.setOnSelectListener(service);

@@ -134,8 +134,8 @@ public class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onDataReceived(IServiceAidl service){
-        super.onDataReceived(service);
+    protected void onServiceConnected(IServiceAidl service){
+        super.onServiceConnected(service);
         // The adapter gets the service info only if the view is already built; a RemoteException
         // is just logged.
         if(adapter!= null) {

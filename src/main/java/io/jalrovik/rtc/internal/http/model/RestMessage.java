@@ -16,10 +16,6 @@ public class RestMessage {
         return userMessage;
     }
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "RestMessage{userMessage=" + userMessage + ", errorCode=" + errorCode + "}";

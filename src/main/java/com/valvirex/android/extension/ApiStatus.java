@@ -1,0 +1,8 @@
+package com.valvirex.android.extension;
+
+/** State of a Resource2: still loading, loaded, or failed. */
+public enum ApiStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
