@@ -745,10 +745,13 @@ public class StubServer extends Dispatcher {
 
     // ------------------------------------------------------------------ push
 
-    /** Keeps the event for the user and sends it on each of the user's push sockets (category 3). */
+    /**
+     * Keeps the event for the user and sends it on each of the user's push sockets (category 3).
+     * The content goes as JSON text, the form the client's notification model holds it in.
+     */
     private void push(long userId, String type, JsonElement content) {
         lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);
-        JsonObject event = json("timestamp", lastPush, "type", type, "content", content);
+        JsonObject event = json("timestamp", lastPush, "type", type, "content", content.toString());
         JsonObject store = obj("pushEvents");
         if (!store.has(String.valueOf(userId))) {
             store.add(String.valueOf(userId), new JsonArray());

@@ -3539,6 +3539,33 @@ public interface IServiceAidl extends android.os.IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_isAnonymousLogin: {
+                    data.enforceInterface(descriptor);
+                    boolean _result = this.isAnonymousLogin();
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_cancelLogin: {
+                    data.enforceInterface(descriptor);
+                    this.cancelLogin();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_updateEnterpriseId: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    this.updateEnterpriseId(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_refreshPromotion: {
+                    data.enforceInterface(descriptor);
+                    this.refreshPromotion();
+                    reply.writeNoException();
+                    return true;
+                }
                 default: {
                     return super.onTransact(code, data, reply, flags);
                 }
@@ -9413,6 +9440,62 @@ public interface IServiceAidl extends android.os.IInterface {
                     _data.recycle();
                 }
             }
+            @Override
+            public boolean isAnonymousLogin() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_isAnonymousLogin, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (0 != _reply.readInt());
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+            @Override
+            public void cancelLogin() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_cancelLogin, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void updateEnterpriseId(String enterpriseId) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(enterpriseId);
+                    mRemote.transact(Stub.TRANSACTION_updateEnterpriseId, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void refreshPromotion() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_refreshPromotion, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
         }
         static final int TRANSACTION_getWrappedDevices2 = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_getVodFilesWithThumbnails = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -9803,6 +9886,10 @@ public interface IServiceAidl extends android.os.IInterface {
         static final int TRANSACTION_requestUiConfig = (android.os.IBinder.FIRST_CALL_TRANSACTION + 386);
         static final int TRANSACTION_reportDeviceInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 387);
         static final int TRANSACTION_syncEnterpriseData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 388);
+        static final int TRANSACTION_isAnonymousLogin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 389);
+        static final int TRANSACTION_cancelLogin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 390);
+        static final int TRANSACTION_updateEnterpriseId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 391);
+        static final int TRANSACTION_refreshPromotion = (android.os.IBinder.FIRST_CALL_TRANSACTION + 392);
     }
     public List<WrappedDevice> getWrappedDevices2() throws android.os.RemoteException;
     public List<VodFile> getVodFilesWithThumbnails() throws android.os.RemoteException;
@@ -10193,4 +10280,8 @@ public interface IServiceAidl extends android.os.IInterface {
     public void requestUiConfig(long userId, String enterpriseId, String landingPageId) throws android.os.RemoteException;
     public void reportDeviceInfo(long userId, String enterpriseId, String landingPageId) throws android.os.RemoteException;
     public void syncEnterpriseData(long userId, String enterpriseId, String landingPageId) throws android.os.RemoteException;
+    public boolean isAnonymousLogin() throws android.os.RemoteException;
+    public void cancelLogin() throws android.os.RemoteException;
+    public void updateEnterpriseId(String enterpriseId) throws android.os.RemoteException;
+    public void refreshPromotion() throws android.os.RemoteException;
 }

@@ -73,7 +73,7 @@ public class ContentImageViewerActivity extends BaseActivity {
             } else {
                 shown = true;
                 if(getSupportActionBar() != null) {
-                    getSupportActionBar().D();
+                    getSupportActionBar().show();
                 }
                 buttonBar.setVisibility(View.VISIBLE);
             }

@@ -79,7 +79,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                 buttonBar.setVisibility(View.GONE);
             } else {
                 shown = true;
-                getSupportActionBar().D();
+                getSupportActionBar().show();
                 buttonBar.setVisibility(View.GONE);
             }
         }

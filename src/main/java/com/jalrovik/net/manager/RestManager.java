@@ -1836,4 +1836,11 @@ public class RestManager {
     public static RestManager getInstance() {
         return SingletonHolder.instance;
     }
+
+    // used by the service's managers
+
+    /** The user's latest praise (EnterpriseManager.getLatestPraise). */
+    public Observable<Object> getContact(long userId) {
+        return contactApi.getPraiser(userId);
+    }
 }

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity;
 
+import app.remote.IServiceAidl;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -1241,8 +1242,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                         + enterpriseId + "isGiftPermission :" + isGiftPermission + "EntranceModel :" + entranceBean + ",urlBean: " + urlBean);
         TicketPreferences.getInstance().isTicketValid();
         int typeGroup = TicketPreferences.getInstance().getTypeGroup();
-        String voucherId = TicketPreferences.getInstance().getVoucherId();
-        String moneyUrl = TicketPreferences.getInstance().getMoneyImgUrl();
+        String voucherId = TicketPreferences.getInstance().getVoucherInfoId();
+        String moneyUrl = TicketPreferences.getInstance().getMoneyUrl();
         TicketPreferences.getInstance().getMoneyAmount();
         L.i(TAG, "typeGroup :" + typeGroup);
 
@@ -1831,7 +1832,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         super.onResume();
         L.i(TAG, "MainActivity onResume");
         // Opening this screen resets the stored badge count.
-        NewsMessagePreferences.getInstance().setBadgeCount(0);
+        NewsMessagePreferences.getInstance().setIconCount(0);
         if (!PermissionUtils.isNotificationEnabled(this)) {
             if (!PermissionUtils.isNotificationEnabled(this)) {
                 long lastGrantTime = AppConfigPreference.getInstance().getLastShowGrantTime();
@@ -1939,7 +1940,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     }
 
     @Override
-    protected void onServiceConnected(AidlService.Stub service) {
+    protected void onServiceConnected(IServiceAidl service) {
         super.onServiceConnected(service);
         L.i(TAG, "onServiceConnected");
         // 检测更新
@@ -1969,7 +1970,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     }
 
     @Override
-    protected void onViewAndServiceReady(AidlService.Stub aidlService) {
+    protected void onViewAndServiceReady(IServiceAidl aidlService) {
         getIntent().getStringExtra("user_name");
         String meetingNumber = getIntent().getStringExtra("meeting_number");
         boolean isVideoMute = getIntent().getBooleanExtra("video_mute", false);
@@ -2453,8 +2454,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 TicketPreferences.getInstance().setTypeGroup(ticketsBean.getTypeGroup());
 
                 TicketPreferences.getInstance().setReceiveLastItemList(bean);
-                TicketPreferences.getInstance().setVoucherId(ticketsBean.getVoucherInfoId());
-                TicketPreferences.getInstance().setMoneyImgUrl(ticketsBean.getMoneyImgUrl());
+                TicketPreferences.getInstance().setVoucherInfoId(ticketsBean.getVoucherInfoId());
+                TicketPreferences.getInstance().setMoneyUrl(ticketsBean.getMoneyImgUrl());
                 // Ticket data is saved before this check, so it is kept even when the dialog is
                 // skipped.
                 if (MainActivity.getInstance().isFinishing()

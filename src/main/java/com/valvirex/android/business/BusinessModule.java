@@ -8,6 +8,7 @@ import android.utils.ThreadedHandler;
 import com.google.gson.Gson;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.manager.CallManager;
+import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
@@ -50,6 +51,7 @@ import com.valvirex.android.rest.model.oauth.WechatLoginParams;
 import com.valvirex.android.rest.model.sign.SignParams;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.model.meeting.ConnectState;
@@ -349,6 +351,25 @@ public class BusinessModule implements Module {
 
     public void getPushAdvertUrl(String deviceSn) {
         CallManager.getInstance().getAdvertUrl(handler, deviceSn);
+    }
+
+    public boolean isAnonymousLogin() {
+        return "anonymous".equals(AppConfigPreference.getInstance().getLoginType());
+    }
+
+    /** Drops the login requests still under way; their answers are not delivered. */
+    public void cancelLogin() {
+        for (String key : new String[]{"login", "anonymousLogin", "oauthLogin", "wechatLogin"}) {
+            DisposableRegistry.removeAndDispose(key);
+        }
+    }
+
+    public void updateEnterpriseId(String enterpriseId) {
+        EnterprisePreferences.getInstance().setEnterpriseId(UrlManager.getCurrentUserId(), enterpriseId);
+    }
+
+    public void refreshPromotion() {
+        CallManager.getInstance().syncBsPromotion();
     }
 
     public LoginResponse getLoginResponse() {

@@ -12,6 +12,10 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.SelectArg;
 import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.folder.model.GuideVideoBean;
+import com.valvirex.android.activity.folder.model.MyFolderEntity;
+import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
+import com.valvirex.android.activity.folder.model.XyTerminalBean;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -25,6 +29,7 @@ import com.valvirex.android.rest.model.CloudMeetingRoom;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.rest.model.WrappedDevice;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -443,6 +448,12 @@ public class DatabaseAccessor {
                 new String[]{groupId, String.valueOf(limit), String.valueOf(offset)}), DepartmentsMumber.class);
     }
 
+    /** The rows of one member, one for each department or group that holds it. */
+    public List<DepartmentsMumber> queryMembersByMemberId(String memberId) {
+        return readJson(contactDb().rawQuery("SELECT json FROM contact_member WHERE id = ? ORDER BY rowid",
+                new String[]{memberId}), DepartmentsMumber.class);
+    }
+
     /** Members whose name, number or phone contains keyword, each member once. */
     public List<DepartmentsMumber> searchMembersByKeyword(String keyword, int limit, int offset) {
         String like = "%" + keyword + "%";
@@ -465,5 +476,161 @@ public class DatabaseAccessor {
         } catch (SQLException e) {
             L.e(TAG, "updateLoginResponseUserinEnterpriseById", e);
         }
+    }
+
+    /** The user's devices: each of the stored cloud meeting rooms, wrapped. */
+    public List<WrappedDevice> getWrappedDevices() {
+        List<WrappedDevice> devices = new ArrayList<>();
+        for (CloudMeetingRoom cmr : getCmrs()) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("cmr", GSON.toJsonTree(cmr));
+            devices.add(GSON.fromJson(wrapped, WrappedDevice.class));
+        }
+        return devices;
+    }
+
+    // ---- used by the folder screens: the first page of each folder list ---------------------
+    // One table; kind names the list, position keeps the order and id finds a row to update.
+
+    private static final String GUIDE_VIDEOS = "guide";
+    private static final String EXTENSION_VIDEOS = "extension";
+    private static final String MY_FOLDER = "mine";
+    private static final String SHARE_CENTER = "share";
+    private static final String TERMINAL_VIDEOS = "terminal";
+
+    private SQLiteDatabase folderDb() {
+        SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS folder_cache (kind TEXT, position INTEGER, id TEXT, json TEXT)");
+        return db;
+    }
+
+    private <T> List<T> folderList(String kind, Class<T> type) {
+        return readJson(folderDb().rawQuery("SELECT json FROM folder_cache WHERE kind = ? ORDER BY position",
+                new String[]{kind}), type);
+    }
+
+    private void cleanFolder(String kind) {
+        folderDb().delete("folder_cache", "kind = ?", new String[]{kind});
+    }
+
+    private void saveFolder(String kind, List<?> beans, List<String> ids) {
+        if (beans == null) {
+            return;
+        }
+        SQLiteDatabase db = folderDb();
+        for (int i = 0; i < beans.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("kind", kind);
+            values.put("position", i);
+            values.put("id", ids == null ? null : ids.get(i));
+            values.put("json", GSON.toJson(beans.get(i)));
+            db.insert("folder_cache", null, values);
+        }
+    }
+
+    private void updateFolder(String kind, String id, Object bean) {
+        ContentValues values = new ContentValues();
+        values.put("json", GSON.toJson(bean));
+        folderDb().update("folder_cache", values, "kind = ? AND id = ?", new String[]{kind, id});
+    }
+
+    private void deleteFolder(String kind, String id) {
+        folderDb().delete("folder_cache", "kind = ? AND id = ?", new String[]{kind, id});
+    }
+
+    public List<GuideVideoBean.PageBean.DataBean> getGuideVideoList() {
+        return folderList(GUIDE_VIDEOS, GuideVideoBean.PageBean.DataBean.class);
+    }
+
+    public void cleanOperateGuideVideoTable() {
+        cleanFolder(GUIDE_VIDEOS);
+    }
+
+    public void saveOperateGuideVideo(List<GuideVideoBean.PageBean.DataBean> videos) {
+        saveFolder(GUIDE_VIDEOS, videos, null);
+    }
+
+    public List<GuideVideoBean.PageBean.DataBean> getExtentionList() {
+        return folderList(EXTENSION_VIDEOS, GuideVideoBean.PageBean.DataBean.class);
+    }
+
+    public void cleanExtentionTable() {
+        cleanFolder(EXTENSION_VIDEOS);
+    }
+
+    public void saveExtentionVideo(List<GuideVideoBean.PageBean.DataBean> videos) {
+        saveFolder(EXTENSION_VIDEOS, videos, null);
+    }
+
+    public List<MyFolderEntity.DataBean.VodFileListBean> getMyFolderList() {
+        return folderList(MY_FOLDER, MyFolderEntity.DataBean.VodFileListBean.class);
+    }
+
+    public void cleanMyFolderTable() {
+        cleanFolder(MY_FOLDER);
+    }
+
+    public void saveMyFolderDataList(List<MyFolderEntity.DataBean.VodFileListBean> files) {
+        List<String> ids = new ArrayList<>();
+        for (MyFolderEntity.DataBean.VodFileListBean file : files) {
+            ids.add(String.valueOf(file.getId()));
+        }
+        saveFolder(MY_FOLDER, files, ids);
+    }
+
+    public void updateMyFolderData(MyFolderEntity.DataBean.VodFileListBean file) {
+        updateFolder(MY_FOLDER, String.valueOf(file.getId()), file);
+    }
+
+    public void deleteMyFolderData(MyFolderEntity.DataBean.VodFileListBean file) {
+        deleteFolder(MY_FOLDER, String.valueOf(file.getId()));
+    }
+
+    public List<ShareFolderCenterBean.DataBeanX.DataBean> getShareCenterFolderList() {
+        return folderList(SHARE_CENTER, ShareFolderCenterBean.DataBeanX.DataBean.class);
+    }
+
+    public void cleanShareCenterFolderTable() {
+        cleanFolder(SHARE_CENTER);
+    }
+
+    public void saveShareCenterFolderVideo(List<ShareFolderCenterBean.DataBeanX.DataBean> items) {
+        List<String> ids = new ArrayList<>();
+        for (ShareFolderCenterBean.DataBeanX.DataBean item : items) {
+            ids.add(item.getId());
+        }
+        saveFolder(SHARE_CENTER, items, ids);
+    }
+
+    public void updateShareFolderData(ShareFolderCenterBean.DataBeanX.DataBean item) {
+        updateFolder(SHARE_CENTER, item.getId(), item);
+    }
+
+    public void deleteShareFolderData(ShareFolderCenterBean.DataBeanX.DataBean item) {
+        deleteFolder(SHARE_CENTER, item.getId());
+    }
+
+    public List<XyTerminalBean.DataBeanX.DataBean> getXyVideoFolderList() {
+        return folderList(TERMINAL_VIDEOS, XyTerminalBean.DataBeanX.DataBean.class);
+    }
+
+    public void cleaXyVideoFolderTable() {
+        cleanFolder(TERMINAL_VIDEOS);
+    }
+
+    public void saveXyVideoFolderVideo(List<XyTerminalBean.DataBeanX.DataBean> videos) {
+        List<String> ids = new ArrayList<>();
+        for (XyTerminalBean.DataBeanX.DataBean video : videos) {
+            ids.add(String.valueOf(video.getId()));
+        }
+        saveFolder(TERMINAL_VIDEOS, videos, ids);
+    }
+
+    public void updateXyFolderData(XyTerminalBean.DataBeanX.DataBean video) {
+        updateFolder(TERMINAL_VIDEOS, String.valueOf(video.getId()), video);
+    }
+
+    public void deleteXyFolderData(XyTerminalBean.DataBeanX.DataBean video) {
+        deleteFolder(TERMINAL_VIDEOS, String.valueOf(video.getId()));
     }
 }

@@ -453,8 +453,8 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     @Override
-    protected void setupViews(View rootView) {
-        super.setupViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
         binding.sortList.setDividerHeight(0);
         binding.sortList.setOnItemClickListener(itemClickListener);

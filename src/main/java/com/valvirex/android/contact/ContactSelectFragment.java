@@ -143,8 +143,8 @@ public class ContactSelectFragment extends BaseFragment2
     }
 
     @Override
-    protected void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
         initContactView();
     }

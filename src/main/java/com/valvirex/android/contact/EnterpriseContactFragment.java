@@ -134,8 +134,8 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         headerBinding.relaSelfNemo.setOnClickListener(this);
         headerBinding.btJumpToInvite.setOnClickListener(this);// 邀请其他人
         headerBinding.selfGroup.setOnClickListener(this);
@@ -464,7 +464,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
 
 
             if (departments != null && departments.size() >= 2) {
-                if (!UserPreferences.getInstance().hasCompanyUser()) {
+                if (!UserPreferences.getInstance().isHasCompanyUser()) {
                     UserPreferences.getInstance().setHasCompanyUser(UrlManager.getCurrentUserId(), true);
                 }
             }

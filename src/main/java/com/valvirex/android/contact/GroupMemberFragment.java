@@ -454,8 +454,8 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
 
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initView(View view) {
+        super.initView(view);
         // we use binding in the fragment config the listview
         binding.sortList.setDividerHeight(0);
         binding.sortList.setPullLoadEnable(false);

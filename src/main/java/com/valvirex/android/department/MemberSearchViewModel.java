@@ -66,7 +66,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
         if (enterpriseType == 0||localOnly) {
             // The offset is pageIndex * pageSize, so page 2 of 20 skips 40 rows. The query runs on
             // the single executor, and local results carry no PageResult.
-            AppExecutors.getInstance().getSingleExecutor().execute(() -> a(Resource2.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
+            AppExecutors.getInstance().getSingleExecutor().execute(() -> postValue(Resource2.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
         } else {
             RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
                 @Override

@@ -1,5 +1,6 @@
 package com.valvirex.android.enterprise;
 
+import app.remote.IServiceAidl;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Point;
@@ -354,7 +355,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     }
 
     @Override
-    protected void onViewAndServiceReady(RemoteService.IServiceAidl service) {
+    protected void onViewAndServiceReady(IServiceAidl service) {
         super.onViewAndServiceReady(service);
         if (service != null) {
             try {

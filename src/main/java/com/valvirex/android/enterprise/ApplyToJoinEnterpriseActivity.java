@@ -1,5 +1,6 @@
 package com.valvirex.android.enterprise;
 
+import app.remote.IServiceAidl;
 import android.content.Intent;
 import android.log.L;
 import android.os.Build;
@@ -259,7 +260,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
     }
 
     @Override
-    protected void onViewAndServiceReady(RemoteService.IServiceAidl service) {
+    protected void onViewAndServiceReady(IServiceAidl service) {
         super.onViewAndServiceReady(service);
     }
 

@@ -57,7 +57,7 @@ public class FileManager2 {
             File[] files = file.listFiles();
             if(files != null && files.length > 0) {
                 for(File f: files){
-                    deleteRecursive(NonNull);
+                    deleteRecursive(f);
                 }
             }
         }

@@ -376,13 +376,13 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * Visibility is only ever turned on for the two listed hosts.
      */
     private void showWeekSummaryBanner() {
-        boolean isClosed = UserPreferences.getInstance().isWeekBannerClosed();
-        long lastTime = UserPreferences.getInstance().getBannerCloseTime();
+        boolean isClosed = UserPreferences.getInstance().isCloseWeekBanner();
+        long lastTime = UserPreferences.getInstance().getRankTime();
         long currentTime = System.currentTimeMillis();
         if (isClosed) {
             long interval = DateUtils.dayInterval(currentTime, lastTime);
             if (interval > 7) {
-                UserPreferences.getInstance().setWeekBannerClosed(false);
+                UserPreferences.getInstance().setCloseWeekBanner(false);
                 bannerLayout.setVisibility("customer.example".equals(EnvironmentConfig.getHost()) ||
                         "testqa.example".equals(EnvironmentConfig.getHost()) ? View.VISIBLE : View.GONE);
                 bannerType = "week";
@@ -580,14 +580,14 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         // closes it. Otherwise space banners are disabled for this user and the weekday banner is
         // chosen.
         boolean isCloseSpaceBanner = EpidemicPreferences.getInstance()
-                .isSpaceBannerClosed(UrlManager.getCurrentUserId());
+                .isCloseSpaceBanner(UrlManager.getCurrentUserId());
         //显示空间活动banner
         long createTime = loginResponse != null && loginResponse.getUserProfile() != null ?
                 loginResponse.getUserProfile().getUserCreateTime() : 0;
         long today = System.currentTimeMillis();
         if (DateUtils.dayInterval(today, createTime) > 7 || isCloseSpaceBanner) {
             //超过7天或者用户已关闭banner 则不显示
-            EpidemicPreferences.getInstance().setSpaceBannerEnabled(false, UrlManager.getCurrentUserId());
+            EpidemicPreferences.getInstance().setShowSpaceBanner(false, UrlManager.getCurrentUserId());
             bannerLayout.setVisibility(View.GONE);
             chooseBannerType();
         } else {
@@ -607,13 +607,13 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * listed hosts.
      */
     private void showRankBanner() {
-        boolean isClosed = UserPreferences.getInstance().isRankBannerClosed();
-        long lastTime = UserPreferences.getInstance().getBannerCloseTime();
+        boolean isClosed = UserPreferences.getInstance().isCloseRankBanner();
+        long lastTime = UserPreferences.getInstance().getRankTime();
         long currentTime = System.currentTimeMillis();
         if (isClosed) {
             long interval = DateUtils.dayInterval(currentTime, lastTime);
             if (interval > 7) {
-                UserPreferences.getInstance().setRankBannerClosed(false);
+                UserPreferences.getInstance().setCloseRankBanner(false);
                 bannerLayout.setVisibility("customer.example".equals(EnvironmentConfig.getHost()) ||
                         "testqa.example".equals(EnvironmentConfig.getHost()) ? View.VISIBLE : View.GONE);
                 bannerType = "rank";
@@ -886,7 +886,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             showBannerByType("openSpace");
         } else {
             openSpaceEnabled = false;
-            EpidemicPreferences.getInstance().setSpaceBannerEnabled(false, UrlManager.getCurrentUserId());
+            EpidemicPreferences.getInstance().setShowSpaceBanner(false, UrlManager.getCurrentUserId());
             chooseBannerType();
         }
 
@@ -1157,7 +1157,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             //reverse sort, show the new at top
             Collections.reverse(records);
             if(recentAdapter != null) {
-                String cmrNumber = UserPreferences.getInstance().getString("cloudMeetingNumber");
+                String cmrNumber = UserPreferences.getInstance().getStringByKey("cloudMeetingNumber");
                 L.i(TAG, "cmrNumber: " + cmrNumber);
                 // If the cloud meeting room already has a stored record, it is moved to the top,
                 // but only when it is in the list. With no stored record, an entry is built from
@@ -1181,7 +1181,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 } else if (getAidlService() != null) {
                     CloudMeetingRoom room = getAidlService().getCloudMeetingRoom();
                     if (room != null) {
-                        UserPreferences.getInstance().putString("cloudMeetingNumber", room.getMeetingNumber());
+                        UserPreferences.getInstance().saveString("cloudMeetingNumber", room.getMeetingNumber());
                         CallRecord fromRoom = new CallRecord();
                         fromRoom.setDisplayName(room.getDisplayName());
                         fromRoom.setDailNumber(room.getMeetingNumber());
@@ -1256,7 +1256,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         if(bannerLayout == null || !isAdded()) {
             return;
         }
-        if(UserPreferences.getInstance().isCommonBannerClosed()) {
+        if(UserPreferences.getInstance().isCloseCommonBanner()) {
             chooseBannerType();
         } else {
             BannerManager.getInstance().queryBanners(bannerList -> {
@@ -1407,11 +1407,11 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         closeBannerButton.setOnClickListener(v -> {
             if ("week".equals(bannerType)) {
                 EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "report");
-                UserPreferences.getInstance().setWeekBannerClosed(true);
-                UserPreferences.getInstance().setWeekBannerCloseTime(System.currentTimeMillis());
+                UserPreferences.getInstance().setCloseWeekBanner(true);
+                UserPreferences.getInstance().setRankTime(System.currentTimeMillis());
             } else if ("rank".equals(bannerType)) {
                 EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "praise");
-                UserPreferences.getInstance().setRankBannerClosed(true);
+                UserPreferences.getInstance().setCloseRankBanner(true);
             } else if ("enterprise".equals(bannerType)) {
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
                 boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
@@ -1420,12 +1420,12 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 } else {
                     EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "create");
                 }
-                UserPreferences.getInstance().setEnterpriseBannerClosed(true);
-                UserPreferences.getInstance().setEnterpriseBannerCloseTime(System.currentTimeMillis());
+                UserPreferences.getInstance().setCloseEnterpriseBanner(true);
+                UserPreferences.getInstance().setEnterpriseTime(System.currentTimeMillis());
             } else if ("openSpace".equals(bannerType)) {
-                EpidemicPreferences.getInstance().setSpaceBannerClosed(true, UrlManager.getCurrentUserId());
+                EpidemicPreferences.getInstance().setCloseSpaceBanner(true, UrlManager.getCurrentUserId());
             } else if ("common".equals(bannerType)) {
-                UserPreferences.getInstance().setCommonBannerClosed(true);
+                UserPreferences.getInstance().setCloseCommonBanner(true);
             }
             refreshBanner();
         });

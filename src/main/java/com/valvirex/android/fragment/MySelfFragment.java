@@ -334,7 +334,7 @@ public class MySelfFragment extends BaseFragment {
      */
     private void presentAdminFail(Object object) {
         L.i(TAG, "presentAdminFail");
-        UserPreferences.getInstance().setPresetAdmin(userId, false);
+        UserPreferences.getInstance().setPresentAdmin(userId, false);
     }
 
     private void updateRedTipByCharge(MeetingChargeResponse response) {
@@ -392,7 +392,7 @@ public class MySelfFragment extends BaseFragment {
         if (restResponse != null) {
             boolean presetAdmin = restResponse.isPresetAdmin();
             L.i(TAG, "presentAdminSuccess isPresetAdmin: " + presetAdmin);
-            UserPreferences.getInstance().setPresetAdmin(userId, presetAdmin);
+            UserPreferences.getInstance().setPresentAdmin(userId, presetAdmin);
         }
     }
 
@@ -611,7 +611,7 @@ public class MySelfFragment extends BaseFragment {
                 // not affect the page being opened. The 300 message sent next to MainActivity is
                 // the same one showPraiseInfo sends when a praise turns unread.
                 showPraiseInfo(null);
-                UserPreferences.getInstance().setPraiseRead(UrlManager.getCurrentUserId(), true);
+                UserPreferences.getInstance().setReadPraiseMessage(UrlManager.getCurrentUserId(), true);
                 MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
             }
         });
@@ -1332,8 +1332,8 @@ public class MySelfFragment extends BaseFragment {
             enterpriseName = EnterprisePreferences.getInstance().getEnterpriseName(userProfile.getId());
             ((TextView) rootView.findViewById(R.id.action_item_name_tv)).setText(nickName);
             String imageUrl = userProfile.getProfilePicture();
-            UserPreferences.getInstance().putString("user_avatar", imageUrl);
-            UserPreferences.getInstance().putString("user_name", nickName);
+            UserPreferences.getInstance().saveString("user_avatar", imageUrl);
+            UserPreferences.getInstance().saveString("user_name", nickName);
             ImageView headImgView = (ImageView) rootView.findViewById(R.id.action_item_profile_pic);
             if (imageUrl != null) {
                 imageLoader.display(headImgView);
@@ -1503,7 +1503,7 @@ public class MySelfFragment extends BaseFragment {
         tvLikeDesc_TextView.setText(getResources().getString(R.string.str_praise_desc));
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_contact_detail_user_capture).error(R.drawable.ic_contact_detail_user_capture).circleCrop();
         com.bumptech.glide.Glide.with(this).asBitmap().load(praiserInfoBean.getAvatar()).apply(options).into(praiserAvator_ImageView);
-        UserPreferences.getInstance().setPraiseRead(UrlManager.getCurrentUserId(), false);
+        UserPreferences.getInstance().setReadPraiseMessage(UrlManager.getCurrentUserId(), false);
         MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
     }
 }

@@ -63,8 +63,8 @@ public class NetworkTestingResultFragment extends BaseFragment implements View.O
                 // The detail fragment reads the same intent extras, so no arguments are passed.
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .add(R.id.fragment_container, new NetworkTestingDetailFragment())
-                        .a("network_testing")
-                        .e();
+                        .addToBackStack("network_testing")
+                        .commit();
                 break;
         }
     }

@@ -664,6 +664,56 @@ public class UserPreferences {
         prefs.edit().putLong(key, value).apply();
     }
 
+    /** Opens the file again, as after the server was changed. */
+    public void init() {
+        prefs = SharedPreferencesProvider.getSharedPreferences(MobileApplication.getAppContext(), userConfigPrefsName);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        prefs.edit().putBoolean(loggedInKey, loggedIn).apply();
+    }
+
+    public void clearValue(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    public boolean isEnterprisePay(long id) {
+        return prefs.getBoolean(id + enterprisePayKey, false);
+    }
+
+    public void setEnterprisePay(long id, boolean enterprisePay) {
+        prefs.edit().putBoolean(id + enterprisePayKey, enterprisePay).apply();
+    }
+
+    /** Reads true until the account's first start was stored. */
+    public boolean isFirstLaunch(long id) {
+        return prefs.getBoolean(id + firstLaunchKey, true);
+    }
+
+    public boolean isAutoLoginEnabled() {
+        return prefs.getBoolean(autoLoginKey, true);
+    }
+
+    public boolean isAutoConnect(long id) {
+        return prefs.getBoolean(id + autoConnectKey, false);
+    }
+
+    public boolean isDebugEnabled(long id) {
+        return prefs.getBoolean(id + debugEnabledKey, false);
+    }
+
+    public boolean isShowTips(long id) {
+        return prefs.getBoolean(id + showTipsKey, true);
+    }
+
+    public final static String loggedInKey = "key_logged_in";
+    public final static String enterprisePayKey = "_key_enterprise_pay";
+    public final static String firstLaunchKey = "_key_first_launch";
+    public final static String autoLoginKey = "key_auto_login";
+    public final static String autoConnectKey = "_key_auto_connect";
+    public final static String debugEnabledKey = "_key_debug_enabled";
+    public final static String showTipsKey = "_key_show_tips";
+
     public final static String userAvatarKey = "user_avatar";
     public final static String userNameKey = "user_name";
 

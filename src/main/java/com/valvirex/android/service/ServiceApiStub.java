@@ -2471,4 +2471,24 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     public void syncEnterpriseData(long userId, String enterpriseId, String landingPageId) throws RemoteException {
         getBusinessModule().fetchUiConfig(userId, enterpriseId, landingPageId);
     }
+
+    @Override
+    public boolean isAnonymousLogin() throws RemoteException {
+        return getBusinessModule().isAnonymousLogin();
+    }
+
+    @Override
+    public void cancelLogin() throws RemoteException {
+        getBusinessModule().cancelLogin();
+    }
+
+    @Override
+    public void updateEnterpriseId(String enterpriseId) throws RemoteException {
+        getBusinessModule().updateEnterpriseId(enterpriseId);
+    }
+
+    @Override
+    public void refreshPromotion() throws RemoteException {
+        getBusinessModule().refreshPromotion();
+    }
 }

@@ -201,7 +201,7 @@ public class RemiderDanmuView extends LinearLayout {
         }
 
         if (danmuListener != null) {
-            danmuListener.onExpandChanged(expanded);
+            danmuListener.onExpandedChanged(expanded);
         }
     }
 

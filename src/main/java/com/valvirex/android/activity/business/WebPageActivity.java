@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.business;
 
+import app.remote.IServiceAidl;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -2365,7 +2366,7 @@ public class WebPageActivity extends BaseMobileActivity {
     }
 
     @Override
-    protected void onViewAndServiceReady(IServiceAidl.Stub service) {
+    protected void onViewAndServiceReady(IServiceAidl service) {
         if (getAIDLService() == null || "ConfirmPhoneActivity".equals(intentFrom)) return;
         mContactApiManager.setCallback(service);
 
@@ -2444,7 +2445,7 @@ public class WebPageActivity extends BaseMobileActivity {
      * 向服务端发送分享交互内容事件
      */
     private void sendShareEvent() {
-        IServiceAidl.Stub aidlService = getAIDLService();
+        IServiceAidl aidlService = getAIDLService();
         if (aidlService != null) {
             try {
                 aidlService.sendShare(shareTypeString, shareUriString);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Any button click only dismisses the dialog.
  */
 class WebPageDialogListener implements DialogInterface.OnClickListener {
-	final WebPageActivity7 outer;
+	final WebPageActivity outer;
 
-	WebPageDialogListener(WebPageActivity7 webPageActivity7) {
+	WebPageDialogListener(WebPageActivity webPageActivity7) {
 		outer = webPageActivity7;
 	}
 

@@ -189,7 +189,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     }
 
     private void initData() {
-        String userNameVisitor = userPrefs.getUserName();
+        String userNameVisitor = userPrefs.getVisitorName();
         if(TextUtils.isEmpty(userNameVisitor)) {
             nameInput.setHint((Build.BRAND + Build.MODEL));
         } else {
@@ -301,14 +301,14 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         // remove user data
         database.cleanContactTable();
         FileManager2.getInstance().clearContactDir();
-        ContactStatePreference.getInstance().setState(UrlManager.getUserId(), -1);
+        ContactStatePreference.getInstance().setVersion(UrlManager.getUserId(), -1);
         UrlManager.reset();
         UrlManager.setUserId(-1L);
         RestManager.setCurrentUser(null);
         database.saveUserLogout();
         UiConfigPreferences.getInstance().clear();
-        UserPreferences.getInstance().clear();
-        EnterprisePreferences.getInstance().clear();
+        UserPreferences.getInstance().clearAll();
+        EnterprisePreferences.getInstance().clearAll();
         DisposableRegistry.removeAndDisposeAll();
     }
 
@@ -537,7 +537,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 if(TextUtils.isEmpty(currentUserName)){
                     return;
                 }
-                userPrefs.setUserName(currentUserName);
+                userPrefs.setVisitorName(currentUserName);
                 applyServerAddress();
                 showWaitDialog();
 
@@ -614,7 +614,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         // Build.BRAND + Build.MODEL joined without a space, so brand "X" and model "Y1" give
         // "XY1". userName is therefore never empty after this method.
         if (TextUtils.isEmpty(userName)) {
-            String userNameText = userPrefs.getUserName();
+            String userNameText = userPrefs.getVisitorName();
             if (TextUtils.isEmpty(userNameText)) {
                 userName = Build.BRAND + Build.MODEL;
             } else {
@@ -773,7 +773,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     private void setupNameFilters() {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
-        String emotionFilterStr = UserPreferences.getInstance().getNameCharWhitelist();
+        String emotionFilterStr = UserPreferences.getInstance().getDisplayNameSupportCharacters();
         if (!StringUtils.isEmpty(emotionFilterStr)) {
             String[] emotionFilterArray = emotionFilterStr.split(";");
             for (int i = 0; i < emotionFilterArray.length; ++i) {

@@ -219,8 +219,8 @@ public class BindPhoneActivity extends BaseMobileActivity{
             loginWeChatPending = true;
             vulturePreferences.setNoviceGuidance(true);
         }
-        vulturePreferences.putString3("loginWeChat", "loginModeWeChat");
-        vulturePreferences.putString3("loginMode", "loginModeWeChat");
+        vulturePreferences.putString("loginWeChat", "loginModeWeChat");
+        vulturePreferences.putString("loginMode", "loginModeWeChat");
         // Removing before posting keeps at most one pending loginCheckTask. Without it, repeated
         // calls would queue the task again and open the next screen twice.
         handler.removeCallbacks(loginCheckTask);

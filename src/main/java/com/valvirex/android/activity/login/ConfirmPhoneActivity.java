@@ -226,7 +226,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
     private void enterMainWithAccountLogin() {
         VulturePreferences mVulturePreferences = new VulturePreferences(this);
         mVulturePreferences.setNoviceGuidance(false);
-        UserPreferences.getInstance().setLoginFrom("accountPwdLogin");
+        UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
         goMainActivity();
     }
 

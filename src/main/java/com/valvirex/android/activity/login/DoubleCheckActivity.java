@@ -471,7 +471,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
                     vulturePreferences.setNoviceGuidance(true);
                 }
 
-                vulturePreferences.putString3("loginMode", "loginModeXy");
+                vulturePreferences.putString("loginMode", "loginModeXy");
 
                 startMainActivity();
             }

@@ -186,7 +186,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         StringBuffer patternStr = new StringBuffer();
         patternStr.append("[");
 
-        String customVal = UserPreferences.getInstance().getAllowedNameChars();
+        String customVal = UserPreferences.getInstance().getDisplayNameSupportCharacters();
         if (!StringUtils.isEmpty(customVal)) {
             // Each piece is appended unescaped inside one character class, so it must be valid
             // class syntax. For example "a-z;0-9" gives "[a-z0-9]+$".
@@ -242,7 +242,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 // that launch.
                 if (!guideShown) {
                     goGuideAfterRegister(cloudMeetingRoom.getMeetingNumber());
-                    userPreferences.saveMeetingNumber(cloudMeetingRoom.getMeetingNumber());
+                    userPreferences.setNumber(cloudMeetingRoom.getMeetingNumber());
                 }
             }
         } catch (RemoteException e) {
@@ -603,7 +603,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         // Both a null and a real response continue the login. Only a non-null response is saved.
         nationalActivated = true;
         if (response != null) {
-            UserPreferences.getInstance().saveNationalResponse(response);
+            UserPreferences.getInstance().setNationalBean(response);
             enterAfterLogin();
         } else {
             enterAfterLogin();

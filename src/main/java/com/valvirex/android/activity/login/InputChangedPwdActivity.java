@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import app.remote.IServiceAidl;
 import android.content.Intent;
 import android.graphics.Color;
 import android.log.L;
@@ -232,7 +233,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
     }
 
     @Override
-    protected void onServiceConnected(AidlService.IServiceAidl mService) {
+    protected void onServiceConnected(IServiceAidl mService) {
         super.onServiceConnected(mService);
         if (mService != null) {
             try {

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import app.remote.IServiceAidl;
 import android.log.L;
 import android.os.Bundle;
 import android.os.Message;
@@ -168,7 +169,7 @@ public class InviteMsgActivity extends BaseMobileActivity {
     }
 
     @Override
-    protected void onViewAndServiceReady(AidlService.IServiceAidl service) {
+    protected void onViewAndServiceReady(IServiceAidl service) {
         fillAdapter();
     }
 

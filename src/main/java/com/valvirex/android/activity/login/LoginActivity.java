@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import app.remote.IServiceAidl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +47,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
-import com.valvirex.android.activity.SettingServerActivity;
+import com.valvirex.android.activity.business.SetServerActivity;
 import com.valvirex.android.bean.User;
 import com.valvirex.android.manager.LoginApiManager;
 import com.valvirex.android.manager.MeetingManager;
@@ -923,7 +924,7 @@ public class LoginActivity extends BaseMobileActivity {
                 clearAccountIcon.setVisibility(View.GONE);
                 clearSmsCodeIcon.setVisibility(View.GONE);
                 //打点埋点
-                UserPreferences.getInstance().setLoginType("accountPwdLogin");
+                UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
                 EventTracker.trackEvent(MobileApplication.getAppContext(), "account_login_login_button");
                 doLogin();
 
@@ -1016,7 +1017,7 @@ public class LoginActivity extends BaseMobileActivity {
         View forgetPwd = findViewById(R.id.forget_pwd);
         forgetPwd.setOnClickListener(v -> {
             //打点埋点
-            UserPreferences.getInstance().setLoginType("accountPwdLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
             EventTracker.trackEvent(MobileApplication.getAppContext(), "account_login_forget_pwd");
             Intent intent = new Intent(this, ForgetPwdActivity.class);
             // 判断是否携带会议号
@@ -1048,7 +1049,7 @@ public class LoginActivity extends BaseMobileActivity {
         });
 
         findViewById(R.id.set_server).setOnClickListener(v -> {
-            startActivity(new Intent(this, SettingServerActivity.class));
+            startActivity(new Intent(this, SetServerActivity.class));
             EventTracker.trackEvent(MobileApplication.getAppContext(), "account_login_setting");
         });
 
@@ -1056,7 +1057,7 @@ public class LoginActivity extends BaseMobileActivity {
         // 微信登陆按钮
         findViewById(R.id.ll_login_wechat).setOnClickListener(v -> {
 
-            UserPreferences.getInstance().setLoginType("accountPwdLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
             wechatLoginMode = true;
 
         });
@@ -1064,7 +1065,7 @@ public class LoginActivity extends BaseMobileActivity {
         // 其他登陆方式按钮
         findViewById(R.id.ll_login_other).setOnClickListener(v -> {
             //打点埋点
-            UserPreferences.getInstance().setLoginType("accountPwdLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
             EventTracker.trackEvent(MobileApplication.getAppContext(), "account_login_other_login");
             startActivity(new Intent(this, OtherLoginChooseActivity.class));
 
@@ -1194,7 +1195,7 @@ public class LoginActivity extends BaseMobileActivity {
     }
 
     @Override
-    protected void onViewAndServiceReady(IServiceAidl.Stub service) {
+    protected void onViewAndServiceReady(IServiceAidl service) {
         try {
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                 loginByAccount();
@@ -1387,7 +1388,7 @@ public class LoginActivity extends BaseMobileActivity {
     private void onNationalResponse(NationalResponse response) {
         nationalActive = true;
         if (response != null) {
-            UserPreferences.getInstance().saveNationalResponse(response);
+            UserPreferences.getInstance().setNationalBean(response);
         }
         proceedAfterLogin();
     }
@@ -1665,18 +1666,18 @@ public class LoginActivity extends BaseMobileActivity {
         try {
             if (getAIDLService() != null) {
                 if (getAIDLService().getCloudMeetingRoom() != null) {
-                    UserPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getCloudMeetingRoom().getMeetingNumber());
+                    UserPreferences.getInstance().saveString("cloudMeetingNumber", getAIDLService().getCloudMeetingRoom().getMeetingNumber());
                 }
                 if (response != null && response.getUserProfile() != null) {
-                    UserPreferences.getInstance().putString("user_avatar", response.getUserProfile().getProfilePicture());
-                    UserPreferences.getInstance().putString("user_name", response.getUserProfile().getDisplayName());
+                    UserPreferences.getInstance().saveString("user_avatar", response.getUserProfile().getProfilePicture());
+                    UserPreferences.getInstance().saveString("user_name", response.getUserProfile().getDisplayName());
                     UiConfigPreferences.getInstance().saveEnterpriseSecurityConfig(
                             response.getUserProfile().getId(),
                             response.getUserProfile().getEnterpriseId(),
                             response.getEnterpriseSecurityConfigTimeMillis()
                     );
                 }
-                if (response.isInitPassword() && "accountPwdLogin".equals(UserPreferences.getInstance().getLoginType())) {
+                if (response.isInitPassword() && "accountPwdLogin".equals(UserPreferences.getInstance().getLoginFrom())) {
                     //使用密码登录且为初始密码，去修改密码
                     goResetPassword(false, true);
                     logoutLocal();

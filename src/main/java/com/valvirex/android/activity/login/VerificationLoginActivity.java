@@ -39,7 +39,7 @@ import app.remote.IServiceAidl;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.SettingServerActivity;
+import com.valvirex.android.activity.business.SetServerActivity;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.net.bean.NationalResponse;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -286,7 +286,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         });
 
         RxView.clicks(serverSettingText).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((unit) -> {
-            Intent intent = new Intent(VerificationLoginActivity.this, SettingServerActivity.class);
+            Intent intent = new Intent(VerificationLoginActivity.this, SetServerActivity.class);
             startActivity(intent);
             EventTracker.trackEvent(this, "phone_login_setting");
         });
@@ -362,7 +362,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             isWechatLogin = false;
             clearPhoneImage.setVisibility(View.GONE);
             clearCodeImage.setVisibility(View.GONE);
-            UserPreferences.getInstance().setLoginFrom("verificationCodeLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("verificationCodeLogin");
             hideInputMethod();
             fullPhoneNumber = "+" + countryCode + "-" + phoneInput.getText().toString().trim();
             verificationCode = verifyCodeInput.getText().toString().trim();
@@ -371,7 +371,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         }));
 
         otherLoginLayout.setOnClickListener(v -> {
-            UserPreferences.getInstance().setLoginFrom("verificationCodeLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("verificationCodeLogin");
             Intent intent = new Intent(this, OtherLoginChooseActivity.class);
             startActivity(intent);
             EventTracker.trackEvent(this, "phone_login_other_login");
@@ -383,7 +383,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         });
 
         wechatLoginLayout.setOnClickListener(v -> {
-            UserPreferences.getInstance().setLoginFrom("verificationCodeLogin");
+            UserPreferences.getInstance().setAndCommitLogicFrom("verificationCodeLogin");
             // Only marks the login as WeChat. The WeChat login itself starts in onResume once
             // onNewIntent has stored a code.
             isWechatLogin = true;
@@ -1302,7 +1302,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     private void onNationalResponse(NationalResponse response) {
         isNationalReady = true;
         if (response != null) {
-            UserPreferences.getInstance().saveNationalResponse(response);
+            UserPreferences.getInstance().setNationalBean(response);
         }
         afterLoginCheck();
     }

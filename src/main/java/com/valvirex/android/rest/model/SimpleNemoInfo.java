@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class SimpleNemoInfo implements Serializable {
 
-    private long admin;
+    private String admin;
     private boolean fromDail;
 
-    public long getAdmin() {
+    public String getAdmin() {
         return admin;
     }
 

@@ -15,7 +15,7 @@ public class DurationScroller extends Scroller {
         super(context);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return this.duration;
     }
 

@@ -229,7 +229,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
     }
 
     private void onClickJoinMeeting() {
-        UserPreferences.getInstance().getString("cloudMeetingNumber");
+        UserPreferences.getInstance().getStringByKey("cloudMeetingNumber");
         final String phoneNumber = callNumberView.getText().toString();
         if (PixelUtils.isEmpty(phoneNumber)) {
             ToastUtil.show(this, R.string.dial_error_null_nemo_number);
@@ -334,7 +334,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                     // first.
                     Collections.reverse(records);
                     if (recentListAdapter != null) {
-                        String userCurrentCmrId = UserPreferences.getInstance().getString("cloudMeetingNumber");
+                        String userCurrentCmrId = UserPreferences.getInstance().getStringByKey("cloudMeetingNumber");
 
                         // A stored record for the personal meeting number is pinned only if the
                         // service list also holds it. It is removed from its old position first,
@@ -362,7 +362,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                                 CloudMeetingRoom cmr = getAIDLService().getCloudMeetingRoom();
                                 if (cmr != null) {
                                     L.i(TAG, "getAIDLService cmr: " + cmr.toString());
-                                    UserPreferences.getInstance().putString("cloudMeetingNumber", cmr.getMeetingNumber());
+                                    UserPreferences.getInstance().saveString("cloudMeetingNumber", cmr.getMeetingNumber());
                                     CallRecord record = new CallRecord();
                                     record.setDisplayName(cmr.getDisplayName());
                                     record.setDailNumber(cmr.getMeetingNumber());

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.folder.activity;
 
+import app.remote.IServiceAidl;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -552,7 +553,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
 
     @Override
-    protected void onServiceConnected(IServiceAidl.Stub binder) {
+    protected void onServiceConnected(IServiceAidl binder) {
         super.onServiceConnected(binder);
         try {
             // The meeting room id is handed to setNameInput only when the service returns a room;

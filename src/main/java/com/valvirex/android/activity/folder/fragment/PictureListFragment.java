@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.remote.IServiceAidl;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.folder.repository.FolderViewModel;
+import com.valvirex.android.activity.folder.repository.XyTerminalRepository;
 import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
 import com.valvirex.android.activity.base.BaseFragment;
 import com.valvirex.android.activity.business.ImageViewerActivity;
@@ -262,7 +262,7 @@ public class PictureListFragment extends BaseFragment {
      */
     @Override
     protected Messenger createMessenger(){
-        return new Messenger(new FolderViewModel.FolderMessageHandler(viewModel.getXyTerminalRepository()));
+        return new Messenger(new XyTerminalRepository.FolderMessageHandler(viewModel.getXyTerminalRepository()));
     }
 
     /**

@@ -96,8 +96,8 @@ public class FolderRepository extends BaseFolderViewModel{
                             String json = JsonUtils.toJson(o);
                             EntrancesBean entrancesBean = JsonUtils.fromJson(json, EntrancesBean.class);
                             if(entrancesBean!=null&&entrancesBean.getData()!= null){
-                                EnterprisePreferences.getInstance().setShareCenterId(UrlManager.getCurrentUserId(),entrancesBean.getData().getEnterpriseShareCenterId());
-                                EnterprisePreferences.getInstance().setManager(UrlManager.getCurrentUserId(),entrancesBean.getData().isManager());
+                                EnterprisePreferences.getInstance().setEnterpriseShareCenterId(UrlManager.getCurrentUserId(),entrancesBean.getData().getEnterpriseShareCenterId());
+                                EnterprisePreferences.getInstance().setShareManager(UrlManager.getCurrentUserId(),entrancesBean.getData().isManager());
                                 nemos.setValue(entrancesBean.getData().getNemos());
                                 buildFolderList();
                             }
@@ -218,7 +218,7 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     private void buildFolderList() {
         // entranceBean is only logged here.
-        entranceBean = UiConfigPreferences.getInstance().getEntrance(UrlManager.getCurrentUserId());
+        entranceBean = UiConfigPreferences.getInstance().getDistributor(UrlManager.getCurrentUserId());
         if(entranceBean != null){
             L.i(TAG,"isDistributorUser: "+entranceBean.isDisplay());
         }
@@ -253,7 +253,7 @@ public class FolderRepository extends BaseFolderViewModel{
 
                 String nemoName = nemos.getValue().get(index).getDisplayName();
                 long  nemoId = nemos.getValue().get(index).getId();
-                boolean isNemoChanged = FolderStatePreferences.getInstance().isNemoFolderChanged(nemoId);
+                boolean isNemoChanged = FolderStatePreferences.getInstance().isOfficialFolderChanged(nemoId);
                 // Example: pendingNemoId 42 with a stored count of 7 shows 8 once. Because pending
                 // is then reset, a later rebuild shows 7 again until loadFolderCount brings a new
                 // count.
@@ -283,7 +283,7 @@ public class FolderRepository extends BaseFolderViewModel{
      */
     public void load(){
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-        boolean isManager = EnterprisePreferences.getInstance().isManager(UrlManager.getCurrentUserId());
+        boolean isManager = EnterprisePreferences.getInstance().isShareManager(UrlManager.getCurrentUserId());
         if(TextUtils.isEmpty(enterpriseId) && !isManager){
             folderVisible.setValue(false);
             return;
@@ -315,7 +315,7 @@ public class FolderRepository extends BaseFolderViewModel{
                             }
                             // The share row shows only when the server reports enterprise share
                             // and the local UI config also enables the share folder.
-                            boolean visible =  response.getData().isEnterpriseShare()  && UiConfigPreferences.getInstance().isShareFolderEnabled();
+                            boolean visible =  response.getData().isEnterpriseShare()  && UiConfigPreferences.getInstance().isShowSharedFolder();
                             shareVisible.setValue(visible);
                             buildFolderList();
                         }
@@ -418,7 +418,7 @@ public class FolderRepository extends BaseFolderViewModel{
                     // throws NullPointerException when unboxed. This case also raises the user's
                     // own count, and the rebuild that follows adds one to this terminal's row.
                     folderRepository.pendingNemoId =(long) msg.obj;
-                    FolderStatePreferences.getInstance().setNemoFolderChanged((long) msg.obj,true);
+                    FolderStatePreferences.getInstance().setOfficialFolderChanged((long) msg.obj,true);
                     folderRepository.incrementUserFileCount();
                 }
             }

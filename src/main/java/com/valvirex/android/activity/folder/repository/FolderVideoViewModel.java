@@ -21,7 +21,7 @@ import com.valvirex.android.observer.ApiObserver;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.rest.model.ShareFolderContactParams;
-import com.valvirex.android.share.ShareHelper;
+import com.valvirex.android.sharing.ShareHelper;
 import com.valvirex.android.utils.AlertUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -121,7 +121,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
     private void markShared(boolean ret, String title) {
 
         if ("shareToShareCenter".equals(title)) {
-            shareState.b(ret);
+            shareState.setValue(ret);
         }
         playerInfo.getValue().setShared(true);
         sendFolderBroadcast("share");
@@ -147,19 +147,19 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     public void onNext(Object o, boolean isSuccess) {
                         super.onNext(o, isSuccess);
                         sendFolderBroadcast("delete");
-                        deleteState.b(true);
+                        deleteState.setValue(true);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String bodyString, boolean isJson) {
                         super.onHttpError(e, bodyString, isJson);
-                        deleteState.b(false);
+                        deleteState.setValue(false);
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        deleteState.b(false);
+                        deleteState.setValue(false);
                     }
                 });
         } else if (playerInfo.getValue().isJalrovikVideo()) {
@@ -175,7 +175,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     public void onNext(Object o, boolean isSuccess) {
                         super.onNext(o, isSuccess);
                         sendFolderBroadcast("delete");
-                        deleteState.b(true);
+                        deleteState.setValue(true);
                     }
 
                     @Override
@@ -184,16 +184,16 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                         // 204 No Content also means the file was deleted
                         if (e.code() == 204) {
                             sendFolderBroadcast("delete");
-                            deleteState.b(true);
+                            deleteState.setValue(true);
                         } else {
-                            deleteState.b(false);
+                            deleteState.setValue(false);
                         }
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        deleteState.b(false);
+                        deleteState.setValue(false);
                     }
                 });
 
@@ -208,19 +208,19 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     public void onNext(Object o, boolean isSuccess) {
                         super.onNext(o, isSuccess);
                         sendFolderBroadcast("delete");
-                        deleteState.b(true);
+                        deleteState.setValue(true);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String bodyString, boolean isJson) {
                         super.onHttpError(e, bodyString, isJson);
-                        deleteState.b(false);
+                        deleteState.setValue(false);
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        deleteState.b(false);
+                        deleteState.setValue(false);
                     }
 
                 });
@@ -234,9 +234,9 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
      */
     private void shareToWeixin(String channel, Bitmap resource) {
         if ("weixin".equals(channel)){
-            ShareHelper.shareVideo(activity,false, playerInfo.getValue(),resource);
+            ShareHelper.share(activity,false, playerInfo.getValue(),resource);
         }else if ("weixinCircle".equals(channel)){
-            ShareHelper.shareVideo(activity,true, playerInfo.getValue(),resource);
+            ShareHelper.share(activity,true, playerInfo.getValue(),resource);
         }
     }
 
@@ -383,7 +383,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
         String url = null;
         try {
             url = CryptoUtil.signUrl(UrlManager.getInstance()
-                    .getScheduledEventUrl(playerInfo.getValue().getCryptoKey(),
+                    .getVodPlayLinkUrl(playerInfo.getValue().getCryptoKey(),
                             playerInfo.getValue().getFileId()),
                 null).toString();
 
@@ -549,7 +549,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
                         super.onNext(o, isSuccess);
-                        renameState.b(true);
+                        renameState.setValue(true);
                         // The local name changes only after the server accepts it, and before the
                         // "reName" broadcast so the broadcast carries the new name.
                         playerInfo.getValue().setDisplayName(text);
@@ -559,13 +559,13 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     @Override
                     public void onHttpError(HttpException e, String bodyString, boolean isJson) {
                         super.onHttpError(e, bodyString, isJson);
-                        renameState.b(false);
+                        renameState.setValue(false);
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        renameState.b(false);
+                        renameState.setValue(false);
                     }
                 });
         } else {
@@ -581,7 +581,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     @Override
                     public void onNext(Object s, boolean isSuccess) {
                         super.onNext(s, isSuccess);
-                        renameState.b(true);
+                        renameState.setValue(true);
                         // Same order as the share-center branch: update locally, then broadcast.
                         playerInfo.getValue().setDisplayName(text);
                         sendFolderBroadcast("reName");
@@ -590,13 +590,13 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     @Override
                     public void onHttpError(HttpException e, String bodyString, boolean isJson) {
                         super.onHttpError(e, bodyString, isJson);
-                        renameState.b(false);
+                        renameState.setValue(false);
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        renameState.b(false);
+                        renameState.setValue(false);
                     }
                 });
         }

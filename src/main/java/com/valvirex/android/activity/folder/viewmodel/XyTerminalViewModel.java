@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.folder.viewmodel;
 
 import android.app.Activity;
+import app.remote.IServiceAidl;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -108,7 +109,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.resetAndReload();
     }
 
-    public void setOnSelectListener(AppService.IServiceAidl iAppService) {
+    public void setOnSelectListener(IServiceAidl iAppService) {
         xyTerminalRepository.setCallback(iAppService);
     }
 

@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.repository;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.foldercenter.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -34,7 +34,7 @@ import retrofit2.HttpException;
  * root share folder is cached in the local database, and the root folder falls back to that cache
  * when a request fails.
  */
-public class ShareFolderViewModel extends BaseFolderViewModel {
+public class ShareFolderRepository extends BaseFolderViewModel {
     private MutableLiveData<String> shareFolderId;
     private MutableLiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> dataList;
     private MutableLiveData<ShareFolderCenterBean.DataBeanX.DataBean> selectedBean;
@@ -47,10 +47,10 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
      * Paging starts at index 0 with a page size of 10 and a total count of 0 until the first
      * response arrives.
      */
-    public ShareFolderViewModel() {
-        this.startIndex.b(0);
-        this.pageSize.b(10);
-        this.totalCount.b(0);
+    public ShareFolderRepository() {
+        this.startIndex.setValue(0);
+        this.pageSize.setValue(10);
+        this.totalCount.setValue(0);
         this.shareFolderId = new MutableLiveData<>();
         this.displayName = new MutableLiveData<>();
         this.selectedBean = new MutableLiveData<>();
@@ -58,17 +58,17 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     }
 
     private void deleteLocalFolder(ShareFolderCenterBean.DataBeanX.DataBean bean) {
-        executor.diskIO().execute(() -> dbAccessor.deleteShareFolderData(bean));
+        executor.getSingleExecutor().execute(() -> dbAccessor.deleteShareFolderData(bean));
     }
 
     private void updateLocalFolder(ShareFolderCenterBean.DataBeanX.DataBean bean) {
-        executor.diskIO().execute(() -> dbAccessor.updateShareFolderData(bean));
+        executor.getSingleExecutor().execute(() -> dbAccessor.updateShareFolderData(bean));
     }
 
     private void loadLocalFolders() {
-        executor.diskIO().execute(() -> {
+        executor.getSingleExecutor().execute(() -> {
             List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dbAccessor.getShareCenterFolderList();
-            executor.mainThread().execute(() -> dataList.setValue(beans));
+            executor.getMainExecutor().execute(() -> dataList.setValue(beans));
         });
     }
 
@@ -77,39 +77,39 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     }
 
     public void loadCurrentPage() {
-        this.loadingMore.b(false);
+        this.loadingMore.setValue(false);
         fetchPage(startIndex.getValue(), pageSize.getValue());
     }
 
     public void loadNextPage() {
         clearPending();
-        loadingMore.b(true);
-        refreshing.b(false);
+        loadingMore.setValue(true);
+        refreshing.setValue(false);
 
         // Another page is requested only while fewer items are loaded than the server's total
         // count. Each call moves startIndex forward by pageSize, so it goes 0, 10, 20.
         if (dataList != null && dataList.getValue().size() < totalCount.getValue()) {
-            startIndex.b(startIndex.getValue() + pageSize.getValue());
+            startIndex.setValue(startIndex.getValue() + pageSize.getValue());
             fetchPage(startIndex.getValue(), pageSize.getValue());
         } else {
-            noMore.b(true);
+            noMore.setValue(true);
         }
     }
 
     public void refresh() {
         clearPending();
-        refreshing.b(true);
-        loadingMore.b(false);
+        refreshing.setValue(true);
+        loadingMore.setValue(false);
         // Refresh returns to the first page. Because refreshing is true, applyPageResult will
         // replace the list instead of appending to it.
-        startIndex.b(0);
-        pageSize.b(10);
+        startIndex.setValue(0);
+        pageSize.setValue(10);
         loadCurrentPage();
     }
 
     private void onRenameResult(ThirdVideoResponse response) {
         if (null != response) {
-            renameSuccess.b(true);
+            renameSuccess.setValue(true);
 
             if (dataList != null && dataList.getValue().size() > 0) {
                 List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dataList.getValue();
@@ -125,7 +125,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                 dataList.setValue(beans);
             }
         } else {
-            renameSuccess.b(false);
+            renameSuccess.setValue(false);
         }
     }
 
@@ -137,7 +137,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
         // The loading indicator is shown only when nothing is displayed yet. Paging and refreshing
         // a non-empty list do not show it.
         if (dataList.getValue() == null || dataList.getValue().size() <= 0) {
-            loading.b(true);
+            loading.setValue(true);
         }
 
         String url = EnterprisePreferences.getInstance().getEnterpriseShareCenterId(UrlManager.getCurrentUserId());
@@ -193,7 +193,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     private void cacheFirstPage(ShareFolderCenterBean data, int startIndex) {
         // This runs on the disk IO executor, so shareFolderId is read when the task runs, not when
         // the response arrived.
-        executor.diskIO().execute(() -> {
+        executor.getSingleExecutor().execute(() -> {
             if (data != null && data.getData() != null && data.getData().getData() != null) {
                 FolderStatePreferences.getInstance().setShareFolderCount(data.getData().getCount());
                 // Only the first page of the root share folder is kept in the local database
@@ -213,8 +213,8 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
     }
 
     private void applyPageResult(ShareFolderCenterBean data) {
-        loading.b(false);
-        noMore.b(false);
+        loading.setValue(false);
+        noMore.setValue(false);
 
         List<ShareFolderCenterBean.DataBeanX.DataBean> allData = dataList.getValue();
         if (allData == null) {
@@ -225,13 +225,13 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
             // An empty page leaves totalCount and the items unchanged, but the list is still set
             // again.
             if (data != null && data.getData() != null && data.getData().getData() != null && data.getData().getData().size() > 0) {
-                totalCount.b(data.getData().getCount());
+                totalCount.setValue(data.getData().getCount());
                 // The list is replaced unless this result belongs to a load-more. Both flags are
                 // reset afterwards, so only a later loadNextPage makes the next result append.
                 if (!loadingMore.getValue() || refreshing.getValue()) {
                     allData.clear();
-                    loadingMore.b(false);
-                    refreshing.b(false);
+                    loadingMore.setValue(false);
+                    refreshing.setValue(false);
                 }
                 allData.addAll(data.getData().getData());
             }
@@ -325,7 +325,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
 
     private void onDeleteResult(ThirdVideoResponse response) {
         if (null != response) {
-            deleteSuccess.b(true);
+            deleteSuccess.setValue(true);
 
             if (dataList != null && dataList.getValue().size() > 0) {
                 List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dataList.getValue();
@@ -335,7 +335,7 @@ public class ShareFolderViewModel extends BaseFolderViewModel {
                 deleteLocalFolder(selectedBean.getValue());
             }
         } else {
-            deleteSuccess.b(false);
+            deleteSuccess.setValue(false);
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.viewmodel.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.extension.AppExecutors;
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * View model for guide videos paged by a 1-based pageIndex, 20 per page, with the first page
  * cached locally.
  */
-public class GuideVideoViewModel2 extends BaseFolderViewModel {
+public class GuideVideoRepository extends BaseFolderViewModel {
     private AppExecutors executor;
     private DatabaseAccessor database;
 
@@ -31,7 +31,7 @@ public class GuideVideoViewModel2 extends BaseFolderViewModel {
     private MutableLiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
 
-    public GuideVideoViewModel2() {
+    public GuideVideoRepository() {
         executor = AppExecutors.getInstance();
         database = new DatabaseAccessor();
         pageIndex.setValue(1);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.vodfolder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -28,17 +28,17 @@ import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
-public class GuideVideoViewModel extends BaseFolderViewModel {
+public class ExtensionRepository extends BaseFolderViewModel {
 
 
     private Activity activity;
     private AppExecutors executor = AppExecutors.getInstance();
     private DatabaseAccessor databaseAccessor = new DatabaseAccessor();
 
-    public GuideVideoViewModel() {
-        guidePageIndex.b(1);
-        pageSize.b(20);
-        totalPages.b(1);
+    public ExtensionRepository() {
+        guidePageIndex.setValue(1);
+        pageSize.setValue(20);
+        totalPages.setValue(1);
         guideVideoList = new MutableLiveData<>();
     }
 
@@ -69,29 +69,29 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
     }
 
     public void loadPage(){
-        fetchGuideVideos(guidePageIndex.a(), pageSize.a());
+        fetchGuideVideos(guidePageIndex.getValue(), pageSize.getValue());
     }
 
     public void loadNextPage(){
         cancelRequests();
-        isLoadMore.b(true);
-        isRefresh.b(false);
+        isLoadMore.setValue(true);
+        isRefresh.setValue(false);
         // Pages are numbered from 1 and step by one until totalPages is reached.
-        if (guidePageIndex.a() < totalPages.a()) {
-            guidePageIndex.b(guidePageIndex.a() + 1);
-            fetchGuideVideos(guidePageIndex.a(), pageSize.a());
+        if (guidePageIndex.getValue() < totalPages.getValue()) {
+            guidePageIndex.setValue(guidePageIndex.getValue() + 1);
+            fetchGuideVideos(guidePageIndex.getValue(), pageSize.getValue());
         }else {
             cancelRequests();
-            noMoreData.b(true);
+            noMoreData.setValue(true);
         }
     }
 
     public void refresh(){
         cancelRequests();
-        isRefresh.b(true);
-        isLoadMore.b(false);
-        guidePageIndex.b(1);
-        pageSize.b(20);
+        isRefresh.setValue(true);
+        isLoadMore.setValue(false);
+        guidePageIndex.setValue(1);
+        pageSize.setValue(20);
         loadPage();
     }
 
@@ -131,7 +131,7 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
         // The loading indicator is shown only when nothing is on screen yet, so paging over
         // existing items does not show it.
         if (guideVideoList == null || guideVideoList.getValue() ==null || guideVideoList.getValue().size() <= 0) {
-            isLoading.b(true);
+            isLoading.setValue(true);
         }
         RestManager.getInstance().getIntRange(index, size)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -167,8 +167,8 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
         if (guideVideoList == null) {
             guideVideoList = new MutableLiveData<>();
         }
-        isLoading.b(false);
-        noMoreData.b(false);
+        isLoading.setValue(false);
+        noMoreData.setValue(false);
         List<GuideVideoBean.PageBean.DataBean> currentList = guideVideoList.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
@@ -179,13 +179,13 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
             if (item != null && item.getPage() != null && item.getPage().getData() != null && item.getPage().getData().size() > 0) {
                 // A page with no rows leaves totalPages and the current items untouched, but the
                 // list is still republished below.
-                totalPages.b(item.getPage().getTotalPages());
+                totalPages.setValue(item.getPage().getTotalPages());
                 // A first load or a refresh replaces the list; only load-more appends. The flags
                 // are cleared so the next response is treated as a plain first load again.
-                if (!isLoadMore.a() || isRefresh.a()) {
+                if (!isLoadMore.getValue() || isRefresh.getValue()) {
                     currentList.clear();
-                    isLoadMore.b(false);
-                    isRefresh.b(false);
+                    isLoadMore.setValue(false);
+                    isRefresh.setValue(false);
                 }
                 currentList.addAll(item.getPage().getData());
             }
@@ -209,8 +209,8 @@ public class GuideVideoViewModel extends BaseFolderViewModel {
         VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
         videoPlayerInfo.copyFromGuideExtention(data, false);
         Glide.with(activity).asBitmap()
-                .a(data.getPreviewUrl())
-                .b(new SimpleTarget<Bitmap>() {
+                .load(data.getPreviewUrl())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 

@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.folder.repository;
 
 import android.app.Activity;
+import app.remote.IServiceAidl;
 import android.os.Message;
 import android.os.RemoteException;
 import android.utils.SafeHandler;
@@ -8,7 +9,7 @@ import android.utils.SafeHandler;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.viewmodel.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.folder.model.XyTerminalBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
@@ -37,7 +38,7 @@ import retrofit2.HttpException;
  * merges server albums with local upload records. Folder-level remote operations go through the
  * IServiceAidl callback.
  */
-public class FolderViewModel extends BaseFolderViewModel {
+public class XyTerminalRepository extends BaseFolderViewModel {
 
     private AppExecutors executor;
     private DatabaseAccessor database;
@@ -46,14 +47,14 @@ public class FolderViewModel extends BaseFolderViewModel {
     private MutableLiveData<Long> folderId;
     private MutableLiveData<List<XyPictureBean>> pictures;
 
-    private FolderRemoteService.IServiceAidl callback;
+    private IServiceAidl callback;
     private Activity activity;
 
     /**
      * LiveData.setValue must run on the main thread, so this view model has to be built there.
      * Paging starts at offset 0 with 10 items per page.
      */
-    public FolderViewModel() {
+    public XyTerminalRepository() {
         executor = AppExecutors.getInstance();
         database = new DatabaseAccessor();
         offset.setValue(0);
@@ -307,7 +308,7 @@ public class FolderViewModel extends BaseFolderViewModel {
         this.activity = activity;
     }
 
-    public void setCallback(FolderRemoteService.IServiceAidl callback) {
+    public void setCallback(IServiceAidl callback) {
         this.callback = callback;
     }
 
@@ -620,9 +621,9 @@ public class FolderViewModel extends BaseFolderViewModel {
         return false;
     }
 
-    public static class FolderMessageHandler extends SafeHandler<FolderViewModel> {
+    public static class FolderMessageHandler extends SafeHandler<XyTerminalRepository> {
 
-        public FolderMessageHandler(FolderViewModel object) {
+        public FolderMessageHandler(XyTerminalRepository object) {
             super(object);
         }
 
@@ -631,7 +632,7 @@ public class FolderViewModel extends BaseFolderViewModel {
          * records; none of them triggers a server fetch. arg1 decides whether some codes act.
          */
         @Override
-        public void handleMessage(FolderViewModel viewModel, Message msg) {
+        public void handleMessage(XyTerminalRepository viewModel, Message msg) {
             int result = msg.arg1;
             switch (msg.what) {
                 case 4045:

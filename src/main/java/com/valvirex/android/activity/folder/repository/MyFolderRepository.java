@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.vodfolder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderViewModel;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -43,16 +43,16 @@ import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
-public class MyFolderViewModel extends BaseFolderViewModel {
+public class MyFolderRepository extends BaseFolderViewModel {
 
     private Activity activity;
     private AppExecutors executor = AppExecutors.getInstance();
     private DatabaseAccessor databaseAccessor = new DatabaseAccessor();
 
-    public MyFolderViewModel() {
-        pageIndex.b(0);
-        pageSize.b(10);
-        folderTotalCount.b(0);
+    public MyFolderRepository() {
+        pageIndex.setValue(0);
+        pageSize.setValue(10);
+        folderTotalCount.setValue(0);
         folderId = new MutableLiveData<>();
         renameInput = new MutableLiveData<>();
         selectedFile = new MutableLiveData<>();
@@ -66,31 +66,31 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     }
 
     public void loadPage(){
-        fetchFolderList(pageIndex.a(), pageSize.a());
+        fetchFolderList(pageIndex.getValue(), pageSize.getValue());
     }
 
     public void loadNextPage() {
         cancelRequests();
-        isLoadMore.b(true);
-        isRefresh.b(false);
+        isLoadMore.setValue(true);
+        isRefresh.setValue(false);
         // More is requested only while the loaded entries, folders included, number fewer than the
         // server count.
-        if (folderFileList != null && folderFileList.getValue().size() < folderTotalCount.a()) {
+        if (folderFileList != null && folderFileList.getValue().size() < folderTotalCount.getValue()) {
             // pageIndex is a start offset, not a page number. It advances by pageSize: 0, 10, 20,
             // and so on.
-            pageIndex.b(pageIndex.a() + pageSize.a());
-            fetchFolderList(pageIndex.a(), pageSize.a());
+            pageIndex.setValue(pageIndex.getValue() + pageSize.getValue());
+            fetchFolderList(pageIndex.getValue(), pageSize.getValue());
         } else {
-            noMoreData.b(true);
+            noMoreData.setValue(true);
         }
     }
 
     public void refresh() {
         cancelRequests();
-        isRefresh.b(true);
-        isLoadMore.b(false);
-        pageIndex.b(0);
-        pageSize.b(10);
+        isRefresh.setValue(true);
+        isLoadMore.setValue(false);
+        pageIndex.setValue(0);
+        pageSize.setValue(10);
         loadPage();
     }
 
@@ -119,7 +119,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     public void fetchFolderList(int start, int step) {
 
         if (folderFileList.getValue() == null || folderFileList.getValue().size() <= 0) {
-            isLoading.b(true);
+            isLoading.setValue(true);
         }
 
         // Requests entries with no name filter, newest first by time, from offset start with up to
@@ -162,8 +162,8 @@ public class MyFolderViewModel extends BaseFolderViewModel {
 
 
     private void handleFolderList(MyFolderEntity item) {
-        isLoading.b(false);
-        noMoreData.b(false);
+        isLoading.setValue(false);
+        noMoreData.setValue(false);
         List<MyFolderEntity.DataBean.VodFileListBean> currentList = folderFileList.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
@@ -171,15 +171,15 @@ public class MyFolderViewModel extends BaseFolderViewModel {
 
         // The list is cleared before the response is checked. On a first load or refresh, even a
         // failed response starts from an empty list.
-        if (!isLoadMore.a() || isRefresh.a()) {
+        if (!isLoadMore.getValue() || isRefresh.getValue()) {
             currentList.clear();
-            isLoadMore.b(false);
-            isRefresh.b(false);
+            isLoadMore.setValue(false);
+            isRefresh.setValue(false);
         }
 
         if (item != null && item.getData() != null) {
 
-            folderTotalCount.b(item.getData().getCount());
+            folderTotalCount.setValue(item.getData().getCount());
             //1.添加文件夹
             if (item.getData().getVodFolderList() != null && item.getData().getVodFolderList().size() > 0) {
                 // Each folder becomes a file entry marked as a directory. Within each page the
@@ -200,7 +200,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             }
             folderFileList.setValue(currentList);
             // The whole accumulated list is passed, not just this page's rows.
-            cacheFolderPage(currentList, pageIndex.a());
+            cacheFolderPage(currentList, pageIndex.getValue());
         } else {
             // The local fallback applies only to folder id 0, since that is the only folder
             // cached.
@@ -220,7 +220,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     private void cacheFolderPage(List<MyFolderEntity.DataBean.VodFileListBean> currentList, int currentIndex) {
         executor.getSingleExecutor().execute(() -> {
             if (currentList != null && currentList.size() > 0) {
-                FolderStatePreferences.getInstance().setMyFolderCount(folderTotalCount.a());
+                FolderStatePreferences.getInstance().setMyFolderCount(folderTotalCount.getValue());
                 // Only the first page (offset 0) of folder id 0 is written to the database; deeper
                 // pages and subfolders only update the count.
                 if (currentIndex == 0 && folderId.getValue() == 0) {
@@ -272,7 +272,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
 
     private void onRenameFinished(boolean result) {
         if (result) {
-            renameStatus.b(true);
+            renameStatus.setValue(true);
             //修改本地列表数据
             if (folderFileList != null && folderFileList.getValue().size() > 0) {
                 List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
@@ -288,7 +288,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                 folderFileList.setValue(oldFileList);
             }
         } else {
-            renameStatus.b(false);
+            renameStatus.setValue(false);
         }
     }
 
@@ -324,7 +324,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
 
     private void onDeleteFinished(boolean result) {
         if (result) {
-            deleteStatus.b(true);
+            deleteStatus.setValue(true);
             //修改本地列表数据
             if (folderFileList != null && folderFileList.getValue().size() > 0) {
                 List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
@@ -335,7 +335,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
                 deleteFileInDb(selectedFile.getValue());
             }
         } else {
-            deleteStatus.b(false);
+            deleteStatus.setValue(false);
         }
     }
 
@@ -392,7 +392,7 @@ public class MyFolderViewModel extends BaseFolderViewModel {
     private void onShareFinished(boolean result, String target, MyFolderEntity.DataBean.VodFileListBean data) {
         // shareStatus is posted only for the share-center target.
         if ("shareToShareCenter".equals(target)) {
-            shareStatus.b(result);
+            shareStatus.setValue(result);
         }
         //修改本地列表的相关数据
         if (folderFileList != null && folderFileList.getValue().size() > 0) {
@@ -446,8 +446,8 @@ public class MyFolderViewModel extends BaseFolderViewModel {
             videoPlayerInfo.copyFromPersonalFolder(vodFile);
 
             Glide.with(activity).asBitmap()
-                    .a(vodFile.getThumbnailUrl())
-                    .b(new SimpleTarget<Bitmap>() {
+                    .load(vodFile.getThumbnailUrl())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             shareImage(target, videoPlayerInfo, bitmap);

@@ -1,0 +1,171 @@
+package com.valvirex.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.remote.IServiceAidl;
+
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.business.CallRecord;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserProfile;
+
+import io.jalrovik.rtc.internal.manager.CpuInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Binds the app's service and runs jobs through IServiceAidl against the server replacement; the
+ * answers come back to the Messenger registered with the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NemoServiceTest {
+
+    private StubServer server;
+    private ServiceController<NemoService> controller;
+    private IServiceAidl service;
+    private final List<Message> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        EnvironmentConfig.setSupportHttps(false);
+        EnvironmentConfig.setHost("127.0.0.1");
+        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
+        UrlManager.reset();
+        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
+        // The RTC engine's settings store, which the engine attaches when the app starts it.
+        CpuInfo.getInstance().attach(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildService(NemoService.class).create();
+        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
+        service.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            replies.add(Message.obtain(msg));
+            return true;
+        })));
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        // The database stays open for the whole process; each test starts with an empty one.
+        DBManager.release();
+        server.close();
+    }
+
+    /** Runs the main thread until a reply with this what arrives. */
+    private Message awaitReply(int what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Message message : replies) {
+                if (message.what == what) {
+                    replies.remove(message);
+                    return message;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("no reply " + what + ", got " + replies);
+        return null;
+    }
+
+    private LoginResponse login(String account, String password) throws Exception {
+        service.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1));
+        Message reply = awaitReply(4080);
+        return reply.obj instanceof LoginResponse ? (LoginResponse) reply.obj : null;
+    }
+
+    @Test
+    public void loginWithTheRightPasswordKeepsTheLogin() throws Exception {
+        LoginResponse response = login("alice@example.test", "alice-pass-1");
+
+        assertNotNull(response);
+        assertEquals(1001, response.getUserProfile().getId());
+        assertEquals(1001, service.getLoginResponse().getUserProfile().getId());
+        assertTrue(!service.isNeedLogin());
+    }
+
+    @Test
+    public void loginWithAWrongPasswordIsRefused() throws Exception {
+        assertNull(login("alice@example.test", "wrong"));
+        assertNull(service.getLoginResponse());
+        assertTrue(service.isNeedLogin());
+    }
+
+    @Test
+    public void fetchServerConfigAnswersTheConfig() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        service.fetchServerConfig(true, true);
+
+        Message reply = awaitReply(4087);
+        assertNotNull(reply.obj);
+    }
+
+    @Test
+    public void savedCallIsReadBackFromTheDatabase() throws Exception {
+        CallRecord record = new CallRecord();
+        record.setDailNumber("600001");
+        record.setDisplayName("Meeting room terminal");
+        record.setCallType(3);
+        record.setStartTime(1000);
+        service.saveOrUpdateCallRecord(record);
+        CallRecord again = new CallRecord();
+        again.setDailNumber("600001");
+        again.setDisplayName("Room, renamed");
+        again.setStartTime(2000);
+        service.saveOrUpdateCallRecord(again);
+
+        List<CallRecord> records = service.getCallRecords();
+
+        assertEquals(1, records.size());
+        assertEquals("Room, renamed", records.get(0).getDisplayName());
+        assertEquals(2000, records.get(0).getStartTime());
+    }
+
+    @Test
+    public void contactsOfTheLoggedInUserAreListed() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        List<UserProfile> contacts = service.getContacts2();
+
+        assertEquals(1, contacts.size());
+        assertEquals(1003, contacts.get(0).getId());
+        assertEquals("Carol", contacts.get(0).getDisplayName());
+    }
+
+    @Test
+    public void conferenceRankOfTheEnterpriseComesBack() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        service.queryConferenceRank(1001, false);
+
+        assertNotNull(awaitReply(5139).obj);
+    }
+}
