@@ -1400,7 +1400,7 @@ public class StubServer extends Dispatcher {
         on("GET", "/company/list", c -> list(all("enterprises", "id", s(c.user, "enterpriseId"))));
         on("GET", "/exbuffet/soft/enterpriseInfo", c -> enterprise(c));
         on("GET", "/crm/enterprise/{enterpriseId}/attributive", c -> enterprise(c));
-        on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", s(enterprise(c), "type")));
+        on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", enterprise(c).get("type")));
         on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false, "success", true));
         on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("success", true, "data", json("mergePrivilege", false)));
         on("POST", "/exbuffet/enterprise/shortName", c -> rename(c, "shortName"));
@@ -1413,7 +1413,7 @@ public class StubServer extends Dispatcher {
                 throw fail(400, 4000, "no enterprise name given");
             }
             JsonObject e = json("id", "ent-" + newId(), "name", name, "shortName", c.param("shortName").isEmpty() ? name : c.param("shortName"),
-                    "type", "NORMAL", "adminId", c.userId());
+                    "type", 1, "adminId", c.userId());
             arr("enterprises").add(e);
             c.user.addProperty("enterpriseId", s(e, "id"));
             return e;
@@ -1433,7 +1433,7 @@ public class StubServer extends Dispatcher {
             c.user.addProperty("enterpriseId", "");
             return profile(c.user);
         });
-        on("GET", "/contact/departments", c -> list(all("departments", "enterpriseId", enterpriseOf(c))));
+        on("GET", "/contact/departments", c -> departmentStruct(c));
         on("GET", "/contact/getMemberByDepartmentId", c -> {
             List<JsonObject> members = new ArrayList<>();
             for (JsonObject a : all("accounts", "departmentId", c.param("departmentId", "deptId"))) {
@@ -1955,6 +1955,26 @@ public class StubServer extends Dispatcher {
             throw fail(400, 4501, "not in an enterprise");
         }
         return e;
+    }
+
+    /** The enterprise's structure as the client parses it (NetDepartmentStruct): each department with its depth. */
+    private JsonObject departmentStruct(Call c) {
+        String enterpriseId = s(enterprise(c), "id");
+        List<JsonObject> departments = new ArrayList<>();
+        for (JsonObject d : all("departments", "enterpriseId", enterpriseId)) {
+            int level = 0;
+            for (JsonObject p = find("departments", "id", s(d, "parentId")); p != null && level < 32;
+                 p = find("departments", "id", s(p, "parentId"))) {
+                level++;
+            }
+            JsonObject out = d.deepCopy();
+            out.addProperty("level", level);
+            departments.add(out);
+        }
+        return json("status", "200", "data", json("enterpriseId", enterpriseId, "displayOrder", "DEP_DEVICE_USER",
+                "isHidePhone", "false", "isFilterRule", "false", "departments", list(departments),
+                "groups", list(all("groups", "enterpriseId", enterpriseId)),
+                "meetingRooms", list(all("meetingRooms", "enterpriseId", enterpriseId))));
     }
 
     private Object rename(Call c, String field) {

@@ -88,7 +88,7 @@ import lib.permission.overlay.helper.FloatPermissionHelper;
 import app.call.adapter.MeetingPageAdapter;
 import app.dialog.CloseMeetingDialog;
 import app.dialog.ConferenceDetailDialog;
-import app.meeting.call.dialog.ConflictMeetingDialog;
+import com.jalrovik.common.widget.dialog.DoubleButtonCustomContentDialog;
 import app.dialog.LanguageSelectDialog;
 import app.dialog.LeaveMeetingDialog;
 import app.dialog.VideoPreviewDialog;
@@ -379,7 +379,7 @@ public class CallMeetingPresenter {
         MeetingApiManager.getInstance().getChatPermission(meetingState.getMeetingId(),
                 meetingState.getConferenceNumber(), meetingState.getMpvc(), res -> {
                     if (res != null) {
-                        chatController.setChatPermission(res.getChatAuthority());
+                        chatController.setChatAuthority(res.getChatAuthority());
                     }
                     return null;
                 });
@@ -1924,12 +1924,12 @@ public class CallMeetingPresenter {
             String tip = activity.getString(R.string.dialog_conflict_content);
             String id = activity.getString(R.string.dialog_conflict_id) + ":" + conflictInfo.getMeetingNumber();
             String name = activity.getString(R.string.dialog_conflict_name) + ":" + conflictInfo.getDisplayName();
-            ConflictMeetingDialog.showDialog(activity.getSupportFragmentManager(),
+            DoubleButtonCustomContentDialog.showDialog(activity.getSupportFragmentManager(),
                     activity.getString(R.string.dialog_conflict_title),
                     tip, id, name,
                     activity.getString(R.string.sure),
                     activity.getString(com.valvirex.core.R.string.cancel),
-                    new ConflictMeetingDialog.ButtonClickListener() {
+                    new DoubleButtonCustomContentDialog.ButtonClickListener() {
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
                             //结束冲突会议后 加入会议

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
-import io.jalrovik.rtc.internal.manager.SdkManager;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
 import java.util.concurrent.BlockingQueue;
@@ -26,14 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /**
  * A push frame from the server replacement reaches the app's callback parsed. The engine is a
- * process singleton: an engine another test created is used as it is, one made here is destroyed.
+ * process singleton; listing the server's package as instrumented gives this test a sandbox (class
+ * loader) of its own, so the engine here is its own and the other SDK tests keep theirs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "stubserver")
 public class PushMessageTest {
 
     private final BlockingQueue<RealtimeNotification> pushed = new LinkedBlockingQueue<>();
@@ -41,30 +43,23 @@ public class PushMessageTest {
         @Override public void onRealtimeNotified(RealtimeNotification notification) { pushed.add(notification); }
     };
     private XYRTCEngineEx engine;
-    private StubServer ownServer;
+    private StubServer server;
 
     @After
     public void tearDown() {
-        engine.removeCallback(callback);
-        if (ownServer != null) {
-            engine.destroy();
-            ownServer.close();
-        }
+        engine.destroy();
+        server.close();
     }
 
     @Test
     public void aScheduledMeetingIsPushedParsedAndHandedToTheCallback() throws Exception {
         engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-        if (!SdkManager.initialized) {
-            ownServer = StubServer.start(0);
-            engine.create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("test-app")
-                    .setExtId("test-ext").setSchema("http").setHost("127.0.0.1").setPort(ownServer.port()).build(),
-                    new XYRTCEngineEventHandler() { });
-        }
+        server = StubServer.start(0);
+        engine.create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("test-app")
+                .setExtId("test-ext").setSchema("http").setHost("127.0.0.1").setPort(server.port()).build(),
+                new XYRTCEngineEventHandler() { });
         engine.addCallback(callback);
-        if (!engine.isConnected()) {
-            engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
-        }
+        engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
         long end = System.currentTimeMillis() + 10000;
         while (!engine.isConnected() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +67,7 @@ public class PushMessageTest {
         }
 
         // Bob schedules a meeting with Alice (1001); the server pushes it on her socket.
-        String base = "http://127.0.0.1:" + SdkManager.getInstance().getSettings().getPort() + "/";
+        String base = server.url();
         OkHttpClient http = new OkHttpClient();
         MediaType json = MediaType.get("application/json");
         String bob;

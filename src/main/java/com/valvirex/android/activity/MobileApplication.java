@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.utils.VersionUtil;
 import android.utils.imagecache.AvatarImageCache;
 
+import com.jalrovik.crash.breakpad.internal.NativeCrashImp;
 import com.jalrovik.push.jalrovik.PushManager;
 import com.jalrovik.net.client.RestClient;
 import com.jalrovik.net.manager.RestManager;
@@ -41,9 +42,13 @@ public class MobileApplication extends Application {
         onPermissionGranted(context);
     }
 
-    /** Called when the user grants the permissions asked for at start: the log file starts. */
+    /**
+     * Called when the user grants the permissions asked for at start: the log file starts, and
+     * native crash capture, whose crash_dump files go beside the logs that are uploaded.
+     */
     public static void onPermissionGranted(Context context) {
         LogSettings.init(context);
+        new NativeCrashImp().init(context.getApplicationContext(), LogSettings.getLogFolderPath());
     }
 
     @Override

@@ -139,10 +139,6 @@ public class BusinessModule implements Module {
         handler.getLooper().quitSafely();
     }
 
-    public DatabaseAccessor getDatabaseAccessor() {
-        return databaseAccessor;
-    }
-
     /**
      * A manager's answer, on this module's thread: keep what the service keeps, then pass a copy on
      * to the screens (the original goes back to the handler's pool).

@@ -33,7 +33,7 @@ public class NetGroupMembers implements Serializable {
             return totalPage;
         }
 
-        public static class ContentEntity extends DepartmentsMumber {
+        public static class ContentEntity extends GroupMember {
 
             /**
              * The member as the group member table keeps it (same JSON names).

@@ -9,6 +9,7 @@ import com.valvirex.android.manager.SignMsgManager;
 import com.valvirex.android.notification.NotificationModule;
 
 import vulture.module.base.ModuleHost;
+import vulture.module.call.sdk.CallModule;
 import vulture.module.network.NetworkModule;
 
 /**
@@ -30,6 +31,7 @@ public class NemoService extends Service {
         moduleHost.addModule(new NotificationModule(serviceApiStub::notifyClients, this));
         moduleHost.addModule(new BusinessModule(this));
         moduleHost.addModule(new NetworkModule(this));
+        moduleHost.addModule(new CallModule());
         SignMsgManager.getInstance().setModuleHost(moduleHost);
     }
 

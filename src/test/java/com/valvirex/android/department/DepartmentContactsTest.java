@@ -19,6 +19,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentRepository;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
+import com.valvirex.android.department.viewmodel.DepartmentSearchViewModel;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.Resource2;
 import com.valvirex.android.preferences.UserPreferences;
@@ -75,6 +76,10 @@ public class DepartmentContactsTest {
                     return json("{\"data\":{\"pageSize\":100,\"pageIndex\":0,\"totalPage\":3,\"content\":["
                             + "{\"id\":\"1001\",\"name\":\"Alice\",\"departmentId\":\"11\"},"
                             + "{\"id\":\"1003\",\"name\":\"Alina\",\"departmentId\":\"12\"}]}}");
+                }
+                if (path.contains("/contact/getByGroup") && path.contains("groupId=g1")) {
+                    return json("{\"data\":{\"pageSize\":100,\"pageIndex\":0,\"totalPage\":1,\"content\":["
+                            + "{\"id\":\"1002\",\"name\":\"Bob\",\"groupId\":\"g1\"}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -161,6 +166,17 @@ public class DepartmentContactsTest {
         List<DepartmentsMumber> bob = await(stored).data;
         assertEquals(1, bob.size());
         assertEquals("Bob", bob.get(0).getName());
+    }
+
+    @Test
+    public void loadsGroupMembersIntoTheGroup() throws Exception {
+        DepartmentSearchViewModel viewModel = new DepartmentSearchViewModel(RuntimeEnvironment.getApplication());
+        LiveData<Resource2<List<DepartmentsMumber>>> members = viewModel.searchContacts("g1");
+        viewModel.setPageNumber(0);
+        Resource2<List<DepartmentsMumber>> board = await(members);
+        assertEquals(ApiStatus.SUCCESS, board.status);
+        assertEquals(1, board.data.size());
+        assertEquals("Bob", board.data.get(0).getName());
     }
 
     private static AllDepartments.DepartmentsBean department(String id) {

@@ -112,6 +112,19 @@ public class NemoServiceTest {
     }
 
     @Test
+    public void loginGoesOnWhenTheServiceStartsAgain() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+        controller.destroy();
+        UrlManager.setCurrentUserId(0);
+
+        controller = Robolectric.buildService(NemoService.class).create();
+        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
+
+        assertEquals(1001, service.getLoginUser().getId());
+        assertEquals(1001, UrlManager.getCurrentUserId());
+    }
+
+    @Test
     public void loginWithAWrongPasswordIsRefused() throws Exception {
         assertNull(login("alice@example.test", "wrong"));
         assertNull(service.getLoginResponse());

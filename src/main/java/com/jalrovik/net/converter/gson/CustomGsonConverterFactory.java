@@ -2,6 +2,7 @@ package com.jalrovik.net.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
@@ -16,7 +17,8 @@ import retrofit2.Retrofit;
 
 /**
  * Gson converter for the REST services. A body that is not JSON is handed on as its text when the
- * declared type is Object, so observers can tell JSON results from plain ones.
+ * declared type is Object, so observers can tell JSON results from plain ones. Whole numbers in an
+ * Object result stay Long, so ids read back through JSON keep their form ("10", not "10.0").
  */
 public final class CustomGsonConverterFactory extends Converter.Factory {
 
@@ -25,7 +27,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private CustomGsonConverterFactory(Gson gson) {
-        this.gson = gson;
+        this.gson = gson.newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     }
 
     public static CustomGsonConverterFactory create(Gson gson) {

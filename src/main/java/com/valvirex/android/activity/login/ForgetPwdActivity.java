@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
     }
 
     private void showTryIvrDialog() {
-        DoubleButtonDialog.show(getSupportFragmentManager(),
+        DoubleButtonDialog.showDialog(getSupportFragmentManager(),
                 getString(R.string.dialog_alert_title),
                 getString(R.string.prompt_try_IVR),
                 getString(R.string.sure),

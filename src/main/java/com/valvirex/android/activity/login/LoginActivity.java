@@ -1399,7 +1399,7 @@ public class LoginActivity extends BaseMobileActivity {
             return;
         }
         // 双按钮的对话框
-        DoubleButtonDialog.show(
+        DoubleButtonDialog.showDialog(
                 getSupportFragmentManager(), this.getResources().getString(R.string.dialog_alert_title), msg,
                 getString(R.string.action_forgot_password), getString(R.string.cancel), new DoubleButtonDialog.ButtonClickListener() {
 
@@ -1671,7 +1671,7 @@ public class LoginActivity extends BaseMobileActivity {
                 if (response != null && response.getUserProfile() != null) {
                     UserPreferences.getInstance().saveString("user_avatar", response.getUserProfile().getProfilePicture());
                     UserPreferences.getInstance().saveString("user_name", response.getUserProfile().getDisplayName());
-                    UiConfigPreferences.getInstance().saveEnterpriseSecurityConfig(
+                    UiConfigPreferences.getInstance().setLoginUpdateTime(
                             response.getUserProfile().getId(),
                             response.getUserProfile().getEnterpriseId(),
                             response.getEnterpriseSecurityConfigTimeMillis()

@@ -30,7 +30,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import custom.app.analytics.EventTracker;
-import com.app.lifecycle.ActivityTracker;
+import lib.common.lifecycle.LifecycleManager;
 import com.app.net.login.AccountApi;
 import com.dalralia.chat.emoji.EmojiPanelController;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseMobileActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.getInstance().onActivityPaused(this);
+        LifecycleManager.getInstance().onPause(this);
 
     }
 

@@ -81,7 +81,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import custom.app.analytics.EventTracker;
-import k0.common.lifecycle.ActivityPauseNotifier;
+import lib.common.lifecycle.LifecycleManager;
 import k0.common.login.api.LoginApi;
 import common.storage.prefs.SharedPreferencesProvider;
 
@@ -906,7 +906,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityPauseNotifier.getInstance().notifyPaused(this);
+        LifecycleManager.getInstance().onPause(this);
         isResumed = false;
     }
 

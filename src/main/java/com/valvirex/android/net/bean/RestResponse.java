@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RestResponse implements Serializable {
 
     private boolean needPwd;
-    private String chatAuthority;
+    private int chatAuthority;
     private boolean valid;
     private DataBean data;
     private boolean inProtectList;
@@ -45,7 +45,7 @@ public class RestResponse implements Serializable {
         return needPwd;
     }
 
-    public String getChatAuthority() {
+    public int getChatAuthority() {
         return chatAuthority;
     }
 

@@ -7,13 +7,31 @@ import java.io.Serializable;
  */
 public class MeetingMsgNotification implements Serializable {
     private String key;
-    private String value;
+    private ValueBean value;
 
     public String getKey() { return key; }
-    public String getValue() { return value; }
+    public ValueBean getValue() { return value; }
 
     @Override
     public String toString() {
         return "MeetingMsgNotification{key=" + key + ", value=" + value + "}";
+    }
+
+    /** The value of a meeting message: the meeting and the participant it is about. */
+    public static class ValueBean implements Serializable {
+        private String meetingId;
+        private String uri;
+        private String encryption;
+        private String confUri;
+
+        public String getMeetingId() { return meetingId; }
+        public String getUri() { return uri; }
+        public String getEncryption() { return encryption; }
+        public String getConfUri() { return confUri; }
+
+        @Override
+        public String toString() {
+            return "ValueBean{meetingId=" + meetingId + ", uri=" + uri + ", confUri=" + confUri + "}";
+        }
     }
 }

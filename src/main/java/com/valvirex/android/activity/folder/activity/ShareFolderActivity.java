@@ -101,7 +101,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         });
         // A null or empty list swaps the grid for the empty view. Otherwise the whole adapter list
         // is replaced and redrawn.
-        viewModel.getFolderList().observe(this, vodListBeans -> {
+        viewModel.getShareFolders().observe(this, vodListBeans -> {
             if (vodListBeans != null && vodListBeans.size() > 0) {
                 updateEmptyView(true);
                 adapter.setDataList(vodListBeans);

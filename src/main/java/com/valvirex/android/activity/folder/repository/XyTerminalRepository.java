@@ -455,7 +455,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
 
     public void cancelUpload(XyPictureBean bean) {
         try {
-            callback.cancelUpload(bean.getUploadFileId());
+            callback.deleteUploadFile2(bean.getUploadFileId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

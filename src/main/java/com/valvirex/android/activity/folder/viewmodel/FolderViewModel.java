@@ -103,6 +103,7 @@ public class FolderViewModel  extends BaseViewModel {
         extensionRepository = new ExtensionRepository();
         folderRepository.setExtensionRepository(extensionRepository);
         guideVideos = extensionRepository.getGuideVideoList();
+        loadMoreState = extensionRepository.getLoadMoreState();
         folderTypes = folderRepository.getFolderTypes();
         folderVisible = folderRepository.getFolderVisible();
         nemos = folderRepository.getNemos();
