@@ -117,7 +117,7 @@ public class ShareContentRepository {
         if (frameListener == null) {
             frameListener = new ContentCallback() {
                 @Override
-                public void onFrame(byte[] outData, int width, int height, int bytesPerPixel, int rowStride) {
+                public void onContent(byte[] outData, int width, int height, int bytesPerPixel, int rowStride) {
                     try {
                         if (recordService != null) {
                             lastFrame = outData;

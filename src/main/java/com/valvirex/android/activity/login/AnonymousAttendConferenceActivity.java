@@ -479,10 +479,10 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                         getAIDLService().oauthLogin(loginPath, oauthLoginParams, Boolean.parseBoolean(withMcuDetect), "meeting");
                 } else if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPwd)) {
                     //用户帐号登录
-                    getAIDLService().login(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), true);
+                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 } else {
                 // 匿名登录
-                getAIDLService().login(new LoginParams(userName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
+                getAIDLService().loginWithoutEncode(new LoginParams(userName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -547,9 +547,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 EventTracker.trackEventWithParams(this, "anonymous_meeting_join", params);
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPwd)) {
                     //用户帐号登录
-                    getAIDLService().login(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), true);
+                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 }else {
-                    getAIDLService().login(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
+                    getAIDLService().loginWithoutEncode(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -71,7 +71,7 @@ import com.valvirex.android.utils.SecurityCodeUtils;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.dalralia.chat.panel.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.miveren.sdk.core.ApiClient;
 import com.miveren.sdk.core.rest.Builder;
 import com.miveren.sdk.core.rest.HttpCallBack;
