@@ -721,13 +721,13 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
     @Override
     protected void onDestroy() {
-        k0.j.b.b.a.f().c();
+        UrlManager.reset();
         if(joinable){
             this.database.deleteLoginData();
-            k0.j.b.b.a.f().c();
+            UrlManager.reset();
         }else if (hasRoomNumber) {
             this.database.deleteLoginData();
-            k0.j.b.b.a.f().c();
+            UrlManager.reset();
         }
         super.onDestroy();
     }
@@ -915,7 +915,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     }
 
     private void goToLoginActivity(boolean notAllowCall) {
-        k0.j.b.b.a.f().c();
+        UrlManager.reset();
 
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra(USER_NAME, nameInput.getText().toString().trim());

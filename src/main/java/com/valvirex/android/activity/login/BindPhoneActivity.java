@@ -37,7 +37,7 @@ import com.valvirex.android.view.RoundedImageView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.dalralia.chat.emoji.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseMobileActivity{
                     } else {
                         clearIcon.setVisibility(View.GONE);
                     }
-                    chatHelper.hidePanel();
+                    chatHelper.hideEmojiPanel();
                 });
         RxView.clicks(clearIcon)
                 .throttleFirst(1, TimeUnit.SECONDS)

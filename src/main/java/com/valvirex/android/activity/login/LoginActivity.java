@@ -984,7 +984,7 @@ public class LoginActivity extends BaseMobileActivity {
                 clearAccountIcon.setVisibility(View.GONE);
             }
 
-            presenter.refresh();
+            presenter.updateKeyboardHeight();
         });
 
 
@@ -1682,7 +1682,7 @@ public class LoginActivity extends BaseMobileActivity {
                     goResetPassword(false, true);
                     logoutLocal();
                 } else {
-                    getAIDLService().syncAfterLogin(true, true);
+                    getAIDLService().loadServerConfig(true, true);
                 }
             }
         } catch (RemoteException e) {

@@ -32,7 +32,7 @@ import com.valvirex.android.view.dialog.NemoPromptDialog;
 import custom.app.analytics.EventTracker;
 import lib.common.lifecycle.LifecycleManager;
 import com.app.net.login.AccountApi;
-import com.dalralia.chat.emoji.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
@@ -339,7 +339,7 @@ public class RegisterActivity extends BaseMobileActivity {
                         clearPhoneIcon.setVisibility(View.VISIBLE);
                     } else clearPhoneIcon.setVisibility(View.GONE);
                     // Tapping the phone field also closes the emoji panel.
-                    presenter.hidePanel();
+                    presenter.hideEmojiPanel();
                 });
     }
 

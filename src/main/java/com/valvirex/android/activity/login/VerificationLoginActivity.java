@@ -56,7 +56,7 @@ import com.valvirex.android.rest.model.oauth.WechatUserInfoResponse;
 import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
-import com.dalralia.chat.emoji.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.app.module.update.UpgradeHelper;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -335,7 +335,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             }
             // messageHelper must already exist when this listener fires, which is why onCreate
             // builds it before initView.
-            messageHelper.refresh();
+            messageHelper.updateKeyboardHeight();
         });
         clearPhoneImage.setOnClickListener(v -> phoneInput.setText(""));
 
