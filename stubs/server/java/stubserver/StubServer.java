@@ -42,6 +42,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -1434,19 +1435,32 @@ public class StubServer extends Dispatcher {
             return profile(c.user);
         });
         on("GET", "/contact/departments", c -> departmentStruct(c));
-        on("GET", "/contact/getMemberByDepartmentId", c -> {
-            List<JsonObject> members = new ArrayList<>();
-            for (JsonObject a : all("accounts", "departmentId", c.param("departmentId", "deptId"))) {
-                members.add(profile(a));
-            }
-            return list(members);
-        });
+        on("GET", "/contact/getMemberByDepartmentId", c -> memberPage(c, all("accounts", "departmentId", c.param("departmentId", "deptId")), null));
         on("GET", "/contact/client/contact", c -> enterpriseMembers(c));
-        on("GET", "/contact/getAllLimitByEnterpriseId", c -> enterpriseMembers(c));
+        on("GET", "/contact/getAllLimitByEnterpriseId", c -> {
+            String param = c.param("param").toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : enterpriseOf(c).isEmpty() ? new ArrayList<JsonObject>() : all("accounts", "enterpriseId", enterpriseOf(c))) {
+                if ((s(a, "displayName") + "\n" + s(a, "cellPhone") + "\n" + s(a, "email")).toLowerCase(Locale.ROOT).contains(param)) {
+                    found.add(a);
+                }
+            }
+            return memberPage(c, found, null);
+        });
         on("GET", "/contact/client/enterpriseVersionInc", c -> json("version", arr("accounts").size() + arr("departments").size(),
                 "departments", list(all("departments", "enterpriseId", enterpriseOf(c))), "users", enterpriseMembers(c)));
         on("GET", "/contact/client/enterpriseRules", c -> json("enterpriseId", enterpriseOf(c), "rules", new JsonArray()));
-        on("GET", "/contact/getByGroup", c -> enterpriseMembers(c));
+        on("GET", "/contact/getByGroup", c -> {
+            JsonObject group = find("groups", "id", c.param("groupId"));
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement id : group == null ? new JsonArray() : group.getAsJsonArray("memberIds")) {
+                JsonObject a = account(id.getAsLong());
+                if (a != null) {
+                    members.add(a);
+                }
+            }
+            return memberPage(c, members, c.param("groupId"));
+        });
         on("POST", "/en/client/users", c -> enterpriseMembers(c));
         on("POST", "/client/users", c -> enterpriseMembers(c));
         on("POST", "/buffet/contacts3", c -> buddies(c.userId()));
@@ -1989,6 +2003,22 @@ public class StubServer extends Dispatcher {
         }
         c.user.addProperty("enterpriseId", enterpriseId);
         return profile(c.user);
+    }
+
+    /** One zero-based page of members as the client parses it (NetDepartmentMember, NetGroupMembers). */
+    private static JsonObject memberPage(Call c, List<JsonObject> accounts, String groupId) {
+        int size = (int) parseLong(c.param("size", "pageSize"));
+        size = size <= 0 ? Math.max(1, accounts.size()) : size;
+        int page = Math.max(0, (int) parseLong(c.param("page", "pageIndex")));
+        int from = (int) Math.min(accounts.size(), (long) page * size);
+        List<JsonObject> content = new ArrayList<>();
+        for (JsonObject a : accounts.subList(from, Math.min(accounts.size(), from + size))) {
+            content.add(json("id", s(a, "id"), "name", s(a, "displayName"), "departmentId", s(a, "departmentId"),
+                    "number", s(a, "id"), "phone", s(a, "cellPhone"), "email", s(a, "email"),
+                    "avatar", s(a, "profilePicture"), "groupId", groupId));
+        }
+        return json("data", json("pageSize", size, "pageIndex", page, "totalPage", (accounts.size() + size - 1) / size,
+                "content", list(content)));
     }
 
     private JsonArray enterpriseMembers(Call c) {
