@@ -1,0 +1,225 @@
+package io.jalrovik.rtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
+import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+import io.jalrovik.rtc.model.meeting.MemberInfo;
+import io.jalrovik.rtc.model.meeting.StreamInfo;
+import io.jalrovik.rtc.model.meeting.UserInfo;
+import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
+import io.jalrovik.rtc.model.newlayout.LayoutBaseInfo;
+import io.jalrovik.rtc.model.newlayout.LayoutCommon;
+import io.jalrovik.rtc.model.newlayout.LayoutRequest;
+import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The SDK through its public engine API, against the server replacement (stubs/server) and the
+ * stand-in of the native call engine. The engine is a process singleton, so it is created once and
+ * each test brings it to the state it starts from.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XYRTCEngineTest {
+
+    private static StubServer server;
+    private static final List<Object> events = Collections.synchronizedList(new ArrayList<>());
+
+    private XYRTCEngineEx engine;
+
+    private static final XYRTCEngineEventHandler handler = new XYRTCEngineEventHandler() {
+        @Override public void onError(String error, String errorName) { events.add("error " + error); }
+        @Override public void onLoginSuccess(UserInfo info) { events.add(info); }
+        @Override public void onJoinMeetingSuccess() { events.add("joined"); }
+        @Override public void onConnectionStateChanged(int state) { events.add("connection " + state); }
+        @Override public void onMeetingStateChanged(MeetingStateInfo info) { events.add(info); }
+        @Override public void onMeetingMemberChanged(MeetingMemberInfo info) { events.add(info); }
+        @Override public void onMeetingStreamChanged(StreamInfo info) { events.add(info); }
+    };
+
+    private static final XYRTCEngineEx.Callback callback = new XYRTCEngineEx.Callback() {
+        @Override public void onConfInfoChanged(ConferenceInfo info) { events.add(info); }
+        @Override public void onChatEnableStateChange(boolean enable) { events.add("chat " + enable); }
+        @Override public void onReceiveChatMessage(String message) { events.add("chat message " + message); }
+    };
+
+    @Before
+    public void setUp() {
+        engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+        if (server == null) {
+            server = StubServer.start(0);
+            Settings settings = new Settings.Builder().setAppId("test-app").setExtId("test-ext")
+                    .setSchema("http").setHost("127.0.0.1").setPort(server.port()).build();
+            engine.create(RuntimeEnvironment.getApplication(), settings, handler);
+            engine.addCallback(callback);
+        }
+        events.clear();
+    }
+
+    /** Idles the main looper (where listeners are called) until an event matches. */
+    private static <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (events) {
+                for (Object event : events) {
+                    if (type.isInstance(event) && match.test(type.cast(event))) {
+                        return type.cast(event);
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no matching " + type.getSimpleName() + " in " + events);
+    }
+
+    private static void awaitText(String text) throws InterruptedException {
+        await(String.class, s -> s.startsWith(text));
+    }
+
+    private void loginAlice() throws InterruptedException {
+        if (!engine.isConnected()) {
+            engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
+            await(UserInfo.class, u -> true);
+            long end = System.currentTimeMillis() + 10000;
+            while (!engine.isConnected() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private void joinSalesRoom() throws InterruptedException {
+        loginAlice();
+        if (!engine.isInCall()) {
+            engine.joinMeeting("9100002", "2468", 0, false, false);
+            await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
+        }
+    }
+
+    @Test
+    public void loginWithBadThenGoodAccount() throws InterruptedException {
+        engine.loginJalroVikAccount("bob@example.test", "not-bobs-password", "");
+        awaitText("error API:10005");
+
+        engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
+        UserInfo user = await(UserInfo.class, u -> true);
+        assertEquals("Alice", user.name);
+        assertEquals("1001", user.uid);
+        assertEquals("Alice", engine.getUserInfo().name);
+        awaitText("connection 1");
+        assertTrue(engine.isConnected());
+    }
+
+    @Test
+    public void joinMeetingByNumberChecksPasswordAndReportsConferenceAndStreams() throws InterruptedException {
+        loginAlice();
+        if (engine.isInCall()) {
+            engine.leaveMeeting();
+            await(MeetingStateInfo.class, s -> "CALL_STATE_DISCONNECTED".equals(s.meetingState));
+            events.clear();
+        }
+        engine.joinMeeting("9100002", "wrong", 0, false, false);
+        awaitText("error API:10007");
+        assertFalse(engine.isInCall());
+
+        engine.joinMeeting("9100002", "2468", 0, false, false);
+        MeetingStateInfo connected = await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
+        assertEquals("9100002", connected.virtualNumber);
+        ConferenceInfo conference = await(ConferenceInfo.class, c -> true);
+        assertEquals(2, conference.getTotalEpCount());
+        assertTrue(events.indexOf("joined") < events.indexOf(connected));
+        assertTrue(events.indexOf(connected) < events.indexOf(conference));
+
+        LayoutSubInfo sub = new LayoutSubInfo();
+        sub.setSessionId(conference.getSessionList().get(0).getSessionId());
+        LayoutBaseInfo view = new LayoutBaseInfo();
+        view.setResolution(3);
+        sub.setUiSubViewInfo(view);
+        LayoutCommon common = new LayoutCommon();
+        common.setReqList(Collections.singletonList(sub));
+        LayoutRequest request = new LayoutRequest();
+        request.setCommonReq(common);
+        engine.requestLayout(request);
+
+        StreamInfo streams = await(StreamInfo.class, s -> s.videoInfos != null);
+        assertEquals(1, streams.videoInfos.size());
+        assertEquals("9100002@CONFERENCE", streams.videoInfos.get(0).remoteUri);
+        assertEquals(720, streams.videoInfos.get(0).height);
+        assertTrue(events.indexOf(conference) < events.indexOf(streams));
+    }
+
+    @Test
+    public void muteAndUnmuteAudioAndVideo() throws InterruptedException {
+        joinSalesRoom();
+
+        clearEvents();
+        engine.setMicMute(true, "");
+        await(MeetingMemberInfo.class, m -> self(m).isAudioMuted);
+        assertTrue(engine.isMicMuted());
+        clearEvents();
+        engine.setMicMute(false, "");
+        await(MeetingMemberInfo.class, m -> !self(m).isAudioMuted);
+        assertFalse(engine.isMicMuted());
+
+        clearEvents();
+        engine.setLocalVideoEnabled(false);
+        await(MeetingMemberInfo.class, m -> self(m).isVideoMuted);
+        clearEvents();
+        engine.setLocalVideoEnabled(true);
+        await(MeetingMemberInfo.class, m -> !self(m).isVideoMuted);
+    }
+
+    /** Drops the events seen so far, so that the next wait sees only what follows. */
+    private static void clearEvents() {
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (events) {
+            events.clear();
+        }
+    }
+
+    private static MemberInfo self(MeetingMemberInfo roster) {
+        return roster.memberInfos.get(0);
+    }
+
+    @Test
+    public void chatMessageIsSentAndReceivedOverItsSocket() throws InterruptedException {
+        String ws = "ws" + server.url().substring(4);
+        engine.connectChat(ws + (ws.endsWith("/") ? "" : "/") + "im/ws/chat?meetingId=m1&userId=1001");
+        awaitText("chat true");
+
+        engine.sendChatMessage("{\"type\":1,\"body\":{\"content\":\"hello room\"}}");
+        awaitText("chat message {\"type\":1");
+        assertTrue(await(String.class, s -> s.startsWith("chat message")).contains("hello room"));
+        engine.disconnectChat();
+    }
+
+    @Test
+    public void leavingTheMeetingDisconnects() throws InterruptedException {
+        joinSalesRoom();
+        assertTrue(engine.isInCall());
+
+        engine.leaveMeeting();
+        await(MeetingStateInfo.class, s -> "CALL_STATE_DISCONNECTED".equals(s.meetingState));
+        assertFalse(engine.isInCall());
+    }
+}
