@@ -11,6 +11,11 @@ gen=target/generated-sources/r
 rm -rf "$out" "$gen"
 mkdir -p "$out" "$gen" target/classes target/test-classes/com/android/tools
 
+# The refresh layout was compiled against android.support; Jetifier points it at androidx.
+for aar in target/aars/*refresh-layout-kernel*.aar; do
+  java -cp 'target/jetifier/*' scripts/Jetify.java "$aar" "$aar.jetified" 2>/dev/null && mv "$aar.jetified" "$aar"
+done
+
 res_args=()
 packages=()
 for aar in target/aars/*.aar; do

@@ -1160,13 +1160,19 @@ public class StubServer extends Dispatcher {
     private void routes() {
         // sign-in
         open("*", "/verificationCode", this::sendSmsCode);
-        open("GET", "/publicKey", c -> gson.toJson(Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
+        open("GET", "/publicKey", c -> json("pubkey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
+        // which server an account is on, asked before a login, a registration or a password reset
+        open("GET", "/account/domain", c -> {
+            JsonObject account = accountByIdentity(c.param("account"));
+            return json("domain", account != null && !s(account, "domain").isEmpty() ? s(account, "domain") : c.url.host());
+        });
         open("POST", "/ack/login/type", c -> {
             JsonObject account = accountByIdentity(c.param("account", "identity"));
             if (account == null) {
                 throw fail(400, 2001, "no such account");
             }
-            return json("account", s(account, "account"), "needLoginType", "PASSWORD", "loginType", "PASSWORD");
+            // data: the login mode, 1 = the password SHA-512 hashed and RSA-encrypted with /publicKey
+            return json("account", s(account, "account"), "needLoginType", "PASSWORD", "loginType", "PASSWORD", "data", 1);
         });
         open("PUT", "/login", this::passwordLogin);
         open("PUT", "/encrypt/login", this::passwordLogin);
@@ -1278,11 +1284,11 @@ public class StubServer extends Dispatcher {
             return grant;
         });
         on("PUT", "/pivotor/users/{userId}/phone", c -> {
-            JsonObject account = checkSmsCode(c.param("phone", "cellPhone"), c.param("code", "verificationCode"));
+            JsonObject account = checkSmsCode(c.param("userPhone", "phone", "cellPhone"), c.param("code", "verificationCode"));
             if (account != null && account != c.user) {
                 throw fail(400, 2030, "phone already registered");
             }
-            c.user.addProperty("cellPhone", c.param("phone", "cellPhone"));
+            c.user.addProperty("cellPhone", c.param("userPhone", "phone", "cellPhone"));
             return profile(c.user);
         });
         on("POST", "/action/feedback", c -> keepUpload(c, "feedback"));
@@ -1399,7 +1405,13 @@ public class StubServer extends Dispatcher {
 
         // enterprise, departments and contacts
         on("GET", "/company/list", c -> list(all("enterprises", "id", s(c.user, "enterpriseId"))));
-        on("GET", "/exbuffet/soft/enterpriseInfo", c -> enterprise(c));
+        on("GET", "/exbuffet/soft/enterpriseInfo", c -> {
+            JsonObject e = enterprise(c);
+            JsonObject admin = account(parseLong(s(e, "adminId")));
+            return json("enterpriseName", s(e, "name"), "shortName", s(e, "shortName"),
+                    "adminName", admin == null ? "" : s(admin, "displayName"), "superAdmin", s(e, "adminId").equals(String.valueOf(c.userId())),
+                    "applyToJoin", false, "verified", false, "uploadStatus", 0, "auditStatus", 0);
+        });
         on("GET", "/crm/enterprise/{enterpriseId}/attributive", c -> enterprise(c));
         on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", enterprise(c).get("type")));
         on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false, "success", true));
@@ -1564,9 +1576,11 @@ public class StubServer extends Dispatcher {
             for (JsonObject room : all("meetingRooms", "enterpriseId", enterpriseOf(c))) {
                 JsonObject r = room.deepCopy();
                 r.remove("password");
-                r.addProperty("conferenceNumberType", "CLOUD");
+                r.addProperty("needConferencePwd", s(room, "password").isEmpty() ? 0 : 1);
+                r.addProperty("conferenceNumberType", 0);
+                r.addProperty("sessionType", l(room, "ownerId") == c.userId() ? "person" : "enterprise");
                 r.addProperty("isBusy", obj("meetingStates").has(s(room, "meetingNumber"))
-                        && !obj("meetingStates").getAsJsonObject(s(room, "meetingNumber")).get("ended").getAsBoolean());
+                        && !obj("meetingStates").getAsJsonObject(s(room, "meetingNumber")).get("ended").getAsBoolean() ? 1 : 0);
                 rooms.add(r);
             }
             return json("data", json("enterpriseMeetingRoomList", rooms));

@@ -56,7 +56,70 @@ import com.valvirex.shared.call.NetworkState;
 import java.util.List;
 import java.util.Map;
 
-public interface IServiceAidl extends android.os.IInterface {
+public interface IServiceAidl extends android.os.IInterface, com.valvirex.android.department.api.ContactRemoteService.ContactApiCallback {
+    // ContactApiManager.refreshAll asks the service through these; each forwards to the call below.
+    @Override
+    default void requestSync(long userId, String enterpriseId, String scope) throws android.os.RemoteException {
+        syncEnterpriseData(userId, enterpriseId, scope);
+    }
+
+    /**
+     * The contact screens load departments, groups and members from the server for the enterprise
+     * that the service keeps; refreshing them is taking on that enterprise.
+     */
+    @Override
+    default void requestDepartments(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    @Override
+    default void requestGroups(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    @Override
+    default void requestContacts(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    @Override
+    default void requestUserInfo(long userId) throws android.os.RemoteException {
+        refreshUserInfo();
+    }
+
+    @Override
+    default void requestDefaults() throws android.os.RemoteException {
+        getDefaultServerConfig2();
+    }
+
+    // CreateEnterpriseActivity tells the service about the enterprise it created or joined.
+    default void onUserKeyChanged(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    default void onEnterpriseUpdated(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    default void onEnterpriseJoined(String enterpriseId) throws android.os.RemoteException {
+        updateEnterpriseId(enterpriseId);
+    }
+
+    /** The user now administers an enterprise: the service asks the server for the admin state again. */
+    default void onAdminBound(long userId) throws android.os.RemoteException {
+        superAdmin();
+    }
+
+    /** The user's configuration follows the enterprise. */
+    default void onEnterpriseAdded() throws android.os.RemoteException {
+        refreshUserInfo();
+    }
+
+    /** Answered like alterEnterpriseName, under 5081 / 5082. */
+    default void renameEnterprise(String enterpriseId, String enterpriseName) throws android.os.RemoteException {
+        alterEnterpriseName(enterpriseId, enterpriseName);
+    }
+
     /** Local-side IPC implementation stub class. */
     public static abstract class Stub extends android.os.Binder implements app.remote.IServiceAidl {
         private static final java.lang.String DESCRIPTOR = "app.remote.IServiceAidl";
@@ -3560,9 +3623,137 @@ public interface IServiceAidl extends android.os.IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_notifyLoginSuccess: {
+                    data.enforceInterface(descriptor);
+                    this.notifyLoginSuccess();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_notifyViewReady: {
+                    data.enforceInterface(descriptor);
+                    this.notifyViewReady();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_notifyLoginViewReady: {
+                    data.enforceInterface(descriptor);
+                    this.notifyLoginViewReady();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_updateCloudSetting: {
+                    data.enforceInterface(descriptor);
+                    boolean _arg0;
+                    _arg0 = (0 != data.readInt());
+                    boolean _arg1;
+                    _arg1 = (0 != data.readInt());
+                    this.updateCloudSetting(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_finishLogin: {
+                    data.enforceInterface(descriptor);
+                    boolean _arg0;
+                    _arg0 = (0 != data.readInt());
+                    boolean _arg1;
+                    _arg1 = (0 != data.readInt());
+                    this.finishLogin(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_getLoginAccount: {
+                    data.enforceInterface(descriptor);
+                    CloudMeetingRoom _result = this.getLoginAccount();
+                    reply.writeNoException();
+                    reply.writeValue(_result);
+                    return true;
+                }
+                case TRANSACTION_releaseSession: {
+                    data.enforceInterface(descriptor);
+                    this.releaseSession();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_queryPasswordRule: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    this.queryPasswordRule(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_queryStrongPassword: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    this.queryStrongPassword(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_requestPasswordStrength: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    this.requestPasswordStrength(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_syncRemoteData: {
+                    data.enforceInterface(descriptor);
+                    this.syncRemoteData();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_refreshContacts: {
+                    data.enforceInterface(descriptor);
+                    this.refreshContacts();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_register: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    String _arg1;
+                    _arg1 = data.readString();
+                    this.register(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_initRegister: {
+                    data.enforceInterface(descriptor);
+                    this.initRegister();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_clearCallState: {
+                    data.enforceInterface(descriptor);
+                    this.clearCallState();
+                    reply.writeNoException();
+                    return true;
+                }
                 case TRANSACTION_refreshPromotion: {
                     data.enforceInterface(descriptor);
                     this.refreshPromotion();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_setUrlKeyId: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    this.setUrlKeyId(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_notifyLiveVideo: {
+                    data.enforceInterface(descriptor);
+                    this.notifyLiveVideo();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_notifyDebugSettingChanged: {
+                    data.enforceInterface(descriptor);
+                    this.notifyDebugSettingChanged();
                     reply.writeNoException();
                     return true;
                 }
@@ -9484,12 +9675,259 @@ public interface IServiceAidl extends android.os.IInterface {
                 }
             }
             @Override
+            public void notifyLoginSuccess() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyLoginSuccess, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void notifyViewReady() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyViewReady, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void notifyLoginViewReady() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyLoginViewReady, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void updateCloudSetting(boolean force, boolean showLoading) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(((force) ? (1) : (0)));
+                    _data.writeInt(((showLoading) ? (1) : (0)));
+                    mRemote.transact(Stub.TRANSACTION_updateCloudSetting, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void finishLogin(boolean force, boolean showLoading) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(((force) ? (1) : (0)));
+                    _data.writeInt(((showLoading) ? (1) : (0)));
+                    mRemote.transact(Stub.TRANSACTION_finishLogin, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public CloudMeetingRoom getLoginAccount() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                CloudMeetingRoom _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_getLoginAccount, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (CloudMeetingRoom) _reply.readValue(getClass().getClassLoader());
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+            @Override
+            public void releaseSession() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_releaseSession, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void queryPasswordRule(String account) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(account);
+                    mRemote.transact(Stub.TRANSACTION_queryPasswordRule, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void queryStrongPassword(String account) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(account);
+                    mRemote.transact(Stub.TRANSACTION_queryStrongPassword, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void requestPasswordStrength(String account) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(account);
+                    mRemote.transact(Stub.TRANSACTION_requestPasswordStrength, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void syncRemoteData() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_syncRemoteData, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void refreshContacts() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_refreshContacts, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void register(String phone, String verificationCode) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(phone);
+                    _data.writeString(verificationCode);
+                    mRemote.transact(Stub.TRANSACTION_register, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void initRegister() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_initRegister, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void clearCallState() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_clearCallState, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
             public void refreshPromotion() throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(Stub.TRANSACTION_refreshPromotion, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void setUrlKeyId(String urlKeyId) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(urlKeyId);
+                    mRemote.transact(Stub.TRANSACTION_setUrlKeyId, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void notifyLiveVideo() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyLiveVideo, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void notifyDebugSettingChanged() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyDebugSettingChanged, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -9890,6 +10328,24 @@ public interface IServiceAidl extends android.os.IInterface {
         static final int TRANSACTION_cancelLogin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 390);
         static final int TRANSACTION_updateEnterpriseId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 391);
         static final int TRANSACTION_refreshPromotion = (android.os.IBinder.FIRST_CALL_TRANSACTION + 392);
+        static final int TRANSACTION_notifyLoginSuccess = (android.os.IBinder.FIRST_CALL_TRANSACTION + 393);
+        static final int TRANSACTION_notifyViewReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 394);
+        static final int TRANSACTION_notifyLoginViewReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 395);
+        static final int TRANSACTION_updateCloudSetting = (android.os.IBinder.FIRST_CALL_TRANSACTION + 396);
+        static final int TRANSACTION_finishLogin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 397);
+        static final int TRANSACTION_getLoginAccount = (android.os.IBinder.FIRST_CALL_TRANSACTION + 398);
+        static final int TRANSACTION_releaseSession = (android.os.IBinder.FIRST_CALL_TRANSACTION + 399);
+        static final int TRANSACTION_queryPasswordRule = (android.os.IBinder.FIRST_CALL_TRANSACTION + 400);
+        static final int TRANSACTION_queryStrongPassword = (android.os.IBinder.FIRST_CALL_TRANSACTION + 401);
+        static final int TRANSACTION_requestPasswordStrength = (android.os.IBinder.FIRST_CALL_TRANSACTION + 402);
+        static final int TRANSACTION_syncRemoteData = (android.os.IBinder.FIRST_CALL_TRANSACTION + 403);
+        static final int TRANSACTION_refreshContacts = (android.os.IBinder.FIRST_CALL_TRANSACTION + 404);
+        static final int TRANSACTION_register = (android.os.IBinder.FIRST_CALL_TRANSACTION + 405);
+        static final int TRANSACTION_initRegister = (android.os.IBinder.FIRST_CALL_TRANSACTION + 406);
+        static final int TRANSACTION_clearCallState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 407);
+        static final int TRANSACTION_setUrlKeyId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 408);
+        static final int TRANSACTION_notifyLiveVideo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 409);
+        static final int TRANSACTION_notifyDebugSettingChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 410);
     }
     public List<WrappedDevice> getWrappedDevices2() throws android.os.RemoteException;
     public List<VodFile> getVodFilesWithThumbnails() throws android.os.RemoteException;
@@ -10284,4 +10740,22 @@ public interface IServiceAidl extends android.os.IInterface {
     public void cancelLogin() throws android.os.RemoteException;
     public void updateEnterpriseId(String enterpriseId) throws android.os.RemoteException;
     public void refreshPromotion() throws android.os.RemoteException;
+    public void clearCallState() throws android.os.RemoteException;
+    public void notifyLoginSuccess() throws android.os.RemoteException;
+    public void notifyViewReady() throws android.os.RemoteException;
+    public void notifyLoginViewReady() throws android.os.RemoteException;
+    public void updateCloudSetting(boolean force, boolean showLoading) throws android.os.RemoteException;
+    public void finishLogin(boolean force, boolean showLoading) throws android.os.RemoteException;
+    public CloudMeetingRoom getLoginAccount() throws android.os.RemoteException;
+    public void releaseSession() throws android.os.RemoteException;
+    public void queryPasswordRule(String account) throws android.os.RemoteException;
+    public void queryStrongPassword(String account) throws android.os.RemoteException;
+    public void requestPasswordStrength(String account) throws android.os.RemoteException;
+    public void syncRemoteData() throws android.os.RemoteException;
+    public void refreshContacts() throws android.os.RemoteException;
+    public void register(String phone, String verificationCode) throws android.os.RemoteException;
+    public void initRegister() throws android.os.RemoteException;
+    public void setUrlKeyId(String urlKeyId) throws android.os.RemoteException;
+    public void notifyLiveVideo() throws android.os.RemoteException;
+    public void notifyDebugSettingChanged() throws android.os.RemoteException;
 }

@@ -24,6 +24,7 @@ public class LTest {
     @Test
     public void logLinesGoToTheLogFileThenToTheSdkSink() throws Exception {
         MobileApplication app = (MobileApplication) RuntimeEnvironment.getApplication();
+        L.setLogImpl(null, true); // the app's start created the engine, which handed in its sink
         MobileApplication.onPermissionGranted(app);
         File logFile = new File(LogSettings.getLogFolderPath(), LogSettings.getFileName());
 

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.View;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.utils.PixelUtils;
@@ -40,7 +41,7 @@ import com.valvirex.android.manager.SignMsgManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.ErrorCodePreferences;
-import com.valvirex.android.preferences.MeetingMutePreferences;
+import com.valvirex.android.preferences.AppVersionPreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.preferences.VulturePreferences;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -52,7 +53,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.KeywordUtil;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
@@ -282,7 +283,7 @@ public class CallMeetingPresenter {
      * to the background.
      */
     private void scheduleAutoEndCall() {
-        if (StringUtils.isEmpty(meetingState.getCallParam().getLiveId())) {
+        if (StringUtils.isEmpty(meetingState.getMeetingParam().getLiveId())) {
             if (meetingState.getParticipantCount() - 1 > 0) {
                 handler.removeCallbacks(autoEndCallRunnable);
             } else if (meetingState.isCallPageForeground()) {
@@ -298,9 +299,9 @@ public class CallMeetingPresenter {
             // Only a positive answer changes anything; a denial or no response keeps the earlier
             // state.
             if (meetingCtrlResponse != null && meetingCtrlResponse.isAuthorize()) {
-                meetingState.setRecordingPermission(true);
+                meetingState.setRecordingAllowed(true);
                 meetingState.setRecordingUrl(meetingCtrlResponse.getRecordingUrl());
-                meetingState.setRecordEnabled(canRecordButtonEnable());
+                meetingState.setRecordingEnabled(canRecordButtonEnable());
             }
             return null;
         });
@@ -318,16 +319,16 @@ public class CallMeetingPresenter {
     private void dismissCloseMeetingDialog() {
         if (closeMeetingDialog != null) {
             closeMeetingDialog.dismissAllowingStateLoss();
-            UserPreferences.getInstance().setMeetingDialogClosed(true);
+            UserPreferences.getInstance().setCancelDialog(true);
         }
     }
 
     /**
      * 结束通话 重置通话数据
      */
-    private void resetChat() {
+    public void resetChat() {
         //重置聊天消息
-        meetingState.setUnreadMessageCount(0);
+        meetingState.setImMessageCount(0);
         callToolbar.setImChatMessageCount(0);
 
         //断开聊天链接
@@ -358,10 +359,10 @@ public class CallMeetingPresenter {
     }
 
     private MeetingData buildMeetingData() {
-        CallMeetingParam callMeetingParam = meetingState.getCallParam();
+        CallMeetingParam callMeetingParam = meetingState.getMeetingParam();
         //纯电话会议
         boolean isPstnCall = false;
-        DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartmentMember();
+        DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartments();
         // When the department member's hide value is "PHONE", its call number replaces the user's
         // cellphone. addInvitePeople applies the same rule.
         if (departmentsMumber != null) {
@@ -402,7 +403,7 @@ public class CallMeetingPresenter {
     }
 
     private void requestHostInfo() {
-        MeetingApiManager.getInstance().getHostInfo(meetingState.getConferenceNumber(), meetingState.getCallParam().getScheduledEventId(), groupRes -> {
+        MeetingApiManager.getInstance().getMeetingHostOwner(meetingState.getConferenceNumber(), meetingState.getMeetingParam().getScheduledEventId(), groupRes -> {
             if (groupRes != null) {
                 //是会议主持人 控制会议主持
                 meetingState.setHost(groupRes.isHost());
@@ -413,32 +414,32 @@ public class CallMeetingPresenter {
     }
 
     private void requestConferenceDetail() {
-        MeetingApiManager.getInstance().getConferenceDetail(meetingState.getConferenceNumber(), null,
-                meetingState.getMeetingId(), meetingState.getCallParam().getScheduledEventId(), detailRes -> {
+        MeetingApiManager.getInstance().shareConference(meetingState.getConferenceNumber(), null,
+                meetingState.getMeetingId(), meetingState.getMeetingParam().getScheduledEventId(), detailRes -> {
                     if (detailRes == null) {
                         return null;
                     }
 
-                    meetingState.setConferenceName(StringUtils.orDefault(detailRes.getDisplayName(), ""));
-                    departmentInfoHolder.setConferenceDetail(detailRes);
+                    meetingState.setMeetingName(StringUtils.orDefault(detailRes.getDisplayName(), ""));
+                    departmentInfoHolder.setShareConfig(detailRes);
                     // A dialog that is already open is updated with the new detail record.
                     if (infoDialog != null) {
-                        infoDialog.setConferenceName(meetingState.getConferenceName());
-                        infoDialog.setConferenceDetail(detailRes);
+                        infoDialog.setConferenceName(meetingState.getMeetingName());
+                        infoDialog.bindConference(detailRes);
                     }
 
                     //判断是否使用 号码 或者 姓名作为标题
                     if (!meetingState.isInSubGroup()) {
                         // These two conference numbers always show the number itself. Otherwise
                         // the name is shown, or the number when there is no name.
-                        if (meetingState.getCallParam() != null && ("188188".equals(meetingState.getCallParam().getConferenceNo()) ||
-                            "288288".equals(meetingState.getCallParam().getConferenceNo()))) {
-                            callToolbar.setCallTitleNumber(meetingState.getCallParam().getConferenceNo());
+                        if (meetingState.getMeetingParam() != null && ("188188".equals(meetingState.getMeetingParam().getConferenceNo()) ||
+                            "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
+                            callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                         } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                            callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getConferenceName()) ?
-                                    meetingState.getConferenceNumber() : meetingState.getConferenceName(), meetingState.getSubTitle());
+                            callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getMeetingName()) ?
+                                    meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
                         } else {
-                            callToolbar.setCallTitleNumber(meetingState.getCallParam().getConferenceNo());
+                            callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                         }
                     }
 
@@ -520,7 +521,7 @@ public class CallMeetingPresenter {
         } else {
             closeMeetingDialog.updateMeetingState(false);
         }
-        closeMeetingDialog.setLeaveMeetingListener(
+        closeMeetingDialog.setLeaveListener(
                 new LeaveMeetingDialog.LeaveMeetingListener() {
                     @Override
                     public void leaveMeeting() {
@@ -536,10 +537,10 @@ public class CallMeetingPresenter {
                     }
 
                     @Override
-                    public void endMeeting() {
+                    public void onBackToMeeting() {
                         dismissCloseMeetingDialog();
                         //我结束会议
-                        MeetingApiManager.getInstance().requestEndMeeting(meetingState.getMeetingId(),
+                        MeetingApiManager.getInstance().endMeeting(meetingState.getMeetingId(),
                                 meetingState.getEndMeetingKey(),
                                 meetingState.getConferenceNumber(),
                                 meetingState.getMpvc(),
@@ -553,12 +554,12 @@ public class CallMeetingPresenter {
                                         // code does nothing.
                                         switch (code) {
                                             case 0:
-                                                if (meetingState.isChatPageOpen()) {
+                                                if (meetingState.isInChatPage()) {
                                                     activity.sendBroadcast(new Intent(
                                                             "finish_chat_page"));
                                                 }
                                                 //结束聊天链接，并清空聊天消息草稿缓存
-                                                ChatStateStore.getInstance().clear();
+                                                ChatStateStore.getInstance().clearAll();
                                                 logger.info(
                                                         "leaveMeeting for showCloseMeetingDialog-endMeeting");
                                                 XYRTCEngineFactory.getEngine().leaveMeeting();
@@ -721,14 +722,14 @@ public class CallMeetingPresenter {
 
         if (videoLayoutManager.isSharingContent()) {
             callToolbar.stopContentShare();
-            micStateController.setContentSharing(false);
+            micStateController.setSharing(false);
         }
 
-        if (roleState.isPreviewShowing()) {
+        if (roleState.isGridView()) {
             callToolbar.closePreview();
         }
 
-        if (roleState.isScreenSharing()) {
+        if (roleState.isLocalPreview()) {
             callToolbar.stopScreenShare();
         }
 
@@ -737,7 +738,7 @@ public class CallMeetingPresenter {
         }
         if (meetingState.isAudioOnly()) {
             XYRTCEngineFactory.getEngine().setMeetingMode(0);
-            meetingState.getCallParam().setMeetingMode(0);
+            meetingState.getMeetingParam().setMeetingMode(0);
             meetingState.setAudioOnly(false);
         }
         callToolbar.setVideoButtonTextStateEnable(false);
@@ -749,17 +750,17 @@ public class CallMeetingPresenter {
 
     public void markFirstMeeting() {
         boolean isFirst =
-                AppConfigPreference.getInstance().isFirstMeetingDone(UrlManager.getUserId());
+                AppConfigPreference.getInstance().isFirstMeeting(UrlManager.getUserId());
         logger.info("callActivity hasFitst: " + isFirst + ",isFirstMeeting: " +
                 meetingState.isFirstEnterRoom());
         if (!isFirst) {
-            AppConfigPreference.getInstance().setFirstMeetingDone(UrlManager.getUserId(), true);
+            AppConfigPreference.getInstance().setFirstMeeting(UrlManager.getUserId(), true);
         }
     }
 
     public void markMeetingFinished() {
-        if (!AppConfigPreference.getInstance().isMeetingFinishedRecorded(UrlManager.getUserId())) {
-            AppConfigPreference.getInstance().setMeetingFinishedRecorded(UrlManager.getUserId(), true);
+        if (!UserPreferences.getInstance().isFirstMeeting(UrlManager.getUserId())) {
+            UserPreferences.getInstance().setFirstMeeting(UrlManager.getUserId(), true);
         }
     }
 
@@ -787,10 +788,10 @@ public class CallMeetingPresenter {
             e.printStackTrace();
             L.e("CloseGroupMeetingDialogFragment has Error Msg : " + e.getMessage());
         }
-        closeGroupMeetingDialog.setCloseMeetingListener(
+        closeGroupMeetingDialog.setCloseListener(
                 new CloseMeetingDialog.CloseMeetingListener() {
                     @Override
-                    public void leaveGroupMeeting() {
+                    public void onBackToMeeting() {
                         //我不结束会议
                         logger.info(
                                 "leaveMeeting for showCloseGroupMeetingDialog-leaveGroupMeeting");
@@ -801,9 +802,9 @@ public class CallMeetingPresenter {
                     }
 
                     @Override
-                    public void endGroupMeeting() {
+                    public void onLeaveMeeting() {
                         //我结束会议
-                        MeetingApiManager.getInstance().requestEndGroupMeeting(meetingState.getMeetingId(),
+                        MeetingApiManager.getInstance().endDynamicGroup(meetingState.getMeetingId(),
                                 meetingState.getConferenceNumber(), meetingState.getLocalCallUri(), response -> null);
                     }
 
@@ -819,7 +820,7 @@ public class CallMeetingPresenter {
         }
         // Without a detail record, one is requested and nothing is shown, so the caller has to try
         // again. A detail record with an empty display name is not shown either.
-        if (departmentInfoHolder.getConferenceDetail() == null) {
+        if (departmentInfoHolder.getShareConfig() == null) {
             //没有会议详情 重新请求
             if (!StringUtils.isEmpty(meetingState.getConferenceNumber())) {
                 requestConferenceDetail();
@@ -827,14 +828,14 @@ public class CallMeetingPresenter {
             return;
         }
 
-        if (StringUtils.isEmpty(departmentInfoHolder.getConferenceDetail().getDisplayName())) {
+        if (StringUtils.isEmpty(departmentInfoHolder.getShareConfig().getDisplayName())) {
             return;
         }
 
         if (infoDialog == null) {
             infoDialog = new ConferenceDetailDialog(activity);
-            infoDialog.setConferenceName(meetingState.getConferenceName());
-            infoDialog.setConferenceDetail(departmentInfoHolder.getConferenceDetail());
+            infoDialog.setConferenceName(meetingState.getMeetingName());
+            infoDialog.bindConference(departmentInfoHolder.getShareConfig());
         }
         infoDialog.show();
     }
@@ -879,12 +880,12 @@ public class CallMeetingPresenter {
             mConferenceControlUrl.append("&platform=" + "app");
             mConferenceControlUrl.append("&version=" + appVersion);
             // The host password and the scheduled meeting id are added only when non-empty.
-            if (!StringUtils.isEmpty(meetingState.getCallParam().getHostPwd())) {
-                mConferenceControlUrl.append("&hostPwd=" + meetingState.getCallParam().getHostPwd());
+            if (!StringUtils.isEmpty(meetingState.getMeetingParam().getHostPwd())) {
+                mConferenceControlUrl.append("&hostPwd=" + meetingState.getMeetingParam().getHostPwd());
             }
-            if (!StringUtils.isEmpty(meetingState.getCallParam().getScheduledEventId())) {
+            if (!StringUtils.isEmpty(meetingState.getMeetingParam().getScheduledEventId())) {
                 mConferenceControlUrl.append(
-                        "&scheduledMeetingId=" + meetingState.getCallParam().getScheduledEventId());
+                        "&scheduledMeetingId=" + meetingState.getMeetingParam().getScheduledEventId());
             }
             mConferenceControlUrl.append("&securityKey=" + securityKey);
             mConferenceControlUrl.append("&r=" + rcode);
@@ -921,7 +922,7 @@ public class CallMeetingPresenter {
                 .add(languageSelectDialog, "languageSelectDialog")
                 .commitAllowingStateLoss();
         activity.getSupportFragmentManager().executePendingTransactions();
-        languageSelectDialog.setOnLanguageChangedListener(
+        languageSelectDialog.setSelectionListener(
                 (oldLanguage, newLanguage, openDefault) -> {
                     logger.info("onLanguageChanged, old : " + oldLanguage + ", new : "
                             + newLanguage
@@ -942,7 +943,7 @@ public class CallMeetingPresenter {
                                 newLanguage.getId(), openDefault);
                         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine())
                                 .setEnableExtraSession(
-                                        languageSelectDialog == null || languageSelectDialog.isExtraSessionEnabled());
+                                        languageSelectDialog == null || languageSelectDialog.getAudioOptionEnabled());
                         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine())
                                 .setAudioSpeakerMute(!openDefault);
                     }
@@ -975,7 +976,7 @@ public class CallMeetingPresenter {
                         } else if (meetingState.getDisplayName().equals(str)) {
                             return;
                         } else {
-                            MeetingApiManager.getInstance().renameParticipant(meetingState.getMeetingId(),
+                            MeetingApiManager.getInstance().changeDisplayNameInMeeting(meetingState.getMeetingId(),
                                     meetingState.getLocalCallUri(),
                                     str.trim(),
                                     meetingState.getConferenceNumber(),
@@ -1093,12 +1094,12 @@ public class CallMeetingPresenter {
 
     public void updateFeccButtons() {
         //收到 VideoInfo 消息后处理
-        VideoInfo feccVideoInfo = meetingState.getMainVideoInfo();
-        MeetingCtrlInfo ctrlInfo = meetingState.getMeetingCtrlInfo();
+        VideoInfo feccVideoInfo = meetingState.getMainVideo();
+        MeetingCtrlInfo ctrlInfo = meetingState.getControlInfo();
         if (feccVideoInfo != null && ctrlInfo != null) {
             callToolbar.setFECCButtonVisible(
                     !ctrlInfo.disableFecc
-                            && !roleState.isScreenSharing()
+                            && !roleState.isLocalPreview()
                             && !meetingState.isAudioOnly()
                             && !feccVideoInfo.isVideoMuted
                             && (isFeccTurnSupported(feccVideoInfo.feccOri) || isFeccTiltSupported(feccVideoInfo.feccOri)));
@@ -1106,7 +1107,7 @@ public class CallMeetingPresenter {
             // On top of the FECC button conditions, the machine button needs the remote type
             // "HARD".
             boolean machineButtonVisible = !ctrlInfo.disableFecc
-                    && !roleState.isScreenSharing()
+                    && !roleState.isLocalPreview()
                     && !meetingState.isAudioOnly()
                     && feccVideoInfo.remoteType.equals("HARD")
                     && !feccVideoInfo.isVideoMuted
@@ -1126,8 +1127,8 @@ public class CallMeetingPresenter {
             // Capture is disabled when there is no main video, in audio-only mode, while content
             // is shown, or when the main video is muted.
             callToolbar.setCaptureButtonEnable(
-                    meetingState.getMainVideoInfo() == null || meetingState.isAudioOnly() || meetingState.hasVideoContent()
-                            || meetingState.getMainVideoInfo().isVideoMuted ? false : true);
+                    meetingState.getMainVideo() == null || meetingState.isAudioOnly() || meetingState.hasVideoContent()
+                            || meetingState.getMainVideo().isVideoMuted ? false : true);
 
             logger.info("mainCell audioMute --> " + feccVideoInfo.isAudioMuted);
             logger.info("is audio only      --> " + (meetingState != null ? (Object) Boolean.valueOf(meetingState.isAudioOnly()) : "null"));
@@ -1137,19 +1138,19 @@ public class CallMeetingPresenter {
 
     public VideoInfo selectMainVideo() {
         VideoInfo presentVideo = null;
-        if (meetingState.getVideoInfos() != null && meetingState.getVideoInfos().size() > 0) {
+        if (meetingState.getVideoList() != null && meetingState.getVideoList().size() > 0) {
             // Order of choice: content first, while a content timestamp is set. Then, with no
             // locked URI, the active speaker, else the first video. With a locked URI, the
             // matching video.
             if (videoLayoutManager.getContentTimestamp() > 0L) {
-                for (VideoInfo videoInfo : meetingState.getVideoInfos()) {
+                for (VideoInfo videoInfo : meetingState.getVideoList()) {
                     if (videoInfo.isContent) {
                         presentVideo = videoInfo;
                         break;
                     }
                 }
             } else if (!StringUtils.isNotEmpty(videoLayoutManager.getLockedUri())) {
-                for (VideoInfo video : meetingState.getVideoInfos()) {
+                for (VideoInfo video : meetingState.getVideoList()) {
                     if (video.isActiveSpeaker) {
                         presentVideo = video;
                         if (FloatWindowManager.isShowing()) {
@@ -1161,13 +1162,13 @@ public class CallMeetingPresenter {
                     }
                 }
 
-                if (meetingState.getVideoInfos().size() > 0) {
-                    presentVideo = meetingState.getVideoInfos().get(0);
+                if (meetingState.getVideoList().size() > 0) {
+                    presentVideo = meetingState.getVideoList().get(0);
                 } else {
                     presentVideo = videoLayoutManager.getLocalVideoInfo();
                 }
             } else {
-                for (VideoInfo video : meetingState.getVideoInfos()) {
+                for (VideoInfo video : meetingState.getVideoList()) {
                     if (videoLayoutManager.getLockedUri()
                             .equals(video.remoteUri)) {
                         presentVideo = video;
@@ -1192,7 +1193,7 @@ public class CallMeetingPresenter {
         if (floatWindowManager.isShowing()) {
             if (meetingState.isInWaitingRoom()) {
                 floatWindowManager.updateWaitingMuteState(callToolbar.getMuteAudioState());
-                floatWindowManager.setWaitingReason(meetingState.getWaitingStateInfo().reason);
+                floatWindowManager.setWaitingReason(meetingState.getWaitingRoomProps().reason);
             } else {
                 floatWindowManager.updateMuteState(callToolbar.getMuteAudioState());
                 floatWindowManager.setWaitingReason((String) null);
@@ -1205,8 +1206,8 @@ public class CallMeetingPresenter {
         if (meetingState.hasVideoContent()) {
             showScreenShotDialog(true);
         } else {
-            if (meetingState.getMainVideoInfo() != null && meetingState.getMainVideoInfo().dataSourceId != null) {
-                byte[] data = XYRTCEngineFactory.getEngine().getVideoPictureData(meetingState.getMainVideoInfo().dataSourceId);
+            if (meetingState.getMainVideo() != null && meetingState.getMainVideo().dataSourceId != null) {
+                byte[] data = XYRTCEngineFactory.getEngine().getVideoPictureData(meetingState.getMainVideo().dataSourceId);
                 if (data != null && data.length != 0) {
                     ToastUtil.showTip(activity, R.string.capture_saved);
                     Bitmap pictureBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -1224,23 +1225,23 @@ public class CallMeetingPresenter {
     public void toggleHandsUp() {
         // This acts only when control has disabled the mic. With the mic muted it toggles the
         // raised hand; with the mic open it ends speaking.
-        if (meetingState.getMeetingCtrlInfo().disableMic) {
+        if (meetingState.getControlInfo().disableMic) {
             if (XYRTCEngineFactory.getEngine().isMicMuted()) {
                 if (callToolbar.isHandsUp()) {
                     //取消举手
                     callToolbar.setHandsup(false);
                     callToolbar.updateHandupState(true, false, false);
-                    handsUpManager.cancelHandUp(meetingState.getMeetingId(), UrlManager.getUserId(),
+                    handsUpManager.cancelInvite(meetingState.getMeetingId(), UrlManager.getUserId(),
                             "SOFT", meetingState.getConferenceNumber(), meetingState.getMpvc());
                 } else {
                     callToolbar.setHandsup(true);
                     callToolbar.updateHandupState(false, true, false);
-                    handsUpManager.raiseHandUp(meetingState.getMeetingId(), UrlManager.getUserId(),
+                    handsUpManager.muteParticipant(meetingState.getMeetingId(), UrlManager.getUserId(),
                             "SOFT", meetingState.getConferenceNumber(), meetingState.getMpvc());
                     ToastUtil.showTip(activity, R.string.speak_request_sent);
                 }
             } else {
-                handsUpManager.endSpeaking(meetingState.getMeetingId(), UrlManager.getUserId(),
+                handsUpManager.inviteParticipant(meetingState.getMeetingId(), UrlManager.getUserId(),
                         "SOFT", meetingState.getConferenceNumber(), meetingState.getMpvc());
             }
         }
@@ -1272,8 +1273,8 @@ public class CallMeetingPresenter {
     }
 
     public void refreshLiveViewerCount() {
-        if (meetingState.getCallParam() != null && StringUtils.isNotEmpty(meetingState.getCallParam().getLiveId())) {
-            MeetingApiManager.getInstance().getLiveViewerCount(meetingState.getCallParam().getLiveId(), integer -> {
+        if (meetingState.getMeetingParam() != null && StringUtils.isNotEmpty(meetingState.getMeetingParam().getLiveId())) {
+            MeetingApiManager.getInstance().queryLiveAudienceCount(meetingState.getMeetingParam().getLiveId(), integer -> {
                 meetingState.setLiveViewerCount(integer.intValue());
                 return null;
             });
@@ -1376,7 +1377,7 @@ public class CallMeetingPresenter {
     }
 
     private void showAlertDialog(String message) {
-        new CustomAlertDialog(this.activity).builder().setTitle(this.activity.getString(R.string.dialog_alert_title)).setMsg(message).setPositiveButton(this.activity.getString(R.string.sure), null).setCancelable(false).show();
+        new MeetingAlertDialog(this.activity).builder().setTitle(this.activity.getString(R.string.dialog_alert_title)).setMsg(message).setPositiveButton(this.activity.getString(R.string.sure), null).setCancelable(false).show();
     }
 
     public void setCallListener(CallListener callListener) {
@@ -1403,7 +1404,7 @@ public class CallMeetingPresenter {
         } else if ("SIG:402".equals(meetingStateInfo.reason)) {
             meetingState.setMeetingPasswordRequired(true);
         } else {
-            if (meetingState.isChatPageOpen()) {
+            if (meetingState.isInChatPage()) {
                 this.activity.sendBroadcast(new Intent("finish_chat_page"));
             }
             // An owner disconnected with SIG:424 gets no message. SIG:424 and SIG:422 go to a
@@ -1430,23 +1431,23 @@ public class CallMeetingPresenter {
                 backToMain();
                 UserPreferences.getInstance().setBackToMain(false);
             }
-            if ("anonymousConfirPhone".equals(meetingState.getCallParam().getIntentFrom())) {
+            if ("anonymousConfirPhone".equals(meetingState.getMeetingParam().getIntentFrom())) {
                 if (this.userProfile != null && "random".equals(this.userProfile.getUserFlag())) {
-                    SignMsgManager.getInstance().logout();
+                    SignMsgManager.getInstance().logOut();
                 } else {
                     VulturePreferences mVulturePreferences = new VulturePreferences(activity);
-                    mVulturePreferences.setLoggedIn(false);
-                    UserPreferences.getInstance().setIntentFrom(meetingState.getCallParam().getIntentFrom());
+                    mVulturePreferences.setLoginFlag(false);
+                    UserPreferences.getInstance().setAndCommitLogicFrom(meetingState.getMeetingParam().getIntentFrom());
                     backToMain();
                 }
 
             }
             // This exits the whole application, not just the call page.
-            if (meetingState.getCallParam().isQuitWhenCallFinish()) {
+            if (meetingState.getMeetingParam().isQuitWhenCallFinish()) {
                 MobileApplication.getInstance().exit();
             }
 
-            SignMsgManager.getInstance().onMeetingDisconnected(meetingStateInfo);
+            SignMsgManager.getInstance().notifyMeetingState(meetingStateInfo);
 
             markFirstMeeting();
             markMeetingFinished();
@@ -1459,7 +1460,7 @@ public class CallMeetingPresenter {
 
     public void startRecording() {
         // Check storage first.
-        MeetingApiManager.getInstance().checkRecordingStorage(meetingState.getRecordingConferenceId(), res -> {
+        MeetingApiManager.getInstance().checkRecordingStorage(meetingState.getConferenceNumber(), res -> {
             // The result is a storage response, a RestMessage carrying an error code, or anything
             // else, which is treated as failure.
             if (res instanceof CheckRecordingStorageResponse) {
@@ -1508,9 +1509,9 @@ public class CallMeetingPresenter {
         logger.info(
                 "checkSpeakerState: " + XYRTCEngineFactory.getEngine().isSpeakerMuted()
                         + ",currentVolume: "
-                        + meetingState.getCurrentVolume());
+                        + meetingState.getVolume());
         // The speaker is unmuted when it is muted while the volume is above 1.
-        if (XYRTCEngineFactory.getEngine().isSpeakerMuted() && meetingState.getCurrentVolume() > 1) {
+        if (XYRTCEngineFactory.getEngine().isSpeakerMuted() && meetingState.getVolume() > 1) {
             XYRTCEngineFactory.getEngine().setSpeakerMute(false);
         }
     }
@@ -1518,7 +1519,7 @@ public class CallMeetingPresenter {
     public void applyDebugConfig(boolean isEnterpriseVersion) {
         DebugPreferences ralmeRio = new DebugPreferences(activity);
         // Forced debug overrides the argument, so the preferences below take effect.
-        if (ralmeRio.isForceDebug()) {
+        if (ralmeRio.isReleaseDebug()) {
             isEnterpriseVersion = true;
         }
 
@@ -1526,20 +1527,20 @@ public class CallMeetingPresenter {
         // Without the enterprise flag fixed defaults apply: AV sync and DBA on, dumps and the
         // speaker test off. MpDump is always off, and NewFc always comes from the preferences.
         debugConfig.enableAVSync =
-                isEnterpriseVersion ? ralmeRio.isAvSyncEnabled() : true;
+                isEnterpriseVersion ? ralmeRio.isLipSync() : true;
         debugConfig.enableAudioAEDump =
-                isEnterpriseVersion ? ralmeRio.isAudioAeDumpEnabled() : false;
+                isEnterpriseVersion ? ralmeRio.isAudioAeDump() : false;
         debugConfig.enableAudioIODump =
-                isEnterpriseVersion ? ralmeRio.isAudioIoDumpEnabled() : false;
+                isEnterpriseVersion ? ralmeRio.isAudioIoDump() : false;
         debugConfig.enableAudioCodecDump =
-                isEnterpriseVersion ? ralmeRio.isAudioCodecDumpEnabled() : false;
+                isEnterpriseVersion ? ralmeRio.isAudioCodecDump() : false;
         debugConfig.enableSpeakerTest =
-                isEnterpriseVersion ? ralmeRio.isSpeakerTestEnabled() : false;
+                isEnterpriseVersion ? ralmeRio.isSpeakerTest() : false;
         debugConfig.enableDBA =
-                isEnterpriseVersion ? ralmeRio.isDbaEnabled() : true;
+                isEnterpriseVersion ? ralmeRio.isDba() : true;
         debugConfig.enableMpDump = false;
         debugConfig.enableNewFc =
-                ralmeRio.isNewFcEnabled();
+                ralmeRio.isNewFc();
 
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setDebugConfig(debugConfig);
     }
@@ -1636,27 +1637,27 @@ public class CallMeetingPresenter {
             callToolbar.setMuteVideoState(false);
             meetingState.setAudioMuted(false);
             meetingState.setVideoMuted(false);
-            operateVideoMute(MeetingMutePreferences.getInstance().isVideoMuteByDefault());
-            operatAudio(MeetingMutePreferences.getInstance().isAudioMuteByDefault(), "MuteByUser");
+            operateVideoMute(AppVersionPreferences.getInstance().isEnableCloseCamera());
+            operatAudio(AppVersionPreferences.getInstance().isEnableMuteMic(), "MuteByUser");
             chatController.setChatPermission((ChatPermission) null);
             chatController.setChatConnected(false);
             callToolbar.setIMButtonState(true);
-            toolbarState.setWhiteboardShowing(false);
-            toolbarState.setScreenShareShowing(false);
-            meetingState.setMeetingHost((MeetingHost) null);
+            toolbarState.setCameraFlip(false);
+            toolbarState.setScreenSharing(false);
+            meetingState.setHost((MeetingHost) null);
             meetingState.setHost(false);
             meetingState.setContentShared(false);
-            meetingState.setConferenceName(null);
+            meetingState.setMeetingName(null);
             meetingState.setRenameEnabled(false);
-            meetingState.setMeetingLocked(false);
-            meetingState.setMuteAllActive(false);
+            meetingState.setLockedInfo(null);
+            meetingState.setMuteAll(false);
         }
         // The meeting id is stored before the requests below, because each of them reads it back
         // from meetingState.
         meetingState.setMeetingId(meetingStateInfo.meetingId);
         meetingState.setRemoteUri(meetingStateInfo.remoteUri);
         meetingState.setVirtualNumber(meetingStateInfo.virtualNumber);
-        boolean isEnterpriseNumber = departmentInfoHolder.isEnterpriseNumber(meetingStateInfo.virtualNumber);
+        boolean isEnterpriseNumber = departmentInfoHolder.checkPassword(meetingStateInfo.virtualNumber);
         meetingState.setEnterpriseNumber(isEnterpriseNumber);
         requestChatPermission();
         requestConferenceDetail();
@@ -1665,11 +1666,11 @@ public class CallMeetingPresenter {
         requestHostInfo();
         // Mutes from the call parameters apply only on first entry. A reconnect to the same
         // meeting keeps the current mute state.
-        if (meetingState.getCallParam() != null && meetingState.isFirstEnterRoom()) {
-            if (meetingState.getCallParam().isVideoMute()) {
+        if (meetingState.getMeetingParam() != null && meetingState.isFirstEnterRoom()) {
+            if (meetingState.getMeetingParam().isVideoMute()) {
                 operateVideoMute(true);
             }
-            operatAudio(meetingState.getCallParam().isAudioMute(), "MuteByUser");
+            operatAudio(meetingState.getMeetingParam().isAudioMute(), "MuteByUser");
         }
         String extra = meetingStateInfo.extra;
         boolean displayConfNo;
@@ -1705,12 +1706,12 @@ public class CallMeetingPresenter {
                     if (waitingState == 0) {
                         //离开等候室
                         meetingState.setInWaitingRoom(false);
-                        XYRTCEngineFactory.getEngine().setMeetingMode(meetingState.getCallParam().getMeetingMode());
+                        XYRTCEngineFactory.getEngine().setMeetingMode(meetingState.getMeetingParam().getMeetingMode());
                         updateFloatWindowAudio();
                         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).disconnectChat();
                     } else if (waitingState == 1) {
                         //进入等候室
-                        if (meetingState.isChatPageOpen()) {
+                        if (meetingState.isInChatPage()) {
                             activity.sendBroadcast(new Intent("finish_chat_page"));
                         }
                         activity.sendBroadcast(new Intent("jalrovik.im.group.change.action"));
@@ -1743,10 +1744,10 @@ public class CallMeetingPresenter {
             boolean isConferenceCall = !StringUtils.isEmpty(meetingStateInfo.remoteUri) && meetingStateInfo.remoteUri.contains("@CONFNO")
                     || !StringUtils.isEmpty(meetingStateInfo.virtualNumber);
             if (StringUtils.isNotEmpty(meetingStateInfo.virtualNumber)) {
-                callToolbar.setCallTitleNumber(StringUtils.isEmpty(meetingState.getConferenceName())
-                        ? meetingState.getConferenceNumber() : meetingState.getConferenceName());
+                callToolbar.setCallTitleNumber(StringUtils.isEmpty(meetingState.getMeetingName())
+                        ? meetingState.getConferenceNumber() : meetingState.getMeetingName());
             } else {
-                callToolbar.setCallTitleNumber(meetingState.getCallParam().getConferenceNo());
+                callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
             }
             callToolbar.setShowConferenceNumber(displayConfNo || !isConferenceCall);
             toolbarState.setLanguageButtonVisible(languageSelectDialog != null && languageSelectDialog.getLanguageCount() > 0);
@@ -1757,13 +1758,13 @@ public class CallMeetingPresenter {
             if (chatController == null || !"off".equals(chatController.getChatAuthority())) {
                 connectChat();
             }
-            if (meetingState.getCallParam().getIpcFormListData() != null) {
-                inviteIpcToMeeting(meetingState.getCallParam().getIpcFormListData());
+            if (meetingState.getMeetingParam().getIpcFormListData() != null) {
+                inviteIpcToMeeting(meetingState.getMeetingParam().getIpcFormListData());
             }
             meetingState.setFirstEnterRoom(false);
         }
-        meetingState.setMeetingConnected(true);
-        UserPreferences.getInstance().setMeetingConnected(true);
+        meetingState.setJoinedMeeting(true);
+        UserPreferences.getInstance().setInCall(true);
         Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
         callToolbar.setSecureLock(statistics.encrypt.equals("SM4"));
         // This starts the secure-lock loop. It reposts every 2000 ms until stopSecureLockRefresh
@@ -1772,12 +1773,12 @@ public class CallMeetingPresenter {
     }
 
     public void clearImMessages() {
-        ArrayList<ImMessage.BodyBean.DataBean> dataList = chatController.getImMessages();
+        ArrayList<ImMessage.BodyBean.DataBean> dataList = chatController.getMemberList();
         // The same list is cleared in place and handed back; a null list is passed back as null.
         if (dataList != null && dataList.size() > 0) {
             dataList.clear();
         }
-        chatController.setImMessages(dataList);
+        chatController.setMemberList(dataList);
     }
 
     public void connectChat() {
@@ -1813,7 +1814,7 @@ public class CallMeetingPresenter {
     public void operateVideoMute(boolean isMuted) {
         logger.info("operateVideoMute: " + isMuted + ",toolbarAudioState: " + callToolbar.getMuteVideoState()
                 + ",isOnlyIpc: " + meetingState.isOnlyIpc());
-        meetingState.getCallParam().setVideoMute(isMuted);
+        meetingState.getMeetingParam().setVideoMute(isMuted);
         XYRTCEngineFactory.getEngine().setLocalVideoEnabled(!isMuted);
         callToolbar.setMuteVideoState(isMuted);
         videoLayoutManager.setLocalVideoMute(isMuted, "MuteByUser");
@@ -1826,16 +1827,16 @@ public class CallMeetingPresenter {
     }
 
     public void handleChatMessage(String message) {
-        chatMessenger.handleMessage(message);
+        chatMessenger.handleChatMessage(message);
     }
 
     public void checkToolbarStatus() {
         boolean isP2P = StringUtils.isEmpty(meetingState.getConferenceNumber());
         callToolbar.setIsP2P(isP2P);
         //是点到点呼叫 不显示添加 按钮; 匿名呼叫无邀请权限
-        callToolbar.setAddotherButtonEnable(!meetingState.getCallParam().isAnonymousCall() && !isP2P);
+        callToolbar.setAddotherButtonEnable(!meetingState.getMeetingParam().isAnonymousCall() && !isP2P);
 
-        List<VideoInfo> remotes = meetingState.getVideoInfos();
+        List<VideoInfo> remotes = meetingState.getVideoList();
         boolean singleParticipant = false;
         if (isP2P && remotes != null && remotes.size() == 1 && StringUtils.isEmpty(meetingState.getPeerNumber())) {
             singleParticipant = remotes.get(0).getRemoteType().equals("SOFT")
@@ -1854,11 +1855,11 @@ public class CallMeetingPresenter {
     }
 
     public void clearMessageInfos() {
-        ArrayList<MessageInfo> dataList = chatController.getMessageInfos();
+        ArrayList<MessageInfo> dataList = chatController.getMessageList();
         if (dataList != null && dataList.size() > 0) {
             dataList.clear();
         }
-        chatController.setMessageInfos(dataList);
+        chatController.setMessageList(dataList);
     }
 
     public void lockVideoUri(String uri) {
@@ -1898,9 +1899,9 @@ public class CallMeetingPresenter {
     }
 
     public void checkIsNeedShowFloatWindow() {
-        logger.info("checkIsNeedShowFloatWindow: " + roleState.isScreenSharing());
+        logger.info("checkIsNeedShowFloatWindow: " + roleState.isLocalPreview());
         // No float window is shown during screen sharing.
-        if (!roleState.isScreenSharing()) {
+        if (!roleState.isLocalPreview()) {
             floatWindowManager.show(meetingState.getMeetingTitle(), meetingState.isAudioOnly(),
                     callToolbar.getMuteAudioState(), selectMainVideo());
         }
@@ -1933,7 +1934,7 @@ public class CallMeetingPresenter {
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
                             //结束冲突会议后 加入会议
-                            MeetingApiManager.getInstance().endConflictMeeting(conflictInfo.getMeetingId(), response -> {
+                            MeetingApiManager.getInstance().finishConflictMeeting(String.valueOf(conflictInfo.getMeetingId()), response -> {
                                 joinMeeting();
                                 return null;
                             });
@@ -1993,11 +1994,11 @@ public class CallMeetingPresenter {
     public void cancelInvitePeople(ArrayList<String> uris) {
         logger.info("cancleInvitePeople: " + uris);
         if (uris != null && uris.size() > 0) {
-            if (meetingState.getInvitingVideoInfos() != null && meetingState.getInvitingVideoInfos().size() > 0) {
+            if (meetingState.getVideoCandidates() != null && meetingState.getVideoCandidates().size() > 0) {
                 for (String uri : uris) {
-                    for (VideoInfo videoInfo : meetingState.getInvitingVideoInfos()) {
+                    for (VideoInfo videoInfo : meetingState.getVideoCandidates()) {
                         if (videoInfo.remoteUri.equalsIgnoreCase(uri)) {
-                            meetingState.getInvitingVideoInfos().remove(videoInfo);
+                            meetingState.getVideoCandidates().remove(videoInfo);
                             videoInfo.videoState = "kLayoutStateAddotherFailed";
                             meetingState.updateInvitingState(videoInfo);
                             // The break right after remove is required. Continuing the for-each
@@ -2054,11 +2055,11 @@ public class CallMeetingPresenter {
         List<IpcFormListData> ipcFormList = new ArrayList<>();
         ipcFormList.add(ipcData);
         logger.info("inviteIpcToMeeting: " + ipcFormList);
-        MeetingApiManager.getInstance().inviteIpc(meetingState.getConferenceNumber(), folderId, ipcFormList, response -> {
+        MeetingApiManager.getInstance().inviteIpcToMeeting(meetingState.getConferenceNumber(), folderId, ipcFormList, response -> {
             // Failure means no response or data other than "success". The meeting is left only
             // when the call was started with IPC data and no IPC has been invited yet.
             if (response == null || !"success".equals(response.getData())) {
-                if (meetingState.getCallParam().getIpcFormListData() != null && meetingState.getInvitedIpc() == null) {
+                if (meetingState.getMeetingParam().getIpcFormListData() != null && meetingState.getInvitedIpc() == null) {
                     logger.info("leaveMeeting for inviteIpcToMeeting");
                     XYRTCEngineFactory.getEngine().leaveMeeting();
                 }
@@ -2134,7 +2135,7 @@ public class CallMeetingPresenter {
             logger.info("participantNum:" + tempParticipantNum + ", isPeopleFirstEnterRoom : " + meetingState.isFirstEnterRoom());
             if ((tempParticipantNum - 1) == 0 && meetingState.isFirstEnterRoom()
                     && !meetingState.isInWaitingRoom() && !meetingState.isOnlyIpc()) {
-                CallMeetingParam callMeetingParam = meetingState.getCallParam();
+                CallMeetingParam callMeetingParam = meetingState.getMeetingParam();
                 //会议名称为空时使用对端名称
                 String conferenceName = callMeetingParam.getConferenceName();
                 String remoteName = callMeetingParam.getRemoteName();
@@ -2154,7 +2155,7 @@ public class CallMeetingPresenter {
     public void operatAudio(boolean isMuted, String reason) {
         logger.info("operatAudio audioState: " + isMuted + ",toolbarAudioState: " + callToolbar.getMuteAudioState() +
                 ",isOnlyIpc: " + meetingState.isOnlyIpc() + " muteReason: " + reason);
-        meetingState.getCallParam().setAudioMute(isMuted);
+        meetingState.getMeetingParam().setAudioMute(isMuted);
         XYRTCEngineFactory.getEngine().setMicMute(isMuted, reason);
         callToolbar.setMuteAudioState(isMuted);
         videoLayoutManager.setLocalAudioMute(isMuted);
@@ -2200,13 +2201,13 @@ public class CallMeetingPresenter {
 
             //如果是视频内容 不静音
             if (!isContent) {
-                videoInfo.isVideoMuted = meetingState.getCallParam().isVideoMute();
+                videoInfo.isVideoMuted = meetingState.getMeetingParam().isVideoMute();
                 if (videoInfo.isVideoMuted) {
                     videoInfo.videoMuteReason = "MuteByUser";
                 }
             }
             // The audio mute flag is set for content as well, unlike the video mute above.
-            videoInfo.isAudioMuted = meetingState.getCallParam().isAudioMute();
+            videoInfo.isAudioMuted = meetingState.getMeetingParam().isAudioMute();
             return videoInfo;
         } else {
             return null;
@@ -2232,7 +2233,7 @@ public class CallMeetingPresenter {
             infoList.removeAll(technologyGroupInfoList);
         }
 
-        meetingState.setVideoInfos(infoList);
+        meetingState.setVideoList(infoList);
 
         if (infoList != null) {
             for (int i = 0; i < infoList.size(); i++) {
@@ -2248,7 +2249,7 @@ public class CallMeetingPresenter {
             //防止 头部状态栏 不显示时，还用原坐标
             videoLayoutManager.setHeadbarHeight(callToolbar.getVisible() ?
                     callToolbar.getHeadbarHeight() : 0);
-            meetingState.setVideoCount(infoList.size());
+            meetingState.setWindowCount(infoList.size());
         }
         // Both of these read the video list stored above, so they must come after setVideoInfos.
         checkToolbarStatus();
@@ -2278,10 +2279,10 @@ public class CallMeetingPresenter {
     public void onConfereeStateChanged(String uri, boolean success, String reason) {
         logger.info(
                 "onConfereeStateChanged: " + uri + ",success: " + success + ",reason: " + reason);
-        if (meetingState.getInvitingVideoInfos() != null && meetingState.getInvitingVideoInfos().size() > 0) {
-            for (VideoInfo videoInfo : meetingState.getInvitingVideoInfos()) {
+        if (meetingState.getVideoCandidates() != null && meetingState.getVideoCandidates().size() > 0) {
+            for (VideoInfo videoInfo : meetingState.getVideoCandidates()) {
                 if (videoInfo.remoteUri.equalsIgnoreCase(uri)) {
-                    meetingState.getInvitingVideoInfos().remove(videoInfo);
+                    meetingState.getVideoCandidates().remove(videoInfo);
                     if (!success) {
                         videoInfo.videoState = "kLayoutStateAddotherFailed";
                         AlertUtil.addotherToaseText(videoInfo.remoteName, reason);
@@ -2297,13 +2298,13 @@ public class CallMeetingPresenter {
 
     public void addInvitePeople(ArrayList<AddMoreDataModel> addMoreDataModels) {
         logger.info("addInvitePeople: " + addMoreDataModels);
-        departmentInfoHolder.getMemberLoader().load(activity, mumber -> {
+        departmentInfoHolder.getDepartmentsLive().observe(activity, mumber -> {
             // A null member result ends the callback, so nothing is invited and no tracking event
             // is sent.
             if (mumber == null) {
                 return;
             }
-            departmentInfoHolder.setDepartmentMember(mumber);
+            departmentInfoHolder.setDepartments(mumber);
 
             // A null or empty selection calls joinMeeting instead of inviting anyone.
             if (addMoreDataModels != null && addMoreDataModels.size() > 0) {
@@ -2326,9 +2327,9 @@ public class CallMeetingPresenter {
 
                 ArrayList<VideoInfo> addInviteData = buildInvitingVideoInfos(addMoreDataModels);
 
-                if (meetingState.getVideoInfos() != null && meetingState.getVideoInfos().size() > 0) {
+                if (meetingState.getVideoList() != null && meetingState.getVideoList().size() > 0) {
                     if (addInviteData != null && addInviteData.size() > 0) {
-                        for (VideoInfo existPeople : meetingState.getVideoInfos()) {
+                        for (VideoInfo existPeople : meetingState.getVideoList()) {
                             for (VideoInfo addInvite : addInviteData) {
                                 if (existPeople.remoteUri.equalsIgnoreCase(addInvite.remoteUri)) {
                                     addInviteData.remove(addInvite);
@@ -2355,14 +2356,14 @@ public class CallMeetingPresenter {
                 }
 
                 //正在邀请的终端
-                ArrayList<VideoInfo> currentUris = meetingState.getInvitingVideoInfos();
+                ArrayList<VideoInfo> currentUris = meetingState.getVideoCandidates();
                 currentUris.addAll(addInviteData);
 
                 if (!isIpc) {
-                    meetingState.setInvitingVideoInfos(currentUris);
+                    meetingState.setVideoCandidates(currentUris);
                 }
 
-                DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartmentMember();
+                DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartments();
                 boolean isPstnCall = false;
                 if (departmentsMumber != null) {
                     isPstnCall = "PHONE".equals(departmentsMumber.getHide());
@@ -2409,7 +2410,7 @@ public class CallMeetingPresenter {
                         XYRTCEngineFactory.getEngine().leaveMeeting();
                         // For an anonymous call the stored login data is deleted before the new
                         // meeting is handed off by broadcast.
-                        if (meetingState.getCallParam().isAnonymousCall()) {
+                        if (meetingState.getMeetingParam().isAnonymousCall()) {
                             databaseAccessor.deleteLoginData();
                         }
                         Intent joinIntent = new Intent();
@@ -2447,7 +2448,7 @@ public class CallMeetingPresenter {
                 operatAudio(false, "MuteByConfMgmt");
             }
 
-            meetingState.setMeetingCtrlInfo(meetingCtrlInfo);
+            meetingState.setControlInfo(meetingCtrlInfo);
             meetingState.setChairmanUri(meetingCtrlInfo.chairmanUri);
             videoLayoutManager.updateChairman(meetingCtrlInfo.chairmanUri);
             meetingState.setContentDisabled(meetingCtrlInfo.disableContent);
@@ -2478,7 +2479,7 @@ public class CallMeetingPresenter {
 
             if (!StringUtils.isEmpty(meetingCtrlInfo.chairmanUri) && meetingCtrlInfo.chairmanUri.equals(meetingState.getLocalCallUri())) {
                 //自己是主席
-                if (!XYRTCEngineFactory.getEngine().isMicMuted() && MeetingMutePreferences.getInstance().isAudioMuteByDefault()) {
+                if (!XYRTCEngineFactory.getEngine().isMicMuted() && AppVersionPreferences.getInstance().isEnableMuteMic()) {
                     operatAudio(false, "MuteByConfMgmt");
                 }
                 callToolbar.setRequestSpeakVisible(true);
@@ -2514,14 +2515,14 @@ public class CallMeetingPresenter {
                     //主群
                     meetingState.setInSubGroup(false);
                     meetingState.setGroupLeader(false);
-                    if (meetingState.getCallParam() != null && ("188188".equals(meetingState.getCallParam().getConferenceNo()) ||
-                        "288288".equals(meetingState.getCallParam().getConferenceNo()))) {
-                        callToolbar.setCallTitleNumber(meetingState.getCallParam().getConferenceNo());
+                    if (meetingState.getMeetingParam() != null && ("188188".equals(meetingState.getMeetingParam().getConferenceNo()) ||
+                        "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
+                        callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                        callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getConferenceName())
-                                ? meetingState.getConferenceNumber() : meetingState.getConferenceName(), meetingState.getSubTitle());
+                        callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getMeetingName())
+                                ? meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
                     } else {
-                        callToolbar.setCallTitleNumber(meetingState.getCallParam().getConferenceNo());
+                        callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     }
                     callToolbar.switchGroupHeader(false, false);
                     dismissGroupLeaderDialog();
@@ -2550,7 +2551,7 @@ public class CallMeetingPresenter {
                     callToolbar.setCallTitle("", groupInfo.groupName);
                     callToolbar.switchGroupHeader(true, groupInfo.groupLeader);
                     if (meetingState.getGroupInfo() == null) {
-                        if (meetingState.isChatPageOpen()) {
+                        if (meetingState.isInChatPage()) {
                             activity.sendBroadcast(new Intent("finish_chat_page"));
                         }
                         activity.sendBroadcast(new Intent("jalrovik.im.group.change.action"));
@@ -2619,19 +2620,19 @@ public class CallMeetingPresenter {
     }
 
     public boolean canRecordButtonEnable() {
-        logger.info("canRecordButtonEnable, vcNumber : " + meetingState.getConferenceInfo() + ", someoneIsRecording : " + meetingState.isSomeoneRecording() + ", hasRecordingPermission : " + meetingState.hasRecordingPermission() +
-                ", anonymousCall : " + meetingState.getCallParam().isAnonymousCall() + ", recordIsDisabled : " + meetingState.getMeetingCtrlInfo().disableRecord);
+        logger.info("canRecordButtonEnable, vcNumber : " + meetingState.getConferenceInfo() + ", someoneIsRecording : " + meetingState.isRecording() + ", hasRecordingPermission : " + meetingState.hasRecordingPermission() +
+                ", anonymousCall : " + meetingState.getMeetingParam().isAnonymousCall() + ", recordIsDisabled : " + meetingState.getControlInfo().disableRecord);
         // Recording is allowed only for a conference number, when nobody else is recording, with
         // permission granted, on a non-anonymous call, and when control has not disabled it.
-        return PixelUtils.isConferenceNumber(meetingState.getConferenceNumber()) && !meetingState.isSomeoneRecording() && meetingState.hasRecordingPermission() && !meetingState.getCallParam().isAnonymousCall() &&
-                !meetingState.getMeetingCtrlInfo().disableRecord;
+        return PixelUtils.isConferenceNumber(meetingState.getConferenceNumber()) && !meetingState.isRecording() && meetingState.hasRecordingPermission() && !meetingState.getMeetingParam().isAnonymousCall() &&
+                !meetingState.getControlInfo().disableRecord;
     }
 
     public void changeCallMode(MeetingModeInfo meetingModeInfo) {
         logger.info("changeCallMode: " + meetingModeInfo);
         String operations = null;
         if (!StringUtils.isEmpty(meetingModeInfo.reason)) {
-            operations = ErrorCodePreferences.getInstance().getErrorText(meetingModeInfo.reason);
+            operations = ErrorCodePreferences.getInstance().getErrorMessage(meetingModeInfo.reason);
         }
 
         // Mode 1 forces audio-only and disables its button until the mode 0 dialog is closed. The
@@ -2696,7 +2697,7 @@ public class CallMeetingPresenter {
         if (language != null && language.getLanguages() != null && language.getLanguages().size() >
                 0) {
             languageSelectDialog.setLanguages(language.getLanguages());
-            languageSelectDialog.setExtraSessionEnabled(!language.isDisableTranslatorChannel());
+            languageSelectDialog.setAudioOptionEnabled(!language.isDisableTranslatorChannel());
             toolbarState.setLanguageButtonVisible(
                     languageSelectDialog.getLanguageCount() > 0 ? true : false);
             showLanguageSelectDialog();
@@ -2705,7 +2706,7 @@ public class CallMeetingPresenter {
                     !language.isDisableTranslatorChannel());
         } else {
             languageSelectDialog.setLanguages((List) null);
-            languageSelectDialog.reset();
+            languageSelectDialog.release();
             toolbarState.setLanguageButtonVisible(false);
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).closeExtraMediaSession();
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setEnableExtraSession(false);
@@ -2726,19 +2727,19 @@ public class CallMeetingPresenter {
         switch (networkIndicatorLevel) {
             case 1:
                 view.setImageResource(R.drawable.network_state_one);
-                meetingState.setNetworkCheckInterval(2000L);
+                meetingState.setHeartbeatInterval(2000L);
                 break;
             case 2:
                 view.setImageResource(R.drawable.network_state_two);
-                meetingState.setNetworkCheckInterval(1500L);
+                meetingState.setHeartbeatInterval(1500L);
                 break;
             case 3:
                 view.setImageResource(R.drawable.network_state_three);
-                meetingState.setNetworkCheckInterval(1000L);
+                meetingState.setHeartbeatInterval(1000L);
                 break;
             case 4:
                 view.setImageResource(R.drawable.network_state_four);
-                meetingState.setNetworkCheckInterval(500L);
+                meetingState.setHeartbeatInterval(500L);
                 break;
             default:
                 break;
@@ -2746,8 +2747,8 @@ public class CallMeetingPresenter {
     }
 
     public void farEndCameraControl(String cmd) {
-        if (meetingState.getMainVideoInfo() != null) {
-            XYRTCEngineFactory.getEngine().farEndCameraControl(meetingState.getMainVideoInfo().remoteUri, cmd, 10);
+        if (meetingState.getMainVideo() != null) {
+            XYRTCEngineFactory.getEngine().farEndCameraControl(meetingState.getMainVideo().remoteUri, cmd, 10);
         }
     }
 
@@ -2769,7 +2770,7 @@ public class CallMeetingPresenter {
                     public void onPrimaryButtonClicked(Button btnOk) {
                         //同意解除静音
                         if (value != null) {
-                            MeetingApiManager.getInstance().agreeUnmute(meetingState.getMeetingId(),
+                            MeetingApiManager.getInstance().agreeUnMute(meetingState.getMeetingId(),
                             value.getUri(), value.getEncryption(), meetingState.getConferenceNumber(),
                             meetingState.getMpvc(), response -> null);
                         }
@@ -2792,9 +2793,81 @@ public class CallMeetingPresenter {
     public void onMeetingMsgNotified(MeetingMsgNotification remindValue) {
         logger.info("onMeetingMsgNotified: " + remindValue);
         // The unmute query is dropped while the chat page is open; it is not queued for later.
-        if (!meetingState.isChatPageOpen() && remindValue != null && "unmuteQuery".equals(remindValue.getKey())) {
+        if (!meetingState.isInChatPage() && remindValue != null && "unmuteQuery".equals(remindValue.getKey())) {
             showAgreeUnmuteDialog(remindValue.getValue());
         }
+    }
+
+    public void toggleRecording(boolean disableRecord) {
+        if (meetingState.isRecording()) {
+            stopRecording(false);
+        } else if (!disableRecord) {
+            startRecording();
+        }
+    }
+
+    /** The owner ends the meeting for everyone. */
+    public void endMeeting() {
+        MeetingApiManager.getInstance().endMeeting(meetingState.getMeetingId(),
+                meetingState.getEndMeetingKey(), meetingState.getConferenceNumber(),
+                meetingState.getMpvc(), response -> null);
+    }
+
+    public void resetRequestSpeak(boolean request) {
+        meetingState.setRequestingSpeak(request);
+        callToolbar.setRequestSpeak(request);
+    }
+
+    public void updateAudioTip(boolean show) {
+        activity.findViewById(R.id.area_echo_cancel_tip).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void dismissOnHoldReminder() {
+        callToolbar.setHoldMeetingNum(meetingState.getOnHoldCount(), false);
+    }
+
+    public void dismissPopups() {
+        dismissScreenShotDialog();
+        dismissAgreeUnmuteDialog();
+        dismissVideoPreviewDialog();
+        dismissConferenceDetailDialog();
+        dismissLanguageSelectDialog();
+        dismissRenameDialog();
+    }
+
+    public void hideMemberList() {
+        callToolbar.getRosterView().setVisibility(View.INVISIBLE);
+        stopRosterRefresh();
+    }
+
+    public void hideLayoutMenu() {
+        callToolbar.hideOthersLayout();
+    }
+
+    public void hideMoreMenu() {
+        callToolbar.dismissMoreDialog();
+    }
+
+    public void onConfigurationChanged() {
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.adjustWindowLayout();
+        }
+    }
+
+    public void setChatEnabled(boolean enabled) {
+        if (enabled) {
+            connectChat();
+        } else {
+            resetChat();
+        }
+    }
+
+    public void releaseResources() {
+        stopStatisticsRefresh();
+        stopRosterRefresh();
+        stopMeetingStatistics();
+        stopSecureLockRefresh();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void setVideoLayoutManager(MeetingPageAdapter videoLayoutManager) {

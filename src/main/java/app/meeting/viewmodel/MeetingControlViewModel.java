@@ -453,4 +453,74 @@ public class MeetingControlViewModel extends ViewModel {
     public void setHandUpStateValue(HandUpState value) {
         handUpState.setValue(value);
     }
+
+    private final MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
+    private boolean headbarVisible;
+    private boolean feccZoomEnabled;
+    private boolean inviteEnabled;
+    private boolean languageButtonVisible;
+    private boolean panelShowing;
+
+    /** Whether the meeting toolbar shows (off in full screen). */
+    public LiveData<Boolean> getToolbarVisibleLiveData() {
+        return toolbarVisible;
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        toolbarVisible.setValue(visible);
+    }
+
+    public boolean isHeadbarVisible() {
+        return headbarVisible;
+    }
+
+    public void setHeadbarVisible(boolean visible) {
+        headbarVisible = visible;
+    }
+
+    public boolean isFeccZoomEnabled() {
+        return feccZoomEnabled;
+    }
+
+    public void setFeccZoomEnabled(boolean enabled) {
+        feccZoomEnabled = enabled;
+    }
+
+    public boolean isInviteEnabled() {
+        return inviteEnabled;
+    }
+
+    public void setInviteEnabled(boolean enabled) {
+        inviteEnabled = enabled;
+    }
+
+    public boolean isLanguageButtonVisible() {
+        return languageButtonVisible;
+    }
+
+    public void setLanguageButtonVisible(boolean visible) {
+        languageButtonVisible = visible;
+    }
+
+    public boolean isPanelShowing() {
+        return panelShowing;
+    }
+
+    public void setPanelShowing(boolean showing) {
+        panelShowing = showing;
+    }
+
+    /**
+     * Whether the host-meeting (web console) entry can be used; the toolbar writes it and the
+     * "more" menu observes it.
+     */
+    private final MutableLiveData<Boolean> hostMeetingEnabled = new MutableLiveData<>();
+
+    public LiveData<Boolean> getHostMeetingEnabled() {
+        return hostMeetingEnabled;
+    }
+
+    public void setHostMeetingEnabled(boolean enabled) {
+        hostMeetingEnabled.setValue(enabled);
+    }
 }

@@ -868,4 +868,634 @@ public class MeetingViewModel extends ViewModel {
         return this.language;
     }
 
+    // State read and written by the meeting screen and its presenter.
+    private boolean annotationDisabled;
+    private boolean audienceMode;
+    private boolean coChair;
+    private boolean coHost;
+    private boolean selfHost;
+    private boolean presenterRole;
+    private boolean firstEnterRoom;
+    private boolean forceVideoOn;
+    private boolean groupLeader;
+    private boolean imageSharing;
+    private boolean inSubGroup;
+    private boolean leftByUser;
+    private boolean meetingHost;
+    private boolean meetingOwner;
+    private boolean micDisabled;
+    private boolean minimized;
+    private boolean onlyIpc;
+    private boolean portraitLocked;
+    private boolean recordOwner;
+    private boolean recordingBarVisible;
+    private boolean requestingSpeak;
+    private boolean screenShotNotifyEnabled;
+    private boolean contentDisabled;
+    private boolean speakerMode;
+    private boolean configurationChanged;
+    private boolean contentShared;
+    private boolean enterpriseNumber;
+    private boolean firstEnterToastPending;
+    private boolean meetingPasswordRequired;
+    private boolean myConference;
+    private boolean p2P;
+    private boolean sortLayoutReceived;
+    private boolean watermark;
+    private boolean hasChairman;
+    private boolean hasContent;
+    private boolean inChatPage;
+    private boolean inBackground;
+    private long annotationSender;
+    private String endMeetingKey;
+    private int feccMode;
+    private int imMessageCount;
+    private String invitedIpc;
+    private String localCallUri;
+    private String mpvc;
+    private int onHoldCount;
+    private String peerNumber;
+    private int screenShotMode;
+    private int volume;
+    private String chairmanUri;
+    private int currentPage;
+    private String displayNum;
+    private int displayableCount;
+    private String recordingUrl;
+    private String remoteUri;
+    private String virtualNumber;
+    private final MutableLiveData<Boolean> chatAuthority = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> chatSend = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> danmakuHidden = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> floatWindow = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> handsDown = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> prefetch = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> remoteControl = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> renameEnabled = new MutableLiveData<>();
+    private final MutableLiveData<String> avatarPath = new MutableLiveData<>();
+    private final MutableLiveData<String> hostMeetingUrl = new MutableLiveData<>();
+    private final MutableLiveData<String> recordingState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> liveAudienceCount = new MutableLiveData<>();
+    private final MutableLiveData<VideoInfo> invitationCancel = new MutableLiveData<>();
+
+    public boolean isAnnotationDisabled() {
+        return annotationDisabled;
+    }
+
+    public void setAnnotationDisabled(boolean annotationDisabled) {
+        this.annotationDisabled = annotationDisabled;
+    }
+
+    public boolean isAudienceMode() {
+        return audienceMode;
+    }
+
+    public void setAudienceMode(boolean audienceMode) {
+        this.audienceMode = audienceMode;
+    }
+
+    public boolean isCoChair() {
+        return coChair;
+    }
+
+    public boolean isCoHost() {
+        return coHost;
+    }
+
+    public boolean isHost() {
+        return selfHost;
+    }
+
+    public void setHost(boolean selfHost) {
+        this.selfHost = selfHost;
+    }
+
+    public boolean isPresenter() {
+        return presenterRole;
+    }
+
+    public boolean isFirstEnterRoom() {
+        return firstEnterRoom;
+    }
+
+    public void setFirstEnterRoom(boolean firstEnterRoom) {
+        this.firstEnterRoom = firstEnterRoom;
+    }
+
+    public boolean isForceVideoOn() {
+        return forceVideoOn;
+    }
+
+    public void setForceVideoOn(boolean forceVideoOn) {
+        this.forceVideoOn = forceVideoOn;
+    }
+
+    public boolean isGroupLeader() {
+        return groupLeader;
+    }
+
+    public void setGroupLeader(boolean groupLeader) {
+        this.groupLeader = groupLeader;
+    }
+
+    public boolean isImageSharing() {
+        return imageSharing;
+    }
+
+    public void setImageSharing(boolean imageSharing) {
+        this.imageSharing = imageSharing;
+    }
+
+    public boolean isInSubGroup() {
+        return inSubGroup;
+    }
+
+    public void setInSubGroup(boolean inSubGroup) {
+        this.inSubGroup = inSubGroup;
+    }
+
+    public boolean isLeftByUser() {
+        return leftByUser;
+    }
+
+    public void setLeftByUser(boolean leftByUser) {
+        this.leftByUser = leftByUser;
+    }
+
+    public boolean isMeetingHost() {
+        return meetingHost;
+    }
+
+    public boolean isMeetingOwner() {
+        return meetingOwner;
+    }
+
+    public void setMeetingOwner(boolean meetingOwner) {
+        this.meetingOwner = meetingOwner;
+    }
+
+    public boolean isMicDisabled() {
+        return micDisabled;
+    }
+
+    public void setMicDisabled(boolean micDisabled) {
+        this.micDisabled = micDisabled;
+    }
+
+    public boolean isMinimized() {
+        return minimized;
+    }
+
+    public void setMinimized(boolean minimized) {
+        this.minimized = minimized;
+    }
+
+    public boolean isOnlyIpc() {
+        return onlyIpc;
+    }
+
+    public void setOnlyIpc(boolean onlyIpc) {
+        this.onlyIpc = onlyIpc;
+    }
+
+    public boolean isPortraitLocked() {
+        return portraitLocked;
+    }
+
+    public boolean isRecordOwner() {
+        return recordOwner;
+    }
+
+    public void setRecordOwner(boolean recordOwner) {
+        this.recordOwner = recordOwner;
+    }
+
+    public boolean isRecordingBarVisible() {
+        return recordingBarVisible;
+    }
+
+    public void setRecordingBarVisible(boolean recordingBarVisible) {
+        this.recordingBarVisible = recordingBarVisible;
+    }
+
+    public boolean isRequestingSpeak() {
+        return requestingSpeak;
+    }
+
+    public void setRequestingSpeak(boolean requestingSpeak) {
+        this.requestingSpeak = requestingSpeak;
+    }
+
+    public boolean isScreenShotNotifyEnabled() {
+        return screenShotNotifyEnabled;
+    }
+
+    public boolean isContentDisabled() {
+        return contentDisabled;
+    }
+
+    public void setContentDisabled(boolean contentDisabled) {
+        this.contentDisabled = contentDisabled;
+    }
+
+    public boolean isSpeakerMode() {
+        return speakerMode;
+    }
+
+    public void setSpeakerMode(boolean speakerMode) {
+        this.speakerMode = speakerMode;
+    }
+
+    public boolean isConfigurationChanged() {
+        return configurationChanged;
+    }
+
+    public void setConfigurationChanged(boolean configurationChanged) {
+        this.configurationChanged = configurationChanged;
+    }
+
+    public boolean isContentShared() {
+        return contentShared;
+    }
+
+    public void setContentShared(boolean contentShared) {
+        this.contentShared = contentShared;
+    }
+
+    public boolean isEnterpriseNumber() {
+        return enterpriseNumber;
+    }
+
+    public void setEnterpriseNumber(boolean enterpriseNumber) {
+        this.enterpriseNumber = enterpriseNumber;
+    }
+
+    public boolean isFirstEnterToastPending() {
+        return firstEnterToastPending;
+    }
+
+    public void setFirstEnterToastPending(boolean firstEnterToastPending) {
+        this.firstEnterToastPending = firstEnterToastPending;
+    }
+
+    public boolean isMeetingPasswordRequired() {
+        return meetingPasswordRequired;
+    }
+
+    public void setMeetingPasswordRequired(boolean meetingPasswordRequired) {
+        this.meetingPasswordRequired = meetingPasswordRequired;
+    }
+
+    public boolean isMyConference() {
+        return myConference;
+    }
+
+    public void setMyConference(boolean myConference) {
+        this.myConference = myConference;
+    }
+
+    public boolean isP2P() {
+        return p2P;
+    }
+
+    public void setP2P(boolean p2P) {
+        this.p2P = p2P;
+    }
+
+    public boolean isSortLayoutReceived() {
+        return sortLayoutReceived;
+    }
+
+    public void setSortLayoutReceived(boolean sortLayoutReceived) {
+        this.sortLayoutReceived = sortLayoutReceived;
+    }
+
+    public boolean isWatermark() {
+        return watermark;
+    }
+
+    public void setWatermark(boolean watermark) {
+        this.watermark = watermark;
+    }
+
+    public boolean hasChairman() {
+        return hasChairman;
+    }
+
+    public void setHasChairman(boolean hasChairman) {
+        this.hasChairman = hasChairman;
+    }
+
+    public boolean hasVideoContent() {
+        return hasContent;
+    }
+
+    public void setHasContent(boolean hasContent) {
+        this.hasContent = hasContent;
+    }
+
+    public boolean isInChatPage() {
+        return inChatPage;
+    }
+
+    public void setInChatPage(boolean inChatPage) {
+        this.inChatPage = inChatPage;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
+    }
+
+    public long getAnnotationParams() {
+        return annotationSender;
+    }
+
+    public void setAnnotationParams(long annotationSender) {
+        this.annotationSender = annotationSender;
+    }
+
+    public String getEndMeetingKey() {
+        return endMeetingKey;
+    }
+
+    public void setEndMeetingKey(String endMeetingKey) {
+        this.endMeetingKey = endMeetingKey;
+    }
+
+    public int getFeccMode() {
+        return feccMode;
+    }
+
+    public void setFeccMode(int feccMode) {
+        this.feccMode = feccMode;
+    }
+
+    public int getImMessageCount() {
+        return imMessageCount;
+    }
+
+    public void setImMessageCount(int imMessageCount) {
+        this.imMessageCount = imMessageCount;
+    }
+
+    public String getInvitedIpc() {
+        return invitedIpc;
+    }
+
+    public void setInvitedIpc(String invitedIpc) {
+        this.invitedIpc = invitedIpc;
+    }
+
+    public String getLocalCallUri() {
+        return localCallUri;
+    }
+
+    public void setLocalCallUri(String localCallUri) {
+        this.localCallUri = localCallUri;
+    }
+
+    public String getMpvc() {
+        return mpvc;
+    }
+
+    public void setMpvc(String mpvc) {
+        this.mpvc = mpvc;
+    }
+
+    public int getOnHoldCount() {
+        return onHoldCount;
+    }
+
+    public void setOnHoldCount(int onHoldCount) {
+        this.onHoldCount = onHoldCount;
+    }
+
+    public String getPeerNumber() {
+        return peerNumber;
+    }
+
+    public void setPeerNumber(String peerNumber) {
+        this.peerNumber = peerNumber;
+    }
+
+    public int getScreenShotMode() {
+        return screenShotMode;
+    }
+
+    public void setScreenShotMode(int screenShotMode) {
+        this.screenShotMode = screenShotMode;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public String getChairmanUri() {
+        return chairmanUri;
+    }
+
+    public void setChairmanUri(String chairmanUri) {
+        this.chairmanUri = chairmanUri;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getDisplayNum() {
+        return displayNum;
+    }
+
+    public void setDisplayNum(String displayNum) {
+        this.displayNum = displayNum;
+    }
+
+    public int getDisplayableCount() {
+        return displayableCount;
+    }
+
+    public void setDisplayableCount(int displayableCount) {
+        this.displayableCount = displayableCount;
+    }
+
+    public String getRecordingUrl() {
+        return recordingUrl;
+    }
+
+    public void setRecordingUrl(String recordingUrl) {
+        this.recordingUrl = recordingUrl;
+    }
+
+    public String getRemoteUri() {
+        return remoteUri;
+    }
+
+    public void setRemoteUri(String remoteUri) {
+        this.remoteUri = remoteUri;
+    }
+
+    public String getVirtualNumber() {
+        return virtualNumber;
+    }
+
+    public void setVirtualNumber(String virtualNumber) {
+        this.virtualNumber = virtualNumber;
+    }
+
+    public Boolean getChatAuthority() {
+        return chatAuthority.getValue();
+    }
+
+    public LiveData<Boolean> getChatAuthorityLiveData() {
+        return chatAuthority;
+    }
+
+    public void setChatAuthority(boolean value) {
+        chatAuthority.setValue(value);
+    }
+
+    public LiveData<Boolean> getChatSendLiveData() {
+        return chatSend;
+    }
+
+    public void setChatSend(boolean value) {
+        chatSend.setValue(value);
+    }
+
+    public LiveData<Boolean> getDanmakuHiddenLiveData() {
+        return danmakuHidden;
+    }
+
+    public void setDanmakuHidden(boolean value) {
+        danmakuHidden.setValue(value);
+    }
+
+    public LiveData<Boolean> getFloatWindowLiveData() {
+        return floatWindow;
+    }
+
+    public void setFloatWindow(boolean value) {
+        floatWindow.setValue(value);
+    }
+
+    public LiveData<Boolean> getHandsDownLiveData() {
+        return handsDown;
+    }
+
+    public void setHandsDown(boolean value) {
+        handsDown.setValue(value);
+    }
+
+    public LiveData<Boolean> getPrefetchLiveData() {
+        return prefetch;
+    }
+
+    public void setPrefetch(boolean value) {
+        prefetch.setValue(value);
+    }
+
+    public LiveData<Boolean> getRemoteControlLiveData() {
+        return remoteControl;
+    }
+
+    public void setRemoteControl(boolean value) {
+        remoteControl.setValue(value);
+    }
+
+    public LiveData<Boolean> getRenameEnabledLiveData() {
+        return renameEnabled;
+    }
+
+    public void setRenameEnabled(boolean value) {
+        renameEnabled.setValue(value);
+    }
+
+    public LiveData<String> getAvatarPathLiveData() {
+        return avatarPath;
+    }
+
+    public void setAvatarPath(String value) {
+        avatarPath.setValue(value);
+    }
+
+    public String getHostMeetingUrl() {
+        return hostMeetingUrl.getValue();
+    }
+
+    public LiveData<String> getHostMeetingUrlLiveData() {
+        return hostMeetingUrl;
+    }
+
+    public void setHostMeetingUrl(String value) {
+        hostMeetingUrl.setValue(value);
+    }
+
+    public LiveData<String> getRecordingStateLiveData() {
+        return recordingState;
+    }
+
+    public void setRecordingState(String value) {
+        recordingState.setValue(value);
+    }
+
+    public LiveData<Integer> getLiveAudienceCountLiveData() {
+        return liveAudienceCount;
+    }
+
+    public void setLiveViewerCount(int value) {
+        liveAudienceCount.setValue(value);
+    }
+
+    public LiveData<VideoInfo> getInvitationCancelLiveData() {
+        return invitationCancel;
+    }
+
+    public void updateInvitingState(VideoInfo value) {
+        invitationCancel.setValue(value);
+    }
+
+    /** Shown while the renaming switch is on; unset reads as off. */
+    public boolean isRenameEnabled() {
+        return renameEnabled.getValue() != null && renameEnabled.getValue();
+    }
+
+    public boolean isRemoteControlMode() {
+        return remoteControl.getValue() != null && remoteControl.getValue();
+    }
+
+    public boolean isCallPageForeground() {
+        return !inBackground;
+    }
+
+    public String getSubTitle() {
+        return subtitle.getValue();
+    }
+
+    public boolean hasRecordingPermission() {
+        return recordingAllowed.getValue() != null && recordingAllowed.getValue();
+    }
+
+    public LiveData<Boolean> getAudioOnlyLiveData() {
+        return audioOnly;
+    }
+
+    public LiveData<Boolean> getRecordEnabledLiveData() {
+        return recordingEnabled;
+    }
+
+    public LiveData<Boolean> getOnHoldLiveData() {
+        return inWaitingRoom;
+    }
 }

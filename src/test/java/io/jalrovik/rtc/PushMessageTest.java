@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -55,9 +54,7 @@ public class PushMessageTest {
     public void aScheduledMeetingIsPushedParsedAndHandedToTheCallback() throws Exception {
         engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
         server = StubServer.start(0);
-        engine.create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("test-app")
-                .setExtId("test-ext").setSchema("http").setHost("127.0.0.1").setPort(server.port()).build(),
-                new XYRTCEngineEventHandler() { });
+        engine.setServerAddress("127.0.0.1", "http", server.port());
         engine.addCallback(callback);
         engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
         long end = System.currentTimeMillis() + 10000;

@@ -29,14 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
  * The SDK through its public engine API, against the server replacement (stubs/server) and the
- * stand-in of the native call engine. The engine is a process singleton, so it is created once and
- * each test brings it to the state it starts from.
+ * stand-in of the native call engine. The engine is a process singleton that the app creates at
+ * start; each test brings it to the state it starts from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XYRTCEngineTest {
@@ -67,9 +66,9 @@ public class XYRTCEngineTest {
         engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
         if (server == null) {
             server = StubServer.start(0);
-            Settings settings = new Settings.Builder().setAppId("test-app").setExtId("test-ext")
-                    .setSchema("http").setHost("127.0.0.1").setPort(server.port()).build();
-            engine.create(RuntimeEnvironment.getApplication(), settings, handler);
+            // The app created the engine at start; it is pointed at the server replacement.
+            engine.setServerAddress("127.0.0.1", "http", server.port());
+            engine.addHandler(handler);
             engine.addCallback(callback);
         }
         events.clear();

@@ -216,7 +216,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         position= intent.getIntExtra("position",0);
         int index = intent.getIntExtra(EXTRA_INDEX, 0);
         adapter.setPictures(items);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         //select image index
         viewPager.setCurrentItem(index);

@@ -220,7 +220,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             pageAdapter.setFirstPage(i == 0);
             updateLockHintVisibility(pageAdapter.getLockedParticipantId());
             meetingState.setCurrentPage(i);
-            BuriedPointTracker.getInstance().track("click", "layout", "", meetingState.getCallUri(), meetingState.getMeetingId(), "");
+            BuriedPointTracker.getInstance().track("click", "layout", "", meetingState.getLocalCallUri(), meetingState.getMeetingId(), "");
         }
     }
 
@@ -231,7 +231,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         param.setMessageInfoList(chatState.getMessageList());
         param.setLastInputContent(chatState.getSessionId());
         param.setMeetingId(meetingState.getMeetingId());
-        param.setConferenceNo(meetingState.getConferenceNo());
+        param.setConferenceNo(meetingState.getConferenceNumber());
         param.setMpvc(meetingState.getMpvc());
         return param;
     }
@@ -254,7 +254,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         && !TextUtils.isEmpty(
                         meetingState.getConferenceInfo().getChairManUrl())) || (!TextUtils.isEmpty(pageAdapter.getForceLayoutUri())
                         && meetingState.getConferenceInfo() != null && !TextUtils.isEmpty(
-                        meetingState.getConferenceInfo().getChairManUrl()) && meetingState.getCallMeetingParam().isAnonymousCall()
+                        meetingState.getConferenceInfo().getChairManUrl()) && meetingState.getMeetingParam().isAnonymousCall()
                         && databaseAccessor.getLoginResponse() == null)
                         || pageAdapter.isContentFullScreen() || pageAdapter.isSpeakerViewLocked()
                         || pageAdapter.isAnnotating() || binding.shareContentView.isContentShowing()
@@ -283,7 +283,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (orientationPolicy == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
             isRotateOff();
         }
-        if (!whiteboardState.isWhiteboardOpen()) {
+        if (!whiteboardState.isMuted()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             pageAdapter.setLandscape(false);
             XYRTCEngineFactory.getEngine().setCameraOrientation(3);
@@ -326,7 +326,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             AppConfigPreference.getInstance()
                     .setShowSlideLeft(UrlManager.getCurrentUserId(), true);
         });
-        findViewById(R.id.reload_web_page).setOnClickListener(v -> binding.webView.loadUrl(meetingState.getLeaveMessageUrl()));
+        findViewById(R.id.reload_web_page).setOnClickListener(v -> binding.webView.loadUrl(meetingState.getHostMeetingUrl()));
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         binding.shareContentView.setShareCallback(new ShareCallback() {
@@ -346,9 +346,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (dtmfBar != null && dtmfBar.isShowing()) {
                     dtmfBar.hide();
                 }
-                if (!whiteboardState.isAnnotationStarted()) {
+                if (!whiteboardState.isSharing()) {
                     ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).startAnnotation();
-                    whiteboardState.setAnnotationStarted(true);
+                    whiteboardState.setSharing(true);
                 }
                 binding.shareContentView.setActivity(JalrovikMeetingActivity.this);
                 binding.shareContentView.initPalette();
@@ -383,7 +383,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             logger.info("screenShortManager onShot: " + path);
             if (pageAdapter != null && meetingState.isScreenShotNotifyEnabled()
                     && pageAdapter.getCurrentPage() == 0 && meetingState.getScreenShotMode() == 1) {
-                callPresenter.notifyScreenShot(false);
+                callPresenter.showScreenShotDialog(false);
             }
         });
 
@@ -432,7 +432,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // and the echo tip closed. This undoes onEchoDetected.
         findViewById(R.id.enable_voice).setOnClickListener(v -> {
             if (!meetingState.isMicDisabled()) {
-                callPresenter.muteAudio(!binding.callToolbar.getMuteAudioState(), "MuteByUser");
+                callPresenter.operatAudio(!binding.callToolbar.getMuteAudioState(), "MuteByUser");
             }
             volumeController.setVolume(meetingState.getVolume());
             volumeController.refreshSpeaker();
@@ -453,7 +453,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         handsUpManager.setCallStateCallback(new PhoneCallListener.CallStateCallback() {
             @Override
             public void onStateChanged(int phoneCallState) {
-                callPresenter.onPhoneCallStateChanged(phoneCallState);
+                callPresenter.onPhoneCallStart(phoneCallState);
                 binding.phoneCallTip.setVisibility(View.VISIBLE);
             }
 
@@ -462,23 +462,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 // After a phone call ends, call audio is restored only if the engine is still in a
                 // call.
                 if (XYRTCEngineFactory.getEngine().isInCall()) {
-                    callPresenter.onPhoneCallIdle();
+                    callPresenter.onPhoneCallStop();
                     volumeController.setVolume(meetingState.getVolume());
                     binding.phoneCallTip.setVisibility(View.GONE);
                 }
             }
         });
 
-        binding.callToolbar.setStatisticsInfoListener(() -> callPresenter.showStatisticsInfo());
-        statisticsView.setOnCloseListener(() -> callPresenter.onStatisticsClosed());
+        binding.callToolbar.setStatisticsInfoListener(() -> callPresenter.collectMeetingStatistics());
+        statisticsView.setOnCloseListener(() -> callPresenter.stopMeetingStatistics());
 
         binding.waitingRoomBubbleView.setOnWaitingRoomBubbleListener(() -> dispatchAction(40, null));
 
         // DTMF tones go only to the first remote video. With no remote video, they are dropped.
         dtmfBar = new DtmfController(findViewById(R.id.dtmf), dtmf -> {
-            if (meetingState.getRemoteVideoInfos() != null && meetingState.getRemoteVideoInfos().size() > 0) {
+            if (meetingState.getVideoList() != null && meetingState.getVideoList().size() > 0) {
                 XYRTCEngineFactory.getEngine()
-                        .sendDtmf(((VideoInfo) meetingState.getRemoteVideoInfos().get(0)).remoteUri, dtmf);
+                        .sendDtmf(((VideoInfo) meetingState.getVideoList().get(0)).remoteUri, dtmf);
             }
         });
 
@@ -490,7 +490,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         binding.callToolbar
-                .setOnCountTimeChangedListener(timeSeconds -> callPresenter.updateCallDuration(PixelUtils.formatDuration(timeSeconds)));
+                .setOnCountTimeChangedListener(timeSeconds -> callPresenter.updateFloatWindowText(PixelUtils.formatDuration(timeSeconds)));
 
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setAudioMicChange(vol -> {
             // The mic level may be delivered on any thread. Views are only touched on the main
@@ -508,7 +508,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             @Override
             public void onUserPresent() {
                 if (pausedByScreenOff) {
-                    callPresenter.muteVideo(false);
+                    callPresenter.operateVideoMute(false);
                     pausedByScreenOff = false;
                 }
             }
@@ -520,9 +520,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
             @Override
             public void onScreenOff() {
-                if (!binding.callToolbar.getMuteVideoState() && !meetingState.isAudioOnlyMode()) {
+                if (!binding.callToolbar.getMuteVideoState() && !meetingState.isAudioOnly()) {
                     pausedByScreenOff = true;
-                    callPresenter.muteVideo(true);
+                    callPresenter.operateVideoMute(true);
                 }
             }
         });
@@ -555,9 +555,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private void initIntentExtraData() {
         Bundle bundle = getIntent().getExtras();
         logger.info("initIntentExtraData bundle: " + bundle + ",getCallMeetingParam: "
-                + meetingState.getCallMeetingParam());
-        if (bundle == null && meetingState.getCallMeetingParam() == null) {
-            callPresenter.exitMeeting();
+                + meetingState.getMeetingParam());
+        if (bundle == null && meetingState.getMeetingParam() == null) {
+            callPresenter.hangup();
             finish();
             return;
         }
@@ -568,24 +568,24 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         if (callMeetingParam != null) {
             meetingState.setMyConference(callMeetingParam.isMyConference());
-            meetingState.setCallMeetingParam(callMeetingParam);
+            meetingState.setMeetingParam(callMeetingParam);
             // Local video starts only when the call parameters do not mute it and the engine's
             // meeting mode is 0.
             int meetingMode = XYRTCEngineFactory.getEngine().getMeetingInfo().meetingMode;
             XYRTCEngineFactory.getEngine()
                     .setLocalVideoEnabled(!callMeetingParam.isVideoMute() && meetingMode == 0);
             if (IntentActions.Call.OUTGOING.equals(callMeetingParam.getAction())) {
-                fragmentSwitcher.showOutgoing();
-                callPresenter.startOutgoingCall();
+                fragmentSwitcher.selectTab1();
+                callPresenter.joinMeeting();
             } else if (IntentActions.Call.INCOMING.equals(callMeetingParam.getAction())) {
-                fragmentSwitcher.showIncoming();
+                fragmentSwitcher.selectTab0();
             }
             binding.callToolbar.setCallTitleNumber(
                     TextUtils.isEmpty(callMeetingParam.getDisplayNum()) ? callMeetingParam.getConferenceNo() : callMeetingParam.getDisplayNum());
-            pageAdapter.setLocalVideoInfo(callPresenter.getVideoInfo(false));
+            pageAdapter.setLocalVideoInfo(callPresenter.buildLocalVideoInfo(false));
             // Anonymous calls cannot record.
             if (callMeetingParam.isAnonymousCall()) {
-                meetingState.setRecordEnabled(false);
+                meetingState.setRecordingEnabled(false);
             }
         }
     }
@@ -658,17 +658,17 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setVisible(false);
                 binding.floatMicView.setFloatVisible(false, true);
                 if (!binding.callToolbar.getMuteVideoState()) {
-                    callPresenter.muteVideo(true);
+                    callPresenter.operateVideoMute(true);
                 }
                 if (!binding.callToolbar.getMuteAudioState()) {
-                    callPresenter.muteAudio(true, "MuteByUser");
+                    callPresenter.operatAudio(true, "MuteByUser");
                 }
             } else {
-                if (meetingState.getSavedAudioMute() != binding.callToolbar.getMuteAudioState()) {
-                    callPresenter.muteAudio(meetingState.getSavedAudioMute(), "MuteByUser");
+                if (meetingState.isAudioMuted() != binding.callToolbar.getMuteAudioState()) {
+                    callPresenter.operatAudio(meetingState.isAudioMuted(), "MuteByUser");
                 }
-                if (meetingState.getSavedVideoMute() != binding.callToolbar.getMuteVideoState()) {
-                    callPresenter.muteVideo(meetingState.getSavedVideoMute());
+                if (meetingState.isVideoMuted() != binding.callToolbar.getMuteVideoState()) {
+                    callPresenter.operateVideoMute(meetingState.isVideoMuted());
                 }
             }
         });
@@ -684,19 +684,19 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.ipcControlView.setRecordButtonEnabled(enable);
         });
 
-        meetingState.getLeaveMessageUrlLiveData().observe(this, url -> {
+        meetingState.getHostMeetingUrlLiveData().observe(this, url -> {
             binding.webView.loadUrl(url);
             binding.webView.setWebViewClient(new MeetingWebViewClient(this));
         });
 
         // When content sharing ends, annotations are cleaned up and the clear dialog is closed.
         // Either way, the float mic is re-evaluated.
-        shareState.getContentShareLiveData().observe(this, contentEnabled -> {
+        shareState.getGridView().observe(this, contentEnabled -> {
             if (contentEnabled) {
                 binding.signLayout.setVisibility(View.GONE);
                 cancelHideToolbar();
                 showMarkBar();
-                binding.shareContentView.setShareImages(shareState.getShareImages());
+                binding.shareContentView.setShareImages(shareState.getImageParams());
                 binding.callToolbar.setAnnotationVisibility(View.VISIBLE);
             } else {
                 cleanupAnnotation();
@@ -708,7 +708,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             updateFloatMic(binding.callToolbar.getVisible());
         });
 
-        shareState.getScreenShareLiveData().observe(this, contentEnabled -> {
+        shareState.getLocalPreview().observe(this, contentEnabled -> {
             if (contentEnabled) {
                 binding.signLayout.setVisibility(View.VISIBLE);
                 binding.callToolbar.setFECCButtonVisible(false);
@@ -727,7 +727,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         //白板开启关闭状态
-        whiteboardState.getWhiteboardLiveData().observe(this, isOpen -> {
+        whiteboardState.getMuted().observe(this, isOpen -> {
             // Opening the whiteboard switches to landscape only from portrait or reverse portrait,
             // and pins the pager to page 0. Closing re-enables scrolling only with no layout mode
             // 1, no locked speaker view and no forced layout.
@@ -796,7 +796,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // Without a meeting id, events are ignored. Anything other than a "push" action with
         // content clears and stops the danmaku. A new danmaku starts paused while the
         // leave-message panel is open.
-        meetingState.getDanmakuLiveData().observe(this, danmaku -> {
+        meetingState.observeDanmaku().observe(this, danmaku -> {
             if (danmaku == null || TextUtils.isEmpty(meetingState.getMeetingId())) {
                 return;
             }
@@ -817,7 +817,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // A null value unlocks. Events for another meeting id are ignored. Only "on" counts as
         // locked.
-        meetingState.getMeetingLockedLiveData().observe(this, lockedPid -> {
+        meetingState.observeLockedInfo().observe(this, lockedPid -> {
             if (lockedPid == null) {
                 binding.callToolbar.setMeetingLocked(false);
                 meetingLockState.setMeetingLocked(false);
@@ -858,23 +858,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             if ("off".equals(meetingChatPermission.getImStatus())) {
                 chatState.setChatDisabled(true);
                 ChatStateStore.getInstance().clearAll();
-                callPresenter.clearChat();
+                callPresenter.clearMessageInfos();
                 binding.callToolbar.setIMButtonState(false);
                 meetingState.setImMessageCount(0);
                 binding.callToolbar.setImChatMessageCount(0);
-                callPresenter.disableChat();
+                callPresenter.resetChat();
                 ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).disconnectChat();
             } else if ("on".equals(meetingChatPermission.getImStatus())) {
                 chatState.setChatDisabled(false);
                 binding.callToolbar.setIMButtonState(true);
                 if (chatState.isReconnectImSocket()) {
-                    callPresenter.reconnectChat();
+                    callPresenter.connectChat();
                 }
             }
         });
 
         // Only messages with sendOrAccept 1 bring up the bubble, 500 ms later.
-        chatState.getNewMessageLiveData().observe(this, confGroupUserInfoBean -> {
+        chatState.getLatestMessageLiveData().observe(this, confGroupUserInfoBean -> {
             if (confGroupUserInfoBean != null && confGroupUserInfoBean.getSendOrAccept() == 1) {
                 handler.postDelayed(showChatBubbleRunnable, 500L);
             }
@@ -893,8 +893,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
 
-        meetingState.getMeetingLanguageLiveData().observe(this, language -> {
-            callPresenter.setMeetingLanguage(language);
+        meetingState.observeLanguage().observe(this, language -> {
+            callPresenter.onMeetingLanguageChanged(language);
         });
 
         meetingState.getDanmakuHiddenLiveData().observe(this, isShow -> {
@@ -913,11 +913,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setVisible(false);
                 scheduleHideToolbar();
                 binding.danmakuView.pauseDanmaku();
-                binding.recordingStatusView.setVisible(false);
+                binding.recordingBar.setVisible(false);
                 binding.chairmanView.setVisibility(View.GONE);
                 binding.requestSpeakBar.setVisible(false);
                 binding.requestSpeakView.setVisible(false);
-                callPresenter.setRequestSpeakButton(false);
+                callPresenter.sendSpeakRequest(false);
                 binding.speakerLayout.setVisibility(View.GONE);
                 onClose();
                 binding.relativeLayoutBottom.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (dtmfBar != null && dtmfBar.isShowing()) {
                     dtmfBar.hide();
                 }
-                callPresenter.setMeetingLanguage(null);
+                callPresenter.onMeetingLanguageChanged(null);
                 binding.callSettingView.setVisible(false);
                 if (binding.faceFilterSettingView.isShowing()) {
                     binding.faceFilterSettingView.setVisible(false);
@@ -959,14 +959,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     resetToPortrait();
                 }
                 binding.speakerLayout.setVisibility(View.GONE);
-                fragmentSwitcher.hideAll();
+                fragmentSwitcher.selectTab6();
             } else {
                 UserPreferences.getInstance().setIpcWay("fromMeeting");
                 binding.callToolbar.setVisible(true);
                 scheduleHideToolbar();
                 binding.speakerLayout
                         .setVisibility(meetingState.isSpeakerMuted() ? View.VISIBLE : View.GONE);
-                binding.recordingStatusView.setVisible(meetingState.isRecordingBarVisible());
+                binding.recordingBar.setVisible(meetingState.isRecordingBarVisible());
                 binding.chairmanView.setVisibility(meetingState.hasChairman() ? View.VISIBLE
                         : View.GONE);
                 binding.danmakuView.resumeDanmaku();
@@ -975,33 +975,33 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     binding.requestSpeakBar.setVisible(true);
                 }
                 showSlideLeftGuide();
-                callPresenter.refreshConferenceInfo(meetingState.getConferenceInfo());
+                callPresenter.onConferenceInfoChanged(meetingState.getConferenceInfo());
                 orientationListener.enable();
 
                 if (meetingState.isSpeakerMuted()) {
                     binding.speakerLayout.setVisibility(View.VISIBLE);
                 }
-                fragmentSwitcher.restore();
+                fragmentSwitcher.selectHiddenTab();
 
                 BuriedPointTracker.getInstance()
-                        .track("trigger", "callIn", meetingState.getCallMeetingParam().getCallJoinType(),
-                                meetingState.getCallUri(), meetingState.getMeetingId(), "");
+                        .track("trigger", "callIn", meetingState.getMeetingParam().getCallJoinType(),
+                                meetingState.getLocalCallUri(), meetingState.getMeetingId(), "");
             }
         });
 
         // The chat button needs both chat not disabled and send permission.
         meetingState.getChatSendLiveData().observe(this, canSend -> binding.callToolbar
-                .setChatButtonEnabled(!meetingState.isChatDisabled() && canSend));
+                .setChatButtonEnabled(!meetingState.isChatMuted() && canSend));
         meetingState.getChatAuthorityLiveData().observe(this, canSend -> {
             if (meetingState.getChatAuthority() != null) {
                 callPresenter.setChatEnabled(canSend);
             }
-            binding.callToolbar.setChatButtonEnabled(!meetingState.isChatDisabled() && canSend);
+            binding.callToolbar.setChatButtonEnabled(!meetingState.isChatMuted() && canSend);
         });
 
         // The invitation button is only shown here. The cancel observer below hides it when the
         // count reaches 0.
-        meetingState.getInvitingListLiveData().observe(this, callingDuration -> {
+        meetingState.observeVideoCandidates().observe(this, callingDuration -> {
             if (invitationCallView != null) {
                 binding.danmakuView.pauseDanmaku();
                 invitationCallView.showInvitations(callingDuration, binding.invitationContainer);
@@ -1031,7 +1031,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         meetingState.getAvatarPathLiveData().observe(this, path -> {
             callPresenter.updateAvatar(path);
-            pageAdapter.setLocalVideoInfo(callPresenter.getVideoInfo(false));
+            pageAdapter.setLocalVideoInfo(callPresenter.buildLocalVideoInfo(false));
         });
 
         // The pages move down by the toolbar's head bar height while the toolbar is shown.
@@ -1048,7 +1048,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // A null layout is ignored. A non-null one also marks the sort layout as received.
-        meetingState.getSortLayoutLiveData().observe(this, companys -> {
+        meetingState.observeSortLayout().observe(this, companys -> {
             if (companys != null) {
                 meetingState.setSortLayoutReceived(true);
                 pageAdapter.updateSortLayout(companys);
@@ -1057,7 +1057,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         meetingState.getPrefetchLiveData().observe(this, prefetch -> {
             if (prefetch) {
-                fragmentSwitcher.prefetch();
+                fragmentSwitcher.selectTab4();
             }
         });
 
@@ -1244,23 +1244,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // FECC is enabled only on page 0 with video, when this side is not sharing and at least
         // one remote video exists. Zoom also needs adapter support.
         if (pageAdapter.getCurrentPage() == 0 && pageAdapter.hasVideo()) {
-            if (shareState.isLocalSharing()) {//本端在共享
-                layoutState.setFeccEnabled(false);
+            if (shareState.isLocalPreview()) {//本端在共享
+                layoutState.setNetworkPoor(false);
                 layoutState.setFeccZoomEnabled(false);
-            } else if (!(meetingState.getRemoteVideoInfos() == null || meetingState.getRemoteVideoInfos().size() <= 0)) {
+            } else if (!(meetingState.getVideoList() == null || meetingState.getVideoList().size() <= 0)) {
                 if (pageAdapter.isFeccZoomSupported()) {
-                    layoutState.setFeccEnabled(true);
+                    layoutState.setNetworkPoor(true);
                     layoutState.setFeccZoomEnabled(true);
                 } else {
-                    layoutState.setFeccEnabled(true);
+                    layoutState.setNetworkPoor(true);
                     layoutState.setFeccZoomEnabled(false);
                 }
             } else {
-                layoutState.setFeccEnabled(false);
+                layoutState.setNetworkPoor(false);
                 layoutState.setFeccZoomEnabled(false);
             }
         } else {
-            layoutState.setFeccEnabled(false);
+            layoutState.setNetworkPoor(false);
             layoutState.setFeccZoomEnabled(false);
         }
 
@@ -1272,8 +1272,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         } else if (pageAdapter
                 .getContentParticipantId() > 0L) {
             binding.callToolbar.setAnnotationVisibility(View.VISIBLE);
-            binding.callToolbar.setAnnotationEnabled(shareState.isLocalSharing() || pageAdapter.canAnnotate());
-        } else if (shareState.isContentSharing()) {
+            binding.callToolbar.setAnnotationEnabled(shareState.isLocalPreview() || pageAdapter.canAnnotate());
+        } else if (shareState.isGridView()) {
             binding.callToolbar.setAnnotationVisibility(View.VISIBLE);
             binding.callToolbar.setAnnotationEnabled(true);
         } else {
@@ -1284,18 +1284,18 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // full-screen video, a full-screen cell that is the content participant, a muted video or
         // content.
         boolean isCanShot =
-                meetingState.isAudioOnlyMode() || meetingState.getFullScreenVideoInfo() == null
-                        || meetingState.getFullScreenVideoInfo().participantId == pageAdapter.getContentParticipantId() ||
-                        meetingState.getFullScreenVideoInfo().isVideoMuted ||
-                        meetingState.getFullScreenVideoInfo().isContent;
+                meetingState.isAudioOnly() || meetingState.getActiveVideo() == null
+                        || meetingState.getActiveVideo().participantId == pageAdapter.getContentParticipantId() ||
+                        meetingState.getActiveVideo().isVideoMuted ||
+                        meetingState.getActiveVideo().isContent;
         binding.callToolbar.setCaptureButtonEnable(!isCanShot);
 
         // During content sharing, the FECC button is always hidden. Otherwise the presenter
         // decides.
-        if (shareState.isContentSharing()) {//共享内容
+        if (shareState.isGridView()) {//共享内容
             binding.callToolbar.setFECCButtonVisible(false);
         } else {
-            callPresenter.updateFeccButton();
+            callPresenter.updateFeccButtons();
         }
     }
 
@@ -1340,10 +1340,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      * dismissal, a logged-in call and no locked layout.
      */
     private void showSlideLeftGuide() {
-        if (meetingState.getMemberCount() >= 2
+        if (meetingState.getParticipantCount() >= 2
                 && !AppConfigPreference.getInstance()
                 .isShowSlideLeft(UrlManager.getCurrentUserId())
-                && !meetingState.getCallMeetingParam().isAnonymousCall()
+                && !meetingState.getMeetingParam().isAnonymousCall()
                 && TextUtils.isEmpty(pageAdapter.getForceLayoutUri())
                 && !pageAdapter.isContentFullScreen()
                 && !pageAdapter.isSpeakerViewLocked()) {
@@ -1454,7 +1454,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         volumeController = new VolumeController(this, binding.volumeBar, 0);
         callEndHandler = new CallRecordManager(this);
         handsUpManager = new PhoneCallListener();
-        handsUpManager.register(this);
+        handsUpManager.startListening(this);
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
         statisticsView = new StatisticsCollector(stub);
@@ -1462,15 +1462,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.callToolbar.attachPanel(binding.callRosterView);
 
         callPresenter = new CallMeetingPresenter(this);
-        callPresenter.setPageAdapter(pageAdapter);
+        callPresenter.setVideoLayoutManager(pageAdapter);
         callPresenter.setCallToolbar(binding.callToolbar);
         callPresenter.setStatisticsCollector(statisticsView);
 
         shareContentPresenter = new ShareContentRepository(this);
-        shareContentPresenter.setPageAdapter(pageAdapter);
+        shareContentPresenter.setCallback(pageAdapter);
 
         whiteboardPresenter = new WhiteboardRepository(this);
-        whiteboardPresenter.setPageAdapter(pageAdapter);
+        whiteboardPresenter.setWhiteboardController(pageAdapter);
 
         realtimePresenter = new MessageRepository(this);
 
@@ -1479,7 +1479,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         binding.signAnswerBar.setMeetingActivity(this);
         binding.confAnswerView.setMeetingActivity(this);
-        binding.recordingStatusView.setMeetingActivity(this);
+        binding.recordingBar.setMeetingActivity(this);
         binding.messageBubbleView.setOnCloseBubbleListener(this);
         binding.ipcControlView.setActionListener(JalrovikMeetingActivity.this);
 
@@ -1729,7 +1729,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         orientationListener.disable();
         unbindService(serviceConnection);
         stopService(new Intent(this, JalrovikMeetingService.class));
-        fragmentSwitcher.release();
+        fragmentSwitcher.hideFragment();
         cancelOrientationRefresh();
         // When minimized, local video is left running for the float window.
         if (!meetingState.isMinimized()) {
@@ -1743,8 +1743,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).removeCallback(sdkCallback);
 
         binding.webView.destroy();
-        callPresenter.leaveCall();
-        callPresenter.release(this);
+        callPresenter.resetMeetingUi();
+        callPresenter.releaseChat();
         callPresenter.hideFloatWindow();
         cleanupAnnotation();
         shareContentPresenter.release();
@@ -1775,8 +1775,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // This pairs with registerActionReceiver and PhoneCallListener.register from initData.
         unregisterReceiver(actionReceiver);
-        handsUpManager.unregister(this);
-        ChatStateStore.getInstance().release();
+        handsUpManager.stopListening(this);
+        ChatStateStore.getInstance().resetLastState();
         callPresenter.releaseResources();
         UserPreferences.getInstance().setInCall(false);
     }
@@ -1822,8 +1822,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         boolean isFromSchema = intent.getBooleanExtra("fromSchema", false);
         logger.info("onNewIntent isFromSchema: " + isFromSchema);
         if (isFromSchema) {
-            meetingState.getCallMeetingParam().setCallJoinType("ahrefJoin");
-            callPresenter.handleSchemaIntent(intent);
+            meetingState.getMeetingParam().setCallJoinType("ahrefJoin");
+            callPresenter.enterMeetingFromSchema(intent);
         }
 
         // A share-cancel intent only resets the share button. It skips the image handling below.
@@ -1835,8 +1835,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // The previous image list is cleared first. A non-empty list starts content sharing unless
         // sharing is already in progress. The new list is stored even when it is null or empty.
         if (intent.hasExtra("ContentSendImages.DATA")) {
-            if (shareState.getShareImages() != null) {
-                shareState.getShareImages().clear();
+            if (shareState.getImageParams() != null) {
+                shareState.getImageParams().clear();
             }
             List data = intent.getParcelableArrayListExtra("ContentSendImages.DATA");
             if (data != null && data.size() > 0) {
@@ -1844,13 +1844,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setAnnotationOpend(false);
                 binding.callToolbar.setVisible(false);
                 if (contentState != ContentState.CONTENT_STATE_SENDING) {
-                    shareContentPresenter.startContentShare(2, 3);
+                    shareContentPresenter.startContentSharing2(2, 3);
                 }
                 binding.shareContentView.showShareImages(data);
             } else {
                 binding.callToolbar.setShareContentImageStatus(false);
             }
-            shareState.setShareImages(data);
+            shareState.setImageParams(data);
         }
     }
 
@@ -1889,7 +1889,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             volumeController.setVolume(value);
         }
         meetingState.setVolume(value);
-        callPresenter.onResumed();
+        callPresenter.checkSpeakerState();
     }
 
     /**
@@ -1900,7 +1900,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (meetingState != null && meetingState.isAudioOnlyMode()
+        if (meetingState != null && meetingState.isAudioOnly()
                 && !meetingState.isSpeakerMode()) {
             logger.info("onSensorChanged, isSpeakerMode : " + meetingState.isSpeakerMode() + ", event : "
                     + event.values[0]);
@@ -1923,12 +1923,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
-        fragmentSwitcher.onStart();
+        fragmentSwitcher.resume();
         meetingState.setInBackground(false);
         if (shareContentPresenter != null) {
-            shareContentPresenter.onStart();
+            shareContentPresenter.minimizeIfRecording();
         }
-        if (!binding.callToolbar.getMuteVideoState() && !meetingState.isAudioOnlyMode() && meetingState.getCallMeetingParam() != null && !meetingState.getCallMeetingParam().isVideoMute()) {
+        if (!binding.callToolbar.getMuteVideoState() && !meetingState.isAudioOnly() && meetingState.getMeetingParam() != null && !meetingState.getMeetingParam().isVideoMute()) {
             XYRTCEngineFactory.getEngine().setLocalVideoEnabled(true);
         }
     }
@@ -1939,7 +1939,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     @Override
     protected void onStop() {
         super.onStop();
-        fragmentSwitcher.onStop();
+        fragmentSwitcher.suspend();
         meetingState.setInBackground(!meetingState.isInChatPage());
         handler.removeMessages(MSG_START_DELAY);
         // The call is paused 200 ms after the activity stops. onResume removes this message, so a
@@ -1947,7 +1947,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // first, so it cannot run after the pause.
         handler.sendEmptyMessageDelayed(MSG_STOP_DELAY, 200L);
         if (shareContentPresenter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            shareContentPresenter.onStop(false);
+            shareContentPresenter.moveBackWhileSharing(false);
         }
     }
 
@@ -1976,7 +1976,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      * the leave-message page, add-more and the request list.
      */
     private void toggleControls() {
-        if (!meetingState.isConnected() || meetingState.isOnHold()) {
+        if (!meetingState.isJoinedMeeting() || meetingState.isInWaitingRoom()) {
             return;
         }
 
@@ -2110,15 +2110,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // A null cell, or a cell without video info, clears the full-screen state, hides FECC and
         // disables capture. The keyboard button stays enabled only on page 0.
         if (fullScreenVideoCell == null || fullScreenVideoCell.getVideoInfo() == null) {
-            meetingState.setFullScreenCell(null);
-            meetingState.setFullScreenVideoInfo(null);
+            meetingState.setFocusCell(null);
+            meetingState.setActiveVideo(null);
             binding.callToolbar.setFECCButtonVisible(false);
             binding.callToolbar.setCaptureButtonEnable(false);
 
             binding.callToolbar.setKeyboardButtonTextStateEnable(pageAdapter.getCurrentPage() == 0);
         } else {
-            meetingState.setFullScreenCell(fullScreenVideoCell);
-            meetingState.setFullScreenVideoInfo(fullScreenVideoCell != null ? fullScreenVideoCell.getVideoInfo() : null);
+            meetingState.setFocusCell(fullScreenVideoCell);
+            meetingState.setActiveVideo(fullScreenVideoCell != null ? fullScreenVideoCell.getVideoInfo() : null);
 
             // A cell with no data source id resets face detection, so stale face boxes are not
             // drawn on it.
@@ -2131,10 +2131,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // Slot 0 follows the local face-detect setting. Slot 2 is on if the broadcast
             // preference or face info is on. For remote cells, both are off.
             if (XYRTCEngineFactory.getEngine().getLocalVideoStreamId().equals(fullScreenVideoCell.getVideoInfo().dataSourceId)) {
-                faceDetectPresenter.setRenderEnabled(0, chatPermissionState.isLocalFaceDetectEnabled());
+                faceDetectPresenter.setRenderEnabled(0, chatPermissionState.isVisible());
                 boolean broadcast = AppVersionPreferences.getInstance().isBroadcastLocalFace(UrlManager.getCurrentUserId());
 
-                if (broadcast || chatPermissionState.isFaceInfoEnabled()) {
+                if (broadcast || chatPermissionState.isEnabled()) {
                     faceDetectPresenter.setRenderEnabled(2, true);
                 } else {
                     faceDetectPresenter.setRenderEnabled(2, false);
@@ -2153,7 +2153,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     public void updateLockHintVisibility(long lockedPid) {
         binding.hintText.setVisibility(
-                lockedPid != 0L && !whiteboardState.isWhiteboardOpen() ? View.VISIBLE : View.GONE);
+                lockedPid != 0L && !whiteboardState.isMuted() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -2165,7 +2165,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             ToastUtil.showToast(this, R.string.button_enter_audio_only_mode);
         }
 
-        callPresenter.updateFeccButton();
+        callPresenter.updateFeccButtons();
 
         binding.callToolbar.setAudioOnlyState(enable);
         binding.callToolbar.setCaptureButtonEnable(!enable);
@@ -2199,7 +2199,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     }
 
     public VideoInfo getVideoInfo(boolean isSmallOneP2P) {
-        return callPresenter.getVideoInfo(isSmallOneP2P);
+        return callPresenter.buildLocalVideoInfo(isSmallOneP2P);
     }
 
     /**
@@ -2280,9 +2280,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     @Override
     public void onMarkToolbarToggled(MarkToolbar markToolbar, boolean isHidden) {
         if (isHidden) {
-            if (!whiteboardState.isAnnotationStarted()) {
+            if (!whiteboardState.isSharing()) {
                 ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).startAnnotation();
-                whiteboardState.setAnnotationStarted(true);
+                whiteboardState.setSharing(true);
             }
             toggleControls();
         }
@@ -2424,13 +2424,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // callers set right after calling this. When nothing blocks it, the float mic is shown
         // only while the toolbar is hidden.
         handler.postDelayed(() -> {
-            boolean speakerSwitch = layoutState.isSpeakerSwitchOn();
+            boolean speakerSwitch = layoutState.isSpeakerMode();
             if (!AppVersionPreferences.getInstance().isEnableFloatMic(
                     UrlManager.getCurrentUserId())) {
                 binding.floatMicView.setFloatVisible(false, speakerSwitch);
                 return;
             }
-            if (meetingState.isOnHold()) {
+            if (meetingState.isInWaitingRoom()) {
                 binding.floatMicView.setFloatVisible(false, speakerSwitch);
                 return;
             } else if (meetingState.isRemoteControlMode()
@@ -2439,9 +2439,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     || binding.addMore.isShowing()
                     || binding.relativeLayoutBottom.getVisibility() == View.VISIBLE
                     || layoutState.isPanelShowing()
-                    || meetingState.isOnHold()
+                    || meetingState.isInWaitingRoom()
                     || meetingState.isAudienceMode()
-                    || !meetingState.isConnected()) {
+                    || !meetingState.isJoinedMeeting()) {
                 binding.floatMicView.setFloatVisible(false, speakerSwitch);
                 return;
             } else {
@@ -2459,10 +2459,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     public void dispatchAction(int actionId, Bundle params) {
         switch (actionId) {
             case 3:
-                callPresenter.showParticipants();
+                callPresenter.hangup();
                 break;
             case 4:
-                callPresenter.showInviteDialog();
+                callPresenter.startRecording();
                 break;
             case 5:
                 boolean disableRecord = params != null && params
@@ -2470,7 +2470,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 callPresenter.toggleRecording(disableRecord);
                 break;
             case 7:
-                callPresenter.showMorePanel();
+                callPresenter.captureScreen();
                 break;
             case 8:
                 XYRTCEngineFactory.getEngine().switchPreviewCamera();
@@ -2481,11 +2481,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (AppVersionPreferences.getInstance()
                         .isPreviewBeforeJoin(UrlManager.getCurrentUserId()) && binding
                         .callToolbar.getMuteVideoState()) {
-                    callPresenter.showPreview();
+                    callPresenter.showVideoPreviewDialog();
                 } else {
-                    callPresenter.muteVideo(!binding.callToolbar.getMuteVideoState());
+                    callPresenter.operateVideoMute(!binding.callToolbar.getMuteVideoState());
                     updateVideoButtonState();
-                    callPresenter.onVideoStateChanged();
+                    callPresenter.trackVideoMuteClick();
                 }
                 break;
             case 59:
@@ -2495,19 +2495,19 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 showFaceFilterSetting();
                 break;
             case 12:
-                callPresenter.sendFeccCommand("FECC_TURN_LEFT");
+                callPresenter.farEndCameraControl("FECC_TURN_LEFT");
                 break;
             case 13:
-                callPresenter.sendFeccCommand("FECC_TURN_RIGHT");
+                callPresenter.farEndCameraControl("FECC_TURN_RIGHT");
                 break;
             case 14:
-                callPresenter.sendFeccCommand("FECC_TURN_STOP");
+                callPresenter.farEndCameraControl("FECC_TURN_STOP");
                 break;
             case 15:
-                callPresenter.sendFeccCommand("FECC_STEP_LEFT");
+                callPresenter.farEndCameraControl("FECC_STEP_LEFT");
                 break;
             case 16:
-                callPresenter.sendFeccCommand("FECC_STEP_RIGHT");
+                callPresenter.farEndCameraControl("FECC_STEP_RIGHT");
                 break;
             case 19:
                 binding.danmakuView.pauseDanmaku();
@@ -2515,26 +2515,26 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.ipcControlView.setVisible(false);
                 break;
             case 20:
-                callPresenter.sendFeccCommand("TILT_CAMERA_TURN_UP");
+                callPresenter.farEndCameraControl("TILT_CAMERA_TURN_UP");
                 break;
             case 21:
-                callPresenter.sendFeccCommand("TILT_CAMERA_TURN_DOWN");
+                callPresenter.farEndCameraControl("TILT_CAMERA_TURN_DOWN");
                 break;
             case 22:
-                callPresenter.sendFeccCommand("TILT_CAMERA_STEP_UP");
+                callPresenter.farEndCameraControl("TILT_CAMERA_STEP_UP");
                 break;
             case 23:
-                callPresenter.sendFeccCommand("TILT_CAMERA_STEP_DOWN");
+                callPresenter.farEndCameraControl("TILT_CAMERA_STEP_DOWN");
                 break;
             case 24:
-                callPresenter.sendFeccCommand("TILT_CAMERA_TURN_STOP");
+                callPresenter.farEndCameraControl("TILT_CAMERA_TURN_STOP");
                 break;
             // A missing flag defaults to true, which gives mode 1. The mode is stored in the call
             // parameters as well as sent to the engine.
             case 25: {
                 int liveMode = params.getBoolean("key_call_audio_only_flag", true) ? 1 : 0;
                 XYRTCEngineFactory.getEngine().setMeetingMode(liveMode);
-                meetingState.getCallMeetingParam().setMeetingMode(liveMode);
+                meetingState.getMeetingParam().setMeetingMode(liveMode);
                 break;
             }
             case 26: {
@@ -2547,39 +2547,39 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 break;
             }
             case 27:
-                if (!meetingState.isShareDisabled()) {
+                if (!meetingState.isContentDisabled()) {
                     binding.callToolbar.setFECCButtonVisible(false);
                     fromGallery();
                 }
                 break;
             case 30:
                 cleanupAnnotation();
-                shareContentPresenter.stopShare();
+                shareContentPresenter.stopContentSharing2();
                 binding.callToolbar.setShareContentImageStatus(false);
                 break;
             case 31:
-                whiteboardPresenter.startWhiteboard();
+                whiteboardPresenter.startWhiteboard2();
                 break;
             case 32:
-                whiteboardPresenter.stopWhiteboard();
+                whiteboardPresenter.stopWhiteboard2();
                 break;
             case 33:
-                callPresenter.showStatisticsPopup();
+                callPresenter.toggleHandsUp();
                 break;
             case 34:
-                callPresenter.sendFeccCommand("FECC_ZOOM_IN");
+                callPresenter.farEndCameraControl("FECC_ZOOM_IN");
                 break;
             case 35:
-                callPresenter.sendFeccCommand("FECC_ZOOM_OUT");
+                callPresenter.farEndCameraControl("FECC_ZOOM_OUT");
                 break;
             case 36:
-                callPresenter.sendFeccCommand("FECC_STEP_ZOOM_IN");
+                callPresenter.farEndCameraControl("FECC_STEP_ZOOM_IN");
                 break;
             case 37:
-                callPresenter.sendFeccCommand("FECC_STEP_ZOOM_OUT");
+                callPresenter.farEndCameraControl("FECC_STEP_ZOOM_OUT");
                 break;
             case 38:
-                callPresenter.sendFeccCommand("FECC_ZOOM_TURN_STOP");
+                callPresenter.farEndCameraControl("FECC_ZOOM_TURN_STOP");
                 break;
             case 39:
                 binding.dtmfLayout.setVisibility(View.VISIBLE);
@@ -2600,13 +2600,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.webView.clearHistory();
                 binding.webView.clearFormData();
                 showWaitDialog();
-                callPresenter.loadLeaveMessage();
+                callPresenter.buildHostMeetingUrl();
                 break;
             case 41:
-                shareContentPresenter.startScreenShare();
+                shareContentPresenter.startShareScreenFlow();
                 break;
             case 42:
-                shareContentPresenter.stopScreenShare();
+                shareContentPresenter.stopShareScreen();
                 break;
             case 218:
                 onBackPressed();
@@ -2615,7 +2615,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 openChat();
                 break;
             case 220:
-                callPresenter.changeResolution();
+                callPresenter.showLanguageSelectDialog();
                 break;
             case 222:
                 CallSettingView callSettingView = binding.callSettingView;
@@ -2624,14 +2624,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
                 break;
             case 226:
-                callPresenter.startDump("audio_dump");
+                callPresenter.requestDump("audio_dump");
                 break;
             case 227:
                 // The FECC button visibility is updated before the full-screen check, so it
                 // changes even when no video is full screen.
-                boolean canEnableFecc = layoutState.isFeccAvailable();
+                boolean canEnableFecc = layoutState.isNetworkPoor();
                 binding.callToolbar.setFeccButtonEnableVisible(canEnableFecc);
-                VideoInfo videoInfo = meetingState.getFullScreenVideoInfo();
+                VideoInfo videoInfo = meetingState.getActiveVideo();
                 if (videoInfo == null) {
                     return;
                 }
@@ -2655,14 +2655,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 break;
             case 231: {
                 boolean videoMute = params.getBoolean("key_video_state", false);
-                callPresenter.muteVideo(videoMute);
+                callPresenter.operateVideoMute(videoMute);
                 updateVideoButtonState();
-                callPresenter.onVideoStateChanged();
+                callPresenter.trackVideoMuteClick();
                 break;
             }
             case 232: {
                 boolean audioMute = params.getBoolean("key_audio_state", false);
-                callPresenter.muteAudio(audioMute, "MuteByUser");
+                callPresenter.operatAudio(audioMute, "MuteByUser");
                 callPresenter.updateAudioTip(false);
                 break;
             }
@@ -2671,19 +2671,19 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             case 233:
                 if (meetingState.isMeetingOwner()) {
                     callPresenter.endMeeting();
-                    callPresenter.leaveCall();
+                    callPresenter.resetMeetingUi();
                 } else {
                     logger.info("leaveMeeting for group_hangup");
-                    callPresenter.leaveCall();
+                    callPresenter.resetMeetingUi();
                     XYRTCEngineFactory.getEngine().leaveMeeting();
                 }
                 break;
             case 234:
-                callPresenter.removeOnHoldReminder();
+                callPresenter.showRenameDialog();
                 break;
             case 48:
                 EventTracker.trackEvent(this, "call_page_minimize");
-                callPresenter.pauseCall();
+                callPresenter.showFloatWindow();
                 break;
             case 49:
                 pageAdapter.setAnnotationOpened(binding.callToolbar.isAnnotationOpened());
@@ -2693,13 +2693,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.danmakuView.resumeDanmaku();
                 break;
             case 51:
-                callPresenter.setRequestSpeakButton(true);
+                callPresenter.sendSpeakRequest(true);
                 break;
             case 52:
-                callPresenter.setRequestSpeakButton(false);
+                callPresenter.sendSpeakRequest(false);
                 break;
             case 53:
-                callPresenter.showShareMenu();
+                callPresenter.showFloatWindow();
                 break;
             case 54:
                 binding.callToolbar.setVisible(!meetingState.isRemoteControlMode());
@@ -2708,7 +2708,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setImChatMessageCount(meetingState.getImMessageCount());
                 break;
             case 55:
-                callPresenter.showStatistics();
+                callPresenter.showConferenceDetailDialog();
                 break;
             case 56:
                 // This re-reads the orientation policy after it changes in settings.
@@ -2716,88 +2716,88 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         .getCallOrientation();
                 break;
             case 101:
-                callPresenter.muteAll();
+                callPresenter.refreshStatistics();
                 break;
             case 102:
-                callPresenter.startRecord();
+                callPresenter.stopStatisticsRefresh();
                 break;
             case 103:
-                callPresenter.muteAllSpeakers();
+                callPresenter.refreshRoster();
                 break;
             case 104:
-                callPresenter.stopRecord();
+                callPresenter.stopRosterRefresh();
                 break;
             case 105:
-                callPresenter.startDump("media_dump");
+                callPresenter.requestDump("media_dump");
                 break;
             case 200: {
                 binding.danmakuView.resumeDanmaku();
                 ArrayList meetings = params.getParcelableArrayList(CALL_EVENT_ADDOTHER);
-                callPresenter.addOthers(meetings);
+                callPresenter.addInvitePeople(meetings);
                 break;
             }
             case 201:
                 XYRTCEngineFactory.getEngine().rejectInvitation();
-                callEndHandler.saveInvitationRecord(meetingState.getInvitationInfo(), true);
+                callEndHandler.recordInvitation(meetingState.getInvitation(), true);
                 break;
             // Request-speak, danmaku, lock and face state from the current meeting are reset
             // before switching to the invited meeting.
             case 202:
-                meetingState.getCallMeetingParam().setCallJoinType("passiveJoin");
-                meetingState.getCallMeetingParam().setConferenceNo(meetingState.getInvitationInfo().remoteNumber);
+                meetingState.getMeetingParam().setCallJoinType("passiveJoin");
+                meetingState.getMeetingParam().setConferenceNo(meetingState.getInvitation().remoteNumber);
                 XYRTCEngineFactory.getEngine().acceptInvitation();
                 callPresenter.resetRequestSpeak(false);
                 binding.requestSpeakBar.setVisible(false);
                 binding.requestSpeakView.setVisible(false);
                 binding.requestSpeakBar.clearRequests();
                 binding.callToolbar.setRequestSpeak(false);
-                callPresenter.setRequestSpeakButton(false);
+                callPresenter.sendSpeakRequest(false);
                 binding.speakerLayout.setVisibility(View.GONE);
                 binding.danmakuView.clearDanmaku();
                 binding.danmakuView.stopDanmaku();
-                meetingState.setMeetingLocked((MeetingLockedBean) null);
+                meetingState.setLockedInfo((MeetingLockedBean) null);
                 faceDetectPresenter.clear();
-                callEndHandler.saveInvitationRecord(meetingState.getInvitationInfo(), false);
+                callEndHandler.recordInvitation(meetingState.getInvitation(), false);
                 if (binding.faceFilterSettingView.isShowing()) {
                     binding.faceFilterSettingView.setVisible(false);
                 }
-                callPresenter.onInvitationAccepted();
+                callPresenter.resetMeetingUi();
                 break;
             case 203:
                 if (params != null) {
                     ArrayList<String> canceledMeetings = params.getStringArrayList(ADD_OTHER_CANCEL_EVENT_KEY);
-                    callPresenter.cancelAddOthers(canceledMeetings);
+                    callPresenter.cancelInvitePeople(canceledMeetings);
                 }
                 break;
             case 205:
-                callPresenter.sendFeccCommand("MOVE_STOP");
+                callPresenter.farEndCameraControl("MOVE_STOP");
                 break;
             case 206:
-                callPresenter.sendFeccCommand("MOVE_STOP");
+                callPresenter.farEndCameraControl("MOVE_STOP");
                 break;
             case 207:
-                callPresenter.sendFeccCommand("MOVE_LEFT_TURN");
+                callPresenter.farEndCameraControl("MOVE_LEFT_TURN");
                 break;
             case 208:
-                callPresenter.sendFeccCommand("MOVE_LEFT_STEP");
+                callPresenter.farEndCameraControl("MOVE_LEFT_STEP");
                 break;
             case 209:
-                callPresenter.sendFeccCommand("MOVE_RIGHT_TURN");
+                callPresenter.farEndCameraControl("MOVE_RIGHT_TURN");
                 break;
             case 210:
-                callPresenter.sendFeccCommand("MOVE_RIGHT_STEP");
+                callPresenter.farEndCameraControl("MOVE_RIGHT_STEP");
                 break;
             case 211:
-                callPresenter.sendFeccCommand("MOVE_UP_TURN");
+                callPresenter.farEndCameraControl("MOVE_UP_TURN");
                 break;
             case 212:
-                callPresenter.sendFeccCommand("MOVE_UP_STEP");
+                callPresenter.farEndCameraControl("MOVE_UP_STEP");
                 break;
             case 213:
-                callPresenter.sendFeccCommand("MOVE_DOWN_TURN");
+                callPresenter.farEndCameraControl("MOVE_DOWN_TURN");
                 break;
             case 214:
-                callPresenter.sendFeccCommand("MOVE_DOWN_STEP");
+                callPresenter.farEndCameraControl("MOVE_DOWN_STEP");
                 break;
             default:
                 break;
@@ -2859,7 +2859,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     setOrientationByAngle(msg.arg1, true);
                     break;
                 case MSG_STOP_DELAY:
-                    callPresenter.pauseCall();
+                    callPresenter.showFloatWindow();
                     break;
                 case MSG_START_DELAY:
                     callPresenter.hideFloatWindow();
@@ -2873,14 +2873,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private XYRTCEngineEx.Callback sdkCallback = new XYRTCEngineEx.Callback() {
         @Override
         public void onAnnotationMsgReceived(List<String> configs) {
-            binding.shareContentView.drawAnnotations(configs, meetingState.getAnnotationParams());
-            shareContentPresenter.onAnnotationMsgReceived(configs);
+            binding.shareContentView.receiveAnnotationLines(configs, meetingState.getAnnotationParams());
+            ScreenShareFloatWindowManager.getInstance().handleAnnotationMessages(configs);
         }
 
         @Override
         public void onAnnotationMsgClear(String path) {
             binding.shareContentView.clearAnnotation(path);
-            shareContentPresenter.onAnnotationMsgClear(path);
+            ScreenShareFloatWindowManager.getInstance().handleAnnotationMessage(path);
         }
 
         @Override
@@ -3008,7 +3008,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         public void onReceiveChatMessage(String meetingId) {
             super.onReceiveChatMessage(meetingId);
             if (!meetingState.isInChatPage()) {
-                callPresenter.onReceiveChatMessage(meetingId);
+                callPresenter.handleChatMessage(meetingId);
             }
         }
 
@@ -3016,9 +3016,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         public void onChatEnableStateChange(boolean enable) {
             super.onChatEnableStateChange(enable);
             if (enable) {
-                callPresenter.enableChat();
+                callPresenter.connectChat();
             } else {
-                callPresenter.disableChat();
+                callPresenter.resetChat();
             }
         }
 
@@ -3027,7 +3027,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // The conference info is stored first, because the presenter, the slide guide and the
             // scroll lock all read it from meetingState.
             meetingState.setConferenceInfo(conferenceInfo);
-            callPresenter.onConfInfoChanged(conferenceInfo);
+            callPresenter.onConferenceInfoChanged(conferenceInfo);
             binding.pageIndicator.requestLayout();
             updateOnHoldBubble(conferenceInfo);
             showSlideLeftGuide();
@@ -3100,7 +3100,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             super.onMeetingModeChanged(meetingMode);
             // Meeting mode 1 maps to audio live mode, matching the flag mapping used by
             // dispatchAction action 25.
-            meetingState.setAudioLiveMode(meetingMode == 1);
+            meetingState.setAudienceMode(meetingMode == 1);
         }
 
         @Override
@@ -3111,7 +3111,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             if ("unmute".equalsIgnoreCase(meetingCtrlInfo.operation)) {
                 binding.floatMicView.resetMicState();
             }
-            callPresenter.onMeetingControlChanged(meetingCtrlInfo);
+            callPresenter.onMeetingCtrlChanged(meetingCtrlInfo);
             // The annotation flag is compared before it is stored, so this block runs only when
             // the host changes it. An open annotation is closed only when it becomes disabled.
             if (meetingCtrlInfo.disableAnnotation != meetingState.isAnnotationDisabled()) {
@@ -3135,7 +3135,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
             // While on hold, the chairman view and the unmute toast are left alone. Leaving
             // on-hold restores the chairman view from hasChairman, which is set just above.
-            if (!meetingState.isOnHold()) {
+            if (!meetingState.isInWaitingRoom()) {
                 binding.chairmanView
                         .setVisibility(TextUtils.isEmpty(meetingCtrlInfo.chairmanUri) ? View.GONE : View.VISIBLE);
                 // The toast only shows when the speaker layout is visible, which means the speaker
@@ -3150,7 +3150,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // exit path shows it later.
             if ("on".equals(meetingCtrlInfo.muteSpk)) {
                 meetingState.setSpeakerMuted(true);
-                if (!meetingState.isOnHold()) {
+                if (!meetingState.isInWaitingRoom()) {
                     binding.speakerLayout.setVisibility(View.VISIBLE);
                 }
             } else if ("off".equals(meetingCtrlInfo.muteSpk)) {
@@ -3196,7 +3196,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 meetingLockState.setMeetingId(meetingStateInfo.meetingId);
                 // While on hold, the toolbar and orientation tracking stay off. The on-hold exit
                 // observer turns them on later.
-                if (!meetingState.isOnHold()) {
+                if (!meetingState.isInWaitingRoom()) {
                     binding.callToolbar.setVisible(true);
                     scheduleHideToolbar();
                     orientationListener.enable();
@@ -3211,9 +3211,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
 
                 // If a phone call is already active when the meeting connects, the mic is muted.
-                if (handsUpManager.isInPhoneCall() && !XYRTCEngineFactory.getEngine()
+                if (handsUpManager.isPhoneInUse() && !XYRTCEngineFactory.getEngine()
                         .isMicMuted()) {
-                    callPresenter.muteAudio(true, "MuteByUser");
+                    callPresenter.operatAudio(true, "MuteByUser");
                 }
             } else if ("CALL_STATE_DISCONNECTED".equals(meetingStateInfo.meetingState)) {
                 callPresenter.onMeetingDisconnected(meetingStateInfo);
@@ -3222,7 +3222,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 // leave by choice, and the reason is not "SIG:402".
                 if (TextUtils.isEmpty(meetingState.getMeetingId()) && !meetingState.isLeftByUser()
                         && !"SIG:402".equals(meetingStateInfo.reason)) {
-                    callEndHandler.saveCallRecord(meetingState.getCallMeetingParam(), true);
+                    callEndHandler.recordCallMeeting(meetingState.getMeetingParam(), true);
                 }
             }
         }
@@ -3230,13 +3230,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         @Override
         public void onMeetingStreamChanged(StreamInfo streamInfo) {
             super.onMeetingStreamChanged(streamInfo);
-            callPresenter.onStreamChanged(streamInfo);
+            callPresenter.onMeetingStreamChanged(streamInfo);
         }
 
         @Override
         public void onNetworkIndicatorChanged(int networkState) {
             super.onNetworkIndicatorChanged(networkState);
-            callPresenter.onNetworkIndicatorChanged(networkState);
+            callPresenter.handleNetworkIndicatorLevel(networkState);
         }
 
         @Override
@@ -3246,11 +3246,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // and the status is not stored. Otherwise the status is stored. The status view and
             // the recording flag are updated in both cases.
             if (recording && !meetingState.isRecordOwner()) {
-                meetingState.setRecordEnabled(false);
+                meetingState.setRecordingEnabled(false);
             } else {
                 meetingState.setRecordingState(status);
             }
-            binding.recordingStatusView.updateRecordingState(status, reason, initiator);
+            binding.recordingBar.updateRecordingState(status, reason, initiator);
             meetingState.setRecording(recording);
         }
 
@@ -3296,7 +3296,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 return;
             }
             if (echoDetected) {
-                callPresenter.muteAudio(true, "MuteByUser");
+                callPresenter.operatAudio(true, "MuteByUser");
                 XYRTCEngineFactory.getEngine().setSpeakerMute(true);
                 volumeController.muteSpeaker();
                 findViewById(R.id.area_echo_cancel_tip).setVisibility(View.VISIBLE);
@@ -3306,7 +3306,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         @Override
         public void onMeetingInvited(InvitationInfo info) {
             super.onMeetingInvited(info);
-            meetingState.setInvitationInfo(info);
+            meetingState.setInvitation(info);
             addOtherConference.setInvitationInfo(info);
             addOtherConference.showIn(binding.invitationContainer);
             // If the chat page is open, it is asked to close so that the invitation panel on this
@@ -3326,13 +3326,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         @Override
         public void onWhiteboardMsgReceived(String msg) {
             super.onWhiteboardMsgReceived(msg);
-            whiteboardPresenter.onWhiteboardMsgReceived(msg);
+            whiteboardPresenter.pushWhiteboardState(msg);
         }
 
         @Override
         public void onWhiteboardMsgReceived(List<String> msg) {
             super.onWhiteboardMsgReceived(msg);
-            whiteboardPresenter.onWhiteboardMsgListReceived(msg);
+            whiteboardPresenter.pushWhiteboardData(msg);
         }
 
     };

@@ -250,4 +250,16 @@ public class CallMeetingParam implements Serializable {
     public void setConferenceUri(String conferenceUri) {
         this.conferenceUri = conferenceUri;
     }
+
+    public String getCallJoinType() {
+        return callJoinType;
+    }
+
+    public String getHostPwd() {
+        return hostPwd;
+    }
+
+    public com.valvirex.android.rest.model.IpcFormListData getIpcFormListData() {
+        return ipcFormListData;
+    }
 }

@@ -6,6 +6,10 @@ public class ReNameResponse implements Serializable {
 
     private int code;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }

@@ -19,6 +19,7 @@ public class VolumeController {
     private final View volumeBar;
     private final int streamType;
     private OnSpeakerMuteListener speakerMuteListener;
+    private int gestureStartVolume = -1;
 
     public VolumeController(Context context, View volumeBar, int streamType) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -67,5 +68,21 @@ public class VolumeController {
         if (speakerMuteListener != null) {
             speakerMuteListener.onSpeakerMute(volume == 0);
         }
+    }
+
+    /** Moves the volume by a fraction of its range from where a swipe began; the bar shows meanwhile. */
+    public void adjustVolume(float fraction) {
+        if (gestureStartVolume < 0) {
+            gestureStartVolume = getVolume();
+        }
+        int max = audioManager.getStreamMaxVolume(streamType);
+        volumeBar.setVisibility(View.VISIBLE);
+        setVolume(Math.max(0, Math.min(max, gestureStartVolume + Math.round(fraction * max))));
+    }
+
+    /** Ends a swipe: the next one starts from the volume now set, and the bar hides. */
+    public void finishGesture() {
+        gestureStartVolume = -1;
+        volumeBar.setVisibility(View.GONE);
     }
 }

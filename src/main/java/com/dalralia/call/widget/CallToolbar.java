@@ -33,7 +33,7 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.HandUpState;
 import com.dalralia.call.bean.LayoutStatus;
@@ -264,7 +264,7 @@ public class CallToolbar extends RelativeLayout {
             // image is stopped, then a screen share. Only when none is active does the tap toggle
             // the share dialog.
             if (isInWitheBoard) {
-                CustomAlertDialog dlgAlertDialog = new CustomAlertDialog(getContext()).builder()
+                MeetingAlertDialog dlgAlertDialog = new MeetingAlertDialog(getContext()).builder()
                         .setTitle(getContext().getString(R.string.button_text_whiteboard_stop))
                         .setMsg(getContext().getString(R.string.exit_white_board_content))
                         .setPositiveButton(getContext().getString(R.string.sure),
@@ -803,6 +803,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setHoldMeetingEnable(boolean enable) {
         L.i(TAG, "setHoldMeetingEnable : " + enable + ",Uiconfig isEnableAttendee: " + UiConfigPreferences.getInstance().isShowAttendee());
+        viewModel.setHostMeetingEnabled(enable);
         if (holdMeetingText != null) {
             if (!enable) {
                 holdMeetingText.setEnabled(false);
@@ -1297,11 +1298,11 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isMoreDialogShowing() {
-        return moreDialog != null && moreDialog.isShowing();
+        return moreDialog != null && moreDialog.isShowing2();
     }
 
     public boolean isMeetingLocked() {
-        return viewModel.isMeetingLocked();
+        return viewModel.isRoomLocked();
     }
 
     public boolean isShareDialogShowing() {
@@ -1513,7 +1514,7 @@ public class CallToolbar extends RelativeLayout {
         handUpState.setEndspeech(isEndSpeech);
         handUpState.setHanddown(isHanddown);
         handUpState.setHandup(isHandup);
-        viewModel.setHandUpState(handUpState);
+        viewModel.setHandUpStateValue(handUpState);
         if (handupButton != null) {
             if (isHandup) {
                 handupButton.setImageResource(R.drawable.ic_toolbar_hand_up);

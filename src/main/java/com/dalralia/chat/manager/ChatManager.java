@@ -454,4 +454,9 @@ public class ChatManager {
         users.addAll(list);
         viewModel.setMemberList(users);
     }
+
+    /** Drops the messages still queued on the handler when the meeting screen goes away. */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

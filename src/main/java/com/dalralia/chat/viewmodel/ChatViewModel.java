@@ -338,4 +338,25 @@ public class ChatViewModel extends ViewModel {
     public LiveData<MessageInfo> getLatestMessageLiveData() {
         return latestMessage;
     }
+
+    private boolean chatConnected;
+    private boolean reconnectImSocket;
+
+    /** Whether the chat socket of the current meeting is connected. */
+    public boolean isChatConnected() {
+        return chatConnected;
+    }
+
+    public void setChatConnected(boolean connected) {
+        chatConnected = connected;
+    }
+
+    /** Set when chat was switched off by the host, so that switching it on connects again. */
+    public boolean isReconnectImSocket() {
+        return reconnectImSocket;
+    }
+
+    public void setReconnectImSocket(boolean reconnect) {
+        reconnectImSocket = reconnect;
+    }
 }

@@ -512,6 +512,21 @@ public class RestManager {
         return userApi.a();
     }
 
+    /** POST /exbuffet/externalEnterprise: creates an enterprise with the user as its admin. */
+    public Observable<Object> createEnterprise(RequestBody body) {
+        return userApi.d(body);
+    }
+
+    /** POST /exbuffet/enterprise/formalName. */
+    public Observable<Object> alterEnterpriseName(RequestBody body) {
+        return userApi.b(body);
+    }
+
+    /** POST /exbuffet/applyToJoin. */
+    public Observable<Object> applyToJoinEnterprise(RequestBody body) {
+        return userApi.a(body);
+    }
+
     public Observable<Object> getMeetingRecords(String key) {
         return dataApi.deleteByKey(key);
     }

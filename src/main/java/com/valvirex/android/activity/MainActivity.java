@@ -286,7 +286,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         public void run() {
             try {
                 if (getAIDLService() != null && linkId != null) {
-                    getAIDLService().getPushFullUrl(linkId);
+                    getAIDLService().getPushAdvertUrl2(linkId);
                 }
             } catch (RemoteException e) {
                 L.e("service getPushfullUrl error", e);
@@ -552,7 +552,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 if (moreMenuDialog != null && moreMenuDialog.isShowing()) {
                     moreMenuDialog.dismiss();
                 }
-            } else if (headerModels.size() > 3 && addMenuItem != null && pagerAdapter.getFragment(tabPosition) instanceof MainFragment) {
+            } else if (headerModels.size() > 3 && addMenuItem != null && pagerAdapter.getItem(tabPosition) instanceof MainFragment) {
                 addMenuItem.setVisible(false);
                 addMenuItem.setEnabled(true);
             }
@@ -631,7 +631,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                     return;
                 }
                 pagerAdapter.onPageChanged(position);
-                Fragment fragment = pagerAdapter.getFragment(tabPosition);
+                Fragment fragment = pagerAdapter.getItem(tabPosition);
 
                 if (fragment instanceof MainFragment) {
                     updateTitleForTab(true, "Index");
@@ -842,7 +842,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
 
     private void applyHomeArgument(String event) {
         // Page 0 is assumed to be the MainFragment.
-        homeFragment = (MainFragment) pagerAdapter.getFragment(0);
+        homeFragment = (MainFragment) pagerAdapter.getItem(0);
         if (homeFragment != null) {
             homeFragment.handleEvent(event);
         }
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         }
         if (databaseAccessor != null && databaseAccessor.getNewsDBHelper() != null) {
             try {
-                newsUnreadCount = databaseAccessor.getNewsDBHelper().queryNewsMessageNoReadCount(false);
+                newsUnreadCount = (int) databaseAccessor.getNewsDBHelper().queryNewsMessageNoReadCount(false);
                 refreshBadgeText();
             } catch (Exception e) {
                 L.i("queryNewsMessageNoReadCount exception" + e.getMessage());
@@ -1240,7 +1240,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         L.i(TAG,
                 "isUserInEnterprise :" + isUserInEnterprise + "enterpriseId :"
                         + enterpriseId + "isGiftPermission :" + isGiftPermission + "EntranceModel :" + entranceBean + ",urlBean: " + urlBean);
-        TicketPreferences.getInstance().isTicketValid();
+        TicketPreferences.getInstance().isTicketValid(UrlManager.getCurrentUserId());
         int typeGroup = TicketPreferences.getInstance().getTypeGroup();
         String voucherId = TicketPreferences.getInstance().getVoucherInfoId();
         String moneyUrl = TicketPreferences.getInstance().getMoneyUrl();
@@ -1398,10 +1398,10 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         // The same user id is stored in the userId field and used for the upload.
         long timelineUserId = NewsMessagePreferences.getInstance().getUserId();
         userId = timelineUserId;
-        String timeline = NewsMessagePreferences.getInstance().getTimeline(timelineUserId);
+        String timeline = NewsMessagePreferences.getInstance().getMessageId(timelineUserId);
         L.i("MainActivity timeline:" + timeline);
         try {
-            getAIDLService().uploadTimeline(timelineUserId, timeline);
+            getAIDLService().fetchNewsMessages(timelineUserId, timeline);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
         }
         // Page 0 is cast to MainFragment, so the adapter must keep the home page first.
-        homeFragment = (MainFragment) pagerAdapter.getFragment(0);
+        homeFragment = (MainFragment) pagerAdapter.getItem(0);
         if (homeFragment != null) {
             homeFragment.showRecentScheduleEmpty(isShowRecentScheduleEmpty);
         }
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
             // Anonymous sessions leave the login status and news user id preferences untouched.
             if (!isAnonymousLogin) {
-                EnterprisePreferences.getInstance().setLoginStatus(UrlManager.getCurrentUserId(), isLogin);
+                UserPreferences.getInstance().setLoggedIn(isLogin);
                 if (loginResponse != null && loginResponse.getUserProfile() != null) {
                     NewsMessagePreferences.getInstance().setUserId(loginResponse.getUserProfile().getId());
                 }
@@ -2158,7 +2158,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
 
     private void updateHeaderVisibility() {
         List<HeaderModel> data = headerViewModel.getHeaderList();
-        if (!UiConfigPreferences.getInstance().isSponsorMeetingEnabled()) {
+        if (!UiConfigPreferences.getInstance().isShowInviteMeeting()) {
             // Headers are matched by object identity or equals. That only works because the fields
             // hold the same instances that initHeaderItems put in the list.
             data.remove(sponsorHeader);
@@ -2167,7 +2167,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 data.add(sponsorHeader);
             }
         }
-        if (!UiConfigPreferences.getInstance().isJoinMeetingEnabled()) {
+        if (!UiConfigPreferences.getInstance().isShowJoinMeeting()) {
             data.remove(joinMeetingHeader);
         } else {
             if (!data.contains(joinMeetingHeader)) {
@@ -2175,7 +2175,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
         }
 
-        if (!UiConfigPreferences.getInstance().isCalendarEnabled()) {
+        if (!UiConfigPreferences.getInstance().isShowCalendar()) {
             data.remove(calendarHeader);
         } else {
             if (!data.contains(calendarHeader)) {
@@ -2183,7 +2183,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
         }
 
-        if (!UiConfigPreferences.getInstance().isHostMeetingEnabled()) {
+        if (!UiConfigPreferences.getInstance().isShowHostMeeting()) {
             data.remove(hostMeetingHeader);
         } else {
             if (!data.contains(hostMeetingHeader)) {
@@ -2191,7 +2191,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
         }
 
-        if (!UiConfigPreferences.getInstance().isScheduleMeetingEnabled()) {
+        if (!UiConfigPreferences.getInstance().isEnableCreateMeeting()) {
             data.remove(scheduleMeetingHeader);
         } else {
             if (!data.contains(scheduleMeetingHeader)) {
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
         }
 
-        UiConfigPreferences.getInstance().isNewLiveEnabled();
+        UiConfigPreferences.getInstance().isEnableCreateLive();
         // liveHeader is removed whatever the flag above returns, so it never stays in the list
         // after this method.
         data.remove(liveHeader);
@@ -2397,7 +2397,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     private void syncUserAccount() {
         try {
             if (getAIDLService() != null && getAIDLService().getLoginUser() != null) {
-                getAIDLService().queryMeetingPwd(getAIDLService().getLoginUser().getId());
+                getAIDLService().imHasControlPwd2(String.valueOf(getAIDLService().getLoginUser().getId()));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -2424,7 +2424,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 if (userProfile != null) {
                     // The account state time is stored per user and enterprise, and only when the
                     // profile has already been loaded.
-                    UiConfigPreferences.getInstance().saveAccountStateTime(userProfile.getId(), userProfile.getEnterpriseId(), updateTimeMillis);
+                    UiConfigPreferences.getInstance().setLoginUpdateTime(userProfile.getId(), userProfile.getEnterpriseId(), updateTimeMillis);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.valvirex.android.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.log.LogSettings;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,11 @@ import com.jalrovik.net.client.RestClient;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.intent.IntentActions;
+
+import io.jalrovik.rtc.Settings;
+import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.manager.SdkManager;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +70,7 @@ public class MobileApplication extends Application {
         RestManager.getInstance().init2(this);
         PushManager.getInstance().init(this);
         AvatarImageCache.getInstance().init(this);
+        createRtcEngine();
         IntentActions.Service.startService(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -96,6 +103,27 @@ public class MobileApplication extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+    }
+
+    /**
+     * Creates the meeting engine once a process, on the app's server and under its app id (the
+     * VALVIREX_APP_ID meta-data, which the engine also sends as its extId).
+     */
+    private void createRtcEngine() {
+        if (SdkManager.initialized) {
+            return;
+        }
+        String appId;
+        try {
+            appId = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("VALVIREX_APP_ID");
+        } catch (PackageManager.NameNotFoundException e) {
+            appId = "valvirex.openapi";
+        }
+        HttpUrl server = HttpUrl.get(UrlManager.getBaseUrl());
+        Settings settings = new Settings.Builder().setAppId(appId).setExtId(appId)
+                .setSchema(server.scheme()).setHost(server.host()).setPort(server.port()).build();
+        XYRTCEngineFactory.getEngine().create(this, settings, null);
     }
 
     /** The app's activities, oldest first. */

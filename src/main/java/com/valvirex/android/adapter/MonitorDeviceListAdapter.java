@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.view.SliderRelativeLayout;
-import com.valvirex.android.activity.call.view.svc.OpenGLTextureView;
+import io.jalrovik.rtc.internal.opengl.OpenGLTextureView;
 import com.valvirex.android.model.MonitorDeviceListModel;
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;

@@ -20,6 +20,18 @@ public class FolderTypeInfo {
         this.changed = changed;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
     public String getFolderName() {
         return folderName;
     }

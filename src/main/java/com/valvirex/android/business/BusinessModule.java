@@ -7,6 +7,8 @@ import android.utils.ThreadedHandler;
 
 import com.google.gson.Gson;
 import com.valvirex.android.business.rest.TypeDefine;
+import com.valvirex.android.manager.DeviceManager;
+import com.valvirex.shared.call.UriPrivilege;
 import com.valvirex.android.manager.CallManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
@@ -54,6 +56,7 @@ import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.UrlManager;
 
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
@@ -89,6 +92,8 @@ public class BusinessModule implements Module {
     private static final int PROMOTIONS = 4211;
     private static final int FAVORITE_VODS = 4040;
     private static final int CMR_VODS = 4602;
+    /** The user's config, from CallManager.syncUserConfig. */
+    private static final int USER_CONFIG = 4074;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -96,6 +101,8 @@ public class BusinessModule implements Module {
     private ModuleContainer container;
     /** The last list each sync delivered, by its message code; empty until that sync ran. */
     private final Map<Integer, List<?>> syncedLists = new ConcurrentHashMap<>();
+    /** The last user config that syncUserConfig delivered; null until it ran. */
+    private volatile UserConfig userConfig;
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -106,6 +113,7 @@ public class BusinessModule implements Module {
         });
         restoreSession();
         CallManager.getInstance().setHandler(handler);
+        DeviceManager.getInstance().setHandler(handler);
         EnterpriseManager.getInstance().setHandler(handler);
         MeetingManager.getInstance().setHandler(handler);
         NoticeNewsManager.getInstance().setHandler(handler);
@@ -149,6 +157,8 @@ public class BusinessModule implements Module {
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
+        } else if (msg.what == USER_CONFIG && msg.obj instanceof UserConfig) {
+            userConfig = (UserConfig) msg.obj;
         } else if (msg.what == PROMOTIONS && msg.obj instanceof List) {
             syncedLists.put(msg.what, (List<?>) msg.obj);
         } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
@@ -518,11 +528,11 @@ public class BusinessModule implements Module {
     }
 
     public void createEnterprise(EnterpriseParams enterpriseParams) {
-        throw notJoined("createEnterprise");
+        EnterpriseManager.getInstance().createEnterprise(enterpriseParams);
     }
 
     public void applyJoinEnterprise(String enterpriseNumber, String identityPrompt, String enterpriseId) {
-        throw notJoined("applyJoinEnterprise");
+        EnterpriseManager.getInstance().applyJoinEnterprise(enterpriseNumber, identityPrompt, enterpriseId);
     }
 
     public void agreeOrRejectJoinEnterprise(String token, String enterpriseNumber, String enterpriseId) {
@@ -530,11 +540,11 @@ public class BusinessModule implements Module {
     }
 
     public void alterEnterpriseName(String token, String enterpriseName) {
-        throw notJoined("alterEnterpriseName");
+        EnterpriseManager.getInstance().alterEnterpriseName(token, enterpriseName);
     }
 
     public void alterEnterpriseShortName(String enterpriseName) {
-        throw notJoined("alterEnterpriseShortName");
+        EnterpriseManager.getInstance().alterEnterpriseShortName(enterpriseName);
     }
 
     public void enterpriseFuzzyMatching(String key) {
@@ -550,7 +560,7 @@ public class BusinessModule implements Module {
     }
 
     public void enterpriseInfo() {
-        throw notJoined("enterpriseInfo");
+        EnterpriseManager.getInstance().enterpriseInfo();
     }
 
     public void enterpriseMerge() {
@@ -612,15 +622,17 @@ public class BusinessModule implements Module {
     }
 
     public void hangUpResponse() {
-        throw notJoined("hangUpResponse");
+        XYRTCEngineFactory.getEngine().rejectInvitation();
     }
 
     public void remoteHangUp() {
-        throw notJoined("remoteHangUp");
+        if (XYRTCEngineFactory.getEngine().isInCall()) {
+            XYRTCEngineFactory.getEngine().leaveMeeting();
+        }
     }
 
     public void sendUserActionAcceptIncommingcall() {
-        throw notJoined("sendUserActionAcceptIncommingcall");
+        XYRTCEngineFactory.getEngine().acceptInvitation();
     }
 
     // ---- notifications from the RTC SDK's signalling (SignMsgManager) ---------------------------
@@ -724,11 +736,11 @@ public class BusinessModule implements Module {
     }
 
     public long countDevicesForDeviceList() {
-        throw notJoined("countDevicesForDeviceList");
+        return getMyDevices().size();
     }
 
     public long countNemoCircle() {
-        throw notJoined("countNemoCircle");
+        return queryNemoCircle().size();
     }
 
     public long countUnreadCMRVods() {
@@ -736,7 +748,15 @@ public class BusinessModule implements Module {
     }
 
     public long countUnreadFamilyAlbum() {
-        throw notJoined("countUnreadFamilyAlbum");
+        long unread = 0;
+        for (UserDevice device : getMyDevices()) {
+            for (Album album : queryAlbums(device.getId())) {
+                if (!album.isHasRead()) {
+                    unread++;
+                }
+            }
+        }
+        return unread;
     }
 
     public long countUnreadHomeless() {
@@ -752,7 +772,7 @@ public class BusinessModule implements Module {
     }
 
     public void deleteAlbumFile(long nemoId, String recordId, long ownerId) {
-        throw notJoined("deleteAlbumFile");
+        MeetingManager.getInstance().deleteAlbumFromNemo(nemoId, recordId, ownerId);
     }
 
     public void deleteAllNotifications() {
@@ -776,11 +796,11 @@ public class BusinessModule implements Module {
     }
 
     public void deleteUploadFile(long recordId) {
-        throw notJoined("deleteUploadFile");
+        databaseAccessor.deleteUploadFile(recordId);
     }
 
     public void endDynamicGroup(String token, String dialNumber, String meetingId) {
-        throw notJoined("endDynamicGroup");
+        MeetingManager.getInstance().backDefaultMeeting(token, dialNumber, meetingId);
     }
 
     public void endSpeech(String token, String dialNumber, String meetingId) {
@@ -808,7 +828,7 @@ public class BusinessModule implements Module {
     }
 
     public void genVodPublicUrl(long recordId, long ownerId, long fileId) {
-        throw notJoined("genVodPublicUrl");
+        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, false);
     }
 
     public List<UnitedMessage> getAllUnitedMsgs() {
@@ -832,11 +852,16 @@ public class BusinessModule implements Module {
     }
 
     public UserDevice getDeviceById(long deviceId) {
-        throw notJoined("getDeviceById");
+        for (UserDevice device : getMyDevices()) {
+            if (device.getId() == deviceId) {
+                return device;
+            }
+        }
+        return null;
     }
 
     public List<UserDevice> getDevicesForDeviceList() {
-        throw notJoined("getDevicesForDeviceList");
+        return getMyDevices();
     }
 
     public void getEnterpriseMeetingRoomInfo(String token, boolean forceUpdate, int pageNumber, int pageSize, String meetingRoomStatus, String meetingRoomId, String param) {
@@ -881,11 +906,19 @@ public class BusinessModule implements Module {
     }
 
     public List<UserDevice> getMyDevices() {
-        throw notJoined("getMyDevices");
+        Object response = RestManager.getInstance().getSpan(UrlManager.getCurrentUserId(),
+                UriPrivilege.getPrivilege(4, 8, 2)).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_DEVICE_LIST.getType());
     }
 
     public List<NemoCircle> getMyNemoCircles() {
-        throw notJoined("getMyNemoCircles");
+        List<NemoCircle> circles = new ArrayList<>();
+        for (NemoCircle circle : queryNemoCircle()) {
+            if (circle.getManager() != null && circle.getManager().getId() == UrlManager.getCurrentUserId()) {
+                circles.add(circle);
+            }
+        }
+        return circles;
     }
 
     public VodStorageSpace getMyStorageSpace() {
@@ -925,15 +958,17 @@ public class BusinessModule implements Module {
     }
 
     public void getTmpKey() {
-        throw notJoined("getTmpKey");
+        UserDevice device = databaseAccessor.getLoginDevice();
+        DeviceManager.getInstance().fetchTmpKey(device == null ? null : device.getDeviceSN());
     }
 
     public UserConfig getUserConfig() {
-        throw notJoined("getUserConfig");
+        return userConfig;
     }
 
     public Config getUserDeviceConfigById(long deviceId) {
-        throw notJoined("getUserDeviceConfigById");
+        UserDevice device = getDeviceById(deviceId);
+        return device == null ? null : device.getConfig();
     }
 
     public VodFile getVodFileByFileId(long fileId) {
@@ -945,7 +980,13 @@ public class BusinessModule implements Module {
     }
 
     public List<VodFile> getVodFilesByNemoId(long nemoId) {
-        throw notJoined("getVodFilesByNemoId");
+        List<VodFile> vodFiles = new ArrayList<>();
+        for (VodFile vodFile : this.<VodFile>synced(FAVORITE_VODS)) {
+            if (vodFile.getDevice() == nemoId) {
+                vodFiles.add(vodFile);
+            }
+        }
+        return vodFiles;
     }
 
     public String getVodUri(long devicdId, String fileId) {
@@ -957,7 +998,7 @@ public class BusinessModule implements Module {
     }
 
     public List<WrappedDevice> getWrappedDevices() {
-        throw notJoined("getWrappedDevices");
+        return databaseAccessor.getWrappedDevices();
     }
 
     public void guideAndExtensionVideoCount(int side, int cardId) {
@@ -973,7 +1014,7 @@ public class BusinessModule implements Module {
     }
 
     public boolean hasNemo() {
-        throw notJoined("hasNemo");
+        return !getMyDevices().isEmpty();
     }
 
     public boolean hasUnreadNemoNettoolAdvice(long deviceId) {
@@ -1001,7 +1042,7 @@ public class BusinessModule implements Module {
     }
 
     public boolean isMyDevice(long deviceId) {
-        throw notJoined("isMyDevice");
+        return getDeviceById(deviceId) != null;
     }
 
     public void markEventPlayed(long eventId) {
@@ -1025,7 +1066,7 @@ public class BusinessModule implements Module {
     }
 
     public void noticeEndMeeting() {
-        throw notJoined("noticeEndMeeting");
+        remoteHangUp();
     }
 
     public void overMeeting(String token, String dialNumber, String meetingId, String t) {
@@ -1033,7 +1074,8 @@ public class BusinessModule implements Module {
     }
 
     public List<Album> queryAlbums(long nemoId) {
-        throw notJoined("queryAlbums");
+        Object response = RestManager.getInstance().getCountById(nemoId).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_ALBUM_LIST.getType());
     }
 
     public List<VodFile> queryCMRVods() {
@@ -1079,15 +1121,20 @@ public class BusinessModule implements Module {
     }
 
     public List<NemoCircle> queryNemoCircle() {
-        throw notJoined("queryNemoCircle");
+        List<NemoCircle> circles = new ArrayList<>();
+        for (UserDevice device : getMyDevices()) {
+            circles.add(queryNemoCircleById(device.getId()));
+        }
+        return circles;
     }
 
     public NemoCircle queryNemoCircleByDeviceId(long deviceId) {
-        throw notJoined("queryNemoCircleByDeviceId");
+        return queryNemoCircleById(deviceId);
     }
 
     public NemoCircle queryNemoCircleById(long nemoId) {
-        throw notJoined("queryNemoCircleById");
+        Object response = RestManager.getInstance().getItem(nemoId).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), NemoCircle.class);
     }
 
     public NemoNettoolAdvice queryUnreadNemoNettoolAdvice(long deviceId) {
@@ -1095,7 +1142,7 @@ public class BusinessModule implements Module {
     }
 
     public List<UploadFile> queryUploadFiles(long nemoId) {
-        throw notJoined("queryUploadFiles");
+        return databaseAccessor.queryUploadFiles(nemoId);
     }
 
     public void queryUser(String number) {
@@ -1191,7 +1238,7 @@ public class BusinessModule implements Module {
     }
 
     public void sendSaveNetModeProvision(boolean isAutoSaveNetworkMode) {
-        throw notJoined("sendSaveNetModeProvision");
+        XYRTCEngineFactory.getEngine().setSaveNetMode(isAutoSaveNetworkMode);
     }
 
     public void shareFolderIsVisible() {

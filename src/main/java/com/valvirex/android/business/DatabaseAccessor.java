@@ -27,6 +27,7 @@ import com.valvirex.android.db.po.LoginData;
 import com.valvirex.android.db.po.RecentScheduled;
 import com.valvirex.android.rest.model.CloudMeetingRoom;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.WrappedDevice;
@@ -454,6 +455,12 @@ public class DatabaseAccessor {
                 new String[]{memberId}), DepartmentsMumber.class);
     }
 
+    /** The picture of the stored contact with this user id, or null when none is stored. */
+    public String getUserPicture(long userId) {
+        List<DepartmentsMumber> members = queryMembersByMemberId(String.valueOf(userId));
+        return members == null || members.isEmpty() ? null : members.get(0).getAvatar();
+    }
+
     /** Members whose name, number or phone contains keyword, each member once. */
     public List<DepartmentsMumber> searchMembersByKeyword(String keyword, int limit, int offset) {
         String like = "%" + keyword + "%";
@@ -497,6 +504,7 @@ public class DatabaseAccessor {
     private static final String MY_FOLDER = "mine";
     private static final String SHARE_CENTER = "share";
     private static final String TERMINAL_VIDEOS = "terminal";
+    private static final String UPLOAD_FILES = "upload";
 
     private SQLiteDatabase folderDb() {
         SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
@@ -632,5 +640,20 @@ public class DatabaseAccessor {
 
     public void deleteXyFolderData(XyTerminalBean.DataBeanX.DataBean video) {
         deleteFolder(TERMINAL_VIDEOS, String.valueOf(video.getId()));
+    }
+
+    /** The pictures a terminal's album is still uploading, or failed or finished uploading. */
+    public List<UploadFile> queryUploadFiles(long nemoId) {
+        List<UploadFile> files = new ArrayList<>();
+        for (UploadFile file : folderList(UPLOAD_FILES, UploadFile.class)) {
+            if (file.getNemoId() == nemoId) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    public void deleteUploadFile(long id) {
+        deleteFolder(UPLOAD_FILES, String.valueOf(id));
     }
 }

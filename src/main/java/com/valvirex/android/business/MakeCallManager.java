@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.base.BaseActivity;
+import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.login.AnonymousAttendConferenceActivity;
 import com.valvirex.android.activity.login.ConfirmPhoneActivity;
 import com.valvirex.android.extension.AppExecutors;
@@ -179,7 +179,7 @@ public class MakeCallManager {
                 AppConfigPreference appConfigPreference = AppConfigPreference.getInstance();
                 // The first time, both permissions are requested. After that, only the ones the
                 // chosen mute settings still need are asked for.
-                boolean showPermissionDialog = appConfigPreference.hasRequestedPermission(UrlManager.getCurrentUserId());
+                boolean showPermissionDialog = appConfigPreference.isFirstRequestCameraAudioPermission(UrlManager.getCurrentUserId());
                 if (!showPermissionDialog) {
                     requestCallPermission(anonymous);
                 } else {
@@ -533,7 +533,7 @@ public class MakeCallManager {
 
                 @Override
                 public void onNext(final Object object, boolean isCache) {
-                    UserPreferences.getInstance().putLong("getCallUriDuration", System.currentTimeMillis() - startTime);
+                    UserPreferences.getInstance().setLongValue("getCallUriDuration", System.currentTimeMillis() - startTime);
                     try {
                         data = JsonUtils.fromJson(JsonUtils.toJson(object), CallUrlInfoRestData.class);
                         L.i(TAG, "onDone: data:" +data.toString());
@@ -646,10 +646,10 @@ public class MakeCallManager {
         } else {
             // Only a BaseActivity waits for the connection; any other host places the call on the
             // first tick.
-            if (activity instanceof BaseActivity) {
+            if (activity instanceof BaseMobileActivity) {
                 // With no AIDL service yet, nothing happens on this tick, and the call waits for
                 // the next value or for the value 5.
-                if (((BaseActivity) activity).getAIDLService() != null) {
+                if (((BaseMobileActivity) activity).getAIDLService() != null) {
                     try {
                         if (XYRTCEngineFactory.getEngine().isConnected()) {
                             L.i(TAG, "retryMakeCall, Websocket conected");
@@ -932,7 +932,7 @@ public class MakeCallManager {
         // else.
         switch (data.getNumberType()) {
             case "CONFERENCE":
-                if (RemoteType.isGroup(data.getDeviceType())) {
+                if (RemoteType.isGroup(RemoteType.nameOf(data.getDeviceType()).getValue())) {
                     callType = 4;
                 } else {
                     callType = 3;
@@ -1057,7 +1057,7 @@ public class MakeCallManager {
                 isGoHome = false;
                 VulturePreferences vulturePreferences = new VulturePreferences(activity);
                 vulturePreferences.setNoviceGuidance(false);
-                UserPreferences.getInstance().setLoginFrom("accountPwdLogin");
+                UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
                 Intent intent = new Intent(activity, MainActivity.class);
                 // The main screen starts as the root of a fresh task, clearing everything beneath
                 // it.
@@ -1070,11 +1070,11 @@ public class MakeCallManager {
     }
 
     private void detectMcu() {
-        int maxCount = UserPreferences.getInstance().getInt("mcuDetectMaxCount");
-        int retryCount = UserPreferences.getInstance().getInt("mcuDetectRetryCount");
-        int timeout = UserPreferences.getInstance().getInt("mcuDetectTimeout");
-        String addr = UserPreferences.getInstance().getString("mcuDetectAddress");
-        String respMsg = UserPreferences.getInstance().getString("mcuDetectResult");
+        int maxCount = UserPreferences.getInstance().getIntValue("mcuDetectMaxCount");
+        int retryCount = UserPreferences.getInstance().getIntValue("mcuDetectRetryCount");
+        int timeout = UserPreferences.getInstance().getIntValue("mcuDetectTimeout");
+        String addr = UserPreferences.getInstance().getStringValue("mcuDetectAddress");
+        String respMsg = UserPreferences.getInstance().getStringValue("mcuDetectResult");
 
 
         L.i(TAG, "detectMcu, maxCount : " + maxCount + ", retryCount : " + retryCount + ", timeout : "
@@ -1085,7 +1085,7 @@ public class MakeCallManager {
         // construction skips it.
         if (!TextUtils.isEmpty(addr) && !TextUtils.isEmpty(respMsg) && (retryCount < maxCount)) {
             DeviceManager.getInstance().detectNetwork(addr, timeout, respMsg, retryCount + 1);
-            UserPreferences.getInstance().putInt("mcuDetectRetryCount", retryCount+1);
+            UserPreferences.getInstance().setIntValue("mcuDetectRetryCount", retryCount+1);
         }
     }
 

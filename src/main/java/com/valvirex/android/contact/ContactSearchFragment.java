@@ -27,7 +27,7 @@ import com.valvirex.android.activity.base.BaseFragment2;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactSearchBinding;
-import com.valvirex.android.enterprise.adapter.ContactListAdapter;
+import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.extension.ApiStatus;
@@ -37,8 +37,8 @@ import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 import com.valvirex.android.view.xlistview.XListView;
-import com.valvirex.shared.call.RosterElement;
-import com.valvirex.shared.call.RosterInfo;
+import io.jalrovik.rtc.internal.model.RosterElement;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
@@ -67,7 +67,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
 
     private FragmentContactSearchBinding binding;
 
-    private ContactListAdapter adapter;
+    private ContactListAdapter2 adapter;
 
     //监听ListView的滚动
     private int scrollState,firstVisibleIndex,visibleItemCount;
@@ -353,7 +353,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
         binding.clearSearchButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
 
-        adapter = new ContactListAdapter(activity);
+        adapter = new ContactListAdapter2(activity);
         adapter.setSelectMode(selectMode);
 
         binding.listView.setAdapter(adapter);

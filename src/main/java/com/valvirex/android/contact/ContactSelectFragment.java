@@ -42,8 +42,8 @@ import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 import com.valvirex.android.view.xlistview.XListView;
-import com.valvirex.shared.call.RosterElement;
-import com.valvirex.shared.call.RosterInfo;
+import io.jalrovik.rtc.internal.model.RosterElement;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
@@ -323,7 +323,7 @@ public class ContactSelectFragment extends BaseFragment2
                 // The department query runs on the background executor. Its results are appended
                 // to whatever departmentList already holds; refresh is what empties it.
                 departmentList.addAll(
-                        departmentViewModel.queryDepartments(1, currentDepartment.getId(), false).getDepartments());
+                        departmentViewModel.queryDepartments(1, Integer.parseInt(currentDepartment.getId()), false).getDepartments());
                 // This only ever sets the flag to true. loadMembers may later set it back to
                 // false.
                 if (departmentList != null && departmentList.size() >= 2) {
@@ -377,8 +377,8 @@ public class ContactSelectFragment extends BaseFragment2
     }
 
     private void loadMembers() {
-        departmentViewModel.createPagedLoader(currentDepartment.getId(), pageIndex, PAGE_SIZE)
-                .a(this, resource -> {
+        departmentViewModel.createPagedLoader(Integer.parseInt(currentDepartment.getId()), pageIndex, PAGE_SIZE)
+                .observe(this, resource -> {
                     if (resource.status == ApiStatus.SUCCESS && resource.data != null) {
                         List<DepartmentsMumber> members = (List<DepartmentsMumber>) resource.data;
                         PageResult pageResult = resource.pageResult;

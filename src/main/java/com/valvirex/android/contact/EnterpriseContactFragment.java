@@ -30,7 +30,7 @@ import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.viewmodel.MainViewModel;
 import com.valvirex.android.activity.base.BaseFragment2;
-import com.valvirex.android.activity.business.NemosActivity;
+import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.activity.business.WebPageActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
@@ -38,7 +38,7 @@ import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
-import com.valvirex.android.contacts.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -257,7 +257,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
 
     private void openDepartment(AllDepartments.DepartmentsBean departmentsBean) {
         Intent deparment = new Intent(activity, ContactListActivity.class);
-        deparment.putExtra("contact_intent_department", departmentsBean);
+        deparment.putExtra("contact_intent_department", (Parcelable) departmentsBean);
         startActivity(deparment);
     }
 
@@ -286,7 +286,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
     private void loadDepartmentMembers() {
         // currentDepartment must be set before this is called. refreshDepartments sets it, and it
         // only calls this when it is non-null.
-        viewModel.createPagedLoader(currentDepartment.getId(), pageIndex, PAGE_SIZE).observe(this,
+        viewModel.createPagedLoader(Integer.parseInt(currentDepartment.getId()), pageIndex, PAGE_SIZE).observe(this,
                 result -> {
                     if (result.status == ApiStatus.SUCCESS && result.data != null) {
                         List<DepartmentsMumber> length = result.data;
@@ -337,7 +337,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
                                 // totalPage - 1, which treats pages as zero-based: with totalPage
                                 // 3, page 1 has more and page 2 is the last.
                                 if ((pageResult == null && length.size() == PAGE_SIZE)
-                                        || (pageResult != null && pageResult.getCurrentPage() < pageResult.getTotalPage() - 1)) {
+                                        || (pageResult != null && pageResult.getPageIndex() < pageResult.getTotalPage() - 1)) {
                                     binding.contactListView.setPullLoadEnable(true);
                                     // pageIndex advances only here, so the next onLoadMore asks
                                     // for the following page. When there are no more pages it
@@ -456,7 +456,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
             if (currentDepartment != null) {
                 EnterprisePreferences.getInstance().setEnterpriseName(UrlManager.getCurrentUserId(), currentDepartment.getName());
                 ContactStatePreference.getInstance().setEnterpriseName(UrlManager.getCurrentUserId(), currentDepartment.getName());
-                AllDepartments departmentsList = viewModel.queryDepartments(1, currentDepartment.getId(), false);
+                AllDepartments departmentsList = viewModel.queryDepartments(1, Integer.parseInt(currentDepartment.getId()), false);
                 if (departmentsList != null && departmentsList.getDepartments() != null) {
                     departments.addAll(departmentsList.getDepartments());
                 }
@@ -607,7 +607,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
 
             String entName = getString(R.string.string_invate_click_use, orName);
             long time = System.currentTimeMillis();
-            InviteShareHelper.shareMiniProgram(getContext(), entName, "", R.drawable.min_app_bg, nemoDevId, nemoDevName, orName, time, orName, id);
+            InviteShareHelper.shareToMiniProgram(getContext(), entName, "", R.drawable.min_app_bg, nemoDevId, nemoDevName, orName, time, orName, id);
             // The dialog is closed only after the share has been started.
             if (inviteDialog != null && inviteDialog.isShowing()) {
                 inviteDialog.dismiss();
@@ -681,7 +681,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
                 startActivity(webPageActivity);
                 break;
             case R.id.rela_self_nemo: //个人云视会
-                Intent intent = new Intent(activity, NemosActivity.class);
+                Intent intent = new Intent(activity, DeviceListActivity.class);
                 startActivity(intent);
                 break;
             case R.id.self_group: //群组

@@ -30,9 +30,9 @@ import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactGroupItemBinding;
-import com.valvirex.android.enterprise.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.DepartmentSearchViewModel;
-import com.valvirex.android.enterprise.viewmodel.DepartmentsViewModel;
+import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.extension.PageResult;
@@ -42,8 +42,8 @@ import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 import com.valvirex.android.view.xlistview.XListView;
-import com.valvirex.shared.call.RosterElement;
-import com.valvirex.shared.call.RosterInfo;
+import io.jalrovik.rtc.internal.model.RosterElement;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
@@ -73,7 +73,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
     public ObservableField<Boolean> selectModeState = new ObservableField<>(false);
     private boolean selectMode = false;
     private CallViewModel contactViewModel;
-    private DepartmentsViewModel departmentViewModel;
+    private DepartmentSelectionViewModel departmentViewModel;
     private DepartmentSearchViewModel groupMembersViewModel;
 
     private void loadMembers() {
@@ -408,7 +408,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
         // Activity-scoped view models are shared with the other screens of the same activity.
         contactViewModel = new ViewModelProvider((ViewModelStoreOwner) activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(CallViewModel.class);
 
-        departmentViewModel = new ViewModelProvider((ViewModelStoreOwner) activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(DepartmentsViewModel.class);
+        departmentViewModel = new ViewModelProvider((ViewModelStoreOwner) activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(DepartmentSelectionViewModel.class);
 
         // This one is fragment-scoped, so each fragment keeps its own page number.
         groupMembersViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(DepartmentSearchViewModel.class);
@@ -556,7 +556,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState1) {
             scrollState = scrollState1;
-            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 //load Presence,
                 int fromIndex = firstVisibleItem;
                 // The end index is clamped to the list size. With first row 40, 12 visible and 45

@@ -19,7 +19,7 @@ public class DepartmentsMumber implements Serializable {
     private String position;
     private String state;
     private int type;
-    private int cCode;
+    private String cCode;
     private boolean checked;
     private boolean inCall;
     private boolean inMeeting;
@@ -88,7 +88,7 @@ public class DepartmentsMumber implements Serializable {
         return type;
     }
 
-    public int getcCode() {
+    public String getcCode() {
         return cCode;
     }
 
@@ -106,6 +106,10 @@ public class DepartmentsMumber implements Serializable {
 
     public void setInMeeting(boolean inMeeting) {
         this.inMeeting = inMeeting;
+    }
+
+    public boolean isInMeeting() {
+        return inMeeting;
     }
 
     public void setCallNum(String callNum) {

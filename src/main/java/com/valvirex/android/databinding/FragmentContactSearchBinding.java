@@ -22,6 +22,9 @@ public abstract class FragmentContactSearchBinding extends ViewDataBinding {
     public final android.widget.ImageView clearSearchButton;
     @NonNull
     public final com.valvirex.android.view.xlistview.XListView contactList;
+    /** The same list, under the name ContactSearchFragment uses. */
+    @NonNull
+    public final com.valvirex.android.view.xlistview.XListView listView;
     @NonNull
     public final android.widget.ProgressBar loadingView;
     @NonNull
@@ -52,6 +55,7 @@ public abstract class FragmentContactSearchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.clearSearchButton = clearSearchButton;
         this.contactList = contactList;
+        this.listView = contactList;
         this.loadingView = loadingView;
         this.errorLayout = errorLayout;
         this.emptyLayout = emptyLayout;
@@ -68,6 +72,11 @@ public abstract class FragmentContactSearchBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable com.valvirex.android.contact.ContactSearchFragment viewModel);
+
+    /** The fragment is the layout's view model. */
+    public void setFragment(@Nullable com.valvirex.android.contact.ContactSearchFragment fragment) {
+        setViewModel(fragment);
+    }
 
     @Nullable
     public com.valvirex.android.contact.ContactSearchFragment getViewModel() {

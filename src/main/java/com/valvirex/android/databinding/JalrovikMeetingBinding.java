@@ -79,37 +79,37 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
   @NonNull
-  public final ImageView imageView;
+  public final ImageView buttonBottomBar;
   @NonNull
   public final RemiderDanmuView remiderDanmuView;
   @NonNull
   public final InvitationCallView invitationCallView;
   @NonNull
-  public final TextView statusText;
+  public final TextView callNumberText;
   @NonNull
   public final AddMore addMore;
   @NonNull
-  public final TextView hintText;
+  public final TextView chairmanView;
   @NonNull
   public final TextView timeText;
   @NonNull
-  public final View dividerView;
+  public final View slideLeftGuide;
   @NonNull
-  public final LinearLayout bottomBar;
+  public final LinearLayout invitationCallButton;
   @NonNull
-  public final LinearLayout sideBar;
+  public final LinearLayout tipLayout;
   @NonNull
-  public final LinearLayout leftPanel;
+  public final LinearLayout hintText;
   @NonNull
-  public final LinearLayout rightPanel;
+  public final LinearLayout invitationContainer;
   @NonNull
-  public final View topDivider;
+  public final View phoneCallTip;
   @NonNull
   public final View bottomDivider;
   @NonNull
   public final GridView gridView;
   @NonNull
-  public final LinearLayout thumbnailBar;
+  public final LinearLayout liveLayout;
   @NonNull
   public final ImageView muteIcon;
   @NonNull
@@ -121,11 +121,11 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
   @NonNull
   public final OnHoldContentView onHoldContentView;
   @NonNull
-  public final View holdOverlay;
+  public final View volumeBar;
   @NonNull
   public final ViewPageIndicator pageIndicator;
   @NonNull
-  public final View pageOverlay;
+  public final View progressOverlay;
   @NonNull
   public final RecordingBar recordingBar;
   @NonNull
@@ -166,6 +166,8 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
   public final WaitingRoomBubbleView waitingRoomBubbleView;
   @NonNull
   public final WebView webView;
+  @NonNull
+  public final FrameLayout dtmfLayout;
   /**
    * Both variables stay null until their setters run. Nothing in this class creates or clears
    * them.
@@ -187,20 +189,20 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
       CallStatisticsView callStatisticsView, RelativeLayout relativeLayoutTop,
       FaceFilterSettingView faceFilterSettingView, FloatMicView floatMicView,
       FrameLayout frameContent, RelativeLayout relativeLayoutBottom, Toolbar toolbar,
-      ImageView imageView, RemiderDanmuView remiderDanmuView, InvitationCallView invitationCallView,
-      TextView statusText, AddMore addMore, TextView hintText, TextView timeText, View dividerView,
-      LinearLayout bottomBar, LinearLayout sideBar, LinearLayout leftPanel,
-      LinearLayout rightPanel, View topDivider, View bottomDivider, GridView gridView,
-      LinearLayout thumbnailBar, ImageView muteIcon, DanmakuView danmakuView,
+      ImageView buttonBottomBar, RemiderDanmuView remiderDanmuView, InvitationCallView invitationCallView,
+      TextView callNumberText, AddMore addMore, TextView chairmanView, TextView timeText, View slideLeftGuide,
+      LinearLayout invitationCallButton, LinearLayout tipLayout, LinearLayout hintText,
+      LinearLayout invitationContainer, View phoneCallTip, View bottomDivider, GridView gridView,
+      LinearLayout liveLayout, ImageView muteIcon, DanmakuView danmakuView,
       MessageBubbleView messageBubbleView, IPCControlView ipcControlView,
-      OnHoldContentView onHoldContentView, View holdOverlay, ViewPageIndicator pageIndicator,
-      View pageOverlay, RecordingBar recordingBar, RequestSpeakBar requestSpeakBar,
+      OnHoldContentView onHoldContentView, View volumeBar, ViewPageIndicator pageIndicator,
+      View progressOverlay, RecordingBar recordingBar, RequestSpeakBar requestSpeakBar,
       RequestSpeakView requestSpeakView, RelativeLayout speakerLayout,
       ShareContentView shareContentView, RelativeLayout signLayout, SignAnswerBar signAnswerBar,
       LinearLayout controlBar, ImageView cameraIcon, TextView nameText, TextView durationText,
       TextView statusLabel, VideoStatusBar videoStatusBar, TextView networkText,
       ViewPagerNoSlide viewPager, ViewStubProxy viewStubProxy,
-      WaitingRoomBubbleView waitingRoomBubbleView, WebView webView) {
+      WaitingRoomBubbleView waitingRoomBubbleView, WebView webView, FrameLayout dtmfLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.callToolbar = callToolbar;
     this.confAnswerView = confAnswerView;
@@ -214,30 +216,30 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
     this.frameContent = frameContent;
     this.relativeLayoutBottom = relativeLayoutBottom;
     this.toolbar = toolbar;
-    this.imageView = imageView;
+    this.buttonBottomBar = buttonBottomBar;
     this.remiderDanmuView = remiderDanmuView;
     this.invitationCallView = invitationCallView;
-    this.statusText = statusText;
+    this.callNumberText = callNumberText;
     this.addMore = addMore;
-    this.hintText = hintText;
+    this.chairmanView = chairmanView;
     this.timeText = timeText;
-    this.dividerView = dividerView;
-    this.bottomBar = bottomBar;
-    this.sideBar = sideBar;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.topDivider = topDivider;
+    this.slideLeftGuide = slideLeftGuide;
+    this.invitationCallButton = invitationCallButton;
+    this.tipLayout = tipLayout;
+    this.hintText = hintText;
+    this.invitationContainer = invitationContainer;
+    this.phoneCallTip = phoneCallTip;
     this.bottomDivider = bottomDivider;
     this.gridView = gridView;
-    this.thumbnailBar = thumbnailBar;
+    this.liveLayout = liveLayout;
     this.muteIcon = muteIcon;
     this.danmakuView = danmakuView;
     this.messageBubbleView = messageBubbleView;
     this.ipcControlView = ipcControlView;
     this.onHoldContentView = onHoldContentView;
-    this.holdOverlay = holdOverlay;
+    this.volumeBar = volumeBar;
     this.pageIndicator = pageIndicator;
-    this.pageOverlay = pageOverlay;
+    this.progressOverlay = progressOverlay;
     this.recordingBar = recordingBar;
     this.requestSpeakBar = requestSpeakBar;
     this.requestSpeakView = requestSpeakView;
@@ -256,6 +258,7 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
     this.viewStubProxy = viewStubProxy;
     this.waitingRoomBubbleView = waitingRoomBubbleView;
     this.webView = webView;
+    this.dtmfLayout = dtmfLayout;
   }
 
   @NonNull

@@ -81,14 +81,15 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
         sViewsWithIds.put(R.id.conversation_roster, 52);
         sViewsWithIds.put(R.id.conversation_statics, 53);
         sViewsWithIds.put(R.id.view_statistics_info, 54);
+        sViewsWithIds.put(R.id.dtmf, 55);
     }
     @NonNull
     private final RelativeLayout rootLayout;
 
     public MeetingCallBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array size is 55: the highest slot used, 54, plus one. A new id mapped to slot 55
+        // The array size is 56: the highest slot used, 55, plus one. A new id mapped to slot 56
         // also needs this count raised.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 55, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 56, sIncludes, sViewsWithIds));
     }
     private MeetingCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means no observable fields are tracked, which is why onFieldChange
@@ -149,6 +150,7 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[54])
             , (com.dalralia.call.widget.call.WaitingRoomBubbleView) bindings[47]
             , (android.webkit.WebView) bindings[39]
+            , (android.widget.FrameLayout) bindings[55]
         );
         // Views found by tag get their tags cleared once they are mapped. Slot 3 is kept in this
         // class because the superclass takes no parameter for it.

@@ -555,7 +555,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
                 username = username.substring(0, 4) + "…";
             }
 
-            InviteShareHelper.shareInvitation(this, getString(R.string.string_invate_click_use,username), "", R.drawable.min_app_bg, userKeyFromPrefe, enterpriseName, username, currentTime, username,shareUser);
+            InviteShareHelper.shareToMiniProgram(this, getString(R.string.string_invate_click_use,username), "", R.drawable.min_app_bg, userKeyFromPrefe, enterpriseName, username, currentTime, username,shareUser);
         }
     }
 

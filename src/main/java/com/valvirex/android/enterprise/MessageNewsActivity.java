@@ -38,7 +38,7 @@ import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.CalendarReminderUtils;
 import com.valvirex.android.utils.CheckUtil;
 import com.google.gson.Gson;
-import com.jalrovik.common.permission.PermissionRequester;
+import com.jalrovik.common.permission.RxPermissions;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
@@ -506,7 +506,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
 
 
             } else {
-                PermissionRequester permissionRequester = new PermissionRequester(this);
+                RxPermissions permissionRequester = new RxPermissions(this);
 
                 permissionRequester.request(
                         Manifest.permission.READ_CALENDAR,

@@ -351,7 +351,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         if (week.equals("周一")) {
             if (hour > 8) {
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
+                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
 
                 entranceBean = UiConfigPreferences.getInstance().getPraise(UrlManager.getCurrentUserId());
                 L.i(TAG, "rankModel: " + entranceBean);
@@ -679,7 +679,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             if (!UiConfigPreferences.getInstance().hasCachedUiConfig()) {
                 String enterpriseId = EnterprisePreferences.getInstance()
                         .getEnterpriseId(dba.getLoginResponse().getUserProfile().getId());
-                CallManager.getInstance().requestUiConfig(dba.getLoginResponse().getUserProfile().getId(),
+                CallManager.getInstance().fetchUiConfig(dba.getLoginResponse().getUserProfile().getId(),
                         enterpriseId, "all");
             }
         }, 500L);
@@ -729,7 +729,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             String name = userName.length() > 5 ? userName.substring(0,4)+"…" : userName;
             String weixinContent = getString(R.string.string_invate_click_use, name);
             long createTime = System.currentTimeMillis();
-            InviteShareHelper.shareInvite(getActivity(), weixinContent, "", R.drawable.min_app_bg, enterpriseId, enterpriseName, name, createTime, name, userId);
+            InviteShareHelper.shareToMiniProgram(getActivity(), weixinContent, "", R.drawable.min_app_bg, enterpriseId, enterpriseName, name, createTime, name, userId);
             if (inviteDialog != null && inviteDialog.isShowing()) {
                 inviteDialog.dismiss();
             }
@@ -851,7 +851,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
 
             refreshBanner();
             // A Boolean result only clears meetingCountPending. Other callback values are ignored.
-            CallManager.getInstance().registerCallback(callback -> {
+            CallManager.getInstance().checkCreatePermission(callback -> {
                 if (callback instanceof Boolean) {
                     meetingCountPending = false;
                 }
@@ -881,7 +881,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             return;
         }
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-        boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
+        boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
         if(object.getData().getType() == 1 && object.getData().getCount() <= 3) {
             showBannerByType("openSpace");
         } else {
@@ -1022,11 +1022,10 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
 
     public void joinByNumber(String number) {
         if (getAidlService() != null) {
-            try {
-                getAidlService().joinConference(number);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+            // Joins with the user's stored microphone and camera choices.
+            new MakeCallManager(getActivity()).callWithSettings(number,
+                    AppVersionPreferences.getInstance().isEnableMuteMic(),
+                    AppVersionPreferences.getInstance().isEnableCloseCamera());
         }
     }
 
@@ -1352,9 +1351,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                                 + ",currentTime - lastClickTime: " + (currentTime - lastClickTime));
                         if (currentTime - lastClickTime > 1000L) {
                             lastClickTime = currentTime;
-                            callAudioEnabled = AppVersionPreferences.getInstance().isAudioEnabled();
-                            callVideoEnabled = AppVersionPreferences.getInstance().isVideoEnabled();
-                            AppVersionPreferences.getInstance().saveLastCallUserId(UrlManager.getCurrentUserId());
+                            callAudioEnabled = AppVersionPreferences.getInstance().isEnableMuteMic();
+                            callVideoEnabled = AppVersionPreferences.getInstance().isEnableCloseCamera();
+                            AppVersionPreferences.getInstance().setHasSetMute(UrlManager.getCurrentUserId(), true);
                             callWithSettings2(record.getDailNumber(), callAudioEnabled,
                                     callVideoEnabled, emptyPwd, "mainRecentCall");
                             EventTracker.trackEvent(MobileApplication.getAppContext(), "main_page2_click_history_join_meeting");
@@ -1394,8 +1393,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 long currentTime = System.currentTimeMillis();
                 if(currentTime - lastClickTime > 2000L) {
                     lastClickTime = currentTime;
-                    callAudioEnabled = AppVersionPreferences.getInstance().isAudioEnabled();
-                    callVideoEnabled = AppVersionPreferences.getInstance().isVideoEnabled();
+                    callAudioEnabled = AppVersionPreferences.getInstance().isEnableMuteMic();
+                    callVideoEnabled = AppVersionPreferences.getInstance().isEnableCloseCamera();
                     new MakeCallManager(getActivity()).callWithSettings(recentSchedule.getConferenceNumber(), callAudioEnabled,
                             callVideoEnabled, true, recentSchedule.getId(),
                             null, null, "bannerPage");
@@ -1414,7 +1413,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 UserPreferences.getInstance().setCloseRankBanner(true);
             } else if ("enterprise".equals(bannerType)) {
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
+                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
                 if(StringUtils.isNotEmpty(enterpriseId) && isAdmin) {
                     EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "invite");
                 } else {
@@ -1440,7 +1439,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 startActivity(intent);
             } else if ("enterprise".equals(bannerType)) {
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
+                boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
                 if(StringUtils.isNotEmpty(enterpriseId) && isAdmin) {
                     EventTracker.trackEventWithParam(getContext(), "main_page2_banner_select", "type", "invite");
                     showInviteDialog();
@@ -1460,7 +1459,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         });
         enterpriseButton.setOnClickListener(v -> {
             String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-            boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin(UrlManager.getCurrentUserId());
+            boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
             if(StringUtils.isNotEmpty(enterpriseId) && isAdmin) {
                 EventTracker.trackEventWithParam(getContext(), "main_page2_banner_select", "type", "invite");
                 showInviteDialog();
@@ -1596,6 +1595,44 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     @Override
     public void onUpdate() {
         L.i(TAG, "h5 page update, load page url: " + H5PageManager.getInstance().getMainPageUrl());
+    }
+
+    /**
+     * The server's answer on the next scheduled meeting: with none (empty), the card hides;
+     * otherwise it shows the one stored in the database.
+     */
+    public void showRecentScheduleEmpty(boolean empty) {
+        if (scheduleMeetingLayout == null) {
+            return;
+        }
+        if (empty) {
+            recentSchedule = null;
+            scheduleMeetingLayout.setVisibility(View.GONE);
+            cancelEndTimer();
+        } else {
+            updateRecentSchedule(false);
+        }
+    }
+
+    /** The home tab is shown again: recent calls, the scheduled meeting and the banner are read again. */
+    public void refreshPage() {
+        if (!isAdded() || recentAdapter == null) {
+            return;
+        }
+        loadRecentCallRecords();
+        updateRecentSchedule(false);
+        refreshBanner();
+    }
+
+    /** An action for the home page from outside (e.g. a link): the shortcut with that event key runs. */
+    public void handleEvent(String event) {
+        for (HeaderModel header : headerModels) {
+            if (header.getHeaderType().equals(event)) {
+                onHeaderClicked(header);
+                return;
+            }
+        }
+        L.i(TAG, "handleEvent, no shortcut for " + event);
     }
 
     /**

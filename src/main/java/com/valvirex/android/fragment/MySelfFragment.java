@@ -316,6 +316,13 @@ public class MySelfFragment extends BaseFragment {
         return rootView;
     }
 
+    /** The tab was opened; from says how (e.g. "myTabFrom", from the tab bar), for analytics. */
+    public void setTabFrom(String from) {
+        if (getContext() != null) {
+            EventTracker.trackEvent(getContext(), from);
+        }
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -441,7 +448,7 @@ public class MySelfFragment extends BaseFragment {
     private void requestInitialData() {
         if (getAidlService() != null) {
             try {
-                getAidlService().requestInitialData();
+                getAidlService().refreshPromotion();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -471,11 +478,11 @@ public class MySelfFragment extends BaseFragment {
                     if (loginResponse.getUserProfile() != null) {
                         UserProfile userProfile = loginResponse.getUserProfile();
                         long userId = userProfile.getId();
-                        getAidlService().requestUserData(userId);
+                        getAidlService().refreshUserInfo();
                     }
                 } else {
                     long userId = UrlManager.getCurrentUserId();
-                    getAidlService().requestUserData(userId);
+                    getAidlService().refreshUserInfo();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -502,7 +509,7 @@ public class MySelfFragment extends BaseFragment {
         enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
         if (getAidlService() != null) {
             try {
-                getAidlService().requestEnterpriseAdmin(enterpriseId);
+                getAidlService().superAdmin();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -651,7 +658,7 @@ public class MySelfFragment extends BaseFragment {
             rootView.findViewById(R.id.promotion_redtip).setVisibility(View.GONE);
             refreshPromotion();
             try {
-                getAidlService().reportPromotion("consumed", promotion.getId());
+                getAidlService().updatePromotionRead();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1245,7 +1252,7 @@ public class MySelfFragment extends BaseFragment {
         if (getAidlService() != null) {
             try {
                 enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-                getAidlService().requestEnterpriseResource(enterpriseId);
+                getAidlService().requestEnterpriseExtension(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -170,7 +170,7 @@ public class NetworkTestingFragment extends BaseFragment implements DiagnoseList
             DiagnoseManager.getInstance().startDiagnose(config);
 
             // ticks every 200ms to advance the displayed progress on the main thread
-            timeoutSubscription = Observable.timer(200L, TimeUnit.MILLISECONDS)
+            timeoutSubscription = Observable.interval(200L, TimeUnit.MILLISECONDS)
                     .map(aLong -> toProgressPercent(aLong))
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(progressPercent -> setProgressText(progressPercent));

@@ -162,6 +162,21 @@ public class CallManager {
         this.handler = handler;
     }
 
+    /** Ends the meeting this device is in, if any. */
+    public void hangup() {
+        io.jalrovik.rtc.XYRTCEngineFactory.getEngine().leaveMeeting();
+    }
+
+    /** Drops a net-tool-server lookup still running, so that it can't change the test address mid-test. */
+    public void reset() {
+        DisposableRegistry.removeAndDispose(GET_NET_TOOL_SERVER_KEY);
+    }
+
+    /** Before the settings screen opens: fetches the user's settings again. */
+    public void onEnterSetting() {
+        syncUserConfig(handler);
+    }
+
     /**
      * Same as the full call with MCU detection turned off.
      */
@@ -206,6 +221,9 @@ public class CallManager {
                     String netToolServer = "";
                     if (response != null) {
                         netToolServer = response.getNetTestServer();
+                    }
+                    if (!TextUtils.isEmpty(netToolServer)) {
+                        EnvironmentConfig.setNetTestServer(netToolServer);
                     }
 
                     // the privacy policy url carries the policy owner and version; a newer version raises the policy tip

@@ -5,19 +5,29 @@ import android.os.Bundle;
 import android.os.Message;
 import android.utils.ThreadedHandler;
 
+import com.valvirex.android.bean.EnterpriseInfo;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.ConferenceRankBean;
 import com.valvirex.android.net.bean.PraiserInfoBean;
 import com.valvirex.android.net.bean.PraisersResponse;
+import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.net.bean.WeekSummaryBean;
 import com.valvirex.android.observer.ApiObserver;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.preferences.EnterprisePreferences;
+import com.jalrovik.net.util.RequestBodies;
+import com.valvirex.android.rest.model.EnterpriseParams;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import unnamed.JsonUtils;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
@@ -260,4 +270,90 @@ public class EnterpriseManager {
     }
 
 
+
+    // ---- enterprise account: answers go to the handler that BusinessModule set -------------
+
+    /**
+     * 5035 when the enterprise is created, after the user's enterprise is kept in the preferences;
+     * 5037 with a Bundle ("isJSON", "data") when not.
+     */
+    public void createEnterprise(EnterpriseParams params) {
+        reply(RestManager.getInstance().createEnterprise(RequestBodies.create(params)), "createEnterprise", 5035, 5037, result -> {
+            JsonObject enterprise = JsonUtils.fromJson(JsonUtils.toJson(result), JsonObject.class);
+            long userId = UrlManager.getCurrentUserId();
+            if (enterprise != null && enterprise.has("id")) {
+                EnterprisePreferences.getInstance().setEnterpriseId(userId, enterprise.get("id").getAsString());
+                EnterprisePreferences.getInstance().setUserInEnterprise(userId, true);
+            }
+            return null;
+        });
+    }
+
+    /** 5188 with the EnterpriseInfo, or 5189 with the failure Bundle. */
+    public void enterpriseInfo() {
+        reply(RestManager.getInstance().getContactCount(), "enterpriseInfo", 5188, 5189,
+                result -> JsonUtils.fromJson(JsonUtils.toJson(result), EnterpriseInfo.class));
+    }
+
+    /** 5050 when the request to join was sent; 5051 with the failure Bundle. */
+    public void applyJoinEnterprise(String enterpriseNumber, String identityPrompt, String enterpriseId) {
+        Map<String, String> body = new HashMap<>();
+        body.put("enterpriseId", enterpriseId);
+        body.put("enterpriseNumber", enterpriseNumber);
+        body.put("identityPrompt", identityPrompt);
+        reply(RestManager.getInstance().applyToJoinEnterprise(RequestBodies.fromMap(body)), "applyJoinEnterprise", 5050, 5051, result -> null);
+    }
+
+    /** 5081 with a RestResponse, or 5082 with the failure Bundle. */
+    public void alterEnterpriseName(String enterpriseId, String enterpriseName) {
+        Map<String, String> body = new HashMap<>();
+        body.put("enterpriseId", enterpriseId);
+        body.put("name", enterpriseName);
+        reply(RestManager.getInstance().alterEnterpriseName(RequestBodies.fromMap(body)), "alterEnterpriseName", 5081, 5082,
+                result -> JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class));
+    }
+
+    /** 5190 with a RestResponse, or 5191 with the failure Bundle. */
+    public void alterEnterpriseShortName(String shortName) {
+        Map<String, String> body = new HashMap<>();
+        body.put("shortName", shortName);
+        reply(RestManager.getInstance().submitContactRecord(RequestBodies.fromMap(body)), "alterEnterpriseShortName", 5190, 5191,
+                result -> JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class));
+    }
+
+    /** Sends okWhat with payload(result) on success, else failWhat with a Bundle of "isJSON" and "data". */
+    private void reply(Observable<Object> call, String key, int okWhat, int failWhat, Function<Object, Object> payload) {
+        call.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new ApiObserver<Object>(key) {
+            @Override
+            public void onException(Throwable t) {
+                super.onException(t);
+                send(failWhat, failure(false, t.getMessage()));
+            }
+
+            @Override
+            public void onHttpError(HttpException response, String str, boolean isJson) {
+                super.onHttpError(response, str, isJson);
+                send(failWhat, failure(isJson, str));
+            }
+
+            @Override
+            public void onNext(Object result, boolean isJSON) {
+                super.onNext(result, isJSON);
+                send(okWhat, payload.apply(result));
+            }
+        });
+    }
+
+    private static Bundle failure(boolean isJson, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isJSON", isJson);
+        bundle.putString("data", data);
+        return bundle;
+    }
+
+    private void send(int what, Object obj) {
+        if (handler != null) {
+            handler.sendMessage(Message.obtain(null, what, obj));
+        }
+    }
 }

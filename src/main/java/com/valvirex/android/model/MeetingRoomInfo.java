@@ -38,13 +38,13 @@ public class MeetingRoomInfo implements Serializable {
             private String displayName;
             private String enterpriseId;
             private String meetingNumber;
-            private String conferenceNumberType;
+            private int conferenceNumberType;
             private String chargeType;
             private String sessionType;
             private String fixedorShare;
             private int session;
-            private boolean isBusy;
-            private boolean needConferencePwd;
+            private int isBusy;
+            private int needConferencePwd;
 
             public String getId() {
                 return id;
@@ -62,7 +62,7 @@ public class MeetingRoomInfo implements Serializable {
                 return meetingNumber;
             }
 
-            public String getConferenceNumberType() {
+            public int getConferenceNumberType() {
                 return conferenceNumberType;
             }
 
@@ -82,11 +82,11 @@ public class MeetingRoomInfo implements Serializable {
                 return session;
             }
 
-            public boolean getIsBusy() {
+            public int getIsBusy() {
                 return isBusy;
             }
 
-            public boolean getNeedConferencePwd() {
+            public int getNeedConferencePwd() {
                 return needConferencePwd;
             }
         }

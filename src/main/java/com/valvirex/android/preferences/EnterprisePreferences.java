@@ -301,4 +301,9 @@ public class EnterprisePreferences {
     public void clearAll() {
         prefs.edit().clear().apply();
     }
+
+    /** The folder that holds the IPC cameras of this user's enterprise. */
+    public String getIpcFolderId(long id) {
+        return prefs.getString(id + "_key_ipc_folder_id", "");
+    }
 }

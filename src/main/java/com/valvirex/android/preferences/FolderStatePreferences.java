@@ -45,6 +45,7 @@ public class FolderStatePreferences {
     public static final String IS_CLICK_SHARE_FOLDER_KEY="_isClickShareFolder";
     public static final String IS_FIRST_APP_KEY="_isFirstApp";
     public static final String ACTIVITY_HASH_CODE_KEY="_activityHashCode";
+    public static final String START_MEETING_GUIDE_SHOWN_KEY="_startMeetingGuideShown";
 
     private SharedPreferences prefs;
 
@@ -54,6 +55,10 @@ public class FolderStatePreferences {
 
     public static FolderStatePreferences getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    public void setStartMeetingGuideShown(long userId, boolean shown) {
+        prefs.edit().putBoolean(userId + START_MEETING_GUIDE_SHOWN_KEY, shown).apply();
     }
 
     public void setManualVersion(int version) {

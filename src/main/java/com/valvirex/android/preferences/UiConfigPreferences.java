@@ -121,6 +121,15 @@ public class UiConfigPreferences {
         return prefs.getString(KEY_CUSTOMIZED_ENTERPRISE_NAME, "");
     }
 
+    /** A client customized for an enterprise: the config names it. */
+    public boolean isCustomizedClient() {
+        return StringUtils.isNotEmpty(getCustomizedEnterpriseName());
+    }
+
+    public boolean isAdvancedEdition() {
+        return Boolean.valueOf(prefs.getString("advancedEdition", "false").toLowerCase());
+    }
+
     /**
      * Generic string writer for the flag keys. It uses apply, so it returns before the value
      * reaches disk, though reads on this instance already see it.

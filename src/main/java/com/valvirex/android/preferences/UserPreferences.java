@@ -748,4 +748,25 @@ public class UserPreferences {
 
     public final static String remoteSdkConfigKey = "remote_sdk_config";
 
+    /** Set when the meeting owner's meeting was ended from the server side (SIG:440). */
+    public void setMeetingEndedByHost(boolean ended) {
+        prefs.edit().putBoolean("key_meeting_ended_by_host", ended).apply();
+    }
+
+    public boolean isMeetingEndedByHost() {
+        return prefs.getBoolean("key_meeting_ended_by_host", false);
+    }
+
+    /** Whether leaving the meeting returns to the main screen (read once, then cleared). */
+    public boolean shouldBackToMain() {
+        return prefs.getBoolean("key_back_to_main", false);
+    }
+
+    public void setBackToMain(boolean back) {
+        prefs.edit().putBoolean("key_back_to_main", back).apply();
+    }
+
+    public String getRenameHint() {
+        return prefs.getString("key_rename_hint", "");
+    }
 }

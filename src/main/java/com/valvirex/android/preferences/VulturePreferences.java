@@ -7,6 +7,8 @@ import android.utils.VersionUtil;
 
 import common.storage.prefs.SharedPreferencesProvider;
 
+import io.jalrovik.rtc.internal.model.RemoteType;
+
 /**
  * Not a singleton: every instance reads and writes the same "VulturePreferences" file.
  */
@@ -93,8 +95,9 @@ public class VulturePreferences {
 		return Build.MANUFACTURER + " " + Build.MODEL;
 	}
 
+	/** The numeric device type of this app, a soft client (RemoteType.SOFT). */
 	public String getDeviceType() {
-		return "Android";
+		return String.valueOf(RemoteType.SOFT.getValue());
 	}
 
 	public String getOsVersion() {

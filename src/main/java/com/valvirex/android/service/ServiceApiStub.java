@@ -2491,4 +2491,103 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     public void refreshPromotion() throws RemoteException {
         getBusinessModule().refreshPromotion();
     }
+
+    @Override
+    public void notifyLoginSuccess() throws RemoteException {
+        // The screen has taken the login; the service then syncs the account's settings.
+        getBusinessModule().syncUserConfig();
+    }
+
+    @Override
+    public void notifyViewReady() throws RemoteException {
+        L.i("ServiceApiStub", "a join-meeting screen is ready for the service's messages");
+    }
+
+    @Override
+    public void notifyLoginViewReady() throws RemoteException {
+        L.i("ServiceApiStub", "a login screen is ready for the service's messages");
+    }
+
+    @Override
+    public void updateCloudSetting(boolean force, boolean showLoading) throws RemoteException {
+        fetchServerConfig(force, showLoading);
+    }
+
+    @Override
+    public void finishLogin(boolean force, boolean showLoading) throws RemoteException {
+        fetchServerConfig(force, showLoading);
+    }
+
+    @Override
+    public CloudMeetingRoom getLoginAccount() throws RemoteException {
+        return getCloudMeetingRoom();
+    }
+
+    @Override
+    public void releaseSession() throws RemoteException {
+        localLogout();
+    }
+
+    @Override
+    public void queryPasswordRule(String account) throws RemoteException {
+        // Answered under 5169: whether the account's enterprise asks for strong passwords.
+        getBusinessModule().queryEnterpriseConfig(account);
+    }
+
+    @Override
+    public void queryStrongPassword(String account) throws RemoteException {
+        queryPasswordRule(account);
+    }
+
+    @Override
+    public void requestPasswordStrength(String account) throws RemoteException {
+        queryPasswordRule(account);
+    }
+
+    @Override
+    public void syncRemoteData() throws RemoteException {
+        getBusinessModule().syncUserConfig();
+        getBusinessModule().syncFriendInvitation();
+    }
+
+    @Override
+    public void refreshContacts() throws RemoteException {
+        getBusinessModule().syncFriendInvitation();
+    }
+
+    @Override
+    public void register(String phone, String verificationCode) throws RemoteException {
+        // Answered under 4082: whether the code sent to the phone is right.
+        getBusinessModule().checkVerificationCode(phone, verificationCode);
+    }
+
+    @Override
+    public void initRegister() throws RemoteException {
+        L.i("ServiceApiStub", "registration starts");
+    }
+
+    @Override
+    public void clearCallState() throws RemoteException {
+        com.valvirex.android.preferences.CallStatePreference.getInstance().clear();
+    }
+
+    @Override
+    public void setUrlKeyId(String urlKeyId) throws RemoteException {
+        // The key id of the web page being shown, kept for the pages that ask for it.
+        com.valvirex.android.preferences.UserPreferences.getInstance().saveString("urlKeyId", urlKeyId);
+    }
+
+    @Override
+    public void notifyLiveVideo() throws RemoteException {
+        // A live video opened from its notice: its red tip is no longer shown.
+        new com.valvirex.android.preferences.LocalConfigPreference(com.valvirex.android.activity.MobileApplication.getAppContext())
+                .setLiveRedtipVisible(UrlManager.getCurrentUserId(), false);
+    }
+
+    @Override
+    public void notifyDebugSettingChanged() throws RemoteException {
+        // The debug settings changed: the RTC engine takes the saved debug config.
+        ((io.jalrovik.rtc.internal.XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).setDebugConfig(
+                new app.ralmerio.DebugPreferences(com.valvirex.android.activity.MobileApplication.getAppContext()).getDebugConfig());
+    }
 }

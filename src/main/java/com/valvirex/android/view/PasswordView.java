@@ -17,6 +17,7 @@ public class PasswordView extends LinearLayout {
     private static final int SHOWN = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 
     private final EditText editText;
+    private final TextView rightText;
 
     public PasswordView(Context context) {
         this(context, null);
@@ -30,6 +31,7 @@ public class PasswordView extends LinearLayout {
         editText.setInputType(HIDDEN);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView toggle = new TextView(context);
+        rightText = toggle;
         toggle.setText("Show");
         toggle.setPadding(16, 8, 16, 8);
         toggle.setOnClickListener(v -> {
@@ -48,5 +50,14 @@ public class PasswordView extends LinearLayout {
 
     public String getText() {
         return editText.getText().toString();
+    }
+
+    /** The text at the right end: show/hide, unless a screen gives it another job. */
+    public TextView getRightTextView() {
+        return rightText;
+    }
+
+    public void setOnRightTextClickListener(OnClickListener listener) {
+        rightText.setOnClickListener(listener);
     }
 }

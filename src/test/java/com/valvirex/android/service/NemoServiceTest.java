@@ -22,9 +22,9 @@ import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.NemoCircle;
+import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-
-import io.jalrovik.rtc.internal.manager.CpuInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +60,6 @@ public class NemoServiceTest {
         EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
         UrlManager.reset();
         RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
-        // The RTC engine's settings store, which the engine attaches when the app starts it.
-        CpuInfo.getInstance().attach(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildService(NemoService.class).create();
         service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
         service.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
@@ -180,5 +178,21 @@ public class NemoServiceTest {
         service.queryConferenceRank(1001, false);
 
         assertNotNull(awaitReply(5139).obj);
+    }
+
+    @Test
+    public void devicesOfTheUserAndTheCircleOfOneAreListed() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        List<Long> ids = new ArrayList<>();
+        for (UserDevice device : service.getUserDevices()) {
+            ids.add(device.getId());
+        }
+
+        assertTrue(ids.contains(2002L));
+        assertTrue(!ids.contains(2003L));
+        NemoCircle circle = service.getNemoCircle(2002);
+        assertEquals(2002, circle.getNemo().getId());
+        assertEquals(1001, circle.getManager().getId());
     }
 }

@@ -164,7 +164,7 @@ public class AddOtherConference extends RelativeLayout {
         // invitationInfo must already be set, so setInvitationInfo has to come before refresh or
         // setAnchorView. Group calls show the group icon and the remote name; others use the
         // type-based default and the user profile name.
-        if (StringUtils.isNotEmpty(invitationInfo.groupvc)) {
+        if (invitationInfo.groupvc) {
             remoteName = invitationInfo.remoteName;
             imageLoader.displayCropped(avatar, R.drawable.ic_nemo_group);
             dialFromText.setText(remoteName);
@@ -173,9 +173,8 @@ public class AddOtherConference extends RelativeLayout {
         }
 
         // 硬件设备
-        if ("HARD".equals(invitationInfo.remoteType) && invitationInfo.groupvc == null) {
-            // Overrides the avatar chosen above. An empty but non-null groupvc takes the non-group
-            // branch yet still qualifies here.
+        if ("HARD".equals(invitationInfo.remoteType) && !invitationInfo.groupvc) {
+            // Overrides the avatar chosen above for a call that is not a group call.
             imageLoader.displayCropped(avatar, R.drawable.ic_nemo_online);
         }
 

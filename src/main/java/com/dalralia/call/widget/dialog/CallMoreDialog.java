@@ -407,7 +407,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_CHAT, enable);
             });
-            viewModel.getChatMessageCount().observe(meetingActivity, count -> {
+            viewModel.getPageIndex().observe(meetingActivity, count -> {
                 // A null count is shown as 0.
                 int chatMessageCount = count == null ? 0 : count;
                 setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);

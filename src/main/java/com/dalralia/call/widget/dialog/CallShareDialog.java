@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallListener;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
         if (viewModel != null && meetingActivity != null) {
             viewModel.getVideoMuted().removeObservers(meetingActivity);
             viewModel.getMuteAll().removeObservers(meetingActivity);
-            viewModel.getShowPhotoShare().removeObservers(meetingActivity);
+            viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
             viewModel.getRecording().removeObservers(meetingActivity);
         }
@@ -235,7 +235,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                 boolean enable = (isHost != null && isHost);
                 setItemEnabled(ShareType.SHARE_PHOTO, enable);
             });
-            viewModel.getShowPhotoShare().observe(meetingActivity, isShow -> {
+            viewModel.getChatOpen().observe(meetingActivity, isShow -> {
                 boolean enable = (isShow != null && isShow);
                 toggleItem(ShareType.SHARE_PHOTO, enable);
             });
@@ -342,7 +342,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                     // In audio-only mode the white board action is sent only after the user
                     // confirms. Cancel does nothing.
                     if (viewModel.isAudioOnly()) {
-                        new CustomAlertDialog(meetingActivity).builder().setTitle(titleStr).setMsg(content)
+                        new MeetingAlertDialog(meetingActivity).builder().setTitle(titleStr).setMsg(content)
                                 .setPositiveButton(exit, v -> callController.onCallAction(32, null))
                                 .setNegativeButton(cancel, v -> {
                                 })

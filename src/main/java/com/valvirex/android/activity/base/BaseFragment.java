@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.common.widget.dialog.ProgressDialog;
+import custom.app.analytics.EventTracker;
 import com.valvirex.android.intent.IntentActions;
 
 import app.remote.IServiceAidl;
@@ -95,6 +96,11 @@ public class BaseFragment extends Fragment {
     }
 
     protected void onServiceConnected(IServiceAidl service) {
+    }
+
+    /** Reports a user action to the analytics service, as BaseMobileActivity.reportUserAction does. */
+    protected void logUserAction(String eventId, String name, String action) {
+        EventTracker.trackEventWithParam(getContext(), eventId, name, action);
     }
 
     protected void showLoading(String message) {

@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.base;
 
 import android.content.Context;
+import android.log.L;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,6 +39,13 @@ public abstract class BaseFragment2 extends BaseFragment
     }
 
     protected void initView(View view) {
+    }
+
+    /**
+     * Usage event of this screen (event id, its shown name, the user's action); written to the log.
+     */
+    protected void reportEvent(String eventId, String eventName, String action) {
+        L.i(getClass().getSimpleName(), "event " + eventId + " (" + eventName + "): " + action);
     }
 
     @Override

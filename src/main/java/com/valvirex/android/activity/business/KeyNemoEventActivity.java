@@ -60,7 +60,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.dalralia.call.manager.VolumeManager;
+import com.dalralia.call.manager.VolumeController;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.manager.UrlManager;
@@ -176,7 +176,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     private SurfaceHolder holder;
 
-    private VolumeManager mVolumeManager;
+    private VolumeController mVolumeManager;
 
     private ImageView playerViewImg;
 
@@ -1168,7 +1168,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         mGestureDetector = new GestureDetector(this, new SurfaceGestureListener());
 
         mVolumeManager =
-                new VolumeManager(this,
+                new VolumeController(this,
                         findViewById(R.id.operation_volume_brightness), AudioManager.STREAM_MUSIC);
 
         initPlayerHandler = new Handler() {

@@ -44,7 +44,6 @@ import com.valvirex.android.preferences.AppVersionPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.utils.ClientConfigUtils;
-import com.valvirex.android.utils.CommonDef;
 import com.valvirex.android.utils.NewFeatureUtils;
 import com.valvirex.android.view.BadgeView;
 import com.jalrovik.app.module.update.UpgradeHelper;
@@ -169,7 +168,7 @@ public class SettingActivity extends BaseMobileActivity {
         findViewById(R.id.layout_service_phone).setOnClickListener(v -> alartServicePhone());
         findViewById(R.id.layout_service_vidoe).setOnClickListener(v -> alertServiceVideo());
         findViewById(R.id.layout_live_service).setOnClickListener(v -> {
-            String version = CommonDef.getAppVersionName(getApplicationContext());
+            String version = VersionUtil.getAppVersionName(getApplicationContext());
             String servicehelpUrl = UrlManager.getInstance().getServiceHelpUrl("", "", version);
             Intent intent = new Intent(SettingActivity.this, WebPageActivity.class);
             intent.putExtra("webpageactivity.key.url", servicehelpUrl);
@@ -194,7 +193,7 @@ public class SettingActivity extends BaseMobileActivity {
         mDebugLayout = (LinearLayout) findViewById(R.id.layout_profile_debug);
         mDebugLayout.setVisibility(View.GONE);
         mDebugLayout.setOnClickListener(v -> {
-            Intent intent = new Intent(SettingActivity.this, DebuggingActivity.class);
+            Intent intent = new Intent(SettingActivity.this, SettingDebuggingActivity.class);
             startActivity(intent);
         });
 
@@ -273,7 +272,7 @@ public class SettingActivity extends BaseMobileActivity {
         apkVersionView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Intent intent = new Intent(SettingActivity.this, DebuggingActivity.class);
+                Intent intent = new Intent(SettingActivity.this, SettingDebuggingActivity.class);
                 intent.putExtra("isReleaseDebug", true);
                 startActivity(intent);
                 return false;
@@ -346,20 +345,20 @@ public class SettingActivity extends BaseMobileActivity {
      */
     private void loadClientResource() {
         ClientConfigUtils.loadClientImage((ImageView) findViewById(R.id.nemo_logo),
-                UiConfigPreferences.getInstance().getLogoUrl(), UiConfigPreferences.getInstance().getLogoFileName(),
-                UiConfigPreferences.getInstance().getLogoVersion(),
+                UiConfigPreferences.getInstance().getCustomizedEnterpriseLogo(), UiConfigPreferences.getInstance().getCustomizedLocalEnterpriseLogo(),
+                UiConfigPreferences.getInstance().getCustomizedEnterpriseLogoMd5(),
                 R.drawable.image_splash, "customizedLocalEnterpriseLogo");
 
-        if (!UiConfigPreferences.getInstance().isShowFaq()) {
+        if (!UiConfigPreferences.getInstance().isShowUseGuide()) {
             findViewById(R.id.action_item_faq).setVisibility(View.GONE);
         }
 
 
-        if (!UiConfigPreferences.getInstance().isShowServicePhone()) {
+        if (!UiConfigPreferences.getInstance().isShowPhoneService()) {
             findViewById(R.id.layout_service_phone).setVisibility(View.GONE);
         }
 
-        if (!UiConfigPreferences.getInstance().isShowServiceVideo()) {
+        if (!UiConfigPreferences.getInstance().isShowVideoService()) {
             findViewById(R.id.layout_service_vidoe).setVisibility(View.GONE);
         }
 
@@ -481,7 +480,7 @@ public class SettingActivity extends BaseMobileActivity {
         // Re-read on every resume so the red tip reflects changes made while another screen was on
         // top, keyed by the current user id.
         findViewById(R.id.policy_redtip).setVisibility(
-                AppConfigPreference.getInstance().hasPolicyUpdate(UrlManager.getCurrentUserId()) ? View.VISIBLE : View.GONE
+                AppConfigPreference.getInstance().isPolicyTip(UrlManager.getCurrentUserId()) ? View.VISIBLE : View.GONE
         );
     }
 }

@@ -125,7 +125,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.IpcFormListManager;
-import com.jalrovik.common.permission.PermissionRequester;
+import com.jalrovik.common.permission.RxPermissions;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
@@ -795,7 +795,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     e.printStackTrace();
                 }
             }
-            UIConfigModel.EntranceListBean.EntranceBean entrance = UiConfigPreferences.getInstance().getEntrance(UrlManager.getCurrentUserId());
+            UIConfigModel.EntranceListBean.EntranceBean entrance = UiConfigPreferences.getInstance().getVoucher(UrlManager.getCurrentUserId());
             L.i(TAG, "usingVoucher mode: " + entrance + " ,loginResponse: " + (loginResponse != null));
             if (entrance != null && loginResponse != null && loginResponse.getUserProfile() != null) {
                 boolean voucherGiftPermission = entrance.getVoucherGiftPermission();
@@ -2068,7 +2068,7 @@ public class WebPageActivity extends BaseMobileActivity {
     }
 
     private void goToCalendar() {
-        boolean hideNewLive = !UiConfigPreferences.getInstance().isLiveEnabled();
+        boolean hideNewLive = !UiConfigPreferences.getInstance().isEnableCreateLive();
         String calendarUrl = H5PageManager.getInstance().getH5PageHost() + "my-schedule.html?v=" + (int) (Math.random() * 10000.0)
                 + "&h5versionCode=1&hideInviteAttendee=true&hideNewLive=" + hideNewLive;
         String title = getString(R.string.my_calendar);
@@ -2136,7 +2136,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
                 if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
                     String title = getString(R.string.string_merge_join_company_tip, applyName);
-                    InviteShareHelper.share(this, getString(R.string.string_accoutn_merge_tip), shareDesc,
+                    InviteShareHelper.shareToMiniProgram(this, getString(R.string.string_accoutn_merge_tip), shareDesc,
                             R.drawable.min_app_bg, title, mergeId, userName, userId);
                 }
             }
@@ -2150,13 +2150,13 @@ public class WebPageActivity extends BaseMobileActivity {
                 shareCode = paramsBean.getShareCode();
             }
             if (StringUtils.isEmpty(shareCode)) {
-                shareCode = InviteShareHelper.parseShareCode(shareUrl);
+                shareCode = InviteShareHelper.getShareCode(shareUrl);
             }
 
             if (shareDesBean != null) {
 
                 if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
-                    InviteShareHelper.share(this, getString(R.string.click_join_meeting),
+                    InviteShareHelper.shareToMiniProgram(this, getString(R.string.click_join_meeting),
                             shareDesc,
                             R.drawable.min_app_bg, shareDesBean.getTopic(), shareDesBean.getStartTime(), shareDesBean.getEndTime(),
                             shareDesBean.getConferenceNumber(), shareCode, userName, userId, shareUrl, "schedule");
@@ -2169,7 +2169,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         L.i(TAG, "load image file failure:" + e.getMessage());
                         if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                            InviteShareHelper.share(WebPageActivity.this, R.drawable.ic_weixin_share, shareCircle, shareUrl, shareTitle, shareDesc);
+                            InviteShareHelper.shareToWeChat(WebPageActivity.this, R.drawable.ic_weixin_share, shareCircle, shareUrl, shareTitle, shareDesc);
                         }
                         return false;
                     }
@@ -2179,7 +2179,7 @@ public class WebPageActivity extends BaseMobileActivity {
                                                    DataSource dataSource, boolean isFirstResource) {
                         L.i(TAG, "load image file success !!!");
                         if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                            InviteShareHelper.share(WebPageActivity.this, R.drawable.ic_weixin_share, resource, shareCircle,
+                            InviteShareHelper.shareToWeChat(WebPageActivity.this, R.drawable.ic_weixin_share, resource, shareCircle,
                                     shareUrl, shareTitle, shareDesc);
                         }
                         return false;
@@ -2188,7 +2188,7 @@ public class WebPageActivity extends BaseMobileActivity {
             } catch (Exception e) {
                 L.e(TAG, "catch exception, share to wechat by default image" + e.getStackTrace());
                 if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                    InviteShareHelper.share(WebPageActivity.this, R.drawable.ic_weixin_share, shareCircle,
+                    InviteShareHelper.shareToWeChat(WebPageActivity.this, R.drawable.ic_weixin_share, shareCircle,
                             shareUrl, shareTitle, shareDesc);
                 }
             }
@@ -2215,13 +2215,13 @@ public class WebPageActivity extends BaseMobileActivity {
                     if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
 
                         if (typeGroup1 == 1) {
-                            InviteShareHelper.share(this,
+                            InviteShareHelper.shareToMiniProgram(this,
                                     getString(R.string.string_mp_ticket_tip, price),
                                     shareDesc,
                                     R.drawable.ticket_mp_bg_image, url, voucherId, shareUserId, price,
                                     recordId, md5Key, currentTime, shareUserName, enterpriseId, dispenseNum, endTime, typeGroup1);
                         } else if (typeGroup1 == 2) {
-                            InviteShareHelper.share(this,
+                            InviteShareHelper.shareToMiniProgram(this,
                                     getString(R.string.string_mp_train_voucher_tip, price),
                                     shareDesc,
                                     R.drawable.training_tickets_bg, url, voucherId, shareUserId, price,
@@ -2230,9 +2230,9 @@ public class WebPageActivity extends BaseMobileActivity {
                     } else if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
                         if (shareCircle) {
                             String shareTitle1 = shareTitle + "\n" + shareDesc;
-                            InviteShareHelper.share(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle1, shareDesc);
+                            InviteShareHelper.shareToWeChat(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle1, shareDesc);
                         } else {
-                            InviteShareHelper.share(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle, shareDesc);
+                            InviteShareHelper.shareToWeChat(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle, shareDesc);
                         }
 
                     }
@@ -2244,7 +2244,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     String pwd = paramsBean.getShareCode();
                     String shareContext = getString(R.string.cmr_share_time, time) + "\n" + (getString(R.string.cmr_share_content, meetingNumber));
 
-                    InviteShareHelper.share(WebPageActivity.this, WebPageActivity.this.getString(R.string.click_join_meeting),
+                    InviteShareHelper.shareToMiniProgram(WebPageActivity.this, WebPageActivity.this.getString(R.string.click_join_meeting),
                             shareContext,
                             R.drawable.min_app_bg, meetingTitle, time, paramsBean.getEndTime(),
                             meetingNumber, pwd, userName, userId, shareUrl);
@@ -2257,7 +2257,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     if (realName.length() > 5) {
                         realName = realName.substring(0, 4) + "…";
                     }
-                    InviteShareHelper.share(WebPageActivity.this,
+                    InviteShareHelper.shareToMiniProgram(WebPageActivity.this,
                             getString(R.string.string_invate_click_use, realName),
                             "", R.drawable.min_app_bg,
                             enterpriseId, enterpriseName, realName, System.currentTimeMillis(), realName, userId);
@@ -2311,7 +2311,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
                     ViewUtils.layoutView(view, DensityUtils.dpToPx(325), DensityUtils.dpToPx(436));
                     Bitmap bmp = ViewUtils.toBitmap(view);
-                    InviteShareHelper.share(mContext, bmp, false);
+                    InviteShareHelper.shareImageToWeChat(mContext, bmp, false);
 
                 }
             }
@@ -2359,7 +2359,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 yearsEndSummaryBinding.iconCenter.setImageBitmap(bitmap);
                 ViewUtils.layoutView(yearsEndSummaryBinding.cardLayout, DensityUtils.dpToPx(320), DensityUtils.dpToPx(520));
                 Bitmap bmp = ViewUtils.toBitmap(yearsEndSummaryBinding.cardLayout);
-                InviteShareHelper.share(mContext, bmp, shareCircle);
+                InviteShareHelper.shareImageToWeChat(mContext, bmp, shareCircle);
             }
         }
 
@@ -2421,7 +2421,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Bitmap> target, boolean isFirstResource) {
                         L.i(TAG, "load image file failure:" + e.getMessage());
-                        InviteShareHelper.share(WebPageActivity.this, R.drawable.ic_weixin_share, shareImageFileName,
+                        InviteShareHelper.shareToWeChat(WebPageActivity.this, R.drawable.ic_weixin_share, shareImageFileName,
                                 shareCircle, shareUrl, shareTitle, shareDesc);
                         return false;
                     }
@@ -2430,7 +2430,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         L.i(TAG, "load image file success !!!");
-                        InviteShareHelper.share(WebPageActivity.this, R.drawable.ic_weixin_share, resource, shareCircle,
+                        InviteShareHelper.shareToWeChat(WebPageActivity.this, R.drawable.ic_weixin_share, resource, shareCircle,
                                 shareUrl, shareTitle, shareDesc);
                         return false;
                     }
@@ -2457,7 +2457,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
     private void ipcToMeeting(IpcFormListData ipcBean) {
         runOnUiThread(() -> {
-            new PermissionRequester(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(granted -> {
                 if (granted) {
                     if (cmr != null) {
@@ -2652,7 +2652,7 @@ public class WebPageActivity extends BaseMobileActivity {
     }
 
     public void showTicketSuccessDialog(int typeGroup) {
-        int ticketCount = TicketPreferences.getInstance().getTicketCount();
+        int ticketCount = TicketPreferences.getInstance().getMoneyAmount();
         if (ticketSuccessDialog == null) {
             AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder();
             builder.setTitle(mContext.getString(R.string.string_receive_success));

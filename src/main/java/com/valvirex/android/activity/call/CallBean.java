@@ -2,7 +2,7 @@ package com.valvirex.android.activity.call;
 
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.shared.call.CallInfo;
+import io.jalrovik.rtc.internal.model.XYFWKTypes.CallInfo;
 import com.valvirex.shared.call.CallMode;
 
 import java.io.Serializable;

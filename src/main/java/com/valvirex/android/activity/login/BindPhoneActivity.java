@@ -190,8 +190,8 @@ public class BindPhoneActivity extends BaseMobileActivity{
                     String smsCode = smsCodeInput.getText().toString().trim();
                     VulturePreferences vulturePreferences = new VulturePreferences(this);
                     String cpuName = vulturePreferences.getCpuName();
-                    String cpuCore = vulturePreferences.getCpuCoreCount();
-                    String cpuFreq = vulturePreferences.getCpuFrequency();
+                    String cpuCore = String.valueOf(vulturePreferences.getCpuCoreCount());
+                    String cpuFreq = String.valueOf(vulturePreferences.getCpuFrequency());
                     com.valvirex.android.rest.model.oauth.WechatBindPhoneParams wechatBindPhoneParams = new com.valvirex.android.rest.model.oauth.WechatBindPhoneParams(uuid,
                             phoneNumber, smsCode,
                             logoUrl,

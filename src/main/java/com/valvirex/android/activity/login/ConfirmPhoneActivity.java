@@ -36,7 +36,7 @@ import com.valvirex.android.view.CheckBoxWithLabelLayout;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.android.view.widget.span.PrivacyServiceSpannable;
 import custom.app.analytics.EventTracker;
-import com.base.net.account.AccountClient;
+import lib.common.component.login.LoginServerClient;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -456,7 +456,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
     private void preLogin(String account) {
         L.i(TAG, "preLogin.account : " + account);
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-        AccountClient.getInstance().preLogin(account, new Callback() {
+        LoginServerClient.getInstance().preLogin(account, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i(TAG,"preLogin.result : " + e.getMessage());

@@ -65,6 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.jakewharton.rxbinding4.widget.RxTextView;
+import lib.common.lifecycle.LifecycleManager;
 
 public class FillUserInfoActivity extends BaseMobileActivity {
     private static final String TAG = "fillUserInfoActivity";
@@ -534,7 +535,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        k0.j.f.c.b().a(this);
+        LifecycleManager.getInstance().onPause(this);
     }
 
     @Override
@@ -556,9 +557,9 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                     // From API 23 the runtime permission is requested first. If it is denied,
                     // nothing opens.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        PermissionUtils.requestCamera(FillUserInfoActivity.this, new PermissionUtils.OnPermissionRequestListener() {
+                        PermissionUtils.requestCamera(FillUserInfoActivity.this, new PermissionUtils.PermissionRequestCallback() {
                             @Override
-                            public void onPermissionRequestResult(boolean isGranted) {
+                            public void onResult(boolean isGranted) {
                                 if (isGranted) {
                                     fromCamera();
                                 }
@@ -569,9 +570,9 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                     }
                 } else if (value == 2) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        PermissionUtils.requestStorage(FillUserInfoActivity.this, new PermissionUtils.OnPermissionRequestListener() {
+                        PermissionUtils.requestStorage(FillUserInfoActivity.this, new PermissionUtils.PermissionRequestCallback() {
                             @Override
-                            public void onPermissionRequestResult(boolean isGranted) {
+                            public void onResult(boolean isGranted) {
                                 if (isGranted) {
                                     fromGallery();
                                 }

@@ -73,7 +73,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remote.account.api.rest.AccountApi;
+import lib.common.component.login.LoginServerClient;
 
 /**
  * 通过手机验证码重置密码。
@@ -753,7 +753,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         L.i("ForgetPwdActivity", "preForgetPwd.account : " + account);
         showWaitingDialog(getString(R.string.loading),
                 ForgetPwdActivity.class.getSimpleName());
-        AccountApi.getInstance().queryDomain(account, new Callback() {
+        LoginServerClient.getInstance().queryDomain(account, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i("ForgetPwdActivity", "preRegister.result : " + e.getMessage());

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
+import lib.common.lifecycle.LifecycleManager;
 
 /**
  * Changes the password from the old one. A successful change logs out and restarts at
@@ -229,7 +230,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        k0.j.f.c.b().a(this);
+        LifecycleManager.getInstance().onPause(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class InviteMsgActivity extends BaseMobileActivity {
         split();
         for (UserProfile user : removeUsers) {
             try {
-                getAIDLService().deleteUserNotification(user.getExtend());
+                getAIDLService().deleteUserNotification(String.valueOf(user.getExtend()));
             } catch (RemoteException e) {
                 L.e("deleteUserNotification error", e);
             }

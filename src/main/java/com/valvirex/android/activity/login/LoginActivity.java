@@ -49,7 +49,7 @@ import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.business.SetServerActivity;
 import com.valvirex.android.bean.User;
-import com.valvirex.android.manager.LoginApiManager;
+import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.net.bean.NationalResponse;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseMobileActivity {
                     showProgress(true);
                     startLoginAnimation();
                     VulturePreferences vulturePrefs = new VulturePreferences(LoginActivity.this);
-                    LoginParams params = new LoginParams(account, password, vulturePrefs.getDeviceName(),
+                    LoginParams params = new LoginParams(account, password, vulturePrefs.getDeviceType(),
                             vulturePrefs.getDeviceModel(), vulturePrefs.getOsVersion(),
                             CommonUtils.getSerialNumber(LoginActivity.this), 1);
 
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseMobileActivity {
         startLoginAnimation();
         VulturePreferences vulturePrefs = new VulturePreferences(LoginActivity.this);
         try {
-            getAIDLService().login(new LoginParams(account, password, vulturePrefs.getDeviceName(),
+            getAIDLService().login(new LoginParams(account, password, vulturePrefs.getDeviceType(),
                     vulturePrefs.getDeviceModel(), vulturePrefs.getOsVersion(), CommonUtils.getSerialNumber(this), 1));
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseMobileActivity {
 
         VulturePreferences vulturePrefs = new VulturePreferences(LoginActivity.this);
         try {
-            getAIDLService().loginByPassword(new LoginParams(account, password, vulturePrefs.getDeviceName(),
+            getAIDLService().loginByPassword(new LoginParams(account, password, vulturePrefs.getDeviceType(),
                     vulturePrefs.getDeviceModel(), vulturePrefs.getOsVersion(), CommonUtils.getSerialNumber(this), 1));
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseMobileActivity {
             startLoginAnimation();
 
             VulturePreferences vulturePrefs = new VulturePreferences(LoginActivity.this);
-            LoginParams loginParams = new LoginParams(account, encryptedPwd, vulturePrefs.getDeviceName(),
+            LoginParams loginParams = new LoginParams(account, encryptedPwd, vulturePrefs.getDeviceType(),
                     vulturePrefs.getDeviceModel(), vulturePrefs.getOsVersion(), CommonUtils.getSerialNumber(this), 1);
             loginParams.setPubKey(AppConfigPreference.getInstance().getRsaPublicKeyLogin());
             loginParams.setEnhancepassword(isStrongPassword(password));
@@ -591,7 +591,7 @@ public class LoginActivity extends BaseMobileActivity {
     }
 
     private void proceedAfterLoginFetchDomain() {
-        LoginApiManager.getInstance().fetchLoginPublicKey(res -> {
+        ApiManager.getInstance().getRsaPublicKey(res -> {
             if (res != null) {
                 String result = res.toString();
                 if (!TextUtils.isEmpty(result)) {
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseMobileActivity {
     private void login() {
         final String domain = SecurityCodeUtils.getMD5Code(EnvironmentConfig.getServerHost());
         // 根据服务端返回的登录方式选择登录流程
-        LoginApiManager.getInstance().fetchLoginMode(
+        ApiManager.getInstance().getLoginType(
                 account, domain, resultObj -> {
                     if (resultObj instanceof ErrorDataResponse) {
                         int errorCode = ((ErrorDataResponse) resultObj).getErrorCode();

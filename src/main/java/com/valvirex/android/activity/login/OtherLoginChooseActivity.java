@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
-import com.app.net.login.AccountApi;
+import lib.common.component.login.LoginServerClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,14 +53,14 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> {
             // Both entry points reset AccountApi before opening the next screen; they differ only
             // in the mode extra.
-            AccountApi.getInstance().reset();
+            LoginServerClient.getInstance().reset();
             Intent intent = new Intent(this, OtherLoginActivity.class);
             intent.putExtra(OTHER_LOGIN_FROM_KEY, LOGIN_ACCOUNT_TYPE);
             startActivity(intent);
         });
         RxView.clicks(findViewById(R.id.login_sso)).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ignored -> {
-            AccountApi.getInstance().reset();
+            LoginServerClient.getInstance().reset();
             Intent intent = new Intent(this, OtherLoginActivity.class);
             intent.putExtra(OTHER_LOGIN_FROM_KEY, LOGIN_SSO_TYPE);
             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import app.remote.IServiceAidl;
 import android.content.Context;
 import android.content.Intent;
 import android.log.L;
@@ -31,7 +32,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import custom.app.analytics.EventTracker;
 import lib.common.lifecycle.LifecycleManager;
-import com.app.net.login.AccountApi;
+import lib.common.component.login.LoginServerClient;
 import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -594,7 +595,7 @@ public class RegisterActivity extends BaseMobileActivity {
         showWaitDialog();
         // These callbacks run off the main thread, so all dialog and toast work is posted to
         // mainHandler.
-        AccountApi.getInstance().preRegister(account, new Callback() {
+        LoginServerClient.getInstance().preRegister(account, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i(TAG, "preRegister.result : " + e.getMessage());

@@ -22,7 +22,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
-import com.valvirex.android.manager.JalrovikApiManager;
+import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
@@ -53,6 +53,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+
+import core.base.util.function.Callback;
 
 /**
  * Screen for setting a new password after login or reset. Intent extras choose the password rule
@@ -194,6 +196,18 @@ public class ResetPwdActivity extends BaseMobileActivity {
      * Sends old and new passwords, each SHA-512 hashed and RSA-encrypted with the same login
      * public key. enhancePassword reflects the new password's strength check.
      */
+    /** Fetches the login public key again and keeps it; the callback hears whether that worked. */
+    private void reGetLoginPublicKey(Callback<Boolean, Void> callback) {
+        ApiManager.getInstance().getRsaPublicKey(key -> {
+            boolean fetched = key instanceof String && !TextUtils.isEmpty((String) key);
+            if (fetched) {
+                AppConfigPreference.getInstance().setRsaPublicKeyLogin((String) key);
+            }
+            callback.apply(fetched);
+            return null;
+        });
+    }
+
     private void submitPasswordReset() {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
         ArrayMap<String, Object> params = new ArrayMap<>();
@@ -209,7 +223,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
         params.put("deviceSn", CommonUtils.getSerialNumber(this));
         // Only ErrorDataResponse results are acted on. Codes not listed below dismiss the waiting
         // dialog and show nothing.
-        JalrovikApiManager.getInstance().resetPassword(params, o -> {
+        ApiManager.getInstance().resetPassword(params, o -> {
             if (o instanceof ErrorDataResponse) {
                 dismissWaitingDialog();
                 ErrorDataResponse msg = (ErrorDataResponse) o;

@@ -82,7 +82,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import custom.app.analytics.EventTracker;
 import lib.common.lifecycle.LifecycleManager;
-import k0.common.login.api.LoginApi;
+import lib.common.component.login.LoginServerClient;
 import common.storage.prefs.SharedPreferencesProvider;
 
 import okhttp3.Call;
@@ -920,7 +920,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         // throws, so a later resume does not log in again.
         if (!TextUtils.isEmpty(wechatCode)) {
             L.i(TAG, "wechat login start");
-            LoginApi.getInstance().prepareLogin();
+            LoginServerClient.getInstance().prepareLogin();
             showWaitDialog();
             VulturePreferences preferences = new VulturePreferences(this);
             try {
@@ -945,7 +945,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             }
             wechatCode = null;
         }
-        LoginApi.getInstance().refresh();
+        LoginServerClient.getInstance().refresh();
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     private void preLogin(String phoneNumber) {
         L.i(TAG, "preLogin.account : " + phoneNumber);
         showWaitDialog();
-        LoginApi.getInstance().preLogin(phoneNumber, new Callback() {
+        LoginServerClient.getInstance().preLogin(phoneNumber, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i(TAG, "preLogin.result : " + e.getMessage());

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseActivity;
+import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.databinding.SearchBindingBase;
 import com.valvirex.android.contact.ContactGroupViewModel;
@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and groups are two separate paths, each starting at an organization root that gets no fragment
  * of its own.
  */
-public class ContactSelectActivity extends BaseActivity {
+public class ContactSelectActivity extends BaseMobileActivity {
     private static final String TAG = ContactSelectActivity.class.getSimpleName();
 
     private SearchBindingBase binding;

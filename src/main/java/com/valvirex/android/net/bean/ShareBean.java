@@ -116,7 +116,7 @@ public class ShareBean implements Serializable {
         private String dispenseEnterpriseId;
         private String dispenseNum;
         private String endTime;
-        private String typeGroup;
+        private int typeGroup;
         private String topic;
         private String time;
         private String meetingNumber;
@@ -171,7 +171,7 @@ public class ShareBean implements Serializable {
             return endTime;
         }
 
-        public String getTypeGroup() {
+        public int getTypeGroup() {
             return typeGroup;
         }
 

@@ -210,7 +210,7 @@ public class ShareContentPresenter extends BasePresenter {
                 L.i(TAG, "recordService is isRunning");
 
                 recordService.setContentCallback(null);
-                recordService.stopRecord();
+                recordService.stopCapture();
                 if (shareCallback != null) {
                     shareCallback.onShareStateChanged(false);
                 }
@@ -265,7 +265,7 @@ public class ShareContentPresenter extends BasePresenter {
         L.i(TAG, "stopScreenRecord, isApshare : " + isApShare);
         if (recordService != null) {
             recordService.setContentCallback(null);
-            recordService.stopRecord();
+            recordService.stopCapture();
         }
     }
 
@@ -336,13 +336,13 @@ public class ShareContentPresenter extends BasePresenter {
 
         attachFrameListener();
         recordService.setMediaProjection(mediaProjection);
-        recordService.startRecord();
+        recordService.startRecording();
 
     }
 
     public void setRecordAudio(boolean shouldRecordAudio) {
         if (recordService != null) {
-            recordService.setRecordAudio(shouldRecordAudio);
+            recordService.setAudioEnabled(shouldRecordAudio);
         }
     }
 
@@ -357,7 +357,7 @@ public class ShareContentPresenter extends BasePresenter {
                 if (recordService != null) {
                     if (recordService.isRunning()) {
                         recordService.setContentCallback(null);
-                        recordService.stopRecord();
+                        recordService.stopCapture();
                         if (shareCallback != null) {
                             shareCallback.onShareStateChanged(false);
                         }
@@ -395,7 +395,7 @@ public class ShareContentPresenter extends BasePresenter {
     public void stopScreenShare(boolean shouldRecordAudio) {
         if (recordService != null && recordService.isRunning() && screenShareActive) {
             moveToBackground();
-            recordService.checkStatus(isSuccess -> {
+            recordService.setStateListener(isSuccess -> {
                 // onShareStopped fires only when checkStatus reports 0. The audio flag is applied
                 // either way.
                 if (isSuccess == 0) {
@@ -405,7 +405,7 @@ public class ShareContentPresenter extends BasePresenter {
                 }
 
                 if (recordService != null) {
-                    recordService.setRecordAudio(shouldRecordAudio);
+                    recordService.setAudioEnabled(shouldRecordAudio);
                 }
             });
         }

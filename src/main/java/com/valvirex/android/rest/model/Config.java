@@ -9,9 +9,25 @@ public class Config implements Serializable {
     private boolean receiveCallNemoNotification;
     private boolean receiveWatchNemoNotification;
     private boolean hasObserverPermission;
+    /** "1" while the device is in use (its video is not watched then). */
+    private String useMode;
+    private String nemoType;
+    private String autoRecord;
 
     public String getEnableAutoRecord() {
         return enableAutoRecord;
+    }
+
+    public String getUseMode() {
+        return useMode;
+    }
+
+    public String getNemoType() {
+        return nemoType;
+    }
+
+    public String getAutoRecord() {
+        return autoRecord;
     }
 
     public long getId() {

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class HeaderModel implements Serializable {
 
     private int imageId;
-    private String eventKey;
-    private String layoutName;
     private int expandImageId;
-    private int headerType;
+    /** The shortcut's event key, e.g. "main_page2_join_meeting": what a click on it does. */
+    private String headerType;
+    /** The shortcut's layout name, reported with user actions. */
     private String name;
     private int order;
     private int titleId;
@@ -21,7 +21,7 @@ public class HeaderModel implements Serializable {
         this.expandImageId = expandImageId;
     }
 
-    public int getHeaderType() {
+    public String getHeaderType() {
         return headerType;
     }
 
@@ -41,8 +41,8 @@ public class HeaderModel implements Serializable {
         this.imageId = imageId;
         this.expandImageId = expandImageId;
         this.titleId = titleId;
-        this.eventKey = eventKey;
-        this.layoutName = layoutName;
+        this.headerType = eventKey;
+        this.name = layoutName;
         this.order = order;
     }
 }

@@ -17,18 +17,18 @@ public class NC20Response implements Serializable {
 
     public static class AttachedResource implements Serializable {
         private String number;
-        private int count;
-        private long limitTime;
+        private String count;
+        private String limitTime;
 
         public String getNumber() {
             return number;
         }
 
-        public int getCount() {
+        public String getCount() {
             return count;
         }
 
-        public long getLimitTime() {
+        public String getLimitTime() {
             return limitTime;
         }
     }

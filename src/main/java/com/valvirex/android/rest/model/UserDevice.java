@@ -12,6 +12,12 @@ public class UserDevice implements Serializable {
     private String nemoNumber;
     private boolean publicNemo;
     private String deviceSN;
+    /** "ONLINE", "OFFLINE", "DND" or "BUSY". */
+    private String presence;
+
+    public String getPresence() {
+        return presence;
+    }
 
     public String getAvatar() {
         return avatar;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.valvirex.android.R;
-import com.valvirex.android.share.wechat.WeChatShareManager;
+import com.valvirex.android.share.InviteShareHelper;
 import com.valvirex.android.utils.NemoAlertDialogBuilder;
 
 /**
@@ -92,18 +92,15 @@ public class NemoCaptureShareDialog extends DialogFragment {
 
     private void sendImageToWebchat(boolean friendCircle) {
 
-        WeChatShareManager.getInstance().shareImage(new WeChatShareManager.ShareResultListener() {
-            @Override
-            public void onResult(boolean isSuccess) {
-                // Closes only while resumed. Otherwise needDestroy defers the close to the next
-                // onResume.
-                if (isResumed()) {
-                    close();
-                } else {
-                    needDestroy = true;
-                }
-            }
-        });
+        // The image goes out as a share to WeChat, which ends the share here.
+        InviteShareHelper.shareImageToWeChat(getActivity(), previewImage, friendCircle);
+        // Closes only while resumed. Otherwise needDestroy defers the close to the next
+        // onResume.
+        if (isResumed()) {
+            close();
+        } else {
+            needDestroy = true;
+        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.valvirex.android.activity.business.actions;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.AdapterView;
@@ -72,8 +71,8 @@ public class DeviceListActivity extends BaseMobileActivity {
             final UserDevice userDevice = (UserDevice) adapter.getItem(position);
             if (userDevice != null) {
                 Intent intent = new Intent(DeviceListActivity.this, DeviceDetailActivity.class);
-                // The device is passed as a Parcelable under "m_device".
-                intent.putExtra("m_device", (Parcelable) userDevice);
+                // The device is passed as a Serializable under "m_device".
+                intent.putExtra("m_device", userDevice);
                 startActivity(intent);
             }
 

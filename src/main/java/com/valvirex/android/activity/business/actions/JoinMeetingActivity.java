@@ -50,7 +50,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserProfile;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.floatwindow.FloatWindowManager;
-import com.dalralia.chat.panel.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
@@ -405,7 +405,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                         noRecentView.setVisibility(records.size() > 1 ? View.GONE : View.VISIBLE);
 
                         recentListAdapter.setData(records);
-                        recentListAdapter.notifyDataChanged();
+                        recentListAdapter.notifyDataSetChanged();
                         // mCallRecordList is the same list handed to the adapter, so long-press
                         // and delete positions index the rows as shown.
                         mCallRecordList = records;
@@ -549,7 +549,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             callNumberView.invalidate();
             inputMethodManager.showSoftInput(callNumberView, InputMethodManager.SHOW_FORCED);
 
-            keyboard.hidePanel();
+            keyboard.hideEmojiPanel();
         });
 
         ivClear.setOnClickListener(view -> {
@@ -678,7 +678,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             }
         });
 
-        keyboard.hidePanel();
+        keyboard.hideEmojiPanel();
 
         callNumberView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(callNumberView.getText().toString().trim())
@@ -686,7 +686,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                 ivClear.setVisibility(View.VISIBLE);
             }
             callNumberView.setCursorVisible(true);
-            keyboard.hidePanel();
+            keyboard.hideEmojiPanel();
         });
 
         noRecentView = findViewById(R.id.noRecentView);

@@ -53,6 +53,8 @@ import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.UrlManager;
 
+import app.remote.IServiceAidl;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -531,7 +533,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                .append(getString(R.string.jalrovik_tip_calladd)
                        + (viewModel.getMeetingShareInfo() == null ? "" : viewModel.getMeetingShareInfo().getVoiceNumber()));
 
-        InviteShareHelper.shareByEmail(this, "", title, content.toString());
+        InviteShareHelper.shareToEmail(this, "", title, content.toString());
         reportUserAction("invitation_by_email", getString(R.string.invitation_by_email),
                 "clicked");
 
@@ -581,7 +583,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())
                 + viewModel.getShareUrl();
         try {
-            InviteShareHelper.shareBySms(this, "", body);
+            InviteShareHelper.shareToSms(this, "", body);
             reportUserAction("invitation_by_sms", getString(R.string.invitation_by_sms), "clicked");
         } catch (ActivityNotFoundException e) {
             // Without an SMS app the action is not reported, but the calendar event below is still
@@ -627,7 +629,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             // read in local time. The end passed on is that moment plus the duration, so the date
             // string must keep this pattern.
             long newEndTimeStamp = Date.parse(date.concat(":00").replace("-", "/")) + timeDiff;
-            InviteShareHelper.shareWeixinMiniProgram(this, getString(R.string.click_join_meeting),
+            InviteShareHelper.shareToMiniProgram(this, getString(R.string.click_join_meeting),
                     description, R.drawable.min_app_bg, roomTitle, String.valueOf(date),
                    String.valueOf(newEndTimeStamp), binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(),
                     qrUrl, loginUserDisplayName, UrlManager.getCurrentUserId(),
@@ -637,7 +639,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                     + getString(R.string.theme) +
                     ":" + roomTitle;
             boolean sharePlatformCode = false;
-            InviteShareHelper.shareToWeixin(this, R.drawable.ic_weixin_share, sharePlatformCode, viewModel.getShareUrl(),
+            InviteShareHelper.shareToWeChat(this, R.drawable.ic_weixin_share, sharePlatformCode, viewModel.getShareUrl(),
                     getString(R.string.click_join_meeting), shareDescription);
         }
 
@@ -687,7 +689,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
 
         // The dial URL is stored under the share URL, so it can be looked up by that link later.
-        UserPreferences.getInstance().saveDialUrl(viewModel.getShareUrl(), dailURL.toString());
+        UserPreferences.getInstance().saveString(viewModel.getShareUrl(), dailURL.toString());
 
         String shareURL = "";
         if (!TextUtils.isEmpty(viewModel.getShareUrl())) {

@@ -20,7 +20,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.login.CountryCodeActivity;
 import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
-import com.dalralia.chat.emoji.EmojiPanelController;
+import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.util.StringUtils;
@@ -90,7 +90,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
         }
 
         RxTextView.textChanges(etPhoneNumber).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
-            keyboard.onInputChanged();
+            keyboard.updateKeyboardHeight();
             // An empty field disables continue and hides the clear icon. Any character, even a
             // space, enables it, so the trimmed check below still runs on click.
             if (StringUtils.isEmpty(charSequence.toString())) {

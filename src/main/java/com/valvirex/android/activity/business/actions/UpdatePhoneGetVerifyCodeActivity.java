@@ -22,6 +22,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
+import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserProfile;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
@@ -253,11 +254,12 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
                 switch (((ErrorDataResponse) response).getErrorCode()) {
                     case 200:
                         //数据库更新手机号码
-                        UserProfile userProfile = dbManager.getContactById(UrlManager.getCurrentUserId());
+                        LoginResponse login = dbManager.getLoginResponse();
+                        UserProfile userProfile = login == null ? null : login.getUserProfile();
                         if (userProfile != null) {
                             ToastUtil.showMessage(getApplicationContext(), R.string.toast_updated_phone);
                             userProfile.setCellPhone(phone);
-                            dbManager.updateUserProfile(userProfile);
+                            dbManager.saveLoginResponse(login);
                         }
                         //重新登录
                         try {

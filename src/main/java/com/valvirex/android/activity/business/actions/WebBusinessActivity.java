@@ -781,7 +781,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             ShareContent shareContent = JsonUtils.fromJson(shareDesc, ShareContent.class);
             if (shareContent != null) {
                 String desc = getString(R.string.cmr_share_time, shareContent.getStartTime()) + "\n" + getString(R.string.theme) + ":" + getString(R.string.themevalue, shareContent.getTopic());
-                InviteShareHelper.shareToDingding(shareUrl, shareTitle, desc, thumb);
+                InviteShareHelper.shareToDingTalk(shareUrl, shareTitle, desc, thumb);
             }
         }
 
@@ -793,14 +793,14 @@ public class WebBusinessActivity extends BaseMobileActivity {
             L.i(TAG, "shareToEnterpriseWeixin, shareContent: " + shareContent);
             if (shareContent != null) {
                 String desc = getString(R.string.cmr_share_time, shareContent.getStartTime()) + "\n" + getString(R.string.theme) + ":" + getString(R.string.themevalue, shareContent.getTopic());
-                InviteShareHelper.shareToEnterpriseWeixin(WebBusinessActivity.this, desc, shareUrl);
+                InviteShareHelper.shareToWeWork(WebBusinessActivity.this, desc, shareUrl);
             }
         }
 
         @JavascriptInterface
         public void shareToClipboard(String content, String message) {
             L.i(TAG, "share to clipboard, content: " + content);
-            InviteShareHelper.shareToClipboard(WebBusinessActivity.this, content);
+            InviteShareHelper.copyToClipboard(WebBusinessActivity.this, content);
             Observable.just(content)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(value -> {
@@ -852,15 +852,15 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     ShareContent shareContent = JsonUtils.fromJson(shareDesc, ShareContent.class);
                     if (shareContent != null) {
                         if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
-                            InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
+                            InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
                         } else {
-                            InviteShareHelper.shareMeeting(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
+                            InviteShareHelper.shareToMiniProgram(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
                                     , R.drawable.min_app_bg, shareContent.getTopic()
                                     , shareContent.getStartTime(), shareContent.getEndTime(), shareContent.getConferenceNumber(), shareCode, userName, userId, shareUrl);
                         }
                     }
                 } else {
-                    InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
+                    InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
                 }
             } else {
 
@@ -875,15 +875,15 @@ public class WebBusinessActivity extends BaseMobileActivity {
                                 ShareContent shareContent = JsonUtils.fromJson(shareDesc, ShareContent.class);
                                 if (shareContent != null) {
                                     if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
-                                        InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
+                                        InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
                                     } else {
-                                        InviteShareHelper.shareMeeting(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
+                                        InviteShareHelper.shareToMiniProgram(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
                                                 , R.drawable.min_app_bg, shareContent.getTopic()
                                                 , shareContent.getStartTime(), shareContent.getEndTime(), shareContent.getConferenceNumber(), shareCode, userName, userId, shareUrl);
                                     }
                                 }
                             } else {
-                                InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
+                                InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
                             }
                             return false;
                         }
@@ -898,16 +898,16 @@ public class WebBusinessActivity extends BaseMobileActivity {
                                 ShareContent shareContent = JsonUtils.fromJson(shareDesc, ShareContent.class);
                                 if (shareContent != null) {
                                     if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
-                                        InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
+                                        InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
                                     } else {
-                                        InviteShareHelper.shareMeeting(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
+                                        InviteShareHelper.shareToMiniProgram(WebBusinessActivity.this, getString(R.string.click_join_meeting), shareDesc
                                                 , R.drawable.min_app_bg, shareContent.getTopic()
                                                 , shareContent.getStartTime(), shareContent.getEndTime(), shareContent.getConferenceNumber(), shareCode, userName, userId, shareUrl);
                                     }
                                 }
                             } else {
 
-                                InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, resource, true, shareUrl, shareTitle, shareDesc);
+                                InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, resource, true, shareUrl, shareTitle, shareDesc);
                             }
                             return false;
                         }
@@ -920,15 +920,15 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         ShareContent shareContent = JsonUtils.fromJson(shareDesc, ShareContent.class);
                         if (shareContent != null) {
                             if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
-                                InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
+                                InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
                             } else {
-                                InviteShareHelper.shareMeeting(WebBusinessActivity.this, shareTitle, shareDesc
+                                InviteShareHelper.shareToMiniProgram(WebBusinessActivity.this, shareTitle, shareDesc
                                         , R.drawable.min_app_bg, shareContent.getTopic()
                                         , shareContent.getStartTime(), shareContent.getEndTime(), shareContent.getConferenceNumber(), shareCode, userName, userId, shareUrl);
                             }
                         }
                     } else {
-                        InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
+                        InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, true, shareUrl, shareTitle, shareDesc);
                     }
                     e.printStackTrace();
                 }
@@ -1207,7 +1207,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     ArrayList<String> selectMailList = new ArrayList<>();
                     for (SelectContactModel model : userList) {
                         if (model.getPictureUrl() == null && loginResponse != null && loginResponse.getUserProfile() != null && model.getId().equals(String.valueOf(loginResponse.getUserProfile().getId()))) {
-                            model.setPictureUrl(mDBA.getUserPicture(Long.parseLong(model.getId())));
+                            model.setPictureUrl(loginResponse.getUserProfile().getProfilePicture());
                         }
                         AddMoreDataModel addMoreDataModel = model.convert2AddMoreDataModel();
                         addMoreDataModel.setSelected(true);
@@ -1804,7 +1804,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         if (bean != null) {
             info.setAppResourcePayUrl(bean.getAppResourcePayUrl());
         }
-        boolean isDisplayUpgrade = AppConfigPreference.getInstance().isDisplayUpgrade(UrlManager.getCurrentUserId());
+        boolean isDisplayUpgrade = AppConfigPreference.getInstance().isUpgrade(UrlManager.getCurrentUserId());
         info.setCmrId(page.getCmrId());
         info.setCmrName(page.getCmrName());
         info.setCmrNumber(page.getCmrNumber());
@@ -1835,7 +1835,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             } else {
                 me.copyFromLoginResponse(mProxy.getLoginResponse(), null, VersionUtil.getCodeVersionName(), uiConfigJson);
             }
-            displayUpgrade = AppConfigPreference.getInstance().isDisplayUpgrade(UrlManager.getCurrentUserId());
+            displayUpgrade = AppConfigPreference.getInstance().isUpgrade(UrlManager.getCurrentUserId());
             me.setDisplayUpgrade(displayUpgrade);
             H5PageManager.getInstance().saveH5NeedData(this, me);
 
@@ -1894,7 +1894,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         shareDesBean.getReceiveName();
                         if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
                             String groupDes = getString(R.string.string_merge_join_company_tip, applyName);
-                            InviteShareHelper.shareMergeTip(this, getString(R.string.string_accoutn_merge_tip), shareDesc, R.drawable.min_app_bg, groupDes, mergeId, userName, userId);
+                            InviteShareHelper.shareToMiniProgram(this, getString(R.string.string_accoutn_merge_tip), shareDesc, R.drawable.min_app_bg, groupDes, mergeId, userName, userId);
                         }
                     }
                 } else if (!StringUtils.isEmpty(from) && from.equals("schedule")) {
@@ -1912,14 +1912,14 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
                             if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
                                 String desc = getString(R.string.cmr_share_time, shareDesBean.getStartTime()) + "\n" + getString(R.string.theme) + ":" + shareDesBean.getTopic();
-                                InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), desc);
+                                InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), desc);
                             } else {
-                                InviteShareHelper.shareMeetingWithType(this, getString(R.string.click_join_meeting), shareDesc, R.drawable.min_app_bg, shareDesBean.getTopic()
+                                InviteShareHelper.shareToMiniProgram(this, getString(R.string.click_join_meeting), shareDesc, R.drawable.min_app_bg, shareDesBean.getTopic()
                                         , shareDesBean.getStartTime(), shareDesBean.getEndTime(), shareDesBean.getConferenceNumber(), shareCode, userName, userId, shareUrl, "schedule");
                             }
                         } else if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
                             String desc = getString(R.string.cmr_share_time, shareDesBean.getStartTime()) + "\n" + getString(R.string.theme) + ":" + shareDesBean.getTopic();
-                            InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), desc);
+                            InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), desc);
                         }
                     }
                 } else if (!StringUtils.isEmpty(from) && from.equals("live")) {
@@ -1929,7 +1929,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 L.i(TAG, "load image file failure:" + e.getMessage());
                                 if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                                    InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, isShareTimeline, shareUrl, shareTitle, shareDesc);
+                                    InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, isShareTimeline, shareUrl, shareTitle, shareDesc);
                                 }
                                 return false;
                             }
@@ -1938,7 +1938,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 L.i(TAG, "load image file success !!!");
                                 if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                                    InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, resource, isShareTimeline, shareUrl, shareTitle, shareDesc);
+                                    InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, resource, isShareTimeline, shareUrl, shareTitle, shareDesc);
                                 }
                                 return false;
                             }
@@ -1946,7 +1946,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     } catch (Exception e) {
                         L.e(TAG, "catch exception, share to wechat by default image"+e.getStackTrace());
                         if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
-                            InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, isShareTimeline, shareUrl, shareTitle, shareDesc);
+                            InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, isShareTimeline, shareUrl, shareTitle, shareDesc);
                         }
 
                     }
@@ -2012,15 +2012,15 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     ShareContent shareContent = JsonUtils.fromJson(shareUri, ShareContent.class);
                     if(shareContent != null){
                         if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
-                            InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
+                            InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
                         } else {
-                            InviteShareHelper.shareMeeting(WebBusinessActivity.this, getString(R.string.click_join_meeting),shareUri
+                            InviteShareHelper.shareToMiniProgram(WebBusinessActivity.this, getString(R.string.click_join_meeting),shareUri
                                     ,R.drawable.min_app_bg,shareContent.getTopic()
                                     , shareContent.getStartTime(), shareContent.getEndTime(), shareContent.getConferenceNumber(),shareCode,userName,userId,shareUri);
                         }
                     }
                 }else{
-                    InviteShareHelper.shareToWeixin(WebBusinessActivity.this, R.drawable.ic_weixin_share, thumbFileLocal, isShare2Circle, shareUri, title, desc);
+                    InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, thumbFileLocal, isShare2Circle, shareUri, title, desc);
                 }
 
                 sendShareEvent();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
-import com.valvirex.android.activity.video.adapter.GuideVideoAdapter;
+import com.valvirex.android.activity.video.adapter.GuideVideoAdapter2;
 import com.valvirex.android.activity.folder.viewmodel.GuideVideoViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
@@ -33,7 +33,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 	private GuideVideoViewModel viewModel;
 	private SmartRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
-	private GuideVideoAdapter adapter;
+	private GuideVideoAdapter2 adapter;
 	private View emptyView;
 	private TextView titleView;
 	private ImageView closeImage;
@@ -55,22 +55,22 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 		});
 		// A null or empty list hides the refresh layout and shows the empty view; any non-empty
 		// list replaces the adapter's videos.
-		viewModel.getVideoList().observe(this, videoPlayerInfos -> {
+		viewModel.getGuideVideos().observe(this, videoPlayerInfos -> {
 			if(videoPlayerInfos != null && videoPlayerInfos.size()>0){
 				setContentVisible(true);
-				adapter.setVideos(videoPlayerInfos);
-				adapter.refresh();
+				adapter.setDataList(videoPlayerInfos);
+				adapter.notifyDataSetChanged();
 			} else {
 				setContentVisible(false);
 			}
 		});
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
-			viewModel.refresh();
+			viewModel.releaseData();
 		});
 		refreshLayout.setEnableLoadMore(true);
 		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout ->{
-			viewModel.loadMore();
+			viewModel.refreshData();
 		});
 		// A true value marks the layout as having no more data; nothing in this activity sets it
 		// back to false.
@@ -83,7 +83,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 		});
 		// Each tap copies the clicked bean into a new VideoPlayerInfo, passing true to
 		// copyFromGuideExtention.
-		adapter.setOnItemClickListener((position, guideVideoBean) -> {
+		adapter.setItemClickListener((position, guideVideoBean) -> {
 			VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
 			videoPlayerInfo.copyFromGuideExtention(guideVideoBean,true);
 			startPlayer(this,videoPlayerInfo);
@@ -101,7 +101,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 	}
 
 	private void setupRecyclerView() {
-		adapter = new GuideVideoAdapter(this);
+		adapter = new GuideVideoAdapter2(this);
 		GridLayoutManager manager = new GridLayoutManager(this,2);
 		recyclerView.setLayoutManager(manager);
 		recyclerView.setLayoutManager(manager);

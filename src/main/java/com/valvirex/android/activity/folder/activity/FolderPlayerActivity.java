@@ -120,7 +120,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
-                            viewModel.setVideoId(viewModel.getVideoId());
+                            viewModel.setVideoId(viewModel.getNameInput());
                         }
                     });
                    // The screen is restored as soon as the confirmation shows, not after the user
@@ -162,21 +162,21 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 @Override
                 public void shareWx() {
                     // 发送文件到指定平台
-                    viewModel.share("weixin");
+                    viewModel.setTitle("weixin");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareWxCircle() {
-                    viewModel.share("weixinCircle");
+                    viewModel.setTitle("weixinCircle");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareToshareFolder() {
-                    viewModel.share("shareToShareCenter");
+                    viewModel.setTitle("shareToShareCenter");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
@@ -248,17 +248,17 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         shareSheet.setContentView(shareView);
 
         shareView.findViewById(R.id.ll_share_wechat).setOnClickListener(v -> {
-            viewModel.share("weixin");
+            viewModel.setTitle("weixin");
             dissBottomDialog(true);
         });
 
         shareView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(v -> {
-            viewModel.share("weixinCircle");
+            viewModel.setTitle("weixinCircle");
             dissBottomDialog(true);
         });
 
         shareView.findViewById(R.id.ll_share_company).setOnClickListener(v -> {
-            viewModel.share("shareToShareCenter");
+            viewModel.setTitle("shareToShareCenter");
             dissBottomDialog(true);
         });
 
@@ -339,12 +339,12 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // screenSwitchUtils must be set before onAction receives its screen codes, since those
         // branches use it without a null check.
         screenSwitchUtils =ScreenSwitchUtils.init();
-        viewModel.prepareData();
-        viewModel.checkOperations();
-        viewModel.getShareVisible().observe(this,isPlaying -> {
+        viewModel.refreshVideo();
+        viewModel.stopPlayback();
+        viewModel.getLoadingState().observe(this,isPlaying -> {
             shareButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
         });
-        viewModel.getOptionsVisible().observe(this,isPlaying -> {
+        viewModel.getPlayingState().observe(this,isPlaying -> {
             optionsButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
         });
 
@@ -352,7 +352,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // through the same playVideo.
         playVideo(viewModel.getVideoPlayerInfo().getVideoUrl());
 
-        viewModel.getPlayUrl().observe(this,videoUrl -> {
+        viewModel.getTitleState().observe(this,videoUrl -> {
             playVideo(videoUrl);
         });
 
@@ -360,7 +360,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
         viewModel.getRenameResult().observe(this,isSucc -> {
             if(isSucc){
-                titleView.setText(viewModel.getNewName());
+                titleView.setText(viewModel.getPathInput());
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_rename_success);
             } else {
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_rename_fail);
@@ -568,7 +568,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
     }
 
     private void playVideo(String videoUrl){
-        videoPlayer.setUpVideo(videoUrl,viewModel.getVideoPlayerInfo().getDurtion(),0,viewModel.getPlayParams(),viewModel.getPlayExtras(), viewModel.getVideoPlayerInfo().getDisplayName());
+        videoPlayer.setUpVideo(videoUrl,viewModel.getVideoPlayerInfo().getDurtion(),0,viewModel.isPlayingState(),viewModel.isLoadingState(), viewModel.getVideoPlayerInfo().getDisplayName());
     }
 
     /**
@@ -583,7 +583,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 showOperateDialog();
         } else if (what == 106 || what == 0) {
             if(viewModel.getVideoPlayerInfo().isShareCenter() &&pendingShareCenter){
-                viewModel.reportPlay();
+                viewModel.pausePlayback();
                 pendingShareCenter = false;
             }
         } else if(what == 8) {

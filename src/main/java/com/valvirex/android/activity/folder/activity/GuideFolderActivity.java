@@ -136,7 +136,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
                 // 列表
                 setContentVisible(true);
                 guideAdapter.setDataList(dataBeans);
-                guideAdapter.notifyDataChanged();
+                guideAdapter.notifyDataSetChanged();
             } else {
                 setContentVisible(false);
             }
@@ -203,7 +203,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         GridLayoutManager layoutManager = (GridLayoutManager) guideRecyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.setSpanCount(spanCount);
-            guideAdapter.notifyDataChanged();
+            guideAdapter.notifyDataSetChanged();
         }
     }
 

@@ -180,7 +180,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 showList(true);
                 setupFolderGrid();
                 folderAdapter.setDataList(folderList);
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
             } else {
                 showList(false);
             }
@@ -288,7 +288,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 videoAdapter.notifyDataSetChanged();
             }
             if (folderAdapter != null) {
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
             }
         }
     }

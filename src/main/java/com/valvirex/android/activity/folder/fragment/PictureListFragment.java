@@ -28,7 +28,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.repository.XyTerminalRepository;
 import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
 import com.valvirex.android.activity.base.BaseFragment;
-import com.valvirex.android.activity.business.ImageViewerActivity;
+import com.dalralia.call.activity.ImageViewerActivity;
 import com.valvirex.android.activity.business.MultipleImageChooserActivity;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.adapter.PictureAdapter;
@@ -287,7 +287,7 @@ public class PictureListFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 // Uses the file prepared by openCamera for this capture.
-                viewModel.choosePicture(cameraFile.getAbsolutePath());
+                viewModel.setTerminalId(cameraFile.getAbsolutePath());
                 break;
             case REQUEST_GALLERY: {
                 // The gallery and viewer branches expect a non-null data Intent.
@@ -351,7 +351,7 @@ public class PictureListFragment extends BaseFragment {
         viewModel.setOnSelectListener(service);
         if(adapter!=null) {
             try {
-                adapter.setServiceInfo(service.getServiceInfo());
+                adapter.setServiceInfo(service.getLoginUser());
             }catch (RemoteException e){
                 e.printStackTrace();
             }

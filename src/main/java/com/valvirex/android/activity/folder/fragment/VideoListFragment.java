@@ -140,7 +140,7 @@ public class VideoListFragment extends BaseFragment {
         // is just logged.
         if(adapter!= null) {
             try {
-                adapter.setServiceInfo(service.getServiceInfo());
+                adapter.setServiceInfo(service.getLoginUser());
             }catch (RemoteException e){
                 e.printStackTrace();
             }

@@ -16,10 +16,15 @@ public class ShareFolderCenterBean implements Serializable {
 
     public static class DataBeanX implements Serializable {
         private int count;
+        private int version;
         private List<DataBean> data;
 
         public int getCount() {
             return count;
+        }
+
+        public int getVersion() {
+            return version;
         }
 
         public List<DataBean> getData() {

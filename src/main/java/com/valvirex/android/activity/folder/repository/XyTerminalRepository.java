@@ -433,7 +433,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
     public void deleteFiles(int[] fileIds) {
         try {
             // A RemoteException is only printed; no result is reported to observers.
-            callback.deleteFiles(folderId.getValue(), fileIds);
+            callback.uploadImages2(folderId.getValue(), fileIds);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -442,7 +442,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
 
     public void renameAlbum(String name) {
         try {
-            callback.renameAlbum(folderId.getValue(), name);
+            callback.uploadOneImage(folderId.getValue(), name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.UrlManager;
 import app.meeting.viewmodel.CallViewModel;
-import support.lang.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows the meeting link, meeting number, dial-in numbers and password from the share config, and
@@ -99,7 +99,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
                 + "\n"
                 + getString(R.string.theme) + ":"
                 + themeValue;
-        InviteShareHelper.shareDingTalk(shareUrl, getString(R.string.click_join_meeting),
+        InviteShareHelper.shareToDingTalk(shareUrl, getString(R.string.click_join_meeting),
                 personal, null);
         reportEvent("invitation_by_ding_talk", this.getString(R.string.invitation_by_dingdingg), "clicked");
     }
@@ -116,7 +116,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
                 + getString(R.string.cmr_share_voicenumber, shareConfResponse == null ? "" : shareConfResponse.getLinkNumber()) + "<br/>"
                 + getString(R.string.jalrovik_or_callnumber) + (shareConfResponse == null ? "" : shareConfResponse.getPstnNumber()) + "<br/>"
                 + getString(R.string.jalrovik_tip_calladd) + (shareConfResponse == null ? "" : shareConfResponse.getVoiceNumber());
-        InviteShareHelper.shareEmail(activity, "", msgTitle, msgBody);
+        InviteShareHelper.shareToEmail(activity, "", msgTitle, msgBody);
         reportEvent("invitation_by_email", this.getString(R.string.invitation_by_email), "clicked");
     }
 
@@ -132,7 +132,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
                 + "\n"
                 + getString(R.string.theme) + ":"
                 + themeValue;
-        InviteShareHelper.shareQyWeixin(getContext(), personal, shareUrl);
+        InviteShareHelper.shareToWeWork(getContext(), personal, shareUrl);
         reportEvent("invitation_by_wechat_work", this.getString(R.string.invitation_by_qywx), "clicked");
     }
 
@@ -144,7 +144,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
         // ActivityNotFoundException is thrown when no app handles the SMS intent. The event is
         // then not reported, since reportEvent runs after sendSms.
         try {
-            InviteShareHelper.sendSms(getContext(), "", msgBody);
+            InviteShareHelper.shareToSms(getContext(), "", msgBody);
             reportEvent("invitation_by_sms", this.getString(R.string.invitation_by_sms), "clicked");
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
         if ("meeting-a.example".equals(EnvironmentConfig.getHost()) || "meeting-b.example".equals(EnvironmentConfig.getHost())) {
             // 3600000 ms = 60 × 60 × 1000. The end time is passed as an epoch-millisecond string.
             long endTime = System.currentTimeMillis() + 3600000L;
-            InviteShareHelper.shareWeChatMiniProgram(getContext(), getString(R.string.click_join_meeting),
+            InviteShareHelper.shareToMiniProgram(getContext(), getString(R.string.click_join_meeting),
                     personal, R.drawable.min_app_bg, themeValue, currentLongTimeStr, String.valueOf(endTime),
                     cmrNumber, shareCode, userName, meetingId, shareUrl, "calling");
         } else {
@@ -181,7 +181,7 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
                     + "\n"
                     + getString(R.string.theme) + ":"
                     + themeValue;
-            InviteShareHelper.shareWeChat(getContext(), R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), personal2);
+            InviteShareHelper.shareToWeChat(getContext(), R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.click_join_meeting), personal2);
         }
         reportEvent("invitation_by_wechat", this.getString(R.string.invitation_by_weixin), "clicked");
     }
@@ -232,8 +232,8 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
 
         // Copies the text shown in the link view, which showShareInfo sets from the config.
         binding.btnCopylink.setOnClickListener(v -> copyToClipboard(binding.addMeetingLink.getText().toString()));

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseFragment2;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.contact.fragment.ContactGroupFragment;
+import com.valvirex.android.contact.ContactGroupViewModel;
 import com.valvirex.android.contact.ContactListFragment;
 import com.valvirex.android.contact.ContactSearchFragment;
 import com.valvirex.android.contact.ContactSelectFragment;
@@ -216,7 +216,7 @@ public class EnterpriseContactFragment extends BaseFragment2 {
                     AllDepartments.GroupsBean selectGroup = allGroupsBeans.get(i);
                     if (i == 1) {
                         if (fragmentManager.findFragmentByTag(selectGroup.buildUnionKey()) == null) {
-                            ContactGroupFragment groupFragment = new ContactGroupFragment();
+                            ContactGroupViewModel groupFragment = new ContactGroupViewModel();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
                             groupFragment.setArguments(bundle);
@@ -341,8 +341,8 @@ public class EnterpriseContactFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initView(View view) {
+        super.initView(view);
     }
 
 }

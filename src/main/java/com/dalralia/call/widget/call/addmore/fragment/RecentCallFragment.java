@@ -21,7 +21,7 @@ import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.view.xlistview.XListView;
-import com.valvirex.shared.call.RosterElement;
+import io.jalrovik.rtc.internal.model.RosterElement;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.widget.call.addmore.adapter.RecentCallAdapter;
 import com.jalrovik.app.base.BasePresenter;

@@ -1,0 +1,134 @@
+package com.valvirex.android.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.remote.IServiceAidl;
+
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.bean.EnterpriseInfo;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.department.api.ContactApiManager;
+import com.valvirex.android.preferences.EnterprisePreferences;
+import com.valvirex.android.rest.model.EnterpriseParams;
+import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.service.NemoService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Enterprise jobs through the app's service, and the contact refresh that a page asks of the service
+ * (ContactApiManager); the answers come back to the registered Messenger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseServiceTest {
+
+    private StubServer server;
+    private ServiceController<NemoService> controller;
+    private IServiceAidl service;
+    private final List<Message> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        EnvironmentConfig.setSupportHttps(false);
+        EnvironmentConfig.setHost("127.0.0.1");
+        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
+        UrlManager.reset();
+        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildService(NemoService.class).create();
+        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
+        service.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            replies.add(Message.obtain(msg));
+            return true;
+        })));
+        service.login(new LoginParams("alice@example.test", "alice-pass-1", "1", "model", "15", "sn-test", 1));
+        awaitReply(4080);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        DBManager.release();
+        server.close();
+    }
+
+    private Message awaitReply(int what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Message message : replies) {
+                if (message.what == what) {
+                    replies.remove(message);
+                    return message;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("no reply " + what + ", got " + replies);
+        return null;
+    }
+
+    private static EnterpriseParams enterprise(String name) {
+        EnterpriseParams params = new EnterpriseParams();
+        params.setName(name);
+        params.setAdminUserProfileId(1001);
+        params.setSource("app");
+        return params;
+    }
+
+    @Test
+    public void createdEnterpriseIsTheUsersEnterprise() throws Exception {
+        service.createEnterprise(enterprise("Acme Robotics"));
+        awaitReply(5035);
+        assertTrue(EnterprisePreferences.getInstance().isUserInEnterprise(1001));
+
+        service.queryEnterpriseInfo();
+        EnterpriseInfo info = (EnterpriseInfo) awaitReply(5188).obj;
+        assertEquals("Acme Robotics", info.getEnterpriseName());
+        assertTrue(info.isSuperAdmin());
+    }
+
+    @Test
+    public void refusedCreationAnswersTheServersError() throws Exception {
+        service.createEnterprise(enterprise(""));
+
+        Bundle failure = (Bundle) awaitReply(5037).obj;
+        assertTrue(failure.getBoolean("isJSON"));
+        assertTrue(failure.getString("data").contains("4000"));
+    }
+
+    @Test
+    public void contactRefreshGoesThroughTheService() throws Exception {
+        ContactApiManager manager = new ContactApiManager(RuntimeEnvironment.getApplication());
+        manager.setCallback(service);
+
+        manager.refreshAll();
+
+        // requestDefaults: the server's display-name characters come back under 5210
+        awaitReply(5210);
+    }
+}
