@@ -91,7 +91,7 @@ public class StubServer extends Dispatcher {
     private StubServer(JsonObject seed) throws Exception {
         this.data = seed;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
+        generator.initialize(2048);
         rsa = generator.generateKeyPair();
         apk = buildApk(s(obj("appVersion"), "versionName"));
         routes();
@@ -1579,6 +1579,7 @@ public class StubServer extends Dispatcher {
                 r.addProperty("needConferencePwd", s(room, "password").isEmpty() ? 0 : 1);
                 r.addProperty("conferenceNumberType", 0);
                 r.addProperty("sessionType", l(room, "ownerId") == c.userId() ? "person" : "enterprise");
+                r.addProperty("fixedorShare", "0");
                 r.addProperty("isBusy", obj("meetingStates").has(s(room, "meetingNumber"))
                         && !obj("meetingStates").getAsJsonObject(s(room, "meetingNumber")).get("ended").getAsBoolean() ? 1 : 0);
                 rooms.add(r);

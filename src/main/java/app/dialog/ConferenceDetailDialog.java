@@ -136,6 +136,11 @@ public class ConferenceDetailDialog extends BottomSheetDialog {
      * Shows the number as plain text with no copy span; the copy action comes back only when
      * bindConference runs again. An empty value leaves the current text.
      */
+    /** The meeting's name, shown until bindConference brings the room's own name. */
+    public void setConferenceName(String name) {
+        roomNameText.setText(StringUtils.orDefault(name, ""));
+    }
+
     public void setCustomNumber(String customNumber) {
         this.customNumber = customNumber;
         if (!TextUtils.isEmpty(customNumber)){

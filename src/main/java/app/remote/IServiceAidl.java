@@ -3380,6 +3380,16 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_syncServerTime: {
+                    data.enforceInterface(descriptor);
+                    String _arg0;
+                    _arg0 = data.readString();
+                    String _arg1;
+                    _arg1 = data.readString();
+                    this.syncServerTime(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
                 case TRANSACTION_requestPraise: {
                     data.enforceInterface(descriptor);
                     long _arg0;
@@ -9311,6 +9321,21 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
                 }
             }
             @Override
+            public void syncServerTime(String clientTime, String serverTime) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(clientTime);
+                    _data.writeString(serverTime);
+                    mRemote.transact(Stub.TRANSACTION_syncServerTime, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
             public void requestPraise(long nemoId) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -10346,6 +10371,7 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
         static final int TRANSACTION_setUrlKeyId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 408);
         static final int TRANSACTION_notifyLiveVideo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 409);
         static final int TRANSACTION_notifyDebugSettingChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 410);
+        static final int TRANSACTION_syncServerTime = (android.os.IBinder.FIRST_CALL_TRANSACTION + 411);
     }
     public List<WrappedDevice> getWrappedDevices2() throws android.os.RemoteException;
     public List<VodFile> getVodFilesWithThumbnails() throws android.os.RemoteException;
@@ -10716,6 +10742,7 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
     public void removeUsers(List<String> identiys) throws android.os.RemoteException;
     public void requestCopyLink(String token, String displayName, String content, String actionSource) throws android.os.RemoteException;
     public void requestPraise(long nemoId) throws android.os.RemoteException;
+    public void syncServerTime(String clientTime, String serverTime) throws android.os.RemoteException;
     public void queryConferenceRank(long nemoId, boolean refresh) throws android.os.RemoteException;
     public void requestMeetingCharge(String token) throws android.os.RemoteException;
     public void fetchServerConfig(long userId, String activity) throws android.os.RemoteException;

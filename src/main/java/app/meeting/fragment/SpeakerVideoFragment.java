@@ -489,7 +489,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     }
 
     @Override
-    public void setFaceViews(List<FaceView> faceViews) {
+    public void setFaces(List<FaceView> faceViews) {
         if (binding != null) {
             binding.videoCellGroup.setFaceViews(faceViews);
         }

@@ -676,7 +676,7 @@ public class CallMeetingPresenter {
 
     public void refreshConferenceDetailDialog() {
         if (infoDialog != null) {
-            infoDialog.refresh();
+            infoDialog.adjustWindowLayout();
         }
     }
 
@@ -717,7 +717,7 @@ public class CallMeetingPresenter {
 
     public void resetMeetingUi() {
         if (meetingState.isImageSharing()) {
-            callToolbar.stopImageShare((Bundle) null);
+            callToolbar.stopShareImage();
         }
 
         if (videoLayoutManager.isSharingContent()) {
@@ -730,7 +730,7 @@ public class CallMeetingPresenter {
         }
 
         if (roleState.isLocalPreview()) {
-            callToolbar.stopScreenShare();
+            callToolbar.stopShareScreen();
         }
 
         if (callToolbar != null) {
@@ -1154,7 +1154,7 @@ public class CallMeetingPresenter {
                     if (video.isActiveSpeaker) {
                         presentVideo = video;
                         if (FloatWindowManager.isShowing()) {
-                            floatWindowManager.updateVideoInfo(presentVideo);
+                            floatWindowManager.updateSdkLayoutInfo(presentVideo);
                         }
                         // This return skips the shared tail below, so the float window is updated
                         // here.
@@ -1184,19 +1184,19 @@ public class CallMeetingPresenter {
             presentVideo = videoLayoutManager.getLocalVideoInfo();
         }
         if (FloatWindowManager.isShowing()) {
-            floatWindowManager.updateVideoInfo(presentVideo);
+            floatWindowManager.updateSdkLayoutInfo(presentVideo);
         }
         return presentVideo;
     }
 
     public void updateFloatWindowAudio() {
-        if (floatWindowManager.isShowing()) {
+        if (floatWindowManager.isFloatShowing()) {
             if (meetingState.isInWaitingRoom()) {
-                floatWindowManager.updateWaitingMuteState(callToolbar.getMuteAudioState());
-                floatWindowManager.setWaitingReason(meetingState.getWaitingRoomProps().reason);
+                floatWindowManager.showHoldHint(callToolbar.getMuteAudioState());
+                floatWindowManager.showHoldReason(meetingState.getWaitingRoomProps().reason);
             } else {
-                floatWindowManager.updateMuteState(callToolbar.getMuteAudioState());
-                floatWindowManager.setWaitingReason((String) null);
+                floatWindowManager.updateAudioState(callToolbar.getMuteAudioState());
+                floatWindowManager.showHoldReason((String) null);
             }
         }
 
@@ -1230,12 +1230,12 @@ public class CallMeetingPresenter {
                 if (callToolbar.isHandsUp()) {
                     //取消举手
                     callToolbar.setHandsup(false);
-                    callToolbar.updateHandupState(true, false, false);
+                    callToolbar.setHandUpState(true, false, false);
                     handsUpManager.cancelInvite(meetingState.getMeetingId(), UrlManager.getUserId(),
                             "SOFT", meetingState.getConferenceNumber(), meetingState.getMpvc());
                 } else {
                     callToolbar.setHandsup(true);
-                    callToolbar.updateHandupState(false, true, false);
+                    callToolbar.setHandUpState(false, true, false);
                     handsUpManager.muteParticipant(meetingState.getMeetingId(), UrlManager.getUserId(),
                             "SOFT", meetingState.getConferenceNumber(), meetingState.getMpvc());
                     ToastUtil.showTip(activity, R.string.speak_request_sent);
@@ -1318,8 +1318,8 @@ public class CallMeetingPresenter {
 
     public void hideFloatWindow() {
         logger.info("hideFloatWindow, isFloatCellShow : " + FloatWindowManager.isShowing());
-        if (floatWindowManager != null && floatWindowManager.isShowing()) {
-            floatWindowManager.dismiss();
+        if (floatWindowManager != null && floatWindowManager.isFloatShowing()) {
+            floatWindowManager.dismissFloatWindow();
         }
     }
 
@@ -1817,7 +1817,7 @@ public class CallMeetingPresenter {
         meetingState.getMeetingParam().setVideoMute(isMuted);
         XYRTCEngineFactory.getEngine().setLocalVideoEnabled(!isMuted);
         callToolbar.setMuteVideoState(isMuted);
-        videoLayoutManager.setLocalVideoMute(isMuted, "MuteByUser");
+        videoLayoutManager.setVideoMute(isMuted, "MuteByUser");
         if (!meetingState.isOnlyIpc()) {
             meetingState.setVideoMuted(isMuted);
         }
@@ -1894,7 +1894,7 @@ public class CallMeetingPresenter {
 
     public void updateFloatWindowText(String text) {
         if (meetingState.isAudioOnly()) {
-            floatWindowManager.updateAudioOnlyText(text);
+            floatWindowManager.updateCallTime(text);
         }
     }
 
@@ -1976,7 +1976,7 @@ public class CallMeetingPresenter {
 
             meetingState.setDisplayableCount(participantNum);
             videoLayoutManager.setPageCount(shares);
-            videoLayoutManager.updateConferenceInfo(conferenceInfo);
+            videoLayoutManager.setConferenceInfo(conferenceInfo);
             //更新数据
             updateContentState(conferenceInfo);
             // This must run after setPageCount above. For 2 to 6 participants it may replace the
@@ -2158,7 +2158,7 @@ public class CallMeetingPresenter {
         meetingState.getMeetingParam().setAudioMute(isMuted);
         XYRTCEngineFactory.getEngine().setMicMute(isMuted, reason);
         callToolbar.setMuteAudioState(isMuted);
-        videoLayoutManager.setLocalAudioMute(isMuted);
+        videoLayoutManager.setAudioMuted(isMuted);
 
         if (isMuted && !meetingState.isOnlyIpc() && !meetingState.isInWaitingRoom()) {
             ToastUtil.showTip(activity, R.string.audio_mute_tip);
@@ -2245,9 +2245,9 @@ public class CallMeetingPresenter {
             }
 
             meetingState.setHasContent(hasContent);
-            videoLayoutManager.setVideoInfos(infoList, hasContent, false);
+            videoLayoutManager.setRemoteVideoInfos(infoList, hasContent, false);
             //防止 头部状态栏 不显示时，还用原坐标
-            videoLayoutManager.setHeadbarHeight(callToolbar.getVisible() ?
+            videoLayoutManager.setToolbarHeight(callToolbar.getVisible() ?
                     callToolbar.getHeadbarHeight() : 0);
             meetingState.setWindowCount(infoList.size());
         }
@@ -2450,7 +2450,7 @@ public class CallMeetingPresenter {
 
             meetingState.setControlInfo(meetingCtrlInfo);
             meetingState.setChairmanUri(meetingCtrlInfo.chairmanUri);
-            videoLayoutManager.updateChairman(meetingCtrlInfo.chairmanUri);
+            videoLayoutManager.setChairmanUri(meetingCtrlInfo.chairmanUri);
             meetingState.setContentDisabled(meetingCtrlInfo.disableContent);
             selectMainVideo();
             if (meetingCtrlInfo.disableMic) {
@@ -2458,21 +2458,21 @@ public class CallMeetingPresenter {
                 callToolbar.setRequestSpeakVisible(true);
                 if (meetingCtrlInfo.operation.equalsIgnoreCase("mute")) {
                     callToolbar.setHandsup(false);
-                    callToolbar.updateHandupState(true, false, false);
+                    callToolbar.setHandUpState(true, false, false);
                     if (!meetingState.isInWaitingRoom()) {
                         ToastUtil.showTipMessage(activity, activity.getString(R.string.meeting_management_charimanmode_forcemute_tip));
                     }
                 } else if (meetingCtrlInfo.operation.equalsIgnoreCase("unmute")) {
-                    callToolbar.updateHandupState(false, false, true);
+                    callToolbar.setHandUpState(false, false, true);
                     callToolbar.setRequestSpeakVisible(true);
                     ToastUtil.showToastText(activity, activity.getString(R.string.meeting_management_charimanmode_handup_accepted));
                 } else if (callToolbar.getMuteAudioState()) {
                     callToolbar.setHandupViewVisibility(true);
                 } else {
-                    callToolbar.updateHandupState(false, false, true);
+                    callToolbar.setHandUpState(false, false, true);
                 }
             } else {
-                callToolbar.resetSpeakRequest();
+                callToolbar.resetHandup();
                 callToolbar.setMicMuteViewVisibility(true);
                 callToolbar.setHandupViewVisibility(false);
             }
@@ -2868,6 +2868,20 @@ public class CallMeetingPresenter {
         stopMeetingStatistics();
         stopSecureLockRefresh();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Closes an open rename dialog once the host takes renaming away. */
+    public void setRenameEnabled(boolean enabled) {
+        if (!enabled) {
+            dismissRenameDialog();
+        }
+    }
+
+    /** The user's new avatar, shown on the local video from now on. */
+    public void updateAvatar(String path) {
+        if (userProfile != null) {
+            userProfile.setProfilePicture(path);
+        }
     }
 
     public void setVideoLayoutManager(MeetingPageAdapter videoLayoutManager) {

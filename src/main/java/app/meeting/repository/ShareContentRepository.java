@@ -168,9 +168,9 @@ public class ShareContentRepository {
             // logged.
             boolean isPermissinDeny = FloatPermissionHelper.getInstance().checkFloatPermission(activity);
             if (isPermissinDeny) {
-                DialogUtil.showPermissionDialog(activity, new DialogUtil.DialogPermissionListener() {
+                DialogUtil.showPermissionDialog(activity, new DialogUtil.PermissionCallback() {
                     @Override
-                    public void onDialogClick(int permission) {
+                    public void onPermissionResult(int permission) {
                         if (permission == 1) {
                             startScreenCapture();
                         } else {

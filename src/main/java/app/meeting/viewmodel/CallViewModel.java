@@ -147,4 +147,14 @@ public class CallViewModel extends AndroidViewModel {
     public void setDepartments(DepartmentsMumber departments) {
         this.departments.setValue(departments);
     }
+
+    private boolean meetingLocked;
+
+    public boolean isMeetingLocked() {
+        return meetingLocked;
+    }
+
+    public void setMeetingLocked(boolean locked) {
+        meetingLocked = locked;
+    }
 }

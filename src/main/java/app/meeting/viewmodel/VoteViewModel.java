@@ -231,4 +231,19 @@ public class VoteViewModel extends ViewModel {
     public void setTotalVotes(int totalVotes) {
         this.totalVotes.setValue(totalVotes);
     }
+
+    private final MutableLiveData<Integer> voteStatus = new MutableLiveData<>();
+
+    /** 1 while a vote page is open on this screen; setting it again re-notifies its observers. */
+    public int getVoteStatus() {
+        return voteStatus.getValue() != null ? voteStatus.getValue() : 0;
+    }
+
+    public void setVoteStatus(int status) {
+        voteStatus.setValue(status);
+    }
+
+    public LiveData<Integer> getVoteStatusLiveData() {
+        return voteStatus;
+    }
 }

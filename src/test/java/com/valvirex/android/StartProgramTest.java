@@ -1,15 +1,24 @@
 package com.valvirex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.valvirex.android.activity.MobileApplication;
 
@@ -61,18 +70,36 @@ public class StartProgramTest {
                 return;
             }
             Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
-                    Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File png = new File(dir, "screen.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File png = screenshot(activity, new File(dir, "screen.png"));
             log.println("Launcher started: " + launcher + ", screenshot " + png);
-            System.out.println("Started " + launcher + ". Screenshot: " + png + ", log: " + logFile);
+
+            // The first start asks for the licence consent; accepting it leads to the login screen.
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment consent = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("licenseDialog");
+            assertTrue("the launcher asks for the licence consent", consent instanceof DialogFragment);
+            ((AlertDialog) ((DialogFragment) consent).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("accepting the licence opens the next screen", next);
+            Activity login = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            assertEquals("com.valvirex.android.activity.login.LoginActivity", login.getClass().getName());
+            File loginPng = screenshot(login, new File(dir, "login.png"));
+            log.println("Login screen started, screenshot " + loginPng);
+            System.out.println("Started " + launcher + ", then the login screen. Screenshots: " + png + ", "
+                    + loginPng + ", log: " + logFile);
         } finally {
             ShadowLog.stream = null;
         }
+    }
+
+    private static File screenshot(Activity activity, File png) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 }

@@ -215,10 +215,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     @Override
     public void onPageSelected(int i) {
-        if (pageAdapter.getCurrentPage() != i) {
-            pageAdapter.setCurrentPage(i);
+        if (pageAdapter.getCurrentIndex() != i) {
+            pageAdapter.setCurrentIndex(i);
             pageAdapter.setFirstPage(i == 0);
-            updateLockHintVisibility(pageAdapter.getLockedParticipantId());
+            updateLockHintVisibility(pageAdapter.getCurrentStreamId());
             meetingState.setCurrentPage(i);
             BuriedPointTracker.getInstance().track("click", "layout", "", meetingState.getLocalCallUri(), meetingState.getMeetingId(), "");
         }
@@ -260,7 +260,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         || pageAdapter.isAnnotating() || binding.shareContentView.isContentShowing()
                         || pageAdapter.getLayoutMode() == 1;
         if (doesLockScreen) {
-            if (pageAdapter.getCurrentPage() != 0) {
+            if (pageAdapter.getCurrentIndex() != 0) {
                 binding.viewPager.setCurrentItem(0);
             }
             binding.viewPager.setScanScroll(false);
@@ -373,7 +373,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         binding.hintText.setOnClickListener(v -> {
             pageAdapter.cancelLock();
-            updateLockHintVisibility(pageAdapter.getLockedParticipantId());
+            updateLockHintVisibility(pageAdapter.getCurrentStreamId());
         });
 
         // Screenshot notices are sent only on page 0, when notification is enabled and the
@@ -382,7 +382,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         screenShotManager.setOnShotListener(path -> {
             logger.info("screenShortManager onShot: " + path);
             if (pageAdapter != null && meetingState.isScreenShotNotifyEnabled()
-                    && pageAdapter.getCurrentPage() == 0 && meetingState.getScreenShotMode() == 1) {
+                    && pageAdapter.getCurrentIndex() == 0 && meetingState.getScreenShotMode() == 1) {
                 callPresenter.showScreenShotDialog(false);
             }
         });
@@ -416,7 +416,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             public void onExpandedChanged(boolean expanded) {
                 if (!expanded) {
                     if (binding.callToolbar.getVisible() && binding.remiderDanmuView.getVisible() && (
-                            binding.remiderDanmuView.hasNewDanmu() || binding.remiderDanmuView
+                            binding.remiderDanmuView.hasDanmu() || binding.remiderDanmuView
                                     .getDanmuCount() > 0)) {
                         binding.remiderDanmuView.setVisibility(View.VISIBLE);
                     } else {
@@ -485,7 +485,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.invitationCallButton.setOnClickListener(v -> {
             if (invitationCallView != null && !invitationCallView.getVisible()) {
                 invitationCallView.setVisible(true);
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
             }
         });
 
@@ -497,7 +497,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // executor.
             AppExecutors.getInstance().getMainExecutor().execute(() -> {
                 boolean isMute = binding.callToolbar.getMuteAudioState();
-                binding.floatMicView.setMicLevel(vol, isMute);
+                binding.floatMicView.updateAudioLevel(vol, isMute);
                 binding.callToolbar.setAudioMicState(vol);
             });
         });
@@ -530,7 +530,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.buttonBottomBar.setOnClickListener(v -> {
             if (binding.pageIndicator.isGuideShowing()) {
                 AppConfigPreference.getInstance()
-                        .setSlideLeftHintEnabled(UrlManager.getCurrentUserId(), false);
+                        .setShowSlideLeft(UrlManager.getCurrentUserId(), false);
             }
             binding.pageIndicator.dismissGuide();
             binding.viewPager.setCurrentItem(0);
@@ -600,11 +600,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         binding.viewPager.setAdapter(pageAdapter);
         binding.viewPager.addOnPageChangeListener(this);
-        binding.pageIndicator.bindView(binding.buttonBottomBar);
-        binding.pageIndicator.bindView(binding.tipLayout);
+        binding.pageIndicator.setHintView(binding.buttonBottomBar);
+        binding.pageIndicator.setTipLayout(binding.tipLayout);
         binding.pageIndicator.bindView(binding.viewPager);
         binding.pageIndicator.setOnPageChangeListener(this);
-        pageAdapter.setListener(this);
+        pageAdapter.setVideoCallback(this);
     }
 
     /**
@@ -656,7 +656,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             if (showRemoteRealControl) {
                 binding.slideLeftGuide.setVisibility(View.GONE);
                 binding.callToolbar.setVisible(false);
-                binding.floatMicView.setFloatVisible(false, true);
+                binding.floatMicView.setViewVisible(false, true);
                 if (!binding.callToolbar.getMuteVideoState()) {
                     callPresenter.operateVideoMute(true);
                 }
@@ -738,7 +738,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     pageAdapter.setLandscape(true);
                     XYRTCEngineFactory.getEngine().setCameraOrientation(0);
                 }
-                if (pageAdapter.getCurrentPage() != 0) {
+                if (pageAdapter.getCurrentIndex() != 0) {
                     binding.viewPager.setCurrentItem(0);
                 }
                 binding.viewPager.setScanScroll(false);
@@ -768,7 +768,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             } else if (orientationPolicy == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
                 setOrientationByAngle(orientationDegrees, false);
             }
-            updateLockHintVisibility(pageAdapter.getLockedParticipantId());
+            updateLockHintVisibility(pageAdapter.getCurrentStreamId());
         });
 
         // An unfinished vote with status 1, or a vote of type 1, resets to portrait and stops
@@ -779,7 +779,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
 
-        voteState.getVoteEntityLiveData().observe(this, vote -> {
+        voteState.observeVoteEntity().observe(this, vote -> {
             if (vote != null && vote.getVoteType() == 1) {
                 resetToPortrait();
             }
@@ -789,7 +789,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
 
-        voteState.getVoteCloseLiveData().observe(this, status -> {
+        voteState.observeFinished().observe(this, status -> {
             orientationListener.enable();
         });
 
@@ -803,15 +803,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
             if (danmaku.getContent() == null || danmaku.getAction() == null || !danmaku.getAction()
                     .equalsIgnoreCase("push")) {
-                binding.danmakuView.clearDanmaku();
-                binding.danmakuView.stopDanmaku();
+                binding.danmakuView.reset();
+                binding.danmakuView.hide();
                 return;
             }
 
-            binding.danmakuView.showDanmaku(danmaku);
-            binding.danmakuView.startDanmaku();
+            binding.danmakuView.addCommand(danmaku);
+            binding.danmakuView.show();
             if (binding.relativeLayoutBottom.getVisibility() == View.VISIBLE) {
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
             }
         });
 
@@ -899,9 +899,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         meetingState.getDanmakuHiddenLiveData().observe(this, isShow -> {
             if(isShow){
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
             }else{
-                binding.danmakuView.resumeDanmaku();
+                binding.danmakuView.restoreState();
             }
         });
 
@@ -912,7 +912,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             if (mute) {
                 binding.callToolbar.setVisible(false);
                 scheduleHideToolbar();
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
                 binding.recordingBar.setVisible(false);
                 binding.chairmanView.setVisibility(View.GONE);
                 binding.requestSpeakBar.setVisible(false);
@@ -945,7 +945,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.signAnswerBar.setVisible(false);
 
                 binding.ipcControlView.setVisible(false);
-                binding.floatMicView.setFloatVisible(false, binding.callToolbar.getMuteAudioState());
+                binding.floatMicView.setViewVisible(false, binding.callToolbar.getMuteAudioState());
 
                 binding.callToolbar.dismissPopupMenu();
                 binding.callToolbar.dismissSubMenu();
@@ -969,7 +969,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.recordingBar.setVisible(meetingState.isRecordingBarVisible());
                 binding.chairmanView.setVisibility(meetingState.hasChairman() ? View.VISIBLE
                         : View.GONE);
-                binding.danmakuView.resumeDanmaku();
+                binding.danmakuView.restoreState();
                 if (binding.requestSpeakBar.getRequestSpeakList() != null
                         && binding.requestSpeakBar.getRequestSpeakList().size() > 0) {
                     binding.requestSpeakBar.setVisible(true);
@@ -1003,7 +1003,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // count reaches 0.
         meetingState.observeVideoCandidates().observe(this, callingDuration -> {
             if (invitationCallView != null) {
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
                 invitationCallView.showInvitations(callingDuration, binding.invitationContainer);
                 binding.callNumberText.setText(getString(R.string.calling_number, invitationCallView.getCallNumber()));
                 if (invitationCallView.getCallNumber() > 0) {
@@ -1036,7 +1036,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // The pages move down by the toolbar's head bar height while the toolbar is shown.
         layoutState.getToolbarVisibleLiveData().observe(this, isLocked -> {
-            pageAdapter.setTopMargin(isLocked ? binding.callToolbar.getHeadbarHeight() : 0);
+            pageAdapter.setToolbarHeight(isLocked ? binding.callToolbar.getHeadbarHeight() : 0);
             updateFloatMic(isLocked);
         });
 
@@ -1051,7 +1051,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         meetingState.observeSortLayout().observe(this, companys -> {
             if (companys != null) {
                 meetingState.setSortLayoutReceived(true);
-                pageAdapter.updateSortLayout(companys);
+                pageAdapter.setSortLayoutInfo(companys);
             }
         });
 
@@ -1114,7 +1114,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (pageAdapter == null || meetingState.getConferenceInfo() == null) {
             return;
         }
-        pageAdapter.updateConferenceInfo(meetingState.getConferenceInfo());
+        pageAdapter.setConferenceInfo(meetingState.getConferenceInfo());
     };
 
     /**
@@ -1146,7 +1146,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 !binding.callToolbar.isMemberPanelShowing()) {
             binding.messageBubbleView.setMessageBubbleVisible(true);
         }
-        binding.messageBubbleView.refreshBubble();
+        binding.messageBubbleView.updateLayoutParams();
         updateBubbleMargin();
 
         binding.messageBubbleView
@@ -1180,7 +1180,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     .setSpan(spanHelper.getNameSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         binding.messageBubbleView.setTitle(spannableNickName);
-        binding.messageBubbleView.setMessage(chatState.getLatestMessage().getTextMessage());
+        binding.messageBubbleView.setDescribe(chatState.getLatestMessage().getTextMessage());
         // Removing the callback first restarts the 5 s hide timer for every new message.
         handler.removeCallbacks(hideChatBubbleRunnable);
         handler.postDelayed(hideChatBubbleRunnable, 5 * 1000L);
@@ -1243,7 +1243,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private void updateToolbarButtons() {
         // FECC is enabled only on page 0 with video, when this side is not sharing and at least
         // one remote video exists. Zoom also needs adapter support.
-        if (pageAdapter.getCurrentPage() == 0 && pageAdapter.hasVideo()) {
+        if (pageAdapter.getCurrentIndex() == 0 && pageAdapter.hasVideo()) {
             if (shareState.isLocalPreview()) {//本端在共享
                 layoutState.setNetworkPoor(false);
                 layoutState.setFeccZoomEnabled(false);
@@ -1267,7 +1267,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // Off page 0 the annotation button is hidden. With a content participant id above 0, it is
         // shown and enabled only when sharing locally or when the adapter allows annotation. Local
         // content sharing alone shows it enabled.
-        if (pageAdapter.getCurrentPage() != 0) {
+        if (pageAdapter.getCurrentIndex() != 0) {
             binding.callToolbar.setAnnotationVisibility(View.GONE);
         } else if (pageAdapter
                 .getContentParticipantId() > 0L) {
@@ -1322,11 +1322,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             return;
         }
 
-        if (binding.remiderDanmuView.isPinned()) {
+        if (binding.remiderDanmuView.isExpanded()) {
             if (binding.remiderDanmuView.getDanmuCount() > 0) {
                 binding.remiderDanmuView.setVisibility(View.VISIBLE);
             }
-        } else if (binding.callToolbar.getVisible() && (binding.remiderDanmuView.hasNewDanmu()
+        } else if (binding.callToolbar.getVisible() && (binding.remiderDanmuView.hasDanmu()
                 || binding.remiderDanmuView.getDanmuCount() > 0)) {
             binding.remiderDanmuView.setVisibility(View.VISIBLE);
         } else {
@@ -1369,12 +1369,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     .updateRequestList(false, binding.requestSpeakBar.getRequestSpeakList());
         }
 
-        if (binding.waitingRoomBubbleView.isBubbleShowing()) {
-            binding.waitingRoomBubbleView.showBubble();
+        if (binding.waitingRoomBubbleView.isBubbleVisible()) {
+            binding.waitingRoomBubbleView.setBubbleVisible(true);
         }
 
-        if (binding.messageBubbleView.isBubbleShowing()) {
-            binding.messageBubbleView.refreshBubble();
+        if (binding.messageBubbleView.isBubbleVisible()) {
+            binding.messageBubbleView.updateLayoutParams();
         }
 
         if (binding.confAnswerView.isShowing()) {
@@ -1382,10 +1382,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         if (binding.remiderDanmuView.getVisible()) {
-            binding.remiderDanmuView.refreshLayout();
+            binding.remiderDanmuView.adjustLayoutByOrientation();
         }
 
-        if (binding.floatMicView.isShowing()) {
+        if (binding.floatMicView.getShown()) {
             binding.floatMicView.refreshLayout();
         }
 
@@ -1397,7 +1397,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.addMore.refreshLayout();
         }
 
-        if (binding.floatMicView.isShowing()) {
+        if (binding.floatMicView.getShown()) {
             binding.floatMicView.refreshLayout();
         }
 
@@ -1405,8 +1405,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             addOtherConference.refreshLayout();
         }
 
-        if (binding.waitingRoomBubbleView.isBubbleShowing()) {
-            binding.waitingRoomBubbleView.showBubble();
+        if (binding.waitingRoomBubbleView.isBubbleVisible()) {
+            binding.waitingRoomBubbleView.setBubbleVisible(true);
         }
     }
 
@@ -1607,13 +1607,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.relativeLayoutBottom.setVisibility(View.GONE);
             // Loading an empty url clears the leave-message page.
             binding.webView.loadUrl("");
-            binding.danmakuView.resumeDanmaku();
+            binding.danmakuView.restoreState();
             return;
         }
 
         if (invitationCallView != null && invitationCallView.getVisible()) {
             invitationCallView.dismiss();
-            binding.danmakuView.resumeDanmaku();
+            binding.danmakuView.restoreState();
             return;
         }
 
@@ -1645,7 +1645,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 return;
             }
             binding.addMore.dismiss();
-            binding.danmakuView.resumeDanmaku();
+            binding.danmakuView.restoreState();
             // After the panel closes, the remote-control panel comes back 500 ms later if remote
             // control mode is on.
             handler.postDelayed(() -> binding.ipcControlView.setVisible(meetingState.isRemoteControlMode()), 500L);
@@ -1748,7 +1748,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         callPresenter.hideFloatWindow();
         cleanupAnnotation();
         shareContentPresenter.release();
-        binding.remiderDanmuView.clearDanmus();
+        binding.remiderDanmuView.clearDanmu();
 
         if (wakeLock.isHeld()) {
             wakeLock.release();
@@ -2011,13 +2011,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         if (invitationCallView != null && invitationCallView.getVisible()) {
             invitationCallView.setVisible(false);
-            binding.danmakuView.resumeDanmaku();
+            binding.danmakuView.restoreState();
         }
 
         if (binding.relativeLayoutBottom.getVisibility() == View.VISIBLE) {
             binding.relativeLayoutBottom.setVisibility(View.GONE);
             binding.webView.loadUrl("");
-            binding.danmakuView.resumeDanmaku();
+            binding.danmakuView.restoreState();
         }
 
         if (binding.addMore.isShowing()) {
@@ -2075,7 +2075,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.remiderDanmuView.setVisibility(View.GONE);
             binding.remiderDanmuView.setVisible(false);
             binding.remiderDanmuView.setAutoShow(false);
-            binding.remiderDanmuView.clearDanmus();
+            binding.remiderDanmuView.clearDanmu();
         }
     }
 
@@ -2115,7 +2115,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.callToolbar.setFECCButtonVisible(false);
             binding.callToolbar.setCaptureButtonEnable(false);
 
-            binding.callToolbar.setKeyboardButtonTextStateEnable(pageAdapter.getCurrentPage() == 0);
+            binding.callToolbar.setKeyboardButtonTextStateEnable(pageAdapter.getCurrentIndex() == 0);
         } else {
             meetingState.setFocusCell(fullScreenVideoCell);
             meetingState.setActiveVideo(fullScreenVideoCell != null ? fullScreenVideoCell.getVideoInfo() : null);
@@ -2184,13 +2184,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private void updateOnHoldBubble(ConferenceInfo conferenceInfo) {
         if ((meetingState.isHost() || meetingState.isCoHost() || meetingState.isPresenter())
                 && conferenceInfo.getOnHoldCount() != meetingState.getOnHoldCount()) {
-            if (conferenceInfo.getOnHoldCount() == 0 && binding.waitingRoomBubbleView.isBubbleShowing()) {
+            if (conferenceInfo.getOnHoldCount() == 0 && binding.waitingRoomBubbleView.isBubbleVisible()) {
                 binding.waitingRoomBubbleView.setBubbleVisible(false);
             } else if (conferenceInfo.getOnHoldCount() > 0
                     && meetingState.getOnHoldCount() < conferenceInfo.getOnHoldCount()
                     && binding.relativeLayoutBottom.getVisibility() != View.VISIBLE) {
-                binding.waitingRoomBubbleView.setOnHoldCount("" + conferenceInfo.getOnHoldCount());
-                binding.waitingRoomBubbleView.showBubble();
+                binding.waitingRoomBubbleView.showText("" + conferenceInfo.getOnHoldCount());
+                binding.waitingRoomBubbleView.setBubbleVisible(true);
                 handler.removeCallbacks(hideOnHoldBubbleRunnable);
                 handler.postDelayed(hideOnHoldBubbleRunnable, 20000L);
             }
@@ -2427,11 +2427,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             boolean speakerSwitch = layoutState.isSpeakerMode();
             if (!AppVersionPreferences.getInstance().isEnableFloatMic(
                     UrlManager.getCurrentUserId())) {
-                binding.floatMicView.setFloatVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, speakerSwitch);
                 return;
             }
             if (meetingState.isInWaitingRoom()) {
-                binding.floatMicView.setFloatVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, speakerSwitch);
                 return;
             } else if (meetingState.isRemoteControlMode()
                     || binding.callToolbar.isMorePanelShowing()
@@ -2442,10 +2442,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     || meetingState.isInWaitingRoom()
                     || meetingState.isAudienceMode()
                     || !meetingState.isJoinedMeeting()) {
-                binding.floatMicView.setFloatVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, speakerSwitch);
                 return;
             } else {
-                binding.floatMicView.setFloatVisible(!tollbarShow, speakerSwitch);
+                binding.floatMicView.setViewVisible(!tollbarShow, speakerSwitch);
                 return;
             }
         }, 10L);
@@ -2510,7 +2510,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 callPresenter.farEndCameraControl("FECC_STEP_RIGHT");
                 break;
             case 19:
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
                 binding.addMore.show();
                 binding.ipcControlView.setVisible(false);
                 break;
@@ -2591,7 +2591,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
                 break;
             case 40:
-                binding.danmakuView.pauseDanmaku();
+                binding.danmakuView.hideAndSaveState();
                 binding.relativeLayoutBottom.setVisibility(View.VISIBLE);
                 binding.callToolbar.setVisible(false);
                 updateLeaveMessageLayout();
@@ -2646,7 +2646,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         && videoInfo.remoteType.equals("TVBOX")
                         || videoInfo.remoteType.equals("H323"))
                         && videoInfo.isVideoMuted
-                        || pageAdapter.getLockedParticipantId() == 0L && meetingState.getFeccMode() != 0)) {
+                        || pageAdapter.getCurrentStreamId() == 0L && meetingState.getFeccMode() != 0)) {
                     ToastUtil.showToast(this, R.string.string_fecc_tip);
                 }
                 break;
@@ -2690,7 +2690,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.shareContentView.setMarkbarVisiable(!binding.callToolbar.isAnnotationOpened() ? View.GONE : View.VISIBLE);
                 break;
             case 50:
-                binding.danmakuView.resumeDanmaku();
+                binding.danmakuView.restoreState();
                 break;
             case 51:
                 callPresenter.sendSpeakRequest(true);
@@ -2731,7 +2731,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 callPresenter.requestDump("media_dump");
                 break;
             case 200: {
-                binding.danmakuView.resumeDanmaku();
+                binding.danmakuView.restoreState();
                 ArrayList meetings = params.getParcelableArrayList(CALL_EVENT_ADDOTHER);
                 callPresenter.addInvitePeople(meetings);
                 break;
@@ -2753,8 +2753,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setRequestSpeak(false);
                 callPresenter.sendSpeakRequest(false);
                 binding.speakerLayout.setVisibility(View.GONE);
-                binding.danmakuView.clearDanmaku();
-                binding.danmakuView.stopDanmaku();
+                binding.danmakuView.reset();
+                binding.danmakuView.hide();
                 meetingState.setLockedInfo((MeetingLockedBean) null);
                 faceDetectPresenter.clear();
                 callEndHandler.recordInvitation(meetingState.getInvitation(), false);
@@ -2818,7 +2818,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             } else if (action != null && action.equals(
                     "show.sign.answer.label.action")) {
                 int status = intent.getIntExtra("chat_vote", 0);
-                voteState.setSignAnswerStatus(status);
+                voteState.setVoteIndex(status);
             } else if (action != null && action.equals("public.answer.evaluation.action")) {
                 VoteEntity vote = intent.getParcelableExtra("chat_vote");
                 voteState.setVoteEntity(vote);
@@ -2921,7 +2921,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     // Only the first batch forces the reminder bar visible with auto-show. Later
                     // batches are only added. Entries whose type is neither "in" nor "out" keep a
                     // null desc.
-                    if (!binding.remiderDanmuView.hasShowed()) {
+                    if (!binding.remiderDanmuView.isHasShowed()) {
                         setReminderBarVisible(true, true);
                         binding.remiderDanmuView.setHasShowed(true);
                     }
@@ -3189,7 +3189,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         public void onMeetingStateChanged(MeetingStateInfo meetingStateInfo) {
             super.onMeetingStateChanged(meetingStateInfo);
             if ("CALL_STATE_CONNECTED".equals(meetingStateInfo.meetingState)) {
-                updateLockHintVisibility(pageAdapter.getLockedParticipantId());
+                updateLockHintVisibility(pageAdapter.getCurrentStreamId());
 
                 updateDanmuVisibility();
                 callPresenter.onMeetingConnected(meetingStateInfo);
@@ -3292,7 +3292,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // Echo handling is skipped when echo detection is off in local config or the host has
             // disabled the mic. Only a detection mutes. A later false does not undo it. The
             // enable_voice tip button does that.
-            if (!localConfig.isEchoDetectEnabled() || meetingState.isMicDisabled()) {
+            if (!localConfig.isAutoEchoCancel() || meetingState.isMicDisabled()) {
                 return;
             }
             if (echoDetected) {

@@ -33,7 +33,7 @@ class MeetingWebViewClient extends WebViewClient {
     // A resource error swaps the page for the error view.
     super.onReceivedError(view, request, error);
     activity.dismissWaitDialog();
-    activity.binding.webContentView.setVisibility(View.GONE);
+    activity.binding.webView.setVisibility(View.GONE);
     activity.binding.loadErrorView.setVisibility(View.VISIBLE);
   }
 

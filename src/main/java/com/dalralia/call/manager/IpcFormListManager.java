@@ -43,7 +43,7 @@ public class IpcFormListManager {
                 // Only the first entry with a matching device ID is removed. The break also stops
                 // iteration right after the removal, which a for-each over an ArrayList would
                 // otherwise fail on.
-                if (formListData.getDeviceID().equals(ipcFormListData.getDeviceID())) {
+                if (formListData.getDeviceID() == ipcFormListData.getDeviceID()) {
                     deviceList.remove(formListData);
                     break;
                 }

@@ -87,7 +87,7 @@ public class LocalVideoManager {
             if (orientationListener == null) {
                 orientationListener = new OrientationLiveData(activity);
             }
-            orientationListener.start(activity, integer -> {
+            orientationListener.observe(activity, integer -> {
                 orientationChanged = true;
                 // orientationChanged is set even when events are ignored here. It never resets, so
                 // later calls skip the initial seeding below.
@@ -123,7 +123,7 @@ public class LocalVideoManager {
             }
         } else {
             if (orientationListener != null) {
-                orientationListener.stop(activity);
+                orientationListener.removeObservers(activity);
                 orientationListener = null;
             }
             // Without rotation tracking, the camera stays at ROTATION_270.

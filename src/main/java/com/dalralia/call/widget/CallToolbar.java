@@ -689,6 +689,10 @@ public class CallToolbar extends RelativeLayout {
         viewModel.setHostPresent(b);
     }
 
+    public boolean isAnnotationOpened() {
+        return viewModel.isHostPresent();
+    }
+
     /**
      * A forced mute in meetingStateModel hides the participants entry, whatever is requested.
      */
@@ -925,6 +929,10 @@ public class CallToolbar extends RelativeLayout {
         if (micMuteLayout != null) {
             micMuteLayout.setVisibility(visible ? VISIBLE : GONE);
         }
+    }
+
+    public boolean isMicMuteViewVisible() {
+        return micMuteLayout != null && micMuteLayout.getVisibility() == VISIBLE;
     }
 
     public void setMuteAudioState(boolean newState) {

@@ -647,7 +647,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                     updateTitleForTab(true, "Folder");
                     isContactTabSelected = false;
                     setTabBadgeVisible(true);
-                    ((FolderFragment) fragment).refreshData();
+                    ((FolderFragment) fragment).loadFolderList();
                 } else if (fragment instanceof EnterpriseContactFragment) {
                     fragment.isAdded();
                     updateTitleForTab(true, "Contact");

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.manager.DeviceManager;
 import com.valvirex.shared.call.UriPrivilege;
+import com.valvirex.android.manager.FolderManager;
 import com.valvirex.android.manager.CallManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
@@ -152,6 +153,10 @@ public class BusinessModule implements Module {
      * to the screens (the original goes back to the handler's pool).
      */
     private void onManagerReply(Message msg) {
+        if (msg.what == 4900 && msg.arg2 != 0) {
+            // The shared REST helpers answer under 4900 with the caller's code in arg2.
+            msg.what = msg.arg2;
+        }
         if (msg.what == LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
             databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
@@ -792,7 +797,7 @@ public class BusinessModule implements Module {
     }
 
     public void deleteShareCenterFolder(String deviceId) {
-        throw notJoined("deleteShareCenterFolder");
+        FolderManager.getInstance().deleteShareCenterFolder(container, ModuleTag.BUSINESS_MODULE, context, deviceId, databaseAccessor);
     }
 
     public void deleteUploadFile(long recordId) {
@@ -812,7 +817,7 @@ public class BusinessModule implements Module {
     }
 
     public void entrance(String token) {
-        throw notJoined("entrance");
+        FolderManager.getInstance().getEntrances(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
     }
 
     public void epidemicGive(String token, long deviceId, String identity) {
@@ -820,7 +825,8 @@ public class BusinessModule implements Module {
     }
 
     public void extensionVideo(int position, int positionZ) {
-        throw notJoined("extensionVideo");
+        FolderManager.getInstance().getExtensionVideo(container, ModuleTag.BUSINESS_MODULE, context, position, positionZ,
+                databaseAccessor);
     }
 
     public void finishConflictInfo(String info) {
@@ -873,7 +879,7 @@ public class BusinessModule implements Module {
     }
 
     public void getFolderCount(String token) {
-        throw notJoined("getFolderCount");
+        FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
     }
 
     public List<KeyNemoEvent> getKeyNemoEvents(long deviceId) {
@@ -938,7 +944,8 @@ public class BusinessModule implements Module {
     }
 
     public void getOperationGuideVideo(int side, int cardId) {
-        throw notJoined("getOperationGuideVideo");
+        FolderManager.getInstance().getOperationGuideVideo(handler, container, ModuleTag.BUSINESS_MODULE, context, side, cardId,
+                databaseAccessor);
     }
 
     public boolean getPrivacyInDevice(long deviceId) {
@@ -954,7 +961,7 @@ public class BusinessModule implements Module {
     }
 
     public void getShareFolderInfo() {
-        throw notJoined("getShareFolderInfo");
+        FolderManager.getInstance().getShareFolderInfo(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
     }
 
     public void getTmpKey() {
@@ -994,7 +1001,8 @@ public class BusinessModule implements Module {
     }
 
     public void getVodsCMRVideoList(long nemoId, int type, int pageIndex) {
-        throw notJoined("getVodsCMRVideoList");
+        FolderManager.getInstance().getVodsCmrVideoList(container, ModuleTag.BUSINESS_MODULE, context, nemoId, type, pageIndex,
+                databaseAccessor);
     }
 
     public List<WrappedDevice> getWrappedDevices() {
@@ -1002,7 +1010,8 @@ public class BusinessModule implements Module {
     }
 
     public void guideAndExtensionVideoCount(int side, int cardId) {
-        throw notJoined("guideAndExtensionVideoCount");
+        FolderManager.getInstance().getGuideAndExtensionVideoCount(container, ModuleTag.BUSINESS_MODULE, side, cardId, context,
+                databaseAccessor);
     }
 
     public void handdown(String type, String token, String identity) {
@@ -1242,19 +1251,20 @@ public class BusinessModule implements Module {
     }
 
     public void shareFolderIsVisible() {
-        throw notJoined("shareFolderIsVisible");
+        FolderManager.getInstance().isShareFolderVisible(container, ModuleTag.BUSINESS_MODULE, context, databaseAccessor);
     }
 
     public void shareFolderToShare(ShareFolderContactParams contactParams) {
-        throw notJoined("shareFolderToShare");
+        FolderManager.getInstance().shareFolderToShare(container, ModuleTag.BUSINESS_MODULE, context, contactParams, databaseAccessor);
     }
 
     public void shareFolderVideo(String mediaId, String userId, String cmrTitle, int beginTime, int endTime, String conferenceNumber, String token) {
-        throw notJoined("shareFolderVideo");
+        FolderManager.getInstance().getShareFolderVideo(container, ModuleTag.BUSINESS_MODULE, context, mediaId, userId, cmrTitle,
+                beginTime, endTime, conferenceNumber, token, databaseAccessor);
     }
 
     public void shareFolderVideoUrl(long vodId) {
-        throw notJoined("shareFolderVideoUrl");
+        FolderManager.getInstance().getShareFolderVideoUrl(container, ModuleTag.BUSINESS_MODULE, context, vodId, databaseAccessor);
     }
 
     public void syncFriendInvitation() {
@@ -1262,7 +1272,7 @@ public class BusinessModule implements Module {
     }
 
     public void thirdPartyPlay(String token) {
-        throw notJoined("thirdPartyPlay");
+        FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
     }
 
     public void ticketsEnter(long nemoId) {
@@ -1318,7 +1328,8 @@ public class BusinessModule implements Module {
     }
 
     public void updateShareCenterVideoName(String conferenceId, ShareFolderContactParams contactParams) {
-        throw notJoined("updateShareCenterVideoName");
+        FolderManager.getInstance().updateShareCenterVideoName(container, ModuleTag.BUSINESS_MODULE, context, conferenceId,
+                contactParams, databaseAccessor);
     }
 
     public void updateUnitedMsgs2HasRead() {

@@ -19,10 +19,10 @@ import com.valvirex.android.R;
  */
 public abstract class FragmentSpeakerVideoBinding extends ViewDataBinding {
     @NonNull
-    public final com.dalralia.call.widget.video.VideoCellGroup videoCellGroup;
+    public final com.dalralia.call.widget.video.SpeakerVideoGroup videoCellGroup;
 
     protected FragmentSpeakerVideoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.dalralia.call.widget.video.VideoCellGroup videoCellGroup
+        , com.dalralia.call.widget.video.SpeakerVideoGroup videoCellGroup
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoCellGroup = videoCellGroup;

@@ -33,7 +33,7 @@ public class FragmentSpeakerVideoBinding2 extends FragmentSpeakerVideoBinding {
 
     private FragmentSpeakerVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.dalralia.call.widget.video.VideoCellGroup) bindings[1]
+            , (com.dalralia.call.widget.video.SpeakerVideoGroup) bindings[1]
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -105,7 +105,7 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
   @NonNull
   public final View phoneCallTip;
   @NonNull
-  public final View bottomDivider;
+  public final View loadErrorView;
   @NonNull
   public final GridView gridView;
   @NonNull
@@ -192,7 +192,7 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
       ImageView buttonBottomBar, RemiderDanmuView remiderDanmuView, InvitationCallView invitationCallView,
       TextView callNumberText, AddMore addMore, TextView chairmanView, TextView timeText, View slideLeftGuide,
       LinearLayout invitationCallButton, LinearLayout tipLayout, LinearLayout hintText,
-      LinearLayout invitationContainer, View phoneCallTip, View bottomDivider, GridView gridView,
+      LinearLayout invitationContainer, View phoneCallTip, View loadErrorView, GridView gridView,
       LinearLayout liveLayout, ImageView muteIcon, DanmakuView danmakuView,
       MessageBubbleView messageBubbleView, IPCControlView ipcControlView,
       OnHoldContentView onHoldContentView, View volumeBar, ViewPageIndicator pageIndicator,
@@ -229,7 +229,7 @@ public abstract class JalrovikMeetingBinding extends ViewDataBinding {
     this.hintText = hintText;
     this.invitationContainer = invitationContainer;
     this.phoneCallTip = phoneCallTip;
-    this.bottomDivider = bottomDivider;
+    this.loadErrorView = loadErrorView;
     this.gridView = gridView;
     this.liveLayout = liveLayout;
     this.muteIcon = muteIcon;

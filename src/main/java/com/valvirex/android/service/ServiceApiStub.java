@@ -2372,6 +2372,19 @@ public class ServiceApiStub extends IServiceAidl.Stub {
         getLatestPraise2(nemoId);
     }
 
+    /**
+     * The screen reports its clock (clientTime, milliseconds) and, where it has one, the server's
+     * (serverTime); their difference is kept. Without the server's time there is nothing to
+     * compare, and the difference stays as it was.
+     */
+    @Override
+    public void syncServerTime(String clientTime, String serverTime) throws RemoteException {
+        if (serverTime != null && clientTime != null) {
+            com.valvirex.android.preferences.UserPreferences.getInstance().setLongValue("serverTimeOffset",
+                    Long.parseLong(serverTime) - Long.parseLong(clientTime));
+        }
+    }
+
     @Override
     public void queryConferenceRank(long nemoId, boolean refresh) throws RemoteException {
         getConferenceRankList(nemoId, refresh);

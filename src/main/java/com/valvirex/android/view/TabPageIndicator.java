@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,18 +15,21 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The main screen's tab bar: one tab per page of the bound ViewPager, titled by its adapter, the
- * current one highlighted; a tab can carry a badge with an unread count.
+ * Main-screen tab strip: one equal-width tab per pager page, titled by the adapter. A tap opens
+ * the page; page changes select the tab and are forwarded to the listener set with
+ * setOnPageChangeListener. Each tab can carry a badge (updateNotification).
  */
-public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
 
-    private static final int UNSELECTED_COLOR = 0x99393946;
     private static final int SELECTED_COLOR = 0xff3876ff;
+    private static final int UNSELECTED_COLOR = 0x99393946;
 
-    /** The tabs; a badge may wrap one in a frame, so they are not read back from the layout. */
+    private final LinearLayout tabContainer;
     private final List<TextView> tabs = new ArrayList<>();
+    private final List<BadgeView> badges = new ArrayList<>();
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private int currentItem;
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -33,65 +37,94 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        tabContainer = new LinearLayout(context);
+        addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Binds the pager and builds a tab for each of its pages. */
-    public void setViewPager(ViewPager pager) {
-        PagerAdapter adapter = pager.getAdapter();
-        if (adapter == null) {
+    @Override
+    public void setViewPager(ViewPager view) {
+        if (viewPager == view) {
+            return;
+        }
+        if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        viewPager = pager;
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        viewPager = view;
         viewPager.addOnPageChangeListener(this);
-        removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void setViewPager(ViewPager view, int initialPosition) {
+        setViewPager(view);
+        setCurrentItem(initialPosition);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        tabContainer.removeAllViews();
         tabs.clear();
+        badges.clear();
+        PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            TextView tab = new TextView(getContext());
             CharSequence title = adapter.getPageTitle(i);
+            TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             final int index = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index));
-            addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            tabContainer.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             tabs.add(tab);
+            badges.add(null);
         }
-        markSelected(viewPager.getCurrentItem());
+        setCurrentItem(Math.min(currentItem, Math.max(0, adapter.getCount() - 1)));
     }
 
-    /** Page events are passed on to this listener. */
+    @Override
+    public void setCurrentItem(int item) {
+        if (viewPager == null) {
+            throw new IllegalStateException("ViewPager has not been bound.");
+        }
+        currentItem = item;
+        viewPager.setCurrentItem(item);
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setSelected(i == item);
+            tabs.get(i).setTextColor(i == item ? SELECTED_COLOR : UNSELECTED_COLOR);
+        }
+    }
+
+    @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pageChangeListener = listener;
+        this.pageChangeListener = listener;
     }
 
     /**
-     * Shows or hides the badge of the tab at index: a count above 0 shows it, with the number
-     * when showNumber is set (at most 99), else as a dot. An index without a tab is ignored.
+     * Badge of tab index: a dot when dot is set, else the count (hidden when 0 or less).
+     * An index without a tab is ignored.
      */
-    public void updateNotification(Context context, int index, boolean showNumber, int count) {
+    public void updateNotification(Context context, int index, boolean dot, int count) {
         if (index < 0 || index >= tabs.size()) {
             return;
         }
-        TextView tab = tabs.get(index);
-        BadgeView badge = (BadgeView) tab.getTag();
+        BadgeView badge = badges.get(index);
         if (badge == null) {
-            badge = new BadgeView(context, tab, !showNumber);
-            badge.setBadgePosition(2);
-            tab.setTag(badge);
+            badge = new BadgeView(context, tabs.get(index), true);
+            badges.set(index, badge);
         }
-        badge.setText(showNumber ? String.valueOf(Math.min(count, 99)) : "");
-        if (count > 0) {
+        if (dot) {
+            badge.setText("");
+            badge.show();
+        } else if (count > 0) {
+            badge.setText(String.valueOf(Math.min(count, 99)));
             badge.show();
         } else {
             badge.hide();
-        }
-    }
-
-    private void markSelected(int position) {
-        for (int i = 0; i < tabs.size(); i++) {
-            TextView tab = tabs.get(i);
-            tab.setSelected(i == position);
-            tab.setTextColor(i == position ? SELECTED_COLOR : UNSELECTED_COLOR);
         }
     }
 
@@ -104,10 +137,7 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        markSelected(position);
-        if (viewPager != null && viewPager.getCurrentItem() != position) {
-            viewPager.setCurrentItem(position);
-        }
+        setCurrentItem(position);
         if (pageChangeListener != null) {
             pageChangeListener.onPageSelected(position);
         }

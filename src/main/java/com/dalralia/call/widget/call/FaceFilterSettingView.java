@@ -50,7 +50,7 @@ public class FaceFilterSettingView extends RelativeLayout  {
      * Each seek bar change is stored and applied to the camera filter at once.
      */
     private CustomSeekBarView.OnValueChangedListener seekCallback = i -> {
-        UserPreferences.getInstance().setFaceFilterLevel(i);
+        UserPreferences.getInstance().setUserFaceFilterLevel(i);
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setCameraFilterLevel(i);
     };
 
@@ -63,7 +63,7 @@ public class FaceFilterSettingView extends RelativeLayout  {
         // The filter level tops out at 16. The saved level sets the start position before the
         // callback is attached.
         seekBar.setMax(16);
-        seekBar.setProgress(UserPreferences.getInstance().getFaceFilterLevel());
+        seekBar.setProgress(UserPreferences.getInstance().getUserFaceFilterLevel());
         seekBar.setCallback(seekCallback);
     }
 

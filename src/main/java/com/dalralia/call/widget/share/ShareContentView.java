@@ -297,7 +297,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
 
     //触摸帮组类
     public void initTouchHelper(Activity activity) {
-        touchHelper = new ToolbarTouchHelper(activity, ScreenUtils.getStatusBarHeight(activity));
+        touchHelper = new ToolbarTouchHelper(activity, ScreenUtils.hasNavigationBar(activity));
         touchHelper.attachWithCallback(markToolbar, 0, new ToolbarTouchHelper.TouchCallback() {
             @Override
             public void onTouchUp(View target, MotionEvent ev) {

@@ -95,16 +95,16 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         });
 
         Switch autoDBA = (Switch) findViewById(R.id.enable_dba);
-        autoDBA.setChecked(preferences.isEnableDBA());
+        autoDBA.setChecked(preferences.isDba());
         autoDBA.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableDBA(isChecked);
+            preferences.setDba(isChecked);
             debugConfig.enableDBA = isChecked;
         });
 
         Switch enableIce = (Switch) findViewById(R.id.enable_ice);
-        enableIce.setChecked(preferences.isEnableICE());
+        enableIce.setChecked(preferences.isIce());
         enableIce.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableICE(isChecked);
+            preferences.setIce(isChecked);
             debugConfig.enableICE = isChecked;
             // Unlike most switches here, ICE and Tel also notify the service right away instead of
             // waiting for onDestroy.
@@ -112,38 +112,38 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         });
 
         Switch enableTel = (Switch) findViewById(R.id.enable_tel);
-        enableTel.setChecked(preferences.isEnableTel());
+        enableTel.setChecked(preferences.isTel());
         enableTel.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableTel(isChecked);
+            preferences.setTel(isChecked);
             debugConfig.enableTel = isChecked;
             boradcastDebugSettingChanged();
         });
 
         Switch enableAec = (Switch) findViewById(R.id.enable_aec);
-        enableAec.setChecked(preferences.isEnableAEC());
+        enableAec.setChecked(preferences.isAec());
         enableAec.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableAEC(isChecked);
+            preferences.setAec(isChecked);
             debugConfig.enableAEC = isChecked;
         });
 
         Switch enableAudioAecDump = (Switch) findViewById(R.id.enable_audio_aec_dump);
-        enableAudioAecDump.setChecked(preferences.isEnableAudioAEDump());
+        enableAudioAecDump.setChecked(preferences.isAudioAeDump());
         enableAudioAecDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableAudioAEDump(isChecked);
+            preferences.setAudioAeDump(isChecked);
             debugConfig.enableAudioAEDump = isChecked;
         });
 
         Switch enableAudioIoDump = (Switch) findViewById(R.id.enable_audio_io_dump);
-        enableAudioIoDump.setChecked(preferences.isEnableAudioIODump());
+        enableAudioIoDump.setChecked(preferences.isAudioIoDump());
         enableAudioIoDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableAudioIODump(isChecked);
+            preferences.setAudioIoDump(isChecked);
             debugConfig.enableAudioIODump = isChecked;
         });
 
         Switch enableAudioCodecDump = (Switch) findViewById(R.id.enable_audio_codec_dump);
-        enableAudioCodecDump.setChecked(preferences.isEnableAudioCodecDump());
+        enableAudioCodecDump.setChecked(preferences.isAudioCodecDump());
         enableAudioCodecDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            preferences.setEnableAudioCodecDump(isChecked);
+            preferences.setAudioCodecDump(isChecked);
             debugConfig.enableAudioCodecDump = isChecked;
         });
 
@@ -151,24 +151,24 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         // other. Turning either off stores VOICE_RECOGNITION.
         final Switch audioInputMic = (Switch) findViewById(R.id.audio_input_mic);
         final Switch audioInputCommunication = (Switch) findViewById(R.id.audio_input_communication);
-        audioInputMic.setChecked(preferences.getAudioCapSource() == MediaRecorder.AudioSource.MIC);
+        audioInputMic.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.MIC);
         audioInputMic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
-                preferences.setAudioCapSource(MediaRecorder.AudioSource.MIC);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
                 audioInputCommunication.setChecked(false);
             } else {
-                preferences.setAudioCapSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }
             debugConfig.audioCapSource = isChecked ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
         });
 
-        audioInputCommunication.setChecked(preferences.getAudioCapSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+        audioInputCommunication.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION);
         audioInputCommunication.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
-                preferences.setAudioCapSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
                 audioInputMic.setChecked(false);
             } else {
-                preferences.setAudioCapSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }
             debugConfig.audioCapSource = isChecked ? MediaRecorder.AudioSource.VOICE_COMMUNICATION : MediaRecorder.AudioSource.VOICE_RECOGNITION;
         });
@@ -187,45 +187,45 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         });
 
         Switch audioStreamMusic = (Switch) findViewById(R.id.audio_stream_music);
-        audioStreamMusic.setChecked(preferences.getAudioStreamType() == AudioManager.STREAM_MUSIC);
+        audioStreamMusic.setChecked(preferences.getPlayStreamType() == AudioManager.STREAM_MUSIC);
         audioStreamMusic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Off means STREAM_VOICE_CALL, so the stream is always one of these two.
-            preferences.setAudioStreamType(isChecked ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL);
+            preferences.setPlayStreamType(isChecked ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL);
             debugConfig.audioStreamType = !isChecked ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
         });
 
         Switch enableSpeakerTest = (Switch) findViewById(R.id.enable_speaker_test);
-        enableSpeakerTest.setChecked(preferences.isEnableSpeakerTest());
+        enableSpeakerTest.setChecked(preferences.isSpeakerTest());
         enableSpeakerTest.setOnCheckedChangeListener((compound, isChecked) -> {
-            preferences.setEnableSpeakerTest(isChecked);
+            preferences.setSpeakerTest(isChecked);
             debugConfig.enableSpeakerTest = isChecked;
         });
 
         Switch enableFc = (Switch) findViewById(R.id.enable_new_fc);
-        enableFc.setChecked(preferences.isEnableNewFc());
+        enableFc.setChecked(preferences.isNewFc());
         enableFc.setOnCheckedChangeListener((compound, isChecked) -> {
-            preferences.setEnableNewFc(isChecked);
+            preferences.setNewFc(isChecked);
             debugConfig.enableNewFc = isChecked;
         });
 
         Switch enableEventReport = (Switch) findViewById(R.id.enable_event_report);
-        enableEventReport.setChecked(preferences.isEnableEventReport());
+        enableEventReport.setChecked(preferences.isEventReport());
         enableEventReport.setOnCheckedChangeListener((compound, isChecked) -> {
-            preferences.setEnableEventReport(isChecked);
+            preferences.setEventReport(isChecked);
             debugConfig.enableEventReport = isChecked;
         });
 
         final EditText roomId = (EditText) findViewById(R.id.automation_roomid);
-        roomId.setText(String.valueOf(preferences.getAutomationRoomId()));
+        roomId.setText(String.valueOf(preferences.getAutotestRoomId()));
 
         Switch enableAutomationTest = (Switch) findViewById(R.id.enable_automation_test);
-        enableAutomationTest.setChecked(preferences.isEnableAutomationTest());
+        enableAutomationTest.setChecked(preferences.isAutomationTest());
         // Turning on sends a "startup" broadcast first. Every toggle then stores the room id and
         // sends an "enable" broadcast carrying the new state.
         enableAutomationTest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                preferences.setEnableAutomationTest(isChecked);
+                preferences.setAutomationTest(isChecked);
                 if (isChecked) {
                     Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
                     intent.putExtra("msg", "startup");
@@ -236,7 +236,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
                 // Expects the field to hold a decimal integer; Integer.parseInt throws
                 // NumberFormatException for anything else, including an empty field.
                 int roomIdValue = Integer.parseInt(roomId.getText().toString().trim());
-                preferences.setAutomationRoomId(roomIdValue);
+                preferences.setAutotestRoomId(roomIdValue);
 
                 Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
                 intent.putExtra("msg", "enable");
@@ -251,7 +251,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         super.onDestroy();
         // This is the only place debugConfig is persisted and handed to the engine. The engine
         // returned by the factory must be an XYRTCEngineEx for the cast to succeed.
-        preferences.saveDebugConfig(debugConfig);
+        preferences.setDebugConfig(debugConfig);
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setDebugConfig(debugConfig);
     }
 }

@@ -45,9 +45,9 @@ public class CountryCodeActivity extends AppCompatActivity {
     private final List<String[]> countries = new ArrayList<>();
     private final List<String[]> results = new ArrayList<>();
 
-    /** The stored code without "+", or "" when none was chosen. */
+    /** The stored code without "+", or null when none was chosen (the screens then take 86). */
     public static String getCountryCode(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CODE, "");
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CODE, null);
     }
 
     public static String getSavedCountryCode(Context context) {

@@ -59,9 +59,9 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
 
                     @Override
                     public void onPrimaryButtonClicked(Button btnPositive) {
-                        Intent intent = new Intent(InputChangedPwdActivity.this, SmsChangedPwdActivity.class);
+                        Intent intent = new Intent(InputChangedPwdActivity.this, ForgetPwdActivity.class);
                         intent.putExtra("IS_STRONG_PWD", isStrongPwd);
-                        intent.putExtra("phone", phone);
+                        intent.putExtra(ForgetPwdActivity.KEY_PHONE_NUMBER, phone);
                         InputChangedPwdActivity.this.startActivity(intent);
                     }
 

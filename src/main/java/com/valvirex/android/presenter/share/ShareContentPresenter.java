@@ -36,7 +36,7 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import app.remote.IServiceAidl;
 import app.dialog2.DialogUtil;
 import io.jalrovik.rtc.XYRTCEngineFactory;
-import rom.vivo.VivoUtils;
+import device.rom.VivoUtils;
 
 /**
  * Screen-share flow: startScreenShare checks the overlay permission, then asks for capture consent
@@ -166,7 +166,7 @@ public class ShareContentPresenter extends BasePresenter {
     private boolean checkOverlayPermission() {
         // On Vivo, OverlayHelper decides. While the dialog is shown this returns false. Choosing
         // action 1 retries the toggle, and any other action opens the Vivo permission settings.
-        if (VivoUtils.isVivo()) {
+        if (VivoUtils.isVivoPhone()) {
             L.i(TAG, "current is vivo phone:" + Settings.canDrawOverlays(activity));
             boolean state = FloatPermissionHelper.getInstance().needRequestPermission(activity);
             if (state) {

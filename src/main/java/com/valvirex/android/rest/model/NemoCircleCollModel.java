@@ -9,6 +9,15 @@ public class NemoCircleCollModel implements Serializable {
     private UserProfile userProfile;
     private boolean actionAddOtherMode;
 
+    public NemoCircleCollModel() {
+    }
+
+    public NemoCircleCollModel(Type type, UserDevice userDevice, UserProfile userProfile) {
+        this.type = type;
+        this.userDevice = userDevice;
+        this.userProfile = userProfile;
+    }
+
     public Type getType() {
         return type;
     }

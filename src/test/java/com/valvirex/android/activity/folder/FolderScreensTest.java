@@ -10,7 +10,12 @@ import android.os.Looper;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.player.JZVideoPlayerStandard;
+import com.jalrovik.player.PlayerStatus;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
+import com.valvirex.android.activity.folder.model.XyTerminalBean;
+import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
 import com.valvirex.android.activity.folder.viewmodel.ExtensionViewModel;
 import com.valvirex.android.activity.folder.viewmodel.FolderViewModel;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
@@ -21,6 +26,8 @@ import com.valvirex.android.activity.folder.viewmodel.VideoPlayerViewModel;
 import com.valvirex.android.bean.FolderTypeInfo;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.EnterprisePreferences;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -64,13 +71,15 @@ public class FolderScreensTest {
                     return json("{\"displayName\":\"共享文件夹\"}");
                 } else if (path.contains("/crm/training/native/data/manual")) {
                     return json("{\"version\":1,\"page\":{\"totalRows\":2,\"totalPages\":2,"
-                            + "\"data\":[{\"dataName\":\"Start a meeting\"}]}}");
+                            + "\"data\":[{\"dataName\":\"Start a meeting\",\"dataUrl\":\"http://v/2.mp4\"}]}}");
                 } else if (path.contains("/crm/training/native/data/distributor")) {
                     return json("{\"version\":2,\"page\":{\"totalRows\":1,\"totalPages\":1,"
                             + "\"data\":[{\"dataName\":\"Intro\",\"dataUrl\":\"http://v/1.mp4\"}]}}");
                 } else if (path.contains("/vods/folder/user/nemo/0/list")) {
                     return json("{\"data\":{\"count\":2,\"vodFolderList\":[{\"id\":5,\"displayName\":\"Trips\"}],"
                             + "\"vodFileList\":[{\"id\":9,\"displayName\":\"Kickoff\",\"timestamp\":100}]}}");
+                } else if (path.contains("/vods/folder/user/nemo/42/list")) {
+                    return json("{\"data\":{\"count\":1,\"data\":[{\"id\":7,\"displayName\":\"Board meeting\",\"operator\":5}]}}");
                 } else if (path.contains("/vods/favorite/77/getPlayUrl")) {
                     return json("{\"data\":{\"playUrl\":\"http://vod/77.m3u8\"}}");
                 } else if (path.contains("/vods/enterprise/sharecenter/sc-1/query")) {
@@ -205,5 +214,43 @@ public class FolderScreensTest {
             last = server.takeRequest().getPath();
         }
         assertTrue(last.contains("pageIndex=2"));
+    }
+
+    @Test
+    public void terminalFolderListsRecordingsAndRenamesOne() throws Exception {
+        XyTerminalViewModel viewModel = new XyTerminalViewModel();
+        viewModel.initData();
+        viewModel.setSelectedId(42L);
+        viewModel.resumeData();
+
+        waitFor(() -> viewModel.getTerminalList() != null && !viewModel.getTerminalList().isEmpty());
+        XyTerminalBean.DataBeanX.DataBean video = viewModel.getTerminalList().get(0);
+        assertEquals("Board meeting", video.getDisplayName());
+        viewModel.addTerminal("Q4 review", video);
+
+        waitFor(() -> viewModel.getRenameResult().getValue() != null);
+        assertTrue(viewModel.getRenameResult().getValue());
+        assertEquals("Q4 review", viewModel.getTerminalList().get(0).getDisplayName());
+        RecordedRequest rename = null;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            rename = server.takeRequest();
+        }
+        assertEquals("PUT", rename.getMethod());
+        assertTrue(rename.getPath(), rename.getPath().contains("/favorites/7?operatorId=5"));
+        assertTrue(rename.getBody().readUtf8().contains("Q4 review"));
+    }
+
+    @Test
+    public void guideScreenPlaysAVideoInItsRow() throws Exception {
+        GuideFolderActivity activity = Robolectric.buildActivity(GuideFolderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_guides);
+
+        waitFor(() -> list.getChildCount() > 0);
+        JZVideoPlayerStandard player = list.getChildAt(0).findViewById(R.id.jzv_video);
+        assertEquals(android.view.View.VISIBLE, player.coverLayout.getVisibility());
+        player.startButton.performClick();
+        assertTrue(PlayerStatus.isActive());
+        assertEquals(android.view.View.GONE, player.coverLayout.getVisibility());
+        activity.finish();
     }
 }

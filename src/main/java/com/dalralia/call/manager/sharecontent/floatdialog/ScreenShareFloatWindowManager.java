@@ -95,7 +95,7 @@ public class  ScreenShareFloatWindowManager {
         floatView = new ScreenShareFloatView(activity, windowParams);
         ShareController shareCallback = new ShareController() {
             @Override
-            public void onHideAnnotation() {
+            public void onShareError() {
                 if (null != floatView) {
                     floatView.hideAnnotationView();
                 }
@@ -115,7 +115,7 @@ public class  ScreenShareFloatWindowManager {
             }
 
             @Override
-            public void onClearRequested() {
+            public void onShareStop() {
                 if (null != floatView) {
                     floatView.showClearDialog();
                 }

@@ -208,7 +208,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
         // on, so refresh() shows its current contents.
         addMoreViewModel.setAddMoreData(selectedModels);
 
-        IpcFormListManager.getInstance().addChangeListener(this);
+        IpcFormListManager.getInstance().setListener(this);
 
         addMoreViewModel.getAddMoreDataLiveData().observe(activity, data -> {
 
@@ -465,7 +465,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
             } else if (type == 2 && selectData != null && selectData.size() > 0) {
 
                 for (AddMoreDataModel model : selectData) {
-                    if (model.getIpcFormData() != null && model.getIpcFormData().getDeviceID().equals(data.getDeviceID())) {
+                    if (model.getIpcFormData() != null && model.getIpcFormData().getDeviceID() == data.getDeviceID()) {
                         selectData.remove(model);
                         break;
                     }

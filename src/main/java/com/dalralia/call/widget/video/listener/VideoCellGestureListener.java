@@ -54,6 +54,17 @@ public interface VideoCellGestureListener extends VideoGroupControl.Listener {
     default void onFullScreenChanged(VideoCell videoCell) {
     }
 
+    /** The shared content on the page changed hands (0: none). */
+    default void onPidsChanged(long lastPid, long nowPid) {
+    }
+
+    default void onChairmanSelected(String chairmanUri) {
+    }
+
+    /** A stroke drawn on the shared content. */
+    default void onLineMessage(io.jalrovik.rtc.model.annotation.LineMessage msg) {
+    }
+
     default boolean onWhiteBoardCellTouch(MotionEvent event, WhiteBoardCell whiteBoardCell) {
         return false;
     }

@@ -85,9 +85,9 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
                 // loaded.
                 Fragment fragment = fragments.get(position);
                 if (fragment instanceof VideoListFragment) {
-                    recordingFragment.refreshData();
+                    recordingFragment.hideFab();
                 } else if (fragment instanceof PictureListFragment) {
-                    shareFragment.refreshData();
+                    shareFragment.reload();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         titleView.setText(getIntent().getStringExtra(EXTRA_JALROVIK_NAME));
         // 0 is the fallback when the intent carries no nemoId.
         viewModel.setSelectedId(getIntent().getLongExtra(EXTRA_NEMO_ID, 0l));
-        FolderStatePreferences.getInstance().setJalrovikFolderChanged(viewModel.getSelectedId(), false);
+        FolderStatePreferences.getInstance().setOfficialFolderChanged(viewModel.getSelectedId(), false);
     }
 
     @Override

@@ -21,7 +21,7 @@ class MyFolderDeleteListener implements DoubleButtonDialog.ButtonClickListener {
 
     @Override
     public void onPrimaryButtonClicked(Button btn) {
-        activity.viewModel.deleteVodFile(activity.viewModel.getSelectedId(), vodFile);
+        activity.viewModel.addVodFile(activity.viewModel.getFolderId(), vodFile);
     }
 
     @Override

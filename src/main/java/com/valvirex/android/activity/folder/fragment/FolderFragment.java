@@ -277,7 +277,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         }
         EnterprisePreferences enterprisePreferences = EnterprisePreferences.getInstance();
         String enterpriseId = enterprisePreferences.getEnterpriseId(UrlManager.getPreferenceKey());
-        boolean isJalroVikAccount = enterprisePreferences.isJalroVikAccount(UrlManager.getPreferenceKey());
+        boolean isJalroVikAccount = Boolean.TRUE.equals(viewModel.getFolderVisible().getValue());
         GridLayoutManager gridLayoutManager = (GridLayoutManager) folderRecycler.getLayoutManager();
         // The span is chosen from the account, not from the adapter in use: with no enterprise id
         // and no JalroVik account it uses the video sizing, otherwise the folder sizing.

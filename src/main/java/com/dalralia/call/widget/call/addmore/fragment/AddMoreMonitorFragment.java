@@ -316,7 +316,7 @@ public class AddMoreMonitorFragment extends BaseFragment2 {
         this.callService = pushFullUrl;
         try {
             String uiConfigJson = JsonUtils.toJson(UiConfigPreferences.getInstance().getAll());
-            pushFullUrl.getPushFullUrl(sessionKey);
+            pushFullUrl.getPushAdvertUrl2(sessionKey);
             cloudMeetingRoom = pushFullUrl.getCloudMeetingRoom();
             response = callService.getLoginResponse();
             if (response != null && response.getUserProfile() != null) {
