@@ -45,6 +45,9 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     private List<VideoInfo> remoteVideoInfos;
     private int currentIndex;
     private int toolbarHeight;
+    private String lockedUri;
+    private boolean fullScreen;
+    private long contentTimestamp;
 
     public MeetingPageAdapter(FragmentManager fm) {
         super(fm);
@@ -386,6 +389,8 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     public void setConferenceInfo(ConferenceInfo conferenceInfo) {
         L.i(TAG, "setConferenceInfo, currentIndex : " + currentIndex);
         this.conferenceInfo = conferenceInfo;
+        // The time content sharing began, kept while a content session stays listed.
+        contentTimestamp = !hasContentSession() ? 0L : contentTimestamp > 0L ? contentTimestamp : System.currentTimeMillis();
         if (pages.size() > currentIndex && pages.get(currentIndex) != null) {
             pages.get(currentIndex).setConferenceInfo(this.conferenceInfo);
         }
@@ -471,5 +476,30 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
                 + ", layoutinfo : " + layoutInfo);
         SpeakerVideoFragment fragment = (SpeakerVideoFragment) pages.get(0);
         fragment.setVideoInfo(layoutInfo, needAnimation);
+    }
+
+    public String getLockedUri() {
+        return lockedUri;
+    }
+
+    public void setLockedUri(String uri) {
+        lockedUri = uri;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        setMainPageVisible(fullScreen);
+    }
+
+    public boolean isSharingContent() {
+        return hasContentSession();
+    }
+
+    public long getContentTimestamp() {
+        return contentTimestamp;
     }
 }

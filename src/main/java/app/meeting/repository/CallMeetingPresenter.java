@@ -407,7 +407,7 @@ public class CallMeetingPresenter {
             if (groupRes != null) {
                 //是会议主持人 控制会议主持
                 meetingState.setHost(groupRes.isHost());
-                callToolbar.setMeetingControlEnable(!meetingState.isAudienceMode() && groupRes.isHost());
+                callToolbar.setHoldMeetingEnable(!meetingState.isAudienceMode() && groupRes.isHost());
             }
             return null;
         });
@@ -436,7 +436,7 @@ public class CallMeetingPresenter {
                             "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
                             callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                         } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                            callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getMeetingName()) ?
+                            callToolbar.setConferenceName(StringUtils.isEmpty(meetingState.getMeetingName()) ?
                                     meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
                         } else {
                             callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
@@ -721,12 +721,12 @@ public class CallMeetingPresenter {
         }
 
         if (videoLayoutManager.isSharingContent()) {
-            callToolbar.stopContentShare();
+            callToolbar.stopShareImage();
             micStateController.setSharing(false);
         }
 
         if (roleState.isGridView()) {
-            callToolbar.closePreview();
+            callToolbar.stopWhiteboard();
         }
 
         if (roleState.isLocalPreview()) {
@@ -734,7 +734,7 @@ public class CallMeetingPresenter {
         }
 
         if (callToolbar != null) {
-            callToolbar.resetState();
+            callToolbar.resetHandup();
         }
         if (meetingState.isAudioOnly()) {
             XYRTCEngineFactory.getEngine().setMeetingMode(0);
@@ -1120,7 +1120,7 @@ public class CallMeetingPresenter {
 
             // The first flag is true only when the machine buttons are hidden and the turn bit is
             // set.
-            callToolbar.updateLocalZoom(
+            callToolbar.setFeccZoomState(
                     !machineButtonVisible && isFeccTurnSupported(feccVideoInfo.feccOri),
                     isFeccTiltSupported(feccVideoInfo.feccOri));
 
@@ -1847,7 +1847,7 @@ public class CallMeetingPresenter {
 
         callToolbar.setHoldMeetingEnable(!singleParticipant);
         toolbarState.setInviteEnabled(!isP2P);
-        callToolbar.setMeetingControlEnable(!isP2P
+        callToolbar.setHoldMeetingEnable(!isP2P
                 && (meetingState.isMeetingOwner() || meetingState.isCoChair() || meetingState.isMeetingHost()));
         callToolbar.setInviteButtonState(!isP2P);
         meetingState.setP2P(isP2P);
@@ -1860,6 +1860,11 @@ public class CallMeetingPresenter {
             dataList.clear();
         }
         chatController.setMessageList(dataList);
+    }
+
+    /** A call to a number that is not a conference is a P2P call. */
+    public void prepareP2PCall() {
+        meetingState.setP2P(true);
     }
 
     public void lockVideoUri(String uri) {
@@ -1902,7 +1907,7 @@ public class CallMeetingPresenter {
         logger.info("checkIsNeedShowFloatWindow: " + roleState.isLocalPreview());
         // No float window is shown during screen sharing.
         if (!roleState.isLocalPreview()) {
-            floatWindowManager.show(meetingState.getMeetingTitle(), meetingState.isAudioOnly(),
+            floatWindowManager.checkShowFloatWindow(Boolean.TRUE.equals(meetingState.getOnHoldLiveData().getValue()), meetingState.isAudioOnly(),
                     callToolbar.getMuteAudioState(), selectMainVideo());
         }
     }
@@ -1983,7 +1988,7 @@ public class CallMeetingPresenter {
             // page count just set.
             updateOnlyIpcState(conferenceInfo);
             if (callToolbar != null) {
-                callToolbar.updateParticipantCount(conferenceInfo.getTotalEpCount(), true);
+                callToolbar.setHoldMeetingNum(conferenceInfo.getTotalEpCount(), true);
             }
             showFirstEnterToast(conferenceInfo);
             scheduleAutoEndCall();
@@ -2519,12 +2524,12 @@ public class CallMeetingPresenter {
                         "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
                         callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                        callToolbar.setCallTitle(StringUtils.isEmpty(meetingState.getMeetingName())
+                        callToolbar.setConferenceName(StringUtils.isEmpty(meetingState.getMeetingName())
                                 ? meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
                     } else {
                         callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     }
-                    callToolbar.switchGroupHeader(false, false);
+                    callToolbar.setEndMeetingMode(false, false);
                     dismissGroupLeaderDialog();
                     dismissCloseGroupMeetingDialog();
                     if (meetingState.getGroupInfo() != null) {
@@ -2548,8 +2553,8 @@ public class CallMeetingPresenter {
                         }
                     }
                     //设置组群头
-                    callToolbar.setCallTitle("", groupInfo.groupName);
-                    callToolbar.switchGroupHeader(true, groupInfo.groupLeader);
+                    callToolbar.setConferenceName("", groupInfo.groupName);
+                    callToolbar.setEndMeetingMode(true, groupInfo.groupLeader);
                     if (meetingState.getGroupInfo() == null) {
                         if (meetingState.isInChatPage()) {
                             activity.sendBroadcast(new Intent("finish_chat_page"));

@@ -246,4 +246,29 @@ public class VoteViewModel extends ViewModel {
     public LiveData<Integer> getVoteStatusLiveData() {
         return voteStatus;
     }
+
+    private final MutableLiveData<Integer> voteClose = new MutableLiveData<>();
+    private final MutableLiveData<Integer> voteEnd = new MutableLiveData<>();
+    private boolean keepAnswerView;
+
+    /**
+     * The vote page of this type was closed: the bar shows that type again, as when its dialog is
+     * closed, and observers of the close hear the type.
+     */
+    public void closeVote(int voteType) {
+        voteClose.setValue(voteType);
+        setVoteIndex(voteType);
+    }
+
+    public LiveData<Integer> getVoteCloseLiveData() {
+        return voteClose;
+    }
+
+    public LiveData<Integer> getVoteEndEvent() {
+        return voteEnd;
+    }
+
+    public boolean shouldKeepAnswerView() {
+        return keepAnswerView;
+    }
 }

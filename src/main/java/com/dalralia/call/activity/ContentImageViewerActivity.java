@@ -189,7 +189,7 @@ public class ContentImageViewerActivity extends BaseActivity {
         checkedImages = intent.getParcelableArrayListExtra(EXTRA_VIEWER_DATA);
         int index = intent.getIntExtra(EXTRA_VIEWER_INDEX, 0);
         adapter.setImages(checkedImages);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         //select image index
         viewPager.setCurrentItem(index);

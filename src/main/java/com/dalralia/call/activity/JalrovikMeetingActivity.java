@@ -217,7 +217,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     public void onPageSelected(int i) {
         if (pageAdapter.getCurrentIndex() != i) {
             pageAdapter.setCurrentIndex(i);
-            pageAdapter.setFirstPage(i == 0);
+            pageAdapter.setPageFlag(i == 0);
             updateLockHintVisibility(pageAdapter.getCurrentStreamId());
             meetingState.setCurrentPage(i);
             BuriedPointTracker.getInstance().track("click", "layout", "", meetingState.getLocalCallUri(), meetingState.getMeetingId(), "");
@@ -285,7 +285,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
         if (!whiteboardState.isMuted()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            pageAdapter.setLandscape(false);
+            pageAdapter.setLayoutLocked(false);
             XYRTCEngineFactory.getEngine().setCameraOrientation(3);
             ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_portrait);
         }
@@ -372,7 +372,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         binding.hintText.setOnClickListener(v -> {
-            pageAdapter.cancelLock();
+            pageAdapter.unlockLayout();
             updateLockHintVisibility(pageAdapter.getCurrentStreamId());
         });
 
@@ -735,7 +735,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    pageAdapter.setLandscape(true);
+                    pageAdapter.setLayoutLocked(true);
                     XYRTCEngineFactory.getEngine().setCameraOrientation(0);
                 }
                 if (pageAdapter.getCurrentIndex() != 0) {
@@ -764,7 +764,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // re-applied instead.
             if (meetingState.isPortraitLocked()) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                pageAdapter.setLandscape(false);
+                pageAdapter.setLayoutLocked(false);
             } else if (orientationPolicy == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
                 setOrientationByAngle(orientationDegrees, false);
             }
@@ -1194,17 +1194,17 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
-                pageAdapter.setLandscape(false);
+                pageAdapter.setLayoutLocked(false);
                 XYRTCEngineFactory.getEngine().setCameraOrientation(3);
                 break;
 
             case Surface.ROTATION_90:
-                pageAdapter.setLandscape(true);
+                pageAdapter.setLayoutLocked(true);
                 XYRTCEngineFactory.getEngine().setCameraOrientation(0);
                 break;
 
             case Surface.ROTATION_270:
-                pageAdapter.setLandscape(true);
+                pageAdapter.setLayoutLocked(true);
                 XYRTCEngineFactory.getEngine().setCameraOrientation(2);
                 break;
         }
@@ -1243,7 +1243,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private void updateToolbarButtons() {
         // FECC is enabled only on page 0 with video, when this side is not sharing and at least
         // one remote video exists. Zoom also needs adapter support.
-        if (pageAdapter.getCurrentIndex() == 0 && pageAdapter.hasVideo()) {
+        if (pageAdapter.getCurrentIndex() == 0 && pageAdapter.hasRemoteVideos()) {
             if (shareState.isLocalPreview()) {//本端在共享
                 layoutState.setNetworkPoor(false);
                 layoutState.setFeccZoomEnabled(false);
@@ -1270,7 +1270,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (pageAdapter.getCurrentIndex() != 0) {
             binding.callToolbar.setAnnotationVisibility(View.GONE);
         } else if (pageAdapter
-                .getContentParticipantId() > 0L) {
+                .getCurrentSessionId() > 0L) {
             binding.callToolbar.setAnnotationVisibility(View.VISIBLE);
             binding.callToolbar.setAnnotationEnabled(shareState.isLocalPreview() || pageAdapter.canAnnotate());
         } else if (shareState.isGridView()) {
@@ -1285,7 +1285,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // content.
         boolean isCanShot =
                 meetingState.isAudioOnly() || meetingState.getActiveVideo() == null
-                        || meetingState.getActiveVideo().participantId == pageAdapter.getContentParticipantId() ||
+                        || meetingState.getActiveVideo().participantId == pageAdapter.getCurrentSessionId() ||
                         meetingState.getActiveVideo().isVideoMuted ||
                         meetingState.getActiveVideo().isContent;
         binding.callToolbar.setCaptureButtonEnable(!isCanShot);
@@ -2066,6 +2066,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.shareContentView.setVisibility(View.GONE);
     }
 
+    public CallMeetingPresenter getCallManager() {
+        return callPresenter;
+    }
+
     public FragmentSwitcher getCallStateManager() {
         return fragmentSwitcher;
     }
@@ -2346,7 +2350,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 return;
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            pageAdapter.setLandscape(false);
+            pageAdapter.setLayoutLocked(false);
             XYRTCEngineFactory.getEngine().setCameraOrientation(3);
             ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_portrait);
         } else if (orientation > 225 && orientation < 315) {//设置横屏
@@ -2379,7 +2383,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 // refresh is scheduled and the screen stays as it is.
                 if (meetingState != null && meetingState.isSpeakerMode()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    pageAdapter.setLandscape(true);
+                    pageAdapter.setLayoutLocked(true);
                     XYRTCEngineFactory.getEngine().setCameraOrientation(0);
                     ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_landscape);
                 }
@@ -2405,7 +2409,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 scheduleOrientationRefresh();
                 if (meetingState != null && meetingState.isSpeakerMode()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                    pageAdapter.setLandscape(true);
+                    pageAdapter.setLayoutLocked(true);
                     XYRTCEngineFactory.getEngine().setCameraOrientation(2);
                     ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_landscape);
                 }
@@ -2686,7 +2690,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 callPresenter.showFloatWindow();
                 break;
             case 49:
-                pageAdapter.setAnnotationOpened(binding.callToolbar.isAnnotationOpened());
+                pageAdapter.setMainPageHidden(binding.callToolbar.isAnnotationOpened());
                 binding.shareContentView.setMarkbarVisiable(!binding.callToolbar.isAnnotationOpened() ? View.GONE : View.VISIBLE);
                 break;
             case 50:
@@ -3119,7 +3123,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     binding.callToolbar.setAnnotationOpend(false);
                     binding.shareContentView.closeAnnotation();
                     binding.shareContentView.setMarkbarVisiable(View.GONE);
-                    pageAdapter.setAnnotationOpened(binding.callToolbar.isAnnotationOpened());
+                    pageAdapter.setMainPageHidden(binding.callToolbar.isAnnotationOpened());
                 }
                 meetingState.setAnnotationDisabled(meetingCtrlInfo.disableAnnotation);
 

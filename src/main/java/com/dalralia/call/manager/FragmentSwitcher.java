@@ -104,6 +104,14 @@ public class FragmentSwitcher {
         setContainerVisible(false);
     }
 
+    /** A video mute set on the shown page (the preview) is kept in the meeting's state. */
+    public void onVideoMuteChanged(boolean muted, String reason) {
+        if (currentFragment != null && currentFragment.getActivity() != null) {
+            new androidx.lifecycle.ViewModelProvider(currentFragment.getActivity())
+                    .get(app.meeting.viewmodel.MeetingViewModel.class).setVideoMuted(muted);
+        }
+    }
+
     public int getSelectedTab() {
         return selectedTab;
     }

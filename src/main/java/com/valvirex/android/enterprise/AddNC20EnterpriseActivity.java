@@ -184,7 +184,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
                 // current tap.
                 sendMeetingNotice(cloudMeetingNumber);
                 if (getAIDLService() != null && cloudMeetingRoom != null) {
-                    getAIDLService().requestShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
+                    getAIDLService().requestCmrShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -372,7 +372,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
                     cloudRoomText.setText(cloudMeetingNumber);
                 }
                 if (cloudMeetingRoom != null) {
-                    service.requestShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
+                    service.requestCmrShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
                 }
                 sendMeetingNotice(cloudMeetingNumber);
             } catch (RemoteException e) {

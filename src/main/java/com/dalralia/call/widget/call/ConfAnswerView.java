@@ -140,10 +140,10 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
         setSoftKeyBoardListener(meetingActivity);
         viewModel = new ViewModelProvider(meetingActivity).get(VoteViewModel.class);
 
-        viewModel.getShowVoteEvent().observe(meetingActivity, vote -> {
+        viewModel.observeVoteEntity().observe(meetingActivity, vote -> {
             this.vote = vote;
             if (vote != null) {
-                viewModel.onVoteShown(vote.getVoteType());
+                viewModel.setVoteStatus(vote.getVoteType());
             }
             // Arguments are (clearHistory, visible). Showing never clears. Hiding with
             // clearHistory true stops loading, clears cache and history, and leaves about:blank.
@@ -160,21 +160,22 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
 
         });
 
-        viewModel.getPublishEvent().observe(meetingActivity, aBoolean -> {
-            // Hides only on a true event, and only while publishing and not told to keep the
-            // published view.
-            if (aBoolean && viewModel.isPublishing() && !viewModel.shouldKeepPublishedView()) {
+        viewModel.observeFinished().observe(meetingActivity, aBoolean -> {
+            // An answer vote that ended hides the page only when it was opened and answered;
+            // an unanswered open page stays and hears the end through the timeout event.
+            if (aBoolean && viewModel.isMultipleChoice() && viewModel.isVoteStarted()) {
                 setAnswerVisible(false, true);
             }
 
         });
 
-        viewModel.getHideKeyboardEvent().observe(meetingActivity, integer -> hideKeyboard());
+        // A closed vote page takes the soft keyboard down with it.
+        viewModel.getVoteCloseLiveData().observe(meetingActivity, integer -> hideKeyboard());
 
         // A false event hides and clears the page. A true event shows it without reloading.
-        viewModel.getAnswerVisibleEvent().observe(meetingActivity, aBoolean -> setAnswerVisible(true, aBoolean));
+        viewModel.observeResultVisible().observe(meetingActivity, aBoolean -> setAnswerVisible(true, aBoolean));
 
-        viewModel.getTimeoutEvent().observe(meetingActivity, aLong -> updateTimeout(aLong));
+        viewModel.observeDuration().observe(meetingActivity, aLong -> updateTimeout(aLong));
     }
 
     private VoteEntity vote;
@@ -245,11 +246,11 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
                         }
                     }
                 } else if (url.contains("submitEvaluation")) {
-                    viewModel.setEvaluationSubmitted(true);
+                    viewModel.setVoteFinished(true);
                 } else if (url.contains("submitVote")) {
-                    viewModel.setVoteSubmitted(true);
+                    viewModel.setAnonymousVote(true);
                 } else if (url.contains("submitAnswer")) {
-                    viewModel.setAnswerSubmitted(true);
+                    viewModel.setVoteStarted(true);
                 } else {
                     webView.loadUrl(url);
 

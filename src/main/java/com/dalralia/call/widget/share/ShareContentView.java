@@ -63,6 +63,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     private PaletteView palette; //画笔
 
     private boolean touchingImage = false;
+    private Activity activity;
 
     public ShareContentView(Context context) {
         this(context, null);
@@ -284,7 +285,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     /**
      * Only type 2 clears the palette. A null parse result and every other type are ignored.
      */
-    public void handleShareMessage(String message) {
+    public void clearAnnotation(String message) {
         BaseMessage baseMessage = JsonUtils.fromJson(message, BaseMessage.class);//clear the whiteboard
         if (baseMessage != null && baseMessage.getType() == 2) {
             palette.clearAll();
@@ -293,6 +294,71 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
 
     public void clearPalette() {
         palette.clearAll();
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Binds the mark toolbar's drag handling once, to the activity given by setActivity, and
+     * starts from the default pen.
+     */
+    public void initPalette() {
+        if (touchHelper == null && activity != null) {
+            initTouchHelper(activity);
+        }
+        markToolbar.selectPenDefault();
+    }
+
+    public void showPalette() {
+        palette.setVisibility(VISIBLE);
+        enablePalette();
+    }
+
+    public void hidePalette() {
+        disablePalette();
+        palette.setVisibility(GONE);
+    }
+
+    public void hideMarkbar() {
+        hideMarkPopup();
+        setMarkbarVisiable(GONE);
+    }
+
+    /**
+     * Returns the toolbar to the default pen with marking stopped; the strokes stay.
+     */
+    public void resetPalette() {
+        markToolbar.selectPenDefault();
+        resetMarkToolbar();
+    }
+
+    /**
+     * Annotation was turned off: drawing stops and the toolbar closes.
+     */
+    public void closeAnnotation() {
+        disablePalette();
+        resetMarkToolbar();
+        hideMarkPopup();
+    }
+
+    public boolean isContentShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public void showContent() {
+        markContainer.setVisibility(VISIBLE);
+        palette.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Shows the given pages, with one indicator dot for each.
+     */
+    public void showShareImages(List<ImageParams> images) {
+        setIndicatorCount(images);
+        setImages(images);
+        setVisibility(VISIBLE);
     }
 
     //触摸帮组类

@@ -57,6 +57,7 @@ public class VideoCell extends FrameLayout {
     private boolean audioOnly;
     private boolean localVideoEnabled = true;
     private String localDisplayName;
+    private CellStateView cellStateView;
 
     public VideoCell(boolean contentCell, boolean localCell, Context context, CellListener listener) {
         super(context);
@@ -225,6 +226,14 @@ public class VideoCell extends FrameLayout {
 
     public void setIsActiveSpeakPage(boolean activeSpeakPage) {
         this.activeSpeakPage = activeSpeakPage;
+    }
+
+    public CellStateView getCellStateView() {
+        if (cellStateView == null) {
+            cellStateView = new CellStateView(getContext(), this);
+            addView(cellStateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        return cellStateView;
     }
 
     /** The participant left the page but the tile stays: its video gives way to the placeholder. */

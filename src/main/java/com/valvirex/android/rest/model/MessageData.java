@@ -45,6 +45,10 @@ public class MessageData implements Serializable {
         return special;
     }
 
+    public boolean isMerge() {
+        return merge;
+    }
+
     public void setMerge(boolean merge) {
         this.merge = merge;
     }

@@ -33,6 +33,14 @@ public class MessageExtraEntity implements Serializable {
         return praiseUserId;
     }
 
+    public boolean isScheduled() {
+        return scheduled;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void setScheduled(boolean scheduled) {
         this.scheduled = scheduled;
     }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class UserNemoCircle implements Serializable {
 
-    private String privacy;
+    private boolean privacy;
     private UserProfile user;
 
-    public String getPrivacy() {
+    public boolean getPrivacy() {
         return privacy;
     }
 

@@ -13,6 +13,7 @@ import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.player.JZVideoPlayerStandard;
 import com.jalrovik.player.PlayerStatus;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
 import com.valvirex.android.activity.folder.model.XyTerminalBean;
 import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
@@ -251,6 +252,19 @@ public class FolderScreensTest {
         player.startButton.performClick();
         assertTrue(PlayerStatus.isActive());
         assertEquals(android.view.View.GONE, player.coverLayout.getVisibility());
+        activity.finish();
+    }
+
+    @Test
+    public void playerScreenPlaysTheVideoItIsGiven() throws Exception {
+        VideoPlayerInfo info = new VideoPlayerInfo();
+        info.setVideoUrl("http://vod/5.mp4");
+        info.setDisplayName("Kickoff");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), FolderPlayerActivity.class)
+                .putExtra(FolderPlayerActivity.EXTRA_VIDEO_PLAYER_INFO, info);
+        FolderPlayerActivity activity = Robolectric.buildActivity(FolderPlayerActivity.class, intent).setup().get();
+
+        assertTrue(PlayerStatus.isActive());
         activity.finish();
     }
 }

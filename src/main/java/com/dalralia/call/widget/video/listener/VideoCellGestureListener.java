@@ -76,4 +76,7 @@ public interface VideoCellGestureListener extends VideoGroupControl.Listener {
     default boolean onWhiteBoardClicked(MotionEvent event, WhiteBoardCell cell) {
         return false;
     }
+
+    default void onMarkToolbarToggled(com.dalralia.call.widget.share.MarkToolbar markToolbar, boolean isExpand) {
+    }
 }

@@ -3,7 +3,6 @@ package com.valvirex.android.activity.business.actions;
 import android.content.Intent;
 import android.log.L;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
     private NemoCircleAdapter adapter;
 
     /**
-     * The nemo id is sent twice, as the requester id and inside the Parcelable device, together
+     * The nemo id is sent twice, as the requester id and inside the device extra (a Serializable), together
      * with a request type marking it as a device-id request.
      */
     private void goNemoConnectNemoFromPlusActivity(NemoCircle nemoCircle) {
@@ -44,7 +44,7 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
                 Notification.NemoRequestType.DEVICEID.getType());
         intent.putExtra("m_circle_id", nemoCircle.getId());
         intent.putExtra("m_code_type", "nemoid");
-        intent.putExtra("m_nemo_device", (Parcelable) nemoCircle.getNemo());
+        intent.putExtra("m_nemo_device", (Serializable) nemoCircle.getNemo());
         startActivity(intent);
     }
 
