@@ -569,7 +569,7 @@ public class DialogUtil {
     LastVersionStore lastVersionStore = new LastVersionStore(context);
     boolean firstMeeting = AppConfigPreference.getInstance().isFirstMeeting(UrlManager.getConfigKey());
     int currentClientVer = VersionUtil.getAppVersionCode(context);
-    boolean showDialog = AppConfigPreference.getInstance().isShowMuteSetDialog(UrlManager.getConfigKey());
+    boolean showDialog = AppConfigPreference.getInstance().isFirstMuteSetting(UrlManager.getConfigKey());
 
     L.i(TAG, "currentClientVer: " + currentClientVer + ",lastVerson: " + lastVersionStore.getLastVersion()
         + ",firstMeeting: " + firstMeeting + ",isShowDialog: " + showDialog);
@@ -577,9 +577,9 @@ public class DialogUtil {
     // prompt is not already pending. The flag is then reread so the stored value decides whether
     // it shows.
     if (currentClientVer > lastVersionStore.getLastVersion() && firstMeeting && !showDialog) {
-      AppConfigPreference.getInstance().setShowMuteSetDialog(UrlManager.getConfigKey(), true);
+      AppConfigPreference.getInstance().setFirstMuteSetting(UrlManager.getConfigKey(), true);
       lastVersionStore.setLastVersion(currentClientVer);
-      showDialog = AppConfigPreference.getInstance().isShowMuteSetDialog(UrlManager.getConfigKey());
+      showDialog = AppConfigPreference.getInstance().isFirstMuteSetting(UrlManager.getConfigKey());
     }
     // Once armed, the dialog reappears on each call until either button clears the flag.
     if (showDialog) {
@@ -590,13 +590,13 @@ public class DialogUtil {
       dialog.setListener(new DoubleButtonDialog.ButtonClickListener() {
         @Override
         public void onPrimaryButtonClicked(Button button) {
-          AppConfigPreference.getInstance().setShowMuteSetDialog(UrlManager.getConfigKey(), false);
+          AppConfigPreference.getInstance().setFirstMuteSetting(UrlManager.getConfigKey(), false);
           activity.startActivity(new Intent(activity, WarppedSettingActivity.class));
         }
 
         @Override
         public void onSecondButtonClicked(Button button) {
-          AppConfigPreference.getInstance().setShowMuteSetDialog(UrlManager.getConfigKey(), false);
+          AppConfigPreference.getInstance().setFirstMuteSetting(UrlManager.getConfigKey(), false);
         }
       });
       if (!dialog.isVisible() && !dialog.isAdded()) {
@@ -617,12 +617,12 @@ public class DialogUtil {
     dialog.setOnDialogCallback(new RemindSettingDialog.OnDialogCallback() {
       @Override
       public void onPrimaryButtonClicked(Button button) {
-        AppVersionPreferences.getInstance().setMuteVideo(dialog.isMuteVideo());
-        AppVersionPreferences.getInstance().setMuteAudio(dialog.isMuteAudio());
+        AppVersionPreferences.getInstance().setEnableCloseCamera(dialog.isMuteVideo());
+        AppVersionPreferences.getInstance().setEnableMuteMic(dialog.isMuteAudio());
         // The primary button stores the chosen mute states and marks the default meeting as set.
         // The second button stores no mute states but marks it unset. Both pass true as the third
         // callback argument.
-        AppVersionPreferences.getInstance().setDefaultMeetingSet(UrlManager.getConfigKey(), true);
+        AppVersionPreferences.getInstance().setHasSetMute(UrlManager.getConfigKey(), true);
         if (callback != null) {
           callback.onSettingsChosen(dialog.isMuteVideo(), dialog.isMuteAudio(), true);
         }
@@ -633,7 +633,7 @@ public class DialogUtil {
         if (callback != null) {
           callback.onSettingsChosen(dialog.isMuteVideo(), dialog.isMuteAudio(), true);
         }
-        AppVersionPreferences.getInstance().setDefaultMeetingSet(UrlManager.getConfigKey(), false);
+        AppVersionPreferences.getInstance().setHasSetMute(UrlManager.getConfigKey(), false);
       }
     });
     if (!dialog.isVisible() && !dialog.isAdded()) {

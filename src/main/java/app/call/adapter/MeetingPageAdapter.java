@@ -48,6 +48,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     private String lockedUri;
     private boolean fullScreen;
     private long contentTimestamp;
+    private boolean annotating;
 
     public MeetingPageAdapter(FragmentManager fm) {
         super(fm);
@@ -433,6 +434,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     }
 
     public void setMainPageHidden(boolean isAnnotating) {
+        annotating = isAnnotating;
         SpeakerVideoFragment fragment = (SpeakerVideoFragment) pages.get(0);
         fragment.setAnnotationVisible(isAnnotating);
     }
@@ -501,5 +503,69 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
 
     public long getContentTimestamp() {
         return contentTimestamp;
+    }
+
+    /** The uri every view is forced to show, the one lockVideoUri set; null when none is. */
+    public String getForceLayoutUri() {
+        return lockedUri;
+    }
+
+    /** 1 while the pager shows the speaker page alone, else 0 (speaker page plus gallery pages). */
+    public int getLayoutMode() {
+        return pageCount <= 1 ? 1 : 0;
+    }
+
+    /** A participant is locked full screen on the speaker page. */
+    public boolean isSpeakerViewLocked() {
+        return pages.get(0).getLockedPid() != 0;
+    }
+
+    public boolean isContentFullScreen() {
+        return fullScreen && hasContentSession();
+    }
+
+    public boolean isAnnotating() {
+        return annotating;
+    }
+
+    /** Remote content is listed and the conference allows annotating it. */
+    public boolean canAnnotate() {
+        return hasContentSession() && conferenceInfo.isAnnotationEnable();
+    }
+
+    /**
+     * The video filling the speaker page: the locked participant, else the active speaker, else
+     * the first remote video; its feccOri bit 0x0010 tells zoom.
+     */
+    public boolean isFeccZoomSupported() {
+        MeetingVideoFragment fragment = pages.get(0);
+        List<VideoInfo> infos = fragment.getRemoteVideoInfos();
+        if (infos == null) {
+            return false;
+        }
+        long pid = fragment.getLockedPid() != 0 ? fragment.getLockedPid() : fragment.getActiveSpeakerPid();
+        VideoInfo main = null;
+        for (VideoInfo info : infos) {
+            if (!info.isContent && (main == null || info.participantId == pid)) {
+                main = info;
+                if (info.participantId == pid) {
+                    break;
+                }
+            }
+        }
+        return main != null && (main.feccOri & 0x0010) != 0;
+    }
+
+    public void onAnnotationReceipt(String sentBy) {
+        L.i(TAG, "onAnnotationReceipt, sentBy : " + sentBy);
+    }
+
+    /** The whiteboard fills the speaker page: its small tiles hide until it stops. */
+    public void onWhiteboardStart() {
+        setMainPageFlag(false);
+    }
+
+    public void onWhiteboardStop() {
+        setMainPageFlag(true);
     }
 }

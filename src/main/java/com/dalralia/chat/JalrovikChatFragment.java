@@ -128,7 +128,7 @@ public class JalrovikChatFragment extends Fragment {
      * onDestroyView unregisters it and resets the flag.
      */
     private void registerChatReceiver() {
-        if (!chatViewModel.isReceiverRegistered()) {
+        if (!chatViewModel.isChatDisabled()) {
             if (floatCallReceiver == null) {
                 floatCallReceiver = new ChatActionReceiver();
             }
@@ -137,7 +137,7 @@ public class JalrovikChatFragment extends Fragment {
             intentFilter.addAction("item_touch");
             intentFilter.addAction("finish_chat_page");
             meetingActivity.registerReceiver(floatCallReceiver, intentFilter);
-            chatViewModel.setReceiverRegistered(true);
+            chatViewModel.setChatDisabled(true);
         }
     }
 
@@ -149,17 +149,17 @@ public class JalrovikChatFragment extends Fragment {
             public void keyBoardShow(int height) {
                 // While the keyboard is up, auto-scroll follows the scroll lock. Hiding the
                 // keyboard always turns auto-scroll back on.
-                chatViewModel.setKeyboardShowing(true);
-                chatViewModel.setAutoScroll(!chatViewModel.isScrollLocked());
+                chatViewModel.setChatEnabled(true);
+                chatViewModel.setAllowAllMembers(!chatViewModel.isInputLocked());
             }
 
             @Override
             public void keyBoardHide(int height) {
-                chatViewModel.setAutoScroll(true);
-                chatViewModel.setKeyboardShowing(false);
+                chatViewModel.setAllowAllMembers(true);
+                chatViewModel.setChatEnabled(false);
                 // Authority 2 or disabled chat keeps the input locked once the keyboard goes away.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatDisabled()) {
-                    fragmentBinding.chatBottomContainer.lockInput();
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
+                    fragmentBinding.chatBottomContainer.showCloseChat();
                 }
             }
         });
@@ -220,9 +220,9 @@ public class JalrovikChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (floatCallReceiver != null && chatViewModel.isReceiverRegistered()) {
+        if (floatCallReceiver != null && chatViewModel.isChatDisabled()) {
             meetingActivity.unregisterReceiver(floatCallReceiver);
-            chatViewModel.setReceiverRegistered(false);
+            chatViewModel.setChatDisabled(false);
         }
         ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).removeCallback(engineCallback);
     }
@@ -249,7 +249,9 @@ public class JalrovikChatFragment extends Fragment {
                     emojiPanel.hideEmojiPanel();
                 }
             } else if ("finish_chat_page".equals(action)) {
-                ChatStateStore.getInstance().closeChatPage();
+                // Closing the chat page removes this fragment from the meeting screen.
+                meetingActivity.getSupportFragmentManager().beginTransaction()
+                        .remove(JalrovikChatFragment.this).commitAllowingStateLoss();
             }
         }
     }
@@ -306,7 +308,7 @@ public class JalrovikChatFragment extends Fragment {
             startActivity(netIntent);
         });
         titleBinding.imageQr.setOnClickListener(v -> {
-            chatPresenter.openChatPermission();
+            chatPresenter.onPermissionClick();
         });
 
         // Touching the message list closes the emoji panel. Returning false lets the list still
@@ -322,30 +324,30 @@ public class JalrovikChatFragment extends Fragment {
         emojiBinding.imageEmojiDelete.setOnClickListener(view -> fragmentBinding.chatBottomContainer.deleteLastChar());
         fragmentBinding.chatBottomContainer.setOnBottomContainerListener(new BottomContainerView.BottomContainerListener() {
             @Override
-            public void onMemberListClick() {
-                chatPresenter.showMemberList(displayMetrics.heightPixels, getChatMemberList());
+            public void onSelectClick() {
+                chatPresenter.showMemberDialog(displayMetrics.heightPixels, getChatMemberList());
             }
 
             @Override
-            public void onSend(String input) {
+            public void onSendMessage(String input) {
                 if (chatViewModel.getChatAuthority() == -1) {
                     ToastUtil.show(meetingActivity, R.string.limit_chat_string, Toast.LENGTH_SHORT);
                 } else {
-                    chatViewModel.setMessageSending(true);
+                    chatViewModel.setPermitted(true);
                     chatPresenter.sendMessage(input);
                 }
             }
 
             @Override
-            public void onTextChanged(String content) {
-                chatViewModel.setInputContent(content);
-                if (chatViewModel.isEmojiPanelShowing()) {
+            public void onInputChanged(String content) {
+                chatViewModel.setSessionId(content);
+                if (chatViewModel.isEmojiKeyboardShown()) {
                     emojiBinding.imageEmojiDelete.setImageResource(StringUtils.isNotEmpty(content) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
                 }
             }
 
             @Override
-            public void onFocusChanged(boolean isFocus) {
+            public void onInputEnabledChanged(boolean isFocus) {
                 setEmojiEditable(isFocus);
             }
         });
@@ -359,7 +361,7 @@ public class JalrovikChatFragment extends Fragment {
         @Override
         public void onBusinessNotified(BusinessNotification notification) {
             super.onBusinessNotified(notification);
-            notificationHandler.handleBusinessNotification(notification);
+            notificationHandler.onBusinessNotified(notification);
         }
 
         @Override
@@ -367,7 +369,7 @@ public class JalrovikChatFragment extends Fragment {
             super.onChatEnableStateChange(enabled);
             updateNetworkState(enabled);
             if (enabled) {
-                chatPresenter.onChatEnabled();
+                chatPresenter.stopChat();
             } else {
                 clearMemberList();
             }
@@ -376,7 +378,7 @@ public class JalrovikChatFragment extends Fragment {
         @Override
         public void onRealtimeNotified(RealtimeNotification notification) {
             super.onRealtimeNotified(notification);
-            notificationHandler.handleRealtimeNotification(notification);
+            notificationHandler.onRealtimeNotified(notification);
         }
 
         // Let the presenter update the view model's list first, then show it and jump to the
@@ -384,19 +386,19 @@ public class JalrovikChatFragment extends Fragment {
         @Override
         public void onReceiveChatMessage(String message) {
             super.onReceiveChatMessage(message);
-            chatPresenter.handleChatMessage(message);
+            chatPresenter.sendChatText(message);
             if (chatViewModel.getMessageList() != null && messageAdapter != null
-                    && chatViewModel.getChatMode() == MODE_DEFAULT) {
-                messageAdapter.setData(chatViewModel.getMessageList());
-                messageAdapter.refresh();
-                fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getDataSize() - 1);
+                    && chatViewModel.getUnreadCount() == MODE_DEFAULT) {
+                messageAdapter.replaceAll(chatViewModel.getMessageList());
+                messageAdapter.notifyDataSetChanged();
+                fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getSize() - 1);
             }
 
-            if (chatViewModel.getChatMode() == MODE_DEFAULT && fragmentBinding.chatBottomContainer != null) {
+            if (chatViewModel.getUnreadCount() == MODE_DEFAULT && fragmentBinding.chatBottomContainer != null) {
                 // messageSending is set in onSend. The first message received after that clears
                 // the input box once and resets the flag.
-                if (chatViewModel.isMessageSending()) {
-                    chatViewModel.setMessageSending(false);
+                if (chatViewModel.isPermitted()) {
+                    chatViewModel.setPermitted(false);
                     fragmentBinding.chatBottomContainer.clearInput();
                 }
             }
@@ -408,7 +410,7 @@ public class JalrovikChatFragment extends Fragment {
         displayMetrics = new DisplayMetrics();
         meetingActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         fragmentBinding.chatBottomContainer.setScreenWidth(displayMetrics.widthPixels);
-        fragmentBinding.chatBottomContainer.setLastContent(chatViewModel.getLastContent());
+        fragmentBinding.chatBottomContainer.setLastContent(chatViewModel.getSessionId());
         if (!NetworkChecker.isNetworkAvailable(meetingActivity)) {
             updateNetworkState(false);
         }
@@ -424,9 +426,9 @@ public class JalrovikChatFragment extends Fragment {
         initKeyboardObserver();
         messageAdapter = new MessageAdapter(meetingActivity);
         if (chatViewModel.getMessageList() != null && chatViewModel.getMessageList().size() > 0) {
-            messageAdapter.setData(chatViewModel.getMessageList());
-            messageAdapter.refresh();
-            fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getDataSize() - 1);
+            messageAdapter.replaceAll(chatViewModel.getMessageList());
+            messageAdapter.notifyDataSetChanged();
+            fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getSize() - 1);
         }
         //键盘弹出：recycle滑动到底部
         fragmentBinding.recycleChat.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -435,26 +437,26 @@ public class JalrovikChatFragment extends Fragment {
             // is locked.
             if (bottom < oldBottom) {
                 fragmentBinding.recycleChat.post(() -> {
-                    if (messageAdapter != null && messageAdapter.getDataSize() > 0 && !chatViewModel.isScrollLocked()) {
-                        fragmentBinding.recycleChat.smoothScrollToPosition(messageAdapter.getDataSize() - 1);
+                    if (messageAdapter != null && messageAdapter.getSize() > 0 && !chatViewModel.isInputLocked()) {
+                        fragmentBinding.recycleChat.smoothScrollToPosition(messageAdapter.getSize() - 1);
                     }
                 });
             }
         });
         fragmentBinding.recycleChat.setAdapter(messageAdapter);
 
-        fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getDataSize() - 1);
+        fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getSize() - 1);
         setupEmojiList(getResources().getConfiguration());
 
         emojiPanel.setEmojiPanelListener(new EmojiPanelController.EmojiPanelListener() {
             @Override
             public void onShowEmojiPanel() {
                 L.i(TAG, "onShowEmojiPanel");
-                chatViewModel.setEmojiPanelShowing(true);
+                chatViewModel.setEmojiKeyboardShown(true);
                 fragmentBinding.chatBottomContainer.setIsShowEmojiKeyBoard(true);
                 // The emoji grid accepts taps only when chat is neither at authority 2 nor
                 // disabled.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatDisabled()) {
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
                     setEmojiEditable(false);
                 } else {
                     setEmojiEditable(true);
@@ -464,11 +466,11 @@ public class JalrovikChatFragment extends Fragment {
             @Override
             public void onHideEmojiPanel() {
                 L.i(TAG, "onHideEmojiPanel");
-                chatViewModel.setEmojiPanelShowing(false);
+                chatViewModel.setEmojiKeyboardShown(false);
                 fragmentBinding.chatBottomContainer.setIsShowEmojiKeyBoard(false);
                 // Closing the panel with restricted chat also relocks the text input.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatDisabled()) {
-                    fragmentBinding.chatBottomContainer.lockInput();
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
+                    fragmentBinding.chatBottomContainer.showCloseChat();
                     setEmojiEditable(false);
                 } else {
                     setEmojiEditable(true);
@@ -492,28 +494,28 @@ public class JalrovikChatFragment extends Fragment {
         chatViewModel.getChatAuthorityLiveData().observe(this, authority -> {
             updateChatPermission(authority);
         });
-        chatViewModel.getSensitiveWordEvent().observe(this, excludeRegular ->
+        chatViewModel.getChatMutedLiveData().observe(this, excludeRegular ->
                 ToastUtil.showText(meetingActivity, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT)
         );
 
-        chatViewModel.getMeetingMembersLiveData().observe(this, meetingMembers -> {
-            chatPresenter.updateMemberList(getChatMemberList());
+        chatViewModel.getMemberListLiveData().observe(this, meetingMembers -> {
+            chatPresenter.updateMembers(getChatMemberList());
             // If the private chat partner is no longer among the members, private chat is dropped
             // and the bottom bar is refreshed without a target.
-            if (chatViewModel.isPrivateChat() && getChatMemberList() != null
-                    && !getChatMemberList().contains(chatViewModel.getPrivateChatTarget())) {
-                chatViewModel.setPrivateChat(false);
-                chatViewModel.setPrivateChatTarget((DataBean) null);
-                fragmentBinding.chatBottomContainer.updateChatState(chatViewModel.getChatAuthority(),
-                        false, chatViewModel.isHostRole(), chatViewModel.getPrivateChatTarget());
+            if (chatViewModel.isPrivateChatEnabled() && getChatMemberList() != null
+                    && !getChatMemberList().contains(chatViewModel.getChatTargetUser())) {
+                chatViewModel.setPrivateChatEnabled(false);
+                chatViewModel.setChatTargetUser((DataBean) null);
+                fragmentBinding.chatBottomContainer.updateChatPermission(chatViewModel.getChatAuthority(),
+                        false, chatViewModel.isChatEnabled(), chatViewModel.getChatTargetUser());
             }
         });
 
-        chatViewModel.getAllowChatLiveData().observe(this, isAllow ->
+        chatViewModel.getAllowAllMembersLiveData().observe(this, isAllow ->
                 fragmentBinding.chatBottomContainer.setVisibility(isAllow ? View.VISIBLE : View.GONE));
 
-        chatViewModel.getMemberExitLiveData().observe(this, isExit ->
-                fragmentBinding.chatBottomContainer.updateMemberState(isExit, chatViewModel.getPrivateChatTarget())
+        chatViewModel.getPrivateChatEnabledLiveData().observe(this, isExit ->
+                fragmentBinding.chatBottomContainer.updatePrivateChat(isExit, chatViewModel.getChatTargetUser())
         );
 
         chatViewModel.getChatPermissionLiveData().observe(this, meetingChatPermission -> {
@@ -534,14 +536,14 @@ public class JalrovikChatFragment extends Fragment {
             gridLayoutManager = new GridLayoutManager(meetingActivity, 13);
         }
         emojiBinding.recyclewEmoji.setLayoutManager(gridLayoutManager);
-        List<String> emojis = chatViewModel.getEmojiList();
+        List<String> emojis = chatViewModel.getSelectedUsers();
         // Refill the view model's emoji list in place from the keys of EmojiTable.getEmojiMap(1),
         // so the order follows that map's key order.
         emojis.clear();
         for (String key : EmojiTable.getEmojiMap(1).keySet()) {
             emojis.add(key);
         }
-        chatViewModel.setEmojiList(emojis);
+        chatViewModel.setSelectedUsers(emojis);
         // The adapter is created once and reused across configuration changes, so listeners set on
         // it in initListeners stay attached.
         if (emojiAdapter == null) {
@@ -569,12 +571,12 @@ public class JalrovikChatFragment extends Fragment {
     private void updateMeetingChatPermission(ChatPermission meetingChatPermission) {
         L.i(TAG, "meetingChatPermission: " + meetingChatPermission);
         if (meetingChatPermission != null) {
-            String lastImState = ChatStateStore.getInstance().getLastImState();
+            String lastImState = ChatStateStore.getInstance().getMeetingControl();
             if (StringUtils.isNotEmpty(lastImState) && lastImState.equals(meetingChatPermission.getImStatus())) {
                 chatViewModel.setReconnectImSocket(false);
             } else {
                 chatViewModel.setReconnectImSocket(true);
-                ChatStateStore.getInstance().setLastImState(meetingChatPermission.getImStatus());
+                ChatStateStore.getInstance().setMeetingControl(meetingChatPermission.getImStatus());
             }
 
             L.i(TAG, "meetingChatPermission isReconnetImSocket: " + chatViewModel.isReconnectImSocket()
@@ -582,18 +584,18 @@ public class JalrovikChatFragment extends Fragment {
             // Chat turned off: mark it closed, drop messages, stored chat data and members, tell
             // the user, then disconnect the chat channel.
             if ("off".equals(meetingChatPermission.getImStatus())) {
-                chatViewModel.setChatClosed(true);
+                chatViewModel.setPrivateMode(true);
                 clearMessages();
-                ChatStateStore.getInstance().clearChatData();
+                ChatStateStore.getInstance().resetLastState();
                 clearMemberList();
                 ToastUtil.showText(meetingActivity, getString(R.string.string_disabled_chat), Toast.LENGTH_SHORT);
                 ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).disconnectChat();
             } else if ("on".equals(meetingChatPermission.getImStatus())) {
-                chatViewModel.setChatClosed(false);
+                chatViewModel.setPrivateMode(false);
                 // An "on" that repeats the stored state only clears the closed flag and does not
                 // reconnect.
                 if (chatViewModel.isReconnectImSocket()) {
-                    chatPresenter.reconnect();
+                    chatPresenter.connectChat2();
                 }
             }
         }
@@ -608,7 +610,7 @@ public class JalrovikChatFragment extends Fragment {
         L.i(TAG, "updateChatPermission authority: " + authority);
         if (authority == 0) {
             setPermissionButtonEnabled(true);
-            chatViewModel.setPrivateChat(false);
+            chatViewModel.setPrivateChatEnabled(false);
         } else if (authority == 1) {
             setPermissionButtonEnabled(true);
         } else if (authority == 2) {
@@ -621,8 +623,8 @@ public class JalrovikChatFragment extends Fragment {
         } else if (authority == -1) {
             setPermissionButtonEnabled(false);
         }
-        fragmentBinding.chatBottomContainer.updateChatState(authority, chatViewModel.isPrivateChat(),
-                chatViewModel.isHostRole(), chatViewModel.getPrivateChatTarget());
+        fragmentBinding.chatBottomContainer.updateChatPermission(authority, chatViewModel.isPrivateChatEnabled(),
+                chatViewModel.isChatEnabled(), chatViewModel.getChatTargetUser());
     }
 
     /**
@@ -654,8 +656,8 @@ public class JalrovikChatFragment extends Fragment {
 
     public void setEmojiEditable(boolean editable) {
         if (emojiAdapter != null) {
-            emojiAdapter.setEditable(editable);
-            emojiAdapter.refresh();
+            emojiAdapter.setEnabled(editable);
+            emojiAdapter.notifyDataSetChanged();
         }
     }
 

@@ -174,11 +174,11 @@ public class XYRTCEngineTest {
         clearEvents();
         engine.setMicMute(true, "");
         await(MeetingMemberInfo.class, m -> self(m).isAudioMuted);
-        assertTrue(engine.isMicMuted());
+        awaitState(() -> engine.isMicMuted());
         clearEvents();
         engine.setMicMute(false, "");
         await(MeetingMemberInfo.class, m -> !self(m).isAudioMuted);
-        assertFalse(engine.isMicMuted());
+        awaitState(() -> !engine.isMicMuted());
 
         clearEvents();
         engine.setLocalVideoEnabled(false);
@@ -186,6 +186,14 @@ public class XYRTCEngineTest {
         clearEvents();
         engine.setLocalVideoEnabled(true);
         await(MeetingMemberInfo.class, m -> !self(m).isVideoMuted);
+    }
+
+    /** The engine's own mic state follows the roster event on its handler thread. */
+    private static void awaitState(java.util.function.BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(state.getAsBoolean());
     }
 
     /** Drops the events seen so far, so that the next wait sees only what follows. */

@@ -329,7 +329,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         findViewById(R.id.reload_web_page).setOnClickListener(v -> binding.webView.loadUrl(meetingState.getHostMeetingUrl()));
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        binding.shareContentView.setShareCallback(new ShareCallback() {
+        binding.shareContentView.setShareListener(new ShareCallback() {
             @Override
             public void onShareStart() {
                 binding.shareContentView.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (binding.requestSpeakView != null) {
                     binding.requestSpeakView.setVisible(true);
                     binding.requestSpeakView
-                            .updateRequestList(true, binding.requestSpeakBar.getRequestSpeakList());
+                            .updateRequestSpeakList(true, binding.requestSpeakBar.getRequestSpeakList());
                 }
             });
         }
@@ -602,7 +602,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.viewPager.addOnPageChangeListener(this);
         binding.pageIndicator.setHintView(binding.buttonBottomBar);
         binding.pageIndicator.setTipLayout(binding.tipLayout);
-        binding.pageIndicator.bindView(binding.viewPager);
+        binding.pageIndicator.setViewPager(binding.viewPager);
         binding.pageIndicator.setOnPageChangeListener(this);
         pageAdapter.setVideoCallback(this);
     }
@@ -696,7 +696,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.signLayout.setVisibility(View.GONE);
                 cancelHideToolbar();
                 showMarkBar();
-                binding.shareContentView.setShareImages(shareState.getImageParams());
+                binding.shareContentView.setImages(shareState.getImageParams());
                 binding.callToolbar.setAnnotationVisibility(View.VISIBLE);
             } else {
                 cleanupAnnotation();
@@ -784,7 +784,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 resetToPortrait();
             }
 
-            if (binding.faceFilterSettingView.isShowing()) {
+            if (binding.faceFilterSettingView.getVisible()) {
                 binding.faceFilterSettingView.setVisible(false);
             }
         });
@@ -927,28 +927,28 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
                 callPresenter.onMeetingLanguageChanged(null);
                 binding.callSettingView.setVisible(false);
-                if (binding.faceFilterSettingView.isShowing()) {
+                if (binding.faceFilterSettingView.getVisible()) {
                     binding.faceFilterSettingView.setVisible(false);
                 }
                 callPresenter.dismissOnHoldReminder();
                 callPresenter.dismissPopups();
                 binding.hintText.setVisibility(View.GONE);
                 if (binding.addMore.isShowing()) {
-                    binding.addMore.dismiss();
+                    binding.addMore.hide();
                 }
 
                 if (invitationCallView != null && invitationCallView.getVisible()) {
-                    invitationCallView.dismiss();
+                    invitationCallView.hide();
                 }
 
-                binding.confAnswerView.show(false, false);
+                binding.confAnswerView.setAnswerVisible(false, false);
                 binding.signAnswerBar.setVisible(false);
 
                 binding.ipcControlView.setVisible(false);
                 binding.floatMicView.setViewVisible(false, binding.callToolbar.getMuteAudioState());
 
-                binding.callToolbar.dismissPopupMenu();
-                binding.callToolbar.dismissSubMenu();
+                binding.callToolbar.dismissMoreDialog();
+                binding.callToolbar.dismissShareDialog();
                 faceDetectPresenter.stop();
                 callPresenter.hideMemberList();
                 callPresenter.hideLayoutMenu();
@@ -991,12 +991,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // The chat button needs both chat not disabled and send permission.
         meetingState.getChatSendLiveData().observe(this, canSend -> binding.callToolbar
-                .setChatButtonEnabled(!meetingState.isChatMuted() && canSend));
+                .setIMButtonState(!meetingState.isChatMuted() && canSend));
         meetingState.getChatAuthorityLiveData().observe(this, canSend -> {
             if (meetingState.getChatAuthority() != null) {
                 callPresenter.setChatEnabled(canSend);
             }
-            binding.callToolbar.setChatButtonEnabled(!meetingState.isChatMuted() && canSend);
+            binding.callToolbar.setIMButtonState(!meetingState.isChatMuted() && canSend);
         });
 
         // The invitation button is only shown here. The cancel observer below hides it when the
@@ -1004,7 +1004,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         meetingState.observeVideoCandidates().observe(this, callingDuration -> {
             if (invitationCallView != null) {
                 binding.danmakuView.hideAndSaveState();
-                invitationCallView.showInvitations(callingDuration, binding.invitationContainer);
+                invitationCallView.showAnchored(callingDuration, binding.invitationContainer);
                 binding.callNumberText.setText(getString(R.string.calling_number, invitationCallView.getCallNumber()));
                 if (invitationCallView.getCallNumber() > 0) {
                     binding.invitationCallButton.setVisibility(View.VISIBLE);
@@ -1014,7 +1014,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         meetingState.getInvitationCancelLiveData().observe(this, invitation -> {
             if (invitationCallView != null) {
-                invitationCallView.removeInvitation(invitation);
+                invitationCallView.removeCall(invitation);
                 binding.callNumberText.setText(getString(R.string.calling_number, invitationCallView.getCallNumber()));
                 if (invitationCallView.getCallNumber() == 0) {
                     binding.invitationCallButton.setVisibility(View.GONE);
@@ -1043,7 +1043,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         meetingState.getHandsDownLiveData().observe(this, canSend -> {
             binding.callToolbar.setHandsup(false);
             if (meetingState.isMicDisabled()) {
-                binding.callToolbar.updateMicButton(true, false, false);
+                binding.callToolbar.setHandUpState(true, false, false);
             }
         });
 
@@ -1142,15 +1142,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         meetingState.setImMessageCount(imCount);
         binding.callToolbar.setImChatMessageCount(imCount);
 
-        if (!binding.callToolbar.isMorePanelShowing() &&
-                !binding.callToolbar.isMemberPanelShowing()) {
+        if (!binding.callToolbar.isMoreDialogShowing() &&
+                !binding.callToolbar.isShareDialogShowing()) {
             binding.messageBubbleView.setMessageBubbleVisible(true);
         }
         binding.messageBubbleView.updateLayoutParams();
         updateBubbleMargin();
 
         binding.messageBubbleView
-                .setAvatar(chatState.getLatestMessage().getUserProfilePicture());
+                .loadAvatar(chatState.getLatestMessage().getUserProfilePicture());
         String userName = null;
 
         // 名字过长时截断并以省略号结尾
@@ -1177,7 +1177,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // is skipped when there is no name.
         if (!TextUtils.isEmpty(userName)) {
             spannableNickName
-                    .setSpan(spanHelper.getNameSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    .setSpan(spanHelper.getDarkColor(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         binding.messageBubbleView.setTitle(spannableNickName);
         binding.messageBubbleView.setDescribe(chatState.getLatestMessage().getTextMessage());
@@ -1366,7 +1366,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         if (binding.requestSpeakView.getIsVisible()) {
             binding.requestSpeakView
-                    .updateRequestList(false, binding.requestSpeakBar.getRequestSpeakList());
+                    .updateRequestSpeakList(false, binding.requestSpeakBar.getRequestSpeakList());
         }
 
         if (binding.waitingRoomBubbleView.isBubbleVisible()) {
@@ -1377,8 +1377,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             binding.messageBubbleView.updateLayoutParams();
         }
 
-        if (binding.confAnswerView.isShowing()) {
-            binding.confAnswerView.refreshLayout();
+        if (binding.confAnswerView.getVisible()) {
+            binding.confAnswerView.updateLayoutForOrientation();
         }
 
         if (binding.remiderDanmuView.getVisible()) {
@@ -1386,23 +1386,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         if (binding.floatMicView.getShown()) {
-            binding.floatMicView.refreshLayout();
+            binding.floatMicView.showFloat();
         }
 
         if (invitationCallView != null && invitationCallView.getVisible()) {
-            invitationCallView.refreshLayout();
+            invitationCallView.showPopup();
         }
 
         if (binding.addMore.isShowing()) {
-            binding.addMore.refreshLayout();
+            binding.addMore.updateLayoutForOrientation();
         }
 
         if (binding.floatMicView.getShown()) {
-            binding.floatMicView.refreshLayout();
+            binding.floatMicView.showFloat();
         }
 
         if (addOtherConference != null && addOtherConference.getVisible()) {
-            addOtherConference.refreshLayout();
+            addOtherConference.refresh();
         }
 
         if (binding.waitingRoomBubbleView.isBubbleVisible()) {
@@ -1458,8 +1458,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
         statisticsView = new StatisticsCollector(stub);
-        binding.callToolbar.attachPanel(binding.callStatisticsView);
-        binding.callToolbar.attachPanel(binding.callRosterView);
+        binding.callToolbar.setStatisticsView(binding.callStatisticsView);
+        binding.callToolbar.setRosterView(binding.callRosterView);
 
         callPresenter = new CallMeetingPresenter(this);
         callPresenter.setVideoLayoutManager(pageAdapter);
@@ -1493,7 +1493,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         binding.remiderDanmuView.setVisible(false);
 
-        binding.remiderDanmuView.setAutoShow(false);
+        binding.remiderDanmuView.setHasShowed(false);
 
         binding.callSettingView.setActionListener(this::dispatchAction);
         binding.floatMicView.setActivity(this);
@@ -1612,15 +1612,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         if (invitationCallView != null && invitationCallView.getVisible()) {
-            invitationCallView.dismiss();
+            invitationCallView.hide();
             binding.danmakuView.restoreState();
             return;
         }
 
-        if (binding.confAnswerView.isShowing()) {
+        if (binding.confAnswerView.getVisible()) {
             orientationListener.enable();
             voteState.setVoteStatus(voteState.getVoteStatus());
-            binding.confAnswerView.show(false, false);
+            binding.confAnswerView.setAnswerVisible(false, false);
             return;
         }
 
@@ -1629,12 +1629,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             return;
         }
 
-        if (binding.callSettingView.isShowing()) {
+        if (binding.callSettingView.getVisible()) {
             binding.callSettingView.setVisible(false);
             return;
         }
 
-        if (binding.faceFilterSettingView.isShowing()) {
+        if (binding.faceFilterSettingView.getVisible()) {
             binding.faceFilterSettingView.setVisible(false);
             return;
         }
@@ -1644,7 +1644,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             if (binding.addMore.isAnimating()) {
                 return;
             }
-            binding.addMore.dismiss();
+            binding.addMore.hide();
             binding.danmakuView.restoreState();
             // After the panel closes, the remote-control panel comes back 500 ms later if remote
             // control mode is on.
@@ -2003,10 +2003,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             cancelHideVideoStatus();
         }
 
-        if (binding.videoStatusBar.isShowing()) {
+        if (binding.videoStatusBar.isVisible()) {
             cancelHideVideoStatus();
         } else {
-            binding.videoStatusBar.setVideoStatus(binding.videoStatusBar.getCurrentVideoStatus());
+            binding.videoStatusBar.applyStatus(binding.videoStatusBar.getCurrentVideoStatus());
         }
 
         if (invitationCallView != null && invitationCallView.getVisible()) {
@@ -2062,7 +2062,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     public void cleanupAnnotation() {
         binding.callToolbar.setAnnotationOpend(false);
         binding.shareContentView.clearPalette();
-        binding.shareContentView.releaseContent();
+        binding.shareContentView.release();
         binding.shareContentView.setVisibility(View.GONE);
     }
 
@@ -2078,7 +2078,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (binding.remiderDanmuView != null) {
             binding.remiderDanmuView.setVisibility(View.GONE);
             binding.remiderDanmuView.setVisible(false);
-            binding.remiderDanmuView.setAutoShow(false);
+            binding.remiderDanmuView.setHasShowed(false);
             binding.remiderDanmuView.clearDanmu();
         }
     }
@@ -2222,7 +2222,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             clearAnnotationDialog.setButtonClickListener(new DoubleButtonDialog.ButtonClickListener() {
                 @Override
                 public void onPrimaryButtonClicked(Button button) {
-                    paletteView.clear();
+                    paletteView.clearAll();
                     ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendCleaAnnotationMsg();
                 }
 
@@ -2241,7 +2241,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (binding.remiderDanmuView != null) {
             binding.remiderDanmuView.setVisibility(isReminderBarVisible ? View.VISIBLE : View.GONE);
             binding.remiderDanmuView.setVisible(isReminderBarVisible);
-            binding.remiderDanmuView.setAutoShow(hasShowedRemiderBar);
+            binding.remiderDanmuView.setHasShowed(hasShowedRemiderBar);
         }
     }
 
@@ -2438,8 +2438,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.floatMicView.setViewVisible(false, speakerSwitch);
                 return;
             } else if (meetingState.isRemoteControlMode()
-                    || binding.callToolbar.isMorePanelShowing()
-                    || binding.callToolbar.isMemberPanelShowing()
+                    || binding.callToolbar.isMoreDialogShowing()
+                    || binding.callToolbar.isShareDialogShowing()
                     || binding.addMore.isShowing()
                     || binding.relativeLayoutBottom.getVisibility() == View.VISIBLE
                     || layoutState.isPanelShowing()
@@ -2753,7 +2753,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 callPresenter.resetRequestSpeak(false);
                 binding.requestSpeakBar.setVisible(false);
                 binding.requestSpeakView.setVisible(false);
-                binding.requestSpeakBar.clearRequests();
+                binding.requestSpeakBar.clearRequestSpeakList();
                 binding.callToolbar.setRequestSpeak(false);
                 callPresenter.sendSpeakRequest(false);
                 binding.speakerLayout.setVisibility(View.GONE);
@@ -2762,7 +2762,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 meetingState.setLockedInfo((MeetingLockedBean) null);
                 faceDetectPresenter.clear();
                 callEndHandler.recordInvitation(meetingState.getInvitation(), false);
-                if (binding.faceFilterSettingView.isShowing()) {
+                if (binding.faceFilterSettingView.getVisible()) {
                     binding.faceFilterSettingView.setVisible(false);
                 }
                 callPresenter.resetMeetingUi();
@@ -2987,7 +2987,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     }
                 }
                 if ((binding.requestSpeakView.getIsVisible()) || (binding.requestSpeakView.getBottomSheetDialog() != null && binding.requestSpeakView.getBottomSheetDialog().isShowing())) {
-                    binding.requestSpeakView.updateRequestList(true, informations);
+                    binding.requestSpeakView.updateRequestSpeakList(true, informations);
                 }
                 // When the last request is gone, the bar, the view and its bottom sheet are all
                 // closed.
@@ -3113,7 +3113,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             super.onMeetingControlChanged(meetingCtrlInfo);
 
             if ("unmute".equalsIgnoreCase(meetingCtrlInfo.operation)) {
-                binding.floatMicView.resetMicState();
+                binding.floatMicView.clearHandState();
             }
             callPresenter.onMeetingCtrlChanged(meetingCtrlInfo);
             // The annotation flag is compared before it is stored, so this block runs only when
@@ -3174,13 +3174,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (meetingState.isMicDisabled() != meetingCtrlInfo.disableMic) {
                     if (TextUtils.isEmpty(meetingCtrlInfo.operation)
                             && !binding.callToolbar.getMuteAudioState()) {
-                        binding.floatMicView.showMicTip(false, false, true);
+                        binding.floatMicView.updateHandState(false, false, true);
                     } else {
-                        binding.floatMicView.showMicTip(true, false, false);
+                        binding.floatMicView.updateHandState(true, false, false);
                     }
                 }
             } else {
-                binding.floatMicView.resetMicState();
+                binding.floatMicView.clearHandState();
                 binding.floatMicView.setMuteState(binding.callToolbar.getMuteAudioState());
             }
 
@@ -3254,7 +3254,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             } else {
                 meetingState.setRecordingState(status);
             }
-            binding.recordingBar.updateRecordingState(status, reason, initiator);
+            binding.recordingBar.setRecordingState(status, reason, initiator);
             meetingState.setRecording(recording);
         }
 
@@ -3270,18 +3270,18 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // A positive status with the bar hidden starts the 5 s auto-hide, but only when the
             // toolbar is hidden too. A status of 0 or below cancels a pending hide.
             if (status > 0) {
-                if (!binding.videoStatusBar.isShowing()) {
+                if (!binding.videoStatusBar.isVisible()) {
                     if (!binding.callToolbar.getVisible()) {
                         scheduleHideVideoStatus();
                     }
                 }
             } else {
-                if (binding.videoStatusBar.isShowing()) {
+                if (binding.videoStatusBar.isVisible()) {
                     cancelHideVideoStatus();
                 }
             }
 
-            binding.videoStatusBar.setVideoStatus(status);
+            binding.videoStatusBar.applyStatus(status);
         }
 
         @Override
@@ -3312,7 +3312,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             super.onMeetingInvited(info);
             meetingState.setInvitation(info);
             addOtherConference.setInvitationInfo(info);
-            addOtherConference.showIn(binding.invitationContainer);
+            addOtherConference.setAnchorView(binding.invitationContainer);
+            addOtherConference.setVisible(true);
             // If the chat page is open, it is asked to close so that the invitation panel on this
             // activity can be seen.
             if (meetingState.isInChatPage()) {

@@ -1285,6 +1285,17 @@ public class CallToolbar extends RelativeLayout {
         }
     }
 
+    /** Gives the share button its plain share icon back once sharing has ended. */
+    public void resetShareScreenButton() {
+        if (shareText != null) {
+            shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
+        }
+    }
+
+    public void refreshLayout() {
+        requestLayout();
+    }
+
     public void refreshShareText() {
         if (viewModel.isScreenSharing()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);

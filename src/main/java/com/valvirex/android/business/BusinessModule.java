@@ -1,11 +1,15 @@
 package com.valvirex.android.business;
 
+import com.valvirex.android.business.utils.DeskTopNotifyUtil;
 import android.content.Context;
 import android.log.L;
 import android.os.Message;
 import android.utils.ThreadedHandler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.valvirex.android.observer.ApiObserver;
+import retrofit2.HttpException;
 import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.manager.DeviceManager;
 import com.valvirex.shared.call.UriPrivilege;
@@ -95,6 +99,8 @@ public class BusinessModule implements Module {
     private static final int CMR_VODS = 4602;
     /** The user's config, from CallManager.syncUserConfig. */
     private static final int USER_CONFIG = 4074;
+    /** The operation activity (a timed image prompt), from CallManager.syncOperationActivity. */
+    private static final int OPERATION_ACTIVITY = 4220;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -104,6 +110,8 @@ public class BusinessModule implements Module {
     private final Map<Integer, List<?>> syncedLists = new ConcurrentHashMap<>();
     /** The last user config that syncUserConfig delivered; null until it ran. */
     private volatile UserConfig userConfig;
+    /** The last operation activity that syncOperationActivity delivered; null until one came. */
+    private volatile LayerOperation layerOperation;
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -164,6 +172,14 @@ public class BusinessModule implements Module {
             databaseAccessor.saveCloudMeetingRooms(rooms);
         } else if (msg.what == USER_CONFIG && msg.obj instanceof UserConfig) {
             userConfig = (UserConfig) msg.obj;
+        } else if (msg.what == OPERATION_ACTIVITY && msg.obj != null) {
+            // The server sends the current operation activities as a list (or one object); the
+            // first is the one to prompt.
+            JsonElement json = GSON.toJsonTree(msg.obj);
+            if (json.isJsonArray()) {
+                json = json.getAsJsonArray().size() > 0 ? json.getAsJsonArray().get(0) : null;
+            }
+            layerOperation = json != null && json.isJsonObject() ? GSON.fromJson(json, LayerOperation.class) : null;
         } else if (msg.what == PROMOTIONS && msg.obj instanceof List) {
             syncedLists.put(msg.what, (List<?>) msg.obj);
         } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
@@ -556,8 +572,36 @@ public class BusinessModule implements Module {
         throw notJoined("enterpriseFuzzyMatching");
     }
 
+    /** Whether the enterprise (token: its id) has paid resources: 5110 with the answer, else 5111. */
     public void isEnterprisePay(String token) {
-        throw notJoined("isEnterprisePay");
+        RestManager.getInstance().getContactDevices(token).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Object>(handler, "isEnterprisePay", 5110, false) {
+                    @Override
+                    public void onNext(Object value, boolean isJSON) {
+                        super.onNext(value, isJSON);
+                        JsonElement json = GSON.toJsonTree(value);
+                        if (json.isJsonObject()) {
+                            json = json.getAsJsonObject().get("hasPay");
+                        }
+                        getMessage().obj = json != null && json.isJsonPrimitive() && json.getAsBoolean();
+                        sendMessage();
+                    }
+
+                    @Override
+                    public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                        super.onHttpError(e, errorBody, isJson);
+                        getMessage().what = 5111;
+                        sendMessage();
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+                        super.onException(e);
+                        getMessage().what = 5111;
+                        sendMessage();
+                    }
+                });
     }
 
     public void enterpriseConfig(String token) {
@@ -837,8 +881,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, false);
     }
 
+    /** The service keeps no notifications or scheduled-meeting messages yet, so there are none. */
     public List<UnitedMessage> getAllUnitedMsgs() {
-        throw notJoined("getAllUnitedMsgs");
+        return new ArrayList<>();
     }
 
     public void getCallUrlInfo(String token, String remoteNemoAddress) {
@@ -1113,8 +1158,10 @@ public class BusinessModule implements Module {
         return vods.isEmpty() ? null : vods.get(0);
     }
 
+    /** The operation activity last fetched; a fresh fetch starts for the next check. */
     public LayerOperation queryLayerOperation() {
-        throw notJoined("queryLayerOperation");
+        CallManager.getInstance().syncOperationActivity();
+        return layerOperation;
     }
 
     public void queryLiveAudienceCount(String viewToken) {
@@ -1288,7 +1335,11 @@ public class BusinessModule implements Module {
     }
 
     public void updateDeskTopBadge() {
-        throw notJoined("updateDeskTopBadge");
+        int unread = 0;
+        for (CallRecord record : databaseAccessor.queryCallRecord()) {
+            unread += record.getHasRead();
+        }
+        DeskTopNotifyUtil.updateBadgeCount(context, unread, null);
     }
 
     public void updateFavoriteName(long fid, String displayName) {

@@ -113,6 +113,76 @@ public abstract class ActivityMyEnterpriseBinding extends ViewDataBinding {
   @androidx.annotation.NonNull
   public final TextView footerText;
 
+  // The views MyEnterpriseActivity reads by name. Several stand on the same view as a field above.
+  @androidx.annotation.NonNull
+  public final RelativeLayout nameLayout;
+
+  @androidx.annotation.NonNull
+  public final LinearLayout productLayout;
+
+  @androidx.annotation.NonNull
+  public final TextView certifyButton;
+
+  @androidx.annotation.NonNull
+  public final RelativeLayout certifyLayout;
+
+  @androidx.annotation.NonNull
+  public final RelativeLayout moreLayout;
+
+  @androidx.annotation.NonNull
+  public final TextView certifyStateText;
+
+  @androidx.annotation.NonNull
+  public final TextView certifyFailText;
+
+  @androidx.annotation.NonNull
+  public final RelativeLayout mergeLayout;
+
+  @androidx.annotation.NonNull
+  public final Switch checkSwitch;
+
+  @androidx.annotation.NonNull
+  public final RelativeLayout switchLayout;
+
+  @androidx.annotation.NonNull
+  public final LinearLayout superAdminLayout;
+
+  @androidx.annotation.NonNull
+  public final ImageView nameArrow;
+
+  @androidx.annotation.NonNull
+  public final TextView titleText;
+
+  @androidx.annotation.NonNull
+  public final RelativeLayout shortNameLayout;
+
+  @androidx.annotation.NonNull
+  public final TextView shortNameLabel;
+
+  @androidx.annotation.NonNull
+  public final TextView mergeTipText;
+
+  @androidx.annotation.NonNull
+  public final TextView enterpriseNameText;
+
+  @androidx.annotation.NonNull
+  public final TextView enterpriseNameLabel;
+
+  @androidx.annotation.NonNull
+  public final TextView displayNameText;
+
+  @androidx.annotation.NonNull
+  public final TextView consoleUrlText;
+
+  @androidx.annotation.NonNull
+  public final TextView certifyLabel;
+
+  @androidx.annotation.NonNull
+  public final TextView shortNameText;
+
+  @androidx.annotation.NonNull
+  public final ImageView backButton;
+
   /**
    * Typed AccountViewModel. It stays null until setEnterpriseHandler runs.
    */
@@ -139,7 +209,15 @@ public abstract class ActivityMyEnterpriseBinding extends ViewDataBinding {
       TextView memberCountText, TextView companyText, TextView departmentText,
       TextView positionText, TextView phoneText, TextView emailText, TextView addressText,
       TextView websiteText, TextView faxText, TextView remarkText, TextView createTimeText,
-      TextView updateTimeText, View dividerView, TextView footerText) {
+      TextView updateTimeText, View dividerView, TextView footerText,
+      RelativeLayout nameLayout, LinearLayout productLayout, TextView certifyButton,
+      RelativeLayout certifyLayout, RelativeLayout moreLayout, TextView certifyStateText,
+      TextView certifyFailText, RelativeLayout mergeLayout, Switch checkSwitch,
+      RelativeLayout switchLayout, LinearLayout superAdminLayout, ImageView nameArrow,
+      TextView titleText, RelativeLayout shortNameLayout, TextView shortNameLabel,
+      TextView mergeTipText, TextView enterpriseNameText, TextView enterpriseNameLabel,
+      TextView displayNameText, TextView consoleUrlText, TextView certifyLabel,
+      TextView shortNameText, ImageView backButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.enterpriseSwitch = enterpriseSwitch;
     this.nameText = nameText;
@@ -172,6 +250,29 @@ public abstract class ActivityMyEnterpriseBinding extends ViewDataBinding {
     this.updateTimeText = updateTimeText;
     this.dividerView = dividerView;
     this.footerText = footerText;
+    this.nameLayout = nameLayout;
+    this.productLayout = productLayout;
+    this.certifyButton = certifyButton;
+    this.certifyLayout = certifyLayout;
+    this.moreLayout = moreLayout;
+    this.certifyStateText = certifyStateText;
+    this.certifyFailText = certifyFailText;
+    this.mergeLayout = mergeLayout;
+    this.checkSwitch = checkSwitch;
+    this.switchLayout = switchLayout;
+    this.superAdminLayout = superAdminLayout;
+    this.nameArrow = nameArrow;
+    this.titleText = titleText;
+    this.shortNameLayout = shortNameLayout;
+    this.shortNameLabel = shortNameLabel;
+    this.mergeTipText = mergeTipText;
+    this.enterpriseNameText = enterpriseNameText;
+    this.enterpriseNameLabel = enterpriseNameLabel;
+    this.displayNameText = displayNameText;
+    this.consoleUrlText = consoleUrlText;
+    this.certifyLabel = certifyLabel;
+    this.shortNameText = shortNameText;
+    this.backButton = backButton;
   }
 
   /**

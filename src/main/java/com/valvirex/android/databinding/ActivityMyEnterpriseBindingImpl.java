@@ -20,7 +20,7 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots 3 to 31 hold views that are only found by id. Slot 0 is the root, and slots 1 and
+        // Slots 3 to 33 hold views that are only found by id. Slot 0 is the root, and slots 1 and
         // 2 are outside this map.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.image_back_close, 3);
@@ -52,14 +52,16 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
         sViewsWithIds.put(R.id.linear_merge, 29);
         sViewsWithIds.put(R.id.tv_merge_enterprise, 30);
         sViewsWithIds.put(R.id.image_merge, 31);
+        sViewsWithIds.put(R.id.tv_certify_fail, 32);
+        sViewsWithIds.put(R.id.tv_short_name_tip, 33);
     }
     // views
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityMyEnterpriseBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // 32 slots: the root at 0 plus ids up to 31.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        // 34 slots: the root at 0 plus ids up to 33.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     private ActivityMyEnterpriseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: slot 0 for observeServerAddress() and slot 1 for observeAppVersion().
@@ -97,6 +99,29 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[10]
             , (android.widget.TextView) bindings[27]
+            , (android.widget.RelativeLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[26]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.RelativeLayout) bindings[11]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[32]
+            , (android.widget.RelativeLayout) bindings[29]
+            , (android.widget.Switch) bindings[24]
+            , (android.widget.RelativeLayout) bindings[22]
+            , (android.widget.LinearLayout) bindings[21]
+            , (android.widget.ImageView) bindings[16]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.RelativeLayout) bindings[17]
+            , (android.widget.TextView) bindings[33]
+            , (android.widget.TextView) bindings[30]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -51,12 +51,12 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isRememberMe() {
-        rememberMe.setValue(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
+        rememberMe.setValue(EnterprisePreferences.getInstance().isAdminCheck(UrlManager.getCurrentUserId()));
         return rememberMe.getValue();
     }
 
     public MutableLiveData<Boolean> observeRememberMe() {
-        rememberMe.setValue(EnterprisePreferences.getInstance().isRememberMe(UrlManager.getCurrentUserId()));
+        rememberMe.setValue(EnterprisePreferences.getInstance().isAdminCheck(UrlManager.getCurrentUserId()));
         return rememberMe;
     }
 
@@ -69,19 +69,19 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isPrivacyAccepted() {
-        privacyAccepted.setValue(UiConfigPreferences.getInstance().isPrivacyAccepted());
+        privacyAccepted.setValue(UiConfigPreferences.getInstance().isDisplayEnterpriseResource());
         return privacyAccepted.getValue();
     }
 
     public String getCachedToken() {
-        cachedToken.setValue(EnterprisePreferences.getInstance().getCachedToken(UrlManager.getCurrentUserId()));
+        cachedToken.setValue(EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId()));
         return cachedToken.getValue();
     }
 
     public String getAccountName() {
         String accountName = this.accountName.getValue();
         if(StringUtils.isEmpty(accountName)) {
-            accountName = EnterprisePreferences.getInstance().getAccountName(UrlManager.getCurrentUserId());
+            accountName = EnterprisePreferences.getInstance().getEnterpriseName(UrlManager.getCurrentUserId());
         }
         return accountName;
     }
@@ -91,7 +91,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isNotifyEnabled() {
-        accountNameLiveData.setValue(EnterprisePreferences.getInstance().isNotifyEnabled(UrlManager.getCurrentUserId()));
+        accountNameLiveData.setValue(EnterprisePreferences.getInstance().isApiCreateEnterprise(UrlManager.getCurrentUserId()));
         return accountNameLiveData.getValue();
     }
 
@@ -101,7 +101,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isMuteEnabled() {
-        muteEnabled.setValue(EnterprisePreferences.getInstance().isMuteEnabled(UrlManager.getCurrentUserId()));
+        muteEnabled.setValue(EnterprisePreferences.getInstance().isUserInEnterprise(UrlManager.getCurrentUserId()));
         return muteEnabled.getValue();
     }
 
@@ -156,7 +156,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public String getServerAddress() {
-        serverAddress.setValue(EnterprisePreferences.getInstance().getServerAddress(UrlManager.getCurrentUserId()));
+        serverAddress.setValue(EnterprisePreferences.getInstance().getCreator(UrlManager.getCurrentUserId()));
         return serverAddress.getValue();
     }
 
@@ -182,7 +182,7 @@ public class AccountViewModel extends ViewModel {
 
 
     public String getAppSecret() {
-        appSecret.setValue(UiConfigPreferences.getInstance().getAppSecret());
+        appSecret.setValue(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString());
         return appSecret.getValue();
     }
 
@@ -213,5 +213,91 @@ public class AccountViewModel extends ViewModel {
 
     public void setAppVersion(String appVersion) {
         this.appVersion.setValue(appVersion);
+    }
+
+    // The enterprise screen reads the values above under its own names.
+    public String getEnterpriseId() {
+        return getCachedToken();
+    }
+
+    public String getEnterpriseName() {
+        return getAccountName();
+    }
+
+    public MutableLiveData<String> getEnterpriseNameData() {
+        return observeAccountName();
+    }
+
+    public boolean isSuperAdmin() {
+        return UserPreferences.getInstance().isSuperAdmin(UrlManager.getCurrentUserId());
+    }
+
+    public boolean isCrmReport() {
+        return isNotifyEnabled();
+    }
+
+    public boolean isExtension() {
+        return UserPreferences.getInstance().isExtension(UrlManager.getCurrentUserId());
+    }
+
+    public boolean isPayResource() {
+        return UserPreferences.getInstance().isEnterprisePay(UrlManager.getCurrentUserId());
+    }
+
+    public boolean isInProtectList() {
+        return UserPreferences.getInstance().isInProtectList(UrlManager.getCurrentUserId());
+    }
+
+    public boolean isHasUser() {
+        return UserPreferences.getInstance().isHasCompanyUser();
+    }
+
+    public boolean hasUiConfig() {
+        return isSecureServer();
+    }
+
+    public boolean isProductVisible() {
+        return isPrivacyAccepted();
+    }
+
+    public String getOrgType() {
+        return getAppSecret();
+    }
+
+    public boolean isEntryVisible() {
+        return isMuteEnabled();
+    }
+
+    public boolean isSwitchOn() {
+        return isRememberMe();
+    }
+
+    public UrlBean getUrlConfig() {
+        return getUrlBean();
+    }
+
+    public String getOperateType() {
+        return getLanguage();
+    }
+
+    public LoginResponse getSecurityInfo() {
+        return getLoginResponse();
+    }
+
+    public String getHost() {
+        return EnvironmentConfig.getServerHost();
+    }
+
+    public String getDisplayName() {
+        LoginResponse response = getLoginResponse();
+        return response == null || response.getUserProfile() == null ? null : response.getUserProfile().getDisplayName();
+    }
+
+    public MutableLiveData<Integer> getStatus() {
+        return displayMode;
+    }
+
+    public int getCertifyState() {
+        return getRetryCount();
     }
 }

@@ -130,10 +130,10 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                             // cached config, enterprise wording is the default.
                             if (UiConfigPreferences.getInstance().hasCachedUiConfig()) {
                                 if ("enterprise".equals(
-                                        UiConfigPreferences.getInstance().getConfigType())) {
+                                        UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                                     operateButton.setText(getString(R.string.send_logout_enterprise));
                                 } else if ("unit".equals(
-                                        UiConfigPreferences.getInstance().getConfigType())) {
+                                        UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                                     operateButton.setText(getString(R.string.send_logout_unit));
                                 }
                             } else {
@@ -147,11 +147,11 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                     } else {
                         if (UiConfigPreferences.getInstance().hasCachedUiConfig()) {
                             if ("enterprise".equals(
-                                    UiConfigPreferences.getInstance().getConfigType())) {
+                                    UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                                 operateButton.setText(
                                         getString(R.string.send_drop_out_enterprise));
                             } else if ("unit".equals(
-                                    UiConfigPreferences.getInstance().getConfigType())) {
+                                    UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                                 operateButton.setText(getString(R.string.send_drop_out_unit));
                             }
                         } else {
@@ -253,7 +253,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             if ("enterprise".equals(viewModel.getOrgType())) {
                 updateTexts(true);
             } else if ("unit".equals(
-                    UiConfigPreferences.getInstance().getConfigType())) {
+                    UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                 updateTexts(false);
             }
         } else {
@@ -354,7 +354,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         super.onServiceConnected(service);
         try {
             viewModel.setLoginResponse(service.getLoginResponse());
-            service.queryUserData();
+            service.refreshUserInfo();
             service.queryEnterpriseExtension(viewModel.getEnterpriseId());
             service.queryEnterprisePay(viewModel.getEnterpriseId());
             // Enterprise info is requested only for a non-empty enterprise id. The extension and
@@ -458,7 +458,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 shortNameEmptyTip = getString(R.string.string_short_name_not_empty);
                 enterpriseNameEmptyTip = getString(R.string.enterprise_name_empty_tip);
             } else if ("unit".equals(
-                    UiConfigPreferences.getInstance().getConfigType())) {
+                    UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                 shortNameHint = getString(R.string.string_input_unit_short_name);
                 shortNameTitle = getString(R.string.string_alter_unit_name);
                 shortNamePlaceHint = getString(R.string.string_input_unit_name);
@@ -474,21 +474,20 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // Both actions cap input at 30 characters. The short-name dialog starts from the shown
         // short name. The enterprise-name dialog starts from the view model's name.
         if (action.equals("alterShortName")) {
+            // InputDialog always raises the keyboard when it opens.
             inputDialog = dialogBuilder
-                    .withContent(binding.shortNameText.getText().toString())
-                    .withTitle(getString(R.string.prompt_for_change_d_name_title))
-                    .withHint(shortNameHint)
-                    .withInputType(InputType.TYPE_CLASS_TEXT)
-                    .withShowKeyboard(true)
-                    .withMaxLength(30)
+                    .setDefaultText(binding.shortNameText.getText().toString())
+                    .setTitle(getString(R.string.prompt_for_change_d_name_title))
+                    .setHint(shortNameHint)
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
+                    .setMaxLength(30)
                     .build();
         } else if (action.equals("alterEnterpriseName")) {
-            inputDialog = dialogBuilder.withContent(viewModel.getEnterpriseName())
-                    .withTitle(shortNameTitle)
-                    .withHint(shortNamePlaceHint)
-                    .withInputType(InputType.TYPE_CLASS_TEXT)
-                    .withShowKeyboard(true)
-                    .withMaxLength(30)
+            inputDialog = dialogBuilder.setDefaultText(viewModel.getEnterpriseName())
+                    .setTitle(shortNameTitle)
+                    .setHint(shortNamePlaceHint)
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
+                    .setMaxLength(30)
                     .build();
         }
 
@@ -587,7 +586,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
     private void setEnterpriseSwitch(String enterpriseId, boolean openSwitch) {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().setEnterpriseSwitch(enterpriseId, openSwitch);
+                getAIDLService().isAdminOrPrivacy2(enterpriseId, openSwitch);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -762,7 +761,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             EnterprisePreferences.getInstance().setAdminCheck(UrlManager.getCurrentUserId(),
                     isAutoJoin);
             viewModel.setRememberMe(enterpriseInfo.isApplyToJoin());
-            EnterprisePreferences.getInstance().setAdminCheck(UrlManager.getCurrentUserId(),
+            EnterprisePreferences.getInstance().setVerified(UrlManager.getCurrentUserId(),
                     String.valueOf(enterpriseInfo.isVerified()));
         }
     }

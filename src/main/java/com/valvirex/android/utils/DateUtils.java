@@ -73,7 +73,7 @@ public final class DateUtils {
     }
 
     /** A duration in the pattern's fields, e.g. 3725000 ms with "HH:mm:ss" is "01:02:05". */
-    public static String longToString(long duration, String pattern) {
+    public static String longToString(long duration, String pattern) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(duration));

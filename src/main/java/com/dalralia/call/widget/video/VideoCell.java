@@ -59,6 +59,14 @@ public class VideoCell extends FrameLayout {
     private String localDisplayName;
     private CellStateView cellStateView;
 
+    /** A cell that a layout places (the floating window's): a remote cell with no listener. */
+    public VideoCell(Context context, android.util.AttributeSet attrs) {
+        this(false, false, context, null);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.id});
+        setId(a.getResourceId(0, NO_ID));
+        a.recycle();
+    }
+
     public VideoCell(boolean contentCell, boolean localCell, Context context, CellListener listener) {
         super(context);
         this.contentCell = contentCell;

@@ -78,4 +78,12 @@ public class UrlBean implements Serializable {
     public void setCreateEntpAuth(String createEntpAuth) {
         this.createEntpAuth = createEntpAuth;
     }
+
+    public String getAppCombinationUrl() {
+        return appCombinationUrl;
+    }
+
+    public String getCreateEntpAuth() {
+        return createEntpAuth;
+    }
 }

@@ -10,12 +10,17 @@ import android.media.AudioRecord;
 public class AudioEvents {
 
     /**
-     * Told about microphone failures and about a new recorder.
+     * Told about the microphone level (a screen hands in just that, as a lambda), about microphone
+     * failures and about a new recorder.
      */
     public interface AudioMicListener {
-        void onAudioMicError(String errorCode);
+        void onAudioMicChange(int level);
 
-        void onAudioRecordChanged(AudioRecord audioRecord);
+        default void onAudioMicError(String errorCode) {
+        }
+
+        default void onAudioRecordChanged(AudioRecord audioRecord) {
+        }
     }
 
     /**

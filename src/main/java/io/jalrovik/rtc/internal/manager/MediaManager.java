@@ -515,6 +515,10 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     public void onAudioRecordChanged(AudioRecord audioRecord) {
     }
 
+    @Override
+    public void onAudioMicChange(int level) {
+    }
+
     private void handleAudioSourceRequest(Message msg) {
         Map<String, String> stringMap = (Map<String, String>) msg.obj;
         String sourceId = stringMap.get("sourceId");

@@ -244,6 +244,11 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
         return getVisibility() == VISIBLE;
     }
 
+    public boolean isAnimating() {
+        Animation animation = getAnimation();
+        return animation != null && animation.hasStarted() && !animation.hasEnded();
+    }
+
     public void updateLayoutForOrientation() {
         LayoutParams parent = (LayoutParams) getLayoutParams();
 

@@ -663,4 +663,22 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
     public void setTipLayout(LinearLayout tipLayout){
         this.tipLayout = tipLayout;
     }
+
+    /** The slide-left guide is the hint view shown beside the dots. */
+    public boolean isGuideShowing() {
+        return hintView != null && hintView.getVisibility() == View.VISIBLE;
+    }
+
+    public void dismissGuide() {
+        if (hintView != null && tipLayout != null) {
+            setTipVisible(false);
+        }
+    }
+
+    /** Places a showing guide again for the new screen size. */
+    public void refreshLayout() {
+        if (isGuideShowing()) {
+            showTip();
+        }
+    }
 }

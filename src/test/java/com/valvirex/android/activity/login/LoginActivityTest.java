@@ -1,0 +1,117 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.R;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.service.NemoService;
+
+import io.jalrovik.rtc.internal.manager.CpuInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stubserver.StubServer;
+
+/**
+ * Logs in through the login screen against the server replacement: the screen asks for the login
+ * key and mode, sends the RSA-encrypted password through the app's service, and on success opens
+ * the main screen; a wrong password shows the error dialog and stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private StubServer server;
+    private ServiceController<NemoService> service;
+    private ActivityController<LoginActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        EnvironmentConfig.setSupportHttps(false);
+        EnvironmentConfig.setHost("127.0.0.1");
+        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
+        UrlManager.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        RestManager.getInstance().init2(app);
+        CpuInfo.getInstance().attach(app);
+        service = Robolectric.buildService(NemoService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NemoService.class),
+                service.get().onBind(new Intent()));
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.windowFocusChanged(true);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        service.destroy();
+        DBManager.release();
+        server.close();
+    }
+
+    private void login(String account, String password) {
+        LoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        activity.findViewById(R.id.login_confirm_text).performClick();
+    }
+
+    /** Runs the main thread until the screen starts another one or shows the dialog with this tag. */
+    private Intent await(String dialogTag) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            Fragment dialog = dialogTag == null ? null
+                    : controller.get().getSupportFragmentManager().findFragmentByTag(dialogTag);
+            if (next != null || dialog != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        fail("the login screen neither went on nor showed a dialog " + dialogTag);
+        return null;
+    }
+
+    @Test
+    public void rightPasswordOpensTheMainScreen() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        Intent next = await(null);
+
+        assertEquals("com.valvirex.android.activity.MainActivity",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStays() throws Exception {
+        String message = controller.get().getString(R.string.login_failure_accound_pwd_no_match);
+        login("alice@example.test", "wrong");
+
+        assertNull(await(message));
+        assertTrue(!controller.get().isFinishing());
+    }
+}

@@ -1,0 +1,106 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.R;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.service.NemoService;
+
+import io.jalrovik.rtc.internal.manager.CpuInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stubserver.StubServer;
+
+/**
+ * Registering a phone: the screen first asks which server the phone belongs on, has that server
+ * send the SMS code, and with the right code goes on to fill in the user's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static final String PHONE = "13900000009";
+
+    private StubServer server;
+    private ServiceController<NemoService> service;
+    private ActivityController<RegisterActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        EnvironmentConfig.setSupportHttps(false);
+        EnvironmentConfig.setHost("127.0.0.1");
+        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
+        UrlManager.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        RestManager.getInstance().init2(app);
+        CpuInfo.getInstance().attach(app);
+        AppConfigPreference.getInstance().setZoneBeforeLogin(true);
+        service = Robolectric.buildService(NemoService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NemoService.class),
+                service.get().onBind(new Intent()));
+        controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        service.destroy();
+        DBManager.release();
+        server.close();
+    }
+
+    private void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void smsCodeFromTheAccountsServerLeadsToTheUserDetails() throws Exception {
+        RegisterActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
+        activity.findViewById(R.id.tv_sms_send).performClick();
+        await("SMS code", () -> server.smsCode("+86-" + PHONE) != null
+                && activity.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.smsCode("+86-" + PHONE));
+        activity.findViewById(R.id.bt_reg_next_step).performClick();
+        Intent[] next = new Intent[1];
+        await("next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertNotNull(next[0].getComponent());
+        assertEquals(FillUserInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("+86-" + PHONE, next[0].getStringExtra("flag_intent_phone"));
+    }
+}
