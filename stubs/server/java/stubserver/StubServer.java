@@ -625,6 +625,18 @@ public class StubServer extends Dispatcher {
     }
 
     /** The call lookup (CallUrlInfoRestData / the SDK's CallUrlResponse) for a room, device or user number. */
+    /** Version v4 of the number lookup sends the number in Base64 (UTF-8). */
+    private static String v4Number(String version, String number) {
+        if (!"v4".equals(version)) {
+            return number;
+        }
+        try {
+            return new String(Base64.getDecoder().decode(number.replace(' ', '+')), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return number;
+        }
+    }
+
     private JsonObject callUrlInfo(String number) {
         JsonObject room = roomByNumber(number);
         if (room != null) {
@@ -1520,7 +1532,7 @@ public class StubServer extends Dispatcher {
         // meeting rooms, meetings, lookup
         on("*", "/sdk/callUrlInfo", c -> callUrlInfo(c.param("number")));
         on("GET", "/incomingcallUrlInfo", c -> callUrlInfo(c.param("number", "callUrl")));
-        on("GET", "/nemoPhoneCallUrl", c -> callUrlInfo(c.param("number", "phone")));
+        on("GET", "/nemoPhoneCallUrl", c -> callUrlInfo(v4Number(c.param("version"), c.param("number", "phone"))));
         on("POST", "/nemoPhoneCallUrlV2", c -> callUrlInfo(c.param("number", "phone")));
         on("*", "/cloudmeeting/validation", c -> checkRoomPassword(c.param("number"), c.param("passwd", "password")));
         on("*", "/meetingroom/conferenceNumber/password/{number}", c -> checkRoomPassword(c.v("number"), c.param("password")));

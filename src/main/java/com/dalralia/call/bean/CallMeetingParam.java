@@ -1,10 +1,25 @@
 package com.dalralia.call.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class CallMeetingParam implements Serializable {
+/** What the meeting screen is started with; the screens read it back with getParcelable. */
+public class CallMeetingParam implements Parcelable {
+
+    public static final Creator<CallMeetingParam> CREATOR = new Creator<CallMeetingParam>() {
+        @Override
+        public CallMeetingParam createFromParcel(Parcel in) {
+            return new CallMeetingParam(in);
+        }
+
+        @Override
+        public CallMeetingParam[] newArray(int size) {
+            return new CallMeetingParam[size];
+        }
+    };
 
     private String meetingState;
     private String action;
@@ -35,6 +50,79 @@ public class CallMeetingParam implements Serializable {
     private String callJoinType;
     private String hostPwd;
     private com.valvirex.android.rest.model.IpcFormListData ipcFormListData;
+
+    public CallMeetingParam() {
+    }
+
+    protected CallMeetingParam(Parcel in) {
+        meetingState = in.readString();
+        action = in.readString();
+        actionString = in.readString();
+        conferenceName = in.readString();
+        conferenceNo = in.readString();
+        conferenceUri = in.readString();
+        displayNum = in.readString();
+        intentFrom = in.readString();
+        liveId = in.readString();
+        meetingPwd = in.readString();
+        numberType = in.readString();
+        remoteAvator = in.readString();
+        remoteName = in.readString();
+        remoteType = in.readString();
+        remoteUri = in.readString();
+        scheduledEventId = in.readString();
+        userCellphone = in.readString();
+        callJoinType = in.readString();
+        hostPwd = in.readString();
+        groupvc = in.readInt() != 0;
+        anonymousCall = in.readInt() != 0;
+        audioMute = in.readInt() != 0;
+        group = in.readInt() != 0;
+        myConference = in.readInt() != 0;
+        quitWhenCallFinish = in.readInt() != 0;
+        videoMute = in.readInt() != 0;
+        meetingMode = in.readInt();
+        alias = in.createStringArrayList();
+        ipcFormListData = (com.valvirex.android.rest.model.IpcFormListData) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(meetingState);
+        dest.writeString(action);
+        dest.writeString(actionString);
+        dest.writeString(conferenceName);
+        dest.writeString(conferenceNo);
+        dest.writeString(conferenceUri);
+        dest.writeString(displayNum);
+        dest.writeString(intentFrom);
+        dest.writeString(liveId);
+        dest.writeString(meetingPwd);
+        dest.writeString(numberType);
+        dest.writeString(remoteAvator);
+        dest.writeString(remoteName);
+        dest.writeString(remoteType);
+        dest.writeString(remoteUri);
+        dest.writeString(scheduledEventId);
+        dest.writeString(userCellphone);
+        dest.writeString(callJoinType);
+        dest.writeString(hostPwd);
+        dest.writeInt(groupvc ? 1 : 0);
+        dest.writeInt(anonymousCall ? 1 : 0);
+        dest.writeInt(audioMute ? 1 : 0);
+        dest.writeInt(group ? 1 : 0);
+        dest.writeInt(myConference ? 1 : 0);
+        dest.writeInt(quitWhenCallFinish ? 1 : 0);
+        dest.writeInt(videoMute ? 1 : 0);
+        dest.writeInt(meetingMode);
+        dest.writeStringList(alias);
+        dest.writeSerializable(ipcFormListData);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public String getAction() {
         return action;

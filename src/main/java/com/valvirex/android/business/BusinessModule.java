@@ -15,6 +15,7 @@ import com.valvirex.android.manager.DeviceManager;
 import com.valvirex.shared.call.UriPrivilege;
 import com.valvirex.android.manager.FolderManager;
 import com.valvirex.android.manager.CallManager;
+import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.manager.EnterpriseManager;
@@ -122,6 +123,7 @@ public class BusinessModule implements Module {
         });
         restoreSession();
         CallManager.getInstance().setHandler(handler);
+        ContactManager.getInstance().setHandler(handler);
         DeviceManager.getInstance().setHandler(handler);
         EnterpriseManager.getInstance().setHandler(handler);
         MeetingManager.getInstance().setHandler(handler);
@@ -604,8 +606,36 @@ public class BusinessModule implements Module {
                 });
     }
 
+    /** Whether the enterprise (token: its id) has the extension attribute: 5108 with the answer, else 5109. */
     public void enterpriseConfig(String token) {
-        throw notJoined("enterpriseConfig");
+        RestManager.getInstance().getContactSettings(token).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Object>(handler, "enterpriseConfig", 5108, false) {
+                    @Override
+                    public void onNext(Object value, boolean isJSON) {
+                        super.onNext(value, isJSON);
+                        JsonElement json = GSON.toJsonTree(value);
+                        if (json.isJsonObject()) {
+                            json = json.getAsJsonObject().get("extension");
+                        }
+                        getMessage().obj = json != null && json.isJsonPrimitive() && json.getAsBoolean();
+                        sendMessage();
+                    }
+
+                    @Override
+                    public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                        super.onHttpError(e, errorBody, isJson);
+                        getMessage().what = 5109;
+                        sendMessage();
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+                        super.onException(e);
+                        getMessage().what = 5109;
+                        sendMessage();
+                    }
+                });
     }
 
     public void enterpriseInfo() {
@@ -721,7 +751,7 @@ public class BusinessModule implements Module {
     // ---- work that no manager of the service does yet -------------------------------------------
 
     public void addFriend(long userId, String identity, long[] nemoIds, NemoPrivacy nemoPrivacy) {
-        throw notJoined("addFriend");
+        ContactManager.getInstance().addFriend(handler, userId, identity, nemoIds, nemoPrivacy);
     }
 
     public void aggregationClienApi(long userId, String number, String token) {
@@ -733,11 +763,11 @@ public class BusinessModule implements Module {
     }
 
     public void agreeFriendInvitation(long contactId) {
-        throw notJoined("agreeFriendInvitation");
+        ContactManager.getInstance().agreeInvite(String.valueOf(contactId));
     }
 
     public void agreeFriendReq(String guid, long[] nemoIds) {
-        throw notJoined("agreeFriendReq");
+        ContactManager.getInstance().agreeFriendRequest(guid, nemoIds);
     }
 
     public void anonymousStartPush() {
@@ -1084,7 +1114,7 @@ public class BusinessModule implements Module {
     }
 
     public void inviteFriend(String phone, long[] nemIds, NemoPrivacy privacy) {
-        throw notJoined("inviteFriend");
+        ContactManager.getInstance().inviteFriend(handler, phone, nemIds, privacy);
     }
 
     public void inviteIpcToMeeting(String token, String deviceId, List<IpcFormListData> ipcInfoList) {
@@ -1202,7 +1232,7 @@ public class BusinessModule implements Module {
     }
 
     public void queryUser(String number) {
-        throw notJoined("queryUser");
+        ContactManager.getInstance().queryUser(handler, number);
     }
 
     public void queryUserCmr(long recordId) {
@@ -1218,7 +1248,7 @@ public class BusinessModule implements Module {
     }
 
     public void removeFriend(long userId) {
-        throw notJoined("removeFriend");
+        ContactManager.getInstance().removeFriend(userId);
     }
 
     public void removeMetadata(long nemoId) {
@@ -1315,7 +1345,7 @@ public class BusinessModule implements Module {
     }
 
     public void syncFriendInvitation() {
-        throw notJoined("syncFriendInvitation");
+        ContactManager.getInstance().syncFriendInvitations(handler);
     }
 
     public void thirdPartyPlay(String token) {

@@ -195,4 +195,13 @@ public class NemoServiceTest {
         assertEquals(2002, circle.getNemo().getId());
         assertEquals(1001, circle.getManager().getId());
     }
+
+    @Test
+    public void friendRequestToAnotherUserIsAnswered() throws Exception {
+        login("alice@example.test", "alice-pass-1");
+
+        service.addFriend(1002, "Hello from Alice", new long[0], null);
+
+        assertEquals(200, awaitReply(4065).arg1);
+    }
 }

@@ -322,8 +322,12 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     }
 
     public void hideMarkbar() {
-        hideMarkPopup();
+        // Collapsing the toolbar closes the palette, whose close callback hides the bar again.
+        if (markToolbar.getVisibility() == GONE) {
+            return;
+        }
         setMarkbarVisiable(GONE);
+        hideMarkPopup();
     }
 
     /**
