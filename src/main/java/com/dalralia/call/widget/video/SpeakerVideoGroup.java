@@ -48,34 +48,9 @@ public class SpeakerVideoGroup extends VideoCellGroup {
     protected void setSubtitleVisible(boolean visible) {
     }
 
-    /** Shows exactly these remote streams: tiles are reused in order, added or removed to match. */
     @Override
     public synchronized void setRemoteVideoInfos(List<VideoInfo> infos) {
-        List<VideoInfo> list = infos != null ? new ArrayList<>(infos) : new ArrayList<>();
-        remoteVideoInfos = list;
-        while (videoCells.size() > list.size()) {
-            removeView(videoCells.remove(videoCells.size() - 1));
-        }
-        for (int i = 0; i < list.size(); i++) {
-            VideoInfo info = list.get(i);
-            VideoCell cell;
-            if (i < videoCells.size() && videoCells.get(i).isContentCell() == info.isContent) {
-                cell = videoCells.get(i);
-            } else {
-                cell = new VideoCell(info.isContent, false, getContext(), this);
-                if (i < videoCells.size()) {
-                    removeView(videoCells.get(i));
-                    videoCells.set(i, cell);
-                } else {
-                    videoCells.add(cell);
-                }
-                addView(cell);
-            }
-            cell.setLayoutInfo(info);
-            if (getVisibility() == VISIBLE) {
-                cell.startRender();
-            }
-        }
+        showRemoteTiles(infos);
         updateContentPid();
         requestLayout();
     }
