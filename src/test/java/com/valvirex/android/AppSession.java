@@ -1,0 +1,118 @@
+package com.valvirex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.remote.IServiceAidl;
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.service.NemoService;
+
+import io.jalrovik.rtc.internal.manager.CpuInfo;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubserver.StubServer;
+
+/**
+ * Test harness: the server replacement, the app pointed at it through its server setting, the app's
+ * service bound as the Android host binds it, and (optionally) a sign-in through the service as the
+ * login screen makes it. Replies that the service sends to registered clients are kept in {@link #replies}.
+ */
+public final class AppSession implements AutoCloseable {
+
+    public final StubServer server;
+    public final ServiceController<NemoService> service;
+    public final IServiceAidl aidl;
+    public final List<Message> replies = new CopyOnWriteArrayList<>();
+
+    private AppSession() throws Exception {
+        server = StubServer.start(0);
+        EnvironmentConfig.setSupportHttps(false);
+        EnvironmentConfig.setHost("127.0.0.1");
+        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
+        UrlManager.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        RestManager.getInstance().init2(app);
+        CpuInfo.getInstance().attach(app);
+        service = Robolectric.buildService(NemoService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, NemoService.class.getName()), service.get().onBind(new Intent()));
+        aidl = IServiceAidl.Stub.asInterface(service.get().onBind(new Intent()));
+        aidl.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            replies.add(Message.obtain(msg));
+            return true;
+        })));
+    }
+
+    /** The server replacement and the bound service, nobody signed in. */
+    public static AppSession start() throws Exception {
+        return new AppSession();
+    }
+
+    /** As {@link #start()}, then a password sign-in through the service, as the login screen makes it. */
+    public static AppSession signedIn(String account, String password) throws Exception {
+        AppSession session = new AppSession();
+        session.aidl.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1));
+        idleUntil(() -> new DatabaseAccessor().getLoginResponse() != null, 10000);
+        return session;
+    }
+
+    /** Runs the main looper until the condition holds; fails the test after the given milliseconds. */
+    public static void idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("condition not reached in " + millis + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Waits for the first reply with this message number that the service has sent. */
+    public Message awaitReply(int what, long millis) {
+        Message[] found = new Message[1];
+        idleUntil(() -> {
+            for (Message m : replies) {
+                if (m.what == what) {
+                    found[0] = m;
+                    return true;
+                }
+            }
+            return false;
+        }, millis);
+        return found[0];
+    }
+
+    @Override
+    public void close() {
+        service.destroy();
+        DBManager.release();
+        server.close();
+    }
+}
