@@ -64,8 +64,8 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
     }
 
     /**
-     * The contact screens load departments, groups and members from the server for the enterprise
-     * that the service keeps; refreshing them is taking on that enterprise.
+     * The service (ServiceApiStub) takes on the enterprise and fetches its departments, groups and
+     * members into the contact tables; through a proxy only the enterprise is passed on.
      */
     @Override
     default void requestDepartments(String enterpriseId) throws android.os.RemoteException {

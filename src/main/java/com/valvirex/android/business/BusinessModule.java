@@ -8,6 +8,13 @@ import android.utils.ThreadedHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.data.GroupMember;
+import com.valvirex.android.data.NetDepartmentMember;
+import com.valvirex.android.data.NetDepartmentStruct;
+import com.valvirex.android.data.NetGroupMembers;
 import com.valvirex.android.observer.ApiObserver;
 import retrofit2.HttpException;
 import com.valvirex.android.business.rest.TypeDefine;
@@ -63,6 +70,7 @@ import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.reactivex.rxjava3.core.Observable;
 import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
@@ -73,6 +81,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.IntFunction;
 
 import vulture.module.base.Module;
 import vulture.module.base.ModuleContainer;
@@ -102,6 +111,8 @@ public class BusinessModule implements Module {
     private static final int USER_CONFIG = 4074;
     /** The operation activity (a timed image prompt), from CallManager.syncOperationActivity. */
     private static final int OPERATION_ACTIVITY = 4220;
+    /** Members asked for per page when the contact refresh fetches them. */
+    private static final int MEMBER_PAGE_SIZE = 100;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -397,6 +408,77 @@ public class BusinessModule implements Module {
         EnterprisePreferences.getInstance().setEnterpriseId(UrlManager.getCurrentUserId(), enterpriseId);
     }
 
+    // The contact refresh (ContactApiManager.refreshAll): the enterprise's structure and members go
+    // into the contact tables that the contact screens read.
+
+    public void requestDepartments(String enterpriseId) {
+        updateEnterpriseId(enterpriseId);
+        departmentStruct().subscribe(new ApiObserver<NetDepartmentStruct.DataEntity>("requestDepartments") {
+            @Override
+            public void onNext(NetDepartmentStruct.DataEntity data, boolean isJSON) {
+                databaseAccessor.saveOrUpdateDepartmentData(data.buildDepartments(), -1);
+                databaseAccessor.saveOrUpdateGroupDepartData(data.getGroups(), -1);
+                databaseAccessor.saveOrUpdateCloudMeetingRoomData(data.getMeetingRooms(), -1);
+            }
+        });
+    }
+
+    /** The members of each of the enterprise's groups. */
+    public void requestGroups(String enterpriseId) {
+        updateEnterpriseId(enterpriseId);
+        departmentStruct().concatMap(data -> Observable.fromIterable(data.getGroups() == null
+                        ? new ArrayList<AllDepartments.GroupsBean>() : data.getGroups()))
+                .concatMap(group -> pagesFrom(0, page -> RestManager.getInstance().getNamedRangeIdx(group.getId(), page, MEMBER_PAGE_SIZE)))
+                .subscribe(new ApiObserver<Object>("requestGroups") {
+                    @Override
+                    public void onNext(Object response, boolean isJSON) {
+                        NetGroupMembers members = GSON.fromJson(GSON.toJson(response), NetGroupMembers.class);
+                        List<GroupMember> list = new ArrayList<>();
+                        for (NetGroupMembers.DataEntity.ContentEntity member : members.getData().getContent()) {
+                            list.add(member.transform2GroupMember());
+                        }
+                        databaseAccessor.saveOrUpdataContactMember(list, null, -1);
+                    }
+                });
+    }
+
+    /** The members of each of the enterprise's departments. */
+    public void requestContacts(String enterpriseId) {
+        updateEnterpriseId(enterpriseId);
+        departmentStruct().concatMap(data -> Observable.fromIterable(data.buildDepartments() == null
+                        ? new ArrayList<AllDepartments.DepartmentsBean>() : data.buildDepartments()))
+                .concatMap(department -> pagesFrom(0, page -> RestManager.getInstance().getTripleIdx(
+                        Integer.parseInt(department.getId()), page, MEMBER_PAGE_SIZE)))
+                .subscribe(new ApiObserver<Object>("requestContacts") {
+                    @Override
+                    public void onNext(Object response, boolean isJSON) {
+                        NetDepartmentMember members = GSON.fromJson(GSON.toJson(response), NetDepartmentMember.class);
+                        List<DepartmentsMumber> list = new ArrayList<>();
+                        for (NetDepartmentMember.DataEntity.ContentEntity member : members.getData().getContent()) {
+                            list.add(member.transformToMember());
+                        }
+                        databaseAccessor.saveOrUpdataContactMember(null, list, -1);
+                    }
+                });
+    }
+
+    /** The current enterprise's departments, groups and meeting rooms, fetched on the io thread. */
+    private Observable<NetDepartmentStruct.DataEntity> departmentStruct() {
+        return RestManager.getInstance().getCurrent().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .map(response -> GSON.fromJson(GSON.toJson(response), NetDepartmentStruct.class))
+                .filter(struct -> struct.getData() != null)
+                .map(NetDepartmentStruct::getData);
+    }
+
+    /** A paged member list from the given page on, page after page up to the last the server names. */
+    private static Observable<Object> pagesFrom(int index, IntFunction<Observable<Object>> page) {
+        return page.apply(index).concatMap(response -> {
+            JsonObject data = GSON.toJsonTree(response).getAsJsonObject().getAsJsonObject("data");
+            boolean last = data == null || data.get("pageIndex").getAsInt() + 1 >= data.get("totalPage").getAsInt();
+            return last ? Observable.just(response) : Observable.just(response).concatWith(pagesFrom(index + 1, page));
+        });
+    }
+
     public void refreshPromotion() {
         CallManager.getInstance().syncBsPromotion();
     }
@@ -432,8 +514,22 @@ public class BusinessModule implements Module {
         UrlManager.setCurrentUserId(0);
     }
 
+    /**
+     * Ends the session at the server and on this device; 4086 tells the screens, with the server's
+     * status in arg1 (the session ends here also when the server can't be reached).
+     */
     public void logout() {
+        long userId = UrlManager.getCurrentUserId();
         localLogOut();
+        RestManager.getInstance().getAccountDetail(userId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<Object>(handler, "logout", 4086) {
+                    @Override
+                    public void onNext(Object value, boolean isJSON) {
+                        super.onNext(value, isJSON);
+                        sendMessage();
+                    }
+                });
     }
 
     public void anonymousLogout() {

@@ -2501,6 +2501,21 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
+    public void requestDepartments(String enterpriseId) {
+        getBusinessModule().requestDepartments(enterpriseId);
+    }
+
+    @Override
+    public void requestGroups(String enterpriseId) {
+        getBusinessModule().requestGroups(enterpriseId);
+    }
+
+    @Override
+    public void requestContacts(String enterpriseId) {
+        getBusinessModule().requestContacts(enterpriseId);
+    }
+
+    @Override
     public void refreshPromotion() throws RemoteException {
         getBusinessModule().refreshPromotion();
     }
