@@ -71,6 +71,9 @@ public class StubServer extends Dispatcher {
             "^/(?:page/|im/)?api/rest(?:/(?:iauth|external|css|clientConfg|uss))?(?:/v\\d+)?(?:/en)?(?=/|$)"
                     + "|^/vod/v3(?=/)|^/en(?=/)");
     private static final int PUSH_REALTIME = 3;
+    private static final int PUSH_BUSINESS = 2;
+    /** The business notification sub type of a user removed from the enterprise. */
+    private static final int LEAVE_ENTERPRISE = 0x25;
 
     private final MockWebServer web = new MockWebServer();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -777,6 +780,14 @@ public class StubServer extends Dispatcher {
         }
     }
 
+    /** A business notification (category 2) of the given sub type to each of the user's push sockets. */
+    private void pushBusiness(long userId, int subType, JsonElement content) {
+        JsonObject body = json("subType", subType, "content", json("requestId", newId(), "requestContent", content.toString()));
+        for (WebSocket socket : pushSockets.getOrDefault(userId, new ArrayList<>())) {
+            socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(body.toString()).readByteString());
+        }
+    }
+
     private static void sendPush(WebSocket socket, JsonObject body) {
         Buffer frame = new Buffer().writeByte(PUSH_REALTIME).writeByte(0).writeUtf8(body.toString());
         socket.send(frame.readByteString());
@@ -1450,6 +1461,7 @@ public class StubServer extends Dispatcher {
                 JsonObject a = account(parseLong(id.getAsString()));
                 if (a != null && s(a, "enterpriseId").equals(s(c.user, "enterpriseId"))) {
                     a.addProperty("enterpriseId", "");
+                    pushBusiness(l(a, "id"), LEAVE_ENTERPRISE, json("enterpriseId", s(c.user, "enterpriseId")));
                 }
             }
             return enterpriseMembers(c);
@@ -1954,7 +1966,7 @@ public class StubServer extends Dispatcher {
         }
         members.add(json("memberId", c.userId(), "type", c.v("requestType")));
         if (l(d, "userId") != 0) {
-            push(l(d, "userId"), "DEVICE_REQUEST", json("deviceId", l(d, "id"), "userId", c.userId(), "displayName", s(c.user, "displayName")));
+            push(l(d, "userId"), "NEMO_REQ", json("deviceId", l(d, "id"), "userId", c.userId(), "displayName", s(c.user, "displayName")));
         }
         return d;
     }
@@ -2029,6 +2041,7 @@ public class StubServer extends Dispatcher {
             throw fail(400, 4501, "no such enterprise");
         }
         c.user.addProperty("enterpriseId", enterpriseId);
+        push(c.userId(), "MEMBER_REQ_FINISHED", json("enterpriseId", enterpriseId));
         return profile(c.user);
     }
 
@@ -2106,12 +2119,12 @@ public class StubServer extends Dispatcher {
             if (!isFriend(c.userId(), friend)) {
                 arr("contacts").add(json("userId", c.userId(), "friendId", friend));
             }
-            push(friend, "FRIEND_ACCEPTED", profile(c.user));
+            push(friend, "FRIEND_REQ_FINISHED", profile(c.user));
         } else if (!isFriend(c.userId(), friend) && all("friendRequests", "fromId", c.userId()).stream().noneMatch(r -> l(r, "toId") == friend)) {
             JsonObject request = json("id", newId(), "fromId", c.userId(), "toId", friend, "fromName", s(c.user, "displayName"),
                     "methodBy", c.q("methodBy") == null ? "" : c.q("methodBy"), "time", System.currentTimeMillis());
             arr("friendRequests").add(request);
-            push(friend, "FRIEND_REQUEST", request);
+            push(friend, "FRIEND_REQ", request);
         }
         return buddies(c.userId());
     }

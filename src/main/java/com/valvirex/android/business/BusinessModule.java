@@ -4,6 +4,8 @@ import com.valvirex.android.business.utils.DeskTopNotifyUtil;
 import android.content.Context;
 import android.log.L;
 import android.os.Message;
+
+import androidx.core.app.NotificationManagerCompat;
 import android.utils.ThreadedHandler;
 
 import com.google.gson.Gson;
@@ -15,6 +17,7 @@ import com.valvirex.android.data.GroupMember;
 import com.valvirex.android.data.NetDepartmentMember;
 import com.valvirex.android.data.NetDepartmentStruct;
 import com.valvirex.android.data.NetGroupMembers;
+import com.valvirex.android.db.po.ScheduledMeeting;
 import com.valvirex.android.observer.ApiObserver;
 import retrofit2.HttpException;
 import com.valvirex.android.business.rest.TypeDefine;
@@ -76,6 +79,7 @@ import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -111,6 +115,9 @@ public class BusinessModule implements Module {
     private static final int USER_CONFIG = 4074;
     /** The operation activity (a timed image prompt), from CallManager.syncOperationActivity. */
     private static final int OPERATION_ACTIVITY = 4220;
+    /** The realtime event types that are notifications of the message centre. */
+    private static final List<String> NOTIFICATION_TYPES = Arrays.asList("FRIEND_REQ", "FRIEND_REQ_FINISHED",
+            "NEMO_REQ", "NEMO_REQ_FINISHED", "MEMBER_REQ_FINISHED");
     /** Members asked for per page when the contact refresh fetches them. */
     private static final int MEMBER_PAGE_SIZE = 100;
 
@@ -812,12 +819,51 @@ public class BusinessModule implements Module {
 
     // ---- notifications from the RTC SDK's signalling (SignMsgManager) ---------------------------
 
+    /**
+     * Passed on to the screens: leaving the enterprise as 5019, a scheduled meeting's reminder as
+     * 5011 (obj the ScheduledMeeting), a new operation activity as 4221 once it is kept as 4220.
+     */
     public void onBusinessNotified(BusinessNotification businessNotification) {
         L.i(TAG, "business notification: " + businessNotification);
+        String content = businessNotification.getContent() == null ? null : businessNotification.getContent().getRequestContent();
+        switch (businessNotification.getSubType()) {
+            case BusinessNotification.LEAVE_ENTERPRISE:
+                handler.obtainMessage(5019).sendToTarget();
+                break;
+            case BusinessNotification.SCHEDULED_MEETING_REMINDER:
+                handler.obtainMessage(5011, GSON.fromJson(content, ScheduledMeeting.class)).sendToTarget();
+                break;
+            case BusinessNotification.OPERATION_ACTIVITY:
+                handler.obtainMessage(OPERATION_ACTIVITY, GSON.fromJson(content, JsonElement.class)).sendToTarget();
+                handler.obtainMessage(4221, 200, 0).sendToTarget();
+                break;
+            default:
+                break;
+        }
     }
 
+    /**
+     * Friend, device and enterprise member requests and their outcomes are kept as notifications
+     * of the message centre (4004 tells the screens); an accepted member request also means the
+     * user joined the enterprise (5020). Other events, such as a meeting's votes, are the meeting
+     * screen's.
+     */
     public void onRealtimeNotified(RealtimeNotification realtimeNotification) {
         L.i(TAG, "realtime notification: " + realtimeNotification);
+        boolean kept = false;
+        for (RealtimeNotification.Notification event : realtimeNotification.getEvents() == null
+                ? new ArrayList<RealtimeNotification.Notification>() : realtimeNotification.getEvents()) {
+            if (NOTIFICATION_TYPES.contains(event.getType())) {
+                databaseAccessor.saveNotification(new Notification(event.getType(), event.getContent(), event.getTimestamp()));
+                kept = true;
+            }
+            if ("MEMBER_REQ_FINISHED".equals(event.getType())) {
+                handler.obtainMessage(5020).sendToTarget();
+            }
+        }
+        if (kept) {
+            handler.obtainMessage(4004).sendToTarget();
+        }
     }
 
     public void onMeetingEnableStateChange(ConnectState connectState) {
@@ -898,8 +944,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().checkRecordingStorage(time);
     }
 
+    /** Takes the app's notifications off the status bar. */
     public void clearNotifications() {
-        throw notJoined("clearNotifications");
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     public void clientHasNewVersion() {
@@ -951,7 +998,7 @@ public class BusinessModule implements Module {
     }
 
     public void deleteAllNotifications() {
-        throw notJoined("deleteAllNotifications");
+        databaseAccessor.deleteAllNotifications();
     }
 
     public void deleteCMRVod(String token, long fileId, long vodId) {
@@ -959,7 +1006,7 @@ public class BusinessModule implements Module {
     }
 
     public void deleteNotification(String guid) {
-        throw notJoined("deleteNotification");
+        databaseAccessor.deleteNotification(guid);
     }
 
     public void deleteRecordFile(long recordId, long ownerId, long fileId, long vodId) {
@@ -1007,9 +1054,17 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, false);
     }
 
-    /** The service keeps no notifications or scheduled-meeting messages yet, so there are none. */
+    /** The notifications of the message centre, oldest first. */
     public List<UnitedMessage> getAllUnitedMsgs() {
-        return new ArrayList<>();
+        return unitedMessages(false);
+    }
+
+    private List<UnitedMessage> unitedMessages(boolean onlyNew) {
+        List<UnitedMessage> messages = new ArrayList<>();
+        for (Notification notification : databaseAccessor.queryNotifications(onlyNew)) {
+            messages.add(new UnitedMessage(notification));
+        }
+        return messages;
     }
 
     public void getCallUrlInfo(String token, String remoteNemoAddress) {
@@ -1024,8 +1079,13 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().getCopyLinkContent(token, displayName, content, actionSource);
     }
 
+    /** The count on the launcher icon: the recent calls not yet seen, as updateDeskTopBadge shows it. */
     public int getDeskTopBadgeCount() {
-        throw notJoined("getDeskTopBadgeCount");
+        int unread = 0;
+        for (CallRecord record : databaseAccessor.queryCallRecord()) {
+            unread += record.getHasRead();
+        }
+        return unread;
     }
 
     public UserDevice getDeviceById(long deviceId) {
@@ -1106,8 +1166,9 @@ public class BusinessModule implements Module {
         throw notJoined("getNemoDeviceFolderData");
     }
 
+    /** The notifications not yet seen nor answered. */
     public List<UnitedMessage> getNewUnitedMsgs() {
-        throw notJoined("getNewUnitedMsgs");
+        return unitedMessages(true);
     }
 
     public void getNewsMessage(long newsId, String token) {
@@ -1461,11 +1522,7 @@ public class BusinessModule implements Module {
     }
 
     public void updateDeskTopBadge() {
-        int unread = 0;
-        for (CallRecord record : databaseAccessor.queryCallRecord()) {
-            unread += record.getHasRead();
-        }
-        DeskTopNotifyUtil.updateBadgeCount(context, unread, null);
+        DeskTopNotifyUtil.updateBadgeCount(context, getDeskTopBadgeCount(), null);
     }
 
     public void updateFavoriteName(long fid, String displayName) {
@@ -1492,8 +1549,9 @@ public class BusinessModule implements Module {
         throw notJoined("updateNewfeature");
     }
 
+    /** The notification's request was answered. */
     public void updateNotificationToHasFinished(Notification notification) {
-        throw notJoined("updateNotificationToHasFinished");
+        databaseAccessor.updateNotificationFinished(notification.getGuid());
     }
 
     public void updatePromotion2HasRead() {
@@ -1510,7 +1568,7 @@ public class BusinessModule implements Module {
     }
 
     public void updateUnitedMsgs2HasRead() {
-        throw notJoined("updateUnitedMsgs2HasRead");
+        databaseAccessor.updateNotificationsHasRead();
     }
 
     public void updateUserKickedOutPrompt(String content) {

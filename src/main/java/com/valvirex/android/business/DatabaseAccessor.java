@@ -27,6 +27,7 @@ import com.valvirex.android.db.po.LoginData;
 import com.valvirex.android.db.po.RecentScheduled;
 import com.valvirex.android.rest.model.CloudMeetingRoom;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -306,6 +307,51 @@ public class DatabaseAccessor {
             L.e(TAG, "queryAvailableCMRByKey", e);
             return new ArrayList<>();
         }
+    }
+
+    // ---- the message centre: notifications from realtime push events --------------------------
+    // A row keeps the notification as JSON; hasRead is set once the user has seen the list, finished
+    // once its request was answered.
+
+    private SQLiteDatabase notificationDb() {
+        SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS notification (guid TEXT PRIMARY KEY, hasRead INTEGER, finished INTEGER, json TEXT)");
+        return db;
+    }
+
+    public void saveNotification(Notification notification) {
+        ContentValues values = new ContentValues();
+        values.put("guid", notification.getGuid());
+        values.put("hasRead", 0);
+        values.put("finished", 0);
+        values.put("json", GSON.toJson(notification));
+        notificationDb().insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The notifications, oldest first; only those neither read nor finished when onlyNew. */
+    public List<Notification> queryNotifications(boolean onlyNew) {
+        return readJson(notificationDb().rawQuery("SELECT json FROM notification"
+                + (onlyNew ? " WHERE hasRead = 0 AND finished = 0" : "") + " ORDER BY rowid", null), Notification.class);
+    }
+
+    public void updateNotificationsHasRead() {
+        ContentValues values = new ContentValues();
+        values.put("hasRead", 1);
+        notificationDb().update("notification", values, null, null);
+    }
+
+    public void updateNotificationFinished(String guid) {
+        ContentValues values = new ContentValues();
+        values.put("finished", 1);
+        notificationDb().update("notification", values, "guid = ?", new String[]{guid});
+    }
+
+    public void deleteNotification(String guid) {
+        notificationDb().delete("notification", "guid = ?", new String[]{guid});
+    }
+
+    public void deleteAllNotifications() {
+        notificationDb().delete("notification", null, null);
     }
 
     // ---- used by departments and enterprise: the enterprise contact list --------------------

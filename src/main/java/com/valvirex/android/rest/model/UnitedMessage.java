@@ -7,6 +7,10 @@ public class UnitedMessage implements Serializable {
     private Notification notification;
     private com.dalralia.call.bean.ScheduledMeetingsInfo scheduledMeeting;
 
+    public UnitedMessage(Notification notification) {
+        this.notification = notification;
+    }
+
     public Notification getNotification() {
         return notification;
     }
