@@ -490,21 +490,46 @@ public class StubServer extends Dispatcher {
         if (given.isEmpty() || password.isEmpty()) {
             return false;
         }
-        List<String> candidates = new ArrayList<>();
-        candidates.add(given);
-        try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-            candidates.add(new String(cipher.doFinal(Base64.getMimeDecoder().decode(given)), StandardCharsets.UTF_8));
-        } catch (Exception notEncrypted) {
-            // a plain or hashed password
-        }
-        for (String c : candidates) {
-            if (c.equals(password) || c.equalsIgnoreCase(sha512(password))) {
+        for (String c : new String[]{given, decrypted(given)}) {
+            if (c.equals(password) || c.equalsIgnoreCase(sha512(password)) || sha512(c).equalsIgnoreCase(password)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The text of an RSA-encrypted (Base64) value, or the value itself when it is not encrypted. */
+    private String decrypted(String given) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(given)), StandardCharsets.UTF_8);
+        } catch (Exception notEncrypted) {
+            return given;
+        }
+    }
+
+    /**
+     * A new password for the account named in the body (else the signed-in one), allowed by an SMS
+     * code or by the old password; it is kept as sent (plain, or SHA-512 hex once decrypted).
+     */
+    private JsonObject setPassword(Call c) {
+        String code = c.param("verificationCode", "code", "verifyCode", "smsCode");
+        String identity = c.param("account", "phone", "cellPhone", "identity");
+        JsonObject account = !code.isEmpty() ? checkSmsCode(identity, code)
+                : identity.isEmpty() ? c.user : accountByIdentity(identity);
+        if (account == null) {
+            throw fail(400, 2012, "no such account");
+        }
+        if (code.isEmpty() && !passwordMatches(account, c.param("password", "oldPassword"))) {
+            throw fail(400, 1000017, "wrong old password");
+        }
+        String newPassword = decrypted(c.param("newPassword").isEmpty() ? c.param("password", "pwd") : c.param("newPassword"));
+        if (newPassword.isEmpty()) {
+            throw fail(400, 2014, "no new password");
+        }
+        account.addProperty("password", newPassword);
+        return json("result", "ok");
     }
 
     private JsonObject checkSmsCode(String phone, String code) {
@@ -514,10 +539,21 @@ public class StubServer extends Dispatcher {
             sent = smsCodes.get(s(account, "cellPhone"));
         }
         if (code.isEmpty() || !code.equals(sent)) {
-            throw fail(400, 2012, "wrong verification code");
+            throw fail(400, 2034, "wrong verification code");
         }
         smsCodes.values().remove(code);
         return account;
+    }
+
+    /** The seed's third-party binding of this platform with this value (a code, a uuid); an unknown one is refused. */
+    private JsonObject thirdAuthBinding(String platform, String field, String value) {
+        for (JsonElement e : obj("thirdAuth").getAsJsonArray("bindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (platform.equals(s(b, "platform")) && !value.isEmpty() && value.equals(s(b, field))) {
+                return b;
+            }
+        }
+        throw fail(400, 10300, "unknown " + platform + " " + field);
     }
 
     /** Signs the account in on the device named in the body (found or added) and answers LoginResponse. */
@@ -542,7 +578,7 @@ public class StubServer extends Dispatcher {
                 "resolution", "1280_720", "rxResolution", "1280_720", "framerate", 30, "rxFramerate", 30,
                 "serverUrl", c.base(), "indentity", s(account, "account"), "kickedOutPrompt", "",
                 "initPassword", false, "loginType", "PASSWORD", "callUri", s(account, "id") + "@SOFT",
-                "enterpriseSecurityConfigTimeMillis", 0);
+                "enterpriseSecurityConfigTimeMillis", 0, "userInEnterprise", !s(account, "enterpriseId").isEmpty());
     }
 
     private Object passwordLogin(Call c) {
@@ -574,7 +610,7 @@ public class StubServer extends Dispatcher {
         String check = c.param("verificationCode");
         if (!check.isEmpty()) {
             if (!check.equals(smsCodes.get(phone))) {
-                throw fail(400, 2012, "wrong verification code");
+                throw fail(400, 2034, "wrong verification code");
             }
             return json("valid", true);
         }
@@ -599,7 +635,7 @@ public class StubServer extends Dispatcher {
         String ws = "ws" + base.substring(4, base.length() - 1);
         JsonObject config = obj("serverConfig").deepCopy();
         for (String key : new String[]{"logServer", "vodBrokerHost", "vodPub", "vodUpload", "imageUpload", "webServerUrl",
-                "officialSite", "faq", "tos", "bbs", "shopping", "serviceLine", "matrixApplicationServer", "vodBroker"}) {
+                "officialSite", "faq", "tos", "bbs", "shopping", "matrixApplicationServer", "vodBroker"}) {
             config.addProperty(key, base.substring(0, base.length() - 1));
         }
         config.addProperty("accessServer", ws);
@@ -1219,26 +1255,55 @@ public class StubServer extends Dispatcher {
             return signIn(c, account);
         });
         open("PUT", "/anonymous/login", c -> {
+            String name = c.param("displayName", "name", "deviceDisplayName", "account");
             JsonObject account = json("id", newId(), "account", "anonymous-" + ids.get(), "password", "", "anonymous", true,
-                    "displayName", c.param("displayName", "name").isEmpty() ? "Guest" : c.param("displayName", "name"),
+                    "displayName", name.isEmpty() ? "Guest" : name,
                     "cellPhone", "", "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
             arr("accounts").add(account);
             return signIn(c, account);
         });
-        open("PUT", "/encrypt/rePassword", c -> {
-            JsonObject account = checkSmsCode(c.param("phone", "account", "cellPhone", "identity"),
-                    c.param("code", "verificationCode", "verifyCode", "smsCode"));
-            if (account == null) {
-                throw fail(400, 2004, "no such account");
+        open("PUT", "/encrypt/rePassword", this::setPassword);
+        open("PUT", "/password", this::setPassword);
+        // third-party sign-in: platforms, companies and codes bound to accounts come from the seed's thirdAuth
+        open("GET", "/thirdAuth/authorizationUrl", c -> {
+            JsonArray platforms = new JsonArray();
+            for (JsonElement p : obj("thirdAuth").getAsJsonArray("platforms")) {
+                platforms.add(json("platformName", s(p.getAsJsonObject(), "platformName"),
+                        "url", c.base() + "thirdAuth/" + s(p.getAsJsonObject(), "platform") + "/authorize"));
             }
-            account.addProperty("password", c.param("password", "newPassword", "pwd"));
-            return json("result", "ok");
+            return json("status", 10200, "data", platforms);
         });
-        open("GET", "/thirdAuth/**", c -> {
-            throw fail(400, 1000004, "third-party sign-in is not available on this server");
+        open("GET", "/thirdAuth/ldap/returnUrl", c -> {
+            String identification = c.param("identification");
+            for (JsonElement e : obj("thirdAuth").getAsJsonArray("companies")) {
+                String domain = s(e.getAsJsonObject(), "domain");
+                if (identification.equals(domain) || identification.endsWith("@" + domain)) {
+                    return json("status", 10200, "data", json("domain", domain,
+                            "returnUrl", c.base() + "thirdAuth/ldap/authorize?domain=" + domain));
+                }
+            }
+            return json("status", 10404, "info", "no company for " + identification);
         });
-        open("POST", "/thirdAuth/**", c -> {
-            throw fail(400, 1000004, "third-party sign-in is not available on this server");
+        open("POST", "/thirdAuth/wxapp/login", c -> {
+            JsonObject binding = thirdAuthBinding("wechat", "code", c.param("code"));
+            return l(binding, "userId") != 0 ? json("status", 10200, "data", signIn(c, account(l(binding, "userId"))))
+                    : json("status", 10500, "data", json("uuid", s(binding, "uuid"), "nickname", s(binding, "nickname"), "logo", ""));
+        });
+        open("POST", "/thirdAuth/wxapp/register", c -> {
+            JsonObject binding = thirdAuthBinding("wechat", "uuid", c.param("uuid"));
+            String phone = c.param("cellPhone");
+            JsonObject account = checkSmsCode(phone, c.param("verificationCode"));
+            if (account == null) {
+                account = json("id", newId(), "account", phone, "cellPhone", phone, "password", "",
+                        "displayName", s(binding, "nickname"), "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
+                arr("accounts").add(account);
+            }
+            binding.addProperty("userId", l(account, "id"));
+            return json("status", 10200, "data", signIn(c, account));
+        });
+        open("POST", "/thirdAuth/{platform}/login", c -> {
+            JsonObject binding = thirdAuthBinding(c.v("platform"), "code", c.param("code"));
+            return json("status", 10200, "data", signIn(c, account(l(binding, "userId"))));
         });
         on("*", "/sdk/{userId}/logout", this::logout);
         on("PUT", "/{userId}/logout", this::logout);
@@ -1264,10 +1329,11 @@ public class StubServer extends Dispatcher {
         });
         on("GET", "/client/configs", c -> json("userId", c.userId(), "enterpriseId", s(c.user, "enterpriseId"),
                 "configs", obj("clientConfigs")));
-        on("GET", "/iauth/account/enterprise/config", c -> {
-            JsonObject account = accountByIdentity(c.param("account"));
+        open("GET", "/iauth/account/enterprise/config", c -> {
+            JsonObject account = c.param("account").isEmpty() ? c.user : accountByIdentity(c.param("account"));
             JsonObject enterprise = account == null ? null : find("enterprises", "id", s(account, "enterpriseId"));
-            return enterprise == null ? json("enterpriseId", "") : json("enterpriseId", s(enterprise, "id"), "name", s(enterprise, "name"));
+            return enterprise == null ? json("enterpriseId", "", "enhancePassword", "false")
+                    : json("enterpriseId", s(enterprise, "id"), "name", s(enterprise, "name"), "enhancePassword", s(enterprise, "enhancePassword"));
         });
         on("GET", "/iauth/user/isSuperAdmin", c -> json("superAdmin", c.user.has("admin") && c.user.get("admin").getAsBoolean()));
         on("GET", "/crm/user/{userId}/presetAdmin/check", c -> json("presetAdmin", false, "success", true));

@@ -94,6 +94,21 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** Runs the main looper until the activity has started the screen of this class, and gives its intent. */
+    public static Intent awaitStarted(android.app.Activity activity, Class<?> screen, long millis) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                if (info != null && info.activityInfo.name.equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
     /** Waits for the first reply with this message number that the service has sent. */
     public Message awaitReply(int what, long millis) {
         Message[] found = new Message[1];

@@ -28,6 +28,7 @@ import com.valvirex.android.manager.CallManager;
 import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
+import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
@@ -105,6 +106,8 @@ public class BusinessModule implements Module {
     public static final int LOGIN_RESPONSE = 4080;
     /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
     public static final int CLOUD_MEETING_ROOMS = 4520;
+    /** The refreshed rooms of the current user (MeetingManager.queryUserCmr), as a list under LIST_DATA. */
+    private static final int USER_CMRS = 4523;
     public static final String LIST_DATA = "business.response.list.data";
     /** Lists that the managers' syncs deliver (CallManager, MeetingManager), by message code. */
     private static final int HOMELESS_VODS = 4057;
@@ -190,6 +193,12 @@ public class BusinessModule implements Module {
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
+        } else if (msg.what == USER_CMRS && msg.getData().get(LIST_DATA) instanceof List) {
+            // The own room's password, as a call to that room checks it; the refresh is done.
+            List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
+            UserPreferences.getInstance().saveString(UserPreferences.myMeetingPasswdKey,
+                    rooms.isEmpty() || rooms.get(0).getPassword() == null ? "" : rooms.get(0).getPassword());
+            UserPreferences.getInstance().setShouldQueryMeetingPwd(false);
         } else if (msg.what == USER_CONFIG && msg.obj instanceof UserConfig) {
             userConfig = (UserConfig) msg.obj;
         } else if (msg.what == OPERATION_ACTIVITY && msg.obj != null) {
@@ -1513,8 +1522,13 @@ public class BusinessModule implements Module {
         throw notJoined("ticketsEnter");
     }
 
+    /** The kept login's profile gets the email once it is bound, and loses it once unbound. */
     public void updateBindEmailStatus(String email, boolean bindEmailStatus) {
-        throw notJoined("updateBindEmailStatus");
+        LoginResponse loginResponse = databaseAccessor.getLoginResponse();
+        if (loginResponse != null && loginResponse.getUserProfile() != null) {
+            loginResponse.getUserProfile().setEmail(bindEmailStatus ? email : "");
+            databaseAccessor.saveLoginResponse(loginResponse);
+        }
     }
 
     public void updateCMRVod2HasRead() {

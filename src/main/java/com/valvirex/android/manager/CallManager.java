@@ -939,7 +939,7 @@ public class CallManager {
 
     public void nationalActiveGift(long userProfileId, String supplierCode) {
         RestManager.getInstance().nationalActiveGift(userProfileId,supplierCode)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(handler, "nationalActiveGift", 5092) {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(handler, "nationalActiveGift", 5093) {
 
             @Override
             public void onException(Throwable throwable) {

@@ -188,13 +188,13 @@ public class LoginManager {
 
     /**
      * Has the same session setup as loginAccount. It sends account, password and device serial to
-     * a fixed login address and reports under 5106.
+     * a fixed login address and reports under 4080.
      */
     public void registerLogin(final ThreadedHandler handler, final boolean auto, final LoginParams loginParams) {
         RestManager.getInstance().getDetailFive(UrlManager.getInstance().getUrlWithPath("api/rest/v1/en/login"),"",loginParams.getAccount(),loginParams.getPassword(),loginParams.getDeviceSn())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                new ApiObserver<Object>(handler, "registLogin", 5106) {
+                new ApiObserver<Object>(handler, "registLogin", 4080) {
                     @Override
                     public void onNext(Object o, boolean appError) {
                         super.onNext(o, appError);
@@ -231,7 +231,7 @@ public class LoginManager {
                         // successes and failures under one code.
                         Message msg = Message.obtain();
                         msg.obj = e;
-                        msg.what = 5106;
+                        msg.what = 4080;
                         handler.sendMessage(msg);
                     }
 
@@ -243,7 +243,7 @@ public class LoginManager {
                             Message msg = Message.obtain();
                             RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                             msg.obj = respInfo;
-                            msg.what = 5106;
+                            msg.what = 4080;
                             handler.sendMessage(msg);
                         }
                     }
@@ -259,7 +259,7 @@ public class LoginManager {
         RestManager.getInstance().login(loginParams)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                new ApiObserver<Object>(handler, "loginByToken", 5106) {
+                new ApiObserver<Object>(handler, "loginByToken", 4080) {
                     @Override
                     public void onNext(Object o, boolean appError) {
                         super.onNext(o, appError);
@@ -294,7 +294,7 @@ public class LoginManager {
                     public void onException(Throwable e) {
                         Message msg = Message.obtain();
                         msg.obj = e;
-                        msg.what = 5106;
+                        msg.what = 4080;
                         handler.sendMessage(msg);
                     }
 
@@ -304,7 +304,7 @@ public class LoginManager {
                             Message msg = Message.obtain();
                             RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                             msg.obj = respInfo;
-                            msg.what = 5106;
+                            msg.what = 4080;
                             handler.sendMessage(msg);
                         }
                     }
@@ -375,14 +375,14 @@ public class LoginManager {
 
     /**
      * Logs in with CodeLoginParams. Results, exceptions and HTTP errors all reach the handler
-     * under what 5104, and autoLogin is always false.
+     * under what 4080, and autoLogin is always false.
      */
     public void loginWithIdentifyCode(final ThreadedHandler handler, final CodeLoginParams codeParams) {
         RestManager.getInstance().sendHeartbeat(RequestBodies.toRequestBody(codeParams))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                new ApiObserver<Object>(handler, "identifyCodeLogin", 5104) {
+                new ApiObserver<Object>(handler, "identifyCodeLogin", 4080) {
                     @Override
                     public void onNext(Object value, boolean appErr) {
                         super.onNext(value, appErr);
@@ -420,7 +420,7 @@ public class LoginManager {
                         // Throwable as obj and the same what code given to this observer.
                         Message msg = Message.obtain();
                         msg.obj = e;
-                        msg.what = 5104;
+                        msg.what = 4080;
                         handler.sendMessage(msg);
                     }
 
@@ -433,12 +433,12 @@ public class LoginManager {
                             Message msg = Message.obtain();
                             RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                             msg.obj = respInfo;
-                            msg.what = 5104;
+                            msg.what = 4080;
                             handler.sendMessage(msg);
                         } else {
                             Message msg = Message.obtain();
                             msg.obj = message;
-                            msg.what = 5104;
+                            msg.what = 4080;
                             handler.sendMessage(msg);
                         }
                     }
@@ -533,7 +533,7 @@ public class LoginManager {
         RestManager.getInstance().getContactsAsync(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<Object>(handler, WECHAT_LOGIN_LABEL, 4095) {
+                .subscribe(new ApiObserver<Object>(handler, WECHAT_LOGIN_LABEL, 4080) {
                     @Override
                     public void onNext(Object value, boolean appErr) {
                         super.onNext(value, appErr);
@@ -598,7 +598,7 @@ public class LoginManager {
         RestManager.getInstance().getUserAsync(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<Object>(handler, WECHAT_BIND_PHONE_LABEL, 4095) {
+                .subscribe(new ApiObserver<Object>(handler, WECHAT_BIND_PHONE_LABEL, 4080) {
 
                     @Override
                     public void onNext(Object value, boolean appErr) {
@@ -640,14 +640,14 @@ public class LoginManager {
     }
 
     /**
-     * Registers and logs in with RegistLoginParams and reports under 5106. The identity set on the
+     * Registers and logs in with RegistLoginParams and reports under 4080. The identity set on the
      * response is the login identifier, not an account.
      */
     public void registLogin(final ThreadedHandler handler, final RegistLoginParams registParams) {
         RestManager.getInstance().getVersionAsync(RequestBodies.toRequestBody(registParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        new ApiObserver<Object>(handler, "registLogin", 5106) {
+                        new ApiObserver<Object>(handler, "registLogin", 4080) {
                             @Override
                             public void onNext(Object value, boolean appErr) {
                                 super.onNext(value, appErr);
@@ -685,7 +685,7 @@ public class LoginManager {
                             public void onException(Throwable e) {
                                 Message msg = Message.obtain();
                                 msg.obj = e;
-                                msg.what = 5106;
+                                msg.what = 4080;
                                 handler.sendMessage(msg);
                             }
 
@@ -695,7 +695,7 @@ public class LoginManager {
                                     Message msg = Message.obtain();
                                     RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                                     msg.obj = respInfo;
-                                    msg.what = 5106;
+                                    msg.what = 4080;
                                     handler.sendMessage(msg);
                                 }
                             }

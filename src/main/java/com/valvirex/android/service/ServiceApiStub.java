@@ -2139,7 +2139,7 @@ public class ServiceApiStub extends IServiceAidl.Stub {
 
     @Override
     public void sendActivationCode(String identity, String serialNumber, String type) throws RemoteException {
-        sendActivationCode2(identity, serialNumber, type, "");
+        sendActivationCodeForResetPwd2(identity, serialNumber, type);
     }
 
     @Override

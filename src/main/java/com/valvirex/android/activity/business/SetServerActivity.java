@@ -201,11 +201,11 @@ public class SetServerActivity extends BaseMobileActivity {
         tvRightTitle.setOnClickListener(v -> setDefaultServer());
 
         setDrServer(serverAddress.getText().toString(), 0, Integer.parseInt(
-                httpsPort.getText().toString()), Integer.parseInt(
-                httpPort.getText().toString()));
+                httpsPortNum), Integer.parseInt(
+                httpPortNum));
         setDrServer(spareServerAddress.getText().toString(), 1, Integer.parseInt(
-                httpsPort.getText().toString()), Integer.parseInt(
-                httpPort.getText().toString()));
+                httpsPortNum), Integer.parseInt(
+                httpPortNum));
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).updateDrAction(null, 0);
         showOrHideDr(true);
 

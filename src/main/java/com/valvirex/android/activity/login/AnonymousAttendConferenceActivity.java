@@ -339,7 +339,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             if (4089 == what) {
                 Object object = msg.obj;
                 if (msg.arg1 == 200) {
-                    activity.handleLoginResult(object, false);
+                    activity.handleLoginResult(object, true);
                 } else {
                     activity.dismissWaitDialog();
                     if (object instanceof RestMessage) {
@@ -482,7 +482,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                     getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 } else {
                 // 匿名登录
-                getAIDLService().loginWithoutEncode(new LoginParams(userName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
+                getAIDLService().anonymousLogin2(new LoginParams(userName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -549,7 +549,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                     //用户帐号登录
                     getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
                 }else {
-                    getAIDLService().loginWithoutEncode(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
+                    getAIDLService().anonymousLogin2(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -684,9 +684,9 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                 ToastUtil.showToast(MobileApplication.getInstance(), R.string.http_connect_failure_exception);
             }
         } else if (msg.what == 5169) {
-            // obj must be a Boolean; a null obj would fail on unboxing. The value chooses which
-            // password check the complete button applies and which hint is shown.
-            strongPasswordRule = (Boolean) msg.obj;
+            // A Boolean answer chooses which password check the complete button applies and which
+            // hint is shown; an error reply keeps the rule as it was.
+            strongPasswordRule = msg.obj instanceof Boolean ? (Boolean) msg.obj : strongPasswordRule;
             TextView textView = findViewById(R.id.tv_pwd_tips);
             if(strongPasswordRule){
                 textView.setText(R.string.srt_password_rule_tips);

@@ -121,7 +121,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
         } else if (msg.what == 5169) {
             // The tip text follows the rule the service reports, so the validation in
             // submitNewPassword and the hint stay in sync.
-            isStrongPwd = (Boolean) msg.obj;
+            isStrongPwd = msg.obj instanceof Boolean ? (Boolean) msg.obj : isStrongPwd;
             TextView strongPasswordTips = findViewById(R.id.tv_strong_tips);
             if (isStrongPwd) {
                 strongPasswordTips.setText(R.string.srt_password_rule_tips);

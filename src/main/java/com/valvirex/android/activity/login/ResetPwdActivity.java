@@ -552,9 +552,9 @@ public class ResetPwdActivity extends BaseMobileActivity {
 
                 break;
             case 5169:
-                // obj must be a Boolean. A null obj throws on unboxing. The rule tip is refreshed
-                // to match.
-                strongPwd = (boolean) msg.obj;
+                // A Boolean answer sets the rule (an error reply keeps it). The rule tip is
+                // refreshed to match.
+                strongPwd = msg.obj instanceof Boolean ? (Boolean) msg.obj : strongPwd;
                 if (strongPwd) {
                     strongTipsView.setText(R.string.srt_password_rule_tips);
                 } else {

@@ -62,7 +62,7 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
                 return;
             }
 
-            switch (msg.what) {
+            switch (msg.what == 5098 ? msg.arg1 : msg.what) {
                 case 5099:
                     activity.onConfirmOrCancelSuccess();
                     break;

@@ -83,6 +83,10 @@ public class UserProfile implements Serializable, Parcelable {
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public void setExtend(long extend) {
         this.extend = extend;
     }

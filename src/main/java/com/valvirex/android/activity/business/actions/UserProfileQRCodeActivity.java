@@ -101,6 +101,7 @@ public class UserProfileQRCodeActivity extends BaseMobileActivity {
                     encryptObject = Base64.encodeToString(result, Base64.NO_WRAP);
                     qrcodeUrl = UrlManager.getScheme() + "://www.app-host.example/app?obj=%s";
                     qrcodeUrl = String.format(qrcodeUrl, encryptObject);
+                    mProfileQRCodePicture.setImageBitmap(qrcodeUtil.createQRImage(qrcodeUrl, dimension, dimension, null));
                 } catch (Exception e) {
                     L.e("QR encrypt error", e);
                 }

@@ -1,0 +1,72 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * SMS-code login: the screen has the server send a code to the phone, and the code typed in signs
+ * the phone's account in; a wrong code is told and nobody is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationLoginActivityTest {
+
+    private static final String PHONE = "13800000002";
+
+    private AppSession session;
+    private ActivityController<VerificationLoginActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppSession.start();
+        controller = Robolectric.buildActivity(VerificationLoginActivity.class).setup();
+        controller.windowFocusChanged(true);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        session.close();
+    }
+
+    private void loginWithCode(boolean right) {
+        VerificationLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
+        activity.findViewById(R.id.tv_send_code).performClick();
+        AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null, 10000);
+        ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + PHONE) : "x");
+        activity.findViewById(R.id.bt_login).performClick();
+    }
+
+    @Test
+    public void theRightCodeSignsThePhoneInAndGoesOn() {
+        loginWithCode(true);
+        AppSession.awaitStarted(controller.get(), MainActivity.class, 20000);
+
+        assertEquals(1002, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+
+    @Test
+    public void aWrongCodeIsToldAndNobodySignsIn() {
+        loginWithCode(false);
+        String told = controller.get().getString(R.string.string_vertification_code_error);
+        AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+
+        assertNull(new DatabaseAccessor().getLoginResponse());
+    }
+}
