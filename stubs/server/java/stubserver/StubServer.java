@@ -132,6 +132,11 @@ public class StubServer extends Dispatcher {
         return smsCodes.get(phone);
     }
 
+    /** The data kept under this name (a seed collection or what requests added), as JSON text. */
+    public synchronized String data(String name) {
+        return String.valueOf(data.get(name));
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Stub server listening at " + server.url());

@@ -164,7 +164,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
 
         try {
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-            getAIDLService().updatePassword(null, old, newPwd, null);
+            getAIDLService().updatePassword(phone, old, newPwd, null);
         } catch (RemoteException e) {
             L.i(TAG, e.getMessage());
         }

@@ -1,0 +1,100 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.view.PasswordView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Passwords: a forgotten one is reset with an SMS code and the new one signs in; a signed-in user
+ * changes theirs with the old one. A wrong code or a wrong old password is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordScreensTest {
+
+    private static final String PHONE = "13800000003";
+
+    private AppSession session;
+    private ActivityController<?> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        session.close();
+    }
+
+    private ForgetPwdActivity resetWithCode(boolean right) throws Exception {
+        session = AppSession.start();
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        controller = c;
+        c.windowFocusChanged(true);
+        ForgetPwdActivity activity = c.get();
+        ((EditText) activity.findViewById(R.id.text_phone_number)).setText(PHONE);
+        activity.findViewById(R.id.tv_send_code).performClick();
+        AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null, 10000);
+        ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + PHONE) : "x");
+        ((PasswordView) activity.findViewById(R.id.pt_pwd)).getEditText().setText("Carol-new-77");
+        activity.findViewById(R.id.bt_complete).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aResetWithTheSmsCodeSignsInWithTheNewPassword() throws Exception {
+        ForgetPwdActivity activity = resetWithCode(true);
+        AppSession.awaitStarted(activity, MainActivity.class, 20000);
+
+        assertEquals(1003, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+
+    @Test
+    public void aResetWithAWrongCodeIsTold() throws Exception {
+        ForgetPwdActivity activity = resetWithCode(false);
+        String told = activity.getString(R.string.invalid_activation_code);
+        AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+    }
+
+    private InputChangedPwdActivity change(String old) throws Exception {
+        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        // as the main screen opens it, with the user's phone
+        ActivityController<InputChangedPwdActivity> c = Robolectric.buildActivity(InputChangedPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InputChangedPwdActivity.class).putExtra("phone", "+86-" + PHONE)).setup();
+        controller = c;
+        c.windowFocusChanged(true);
+        InputChangedPwdActivity activity = c.get();
+        ((PasswordView) activity.findViewById(R.id.et_old_pwd)).getEditText().setText(old);
+        ((PasswordView) activity.findViewById(R.id.text_input_pwd)).getEditText().setText("Carol-new-77");
+        ((PasswordView) activity.findViewById(R.id.text_confirm_pwd)).getEditText().setText("Carol-new-77");
+        activity.findViewById(R.id.tv_title_right).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theOldPasswordChangesIt() throws Exception {
+        InputChangedPwdActivity activity = change("carol-pass-3");
+        String told = activity.getString(R.string.prompt_for_changed_pwd_succeed);
+        AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        AppSession.idleUntil(() -> session.server.data("accounts").contains("\"password\":\"Carol-new-77\""), 5000);
+    }
+
+    @Test
+    public void aWrongOldPasswordIsTold() throws Exception {
+        InputChangedPwdActivity activity = change("not-carols");
+        String told = activity.getString(R.string.str_old_pwd_wrong);
+        AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+    }
+}
