@@ -19,7 +19,10 @@ import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.service.NemoService;
 
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.manager.CpuInfo;
+import io.jalrovik.rtc.model.meeting.UserInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -69,12 +72,39 @@ public final class AppSession implements AutoCloseable {
         return new AppSession();
     }
 
-    /** As {@link #start()}, then a password sign-in through the service, as the login screen makes it. */
+    /**
+     * As {@link #start()}, then a password sign-in through the service, as the login screen makes it,
+     * until the app has handed it on to the meeting engine.
+     */
     public static AppSession signedIn(String account, String password) throws Exception {
         AppSession session = new AppSession();
-        session.aidl.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1));
+        awaitEngineSignIn(() -> session.aidl.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1)));
         idleUntil(() -> new DatabaseAccessor().getLoginResponse() != null, 10000);
         return session;
+    }
+
+    /** A sign-in of the app, or a step that makes one. */
+    public interface SignIn {
+        void run() throws Exception;
+    }
+
+    /**
+     * Makes the sign-in, then waits until the meeting engine reports its login done and, after it,
+     * its push socket connected.
+     */
+    public static void awaitEngineSignIn(SignIn signIn) throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        XYRTCEngineEventHandler handler = new XYRTCEngineEventHandler() {
+            @Override public void onLoginSuccess(UserInfo info) { events.add("login"); }
+            @Override public void onConnectionStateChanged(int state) { events.add("connection " + state); }
+        };
+        XYRTCEngineFactory.getEngine().addHandler(handler);
+        try {
+            signIn.run();
+            idleUntil(() -> events.contains("login") && events.lastIndexOf("connection 1") > events.indexOf("login"), 20000);
+        } finally {
+            XYRTCEngineFactory.getEngine().removeHandler(handler);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails the test after the given milliseconds. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.valvirex.android.AppSession;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 
 /**
  * A push frame from the server replacement reaches the app's callback parsed. The engine is a
@@ -42,29 +42,23 @@ public class PushMessageTest {
         @Override public void onRealtimeNotified(RealtimeNotification notification) { pushed.add(notification); }
     };
     private XYRTCEngineEx engine;
-    private StubServer server;
+    private AppSession session;
 
     @After
     public void tearDown() {
         engine.destroy();
-        server.close();
+        session.close();
     }
 
     @Test
     public void aScheduledMeetingIsPushedParsedAndHandedToTheCallback() throws Exception {
         engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-        server = StubServer.start(0);
-        engine.setServerAddress("127.0.0.1", "http", server.port());
         engine.addCallback(callback);
-        engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
-        long end = System.currentTimeMillis() + 10000;
-        while (!engine.isConnected() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // Alice signs in to the app, which signs the engine in and so connects its push socket.
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
 
         // Bob schedules a meeting with Alice (1001); the server pushes it on her socket.
-        String base = server.url();
+        String base = session.server.url();
         OkHttpClient http = new OkHttpClient();
         MediaType json = MediaType.get("application/json");
         String bob;
@@ -76,7 +70,7 @@ public class PushMessageTest {
                 .post(RequestBody.create("{\"title\":\"Push check\",\"participants\":[1001]}", json)).build()).execute().close();
 
         RealtimeNotification notification = null;
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (notification == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             notification = pushed.poll();

@@ -2,11 +2,14 @@ package io.jalrovik.rtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+
+import com.valvirex.android.AppSession;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
@@ -25,12 +28,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * The SDK through its public engine API, against the server replacement (stubs/server) and the
@@ -40,10 +42,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class XYRTCEngineTest {
 
-    private static StubServer server;
+    private static boolean listening;
     private static final List<Object> events = Collections.synchronizedList(new ArrayList<>());
 
     private XYRTCEngineEx engine;
+    private AppSession session;
 
     private static final XYRTCEngineEventHandler handler = new XYRTCEngineEventHandler() {
         @Override public void onError(String error, String errorName) { events.add("error " + error); }
@@ -62,16 +65,21 @@ public class XYRTCEngineTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-        if (server == null) {
-            server = StubServer.start(0);
-            // The app created the engine at start; it is pointed at the server replacement.
-            engine.setServerAddress("127.0.0.1", "http", server.port());
+        if (!listening) {
+            listening = true;
             engine.addHandler(handler);
             engine.addCallback(callback);
         }
         events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
     }
 
     /** Idles the main looper (where listeners are called) until an event matches. */
@@ -95,19 +103,12 @@ public class XYRTCEngineTest {
         await(String.class, s -> s.startsWith(text));
     }
 
-    private void loginAlice() throws InterruptedException {
-        if (!engine.isConnected()) {
-            engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
-            await(UserInfo.class, u -> true);
-            long end = System.currentTimeMillis() + 10000;
-            while (!engine.isConnected() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        }
+    /** Signed in as the login screen signs in: the app hands its login to the engine. */
+    private void loginAlice() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
     }
 
-    private void joinSalesRoom() throws InterruptedException {
+    private void joinSalesRoom() throws Exception {
         loginAlice();
         if (!engine.isInCall()) {
             engine.joinMeeting("9100002", "2468", 0, false, false);
@@ -116,7 +117,12 @@ public class XYRTCEngineTest {
     }
 
     @Test
-    public void loginWithBadThenGoodAccount() throws InterruptedException {
+    public void loginWithBadThenGoodAccount() throws Exception {
+        session = AppSession.start();
+        // The SDK's own login, on the server its user points it at.
+        engine.setServerAddress("127.0.0.1", "http", session.server.port());
+        // an argument error reaches the caller as the engine throws it
+        assertThrows(IllegalArgumentException.class, () -> engine.login("", "token", "", "Alice", "1001"));
         engine.loginJalroVikAccount("bob@example.test", "not-bobs-password", "");
         awaitText("error API:10005");
 
@@ -130,7 +136,7 @@ public class XYRTCEngineTest {
     }
 
     @Test
-    public void joinMeetingByNumberChecksPasswordAndReportsConferenceAndStreams() throws InterruptedException {
+    public void joinMeetingByNumberChecksPasswordAndReportsConferenceAndStreams() throws Exception {
         loginAlice();
         if (engine.isInCall()) {
             engine.leaveMeeting();
@@ -168,7 +174,7 @@ public class XYRTCEngineTest {
     }
 
     @Test
-    public void muteAndUnmuteAudioAndVideo() throws InterruptedException {
+    public void muteAndUnmuteAudioAndVideo() throws Exception {
         joinSalesRoom();
 
         clearEvents();
@@ -209,8 +215,9 @@ public class XYRTCEngineTest {
     }
 
     @Test
-    public void chatMessageIsSentAndReceivedOverItsSocket() throws InterruptedException {
-        String ws = "ws" + server.url().substring(4);
+    public void chatMessageIsSentAndReceivedOverItsSocket() throws Exception {
+        session = AppSession.start();
+        String ws = "ws" + session.server.url().substring(4);
         engine.connectChat(ws + (ws.endsWith("/") ? "" : "/") + "im/ws/chat?meetingId=m1&userId=1001");
         awaitText("chat true");
 
@@ -221,7 +228,7 @@ public class XYRTCEngineTest {
     }
 
     @Test
-    public void leavingTheMeetingDisconnects() throws InterruptedException {
+    public void leavingTheMeetingDisconnects() throws Exception {
         joinSalesRoom();
         assertTrue(engine.isInCall());
 

@@ -74,6 +74,7 @@ import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.reactivex.rxjava3.core.Observable;
 import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
@@ -87,6 +88,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.IntFunction;
+
+import okhttp3.HttpUrl;
 
 import vulture.module.base.Module;
 import vulture.module.base.ModuleContainer;
@@ -157,7 +160,19 @@ public class BusinessModule implements Module {
         if (loginResponse != null && loginResponse.getUserProfile() != null) {
             UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
             RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
+            signInEngine(loginResponse);
         }
+    }
+
+    /**
+     * The meeting engine acts for the same user: it gets the app's login on the app's server and
+     * goes on from there (server and user config, provisioning, push).
+     */
+    private void signInEngine(LoginResponse loginResponse) {
+        HttpUrl server = HttpUrl.get(UrlManager.getBaseUrl());
+        XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+        engine.setServerAddress(server.host(), server.scheme(), server.port());
+        engine.login(GSON.fromJson(GSON.toJson(loginResponse), io.jalrovik.rtc.internal.http.model.LoginResponse.class));
     }
 
     @Override
@@ -190,6 +205,7 @@ public class BusinessModule implements Module {
         }
         if (msg.what == LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
             databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
+            signInEngine((LoginResponse) msg.obj);
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);

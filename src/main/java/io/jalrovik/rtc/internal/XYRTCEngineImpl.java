@@ -1627,13 +1627,15 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     /**
-     * Only stores the given response. The user profile and device then drive getUserInfo and the
-     * login-success event.
+     * A login made elsewhere (the app's own sign-in): the response is stored and the login goes on
+     * as after the SDK's own login reply, with the server and user config, then provisioning and
+     * push.
      */
     @ApiAccess(needInitSdk = true)
     @Override
     public void login(LoginResponse response) {
         UserManager.getInstance().setLoginResponse(response);
+        ApiManager.getInstance().fetchServerConfig(response.getSecurityKey());
     }
 
     /**

@@ -12,6 +12,7 @@ import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.EventDispatcher;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.logging.Logger;
@@ -102,7 +103,12 @@ public class PermissionInvocationHandler implements InvocationHandler {
         // Reached by unannotated methods and by methods that pass every check. The engine is
         // called with the same arguments.
         logger.info(method.getName() + " called");
-        return method.invoke(this.engine, args);
+        try {
+            return method.invoke(this.engine, args);
+        } catch (InvocationTargetException e) {
+            // the engine's own exception reaches the caller, as a direct call would throw it
+            throw e.getCause();
+        }
     }
 
     // Key made of the method name, parameter count (API 26+) and parameter type names

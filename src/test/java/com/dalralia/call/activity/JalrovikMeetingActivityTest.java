@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.intent.IntentActions;
 
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The meeting screen, started for a meeting number as the dialler starts it, joins the meeting
@@ -57,10 +56,8 @@ public class JalrovikMeetingActivityTest {
     }
 
     @Test
-    public void joinsTheMeetingOfTheDialledNumber() throws InterruptedException {
+    public void joinsTheMeetingOfTheDialledNumber() throws Exception {
         XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-        StubServer server = StubServer.start(0);
-        engine.setServerAddress("127.0.0.1", "http", server.port());
         engine.addHandler(new XYRTCEngineEventHandler() {
             @Override
             public void onMeetingStateChanged(MeetingStateInfo info) {
@@ -72,8 +69,8 @@ public class JalrovikMeetingActivityTest {
             await(() -> seen("CALL_STATE_DISCONNECTED"));
             states.clear();
         }
-        engine.loginJalroVikAccount("alice@example.test", "alice-pass-1", "");
-        await(engine::isConnected);
+        // signed in as the login screen signs in; the app signs the engine in
+        AppSession session = AppSession.signedIn("alice@example.test", "alice-pass-1");
 
         CallMeetingParam param = new CallMeetingParam();
         param.setAction(IntentActions.Call.OUTGOING);
@@ -97,5 +94,6 @@ public class JalrovikMeetingActivityTest {
         screen.pause().stop().destroy();
         engine.logout();
         await(() -> !engine.isConnected());
+        session.close();
     }
 }

@@ -330,14 +330,16 @@ public class WebSocketClient {
         if (status == ConnectStatus.DISCONNECTED) {
             return;
         }
+        // the socket is read once: cancelling fails it on okhttp's thread, which clears the field
+        WebSocket socket = webSocket;
         if (okHttpClient != null) {
             okHttpClient.dispatcher().cancelAll();
         }
-        if (webSocket != null) {
-            boolean isClosed = webSocket.close(CloseStatus.SUCCESS.getCode(), CloseStatus.SUCCESS.name());
+        if (socket != null) {
+            boolean isClosed = socket.close(CloseStatus.SUCCESS.getCode(), CloseStatus.SUCCESS.name());
             logger.info("isClosed : " + isClosed);
             if (!isClosed) {
-                socketListener.onClosed(webSocket, CloseStatus.FAILURE.getCode(), CloseStatus.FAILURE.name());
+                socketListener.onClosed(socket, CloseStatus.FAILURE.getCode(), CloseStatus.FAILURE.name());
             }
         }
         setStatus(ConnectStatus.DISCONNECTED);

@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.service.NemoService;
 
+import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.manager.CpuInfo;
 
 import org.junit.After;
@@ -104,6 +106,17 @@ public class LoginActivityTest {
 
         assertEquals("com.valvirex.android.activity.MainActivity",
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    /** After the sign-in the app hands its login to the meeting engine, which connects its push socket. */
+    @Test
+    public void rightPasswordSignsTheEngineInWithPushConnected() throws Exception {
+        AppSession.awaitEngineSignIn(() -> login("alice@example.test", "alice-pass-1"));
+
+        assertTrue(XYRTCEngineFactory.getEngine().isConnected());
+        assertEquals("Alice", XYRTCEngineFactory.getEngine().getUserInfo().name);
+        // the server config is fetched too (the chat, host control and network test need it)
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
     }
 
     @Test
