@@ -127,6 +127,17 @@ public class StubServer extends Dispatcher {
         }
     }
 
+    /** The bodies of the uploads of this kind (such as "eventReport") that the server kept, oldest first. */
+    public synchronized List<String> uploads(String kind) {
+        List<String> bodies = new ArrayList<>();
+        for (JsonObject upload : all("uploads", "kind", kind)) {
+            for (JsonElement part : upload.getAsJsonArray("parts")) {
+                bodies.add(new String(Base64.getDecoder().decode(s(part.getAsJsonObject(), "content")), StandardCharsets.UTF_8));
+            }
+        }
+        return bodies;
+    }
+
     /** The SMS code last sent to this phone, as printed in the log; null if none was sent. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -1434,9 +1445,8 @@ public class StubServer extends Dispatcher {
             for (JsonElement m : circle(c.v("nemoId"))) {
                 JsonObject a = account(l(m.getAsJsonObject(), "memberId"));
                 if (a != null) {
-                    JsonObject user = profile(a);
-                    user.addProperty("memberType", s(m.getAsJsonObject(), "type"));
-                    users.add(user);
+                    users.add(json("user", profile(a), "memberType", s(m.getAsJsonObject(), "type"),
+                            "privacy", m.getAsJsonObject().has("privacy") && m.getAsJsonObject().get("privacy").getAsBoolean()));
                 }
             }
             JsonObject manager = account(l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId"));
@@ -1812,7 +1822,9 @@ public class StubServer extends Dispatcher {
         on("POST", "/favorites/{nemoId}", c -> {
             JsonObject fav = c.json().deepCopy();
             fav.addProperty("id", newId());
+            fav.addProperty("favoriteId", l(fav, "id"));
             fav.addProperty("nemoId", c.v("nemoId"));
+            fav.addProperty("device", c.id("nemoId"));
             fav.addProperty("userId", c.userId());
             arr("favorites").add(fav);
             return l(fav, "id");
@@ -1824,6 +1836,14 @@ public class StubServer extends Dispatcher {
                 }
             }
             return list(all("favorites", "nemoId", c.v("nemoId")));
+        });
+        on("GET", "/remove_metadata/{userId}/{nemoId}", c -> {
+            for (JsonObject f : all("favorites", "nemoId", c.v("nemoId"))) {
+                if (l(f, "userId") == c.userId()) {
+                    remove("favorites", f);
+                }
+            }
+            return json("result", "ok");
         });
         on("GET", "/album/records/{nemoId}", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
         on("GET", "/album/{nemoId}/items", c -> list(all("favorites", "nemoId", c.v("nemoId"))));

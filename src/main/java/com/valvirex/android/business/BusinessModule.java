@@ -17,6 +17,7 @@ import com.valvirex.android.data.GroupMember;
 import com.valvirex.android.data.NetDepartmentMember;
 import com.valvirex.android.data.NetDepartmentStruct;
 import com.valvirex.android.data.NetGroupMembers;
+import com.valvirex.android.db.po.DbAvailableCMR;
 import com.valvirex.android.db.po.ScheduledMeeting;
 import com.valvirex.android.observer.ApiObserver;
 import retrofit2.HttpException;
@@ -25,8 +26,11 @@ import com.valvirex.android.manager.DeviceManager;
 import com.valvirex.shared.call.UriPrivilege;
 import com.valvirex.android.manager.FolderManager;
 import com.valvirex.android.manager.CallManager;
+import com.valvirex.android.manager.CustomRestManager;
 import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.LocationPreference;
+import com.valvirex.android.utils.NewFeatureUtils;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.manager.EnterpriseManager;
@@ -59,6 +63,7 @@ import com.valvirex.android.rest.model.UnitedMessage;
 import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.UserConfig;
 import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.rest.model.VodStorageSpace;
@@ -72,6 +77,7 @@ import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.UrlManager;
+import com.jalrovik.net.util.RequestBodies;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -124,6 +130,10 @@ public class BusinessModule implements Module {
     /** The realtime event types that are notifications of the message centre. */
     private static final List<String> NOTIFICATION_TYPES = Arrays.asList("FRIEND_REQ", "FRIEND_REQ_FINISHED",
             "NEMO_REQ", "NEMO_REQ_FINISHED", "MEMBER_REQ_FINISHED");
+    /** Marks of the devices whose network tool advice the user read. */
+    private static final String NETTOOL_ADVICE_READ = "nettoolAdvice";
+    /** Marks of the operation activities whose prompt was shown, by image. */
+    private static final String LAYER_OPERATION_READ = "layerOperation";
     /** Members asked for per page when the contact refresh fetches them. */
     private static final int MEMBER_PAGE_SIZE = 100;
 
@@ -137,6 +147,10 @@ public class BusinessModule implements Module {
     private volatile UserConfig userConfig;
     /** The last operation activity that syncOperationActivity delivered; null until one came. */
     private volatile LayerOperation layerOperation;
+    /** The network tool's advice by device; no part of this build gives one yet. */
+    private final Map<Long, NemoNettoolAdvice> nettoolAdvices = new ConcurrentHashMap<>();
+    /** The welcome operation that the screens keep here; null until one is given. */
+    private volatile WelcomeOperation welcomeOperation;
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -224,7 +238,7 @@ public class BusinessModule implements Module {
             if (json.isJsonArray()) {
                 json = json.getAsJsonArray().size() > 0 ? json.getAsJsonArray().get(0) : null;
             }
-            layerOperation = json != null && json.isJsonObject() ? GSON.fromJson(json, LayerOperation.class) : null;
+            layerOperation = json != null && json.isJsonObject() ? withHasRead(json.getAsJsonObject()) : null;
         } else if (msg.what == PROMOTIONS && msg.obj instanceof List) {
             syncedLists.put(msg.what, (List<?>) msg.obj);
         } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
@@ -941,24 +955,29 @@ public class BusinessModule implements Module {
         throw notJoined("anonymousStartPush");
     }
 
+    /** The location this device last kept, to the server's event log. */
     public void broadcastLocation() {
-        throw notJoined("broadcastLocation");
+        LocationPreference location = new LocationPreference(context);
+        reportEvent("location", "longitude", location.getLongitude(), "latitude", location.getLatitude(),
+                "region", location.getRegionName());
     }
 
     public void checkConferencePwd(String token, String accountType, boolean t, String displayName, String remoteNumber, String param) {
         MeetingManager.getInstance().checkConferencePwd(token, accountType, t, displayName, remoteNumber, param);
     }
 
+    /** Whether the device is one of the user's and its circle loads from the server. */
     public boolean checkDataLoaded(int deviceId) {
-        throw notJoined("checkDataLoaded");
+        return isMyDevice(deviceId) && queryNemoCircleById(deviceId) != null;
     }
 
     public void checkMeeingPwd(String number, String pwd) {
         MeetingManager.getInstance().checkMeetingPwd(number, pwd);
     }
 
+    /** Checks the password of the number dialled (identity), answered under 5175 as for a meeting. */
     public void checkNemoPwd(String identity, String pwd, String targetGuid) {
-        throw notJoined("checkNemoPwd");
+        MeetingManager.getInstance().checkMeetingPwd(identity, pwd);
     }
 
     public void checkRecordingPermission(String token) {
@@ -991,7 +1010,37 @@ public class BusinessModule implements Module {
     }
 
     public long countUnreadCMRVods() {
-        throw notJoined("countUnreadCMRVods");
+        CloudMeetingRoom cmr = getCmr();
+        return cmr == null ? 0 : countUnread(CMR_VODS_READ, RestManager.getInstance().getAccountSummary(cmr.getId()), false);
+    }
+
+    // Files the user has seen are marked on this device, by list: the user's cloud meeting room
+    // recordings and homeless files by file id, a device's shared files by favourite id.
+    private static final String CMR_VODS_READ = "cmrVod";
+    private static final String HOMELESS_READ = "homelessVod";
+    private static final String SHARE_READ = "share";
+
+    /** The files of the list the call fetches, on the calling thread. */
+    private static List<VodFile> fetchVodFiles(Observable<Object> call) {
+        return GSON.fromJson(GSON.toJson(call.blockingFirst()), TypeDefine.TYPE_VOD_FILE_LIST.getType());
+    }
+
+    private long countUnread(String kind, Observable<Object> call, boolean byFavoriteId) {
+        long unread = 0;
+        for (VodFile file : fetchVodFiles(call)) {
+            if (!databaseAccessor.hasMark(kind, String.valueOf(byFavoriteId ? file.getFavoriteId() : file.getFileId()))) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    private void markAllRead(String kind, Observable<Object> call) {
+        List<String> ids = new ArrayList<>();
+        for (VodFile file : fetchVodFiles(call)) {
+            ids.add(String.valueOf(file.getFileId()));
+        }
+        databaseAccessor.saveMarks(kind, ids);
     }
 
     public long countUnreadFamilyAlbum() {
@@ -1007,11 +1056,12 @@ public class BusinessModule implements Module {
     }
 
     public long countUnreadHomeless() {
-        throw notJoined("countUnreadHomeless");
+        return countUnread(HOMELESS_READ, RestManager.getInstance().getHomelessVods(), false);
     }
 
+    /** The files shared to the device's circle that the user hasn't opened. */
     public long countUnreadShare(long deviceId) {
-        throw notJoined("countUnreadShare");
+        return countUnread(SHARE_READ, RestManager.getInstance().getAttendance(deviceId), true);
     }
 
     public void dealer(long deviceId) {
@@ -1054,8 +1104,9 @@ public class BusinessModule implements Module {
         throw notJoined("endSpeech");
     }
 
+    /** Whether the folder entrance shows: answered under 5186 / 5187 as shareFolderIsVisible. */
     public void enterIsVisibleApi(long deviceId) {
-        throw notJoined("enterIsVisibleApi");
+        shareFolderIsVisible();
     }
 
     public void entrance(String token) {
@@ -1205,8 +1256,18 @@ public class BusinessModule implements Module {
                 databaseAccessor);
     }
 
+    /** Whether the current user is a private member of the device's circle. */
     public boolean getPrivacyInDevice(long deviceId) {
-        throw notJoined("getPrivacyInDevice");
+        return hasPrivacy(queryNemoCircleById(deviceId));
+    }
+
+    private static boolean hasPrivacy(NemoCircle circle) {
+        for (UserNemoCircle member : circle == null || circle.getUsers() == null ? new ArrayList<UserNemoCircle>() : circle.getUsers()) {
+            if (member.getUser() != null && member.getUser().getId() == UrlManager.getCurrentUserId()) {
+                return member.getPrivacy();
+            }
+        }
+        return false;
     }
 
     public void getRecentSchedulerMeeting(String s, String s1) {
@@ -1284,7 +1345,7 @@ public class BusinessModule implements Module {
     }
 
     public boolean hasUnreadNemoNettoolAdvice(long deviceId) {
-        throw notJoined("hasUnreadNemoNettoolAdvice");
+        return queryUnreadNemoNettoolAdvice(deviceId) != null;
     }
 
     public void imHasControlPwd(String token) {
@@ -1303,8 +1364,18 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().inviteIpcToMeeting(token, deviceId, ipcInfoList);
     }
 
+    /** Whether the user manages one of the devices, or is a private member of exactly one. */
     public boolean isAdminOrIsPrivacyOnlyOneNemo() {
-        throw notJoined("isAdminOrIsPrivacyOnlyOneNemo");
+        if (!getMyNemoCircles().isEmpty()) {
+            return true;
+        }
+        int privacy = 0;
+        for (NemoCircle circle : queryNemoCircle()) {
+            if (hasPrivacy(circle)) {
+                privacy++;
+            }
+        }
+        return privacy == 1;
     }
 
     public boolean isMyDevice(long deviceId) {
@@ -1348,8 +1419,19 @@ public class BusinessModule implements Module {
         return synced(CMR_VODS);
     }
 
+    /** The name of the meeting room with this number: the user's own, else one of the available ones. */
     public String queryGroupDisplayNameByConfNumber(String conferenceNumber) {
-        throw notJoined("queryGroupDisplayNameByConfNumber");
+        for (CloudMeetingRoom room : databaseAccessor.getCmrs()) {
+            if (room.getMeetingNumber() != null && room.getMeetingNumber().equals(conferenceNumber)) {
+                return room.getDisplayName();
+            }
+        }
+        for (DbAvailableCMR room : databaseAccessor.getAvailableCMR()) {
+            if (room.getMeetingNumber() != null && room.getMeetingNumber().equals(conferenceNumber)) {
+                return room.getDisplayName();
+            }
+        }
+        return null;
     }
 
     public List<VodFile> queryHomelessVod() {
@@ -1380,12 +1462,22 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().queryLiveAudienceCount(viewToken);
     }
 
+    /** The avatars of the user's devices, by device id. */
     public Map<Long, String> queryNemoAvatarsByNemoId() {
-        throw notJoined("queryNemoAvatarsByNemoId");
+        Map<Long, String> avatars = new HashMap<>();
+        for (UserDevice device : getMyDevices()) {
+            avatars.put(device.getId(), device.getAvatar());
+        }
+        return avatars;
     }
 
+    /** The avatars of the user's devices, by device number. */
     public Map<String, String> queryNemoAvatarsByNemoNumber() {
-        throw notJoined("queryNemoAvatarsByNemoNumber");
+        Map<String, String> avatars = new HashMap<>();
+        for (UserDevice device : getMyDevices()) {
+            avatars.put(device.getNemoNumber(), device.getAvatar());
+        }
+        return avatars;
     }
 
     public List<NemoCircle> queryNemoCircle() {
@@ -1405,8 +1497,9 @@ public class BusinessModule implements Module {
         return GSON.fromJson(GSON.toJson(response), NemoCircle.class);
     }
 
+    /** The network tool's advice for the device, unless the user has read it. */
     public NemoNettoolAdvice queryUnreadNemoNettoolAdvice(long deviceId) {
-        throw notJoined("queryUnreadNemoNettoolAdvice");
+        return databaseAccessor.hasMark(NETTOOL_ADVICE_READ, String.valueOf(deviceId)) ? null : nettoolAdvices.get(deviceId);
     }
 
     public List<UploadFile> queryUploadFiles(long nemoId) {
@@ -1421,8 +1514,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().queryUserCmr(recordId);
     }
 
+    /** The welcome operation last handed to updateWelcomeOperation; null before any. */
     public WelcomeOperation queryWelcomeOperation() {
-        throw notJoined("queryWelcomeOperation");
+        return welcomeOperation;
     }
 
     public void reUploadAlbumPicture(long recordId) {
@@ -1433,8 +1527,9 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().removeFriend(userId);
     }
 
+    /** Removes the user's data kept with the device's circle; answered under 4052. */
     public void removeMetadata(long nemoId) {
-        throw notJoined("removeMetadata");
+        MeetingManager.getInstance().requestFavoriteForId(handler, nemoId);
     }
 
     public void removeVodPublicUrl(long recordId, long vodId) {
@@ -1445,24 +1540,44 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().renameFavoriteFile(recordId, albumName, ownerId, fileId);
     }
 
+    /** The app's state on this device (sn), to the server's device states. */
     public void reportAppStatus(String sn) {
-        throw notJoined("reportAppStatus");
+        Map<String, Object> state = new HashMap<>();
+        state.put("deviceSn", sn);
+        state.put("userId", UrlManager.getCurrentUserId());
+        state.put("timestamp", System.currentTimeMillis());
+        RestManager.getInstance().reportDeviceStates(RequestBodies.create(state)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(new ApiObserver<Object>("reportAppStatus") {
+                });
     }
 
     public void reportCmrShare(String cmrUri, String serialNumber) {
-        throw notJoined("reportCmrShare");
+        reportEvent("cmr_share", "cmrUri", cmrUri, "serialNumber", serialNumber);
     }
 
     public void reportOperationActivity(String token, String activityId, String action) {
-        throw notJoined("reportOperationActivity");
+        reportEvent("operation_activity", "token", token, "activityId", activityId, "action", action);
     }
 
     public void reportPromotion(String token, String promotionPosition) {
-        throw notJoined("reportPromotion");
+        reportEvent("promotion", "token", token, "position", promotionPosition);
     }
 
     public void reportShareEvent(String token, String serialNumber) {
-        throw notJoined("reportShareEvent");
+        reportEvent("share", "token", token, "serialNumber", serialNumber);
+    }
+
+    /** An event of the app to the server's event log: its collection, the user, the time and the given pairs. */
+    private void reportEvent(String collection, String... pairs) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("collection", collection);
+        event.put("userId", UrlManager.getCurrentUserId());
+        event.put("deviceType", "android");
+        event.put("timestamp", System.currentTimeMillis());
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            event.put(pairs[i], pairs[i + 1]);
+        }
+        CustomRestManager.getInstance().postCustomRest(UrlManager.getInstance().getEventReportUrl(), RequestBodies.create(event));
     }
 
     public void reportUpgradeEvent(String sn) {
@@ -1470,11 +1585,18 @@ public class BusinessModule implements Module {
     }
 
     public void reportUserAction(String token, String nemoGuid, String nemoState, String serialNumber) {
-        throw notJoined("reportUserAction");
+        reportEvent("user_action", "token", token, "nemoGuid", nemoGuid, "nemoState", nemoState, "serialNumber", serialNumber);
     }
 
+    /** The code the user was sent, for the account in its region, to the server's check (action: type). */
     public void reportVerificationCode(String account, String type, String region, String verificationCode) {
-        throw notJoined("reportVerificationCode");
+        Map<String, Object> code = new HashMap<>();
+        code.put("account", account);
+        code.put("region", region);
+        code.put("verificationCode", verificationCode);
+        RestManager.getInstance().getPairWithTag(type, region, RequestBodies.create(code)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(new ApiObserver<Object>("reportVerificationCode") {
+                });
     }
 
     public void requestCmrShareUrl(String cmrUri, String token) {
@@ -1489,20 +1611,30 @@ public class BusinessModule implements Module {
         throw notJoined("saveOrUpdateVodFile");
     }
 
+    /** The user has opened the live feature: kept as a mark for the current user. */
     public void saveXiaoyuLiveState() {
-        throw notJoined("saveXiaoyuLiveState");
+        databaseAccessor.saveMarks("xiaoyuLive", Collections.singletonList(String.valueOf(UrlManager.getCurrentUserId())));
     }
 
+    /** A sign-in by scanning (an event's check-in), to the server's check-ins. */
     public void scanningSign(ScanningSignParams signParams) {
-        throw notJoined("scanningSign");
+        RestManager.getInstance().checkInVote(RequestBodies.create(signParams)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(new ApiObserver<Object>("scanningSign") {
+                });
     }
 
     public void scheduledMeetings(String name, long useTime, ScheduleMeetingParams scheduleMeetingParams) {
         MeetingManager.getInstance().scheduleMeetings(name, useTime, scheduleMeetingParams);
     }
 
+    /** The user's feedback text, as the feedback screen sends it. */
     public void sendFeedback(String keyword) {
-        throw notJoined("sendFeedback");
+        Map<String, Object> feedback = new HashMap<>();
+        feedback.put("userId", UrlManager.getCurrentUserId());
+        feedback.put("content", keyword);
+        RestManager.getInstance().postAccount(RequestBodies.create(feedback)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(new ApiObserver<Object>("sendFeedback") {
+                });
     }
 
     public void sendSaveNetModeProvision(boolean isAutoSaveNetworkMode) {
@@ -1548,7 +1680,10 @@ public class BusinessModule implements Module {
     }
 
     public void updateCMRVod2HasRead() {
-        throw notJoined("updateCMRVod2HasRead");
+        CloudMeetingRoom cmr = getCmr();
+        if (cmr != null) {
+            markAllRead(CMR_VODS_READ, RestManager.getInstance().getAccountSummary(cmr.getId()));
+        }
     }
 
     public void updateDeskTopBadge() {
@@ -1560,11 +1695,22 @@ public class BusinessModule implements Module {
     }
 
     public void updateHomeless2HasRead() {
-        throw notJoined("updateHomeless2HasRead");
+        markAllRead(HOMELESS_READ, RestManager.getInstance().getHomelessVods());
     }
 
+    /** The prompt of the current operation activity was shown: later syncs keep it read. */
     public void updateLayerOperation2HasRead() {
-        throw notJoined("updateLayerOperation2HasRead");
+        LayerOperation operation = layerOperation;
+        if (operation != null) {
+            databaseAccessor.saveMarks(LAYER_OPERATION_READ, Collections.singletonList(operation.getImage1()));
+            layerOperation = withHasRead(GSON.toJsonTree(operation).getAsJsonObject());
+        }
+    }
+
+    private LayerOperation withHasRead(JsonObject operation) {
+        String image = operation.has("image1") && !operation.get("image1").isJsonNull() ? operation.get("image1").getAsString() : "";
+        operation.addProperty("hasRead", databaseAccessor.hasMark(LAYER_OPERATION_READ, image));
+        return GSON.fromJson(operation, LayerOperation.class);
     }
 
     public void updateMessageReadState(List<String> list) {
@@ -1572,11 +1718,13 @@ public class BusinessModule implements Module {
     }
 
     public void updateNemoNettoolAdvice2HasRead(long deviceId) {
-        throw notJoined("updateNemoNettoolAdvice2HasRead");
+        databaseAccessor.saveMarks(NETTOOL_ADVICE_READ, Collections.singletonList(String.valueOf(deviceId)));
     }
 
+    /** The user has opened the new features: the flag the Me tab's dots read, then 4504 to them. */
     public void updateNewfeature() {
-        throw notJoined("updateNewfeature");
+        new NewFeatureUtils(context).updateNewfeature2Read();
+        handler.obtainMessage(4504).sendToTarget();
     }
 
     /** The notification's request was answered. */
@@ -1588,8 +1736,9 @@ public class BusinessModule implements Module {
         throw notJoined("updatePromotion2HasRead");
     }
 
+    /** shareId: the favourite id of the shared file the user opened. */
     public void updateShare2HasRead(long shareId) {
-        throw notJoined("updateShare2HasRead");
+        databaseAccessor.saveMarks(SHARE_READ, Collections.singletonList(String.valueOf(shareId)));
     }
 
     public void updateShareCenterVideoName(String conferenceId, ShareFolderContactParams contactParams) {
@@ -1602,11 +1751,11 @@ public class BusinessModule implements Module {
     }
 
     public void updateUserKickedOutPrompt(String content) {
-        throw notJoined("updateUserKickedOutPrompt");
+        databaseAccessor.updateLoginResponseKickedOutPrompt(content);
     }
 
     public void updateWelcomeOperation(WelcomeOperation operation) {
-        throw notJoined("updateWelcomeOperation");
+        welcomeOperation = operation;
     }
 
     public void uploadImages(long albumId, int[] displayIndex) {

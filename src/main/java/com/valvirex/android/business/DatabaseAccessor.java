@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -309,6 +310,30 @@ public class DatabaseAccessor {
         }
     }
 
+    // ---- marks set on this device: files seen, prompts read, features opened, by kind ----------
+
+    private SQLiteDatabase markDb() {
+        SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS mark (kind TEXT, id TEXT, PRIMARY KEY (kind, id))");
+        return db;
+    }
+
+    public void saveMarks(String kind, List<String> ids) {
+        SQLiteDatabase db = markDb();
+        for (String id : ids) {
+            ContentValues values = new ContentValues();
+            values.put("kind", kind);
+            values.put("id", id);
+            db.insertWithOnConflict("mark", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+    }
+
+    public boolean hasMark(String kind, String id) {
+        try (Cursor cursor = markDb().rawQuery("SELECT 1 FROM mark WHERE kind = ? AND id = ?", new String[]{kind, id})) {
+            return cursor.moveToFirst();
+        }
+    }
+
     // ---- the message centre: notifications from realtime push events --------------------------
     // A row keeps the notification as JSON; hasRead is set once the user has seen the list, finished
     // once its request was answered.
@@ -517,17 +542,26 @@ public class DatabaseAccessor {
 
     /** Sets whether the logged-in user belongs to an enterprise in the stored login. */
     public void updateLoginResponseUserinEnterpriseById(boolean userInEnterprise) {
+        updateLastLogin("userInEnterprise", GSON.toJsonTree(userInEnterprise));
+    }
+
+    /** Sets the prompt that the last login shows about a sign-in elsewhere; null clears it. */
+    public void updateLoginResponseKickedOutPrompt(String prompt) {
+        updateLastLogin("kickedOutPrompt", GSON.toJsonTree(prompt));
+    }
+
+    private void updateLastLogin(String property, JsonElement value) {
         try {
             LoginData data = lastLoginData();
             if (data == null) {
                 return;
             }
             JsonObject login = GSON.fromJson(data.getLoginResponse(), JsonObject.class);
-            login.addProperty("userInEnterprise", userInEnterprise);
+            login.add(property, value);
             data.setLoginResponse(GSON.toJson(login));
             dao(LoginData.class).update(data);
         } catch (SQLException e) {
-            L.e(TAG, "updateLoginResponseUserinEnterpriseById", e);
+            L.e(TAG, "updateLastLogin " + property, e);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valvirex.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.valvirex.android.AppSession;
@@ -72,6 +73,9 @@ public class NotificationRelayTest {
                 "[{\"image1\":\"http://127.0.0.1/banner.png\",\"startTime\":1,\"expireTime\":4102444800000}]"));
         assertEquals(200, session.awaitReply(4221, 10000).arg1);
         assertEquals("http://127.0.0.1/banner.png", session.aidl.getLayerOperation().getImage1());
+        // The main screen's prompt was shown: the operation stays read.
+        session.aidl.markLayerOperationsRead();
+        assertTrue(session.aidl.getLayerOperation().isHasRead());
     }
 
     private static BusinessNotification business(int subType, String content) {

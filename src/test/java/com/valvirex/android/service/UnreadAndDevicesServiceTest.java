@@ -1,0 +1,73 @@
+package com.valvirex.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.business.CallRecord;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Unread counts and the devices' circles through the app's service: files shared to a device and
+ * homeless files counted until marked read, the launcher badge, a private member's circle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnreadAndDevicesServiceTest {
+
+    private AppSession session;
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void sharedAndHomelessFilesCountUntilMarkedRead() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session.aidl.requestFavorites(2002, 5001, "Weekly review.mp4", true);
+        long favoriteId = session.awaitReply(4053, 10000).getData().getLong("favoriteId");
+        assertEquals(1, session.aidl.countUnreadShare2(2002));
+        assertEquals(1, session.aidl.countUnreadHomeless2());
+
+        session.aidl.updateShareRead(favoriteId);
+        assertEquals(0, session.aidl.countUnreadShare2(2002));
+        assertEquals(1, session.aidl.countUnreadHomeless2());
+        session.aidl.updateHomelessRead();
+        assertEquals(0, session.aidl.countUnreadHomeless2());
+
+        session.replies.clear();
+        session.aidl.requestFavorites(2002, 5002, "Kick-off.mp4", true);
+        session.awaitReply(4053, 10000);
+        assertEquals(1, session.aidl.countUnreadShare2(2002));
+        session.aidl.removeMetadata2(2002);
+        session.awaitReply(4052, 10000);
+        assertEquals(0, session.aidl.countUnreadShare2(2002));
+        assertEquals(0, session.aidl.countUnreadHomeless2());
+    }
+
+    @Test
+    public void theLauncherBadgeCountsUnseenCalls() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        CallRecord call = new CallRecord();
+        call.setDailNumber("9100002");
+        call.setHasRead(1);
+        session.aidl.saveCallRecord2(call);
+        assertEquals(1, session.aidl.getDeskTopBadgeCount2());
+        session.aidl.updateCallRecordRead();
+        assertEquals(0, session.aidl.getDeskTopBadgeCount2());
+    }
+
+    @Test
+    public void aPrivateMemberOfACircleIsToldSo() throws Exception {
+        session = AppSession.signedIn("bob@example.test", "bob-pass-2");
+        assertTrue(session.aidl.isPrivacyInDevice(2002));
+        // Bob's own phone, added at his sign-in: he manages its circle and is no private member.
+        assertFalse(session.aidl.isPrivacyInDevice(session.aidl.getDevicesForDeviceList2().get(0).getId()));
+        assertTrue(session.aidl.isAdminOrIsPrivacyOnlyOneNemo());
+    }
+}
