@@ -54,6 +54,8 @@ public final class AppSession implements AutoCloseable {
         EnvironmentConfig.setHost("127.0.0.1");
         EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
         UrlManager.reset();
+        // A fresh process: no server config is left from a server replacement that an earlier test ran.
+        UrlManager.setServerConfig(null);
         Application app = RuntimeEnvironment.getApplication();
         RestManager.getInstance().init2(app);
         CpuInfo.getInstance().attach(app);
