@@ -44,6 +44,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.valvirex.android.R;
+import com.valvirex.android.wxapi.WechatAuthActivity;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
@@ -1059,6 +1060,7 @@ public class LoginActivity extends BaseMobileActivity {
 
             UserPreferences.getInstance().setAndCommitLogicFrom("accountPwdLogin");
             wechatLoginMode = true;
+            startActivity(new Intent(this, WechatAuthActivity.class).putExtra(WechatAuthActivity.RETURN_TO, getComponentName()));
 
         });
 

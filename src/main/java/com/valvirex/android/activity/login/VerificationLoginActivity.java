@@ -37,6 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.remote.IServiceAidl;
 
 import com.valvirex.android.R;
+import com.valvirex.android.wxapi.WechatAuthActivity;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.SetServerActivity;
@@ -384,9 +385,10 @@ public class VerificationLoginActivity extends BaseMobileActivity {
 
         wechatLoginLayout.setOnClickListener(v -> {
             UserPreferences.getInstance().setAndCommitLogicFrom("verificationCodeLogin");
-            // Only marks the login as WeChat. The WeChat login itself starts in onResume once
-            // onNewIntent has stored a code.
+            // Marks the login as WeChat and asks WeChat for a code. The WeChat login itself starts
+            // in onResume once onNewIntent has stored the code.
             isWechatLogin = true;
+            startActivity(new Intent(this, WechatAuthActivity.class).putExtra(WechatAuthActivity.RETURN_TO, getComponentName()));
         });
 
         // Brand and model are joined with no separator.

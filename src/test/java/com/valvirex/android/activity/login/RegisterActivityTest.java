@@ -10,12 +10,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.service.NemoService;
@@ -39,7 +44,8 @@ import stubserver.StubServer;
 
 /**
  * Registering a phone: the screen first asks which server the phone belongs on, has that server
- * send the SMS code, and with the right code goes on to fill in the user's details.
+ * send the SMS code, and with the right code goes on to fill in the user's details, which register
+ * the phone and sign it in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -102,5 +108,16 @@ public class RegisterActivityTest {
         assertNotNull(next[0].getComponent());
         assertEquals(FillUserInfoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("+86-" + PHONE, next[0].getStringExtra("flag_intent_phone"));
+
+        // the details screen registers the phone with the code and signs it in
+        ActivityController<FillUserInfoActivity> fill = Robolectric.buildActivity(FillUserInfoActivity.class, next[0]).setup();
+        fill.windowFocusChanged(true);
+        ((EditText) fill.get().findViewById(R.id.et_account)).setText("Dora");
+        ((PasswordView) fill.get().findViewById(R.id.et_password)).getEditText().setText("Dora-pass-12");
+        ((ViewGroup) fill.get().findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
+        fill.get().findViewById(R.id.bt_complete).performClick();
+        AppSession.awaitStarted(fill.get(), MainActivity.class, 20000);
+        assertEquals("+86-" + PHONE, new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
+        fill.pause().stop().destroy();
     }
 }
