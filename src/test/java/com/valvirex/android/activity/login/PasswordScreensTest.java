@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PasswordScreensTest {
 
     private static final String PHONE = "13800000003";
+    /** Bob's enterprise asks for strong passwords. */
+    private static final String BOB = "13800000002";
 
     private AppSession session;
     private ActivityController<?> controller;
@@ -44,10 +47,10 @@ public class PasswordScreensTest {
         controller = c;
         c.windowFocusChanged(true);
         ForgetPwdActivity activity = c.get();
-        ((EditText) activity.findViewById(R.id.text_phone_number)).setText(PHONE);
+        ((EditText) activity.findViewById(R.id.text_phone_number)).setText(BOB);
         activity.findViewById(R.id.tv_send_code).performClick();
-        AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null, 10000);
-        ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + PHONE) : "x");
+        AppSession.idleUntil(() -> session.server.smsCode("+86-" + BOB) != null, 10000);
+        ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + BOB) : "x");
         ((PasswordView) activity.findViewById(R.id.pt_pwd)).getEditText().setText("Carol-new-77");
         activity.findViewById(R.id.bt_complete).performClick();
         return activity;
@@ -58,7 +61,10 @@ public class PasswordScreensTest {
         ForgetPwdActivity activity = resetWithCode(true);
         AppSession.awaitStarted(activity, MainActivity.class, 20000);
 
-        assertEquals(1003, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+        assertEquals(1002, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+        // the enterprise's password rule, asked before any login
+        assertEquals(activity.getString(R.string.srt_password_rule_tips),
+                ((TextView) activity.findViewById(R.id.tv_pwd_tips)).getText().toString());
     }
 
     @Test

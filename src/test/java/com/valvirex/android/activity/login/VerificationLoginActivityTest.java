@@ -2,6 +2,7 @@ package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.preferences.EnterprisePreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,7 @@ public class VerificationLoginActivityTest {
         AppSession.awaitStarted(controller.get(), MainActivity.class, 20000);
 
         assertEquals(1002, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+        assertTrue(EnterprisePreferences.getInstance().isUserInEnterprise(1002));
     }
 
     @Test

@@ -1,0 +1,57 @@
+package com.valvirex.android.activity.business;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Choosing the server from the login screen on a fresh install (no ports stored yet): the screen
+ * opens, keeps the typed host and ports, and goes back to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetServerActivityTest {
+
+    private AppSession session;
+    private ActivityController<?> login;
+    private ActivityController<SetServerActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        login.pause().stop().destroy();
+        session.close();
+    }
+
+    @Test
+    public void theChosenServerIsKeptAndLoginFollows() throws Exception {
+        session = AppSession.start();
+        EnvironmentConfig.setHttpPort("");
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.set_server).performClick();
+        Intent open = AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000);
+        controller = Robolectric.buildActivity(SetServerActivity.class, open).setup();
+        SetServerActivity activity = controller.get();
+
+        ((EditText) activity.findViewById(R.id.server_address)).setText("127.0.0.1");
+        ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
+        ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText("7443");
+        activity.findViewById(R.id.set_server_confirm).performClick();
+        AppSession.awaitStarted(activity, LoginActivity.class, 10000);
+
+        assertEquals("127.0.0.1", EnvironmentConfig.getHost());
+        assertEquals(String.valueOf(session.server.port()), EnvironmentConfig.getHttpPort());
+    }
+}
