@@ -1223,9 +1223,9 @@ public class CallMeetingPresenter {
     }
 
     public void toggleHandsUp() {
-        // This acts only when control has disabled the mic. With the mic muted it toggles the
-        // raised hand; with the mic open it ends speaking.
-        if (meetingState.getControlInfo().disableMic) {
+        // This acts only when control has disabled the mic (no control info yet: not disabled).
+        // With the mic muted it toggles the raised hand; with the mic open it ends speaking.
+        if (meetingState.getControlInfo() != null && meetingState.getControlInfo().disableMic) {
             if (XYRTCEngineFactory.getEngine().isMicMuted()) {
                 if (callToolbar.isHandsUp()) {
                     //取消举手
@@ -1779,6 +1779,16 @@ public class CallMeetingPresenter {
             dataList.clear();
         }
         chatController.setMemberList(dataList);
+    }
+
+    /** The chat socket connected: chat is available. The socket itself is left as it is. */
+    public void enableChat() {
+        chatController.setChatConnected(true);
+    }
+
+    /** The chat socket closed: chat is unavailable until it connects again. */
+    public void disableChat() {
+        chatController.setChatConnected(false);
     }
 
     public void connectChat() {

@@ -862,7 +862,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setIMButtonState(false);
                 meetingState.setImMessageCount(0);
                 binding.callToolbar.setImChatMessageCount(0);
-                callPresenter.resetChat();
+                callPresenter.disableChat();
                 ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).disconnectChat();
             } else if ("on".equals(meetingChatPermission.getImStatus())) {
                 chatState.setChatDisabled(false);
@@ -3020,9 +3020,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         public void onChatEnableStateChange(boolean enable) {
             super.onChatEnableStateChange(enable);
             if (enable) {
-                callPresenter.connectChat();
+                callPresenter.enableChat();
             } else {
-                callPresenter.resetChat();
+                callPresenter.disableChat();
             }
         }
 

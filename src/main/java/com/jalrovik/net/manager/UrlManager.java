@@ -289,6 +289,10 @@ public class UrlManager {
      */
     public static void setServerConfig (NetServerConfig serverConfig) {
         UrlManager.serverConfig = serverConfig;
+        // The LOG host is the config's log server, or the base url without one, as the log urls use.
+        String logServer = serverConfig == null ? null : serverConfig.getLogServer();
+        getInstance().putHost(UrlConstants.XyHost.LOG.getName(), StringUtils.isNotEmpty(logServer)
+                && HttpUrl.parse(logServer) != null ? logServer : newBaseBuilder().toString());
     }
 
     /**

@@ -1100,8 +1100,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().backDefaultMeeting(token, dialNumber, meetingId);
     }
 
-    public void endSpeech(String token, String dialNumber, String meetingId) {
-        throw notJoined("endSpeech");
+    /** Ends this user's speaking in the meeting (meeting id, conference number, mpvc), as the meeting screen does. */
+    public void endSpeech(String meetingId, String conferenceNo, String mpvc) {
+        MeetingManager.getInstance().bsHandUp(meetingId, UrlManager.getUserId(), "SOFT", conferenceNo, mpvc);
     }
 
     /** Whether the folder entrance shows: answered under 5186 / 5187 as shareFolderIsVisible. */
@@ -1332,12 +1333,14 @@ public class BusinessModule implements Module {
                 databaseAccessor);
     }
 
-    public void handdown(String type, String token, String identity) {
-        throw notJoined("handdown");
+    /** Lowers this user's hand in the meeting (meeting id, conference number, mpvc). */
+    public void handdown(String meetingId, String conferenceNo, String mpvc) {
+        MeetingManager.getInstance().bsHandDown(meetingId, UrlManager.getUserId(), "SOFT", conferenceNo, mpvc);
     }
 
-    public void handup(String type, String token, String identity) {
-        throw notJoined("handup");
+    /** Raises this user's hand in the meeting (meeting id, conference number, mpvc). */
+    public void handup(String meetingId, String conferenceNo, String mpvc) {
+        MeetingManager.getInstance().handDown(meetingId, UrlManager.getUserId(), "SOFT", conferenceNo, mpvc);
     }
 
     public boolean hasNemo() {

@@ -1,0 +1,192 @@
+package com.dalralia.call.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.chat.JalrovikChatActivity;
+import com.dalralia.chat.view.BottomContainerView;
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.intent.IntentActions;
+
+import app.meeting.viewmodel.MeetingViewModel;
+
+import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.internal.model.Event;
+import io.jalrovik.rtc.internal.model.XYFWKTypes;
+import io.jalrovik.rtc.internal.observer.JNIObserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The meeting screen's tools, each used from the screen after it joined a meeting of the server
+ * replacement: chat, hands, recording, invitations, shared images, languages, votes, host control
+ * and usage reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingToolsTest {
+
+    private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+    private AppSession session;
+    private ActivityController<JalrovikMeetingActivity> screen;
+
+    /** Signs in, joins the meeting of this number from the meeting screen and waits until it is in. */
+    private JalrovikMeetingActivity join(String account, String password, String number, String meetingPwd) throws Exception {
+        session = AppSession.signedIn(account, password);
+        // The login screen asks the service for the server config after a sign-in.
+        session.aidl.fetchServerConfig(true, false);
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null
+                && (UrlManager.getServerConfig().getLogServer() + "/").equals(session.server.url()), 10000);
+        // Until the app signs the engine in after its own login, the test does (see the issue of the SDK jobs).
+        engine.setServerAddress("127.0.0.1", "http", session.server.port());
+        engine.loginJalroVikAccount(account, password, "");
+        AppSession.idleUntil(engine::isConnected, 10000);
+        CallMeetingParam param = new CallMeetingParam();
+        param.setAction(IntentActions.Call.OUTGOING);
+        param.setRemoteUri(number);
+        param.setConferenceNo(number);
+        param.setMeetingPwd(meetingPwd);
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), RecordService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(record,
+                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class),
+                Robolectric.buildService(RecordService.class).create().get().onBind(record));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JalrovikMeetingActivity.class)
+                .putExtra(JalrovikMeetingActivity.CALL_MEETING_PARAM_KEY, param);
+        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, intent).setup();
+        AppSession.idleUntil(engine::isInCall, 10000);
+        return screen.get();
+    }
+
+    /** The hands up and mutes that the server replacement keeps for this meeting. */
+    private JsonObject hands(String meetingId) {
+        JsonElement states = JsonParser.parseString(session.server.data("meetingStates"));
+        return states.isJsonObject() && states.getAsJsonObject().has(meetingId) ? states.getAsJsonObject().getAsJsonObject(meetingId) : JsonParser.parseString("{handsUp:[],muted:[]}").getAsJsonObject();
+    }
+
+    /** The uploads of this kind that the server replacement has kept. */
+    private List<JsonObject> uploads(String kind) {
+        List<JsonObject> kept = new ArrayList<>();
+        if (!"null".equals(session.server.data("uploads"))) {
+            for (JsonElement upload : JsonParser.parseString(session.server.data("uploads")).getAsJsonArray()) {
+                if (kind.equals(upload.getAsJsonObject().get("kind").getAsString())) {
+                    kept.add(upload.getAsJsonObject());
+                }
+            }
+        }
+        return kept;
+    }
+
+    @After
+    public void leave() {
+        if (engine.isInCall()) {
+            engine.leaveMeeting();
+            AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+        }
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        engine.logout();
+        AppSession.idleUntil(() -> !engine.isConnected(), 10000);
+        if (session != null) {
+            session.close();
+        }
+    }
+
+    @Test
+    public void chatShowsTheMessagesSentAndRefusesAnEmptyOne() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        meeting.dispatchAction(219, null);
+        Intent open = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(JalrovikChatActivity.class.getName(), open.getComponent().getClassName());
+        JalrovikChatActivity chat = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup().get();
+        BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
+        RecyclerView list = chat.findViewById(R.id.recycle_chat);
+
+        assertFalse(input.getBtSend().isShown());
+        for (String text : new String[]{"hello all", "second line"}) {
+            int before = list.getAdapter().getItemCount();
+            input.getEtMessage().setText(text);
+            assertTrue(shadowOf(input.getBtSend()).checkedPerformClick());
+            AppSession.idleUntil(() -> list.getAdapter().getItemCount() > before && input.getEtMessage().length() == 0, 10000);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        input.getEtMessage().setText("   ");
+        assertFalse(input.getBtSend().isShown());
+    }
+
+    @Test
+    public void aHandGoesUpAndDownOnceTheHostHasDisabledTheMic() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String meetingId = new ViewModelProvider(meeting).get(MeetingViewModel.class).getMeetingId();
+        View hand = meeting.findViewById(R.id.handup_btn);
+        hand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The host disables the mic: the meeting management reaches the native call engine.
+        XYFWKTypes.ConfMgmtStateChanged control = new XYFWKTypes.ConfMgmtStateChanged();
+        control.operation = "mute";
+        control.muteIsDisabled = true;
+        JNIObserver.getInstance().onNativeEvent(Event.ON_MTG_CONTROL_CHG, control);
+        AppSession.idleUntil(engine::isMicMuted, 10000);
+        assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
+
+        hand.performClick();
+        AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 1, 10000);
+        hand.performClick();
+        AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 0, 10000);
+    }
+
+    @Test
+    public void theServiceRaisesLowersAndEndsTheSpeechOfTheSignedInUser() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        String meetingId = state.getMeetingId();
+        session.aidl.handup2(meetingId, "9100002", state.getMpvc());
+        AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 1, 10000);
+        session.aidl.handdown2(meetingId, "9100002", state.getMpvc());
+        session.awaitReply(4907, 10000);
+        assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
+        session.aidl.endSpeech2(meetingId, "9100002", state.getMpvc());
+        session.awaitReply(4906, 10000);
+        assertEquals("1001@SOFT", hands(meetingId).getAsJsonArray("muted").get(0).getAsString());
+    }
+
+    @Test
+    public void usageReportsOfTheMeetingReachTheServer() throws Exception {
+        join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        AppSession.idleUntil(() -> !uploads("eventReport").isEmpty(), 10000);
+        JsonObject report = uploads("eventReport").get(0).getAsJsonArray("parts").get(0).getAsJsonObject();
+        String body = new String(Base64.getDecoder().decode(report.get("content").getAsString()), StandardCharsets.UTF_8);
+        assertTrue(body, JsonParser.parseString(body).getAsJsonObject().has("eventType"));
+    }
+}
