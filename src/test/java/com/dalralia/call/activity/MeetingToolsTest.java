@@ -59,6 +59,7 @@ public class MeetingToolsTest {
     private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
     private AppSession session;
     private ActivityController<JalrovikMeetingActivity> screen;
+    private ActivityController<JalrovikChatActivity> chatScreen;
 
     /** Signs in, joins the meeting of this number from the meeting screen and waits until it is in. */
     private JalrovikMeetingActivity join(String account, String password, String number, String meetingPwd) throws Exception {
@@ -112,6 +113,9 @@ public class MeetingToolsTest {
             engine.leaveMeeting();
             AppSession.idleUntil(() -> !engine.isInCall(), 10000);
         }
+        if (chatScreen != null) {
+            chatScreen.pause().stop().destroy();
+        }
         if (screen != null) {
             screen.pause().stop().destroy();
         }
@@ -128,7 +132,8 @@ public class MeetingToolsTest {
         meeting.dispatchAction(219, null);
         Intent open = shadowOf(meeting).getNextStartedActivity();
         assertEquals(JalrovikChatActivity.class.getName(), open.getComponent().getClassName());
-        JalrovikChatActivity chat = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup().get();
+        chatScreen = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup();
+        JalrovikChatActivity chat = chatScreen.get();
         BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
         RecyclerView list = chat.findViewById(R.id.recycle_chat);
 
