@@ -64,14 +64,11 @@ public class MeetingToolsTest {
     /** Signs in, joins the meeting of this number from the meeting screen and waits until it is in. */
     private JalrovikMeetingActivity join(String account, String password, String number, String meetingPwd) throws Exception {
         session = AppSession.signedIn(account, password);
-        // The login screen asks the service for the server config after a sign-in.
+        // The login screen is to ask the service for the server config after a sign-in (an item
+        // of the SDK issue); until it does, the test asks as it would.
         session.aidl.fetchServerConfig(true, false);
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null
                 && (UrlManager.getServerConfig().getLogServer() + "/").equals(session.server.url()), 10000);
-        // Until the app signs the engine in after its own login, the test does (see the issue of the SDK jobs).
-        engine.setServerAddress("127.0.0.1", "http", session.server.port());
-        engine.loginJalroVikAccount(account, password, "");
-        AppSession.idleUntil(engine::isConnected, 10000);
         CallMeetingParam param = new CallMeetingParam();
         param.setAction(IntentActions.Call.OUTGOING);
         param.setRemoteUri(number);
