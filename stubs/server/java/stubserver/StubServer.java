@@ -746,11 +746,21 @@ public class StubServer extends Dispatcher {
     private Object scheduleMeeting(Call c) {
         JsonObject body = c.json();
         String number = c.param("meetingNumber", "conferenceNumber");
-        if (number.isEmpty()) {
+        JsonObject extras = body.has("extras") && body.get("extras").isJsonObject() ? body.getAsJsonObject("extras") : new JsonObject();
+        if (number.isEmpty() && "1".equals(s(extras, "randomConferenceType"))) {
+            // a random room: a new number, kept as a room (with the meeting's password) while the meeting is there
+            number = String.valueOf(9200000 + newId() % 100000);
+            arr("meetingRooms").add(json("id", newId(), "ownerId", c.userId(), "enterpriseId", "", "meetingNumber", number,
+                    "name", c.param("title"), "displayName", c.param("title"), "password", s(extras, "conferencePWD"), "random", true));
+        } else if (number.isEmpty()) {
             List<JsonObject> own = all("meetingRooms", "ownerId", c.userId());
             number = own.isEmpty() ? String.valueOf(9000000 + newId() % 1000000) : s(own.get(0), "meetingNumber");
         }
         JsonObject meeting = body.deepCopy();
+        if (l(meeting, "startTime") == 0) {
+            // an immediate meeting: it starts now
+            meeting.addProperty("startTime", System.currentTimeMillis());
+        }
         meeting.addProperty("id", newId());
         meeting.addProperty("ownerId", c.userId());
         meeting.addProperty("ownerName", s(c.user, "displayName"));
@@ -1629,7 +1639,11 @@ public class StubServer extends Dispatcher {
         on("POST", "/nemoPhoneCallUrlV2", c -> callUrlInfo(c.param("number", "phone")));
         on("*", "/cloudmeeting/validation", c -> checkRoomPassword(c.param("number"), c.param("passwd", "password")));
         on("*", "/meetingroom/conferenceNumber/password/{number}", c -> checkRoomPassword(c.v("number"), c.param("password")));
-        on("GET", "/user/{userId}/cloudMeetingRooms", c -> list(all("meetingRooms", "ownerId", c.id("userId"))));
+        on("GET", "/user/{userId}/cloudMeetingRooms", c -> {
+            List<JsonObject> rooms = all("meetingRooms", "ownerId", c.id("userId"));
+            rooms.removeIf(room -> "true".equals(s(room, "random")));
+            return list(rooms);
+        });
         on("GET", "/cloudMeetingRooms/{cmrId}/shareUrl", c -> {
             JsonObject room = find("meetingRooms", "id", c.v("cmrId"));
             if (room == null) {
@@ -1643,7 +1657,7 @@ public class StubServer extends Dispatcher {
         });
         on("GET", "/page/client/shareConference/infomation", c -> {
             JsonObject room = roomByNumber(c.param("conferenceNumber"));
-            return json("conferenceNumber", c.param("conferenceNumber"), "name", s(room, "name"),
+            return json("conferenceNumber", c.param("conferenceNumber"), "name", s(room, "name"), "password", s(room, "password"),
                     "meetingId", c.param("meetingId"), "shareUrl", c.base() + "page/cloudConf?number=" + c.param("conferenceNumber"));
         });
         on("POST", "/meetingSchduler/scheduledMeetings", this::scheduleMeeting);
@@ -1675,10 +1689,14 @@ public class StubServer extends Dispatcher {
             return list(found);
         });
         on("GET", "/meetingSchduler/myDating/init", c -> json("meetingRooms", list(all("meetingRooms", "ownerId", c.userId())),
-                "userId", c.userId(), "displayName", s(c.user, "displayName")));
+                "userId", c.userId(), "displayName", s(c.user, "displayName"),
+                "data", json("createPermission", !all("meetingRooms", "ownerId", c.userId()).isEmpty())));
         on("GET", "/meetingSchduler/myDating/getEnterpriseMeetingRoomInfo", c -> {
             JsonArray rooms = new JsonArray();
             for (JsonObject room : all("meetingRooms", "enterpriseId", enterpriseOf(c))) {
+                if ("true".equals(s(room, "random"))) {
+                    continue;
+                }
                 JsonObject r = room.deepCopy();
                 r.remove("password");
                 r.addProperty("needConferencePwd", s(room, "password").isEmpty() ? 0 : 1);

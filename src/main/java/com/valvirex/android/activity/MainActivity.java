@@ -1949,6 +1949,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         // incoming invitations. They stay null until the service connects.
         userProfile = getUserProfileFromService();
         loginResponse = getLoginResponseFromService();
+        checkCloudMeetingRoom();
         syncLoginInfo();
         syncRtcUserId();
         refreshUnreadMessages();

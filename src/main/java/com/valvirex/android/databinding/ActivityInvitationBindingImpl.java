@@ -11,16 +11,17 @@ import com.valvirex.android.activity.meeting.StartMeetingViewModel;
 import com.valvirex.android.activity.business.actions.StartMeetingActivity;
 
 /**
- * Concrete binding for activity_invitation. It stores its two variables but runs no binding
- * expressions.
+ * Concrete binding for activity_invitation. Its one expression is the share view's click, bound
+ * to the meetingActivity's showInviteShareDialog.
  */
 public class ActivityInvitationBindingImpl extends ActivityInvitationBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Maps ids to slots 1 to 29, with slot 0 as the root LinearLayout. The size passed to
-   * mapBindings must be 30, one more than the highest slot.
+   * Maps ids to slots 1 to 29, with slot 0 as the root LinearLayout; the share view, which has no
+   * id, is tagged binding_30. The size passed to mapBindings must be 31, one more than the highest
+   * slot.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -64,11 +65,14 @@ public class ActivityInvitationBindingImpl extends ActivityInvitationBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootLayout;
 
+  @androidx.annotation.NonNull
+  private final android.widget.TextView mboundView30;
+
   public ActivityInvitationBindingImpl(
       @androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @androidx.annotation.NonNull View root) {
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
   }
 
   private ActivityInvitationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
@@ -107,6 +111,8 @@ public class ActivityInvitationBindingImpl extends ActivityInvitationBinding {
     // The root view is not among the base class fields, so it is kept here from slot 0.
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
+    this.mboundView30 = (android.widget.TextView) bindings[30];
+    this.mboundView30.setTag(null);
     // Clears the root's marker tag, then attaches this binding to the root so it can be looked up
     // from the view.
     setRootTag(root);
@@ -161,8 +167,11 @@ public class ActivityInvitationBindingImpl extends ActivityInvitationBinding {
   @Override
   public void setMeetingActivity(
       @androidx.annotation.Nullable StartMeetingActivity meetingActivity) {
-    // Same as setMeetingPresenter: it stores the value and does not schedule a rebind.
     this.meetingActivity = meetingActivity;
+    synchronized (this) {
+      mDirtyFlags |= 2;
+    }
+    requestRebind();
   }
 
   @Override
@@ -172,9 +181,14 @@ public class ActivityInvitationBindingImpl extends ActivityInvitationBinding {
 
   @Override
   protected void executeBindings() {
-    // Only clears the flags. No view is updated here.
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    final StartMeetingActivity activity = meetingActivity;
+    if ((dirtyFlags & 6) != 0) {
+      mboundView30.setOnClickListener(activity == null ? null : activity::showInviteShareDialog);
     }
   }
 

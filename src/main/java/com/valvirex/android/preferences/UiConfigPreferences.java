@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.model.UIConfigModel;
 import com.google.gson.Gson;
-import com.tencent.mmkv.MMKV;
 import com.jalrovik.net.util.StringUtils;
 
 import java.util.HashMap;
@@ -433,16 +432,9 @@ public class UiConfigPreferences {
      * 获取 prefs 中的所有键值对
      */
     public Map<String, String> getAll() {
-        // The provider must return an MMKV instance here; otherwise the cast throws
-        // ClassCastException.
-        MMKV mmkv = (MMKV) prefs;
-        String[] keys = mmkv.allKeys();
         Map<String, String> map = new HashMap<>();
-        // A null or empty key array both give an empty map.
-        if (keys != null && keys.length > 0) {
-            for (String key : keys) {
-                map.put(key, mmkv.decodeString(key));
-            }
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            map.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return map;
     }

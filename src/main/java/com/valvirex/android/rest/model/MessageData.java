@@ -1,16 +1,29 @@
 package com.valvirex.android.rest.model;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
+/** One enterprise news message, as the server sends it and as NewsDBHelper keeps it. */
+@DatabaseTable
 public class MessageData implements Serializable {
 
+    @DatabaseField
     private String extra;
+    @DatabaseField(id = true)
     private String msgId;
+    @DatabaseField
     private int msgType;
+    @DatabaseField
     private int readStatus;
+    @DatabaseField
     private long timestamp;
+    @DatabaseField
     private boolean special;
+    @DatabaseField
     private boolean merge;
+    @DatabaseField
     private boolean read;
 
     public String getExtra() {

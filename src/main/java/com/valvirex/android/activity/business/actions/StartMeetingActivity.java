@@ -101,6 +101,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     private CloudMeetingRoom cloudMeetingRoom;
     public static final String  FLAG_INTENT_NC20 = "flag_intent_nc20";
     private String  intentGuideFrom;
+    /** Set while the random room's meeting is created for a call; its share link starts the call. */
+    private boolean callWhenCreated;
     private String pageSource;
     public static final String FLAG_INTENT_FROM = "flag_intent_from";
 
@@ -128,6 +130,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         binding = DataBindingUtil.setContentView(this, R.layout.activity_invitation);
         viewModel = new ViewModelProvider(this).get(StartMeetingViewModel.class);
         binding.setMeetingPresenter(viewModel);
+        binding.setMeetingActivity(this);
         binding.setLifecycleOwner(this);
         viewModel.init(this);
         // This uses the current user id for now. onServiceConnected replaces it with the id from
@@ -153,6 +156,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         binding.alterPwdText.setOnClickListener(view -> goToConfSet());
 
         calendar = Calendar.getInstance();
+        binding.timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()));
+        binding.durationText.setText(getString(R.string.my_meeting_duration_hour, String.valueOf(durationHour)));
         //第一次打开创建立即会议的页面，请求日历权限
         if (PermissionUtils.noCalendarPermission(this) && !AppConfigPreference.getInstance().isHasRequestCalendar()) {
             // The flag is saved before asking, so this page prompts on its own only once, even if
@@ -271,6 +276,11 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // The share action follows the invite type stored in onInviteChose. Unknown types do
         // nothing.
         viewModel.getShareEvent().observe(this, v -> {
+            if (callWhenCreated) {
+                callWhenCreated = false;
+                makeCall();
+                return;
+            }
             switch (viewModel.getInviteType()) {
                 case WX:
                     EventTracker.trackEventWithParam(this, "initiate_page_share_wx", "source", pageSource);
@@ -347,7 +357,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
     }
 
-    private void showInviteShareDialog(final View view) {
+    public void showInviteShareDialog(final View view) {
 
         inviteShareDialog.show();
         binding.subjectEdit.setCursorVisible(false);
@@ -357,6 +367,14 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     }
 
     private void makeCall() {
+        // A random room's number comes only with the meeting that is created for it: the call
+        // follows once the meeting is there.
+        if (binding.randomSwitch.isChecked() && viewModel.getRandomConfNumber() == null) {
+            callWhenCreated = true;
+            viewModel.setEndTime(getEndTime());
+            scheduledMeetingsApi();
+            return;
+        }
         // The check passes if either number exists, while the number dialled follows the random
         // switch.
         if (viewModel.getRecommendNumber()  != null || viewModel.getRandomConfNumber() != null) {

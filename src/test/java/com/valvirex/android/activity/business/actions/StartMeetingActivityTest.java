@@ -1,0 +1,110 @@
+package com.valvirex.android.activity.business.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Start a meeting, as the home grid opens it: the personal room's invitation goes out each way
+ * from the share sheet, and a random room is created before its call starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartMeetingActivityTest {
+
+    private AppSession session;
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        main.destroy();
+        session.close();
+    }
+
+    private StartMeetingActivity open() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        // the main screen, where the sign-in leads, syncs the user's rooms
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        session.awaitReply(4520, 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartMeetingActivity.class).putExtra("page_source", "home");
+        StartMeetingActivity activity = Robolectric.buildActivity(StartMeetingActivity.class, intent).setup().get();
+        TextView number = activity.findViewById(R.id.tv_meeting_number);
+        AppSession.idleUntil(() -> number.getText().toString().contains("9100001"), 10000);
+        return activity;
+    }
+
+    @Test
+    public void sharesThePersonalRoomsInvitationEachWay() throws Exception {
+        StartMeetingActivity activity = open();
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(((TextView) activity.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        assertEquals(activity.getString(R.string.my_meeting_duration_hour, "1"),
+                ((TextView) activity.findViewById(R.id.tv_Duration)).getText().toString());
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.invite_share),
+                View.FIND_VIEWS_WITH_TEXT);
+        View share = found.get(0);
+
+        // the sheet's order: WeChat, SMS, DingTalk, WeChat Work, copy link, e-mail
+        for (int way = 0; way < 6; way++) {
+            share.performClick();
+            GridView ways = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_types);
+            shadowOf(ways).performItemClick(way);
+            if (way == 4) {
+                ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+                AppSession.idleUntil(() -> clipboard.hasPrimaryClip(), 10000);
+                assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("number=9100001"));
+            } else {
+                Intent[] sent = new Intent[1];
+                AppSession.idleUntil(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+                String text = sent[0].toUri(0) + sent[0].getStringExtra(Intent.EXTRA_TEXT) + sent[0].getStringExtra("sms_body");
+                Intent inner = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
+                text += inner == null ? "" : inner.getStringExtra(Intent.EXTRA_TEXT);
+                assertTrue(text, text.contains("number=9100001"));
+            }
+        }
+    }
+
+    @Test
+    public void aRandomRoomIsCreatedBeforeItsCallStarts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        StartMeetingActivity activity = open();
+        activity.findViewById(R.id.switch_random).performClick();
+        activity.findViewById(R.id.bt_invite).performClick();
+
+        Intent[] call = new Intent[1];
+        AppSession.idleUntil(() -> (call[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && call[0].getComponent() != null, 10000);
+        assertEquals(JalrovikMeetingActivity.class.getName(), call[0].getComponent().getClassName());
+        CallMeetingParam param = call[0].getParcelableExtra("callMeetingParam");
+        assertTrue(param.getRemoteUri(), param.getRemoteUri().endsWith("@CONFERENCE"));
+        assertNotEquals("9100001@CONFERENCE", param.getRemoteUri());
+    }
+}
