@@ -1353,8 +1353,25 @@ public class StubServer extends Dispatcher {
             config.addProperty("userId", c.id("userId"));
             return config;
         });
-        on("GET", "/client/configs", c -> json("userId", c.userId(), "enterpriseId", s(c.user, "enterpriseId"),
-                "configs", obj("clientConfigs")));
+        on("GET", "/client/configs", c -> {
+            // the aggregation answer: the configs, the entrances the user may see, the account's status
+            String type = c.q("configType") == null ? "all" : c.q("configType");
+            JsonObject answer = json("userId", c.userId(), "enterpriseId", s(c.user, "enterpriseId"), "configs", obj("clientConfigs"));
+            if (type.equals("all") || type.equals("entranceList")) {
+                JsonArray entrances = new JsonArray();
+                for (JsonObject e : all("entrances", null, null)) {
+                    boolean display = "true".equals(s(e, "display"))
+                            && (!"true".equals(s(e, "enterpriseOnly")) || !s(c.user, "enterpriseId").isEmpty());
+                    entrances.add(json("type", s(e, "type"), "url", c.base() + s(e, "url"), "display", display,
+                            "voucherGiftPermission", "true".equals(s(e, "voucherGiftPermission"))));
+                }
+                answer.add("entranceList", json("entrance", entrances));
+            }
+            if (type.equals("all") || type.equals("accountStatus")) {
+                answer.add("accountStatus", json("errorCode", 0, "retryLogin", false, "updateTimeMillis", l(c.user, "passwordTime")));
+            }
+            return answer;
+        });
         open("GET", "/iauth/account/enterprise/config", c -> {
             JsonObject account = c.param("account").isEmpty() ? c.user : accountByIdentity(c.param("account"));
             JsonObject enterprise = account == null ? null : find("enterprises", "id", s(account, "enterpriseId"));
@@ -1979,7 +1996,16 @@ public class StubServer extends Dispatcher {
             }
             return json("read", read.size());
         });
-        on("GET", "/systemtouser", c -> list(all("notices", "userId", 0)));
+        // the promotions the system shows every user (the "me" tab's promotion row), newest first
+        on("GET", "/systemtouser", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : all("promotions", null, null)) {
+                JsonObject promotion = p.deepCopy();
+                promotion.addProperty("activityUrl", c.base() + s(p, "activityUrl"));
+                out.add(0, promotion);
+            }
+            return list(out);
+        });
         on("GET", "/pushedactivity/{urlId}", c -> {
             JsonObject m = find("notices", "id", c.v("urlId"));
             if (m == null) {

@@ -33,6 +33,8 @@ import com.valvirex.android.preferences.LocationPreference;
 import com.valvirex.android.utils.NewFeatureUtils;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.preferences.UiConfigPreferences;
+import com.valvirex.android.model.UIConfigModel;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
@@ -92,6 +94,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.IntFunction;
 
@@ -136,6 +139,9 @@ public class BusinessModule implements Module {
     private static final String LAYER_OPERATION_READ = "layerOperation";
     /** Members asked for per page when the contact refresh fetches them. */
     private static final int MEMBER_PAGE_SIZE = 100;
+    /** The UI config answer (CallManager.fetchUiConfig); the screens hear it as UI_CONFIG_UPDATED. */
+    private static final int UI_CONFIG = 5183;
+    private static final int UI_CONFIG_UPDATED = 5168;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -145,6 +151,8 @@ public class BusinessModule implements Module {
     private final Map<Integer, List<?>> syncedLists = new ConcurrentHashMap<>();
     /** The last user config that syncUserConfig delivered; null until it ran. */
     private volatile UserConfig userConfig;
+    /** The promotions the user has opened (updatePromotion2HasRead). */
+    private final Set<Long> readPromotions = ConcurrentHashMap.newKeySet();
     /** The last operation activity that syncOperationActivity delivered; null until one came. */
     private volatile LayerOperation layerOperation;
     /** The network tool's advice by device; no part of this build gives one yet. */
@@ -239,8 +247,20 @@ public class BusinessModule implements Module {
                 json = json.getAsJsonArray().size() > 0 ? json.getAsJsonArray().get(0) : null;
             }
             layerOperation = json != null && json.isJsonObject() ? withHasRead(json.getAsJsonObject()) : null;
-        } else if (msg.what == PROMOTIONS && msg.obj instanceof List) {
-            syncedLists.put(msg.what, (List<?>) msg.obj);
+        } else if (msg.what == UI_CONFIG) {
+            // Each entrance is kept under its type for the screens, which read them on 5168 (the
+            // account status goes with it).
+            UIConfigModel config = msg.obj instanceof UIConfigModel ? (UIConfigModel) msg.obj : null;
+            if (config != null && config.getEntranceList() != null) {
+                saveEntrances(UrlManager.getCurrentUserId(), config.getEntranceList().getEntrance());
+            }
+            msg.what = UI_CONFIG_UPDATED;
+            msg.obj = config == null ? null : config.getAccountStatus();
+        } else if (msg.what == PROMOTIONS && msg.obj instanceof Promotion) {
+            // The sync hands on the first promotion; one the user has opened stays read.
+            Promotion promotion = (Promotion) msg.obj;
+            promotion.setHasRead(promotion.isHasRead() || readPromotions.contains(promotion.getId()));
+            syncedLists.put(msg.what, Collections.singletonList(promotion));
         } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
                 && msg.getData().get(LIST_DATA) instanceof List) {
             syncedLists.put(msg.what, (List<?>) msg.getData().get(LIST_DATA));
@@ -248,6 +268,27 @@ public class BusinessModule implements Module {
         if (container != null) {
             container.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(msg));
         }
+    }
+
+    private static void saveEntrances(long userId, List<UIConfigModel.EntranceListBean.EntranceBean> entrances) {
+        UiConfigPreferences preferences = UiConfigPreferences.getInstance();
+        preferences.setVoucher(userId, entrance(entrances, "voucher"));
+        preferences.setTraining(userId, entrance(entrances, "training"));
+        preferences.setManufacturer(userId, entrance(entrances, "manufacturer"));
+        preferences.setDistributor(userId, entrance(entrances, "distributor"));
+        preferences.setPraise(userId, entrance(entrances, "praise"));
+        preferences.setMineTraining(userId, entrance(entrances, "mineTraining"));
+    }
+
+    private static UIConfigModel.EntranceListBean.EntranceBean entrance(
+            List<UIConfigModel.EntranceListBean.EntranceBean> entrances, String type) {
+        for (UIConfigModel.EntranceListBean.EntranceBean entrance : entrances == null
+                ? new ArrayList<UIConfigModel.EntranceListBean.EntranceBean>() : entrances) {
+            if (type.equals(entrance.getType())) {
+                return entrance;
+            }
+        }
+        return null;
     }
 
     private <T> List<T> synced(int what) {
@@ -1736,7 +1777,10 @@ public class BusinessModule implements Module {
     }
 
     public void updatePromotion2HasRead() {
-        throw notJoined("updatePromotion2HasRead");
+        for (Promotion promotion : this.<Promotion>synced(PROMOTIONS)) {
+            promotion.setHasRead(true);
+            readPromotions.add(promotion.getId());
+        }
     }
 
     /** shareId: the favourite id of the shared file the user opened. */

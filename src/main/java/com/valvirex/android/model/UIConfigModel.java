@@ -14,19 +14,37 @@ public class UIConfigModel implements Serializable {
     private EntranceListBean entranceList;
     private AccountStatus accountStatus;
 
+    public EntranceListBean getEntranceList() {
+        return entranceList;
+    }
+
+    public AccountStatus getAccountStatus() {
+        return accountStatus;
+    }
+
     public static class EntranceListBean implements Serializable {
 
         private static final long serialVersionUID = 1L;
 
         private List<EntranceBean> entrance;
 
+        public List<EntranceBean> getEntrance() {
+            return entrance;
+        }
+
         public static class EntranceBean implements Serializable {
 
             private static final long serialVersionUID = 1L;
 
+            /** Which entrance: voucher, training, manufacturer, distributor, praise or mineTraining. */
+            private String type;
             private String url;
             private boolean display;
             private boolean voucherGiftPermission;
+
+            public String getType() {
+                return type;
+            }
 
             public String getUrl() {
                 return url;
