@@ -74,6 +74,7 @@ public class StubServer extends Dispatcher {
     private static final int PUSH_BUSINESS = 2;
     /** The business notification sub type of a user removed from the enterprise. */
     private static final int LEAVE_ENTERPRISE = 0x25;
+    private static final int SIGNALING = 0xe1;
 
     private final MockWebServer web = new MockWebServer();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -88,6 +89,9 @@ public class StubServer extends Dispatcher {
     private final Map<String, List<WebSocket>> rooms = new HashMap<>();
     private final Map<WebSocket, JsonObject> chatMembers = new HashMap<>();
     private final Map<String, List<String>> boards = new HashMap<>();
+    /** The calls in each meeting, by meeting number, as the call engines joined them; and each meeting's id. */
+    private final Map<String, List<Joined>> calls = new HashMap<>();
+    private final Map<String, String> meetingIds = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private long lastPush;
 
@@ -784,7 +788,8 @@ public class StubServer extends Dispatcher {
     private JsonObject meetingState(String meetingId) {
         JsonObject states = obj("meetingStates");
         if (!states.has(meetingId)) {
-            states.add(meetingId, json("meetingId", meetingId, "handsUp", new JsonArray(), "muted", new JsonArray(), "ended", false));
+            states.add(meetingId, json("meetingId", meetingId, "handsUp", new JsonArray(), "muted", new JsonArray(), "ended", false,
+                    "fecc", new JsonArray()));
         }
         return states.getAsJsonObject(meetingId);
     }
@@ -814,11 +819,150 @@ public class StubServer extends Dispatcher {
                 break;
             case "endMeeting":
                 state.addProperty("ended", true);
+                for (Map.Entry<String, String> live : new ArrayList<>(meetingIds.entrySet())) {
+                    if (live.getValue().equals(meetingId)) {
+                        for (Joined call : calls.remove(live.getKey())) {
+                            signal(call, json("type", "ended", "reason", "MEETING_ENDED"));
+                        }
+                        meetingIds.remove(live.getKey());
+                    }
+                }
                 break;
             default:
                 state.add(action, c.json());
         }
         return state;
+    }
+
+    // ------------------------------------------------------------------ calls
+
+    /** A call that a call engine joined over its push socket's signalling channel. */
+    private static final class Joined {
+        final WebSocket socket;
+        final long userId;
+        final int callIndex;
+        final String uri;
+        final String name;
+
+        Joined(WebSocket socket, long userId, int callIndex, String uri, String name) {
+            this.socket = socket;
+            this.userId = userId;
+            this.callIndex = callIndex;
+            this.uri = uri;
+            this.name = name;
+        }
+    }
+
+    /**
+     * A call engine's signalling: "join" answers "joined" with the meeting's id and its members (the
+     * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
+     * names no room is a call to that one far end. "leave" takes the call out.
+     */
+    private void callSignal(WebSocket socket, long userId, JsonObject sig) {
+        String remoteUri = s(sig, "remoteUri");
+        String number = remoteUri.split("@")[0];
+        int callIndex = sig.get("callIndex").getAsInt();
+        List<Joined> inMeeting = calls.computeIfAbsent(number, k -> new ArrayList<>());
+        if ("fecc".equals(s(sig, "type"))) {
+            // The far end's camera moves: the command is kept with the meeting and goes to that call.
+            meetingState(meetingIds.getOrDefault(number, number)).getAsJsonArray("fecc").add(json("to", s(sig, "to"),
+                    "command", s(sig, "command")));
+            for (Joined j : inMeeting) {
+                if (j.uri.equals(s(sig, "to"))) {
+                    signal(j, json("type", "fecc", "command", s(sig, "command")));
+                }
+            }
+            return;
+        }
+        inMeeting.removeIf(j -> j.socket == socket && j.callIndex == callIndex);
+        if (!"join".equals(s(sig, "type"))) {
+            if (inMeeting.isEmpty()) {
+                calls.remove(number);
+                meetingIds.remove(number);
+            }
+            return;
+        }
+        JsonArray members = new JsonArray();
+        List<String> uris = new ArrayList<>();
+        for (Joined j : inMeeting) {
+            uris.add(j.uri);
+            members.add(json("participantId", j.userId, "uri", j.uri, "name", j.name, "type", "SOFT", "feccOri", 0));
+        }
+        JsonObject room = roomByNumber(number);
+        if (room != null) {
+            List<Long> people = new ArrayList<>();
+            people.add(l(room, "ownerId"));
+            for (JsonObject m : all("meetings", "meetingNumber", number)) {
+                for (JsonObject a : all("accounts", null, null)) {
+                    if (involves(m, l(a, "id")) && !people.contains(l(a, "id"))) {
+                        people.add(l(a, "id"));
+                    }
+                }
+            }
+            for (long id : people) {
+                if (id != userId && !uris.contains(id + "@SOFT")) {
+                    members.add(json("participantId", id, "uri", id + "@SOFT", "name", s(account(id), "displayName"), "type", "SOFT",
+                            "feccOri", 0));
+                }
+            }
+        } else if (inMeeting.isEmpty()) {
+            // A room terminal (NEMO) turns, tilts and zooms its camera for far-end control.
+            String type = remoteUri.contains("@") ? remoteUri.substring(remoteUri.indexOf('@') + 1) : "SOFT";
+            JsonObject device = "NEMO".equals(type) ? find("devices", "id", parseLong(number)) : null;
+            members.add(json("participantId", 2, "uri", remoteUri, "name", device == null ? number : s(device, "displayName"),
+                    "type", type, "feccOri", device == null ? 0 : 0x16));
+        }
+        inMeeting.add(new Joined(socket, userId, callIndex, s(sig, "uri"), s(sig, "name")));
+        String meetingId = meetingIds.computeIfAbsent(number, k -> "meeting-" + newId());
+        JsonObject state = meetingState(meetingId);
+        signal(inMeeting.get(inMeeting.size() - 1), json("type", "joined", "meetingId", meetingId,
+                "vcnumber", room == null ? "" : number, "members", members,
+                "properties", json("screenShotMode", l(room, "screenShotMode")).toString(),
+                "control", state.has("control") ? state.get("control") : json("operation", "")));
+    }
+
+    private static void signal(Joined call, JsonObject sig) {
+        sig.addProperty("callIndex", call.callIndex);
+        call.socket.send(new Buffer().writeByte(SIGNALING).writeUtf8(sig.toString()).readByteString());
+    }
+
+    /**
+     * What the host's meeting-control page (the server config's conferenceControlUrl) sends, for the
+     * meeting numbered conferenceNo; only the room's owner may. "groups" moves the participant
+     * "userId" into the body's group (meeting control on its call); the others go to that participant,
+     * or to all, as a business notification with the body as content: "host" (52), "coChair" (53),
+     * "rename" permission (54), "speakerView" (36) and "danmaku" (35).
+     */
+    private Object conferenceControl(Call c) {
+        String number = c.param("conferenceNo");
+        JsonObject room = roomByNumber(number);
+        if (room == null || l(room, "ownerId") != c.userId()) {
+            throw fail(403, 4301, "not the host of " + number);
+        }
+        String action = c.v("action");
+        String who = c.param("userId");
+        List<Joined> to = new ArrayList<>();
+        for (Joined call : calls.getOrDefault(number, new ArrayList<>())) {
+            if (who.isEmpty() || who.equals(String.valueOf(call.userId))) {
+                to.add(call);
+            }
+        }
+        Map<String, Integer> subTypes = Map.of("host", 52, "coChair", 53, "rename", 54, "speakerView", 36, "danmaku", 35);
+        for (Joined call : to) {
+            if ("groups".equals(action)) {
+                JsonArray groups = new JsonArray();
+                groups.add(json("groupType", c.json().get("groupType").getAsInt(), "groupName", s(c.json(), "groupName"),
+                        "groupLeader", c.json().has("groupLeader") && c.json().get("groupLeader").getAsBoolean()));
+                signal(call, json("type", "control", "control", json("operation", "", "groupInfoList", groups)));
+            } else if (subTypes.containsKey(action)) {
+                JsonObject event = json("subType", subTypes.get(action), "content",
+                        json("requestId", String.valueOf(newId()), "requestContent", c.json().toString()));
+                call.socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(event.toString()).readByteString());
+            } else {
+                throw fail(400, 4302, "no such control: " + action);
+            }
+        }
+        return json("conferenceNo", number, "action", action, "sent", to.size());
     }
 
     // ------------------------------------------------------------------ push
@@ -929,6 +1073,10 @@ public class StubServer extends Dispatcher {
         public void onMessage(WebSocket socket, ByteString bytes) {
             synchronized (StubServer.this) {
                 int category = bytes.size() > 0 ? bytes.getByte(0) & 0xff : -1;
+                if (category == SIGNALING && bytes.size() > 1) {
+                    callSignal(socket, userId, JsonParser.parseString(bytes.substring(1).utf8()).getAsJsonObject());
+                    return;
+                }
                 if (category != PUSH_REALTIME || bytes.size() < 2) {
                     return;
                 }
@@ -976,6 +1124,9 @@ public class StubServer extends Dispatcher {
 
         private void gone(WebSocket socket) {
             synchronized (StubServer.this) {
+                for (List<Joined> inMeeting : calls.values()) {
+                    inMeeting.removeIf(j -> j.socket == socket);
+                }
                 List<WebSocket> sockets = pushSockets.get(userId);
                 if (sockets != null) {
                     sockets.remove(socket);
@@ -1674,7 +1825,8 @@ public class StubServer extends Dispatcher {
         });
         on("GET", "/page/client/shareConference/infomation", c -> {
             JsonObject room = roomByNumber(c.param("conferenceNumber"));
-            return json("conferenceNumber", c.param("conferenceNumber"), "name", s(room, "name"), "password", s(room, "password"),
+            return json("conferenceNumber", c.param("conferenceNumber"), "number", c.param("conferenceNumber"), "name", s(room, "name"),
+                    "displayName", s(room, "displayName"), "password", s(room, "password"), "linkNumber", c.param("conferenceNumber"),
                     "meetingId", c.param("meetingId"), "shareUrl", c.base() + "page/cloudConf?number=" + c.param("conferenceNumber"));
         });
         on("POST", "/meetingSchduler/scheduledMeetings", this::scheduleMeeting);
@@ -1727,6 +1879,7 @@ public class StubServer extends Dispatcher {
             return json("data", json("enterpriseMeetingRoomList", rooms));
         });
         on("GET", "/host/client/meeting/control", c -> meetingState(c.param("meetingId", "conferenceNo", "number")));
+        on("POST", "/conferenceControl/{action}", this::conferenceControl);
         for (String action : new String[]{"handup", "handdown", "mute", "unmute", "endMeeting", "device_name", "inviteIpc", "endDynamicGroup"}) {
             on("*", "/" + action, c -> meetingControl(c, action));
             on("*", "/page/" + action, c -> meetingControl(c, action));
@@ -2021,7 +2174,7 @@ public class StubServer extends Dispatcher {
 
         // face recognition data (SDK face lookups and the matrix /ai/face paths)
         on("*", "/face/userInfo", c -> faceInfo(c, parseLong(c.param("faceUserId", "userId"))));
-        on("*", "/ai/face/user-info", c -> faceInfo(c, parseLong(c.param("faceUserId", "userId"))));
+        on("*", "/ai/face/user-info", c -> faceInfo(c, parseLong(c.param("faceUserId", "userId", "id"))));
         on("*", "/face/batch/userInfo", c -> faces(c));
         on("*", "/ai/face/usersInfo", c -> faces(c));
         on("*", "/ai/face/userImageUrl", c -> json("userId", parseLong(c.param("userId")),
@@ -2271,11 +2424,19 @@ public class StubServer extends Dispatcher {
         }
         JsonObject face = find("faces", "userId", userId);
         return json("faceUserId", userId, "userId", userId, "name", s(a, "displayName"), "displayName", s(a, "displayName"),
+                "userName", s(a, "displayName"), "userPhone", s(a, "cellPhone"),
                 "enterpriseId", s(a, "enterpriseId"), "imageUrl", s(face, "imageUrl"), "profilePicture", s(a, "profilePicture"));
     }
 
+    /** The asked users ("ids" in the body), else everyone of the caller's enterprise. */
     private JsonArray faces(Call c) {
         List<JsonObject> out = new ArrayList<>();
+        if (c.json().has("ids")) {
+            for (JsonElement id : c.json().getAsJsonArray("ids")) {
+                out.add((JsonObject) faceInfo(c, id.getAsLong()));
+            }
+            return list(out);
+        }
         for (JsonObject a : all("accounts", "enterpriseId", enterpriseOf(c))) {
             out.add((JsonObject) faceInfo(c, l(a, "id")));
         }

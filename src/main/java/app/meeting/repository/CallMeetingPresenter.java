@@ -431,13 +431,12 @@ public class CallMeetingPresenter {
                     //判断是否使用 号码 或者 姓名作为标题
                     if (!meetingState.isInSubGroup()) {
                         // These two conference numbers always show the number itself. Otherwise
-                        // the name is shown, or the number when there is no name.
+                        // the name is shown (it opens the details), or the number when there is no name.
                         if (meetingState.getMeetingParam() != null && ("188188".equals(meetingState.getMeetingParam().getConferenceNo()) ||
                             "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
                             callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                         } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                            callToolbar.setConferenceName(StringUtils.isEmpty(meetingState.getMeetingName()) ?
-                                    meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
+                            callToolbar.setConferenceName(meetingState.getConferenceNumber(), meetingState.getMeetingName());
                         } else {
                             callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                         }
@@ -1657,6 +1656,8 @@ public class CallMeetingPresenter {
         meetingState.setMeetingId(meetingStateInfo.meetingId);
         meetingState.setRemoteUri(meetingStateInfo.remoteUri);
         meetingState.setVirtualNumber(meetingStateInfo.virtualNumber);
+        meetingState.setConferenceNumber(meetingStateInfo.virtualNumber);
+        meetingState.setMeetingOwner(meetingState.isMyConference());
         boolean isEnterpriseNumber = departmentInfoHolder.checkPassword(meetingStateInfo.virtualNumber);
         meetingState.setEnterpriseNumber(isEnterpriseNumber);
         requestChatPermission();
@@ -1682,6 +1683,11 @@ public class CallMeetingPresenter {
                 SigCommonPropery propery = JsonUtils.fromJson(sigCommonInfo.confAuxProperties, SigCommonPropery.class);
                 if (propery != null && videoLayoutManager != null) {
                     meetingState.setWatermark(propery.watermark);
+                }
+                if (propery != null) {
+                    meetingState.setScreenShotMode(propery.screenShotMode);
+                    meetingState.setScreenShotNotifyEnabled(propery.screenShotMode == 1);
+                    activity.setScreenSecure(propery.screenShotMode == 2);
                 }
                 displayConfNo = propery != null ? propery.displayConfNo : false;
                 if (propery != null && propery.inoutReminder) {
@@ -1849,10 +1855,10 @@ public class CallMeetingPresenter {
         List<VideoInfo> remotes = meetingState.getVideoList();
         boolean singleParticipant = false;
         if (isP2P && remotes != null && remotes.size() == 1 && StringUtils.isEmpty(meetingState.getPeerNumber())) {
-            singleParticipant = remotes.get(0).getRemoteType().equals("SOFT")
-                    || remotes.get(0).getRemoteType().equals("DESK")
-                    || remotes.get(0).getRemoteType().equals("H323")
-                    || remotes.get(0).getRemoteType().equals("WECHAT");
+            singleParticipant = "SOFT".equals(remotes.get(0).getRemoteType())
+                    || "DESK".equals(remotes.get(0).getRemoteType())
+                    || "H323".equals(remotes.get(0).getRemoteType())
+                    || "WECHAT".equals(remotes.get(0).getRemoteType());
         }
 
         callToolbar.setHoldMeetingEnable(!singleParticipant);
@@ -2268,7 +2274,7 @@ public class CallMeetingPresenter {
         }
         // Both of these read the video list stored above, so they must come after setVideoInfos.
         checkToolbarStatus();
-        selectMainVideo();
+        meetingState.setMainVideo(selectMainVideo());
     }
 
     public void clearWebCookies(Context context) {
@@ -2467,7 +2473,7 @@ public class CallMeetingPresenter {
             meetingState.setChairmanUri(meetingCtrlInfo.chairmanUri);
             videoLayoutManager.setChairmanUri(meetingCtrlInfo.chairmanUri);
             meetingState.setContentDisabled(meetingCtrlInfo.disableContent);
-            selectMainVideo();
+            meetingState.setMainVideo(selectMainVideo());
             if (meetingCtrlInfo.disableMic) {
                 callToolbar.setMicMuteViewVisibility(callToolbar.isMicMuteViewVisible());
                 callToolbar.setRequestSpeakVisible(true);
@@ -2534,8 +2540,7 @@ public class CallMeetingPresenter {
                         "288288".equals(meetingState.getMeetingParam().getConferenceNo()))) {
                         callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     } else if (StringUtils.isNotEmpty(meetingState.getConferenceNumber())) {
-                        callToolbar.setConferenceName(StringUtils.isEmpty(meetingState.getMeetingName())
-                                ? meetingState.getConferenceNumber() : meetingState.getMeetingName(), meetingState.getSubTitle());
+                        callToolbar.setConferenceName(meetingState.getConferenceNumber(), meetingState.getMeetingName());
                     } else {
                         callToolbar.setCallTitleNumber(meetingState.getMeetingParam().getConferenceNo());
                     }

@@ -413,10 +413,10 @@ public class VoteController {
             // Only "on" and "off" change state. A null host or any other value leaves it as is.
             if("on".equals(host.getEnableRename())){
 
-                meetingSettings.setJoinAudio(true);
+                meetingSettings.setRenameEnabled(true);
             }else if("off".equals(host.getEnableRename())){
 
-                meetingSettings.setJoinAudio(false);
+                meetingSettings.setRenameEnabled(false);
 
             }
         }
@@ -436,15 +436,15 @@ public class VoteController {
         meetingSettings.setHost(host);
         if(host!=null){
             if("on".equals(host.getCoChair())){
-                meetingSettings.setLocalVideoOn(true);
+                meetingSettings.setCoChair(true);
             }else if("off".equals(host.getCoChair())){
-                meetingSettings.setLocalVideoOn(false);
+                meetingSettings.setCoChair(false);
             }
         }
     }
 
     public void enableSpeakerView() {
-        meetingSettings.setSharePreview(true);
+        meetingSettings.setSpeakerView(true);
     }
 
     /**
@@ -680,7 +680,7 @@ public class VoteController {
         if(mh!=null){
             // Only "on" sets the flag. Nothing here ever clears it.
             if("on".equals(mh.getHost())){
-                meetingSettings.setMuteOnEntry(true);
+                meetingSettings.setHost(true);
             }
         }
 

@@ -958,8 +958,12 @@ public class MeetingViewModel extends ViewModel {
         return coChair;
     }
 
+    public void setCoChair(boolean coChair) {
+        this.coChair = coChair;
+    }
+
     public boolean isCoHost() {
-        return coHost;
+        return coChair;
     }
 
     public boolean isHost() {
@@ -1088,6 +1092,10 @@ public class MeetingViewModel extends ViewModel {
 
     public boolean isScreenShotNotifyEnabled() {
         return screenShotNotifyEnabled;
+    }
+
+    public void setScreenShotNotifyEnabled(boolean screenShotNotifyEnabled) {
+        this.screenShotNotifyEnabled = screenShotNotifyEnabled;
     }
 
     public boolean isContentDisabled() {

@@ -150,8 +150,10 @@ public class XYRTCEngineTest {
         engine.joinMeeting("9100002", "2468", 0, false, false);
         MeetingStateInfo connected = await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
         assertEquals("9100002", connected.virtualNumber);
+        // Alice and the room's owner Bob, in the people session; the content session is empty.
         ConferenceInfo conference = await(ConferenceInfo.class, c -> true);
         assertEquals(2, conference.getTotalEpCount());
+        assertEquals(2, conference.getSessionList().size());
         assertTrue(events.indexOf("joined") < events.indexOf(connected));
         assertTrue(events.indexOf(connected) < events.indexOf(conference));
 
@@ -168,7 +170,8 @@ public class XYRTCEngineTest {
 
         StreamInfo streams = await(StreamInfo.class, s -> s.videoInfos != null);
         assertEquals(1, streams.videoInfos.size());
-        assertEquals("9100002@CONFERENCE", streams.videoInfos.get(0).remoteUri);
+        assertEquals("1002@SOFT", streams.videoInfos.get(0).remoteUri);
+        assertEquals("SOFT", streams.videoInfos.get(0).remoteType);
         assertEquals(720, streams.videoInfos.get(0).height);
         assertTrue(events.indexOf(conference) < events.indexOf(streams));
     }

@@ -1,14 +1,18 @@
 /*
  * STAND-IN for the native call engine (not the real media engine, which is a device-bound native
  * library): only the members the SDK calls. It keeps the calls it is given and answers them the
- * way the engine's callbacks do, through JNIObserver: a started call connects at once and reports
- * its conference (this device and the far end it called) and roster; a layout request is answered
- * with the streams it asks for; mutes update the roster; ending a call disconnects it. No media
- * flows. Commands without a visible effect are accepted and ignored.
+ * way the engine's callbacks do, through JNIObserver. A started call sends a join over the
+ * signalling channel (ON_MTG_SEND_SIG, which the SDK carries on its push socket); the server's
+ * answer names the meeting's other members, and the call then connects and reports its
+ * conference (people and content sessions) and roster. A layout request is answered with the
+ * streams it asks for; mutes update the roster; meeting control from the server is reported;
+ * ending a call leaves and disconnects it. No media flows. Commands without a visible effect are
+ * accepted and ignored.
  */
 package vulture.module.call.sdk;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,8 +30,9 @@ import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.newlayout.LayoutRequest;
 import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,19 +42,26 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CallSdkImpl implements ICallSdk {
 
     private static final int PEOPLE_SESSION = 1;
+    private static final int CONTENT_SESSION = 2;
+    /** First byte of a signalling frame on the push socket. */
+    private static final byte SIGNALING = (byte) 0xe1;
 
     /** One participant of a call: this device (first) or the far end. */
     private static final class Party {
         final long participantId;
         final String uri;
         final String name;
+        final String type;
+        final int feccOri;
         volatile boolean audioMute;
         volatile boolean videoMute;
 
-        Party(long participantId, String uri, String name, boolean audioMute, boolean videoMute) {
+        Party(long participantId, String uri, String name, String type, int feccOri, boolean audioMute, boolean videoMute) {
             this.participantId = participantId;
             this.uri = uri;
             this.name = name;
+            this.type = type;
+            this.feccOri = feccOri;
             this.audioMute = audioMute;
             this.videoMute = videoMute;
         }
@@ -57,13 +69,16 @@ public class CallSdkImpl implements ICallSdk {
 
     private static final class Call {
         final int index;
-        final String number;
+        final String remoteUri;
+        /** The conference number the server names; empty for a call to one far end. */
+        volatile String number = "";
         volatile String mode;
+        volatile String meetingId = "";
         final List<Party> parties = new ArrayList<>();
 
-        Call(int index, String number, String mode) {
+        Call(int index, String remoteUri, String mode) {
             this.index = index;
-            this.number = number;
+            this.remoteUri = remoteUri;
             this.mode = mode;
         }
     }
@@ -113,15 +128,6 @@ public class CallSdkImpl implements ICallSdk {
     public void startCall(int callIndex, String calleeUri, String calleeName, int callMode, String password,
                           String extraJson, String source, List<XYFWKTypes.MuteFlag> muteFlags, String liveId,
                           String scheduledEventId, ArrayList<String> aliases) {
-        String number = "";
-        try {
-            JsonObject extra = JsonParser.parseString(extraJson).getAsJsonObject();
-            if (extra.has("caller_number") && !extra.get("caller_number").isJsonNull()) {
-                number = extra.get("caller_number").getAsString();
-            }
-        } catch (RuntimeException ignored) {
-            // no extra data
-        }
         boolean audioMute = false;
         boolean videoMute = false;
         if (muteFlags != null) {
@@ -133,39 +139,99 @@ public class CallSdkImpl implements ICallSdk {
                 }
             }
         }
-        Call call = new Call(callIndex, number, XYFWKTypes.MeetingMode.getNameByValue(callMode));
-        call.parties.add(new Party(1, localUri, localName, audioMute, videoMute));
-        call.parties.add(new Party(2, calleeUri, number.isEmpty() ? calleeUri : number, false, false));
+        Call call = new Call(callIndex, calleeUri, XYFWKTypes.MeetingMode.getNameByValue(callMode));
+        call.parties.add(new Party(1, localUri, localName, "SOFT", 0, audioMute, videoMute));
         calls.put(callIndex, call);
-        connect(call, calleeUri);
+        signal(call, "join");
     }
 
     @Override
     public void acceptCall(int callIndex, String remoteUri, int callMode, boolean audioOnly) {
-        Call call = new Call(callIndex, "", XYFWKTypes.MeetingMode.getNameByValue(callMode));
-        call.parties.add(new Party(1, localUri, localName, false, false));
-        call.parties.add(new Party(2, remoteUri, remoteUri, false, false));
+        Call call = new Call(callIndex, remoteUri, XYFWKTypes.MeetingMode.getNameByValue(callMode));
+        call.parties.add(new Party(1, localUri, localName, "SOFT", 0, false, false));
         calls.put(callIndex, call);
-        connect(call, remoteUri);
+        signal(call, "join");
     }
 
-    private void connect(Call call, String remoteUri) {
+    /** Sends a join or leave of the call to the server on the signalling channel. */
+    private void signal(Call call, String type) {
+        signal(call, type, new JsonObject());
+    }
+
+    private void signal(Call call, String type, JsonObject message) {
+        message.addProperty("type", type);
+        message.addProperty("callIndex", call.index);
+        message.addProperty("remoteUri", call.remoteUri);
+        message.addProperty("uri", localUri);
+        message.addProperty("name", localName);
+        byte[] json = message.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] frame = new byte[json.length + 1];
+        frame[0] = SIGNALING;
+        System.arraycopy(json, 0, frame, 1, json.length);
+        report(Event.ON_MTG_SEND_SIG, frame);
+    }
+
+    /**
+     * The server's signalling: "joined" names the meeting and its other members, and the call
+     * connects; "control" is the meeting control the host set; "ended" disconnects the call.
+     */
+    @Override
+    public void notifyCallMsgReceived(byte[] message) {
+        if (message == null || message.length < 2 || message[0] != SIGNALING) {
+            return;
+        }
+        JsonObject sig = JsonParser.parseString(new String(message, 1, message.length - 1, StandardCharsets.UTF_8)).getAsJsonObject();
+        Call call = calls.get(sig.get("callIndex").getAsInt());
+        if (call == null) {
+            return;
+        }
+        String type = sig.get("type").getAsString();
+        if ("joined".equals(type)) {
+            for (JsonElement m : sig.getAsJsonArray("members")) {
+                JsonObject member = m.getAsJsonObject();
+                if (!localUri.equals(member.get("uri").getAsString())) {
+                    call.parties.add(new Party(member.get("participantId").getAsLong(), member.get("uri").getAsString(),
+                            member.get("name").getAsString(), member.get("type").getAsString(), member.get("feccOri").getAsInt(),
+                            false, false));
+                }
+            }
+            call.number = sig.get("vcnumber").getAsString();
+            connect(call, sig.get("meetingId").getAsString(), sig.get("properties").getAsString(), sig.get("control"));
+        } else if ("control".equals(type)) {
+            control(call, sig.get("control"));
+        } else if ("ended".equals(type)) {
+            endCall(call.index, sig.has("reason") ? sig.get("reason").getAsString() : "");
+        }
+    }
+
+    private static void control(Call call, JsonElement json) {
+        XYFWKTypes.ConfMgmtStateChanged control = new Gson().fromJson(json, XYFWKTypes.ConfMgmtStateChanged.class);
+        control.callIndex = call.index;
+        report(Event.ON_MTG_CONTROL_CHG, control);
+    }
+
+    /** Connects the call and reports it, its conference, roster and meeting control, as the server gave them. */
+    private void connect(Call call, String meetingId, String properties, JsonElement control) {
+        call.meetingId = meetingId;
         XYFWKTypes.CallStateChanged state = new XYFWKTypes.CallStateChanged();
         state.callIndex = call.index;
-        state.meetingId = "meeting-" + call.index;
+        state.meetingId = meetingId;
         state.state = "CALL_STATE_CONNECTED";
         state.vcnumber = call.number;
-        state.remoteURI = remoteUri;
+        state.remoteURI = call.remoteUri;
         SigCommonInfo common = new SigCommonInfo();
         common.remoteCallMode = XYFWKTypes.MeetingMode.valueOf(call.mode).ordinal();
         common.mpvc = "mpvc-" + call.index;
+        common.confAuxProperties = properties;
         state.commonStr = new Gson().toJson(common);
         state.reason = "";
         report(Event.ON_MTG_STATE_CHG, state);
         int count = call.parties.size();
-        report(Event.ON_MTG_CONF_INFO_CHG, new ConferenceInfo(count, count, 0, 0, remoteUri,
-                Collections.singletonList(new ConferenceInfo.SessionInfo(PEOPLE_SESSION, 0, count))));
+        report(Event.ON_MTG_CONF_INFO_CHG, new ConferenceInfo(count, count, 0, 0, "",
+                Arrays.asList(new ConferenceInfo.SessionInfo(PEOPLE_SESSION, 0, count),
+                        new ConferenceInfo.SessionInfo(CONTENT_SESSION, 1, 0))));
         report(Event.ON_MTG_MEMBER_CHG, roster(call));
+        control(call, control);
     }
 
     private static RosterInfo roster(Call call) {
@@ -178,6 +244,8 @@ public class CallSdkImpl implements ICallSdk {
             element.participantId = party.participantId;
             element.deviceId = party.uri;
             element.deviceName = party.name;
+            element.deviceType = party.type;
+            element.feccOri = party.feccOri;
             element.isAudioMute = party.audioMute;
             element.isVideoMute = party.videoMute;
             element.isAudioOnly = XYFWKTypes.MeetingMode.CallMode_AudioOnly.name().equals(call.mode);
@@ -189,9 +257,12 @@ public class CallSdkImpl implements ICallSdk {
     @Override
     public void endCall(int callIndex, String reason) {
         Call call = calls.remove(callIndex);
+        if (call != null) {
+            signal(call, "leave");
+        }
         XYFWKTypes.CallStateChanged state = new XYFWKTypes.CallStateChanged();
         state.callIndex = callIndex;
-        state.meetingId = "meeting-" + callIndex;
+        state.meetingId = call == null ? "" : call.meetingId;
         state.state = "CALL_STATE_DISCONNECTED";
         state.vcnumber = call == null ? "" : call.number;
         state.reason = reason;
@@ -294,6 +365,8 @@ public class CallSdkImpl implements ICallSdk {
         info.setParticipantId(party.participantId);
         info.setRemoteID(party.uri);
         info.setRemoteName(party.name);
+        info.setRemoteType(party.type);
+        info.setFeccOri(party.feccOri);
         info.setDataSourceID("call" + call.index + "-" + party.participantId);
         info.setSessionId(sessionId);
         info.setVideoWidth(height * 16 / 9);
@@ -332,7 +405,6 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void setAudioOutDRCParam(Float ratio) { }
     @Override public void notifyNetworkChanged(int networkType, String localIp) { }
     @Override public void notifyCallMsgReceived(String message) { }
-    @Override public void notifyCallMsgReceived(byte[] message) { }
     @Override public void requestRoster(int begin, int count) { }
     @Override public void subscribeRoster(List memberIds) { }
     @Override public void setLayoutForceTarget(long target) { }
@@ -352,7 +424,17 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void cancelAddCallee(int callIndex, ArrayList<String> uris) { }
     @Override public void sendDtmf(int callIndex, String uri, String dtmf) { }
     @Override public void sendInformation(int callIndex, ArrayList<String> uris, String json) { }
-    @Override public void farEndHardwareControl(String remoteId, String commandJson, int durationMs) { }
+    /** Far-end camera control goes to the far end through the server. */
+    @Override
+    public void farEndHardwareControl(String remoteId, String commandJson, int durationMs) {
+        Call call = onlyCall();
+        if (call != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("to", remoteId);
+            message.addProperty("command", commandJson);
+            signal(call, "fecc", message);
+        }
+    }
     @Override public void faceDetect(int type, boolean enable) { }
     @Override public void enableLocalFD(boolean enable) { }
     @Override public void enableUnmuteQuery(boolean enable) { }

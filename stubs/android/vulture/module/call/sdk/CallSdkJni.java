@@ -1,15 +1,19 @@
 /*
  * STAND-IN for the native call engine's JNI entry points (no native library is loaded): only the
- * members the SDK calls; they do nothing or return empty data, except the log: the lines the SDK
- * hands in ("uilog") are written to the log file named at "initSDK", as the engine does.
+ * members the SDK calls; they do nothing or return empty data, except the log (the lines the SDK
+ * hands in ("uilog") are written to the log file named at "initSDK", as the engine does) and a
+ * stream's picture (a plain frame).
  */
 package vulture.module.call.sdk;
 
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
@@ -54,9 +58,17 @@ public final class CallSdkJni {
     }
 
     /**
-     * No video is decoded here, so there is no picture.
+     * No video is decoded here, so a stream's picture is a plain grey 16:9 frame (JPEG); an
+     * unknown source has none.
      */
     public static byte[] takePictureBySourceId(String sourceId) {
-        return new byte[0];
+        if (sourceId == null || sourceId.isEmpty()) {
+            return new byte[0];
+        }
+        Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        return jpeg.toByteArray();
     }
 }

@@ -525,10 +525,8 @@ public class CallToolbar extends RelativeLayout {
             actionListener.onAction(55, null);
         });
         viewModel.setChatOpen(true);
-        // Below API 28 the filter button is always hidden.
-        if (Build.VERSION.SDK_INT < 28){
-            setEnableFilterBtVisible(false);
-        }
+        // Below API 28 the filter button is always hidden; from 28 on it shows.
+        setEnableFilterBtVisible(Build.VERSION.SDK_INT >= 28);
 
         secureLockIcon = findViewById(R.id.ic_secure_lock);
         encryptIcon = findViewById(R.id.iv_encry);
@@ -752,12 +750,12 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setEnableFilterBtVisible(boolean b) {
-        viewModel.setRoomLocked(b);
+        viewModel.setPendingRequest(b);
     }
 
 
     public void setEnableRenameVisible(boolean enable) {
-        viewModel.setVoiceActive(enable);
+        viewModel.setFullscreenLocked(enable);
     }
 
     /**
@@ -791,7 +789,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setFeccDisable(boolean b) {
-        viewModel.setFullscreenLocked(b);
+        viewModel.setRoomLocked(b);
     }
 
 

@@ -41,14 +41,17 @@ public class RxPermissions {
         return result.take(1);
     }
 
-    /** Emits whether the system would show its rationale for any of the permissions. */
+    /**
+     * Emits false when a permission not granted yet gets no rationale from the system (never asked,
+     * or refused for good), else true; all granted answers true.
+     */
     public Observable<Boolean> shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
-            if (!isGranted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return Observable.just(true);
+            if (!isGranted(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return Observable.just(false);
             }
         }
-        return Observable.just(false);
+        return Observable.just(true);
     }
 
     private boolean allGranted(String... permissions) {

@@ -1385,8 +1385,8 @@ public class RestManager {
         return dataApi.loginByCode(meetingId, callUri, conferenceNo, mpvc);
     }
 
-    public Observable<Object> overMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.loginByCode(meetingId, callUri, conferenceNo, mpvc);
+    public Observable<Object> overMeeting(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
     public Observable<Object> getCountDefault() {

@@ -19,6 +19,7 @@ import com.valvirex.android.data.NetDepartmentStruct;
 import com.valvirex.android.data.NetGroupMembers;
 import com.valvirex.android.db.po.DbAvailableCMR;
 import com.valvirex.android.db.po.ScheduledMeeting;
+import com.google.gson.reflect.TypeToken;
 import com.valvirex.android.observer.ApiObserver;
 import retrofit2.HttpException;
 import com.valvirex.android.business.rest.TypeDefine;
@@ -39,6 +40,7 @@ import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.manager.NoticeNewsManager;
+import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.AiUserInfoResponse;
 import com.valvirex.android.rest.model.Album;
 import com.valvirex.android.rest.model.BindEmailParam;
@@ -1224,7 +1226,8 @@ public class BusinessModule implements Module {
     }
 
     public AiUserInfoResponse getFaceInfo(long friendId) {
-        throw notJoined("getFaceInfo");
+        Object response = RestManager.getInstance().getByUrl(UrlManager.getInstance().getUserInfoUrl(), friendId).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), AiUserInfoResponse.class);
     }
 
     public void getFolderCount(String token) {
@@ -1257,7 +1260,8 @@ public class BusinessModule implements Module {
     }
 
     public List<AiUserInfoResponse> getMultiFaceInfo(long[] friendIds) {
-        throw notJoined("getMultiFaceInfo");
+        Object response = RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), friendIds).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), TypeToken.getParameterized(ArrayList.class, AiUserInfoResponse.class).getType());
     }
 
     public List<UserDevice> getMyDevices() {

@@ -225,6 +225,12 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         moreItems.add(new MoreItem(MoreType.MORE_REQUEST_SPEAK));
         moreItems.add(new MoreItem(MoreType.MORE_PIP));
         moreItems.add(new MoreItem(MoreType.MORE_AUDIO_ONLY));
+        moreItems.add(new MoreItem(MoreType.MORE_INVITE));
+        moreItems.add(new MoreItem(MoreType.MORE_RECORD));
+        moreItems.add(new MoreItem(MoreType.MORE_KEYBOARD));
+        moreItems.add(new MoreItem(MoreType.MORE_FACE));
+        moreItems.add(new MoreItem(MoreType.MORE_FECC));
+        moreItems.add(new MoreItem(MoreType.MORE_SETTING));
 
         // 4 columns in portrait, 6 in landscape. Both managers are built once and reused on every
         // orientation switch.

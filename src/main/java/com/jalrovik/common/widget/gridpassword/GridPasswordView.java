@@ -1,6 +1,7 @@
 package com.jalrovik.common.widget.gridpassword;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -9,13 +10,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.jalrovik.common.R;
+
 /**
- * A fixed-length numeric password field. Each change is reported, and the whole password once all
- * its digits are entered.
+ * A numeric password field of the length its layout gives (gpvPasswordLength, 6 when unset). Each
+ * change is reported, and the whole password once all its digits are entered.
  */
 public class GridPasswordView extends AppCompatEditText {
 
-    private static final int PASSWORD_LENGTH = 6;
+    private final int passwordLength;
 
     private PasswordChangedListener listener;
 
@@ -35,8 +38,11 @@ public class GridPasswordView extends AppCompatEditText {
 
     public GridPasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GridPasswordView, defStyleAttr, 0);
+        passwordLength = array.getInt(R.styleable.GridPasswordView_gpvPasswordLength, 6);
+        array.recycle();
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        setFilters(new InputFilter[] {new InputFilter.LengthFilter(PASSWORD_LENGTH)});
+        setFilters(new InputFilter[] {new InputFilter.LengthFilter(passwordLength)});
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -53,7 +59,7 @@ public class GridPasswordView extends AppCompatEditText {
                 }
                 String password = s.toString();
                 listener.onChanged(password);
-                if (password.length() == PASSWORD_LENGTH) {
+                if (password.length() == passwordLength) {
                     listener.onMaxLength(password);
                 }
             }
