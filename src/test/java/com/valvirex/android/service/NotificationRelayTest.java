@@ -3,68 +3,91 @@ package com.valvirex.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.db.po.ScheduledMeeting;
 import com.valvirex.android.manager.SignMsgManager;
 import com.valvirex.android.rest.model.UnitedMessage;
 
 import io.jalrovik.rtc.model.ws.BusinessNotification;
-import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Push notifications as the main screen's engine callback hands them to SignMsgManager: the
- * service keeps requests as the message centre's notifications and passes the enterprise,
- * reminder and operation events on to the screens.
+ * service keeps requests pushed by the server as the message centre's notifications, and passes
+ * the enterprise, reminder and operation events on to the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRelayTest {
 
-    private static final Gson GSON = new Gson();
+    private static final MediaType JSON = MediaType.get("application/json");
     private AppSession session;
+    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.destroy();
+        }
         session.close();
     }
 
     @Test
-    public void requestsBecomeNotificationsOfTheMessageCentre() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        SignMsgManager.getInstance().notifyRealtime(GSON.fromJson("{\"events\":["
-                + "{\"timestamp\":1,\"type\":\"FRIEND_REQ\",\"content\":\"{\\\"fromId\\\":1002}\"},"
-                + "{\"timestamp\":2,\"type\":\"NEMO_REQ\",\"content\":\"{\\\"deviceId\\\":2002}\"},"
-                + "{\"timestamp\":3,\"type\":\"MEMBER_REQ_FINISHED\",\"content\":\"{}\"},"
-                + "{\"timestamp\":4,\"type\":\"VOTE_SIGNATURE_START\",\"content\":\"{}\"}]}", RealtimeNotification.class));
-        session.awaitReply(4004, 10000);
-        session.awaitReply(5020, 10000);
-        List<UnitedMessage> all = session.aidl.getUnitedMessages();
-        assertEquals(3, all.size());
-        assertEquals("FRIEND_REQ", all.get(0).getNotification().getType());
+    public void pushedRequestsBecomeNotificationsOfTheMessageCentre() throws Exception {
+        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        // The main screen's engine callback hands the pushes on to SignMsgManager.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        // Bob asks Carol to be his friend: the server pushes the request to her.
+        String bob = signInElsewhere("bob@example.test", "bob-pass-2");
+        new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "api/rest/v3/en/friend/1002/contacts/1003?securityKey=" + bob)
+                .post(RequestBody.create("{}", JSON)).build()).execute().close();
+        session.awaitReply(4004, 20000);
+        // Carol joins the enterprise through the app: the server pushes her accepted member request.
+        session.aidl.applyJoinEnterprise2("ent-1", "Carol", "ent-1");
+        session.awaitReply(5020, 20000);
 
+        List<UnitedMessage> all = session.aidl.getUnitedMessages();
+        assertEquals(2, all.size());
+        assertEquals("FRIEND_REQ", all.get(0).getNotification().getType());
         session.aidl.updateNotificationFinished(all.get(0).getNotification());
-        assertEquals(2, session.aidl.getNewUnitedMsgs2().size());
+        assertEquals(1, session.aidl.getNewUnitedMsgs2().size());
         session.aidl.updateUnitedMsgsRead();
         assertEquals(0, session.aidl.getNewUnitedMsgs2().size());
         session.aidl.deleteNotification2(all.get(1).getNotification().getGuid());
-        assertEquals(2, session.aidl.getUnitedMessages().size());
+        assertEquals(1, session.aidl.getUnitedMessages().size());
         session.aidl.deleteAllNotifications2();
         assertEquals(0, session.aidl.getUnitedMessages().size());
     }
 
     @Test
     public void enterpriseReminderAndOperationEventsReachTheScreens() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        SignMsgManager.getInstance().notifyBusiness(business(BusinessNotification.LEAVE_ENTERPRISE, "{}"));
-        session.awaitReply(5019, 10000);
+        session = AppSession.signedIn("bob@example.test", "bob-pass-2");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        // Alice, the enterprise's admin, removes Bob from it: the server tells him by push.
+        String alice = signInElsewhere("alice@example.test", "alice-pass-1");
+        new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "api/rest/v3/en/client/admin/users?securityKey=" + alice)
+                .delete(RequestBody.create("{\"userIds\":[1002]}", JSON)).build()).execute().close();
+        session.awaitReply(5019, 20000);
+        main.destroy();
+        main = null;
 
+        // The server replacement sends no reminders or operation activities of its own: they come
+        // as the engine's callback hands them on.
         SignMsgManager.getInstance().notifyBusiness(business(BusinessNotification.SCHEDULED_MEETING_REMINDER,
                 "{\"title\":\"Weekly review\",\"startTime\":1796025600000,\"endTime\":1796029200000}"));
         assertEquals("Weekly review", ((ScheduledMeeting) session.awaitReply(5011, 10000).obj).getTitle());
@@ -76,6 +99,14 @@ public class NotificationRelayTest {
         // The main screen's prompt was shown: the operation stays read.
         session.aidl.markLayerOperationsRead();
         assertTrue(session.aidl.getLayerOperation().isHasRead());
+    }
+
+    /** Another user's sign-in at the server replacement, outside the app: its security key. */
+    private String signInElsewhere(String account, String password) throws Exception {
+        try (Response login = new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}", JSON)).build()).execute()) {
+            return JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
     }
 
     private static BusinessNotification business(int subType, String content) {
