@@ -212,6 +212,15 @@ public class StubServer extends Dispatcher {
         return item != null && arr(coll).remove(item);
     }
 
+    /** The key events of the user's devices. */
+    private List<JsonObject> keyEvents(long userId) {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject device : all("devices", "userId", userId)) {
+            events.addAll(all("keyEvents", "device", s(device, "id")));
+        }
+        return events;
+    }
+
     static String s(JsonObject o, String field) {
         if (o == null || !o.has(field) || o.get(field).isJsonNull()) {
             return "";
@@ -1902,12 +1911,28 @@ public class StubServer extends Dispatcher {
             arr("callRecords").add(record);
             return record;
         });
+
+        // key events: the clips that the user's devices recorded; one whose file is a favourite is
+        // marked so
         on("GET", "/record_list", c -> {
-            JsonArray ids = new JsonArray();
-            for (JsonObject record : all("callRecords", "userId", c.userId())) {
-                ids.add(s(record, "id"));
+            JsonArray events = new JsonArray();
+            for (JsonObject event : keyEvents(c.userId())) {
+                JsonObject e = event.deepCopy();
+                JsonObject fav = find("favorites", "fileId", s(e, "fileId"));
+                e.addProperty("favority", fav != null);
+                e.addProperty("favoriteId", fav == null ? 0 : l(fav, "id"));
+                events.add(e);
             }
-            return ids;
+            return events;
+        });
+        on("GET", "/remove_metadata/{userId}/{id}", c -> {
+            for (JsonObject event : keyEvents(c.userId())) {
+                if (s(event, "id").equals(c.v("id"))) {
+                    remove("keyEvents", event);
+                    return json("result", "ok");
+                }
+            }
+            throw fail(404, 4404, "no such key event");
         });
 
         // folders, files and favourites

@@ -3552,6 +3552,32 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_shareFavorite: {
+                    data.enforceInterface(descriptor);
+                    long _arg0;
+                    _arg0 = data.readLong();
+                    long _arg1;
+                    _arg1 = data.readLong();
+                    String _arg2;
+                    _arg2 = data.readString();
+                    this.shareFavorite(_arg0, _arg1, _arg2);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_removeKeyNemoEvent: {
+                    data.enforceInterface(descriptor);
+                    long _arg0;
+                    _arg0 = data.readLong();
+                    this.removeKeyNemoEvent(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_notifyPageResumed: {
+                    data.enforceInterface(descriptor);
+                    this.notifyPageResumed();
+                    reply.writeNoException();
+                    return true;
+                }
                 case TRANSACTION_sendShare: {
                     data.enforceInterface(descriptor);
                     String _arg0;
@@ -9577,6 +9603,49 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
                 }
             }
             @Override
+            public void shareFavorite(long favoriteId, long eventId, String operator) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeLong(favoriteId);
+                    _data.writeLong(eventId);
+                    _data.writeString(operator);
+                    mRemote.transact(Stub.TRANSACTION_shareFavorite, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void removeKeyNemoEvent(long eventId) throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeLong(eventId);
+                    mRemote.transact(Stub.TRANSACTION_removeKeyNemoEvent, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
+            public void notifyPageResumed() throws android.os.RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(Stub.TRANSACTION_notifyPageResumed, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+            @Override
             public void sendShare(String token, String serialNumber) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -10344,6 +10413,9 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
         static final int TRANSACTION_setMessageStatus = (android.os.IBinder.FIRST_CALL_TRANSACTION + 381);
         static final int TRANSACTION_updateCallRecordRead_1 = (android.os.IBinder.FIRST_CALL_TRANSACTION + 382);
         static final int TRANSACTION_addFavorite = (android.os.IBinder.FIRST_CALL_TRANSACTION + 383);
+        static final int TRANSACTION_shareFavorite = (android.os.IBinder.FIRST_CALL_TRANSACTION + 412);
+        static final int TRANSACTION_removeKeyNemoEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 413);
+        static final int TRANSACTION_notifyPageResumed = (android.os.IBinder.FIRST_CALL_TRANSACTION + 414);
         static final int TRANSACTION_sendShare = (android.os.IBinder.FIRST_CALL_TRANSACTION + 384);
         static final int TRANSACTION_resetPassword = (android.os.IBinder.FIRST_CALL_TRANSACTION + 385);
         static final int TRANSACTION_requestUiConfig = (android.os.IBinder.FIRST_CALL_TRANSACTION + 386);
@@ -10758,6 +10830,9 @@ public interface IServiceAidl extends android.os.IInterface, com.valvirex.androi
     public void setMessageStatus(String ownerId, String msgId, String status) throws android.os.RemoteException;
     public void updateCallRecordRead(String remoteUrl, String tag) throws android.os.RemoteException;
     public void addFavorite(long nemoId, long eventId, String eventName, boolean loginUser) throws android.os.RemoteException;
+    public void shareFavorite(long favoriteId, long eventId, String operator) throws android.os.RemoteException;
+    public void removeKeyNemoEvent(long eventId) throws android.os.RemoteException;
+    public void notifyPageResumed() throws android.os.RemoteException;
     public void sendShare(String token, String serialNumber) throws android.os.RemoteException;
     public void resetPassword(String phone, String verifyCode, String password, String deviceSn) throws android.os.RemoteException;
     public void requestUiConfig(long userId, String enterpriseId, String landingPageId) throws android.os.RemoteException;

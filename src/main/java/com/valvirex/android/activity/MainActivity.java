@@ -612,6 +612,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         L.i("MainActivity initView.");
         String[] tabLabels =
                 new String[]{getResources().getString(R.string.conference_text),
+                        getResources().getString(R.string.tongxunllu),
+                        getResources().getString(R.string.jalrovik_file_page_tab_text),
                         getResources().getString(R.string.user_myself)};
         pagerAdapter = new MainFragmentAdapter(tabLabels, getSupportFragmentManager(), this);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

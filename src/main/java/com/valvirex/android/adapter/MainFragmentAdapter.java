@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.valvirex.android.activity.folder.fragment.FolderFragment;
+import com.valvirex.android.contact.EnterpriseContactFragment;
 import com.valvirex.android.fragment.MainFragment;
 import com.valvirex.android.fragment.MySelfFragment;
 import com.jalrovik.player.JZVideoPlayer;
@@ -40,6 +42,8 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         fragmentManager=fm;
         this.titles=titles;
         fragments.add(new MainFragment());
+        fragments.add(new EnterpriseContactFragment());
+        fragments.add(new FolderFragment());
         fragments.add(new MySelfFragment());
         onPageChanged(0);
     }

@@ -94,6 +94,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -144,6 +145,8 @@ public class BusinessModule implements Module {
     /** The UI config answer (CallManager.fetchUiConfig); the screens hear it as UI_CONFIG_UPDATED. */
     private static final int UI_CONFIG = 5183;
     private static final int UI_CONFIG_UPDATED = 5168;
+    /** The devices whose key events a key event screen reloads, as a HashSet of device ids. */
+    private static final int KEY_EVENT_DEVICES = 4043;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -161,6 +164,8 @@ public class BusinessModule implements Module {
     private final Map<Long, NemoNettoolAdvice> nettoolAdvices = new ConcurrentHashMap<>();
     /** The welcome operation that the screens keep here; null until one is given. */
     private volatile WelcomeOperation welcomeOperation;
+    /** File ids of the key events played on this device (markEventPlayed). */
+    private final Set<Long> playedKeyEvents = ConcurrentHashMap.newKeySet();
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -1234,8 +1239,40 @@ public class BusinessModule implements Module {
         FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
     }
 
+    /** The key events (recorded clips) of one of the user's devices, with the played state kept here. */
     public List<KeyNemoEvent> getKeyNemoEvents(long deviceId) {
-        throw notJoined("getKeyNemoEvents");
+        List<KeyNemoEvent> events = new ArrayList<>();
+        for (KeyNemoEvent event : queryKeyEvents()) {
+            if (event.getDevice() == deviceId) {
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    /**
+     * The key events of all the user's devices: the record list of the server, as
+     * MeetingManager.syncKeyEvents asks for it.
+     */
+    private List<KeyNemoEvent> queryKeyEvents() {
+        Object response = RestManager.getInstance().getServerTime()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingFirst();
+        List<KeyNemoEvent> events = GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_KEY_EVENT_LIST.getType());
+        for (KeyNemoEvent event : events) {
+            event.setPlayed(playedKeyEvents.contains(event.getFileId()));
+        }
+        return events;
+    }
+
+    /** The key event screen came to the front: it is told (4043) which devices' key events to reload. */
+    public void notifyPageResumed() {
+        handler.post(() -> {
+            HashSet<Long> deviceIds = new HashSet<>();
+            for (KeyNemoEvent event : queryKeyEvents()) {
+                deviceIds.add(event.getDevice());
+            }
+            handler.obtainMessage(KEY_EVENT_DEVICES, deviceIds).sendToTarget();
+        });
     }
 
     public Album getLatestAlbum(long fileId) {
@@ -1430,8 +1467,9 @@ public class BusinessModule implements Module {
         return getDeviceById(deviceId) != null;
     }
 
-    public void markEventPlayed(long eventId) {
-        throw notJoined("markEventPlayed");
+    /** The key event screen passes the played clip's file id. */
+    public void markEventPlayed(long fileId) {
+        playedKeyEvents.add(fileId);
     }
 
     public void meetingCharge(String token) {
@@ -1487,7 +1525,12 @@ public class BusinessModule implements Module {
     }
 
     public KeyNemoEvent queryKeyEventById(long eventId) {
-        throw notJoined("queryKeyEventById");
+        for (KeyNemoEvent event : queryKeyEvents()) {
+            if (event.getId() == eventId) {
+                return event;
+            }
+        }
+        return null;
     }
 
     public VodFile queryLatestCMRVod() {
@@ -1575,7 +1618,10 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().removeFriend(userId);
     }
 
-    /** Removes the user's data kept with the device's circle; answered under 4052. */
+    /**
+     * Removes the user's data kept with a device's circle under this id, such as a key event;
+     * answered under 4052 with the id in obj.
+     */
     public void removeMetadata(long nemoId) {
         MeetingManager.getInstance().requestFavoriteForId(handler, nemoId);
     }
@@ -1651,8 +1697,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().getCmrShareUrl(cmrUri, token);
     }
 
-    public void requestFavorities(long recordId, long byUserId, String username, boolean loginUser) {
-        MeetingManager.getInstance().requestFavorites(handler, recordId, byUserId, username);
+    /** A file (a key event's clip) saved as a favourite of a device, open to its circle or not (4044). */
+    public void requestFavorities(long recordId, long byUserId, String username, boolean openToCircle) {
+        MeetingManager.getInstance().requestFavoritesWithCircle(handler, recordId, byUserId, username, openToCircle);
     }
 
     public void saveOrUpdateVodFile(VodFile vodFile) {

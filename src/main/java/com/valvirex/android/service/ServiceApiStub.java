@@ -2460,6 +2460,23 @@ public class ServiceApiStub extends IServiceAidl.Stub {
         requestFavorites(nemoId, eventId, eventName, loginUser);
     }
 
+    /** A favourite is shared by its public link (reply 4050, as genVodPublicUrl2 makes it). */
+    @Override
+    public void shareFavorite(long favoriteId, long eventId, String operator) throws RemoteException {
+        genVodPublicUrl2(favoriteId, UrlManager.getCurrentUserId(), eventId);
+    }
+
+    /** A key event is deleted as the metadata it is on the server (reply 4052, obj the event id). */
+    @Override
+    public void removeKeyNemoEvent(long eventId) throws RemoteException {
+        removeMetadata2(eventId);
+    }
+
+    @Override
+    public void notifyPageResumed() throws RemoteException {
+        getBusinessModule().notifyPageResumed();
+    }
+
     @Override
     public void sendShare(String token, String serialNumber) throws RemoteException {
         reportShareEvent2(token, serialNumber);

@@ -25,7 +25,7 @@ public final class PermissionActivityFunction implements Function {
         Boolean permissionGranted = (Boolean) value;
         // The same Boolean object is returned, so this step leaves the result unchanged for the
         // next one.
-        PermissionUtils.access$5800(activity, requestCode, permissionGranted);
+        PermissionUtils.showSettingsDialogIfRefused(activity, requestCode, permissionGranted);
         return permissionGranted;
     }
 }

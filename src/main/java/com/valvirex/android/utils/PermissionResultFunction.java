@@ -18,7 +18,7 @@ public final class PermissionResultFunction implements Function {
     public final Object apply(Object value) throws Throwable {
         // Throws ClassCastException if the value is not a Boolean.
         Boolean result = (Boolean) value;
-        PermissionUtils.access$5700(result);
+        PermissionUtils.passPermissionResult(result);
         return result;
     }
 }

@@ -528,7 +528,14 @@ public class PermissionUtils {
     }
 
     private static Observable<Boolean> requestPermission(final FragmentActivity activity, String... permissions) {
-        return new RxPermissions(activity).request(permissions).map(granted -> granted);
+        return new RxPermissions(activity).request(permissions).map(PermissionResultFunction.instance);
+    }
+
+    /**
+     * PermissionResultFunction's step: the result goes on as it is.
+     */
+    static Boolean passPermissionResult(Boolean granted) {
+        return granted;
     }
 
     /**
@@ -536,24 +543,29 @@ public class PermissionUtils {
      * receives false.
      */
     private static Observable<Boolean> requestPermission(final FragmentActivity activity, @StringRes int tipId, String... permissions) {
-        return new RxPermissions(activity).request(permissions).map(granted -> {
-            // 未授权时提示去设置页开启
-            if (!granted) {
-                DoubleButtonDialog.showDialog(activity.getSupportFragmentManager(), activity.getString(R.string.permission_request), activity.getString(tipId), null, null, new DoubleButtonDialog.ButtonClickListener() {
-                    @Override
-                    public void onPrimaryButtonClicked(Button button) {
-                        isPermissionWindowsShowing = false;
-                        gotoPermissionSettings(activity);
-                    }
+        return new RxPermissions(activity).request(permissions).map(new PermissionActivityFunction(activity, tipId));
+    }
 
-                    @Override
-                    public void onSecondButtonClicked(Button button) {
-                        isPermissionWindowsShowing = false;
-                    }
-                }, String.valueOf(tipId));
-            }
-            return granted;
-        });
+    /**
+     * PermissionActivityFunction's step for requestPermission with a tip.
+     */
+    static Boolean showSettingsDialogIfRefused(final FragmentActivity activity, @StringRes int tipId, Boolean granted) {
+        // 未授权时提示去设置页开启
+        if (!granted) {
+            DoubleButtonDialog.showDialog(activity.getSupportFragmentManager(), activity.getString(R.string.permission_request), activity.getString(tipId), null, null, new DoubleButtonDialog.ButtonClickListener() {
+                @Override
+                public void onPrimaryButtonClicked(Button button) {
+                    isPermissionWindowsShowing = false;
+                    gotoPermissionSettings(activity);
+                }
+
+                @Override
+                public void onSecondButtonClicked(Button button) {
+                    isPermissionWindowsShowing = false;
+                }
+            }, String.valueOf(tipId));
+        }
+        return granted;
     }
 
     /**

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.folder.fragment.FolderFragment;
+import com.valvirex.android.contact.EnterpriseContactFragment;
 import com.valvirex.android.fragment.MainFragment;
 import com.valvirex.android.fragment.MySelfFragment;
 import com.valvirex.android.view.TabPageIndicator;
@@ -28,8 +31,8 @@ import java.util.ArrayList;
 
 
 /**
- * After a login through the app's service, the main screen opens on its home tab, with the
- * "me" tab beside it in the tab bar.
+ * After a login through the app's service, the main screen opens on its home tab; its tab bar
+ * holds the home, contacts, folder and "me" tabs, in that order, and a tap on each shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,12 +58,18 @@ public class MainActivityTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MainFragment") instanceof MainFragment);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MySelfFragment") instanceof MySelfFragment);
         TabPageIndicator tabs = activity.findViewById(R.id.indicator);
-        for (int title : new int[]{R.string.conference_text, R.string.user_myself}) {
+        int[] titles = {R.string.conference_text, R.string.tongxunllu, R.string.jalrovik_file_page_tab_text, R.string.user_myself};
+        Class<?>[] pages = {MainFragment.class, EnterpriseContactFragment.class, FolderFragment.class, MySelfFragment.class};
+        for (int i = 0; i < titles.length; i++) {
             ArrayList<View> tab = new ArrayList<>();
-            tabs.findViewsWithText(tab, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            tabs.findViewsWithText(tab, activity.getString(titles[i]), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, tab.size());
+            tab.get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(pages[i].getSimpleName());
+            assertTrue(pages[i].isInstance(page) && page.isResumed() && page.getView() != null);
         }
     }
 }

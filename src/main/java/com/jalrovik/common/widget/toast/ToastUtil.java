@@ -60,6 +60,10 @@ public final class ToastUtil {
         toast(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void showMessage(Context context, CharSequence text, int duration) {
+        toast(context, text, duration);
+    }
+
     public static void showMessage(Context context, int resId) {
         toast(context, resId, Toast.LENGTH_SHORT);
     }

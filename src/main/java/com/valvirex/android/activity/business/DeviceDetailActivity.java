@@ -1,22 +1,37 @@
 package com.valvirex.android.activity.business;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.utils.imagecache.ImageLoader;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
+import com.valvirex.android.adapter.KeyEventAdapter;
+import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.UserDevice;
 
-/** One of the user's devices, as DeviceListActivity hands it in under "m_device". */
+import java.util.List;
+
+import app.remote.IServiceAidl;
+
+/**
+ * One of the user's devices, as DeviceListActivity hands it in under "m_device", with the key
+ * events it recorded; a tap on one plays it in KeyNemoEventActivity.
+ */
 public class DeviceDetailActivity extends BaseMobileActivity {
+
+    private UserDevice device;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_detail);
-        UserDevice device = (UserDevice) getIntent().getSerializableExtra("m_device");
+        device = (UserDevice) getIntent().getSerializableExtra("m_device");
         if (device == null) {
             finish();
             return;
@@ -25,5 +40,26 @@ public class DeviceDetailActivity extends BaseMobileActivity {
         ((TextView) findViewById(R.id.device_name)).setText(device.getDisplayName());
         ((TextView) findViewById(R.id.device_number)).setText(device.getNemoNumber());
         ((TextView) findViewById(R.id.device_sn)).setText(device.getDeviceSN());
+    }
+
+    @Override
+    protected void onViewAndServiceReady(IServiceAidl service) {
+        try {
+            List<KeyNemoEvent> events = service.getKeyNemoEvents(device.getId());
+            ListView eventList = findViewById(R.id.device_key_events);
+            eventList.setAdapter(new KeyEventAdapter(this, events));
+            eventList.setOnItemClickListener((parent, view, position, id) -> {
+                Intent intent = new Intent(this, KeyNemoEventActivity.class);
+                intent.putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, device.getId());
+                intent.putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, events.get(position).getFileId());
+                intent.putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, UrlManager.getCurrentUserId());
+                if (device.getConfig() != null) {
+                    intent.putExtra(KeyNemoEventActivity.NEMOEVENT_USER_DEVICE_CONFIG_ENABLE_AUTO_RECORD, device.getConfig().getEnableAutoRecord());
+                }
+                startActivity(intent);
+            });
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -435,7 +435,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             }
         } else {
             try {
-                getAIDLService().addFavorite(nemoId, eventId, eventName, false);
+                getAIDLService().addFavorite(nemoId, event.getFileId(), eventName, false);
             } catch (RemoteException e1) {
                 e1.printStackTrace();
             }
@@ -666,12 +666,12 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
     }
 
     private void onSetFavoriteResult(Message msg) {
-        // arg2 carries the file id used as the key into m_FidToPos. arg1 200 means success, and
-        // obj holds the new favorite id as its first element.
-        long evetKey = msg.arg2;
+        // The data carries the file id used as the key into m_FidToPos. arg1 200 means success,
+        // and the data holds the new favorite id.
+        long evetKey = msg.getData().getLong("fileId");
 
         if (msg.arg1 == 200) {
-            long favId = ((ArrayList<Long>) msg.obj).get(0);
+            long favId = msg.getData().getLong("favoriteId");
 
             int pos = m_FidToPos.get(evetKey).intValue();
             KeyNemoEvent e = adapter.getItem(pos);

@@ -111,6 +111,11 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             boradcastDebugSettingChanged();
         });
 
+        // The ICE details have their own screen; its result (1: ICE on) shows here.
+        iceIsEnabled = (TextView) findViewById(R.id.ice_is_enabled);
+        iceIsEnabled.setText(preferences.isIce() ? "on" : "off");
+        iceIsEnabled.setOnClickListener(v -> startActivityForResult(new Intent(this, SettingDebuggingICEActivity.class), 1));
+
         Switch enableTel = (Switch) findViewById(R.id.enable_tel);
         enableTel.setChecked(preferences.isTel());
         enableTel.setOnCheckedChangeListener((compoundButton, isChecked) -> {

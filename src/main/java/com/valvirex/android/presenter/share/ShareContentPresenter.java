@@ -288,7 +288,7 @@ public class ShareContentPresenter extends BasePresenter {
         }
 
         if (contentSender != null) {
-            contentSender.release();
+            contentSender.stop();
         }
         screenShareActive = false;
     }

@@ -14,7 +14,10 @@ import com.valvirex.android.rest.model.UserProfile;
 
 import app.remote.IServiceAidl;
 
-/** The logged-in user's profile: picture, name and phone, and the way to the profile QR code. */
+/**
+ * The logged-in user's profile: picture, name and phone, and the ways to the profile QR code and
+ * (a tap on the phone) to changing the bound phone.
+ */
 public class UserProfileActivity extends BaseMobileActivity {
 
     @Override
@@ -23,6 +26,8 @@ public class UserProfileActivity extends BaseMobileActivity {
         setContentView(R.layout.activity_user_profile);
         findViewById(R.id.profile_qrcode).setOnClickListener(
                 v -> startActivity(new Intent(this, UserProfileQRCodeActivity.class)));
+        findViewById(R.id.profile_phone).setOnClickListener(
+                v -> startActivity(new Intent(this, UpdatePhoneActivity.class)));
     }
 
     @Override

@@ -104,12 +104,13 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, so fragments of the same activity share one
-        // instance and it outlives recreation of this fragment.
+        // instance and it outlives recreation of this fragment. It is made before super.onCreate,
+        // which registers the Messenger of createMessenger that hands messages to its repository.
         viewModel = new ViewModelProvider(getActivity()).get(FolderViewModel.class);
         viewModel.initRepositories();
         viewModel.init(getActivity());
+        super.onCreate(savedInstanceState);
     }
 
     private void observeViewModel() {

@@ -36,8 +36,8 @@ import app.remote.IServiceAidl;
 import stubserver.StubServer;
 
 /**
- * Changing the bound phone: the new number gets an SMS code from the server, then the code
- * confirms the change.
+ * Changing the bound phone, from a tap on the phone of the profile: the new number gets an SMS
+ * code from the server, then the code confirms the change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
@@ -90,7 +90,10 @@ public class UpdatePhoneActivityTest {
 
     @Test
     public void sendsCodeThenConfirmsNewPhone() throws Exception {
-        UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.profile_phone).performClick();
+        UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800001111");
         first.findViewById(R.id.bt_continue).performClick();
         Intent next = await(() -> shadowOf(first).getNextStartedActivity());

@@ -1,0 +1,97 @@
+package com.valvirex.android.activity.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.business.setting.DebugH5Activity;
+import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.rest.model.VodStorageSpace;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The debugging screens of the settings (the ICE details open from the debugging screen and
+ * report back), and the screens that other apps and pages open by their actions: the H5 address
+ * override and the recording storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebugAndStorageScreensTest {
+
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void iceDetailsOpenFromTheDebuggingScreenAndReportBack() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_version_label).performLongClick();
+        SettingDebuggingActivity debugging = Robolectric.buildActivity(SettingDebuggingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView ice = debugging.findViewById(R.id.ice_is_enabled);
+        assertEquals("off", ice.getText().toString());
+        ice.performClick();
+
+        Intent request = shadowOf(debugging).getNextStartedActivity();
+        SettingDebuggingICEActivity details = Robolectric.buildActivity(SettingDebuggingICEActivity.class, request).setup().get();
+        ((Switch) details.findViewById(R.id.enable_ice)).setChecked(true);
+        ((EditText) details.findViewById(R.id.ice_stun_server)).setText("stun.test:3478");
+        shadowOf(details).clickMenuItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(debugging).receiveResult(request, shadowOf(details).getResultCode(), null);
+        assertEquals("on", ice.getText().toString());
+        assertEquals("stun.test:3478", new app.ralmerio.DebugPreferences(debugging).getIceStunServer());
+    }
+
+    @Test
+    public void h5AddressOverrideOpensByItsAction() {
+        Intent intent = new Intent("intent.nemo.activity.debugh5");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(DebugH5Activity.class.getName(), target.activityInfo.name);
+        DebugH5Activity screen = Robolectric.buildActivity(DebugH5Activity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_h5_address)).setText(" http://h5.test/ ");
+        screen.findViewById(R.id.bt_sure).performClick();
+        assertEquals("http://h5.test/", UserPreferences.getInstance().getH5Address());
+    }
+
+    @Test
+    public void storageOpensByItsActionWithTheSpaceItShows() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeLong(50 * 60 * 1000L);
+        parcel.writeLong(20 * 60 * 1000L);
+        parcel.setDataPosition(0);
+        Intent intent = new Intent("intent.nemo.activity.storagespace")
+                .putExtra(StorageSpaceActivity.M_STORAGE, VodStorageSpace.CREATOR.createFromParcel(parcel));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(StorageSpaceActivity.class.getName(), target.activityInfo.name);
+        Activity screen = Robolectric.buildActivity(StorageSpaceActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.vod_duration_unit, 30L),
+                ((TextView) screen.findViewById(R.id.text_available_storage)).getText().toString());
+        assertEquals(screen.getString(R.string.vod_duration_unit, 50L),
+                ((TextView) screen.findViewById(R.id.text_total_storage)).getText().toString());
+    }
+}
