@@ -1925,15 +1925,6 @@ public class StubServer extends Dispatcher {
             }
             return events;
         });
-        on("GET", "/remove_metadata/{userId}/{id}", c -> {
-            for (JsonObject event : keyEvents(c.userId())) {
-                if (s(event, "id").equals(c.v("id"))) {
-                    remove("keyEvents", event);
-                    return json("result", "ok");
-                }
-            }
-            throw fail(404, 4404, "no such key event");
-        });
 
         // folders, files and favourites
         on("GET", "/vods/folder/user/entrance", c -> {
@@ -2050,7 +2041,15 @@ public class StubServer extends Dispatcher {
             }
             return list(all("favorites", "nemoId", c.v("nemoId")));
         });
+        // the user's data of a device's circle: a key event of one of the user's devices by its id,
+        // else the user's favourites of that device
         on("GET", "/remove_metadata/{userId}/{nemoId}", c -> {
+            for (JsonObject event : keyEvents(c.userId())) {
+                if (s(event, "id").equals(c.v("nemoId"))) {
+                    remove("keyEvents", event);
+                    return json("result", "ok");
+                }
+            }
             for (JsonObject f : all("favorites", "nemoId", c.v("nemoId"))) {
                 if (l(f, "userId") == c.userId()) {
                     remove("favorites", f);

@@ -30,7 +30,7 @@ public class UnreadAndDevicesServiceTest {
     public void sharedAndHomelessFilesCountUntilMarkedRead() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
         session.aidl.requestFavorites(2002, 5001, "Weekly review.mp4", true);
-        long favoriteId = session.awaitReply(4053, 10000).getData().getLong("favoriteId");
+        long favoriteId = session.awaitReply(4044, 10000).getData().getLong("favoriteId");
         assertEquals(1, session.aidl.countUnreadShare2(2002));
         assertEquals(1, session.aidl.countUnreadHomeless2());
 
@@ -42,7 +42,7 @@ public class UnreadAndDevicesServiceTest {
 
         session.replies.clear();
         session.aidl.requestFavorites(2002, 5002, "Kick-off.mp4", true);
-        session.awaitReply(4053, 10000);
+        session.awaitReply(4044, 10000);
         assertEquals(1, session.aidl.countUnreadShare2(2002));
         session.aidl.removeMetadata2(2002);
         session.awaitReply(4052, 10000);
