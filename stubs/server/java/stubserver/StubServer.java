@@ -97,6 +97,14 @@ public class StubServer extends Dispatcher {
 
     private StubServer(JsonObject seed) throws Exception {
         this.data = seed;
+        // a meeting of the seed without times starts when the server does, for its minutes
+        for (JsonElement e : arr("meetings")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.has("startTime")) {
+                m.addProperty("startTime", System.currentTimeMillis());
+                m.addProperty("endTime", System.currentTimeMillis() + l(m, "durationMinutes") * 60000);
+            }
+        }
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         rsa = generator.generateKeyPair();
@@ -1856,15 +1864,22 @@ public class StubServer extends Dispatcher {
             return m;
         });
         on("GET", "/meetingSchduler/getNewScheduledEvent", c -> {
+            // the user's next meeting that has not ended by startTime and starts by endTime (no end: any)
             long from = parseLong(c.param("startTime"));
             long to = c.param("endTime").isEmpty() ? Long.MAX_VALUE : parseLong(c.param("endTime"));
-            List<JsonObject> found = new ArrayList<>();
+            JsonObject next = null;
             for (JsonObject m : all("meetings", null, null)) {
-                if (involves(m, c.userId()) && l(m, "startTime") >= from && l(m, "startTime") <= to) {
-                    found.add(m);
+                if (involves(m, c.userId()) && l(m, "endTime") >= from && l(m, "startTime") <= to
+                        && (next == null || l(m, "startTime") < l(next, "startTime"))) {
+                    next = m;
                 }
             }
-            return list(found);
+            JsonObject answer = new JsonObject();
+            if (next != null) {
+                answer.add("data", json("id", s(next, "id"), "title", s(next, "title"), "startTime", l(next, "startTime"),
+                        "endTime", l(next, "endTime"), "conferenceNumber", s(next, "meetingNumber"), "createTime", l(next, "createTime")));
+            }
+            return answer;
         });
         on("GET", "/meetingSchduler/myDating/init", c -> json("meetingRooms", list(all("meetingRooms", "ownerId", c.userId())),
                 "userId", c.userId(), "displayName", s(c.user, "displayName"),
@@ -1905,11 +1920,24 @@ public class StubServer extends Dispatcher {
             JsonObject record = c.json().deepCopy();
             record.addProperty("id", newId());
             record.addProperty("userId", c.id("userId"));
+            record.addProperty("number", c.param("target", "number"));
             if (!record.has("startTime")) {
                 record.addProperty("startTime", System.currentTimeMillis());
             }
             arr("callRecords").add(record);
             return record;
+        });
+        // the user's calls, as the client keeps its recent calls (CallRecord)
+        on("GET", "/user/{userId}/callhistory", c -> {
+            List<JsonObject> calls = new ArrayList<>();
+            for (JsonObject record : all("callRecords", "userId", c.id("userId"))) {
+                JsonObject room = roomByNumber(s(record, "number"));
+                calls.add(json("dailNumber", s(record, "number"), "displayName", s(record, "displayName"),
+                        "remoteUrl", s(record, "number") + (room != null ? "@CONFERENCE" : "@SOFT"), "callType", room != null ? 3 : 1,
+                        "deviceType", room != null ? 8 : 0, "callStatus", 1, "startTime", l(record, "startTime"),
+                        "endTime", l(record, "startTime") + l(record, "duration") * 1000, "hasRead", "true".equals(s(record, "read")) ? 0 : 1));
+            }
+            return list(calls);
         });
 
         // key events: the clips that the user's devices recorded; one whose file is a favourite is
@@ -2191,7 +2219,21 @@ public class StubServer extends Dispatcher {
             return m;
         });
         on("GET", "/operation_activity", c -> new JsonArray());
-        on("GET", "/crm/operation/native/banner/list", c -> new JsonArray());
+        on("GET", "/crm/operation/native/banner/list", c -> {
+            List<JsonObject> banners = new ArrayList<>();
+            for (JsonObject b : all("banners", null, null)) {
+                banners.add(json("bannerType", s(b, "bannerType"), "androidImageUrl", c.base() + s(b, "image"),
+                        "padImageUrl", c.base() + s(b, "image"), "webUrl", c.base() + s(b, "webUrl")));
+            }
+            return list(banners);
+        });
+        open("GET", "/banner/{name}", c -> {
+            String image = s(obj("bannerImages"), c.v("name"));
+            if (image.isEmpty()) {
+                throw fail(404, 4004, "no such image");
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(image)));
+        });
         on("GET", "/crm/user/{userId}/entrance/list", c -> new JsonArray());
         on("GET", "/crm/training/**", c -> new JsonArray());
         on("GET", "/crm/user/{userId}/distributorUser/check", c -> json("distributor", false));

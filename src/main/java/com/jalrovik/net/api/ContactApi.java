@@ -256,6 +256,9 @@ interface ContactApi {
     @PUT("/user/{userId}/callhistory")
     Observable<Response<Object>> updateCallHistory(@Path("userId") long userId, @Body RequestBody body);
 
+    @GET("/user/{userId}/callhistory")
+    Observable<Response<Object>> getCallHistory(@Path("userId") long userId);
+
     @GET("/users/query")
     Observable<Response<Object>> queryUsersByPhone(@Query("phone") String phone);
 

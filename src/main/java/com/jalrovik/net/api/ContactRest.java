@@ -51,6 +51,11 @@ public class ContactRest extends BaseManager {
         return contactApi.updateCallHistory(userId, body).map(new ResponseUnwrapper());
     }
 
+    //获取呼叫记录
+    public Observable<Object> j(long userId) {
+        return contactApi.getCallHistory(userId).map(new ResponseUnwrapper());
+    }
+
     //获取联系人
     public Observable<Object> c(long userId) {
         // state is fixed to "friend". d(long) sends "requested" on a different path.

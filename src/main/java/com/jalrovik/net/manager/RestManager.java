@@ -1201,6 +1201,11 @@ public class RestManager {
         return userApi.b(userId, body);
     }
 
+    /** GET /user/{userId}/callhistory: the user's calls as the server keeps them. */
+    public Observable<Object> getCallHistory(long userId) {
+        return userApi.j(userId);
+    }
+
     public Observable<Object> getRangeTotal(long userId, long friendId) {
         return userApi.a(userId, friendId);
     }

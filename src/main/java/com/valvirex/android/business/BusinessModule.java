@@ -36,6 +36,7 @@ import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.model.UIConfigModel;
+import com.valvirex.android.net.bean.RecentScheduleBean;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.manager.MeetingManager;
@@ -147,6 +148,8 @@ public class BusinessModule implements Module {
     private static final int UI_CONFIG_UPDATED = 5168;
     /** The devices whose key events a key event screen reloads, as a HashSet of device ids. */
     private static final int KEY_EVENT_DEVICES = 4043;
+    /** The next scheduled meeting (a RecentScheduleBean), for the home tab's card. */
+    private static final int RECENT_SCHEDULE = 5102;
 
     private final Context context;
     private final DatabaseAccessor databaseAccessor;
@@ -234,6 +237,8 @@ public class BusinessModule implements Module {
         }
         if (msg.what == LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
             databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
+            // the recent calls start from the user's call history on the server
+            ContactManager.getInstance().syncCallHistory(handler);
             signInEngine((LoginResponse) msg.obj);
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
@@ -1353,8 +1358,10 @@ public class BusinessModule implements Module {
         return false;
     }
 
-    public void getRecentSchedulerMeeting(String s, String s1) {
-        throw notJoined("getRecentSchedulerMeeting");
+    /** The next scheduled meeting between the two times (ms; no end: any later one), answered as 5102. */
+    public void getRecentSchedulerMeeting(String startTime, String endTime) {
+        CustomRestManager.getInstance().getRequestSync(handler, UrlManager.getInstance().getScheduledEventUrl(startTime, endTime),
+                RECENT_SCHEDULE, null, RecentScheduleBean.class);
     }
 
     public void getScheduledMeetings(String token) {

@@ -54,6 +54,7 @@ public class ContactManager {
     private static final String OP_QUERY_USER = "queryUser";
     private static final String OP_REMOVE_FRIEND = "removeFriend";
     private static final String OP_UPLOAD_CALL_HISTORY = "uploadCallHistory";
+    private static final String OP_SYNC_CALL_HISTORY = "syncCallHistory";
     private static final String OP_QUERY_CONTACT_ONLINE ="queryContactOnline";
 
 
@@ -364,6 +365,31 @@ public class ContactManager {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(OP_UPLOAD_CALL_HISTORY) {
+                });
+    }
+
+    /**
+     * The user's call history from the server, merged into the stored recent calls by number;
+     * 5017 tells the screens that the recent calls changed.
+     */
+    public void syncCallHistory(ThreadedHandler custHandler) {
+        RestManager.getInstance().getCallHistory(UrlManager.getCurrentUserId())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CALL_HISTORY, 5017, false) {
+                    @Override
+                    public void onNext(Object obj, boolean success) {
+                        super.onNext(obj, success);
+                        List<CallRecord> records = success ? JsonUtils.fromJsonType(JsonUtils.toJson(obj),
+                                new com.google.gson.reflect.TypeToken<List<CallRecord>>() { }.getType()) : null;
+                        if (records != null) {
+                            DatabaseAccessor accessor = new DatabaseAccessor();
+                            for (CallRecord record : records) {
+                                accessor.createOrUpdateCallRecord(record);
+                            }
+                            sendMessage();
+                        }
+                    }
                 });
     }
 

@@ -2373,16 +2373,12 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     /**
-     * The screen reports its clock (clientTime, milliseconds) and, where it has one, the server's
-     * (serverTime); their difference is kept. Without the server's time there is nothing to
-     * compare, and the difference stays as it was.
+     * The main screen asks from its clock on (startTime, ms) with no end: the next scheduled
+     * meeting, which the home tab's card shows.
      */
     @Override
-    public void syncServerTime(String clientTime, String serverTime) throws RemoteException {
-        if (serverTime != null && clientTime != null) {
-            com.valvirex.android.preferences.UserPreferences.getInstance().setLongValue("serverTimeOffset",
-                    Long.parseLong(serverTime) - Long.parseLong(clientTime));
-        }
+    public void syncServerTime(String startTime, String endTime) throws RemoteException {
+        getRecentSchedulerMeeting2(startTime, endTime);
     }
 
     @Override
