@@ -179,11 +179,10 @@ interface AccountService {
     Observable<retrofit2.Response<Object>> getNemo(@Path("nemoId") String nemoId);
 
     /**
-     * Relative path. Its body parameter carries a different annotation from every other body in
-     * this interface; AccountRest.setNemoAdmin passes the body through unchanged.
+     * Relative path. AccountRest.setNemoAdmin passes the body through unchanged.
      */
     @retrofit2.http.POST("nemo/{nemoId}/admin/{newAdminId}")
-    Observable<retrofit2.Response<Object>> setNemoAdmin(@Path("nemoId") long nemoId,@Path("newAdminId") long newAdminId, @retrofit2.http.Part RequestBody body);
+    Observable<retrofit2.Response<Object>> setNemoAdmin(@Path("nemoId") long nemoId,@Path("newAdminId") long newAdminId, @Body RequestBody body);
 
     // 上传Nemo头像
     @retrofit2.http.Headers({"Content-Type:image/png"})
