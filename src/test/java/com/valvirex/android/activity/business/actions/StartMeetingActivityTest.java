@@ -20,7 +20,9 @@ import com.dalralia.call.bean.CallMeetingParam;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.MakeCallManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -95,6 +97,11 @@ public class StartMeetingActivityTest {
     @Test
     public void aRandomRoomIsCreatedBeforeItsCallStarts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // a new app process: MakeCallManager's two-second guard between calls starts open (the
+        // runnable that reopens it after an earlier test's call went with that test's looper)
+        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         StartMeetingActivity activity = open();
         activity.findViewById(R.id.switch_random).performClick();
         activity.findViewById(R.id.bt_invite).performClick();
