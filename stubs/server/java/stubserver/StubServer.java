@@ -1446,6 +1446,9 @@ public class StubServer extends Dispatcher {
                         "enterpriseId", "", "departmentId", 0, "profilePicture", "");
                 arr("accounts").add(account);
             }
+            if (!c.param("cellPhone").isEmpty()) {
+                account.addProperty("cellPhone", c.param("cellPhone"));
+            }
             return signIn(c, account);
         });
         open("PUT", "/anonymous/login", c -> {

@@ -136,6 +136,28 @@ public class XYRTCEngineTest {
     }
 
     @Test
+    public void externalUserLoginKeepsItsPhone() throws Exception {
+        session = AppSession.start();
+        engine.setServerAddress("127.0.0.1", "http", session.server.port());
+
+        engine.login("valvirex.openapi", "ext-token", "13800000009", "Dan", "dan-9");
+        UserInfo user = await(UserInfo.class, u -> "Dan".equals(u.name));
+        assertEquals("13800000009", user.number);
+    }
+
+    @Test
+    public void stoppedPushReconnectsOnRequest() throws Exception {
+        loginAlice();
+        engine.stopPush();
+        assertFalse(engine.isConnected());
+
+        clearEvents();
+        engine.reconnect();
+        awaitText("connection 1");
+        assertTrue(engine.isConnected());
+    }
+
+    @Test
     public void joinMeetingByNumberChecksPasswordAndReportsConferenceAndStreams() throws Exception {
         loginAlice();
         if (engine.isInCall()) {
@@ -192,9 +214,11 @@ public class XYRTCEngineTest {
         clearEvents();
         engine.setLocalVideoEnabled(false);
         await(MeetingMemberInfo.class, m -> self(m).isVideoMuted);
+        awaitState(() -> !engine.isLocalVideoEnabled());
         clearEvents();
         engine.setLocalVideoEnabled(true);
         await(MeetingMemberInfo.class, m -> !self(m).isVideoMuted);
+        awaitState(() -> engine.isLocalVideoEnabled());
     }
 
     /** The engine's own mic state follows the roster event on its handler thread. */

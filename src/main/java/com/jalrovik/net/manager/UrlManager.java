@@ -521,7 +521,7 @@ public class UrlManager {
      */
     public String getCloudConfPageUrl(String roomId) {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.addPathSegments("page/cloudConf").addPathSegment("/").addQueryParameter("roomId", roomId).addQueryParameter(SECURITY_KEY,
+        builder.addPathSegments("page/cloudConf").addPathSegment("").addQueryParameter("roomId", roomId).addQueryParameter(SECURITY_KEY,
                 RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -643,7 +643,7 @@ public class UrlManager {
      */
     public String getFeedbackUrl() {
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.addPathSegments("/api/rest/msg/push/v3/action/feedback");
+        builder.addPathSegments("api/rest/msg/push/v3/action/feedback");
         builder.addEncodedQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
@@ -670,7 +670,7 @@ public class UrlManager {
      */
     public String getEnterpriseConfigUrl(String account){
         HttpUrl.Builder builder = newBaseBuilder();
-        builder.addPathSegments("/iauth/account/enterprise/config");
+        builder.addPathSegments("iauth/account/enterprise/config");
         builder.addEncodedQueryParameter(ACCOUNT,account);
         return builder.toString();
     }
@@ -804,9 +804,9 @@ public class UrlManager {
     public String getCloudMeetingRoomUrl(String cloudConfNo) {
         HttpUrl.Builder builder = (serverConfig != null && StringUtils.isNotEmpty(serverConfig.getCloudMeetingRoom()))
                 ? HttpUrl.parse(serverConfig.getCloudMeetingRoom()) == null ? newBaseBuilder()
-                .addPathSegments("/page/cloudMeetingRoom/")
+                .addPathSegments("page/cloudMeetingRoom/")
                         : HttpUrl.parse(serverConfig.getCloudMeetingRoom()).newBuilder()
-                : newBaseBuilder().addPathSegments("/page/cloudMeetingRoom/");
+                : newBaseBuilder().addPathSegments("page/cloudMeetingRoom/");
         builder.addQueryParameter("cloudConfNo", cloudConfNo).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }

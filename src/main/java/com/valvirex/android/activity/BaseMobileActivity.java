@@ -1,8 +1,10 @@
 package com.valvirex.android.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.log.L;
 import android.os.Bundle;
@@ -18,9 +20,14 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.jalrovik.app.module.update.AppUpdateService;
+import com.jalrovik.app.module.update.UpgradeHelper;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
+import com.jalrovik.util.file.FileUtils;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.view.dialog.DialogManager;
 
 import app.remote.IServiceAidl;
 import custom.app.analytics.EventTracker;
@@ -70,11 +77,53 @@ public class BaseMobileActivity extends AppCompatActivity {
         }
     };
 
+    /**
+     * The update service's alerts, to the screen in front: a newer version found asks to download
+     * it (the service then downloads it), a downloaded one asks to install it. On the login screens
+     * (mLimitUpgradeShows) each is asked once.
+     */
+    private final BroadcastReceiver upgradeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean force = intent.getBooleanExtra(AppUpdateService.EXTRA_FORCE_UPGRADE, false);
+            String content = intent.getStringExtra(AppUpdateService.EXTRA_UPGRADE_CONTENT);
+            if (AppUpdateService.ACTION_DOWNLOAD_ALERT.equals(intent.getAction())
+                    && !(mLimitUpgradeShows && mDownloadDialogShowedTimes++ > 0)) {
+                String versionResponse = intent.getStringExtra(AppUpdateService.EXTRA_VERSION_RESPONSE);
+                DialogManager.getInstance().showAppUpgradeDownload(getSupportFragmentManager(), content, !force,
+                        button -> UpgradeHelper.startUpgradeService(BaseMobileActivity.this, force, false,
+                                AppUpdateService.START_TYPE_RESPONSE, versionResponse));
+            } else if (AppUpdateService.ACTION_INSTALL_ALERT.equals(intent.getAction())
+                    && !(mLimitUpgradeShows && mInstallDialogShowedTimes++ > 0)) {
+                String apkFilePath = intent.getStringExtra(AppUpdateService.EXTRA_APK_FILE_PATH);
+                DialogManager.getInstance().showAppUpgradeInstall(getSupportFragmentManager(), content, !force,
+                        button -> startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(FileUtils.getFileUri(BaseMobileActivity.this, apkFilePath),
+                                        "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK)));
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         messenger = getMessenger();
         bindAppService();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(AppUpdateService.ACTION_DOWNLOAD_ALERT);
+        filter.addAction(AppUpdateService.ACTION_INSTALL_ALERT);
+        ContextCompat.registerReceiver(this, upgradeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(upgradeReceiver);
+        super.onPause();
     }
 
     private void bindAppService() {

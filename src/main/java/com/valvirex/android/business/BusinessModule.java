@@ -122,6 +122,10 @@ public class BusinessModule implements Module {
     public static final int LOGIN_RESPONSE = 4080;
     /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
     public static final int CLOUD_MEETING_ROOMS = 4520;
+    /** A guest's (anonymous) login: obj is the LoginResponse, a RestMessage or the Exception. */
+    private static final int ANONYMOUS_LOGIN_RESPONSE = 4089;
+    /** The update check has stored what it found (AppVersionPreferences): the screens redraw. */
+    private static final int CLIENT_VERSION_CHECKED = 4401;
     /** The refreshed rooms of the current user (MeetingManager.queryUserCmr), as a list under LIST_DATA. */
     private static final int USER_CMRS = 4523;
     public static final String LIST_DATA = "business.response.list.data";
@@ -169,6 +173,8 @@ public class BusinessModule implements Module {
     private volatile WelcomeOperation welcomeOperation;
     /** File ids of the key events played on this device (markEventPlayed). */
     private final Set<Long> playedKeyEvents = ConcurrentHashMap.newKeySet();
+    /** The last guest login, which anonymousStartPush hands to the meeting engine; null until one. */
+    private volatile LoginResponse anonymousLogin;
 
     public BusinessModule(Context context) {
         this.context = context;
@@ -240,6 +246,8 @@ public class BusinessModule implements Module {
             // the recent calls start from the user's call history on the server
             ContactManager.getInstance().syncCallHistory(handler);
             signInEngine((LoginResponse) msg.obj);
+        } else if (msg.what == ANONYMOUS_LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
+            anonymousLogin = (LoginResponse) msg.obj;
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
@@ -1004,8 +1012,11 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().agreeFriendRequest(guid, nemoIds);
     }
 
+    /** The guest's login goes to the meeting engine too, which then connects its push socket. */
     public void anonymousStartPush() {
-        throw notJoined("anonymousStartPush");
+        if (anonymousLogin != null) {
+            signInEngine(anonymousLogin);
+        }
     }
 
     /** The location this device last kept, to the server's event log. */
@@ -1047,7 +1058,7 @@ public class BusinessModule implements Module {
     }
 
     public void clientHasNewVersion() {
-        throw notJoined("clientHasNewVersion");
+        handler.sendEmptyMessage(CLIENT_VERSION_CHECKED);
     }
 
     public void conflictInfo() {
@@ -1682,7 +1693,7 @@ public class BusinessModule implements Module {
     }
 
     public void reportUpgradeEvent(String sn) {
-        throw notJoined("reportUpgradeEvent");
+        reportEvent("upgrade", "serialNumber", sn);
     }
 
     public void reportUserAction(String token, String nemoGuid, String nemoState, String serialNumber) {

@@ -1207,7 +1207,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     public void login(String xyAccessToken, String cellPhone, String displayName, @Nullable String currentUserId) {
         String extId = SdkManager.getInstance().getSettings().getExtId();
 
-        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, null);
+        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, cellPhone);
     }
 
     @Override
@@ -1604,7 +1604,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
         }
         MutableSettings settings = SdkManager.getInstance().getSettings();
         settings.setExtId2(extId);
-        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, null);
+        UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, cellPhone);
     }
 
     @Override

@@ -193,6 +193,13 @@ public class RestManagerTest {
     }
 
     @Test
+    public void pageAndFeedbackUrlsJoinTheirSegmentsWithOneSlash() {
+        assertEquals("/page/cloudConf/", okhttp3.HttpUrl.get(UrlManager.getInstance().getCloudConfPageUrl("r1")).encodedPath());
+        assertEquals("/api/rest/msg/push/v3/action/feedback",
+                okhttp3.HttpUrl.get(UrlManager.getInstance().getFeedbackUrl()).encodedPath());
+    }
+
+    @Test
     public void httpErrorReportsTheStatus() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("<html>down</html>"));
 

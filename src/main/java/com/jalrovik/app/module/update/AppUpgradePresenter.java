@@ -152,7 +152,7 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
     private Observable<Response> requestVersion() {
         long id = UrlManager.getCurrentUserId();
         String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(id);
-        HttpUrl.Builder params = new HttpUrl.Builder().scheme(UrlManager.getScheme()).host(EnvironmentConfig.getServerHost()).port(UrlManager.getSecurePort()).addPathSegments("api/rest/en/version").addQueryParameter("platform", "android").addQueryParameter("type", "release").addQueryParameter("ud", String.valueOf(UrlManager.getCurrentUserId())).addQueryParameter("enterpriseId", enterpriseId);
+        HttpUrl.Builder params = new HttpUrl.Builder().scheme(UrlManager.getScheme()).host(EnvironmentConfig.getServerHost()).port(HttpUrl.get(UrlManager.getBaseUrl()).port()).addPathSegments("api/rest/en/version").addQueryParameter("platform", "android").addQueryParameter("type", "release").addQueryParameter("ud", String.valueOf(UrlManager.getCurrentUserId())).addQueryParameter("enterpriseId", enterpriseId);
 
         params.addQueryParameter("customizedkey", "acmecorp");
 

@@ -140,9 +140,11 @@ public class ApiManager extends MessageRouter implements Callback {
     }
 
     public void setToken(String accessToken) {
-        // The same token goes to both interceptors.
+        // The same token goes to both interceptors, and to the URLs that carry it (the network
+        // tests after the server config run before the login is done).
         this.userAgentInterceptor.setAccessToken(accessToken);
         this.appIdInterceptor.setSecret(accessToken);
+        RequestUrls.setSecurityKey(accessToken);
     }
 
     /**
@@ -373,7 +375,7 @@ public class ApiManager extends MessageRouter implements Callback {
         enqueue(request);
     }
 
-    public void loginByPhone(String smsLogin, String code, String phone, String accessToken, String countryCode) {
+    public void loginByPhone(String smsLogin, String code, String phone, String accessToken, String countryCode, String cellPhone) {
         // The token is installed in both interceptors before this request is enqueued.
         this.userAgentInterceptor.setAccessToken(accessToken);
         this.appIdInterceptor.setSecret(accessToken);
@@ -387,6 +389,7 @@ public class ApiManager extends MessageRouter implements Callback {
         bodyParams.put("model", SystemPropertyUtils.get("ro.product.model"));
         bodyParams.put("deviceDisplayName", SystemPropertyUtils.get("ro.product.model"));
         bodyParams.put("deviceSn", "unknown");
+        bodyParams.put("cellPhone", cellPhone);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(bodyParams));
         Request request = new Request.Builder().url(url).put(body).tag(Event.API_LOGIN.getValue()).build();
         enqueue(request);

@@ -113,9 +113,10 @@ public class PushManager2 extends MessageRouter implements
         return false;
     }
 
+    /** Connects again, also after release (stopPush) ended the connection on purpose. */
     public void connect() {
         if (socket != null) {
-            socket.onNetworkChanged();
+            socket.start();
         }
     }
 

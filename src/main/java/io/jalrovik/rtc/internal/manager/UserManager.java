@@ -154,7 +154,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
     }
 
 
-    public void login(String phone, String uid, String name, String token, String countryCode) {
+    public void login(String phone, String uid, String name, String token, String cellPhone) {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(name) || TextUtils.isEmpty(token)) {
             // Empty strings are rejected too, not only null.
             throw new IllegalArgumentException("uid & name & token can not be null!");
@@ -166,7 +166,7 @@ public class UserManager extends MessageRouter implements EventDispatcher.EventL
         if (!Pattern.matches("^[0-9a-zA-Z_-]{0,50}$", uid)) {
             throw new IllegalArgumentException("the uid must have between 0 and 50 characters and contain following: 0~9, a~Z, A~Z, - or _");
         }
-        ApiManager.getInstance().loginByPhone(phone, uid, name, token, "+86");
+        ApiManager.getInstance().loginByPhone(phone, uid, name, token, "+86", cellPhone);
     }
 
 

@@ -1,105 +1,86 @@
 package com.jalrovik.app.module.update;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
+import android.app.Application;
+import android.content.Intent;
 
-import app.remote.IServiceAidl;
+import androidx.fragment.app.Fragment;
 
-import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
-import com.jalrovik.util.file.FileManager;
+import com.jalrovik.common.widget.dialog.AlertDialogHelper;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.activity.business.SettingActivity;
 import com.valvirex.android.preferences.AppVersionPreferences;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+/**
+ * The update check that the settings screen starts, against the server replacement's newer
+ * version: the user is asked to download it, it downloads, and its install is offered; the
+ * upgrade is reported to the server's event log.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradePresenterTest {
 
-    /** What AppUpdateService would show or send, recorded (the service itself needs the app service). */
-    private static class RecordingView implements UpdateContract.View2 {
-        volatile String versionResponse;
-        volatile String apkFilePath;
-        volatile boolean stopped;
-        volatile int progress;
-
-        @Override public void stopService() { stopped = true; }
-        @Override public void showDownloadNotification() { }
-        @Override public IServiceAidl getAIDLService() { return null; }
-        @Override public void cancelDownloadNotification() { }
-        @Override public void showDownloadStartedToast() { }
-        @Override public void updateDownloadProgress(int progress) { this.progress = progress; }
-
-        @Override
-        public void showInstallAlert(String apkFileMD5, boolean forceUpgrade, String apkFilePath, String upgradeContent) {
-            this.apkFilePath = apkFilePath;
+    /** The host's part: runs the update service that the app started, as Android would. */
+    private static ServiceController<AppUpdateService> startedUpdateService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !AppUpdateService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
         }
-
-        @Override
-        public void showDownloadAlert(String apkFileMD5, boolean forceUpgrade, String upgradeContent, String versionResponse) {
-            this.versionResponse = versionResponse;
-        }
+        return Robolectric.buildService(AppUpdateService.class, started).create().startCommand(0, 1);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    /** The dialog with this tag, once the screen shows it. */
+    private static AlertDialogHelper awaitDialog(ActivityController<SettingActivity> screen, String tag) {
+        AlertDialogHelper[] dialog = new AlertDialogHelper[1];
+        AppSession.idleUntil(() -> {
+            Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag(tag);
+            dialog[0] = shown instanceof AlertDialogHelper ? (AlertDialogHelper) shown : null;
+            return dialog[0] != null && dialog[0].getButtonView() != null;
+        }, 20000);
+        return dialog[0];
     }
 
     @Test
-    public void aNewerVersionIsFoundAndItsApkDownloaded() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        byte[] apk = "the new release".getBytes(StandardCharsets.UTF_8);
-        AppVersionPreferences.getInstance().setEnableWiFiAutoUpdate(false);
-        try (MockWebServer server = new MockWebServer()) {
-            server.start();
-            server.enqueue(new MockResponse().setBody("{\"versionCode\":9999999,\"minSupportVersion\":0,\"md5\":\"\","
-                + "\"releaseNote\":\"faster\",\"appUrl\":\"" + server.url("/download/ClientApp-2.0.apk") + "\"}"));
-            server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
-            UrlManager.setScheme("http");
-            UrlManager.setSecurePort(server.getPort());
-            EnvironmentConfig.setHost(server.getHostName());
+    public void aNewerVersionIsAskedForDownloadedAndOfferedForInstall() throws Exception {
+        try (AppSession session = AppSession.signedIn("alice@example.test", "alice-pass-1")) {
+            AppVersionPreferences.getInstance().setEnableWiFiAutoUpdate(false);
+            ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
 
-            // The check (start type 0) finds the newer version and asks to download it.
-            RecordingView check = new RecordingView();
-            AppUpgradePresenter checker = new AppUpgradePresenter(context, check);
-            checker.startUpdate(false, false, 0);
-            checker.start();
-            idleUntil(() -> check.versionResponse != null);
-            assertNotNull(check.versionResponse);
-            assertTrue(server.takeRequest().getPath().startsWith("/api/rest/en/version?platform=android&type=release"));
+            ServiceController<AppUpdateService> check = startedUpdateService();
+            AlertDialogHelper askDownload = awaitDialog(screen, "AppUpgradeDownload");
             assertTrue(AppVersionPreferences.getInstance().hasNewVersion());
+            // the app's service tells the screens, which mark the new version
+            session.awaitReply(4401, 10000);
+            // the check stopped itself; Android ends it
+            assertTrue(shadowOf(check.get()).isStoppedBySelf());
+            check.destroy();
+            askDownload.getButtonView().performClick();
 
-            // Accepting hands the version found back (start type 1): the APK is downloaded.
-            RecordingView download = new RecordingView();
-            AppUpgradePresenter downloader = new AppUpgradePresenter(context, download);
-            downloader.onVersionResponse(unnamed.JsonUtils.fromJson(check.versionResponse, NetVersionResponse.class));
-            downloader.startUpdate(false, false, 1);
-            downloader.start();
-            File file = new File(FileManager.getInstallPackageDir(context), "ClientApp-2.0.apk");
-            idleUntil(() -> download.apkFilePath != null && download.stopped && file.length() == apk.length);
-            assertEquals("/download/ClientApp-2.0.apk", server.takeRequest().getPath());
-            assertEquals(file.getAbsolutePath(), download.apkFilePath);
-            assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+            ServiceController<AppUpdateService> download = startedUpdateService();
+            awaitDialog(screen, "AppUpgradeInstall").getButtonView().performClick();
+            Intent install = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(com.jalrovik.util.file.FileManager.getInstallPackageDir(screen.get()), "app.apk");
+            assertTrue(apk.length() > 0);
+            download.destroy();
+            screen.pause().stop().destroy();
+
+            session.aidl.reportUpgradeEvent2("sn-test");
+            AppSession.idleUntil(() -> String.join("", session.server.uploads("eventReport")).contains("\"collection\":\"upgrade\""), 10000);
         }
     }
 }
