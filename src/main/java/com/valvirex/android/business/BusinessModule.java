@@ -623,13 +623,15 @@ public class BusinessModule implements Module {
 
     /**
      * Ends the session at the server and on this device; 4086 tells the screens, with the server's
-     * status in arg1 (the session ends here also when the server can't be reached).
+     * status in arg1 (the session ends here also when the server can't be reached). The meeting
+     * engine, signed in with the same login, then signs out too.
      */
     public void logout() {
         long userId = UrlManager.getCurrentUserId();
         localLogOut();
         RestManager.getInstance().getAccountDetail(userId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> XYRTCEngineFactory.getEngine().logout())
                 .subscribe(new ApiObserver<Object>(handler, "logout", 4086) {
                     @Override
                     public void onNext(Object value, boolean isJSON) {

@@ -9,6 +9,8 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.department.api.ContactApiManager;
 
+import io.jalrovik.rtc.internal.api.RequestUrls;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,8 @@ public class SessionServiceTest {
         Message reply = session.awaitReply(4086, 10000);
         assertEquals(200, reply.arg1);
         assertNull(new DatabaseAccessor().getLoginResponse());
+        // The meeting engine has signed out too: it no longer acts for the user.
+        AppSession.idleUntil(() -> RequestUrls.buildLogoutUrl().contains("/sdk/0/logout"), 10000);
     }
 
     @Test
