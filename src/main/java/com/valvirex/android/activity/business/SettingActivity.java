@@ -290,9 +290,8 @@ public class SettingActivity extends BaseMobileActivity {
         //清空所有其他clientconfig要决定显示的放外面
         findViewById(R.id.action_item_faq).setVisibility(View.GONE);
         // Every item hidden here stays hidden, because loadClientResource can only hide items and
-        // never show them. Client config can therefore only narrow this list.
+        // never show them; the service phone row is left to the client config (loadClientResource).
         findViewById(R.id.view_server_phone_divide).setVisibility(View.GONE);
-        findViewById(R.id.layout_service_phone).setVisibility(View.GONE);
         findViewById(R.id.view_video_divide).setVisibility(View.GONE);
         findViewById(R.id.layout_service_vidoe).setVisibility(View.GONE);
         findViewById(R.id.action_recommend_download).setVisibility(View.GONE);
@@ -364,7 +363,32 @@ public class SettingActivity extends BaseMobileActivity {
 
     }
 
+    /**
+     * Offers the service number of the server config for dialling; the dialler opens with it filled in.
+     */
     private void alartServicePhone() {
+        final String number = UrlManager.getInstance().getServiceNumber();
+        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder().withContent(number)
+                .withPrimaryButton(getString(R.string.service_phone_daile)).withSecondButton(getString(R.string.action_cancel))
+                .build();
+        dialog.setListener(new DoubleButtonDialog.ButtonClickListener() {
+            @Override
+            public void onPrimaryButtonClicked(Button button) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(SettingActivity.this, R.string.grant_make_call);
+                }
+            }
+
+            @Override
+            public void onSecondButtonClicked(Button button) {
+
+            }
+        });
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(dialog, "Call Phone");
+        fm.commitAllowingStateLoss();
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.valvirex.android.activity.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Settings' service phone: the row offers the server config's service line, and dialling opens the dialler with it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingServicePhoneTest {
+
+    @Test
+    public void servicePhoneOffersTheServiceLineForDialling() throws Exception {
+        try (AppSession session = AppSession.start()) {
+            // signed in on the login screen, which fetches the server config before the main screen
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            login.windowFocusChanged(true);
+            ((EditText) login.get().findViewById(R.id.login_account)).setText("alice@example.test");
+            ((EditText) login.get().findViewById(R.id.login_password)).setText("alice-pass-1");
+            login.get().findViewById(R.id.login_confirm_text).performClick();
+            AppSession.awaitStarted(login.get(), MainActivity.class, 20000);
+            AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
+            ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+            SettingActivity settings = controller.get();
+            View row = settings.findViewById(R.id.layout_service_phone);
+            assertEquals(View.VISIBLE, row.getVisibility());
+
+            row.performClick();
+            AppSession.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Call Phone") != null, 5000);
+            DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Call Phone");
+            dialog.requireView().findViewById(R.id.dialog_primary_button).performClick();
+
+            Intent dial = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+86-4000000001", dial.getData().toString());
+            controller.pause().stop().destroy();
+            login.pause().stop().destroy();
+        }
+    }
+}
