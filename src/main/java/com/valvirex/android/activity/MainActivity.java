@@ -2400,7 +2400,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     private void syncUserAccount() {
         try {
             if (getAIDLService() != null && getAIDLService().getLoginUser() != null) {
-                getAIDLService().imHasControlPwd2(String.valueOf(getAIDLService().getLoginUser().getId()));
+                getAIDLService().queryUserCmr2(getAIDLService().getLoginUser().getId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.log.L;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import app.remote.IServiceAidl;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -573,15 +576,15 @@ public class MakeCallManager {
                             if (db.isMyCMRNumber(number)) {
                                 boolean isShouldQueryMeetingPwd = UserPreferences.getInstance().isShouldQueryMeetingPwd();
                                 // When the stored meeting password may be stale, it is refreshed
-                                // and this call is dropped instead of placed.
+                                // and this call goes on with the refreshed one.
                                 if (isShouldQueryMeetingPwd) {
                                     L.i(TAG, "query user meeting no & pwd, uid : "
                                             + (db.getLoginUser() != null ? db.getLoginUser().getId()
                                                     : Long.valueOf(UserPreferences.getInstance()
                                             .getStringWithDefault("_key_user_profile_id", "0"))));
+                                    goOnAfterUserCmr();
                                     MeetingManager.getInstance().queryUserCmr(db.getLoginUser() != null ? db.getLoginUser().getId()
                                             : Long.valueOf(UserPreferences.getInstance().getStringWithDefault("_key_user_profile_id", "0")));
-                                    goHomeOrNot();
                                     return;
                                 } else {
                                     // The stored password of the user's own meeting is checked
@@ -620,6 +623,43 @@ public class MakeCallManager {
             });
         }
 
+    }
+
+    /**
+     * The service's answer to the own room's refresh (4523) has kept the room's password and cleared
+     * the flag: the call goes on as with a kept password. A failed refresh, or no service, drops it.
+     */
+    private void goOnAfterUserCmr() {
+        IServiceAidl service = activity instanceof BaseMobileActivity ? ((BaseMobileActivity) activity).getAIDLService() : null;
+        if (service == null) {
+            goHomeOrNot();
+            return;
+        }
+        Messenger[] answer = new Messenger[1];
+        answer[0] = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what != 4523) {
+                return false;
+            }
+            try {
+                service.unregisterClient(answer[0]);
+            } catch (RemoteException e) {
+                L.e(TAG, e);
+            }
+            pwd = UserPreferences.getInstance().getStringWithDefault("_key_my_meeting_passwd", "");
+            if (UserPreferences.getInstance().isShouldQueryMeetingPwd()) {
+                goHomeOrNot();
+            } else if (PixelUtils.isNotEmpty(pwd)) {
+                checkPwd(true);
+            } else {
+                tryMakeCall();
+            }
+            return true;
+        }));
+        try {
+            service.registerClient(answer[0]);
+        } catch (RemoteException e) {
+            goHomeOrNot();
+        }
     }
 
     private boolean isNoSecret() {

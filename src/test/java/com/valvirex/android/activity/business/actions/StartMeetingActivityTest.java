@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Start a meeting, as the home grid opens it: the personal room's invitation goes out each way
- * from the share sheet, and a random room is created before its call starts.
+ * from the share sheet, the own room is called on the first start, and a random room is created
+ * before its call starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartMeetingActivityTest {
@@ -51,6 +52,11 @@ public class StartMeetingActivityTest {
     }
 
     private StartMeetingActivity open() throws Exception {
+        // a new app process: MakeCallManager's two-second guard between calls starts open (the
+        // runnable that reopens it after an earlier test's call went with that test's looper)
+        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
         // the main screen, where the sign-in leads, syncs the user's rooms
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -94,14 +100,25 @@ public class StartMeetingActivityTest {
         }
     }
 
+    /** The own room's password is refreshed on the first start (the flag is set on a fresh install), and the call goes on. */
+    @Test
+    public void theOwnRoomIsCalledOnTheFirstStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        StartMeetingActivity activity = open();
+        activity.findViewById(R.id.bt_invite).performClick();
+
+        Intent[] call = new Intent[1];
+        AppSession.idleUntil(() -> (call[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && call[0].getComponent() != null, 20000);
+        assertEquals(JalrovikMeetingActivity.class.getName(), call[0].getComponent().getClassName());
+        CallMeetingParam param = call[0].getParcelableExtra("callMeetingParam");
+        assertEquals("9100001", param.getConferenceNo());
+        assertTrue(param.isMyConference());
+    }
+
     @Test
     public void aRandomRoomIsCreatedBeforeItsCallStarts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        // a new app process: MakeCallManager's two-second guard between calls starts open (the
-        // runnable that reopens it after an earlier test's call went with that test's looper)
-        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         StartMeetingActivity activity = open();
         activity.findViewById(R.id.switch_random).performClick();
         activity.findViewById(R.id.bt_invite).performClick();
