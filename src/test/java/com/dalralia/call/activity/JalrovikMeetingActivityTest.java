@@ -34,7 +34,6 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.MeetingManager;
-import com.valvirex.android.preferences.UserPreferences;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -86,13 +85,6 @@ public class JalrovikMeetingActivityTest {
         JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) join.findViewById(R.id.call_number)).setText(number);
         join.findViewById(R.id.join_meeting).performClick();
-        if (new DatabaseAccessor().isMyCMRNumber(number)) {
-            // The first call of one's own room asks for the room's password again and is dropped;
-            // the dialler takes the next one (two seconds on).
-            AppSession.idleUntil(() -> !UserPreferences.getInstance().isShouldQueryMeetingPwd(), 10000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            join.findViewById(R.id.join_meeting).performClick();
-        }
         if (roomPassword != null) {
             Fragment[] dialog = new Fragment[1];
             AppSession.idleUntil(() -> (dialog[0] = join.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null
@@ -114,6 +106,8 @@ public class JalrovikMeetingActivityTest {
 
     @After
     public void leave() {
+        // the dialler takes no second call for 2 s (app-wide); that time runs out before the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         if (engine.isInCall()) {
             engine.leaveMeeting();
             AppSession.idleUntil(() -> !engine.isInCall(), 10000);
