@@ -598,12 +598,12 @@ public class StubServer extends Dispatcher {
         String sn = c.param("deviceSn");
         JsonObject device = null;
         for (JsonObject d : all("devices", "userId", s(account, "id"))) {
-            if (s(d, "deviceSn").equals(sn) && !sn.isEmpty()) {
+            if (s(d, "deviceSN").equals(sn) && !sn.isEmpty()) {
                 device = d;
             }
         }
         if (device == null) {
-            device = json("id", newId(), "userId", l(account, "id"), "deviceSn", sn.isEmpty() ? "unknown" : sn,
+            device = json("id", newId(), "userId", l(account, "id"), "deviceSN", sn.isEmpty() ? "unknown" : sn,
                     "displayName", c.param("deviceDisplayName", "model").isEmpty() ? "Android" : c.param("deviceDisplayName", "model"),
                     "type", c.param("deviceType").isEmpty() ? "1" : c.param("deviceType"), "nemoNumber", "");
             arr("devices").add(device);
@@ -1505,7 +1505,7 @@ public class StubServer extends Dispatcher {
         on("*", "/sdk/{userId}/logout", this::logout);
         on("PUT", "/{userId}/logout", this::logout);
         on("POST", "/user/verifyUserPassword", c -> {
-            if (!passwordMatches(c.user, c.param("password"))) {
+            if (!passwordMatches(c.user, c.param("unencryptedPassword", "password"))) {
                 throw fail(400, 2001, "wrong password");
             }
             return json("result", true);
@@ -1519,6 +1519,7 @@ public class StubServer extends Dispatcher {
 
         // server and user configuration
         on("GET", "/getUserServerConfig", this::serverConfig);
+        open("GET", "/getDefaultServerConfig", c -> json(c.param("configName"), s(obj("serverConfig"), c.param("configName"))));
         on("GET", "/user/{userId}/config", c -> {
             JsonObject config = obj("userConfig").deepCopy();
             config.addProperty("userId", c.id("userId"));
@@ -1596,12 +1597,29 @@ public class StubServer extends Dispatcher {
         });
         on("POST", "/action/feedback", c -> keepUpload(c, "feedback"));
         on("POST", "/msg/push/v3/action/feedback", c -> keepUpload(c, "feedback"));
+        // the answer to a news message: for an application to join, status 1 agrees and 2 rejects
+        on("PUT", "/msg/push/v3/action/feedback", c -> {
+            JsonObject notice = find("notices", "msgId", c.param("userPushPlanItemId"));
+            if (notice == null) {
+                throw fail(400, 4004, "no such message");
+            }
+            return s(notice, "applicationId").isEmpty() ? json("result", "ok")
+                    : decideApplication(c, s(notice, "applicationId"), c.param("status"));
+        });
+        // a login code that this user scanned on another device, kept until the user grants it
+        on("GET", "/act/login", c -> {
+            if (c.param("key").isEmpty()) {
+                throw fail(400, 4000, "no login code");
+            }
+            arr("qrScans").add(json("key", c.param("key"), "userId", c.userId(), "platform", c.param("platform")));
+            return json("success", true, "valid", true);
+        });
 
         // devices
         on("GET", "/user/{userId}/nemos", c -> list(all("devices", "userId", c.id("userId"))));
         on("GET", "/users/{userId}/bindDevice", c -> list(all("devices", "userId", c.id("userId"))));
         on("POST", "/users/{userId}/bindDevice", c -> {
-            JsonObject d = find("devices", "deviceSn", c.param("deviceSn"));
+            JsonObject d = find("devices", "deviceSN", c.param("deviceSn"));
             d = d == null ? find("devices", "id", c.param("deviceId")) : d;
             if (d == null || l(d, "userId") != 0 && l(d, "userId") != c.userId()) {
                 throw fail(400, 4202, "no such device, or bound to another user");
@@ -1664,7 +1682,17 @@ public class StubServer extends Dispatcher {
             return members;
         });
         on("GET", "/nemoreq/{userId}", c -> new JsonArray());
-        on("POST", "/nemo/{requestType}/nemo_number/{nemoNumber}", c -> joinDeviceCircle(c));
+        // the device's admin lets the requester in (agreeing to a request), anyone else asks for themselves
+        on("POST", "/nemo/{requestType}/nemo_number/{nemoNumber}", c -> {
+            JsonObject d = find("devices", "nemoNumber", c.v("nemoNumber"));
+            long requester = parseLong(c.param("requesterId"));
+            if (d != null && requester != 0 && account(requester) != null
+                    && (l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId")) == c.userId()) {
+                circle(s(d, "id")).add(json("memberId", requester, "type", c.v("requestType")));
+                return d;
+            }
+            return joinDeviceCircle(c);
+        });
         on("POST", "/nemoreq/{requestType}/nemo_number/{nemoNumber}", c -> joinDeviceCircle(c));
         on("POST", "/nemo/{nemoId}/admin/{newAdminId}", c -> {
             JsonObject d = device(c.v("nemoId"));
@@ -1681,23 +1709,29 @@ public class StubServer extends Dispatcher {
             throw fail(400, 4004, "not a member of this device's circle");
         });
         on("POST", "/exbuffet/enterprise/device", c -> {
-            JsonObject d = find("devices", "deviceSn", c.param("deviceSn", "sn"));
+            JsonObject d = find("devices", "deviceSN", c.param("deviceSn", "sn"));
             d = d == null ? device(c.param("deviceId", "id")) : d;
             d.addProperty("enterpriseId", s(c.user, "enterpriseId"));
             return d;
         });
         on("POST", "/users/{userId}/bindDeviceByCode", c -> bindByCode(c));
+        // the one device, user or meeting room that a typed number, account or address names
+        // (ContactSelectedActivity.SearchDeviceInfo; type as RemoteType: 1 soft, 2 hard, 8 room)
         on("GET", "/device/search", c -> {
-            String key = c.param("number", "nemoNumber", "deviceSn", "key", "device");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject d : all("devices", null, null)) {
-                if (!key.isEmpty() && (key.equals(s(d, "nemoNumber")) || key.equals(s(d, "deviceSn")))) {
-                    found.add(d);
-                }
+            String key = c.param("key");
+            JsonObject d = key.isEmpty() ? null : find("devices", "nemoNumber", key);
+            JsonObject a = key.isEmpty() || d != null ? null : accountByIdentity(key);
+            JsonObject room = key.isEmpty() || d != null || a != null ? null : roomByNumber(key);
+            if (d != null) {
+                return json("id", s(d, "id"), "number", s(d, "nemoNumber"), "displayName", s(d, "displayName"),
+                        "deviceSN", s(d, "deviceSN"), "type", 2);
+            } else if (a != null) {
+                return json("id", s(a, "id"), "number", s(a, "id"), "displayName", s(a, "displayName"), "type", 1);
+            } else if (room != null) {
+                return json("id", s(room, "id"), "number", s(room, "meetingNumber"), "displayName", s(room, "displayName"), "type", 8);
             }
-            return list(found);
+            throw fail(404, 4201, "nothing found for " + key);
         });
-        on("GET", "/displayNameSupportCharacters", c -> json("configName", "displayNameSupportCharacters", "value", ".*"));
         on("POST", "/device/{deviceId}/token_upload", c -> {
             device(c.v("deviceId")).addProperty("pushToken", c.param("token", "deviceToken"));
             return json("result", "ok");
@@ -1706,22 +1740,39 @@ public class StubServer extends Dispatcher {
         on("GET", "/devices/{deviceId}/uicustomization", c -> obj("uiCustomization"));
 
         // enterprise, departments and contacts
-        on("GET", "/company/list", c -> list(all("enterprises", "id", s(c.user, "enterpriseId"))));
+        // the enterprises whose names hold the keyword (the client sends it URL-encoded once more)
+        on("GET", "/company/list", c -> {
+            String keyword = java.net.URLDecoder.decode(c.param("keyword"), "UTF-8").toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject e : all("enterprises", null, null)) {
+                if (!keyword.isEmpty() && s(e, "name").toLowerCase(Locale.ROOT).contains(keyword)) {
+                    found.add(json("id", s(e, "id"), "name", s(e, "name")));
+                }
+            }
+            return list(found);
+        });
         on("GET", "/exbuffet/soft/enterpriseInfo", c -> {
             JsonObject e = enterprise(c);
             JsonObject admin = account(parseLong(s(e, "adminId")));
             return json("enterpriseName", s(e, "name"), "shortName", s(e, "shortName"),
                     "adminName", admin == null ? "" : s(admin, "displayName"), "superAdmin", s(e, "adminId").equals(String.valueOf(c.userId())),
-                    "applyToJoin", false, "verified", false, "uploadStatus", 0, "auditStatus", 0);
+                    "applyToJoin", "true".equals(s(e, "applyToJoin")), "verified", false, "uploadStatus", 0, "auditStatus", 0);
         });
         on("GET", "/crm/enterprise/{enterpriseId}/attributive", c -> enterprise(c));
         on("GET", "/contact/load/enterpriseType", c -> json("enterpriseType", enterprise(c).get("type")));
-        on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", false, "success", true));
-        on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("success", true, "data", json("mergePrivilege", false)));
+        on("GET", "/exbuffet/enterprise/inProtectList", c -> json("inProtectList", "true".equals(s(enterprise(c), "inProtectList")), "success", true));
+        on("GET", "/exbuffet/enterprise/merge/privilege", c -> json("success", true, "data", json("mergePrivilege", isAdmin(c, enterprise(c)))));
         on("POST", "/exbuffet/enterprise/shortName", c -> rename(c, "shortName"));
         on("POST", "/exbuffet/enterprise/formalName", c -> rename(c, "name"));
-        on("POST", "/exbuffet/applyToJoin", c -> joinEnterprise(c, c.param("enterpriseId", "enterpriseNumber")));
-        on("*", "/user/{enterpriseId}/join", c -> joinEnterprise(c, c.v("enterpriseId")));
+        // the admin's switch: whether those who ask to join wait for the admin
+        on("POST", "/exbuffet/applyToJoin", c -> {
+            JsonObject e = adminsEnterprise(c);
+            e.addProperty("applyToJoin", Boolean.parseBoolean(c.param("applyToJoin")));
+            return json("success", true, "applyToJoin", e.get("applyToJoin"));
+        });
+        on("PUT", "/user/{enterpriseId}/join", c -> applyToJoin(c, c.v("enterpriseId")));
+        // an admin answers an application: token names it, enterpriseNumber "1" agrees and "2" rejects
+        on("POST", "/user/{enterpriseId}/join", c -> decideApplication(c, c.param("token"), c.param("enterpriseNumber")));
         on("POST", "/exbuffet/externalEnterprise", c -> {
             String name = c.param("name", "enterpriseName", "formalName");
             if (name.isEmpty()) {
@@ -1733,9 +1784,16 @@ public class StubServer extends Dispatcher {
             c.user.addProperty("enterpriseId", s(e, "id"));
             return e;
         });
+        // users leave the enterprise: the admin removes anyone, a member only themselves
         on("DELETE", "/client/admin/users", c -> {
             JsonArray userIds = c.json().has("userIds") ? c.json().getAsJsonArray("userIds")
                     : c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            boolean admin = isAdmin(c, enterprise(c));
+            for (JsonElement id : userIds) {
+                if (!admin && parseLong(id.getAsString()) != c.userId()) {
+                    throw fail(400, 43001, "not the enterprise's admin");
+                }
+            }
             for (JsonElement id : userIds) {
                 JsonObject a = account(parseLong(id.getAsString()));
                 if (a != null && s(a, "enterpriseId").equals(s(c.user, "enterpriseId"))) {
@@ -1743,15 +1801,29 @@ public class StubServer extends Dispatcher {
                     pushBusiness(l(a, "id"), LEAVE_ENTERPRISE, json("enterpriseId", s(c.user, "enterpriseId")));
                 }
             }
-            return enterpriseMembers(c);
+            return json("success", true, "users", enterpriseMembers(c));
         });
+        // the admin cancels the enterprise, once no one else is in it
         on("POST", "/exbuffet/enterprise/cancellation", c -> {
+            JsonObject e = adminsEnterprise(c);
+            if (all("accounts", "enterpriseId", s(e, "id")).size() > 1) {
+                throw fail(400, 2017, "the enterprise has other users");
+            }
+            remove("enterprises", e);
             c.user.addProperty("enterpriseId", "");
-            return profile(c.user);
+            return json("success", true);
         });
         on("GET", "/contact/departments", c -> departmentStruct(c));
-        on("GET", "/contact/getMemberByDepartmentId", c -> memberPage(c, all("accounts", "departmentId", c.param("departmentId", "deptId")), null));
-        on("GET", "/contact/client/contact", c -> enterpriseMembers(c));
+        on("GET", "/contact/getMemberByDepartmentId", c -> {
+            List<JsonObject> members = all("accounts", "departmentId", c.param("departmentId"));
+            for (JsonObject d : all("devices", "departmentId", c.param("departmentId"))) {
+                if (s(d, "enterpriseId").equals(enterpriseOf(c))) {
+                    members.add(d);
+                }
+            }
+            return memberPage(c, members, null);
+        });
+        on("GET", "/contact/client/contact", this::contactZip);
         on("GET", "/contact/getAllLimitByEnterpriseId", c -> {
             String param = c.param("param").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -1808,14 +1880,42 @@ public class StubServer extends Dispatcher {
             }
             return buddies(c.id("userId"));
         });
-        on("GET", "/users/{userId}/friendreq", c -> list(all("friendRequests", "toId", c.id("userId"))));
-        on("GET", "/friendInvite/{userId}", c -> json("url", c.base() + "page/invite?userId=" + c.v("userId")));
-        on("GET", "/presence/query", c -> {
-            JsonArray result = new JsonArray();
-            for (String id : c.param("userIds", "ids", "userId").split(",")) {
-                result.add(json("userId", id, "online", pushSockets.containsKey(parseLong(id.trim()))));
+        on("GET", "/users/{userId}/friendreq", c -> {
+            List<JsonObject> requests = new ArrayList<>();
+            for (JsonObject r : all("friendRequests", "toId", c.id("userId"))) {
+                requests.add(requester(r));
             }
-            return result;
+            return list(requests);
+        });
+        // invitations: those sent to this user's phone, address or account, as FriendReqData
+        on("GET", "/friendInvite/{userId}", c -> {
+            List<JsonObject> invitations = new ArrayList<>();
+            for (JsonObject invitation : all("friendInvitations", null, null)) {
+                if (accountByIdentity(s(invitation, "identifier")) == account(c.id("userId"))) {
+                    invitations.add(requester(invitation));
+                }
+            }
+            return list(invitations);
+        });
+        on("POST", "/friendInvite/{userId}", c -> {
+            if (c.param("identifier").isEmpty()) {
+                throw fail(400, 4000, "no identifier given");
+            }
+            JsonObject invitation = json("id", newId(), "fromId", c.userId(), "identifier", c.param("identifier"),
+                    "time", System.currentTimeMillis());
+            arr("friendInvitations").add(invitation);
+            return invitation;
+        });
+        // the presence of terminals by number (presenceInfoList of {id, state}: idle, incall, offline)
+        on("GET", "/presence/query", c -> {
+            JsonArray infos = new JsonArray();
+            for (String number : c.param("number").split(",")) {
+                JsonObject d = find("devices", "nemoNumber", number.trim());
+                if (d != null) {
+                    infos.add(json("id", number.trim(), "state", s(d, "presence").isEmpty() ? "offline" : s(d, "presence")));
+                }
+            }
+            return json("presenceInfoList", infos);
         });
         on("GET", "/mobile/resPreview", c -> json("enterpriseId", enterpriseOf(c), "resources", new JsonArray()));
         on("GET", "/mobile/displayEnterpriseResource", c -> json("display", false));
@@ -2266,7 +2366,12 @@ public class StubServer extends Dispatcher {
                 obj("chatSettings").has("chat:" + c.param("meetingId")) ? obj("chatSettings").get("chat:" + c.param("meetingId")).getAsInt() : 0));
         on("GET", "/chat/external/chatSetting/user", c -> json("permissionType", 0, "userIdSet", new JsonArray()));
         on("GET", "/chat/external/hasControlPwd", c -> json("hasControlPwd", false));
-        on("GET", "/chat/external/checkPwd", c -> checkRoomPassword(c.param("conferenceNo", "number"), c.param("password", "pwd")));
+        on("GET", "/chat/external/checkPwd", c -> {
+            JsonObject room = roomByNumber(c.param("meetingNumber"));
+            String password = s(room, "password");
+            return json("meetingNumber", c.param("meetingNumber"), "valid", room != null && !password.isEmpty()
+                    && (password.equals(c.param("pwd")) || md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd"))));
+        });
 
         // billing, payment, vouchers and charges: always unpaid
         Handler unpaid = c -> json("paid", false, "hasPay", false, "available", false, "authorize", false,
@@ -2370,6 +2475,10 @@ public class StubServer extends Dispatcher {
     /** The enterprise's structure as the client parses it (NetDepartmentStruct): each department with its depth. */
     private JsonObject departmentStruct(Call c) {
         String enterpriseId = s(enterprise(c), "id");
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : all("meetingRooms", "enterpriseId", enterpriseId)) {
+            rooms.add(json("id", s(room, "id"), "meetingNumber", s(room, "meetingNumber"), "displayName", s(room, "displayName")));
+        }
         List<JsonObject> departments = new ArrayList<>();
         for (JsonObject d : all("departments", "enterpriseId", enterpriseId)) {
             int level = 0;
@@ -2384,7 +2493,7 @@ public class StubServer extends Dispatcher {
         return json("status", "200", "data", json("enterpriseId", enterpriseId, "displayOrder", "DEP_DEVICE_USER",
                 "isHidePhone", "false", "isFilterRule", "false", "departments", list(departments),
                 "groups", list(all("groups", "enterpriseId", enterpriseId)),
-                "meetingRooms", list(all("meetingRooms", "enterpriseId", enterpriseId))));
+                "meetingRooms", list(rooms)));
     }
 
     private Object rename(Call c, String field) {
@@ -2393,13 +2502,113 @@ public class StubServer extends Dispatcher {
         return e;
     }
 
-    private Object joinEnterprise(Call c, String enterpriseId) {
-        if (find("enterprises", "id", enterpriseId) == null) {
+    private boolean isAdmin(Call c, JsonObject enterprise) {
+        return s(enterprise, "adminId").equals(String.valueOf(c.userId()));
+    }
+
+    /** The caller's enterprise, when the caller is its admin. */
+    private JsonObject adminsEnterprise(Call c) {
+        JsonObject e = enterprise(c);
+        if (!isAdmin(c, e)) {
+            throw fail(400, 43001, "not the enterprise's admin");
+        }
+        return e;
+    }
+
+    /**
+     * Asks to join: where the admin checks those who ask (applyToJoin), an application is kept and
+     * the admin gets a news message (type 3) to agree or reject; else the user joins at once.
+     */
+    private Object applyToJoin(Call c, String enterpriseId) {
+        JsonObject e = find("enterprises", "id", enterpriseId);
+        if (e == null) {
             throw fail(400, 4501, "no such enterprise");
         }
-        c.user.addProperty("enterpriseId", enterpriseId);
-        push(c.userId(), "MEMBER_REQ_FINISHED", json("enterpriseId", enterpriseId));
-        return profile(c.user);
+        if (!s(c.user, "enterpriseId").isEmpty()) {
+            throw fail(400, 3064, "already in an enterprise");
+        }
+        if (!"true".equals(s(e, "applyToJoin"))) {
+            c.user.addProperty("enterpriseId", enterpriseId);
+            push(c.userId(), "MEMBER_REQ_FINISHED", json("enterpriseId", enterpriseId));
+            return json("joined", true, "applied", false);
+        }
+        JsonObject application = json("id", "apply-" + newId(), "enterpriseId", enterpriseId, "userId", c.userId(),
+                "name", c.param("enterpriseNumber"), "source", c.param("identityPrompt"), "status", 0);
+        arr("applications").add(application);
+        String content = c.param("enterpriseNumber") + " asks to join " + s(e, "name");
+        arr("notices").add(json("id", newId(), "msgId", s(application, "id"), "msgType", 3, "userId", l(e, "adminId"),
+                "applicationId", s(application, "id"), "title", "Application to join", "content", content,
+                "extra", json("status", 0, "title", "Application to join", "content", content).toString(),
+                "timestamp", System.currentTimeMillis(), "read", false));
+        return json("joined", false, "applied", true);
+    }
+
+    /** The admin's answer ("1" agrees, "2" rejects) to an application, which a news message names too. */
+    private Object decideApplication(Call c, String applicationId, String status) {
+        JsonObject application = find("applications", "id", applicationId);
+        if (application == null) {
+            throw fail(400, 4004, "no such application");
+        }
+        JsonObject e = find("enterprises", "id", s(application, "enterpriseId"));
+        if (e == null || !isAdmin(c, e)) {
+            throw fail(400, 43001, "not the enterprise's admin");
+        }
+        if (l(application, "status") != 0) {
+            throw fail(400, l(application, "status") == 1 ? 3067 : 3066, "the application was answered before");
+        }
+        JsonObject applicant = account(l(application, "userId"));
+        if (applicant == null || !s(applicant, "enterpriseId").isEmpty()) {
+            throw fail(400, 3064, "the applicant is in an enterprise now");
+        }
+        boolean agreed = "1".equals(status);
+        application.addProperty("status", agreed ? 1 : 2);
+        if (agreed) {
+            applicant.addProperty("enterpriseId", s(e, "id"));
+            push(l(applicant, "id"), "MEMBER_REQ_FINISHED", json("enterpriseId", s(e, "id")));
+        }
+        JsonObject notice = find("notices", "applicationId", applicationId);
+        if (notice != null) {
+            notice.addProperty("extra", json("status", agreed ? 1 : 2, "content", s(notice, "content")).toString());
+        }
+        return json("success", true, "status", agreed ? 1 : 2);
+    }
+
+    /**
+     * The enterprise's contact file (type-0 enterprises): a zip of head.json (version, rule version,
+     * enterprise), departments.json (departments, groups, meeting rooms) and the members of the
+     * departments (depMembers.json) and groups (groupMembers.json), as SaveContactFunction reads it.
+     */
+    private MockResponse contactZip(Call c) throws IOException {
+        String enterpriseId = s(enterprise(c), "id");
+        JsonObject struct = departmentStruct(c).getAsJsonObject("data");
+        JsonArray depMembers = new JsonArray();
+        JsonArray groupMembers = new JsonArray();
+        for (JsonElement d : struct.getAsJsonArray("departments")) {
+            depMembers.addAll(memberPage(c, all("accounts", "departmentId", s(d.getAsJsonObject(), "id")), null)
+                    .getAsJsonObject("data").getAsJsonArray("content"));
+        }
+        for (JsonElement g : struct.getAsJsonArray("groups")) {
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement id : g.getAsJsonObject().getAsJsonArray("memberIds")) {
+                members.add(account(id.getAsLong()));
+            }
+            groupMembers.addAll(memberPage(c, members, s(g.getAsJsonObject(), "id")).getAsJsonObject("data").getAsJsonArray("content"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            Map<String, JsonElement> files = new LinkedHashMap<>();
+            files.put("head.json", json("version", arr("accounts").size() + arr("departments").size(), "ruleVersion", 0,
+                    "enterpriseId", enterpriseId));
+            files.put("departments.json", struct);
+            files.put("depMembers.json", depMembers);
+            files.put("groupMembers.json", groupMembers);
+            for (Map.Entry<String, JsonElement> file : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(file.getKey()));
+                zip.write(gson.toJson(file.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(bytes.toByteArray()));
     }
 
     /** One zero-based page of members as the client parses it (NetDepartmentMember, NetGroupMembers). */
@@ -2410,9 +2619,13 @@ public class StubServer extends Dispatcher {
         int from = (int) Math.min(accounts.size(), (long) page * size);
         List<JsonObject> content = new ArrayList<>();
         for (JsonObject a : accounts.subList(from, Math.min(accounts.size(), from + size))) {
+            // a terminal (a device) is type 1, a hard client (2) called by its number; a user is type 0
+            boolean terminal = a.has("nemoNumber");
+            String[] phone = s(a, "cellPhone").split("-", 2);
             content.add(json("id", s(a, "id"), "name", s(a, "displayName"), "departmentId", s(a, "departmentId"),
-                    "number", s(a, "id"), "phone", s(a, "cellPhone"), "email", s(a, "email"),
-                    "avatar", s(a, "profilePicture"), "groupId", groupId));
+                    "number", terminal ? s(a, "nemoNumber") : s(a, "id"), "email", s(a, "email"),
+                    "cCode", phone.length > 1 ? phone[0] : "", "phone", phone[phone.length - 1],
+                    "avatar", s(a, "profilePicture"), "groupId", groupId, "type", terminal ? 1 : 0, "clientType", terminal ? 2 : 1));
         }
         return json("data", json("pageSize", size, "pageIndex", page, "totalPage", (accounts.size() + size - 1) / size,
                 "content", list(content)));
@@ -2468,6 +2681,12 @@ public class StubServer extends Dispatcher {
                 pending = r;
             }
         }
+        for (JsonObject invitation : all("friendInvitations", "fromId", friend)) {
+            if (pending == null && accountByIdentity(s(invitation, "identifier")) == c.user) {
+                pending = invitation;
+                remove("friendInvitations", invitation);
+            }
+        }
         if (pending == null && "yes".equals(c.q("accept"))) {
             throw fail(400, 4005, "no friend request to accept");
         }
@@ -2484,6 +2703,13 @@ public class StubServer extends Dispatcher {
             push(friend, "FRIEND_REQ", request);
         }
         return buddies(c.userId());
+    }
+
+    /** A friend request or invitation as the client parses it (FriendReqData): who asked, and its id. */
+    private JsonObject requester(JsonObject request) {
+        JsonObject from = account(l(request, "fromId"));
+        return json("id", l(request, "fromId"), "msgId", l(request, "id"), "displayName", s(from, "displayName"),
+                "cellPhone", s(from, "cellPhone"), "profilePicture", s(from, "profilePicture"));
     }
 
     private Object faceInfo(Call c, long userId) {

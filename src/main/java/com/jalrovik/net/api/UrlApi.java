@@ -3,7 +3,6 @@ package com.jalrovik.net.api;
 import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -29,7 +28,7 @@ public interface UrlApi {
     Observable<retrofit2.Response<ResponseBody>> fetchWrappedBody(@Url String str);
 
     @GET
-    Observable<retrofit2.Response<Response>> fetchResponse(@Url String str);
+    Observable<retrofit2.Response<ResponseBody>> fetchResponse(@Url String str);
 
     @GET
     Observable<retrofit2.Response<Object>> get(@Url String str);

@@ -43,8 +43,10 @@ public class UrlRest extends BaseManager {
         return urlApi.fetchWrappedBody(url).map((new ResponseUnwrapper()));
     }
 
+    /** The response with its headers, its body the stream that fetchResponse gives. */
     public Observable<Response> d(String url) {
-        return urlApi.fetchResponse(url).map((new ResponseUnwrapper()));
+        return urlApi.fetchResponse(url)
+                .map(response -> response.raw().newBuilder().body(new ResponseUnwrapper<ResponseBody>().apply(response)).build());
     }
 
     /**

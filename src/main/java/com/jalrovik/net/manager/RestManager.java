@@ -522,9 +522,19 @@ public class RestManager {
         return userApi.b(body);
     }
 
-    /** POST /exbuffet/applyToJoin. */
+    /** POST /exbuffet/applyToJoin: whether the enterprise's admin checks those who ask to join. */
     public Observable<Object> applyToJoinEnterprise(RequestBody body) {
         return userApi.a(body);
+    }
+
+    /** PUT /user/{enterpriseId}/join: asks to join the enterprise. */
+    public Observable<Object> joinEnterprise(String enterpriseId, RequestBody body) {
+        return userApi.a(enterpriseId, body);
+    }
+
+    /** GET /company/list: the enterprises whose names hold the keyword. */
+    public Observable<Object> searchCompanies(String keyword) {
+        return userApi.d(keyword);
     }
 
     public Observable<Object> getMeetingRecords(String key) {
@@ -754,7 +764,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactInfo(String key) {
-        return userApi.g(key);
+        return userApi.m(key);
     }
 
     public Observable<Object> updateMeetingInfo(long id, RequestBody body) {

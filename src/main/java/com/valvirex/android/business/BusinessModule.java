@@ -240,6 +240,9 @@ public class BusinessModule implements Module {
         if (msg.what == 4900 && msg.arg2 != 0) {
             // The shared REST helpers answer under 4900 with the caller's code in arg2.
             msg.what = msg.arg2;
+        } else if (msg.what == 10106) {
+            // NoticeNewsManager has stored the fetched news; the screens refresh on 5036.
+            msg.what = 5036;
         }
         if (msg.what == LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
             databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
@@ -763,8 +766,9 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().applyJoinEnterprise(enterpriseNumber, identityPrompt, enterpriseId);
     }
 
+    /** token: the application's id; enterpriseNumber: "1" agrees, "2" rejects, as the news screen answers. */
     public void agreeOrRejectJoinEnterprise(String token, String enterpriseNumber, String enterpriseId) {
-        throw notJoined("agreeOrRejectJoinEnterprise");
+        EnterpriseManager.getInstance().agreeOrRejectJoinEnterprise(token, enterpriseNumber, enterpriseId);
     }
 
     public void alterEnterpriseName(String token, String enterpriseName) {
@@ -776,7 +780,7 @@ public class BusinessModule implements Module {
     }
 
     public void enterpriseFuzzyMatching(String key) {
-        throw notJoined("enterpriseFuzzyMatching");
+        EnterpriseManager.getInstance().enterpriseFuzzyMatching(key);
     }
 
     /** Whether the enterprise (token: its id) has paid resources: 5110 with the answer, else 5111. */
@@ -848,35 +852,35 @@ public class BusinessModule implements Module {
     }
 
     public void enterpriseMerge() {
-        throw notJoined("enterpriseMerge");
+        EnterpriseManager.getInstance().enterpriseMerge();
     }
 
     public void enterpriseCharge(String token) {
-        throw notJoined("enterpriseCharge");
+        EnterpriseManager.getInstance().enterpriseCharge(token);
     }
 
     public void logoutEnterprise(String token) {
-        throw notJoined("logoutEnterprise");
+        EnterpriseManager.getInstance().logoutEnterprise(token);
     }
 
     public void quiteEnterprise(String token) {
-        throw notJoined("quiteEnterprise");
+        EnterpriseManager.getInstance().quitEnterprise(token);
     }
 
     public void removeUserFromEnterprise(List<String> identities) {
-        throw notJoined("removeUserFromEnterprise");
+        EnterpriseManager.getInstance().removeUserFromEnterprise(identities);
     }
 
     public void isBusinessOwnership(String enterpriseNumber) {
-        throw notJoined("isBusinessOwnership");
+        EnterpriseManager.getInstance().isBusinessOwnership(enterpriseNumber);
     }
 
     public void inProtectEnterpriseList(String token) {
-        throw notJoined("inProtectEnterpriseList");
+        EnterpriseManager.getInstance().inProtectEnterpriseList(token);
     }
 
     public void adminIsCheck(String token, boolean callType) {
-        throw notJoined("adminIsCheck");
+        EnterpriseManager.getInstance().adminIsCheck(token, callType);
     }
 
     public String getEnterpriseName() {
@@ -1002,8 +1006,13 @@ public class BusinessModule implements Module {
         CallManager.getInstance().fetchUiConfig(userId, number, token);
     }
 
+    /** The device's admin lets the requester (guid, a user id) into the circle of device nemoId. */
     public void agreeAddNemoReq(String guid, String message, long nemoId, CommunityRules[] rules) {
-        throw notJoined("agreeAddNemoReq");
+        UserDevice device = getDeviceById(nemoId);
+        if (device != null) {
+            CallManager.getInstance().agreeAddNemoRequest(Long.parseLong(guid), device.getNemoNumber(),
+                    Notification.NemoRequestType.NEMONUMBER.getType(), rules);
+        }
     }
 
     public void agreeFriendInvitation(long contactId) {

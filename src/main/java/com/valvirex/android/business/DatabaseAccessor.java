@@ -387,7 +387,6 @@ public class DatabaseAccessor {
         SQLiteDatabase db = DBManager.getHelper().getWritableDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS contact_department (id TEXT PRIMARY KEY, parentId TEXT, level INTEGER, version INTEGER, json TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS contact_group (id TEXT PRIMARY KEY, version INTEGER, json TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS contact_meeting_room (position INTEGER PRIMARY KEY, version INTEGER, json TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS contact_member (id TEXT, departmentId TEXT, groupId TEXT, name TEXT,"
                 + " number TEXT, phone TEXT, version INTEGER, json TEXT, PRIMARY KEY (id, departmentId, groupId))");
         return db;
@@ -414,8 +413,8 @@ public class DatabaseAccessor {
         SQLiteDatabase db = contactDb();
         db.delete("contact_department", null, null);
         db.delete("contact_group", null, null);
-        db.delete("contact_meeting_room", null, null);
         db.delete("contact_member", null, null);
+        saveOrUpdateCloudMeetingRoomData(new ArrayList<>(), 0);
     }
 
     public void saveOrUpdateDepartmentData(List<AllDepartments.DepartmentsBean> departments, int version) {
@@ -448,18 +447,19 @@ public class DatabaseAccessor {
         }
     }
 
+    /** The enterprise's meeting rooms replace those kept in the rooms table (DbAvailableCMR). */
     public void saveOrUpdateCloudMeetingRoomData(List<Object> meetingRooms, int version) {
         if (meetingRooms == null) {
             return;
         }
-        SQLiteDatabase db = contactDb();
-        db.delete("contact_meeting_room", null, null);
-        for (int i = 0; i < meetingRooms.size(); i++) {
-            ContentValues values = new ContentValues();
-            values.put("position", i);
-            values.put("version", version);
-            values.put("json", GSON.toJson(meetingRooms.get(i)));
-            db.insert("contact_meeting_room", null, values);
+        try {
+            Dao<DbAvailableCMR, String> dao = dao(DbAvailableCMR.class);
+            dao.deleteBuilder().delete();
+            for (Object room : meetingRooms) {
+                dao.createOrUpdate(GSON.fromJson(GSON.toJson(room), DbAvailableCMR.class));
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "saveOrUpdateCloudMeetingRoomData", e);
         }
     }
 
@@ -477,7 +477,7 @@ public class DatabaseAccessor {
                 AllDepartments.DepartmentsBean.class));
         if (root) {
             all.setGroups(readJson(db.rawQuery("SELECT json FROM contact_group ORDER BY rowid", null), AllDepartments.GroupsBean.class));
-            all.setMeetingRooms(readJson(db.rawQuery("SELECT json FROM contact_meeting_room ORDER BY position", null), Object.class));
+            all.setMeetingRooms(new ArrayList<>(getAvailableCMR()));
         }
         return all;
     }

@@ -54,6 +54,7 @@ import app.meeting.viewmodel.CallViewModel;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -577,7 +578,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
             departmentViewModel.setAddMoreData(addMoreDataModels);
         } else {
             Intent intent = new Intent(getContext(), EnterpriseContactDetailActivity.class);
-            intent.putExtra("m_enterprise_contact", (Parcelable) member);
+            intent.putExtra("m_enterprise_contact", (Serializable) member);
             startActivity(intent);
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.log.L;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.utils.PixelUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +49,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -607,9 +607,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
         } else {
 
             Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-            // The member is sent as a Parcelable extra, so DepartmentsMumber must implement
-            // Parcelable or this cast throws.
-            intent.putExtra("m_enterprise_contact", (Parcelable) member);
+            intent.putExtra("m_enterprise_contact", (Serializable) member);
             startActivity(intent);
 
         }

@@ -68,6 +68,7 @@ import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -263,7 +264,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
 
     private void openMemberDetail(DepartmentsMumber member) {
         Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-        intent.putExtra("m_enterprise_contact", (Parcelable) member);
+        intent.putExtra("m_enterprise_contact", (Serializable) member);
         startActivity(intent);
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.log.L;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +52,7 @@ import app.meeting.viewmodel.CallViewModel;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -536,7 +536,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
         } else {
             //go to detail page
             Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-            intent.putExtra("m_enterprise_contact", (Parcelable) member);
+            intent.putExtra("m_enterprise_contact", (Serializable) member);
             startActivity(intent);
         }
     }

@@ -8,6 +8,7 @@ import android.utils.ThreadedHandler;
 import com.valvirex.android.bean.EnterpriseInfo;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.ConferenceRankBean;
+import com.valvirex.android.net.bean.MeetingChargeResponse;
 import com.valvirex.android.net.bean.PraiserInfoBean;
 import com.valvirex.android.net.bean.PraisersResponse;
 import com.valvirex.android.net.bean.RestResponse;
@@ -20,7 +21,9 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.jalrovik.net.util.RequestBodies;
 import com.valvirex.android.rest.model.EnterpriseParams;
+import com.valvirex.android.rest.model.contact.CompanyResponse;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -295,13 +298,93 @@ public class EnterpriseManager {
                 result -> JsonUtils.fromJson(JsonUtils.toJson(result), EnterpriseInfo.class));
     }
 
-    /** 5050 when the request to join was sent; 5051 with the failure Bundle. */
+    /**
+     * 5050 when the request to join was taken (joined, or waiting for the admin where the admin
+     * checks those who ask); 5051 with the failure Bundle.
+     */
     public void applyJoinEnterprise(String enterpriseNumber, String identityPrompt, String enterpriseId) {
         Map<String, String> body = new HashMap<>();
         body.put("enterpriseId", enterpriseId);
         body.put("enterpriseNumber", enterpriseNumber);
         body.put("identityPrompt", identityPrompt);
-        reply(RestManager.getInstance().applyToJoinEnterprise(RequestBodies.fromMap(body)), "applyJoinEnterprise", 5050, 5051, result -> null);
+        reply(RestManager.getInstance().joinEnterprise(enterpriseId, RequestBodies.fromMap(body)), "applyJoinEnterprise", 5050, 5051, result -> null);
+    }
+
+    /** An admin's answer to an application to join (token): 5048 when taken, else 5049 with the failure Bundle. */
+    public void agreeOrRejectJoinEnterprise(String token, String enterpriseNumber, String enterpriseId) {
+        Map<String, String> body = new HashMap<>();
+        body.put("token", token);
+        body.put("enterpriseNumber", enterpriseNumber);
+        reply(RestManager.getInstance().updateContactInfo(enterpriseId, RequestBodies.fromMap(body)), "agreeOrRejectJoinEnterprise",
+                5048, 5049, result -> null);
+    }
+
+    /** Whether the admin checks those who ask to join: 5052 when set, else 5053 with the failure Bundle. */
+    public void adminIsCheck(String enterpriseId, boolean check) {
+        Map<String, String> body = new HashMap<>();
+        body.put("enterpriseId", enterpriseId);
+        body.put("applyToJoin", String.valueOf(check));
+        reply(RestManager.getInstance().applyToJoinEnterprise(RequestBodies.fromMap(body)), "adminIsCheck", 5052, 5053, result -> null);
+    }
+
+    /** 5046 with the List of CompanyResponse whose names hold key (URL-encoded), or 5047. */
+    public void enterpriseFuzzyMatching(String key) {
+        reply(RestManager.getInstance().searchCompanies(key), "enterpriseFuzzyMatching", 5046, 5047,
+                result -> JsonUtils.fromJson(JsonUtils.toJson(result), new TypeToken<List<CompanyResponse>>() { }));
+    }
+
+    /** 5061 with a RestResponse whose data tells the merge privilege, or 5062 with the failure Bundle. */
+    public void enterpriseMerge() {
+        reply(RestManager.getInstance().getContactGroups(), "enterpriseMerge", 5061, 5062, EnterpriseManager::restResponse);
+    }
+
+    /** The super admin cancels the enterprise: 5112 with a RestResponse, or 5113 with the failure Bundle. */
+    public void logoutEnterprise(String enterpriseId) {
+        Map<String, String> body = new HashMap<>();
+        body.put("enterpriseId", enterpriseId);
+        reply(RestManager.getInstance().submitContactProfile(RequestBodies.fromMap(body)), "logoutEnterprise", 5112, 5113,
+                EnterpriseManager::restResponse);
+    }
+
+    /** The user leaves the enterprise: 5114, or 5115 with the failure Bundle. */
+    public void quitEnterprise(String enterpriseId) {
+        removeUsers(Collections.singletonList(String.valueOf(UrlManager.getCurrentUserId())), "quitEnterprise", 5114, 5115);
+    }
+
+    /** The admin removes users from the enterprise: 5116, or 5117 with the failure Bundle. */
+    public void removeUserFromEnterprise(List<String> userIds) {
+        removeUsers(userIds, "removeUserFromEnterprise", 5116, 5117);
+    }
+
+    private void removeUsers(List<String> userIds, String key, int okWhat, int failWhat) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("userIds", userIds);
+        reply(RestManager.getInstance().submitContactSettings(RequestBodies.create(body)), key, okWhat, failWhat, result -> null);
+    }
+
+    /** 5145 with a RestResponse telling whether the enterprise is in the protect list, or 5146. */
+    public void inProtectEnterpriseList(String enterpriseId) {
+        reply(RestManager.getInstance().getContactMembers(enterpriseId), "inProtectEnterpriseList", 5145, 5146,
+                EnterpriseManager::restResponse);
+    }
+
+    /** The enterprise's expiring resources: 5068 with a MeetingChargeResponse, or 5069. */
+    public void enterpriseCharge(String enterpriseId) {
+        reply(RestManager.getInstance().getRoomStatus(enterpriseId), "enterpriseCharge", 5068, 5069,
+                result -> JsonUtils.fromJson(JsonUtils.toJson(result), MeetingChargeResponse.class));
+    }
+
+    /** Whether the user owns the enterprise (its attribution): 5054 with a Boolean, or with the failure Bundle. */
+    public void isBusinessOwnership(String enterpriseId) {
+        reply(RestManager.getInstance().getContactSettings(enterpriseId), "isBusinessOwnership", 5054, 5054, result -> {
+            JsonObject enterprise = JsonUtils.fromJson(JsonUtils.toJson(result), JsonObject.class);
+            return enterprise != null && enterprise.has("adminId")
+                    && enterprise.get("adminId").getAsString().equals(String.valueOf(UrlManager.getCurrentUserId()));
+        });
+    }
+
+    private static Object restResponse(Object result) {
+        return JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
     }
 
     /** 5081 with a RestResponse, or 5082 with the failure Bundle. */

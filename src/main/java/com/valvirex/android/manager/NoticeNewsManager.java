@@ -263,8 +263,8 @@ public class NoticeNewsManager {
     }
 
     /**
-     * Sends a PUT with the plan item id, status and user id. Results reach only the BaseObserver
-     * defaults; no module message is sent.
+     * Sends a PUT with the plan item id, status and user id. The answer goes to the activity proxy
+     * module: 5048 when the server took it, else 5049 with a Bundle ("isJSON", "data").
      */
     public void sendMessageFeedback(final ThreadedHandler handler, final ModuleContainer module,
                                         final ModuleTag tag, long userId, String planItemId,
@@ -284,18 +284,36 @@ public class NoticeNewsManager {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
+                        sendFeedbackFailure(module, tag, e.getMessage());
                     }
 
                     @Override
                     public void onHttpError(HttpException exception, String data, boolean isJson) {
                         super.onHttpError(exception, data, isJson);
+                        sendFeedbackFailure(module, tag, data);
                     }
 
                     @Override
                     public void onNext(Response responseBody, boolean isSucceed) {
                         super.onNext(responseBody, isSucceed);
-
+                        if (responseBody.isSuccessful()) {
+                            module.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(null, 5048));
+                        } else {
+                            try {
+                                sendFeedbackFailure(module, tag, responseBody.body() == null ? null : responseBody.body().string());
+                            } catch (java.io.IOException e) {
+                                sendFeedbackFailure(module, tag, e.getMessage());
+                            }
+                        }
                     }
                 });
+    }
+
+    /** 5049 with the server's error body; "isJSON" when the body is a JSON object. */
+    private static void sendFeedbackFailure(ModuleContainer module, ModuleTag tag, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isJSON", data != null && data.trim().startsWith("{"));
+        bundle.putString("data", data);
+        module.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(null, 5049, bundle));
     }
 }
