@@ -30,6 +30,7 @@ import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -161,6 +163,11 @@ public class ContactScreensTest {
     public void contactDetailCallsAndTheAdminRemovesTheContactFromTheCompany() throws Exception {
         session = online("alice@example.test", "alice-pass-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a new app process: MakeCallManager's guard between two calls starts open (an earlier
+        // test's call closed it, and the runnable that reopens it went with that test's looper)
+        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         // "my enterprise" tells the app that alice is the enterprise's super admin
         open(MyEnterpriseActivity.class, new Intent());
         AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1001), 10000);
