@@ -1852,7 +1852,8 @@ public class StubServer extends Dispatcher {
         on("POST", "/client/users", c -> enterpriseMembers(c));
         on("POST", "/buffet/contacts3", c -> buddies(c.userId()));
         on("GET", "/contact/loadUserInfo", c -> {
-            JsonObject a = account(parseLong(c.param("userId", "id")));
+            // the signed-in user's, unless another is named
+            JsonObject a = c.param("userId", "id").isEmpty() ? c.user : account(parseLong(c.param("userId", "id")));
             if (a == null) {
                 throw fail(400, 4004, "no such user");
             }

@@ -2818,11 +2818,13 @@ public class CallMeetingPresenter {
         }
     }
 
+    /**
+     * Action 5 stops: the More menu's record item while recording (key_disableRecord), or the
+     * toolbar when the recording went idle (no bundle), which must not start it again.
+     */
     public void toggleRecording(boolean disableRecord) {
-        if (meetingState.isRecording()) {
+        if (disableRecord || meetingState.isRecording()) {
             stopRecording(false);
-        } else if (!disableRecord) {
-            startRecording();
         }
     }
 

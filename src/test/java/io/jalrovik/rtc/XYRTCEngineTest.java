@@ -221,6 +221,14 @@ public class XYRTCEngineTest {
         awaitState(() -> engine.isLocalVideoEnabled());
     }
 
+    @Test
+    public void aRefusedRecordingReachesTheCaller() throws Exception {
+        joinSalesRoom();
+        // Alice does not own the sales room: the server does not authorize her recording.
+        engine.startRecording();
+        awaitText("error API:10008");
+    }
+
     /** The engine's own mic state follows the roster event on its handler thread. */
     private static void awaitState(java.util.function.BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {

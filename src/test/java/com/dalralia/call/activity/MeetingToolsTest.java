@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The meeting screen's tools, each used from the screen after it joined a meeting of the server
@@ -181,6 +183,29 @@ public class MeetingToolsTest {
         session.aidl.endSpeech2(meetingId, "9100002", state.getMpvc());
         session.awaitReply(4906, 10000);
         assertEquals("1001@SOFT", hands(meetingId).getAsJsonArray("muted").get(0).getAsString());
+    }
+
+    @Test
+    public void aRefusedRecordingIsToldOnceAndNotTriedAgain() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        String refused = meeting.getString(R.string.recording_fail);
+        // The More menu's record item, while nothing records.
+        meeting.dispatchAction(4, null);
+        AppSession.idleUntil(() -> told(refused) == 1, 10000);
+        long end = System.currentTimeMillis() + 1500;
+        AppSession.idleUntil(() -> System.currentTimeMillis() > end, 5000);
+        assertEquals(1, told(refused));
+    }
+
+    /** How many dialogs have shown this text. */
+    private static int told(String text) {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+            count += found.isEmpty() ? 0 : 1;
+        }
+        return count;
     }
 
     @Test

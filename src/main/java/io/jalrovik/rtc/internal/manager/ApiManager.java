@@ -261,6 +261,8 @@ public class ApiManager extends MessageRouter implements Callback {
         RecordUrlInfoResponse response = JsonUtils.fromJson((String) msg.obj, RecordUrlInfoResponse.class);
         if (response.isAuthorize()) {
             ApiManager.getInstance().requestRecordingStorage(response.getRecordingUrl());
+        } else {
+            postRefusal(msg.arg1, "recording not authorized");
         }
     }
 
@@ -268,7 +270,18 @@ public class ApiManager extends MessageRouter implements Callback {
         CheckRecordingStorageModel response = JsonUtils.fromJson((String) msg.obj, CheckRecordingStorageModel.class);
         if (response.isAvailable()) {
             MeetingManager.getInstance().sendStartRecording();
+        } else {
+            postRefusal(msg.arg1, "no recording storage");
         }
+    }
+
+    /** A refused step of a request chain reaches the app as that request's error. */
+    private void postRefusal(int tag, String reason) {
+        Message error = Message.obtain();
+        error.what = Event.ON_API_ERROR.getValue();
+        error.arg1 = tag;
+        error.obj = new RestMessage(reason, "403");
+        EventDispatcher.getInstance().post(error);
     }
 
     private void joinMeeting() {
