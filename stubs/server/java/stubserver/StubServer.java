@@ -683,6 +683,7 @@ public class StubServer extends Dispatcher {
         config.addProperty("appInviteMeetingUrl", base + "page/invite");
         config.addProperty("sharingServerUrl", base + "page/share");
         config.addProperty("privacyPolicyUrl", base + "page/privacy");
+        config.addProperty("conferenceControlUrl", base + "page/conferenceControl");
         for (String page : new String[]{"appResourceUrl", "appResourcePayUrl", "appCombinationUrl", "appCrmUrl", "appVoucherUrl",
                 "appFactoryUrl", "createEntpIndex", "createEntpAuth", "monitorIndex", "appNoAuthorityUrl", "whiteBoard"}) {
             config.addProperty(page, base + "page/" + page);
@@ -980,6 +981,21 @@ public class StubServer extends Dispatcher {
             }
         }
         return json("conferenceNo", number, "action", action, "sent", to.size());
+    }
+
+    /** The host's meeting-control page of the room numbered conferenceNo: the room and who is in its meeting. */
+    private Object conferenceControlPage(Call c) {
+        JsonObject room = roomByNumber(c.param("conferenceNo"));
+        if (room == null || l(room, "ownerId") != c.userId()) {
+            throw fail(403, 4301, "not the host of " + c.param("conferenceNo"));
+        }
+        StringBuilder people = new StringBuilder();
+        for (Joined call : calls.getOrDefault(s(room, "meetingNumber"), new ArrayList<>())) {
+            people.append("<li>").append(call.name).append("</li>");
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody("<html><head><title>"
+                + s(room, "name") + "</title></head><body><h1>" + s(room, "name") + " " + s(room, "meetingNumber")
+                + "</h1><ul>" + people + "</ul></body></html>");
     }
 
     // ------------------------------------------------------------------ push
@@ -2008,6 +2024,7 @@ public class StubServer extends Dispatcher {
         });
         on("GET", "/host/client/meeting/control", c -> meetingState(c.param("meetingId", "conferenceNo", "number")));
         on("POST", "/conferenceControl/{action}", this::conferenceControl);
+        on("GET", "/page/conferenceControl", this::conferenceControlPage);
         for (String action : new String[]{"handup", "handdown", "mute", "unmute", "endMeeting", "device_name", "inviteIpc", "endDynamicGroup"}) {
             on("*", "/" + action, c -> meetingControl(c, action));
             on("*", "/page/" + action, c -> meetingControl(c, action));
@@ -2366,12 +2383,17 @@ public class StubServer extends Dispatcher {
         on("GET", "/chat/external/chatAuthority", c -> json("chatAuthority",
                 obj("chatSettings").has("chat:" + c.param("meetingId")) ? obj("chatSettings").get("chat:" + c.param("meetingId")).getAsInt() : 0));
         on("GET", "/chat/external/chatSetting/user", c -> json("permissionType", 0, "userIdSet", new JsonArray()));
-        on("GET", "/chat/external/hasControlPwd", c -> json("hasControlPwd", false));
+        // changing the chat permission asks for the room's host password, if it has one; the same
+        // check also takes the room's own password (plain or MD5), as the service's password check sends it
+        on("GET", "/chat/external/hasControlPwd", c -> json("needPwd",
+                !s(roomByNumber(c.param("meetingNumber")), "hostPassword").isEmpty()));
         on("GET", "/chat/external/checkPwd", c -> {
             JsonObject room = roomByNumber(c.param("meetingNumber"));
             String password = s(room, "password");
-            return json("meetingNumber", c.param("meetingNumber"), "valid", room != null && !password.isEmpty()
-                    && (password.equals(c.param("pwd")) || md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd"))));
+            String host = s(room, "hostPassword");
+            return json("meetingNumber", c.param("meetingNumber"), "valid", !host.isEmpty() && host.equals(c.param("pwd"))
+                    || !password.isEmpty() && (password.equals(c.param("pwd"))
+                    || md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd"))));
         });
 
         // billing, payment, vouchers and charges: always unpaid

@@ -11,7 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +25,14 @@ import com.google.gson.JsonParser;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.chat.JalrovikChatActivity;
+import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
 import com.dalralia.chat.view.BottomContainerView;
+import com.dalralia.chat.viewmodel.ChatViewModel;
+import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
 
@@ -40,6 +48,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +81,9 @@ public class MeetingToolsTest {
         // The login screen is to ask the service for the server config after a sign-in (an item
         // of the SDK issue); until it does, the test asks as it would.
         session.aidl.fetchServerConfig(true, false);
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null
+        // and the user's meeting rooms, as the login screen does
+        MeetingManager.getInstance().syncCloudMeetingRooms(new DatabaseAccessor().getLoginUser().getId());
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty()
                 && (UrlManager.getServerConfig().getLogServer() + "/").equals(session.server.url()), 10000);
         CallMeetingParam param = new CallMeetingParam();
         param.setAction(IntentActions.Call.OUTGOING);
@@ -125,14 +139,18 @@ public class MeetingToolsTest {
         }
     }
 
-    @Test
-    public void chatShowsTheMessagesSentAndRefusesAnEmptyOne() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+    /** The More menu's chat item: the chat screen the meeting screen opens. */
+    private JalrovikChatActivity openChat(JalrovikMeetingActivity meeting) {
         meeting.dispatchAction(219, null);
         Intent open = shadowOf(meeting).getNextStartedActivity();
         assertEquals(JalrovikChatActivity.class.getName(), open.getComponent().getClassName());
         chatScreen = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup();
-        JalrovikChatActivity chat = chatScreen.get();
+        return chatScreen.get();
+    }
+
+    @Test
+    public void chatShowsTheMessagesSentAndRefusesAnEmptyOne() throws Exception {
+        JalrovikChatActivity chat = openChat(join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
         RecyclerView list = chat.findViewById(R.id.recycle_chat);
 
@@ -146,6 +164,42 @@ public class MeetingToolsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         input.getEtMessage().setText("   ");
         assertFalse(input.getBtSend().isShown());
+    }
+
+    /** Taps the chat screen's permission entry and picks "all members" on the sheet that opens. */
+    private static void allowAllMembers(JalrovikChatActivity chat, String hostPassword) {
+        ArrayList<View> entry = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(entry, chat.getString(R.string.string_chat_permission),
+                View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        if (hostPassword != null) {
+            Fragment[] dialog = new Fragment[1];
+            AppSession.idleUntil(() -> (dialog[0] = chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword")) != null
+                    && dialog[0].getView() != null, 10000);
+            ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(hostPassword);
+        }
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FixedHeightBottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getParent();
+        sheet.getChildAt(1).performClick();
+        sheet.getChildAt(4).performClick();
+    }
+
+    @Test
+    public void theChatPermissionAsksForTheHostPasswordOfARoomThatHasOne() throws Exception {
+        JalrovikChatActivity chat = openChat(join("alice@example.test", "alice-pass-1", "9100002", "2468"));
+        ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
+        allowAllMembers(chat, "1357");
+        AppSession.idleUntil(() -> state.getChatAuthority() == 1, 10000);
+    }
+
+    @Test
+    public void theChatPermissionOfARoomWithoutAHostPasswordOpensAtOnce() throws Exception {
+        JalrovikChatActivity chat = openChat(join("bob@example.test", "bob-pass-2", "9100001", null));
+        ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
+        allowAllMembers(chat, null);
+        AppSession.idleUntil(() -> state.getChatAuthority() == 1, 10000);
+        assertEquals(null, chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword"));
     }
 
     @Test
@@ -206,6 +260,22 @@ public class MeetingToolsTest {
             count += found.isEmpty() ? 0 : 1;
         }
         return count;
+    }
+
+    @Test
+    public void theOwnerOpensTheMeetingControlPageOfTheirRoom() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100001", null);
+        // The More menu's host-meeting item.
+        meeting.dispatchAction(40, null);
+        WebView page = meeting.findViewById(R.id.webview_hostMeeting);
+        AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(session.server.url() + "page/conferenceControl?conferenceNo=9100001&"));
+        // What the web view loads (Robolectric's loads nothing).
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            String body = answer.body().string();
+            assertTrue(body, body.contains("Alice's room 9100001") && body.contains("<li>Alice</li>"));
+        }
     }
 
     @Test
