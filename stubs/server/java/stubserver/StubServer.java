@@ -937,6 +937,75 @@ public class StubServer extends Dispatcher {
                 "vcnumber", room == null ? "" : number, "members", members,
                 "properties", json("screenShotMode", l(room, "screenShotMode")).toString(),
                 "control", state.has("control") ? state.get("control") : json("operation", "")));
+        meetingPushes(inMeeting.get(inMeeting.size() - 1), room, meetingId);
+    }
+
+    /**
+     * What the room's meeting holds goes to who joins it: its interpretation languages (business
+     * notification 47) and its running vote (a realtime VOTE_SIGNATURE_START, whose data callback,
+     * page and answers are served below).
+     */
+    private void meetingPushes(Joined call, JsonObject room, String meetingId) {
+        if (room != null && room.has("languages")) {
+            JsonObject event = json("subType", 47, "content", json("requestId", String.valueOf(newId()), "requestContent",
+                    json("languages", room.get("languages"), "disableTranslatorChannel", false).toString()));
+            call.socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(event.toString()).readByteString());
+        }
+        if (room != null && room.has("vote")) {
+            JsonObject vote = room.getAsJsonObject("vote");
+            JsonObject content = json("questionnaireId", s(vote, "questionnaireId"), "voteType", l(vote, "voteType"),
+                    "duration", l(vote, "duration"), "conferenceNo", s(room, "meetingNumber"), "conferenceName", s(room, "name"),
+                    "meetingId", meetingId, "newWebViewUrl", url() + "page/vote", "webViewUrl", url() + "page/vote");
+            lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);
+            JsonArray events = new JsonArray();
+            events.add(json("timestamp", lastPush, "action", "VOTE_SIGNATURE_START", "type", "VOTE_SIGNATURE_START",
+                    "content", content.toString(), "dataCallbackUrl", "/vote/dataCallback"));
+            sendPush(call.socket, json("events", events));
+        }
+    }
+
+    /** The room whose vote has this questionnaire. */
+    private JsonObject roomOfVote(String questionnaireId) {
+        for (JsonObject room : all("meetingRooms", null, null)) {
+            if (room.has("vote") && s(room.getAsJsonObject("vote"), "questionnaireId").equals(questionnaireId)) {
+                return room;
+            }
+        }
+        throw fail(404, 4404, "no such questionnaire: " + questionnaireId);
+    }
+
+    /** The vote's page, as the client opens it (questionnaireId, h = the server's host:port): its options, posted to /vote/answer. */
+    private Object votePage(Call c) {
+        JsonObject vote = roomOfVote(c.param("questionnaireId")).getAsJsonObject("vote");
+        StringBuilder page = new StringBuilder("<html><head><title>").append(s(vote, "title"))
+                .append("</title></head><body><form method=\"post\" action=\"http://").append(c.param("h"))
+                .append("/vote/answer?securityKey=").append(c.param("sk")).append("\"><input type=\"hidden\" name=\"questionnaireId\" value=\"")
+                .append(s(vote, "questionnaireId")).append("\"/><h1>").append(s(vote, "title")).append("</h1>");
+        for (JsonElement option : vote.getAsJsonArray("options")) {
+            page.append("<label><input type=\"radio\" name=\"option\" value=\"").append(option.getAsString()).append("\"/>")
+                    .append(option.getAsString()).append("</label>");
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
+                .setBody(page.append("<button type=\"submit\">OK</button></form></body></html>").toString());
+    }
+
+    /** An answer to a vote: kept once per user, then the page goes on to its submitVote address, which the client watches for. */
+    private Object voteAnswer(Call c) {
+        JsonObject vote = roomOfVote(c.param("questionnaireId")).getAsJsonObject("vote");
+        boolean offered = false;
+        for (JsonElement option : vote.getAsJsonArray("options")) {
+            offered |= option.getAsString().equals(c.param("option"));
+        }
+        if (!offered) {
+            throw fail(400, 4405, "no such option: " + c.param("option"));
+        }
+        JsonObject answers = obj("voteAnswers");
+        if (!answers.has(c.param("questionnaireId"))) {
+            answers.add(c.param("questionnaireId"), new JsonObject());
+        }
+        answers.getAsJsonObject(c.param("questionnaireId")).addProperty(String.valueOf(c.userId()), c.param("option"));
+        return new MockResponse().setResponseCode(302).setHeader("Location", c.base() + "page/vote/submitVote?questionnaireId="
+                + c.param("questionnaireId"));
     }
 
     private static void signal(Joined call, JsonObject sig) {
@@ -2025,6 +2094,11 @@ public class StubServer extends Dispatcher {
         on("GET", "/host/client/meeting/control", c -> meetingState(c.param("meetingId", "conferenceNo", "number")));
         on("POST", "/conferenceControl/{action}", this::conferenceControl);
         on("GET", "/page/conferenceControl", this::conferenceControlPage);
+        // votes, sign-ins and answers: the data callback says which events this server serves
+        on("GET", "/vote/dataCallback", c -> json("support", c.param("action").startsWith("VOTE_")
+                || "RESULT_SHOW_CLOSE".equals(c.param("action"))));
+        open("GET", "/page/vote", this::votePage);
+        on("POST", "/vote/answer", this::voteAnswer);
         for (String action : new String[]{"handup", "handdown", "mute", "unmute", "endMeeting", "device_name", "inviteIpc", "endDynamicGroup"}) {
             on("*", "/" + action, c -> meetingControl(c, action));
             on("*", "/page/" + action, c -> meetingControl(c, action));

@@ -39,6 +39,8 @@ import io.jalrovik.rtc.internal.model.RemoteType;
 
 import java.util.logging.Logger;
 
+import okhttp3.HttpUrl;
+
 /**
  * Turns meeting notices for votes, sign-in, evaluation, answers and public results into
  * VoteViewModel state and dialogs. It also forwards host, lock, language, layout, danmaku and chat
@@ -151,7 +153,7 @@ public class VoteController {
         buffer.append(baseUrl);
         buffer.append("?");
         buffer.append("questionnaireId=" + startResponse.getQuestionnaireId());
-        buffer.append("&h="+ UrlManager.getHost()+":"+ UrlManager.getSecurePort());
+        buffer.append("&h="+ UrlManager.getHost()+":"+ HttpUrl.get(UrlManager.getBaseUrl()).port());
         buffer.append("&uid="+ UrlManager.getCurrentUserId());
         buffer.append("&sk="+RestManager.getSecurityKey());
         buffer.append("&deviceId="+loginDevice.getId());
@@ -359,7 +361,7 @@ public class VoteController {
                 buffer.append(baseUrl);
                 buffer.append("?");
                 buffer.append("questionnaireId=" + publicAnswerResponse.getQuestionnaireId());
-                buffer.append("&h="+ UrlManager.getHost()+":"+ UrlManager.getSecurePort());
+                buffer.append("&h="+ UrlManager.getHost()+":"+ HttpUrl.get(UrlManager.getBaseUrl()).port());
                 buffer.append("&uid="+ UrlManager.getCurrentUserId());
                 buffer.append("&sk="+RestManager.getSecurityKey());
                 buffer.append("&deviceId="+loginDevice.getId());

@@ -95,7 +95,7 @@ public class MeetingApiManager {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         urlBuilder.scheme(UrlManager.getScheme())
                 .host(UrlManager.getHost())
-                .port(UrlManager.getSecurePort())
+                .port(HttpUrl.get(UrlManager.getBaseUrl()).port())
                 .addPathSegments(api)
                 .addQueryParameter("deviceType", "1")
                 .addQueryParameter("version", VersionUtil.getCodeVersionName())

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -37,6 +38,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
 
 import app.meeting.viewmodel.MeetingViewModel;
+import app.meeting.viewmodel.VoteViewModel;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -48,7 +50,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -97,7 +102,8 @@ public class MeetingToolsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JalrovikMeetingActivity.class)
                 .putExtra(JalrovikMeetingActivity.CALL_MEETING_PARAM_KEY, param);
         screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, intent).setup();
-        AppSession.idleUntil(engine::isInCall, 10000);
+        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
         return screen.get();
     }
 
@@ -276,6 +282,73 @@ public class MeetingToolsTest {
             String body = answer.body().string();
             assertTrue(body, body.contains("Alice's room 9100001") && body.contains("<li>Alice</li>"));
         }
+    }
+
+    /** The language rows of the shown language dialog, by their text. */
+    private static RadioButton languageRow(JalrovikMeetingActivity meeting, String name) {
+        Fragment[] dialog = new Fragment[1];
+        AppSession.idleUntil(() -> (dialog[0] = meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog")) != null
+                && dialog[0].getView() != null && ((RecyclerView) dialog[0].getView().findViewById(R.id.languageList)).getChildCount() > 0, 10000);
+        ArrayList<View> rows = new ArrayList<>();
+        dialog[0].getView().findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
+        return (RadioButton) rows.get(0);
+    }
+
+    @Test
+    public void aLanguageChannelOfTheMeetingIsPickedAndKept() throws Exception {
+        // The training room's meeting has interpretation: its languages come as it is joined.
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100003", null);
+        languageRow(meeting, "English").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog");
+        dialog.getView().findViewById(R.id.rbOpenAudio).performClick();
+        dialog.getView().findViewById(R.id.txtSure).performClick();
+        AppSession.idleUntil(() -> meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog") == null, 10000);
+
+        // The More menu's language item shows the channel picked.
+        meeting.dispatchAction(220, null);
+        assertTrue(languageRow(meeting, "English").isChecked());
+        assertFalse(languageRow(meeting, "Chinese").isChecked());
+    }
+
+    @Test
+    public void aVoteOfTheMeetingIsAnsweredOnItsPage() throws Exception {
+        // The training room's meeting runs a vote: it comes as the meeting is joined.
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100003", null);
+        View[] start = new View[1];
+        AppSession.idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && (start[0] = dialog.findViewById(R.id.btn_sure)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        start[0].performClick();
+        WebView page = meeting.findViewById(R.id.web_answer);
+        AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(session.server.url() + "page/vote?questionnaireId=q-3003-1&h=127.0.0.1:"
+                + session.server.port() + "&"));
+
+        // What the web view does (Robolectric's loads nothing): it loads the page, the page posts
+        // its form with the option picked and goes on where the server sends it.
+        OkHttpClient web = new OkHttpClient.Builder().followRedirects(false).build();
+        String html;
+        try (Response answer = web.newCall(new Request.Builder().url(url).build()).execute()) {
+            html = answer.body().string();
+        }
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, form.find() && html.contains("Friday"));
+        String next;
+        try (Response answer = web.newCall(new Request.Builder().url(form.group(1)).post(new FormBody.Builder()
+                .add("questionnaireId", "q-3003-1").add("option", "Friday").build()).build()).execute()) {
+            next = answer.header("Location");
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next);
+        assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isAnonymousVote());
+        assertEquals("Friday", JsonParser.parseString(session.server.data("voteAnswers")).getAsJsonObject()
+                .getAsJsonObject("q-3003-1").get("1001").getAsString());
     }
 
     @Test
