@@ -874,7 +874,8 @@ public class StubServer extends Dispatcher {
     /**
      * A call engine's signalling: "join" answers "joined" with the meeting's id and its members (the
      * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
-     * names no room is a call to that one far end. "leave" takes the call out.
+     * names no room is a call to that one far end. "leave" takes the call out. "whiteboard" starts or
+     * stops the meeting's whiteboard for all its calls.
      */
     private void callSignal(WebSocket socket, long userId, JsonObject sig) {
         String remoteUri = s(sig, "remoteUri");
@@ -889,6 +890,14 @@ public class StubServer extends Dispatcher {
                 if (j.uri.equals(s(sig, "to"))) {
                     signal(j, json("type", "fecc", "command", s(sig, "command")));
                 }
+            }
+            return;
+        }
+        if ("whiteboard".equals(s(sig, "type"))) {
+            // The meeting's whiteboard starts or stops for every call in it; its board is a socket here.
+            JsonObject board = json("action", s(sig, "action"), "url", "ws://127.0.0.1:" + port() + "/sharing/whiteboard?meeting=" + number);
+            for (Joined j : inMeeting) {
+                signal(j, json("type", "whiteboard", "whiteboardData", board, "whiteboardReason", ""));
             }
             return;
         }

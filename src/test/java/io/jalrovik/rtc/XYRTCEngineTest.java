@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.valvirex.android.AppSession;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.model.meeting.AudioMeter;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 import io.jalrovik.rtc.model.meeting.MemberInfo;
@@ -26,7 +27,16 @@ import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +66,8 @@ public class XYRTCEngineTest {
         @Override public void onMeetingStateChanged(MeetingStateInfo info) { events.add(info); }
         @Override public void onMeetingMemberChanged(MeetingMemberInfo info) { events.add(info); }
         @Override public void onMeetingStreamChanged(StreamInfo info) { events.add(info); }
+        @Override public void onWhiteboardStateChanged(String state) { events.add("whiteboard " + state); }
+        @Override public void onWhiteboardMsgReceived(List<String> drawing) { events.add(drawing); }
     };
 
     private static final XYRTCEngineEx.Callback callback = new XYRTCEngineEx.Callback() {
@@ -108,12 +120,15 @@ public class XYRTCEngineTest {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
     }
 
+    /** Joins the sales room on this test's server (a call left from an earlier test is left first). */
     private void joinSalesRoom() throws Exception {
         loginAlice();
-        if (!engine.isInCall()) {
-            engine.joinMeeting("9100002", "2468", 0, false, false);
-            await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
+        if (engine.isInCall()) {
+            engine.leaveMeeting();
+            await(MeetingStateInfo.class, s -> "CALL_STATE_DISCONNECTED".equals(s.meetingState));
         }
+        engine.joinMeeting("9100002", "2468", 0, false, false);
+        await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
     }
 
     @Test
@@ -260,6 +275,50 @@ public class XYRTCEngineTest {
         awaitText("chat message {\"type\":1");
         assertTrue(await(String.class, s -> s.startsWith("chat message")).contains("hello room"));
         engine.disconnectChat();
+    }
+
+    @Test
+    public void whiteboardOpensWithTheLinesAnotherClientDrewAndStops() throws Exception {
+        joinSalesRoom();
+        // another participant has drawn two lines on the meeting's board
+        BlockingQueue<String> kept = new LinkedBlockingQueue<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url("ws://127.0.0.1:" + session.server.port() + "/sharing/whiteboard?meeting=9100002").build(),
+                new WebSocketListener() {
+                    @Override public void onMessage(WebSocket socket, String text) { kept.add(text); }
+                });
+        other.send("{\"type\":1,\"line\":\"a\"}");
+        other.send("{\"type\":1,\"line\":\"b\"}");
+        other.send("{\"type\":6}");
+        kept.poll(10, TimeUnit.SECONDS);
+        kept.poll(10, TimeUnit.SECONDS);
+
+        engine.startWhiteboard();
+        awaitText("whiteboard start");
+        // the drawing comes in one batch after a short pause (time passes on the looper's clock)
+        AppSession.idleUntil(() -> events.stream().anyMatch(e -> e instanceof List), 10000);
+        List<?> drawing = await(List.class, l -> l.size() == 2);
+        assertTrue(drawing.get(0).toString().contains("\"line\":\"a\""));
+        assertTrue(drawing.get(1).toString().contains("\"line\":\"b\""));
+
+        engine.stopWhiteboard();
+        awaitText("whiteboard stop");
+        other.close(1000, null);
+    }
+
+    /** In a call, the microphone level and the audio meters come from the (here silent) local input. */
+    @Test
+    public void micLevelAndAudioMetersInACall() throws Exception {
+        List<Integer> levels = new CopyOnWriteArrayList<>();
+        engine.setAudioMicChange(levels::add);
+        joinSalesRoom();
+
+        AppSession.idleUntil(() -> !levels.isEmpty(), 10000);
+        assertEquals(0, (int) levels.get(0));
+        List<AudioMeter> meters = engine.getAudioPeakMeters();
+        assertEquals(1, meters.size());
+        assertEquals(0, meters.get(0).peak);
+        engine.setAudioMicChange(null);
     }
 
     @Test

@@ -6,7 +6,9 @@
  * answer names the meeting's other members, and the call then connects and reports its
  * conference (people and content sessions) and roster. A layout request is answered with the
  * streams it asks for; mutes update the roster; meeting control from the server is reported;
- * ending a call leaves and disconnects it. No media flows. Commands without a visible effect are
+ * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
+ * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
+ * disconnects it. No media flows. Commands without a visible effect are
  * accepted and ignored.
  */
 package vulture.module.call.sdk;
@@ -201,6 +203,8 @@ public class CallSdkImpl implements ICallSdk {
             control(call, sig.get("control"));
         } else if ("ended".equals(type)) {
             endCall(call.index, sig.has("reason") ? sig.get("reason").getAsString() : "");
+        } else if ("whiteboard".equals(type)) {
+            report(Event.ON_MTG_WHITE_BOARD_CHG, new Gson().fromJson(sig, XYFWKTypes.WhiteboardState.class));
         }
     }
 
@@ -232,6 +236,16 @@ public class CallSdkImpl implements ICallSdk {
                         new ConferenceInfo.SessionInfo(CONTENT_SESSION, 1, 0))));
         report(Event.ON_MTG_MEMBER_CHG, roster(call));
         control(call, control);
+        // the call's audio: the microphone it captures and the playback it renders
+        report(Event.ON_MTG_AUDIO_SRC_REQUEST, audio(call, "mic"));
+        report(Event.ON_MTG_AUDIO_SINK_REQUEST, audio(call, "speaker"));
+    }
+
+    private static Map<String, String> audio(Call call, String name) {
+        Map<String, String> source = new HashMap<>();
+        source.put("sourceId", "call" + call.index + "-" + name);
+        source.put("datasourceKey", "1");
+        return source;
     }
 
     private static RosterInfo roster(Call call) {
@@ -259,6 +273,8 @@ public class CallSdkImpl implements ICallSdk {
         Call call = calls.remove(callIndex);
         if (call != null) {
             signal(call, "leave");
+            report(Event.ON_MTG_AUDIO_SRC_RELEASE, audio(call, "mic"));
+            report(Event.ON_MTG_AUDIO_SINK_RELEASE, audio(call, "speaker"));
         }
         XYFWKTypes.CallStateChanged state = new XYFWKTypes.CallStateChanged();
         state.callIndex = callIndex;
@@ -414,8 +430,18 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void contentShareToApStart(String param) { }
     @Override public void contentShareToApUpdateParam(String param) { }
     @Override public void contentShareToApStop() { }
-    @Override public void whiteboardStart(int callIndex) { }
-    @Override public void whiteboardStop(int callIndex) { }
+    /** The meeting's whiteboard starts or stops through the server, which tells every call in it. */
+    @Override public void whiteboardStart(int callIndex) { whiteboard(callIndex, "start"); }
+    @Override public void whiteboardStop(int callIndex) { whiteboard(callIndex, "stop"); }
+
+    private void whiteboard(int callIndex, String action) {
+        Call call = calls.get(callIndex);
+        if (call != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("action", action);
+            signal(call, "whiteboard", message);
+        }
+    }
     @Override public void startAnnotation(int callIndex) { }
     @Override public void stopAnnotation(int callIndex) { }
     @Override public void startRecording(int callIndex, String callUri, boolean audioOnly) { }

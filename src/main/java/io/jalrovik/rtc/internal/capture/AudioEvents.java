@@ -2,10 +2,13 @@ package io.jalrovik.rtc.internal.capture;
 
 import android.content.Context;
 import android.media.AudioRecord;
+import android.utils.ThreadedHandler;
+
+import vulture.module.call.nativemedia.NativeDataSourceManager;
 
 /**
  * State of the microphone capture of a call: which data source it feeds, whether it is muted, and
- * who hears about microphone errors.
+ * who hears about microphone errors and, while it captures, about its level.
  */
 public class AudioEvents {
 
@@ -43,6 +46,21 @@ public class AudioEvents {
     private volatile String sourceId;
     private volatile int sourceKey = -1;
     private volatile int captureKey = -1;
+    /** While the call captures audio, the microphone level goes to the listeners this often. */
+    private static final long LEVEL_PERIOD_MS = 200;
+    private final ThreadedHandler levels = new ThreadedHandler("AudioLevel", null);
+    private final Runnable levelReport = new Runnable() {
+        @Override
+        public void run() {
+            int level = muted ? 0 : NativeDataSourceManager.getLocalInputLevel();
+            ownerListener.onAudioMicChange(level);
+            AudioMicListener listener = micChangeListener;
+            if (listener != null) {
+                listener.onAudioMicChange(level);
+            }
+            levels.postDelayed(this, LEVEL_PERIOD_MS);
+        }
+    };
 
     public <T extends AudioConfigProvider & AudioMicListener> AudioEvents(Context context, T owner) {
         this.context = context;
@@ -68,6 +86,10 @@ public class AudioEvents {
 
     public void setCaptureKey(int captureKey) {
         this.captureKey = captureKey;
+        levels.removeCallbacks(levelReport);
+        if (captureKey >= 0) {
+            levels.post(levelReport);
+        }
     }
 
     public boolean isMicMuted() {
@@ -93,5 +115,6 @@ public class AudioEvents {
         sourceKey = -1;
         captureKey = -1;
         muted = false;
+        levels.removeCallbacks(levelReport);
     }
 }

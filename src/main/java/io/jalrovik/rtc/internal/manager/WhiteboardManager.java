@@ -154,10 +154,11 @@ public class WhiteboardManager extends MessageRouter implements
                         case 7:
                             PageListMessage pageListMessage = JsonUtils.fromJson(message,
                                     PageListMessage.class);
+                            // the page list names the current page: its drawing comes as a snapshot
                             if (pageListMessage.getP() != null && !pageListMessage.getP().isEmpty() &&
                                     pageListMessage.getC() >= 0 &&
                                     pageListMessage.getC() < pageListMessage.getP().size()) {
-                                requestPageInfo();
+                                requestSnapshot();
                                 break;
                             }
                             break;
