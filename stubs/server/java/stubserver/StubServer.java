@@ -1493,6 +1493,22 @@ public class StubServer extends Dispatcher {
         return null;
     }
 
+    /** The items from the request's startIndex, at most its limit of them (all without one). */
+    private static List<JsonObject> slice(List<JsonObject> items, Call c) {
+        int from = (int) Math.min(items.size(), Math.max(0, l(c.json(), "startIndex")));
+        int limit = (int) l(c.json(), "limit");
+        return items.subList(from, limit <= 0 ? items.size() : Math.min(items.size(), from + limit));
+    }
+
+    /** A file of the user's folders as the client lists it (MyFolderEntity's vodFileList). */
+    private JsonObject folderFile(Call c, JsonObject file, long ownerId) {
+        long id = l(file, "id");
+        return json("id", id, "displayName", s(file, "name"), "type", s(file, "type"), "dir", false,
+                "duration", l(file, "duration"), "favoriteId", id, "startTime", l(file, "createTime"), "timestamp", l(file, "createTime"),
+                "operator", ownerId, "author", ownerId, "shared", find("sharedItems", "favoriteVodId", id) != null,
+                "thumbnailUrl", c.base() + "vod/" + id + ".png", "publicID", s(file, "publicLink"), "cryptoKey", "");
+    }
+
     private static JsonObject page(List<JsonObject> items, Call c) {
         int page = (int) parseLong(c.param("page", "pageIndex", "pageNum", "pageNo"));
         int size = (int) parseLong(c.param("pageSize", "size", "limit"));
@@ -2163,7 +2179,7 @@ public class StubServer extends Dispatcher {
             JsonArray nemos = new JsonArray();
             for (JsonObject d : all("devices", "userId", c.userId())) {
                 if (!s(d, "nemoNumber").isEmpty()) {
-                    nemos.add(json("nemoId", l(d, "id"), "displayName", s(d, "displayName"), "nemoNumber", s(d, "nemoNumber")));
+                    nemos.add(json("id", l(d, "id"), "displayName", s(d, "displayName"), "nemoNumber", s(d, "nemoNumber")));
                 }
             }
             return json("data", json("enterpriseShareCenterId", s(c.user, "enterpriseId"),
@@ -2177,12 +2193,15 @@ public class StubServer extends Dispatcher {
             for (String id : c.param("nemoIds").split(",")) {
                 JsonObject d = id.isEmpty() ? null : find("devices", "id", id.trim());
                 if (d != null) {
-                    nemos.add(json("nemoId", l(d, "id"), "fileCount", l(d, "userId") == 0 ? 0 : filesOf(l(d, "userId")).size()));
+                    nemos.add(json("nemoId", l(d, "id"), "count", all("favorites", "nemoId", s(d, "id")).size()));
                 }
             }
-            return json("data", json("userFolderFileCount", filesOf(c.userId()).size(),
-                    "shareFolderFileCount", all("sharedItems", "enterpriseId", s(c.user, "enterpriseId")).size(),
-                    "nemosFolder", nemos, "version", arr("sharedItems").size()), "manualCount", 0, "distributorDataCount", 0);
+            int shared = 0;
+            for (JsonObject item : all("sharedItems", "enterpriseId", s(c.user, "enterpriseId"))) {
+                shared += "true".equals(s(item, "dir")) ? 0 : 1;
+            }
+            return json("data", json("userFolderFileCount", filesOf(c.userId()).size(), "shareFolderFileCount", shared,
+                    "nemosFolder", nemos, "version", arr("sharedItems").size()));
         });
         on("POST", "/vods/folder/user/{folderId}/query", c -> {
             JsonObject folder = find("folders", "id", c.v("folderId"));
@@ -2195,9 +2214,32 @@ public class StubServer extends Dispatcher {
             }
             return page(files, c);
         });
+        // 0: the user's own folder; a folder's id: that folder; a device's id: the device's recordings
         on("POST", "/vods/folder/user/nemo/{deviceId}/list", c -> {
-            JsonObject d = device(c.v("deviceId"));
-            return list(all("folders", "ownerId", l(d, "userId")));
+            long id = c.id("deviceId");
+            JsonObject folder = find("folders", "id", id);
+            if (id == 0 || folder != null && l(folder, "ownerId") == c.userId()) {
+                List<JsonObject> folders = new ArrayList<>();
+                for (JsonObject f : all("folders", "ownerId", c.userId())) {
+                    if (l(f, "parentId") == id) {
+                        folders.add(json("id", l(f, "id"), "displayName", s(f, "name"), "type", "folder", "createTimestamp", l(f, "createTime")));
+                    }
+                }
+                List<JsonObject> files = new ArrayList<>();
+                for (JsonElement f : folder == null ? new JsonArray() : folder.getAsJsonArray("files")) {
+                    files.add(folderFile(c, f.getAsJsonObject(), c.userId()));
+                }
+                return json("data", json("count", folders.size() + files.size(),
+                        "vodFolderList", list(l(c.json(), "startIndex") == 0 ? folders : new ArrayList<>()), "vodFileList", list(slice(files, c))));
+            }
+            device(c.v("deviceId"));
+            List<JsonObject> recordings = new ArrayList<>();
+            for (JsonObject f : all("favorites", "nemoId", c.v("deviceId"))) {
+                JsonObject r = f.deepCopy();
+                r.addProperty("thumbnailUrl", c.base() + "vod/" + s(f, "id") + ".png");
+                recordings.add(r);
+            }
+            return json("data", json("count", recordings.size(), "data", list(slice(recordings, c))));
         });
         on("GET", "/vods/meetingroom/users/getUserVods/pageList", c -> page(filesOf(c.userId()), c));
         on("GET", "/vods/meetingroom/{cmrId}", c -> {
@@ -2289,15 +2331,57 @@ public class StubServer extends Dispatcher {
             }
             return json("result", "ok");
         });
-        on("GET", "/album/records/{nemoId}", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
-        on("GET", "/album/{nemoId}/items", c -> list(all("favorites", "nemoId", c.v("nemoId"))));
+        // a device's album: records of pictures, newest first; an upload adds one
+        on("GET", "/album/records/{nemoId}", c -> {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject a : all("albums", "nemoid", c.v("nemoId"))) {
+                JsonObject record = a.deepCopy();
+                JsonArray items = new JsonArray();
+                for (JsonElement picture : a.getAsJsonArray("pictures")) {
+                    String url = c.base() + "album/image/" + picture.getAsString();
+                    items.add(json("url", url, "thumbnail", url));
+                }
+                record.remove("pictures");
+                record.add("items", items);
+                record.addProperty("count", items.size());
+                records.add(0, record);
+            }
+            return list(records);
+        });
+        on("POST", "/album/{nemoId}/items", c -> {
+            device(c.v("nemoId"));
+            JsonArray pictures = new JsonArray();
+            for (JsonElement part : keepUpload(c, "album").get("parts").getAsJsonArray()) {
+                String name = "picture-" + newId();
+                obj("albumImages").addProperty(name, s(part.getAsJsonObject(), "content"));
+                pictures.add(name);
+            }
+            JsonObject record = json("recordid", "rec-" + newId(), "nemoid", c.id("nemoId"), "operator", c.userId(),
+                    "timestamp", System.currentTimeMillis(), "channel", "app", "pictures", pictures);
+            arr("albums").add(record);
+            return record;
+        });
+        open("GET", "/album/image/{name}", c -> {
+            String image = s(obj("albumImages"), c.v("name"));
+            if (image.isEmpty()) {
+                throw fail(404, 4004, "no such picture");
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(image)));
+        });
         on("DELETE", "/album/{nemoId}/{recordId}", c -> {
-            remove("favorites", find("favorites", "id", c.v("recordId")));
-            return list(all("favorites", "nemoId", c.v("nemoId")));
+            if (!remove("albums", find("albums", "recordid", c.v("recordId")))) {
+                throw fail(400, 4402, "no such album record");
+            }
+            return json("result", "ok");
         });
         on("PUT", "/favorites/{fileId}", c -> {
             JsonObject fav = find("favorites", "id", c.v("fileId"));
             fav = fav == null ? find("favorites", "fileId", c.v("fileId")) : fav;
+            JsonObject file = fav == null ? fileById(c.id("fileId")) : null;
+            if (file != null && !c.param("displayName").isEmpty()) {
+                file.addProperty("name", c.param("displayName"));
+                return file;
+            }
             if (fav == null) {
                 throw fail(400, 4402, "no such favorite");
             }
@@ -2308,34 +2392,53 @@ public class StubServer extends Dispatcher {
             }
             return fav;
         });
-        on("GET", "/vods/enterprise/current", c -> enterprise(c));
+        on("GET", "/vods/enterprise/current", c -> {
+            JsonObject e = enterprise(c).deepCopy();
+            e.addProperty("displayName", s(e, "shareFolderName").isEmpty() ? s(e, "name") : s(e, "shareFolderName"));
+            return e;
+        });
         on("POST", "/vods/enterprise/shareitems", c -> {
             JsonArray shared = new JsonArray();
             JsonArray fileIds = c.json().has("fileIds") ? c.json().getAsJsonArray("fileIds")
                     : c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
-            if (fileIds.size() == 0 && !c.param("fileId", "vodId").isEmpty()) {
-                fileIds.add(c.param("fileId", "vodId"));
+            if (fileIds.size() == 0 && !c.param("favoriteVodId", "fileId", "vodId").isEmpty()) {
+                fileIds.add(c.param("favoriteVodId", "fileId", "vodId"));
             }
             for (JsonElement id : fileIds) {
                 JsonObject file = fileById(parseLong(id.getAsString()));
                 if (file == null) {
                     throw fail(400, 4402, "no such file " + id);
                 }
-                JsonObject item = json("id", newId(), "enterpriseId", s(c.user, "enterpriseId"), "fileId", l(file, "id"),
-                        "name", s(file, "name"), "sharedBy", c.userId(), "time", System.currentTimeMillis());
+                JsonObject item = json("id", String.valueOf(newId()), "enterpriseId", s(c.user, "enterpriseId"), "favoriteVodId", l(file, "id"),
+                        "displayName", c.param("displayName").isEmpty() ? s(file, "name") : c.param("displayName"), "parentId", "",
+                        "author", c.userId(), "vodDuration", l(file, "duration"), "createTime", System.currentTimeMillis());
                 arr("sharedItems").add(item);
                 shared.add(item);
             }
             return shared;
         });
-        on("POST", "/vods/enterprise/sharecenter/{enterpriseId}/query", c -> page(all("sharedItems", "enterpriseId", c.v("enterpriseId")), c));
+        // one folder of the share centre ("" its root), as the client lists it (ShareFolderCenterBean)
+        on("POST", "/vods/enterprise/sharecenter/{enterpriseId}/query", c -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : all("sharedItems", "enterpriseId", c.v("enterpriseId"))) {
+                if (s(item, "parentId").equals(c.param("shareFolderId"))) {
+                    JsonObject out = item.deepCopy();
+                    JsonObject author = account(l(item, "author"));
+                    out.addProperty("authorName", s(author, "displayName"));
+                    out.addProperty("enterpriseShareCenterId", c.v("enterpriseId"));
+                    out.addProperty("thumbnailUrl", c.base() + "vod/" + s(item, "favoriteVodId") + ".png");
+                    items.add(out);
+                }
+            }
+            return json("data", json("count", items.size(), "version", arr("sharedItems").size(), "data", list(slice(items, c))));
+        });
         on("PUT", "/vods/enterprise/sharecenter/sharedItems/{shareItemId}", c -> {
             JsonObject item = find("sharedItems", "id", c.v("shareItemId"));
             if (item == null) {
                 throw fail(400, 4402, "no such shared item");
             }
-            if (!c.param("name").isEmpty()) {
-                item.addProperty("name", c.param("name"));
+            if (!c.param("displayName", "name").isEmpty()) {
+                item.addProperty("displayName", c.param("displayName", "name"));
             }
             return item;
         });
@@ -2439,7 +2542,22 @@ public class StubServer extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(image)));
         });
         on("GET", "/crm/user/{userId}/entrance/list", c -> new JsonArray());
-        on("GET", "/crm/training/**", c -> new JsonArray());
+        // training videos: the guide ("manual") and the extension ("distributor") sets of the seed
+        on("GET", "/crm/training/dataCount", c -> json("manualCount", all("trainingVideos", "kind", "manual").size(),
+                "manualVersion", all("trainingVideos", "kind", "manual").size(), "distributorDataCount",
+                all("trainingVideos", "kind", "distributor").size(), "distributorVersion", all("trainingVideos", "kind", "distributor").size()));
+        on("GET", "/crm/training/native/data/{kind}", c -> {
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject v : all("trainingVideos", "kind", c.v("kind"))) {
+                videos.add(json("dataName", s(v, "dataName"), "dataUrl", c.base() + s(v, "dataUrl"), "previewUrl", c.base() + s(v, "previewUrl"),
+                        "day", s(v, "day"), "duration", s(v, "duration")));
+            }
+            int size = Math.max(1, (int) parseLong(c.param("pageSize")));
+            int index = Math.max(1, (int) parseLong(c.param("pageIndex")));
+            int from = Math.min(videos.size(), (index - 1) * size);
+            return json("version", videos.size(), "page", json("totalRows", videos.size(), "totalPages", (videos.size() + size - 1) / size,
+                    "data", list(videos.subList(from, Math.min(videos.size(), from + size)))));
+        });
         on("GET", "/crm/user/{userId}/distributorUser/check", c -> json("distributor", false));
 
         // face recognition data (SDK face lookups and the matrix /ai/face paths)
@@ -2846,6 +2964,7 @@ public class StubServer extends Dispatcher {
 
     private Object playUrl(Call c, long fileId) {
         JsonObject file = fileById(fileId);
+        file = file == null ? find("favorites", "id", fileId) : file;
         if (file == null) {
             throw fail(400, 4402, "no such file");
         }

@@ -55,6 +55,11 @@ public interface MeetingApi {
     @retrofit2.http.Headers("RestVersion:V3")
     Observable<retrofit2.Response<Object>> listUserVods(@Query("userId") long userId, @Query("page") int pageNum, @Query("pageSize") int pageSize);
 
+    /** The user's recording storage: total and used, in milliseconds of recording. */
+    @retrofit2.http.GET("/vods/meetingroom/users/storage")
+    @retrofit2.http.Headers("RestVersion:V3")
+    Observable<retrofit2.Response<Object>> getUserVodStorage(@Query("userId") long userId);
+
     @retrofit2.http.DELETE("/vods/meetingroom/{cmrId}/{fileId}")
     Observable<retrofit2.Response<Object>> deleteMeetingRoomVod(@Path("cmrId") String cmrId, @Path("fileId") long fileId);
 

@@ -252,6 +252,10 @@ public class MeetingApi2 extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
+    public Observable<Object> queryStorage(long userId) {
+        return service.getUserVodStorage(userId).map(new ResponseUnwrapper());
+    }
+
     public Observable<Object> queryOne(long meetingId) {
         return service.getFavorites(meetingId)
                 .map(new ResponseUnwrapper());

@@ -1580,6 +1580,11 @@ public class RestManager {
         return dataApi.queryPageSize(userId, pageIndex, pageSize);
     }
 
+    /** GET /vods/meetingroom/users/storage: the user's recording storage (VodStorageSpace). */
+    public Observable<Object> getUserVodStorage(long userId) {
+        return dataApi.queryStorage(userId);
+    }
+
     public Observable<Object> getFolderCount(String nemoIds) {
         return userApi.h(nemoIds);
     }

@@ -2,13 +2,19 @@ package com.valvirex.android.business;
 
 import com.valvirex.android.business.utils.DeskTopNotifyUtil;
 import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.log.L;
 import android.os.Message;
 
 import androidx.core.app.NotificationManagerCompat;
 import android.utils.ThreadedHandler;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.j256.ormlite.dao.ForeignCollection;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvirex.android.data.AllDepartments;
@@ -91,6 +97,8 @@ import io.jalrovik.rtc.model.meeting.ConnectState;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,6 +112,11 @@ import java.util.function.IntFunction;
 
 import okhttp3.HttpUrl;
 
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Okio;
 import vulture.module.base.Module;
 import vulture.module.base.ModuleContainer;
 import vulture.module.base.ModuleTag;
@@ -118,6 +131,18 @@ public class BusinessModule implements Module {
 
     private static final String TAG = "BusinessModule";
     private static final Gson GSON = new Gson();
+    /** Albums as the server lists them; their pictures stay out (a kept album's items are rows of their own). */
+    private static final Gson ALBUM_GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return field.getDeclaredClass() == ForeignCollection.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> type) {
+            return false;
+        }
+    }).create();
     /** A login's result: obj is the LoginResponse, a RestMessage or the Exception. */
     public static final int LOGIN_RESPONSE = 4080;
     /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
@@ -152,6 +177,8 @@ public class BusinessModule implements Module {
     private static final int UI_CONFIG_UPDATED = 5168;
     /** The devices whose key events a key event screen reloads, as a HashSet of device ids. */
     private static final int KEY_EVENT_DEVICES = 4043;
+    /** A picture upload to a device's album started, failed or ended (the album screen redraws). */
+    private static final int ALBUM_UPLOAD = 4060;
     /** The next scheduled meeting (a RecentScheduleBean), for the home tab's card. */
     private static final int RECENT_SCHEDULE = 5102;
 
@@ -1139,8 +1166,10 @@ public class BusinessModule implements Module {
         return countUnread(SHARE_READ, RestManager.getInstance().getAttendance(deviceId), true);
     }
 
+    /** The dealers row follows the UI config's distributor entrance: it is asked again (5168). */
     public void dealer(long deviceId) {
-        throw notJoined("dealer");
+        fetchUiConfig(UrlManager.getCurrentUserId(), EnterprisePreferences.getInstance().getEnterpriseId(
+                UrlManager.getCurrentUserId()), "entranceList");
     }
 
     public void deleteAlbumFile(long nemoId, String recordId, long ownerId) {
@@ -1203,7 +1232,7 @@ public class BusinessModule implements Module {
     }
 
     public void genVodPublicUrl(long recordId, long ownerId, long fileId) {
-        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, false);
+        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, true);
     }
 
     /** The notifications of the message centre, oldest first. */
@@ -1302,8 +1331,13 @@ public class BusinessModule implements Module {
         });
     }
 
+    /** The newest album of the device. */
     public Album getLatestAlbum(long fileId) {
-        throw notJoined("getLatestAlbum");
+        Album latest = null;
+        for (Album album : queryAlbums(fileId)) {
+            latest = latest == null || album.getTimestamp() > latest.getTimestamp() ? album : latest;
+        }
+        return latest;
     }
 
     public Promotion getLatestPromotion() {
@@ -1311,8 +1345,13 @@ public class BusinessModule implements Module {
         return promotions.isEmpty() ? null : promotions.get(0);
     }
 
+    /** The device's picture upload started last. */
     public UploadFile getLatestUploadFile(long fileId) {
-        throw notJoined("getLatestUploadFile");
+        UploadFile latest = null;
+        for (UploadFile file : databaseAccessor.queryUploadFiles(fileId)) {
+            latest = latest == null || file.getId() > latest.getId() ? file : latest;
+        }
+        return latest;
     }
 
     public VodFile getLatestVodFile(long fileId) {
@@ -1344,12 +1383,19 @@ public class BusinessModule implements Module {
         return circles;
     }
 
+    /** The user's recording storage as the server has it now; asked on the calling (binder) thread. */
     public VodStorageSpace getMyStorageSpace() {
-        throw notJoined("getMyStorageSpace");
+        Object response = RestManager.getInstance().getUserVodStorage(UrlManager.getCurrentUserId()).blockingFirst();
+        return GSON.fromJson(GSON.toJson(response), VodStorageSpace.class);
     }
 
+    /** The folder counts of the user's devices (their recordings), as the folder tab's count asks them. */
     public void getNemoDeviceFolderData() {
-        throw notJoined("getNemoDeviceFolderData");
+        StringBuilder ids = new StringBuilder();
+        for (UserDevice device : getMyDevices()) {
+            ids.append(ids.length() == 0 ? "" : ",").append(device.getId());
+        }
+        getFolderCount(ids.toString());
     }
 
     /** The notifications not yet seen nor answered. */
@@ -1426,8 +1472,11 @@ public class BusinessModule implements Module {
         return vodFiles;
     }
 
+    /** The play link of the device's recording, with the recording's key when the service knows it. */
     public String getVodUri(long devicdId, String fileId) {
-        throw notJoined("getVodUri");
+        long fid = Long.parseLong(fileId);
+        VodFile vodFile = vodFileById(fid);
+        return UrlManager.getInstance().getVodPlayLinkUrl(vodFile == null ? "" : vodFile.getCryptoKey(), fid);
     }
 
     public void getVodsCMRVideoList(long nemoId, int type, int pageIndex) {
@@ -1527,7 +1576,7 @@ public class BusinessModule implements Module {
 
     public List<Album> queryAlbums(long nemoId) {
         Object response = RestManager.getInstance().getCountById(nemoId).blockingFirst();
-        return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_ALBUM_LIST.getType());
+        return ALBUM_GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_ALBUM_LIST.getType());
     }
 
     public List<VodFile> queryCMRVods() {
@@ -1639,8 +1688,12 @@ public class BusinessModule implements Module {
         return welcomeOperation;
     }
 
+    /** An upload to a device's album that failed, sent again. */
     public void reUploadAlbumPicture(long recordId) {
-        throw notJoined("reUploadAlbumPicture");
+        UploadFile upload = databaseAccessor.queryUploadFile(recordId);
+        if (upload != null) {
+            uploadAlbumPictures(upload);
+        }
     }
 
     public void removeFriend(long userId) {
@@ -1655,8 +1708,9 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().requestFavoriteForId(handler, nemoId);
     }
 
+    /** The operator 0 is the current user (the request puts the user in its place). */
     public void removeVodPublicUrl(long recordId, long vodId) {
-        throw notJoined("removeVodPublicUrl");
+        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, vodId, 0, false);
     }
 
     public void renameFavorite(long recordId, long ownerId, long fileId, String albumName) {
@@ -1731,8 +1785,12 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().requestFavoritesWithCircle(handler, recordId, byUserId, username, openToCircle);
     }
 
+    /** Keeps the file among the user's favourite recordings, in place of the one with its file id. */
     public void saveOrUpdateVodFile(VodFile vodFile) {
-        throw notJoined("saveOrUpdateVodFile");
+        List<VodFile> files = synced(FAVORITE_VODS);
+        files.removeIf(kept -> kept.getFileId() == vodFile.getFileId());
+        files.add(0, vodFile);
+        syncedLists.put(FAVORITE_VODS, files);
     }
 
     /** The user has opened the live feature: kept as a mark for the current user. */
@@ -1790,8 +1848,9 @@ public class BusinessModule implements Module {
         FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
     }
 
+    /** The tickets row follows the UI config's voucher entrance: it is asked again (5168). */
     public void ticketsEnter(long nemoId) {
-        throw notJoined("ticketsEnter");
+        dealer(nemoId);
     }
 
     /** The kept login's profile gets the email once it is bound, and loses it once unbound. */
@@ -1814,8 +1873,15 @@ public class BusinessModule implements Module {
         DeskTopNotifyUtil.updateBadgeCount(context, getDeskTopBadgeCount(), null);
     }
 
+    /** The kept favourite recording takes its new name (after a rename on the server). */
     public void updateFavoriteName(long fid, String displayName) {
-        throw notJoined("updateFavoriteName");
+        for (int what : new int[]{FAVORITE_VODS, HOMELESS_VODS, CMR_VODS}) {
+            for (VodFile vodFile : this.<VodFile>synced(what)) {
+                if (vodFile.getFavoriteId() == fid) {
+                    vodFile.setDisplayName(displayName);
+                }
+            }
+        }
     }
 
     public void updateHomeless2HasRead() {
@@ -1885,11 +1951,51 @@ public class BusinessModule implements Module {
         welcomeOperation = operation;
     }
 
+    /** The pictures picked in the gallery (their media ids), to the device's album. */
     public void uploadImages(long albumId, int[] displayIndex) {
-        throw notJoined("uploadImages");
+        List<String> pictures = new ArrayList<>();
+        for (int id : displayIndex) {
+            pictures.add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)).toString());
+        }
+        uploadAlbumPictures(new UploadFile(System.currentTimeMillis(), albumId, pictures));
     }
 
+    /** A picture the camera took (its file), to the device's album. */
     public void uploadOneImage(long albumId, String path) {
-        throw notJoined("uploadOneImage");
+        uploadAlbumPictures(new UploadFile(System.currentTimeMillis(), albumId, Collections.singletonList(path)));
+    }
+
+    /**
+     * Keeps the upload (uploading, then failed) for the album screen while the pictures go to the
+     * device's album; a finished one is dropped, as the album holds it then. Each change is told
+     * with ALBUM_UPLOAD.
+     */
+    private void uploadAlbumPictures(UploadFile upload) {
+        upload.setStatus(UploadFile.Status.UPLOAD.getStatus());
+        databaseAccessor.saveUploadFile(upload);
+        handler.sendEmptyMessage(ALBUM_UPLOAD);
+        Observable.fromCallable(() -> {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (String picture : upload.getUploadFiles()) {
+                Uri uri = Uri.parse(picture);
+                try (InputStream in = uri.getScheme() == null ? new FileInputStream(picture)
+                        : context.getContentResolver().openInputStream(uri)) {
+                    body.addFormDataPart("file", uri.getLastPathSegment(),
+                            RequestBody.create(MediaType.parse("image/*"), Okio.buffer(Okio.source(in)).readByteArray()));
+                }
+            }
+            return body.build();
+        }).flatMap(body -> RestManager.getInstance().deleteFileAsync(
+                UrlManager.getInstance().getAlbumItemsUrl(upload.getNemoId()), body))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(answer -> {
+                    databaseAccessor.deleteUploadFile(upload.getId());
+                    handler.sendEmptyMessage(ALBUM_UPLOAD);
+                }, e -> {
+                    L.e(TAG, "album upload failed: " + e);
+                    upload.setStatus(UploadFile.Status.UPLOAD_FAIL.getStatus());
+                    databaseAccessor.saveUploadFile(upload);
+                    handler.sendEmptyMessage(ALBUM_UPLOAD);
+                });
     }
 }

@@ -736,4 +736,18 @@ public class DatabaseAccessor {
     public void deleteUploadFile(long id) {
         deleteFolder(UPLOAD_FILES, String.valueOf(id));
     }
+
+    public UploadFile queryUploadFile(long id) {
+        for (UploadFile file : folderList(UPLOAD_FILES, UploadFile.class)) {
+            if (file.getId() == id) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    public void saveUploadFile(UploadFile file) {
+        deleteUploadFile(file.getId());
+        saveFolder(UPLOAD_FILES, java.util.Collections.singletonList(file), java.util.Collections.singletonList(String.valueOf(file.getId())));
+    }
 }

@@ -457,13 +457,14 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         bannerTitle.setVisibility(View.GONE);
         bannerContent.setVisibility(View.GONE);
 
-        // The image loads asynchronously. The layout stays hidden until the load succeeds, and the
-        // listener callbacks hop to the UI thread before touching views.
+        // The image loads asynchronously (for the application, so it can end after this screen). The
+        // layout stays hidden until the load succeeds, and the listener callbacks hop to the
+        // banner's UI thread before touching views.
         ImageLoader.getInstance().preloadBitmap(imageUrl, new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                         Target<Bitmap> target, boolean isFirstResource) {
-                getActivity().runOnUiThread(() -> {
+                bannerLayout.post(() -> {
                     bannerLayout.setVisibility(View.GONE);
                 });
                 // Returning false lets the loader continue its own default handling of the result.
@@ -473,7 +474,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                            DataSource dataSource, boolean isFirstResource) {
-                getActivity().runOnUiThread(() -> {
+                bannerLayout.post(() -> {
                     bannerImage.setImageBitmap(resource);
                     bannerLayout.setVisibility(View.VISIBLE);
                 });

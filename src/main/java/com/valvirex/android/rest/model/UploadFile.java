@@ -3,6 +3,7 @@ package com.valvirex.android.rest.model;
 import java.io.Serializable;
 import java.util.List;
 
+/** Pictures on their way to a device's album (the album screen shows them until the album has them). */
 public class UploadFile implements Serializable {
 
     private long id;
@@ -10,6 +11,16 @@ public class UploadFile implements Serializable {
     private String recordid;
     private String status;
     private List<String> uploadFiles;
+
+    public UploadFile(long id, long nemoId, List<String> uploadFiles) {
+        this.id = id;
+        this.nemoId = nemoId;
+        this.uploadFiles = uploadFiles;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
     public long getId() {
         return id;

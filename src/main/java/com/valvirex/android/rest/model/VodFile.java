@@ -39,6 +39,10 @@ public class VodFile implements Serializable {
         return displayName;
     }
 
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
     public long getDuration() {
         return duration;
     }
