@@ -2242,6 +2242,15 @@ public class StubServer extends Dispatcher {
             return json("data", json("count", recordings.size(), "data", list(slice(recordings, c))));
         });
         on("GET", "/vods/meetingroom/users/getUserVods/pageList", c -> page(filesOf(c.userId()), c));
+        // the user's recording storage (VodStorageSpace): the account's allowance, the files' length (ms)
+        on("GET", "/vods/meetingroom/users/storage", c -> {
+            JsonObject a = account(parseLong(c.param("userId")));
+            long used = 0;
+            for (JsonObject f : filesOf(l(a, "id"))) {
+                used += l(f, "duration") * 1000;
+            }
+            return json("total", l(a, "vodStorageMinutes") * 60000, "used", used);
+        });
         on("GET", "/vods/meetingroom/{cmrId}", c -> {
             List<JsonObject> files = new ArrayList<>();
             for (JsonObject f : filesOf(c.userId())) {
@@ -2260,27 +2269,40 @@ public class StubServer extends Dispatcher {
             }
             throw fail(400, 4402, "no such file");
         });
-        on("GET", "/vods/favorite/{favoriteId}/getPlayUrl", c -> playUrl(c, c.id("favoriteId")));
-        on("GET", "/play.link", c -> playUrl(c, parseLong(c.param("fileId", "vodFileId", "id"))));
-        on("GET", "/vods/enterprisemeeting/thirdParty/play", c -> playUrl(c, parseLong(c.param("fileId", "id"))));
+        // a shared recording's play url (ShareFolderPlayer), a third party's file (ThirdVideoResponse), a file's play link
+        on("GET", "/vods/favorite/{favoriteId}/getPlayUrl", c -> json("data", playUrl(c, c.id("favoriteId"))));
+        on("GET", "/play.link", c -> playUrl(c, parseLong(c.param("fid", "fileId", "vodFileId", "id"))));
+        on("GET", "/vods/enterprisemeeting/thirdParty/play", c -> {
+            JsonObject item = find("sharedItems", "thirdFileUid", c.param("fileUid"));
+            if (item == null || c.param("fileUid").isEmpty()) {
+                throw fail(400, 4402, "no such third-party file");
+            }
+            return json("data", c.base() + "vod/" + c.param("fileUid") + ".mp4");
+        });
         on("POST", "/vods/report/playCount/add", c -> {
-            JsonObject file = fileById(parseLong(c.param("fileId", "vodId", "id")));
+            JsonObject file = c.param("thirdFileUid").isEmpty() ? fileById(parseLong(c.param("favoriteId", "fileId", "vodId", "id")))
+                    : find("sharedItems", "thirdFileUid", c.param("thirdFileUid"));
             if (file == null) {
                 throw fail(400, 4402, "no such file");
             }
             file.addProperty("playCount", l(file, "playCount") + 1);
             return file;
         });
+        // a public link: the client keeps the public id (a JSON string) and opens /vodpub?publicId=
         on("POST", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
             JsonObject file = fileById(c.id("vodFileId"));
+            file = file == null ? find("favorites", "id", c.v("vodFileId")) : file;
             if (file == null) {
                 throw fail(400, 4402, "no such file");
             }
-            file.addProperty("publicLink", c.base() + "vod/" + c.v("vodFileId") + ".mp4");
-            return json("url", s(file, "publicLink"));
+            file.addProperty("publicLink", "pub-" + c.v("vodFileId"));
+            return new com.google.gson.JsonPrimitive(s(file, "publicLink"));
         });
+        open("GET", "/vodpub", c -> new MockResponse().setHeader("Content-Type", "video/mp4")
+                .setBody("stub video " + (c.q("public_id") == null ? "" : c.q("public_id"))));
         on("DELETE", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
             JsonObject file = fileById(c.id("vodFileId"));
+            file = file == null ? find("favorites", "id", c.v("vodFileId")) : file;
             if (file != null) {
                 file.remove("publicLink");
             }
@@ -2969,6 +2991,6 @@ public class StubServer extends Dispatcher {
             throw fail(400, 4402, "no such file");
         }
         String url = c.base() + "vod/" + fileId + ".mp4";
-        return json("playUrl", url, "url", url, "data", url, "name", s(file, "name"));
+        return json("playUrl", url, "url", url, "name", s(file, "name"));
     }
 }

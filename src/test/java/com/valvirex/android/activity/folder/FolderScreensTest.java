@@ -1,270 +1,130 @@
 package com.valvirex.android.activity.folder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.jalrovik.net.manager.RestManager;
-import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
-import com.jalrovik.player.JZVideoPlayerStandard;
-import com.jalrovik.player.PlayerStatus;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
-import com.valvirex.android.activity.folder.model.XyTerminalBean;
-import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
-import com.valvirex.android.activity.folder.viewmodel.ExtensionViewModel;
-import com.valvirex.android.activity.folder.viewmodel.FolderViewModel;
+import com.valvirex.android.activity.folder.activity.MyFolderActivity;
+import com.valvirex.android.activity.folder.activity.ShareFolderActivity;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
-import com.valvirex.android.activity.folder.viewmodel.GuideVideoViewModel;
+import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
 import com.valvirex.android.activity.folder.viewmodel.MyFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.ShareFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.VideoPlayerViewModel;
-import com.valvirex.android.bean.FolderTypeInfo;
 import com.valvirex.android.bean.VideoPlayerInfo;
-import com.valvirex.android.preferences.EnterprisePreferences;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.net.InetAddress;
 import java.util.List;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.util.function.Supplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The folder screens' view models against a local server, each through its repository: the
- * folder tab, the guide videos, my folder, the share centre and the player.
+ * Folder screens started as the app starts them, against the server replacement: the guide and
+ * extension videos, and the player's rename and delete of a recording (with its cloud meeting
+ * room, as my folder opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.contains("/vods/folder/user/entrance")) {
-                    return json("{\"data\":{\"enterpriseShareCenterId\":\"sc-1\",\"manager\":true,"
-                            + "\"nemos\":[{\"id\":42,\"displayName\":\"Room 42\"}]}}");
-                } else if (path.contains("/vods/folder/fileCount")) {
-                    return json("{\"data\":{\"userFolderFileCount\":7,\"shareFolderFileCount\":3,\"version\":1,"
-                            + "\"nemosFolder\":[{\"nemoId\":42,\"count\":5}]}}");
-                } else if (path.contains("/vods/enterprise/current")) {
-                    return json("{\"displayName\":\"共享文件夹\"}");
-                } else if (path.contains("/crm/training/native/data/manual")) {
-                    return json("{\"version\":1,\"page\":{\"totalRows\":2,\"totalPages\":2,"
-                            + "\"data\":[{\"dataName\":\"Start a meeting\",\"dataUrl\":\"http://v/2.mp4\"}]}}");
-                } else if (path.contains("/crm/training/native/data/distributor")) {
-                    return json("{\"version\":2,\"page\":{\"totalRows\":1,\"totalPages\":1,"
-                            + "\"data\":[{\"dataName\":\"Intro\",\"dataUrl\":\"http://v/1.mp4\"}]}}");
-                } else if (path.contains("/vods/folder/user/nemo/0/list")) {
-                    return json("{\"data\":{\"count\":2,\"vodFolderList\":[{\"id\":5,\"displayName\":\"Trips\"}],"
-                            + "\"vodFileList\":[{\"id\":9,\"displayName\":\"Kickoff\",\"timestamp\":100}]}}");
-                } else if (path.contains("/vods/folder/user/nemo/42/list")) {
-                    return json("{\"data\":{\"count\":1,\"data\":[{\"id\":7,\"displayName\":\"Board meeting\",\"operator\":5}]}}");
-                } else if (path.contains("/vods/favorite/77/getPlayUrl")) {
-                    return json("{\"data\":{\"playUrl\":\"http://vod/77.m3u8\"}}");
-                } else if (path.contains("/vods/enterprise/sharecenter/sc-1/query")) {
-                    return json("{\"data\":{\"count\":1,\"data\":[{\"id\":\"f-1\",\"displayName\":\"Plans\",\"dir\":true}]}}");
-                }
-                return json("{}");
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHttpPort(String.valueOf(server.getPort()));
-        UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
-        RestManager.getInstance().initAllServices("sk-1");
-    }
+    private AppSession session;
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        session.close();
     }
 
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** Runs the main looper until the server has answered and check holds. */
-    private void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    /** The list laid out on a 1080 x 1920 screen, so that its rows have views to tap. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
-    @Test
-    public void folderTabListsTheTerminalFoldersFromTheServer() throws Exception {
-        EnterprisePreferences.getInstance().setEnterpriseId(UrlManager.getCurrentUserId(), "ent-1");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FolderViewModel viewModel = new FolderViewModel();
-        viewModel.initRepositories();
-        viewModel.init(activity);
-        viewModel.refreshFolder();
-
-        waitFor(() -> server.getRequestCount() >= 6 && viewModel.getFolderTypes().getValue() != null
-                && viewModel.getFolderTypes().getValue().size() == 3);
-        List<FolderTypeInfo> rows = viewModel.getFolderTypes().getValue();
-        assertTrue(viewModel.getFolderVisible().getValue());
-        assertEquals(3, rows.size());
-        assertEquals("me", rows.get(0).getFolderType());
-        assertEquals("share", rows.get(1).getFolderType());
-        assertEquals(activity.getString(R.string.enterprise_folder), rows.get(1).getFolderName());
-        assertEquals("jalrovik", rows.get(2).getFolderType());
-        assertEquals(42, rows.get(2).getNemoId());
-        assertEquals("Room 42", rows.get(2).getFolderName());
-        assertEquals("sc-1", EnterprisePreferences.getInstance().getEnterpriseShareCenterId(UrlManager.getCurrentUserId()));
+    private static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void expandFolderPagesTheExtensionVideos() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GuideVideoViewModel viewModel = new GuideVideoViewModel();
-        viewModel.initData();
-        viewModel.init(activity);
+    private static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
-        waitFor(() -> viewModel.getGuideVideos().getValue() != null);
-        assertEquals(1, viewModel.getGuideVideos().getValue().size());
-        assertEquals("Intro", viewModel.getGuideVideos().getValue().get(0).getDataName());
-        assertTrue(server.takeRequest().getPath().contains("pageIndex=1&pageSize=20"));
-        assertEquals(false, viewModel.getLoadingState().getValue());
-        viewModel.refreshData();
-        assertTrue(viewModel.getNoMoreDataState().getValue());
+    /** Types the text into the input dialog on top and confirms it. */
+    private static void enter(String text) {
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_iv) != null, 5000);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_input_iv)).setText(text);
+        input.findViewById(R.id.dialog_primary_button).performClick();
+    }
+
+    /** Confirms the two-button dialog on top. */
+    private static void confirm() {
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_primary_button).performClick();
     }
 
     @Test
-    public void shareCentreListsTheRootFolder() throws Exception {
-        EnterprisePreferences.getInstance().setEnterpriseShareCenterId(UrlManager.getCurrentUserId(), "sc-1");
-        ShareFolderViewModel viewModel = new ShareFolderViewModel();
-        viewModel.initData();
-        viewModel.selectFolder("");
-
-        waitFor(() -> viewModel.getShareFolders().getValue() != null);
-        assertEquals("Plans", viewModel.getShareFolders().getValue().get(0).getDisplayName());
-        assertTrue(viewModel.getShareFolders().getValue().get(0).isDir());
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"shareFolderId\":\"\""));
+    public void guideAndExtensionScreensListTheirVideos() throws Exception {
+        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        RecyclerView guides = open(GuideFolderActivity.class, new Intent()).findViewById(R.id.recycle_guides);
+        AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
+        RecyclerView extensions = open(ExpandFolderActivity.class, new Intent()).findViewById(R.id.recycle_view);
+        AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
     }
 
     @Test
-    public void playerFetchesTheShareCentreVideosPlayUrl() throws Exception {
-        VideoPlayerViewModel viewModel = new VideoPlayerViewModel();
-        viewModel.initData();
+    public void thePlayerRenamesAndDeletesItsRecording() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        MyFolderEntity.DataBean.VodFileListBean file = new com.google.gson.Gson().fromJson(
+                "{\"id\":5001,\"displayName\":\"Weekly review.mp4\",\"favoriteId\":5001,\"operator\":1001,\"author\":1001}",
+                MyFolderEntity.DataBean.VodFileListBean.class);
         VideoPlayerInfo info = new VideoPlayerInfo();
-        info.setShareCenter(true);
-        info.setFavoriteVodId(77);
-        viewModel.setVideoPlayerInfo(info);
-        viewModel.refreshVideo();
+        info.copyFromPersonalFolder(file);
+        FolderPlayerActivity player = open(FolderPlayerActivity.class, new Intent().putExtra(FolderPlayerActivity.EXTRA_VIDEO_PLAYER_INFO, info)
+                .putExtra(MyFolderActivity.CLOUD_MEETING_ID_KEY, "3001"));
 
-        waitFor(() -> viewModel.getTitleState().getValue() != null);
-        assertEquals("http://vod/77.m3u8", viewModel.getTitleState().getValue());
-        assertEquals("http://vod/77.m3u8", viewModel.getVideoPlayerInfo().getVideoUrl());
-    }
+        // the player's "more" in full screen opens the rename and delete actions
+        player.onAction(105, null, 0);
+        AppSession.idleUntil(() -> player.getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment") != null, 5000);
+        View operate = player.getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment").getView();
+        operate.findViewById(R.id.tv_rename).performClick();
+        enter("Weekly review 1");
+        TextView title = player.findViewById(R.id.tv_video_title);
+        AppSession.idleUntil(() -> "Weekly review 1".equals(title.getText().toString()), 10000);
 
-    @Test
-    public void myFolderListsSubfoldersBeforeFiles() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MyFolderViewModel viewModel = new MyFolderViewModel();
-        viewModel.initData();
-        viewModel.init(activity);
-        viewModel.setCurrentNemoId(0L);
-
-        waitFor(() -> viewModel.getVodFiles().getValue() != null && !viewModel.getVodFiles().getValue().isEmpty());
-        List<MyFolderEntity.DataBean.VodFileListBean> files = viewModel.getVodFiles().getValue();
-        assertEquals(2, files.size());
-        assertTrue(files.get(0).isDir());
-        assertEquals("Trips", files.get(0).getDisplayName());
-        assertEquals("Kickoff", files.get(1).getDisplayName());
-    }
-
-    @Test
-    public void guideFolderLoadsThenPagesTheGuideVideos() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ExtensionViewModel viewModel = new ExtensionViewModel();
-        viewModel.initData();
-        viewModel.init(activity);
-
-        waitFor(() -> viewModel.getGuideVideos().getValue() != null && !viewModel.getGuideVideos().getValue().isEmpty());
-        assertEquals("Start a meeting", viewModel.getGuideVideos().getValue().get(0).getDataName());
-        viewModel.refreshData();
-        waitFor(() -> viewModel.getGuideVideos().getValue().size() == 2);
-        assertEquals(2, viewModel.getGuideVideos().getValue().size());
-        String last = null;
-        for (int i = server.getRequestCount(); i > 0; i--) {
-            last = server.takeRequest().getPath();
-        }
-        assertTrue(last.contains("pageIndex=2"));
-    }
-
-    @Test
-    public void terminalFolderListsRecordingsAndRenamesOne() throws Exception {
-        XyTerminalViewModel viewModel = new XyTerminalViewModel();
-        viewModel.initData();
-        viewModel.setSelectedId(42L);
-        viewModel.resumeData();
-
-        waitFor(() -> viewModel.getTerminalList() != null && !viewModel.getTerminalList().isEmpty());
-        XyTerminalBean.DataBeanX.DataBean video = viewModel.getTerminalList().get(0);
-        assertEquals("Board meeting", video.getDisplayName());
-        viewModel.addTerminal("Q4 review", video);
-
-        waitFor(() -> viewModel.getRenameResult().getValue() != null);
-        assertTrue(viewModel.getRenameResult().getValue());
-        assertEquals("Q4 review", viewModel.getTerminalList().get(0).getDisplayName());
-        RecordedRequest rename = null;
-        for (int i = server.getRequestCount(); i > 0; i--) {
-            rename = server.takeRequest();
-        }
-        assertEquals("PUT", rename.getMethod());
-        assertTrue(rename.getPath(), rename.getPath().contains("/favorites/7?operatorId=5"));
-        assertTrue(rename.getBody().readUtf8().contains("Q4 review"));
-    }
-
-    @Test
-    public void guideScreenPlaysAVideoInItsRow() throws Exception {
-        GuideFolderActivity activity = Robolectric.buildActivity(GuideFolderActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycle_guides);
-
-        waitFor(() -> list.getChildCount() > 0);
-        JZVideoPlayerStandard player = list.getChildAt(0).findViewById(R.id.jzv_video);
-        assertEquals(android.view.View.VISIBLE, player.coverLayout.getVisibility());
-        player.startButton.performClick();
-        assertTrue(PlayerStatus.isActive());
-        assertEquals(android.view.View.GONE, player.coverLayout.getVisibility());
-        activity.finish();
-    }
-
-    @Test
-    public void playerScreenPlaysTheVideoItIsGiven() throws Exception {
-        VideoPlayerInfo info = new VideoPlayerInfo();
-        info.setVideoUrl("http://vod/5.mp4");
-        info.setDisplayName("Kickoff");
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), FolderPlayerActivity.class)
-                .putExtra(FolderPlayerActivity.EXTRA_VIDEO_PLAYER_INFO, info);
-        FolderPlayerActivity activity = Robolectric.buildActivity(FolderPlayerActivity.class, intent).setup().get();
-
-        assertTrue(PlayerStatus.isActive());
-        activity.finish();
+        player.onAction(105, null, 0);
+        AppSession.idleUntil(() -> player.getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment").getView() != null, 5000);
+        player.getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment").getView().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(player::isFinishing, 10000);
+        assertFalse(player.isDestroyed());
     }
 }

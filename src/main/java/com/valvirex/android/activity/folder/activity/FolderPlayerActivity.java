@@ -414,6 +414,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // The launching intent must carry a VideoPlayerInfo under EXTRA_VIDEO_PLAYER_INFO; with no
         // extras, getExtras() returns null and this line throws.
         viewModel.setVideoPlayerInfo((VideoPlayerInfo) getIntent().getExtras().getParcelable(EXTRA_VIDEO_PLAYER_INFO));
+        // the cloud meeting room whose recording this is, which a delete names (from my folder)
+        viewModel.setNameInput(getIntent().getStringExtra(MyFolderActivity.CLOUD_MEETING_ID_KEY));
         titleView.setText(viewModel.getVideoPlayerInfo().getDisplayName());
         timeView.setText(viewModel.getVideoPlayerInfo().getVideoTime());
         videoPlayer.headerView.setVisibility(View.GONE);

@@ -365,6 +365,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         Intent intent = new Intent(context, FolderPlayerActivity.class);
         // Uses the same "videoPlayerInfo" key that FolderUpdateReceiver reads.
         intent.putExtra("videoPlayerInfo", infos);
+        intent.putExtra(CLOUD_MEETING_ID_KEY, viewModel.getFolderId());
         context.startActivity(intent);
     }
 }

@@ -453,9 +453,10 @@ public class XyTerminalRepository extends BaseFolderViewModel {
         this.folderId.setValue(folderId);
     }
 
+    /** The retry asked from a failed upload's row: it is sent again. */
     public void cancelUpload(XyPictureBean bean) {
         try {
-            callback.deleteUploadFile2(bean.getUploadFileId());
+            callback.reUploadAlbumPicture2(bean.getUploadFileId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
