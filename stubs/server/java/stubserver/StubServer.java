@@ -1718,10 +1718,10 @@ public class StubServer extends Dispatcher {
         });
         // a login code that this user scanned on another device, kept until the user grants it
         on("GET", "/act/login", c -> {
-            if (c.param("key").isEmpty()) {
+            if (c.param("k").isEmpty()) {
                 throw fail(400, 4000, "no login code");
             }
-            arr("qrScans").add(json("key", c.param("key"), "userId", c.userId(), "platform", c.param("platform")));
+            arr("qrScans").add(json("key", c.param("k"), "userId", c.userId(), "platform", c.param("platform")));
             return json("success", true, "valid", true);
         });
 
@@ -1791,17 +1791,32 @@ public class StubServer extends Dispatcher {
             }
             return members;
         });
-        on("GET", "/nemoreq/{userId}", c -> new JsonArray());
-        // the device's admin lets the requester in (agreeing to a request), anyone else asks for themselves
+        // the requests to use the devices this user manages, as FriendReqData
+        on("GET", "/nemoreq/{userId}", c -> {
+            List<JsonObject> requests = new ArrayList<>();
+            for (JsonObject r : all("nemoRequests", null, null)) {
+                JsonObject d = device(s(r, "nemoId"));
+                if ((l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId")) == c.id("userId")) {
+                    requests.add(requester(r));
+                }
+            }
+            return list(requests);
+        });
+        // the device's admin lets a requester in (agreeing to the request)
         on("POST", "/nemo/{requestType}/nemo_number/{nemoNumber}", c -> {
             JsonObject d = find("devices", "nemoNumber", c.v("nemoNumber"));
             long requester = parseLong(c.param("requesterId"));
-            if (d != null && requester != 0 && account(requester) != null
-                    && (l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId")) == c.userId()) {
-                circle(s(d, "id")).add(json("memberId", requester, "type", c.v("requestType")));
-                return d;
+            if (d == null || (l(d, "adminId") != 0 ? l(d, "adminId") : l(d, "userId")) != c.userId()) {
+                throw fail(400, 4202, "not the device's manager");
             }
-            return joinDeviceCircle(c);
+            for (JsonObject r : all("nemoRequests", "nemoId", s(d, "id"))) {
+                if (l(r, "fromId") == requester) {
+                    remove("nemoRequests", r);
+                    circle(s(d, "id")).add(json("memberId", requester, "type", c.v("requestType")));
+                    return d;
+                }
+            }
+            throw fail(400, 4005, "no such request");
         });
         on("POST", "/nemoreq/{requestType}/nemo_number/{nemoNumber}", c -> joinDeviceCircle(c));
         on("POST", "/nemo/{nemoId}/admin/{newAdminId}", c -> {
@@ -2660,19 +2675,15 @@ public class StubServer extends Dispatcher {
         return json("result", "ok");
     }
 
-    /** Adds the caller to the circle of the device with this number (a request to use it). */
+    /** A request to use the device with this number: kept until its manager agrees, and pushed to them. */
     private Object joinDeviceCircle(Call c) {
         JsonObject d = find("devices", "nemoNumber", c.v("nemoNumber"));
         if (d == null) {
             throw fail(400, 4201, "no such device number");
         }
-        JsonArray members = circle(s(d, "id"));
-        for (JsonElement m : members) {
-            if (l(m.getAsJsonObject(), "memberId") == c.userId()) {
-                return d;
-            }
-        }
-        members.add(json("memberId", c.userId(), "type", c.v("requestType")));
+        long requester = parseLong(c.param("requesterId")) != 0 ? parseLong(c.param("requesterId")) : c.userId();
+        arr("nemoRequests").add(json("id", newId(), "fromId", requester, "nemoId", l(d, "id"),
+                "message", c.param("message"), "requestType", c.v("requestType")));
         if (l(d, "userId") != 0) {
             push(l(d, "userId"), "NEMO_REQ", json("deviceId", l(d, "id"), "userId", c.userId(), "displayName", s(c.user, "displayName")));
         }

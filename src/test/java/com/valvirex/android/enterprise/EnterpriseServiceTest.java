@@ -1,6 +1,7 @@
 package com.valvirex.android.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,17 @@ import app.remote.IServiceAidl;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.google.gson.JsonParser;
 import com.valvirex.android.bean.EnterpriseInfo;
+import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.department.api.ContactApiManager;
+import com.valvirex.android.net.bean.MeetingChargeResponse;
+import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.rest.model.EnterpriseParams;
 import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.service.NemoService;
 
 import org.junit.After;
@@ -37,6 +43,12 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import stubserver.StubServer;
 
 /**
@@ -45,6 +57,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseServiceTest {
+
+    private static final MediaType JSON = MediaType.get("application/json");
 
     private StubServer server;
     private ServiceController<NemoService> controller;
@@ -130,5 +144,46 @@ public class EnterpriseServiceTest {
 
         // requestDefaults: the server's display-name characters come back under 5210
         awaitReply(5210);
+    }
+
+    @Test
+    public void theAdminAsksAboutTheEnterpriseThroughTheService() throws Exception {
+        service.enterpriseMerge2();
+        assertTrue(((RestResponse) awaitReply(5061).obj).getData().isMergePrivilege());
+        service.inProtectEnterpriseList("ent-1");
+        assertFalse(((RestResponse) awaitReply(5145).obj).isInProtectList());
+        service.isBusinessOwnership2("ent-1");
+        assertEquals(Boolean.TRUE, awaitReply(5054).obj);
+        // billing answers unpaid: no resources that expire
+        service.enterpriseCharge2("ent-1");
+        assertEquals(0, ((MeetingChargeResponse) awaitReply(5068).obj).getMeetingExpired());
+    }
+
+    @Test
+    public void theAdminRejectsAnApplicationToJoinOnce() throws Exception {
+        service.isAdminOrPrivacy2("ent-1", true);
+        awaitReply(5052);
+        // carol asks to join from her own phone
+        OkHttpClient client = new OkHttpClient();
+        String carol;
+        try (Response login = client.newCall(new Request.Builder().url(server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"carol@example.test\",\"password\":\"carol-pass-3\"}", JSON)).build()).execute()) {
+            carol = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        client.newCall(new Request.Builder().url(server.url() + "api/rest/v3/user/ent-1/join?securityKey=" + carol)
+                .put(RequestBody.create("{\"enterpriseNumber\":\"Carol\"}", JSON)).build()).execute().close();
+
+        service.fetchNewsMessages(1001, "");
+        awaitReply(5036);
+        String application = null;
+        for (MessageData message : new DatabaseAccessor().getNewsDBHelper().selectAllNewsMessage()) {
+            if (message.getMsgType() == 3) {
+                application = message.getMsgId();
+            }
+        }
+        service.agreeOrRejectJoinEnterprise2(application, "2", "ent-1");
+        awaitReply(5048);
+        service.agreeOrRejectJoinEnterprise2(application, "1", "ent-1");
+        assertTrue(((Bundle) awaitReply(5049).obj).getString("data").contains("3066"));
     }
 }

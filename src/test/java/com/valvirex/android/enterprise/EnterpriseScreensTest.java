@@ -1,0 +1,223 @@
+package com.valvirex.android.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.preferences.EnterprisePreferences;
+import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
+import com.valvirex.android.extension.ApiStatus;
+import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.rest.model.contact.CompanyResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The enterprise screens against the server replacement: the admin's check of those who ask to
+ * join and the answer in the enterprise news, asking to join, the name search when creating one,
+ * a member quitting and the admin cancelling the enterprise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseScreensTest {
+
+    private static final MediaType JSON = MediaType.get("application/json");
+
+    private AppSession session;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        session.close();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        // the system reports the screen on top of the task, as the device does for the screen in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), type);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Another user's own device calls the server (the REST path of their app). */
+    private void elsewhere(String account, String password, String method, String path, String body) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String key;
+        try (Response login = client.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}", JSON)).build()).execute()) {
+            key = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        client.newCall(new Request.Builder().url(session.server.url() + "api/rest/v3" + path + "?securityKey=" + key)
+                .method(method, RequestBody.create(body, JSON)).build()).execute().close();
+    }
+
+    /** Whether the signed-in user is in an enterprise, as the service asks the server for its info. */
+    private boolean inEnterprise() throws Exception {
+        session.replies.clear();
+        session.aidl.queryEnterpriseInfo();
+        AppSession.idleUntil(() -> session.replies.stream().anyMatch(m -> m.what == 5188 || m.what == 5189), 10000);
+        return session.replies.stream().anyMatch(m -> m.what == 5188);
+    }
+
+    /** The enterprise's members whose names hold the keyword, as the contact search finds them. */
+    private static List<DepartmentsMumber> search(String keyword) {
+        ContactOnlineViewModel search = new ContactOnlineViewModel();
+        search.setKeyword(keyword);
+        LiveData<Resource2<List<DepartmentsMumber>>> found = search.getContacts();
+        found.observeForever(value -> { });
+        search.setPageNumber(0);
+        AppSession.idleUntil(() -> found.getValue() != null && found.getValue().status == ApiStatus.SUCCESS, 10000);
+        return found.getValue().data;
+    }
+
+    /** Confirms the dialog that the screen shows under the tag "Exist". */
+    private static void confirm(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DoubleButtonDialog dialog = (DoubleButtonDialog) screen.getSupportFragmentManager().findFragmentByTag("Exist");
+        dialog.getView().findViewById(R.id.dialog_primary_button).performClick();
+    }
+
+    @Test
+    public void adminChecksThoseWhoAskAndAcceptsAnApplicationInTheNews() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
+        AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1001), 10000);
+        mine.findViewById(R.id.check_switch).performClick();
+        session.awaitReply(5052, 10000);
+
+        elsewhere("carol@example.test", "carol-pass-3", "PUT", "/user/ent-1/join",
+                "{\"enterpriseId\":\"ent-1\",\"enterpriseNumber\":\"Carol\",\"identityPrompt\":\"APP_SEARCH\"}");
+        assertTrue(search("Carol").isEmpty());
+
+        MessageNewsActivity news = open(MessageNewsActivity.class, new Intent());
+        RecyclerView rows = news.findViewById(R.id.message_recycle);
+        AppSession.idleUntil(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3, 10000);
+        View application = null;
+        View notice = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.findViewById(R.id.btn_message_accept).getVisibility() == View.VISIBLE) {
+                application = row;
+            } else {
+                notice = row;
+            }
+        }
+        // reading a notice marks it read on the server
+        notice.performClick();
+        session.awaitReply(5083, 10000);
+
+        application.findViewById(R.id.btn_message_accept).performClick();
+        session.awaitReply(5048, 10000);
+        AppSession.idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView status = rows.getChildAt(i).findViewById(R.id.tv_message_status);
+                if (status.getVisibility() == View.VISIBLE && news.getString(R.string.news_accepted).equals(status.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertEquals("Carol", search("Carol").get(0).getName());
+    }
+
+    @Test
+    public void askingToJoinWaitsForTheAdmin() throws Exception {
+        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        elsewhere("alice@example.test", "alice-pass-1", "POST", "/exbuffet/applyToJoin", "{\"enterpriseId\":\"ent-1\",\"applyToJoin\":\"true\"}");
+        ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class, new Intent()
+                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1")
+                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_NAME, "Example Trading Ltd"));
+        ((EditText) apply.findViewById(R.id.et_input_user_name)).setText("Carol");
+        apply.findViewById(R.id.bt_apply_join).performClick();
+        session.awaitReply(5050, 10000);
+        AppSession.idleUntil(apply::isFinishing, 10000);
+        assertFalse(inEnterprise());
+    }
+
+    @Test
+    public void creatingAnEnterpriseSuggestsTheNamesThatMatch() throws Exception {
+        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        CreateEnterpriseActivity create = open(CreateEnterpriseActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("example");
+        List<CompanyResponse> companies = (List<CompanyResponse>) session.awaitReply(5046, 10000).obj;
+        assertEquals(2, companies.size());
+        assertEquals("Example Trading Ltd", companies.get(0).getName());
+    }
+
+    @Test
+    public void aMemberQuitsTheEnterprise() throws Exception {
+        session = AppSession.signedIn("bob@example.test", "bob-pass-2");
+        MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
+        session.awaitReply(5188, 10000);
+        mine.findViewById(R.id.rela_more).performClick();
+        clickOperate(mine);
+        confirm(mine);
+        session.awaitReply(5114, 10000);
+        AppSession.idleUntil(mine::isFinishing, 10000);
+        assertFalse(EnterprisePreferences.getInstance().isUserInEnterprise(1002));
+        assertFalse(inEnterprise());
+    }
+
+    @Test
+    public void theAdminCancelsTheEnterpriseNoOneElseIsIn() throws Exception {
+        session = AppSession.signedIn("dave@example.test", "dave-pass-4");
+        MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
+        AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1004), 10000);
+        mine.findViewById(R.id.rela_more).performClick();
+        clickOperate(mine);
+        confirm(mine);
+        session.awaitReply(5112, 10000);
+        AppSession.idleUntil(mine::isFinishing, 10000);
+        assertEquals("", EnterprisePreferences.getInstance().getEnterpriseId(1004));
+        assertFalse(inEnterprise());
+    }
+
+    /** The sheet's operate button (quit, or cancel for the admin). */
+    private static void clickOperate(MyEnterpriseActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_operate_enterprise);
+        sheet.performClick();
+    }
+}
