@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.share.InviteShareHelper;
 import com.valvirex.android.adapter.PhotoPagerAdapter;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.SelectSharePopupWindow;
@@ -224,6 +225,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     }
 
     private void sendImageToWebchat(Bitmap bitmap, boolean timeline) {
+        InviteShareHelper.shareImageToWeChat(this, bitmap, timeline);
     }
 
     @Override

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.widget.share.ShareContentView;
 import com.dalralia.chat.JalrovikChatActivity;
 import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
 import com.dalralia.chat.view.BottomContainerView;
@@ -32,6 +36,7 @@ import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
+import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.R;
@@ -349,6 +354,34 @@ public class MeetingToolsTest {
         assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isAnonymousVote());
         assertEquals("Friday", JsonParser.parseString(session.server.data("voteAnswers")).getAsJsonObject()
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
+    }
+
+    @Test
+    public void twoPhotosOfTheDeviceAreSharedInTheMeeting() throws Exception {
+        DeviceMediaStore photos = DeviceMediaStore.install();
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(color);
+            photos.addPhoto(photo);
+        }
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        // The share menu's photo item opens the chooser; two photos are picked and sent.
+        meeting.dispatchAction(27, null);
+        Intent choose = shadowOf(meeting).getNextStartedActivity();
+        MultipleImageChooserForShareImgActivity chooser = Robolectric.buildActivity(MultipleImageChooserForShareImgActivity.class,
+                choose).setup().get();
+        GridView grid = chooser.findViewById(R.id.gridview);
+        AppSession.idleUntil(() -> grid.getChildCount() == 2, 10000);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        chooser.findViewById(R.id.send).performClick();
+        screen.newIntent(shadowOf(chooser).getNextStartedActivity());
+
+        ShareContentView shared = meeting.findViewById(R.id.share_content_view);
+        GridView pages = shared.findViewById(R.id.share_list_indicate);
+        // two page marks, laid out at the width set for them
+        AppSession.idleUntil(() -> shared.isShown() && pages.getAdapter().getCount() == 2
+                && pages.getWidth() == pages.getLayoutParams().width, 10000);
     }
 
     @Test
