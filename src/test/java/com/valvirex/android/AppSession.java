@@ -15,6 +15,7 @@ import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.service.NemoService;
@@ -24,6 +25,7 @@ import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.manager.CpuInfo;
 import io.jalrovik.rtc.model.meeting.UserInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +58,11 @@ public final class AppSession implements AutoCloseable {
         UrlManager.reset();
         // A fresh process: no server config is left from a server replacement that an earlier test ran.
         UrlManager.setServerConfig(null);
+        // ...and MakeCallManager's two-second guard between calls open (the runnable that reopens it
+        // after an earlier test's call went with that test's looper).
+        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         RestManager.getInstance().init2(app);
         CpuInfo.getInstance().attach(app);

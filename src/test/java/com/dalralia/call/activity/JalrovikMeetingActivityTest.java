@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +37,6 @@ import com.valvirex.android.manager.MeetingManager;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,8 +104,6 @@ public class JalrovikMeetingActivityTest {
 
     @After
     public void leave() {
-        // the dialler takes no second call for 2 s (app-wide); that time runs out before the next test
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         if (engine.isInCall()) {
             engine.leaveMeeting();
             AppSession.idleUntil(() -> !engine.isInCall(), 10000);

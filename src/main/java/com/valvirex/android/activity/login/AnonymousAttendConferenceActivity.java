@@ -479,10 +479,10 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                         getAIDLService().oauthLogin(loginPath, oauthLoginParams, Boolean.parseBoolean(withMcuDetect), "meeting");
                 } else if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPwd)) {
                     //用户帐号登录
-                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
+                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceType(), loginPrefs.getDeviceName(), loginPrefs.getDeviceModel(), CommonUtils.getSerialNumber(this), 1));
                 } else {
                 // 匿名登录
-                getAIDLService().anonymousLogin2(new LoginParams(userName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
+                getAIDLService().anonymousLogin2(new LoginParams(userName, roomPwd, loginPrefs.getDeviceType(), loginPrefs.getDeviceName(), loginPrefs.getDeviceModel(), CommonUtils.getSerialNumber(this), 1), false);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -547,9 +547,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 EventTracker.trackEventWithParams(this, "anonymous_meeting_join", params);
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPwd)) {
                     //用户帐号登录
-                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1));
+                    getAIDLService().login2(new LoginParams(username, userPwd, loginPrefs.getDeviceType(), loginPrefs.getDeviceName(), loginPrefs.getDeviceModel(), CommonUtils.getSerialNumber(this), 1));
                 }else {
-                    getAIDLService().anonymousLogin2(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceModel(), loginPrefs.getDeviceName(), loginPrefs.getDeviceType(), CommonUtils.getSerialNumber(this), 1), false);
+                    getAIDLService().anonymousLogin2(new LoginParams(currentUserName, roomPwd, loginPrefs.getDeviceType(), loginPrefs.getDeviceName(), loginPrefs.getDeviceModel(), CommonUtils.getSerialNumber(this), 1), false);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

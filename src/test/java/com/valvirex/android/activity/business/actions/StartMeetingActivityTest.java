@@ -20,9 +20,7 @@ import com.dalralia.call.bean.CallMeetingParam;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.business.MakeCallManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -52,11 +50,6 @@ public class StartMeetingActivityTest {
     }
 
     private StartMeetingActivity open() throws Exception {
-        // a new app process: MakeCallManager's two-second guard between calls starts open (the
-        // runnable that reopens it after an earlier test's call went with that test's looper)
-        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
         // the main screen, where the sign-in leads, syncs the user's rooms
         main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -1,0 +1,86 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.utils.SecureUtils;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.preferences.AppConfigPreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app started from one of its links, as a browser or another app opens it: after the licence
+ * consent of a first start, a link with a login token signs its user in, and a guest link with a
+ * name and a room number joins that room's meeting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkAndGuestLoginTest {
+
+    private AppSession session;
+    private ActivityController<AnonymousAttendConferenceActivity> guest;
+
+    @After
+    public void tearDown() {
+        guest.pause().stop().destroy();
+        session.close();
+    }
+
+    /** Opens the link on the launcher, accepts the licence and opens the screen the link leads to. */
+    private AnonymousAttendConferenceActivity open(String link) throws Exception {
+        session = AppSession.start();
+        // a first start: the consent of an earlier test is kept by the preference object it was read into
+        AppConfigPreference.getInstance().setLicenseAgreed(false);
+        LaunchUserGuideActivity launcher = Robolectric.buildActivity(LaunchUserGuideActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment consent = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("licenseDialog");
+        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = AppSession.awaitStarted(launcher, AnonymousAttendConferenceActivity.class, 5000);
+        guest = Robolectric.buildActivity(AnonymousAttendConferenceActivity.class, next).setup();
+        return guest.get();
+    }
+
+    @Test
+    public void aLinksLoginTokenSignsItsUserIn() throws Exception {
+        AnonymousAttendConferenceActivity screen = open(
+                "jalrovik://login?loginToken=ldap-code-alice&loginPath=/thirdAuth/ldap/login&loginType=login");
+
+        AppSession.awaitStarted(screen, MainActivity.class, 20000);
+        assertEquals(1001, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+
+    @Test
+    public void aGuestWithANameAndRoomNumberReachesTheMeetingScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        AnonymousAttendConferenceActivity screen = open("jalrovik://join?number=9100002&pwd=" + SecureUtils.encode("2468")
+                + "&displayName=" + SecureUtils.encode("Guest Gina"));
+
+        Intent call = AppSession.awaitStarted(screen, JalrovikMeetingActivity.class, 20000);
+        CallMeetingParam param = call.getParcelableExtra("callMeetingParam");
+        assertEquals("9100002", param.getConferenceNo());
+        assertTrue(param.isAnonymousCall());
+        // the guest signed in under the link's name
+        assertTrue(session.server.data("accounts").contains("\"anonymous\":true,\"displayName\":\"Guest Gina\""));
+    }
+}
