@@ -1,0 +1,98 @@
+package com.valvirex.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Other sign-ins from the login screen's chooser: a third-party platform (OAuth) and a company's
+ * directory (LDAP). The screen opens the authorization page the server names in the browser; the
+ * browser comes back to the screen with the platform's code, which signs its user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherLoginTest {
+
+    private AppSession session;
+    private ActivityController<OtherLoginActivity> chosen;
+    private ActivityController<OtherLoginActivity> back;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        chosen.pause().stop().destroy();
+        back.pause().stop().destroy();
+        session.close();
+    }
+
+    /** Opens the screen as the chooser does, for this way of signing in. */
+    private OtherLoginActivity choose(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherLoginActivity.class).putExtra("other_login_from", from);
+        chosen = Robolectric.buildActivity(OtherLoginActivity.class, intent).setup();
+        return chosen.get();
+    }
+
+    /** Taps continue; the page the browser opens, then the browser's way back with the platform's answer. */
+    private String continueInBrowser(OtherLoginActivity screen, String answer) {
+        screen.findViewById(R.id.bt_continue).performClick();
+        Intent[] page = new Intent[1];
+        AppSession.idleUntil(() -> (page[0] = shadowOf(screen).getNextStartedActivity()) != null, 10000);
+        String url = page[0].getDataString();
+        // the system's task list: the screen the browser comes back to is on top
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(screen, OtherLoginActivity.class);
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        back = Robolectric.buildActivity(OtherLoginActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(url + (url.contains("?") ? "&" : "?") + answer)).setClass(screen, OtherLoginActivity.class)).setup();
+        AppSession.awaitStarted(back.get(), MainActivity.class, 20000);
+        return url;
+    }
+
+    @Test
+    public void aPlatformsCodeSignsItsUserIn() {
+        OtherLoginActivity screen = choose("LOGIN_ACCOUNT");
+        TextView platform = screen.findViewById(R.id.tv_platform);
+        AppSession.idleUntil(() -> "Example ID".equals(platform.getText().toString()), 10000);
+
+        String page = continueInBrowser(screen, "type=exampleid&code=idp-code-bob&personId=bob-at-idp");
+        assertTrue(page, page.contains("/thirdAuth/exampleid/authorize"));
+        assertEquals(1002, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+
+    @Test
+    public void aCompanysDirectorySignsItsUserIn() {
+        OtherLoginActivity screen = choose("LOGIN_SSO");
+        ((EditText) screen.findViewById(R.id.et_company)).setText("example.test");
+
+        String page = continueInBrowser(screen, "type=ldap&code=ldap-code-alice");
+        assertTrue(page, page.contains("/thirdAuth/ldap/authorize?domain=example.test"));
+        assertEquals(1001, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+}
