@@ -450,8 +450,12 @@ public class BusinessModule implements Module {
         CallManager.getInstance().changePassword(handler, phone, password, newPassword, verificationCode);
     }
 
-    public void changePasswordReset(String account, String accountType, String accountRegion, String password) {
-        throw notJoined("changePasswordReset");
+    /**
+     * The forgot-password reset under the service stub's other name (its four values come in the
+     * order the forgot-password screen sends them): the same request as resetPasswordWithCode.
+     */
+    public void changePasswordReset(String phone, String verifyCode, String newPassword, String deviceSn) {
+        resetPasswordWithCode(phone, verifyCode, newPassword, deviceSn);
     }
 
     public void resetPasswordWithCode(String phone, String verifyCode, String newPassword, String deviceSn) {
