@@ -1985,16 +1985,13 @@ public class StubServer extends Dispatcher {
             return profile(a);
         });
         on("GET", "/users/{userId}/buddyList", c -> buddies(c.id("userId")));
+        // the user with this phone, address or account (ContactManager.queryUser reads a UserProfile)
         on("GET", "/users/query", c -> {
-            String key = c.param("key", "keyword", "query", "phone", "account");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject a : all("accounts", null, null)) {
-                if (!key.isEmpty() && (s(a, "displayName").contains(key) || s(a, "account").equals(key)
-                        || s(a, "cellPhone").replaceAll("[^0-9]", "").endsWith(key.replaceAll("[^0-9]", "x")))) {
-                    found.add(profile(a));
-                }
+            JsonObject a = accountByIdentity(c.param("phone"));
+            if (a == null) {
+                throw fail(400, 4004, "no such user");
             }
-            return list(found);
+            return profile(a);
         });
         on("POST", "/friend/{userId}/contacts/{friendUserId}", c -> befriend(c, c.id("friendUserId")));
         on("POST", "/friendreq/{userId}/contacts/{friendUserId}", c -> befriend(c, c.id("friendUserId")));

@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -34,7 +35,9 @@ import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
+import com.valvirex.android.activity.business.actions.WebBusinessActivity;
 import com.valvirex.android.contact.activity.ContactListActivity;
+import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupItemActivity;
@@ -55,8 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -242,5 +247,34 @@ public class ContactScreensTest {
         ContactListActivity workshop = openDepartment("20", "Workshop");
         XListView list = find(workshop.getWindow().getDecorView(), XListView.class);
         AppSession.idleUntil(() -> member(list.getAdapter(), "Dave") != null, 10000);
+    }
+
+    @Test
+    public void theWebPagesContactPickerAddsATypedNumber() throws Exception {
+        session = online("alice@example.test", "alice-pass-1");
+        WebBusinessActivity web = open(WebBusinessActivity.class, new Intent()
+                .putExtra(WebBusinessActivity.WEB_BUSINESS_URL, session.server.url() + "page/h5/schedule.html"));
+        // the page asks for terminals through its bridge
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
+        Method pick = bridge.getClass().getMethod("openTerminalSelect", String.class, String.class, String.class);
+        pick.setAccessible(true);
+        pick.invoke(bridge, "", "onPicked", "Invite");
+        Intent request = shadowOf(web).getNextStartedActivityForResult().intent;
+        ContactSelectedActivity picker = open(ContactSelectedActivity.class, request);
+
+        EditText number = picker.findViewById(R.id.et_number);
+        number.setText("999999");
+        picker.findViewById(R.id.bt_add).performClick();
+        String notFound = picker.getString(R.string.jalrovik_select_contact_not_found);
+        AppSession.idleUntil(() -> notFound.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        number.setText("600001");
+        picker.findViewById(R.id.bt_add).performClick();
+        RecyclerView selected = picker.findViewById(R.id.recycle_select_contact);
+        AppSession.idleUntil(() -> selected.getAdapter().getItemCount() == 1, 10000);
+
+        picker.findViewById(R.id.tv_save).performClick();
+        shadowOf(web).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String callback = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("Javascript:onPicked(") && callback.contains("Meeting room terminal"));
     }
 }

@@ -103,6 +103,9 @@ public class FriendsServiceTest {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
         // the device the login registered, with its serial number
         assertEquals("sn-test", new DatabaseAccessor().getLoginDevice().getDeviceSN());
+        // a user looked up by phone
+        session.aidl.queryUser2("+86-13800000002");
+        assertEquals("Bob", ((UserProfile) next(4064).obj).getDisplayName());
         // the characters a display name may hold, as the contact refresh asks for them
         session.aidl.requestDefaults();
         next(5210);
