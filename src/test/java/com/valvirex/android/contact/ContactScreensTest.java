@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -37,6 +38,7 @@ import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 import com.valvirex.android.activity.business.actions.WebBusinessActivity;
 import com.valvirex.android.contact.activity.ContactListActivity;
+import com.valvirex.android.contact.activity.ContactSelectActivity;
 import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
@@ -48,6 +50,7 @@ import com.valvirex.android.enterprise.MyEnterpriseActivity;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.feature.adapter.AvailableCmrAdapter;
 import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.view.xlistview.XListView;
 
 import org.junit.After;
@@ -222,6 +225,28 @@ public class ContactScreensTest {
         EnterpriseContactGroupItemActivity board = open(EnterpriseContactGroupItemActivity.class, intent);
         XListView members = find(board.getWindow().getDecorView(), XListView.class);
         AppSession.idleUntil(() -> member(members.getAdapter(), "Alice") != null && member(members.getAdapter(), "Bob") != null, 10000);
+    }
+
+    @Test
+    public void thePickerOpensTheGroupsAndAGroupsMembers() throws Exception {
+        session = online("alice@example.test", "alice-pass-1");
+        loadStructure();
+        // as the terminal picker opens it, with the contacts picked so far
+        ContactSelectActivity picker = open(ContactSelectActivity.class, new Intent().putExtra("selected_contact_from", "webBusiness")
+                .putParcelableArrayListExtra("selected_contact_result", new ArrayList<AddMoreDataModel>()));
+        View groupEntry = picker.findViewById(R.id.self_group);
+        AppSession.idleUntil(() -> groupEntry.getVisibility() == View.VISIBLE, 10000);
+        groupEntry.performClick();
+        AppSession.idleUntil(() -> {
+            ListView groups = picker.findViewById(R.id.sortlist);
+            return groups != null && groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
+        }, 10000);
+        ListView groups = picker.findViewById(R.id.sortlist);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        AppSession.idleUntil(() -> {
+            Fragment board = picker.getSupportFragmentManager().findFragmentByTag("group_g1");
+            return board != null && board.getView() != null && member(find(board.getView(), XListView.class).getAdapter(), "Bob") != null;
+        }, 10000);
     }
 
     @Test
