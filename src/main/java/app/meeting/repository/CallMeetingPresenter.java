@@ -2275,6 +2275,8 @@ public class CallMeetingPresenter {
         // Both of these read the video list stored above, so they must come after setVideoInfos.
         checkToolbarStatus();
         meetingState.setMainVideo(selectMainVideo());
+        // The far-end camera buttons follow the main video.
+        updateFeccButtons();
     }
 
     public void clearWebCookies(Context context) {

@@ -187,7 +187,7 @@ public class XYRTCEngineTest {
         engine.joinMeeting("9100002", "2468", 0, false, false);
         MeetingStateInfo connected = await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
         assertEquals("9100002", connected.virtualNumber);
-        // Alice and the room's owner Bob, in the people session; the content session is empty.
+        // Alice and the room's owner Bob, in the meeting's audio and people video sessions.
         ConferenceInfo conference = await(ConferenceInfo.class, c -> true);
         assertEquals(2, conference.getTotalEpCount());
         assertEquals(2, conference.getSessionList().size());

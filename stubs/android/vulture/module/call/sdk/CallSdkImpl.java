@@ -4,7 +4,7 @@
  * way the engine's callbacks do, through JNIObserver. A started call sends a join over the
  * signalling channel (ON_MTG_SEND_SIG, which the SDK carries on its push socket); the server's
  * answer names the meeting's other members, and the call then connects and reports its
- * conference (people and content sessions) and roster. A layout request is answered with the
+ * conference (its audio and people video sessions) and roster. A layout request is answered with the
  * streams it asks for; mutes update the roster; meeting control from the server is reported;
  * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
@@ -43,8 +43,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class CallSdkImpl implements ICallSdk {
 
+    /** The meeting's media sessions: its audio and its people video (content is not shared here). */
+    private static final int AUDIO_SESSION = 0;
     private static final int PEOPLE_SESSION = 1;
-    private static final int CONTENT_SESSION = 2;
     /** First byte of a signalling frame on the push socket. */
     private static final byte SIGNALING = (byte) 0xe1;
 
@@ -232,8 +233,8 @@ public class CallSdkImpl implements ICallSdk {
         report(Event.ON_MTG_STATE_CHG, state);
         int count = call.parties.size();
         report(Event.ON_MTG_CONF_INFO_CHG, new ConferenceInfo(count, count, 0, 0, "",
-                Arrays.asList(new ConferenceInfo.SessionInfo(PEOPLE_SESSION, 0, count),
-                        new ConferenceInfo.SessionInfo(CONTENT_SESSION, 1, 0))));
+                Arrays.asList(new ConferenceInfo.SessionInfo(AUDIO_SESSION, 0, count),
+                        new ConferenceInfo.SessionInfo(PEOPLE_SESSION, 0, count))));
         report(Event.ON_MTG_MEMBER_CHG, roster(call));
         control(call, control);
         // the call's audio: the microphone it captures and the playback it renders

@@ -10,9 +10,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.view.WindowManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalralia.call.widget.CallToolbar;
+import com.dalralia.call.widget.call.CallSettingView;
+import com.dalralia.call.widget.call.FaceFilterSettingView;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
+import com.jalrovik.common.widget.dialog.InputDialog;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,11 +46,13 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.MeetingManager;
+import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -166,6 +181,8 @@ public class JalrovikMeetingActivityTest {
         JalrovikMeetingActivity meeting = dial("9100001", null);
         AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
         JsonObject state = serverState(meeting);
+        // The room keeps screenshots out.
+        assertTrue((meeting.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
         meeting.findViewById(R.id.endcall_btn_layout).performClick();
         Fragment[] dialog = new Fragment[1];
@@ -175,5 +192,193 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> !engine.isInCall(), 10000);
         assertTrue(serverState(meeting).get("ended").getAsBoolean());
         assertEquals(state.get("meetingId"), serverState(meeting).get("meetingId"));
+    }
+
+    /** Lays out the menu of this dialog and taps the row with this title. */
+    private static void tapRow(View menu, String title) {
+        RecyclerView rows = menu.findViewById(R.id.rv_call_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.call_more_item_title);
+            if (text == null) {
+                text = rows.getChildAt(i).findViewById(R.id.call_share_item_title);
+            }
+            if (title.contentEquals(text.getText())) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Opens the toolbar's menu of this button (More or Share) and taps the row with this title. */
+    private static void menu(JalrovikMeetingActivity meeting, int button, String tag, int title) throws InterruptedException {
+        // The button takes one tap in half a second (of the clock, not the looper's).
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        meeting.findViewById(button).performClick();
+        android.app.Fragment[] menu = new android.app.Fragment[1];
+        AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
+                && menu[0].getView() != null, 10000);
+        tapRow(menu[0].getView(), meeting.getString(title));
+    }
+
+    private static void more(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
+        menu(meeting, R.id.more_img, "CallMoreDialog", title);
+    }
+
+    private static boolean shown(JalrovikMeetingActivity meeting, String tag) {
+        Fragment dialog = meeting.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.isAdded();
+    }
+
+    /** The host of the room sends this from the room's meeting-control page. */
+    private void hostConsole(String host, String password, String number, String action, String body) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.get("application/json");
+        String token;
+        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"" + host + "\",\"password\":\"" + password + "\"}", json)).build()).execute()) {
+            token = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/" + action
+                + "?conferenceNo=" + number + "&securityKey=" + token).post(RequestBody.create(body, json)).build()).execute()) {
+            assertEquals(200, sent.code());
+        }
+    }
+
+    /** Bob, the host of the Sales room, sends this from its meeting-control page. */
+    private void hostConsole(String action, String body) throws Exception {
+        hostConsole("bob@example.test", "bob-pass-2", "9100002", action, body);
+    }
+
+    /** The visible view of this type with this text under the root. */
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cameraOffAndOnAndSwitchingItAskForNoSettings() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
+        for (int i = 0; i < 2; i++) {
+            meeting.findViewById(R.id.video_mute_btn).performClick();
+            AppSession.idleUntil(toolbar::getMuteVideoState, 10000);
+            // Camera on again goes through its preview first.
+            meeting.findViewById(R.id.video_mute_btn).performClick();
+            AppSession.idleUntil(() -> shown(meeting, "VideoPreviewDialog"), 10000);
+            meeting.getSupportFragmentManager().findFragmentByTag("VideoPreviewDialog").getView().findViewById(R.id.bt_open).performClick();
+            AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
+        }
+        meeting.findViewById(R.id.switch_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment shown : meeting.getSupportFragmentManager().getFragments()) {
+            assertFalse(shown instanceof DoubleButtonDialog);
+        }
+    }
+
+    @Test
+    public void theMoreMenuOpensTheKeypadSettingsFaceNamesAndBeautyFilter() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        more(meeting, R.string.call_dtmf_keyboard);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.dtmf).getVisibility());
+        more(meeting, R.string.action_settings);
+        assertTrue(((CallSettingView) meeting.findViewById(R.id.conf_setting)).getVisible());
+        more(meeting, R.string.button_open_face_info);
+        AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
+        more(meeting, R.string.str_face_filter_setting);
+        assertTrue(((FaceFilterSettingView) meeting.findViewById(R.id.filter_setting)).getVisible());
+    }
+
+    @Test
+    public void theHostsChoicesReachTheScreen() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        hostConsole("rename", "{\"enableRename\":\"on\"}");
+        hostConsole("coChair", "{\"userId\":1001,\"coChair\":\"on\"}");
+        hostConsole("host", "{\"userId\":1001,\"host\":\"on\"}");
+        hostConsole("speakerView", "{}");
+        AppSession.idleUntil(() -> state.isRenameEnabled() && state.isCoHost() && state.isHost() && state.isSpeakerView(), 10000);
+
+        // Renaming is now in the More menu.
+        more(meeting, R.string.str_rename);
+        AppSession.idleUntil(() -> meeting.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InputDialog), 10000);
+    }
+
+    @Test
+    public void danmakuShowsAndTheHostPanelOpensWithTheMeetingsNumber() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100001", null);
+        View panel = (View) meeting.findViewById(R.id.webview_hostMeeting).getParent();
+        assertEquals(View.GONE, panel.getVisibility());
+        hostConsole("alice@example.test", "alice-pass-1", "9100001", "danmaku", "{\"action\":\"push\",\"content\":\"Welcome all\",\"scroll\":1}");
+        View danmaku = meeting.findViewById(R.id.meeting_ctrl_danmaku);
+        AppSession.idleUntil(() -> danmaku.getVisibility() == View.VISIBLE, 10000);
+
+        // In one's own room the host panel opens on the room's control page.
+        more(meeting, R.string.host_meeting);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        String page = new ViewModelProvider(meeting).get(MeetingViewModel.class).getHostMeetingUrl();
+        assertTrue(page, page.contains("conferenceNo=9100001"));
+    }
+
+    @Test
+    public void captureAndFarEndCameraControlUseTheMainVideo() throws Exception {
+        // A call to the room terminal, whose camera turns, tilts and zooms.
+        JalrovikMeetingActivity meeting = dial("600001", null);
+        AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "2002@NEMO").isEmpty(), 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_text_capture);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture is saved and offered for sharing.
+        AppSession.idleUntil(() -> meeting.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NemoCaptureShareDialog), 10000);
+
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        more(meeting, R.string.str_call_more_fecc_open);
+        AppSession.idleUntil(() -> find(toolbar, Button.class, "FECC") != null, 10000);
+        find(toolbar, Button.class, "FECC").performClick();
+        find(toolbar, Button.class, "\u25C0").performClick();
+        AppSession.idleUntil(() -> session.server.data("meetingStates").contains("2002@NEMO"), 10000);
+    }
+
+    @Test
+    public void aScreenshotInTheMeetingIsNoticed() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        assertEquals(0, meeting.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        // The system saves a screenshot to the image store.
+        ContentValues screenshot = new ContentValues();
+        screenshot.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots/");
+        screenshot.put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_1.png");
+        ContentResolver images = RuntimeEnvironment.getApplication().getContentResolver();
+        images.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, screenshot);
+        images.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        AppSession.idleUntil(() -> shown(meeting, "screenShotDialog"), 10000);
+    }
+
+    @Test
+    public void breakoutGroupsShowTheirDialogsInTurn() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        hostConsole("groups", "{\"userId\":1001,\"groupType\":1,\"groupName\":\"Team A\",\"groupLeader\":false}");
+        AppSession.idleUntil(() -> shown(meeting, "dialog_group_in_out"), 10000);
+        // It counts five seconds down and closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(shown(meeting, "dialog_group_in_out"));
+        hostConsole("groups", "{\"userId\":1001,\"groupType\":1,\"groupName\":\"Team A\",\"groupLeader\":true}");
+        AppSession.idleUntil(() -> shown(meeting, "groupleaderdialog"), 10000);
     }
 }

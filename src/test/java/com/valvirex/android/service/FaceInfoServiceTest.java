@@ -1,0 +1,45 @@
+package com.valvirex.android.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.rest.model.AiUserInfoResponse;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The names that recognised faces get come through the service from the server's face data: one
+ * participant, or several at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceInfoServiceTest {
+
+    private AppSession session;
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void faceNamesComeFromTheServerOneOrSeveral() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        // The face lookups go to the server config's face (matrix) server.
+        session.aidl.fetchServerConfig(true, false);
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null
+                && (UrlManager.getServerConfig().getMatrixApplicationServer() + "/").equals(session.server.url()), 10000);
+
+        assertEquals("Bob", session.aidl.getFaceInfo(1002).getUserName());
+        List<AiUserInfoResponse> faces = session.aidl.getMultiFaceInfo2(new long[]{1002, 1001});
+        assertEquals(2, faces.size());
+        assertEquals(1002, faces.get(0).getUserId());
+        assertEquals("Bob", faces.get(0).getUserName());
+        assertEquals("Alice", faces.get(1).getUserName());
+    }
+}
