@@ -2128,7 +2128,15 @@ public class StubServer extends Dispatcher {
             }
             return json("data", json("enterpriseMeetingRoomList", rooms));
         });
-        on("GET", "/host/client/meeting/control", c -> meetingState(c.param("meetingId", "conferenceNo", "number")));
+        on("GET", "/host/client/meeting/control", c -> {
+            // The meeting's state, and whether the caller hosts it (the room's owner) and needs no host password.
+            JsonObject state = meetingState(c.param("meetingId", "conferenceNo", "number")).deepCopy();
+            JsonObject room = roomByNumber(c.param("conferenceNo", "number"));
+            state.addProperty("isHost", room != null && l(room, "ownerId") == c.userId());
+            state.addProperty("isBigConf", false);
+            state.addProperty("noCtrPwd", room == null || s(room, "hostPassword").isEmpty());
+            return state;
+        });
         on("POST", "/conferenceControl/{action}", this::conferenceControl);
         on("GET", "/page/conferenceControl", this::conferenceControlPage);
         // votes, sign-ins and answers: the data callback says which events this server serves

@@ -114,6 +114,9 @@ public class JalrovikMeetingActivityTest {
                 Robolectric.buildService(RecordService.class).create().get().onBind(record));
         screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started[0]).setup();
         AppSession.idleUntil(engine::isInCall, 10000);
+        // In the meeting once the others' video streams are in.
+        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> state.getVideoList() != null && !state.getVideoList().isEmpty(), 10000);
         return screen.get();
     }
 
