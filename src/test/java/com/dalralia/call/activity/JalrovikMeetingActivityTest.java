@@ -2,43 +2,41 @@ package com.dalralia.call.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.provider.MediaStore;
-import android.view.WindowManager;
-import androidx.recyclerview.widget.RecyclerView;
-import com.dalralia.call.widget.CallToolbar;
-import com.dalralia.call.widget.call.CallSettingView;
-import com.dalralia.call.widget.call.FaceFilterSettingView;
-import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
-import com.jalrovik.common.widget.dialog.InputDialog;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ConferenceDetailDialog;
 import app.meeting.viewmodel.MeetingViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.widget.CallToolbar;
+import com.dalralia.call.widget.call.CallSettingView;
+import com.dalralia.call.widget.call.FaceFilterSettingView;
 import com.dalralia.call.widget.video.VideoCell;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
+import com.jalrovik.common.widget.dialog.InputDialog;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
@@ -51,12 +49,14 @@ import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
