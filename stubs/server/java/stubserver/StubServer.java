@@ -2393,7 +2393,8 @@ public class StubServer extends Dispatcher {
         on("POST", "/album/{nemoId}/items", c -> {
             device(c.v("nemoId"));
             JsonArray pictures = new JsonArray();
-            for (JsonElement part : keepUpload(c, "album").get("parts").getAsJsonArray()) {
+            JsonObject upload = find("uploads", "id", s(keepUpload(c, "album"), "id"));
+            for (JsonElement part : upload.getAsJsonArray("parts")) {
                 String name = "picture-" + newId();
                 obj("albumImages").addProperty(name, s(part.getAsJsonObject(), "content"));
                 pictures.add(name);

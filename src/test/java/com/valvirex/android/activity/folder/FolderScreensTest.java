@@ -5,30 +5,48 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
+import com.valvirex.android.activity.business.StorageSpaceActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
+import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
+import com.valvirex.android.activity.folder.fragment.PictureListFragment;
+import com.valvirex.android.activity.folder.fragment.VideoListFragment;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
 import com.valvirex.android.activity.folder.activity.ShareFolderActivity;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
+import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
 import com.valvirex.android.activity.folder.viewmodel.MyFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.ShareFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.VideoPlayerViewModel;
+import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
+import com.valvirex.android.rest.model.VodStorageSpace;
 import com.valvirex.android.bean.VideoPlayerInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -38,12 +56,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Folder screens started as the app starts them, against the server replacement: the guide and
- * extension videos, and the player's rename and delete of a recording (with its cloud meeting
- * room, as my folder opens it).
+ * extension videos, the player's rename and delete of a recording (with its cloud meeting room,
+ * as my folder opens it), a terminal's recordings and album, and the storage space.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
@@ -98,6 +118,84 @@ public class FolderScreensTest {
         AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
         RecyclerView extensions = open(ExpandFolderActivity.class, new Intent()).findViewById(R.id.recycle_view);
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTerminalsRecordingsAreRenamedAndDeletedAndItsAlbumTakesAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        // what the login screens fetch after a sign-in: the server config names the album's upload server
+        session.aidl.fetchServerConfig(true, true);
+        // a clip of the terminal kept in its circle, as the key event screen saves one
+        session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
+        session.awaitReply(4044, 10000);
+        JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, new Intent()
+                .putExtra(JalroVikFolderActivity.EXTRA_JALROVIK_NAME, "Meeting room terminal").putExtra(JalroVikFolderActivity.EXTRA_NEMO_ID, 2002L));
+        // the recordings' page keeps its own view model, the album's page the screen's
+        Fragment recordingsPage = page(terminal, VideoListFragment.class);
+        XyTerminalViewModel model = new ViewModelProvider(recordingsPage).get(XyTerminalViewModel.class);
+        AppSession.idleUntil(() -> model.getTerminalList() != null && model.getTerminalList().size() == 1, 10000);
+
+        RecyclerView recordings = recordingsPage.getView().findViewById(R.id.recycle_view);
+        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        enter("Board meeting 2");
+        AppSession.idleUntil(() -> "Board meeting 2".equals(model.getTerminalList().get(0).getDisplayName()), 10000);
+        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(() -> model.getTerminalList().isEmpty(), 10000);
+
+        // the album: its picture, then one the camera takes
+        ((ViewPager2) terminal.findViewById(R.id.expand_pager)).setCurrentItem(1);
+        XyTerminalViewModel albumModel = new ViewModelProvider(terminal).get(XyTerminalViewModel.class);
+        AppSession.idleUntil(() -> page(terminal, PictureListFragment.class) != null
+                && albumModel.getPictureList() != null && albumModel.getPictureList().size() == 1, 10000);
+        View albumPage = page(terminal, PictureListFragment.class).getView();
+        RecyclerView album = albumPage.findViewById(R.id.recycle_view);
+        albumPage.findViewById(R.id.fab_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        Uri photo = camera[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes the photo where the file provider's uri points (the external cache)
+        try (OutputStream out = new FileOutputStream(new File(terminal.getExternalCacheDir(), photo.getLastPathSegment()))) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAGCAIAAABFHomwAAAAEUlEQVR4nGPQqzUiCTGMRA0AmQdS4ejiitMAAAAASUVORK5CYII="));
+        }
+        shadowOf(terminal).receiveResult(camera[0].intent, Activity.RESULT_OK, null);
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // the album pulled to refresh: the server holds both now; the older one is deleted
+        albumModel.releaseData();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2 && albumModel.getPictureList().stream()
+                .allMatch(p -> p.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()), 10000);
+        row(album, 1).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 1, 10000);
+    }
+
+    @Test
+    public void theStorageSpaceShowsWhatIsLeft() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        VodStorageSpace storage = session.aidl.getMyStorageSpace2();
+        StorageSpaceActivity screen = open(StorageSpaceActivity.class, new Intent().putExtra(StorageSpaceActivity.M_STORAGE, storage));
+        // 600 minutes, of which the two recordings (90 minutes) are used
+        assertEquals(screen.getString(R.string.vod_duration_unit, 510L),
+                ((TextView) screen.findViewById(R.id.text_available_storage)).getText().toString());
+        assertEquals(screen.getString(R.string.vod_duration_unit, 600L),
+                ((TextView) screen.findViewById(R.id.text_total_storage)).getText().toString());
     }
 
     @Test

@@ -306,13 +306,15 @@ public class PictureListFragment extends BaseFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Scoped to the activity, not to this fragment (see class comment).
+        // Scoped to the activity, not to this fragment (see class comment). It is made before
+        // super.onCreate, which registers the Messenger of createMessenger that hands messages to
+        // its repository.
         viewModel = new ViewModelProvider(getActivity()).get(XyTerminalViewModel.class);
         Bundle bundle = getArguments();
         // initData runs before init(activity), and both run before the selected id is applied.
         viewModel.initData();
         viewModel.init(getActivity());
+        super.onCreate(savedInstanceState);
         if(bundle != null){
             // Bundle.getLong gives 0 when "nemoId" is absent from the arguments.
             viewModel.setSelectedId(bundle.getLong("nemoId"));
