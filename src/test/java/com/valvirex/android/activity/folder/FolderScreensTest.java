@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -46,8 +47,10 @@ import com.valvirex.android.bean.VideoPlayerInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -69,10 +72,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class FolderScreensTest {
 
     private AppSession session;
+    private final String storageState = Environment.getExternalStorageState();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.close();
+        ShadowEnvironment.setExternalStorageState(storageState);
+        // the next test's app has other directories: the file provider forgets the paths it read
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
