@@ -846,6 +846,16 @@ public class StubServer extends Dispatcher {
                     }
                 }
                 break;
+            case "device_name":
+                // A participant's name in the meeting, unless the host turned renaming off.
+                if ("off".equals(s(state, "enableRename"))) {
+                    throw fail(403, 4, "renaming is off");
+                }
+                if (!state.has("names")) {
+                    state.add("names", new JsonObject());
+                }
+                state.getAsJsonObject("names").addProperty(c.param("deviceUri"), c.param("name"));
+                break;
             default:
                 state.add(action, c.json());
         }
@@ -1036,6 +1046,9 @@ public class StubServer extends Dispatcher {
             throw fail(403, 4301, "not the host of " + number);
         }
         String action = c.v("action");
+        if ("rename".equals(action)) {
+            meetingState(meetingIds.getOrDefault(number, number)).addProperty("enableRename", s(c.json(), "enableRename"));
+        }
         String who = c.param("userId");
         List<Joined> to = new ArrayList<>();
         for (Joined call : calls.getOrDefault(number, new ArrayList<>())) {

@@ -317,9 +317,15 @@ public class JalrovikMeetingActivityTest {
         hostConsole("speakerView", "{}");
         AppSession.idleUntil(() -> state.isRenameEnabled() && state.isCoHost() && state.isHost() && state.isSpeakerView(), 10000);
 
-        // Renaming is now in the More menu.
+        // Renaming is now in the More menu; the new name goes to the meeting.
         more(meeting, R.string.str_rename);
-        AppSession.idleUntil(() -> meeting.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InputDialog), 10000);
+        Fragment[] rename = new Fragment[1];
+        AppSession.idleUntil(() -> (rename[0] = meeting.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InputDialog).findFirst().orElse(null)) != null && rename[0].getView() != null, 10000);
+        ((EditText) rename[0].getView().findViewById(R.id.dialog_input_iv)).setText("Alice B");
+        rename[0].getView().findViewById(R.id.dialog_primary_button).performClick();
+        AppSession.idleUntil(() -> "Alice B".equals(state.getDisplayName()), 10000);
+        assertTrue(session.server.data("meetingStates").contains("Alice B"));
     }
 
     @Test
