@@ -1995,7 +1995,11 @@ public class StubServer extends Dispatcher {
             if (a == null) {
                 throw fail(400, 4004, "no such user");
             }
-            return profile(a);
+            // with the member's call details as a meeting's invitations read them (UserInfoForCall)
+            JsonObject info = profile(a);
+            info.add("data", json("hide", 0, "phone", s(a, "cellPhone"), "callNum", s(a, "cellPhone"),
+                    "name", s(a, "displayName"), "mail", s(a, "email")));
+            return info;
         });
         on("GET", "/users/{userId}/buddyList", c -> buddies(c.id("userId")));
         // the user with this phone, address or account (ContactManager.queryUser reads a UserProfile)
@@ -2060,7 +2064,18 @@ public class StubServer extends Dispatcher {
         on("*", "/sdk/callUrlInfo", c -> callUrlInfo(c.param("number")));
         on("GET", "/incomingcallUrlInfo", c -> callUrlInfo(c.param("number", "callUrl")));
         on("GET", "/nemoPhoneCallUrl", c -> callUrlInfo(v4Number(c.param("version"), c.param("number", "phone"))));
-        on("POST", "/nemoPhoneCallUrlV2", c -> callUrlInfo(c.param("number", "phone")));
+        // the batch lookup: the body's numbers (Base64 in v4), answered in their order; unknown ones are left out
+        on("POST", "/nemoPhoneCallUrlV2", c -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement number : c.json().has("numbers") ? c.json().getAsJsonArray("numbers") : new JsonArray()) {
+                try {
+                    found.add(callUrlInfo(v4Number(c.param("version"), number.getAsString())));
+                } catch (Fail unknown) {
+                    log("call url: " + unknown.getMessage());
+                }
+            }
+            return found;
+        });
         on("*", "/cloudmeeting/validation", c -> checkRoomPassword(c.param("number"), c.param("passwd", "password")));
         on("*", "/meetingroom/conferenceNumber/password/{number}", c -> checkRoomPassword(c.v("number"), c.param("password")));
         on("GET", "/user/{userId}/cloudMeetingRooms", c -> {

@@ -679,6 +679,8 @@ public class ContactSelectFragment extends BaseFragment2
             @Nullable Bundle savedInstanceState) {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_select, container, false);
         fragmentBinding.setHandler(this);
+        // the layout shows the list, the empty or the loading state from this fragment's emptyState
+        fragmentBinding.setViewModel(this);
         // The header is inflated without a parent because it is attached later through
         // addHeaderView.
         headerBinding = DataBindingUtil.inflate(inflater, R.layout.contact_frame_header, null, false);

@@ -8,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +34,7 @@ import com.google.gson.JsonParser;
 
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.share.ShareContentView;
 import com.dalralia.chat.JalrovikChatActivity;
 import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
@@ -38,6 +45,8 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
@@ -71,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The meeting screen's tools, each used from the screen after it joined a meeting of the server
@@ -87,6 +97,12 @@ public class MeetingToolsTest {
 
     /** Signs in, joins the meeting of this number from the meeting screen and waits until it is in. */
     private JalrovikMeetingActivity join(String account, String password, String number, String meetingPwd) throws Exception {
+        // The device is online (the contact pages load only then).
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         session = AppSession.signedIn(account, password);
         // The login screen is to ask the service for the server config after a sign-in (an item
         // of the SDK issue); until it does, the test asks as it would.
@@ -382,6 +398,80 @@ public class MeetingToolsTest {
         // two page marks, laid out at the width set for them
         AppSession.idleUntil(() -> shared.isShown() && pages.getAdapter().getCount() == 2
                 && pages.getWidth() == pages.getLayoutParams().width, 10000);
+    }
+
+    /** The lists shown under this view that hold an entry of this name, the last added last. */
+    private static List<AdapterView<?>> listsWith(View root, String name) {
+        List<AdapterView<?>> found = new ArrayList<>();
+        if (root instanceof AdapterView && root.isShown()) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof AllDepartments.DepartmentsBean && name.equals(((AllDepartments.DepartmentsBean) item).getName())
+                        || item instanceof DepartmentsMumber && name.equals(((DepartmentsMumber) item).getName())) {
+                    found.add(list);
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(listsWith(((ViewGroup) root).getChildAt(i), name));
+            }
+        }
+        return found;
+    }
+
+    /** Taps the entry of this name in the list shown last, once a list holds it. */
+    private static void tapEntry(View root, String name) {
+        AppSession.idleUntil(() -> !listsWith(root, name).isEmpty(), 10000);
+        List<AdapterView<?>> lists = listsWith(root, name);
+        AdapterView<?> list = lists.get(lists.size() - 1);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof AllDepartments.DepartmentsBean && name.equals(((AllDepartments.DepartmentsBean) item).getName())
+                    || item instanceof DepartmentsMumber && name.equals(((DepartmentsMumber) item).getName())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void twoContactsAreInvitedAndOneIsCancelled() throws Exception {
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        // The More menu's invite item; the enterprise's contacts, its Engineering department.
+        meeting.dispatchAction(19, null);
+        AddMore invite = meeting.findViewById(R.id.inviteView);
+        ViewPager tabs = invite.findViewById(R.id.add_more_pager);
+        tabs.setCurrentItem(1);
+        tapEntry(invite, "Engineering");
+        tapEntry(invite, "Meeting room terminal");
+        tapEntry(invite, "Lab terminal");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = (ViewGroup) invite.getChildAt(0);
+        panel.getChildAt(panel.getChildCount() - 1).performClick();
+
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> state.getVideoCandidates().size() == 2, 10000);
+        // The calling list that opens: the lab terminal's call is hung up.
+        ListView calling = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.inviteCallList);
+        AppSession.idleUntil(() -> !rows(calling, "Lab terminal").isEmpty(), 10000);
+        ViewGroup lab = (ViewGroup) rows(calling, "Lab terminal").get(0).getParent();
+        while (lab.findViewById(R.id.txtHangup) == null) {
+            lab = (ViewGroup) lab.getParent();
+        }
+        lab.findViewById(R.id.txtHangup).performClick();
+        AppSession.idleUntil(() -> state.getVideoCandidates().size() == 1, 10000);
+        assertEquals("Meeting room terminal", state.getVideoCandidates().get(0).remoteName);
+        // A tap outside closes the list.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+    }
+
+    /** The views under this one that show this text. */
+    private static List<View> rows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test
