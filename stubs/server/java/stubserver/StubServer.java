@@ -1035,9 +1035,10 @@ public class StubServer extends Dispatcher {
     /**
      * What the host's meeting-control page (the server config's conferenceControlUrl) sends, for the
      * meeting numbered conferenceNo; only the room's owner may. "groups" moves the participant
-     * "userId" into the body's group (meeting control on its call); the others go to that participant,
-     * or to all, as a business notification with the body as content: "host" (52), "coChair" (53),
-     * "rename" permission (54), "speakerView" (36) and "danmaku" (35).
+     * "userId" into the body's group (meeting control on its call); "muteAll" mutes the calls, with
+     * their mics held off while the body's disableMic is true (meeting control, kept for who joins);
+     * the others go to that participant, or to all, as a business notification with the body as
+     * content: "host" (52), "coChair" (53), "rename" permission (54), "speakerView" (36) and "danmaku" (35).
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1048,6 +1049,10 @@ public class StubServer extends Dispatcher {
         String action = c.v("action");
         if ("rename".equals(action)) {
             meetingState(meetingIds.getOrDefault(number, number)).addProperty("enableRename", s(c.json(), "enableRename"));
+        }
+        JsonObject control = json("operation", "mute", "muteIsDisabled", c.json().has("disableMic") && c.json().get("disableMic").getAsBoolean());
+        if ("muteAll".equals(action)) {
+            meetingState(meetingIds.getOrDefault(number, number)).add("control", control);
         }
         String who = c.param("userId");
         List<Joined> to = new ArrayList<>();
@@ -1063,6 +1068,8 @@ public class StubServer extends Dispatcher {
                 groups.add(json("groupType", c.json().get("groupType").getAsInt(), "groupName", s(c.json(), "groupName"),
                         "groupLeader", c.json().has("groupLeader") && c.json().get("groupLeader").getAsBoolean()));
                 signal(call, json("type", "control", "control", json("operation", "", "groupInfoList", groups)));
+            } else if ("muteAll".equals(action)) {
+                signal(call, json("type", "control", "control", control));
             } else if (subTypes.containsKey(action)) {
                 JsonObject event = json("subType", subTypes.get(action), "content",
                         json("requestId", String.valueOf(newId()), "requestContent", c.json().toString()));

@@ -56,9 +56,6 @@ import app.meeting.viewmodel.VoteViewModel;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
-import io.jalrovik.rtc.internal.model.Event;
-import io.jalrovik.rtc.internal.model.XYFWKTypes;
-import io.jalrovik.rtc.internal.observer.JNIObserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,8 +65,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -233,16 +232,24 @@ public class MeetingToolsTest {
     public void aHandGoesUpAndDownOnceTheHostHasDisabledTheMic() throws Exception {
         JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        String meetingId = new ViewModelProvider(meeting).get(MeetingViewModel.class).getMeetingId();
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        String meetingId = state.getMeetingId();
         View hand = meeting.findViewById(R.id.handup_btn);
         hand.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The host disables the mic: the meeting management reaches the native call engine.
-        XYFWKTypes.ConfMgmtStateChanged control = new XYFWKTypes.ConfMgmtStateChanged();
-        control.operation = "mute";
-        control.muteIsDisabled = true;
-        JNIObserver.getInstance().onNativeEvent(Event.ON_MTG_CONTROL_CHG, control);
-        AppSession.idleUntil(engine::isMicMuted, 10000);
+        // Bob, the room's host, mutes all from its meeting-control page and holds the mics off.
+        OkHttpClient http = new OkHttpClient();
+        String bob;
+        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"bob@example.test\",\"password\":\"bob-pass-2\"}",
+                        MediaType.get("application/json"))).build()).execute()) {
+            bob = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/muteAll?conferenceNo=9100002"
+                + "&securityKey=" + bob).post(RequestBody.create("{\"disableMic\":true}", MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, sent.code());
+        }
+        AppSession.idleUntil(() -> state.getControlInfo() != null && state.getControlInfo().disableMic && engine.isMicMuted(), 10000);
         assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
 
         hand.performClick();
