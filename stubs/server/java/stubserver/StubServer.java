@@ -2215,8 +2215,8 @@ public class StubServer extends Dispatcher {
             return list(calls);
         });
 
-        // key events: the clips that the user's devices recorded; one whose file is a favourite is
-        // marked so
+        // key events: the clips that the user's devices recorded, each as the text of its record (the
+        // client reads a list of strings); one whose file is a favourite is marked so
         on("GET", "/record_list", c -> {
             JsonArray events = new JsonArray();
             for (JsonObject event : keyEvents(c.userId())) {
@@ -2224,7 +2224,7 @@ public class StubServer extends Dispatcher {
                 JsonObject fav = find("favorites", "fileId", s(e, "fileId"));
                 e.addProperty("favority", fav != null);
                 e.addProperty("favoriteId", fav == null ? 0 : l(fav, "id"));
-                events.add(e);
+                events.add(gson.toJson(e));
             }
             return events;
         });
@@ -2345,8 +2345,7 @@ public class StubServer extends Dispatcher {
         });
         // a public link: the client keeps the public id (a JSON string) and opens /vodpub?publicId=
         on("POST", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
-            JsonObject file = fileById(c.id("vodFileId"));
-            file = file == null ? find("favorites", "id", c.v("vodFileId")) : file;
+            JsonObject file = vodFile(c.id("vodFileId"));
             if (file == null) {
                 throw fail(400, 4402, "no such file");
             }
@@ -2356,14 +2355,21 @@ public class StubServer extends Dispatcher {
         open("GET", "/vodpub", c -> new MockResponse().setHeader("Content-Type", "video/mp4")
                 .setBody("stub video " + (c.q("public_id") == null ? "" : c.q("public_id"))));
         on("DELETE", "/vod_generate_public_link/{userId}/{vodFileId}", c -> {
-            JsonObject file = fileById(c.id("vodFileId"));
-            file = file == null ? find("favorites", "id", c.v("vodFileId")) : file;
+            JsonObject file = vodFile(c.id("vodFileId"));
             if (file != null) {
                 file.remove("publicLink");
             }
             return json("result", "ok");
         });
         open("GET", "/vod/{name}", c -> new MockResponse().setHeader("Content-Type", "video/mp4").setBody("stub video " + c.v("name")));
+        // a clip's thumbnail (UrlManager.getThumbnailUrl): the seed's image of that name
+        on("GET", "/thumbnail", c -> {
+            String image = s(obj("thumbnails"), c.param("fileName"));
+            if (image.isEmpty()) {
+                throw fail(404, 4004, "no such thumbnail");
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(image)));
+        });
         on("GET", "/unboundnemo/favorites", c -> list(all("favorites", "userId", c.userId())));
         on("DELETE", "/unboundnemo/favorites", c -> {
             for (JsonObject f : all("favorites", "userId", c.userId())) {
@@ -3036,9 +3042,15 @@ public class StubServer extends Dispatcher {
         return list(out);
     }
 
+    /** A file of the folders, else a favourite by its id, else a key event's clip by its file id. */
+    private JsonObject vodFile(long id) {
+        JsonObject file = fileById(id);
+        file = file == null ? find("favorites", "id", id) : file;
+        return file == null ? find("keyEvents", "fileId", id) : file;
+    }
+
     private Object playUrl(Call c, long fileId) {
-        JsonObject file = fileById(fileId);
-        file = file == null ? find("favorites", "id", fileId) : file;
+        JsonObject file = vodFile(fileId);
         if (file == null) {
             throw fail(400, 4402, "no such file");
         }

@@ -1448,12 +1448,14 @@ public class RestManager {
         return dataApi.loadAll();
     }
 
+    /** A file's public link removed (requestGenVodPublicUrl's 4051). */
     public Observable<Object> queryStatsByRange(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPage(userId, vodFileId, operatorId);
+        return dataApi.queryPageList(userId, vodFileId, operatorId);
     }
 
+    /** A file's public link made: the answer is the public id that requestGenVodPublicUrl's 4050 carries. */
     public Observable<Object> getRangeTotals(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPageList(userId, vodFileId, operatorId);
+        return dataApi.queryPage(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> getRangeAsyncSpan(long nemoId, long fileId, long operatorId) {

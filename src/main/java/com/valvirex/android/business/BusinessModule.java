@@ -177,6 +177,8 @@ public class BusinessModule implements Module {
     private static final int UI_CONFIG_UPDATED = 5168;
     /** The devices whose key events a key event screen reloads, as a HashSet of device ids. */
     private static final int KEY_EVENT_DEVICES = 4043;
+    /** A file's public link made (MeetingManager.requestGenVodPublicUrl): publicUrl and vodFileId in its data. */
+    private static final int VOD_PUBLIC_URL = 4050;
     /** A picture upload to a device's album started, failed or ended (the album screen redraws). */
     private static final int ALBUM_UPLOAD = 4060;
     /** The next scheduled meeting (a RecentScheduleBean), for the home tab's card. */
@@ -314,6 +316,13 @@ public class BusinessModule implements Module {
         } else if ((msg.what == HOMELESS_VODS || msg.what == FAVORITE_VODS || msg.what == CMR_VODS)
                 && msg.getData().get(LIST_DATA) instanceof List) {
             syncedLists.put(msg.what, (List<?>) msg.getData().get(LIST_DATA));
+        } else if (msg.what == VOD_PUBLIC_URL && msg.arg1 == 200) {
+            // The file keeps the public id of its new link, as the screen that shares it reads it.
+            VodFile file = getVodFileByFileId(msg.getData().getLong("vodFileId"));
+            if (file != null) {
+                file.setPublicID(msg.getData().getString("publicUrl"));
+                saveOrUpdateVodFile(file);
+            }
         }
         if (container != null) {
             container.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(msg));
@@ -1236,7 +1245,7 @@ public class BusinessModule implements Module {
     }
 
     public void genVodPublicUrl(long recordId, long ownerId, long fileId) {
-        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, true);
+        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, fileId, ownerId, false);
     }
 
     /** The notifications of the message centre, oldest first. */
@@ -1312,14 +1321,17 @@ public class BusinessModule implements Module {
 
     /**
      * The key events of all the user's devices: the record list of the server, as
-     * MeetingManager.syncKeyEvents asks for it.
+     * MeetingManager.syncKeyEvents asks for it (a list of strings, each a key event's record).
      */
     private List<KeyNemoEvent> queryKeyEvents() {
         Object response = RestManager.getInstance().getServerTime()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingFirst();
-        List<KeyNemoEvent> events = GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_KEY_EVENT_LIST.getType());
-        for (KeyNemoEvent event : events) {
+        List<String> records = GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_STRING.getType());
+        List<KeyNemoEvent> events = new ArrayList<>();
+        for (String record : records) {
+            KeyNemoEvent event = GSON.fromJson(record, KeyNemoEvent.class);
             event.setPlayed(playedKeyEvents.contains(event.getFileId()));
+            events.add(event);
         }
         return events;
     }
@@ -1458,8 +1470,15 @@ public class BusinessModule implements Module {
         return device == null ? null : device.getConfig();
     }
 
+    /** A file that the service keeps, else the clip of one of the user's key events. */
     public VodFile getVodFileByFileId(long fileId) {
-        return vodFileById(fileId);
+        VodFile vodFile = vodFileById(fileId);
+        for (KeyNemoEvent event : vodFile == null ? queryKeyEvents() : Collections.<KeyNemoEvent>emptyList()) {
+            if (event.getFileId() == fileId) {
+                vodFile = GSON.fromJson(GSON.toJson(event), VodFile.class);
+            }
+        }
+        return vodFile;
     }
 
     public List<VodFile> getVodFiles() {
@@ -1476,10 +1495,10 @@ public class BusinessModule implements Module {
         return vodFiles;
     }
 
-    /** The play link of the device's recording, with the recording's key when the service knows it. */
+    /** The play link of the device's recording (or key event clip), with its key when the service knows it. */
     public String getVodUri(long devicdId, String fileId) {
         long fid = Long.parseLong(fileId);
-        VodFile vodFile = vodFileById(fid);
+        VodFile vodFile = getVodFileByFileId(fid);
         return UrlManager.getInstance().getVodPlayLinkUrl(vodFile == null ? "" : vodFile.getCryptoKey(), fid);
     }
 
@@ -1714,7 +1733,7 @@ public class BusinessModule implements Module {
 
     /** The operator 0 is the current user (the request puts the user in its place). */
     public void removeVodPublicUrl(long recordId, long vodId) {
-        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, vodId, 0, false);
+        MeetingManager.getInstance().requestGenVodPublicUrl(recordId, vodId, 0, true);
     }
 
     public void renameFavorite(long recordId, long ownerId, long fileId, String albumName) {

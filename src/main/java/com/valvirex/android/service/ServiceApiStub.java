@@ -2227,9 +2227,11 @@ public class ServiceApiStub extends IServiceAidl.Stub {
         return getVodFileWithThumbnail(fileId);
     }
 
+    /** The key event screen hands a key event's id and key: the play link of its clip, a file of its device. */
     @Override
-    public String getVodPlayUrl(long deviceId, String fileId) throws RemoteException {
-        return getVodUri2(deviceId, fileId);
+    public String getVodPlayUrl(long eventId, String cryptoKey) throws RemoteException {
+        KeyNemoEvent event = queryKeyEventById2(eventId);
+        return event == null ? null : getVodUri2(event.getDevice(), String.valueOf(event.getFileId()));
     }
 
     @Override
@@ -2456,10 +2458,10 @@ public class ServiceApiStub extends IServiceAidl.Stub {
         requestFavorites(nemoId, eventId, eventName, loginUser);
     }
 
-    /** A favourite is shared by its public link (reply 4050, as genVodPublicUrl2 makes it). */
+    /** A key event's favourite clip is shared by its file's public link (reply 4050, as genVodPublicUrl2 makes it). */
     @Override
     public void shareFavorite(long favoriteId, long eventId, String operator) throws RemoteException {
-        genVodPublicUrl2(favoriteId, UrlManager.getCurrentUserId(), eventId);
+        genVodPublicUrl2(favoriteId, UrlManager.getCurrentUserId(), queryKeyEventById2(eventId).getFileId());
     }
 
     /** A key event is deleted as the metadata it is on the server (reply 4052, obj the event id). */

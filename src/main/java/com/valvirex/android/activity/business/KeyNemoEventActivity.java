@@ -52,6 +52,7 @@ import com.valvirex.android.manager.CustomRestManager;
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.VodFile;
+import com.valvirex.android.share.InviteShareHelper;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.PopupUpSelect;
 import com.valvirex.android.view.dialog.NemoInputDialog;
@@ -65,7 +66,6 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.manager.UrlManager;
 import io.jalrovik.rtc.XYRTCEngineFactory;
-import unnamed.JsonUtils;
 import common.storage.prefs.SharedPreferencesProvider;
 
 import java.io.IOException;
@@ -76,6 +76,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class KeyNemoEventActivity extends BaseMobileActivity implements
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
@@ -529,8 +530,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
                     @Override
                     public void onNext(Object o, boolean isSuccess) {
                         if (isSuccess) {
-                            vodUrlString = JsonUtils.toJson(o);
-                            // The JSON text of the response replaces vodUrlString and is what
+                            vodUrlString = String.valueOf(((Map<?, ?>) o).get("playUrl"));
+                            // The play URL of the response replaces vodUrlString and is what
                             // initPlayer hands to the player. In the Paused state the URL is
                             // stored but playback is not started.
                             if (playerState != PlayerState.Paused) {
@@ -1539,6 +1540,9 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
 
     private void shareToWeixin() {
+        InviteShareHelper.shareToWeChat(this, R.drawable.ic_weixin_share, thumpnailBitmap, isCircleShare,
+                UrlManager.getInstance().getHttpVodUrl(sharedVodFile.getPublicID()),
+                formatMonth(sharedEvent.getStartTime()), sharedEvent.getAuthor_display_name());
     }
 
     /**

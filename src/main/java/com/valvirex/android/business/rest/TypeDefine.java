@@ -12,7 +12,6 @@ import com.valvirex.android.rest.model.BannerData;
 import com.valvirex.android.rest.model.CloudMeetingRoom;
 import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.valvirex.android.rest.model.FriendReqData;
-import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.Promotion;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -34,7 +33,6 @@ public enum TypeDefine {
     TYPE_CLOUD_MEETING_ROOM_LIST(TypeToken.getParameterized(ArrayList.class, CloudMeetingRoom.class).getType()),
     TYPE_CMR_REST_DATA_LIST(TypeToken.getParameterized(ArrayList.class, CloudMeetingRoom.class).getType()),
     TYPE_VOD_FILE_LIST(TypeToken.getParameterized(ArrayList.class, VodFile.class).getType()),
-    TYPE_KEY_EVENT_LIST(TypeToken.getParameterized(ArrayList.class, KeyNemoEvent.class).getType()),
     TYPE_PROMOTION_LIST(TypeToken.getParameterized(ArrayList.class, Promotion.class).getType()),
     TYPE_SM_LIST(TypeToken.getParameterized(ArrayList.class, ScheduledMeeting.class).getType()),
     TYPE_BANNER_LIST(TypeToken.getParameterized(ArrayList.class, BannerData.class).getType()),

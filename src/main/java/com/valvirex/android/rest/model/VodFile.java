@@ -71,6 +71,10 @@ public class VodFile implements Serializable {
         return publicID;
     }
 
+    public void setPublicID(String publicID) {
+        this.publicID = publicID;
+    }
+
     public long getStartTime() {
         return startTime;
     }

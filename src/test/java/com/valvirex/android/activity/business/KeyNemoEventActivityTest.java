@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.adapter.KeyEventAdapter;
+import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.view.dialog.ShareSelectDialog;
 
@@ -27,12 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A device's key events: listed on the device's details (from "my devices"), a tap plays them in
- * the key event screen, where one is saved to the circle album and another deleted.
+ * the key event screen, where one is saved to the circle album and another deleted, played from its
+ * play link, or shared to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyNemoEventActivityTest {
@@ -44,9 +54,12 @@ public class KeyNemoEventActivityTest {
         session.close();
     }
 
-    @Test
-    public void opensFromTheDeviceThenSavesAndDeletesClips() throws Exception {
+    /** Signs in, taps the meeting room terminal in "my devices", then its first clip. */
+    private ActivityController<KeyNemoEventActivity> openFirstClip() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        // the server config, as the login screens fetch it after a sign-in (it names the play link's host)
+        session.aidl.fetchServerConfig(true, false);
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView devices = list.findViewById(R.id.device_list);
@@ -64,8 +77,14 @@ public class KeyNemoEventActivityTest {
 
         ActivityController<KeyNemoEventActivity> controller = Robolectric.buildActivity(KeyNemoEventActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();
-        KeyNemoEventActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void opensFromTheDeviceThenSavesAndDeletesClips() throws Exception {
+        ActivityController<KeyNemoEventActivity> controller = openFirstClip();
+        KeyNemoEventActivity screen = controller.get();
         ListView clips = screen.findViewById(R.id.KeyNemoEventList);
         KeyEventAdapter adapter = (KeyEventAdapter) clips.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -94,5 +113,60 @@ public class KeyNemoEventActivityTest {
         AppSession.idleUntil(() -> adapter.getCount() == 1, 10000);
         assertEquals(1, session.aidl.getKeyNemoEvents(2002).size());
         assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isFavority());
+    }
+
+    @Test
+    public void playsTheTappedClipFromItsPlayLink() throws Exception {
+        // the device's media framework plays any clip it is handed, for 30 s
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(30000, 0);
+        });
+        KeyNemoEventActivity screen = openFirstClip().get();
+        // the window system makes the player's surface
+        SurfaceView surface = screen.findViewById(R.id.videoSurfaceViewForKeyEvent);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        AppSession.idleUntil(() -> !played.isEmpty(), 10000);
+        assertEquals(DataSource.toDataSource(session.server.url() + "vod/7101.mp4"), played.get(0));
+        ListView clips = screen.findViewById(R.id.KeyNemoEventList);
+        assertTrue(((KeyEventAdapter) clips.getAdapter()).getItem(0).isPlayed());
+
+        // a tap on the other clip plays that one
+        shadowOf(clips).performItemClick(1);
+        AppSession.idleUntil(() -> played.size() == 2, 10000);
+        assertEquals(DataSource.toDataSource(session.server.url() + "vod/7102.mp4"), played.get(1));
+    }
+
+    @Test
+    public void sharesAClipToWeChatByItsPublicLink() throws Exception {
+        KeyNemoEventActivity screen = openFirstClip().get();
+        screen.findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG);
+        ArrayList<View> weChat = new ArrayList<>();
+        share.getDialog().getWindow().getDecorView().findViewsWithText(weChat, screen.getString(R.string.share_to_wechat), View.FIND_VIEWS_WITH_TEXT);
+        weChat.get(0).performClick();
+
+        // the clip is kept as a favourite, gets a public link, and its card goes to WeChat (or the chooser)
+        Intent[] sent = new Intent[1];
+        AppSession.idleUntil(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null, 10000);
+        Intent card = Intent.ACTION_CHOOSER.equals(sent[0].getAction()) ? sent[0].getParcelableExtra(Intent.EXTRA_INTENT) : sent[0];
+        assertEquals(Intent.ACTION_SEND, card.getAction());
+        assertTrue(card.getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-7101"));
+        assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isFavority());
+    }
+
+    @Test
+    public void theRecordListSyncsAsTheKeyEventsRecords() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        MeetingManager.getInstance().syncKeyEvents();
+        Message synced = session.awaitReply(4041, 10000);
+        assertEquals(200, synced.arg1);
+        ArrayList<String> records = synced.getData().getStringArrayList("business.response.list.data");
+        assertEquals(2, records.size());
+        assertTrue(records.get(0).contains("\"cryptoKey\":\"key-7001\""));
     }
 }
