@@ -32,11 +32,11 @@ public class RecordingServiceTest {
     public void publicLinksKeptRecordingsAndDeviceFolders() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
 
-        // generating the link posts it (4051); removing it deletes it (4050)
+        // generating the link posts it (4050, with the public id); removing it deletes it (4051)
         session.aidl.genVodPublicUrl2(1001, 1001, 5001);
-        assertEquals(200, session.awaitReply(4051, 10000).arg1);
+        assertEquals("pub-5001", session.awaitReply(4050, 10000).getData().getString("publicUrl"));
         session.aidl.removeVodPublicUrl2(1001, 5001);
-        assertEquals(200, session.awaitReply(4050, 10000).arg1);
+        assertEquals(200, session.awaitReply(4051, 10000).arg1);
 
         VodFile kept = new Gson().fromJson("{\"fileId\":5001,\"favoriteId\":8001,\"displayName\":\"Weekly review\",\"cryptoKey\":\"k-5001\"}",
                 VodFile.class);
