@@ -2681,6 +2681,13 @@ public class StubServer extends Dispatcher {
                     || md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd"))));
         });
 
+        // a room's (or an enterprise's) paid resources: none, so none runs out and the tip offers the upgrade (type 1)
+        on("GET", "/charge/ent-to-user/{number}/resource/session", c -> {
+            if (roomByNumber(c.v("number")) == null && find("enterprises", "id", c.v("number")) == null) {
+                throw fail(400, 4402, "no such room");
+            }
+            return json("data", json("type", 1), "meetingExpired", 0, "nemoExpired", 0);
+        });
         // billing, payment, vouchers and charges: always unpaid
         Handler unpaid = c -> json("paid", false, "hasPay", false, "available", false, "authorize", false,
                 "count", 0, "balance", 0, "chargeType", "free", "valid", false, "activityStart", false, "moneyAmount", 0);

@@ -9,11 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.widget.EditText;
 
 import app.remote.IServiceAidl;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
@@ -89,6 +93,24 @@ public final class AppSession implements AutoCloseable {
         AppSession session = new AppSession();
         awaitEngineSignIn(() -> session.aidl.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1)));
         idleUntil(() -> new DatabaseAccessor().getLoginResponse() != null, 10000);
+        return session;
+    }
+
+    /**
+     * As {@link #start()}, then the sign-in a user makes: the account and password typed on the login
+     * screen, until the meeting engine is signed in and the screen has gone on to the main screen.
+     */
+    public static AppSession signedInOnLoginScreen(String account, String password) throws Exception {
+        AppSession session = new AppSession();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.windowFocusChanged(true);
+        awaitEngineSignIn(() -> {
+            ((EditText) login.get().findViewById(R.id.login_account)).setText(account);
+            ((EditText) login.get().findViewById(R.id.login_password)).setText(password);
+            login.get().findViewById(R.id.login_confirm_text).performClick();
+        });
+        awaitStarted(login.get(), MainActivity.class, 20000);
+        login.pause().stop().destroy();
         return session;
     }
 

@@ -1953,7 +1953,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         loginResponse = getLoginResponseFromService();
         checkCloudMeetingRoom();
         syncLoginInfo();
-        syncRtcUserId();
+        // signed in: the news user id (the timeline below and the Me tab read it) and the engine's enterprise id
+        syncLoginState(true);
         refreshUnreadMessages();
         refreshCallRecordBadge();
         updateTabBadge();

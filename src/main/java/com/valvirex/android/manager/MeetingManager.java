@@ -311,14 +311,16 @@ public class MeetingManager {
         RestManager.getInstance().getRoomStatus(meetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<Object>(handler, "meetingCharge", 5063) {
+                .subscribe(new ApiObserver<Object>(handler, "meetingCharge", 5064) {
                     @Override
                     public void onException(Throwable e) {
+                        getMessage().what = 5065;
                         super.onException(e);
                     }
 
                     @Override
                     public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
+                        getMessage().what = 5065;
                         super.onHttpError(httpException, errorMessage, isShowResp);
                     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
@@ -26,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The "me" tab after a sign-in: the entrance rows the server's UI config allows show, a row opens
- * its page, and the promotion opened once stays read when it is synced again.
+ * The "me" tab after a sign-in on the login screen: the entrance rows the server's UI config allows
+ * show, a row opens its page, the own room's charge shows its tip, and the promotion opened once
+ * stays read when it is synced again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySelfFragmentTest {
@@ -51,7 +53,7 @@ public class MySelfFragmentTest {
 
     @Test
     public void entranceRowsAndThePromotionOpenTheirPages() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ArrayList<View> tab = new ArrayList<>();
@@ -70,10 +72,18 @@ public class MySelfFragmentTest {
             }
             return true;
         }, 10000);
+        // the own room's charge answer (nothing paid: the upgrade tip)
+        TextView roomState = me.findViewById(R.id.tv_meeting_room_state);
+        AppSession.idleUntil(() -> activity.getString(R.string.string_update_tip).equals(roomState.getText().toString()), 10000);
         Application app = RuntimeEnvironment.getApplication();
         me.findViewById(R.id.rela_traing_enter).performClick();
         Intent training = shadowOf(app).getNextStartedActivity();
         assertTrue(training.getStringExtra("webpageactivity.key.url").contains("/page/training?securityKey="));
+        // the tickets and dealers pages are those the server config names
+        me.findViewById(R.id.action_item_tickets).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("webpageactivity.key.url").contains("/page/appVoucherUrl?securityKey="));
+        me.findViewById(R.id.rela_dealers_enter).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("webpageactivity.key.url").contains("/page/appCrmUrl?userId=1001&"));
 
         assertEquals(View.VISIBLE, me.findViewById(R.id.promotion_redtip).getVisibility());
         int synced = count(session, 4211);
