@@ -2009,9 +2009,10 @@ public class StubServer extends Dispatcher {
             return info;
         });
         on("GET", "/users/{userId}/buddyList", c -> buddies(c.id("userId")));
-        // the user with this phone, address or account (ContactManager.queryUser reads a UserProfile)
+        // the user with this phone, address, account or id (ContactManager.queryUser reads a UserProfile)
         on("GET", "/users/query", c -> {
             JsonObject a = accountByIdentity(c.param("phone"));
+            a = a == null && c.param("phone").matches("\\d{1,18}") ? account(parseLong(c.param("phone"))) : a;
             if (a == null) {
                 throw fail(400, 4004, "no such user");
             }

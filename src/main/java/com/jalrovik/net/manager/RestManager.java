@@ -932,8 +932,9 @@ public class RestManager {
         return dataApi.postWithId(key, id, body);
     }
 
+    /** A user's profile by the user's id, through the user lookup. */
     public Observable<Object> getContactById(long id) {
-        return userApi.a(id);
+        return getContactInfo(String.valueOf(id));
     }
 
     public Observable<Object> loginWithDetails(String key, String key2, String key3, String key4, String key5) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.net.bean.FolderCount;
+import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.VodFile;
 
 import org.junit.After;
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The service's calls about recordings and devices, as the screens make them: a recording's public
  * link generated and removed, a kept recording saved, renamed and linked for playing, the folder
- * counts of the user's devices, and the entrances asked again for the dealers and tickets rows.
+ * counts of the user's devices, and the entrances asked again for the dealers and tickets rows, and a
+ * user's profile by id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingServiceTest {
@@ -53,5 +55,14 @@ public class RecordingServiceTest {
         session.replies.clear();
         session.aidl.dealer2(0);
         session.awaitReply(5168, 10000);
+    }
+
+    /** A user's profile by id, as the service looks up who shared a device's items: Bob looks Alice up. */
+    @Test
+    public void aUsersProfileIsLookedUpByItsId() throws Exception {
+        session = AppSession.signedIn("bob@example.test", "bob-pass-2");
+        UserProfile alice = session.aidl.getContactById2(1001);
+        assertEquals(1001, alice.getId());
+        assertEquals("Alice", alice.getDisplayName());
     }
 }
