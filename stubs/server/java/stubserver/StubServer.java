@@ -2437,6 +2437,9 @@ public class StubServer extends Dispatcher {
             JsonArray pictures = new JsonArray();
             JsonObject upload = find("uploads", "id", s(keepUpload(c, "album"), "id"));
             for (JsonElement part : upload.getAsJsonArray("parts")) {
+                if (l(part.getAsJsonObject(), "size") == 0) {
+                    throw fail(400, 4403, "empty picture");
+                }
                 String name = "picture-" + newId();
                 obj("albumImages").addProperty(name, s(part.getAsJsonObject(), "content"));
                 pictures.add(name);

@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -24,9 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvirex.android.AppSession;
+import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
+import com.valvirex.android.activity.business.MultipleImageChooserActivity;
 import com.valvirex.android.activity.business.StorageSpaceActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
 import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
@@ -52,6 +57,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,11 +146,14 @@ public class FolderScreensTest {
 
     @Test
     public void aTerminalsRecordingsAreRenamedAndDeletedAndItsAlbumTakesAPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // what the login screens fetch after a sign-in: the server config names the album's upload server
-        session.aidl.fetchServerConfig(true, true);
+        Bitmap galleryPhoto = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+        galleryPhoto.eraseColor(Color.GREEN);
+        DeviceMediaStore.install().addPhoto(galleryPhoto);
+        // signed in on the login screen, which fetches the server config that names the album's upload server
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         // a clip of the terminal kept in its circle, as the key event screen saves one
         session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
         session.awaitReply(4044, 10000);
@@ -172,27 +181,62 @@ public class FolderScreensTest {
                 && albumModel.getPictureList() != null && albumModel.getPictureList().size() == 1, 10000);
         View albumPage = page(terminal, PictureListFragment.class).getView();
         RecyclerView album = albumPage.findViewById(R.id.recycle_view);
-        albumPage.findViewById(R.id.fab_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
-        AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
-        Uri photo = camera[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the camera writes the photo where the file provider's uri points (the external cache)
-        try (OutputStream out = new FileOutputStream(new File(terminal.getExternalCacheDir(), photo.getLastPathSegment()))) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAGCAIAAABFHomwAAAAEUlEQVR4nGPQqzUiCTGMRA0AmQdS4ejiitMAAAAASUVORK5CYII="));
-        }
-        shadowOf(terminal).receiveResult(camera[0].intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult shot = openCamera(terminal, albumPage);
+        writePhoto(terminal, shot);
+        shadowOf(terminal).receiveResult(shot.intent, Activity.RESULT_OK, null);
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2
                 && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
 
-        // the album pulled to refresh: the server holds both now; the older one is deleted
+        // a camera that answers before it has written its photo: the server refuses the empty picture; once the
+        // photo is there, the failed upload's retry sends it again
+        ShadowActivity.IntentForResult early = openCamera(terminal, albumPage);
+        shadowOf(terminal).receiveResult(early.intent, Activity.RESULT_OK, null);
+        Supplier<Integer> failed = () -> albumModel.getPictureList().stream().map(p -> p.getState() == 1).collect(Collectors.toList()).indexOf(true);
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3 && failed.get() >= 0, 10000);
+        writePhoto(terminal, early);
+        row(album, failed.get()).findViewById(R.id.tv_folder_info).performClick();
+        confirm();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // a photo of the device picked in the gallery
+        albumPage.findViewById(R.id.fab_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
+        AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
+        GridView photos = chooser.findViewById(R.id.gridview);
+        photos.performItemClick(null, 0, photos.getAdapter().getItemId(0));
+        chooser.findViewById(R.id.send).performClick();
+        shadowOf(terminal).receiveResult(gallery[0].intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // the album pulled to refresh: the server holds all four now; the second is deleted
         albumModel.releaseData();
-        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2 && albumModel.getPictureList().stream()
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4 && albumModel.getPictureList().stream()
                 .allMatch(p -> p.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()), 10000);
         row(album, 1).findViewById(R.id.iv_folder_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         confirm();
-        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 1, 10000);
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3, 10000);
+    }
+
+    /** The album page's add button, its camera choice, and the camera asked for a photo. */
+    private static ShadowActivity.IntentForResult openCamera(Activity terminal, View albumPage) {
+        albumPage.findViewById(R.id.fab_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        return camera[0];
+    }
+
+    /** The camera writes its photo where the file provider's uri points (the external cache). */
+    private static void writePhoto(Activity terminal, ShadowActivity.IntentForResult camera) throws Exception {
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(terminal.getExternalCacheDir(), photo.getLastPathSegment()))) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAGCAIAAABFHomwAAAAEUlEQVR4nGPQqzUiCTGMRA0AmQdS4ejiitMAAAAASUVORK5CYII="));
+        }
     }
 
     @Test

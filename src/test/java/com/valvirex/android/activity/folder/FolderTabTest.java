@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
@@ -99,12 +102,30 @@ public class FolderTabTest {
     /** The folder tab with the user's three folders, the one at position opened. */
     private Intent openFolder(int position) throws Exception {
         RecyclerView folders = openFolderTab("alice@example.test", "alice-pass-1");
+        // the share centre's row takes the enterprise's name when the server's answer comes
         AppSession.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 3
-                && "Meeting room terminal".equals(name(folders, 2)), 10000);
+                && "Meeting room terminal".equals(name(folders, 2)) && "Example Trading Ltd".equals(name(folders, 1)), 10000);
         assertEquals(controller.get().getString(R.string.cmr_enterprise_folder), name(folders, 0));
-        assertEquals("Example Trading Ltd", name(folders, 1));
         row(folders, position).performClick();
         return nextScreen();
+    }
+
+    /** The plays the server counted of the item whose field has this value, in a collection (or its folders' files). */
+    private long plays(String collection, String field, String value) {
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonElement item : JsonParser.parseString(session.server.data(collection)).getAsJsonArray()) {
+            items.add(item);
+            if (item.getAsJsonObject().has("files")) {
+                item.getAsJsonObject().getAsJsonArray("files").forEach(items::add);
+            }
+        }
+        for (JsonElement item : items) {
+            JsonObject o = item.getAsJsonObject();
+            if (o.has(field) && value.equals(o.get(field).getAsString())) {
+                return o.has("playCount") ? o.get("playCount").getAsLong() : 0;
+            }
+        }
+        return -1;
     }
 
     /** Types the text into the input dialog on top and confirms it. */
@@ -192,6 +213,8 @@ public class FolderTabTest {
         VideoPlayerViewModel playerModel = new ViewModelProvider(player).get(VideoPlayerViewModel.class);
         AppSession.idleUntil(() -> playerModel.getTitleState().getValue() != null, 10000);
         assertTrue(playerModel.getTitleState().getValue().endsWith("/vod/5002.mp4"));
+        // its playing is counted by the server (the seed's recording had two plays)
+        AppSession.idleUntil(() -> plays("folders", "id", "5002") == 3, 10000);
         player.finish();
 
         // a third party's recording plays from the third party's url
@@ -200,6 +223,7 @@ public class FolderTabTest {
         VideoPlayerViewModel thirdModel = new ViewModelProvider(thirdParty).get(VideoPlayerViewModel.class);
         AppSession.idleUntil(() -> thirdModel.getTitleState().getValue() != null, 10000);
         assertTrue(thirdModel.getTitleState().getValue().endsWith("/vod/launch-2026.mp4"));
+        AppSession.idleUntil(() -> plays("sharedItems", "thirdFileUid", "launch-2026") == 1, 10000);
         thirdParty.finish();
     }
 }
