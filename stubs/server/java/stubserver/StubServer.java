@@ -807,7 +807,7 @@ public class StubServer extends Dispatcher {
         JsonObject states = obj("meetingStates");
         if (!states.has(meetingId)) {
             states.add(meetingId, json("meetingId", meetingId, "handsUp", new JsonArray(), "muted", new JsonArray(), "ended", false,
-                    "fecc", new JsonArray()));
+                    "fecc", new JsonArray(), "dtmf", new JsonArray()));
         }
         return states.getAsJsonObject(meetingId);
     }
@@ -892,13 +892,13 @@ public class StubServer extends Dispatcher {
         String number = remoteUri.split("@")[0];
         int callIndex = sig.get("callIndex").getAsInt();
         List<Joined> inMeeting = calls.computeIfAbsent(number, k -> new ArrayList<>());
-        if ("fecc".equals(s(sig, "type"))) {
-            // The far end's camera moves: the command is kept with the meeting and goes to that call.
-            meetingState(meetingIds.getOrDefault(number, number)).getAsJsonArray("fecc").add(json("to", s(sig, "to"),
+        if ("fecc".equals(s(sig, "type")) || "dtmf".equals(s(sig, "type"))) {
+            // The far end's camera moves, or it hears a keypad tone: the command is kept with the meeting and goes to that call.
+            meetingState(meetingIds.getOrDefault(number, number)).getAsJsonArray(s(sig, "type")).add(json("to", s(sig, "to"),
                     "command", s(sig, "command")));
             for (Joined j : inMeeting) {
                 if (j.uri.equals(s(sig, "to"))) {
-                    signal(j, json("type", "fecc", "command", s(sig, "command")));
+                    signal(j, json("type", s(sig, "type"), "command", s(sig, "command")));
                 }
             }
             return;

@@ -6,6 +6,7 @@
  * answer names the meeting's other members, and the call then connects and reports its
  * conference (its audio and people video sessions) and roster. A layout request is answered with the
  * streams it asks for; mutes update the roster; meeting control from the server is reported;
+ * far-end camera control and keypad tones go to the far end through the server;
  * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
  * disconnects it. No media flows. Commands without a visible effect are
@@ -449,7 +450,17 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void stopRecording(int callIndex, String callUri) { }
     @Override public void addOtherCallee(int callIndex, String phone, ArrayList<String> uris) { }
     @Override public void cancelAddCallee(int callIndex, ArrayList<String> uris) { }
-    @Override public void sendDtmf(int callIndex, String uri, String dtmf) { }
+    /** A keypad tone goes to the far end through the server, as far-end camera control does. */
+    @Override
+    public void sendDtmf(int callIndex, String uri, String dtmf) {
+        Call call = calls.get(callIndex);
+        if (call != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("to", uri);
+            message.addProperty("command", dtmf);
+            signal(call, "dtmf", message);
+        }
+    }
     @Override public void sendInformation(int callIndex, ArrayList<String> uris, String json) { }
     /** Far-end camera control goes to the far end through the server. */
     @Override

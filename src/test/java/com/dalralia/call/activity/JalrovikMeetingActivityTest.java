@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -41,9 +42,9 @@ import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -77,24 +79,21 @@ public class JalrovikMeetingActivityTest {
 
     private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
     private AppSession session;
+    private ActivityController<MainActivity> main;
     private ActivityController<JalrovikMeetingActivity> screen;
 
     /**
-     * Signs Alice in, types the number on the join screen and taps join (typing the room password
-     * when the dialler asks for it), then opens the meeting screen the dialler starts and waits
-     * until it is in the meeting.
+     * Signs Alice in on the login screen, opens the main screen it goes on to, then on the join screen
+     * types the number and taps join (typing the room password when the dialler asks for it), opens
+     * the meeting screen the dialler starts and waits until it is in the meeting.
      */
     private JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // What the login screen asks for after a sign-in: the server config and the meeting rooms.
-        session.aidl.fetchServerConfig(true, false);
-        MeetingManager.getInstance().syncCloudMeetingRooms(1001);
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
-        // The app signs the engine in after its login.
-        AppSession.idleUntil(engine::isConnected, 10000);
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-
+        // The login screen has asked for the server config, the main screen asks for her meeting rooms.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
         JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) join.findViewById(R.id.call_number)).setText(number);
         join.findViewById(R.id.join_meeting).performClick();
@@ -128,6 +127,9 @@ public class JalrovikMeetingActivityTest {
         }
         if (screen != null) {
             screen.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         engine.logout();
         AppSession.idleUntil(() -> !engine.isConnected(), 10000);
@@ -276,29 +278,37 @@ public class JalrovikMeetingActivityTest {
 
     @Test
     public void cameraOffAndOnAndSwitchingItAskForNoSettings() throws Exception {
+        // The device has a back and a front camera.
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            ShadowCamera.addCameraInfo(facing, camera);
+        }
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
         for (int i = 0; i < 2; i++) {
             meeting.findViewById(R.id.video_mute_btn).performClick();
             AppSession.idleUntil(toolbar::getMuteVideoState, 10000);
-            // Camera on again goes through its preview first.
             meeting.findViewById(R.id.video_mute_btn).performClick();
-            AppSession.idleUntil(() -> shown(meeting, "VideoPreviewDialog"), 10000);
-            meeting.getSupportFragmentManager().findFragmentByTag("VideoPreviewDialog").getView().findViewById(R.id.bt_open).performClick();
             AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
         }
+        AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT, 10000);
         meeting.findViewById(R.id.switch_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK, 10000);
         for (Fragment shown : meeting.getSupportFragmentManager().getFragments()) {
             assertFalse(shown instanceof DoubleButtonDialog);
         }
     }
 
     @Test
-    public void theMoreMenuOpensTheKeypadSettingsFaceNamesAndBeautyFilter() throws Exception {
+    public void theMoreMenuSendsKeypadTonesAndOpensSettingsFaceNamesAndBeautyFilter() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         more(meeting, R.string.call_dtmf_keyboard);
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.dtmf).getVisibility());
+        View keypad = meeting.findViewById(R.id.dtmf);
+        assertEquals(View.VISIBLE, keypad.getVisibility());
+        // A key's tone goes to the far end.
+        find(keypad, Button.class, "5").performClick();
+        AppSession.idleUntil(() -> session.server.data("meetingStates").contains("\"command\":\"5\""), 10000);
         more(meeting, R.string.action_settings);
         assertTrue(((CallSettingView) meeting.findViewById(R.id.conf_setting)).getVisible());
         more(meeting, R.string.button_open_face_info);

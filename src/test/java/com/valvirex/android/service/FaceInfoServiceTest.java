@@ -29,11 +29,10 @@ public class FaceInfoServiceTest {
 
     @Test
     public void faceNamesComeFromTheServerOneOrSeveral() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // The face lookups go to the server config's face (matrix) server.
-        session.aidl.fetchServerConfig(true, false);
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null
-                && (UrlManager.getServerConfig().getMatrixApplicationServer() + "/").equals(session.server.url()), 10000);
+        // The face lookups go to the face (matrix) server of the server config the login screen asks for.
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
+        assertEquals(session.server.url(), UrlManager.getServerConfig().getMatrixApplicationServer() + "/");
 
         assertEquals("Bob", session.aidl.getFaceInfo(1002).getUserName());
         List<AiUserInfoResponse> faces = session.aidl.getMultiFaceInfo2(new long[]{1002, 1001});
