@@ -548,7 +548,8 @@ public class StubServer extends Dispatcher {
 
     /**
      * A new password for the account named in the body (else the signed-in one), allowed by an SMS
-     * code or by the old password; it is kept as sent (plain, or SHA-512 hex once decrypted).
+     * code or by the old password; it is kept as sent (plain, or SHA-512 hex once decrypted) and is
+     * no longer an initial password.
      */
     private JsonObject setPassword(Call c) {
         String code = c.param("verificationCode", "code", "verifyCode", "smsCode");
@@ -566,6 +567,7 @@ public class StubServer extends Dispatcher {
             throw fail(400, 2014, "no new password");
         }
         account.addProperty("password", newPassword);
+        account.remove("initPassword");
         return json("result", "ok");
     }
 
@@ -614,7 +616,7 @@ public class StubServer extends Dispatcher {
         return json("id", l(account, "id"), "userProfile", profile(account), "userDevice", device, "securityKey", token,
                 "resolution", "1280_720", "rxResolution", "1280_720", "framerate", 30, "rxFramerate", 30,
                 "serverUrl", c.base(), "indentity", s(account, "account"), "kickedOutPrompt", "",
-                "initPassword", false, "loginType", "PASSWORD", "callUri", s(account, "id") + "@SOFT",
+                "initPassword", account.has("initPassword") && account.get("initPassword").getAsBoolean(), "loginType", "PASSWORD", "callUri", s(account, "id") + "@SOFT",
                 "enterpriseSecurityConfigTimeMillis", 0, "userInEnterprise", !s(account, "enterpriseId").isEmpty());
     }
 

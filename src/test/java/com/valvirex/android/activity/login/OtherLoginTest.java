@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Other sign-ins from the login screen's chooser: a third-party platform (OAuth) and a company's
  * directory (LDAP). The screen opens the authorization page the server names in the browser; the
- * browser comes back to the screen with the platform's code, which signs its user in.
+ * browser comes back to the screen with the platform's code, which signs its user in; a code that
+ * nobody is bound to is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
@@ -71,7 +74,6 @@ public class OtherLoginTest {
         shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         back = Robolectric.buildActivity(OtherLoginActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url + (url.contains("?") ? "&" : "?") + answer)).setClass(screen, OtherLoginActivity.class)).setup();
-        AppSession.awaitStarted(back.get(), MainActivity.class, 20000);
         return url;
     }
 
@@ -82,6 +84,7 @@ public class OtherLoginTest {
         AppSession.idleUntil(() -> "Example ID".equals(platform.getText().toString()), 10000);
 
         String page = continueInBrowser(screen, "type=exampleid&code=idp-code-bob&personId=bob-at-idp");
+        AppSession.awaitStarted(back.get(), MainActivity.class, 20000);
         assertTrue(page, page.contains("/thirdAuth/exampleid/authorize"));
         assertEquals(1002, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
     }
@@ -92,7 +95,19 @@ public class OtherLoginTest {
         ((EditText) screen.findViewById(R.id.et_company)).setText("example.test");
 
         String page = continueInBrowser(screen, "type=ldap&code=ldap-code-alice");
+        AppSession.awaitStarted(back.get(), MainActivity.class, 20000);
         assertTrue(page, page.contains("/thirdAuth/ldap/authorize?domain=example.test"));
         assertEquals(1001, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+    }
+
+    @Test
+    public void aCodeTheDirectoryDoesNotKnowIsRefused() {
+        OtherLoginActivity screen = choose("LOGIN_SSO");
+        ((EditText) screen.findViewById(R.id.et_company)).setText("example.test");
+
+        continueInBrowser(screen, "type=ldap&code=ldap-code-nobody");
+        String told = screen.getString(R.string.text_user_not_exist);
+        AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertNull(new DatabaseAccessor().getLoginResponse());
     }
 }

@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,8 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Passwords: a forgotten one is reset with an SMS code and the new one signs in; a signed-in user
- * changes theirs with the old one. A wrong code or a wrong old password is told.
+ * Passwords: a forgotten one is reset with an SMS code and the new one signs in; an initial one is
+ * replaced after the login screen's sign-in; a signed-in user changes theirs with the old one. A
+ * wrong code or a wrong old password is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreensTest {
@@ -72,6 +74,30 @@ public class PasswordScreensTest {
         ForgetPwdActivity activity = resetWithCode(false);
         String told = activity.getString(R.string.invalid_activation_code);
         AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
+    }
+
+    @Test
+    public void anInitialPasswordIsReplacedBeforeTheMainScreen() throws Exception {
+        session = AppSession.start();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.windowFocusChanged(true);
+        ((EditText) login.get().findViewById(R.id.login_account)).setText("erin@example.test");
+        ((EditText) login.get().findViewById(R.id.login_password)).setText("erin-init-5");
+        login.get().findViewById(R.id.login_confirm_text).performClick();
+        Intent reset = AppSession.awaitStarted(login.get(), ResetPwdActivity.class, 20000);
+        login.windowFocusChanged(false);
+
+        ActivityController<ResetPwdActivity> c = Robolectric.buildActivity(ResetPwdActivity.class, reset).setup();
+        controller = c;
+        c.windowFocusChanged(true);
+        ((PasswordView) c.get().findViewById(R.id.pv_new_pwd)).getEditText().setText("Erin-new-55");
+        ((PasswordView) c.get().findViewById(R.id.pv_confirm_pwd)).getEditText().setText("Erin-new-55");
+        c.get().findViewById(R.id.bt_confirm).performClick();
+        AppSession.awaitStarted(c.get(), MainActivity.class, 20000);
+
+        assertEquals(1005, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
+        assertFalse(new DatabaseAccessor().getLoginResponse().isInitPassword());
+        login.pause().stop().destroy();
     }
 
     private InputChangedPwdActivity change(String old) throws Exception {

@@ -2,6 +2,7 @@ package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.service.NemoService;
 
 import io.jalrovik.rtc.internal.manager.CpuInfo;
+import lib.common.component.login.LoginServerClient;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,13 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * Registering a phone: the screen first asks which server the phone belongs on, has that server
  * send the SMS code, and with the right code goes on to fill in the user's details, which register
- * the phone and sign it in.
+ * the phone and sign it in; a wrong code is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -67,6 +70,8 @@ public class RegisterActivityTest {
         RestManager.getInstance().init2(app);
         CpuInfo.getInstance().attach(app);
         AppConfigPreference.getInstance().setZoneBeforeLogin(true);
+        // a fresh process: the server lookup has not kept an earlier test's server
+        LoginServerClient.getInstance().reset();
         service = Robolectric.buildService(NemoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NemoService.class),
                 service.get().onBind(new Intent()));
@@ -92,16 +97,22 @@ public class RegisterActivityTest {
         }
     }
 
-    @Test
-    public void smsCodeFromTheAccountsServerLeadsToTheUserDetails() throws Exception {
+    /** Has the server send the phone its SMS code, types this code (the one sent when null) and goes on. */
+    private RegisterActivity sendCodeAndGoOn(String code) throws Exception {
         RegisterActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
         activity.findViewById(R.id.tv_sms_send).performClick();
         await("SMS code", () -> server.smsCode("+86-" + PHONE) != null
                 && activity.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE);
 
-        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.smsCode("+86-" + PHONE));
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code == null ? server.smsCode("+86-" + PHONE) : code);
         activity.findViewById(R.id.bt_reg_next_step).performClick();
+        return activity;
+    }
+
+    @Test
+    public void smsCodeFromTheAccountsServerLeadsToTheUserDetails() throws Exception {
+        RegisterActivity activity = sendCodeAndGoOn(null);
         Intent[] next = new Intent[1];
         await("next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
@@ -119,5 +130,14 @@ public class RegisterActivityTest {
         AppSession.awaitStarted(fill.get(), MainActivity.class, 20000);
         assertEquals("+86-" + PHONE, new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
         fill.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWrongSmsCodeIsToldAndTheScreenStays() throws Exception {
+        RegisterActivity activity = sendCodeAndGoOn("x");
+        String told = activity.getString(R.string.invalid_activation_code);
+        await("the wrong code told", () -> told.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -83,7 +83,7 @@ public class WechatLoginTest {
         AppSession.idleUntil(() -> session.server.smsCode("+86-13900000077") != null, 10000);
         ((EditText) activity.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000077"));
         activity.findViewById(R.id.bt_continue).performClick();
-        AppSession.idleUntil(() -> new DatabaseAccessor().getLoginResponse() != null, 20000);
+        AppSession.awaitStarted(activity, MainActivity.class, 20000);
 
         assertEquals("+86-13900000077", new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
         assertTrue(session.server.data("thirdAuth"), session.server.data("thirdAuth").contains("\"uuid\":\"wx-dave\",\"nickname\":\"Dave\",\"userId\":"
