@@ -621,7 +621,7 @@ public class StubServer extends Dispatcher {
     }
 
     private Object passwordLogin(Call c) {
-        JsonObject account = accountByIdentity(c.param("account", "identity", "phone", "cellPhone", "email"));
+        JsonObject account = accountByIdentity(c.param("account", "identity", "indentity", "phone", "cellPhone", "email"));
         if (account == null || !passwordMatches(account, c.param("password", "passwd", "pwd"))) {
             throw fail(400, 2001, "account and password do not match");
         }
