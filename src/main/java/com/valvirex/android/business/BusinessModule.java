@@ -279,7 +279,9 @@ public class BusinessModule implements Module {
             ContactManager.getInstance().syncCallHistory(handler);
             signInEngine((LoginResponse) msg.obj);
         } else if (msg.what == ANONYMOUS_LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
+            // a guest joins through the meeting engine, which needs the login for its push
             anonymousLogin = (LoginResponse) msg.obj;
+            anonymousStartPush();
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
@@ -364,10 +366,6 @@ public class BusinessModule implements Module {
             }
         }
         return null;
-    }
-
-    private static UnsupportedOperationException notJoined(String what) {
-        return new UnsupportedOperationException(what + " is not joined to a manager in this build");
     }
 
     // ---- login and account -------------------------------------------------------------------

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,10 +18,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.manager.sharecontent.RecordService;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.AppConfigPreference;
+
+import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.internal.manager.SessionManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,17 +39,26 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The app started from one of its links, as a browser or another app opens it: after the licence
  * consent of a first start, a link with a login token signs its user in, and a guest link with a
- * name and a room number joins that room's meeting.
+ * name and a room number joins that room's meeting (the guest's login signs the meeting engine in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndGuestLoginTest {
 
     private AppSession session;
     private ActivityController<AnonymousAttendConferenceActivity> guest;
+    private ActivityController<JalrovikMeetingActivity> meeting;
 
     @After
     public void tearDown() {
+        XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+        if (meeting != null) {
+            engine.leaveMeeting();
+            AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+            meeting.pause().stop().destroy();
+        }
         guest.pause().stop().destroy();
+        engine.logout();
+        AppSession.idleUntil(() -> !engine.isConnected(), 10000);
         session.close();
     }
 
@@ -82,5 +98,15 @@ public class LinkAndGuestLoginTest {
         assertTrue(param.isAnonymousCall());
         // the guest signed in under the link's name
         assertTrue(session.server.data("accounts").contains("\"anonymous\":true,\"displayName\":\"Guest Gina\""));
+
+        // the meeting engine acts for the guest: the call goes out on its push socket and connects
+        Application app = RuntimeEnvironment.getApplication();
+        Intent record = new Intent(app, RecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
+                Robolectric.buildService(RecordService.class).create().get().onBind(record));
+        AppSession.idleUntil(XYRTCEngineFactory.getEngine()::isConnected, 20000);
+        meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, call).setup();
+        AppSession.idleUntil(() -> SessionManager.getInstance().hasConnectedSession(), 20000);
+        assertEquals("Guest Gina", XYRTCEngineFactory.getEngine().getUserInfo().name);
     }
 }
