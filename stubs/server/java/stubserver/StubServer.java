@@ -743,6 +743,10 @@ public class StubServer extends Dispatcher {
 
     private Object checkRoomPassword(String number, String password) {
         JsonObject room = roomByNumber(number);
+        if (room == null && !number.isEmpty()) {
+            // a device's number: its own password, if it has one
+            room = find("devices", "nemoNumber", number);
+        }
         if (room == null) {
             throw fail(400, 4201, "number not found: " + number);
         }

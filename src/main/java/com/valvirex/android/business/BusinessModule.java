@@ -1088,9 +1088,12 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().checkMeetingPwd(number, pwd);
     }
 
-    /** Checks the password of the number dialled (identity), answered under 5175 as for a meeting. */
+    /**
+     * A device's password, checked as the dialler checks a number's password (not a conference's:
+     * isConference false); answered under 4601 with the device's guid as its tag.
+     */
     public void checkNemoPwd(String identity, String pwd, String targetGuid) {
-        MeetingManager.getInstance().checkMeetingPwd(identity, pwd);
+        MeetingManager.getInstance().checkConferencePwd(identity, pwd, false, targetGuid, null, "passwd");
     }
 
     public void checkRecordingPermission(String token) {

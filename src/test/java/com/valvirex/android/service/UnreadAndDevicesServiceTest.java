@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
 import com.valvirex.android.AppSession;
 import com.valvirex.android.business.CallRecord;
 
@@ -14,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Unread counts and the devices' circles through the app's service: files shared to a device and
- * homeless files counted until marked read, the launcher badge, a private member's circle.
+ * homeless files counted until marked read, the launcher badge, a device's password, a private
+ * member's circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadAndDevicesServiceTest {
@@ -60,6 +63,16 @@ public class UnreadAndDevicesServiceTest {
         assertEquals(1, session.aidl.getDeskTopBadgeCount2());
         session.aidl.updateCallRecordRead();
         assertEquals(0, session.aidl.getDeskTopBadgeCount2());
+    }
+
+    @Test
+    public void aDevicesPasswordIsCheckedAsTheDiallerChecksANumbers() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session.aidl.checkNemoPassword("600001", "", "guid-2002");
+        Message answer = session.awaitReply(4601, 10000);
+        assertEquals(200, answer.arg1);
+        assertFalse(answer.getData().getBoolean("isConference"));
+        assertEquals("guid-2002", answer.getData().getString("tag"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,7 +9,11 @@ import android.widget.EditText;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+
+import io.jalrovik.rtc.internal.api.RequestUrls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Choosing the server from the login screen on a fresh install (no ports stored yet): the screen
- * opens, keeps the typed host and ports, and goes back to the login screen.
+ * opens, keeps the typed host and ports, and goes back to the login screen. Chosen from the
+ * settings of a signed-in user, it signs the user out first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetServerActivityTest {
@@ -27,6 +33,17 @@ public class SetServerActivityTest {
     private AppSession session;
     private ActivityController<?> login;
     private ActivityController<SetServerActivity> controller;
+
+    /** Types the server replacement's host and ports and confirms. */
+    private SetServerActivity choose(Intent open) {
+        controller = Robolectric.buildActivity(SetServerActivity.class, open).setup();
+        SetServerActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.server_address)).setText("127.0.0.1");
+        ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
+        ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText("7443");
+        activity.findViewById(R.id.set_server_confirm).performClick();
+        return activity;
+    }
 
     @After
     public void tearDown() {
@@ -41,17 +58,23 @@ public class SetServerActivityTest {
         EnvironmentConfig.setHttpPort("");
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.set_server).performClick();
-        Intent open = AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000);
-        controller = Robolectric.buildActivity(SetServerActivity.class, open).setup();
-        SetServerActivity activity = controller.get();
-
-        ((EditText) activity.findViewById(R.id.server_address)).setText("127.0.0.1");
-        ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
-        ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText("7443");
-        activity.findViewById(R.id.set_server_confirm).performClick();
+        SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
         AppSession.awaitStarted(activity, LoginActivity.class, 10000);
 
         assertEquals("127.0.0.1", EnvironmentConfig.getHost());
         assertEquals(String.valueOf(session.server.port()), EnvironmentConfig.getHttpPort());
+    }
+
+    @Test
+    public void aSignedInUserIsSignedOutAtTheServerThenLogsInAgain() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        login = Robolectric.buildActivity(WarppedSettingActivity.class).setup();
+        login.get().findViewById(R.id.set_server_container).performClick();
+        SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
+        // the server's answer to the logout (4086) takes the screen back to the login screen
+        AppSession.awaitStarted(activity, LoginActivity.class, 10000);
+        assertNull(new DatabaseAccessor().getLoginResponse());
+        // The meeting engine has signed out too: it no longer acts for the user.
+        AppSession.idleUntil(() -> RequestUrls.buildLogoutUrl().contains("/sdk/0/logout"), 10000);
     }
 }

@@ -121,6 +121,8 @@ public class PasswordScreensTest {
         String told = activity.getString(R.string.prompt_for_changed_pwd_succeed);
         AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
         AppSession.idleUntil(() -> session.server.data("accounts").contains("\"password\":\"Carol-new-77\""), 5000);
+        // the session is then logged out, back to the login screen
+        AppSession.awaitStarted(activity, LoginActivity.class, 20000);
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.valvirex.android.activity.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.business.DatabaseAccessor;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The enterprise creation page, as the contacts tab opens it: when the page tells the app of the
+ * enterprise (its "jalrovik" bridge, "createEntp"), the app refreshes its contacts through the
+ * service, which fetches the departments, their members and the groups' members into the
+ * contact tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateEnterprisePageTest {
+
+    private AppSession session;
+    private ActivityController<WebPageActivity> page;
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+        session.close();
+    }
+
+    @Test
+    public void theCreatedEnterprisesContactsAreFetched() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        page = Robolectric.buildActivity(WebPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+                .putExtra(WebPageActivity.KEY_URL, session.server.url() + "page/createEntpIndex")).setup();
+        Object bridge = shadowOf((WebView) page.get().findViewById(R.id.webview)).getJavascriptInterface("jalrovik");
+        Method notice = bridge.getClass().getMethod("noticeNative", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge, "{\"type\":\"createEntp\",\"content\":{\"enterpriseId\":\"ent-1\"}}");
+
+        DatabaseAccessor tables = new DatabaseAccessor();
+        AppSession.idleUntil(() -> tables.queryDepartmentData(0, "0", false).getDepartments().size() == 1
+                && tables.queryMembersByDepartmentId("12", 10, 0).size() == 1
+                && tables.queryMembersByGroupId("g1", 10, 0).size() == 2, 10000);
+        assertEquals("Head office", tables.queryDepartmentData(0, "0", false).getDepartments().get(0).getName());
+        assertEquals("Bob", tables.queryMembersByDepartmentId("12", 10, 0).get(0).getName());
+    }
+}
