@@ -1034,7 +1034,7 @@ public class BusinessModule implements Module {
         return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_CONTACT_LIST.getType());
     }
 
-    // ---- work that no manager of the service does yet -------------------------------------------
+    // ---- the service's other calls --------------------------------------------------------------
 
     public void addFriend(long userId, String identity, long[] nemoIds, NemoPrivacy nemoPrivacy) {
         ContactManager.getInstance().addFriend(handler, userId, identity, nemoIds, nemoPrivacy);

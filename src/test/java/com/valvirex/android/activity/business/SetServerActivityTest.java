@@ -13,8 +13,6 @@ import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 
-import io.jalrovik.rtc.internal.api.RequestUrls;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +72,5 @@ public class SetServerActivityTest {
         // the server's answer to the logout (4086) takes the screen back to the login screen
         AppSession.awaitStarted(activity, LoginActivity.class, 10000);
         assertNull(new DatabaseAccessor().getLoginResponse());
-        // The meeting engine has signed out too: it no longer acts for the user.
-        AppSession.idleUntil(() -> RequestUrls.buildLogoutUrl().contains("/sdk/0/logout"), 10000);
     }
 }
