@@ -1,7 +1,7 @@
 package com.valvirex.android.bean;
 
 /**
- * One row of the folder tab: icon, name, kind ("me", "share", "guide", "jalrovik"), file count,
+ * One row of the folder tab: icon, name, kind ("me", "share", "guide", "extension", "jalrovik"), file count,
  * and whether it changed since last seen.
  */
 public class FolderTypeInfo {

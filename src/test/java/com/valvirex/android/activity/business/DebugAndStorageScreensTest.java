@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -16,10 +15,8 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.setting.DebugH5Activity;
 import com.valvirex.android.preferences.UserPreferences;
-import com.valvirex.android.rest.model.VodStorageSpace;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +33,14 @@ public class DebugAndStorageScreensTest {
 
     private AppSession session;
 
-    @Before
-    public void setUp() throws Exception {
-        session = AppSession.start();
-    }
-
     @After
     public void tearDown() {
         session.close();
     }
 
     @Test
-    public void iceDetailsOpenFromTheDebuggingScreenAndReportBack() {
+    public void iceDetailsOpenFromTheDebuggingScreenAndReportBack() throws Exception {
+        session = AppSession.start();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_version_label).performLongClick();
         SettingDebuggingActivity debugging = Robolectric.buildActivity(SettingDebuggingActivity.class,
@@ -68,7 +61,8 @@ public class DebugAndStorageScreensTest {
     }
 
     @Test
-    public void h5AddressOverrideOpensByItsAction() {
+    public void h5AddressOverrideOpensByItsAction() throws Exception {
+        session = AppSession.start();
         Intent intent = new Intent("intent.nemo.activity.debugh5");
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(DebugH5Activity.class.getName(), target.activityInfo.name);
@@ -79,19 +73,18 @@ public class DebugAndStorageScreensTest {
     }
 
     @Test
-    public void storageOpensByItsActionWithTheSpaceItShows() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeLong(50 * 60 * 1000L);
-        parcel.writeLong(20 * 60 * 1000L);
-        parcel.setDataPosition(0);
+    public void storageOpensByItsActionWithTheSpaceTheServiceAnswers() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        // what its caller hands in: the user's storage as the service asks the server for it
         Intent intent = new Intent("intent.nemo.activity.storagespace")
-                .putExtra(StorageSpaceActivity.M_STORAGE, VodStorageSpace.CREATOR.createFromParcel(parcel));
+                .putExtra(StorageSpaceActivity.M_STORAGE, session.aidl.getMyStorageSpace2());
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(StorageSpaceActivity.class.getName(), target.activityInfo.name);
         Activity screen = Robolectric.buildActivity(StorageSpaceActivity.class, intent).setup().get();
-        assertEquals(screen.getString(R.string.vod_duration_unit, 30L),
+        // 600 minutes, of which the two recordings (90 minutes) are used
+        assertEquals(screen.getString(R.string.vod_duration_unit, 510L),
                 ((TextView) screen.findViewById(R.id.text_available_storage)).getText().toString());
-        assertEquals(screen.getString(R.string.vod_duration_unit, 50L),
+        assertEquals(screen.getString(R.string.vod_duration_unit, 600L),
                 ((TextView) screen.findViewById(R.id.text_total_storage)).getText().toString());
     }
 }

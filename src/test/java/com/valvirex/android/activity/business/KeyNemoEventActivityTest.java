@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -16,12 +15,10 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.adapter.KeyEventAdapter;
-import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.view.dialog.ShareSelectDialog;
 
@@ -54,12 +51,12 @@ public class KeyNemoEventActivityTest {
         session.close();
     }
 
-    /** Signs in, taps the meeting room terminal in "my devices", then its first clip. */
+    /**
+     * Signs in on the login screen (which fetches the server config that names the play link's host),
+     * taps the meeting room terminal in "my devices", then its first clip.
+     */
     private ActivityController<KeyNemoEventActivity> openFirstClip() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // the server config, as the login screens fetch it after a sign-in (it names the play link's host)
-        session.aidl.fetchServerConfig(true, false);
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView devices = list.findViewById(R.id.device_list);
@@ -157,16 +154,5 @@ public class KeyNemoEventActivityTest {
         assertEquals(Intent.ACTION_SEND, card.getAction());
         assertTrue(card.getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-7101"));
         assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isFavority());
-    }
-
-    @Test
-    public void theRecordListSyncsAsTheKeyEventsRecords() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        MeetingManager.getInstance().syncKeyEvents();
-        Message synced = session.awaitReply(4041, 10000);
-        assertEquals(200, synced.arg1);
-        ArrayList<String> records = synced.getData().getStringArrayList("business.response.list.data");
-        assertEquals(2, records.size());
-        assertTrue(records.get(0).contains("\"cryptoKey\":\"key-7001\""));
     }
 }

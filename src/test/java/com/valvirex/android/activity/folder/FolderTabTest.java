@@ -1,39 +1,66 @@
 package com.valvirex.android.activity.folder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
+import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.MultipleImageChooserActivity;
+import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
+import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
+import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
 import com.valvirex.android.activity.folder.activity.ShareFolderActivity;
+import com.valvirex.android.activity.folder.fragment.PictureListFragment;
+import com.valvirex.android.activity.folder.fragment.VideoListFragment;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
+import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.folder.viewmodel.MyFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.ShareFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.VideoPlayerViewModel;
-import com.valvirex.android.bean.VideoPlayerInfo;
+import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
 import com.valvirex.android.view.TabPageIndicator;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,35 +69,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The folder tab of the main screen: an enterprise user's folders (my folder, the share centre,
- * each terminal) and what they open; a user without an enterprise gets the guide videos.
+ * The folder tab of the main screen, after a sign-in on the login screen: an enterprise user's
+ * folders (my folder, the share centre, the guide and extension videos, each terminal) and what
+ * their rows open, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTabTest {
 
     private AppSession session;
     private ActivityController<MainActivity> controller;
+    private final String storageState = Environment.getExternalStorageState();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.destroy();
         session.close();
-    }
-
-    /** Signs in, opens the main screen (which syncs the rooms), then its folder tab. */
-    private RecyclerView openFolderTab(String account, String password) throws Exception {
-        session = AppSession.signedIn(account, password);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        session.awaitReply(4520, 10000);
-        MainActivity activity = controller.get();
-        ArrayList<View> tab = new ArrayList<>();
-        ((TabPageIndicator) activity.findViewById(R.id.indicator)).findViewsWithText(tab,
-                activity.getString(R.string.jalrovik_file_page_tab_text), View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
-        return activity.findViewById(R.id.recycle_folder);
+        ShadowEnvironment.setExternalStorageState(storageState);
+        // the next test's app has other directories: the file provider forgets the paths it read
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The list laid out on a 1080 x 1920 screen, so that its rows have views to tap. */
@@ -99,13 +122,26 @@ public class FolderTabTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** The folder tab with the user's three folders, the one at position opened. */
+    /**
+     * Alice signs in on the login screen; on the main screen (which syncs the rooms) her folder tab
+     * shows my folder, the share centre under the enterprise's name, the guide videos, the
+     * extension videos (she is a distributor) and her terminal. The row at position is tapped.
+     */
     private Intent openFolder(int position) throws Exception {
-        RecyclerView folders = openFolderTab("alice@example.test", "alice-pass-1");
-        // the share centre's row takes the enterprise's name when the server's answer comes
-        AppSession.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 3
-                && "Meeting room terminal".equals(name(folders, 2)) && "Example Trading Ltd".equals(name(folders, 1)), 10000);
-        assertEquals(controller.get().getString(R.string.cmr_enterprise_folder), name(folders, 0));
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        session.awaitReply(4520, 10000);
+        MainActivity activity = controller.get();
+        ArrayList<View> tab = new ArrayList<>();
+        ((TabPageIndicator) activity.findViewById(R.id.indicator)).findViewsWithText(tab,
+                activity.getString(R.string.jalrovik_file_page_tab_text), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        RecyclerView folders = activity.findViewById(R.id.recycle_folder);
+        AppSession.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 5
+                && "Example Trading Ltd".equals(name(folders, 1)) && "Meeting room terminal".equals(name(folders, 4)), 10000);
+        assertEquals(activity.getString(R.string.cmr_enterprise_folder), name(folders, 0));
+        assertEquals(activity.getString(R.string.string_operate_guide), name(folders, 2));
+        assertEquals(activity.getString(R.string.string_extention_video), name(folders, 3));
         row(folders, position).performClick();
         return nextScreen();
     }
@@ -145,13 +181,16 @@ public class FolderTabTest {
     }
 
     @Test
-    public void aUserWithoutAnEnterpriseGetsTheGuideVideos() throws Exception {
-        RecyclerView videos = openFolderTab("carol@example.test", "carol-pass-3");
-        AppSession.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2, 10000);
+    public void theGuideAndExtensionRowsOpenTheirVideos() throws Exception {
+        RecyclerView guides = open(GuideFolderActivity.class, openFolder(2)).findViewById(R.id.recycle_guides);
+        AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
+        row(controller.get().findViewById(R.id.recycle_folder), 3).performClick();
+        RecyclerView extensions = open(ExpandFolderActivity.class, nextScreen()).findViewById(R.id.recycle_view);
+        AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
     }
 
-    @Test
-    public void myFolderOpensAFolderRenamesSharesAndDeletesItsFiles() throws Exception {
+    /** My folder's subfolder, with its two recordings. */
+    private MyFolderActivity openMyFolder() throws Exception {
         MyFolderActivity root = open(MyFolderActivity.class, openFolder(0));
         MyFolderViewModel rootModel = new ViewModelProvider(root).get(MyFolderViewModel.class);
         AppSession.idleUntil(() -> rootModel.getVodFiles().getValue() != null && rootModel.getVodFiles().getValue().size() == 1, 10000);
@@ -160,8 +199,15 @@ public class FolderTabTest {
 
         MyFolderActivity folder = open(MyFolderActivity.class, nextScreen());
         MyFolderViewModel model = new ViewModelProvider(folder).get(MyFolderViewModel.class);
+        AppSession.idleUntil(() -> model.getVodFiles().getValue() != null && model.getVodFiles().getValue().size() == 2, 10000);
+        return folder;
+    }
+
+    @Test
+    public void myFolderOpensAFolderRenamesSharesAndDeletesItsFiles() throws Exception {
+        MyFolderActivity folder = openMyFolder();
+        MyFolderViewModel model = new ViewModelProvider(folder).get(MyFolderViewModel.class);
         Supplier<List<MyFolderEntity.DataBean.VodFileListBean>> files = () -> model.getVodFiles().getValue();
-        AppSession.idleUntil(() -> files.get() != null && files.get().size() == 2, 10000);
         RecyclerView list = folder.findViewById(R.id.recycle_view);
 
         // rename the first file, from its "more" sheet
@@ -186,11 +232,41 @@ public class FolderTabTest {
         confirm();
         AppSession.idleUntil(() -> files.get().size() == 1, 10000);
 
-        // the share centre holds the shared file now
-        ShareFolderActivity centre = open(ShareFolderActivity.class, new Intent());
+        // the share centre's row of the tab opens it, with the shared file
+        row(controller.get().findViewById(R.id.recycle_folder), 1).performClick();
+        ShareFolderActivity centre = open(ShareFolderActivity.class, nextScreen());
         ShareFolderViewModel centreModel = new ViewModelProvider(centre).get(ShareFolderViewModel.class);
         AppSession.idleUntil(() -> centreModel.getShareFolders().getValue() != null
                 && centreModel.getShareFolders().getValue().stream().anyMatch(item -> "Q4 review".equals(item.getDisplayName())), 10000);
+    }
+
+    @Test
+    public void thePlayerOfARecordingRenamesSharesAndDeletesIt() throws Exception {
+        MyFolderActivity folder = openMyFolder();
+        row(folder.findViewById(R.id.recycle_view), 0).performClick();
+        FolderPlayerActivity player = open(FolderPlayerActivity.class, nextScreen());
+        TextView title = player.findViewById(R.id.tv_video_title);
+        assertEquals("Weekly review.mp4", title.getText().toString());
+
+        // its options: rename
+        player.findViewById(R.id.iv_video_options).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        enter("Weekly review 1");
+        AppSession.idleUntil(() -> "Weekly review 1".equals(title.getText().toString()), 10000);
+
+        // shared to WeChat by its public link
+        player.findViewById(R.id.iv_video_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        Intent[] sent = new Intent[1];
+        AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5001"));
+
+        // deleted once confirmed: the player closes
+        player.findViewById(R.id.iv_video_options).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(player::isFinishing, 10000);
+        assertFalse(player.isDestroyed());
     }
 
     @Test
@@ -225,5 +301,108 @@ public class FolderTabTest {
         assertTrue(thirdModel.getTitleState().getValue().endsWith("/vod/launch-2026.mp4"));
         AppSession.idleUntil(() -> plays("sharedItems", "thirdFileUid", "launch-2026") == 1, 10000);
         thirdParty.finish();
+    }
+
+    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTerminalsRecordingsAreRenamedAndDeletedAndItsAlbumTakesAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bitmap galleryPhoto = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+        galleryPhoto.eraseColor(Color.GREEN);
+        DeviceMediaStore.install().addPhoto(galleryPhoto);
+        // the terminal's row; the login screen fetched the server config that names the album's upload server
+        Intent terminalRow = openFolder(4);
+        // a clip of the terminal kept in its circle, as the key event screen saves one
+        session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
+        session.awaitReply(4044, 10000);
+        JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, terminalRow);
+        // the recordings' page keeps its own view model, the album's page the screen's
+        Fragment recordingsPage = page(terminal, VideoListFragment.class);
+        XyTerminalViewModel model = new ViewModelProvider(recordingsPage).get(XyTerminalViewModel.class);
+        AppSession.idleUntil(() -> model.getTerminalList() != null && model.getTerminalList().size() == 1, 10000);
+
+        RecyclerView recordings = recordingsPage.getView().findViewById(R.id.recycle_view);
+        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        enter("Board meeting 2");
+        AppSession.idleUntil(() -> "Board meeting 2".equals(model.getTerminalList().get(0).getDisplayName()), 10000);
+        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(() -> model.getTerminalList().isEmpty(), 10000);
+
+        // the album: its picture, then one the camera takes
+        ((ViewPager2) terminal.findViewById(R.id.expand_pager)).setCurrentItem(1);
+        XyTerminalViewModel albumModel = new ViewModelProvider(terminal).get(XyTerminalViewModel.class);
+        AppSession.idleUntil(() -> page(terminal, PictureListFragment.class) != null
+                && albumModel.getPictureList() != null && albumModel.getPictureList().size() == 1, 10000);
+        View albumPage = page(terminal, PictureListFragment.class).getView();
+        RecyclerView album = albumPage.findViewById(R.id.recycle_view);
+        ShadowActivity.IntentForResult shot = openCamera(terminal, albumPage);
+        writePhoto(terminal, shot);
+        shadowOf(terminal).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // a camera that answers before it has written its photo: the server refuses the empty picture; once the
+        // photo is there, the failed upload's retry sends it again
+        ShadowActivity.IntentForResult early = openCamera(terminal, albumPage);
+        shadowOf(terminal).receiveResult(early.intent, Activity.RESULT_OK, null);
+        Supplier<Integer> failed = () -> albumModel.getPictureList().stream().map(p -> p.getState() == 1).collect(Collectors.toList()).indexOf(true);
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3 && failed.get() >= 0, 10000);
+        writePhoto(terminal, early);
+        row(album, failed.get()).findViewById(R.id.tv_folder_info).performClick();
+        confirm();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // a photo of the device picked in the gallery
+        albumPage.findViewById(R.id.fab_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
+        AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
+        GridView photos = chooser.findViewById(R.id.gridview);
+        photos.performItemClick(null, 0, photos.getAdapter().getItemId(0));
+        chooser.findViewById(R.id.send).performClick();
+        shadowOf(terminal).receiveResult(gallery[0].intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4
+                && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
+
+        // the album pulled to refresh: the server holds all four now; the second is deleted
+        albumModel.releaseData();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4 && albumModel.getPictureList().stream()
+                .allMatch(p -> p.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()), 10000);
+        row(album, 1).findViewById(R.id.iv_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3, 10000);
+    }
+
+    /** The album page's add button, its camera choice, and the camera asked for a photo. */
+    private static ShadowActivity.IntentForResult openCamera(Activity terminal, View albumPage) {
+        albumPage.findViewById(R.id.fab_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
+        AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        return camera[0];
+    }
+
+    /** The camera writes its photo where the file provider's uri points (the external cache). */
+    private static void writePhoto(Activity terminal, ShadowActivity.IntentForResult camera) throws Exception {
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(terminal.getExternalCacheDir(), photo.getLastPathSegment()))) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAGCAIAAABFHomwAAAAEUlEQVR4nGPQqzUiCTGMRA0AmQdS4ejiitMAAAAASUVORK5CYII="));
+        }
     }
 }

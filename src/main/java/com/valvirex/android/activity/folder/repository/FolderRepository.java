@@ -212,12 +212,11 @@ public class FolderRepository extends BaseFolderViewModel{
     }
 
     /**
-     * Row order: "me" always first, then "share" only while shareVisible is true, then one
-     * "jalrovik" row per nemo. activity is used without a null check, so init(activity) must run
-     * first.
+     * Row order: "me" always first, then "share" only while shareVisible is true, "guide", then
+     * "extension" only for a distributor, then one "jalrovik" row per nemo. activity is used
+     * without a null check, so init(activity) must run first.
      */
     private void buildFolderList() {
-        // entranceBean is only logged here.
         entranceBean = UiConfigPreferences.getInstance().getDistributor(UrlManager.getCurrentUserId());
         if(entranceBean != null){
             L.i(TAG,"isDistributorUser: "+entranceBean.isDisplay());
@@ -246,6 +245,12 @@ public class FolderRepository extends BaseFolderViewModel{
                     "guide",
                     manualCount.getValue(),
                     isManualChanged);
+        folderTypeInfos.add(manualTypeInfo);
+        if (entranceBean != null && entranceBean.isDisplay()) {
+            folderTypeInfos.add(new FolderTypeInfo(R.drawable.ic_folder_operation,
+                    activity.getString(R.string.string_extention_video), "extension",
+                    distributorCount.getValue(), FolderStatePreferences.getInstance().isDistributorChanged()));
+        }
         if (nemos != null && nemos.getValue() != null && nemos.getValue().size() > 0) {
 
             for (int index=0;index<nemos.getValue().size();index++){
