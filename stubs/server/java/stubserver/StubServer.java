@@ -11,7 +11,8 @@
  *
  * Sign-in is a plain stand-in: an account with its password (plain, SHA-512 hex, or RSA-encrypted
  * with the key from /publicKey), or a phone with the SMS code that this server prints in its log,
- * gets a token. Later calls carry it as the securityKey query value (or "Authorization: Bearer").
+ * gets a token. Later calls carry it as the securityKey query value (or, in a URL without one,
+ * "Authorization: Bearer").
  * A wrong password is refused with HTTP 400 and {"errorCode":2001}; a missing or unknown token
  * with HTTP 401. Billing, payment, voucher and charge endpoints always answer unpaid.
  *
@@ -469,7 +470,9 @@ public class StubServer extends Dispatcher {
         String path = normalize(url.encodedPath());
         String token = url.queryParameter("securityKey");
         String auth = request.getHeader("Authorization");
-        if ((token == null || token.isEmpty()) && auth != null && auth.startsWith("Bearer ")) {
+        // a securityKey in the URL (the SDK's URLs carry one, empty before its login) is the key
+        // checked; the Bearer header only stands in for a URL without one
+        if (token == null && auth != null && auth.startsWith("Bearer ")) {
             token = auth.substring(7).trim();
         }
         try {

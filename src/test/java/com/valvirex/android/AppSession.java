@@ -23,9 +23,12 @@ import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.service.NemoService;
 
+import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.api.RequestUrls;
 import io.jalrovik.rtc.internal.manager.CpuInfo;
+import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.model.meeting.UserInfo;
 
 import java.lang.reflect.Field;
@@ -55,6 +58,8 @@ public final class AppSession implements AutoCloseable {
     public final List<Message> replies = new CopyOnWriteArrayList<>();
 
     private AppSession() throws Exception {
+        // A fresh process: no engine session is left from a test that did not end it.
+        endEngineSession();
         server = StubServer.start(0);
         EnvironmentConfig.setSupportHttps(false);
         EnvironmentConfig.setHost("127.0.0.1");
@@ -185,8 +190,28 @@ public final class AppSession implements AutoCloseable {
         return found[0];
     }
 
+    /**
+     * The meeting engine lives as long as the test JVM, as it lives with the app's process: the call
+     * and the session that a test left end here, so that the next test finds the engine signed out,
+     * with no key, user id or push socket of an earlier server.
+     */
+    private static void endEngineSession() {
+        XYRTCEngine engine = XYRTCEngineFactory.getEngine();
+        if (engine.isInCall()) {
+            engine.leaveMeeting();
+            idleUntil(() -> !engine.isInCall(), 10000);
+        }
+        // a login under way ends first: done, or failed on a server that is gone
+        idleUntil(() -> UserManager.loggedIn || UserManager.getInstance().getLoginResponse() == null, 10000);
+        if (UserManager.loggedIn) {
+            engine.logout();
+        }
+        idleUntil(() -> !engine.isConnected() && RequestUrls.buildLogoutUrl().endsWith("/sdk/0/logout?securityKey="), 10000);
+    }
+
     @Override
     public void close() {
+        endEngineSession();
         service.destroy();
         DBManager.release();
         server.close();

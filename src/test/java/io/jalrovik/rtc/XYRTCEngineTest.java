@@ -27,16 +27,8 @@ import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The SDK through its public engine API, against the server replacement (stubs/server) and the
  * stand-in of the native call engine. The engine is a process singleton that the app creates at
- * start; each test brings it to the state it starts from.
+ * start; each test's session ends the call and the session it left (AppSession).
  */
 @RunWith(RobolectricTestRunner.class)
 public class XYRTCEngineTest {
@@ -66,8 +58,6 @@ public class XYRTCEngineTest {
         @Override public void onMeetingStateChanged(MeetingStateInfo info) { events.add(info); }
         @Override public void onMeetingMemberChanged(MeetingMemberInfo info) { events.add(info); }
         @Override public void onMeetingStreamChanged(StreamInfo info) { events.add(info); }
-        @Override public void onWhiteboardStateChanged(String state) { events.add("whiteboard " + state); }
-        @Override public void onWhiteboardMsgReceived(List<String> drawing) { events.add(drawing); }
     };
 
     private static final XYRTCEngineEx.Callback callback = new XYRTCEngineEx.Callback() {
@@ -120,13 +110,9 @@ public class XYRTCEngineTest {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
     }
 
-    /** Joins the sales room on this test's server (a call left from an earlier test is left first). */
+    /** Joins the sales room on this test's server. */
     private void joinSalesRoom() throws Exception {
         loginAlice();
-        if (engine.isInCall()) {
-            engine.leaveMeeting();
-            await(MeetingStateInfo.class, s -> "CALL_STATE_DISCONNECTED".equals(s.meetingState));
-        }
         engine.joinMeeting("9100002", "2468", 0, false, false);
         await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
     }
@@ -175,11 +161,6 @@ public class XYRTCEngineTest {
     @Test
     public void joinMeetingByNumberChecksPasswordAndReportsConferenceAndStreams() throws Exception {
         loginAlice();
-        if (engine.isInCall()) {
-            engine.leaveMeeting();
-            await(MeetingStateInfo.class, s -> "CALL_STATE_DISCONNECTED".equals(s.meetingState));
-            events.clear();
-        }
         engine.joinMeeting("9100002", "wrong", 0, false, false);
         awaitText("error API:10007");
         assertFalse(engine.isInCall());
@@ -275,35 +256,6 @@ public class XYRTCEngineTest {
         awaitText("chat message {\"type\":1");
         assertTrue(await(String.class, s -> s.startsWith("chat message")).contains("hello room"));
         engine.disconnectChat();
-    }
-
-    @Test
-    public void whiteboardOpensWithTheLinesAnotherClientDrewAndStops() throws Exception {
-        joinSalesRoom();
-        // another participant has drawn two lines on the meeting's board
-        BlockingQueue<String> kept = new LinkedBlockingQueue<>();
-        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
-                .url("ws://127.0.0.1:" + session.server.port() + "/sharing/whiteboard?meeting=9100002").build(),
-                new WebSocketListener() {
-                    @Override public void onMessage(WebSocket socket, String text) { kept.add(text); }
-                });
-        other.send("{\"type\":1,\"line\":\"a\"}");
-        other.send("{\"type\":1,\"line\":\"b\"}");
-        other.send("{\"type\":6}");
-        kept.poll(10, TimeUnit.SECONDS);
-        kept.poll(10, TimeUnit.SECONDS);
-
-        engine.startWhiteboard();
-        awaitText("whiteboard start");
-        // the drawing comes in one batch after a short pause (time passes on the looper's clock)
-        AppSession.idleUntil(() -> events.stream().anyMatch(e -> e instanceof List), 10000);
-        List<?> drawing = await(List.class, l -> l.size() == 2);
-        assertTrue(drawing.get(0).toString().contains("\"line\":\"a\""));
-        assertTrue(drawing.get(1).toString().contains("\"line\":\"b\""));
-
-        engine.stopWhiteboard();
-        awaitText("whiteboard stop");
-        other.close(1000, null);
     }
 
     /** In a call, the microphone level and the audio meters come from the (here silent) local input. */

@@ -28,11 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ConferenceDetailDialog;
 import app.meeting.viewmodel.MeetingViewModel;
+import app.meeting.viewmodel.ScreenShareViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
+import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,12 +55,17 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -373,6 +380,58 @@ public class JalrovikMeetingActivityTest {
         find(toolbar, Button.class, "FECC").performClick();
         find(toolbar, Button.class, "\u25C0").performClick();
         AppSession.idleUntil(() -> session.server.data("meetingStates").contains("2002@NEMO"), 10000);
+    }
+
+    /** The views of this type under the root. */
+    private static <T> List<T> viewsOf(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(viewsOf(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void theShareMenuOpensTheWhiteboardWithTheLinesAnotherClientDrewAndTheShareButtonStopsIt() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        // Another participant has drawn two lines on the meeting's board.
+        BlockingQueue<String> kept = new LinkedBlockingQueue<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url("ws://127.0.0.1:" + session.server.port() + "/sharing/whiteboard?meeting=9100002").build(),
+                new WebSocketListener() {
+                    @Override public void onMessage(WebSocket socket, String text) { kept.add(text); }
+                });
+        other.send("{\"type\":1,\"line\":\"a\"}");
+        other.send("{\"type\":1,\"line\":\"b\"}");
+        other.send("{\"type\":6}");
+        kept.poll(10, TimeUnit.SECONDS);
+        kept.poll(10, TimeUnit.SECONDS);
+
+        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_text_whiteboard);
+        ScreenShareViewModel whiteboard = new ViewModelProvider(meeting).get(ScreenShareViewModel.class);
+        AppSession.idleUntil(whiteboard::isMuted, 10000);
+        // The main page shows the board's drawing (it comes in one batch after a short pause).
+        List<?>[] drawing = new List<?>[1];
+        AppSession.idleUntil(() -> viewsOf(meeting.getWindow().getDecorView(), SpeakerVideoGroup.class).stream()
+                .anyMatch(page -> page.getPayload() instanceof List && (drawing[0] = (List<?>) page.getPayload()).size() == 2), 10000);
+        assertTrue(drawing[0].get(0).toString().contains("\"line\":\"a\""));
+        assertTrue(drawing[0].get(1).toString().contains("\"line\":\"b\""));
+
+        // The share button now ends it, once the user confirms.
+        TextView share = meeting.findViewById(R.id.share_text);
+        assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
+        Thread.sleep(600);
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        AppSession.idleUntil(() -> !whiteboard.isMuted(), 10000);
+        assertEquals(meeting.getString(R.string.call_share_text), share.getText().toString());
+        other.close(1000, null);
     }
 
     @Test

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Message;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.department.api.ContactApiManager;
+import com.valvirex.android.rest.model.LoginParams;
 
 import io.jalrovik.rtc.internal.api.RequestUrls;
 
@@ -31,7 +36,7 @@ public class SessionServiceTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAtTheServerAndTellsTheScreens() throws Exception {
+    public void logoutEndsTheSessionAtTheServerAndTheNextUserSignsTheEngineInWithTheirKey() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
         session.aidl.logout();
         Message reply = session.awaitReply(4086, 10000);
@@ -39,5 +44,22 @@ public class SessionServiceTest {
         assertNull(new DatabaseAccessor().getLoginResponse());
         // The meeting engine has signed out too: it no longer acts for the user.
         AppSession.idleUntil(() -> RequestUrls.buildLogoutUrl().contains("/sdk/0/logout"), 10000);
+
+        // Bob signs in next: the engine's requests carry his key, so the server takes its network
+        // test reports (sent on the server config, before the engine's login is done) as his.
+        AppSession.awaitEngineSignIn(() -> session.aidl.login(new LoginParams("bob@example.test", "bob-pass-2", "1", "model", "15", "sn-test", 1)));
+        AppSession.idleUntil(() -> networkReportsOf(1002) > 0, 10000);
+    }
+
+    private int networkReportsOf(long userId) {
+        int reports = 0;
+        JsonElement uploads = JsonParser.parseString(session.server.data("uploads"));
+        for (JsonElement upload : uploads.isJsonArray() ? uploads.getAsJsonArray() : new JsonArray()) {
+            JsonObject kept = upload.getAsJsonObject();
+            if ("networktopology".equals(kept.get("kind").getAsString()) && kept.get("userId").getAsLong() == userId) {
+                reports++;
+            }
+        }
+        return reports;
     }
 }

@@ -6,27 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import app.remote.IServiceAidl;
-
-import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
-import com.valvirex.android.service.NemoService;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
-import io.jalrovik.rtc.internal.manager.CpuInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-
-import stubserver.StubServer;
 
 /**
  * Logs in through the login screen against the server replacement: the screen asks for the login
@@ -48,23 +36,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private StubServer server;
-    private ServiceController<NemoService> service;
+    private AppSession session;
     private ActivityController<LoginActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
-        UrlManager.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        RestManager.getInstance().init2(app);
-        CpuInfo.getInstance().attach(app);
-        service = Robolectric.buildService(NemoService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NemoService.class),
-                service.get().onBind(new Intent()));
+        session = AppSession.start();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         controller.windowFocusChanged(true);
     }
@@ -72,9 +49,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        service.destroy();
-        DBManager.release();
-        server.close();
+        session.close();
     }
 
     private void login(String account, String password) {
@@ -131,7 +106,7 @@ public class LoginActivityTest {
     public void aTokenSignInOpensTheMainScreen() throws Exception {
         LoginParams params = new LoginParams("alice@example.test", "alice-pass-1", "1", "model", "15", "sn-test", 1);
         params.setToken("sso-token");
-        IServiceAidl.Stub.asInterface(service.get().onBind(new Intent())).loginByToken(params);
+        session.aidl.loginByToken(params);
 
         Intent next = await(null);
 
