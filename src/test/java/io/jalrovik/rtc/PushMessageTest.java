@@ -46,7 +46,6 @@ public class PushMessageTest {
 
     @After
     public void tearDown() {
-        engine.destroy();
         session.close();
     }
 

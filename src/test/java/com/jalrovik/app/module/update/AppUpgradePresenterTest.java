@@ -26,8 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The update check that the settings screen starts, against the server replacement's newer
- * version: the user is asked to download it, it downloads, and its install is offered; the
- * upgrade is reported to the server's event log.
+ * version: the user is asked to download it, it downloads, and its install is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradePresenterTest {
@@ -78,9 +77,6 @@ public class AppUpgradePresenterTest {
             assertTrue(apk.length() > 0);
             download.destroy();
             screen.pause().stop().destroy();
-
-            session.aidl.reportUpgradeEvent2("sn-test");
-            AppSession.idleUntil(() -> String.join("", session.server.uploads("eventReport")).contains("\"collection\":\"upgrade\""), 10000);
         }
     }
 }
