@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The app started from one of its links, as a browser or another app opens it: after the licence
  * consent of a first start, a link with a login token signs its user in, and a guest link with a
- * name and a room number joins that room's meeting (the guest's login signs the meeting engine in).
+ * name and a room number joins that room's meeting (the guest's login signs the meeting engine in),
+ * where a wrong room password is asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndGuestLoginTest {
@@ -108,5 +110,15 @@ public class LinkAndGuestLoginTest {
         meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, call).setup();
         AppSession.idleUntil(() -> SessionManager.getInstance().hasConnectedSession(), 20000);
         assertEquals("Guest Gina", XYRTCEngineFactory.getEngine().getUserInfo().name);
+    }
+
+    @Test
+    public void aGuestLinksWrongRoomPasswordIsAskedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        AnonymousAttendConferenceActivity screen = open("jalrovik://join?number=9100002&pwd=" + SecureUtils.encode("1357")
+                + "&displayName=" + SecureUtils.encode("Guest Gina"));
+
+        AppSession.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 20000);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
