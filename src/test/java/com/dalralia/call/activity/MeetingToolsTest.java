@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -32,7 +34,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.share.ShareContentView;
@@ -41,15 +42,14 @@ import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
 import com.dalralia.chat.view.BottomContainerView;
 import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
-import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.data.AllDepartments;
-import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.R;
-import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.VoteViewModel;
@@ -91,37 +91,42 @@ public class MeetingToolsTest {
 
     private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
     private AppSession session;
+    private ActivityController<MainActivity> main;
     private ActivityController<JalrovikMeetingActivity> screen;
     private ActivityController<JalrovikChatActivity> chatScreen;
 
-    /** Signs in, joins the meeting of this number from the meeting screen and waits until it is in. */
-    private JalrovikMeetingActivity join(String account, String password, String number, String meetingPwd) throws Exception {
+    /**
+     * Signs in on the login screen, opens the main screen it goes on to, then on the join screen types
+     * the number and taps join (typing the room password when the dialler asks for it), opens the
+     * meeting screen the dialler starts and waits until it is in the meeting.
+     */
+    private JalrovikMeetingActivity join(String account, String password, String number, String roomPassword) throws Exception {
         // The device is online (the contact pages load only then).
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        session = AppSession.signedIn(account, password);
-        // The login screen is to ask the service for the server config after a sign-in (an item
-        // of the SDK issue); until it does, the test asks as it would.
-        session.aidl.fetchServerConfig(true, false);
-        // and the user's meeting rooms, as the login screen does
-        MeetingManager.getInstance().syncCloudMeetingRooms(new DatabaseAccessor().getLoginUser().getId());
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty()
-                && (UrlManager.getServerConfig().getLogServer() + "/").equals(session.server.url()), 10000);
-        CallMeetingParam param = new CallMeetingParam();
-        param.setAction(IntentActions.Call.OUTGOING);
-        param.setRemoteUri(number);
-        param.setConferenceNo(number);
-        param.setMeetingPwd(meetingPwd);
-        Intent record = new Intent(RuntimeEnvironment.getApplication(), RecordService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(record,
-                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class),
+        session = AppSession.signedInOnLoginScreen(account, password);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppSession.idleUntil(() -> !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
+
+        JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
+        dialler.findViewById(R.id.join_meeting).performClick();
+        if (roomPassword != null) {
+            Fragment[] dialog = new Fragment[1];
+            AppSession.idleUntil(() -> (dialog[0] = dialler.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null
+                    && dialog[0].getView() != null, 10000);
+            ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
+        }
+        Intent started = AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000);
+        // The system hands a bound service's binder to the screen; Robolectric is told which.
+        Intent record = new Intent(app, RecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
                 Robolectric.buildService(RecordService.class).create().get().onBind(record));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JalrovikMeetingActivity.class)
-                .putExtra(JalrovikMeetingActivity.CALL_MEETING_PARAM_KEY, param);
-        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, intent).setup();
+        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
         MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
         AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
         return screen.get();
@@ -157,6 +162,9 @@ public class MeetingToolsTest {
         }
         if (screen != null) {
             screen.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         engine.logout();
         AppSession.idleUntil(() -> !engine.isConnected(), 10000);
@@ -231,7 +239,6 @@ public class MeetingToolsTest {
     @Test
     public void aHandGoesUpAndDownOnceTheHostHasDisabledTheMic() throws Exception {
         JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         String meetingId = state.getMeetingId();
         View hand = meeting.findViewById(R.id.handup_btn);
