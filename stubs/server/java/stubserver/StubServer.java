@@ -2681,8 +2681,8 @@ public class StubServer extends Dispatcher {
         on("GET", "/chat/external/chatAuthority", c -> json("chatAuthority",
                 obj("chatSettings").has("chat:" + c.param("meetingId")) ? obj("chatSettings").get("chat:" + c.param("meetingId")).getAsInt() : 0));
         on("GET", "/chat/external/chatSetting/user", c -> json("permissionType", 0, "userIdSet", new JsonArray()));
-        // changing the chat permission asks for the room's host password, if it has one; the same
-        // check also takes the room's own password (plain or MD5), as the service's password check sends it
+        // changing the chat permission asks for the room's host password, if it has one, as typed; the
+        // service's meeting password check sends the room's own password as its MD5
         on("GET", "/chat/external/hasControlPwd", c -> json("needPwd",
                 !s(roomByNumber(c.param("meetingNumber")), "hostPassword").isEmpty()));
         on("GET", "/chat/external/checkPwd", c -> {
@@ -2690,8 +2690,7 @@ public class StubServer extends Dispatcher {
             String password = s(room, "password");
             String host = s(room, "hostPassword");
             return json("meetingNumber", c.param("meetingNumber"), "valid", !host.isEmpty() && host.equals(c.param("pwd"))
-                    || !password.isEmpty() && (password.equals(c.param("pwd"))
-                    || md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd"))));
+                    || !password.isEmpty() && md5(password.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(c.param("pwd")));
         });
 
         // a room's (or an enterprise's) paid resources: none, so none runs out and the tip offers the upgrade (type 1)

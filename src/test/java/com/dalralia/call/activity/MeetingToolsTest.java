@@ -80,6 +80,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The meeting screen's tools, each used from the screen after it joined a meeting of the server
@@ -200,8 +201,8 @@ public class MeetingToolsTest {
         assertFalse(input.getBtSend().isShown());
     }
 
-    /** Taps the chat screen's permission entry and picks "all members" on the sheet that opens. */
-    private static void allowAllMembers(JalrovikChatActivity chat, String hostPassword) {
+    /** Taps the chat screen's permission entry and types this password on the host password dialog that opens. */
+    private static void askForPermission(JalrovikChatActivity chat, String hostPassword) {
         ArrayList<View> entry = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(entry, chat.getString(R.string.string_chat_permission),
                 View.FIND_VIEWS_WITH_TEXT);
@@ -209,9 +210,14 @@ public class MeetingToolsTest {
         if (hostPassword != null) {
             Fragment[] dialog = new Fragment[1];
             AppSession.idleUntil(() -> (dialog[0] = chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword")) != null
-                    && dialog[0].getView() != null, 10000);
+                    && dialog[0].isResumed() && dialog[0].getView() != null, 10000);
             ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(hostPassword);
         }
+    }
+
+    /** Asks for the chat permission and picks "all members" on the sheet that opens. */
+    private static void allowAllMembers(JalrovikChatActivity chat, String hostPassword) {
+        askForPermission(chat, hostPassword);
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FixedHeightBottomSheetDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000);
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getParent();
@@ -220,9 +226,11 @@ public class MeetingToolsTest {
     }
 
     @Test
-    public void theChatPermissionAsksForTheHostPasswordOfARoomThatHasOne() throws Exception {
+    public void theChatPermissionTakesTheHostPasswordOfARoomThatHasOneNotItsRoomPassword() throws Exception {
         JalrovikChatActivity chat = openChat(join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
+        askForPermission(chat, "2468");
+        AppSession.idleUntil(() -> chat.getString(R.string.string_incorrect_meeting_pwd).equals(ShadowToast.getTextOfLatestToast()), 10000);
         allowAllMembers(chat, "1357");
         AppSession.idleUntil(() -> state.getChatAuthority() == 1, 10000);
     }

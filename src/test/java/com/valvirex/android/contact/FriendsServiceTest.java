@@ -16,6 +16,7 @@ import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
+import io.jalrovik.rtc.internal.http.utils.DigestUtils;
 
 import java.util.List;
 
@@ -118,10 +119,10 @@ public class FriendsServiceTest {
         session.aidl.accountDeletePasswordCheck2(1001, "wrong");
         assertEquals(2001, ((RestMessage) next(5202).obj).getErrorCode());
 
-        // a meeting room's password
-        session.aidl.checkMeetingPwd("9100002", "2468");
+        // a meeting room's password, as its MD5 (the host password is the chat screen's)
+        session.aidl.checkMeetingPwd("9100002", DigestUtils.md5Hex("2468"));
         assertTrue(((RestResponse) next(5175).obj).isValid());
-        session.aidl.checkMeetingPwd("9100002", "0000");
+        session.aidl.checkMeetingPwd("9100002", DigestUtils.md5Hex("1357"));
         assertFalse(((RestResponse) next(5175).obj).isValid());
 
         // a login code scanned from another device
