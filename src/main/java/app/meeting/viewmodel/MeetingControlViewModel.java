@@ -458,7 +458,6 @@ public class MeetingControlViewModel extends ViewModel {
     private boolean headbarVisible;
     private boolean feccZoomEnabled;
     private boolean inviteEnabled;
-    private boolean languageButtonVisible;
     private boolean panelShowing;
 
     /** Whether the meeting toolbar shows (off in full screen). */
@@ -494,12 +493,9 @@ public class MeetingControlViewModel extends ViewModel {
         inviteEnabled = enabled;
     }
 
-    public boolean isLanguageButtonVisible() {
-        return languageButtonVisible;
-    }
-
+    /** The More menu shows its language item while this holds (it observes it as speakerView). */
     public void setLanguageButtonVisible(boolean visible) {
-        languageButtonVisible = visible;
+        setSpeakerView(visible);
     }
 
     public boolean isPanelShowing() {

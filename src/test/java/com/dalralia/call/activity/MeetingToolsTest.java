@@ -174,9 +174,33 @@ public class MeetingToolsTest {
         }
     }
 
+    /** Taps this toolbar button (More or Share), then the row of this title on the menu that opens. */
+    private static void menu(JalrovikMeetingActivity meeting, int button, String tag, int title) {
+        meeting.findViewById(button).performClick();
+        android.app.Fragment[] menu = new android.app.Fragment[1];
+        AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
+                && menu[0].getView() != null, 10000);
+        RecyclerView rows = menu[0].getView().findViewById(R.id.rv_call_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (!rows(rows.getChildAt(i), meeting.getString(title)).isEmpty()) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + meeting.getString(title));
+    }
+
+    private static void more(JalrovikMeetingActivity meeting, int title) {
+        menu(meeting, R.id.more_img, "CallMoreDialog", title);
+    }
+
     /** The More menu's chat item: the chat screen the meeting screen opens. */
     private JalrovikChatActivity openChat(JalrovikMeetingActivity meeting) {
-        meeting.dispatchAction(219, null);
+        more(meeting, R.string.button_open_im);
         Intent open = shadowOf(meeting).getNextStartedActivity();
         assertEquals(JalrovikChatActivity.class.getName(), open.getComponent().getClassName());
         chatScreen = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup();
@@ -290,10 +314,11 @@ public class MeetingToolsTest {
 
     @Test
     public void aRefusedRecordingIsToldOnceAndNotTriedAgain() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        // Alice may record in her own room, but has no paid storage.
+        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100001", null);
         String refused = meeting.getString(R.string.recording_fail);
-        // The More menu's record item, while nothing records.
-        meeting.dispatchAction(4, null);
+        AppSession.idleUntil(new ViewModelProvider(meeting).get(MeetingViewModel.class)::hasRecordingPermission, 10000);
+        more(meeting, R.string.button_text_record);
         AppSession.idleUntil(() -> told(refused) == 1, 10000);
         long end = System.currentTimeMillis() + 1500;
         AppSession.idleUntil(() -> System.currentTimeMillis() > end, 5000);
@@ -314,8 +339,7 @@ public class MeetingToolsTest {
     @Test
     public void theOwnerOpensTheMeetingControlPageOfTheirRoom() throws Exception {
         JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100001", null);
-        // The More menu's host-meeting item.
-        meeting.dispatchAction(40, null);
+        more(meeting, R.string.host_meeting);
         WebView page = meeting.findViewById(R.id.webview_hostMeeting);
         AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -349,7 +373,7 @@ public class MeetingToolsTest {
         AppSession.idleUntil(() -> meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog") == null, 10000);
 
         // The More menu's language item shows the channel picked.
-        meeting.dispatchAction(220, null);
+        more(meeting, R.string.str_simultaneous_interpretation);
         assertTrue(languageRow(meeting, "English").isChecked());
         assertFalse(languageRow(meeting, "Chinese").isChecked());
     }
@@ -404,7 +428,7 @@ public class MeetingToolsTest {
         }
         JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
         // The share menu's photo item opens the chooser; two photos are picked and sent.
-        meeting.dispatchAction(27, null);
+        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_share_image);
         Intent choose = shadowOf(meeting).getNextStartedActivity();
         MultipleImageChooserForShareImgActivity chooser = Robolectric.buildActivity(MultipleImageChooserForShareImgActivity.class,
                 choose).setup().get();
@@ -461,7 +485,7 @@ public class MeetingToolsTest {
     public void twoContactsAreInvitedAndOneIsCancelled() throws Exception {
         JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
         // The More menu's invite item; the enterprise's contacts, its Engineering department.
-        meeting.dispatchAction(19, null);
+        more(meeting, R.string.add_other);
         AddMore invite = meeting.findViewById(R.id.inviteView);
         ViewPager tabs = invite.findViewById(R.id.add_more_pager);
         tabs.setCurrentItem(1);
