@@ -689,6 +689,7 @@ public class StubServer extends Dispatcher {
         config.addProperty("sharingServerUrl", base + "page/share");
         config.addProperty("privacyPolicyUrl", base + "page/privacy");
         config.addProperty("conferenceControlUrl", base + "page/conferenceControl");
+        config.addProperty("albumServerClearPrefix", base + "album/image");
         for (String page : new String[]{"appResourceUrl", "appResourcePayUrl", "appCombinationUrl", "appCrmUrl", "appVoucherUrl",
                 "appFactoryUrl", "createEntpIndex", "createEntpAuth", "monitorIndex", "appNoAuthorityUrl", "whiteBoard"}) {
             config.addProperty(page, base + "page/" + page);
@@ -2430,9 +2431,9 @@ public class StubServer extends Dispatcher {
             for (JsonObject a : all("albums", "nemoid", c.v("nemoId"))) {
                 JsonObject record = a.deepCopy();
                 JsonArray items = new JsonArray();
+                // the picture's path under the server config's albumServerClearPrefix; its thumbnail, whole
                 for (JsonElement picture : a.getAsJsonArray("pictures")) {
-                    String url = c.base() + "album/image/" + picture.getAsString();
-                    items.add(json("url", url, "thumbnail", url));
+                    items.add(json("url", picture.getAsString(), "thumbnail", c.base() + "album/image/" + picture.getAsString()));
                 }
                 record.remove("pictures");
                 record.add("items", items);

@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dalralia.call.activity.ImageViewerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -348,6 +349,19 @@ public class FolderTabTest {
                 && albumModel.getPictureList() != null && albumModel.getPictureList().size() == 1, 10000);
         View albumPage = page(terminal, PictureListFragment.class).getView();
         RecyclerView album = albumPage.findViewById(R.id.recycle_view);
+        // its picture opens in the viewer, whose share sheet sends it to WeChat
+        row(album, 0).findViewById(R.id.iv_folder_thumb).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(terminal).getNextStartedActivityForResult();
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, opened.intent).setup().get();
+        viewer.findViewById(R.id.image_share).performClick();
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        Intent sent = nextScreen();
+        Intent share = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
+        assertEquals("image/*", share.getType());
+        // back to the album
+        viewer.finish();
+        shadowOf(terminal).receiveResult(opened.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         ShadowActivity.IntentForResult shot = openCamera(terminal, albumPage);
         writePhoto(terminal, shot);
         shadowOf(terminal).receiveResult(shot.intent, Activity.RESULT_OK, null);
