@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,14 +14,29 @@ import android.os.Messenger;
 import android.widget.EditText;
 
 import app.remote.IServiceAidl;
+import com.dalralia.chat.storage.ChatStateStore;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.jalrovik.push.jalrovik.PushManager;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.AppVersionPreferences;
+import com.valvirex.android.preferences.CallStatePreference;
+import com.valvirex.android.preferences.ContactStatePreference;
+import com.valvirex.android.preferences.EnterprisePreferences;
+import com.valvirex.android.preferences.EpidemicPreferences;
+import com.valvirex.android.preferences.ErrorCodePreferences;
+import com.valvirex.android.preferences.FolderStatePreferences;
+import com.valvirex.android.preferences.H5DataPreferences;
+import com.valvirex.android.preferences.NewsMessagePreferences;
+import com.valvirex.android.preferences.TicketPreferences;
+import com.valvirex.android.preferences.UiConfigPreferences;
+import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.service.NemoService;
 
@@ -31,6 +48,9 @@ import io.jalrovik.rtc.internal.manager.CpuInfo;
 import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.model.meeting.UserInfo;
 
+import lib.common.component.login.LoginServerClient;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -65,6 +85,7 @@ public final class AppSession implements AutoCloseable {
         EnvironmentConfig.setHost("127.0.0.1");
         EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
         UrlManager.reset();
+        LoginServerClient.getInstance().reset();
         // A fresh process: no server config is left from a server replacement that an earlier test ran.
         UrlManager.setServerConfig(null);
         // ...and MakeCallManager's two-second guard between calls open (the runnable that reopens it
@@ -73,6 +94,7 @@ public final class AppSession implements AutoCloseable {
         guard.setAccessible(true);
         guard.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
+        freshPreferences(app);
         RestManager.getInstance().init2(app);
         CpuInfo.getInstance().attach(app);
         service = Robolectric.buildService(NemoService.class).create();
@@ -83,6 +105,31 @@ public final class AppSession implements AutoCloseable {
             replies.add(Message.obtain(msg));
             return true;
         })));
+    }
+
+    /**
+     * The preference objects that the app keeps for the whole process read this test's files (each
+     * test is a fresh install), not what an earlier test's app left in them.
+     */
+    private static void freshPreferences(Application app) throws Exception {
+        Field file = Class.forName("android.app.SharedPreferencesImpl").getDeclaredField("mFile");
+        file.setAccessible(true);
+        for (Class<?> type : new Class<?>[] {AppConfigPreference.class, AppVersionPreferences.class, CallStatePreference.class,
+                ContactStatePreference.class, EnterprisePreferences.class, EpidemicPreferences.class, ErrorCodePreferences.class,
+                FolderStatePreferences.class, H5DataPreferences.class, NewsMessagePreferences.class, TicketPreferences.class,
+                UiConfigPreferences.class, UserPreferences.class, ChatStateStore.class, PushManager.class}) {
+            Object preferences = type.getMethod("getInstance").invoke(null);
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == SharedPreferences.class) {
+                    field.setAccessible(true);
+                    Object old = field.get(preferences);
+                    if (old != null) {
+                        String name = ((File) file.get(old)).getName().replaceFirst("\\.xml$", "");
+                        field.set(preferences, app.getSharedPreferences(name, Context.MODE_PRIVATE));
+                    }
+                }
+            }
+        }
     }
 
     /** The server replacement and the bound service, nobody signed in. */

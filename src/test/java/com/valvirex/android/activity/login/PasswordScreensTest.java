@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +52,11 @@ public class PasswordScreensTest {
         ForgetPwdActivity activity = c.get();
         ((EditText) activity.findViewById(R.id.text_phone_number)).setText(BOB);
         activity.findViewById(R.id.tv_send_code).performClick();
-        AppSession.idleUntil(() -> session.server.smsCode("+86-" + BOB) != null, 10000);
+        // the screen has heard that the code went out (the countdown takes the send label's place)
+        // and which password rule the enterprise has
+        AppSession.idleUntil(() -> session.server.smsCode("+86-" + BOB) != null
+                && activity.findViewById(R.id.tv_send_code).getVisibility() == View.GONE
+                && ((TextView) activity.findViewById(R.id.tv_pwd_tips)).length() > 0, 10000);
         ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + BOB) : "x");
         ((PasswordView) activity.findViewById(R.id.pt_pwd)).getEditText().setText("Carol-new-77");
         activity.findViewById(R.id.bt_complete).performClick();

@@ -6,28 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jalrovik.net.manager.RestManager;
-import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.view.PasswordView;
-import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.preferences.AppConfigPreference;
-import com.valvirex.android.service.NemoService;
-
-import io.jalrovik.rtc.internal.manager.CpuInfo;
-import lib.common.component.login.LoginServerClient;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,12 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /**
  * Registering a phone: the screen first asks which server the phone belongs on, has that server
@@ -55,35 +41,20 @@ public class RegisterActivityTest {
 
     private static final String PHONE = "13900000009";
 
-    private StubServer server;
-    private ServiceController<NemoService> service;
+    private AppSession session;
     private ActivityController<RegisterActivity> controller;
 
     @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
-        UrlManager.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        RestManager.getInstance().init2(app);
-        CpuInfo.getInstance().attach(app);
+    public void setUp() throws Exception {
+        session = AppSession.start();
         AppConfigPreference.getInstance().setZoneBeforeLogin(true);
-        // a fresh process: the server lookup has not kept an earlier test's server
-        LoginServerClient.getInstance().reset();
-        service = Robolectric.buildService(NemoService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NemoService.class),
-                service.get().onBind(new Intent()));
         controller = Robolectric.buildActivity(RegisterActivity.class).setup();
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        service.destroy();
-        DBManager.release();
-        server.close();
+        session.close();
     }
 
     private void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -102,10 +73,10 @@ public class RegisterActivityTest {
         RegisterActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
         activity.findViewById(R.id.tv_sms_send).performClick();
-        await("SMS code", () -> server.smsCode("+86-" + PHONE) != null
+        await("SMS code", () -> session.server.smsCode("+86-" + PHONE) != null
                 && activity.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE);
 
-        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code == null ? server.smsCode("+86-" + PHONE) : code);
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code == null ? session.server.smsCode("+86-" + PHONE) : code);
         activity.findViewById(R.id.bt_reg_next_step).performClick();
         return activity;
     }
