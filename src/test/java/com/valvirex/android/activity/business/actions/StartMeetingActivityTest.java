@@ -72,6 +72,9 @@ public class StartMeetingActivityTest {
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.invite_share),
                 View.FIND_VIEWS_WITH_TEXT);
         View share = found.get(0);
+        // the first start has asked the system for the calendar; that request stays unanswered
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
 
         // the sheet's order: WeChat, SMS, DingTalk, WeChat Work, copy link, e-mail
         for (int way = 0; way < 6; way++) {
