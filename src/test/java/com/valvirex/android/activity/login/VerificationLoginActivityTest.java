@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.valvirex.android.AppSession;
@@ -50,7 +51,9 @@ public class VerificationLoginActivityTest {
         VerificationLoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
         activity.findViewById(R.id.tv_send_code).performClick();
-        AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null, 10000);
+        // the screen has heard that the code went out (the countdown takes the send label's place)
+        AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null
+                && activity.findViewById(R.id.tv_send_code).getVisibility() == View.GONE, 10000);
         ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + PHONE) : "x");
         activity.findViewById(R.id.bt_login).performClick();
     }
