@@ -1162,6 +1162,10 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
         return MeetingManager.getInstance().isInCall();
     }
 
+    /**
+     * MediaManager's videoStarted holds the local video's mute: setLocalVideoEnabled(false) stops
+     * the video, which sets it (MeetingManager reads it as the mute too).
+     */
     @Override
     public boolean isLocalVideoEnabled() {
         return !MediaManager.getInstance().isVideoStarted();
