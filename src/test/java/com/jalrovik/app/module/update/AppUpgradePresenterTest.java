@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.valvirex.android.AppSession;
-import com.valvirex.android.activity.business.SettingActivity;
+import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.preferences.AppVersionPreferences;
 
 import java.io.File;
@@ -25,8 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * The update check that the settings screen starts, against the server replacement's newer
- * version: the user is asked to download it, it downloads, and its install is offered.
+ * The update check that the login screen starts when the app opens, against the server
+ * replacement's newer version: the user is asked to download it, it downloads, and its install is
+ * offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradePresenterTest {
@@ -42,7 +43,7 @@ public class AppUpgradePresenterTest {
     }
 
     /** The dialog with this tag, once the screen shows it. */
-    private static AlertDialogHelper awaitDialog(ActivityController<SettingActivity> screen, String tag) {
+    private static AlertDialogHelper awaitDialog(ActivityController<LoginActivity> screen, String tag) {
         AlertDialogHelper[] dialog = new AlertDialogHelper[1];
         AppSession.idleUntil(() -> {
             Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag(tag);
@@ -54,9 +55,8 @@ public class AppUpgradePresenterTest {
 
     @Test
     public void aNewerVersionIsAskedForDownloadedAndOfferedForInstall() throws Exception {
-        try (AppSession session = AppSession.signedIn("alice@example.test", "alice-pass-1")) {
-            AppVersionPreferences.getInstance().setEnableWiFiAutoUpdate(false);
-            ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        try (AppSession session = AppSession.start()) {
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
 
             ServiceController<AppUpdateService> check = startedUpdateService();
             AlertDialogHelper askDownload = awaitDialog(screen, "AppUpgradeDownload");
