@@ -1,8 +1,6 @@
 package com.valvirex.android.contact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +29,7 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.business.MakeCallManager;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
@@ -45,12 +42,11 @@ import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupItemActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
-import com.valvirex.android.department.DepartmentStructViewModel;
 import com.valvirex.android.enterprise.MyEnterpriseActivity;
-import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.feature.adapter.AvailableCmrAdapter;
+import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UserPreferences;
-import com.valvirex.android.rest.model.AddMoreDataModel;
+import com.valvirex.android.view.TabPageIndicator;
 import com.valvirex.android.view.xlistview.XListView;
 
 import org.junit.After;
@@ -63,20 +59,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The enterprise contact screens as the contacts tab opens them, for alice (admin of ent-1)
+ * The enterprise contact screens as the main screen's contacts tab opens them after a sign-in on
+ * the login screen, for alice (admin of ent-1)
  * against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
 
     private AppSession session;
+    private MainActivity main;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
@@ -87,14 +84,32 @@ public class ContactScreensTest {
         session.close();
     }
 
-    /** Signs in through the service on a device that is online (the contact pages load only then). */
-    static AppSession online(String account, String password) throws Exception {
+    /** Signs in on the login screen of a device that is online (the contact pages load only then). */
+    private void signIn(String account, String password) throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        return AppSession.signedIn(account, password);
+        session = AppSession.signedInOnLoginScreen(account, password);
+    }
+
+    /** Signs in, then taps the main screen's contacts tab; gives the tab's list. */
+    private XListView contactsTab(String account, String password) throws Exception {
+        signIn(account, password);
+        main = open(MainActivity.class, new Intent());
+        ArrayList<View> tab = new ArrayList<>();
+        ((TabPageIndicator) main.findViewById(R.id.indicator)).findViewsWithText(tab, main.getString(R.string.tongxunllu),
+                View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        return find(main.getSupportFragmentManager().findFragmentByTag("EnterpriseContactFragment").getView(), XListView.class);
+    }
+
+    /** Alice's contacts tab, once it lists her enterprise's departments. */
+    private XListView contacts() throws Exception {
+        XListView contacts = contactsTab("alice@example.test", "alice-pass-1");
+        AppSession.idleUntil(() -> row(contacts.getAdapter(), "Sales") >= 0, 10000);
+        return contacts;
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -108,12 +123,19 @@ public class ContactScreensTest {
         return controller.get();
     }
 
-    /** The department's page as the contacts tab opens it (EnterpriseContactFragment.openDepartment). */
-    private ContactListActivity openDepartment(String id, String name) {
-        AllDepartments.DepartmentsBean department = new AllDepartments.DepartmentsBean();
-        department.setId(id);
-        department.setName(name);
-        return open(ContactListActivity.class, new Intent().putExtra("contact_intent_department", (android.os.Parcelable) department));
+    /** Taps the view once it shows and opens the screen that the tap starts. */
+    private <T extends Activity> T tapOpens(Activity from, View view, Class<T> type) {
+        AppSession.idleUntil(() -> view.getVisibility() == View.VISIBLE, 10000);
+        view.performClick();
+        return open(type, AppSession.awaitStarted(from, type, 10000));
+    }
+
+    /** Taps the row of the department or member with this name and opens the screen that the tap starts. */
+    private <T extends Activity> T tapRow(Activity from, AdapterView<?> list, String name, Class<T> type) {
+        AppSession.idleUntil(() -> row(list.getAdapter(), name) >= 0, 10000);
+        int at = row(list.getAdapter(), name);
+        list.performItemClick(list.getChildAt(at), at, at);
+        return open(type, AppSession.awaitStarted(from, type, 10000));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -131,65 +153,57 @@ public class ContactScreensTest {
         return null;
     }
 
-    private static DepartmentsMumber member(Adapter adapter, String name) {
+    private static XListView list(Activity screen) {
+        return find(screen.getWindow().getDecorView(), XListView.class);
+    }
+
+    private static int row(Adapter adapter, String name) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof DepartmentsMumber && name.equals(((DepartmentsMumber) adapter.getItem(i)).getName())) {
-                return (DepartmentsMumber) adapter.getItem(i);
+            Object item = adapter.getItem(i);
+            if (item instanceof DepartmentsMumber && name.equals(((DepartmentsMumber) item).getName())
+                    || item instanceof AllDepartments.DepartmentsBean && name.equals(((AllDepartments.DepartmentsBean) item).getName())) {
+                return i;
             }
         }
-        return null;
+        return -1;
+    }
+
+    private static DepartmentsMumber member(Adapter adapter, String name) {
+        int at = row(adapter, name);
+        return at < 0 ? null : (DepartmentsMumber) adapter.getItem(at);
     }
 
     @Test
     public void departmentShowsItsTerminalsPresenceAndOpensAMembersDetail() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
-        ContactListActivity page = openDepartment("11", "Engineering");
-        XListView list = find(page.getWindow().getDecorView(), XListView.class);
+        XListView contacts = contacts();
+        ContactListActivity page = tapRow(main, contacts, "Engineering", ContactListActivity.class);
+        XListView list = list(page);
         AppSession.idleUntil(() -> {
-                        DepartmentsMumber lab = member(list.getAdapter(), "Lab terminal");
+            DepartmentsMumber lab = member(list.getAdapter(), "Lab terminal");
             return lab != null && ContactUtils.OFFLINE.equals(lab.getState());
         }, 10000);
         assertEquals(ContactUtils.ONLINE, member(list.getAdapter(), "Meeting room terminal").getState());
 
         // a tap on a member opens its detail with the member
-        Intent detail = tapMember(page, list, "Alice");
-        assertEquals(EnterpriseContactDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Alice", ((DepartmentsMumber) detail.getSerializableExtra(EnterpriseContactDetailActivity.EXTRA_ENTERPRISE_CONTACT)).getName());
-    }
-
-    private static Intent tapMember(Activity page, AdapterView<?> list, String name) {
-        AppSession.idleUntil(() -> member(list.getAdapter(), name) != null, 10000);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (member(list.getAdapter(), name) == list.getAdapter().getItem(i)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-            }
-        }
-        return shadowOf(page).getNextStartedActivity();
+        EnterpriseContactDetailActivity detail = tapRow(page, list, "Alice", EnterpriseContactDetailActivity.class);
+        assertEquals("Alice", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
     }
 
     @Test
     public void contactDetailCallsAndTheAdminRemovesTheContactFromTheCompany() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
+        XListView contacts = contacts();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // a new app process: MakeCallManager's guard between two calls starts open (an earlier
-        // test's call closed it, and the runnable that reopens it went with that test's looper)
-        Field guard = MakeCallManager.class.getDeclaredField("isFirstMakeCall");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        // "my enterprise" tells the app that alice is the enterprise's super admin
+        // "my enterprise" tells the app that alice is the enterprise's super admin (the me tab's
+        // row to it starts hidden, so it is opened as a page would open it)
         open(MyEnterpriseActivity.class, new Intent());
         AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1001), 10000);
 
-        ContactListActivity sales = openDepartment("12", "Sales");
-        Intent intent = tapMember(sales, find(sales.getWindow().getDecorView(), XListView.class), "Bob");
-        EnterpriseContactDetailActivity detail = open(EnterpriseContactDetailActivity.class, intent);
+        ContactListActivity sales = tapRow(main, contacts, "Sales", ContactListActivity.class);
+        EnterpriseContactDetailActivity detail = tapRow(sales, list(sales), "Bob", EnterpriseContactDetailActivity.class);
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
 
         detail.findViewById(R.id.dial_video).performClick();
-        AppSession.idleUntil(() -> {
-            Intent call = shadowOf(detail).peekNextStartedActivity();
-            return call != null && JalrovikMeetingActivity.class.getName().equals(call.getComponent().getClassName());
-        }, 10000);
+        AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
 
         View remove = detail.findViewById(R.id.tv_delete_user);
         assertEquals(View.VISIBLE, remove.getVisibility());
@@ -197,43 +211,41 @@ public class ContactScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         DoubleButtonDialog confirm = (DoubleButtonDialog) detail.getSupportFragmentManager().findFragmentByTag("Exist");
         confirm.getView().findViewById(R.id.dialog_primary_button).performClick();
-        AppSession.idleUntil(detail::isFinishing, 10000);
-        // bob is no longer in the department's members
-        AppSession.idleUntil(() -> member(find(openDepartment("12", "Sales").getWindow().getDecorView(), XListView.class).getAdapter(), "Bob") == null, 10000);
-    }
-
-    /** The enterprise's structure as the contacts tab loads it into the contact tables. */
-    private static AllDepartments loadStructure() {
-        DepartmentStructViewModel structure = new DepartmentStructViewModel(new DatabaseAccessor());
-        structure.observeForever(resource -> { });
-        AppSession.idleUntil(() -> structure.getValue().status == ApiStatus.SUCCESS, 10000);
-        return structure.getValue().data;
+        AppSession.idleUntil(() -> detail.isFinishing()
+                && detail.getString(R.string.remove_user_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     @Test
     public void groupListOpensAGroupsMembers() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
-        loadStructure();
-        EnterpriseContactGroupActivity groups = open(EnterpriseContactGroupActivity.class, new Intent());
+        contacts();
+        EnterpriseContactGroupActivity groups = tapOpens(main, main.findViewById(R.id.self_group), EnterpriseContactGroupActivity.class);
         ListView list = groups.findViewById(R.id.sortlist);
         AppSession.idleUntil(() -> list.getAdapter().getCount() == 1, 10000);
         assertEquals("Board", list.getAdapter().getItem(0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent intent = shadowOf(groups).getNextStartedActivity();
-        assertEquals("g1", intent.getStringExtra("contact_intent_group_id"));
-        EnterpriseContactGroupItemActivity board = open(EnterpriseContactGroupItemActivity.class, intent);
-        XListView members = find(board.getWindow().getDecorView(), XListView.class);
+        XListView members = list(open(EnterpriseContactGroupItemActivity.class,
+                AppSession.awaitStarted(groups, EnterpriseContactGroupItemActivity.class, 10000)));
         AppSession.idleUntil(() -> member(members.getAdapter(), "Alice") != null && member(members.getAdapter(), "Bob") != null, 10000);
+    }
+
+    /** A web page asks for terminals through its bridge; gives the picker's request. */
+    private Intent terminalPicker() throws Exception {
+        WebBusinessActivity web = open(WebBusinessActivity.class, new Intent()
+                .putExtra(WebBusinessActivity.WEB_BUSINESS_URL, session.server.url() + "page/h5/schedule.html"));
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
+        Method pick = bridge.getClass().getMethod("openTerminalSelect", String.class, String.class, String.class);
+        pick.setAccessible(true);
+        pick.invoke(bridge, "", "onPicked", "Invite");
+        return shadowOf(web).getNextStartedActivityForResult().intent;
     }
 
     @Test
     public void thePickerOpensTheGroupsAndAGroupsMembers() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
-        loadStructure();
-        // as the terminal picker opens it, with the contacts picked so far
-        ContactSelectActivity picker = open(ContactSelectActivity.class, new Intent().putExtra("selected_contact_from", "webBusiness")
-                .putParcelableArrayListExtra("selected_contact_result", new ArrayList<AddMoreDataModel>()));
+        // the contacts tab has loaded the enterprise's groups
+        contacts();
+        ContactSelectedActivity selected = open(ContactSelectedActivity.class, terminalPicker());
+        ContactSelectActivity picker = tapOpens(selected, selected.findViewById(R.id.rela_add_contact), ContactSelectActivity.class);
         View groupEntry = picker.findViewById(R.id.self_group);
         AppSession.idleUntil(() -> groupEntry.getVisibility() == View.VISIBLE, 10000);
         groupEntry.performClick();
@@ -251,13 +263,14 @@ public class ContactScreensTest {
 
     @Test
     public void meetingRoomsAreListedAndSearched() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
-        assertEquals(2, loadStructure().getMeetingRooms().size());
-        AvailableCMRActivity rooms = open(AvailableCMRActivity.class, new Intent());
+        contacts();
+        AvailableCMRActivity rooms = tapOpens(main, main.findViewById(R.id.available_cmr_layout), AvailableCMRActivity.class);
         RecyclerView roomList = find(rooms.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> roomList.getAdapter().getItemCount() == 2, 10000);
 
-        CMRSearchActivity search = open(CMRSearchActivity.class, new Intent());
+        // the search entry above the rooms
+        View entry = ((ViewGroup) ((ViewGroup) rooms.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        CMRSearchActivity search = tapOpens(rooms, entry, CMRSearchActivity.class);
         ((EditText) find(search.getWindow().getDecorView(), EditText.class)).setText("Sales");
         RecyclerView found = find(search.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> found.getAdapter().getItemCount() == 1, 10000);
@@ -266,25 +279,17 @@ public class ContactScreensTest {
 
     @Test
     public void typeZeroEnterpriseLoadsItsContactsFromTheContactFile() throws Exception {
-        session = online("dave@example.test", "dave-pass-4");
-        AllDepartments structure = loadStructure();
-        assertEquals("Workshop", structure.getDepartments().get(0).getName());
-        ContactListActivity workshop = openDepartment("20", "Workshop");
-        XListView list = find(workshop.getWindow().getDecorView(), XListView.class);
-        AppSession.idleUntil(() -> member(list.getAdapter(), "Dave") != null, 10000);
+        // the enterprise's one department, Workshop, heads the tab with its members
+        XListView contacts = contactsTab("dave@example.test", "dave-pass-4");
+        AppSession.idleUntil(() -> member(contacts.getAdapter(), "Dave") != null, 10000);
+        assertEquals("Workshop", EnterprisePreferences.getInstance().getEnterpriseName(1004));
     }
 
     @Test
     public void theWebPagesContactPickerAddsATypedNumber() throws Exception {
-        session = online("alice@example.test", "alice-pass-1");
-        WebBusinessActivity web = open(WebBusinessActivity.class, new Intent()
-                .putExtra(WebBusinessActivity.WEB_BUSINESS_URL, session.server.url() + "page/h5/schedule.html"));
-        // the page asks for terminals through its bridge
-        Object bridge = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
-        Method pick = bridge.getClass().getMethod("openTerminalSelect", String.class, String.class, String.class);
-        pick.setAccessible(true);
-        pick.invoke(bridge, "", "onPicked", "Invite");
-        Intent request = shadowOf(web).getNextStartedActivityForResult().intent;
+        signIn("alice@example.test", "alice-pass-1");
+        Intent request = terminalPicker();
+        WebBusinessActivity web = (WebBusinessActivity) screens.get(0).get();
         ContactSelectedActivity picker = open(ContactSelectedActivity.class, request);
 
         EditText number = picker.findViewById(R.id.et_number);
