@@ -9,7 +9,6 @@ import android.os.Message;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.RestResponse;
-import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.FriendReqData;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.NemoCircle;
@@ -107,10 +106,6 @@ public class FriendsServiceTest {
         // a user looked up by phone
         session.aidl.queryUser2("+86-13800000002");
         assertEquals("Bob", ((UserProfile) next(4064).obj).getDisplayName());
-        // the characters a display name may hold, as the contact refresh asks for them
-        session.aidl.requestDefaults();
-        next(5210);
-        assertEquals("a-z;0-9; ;._-", UserPreferences.getInstance().getDisplayNameSupportCharacters());
 
         // the password check before deleting the account
         session.aidl.accountDeletePasswordCheck2(1001, "alice-pass-1");

@@ -1,7 +1,6 @@
 package com.valvirex.android.department;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,15 +13,12 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
-import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentRepository;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
-import com.valvirex.android.department.viewmodel.DepartmentSearchViewModel;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.Resource2;
-import com.valvirex.android.preferences.UserPreferences;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -41,9 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The enterprise contact list as the contacts tab loads it: the enterprise type, the department
- * structure from the server into the contact tables, child departments from the tables, and a
- * department's members fetched page by page and read back from the tables.
+ * The contact search as the contacts tab's search asks it: members found on the server page by
+ * page, or, for online-only, in the contact tables that a department's page filled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentContactsTest {
@@ -60,13 +55,6 @@ public class DepartmentContactsTest {
                 if (path.contains("/contact/load/enterpriseType")) {
                     return json("{\"enterpriseType\":1}");
                 }
-                if (path.contains("/contact/departments")) {
-                    return json("{\"status\":\"200\",\"data\":{\"enterpriseId\":\"ent-1\",\"displayOrder\":\"name\","
-                            + "\"departments\":[{\"id\":\"10\",\"name\":\"Head office\",\"level\":0,\"parentId\":\"0\"},"
-                            + "{\"id\":\"11\",\"name\":\"Engineering\",\"level\":1,\"parentId\":\"10\"},"
-                            + "{\"id\":\"12\",\"name\":\"Sales\",\"level\":1,\"parentId\":\"10\"}],"
-                            + "\"groups\":[{\"id\":\"g1\",\"name\":\"Board\"}],\"meetingRooms\":[]}}");
-                }
                 if (path.contains("/contact/getMemberByDepartmentId") && path.contains("departmentId=11")) {
                     return json("{\"data\":{\"pageSize\":20,\"pageIndex\":0,\"totalPage\":1,\"content\":["
                             + "{\"id\":\"1001\",\"name\":\"Alice\",\"departmentId\":\"11\",\"number\":\"9001\"},"
@@ -76,10 +64,6 @@ public class DepartmentContactsTest {
                     return json("{\"data\":{\"pageSize\":100,\"pageIndex\":0,\"totalPage\":3,\"content\":["
                             + "{\"id\":\"1001\",\"name\":\"Alice\",\"departmentId\":\"11\"},"
                             + "{\"id\":\"1003\",\"name\":\"Alina\",\"departmentId\":\"12\"}]}}");
-                }
-                if (path.contains("/contact/getByGroup") && path.contains("groupId=g1")) {
-                    return json("{\"data\":{\"pageSize\":100,\"pageIndex\":0,\"totalPage\":1,\"content\":["
-                            + "{\"id\":\"1002\",\"name\":\"Bob\",\"groupId\":\"g1\"}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -122,30 +106,6 @@ public class DepartmentContactsTest {
     }
 
     @Test
-    public void loadsDepartmentTreeAndMembersThroughTheContactTables() throws Exception {
-        Resource2<AllDepartments> root = await(new DepartmentStructViewModel(new DatabaseAccessor()));
-
-        assertEquals(ApiStatus.SUCCESS, root.status);
-        assertEquals(1, root.data.getDepartments().size());
-        assertEquals("Head office", root.data.getDepartments().get(0).getName());
-        assertEquals("Board", root.data.getGroups().get(0).getName());
-        assertEquals(1, UserPreferences.getInstance().getEnterpriseType());
-
-        DepartmentRepository repository = new DepartmentRepository();
-        Resource2<AllDepartments> children = await(repository.getChildDepartments(root.data.getDepartments().get(0)));
-        assertEquals(2, children.data.getDepartments().size());
-        AllDepartments.DepartmentsBean engineering = children.data.getDepartments().get(0);
-        assertEquals("Engineering", engineering.getName());
-
-        Resource2<List<DepartmentsMumber>> members = await(repository.getDepartmentMembers(engineering, 0, 20));
-        assertEquals(ApiStatus.SUCCESS, members.status);
-        assertEquals(2, members.data.size());
-        assertEquals("Alice", members.data.get(0).getName());
-        assertNotNull(members.pageResult);
-        assertEquals(1, members.pageResult.getTotalPage());
-    }
-
-    @Test
     public void searchesMembersOnTheServerOrInTheContactTables() throws Exception {
         ContactOnlineViewModel viewModel = new ContactOnlineViewModel();
         viewModel.setKeyword("ali");
@@ -166,17 +126,6 @@ public class DepartmentContactsTest {
         List<DepartmentsMumber> bob = await(stored).data;
         assertEquals(1, bob.size());
         assertEquals("Bob", bob.get(0).getName());
-    }
-
-    @Test
-    public void loadsGroupMembersIntoTheGroup() throws Exception {
-        DepartmentSearchViewModel viewModel = new DepartmentSearchViewModel(RuntimeEnvironment.getApplication());
-        LiveData<Resource2<List<DepartmentsMumber>>> members = viewModel.searchContacts("g1");
-        viewModel.setPageNumber(0);
-        Resource2<List<DepartmentsMumber>> board = await(members);
-        assertEquals(ApiStatus.SUCCESS, board.status);
-        assertEquals(1, board.data.size());
-        assertEquals("Bob", board.data.get(0).getName());
     }
 
     private static AllDepartments.DepartmentsBean department(String id) {

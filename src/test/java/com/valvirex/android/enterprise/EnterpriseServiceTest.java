@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import com.valvirex.android.bean.EnterpriseInfo;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.db.helper.DBManager;
-import com.valvirex.android.department.api.ContactApiManager;
 import com.valvirex.android.net.bean.MeetingChargeResponse;
 import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.preferences.EnterprisePreferences;
@@ -52,8 +51,7 @@ import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
- * Enterprise jobs through the app's service, and the contact refresh that a page asks of the service
- * (ContactApiManager); the answers come back to the registered Messenger.
+ * Enterprise jobs through the app's service; the answers come back to the registered Messenger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseServiceTest {
@@ -133,17 +131,6 @@ public class EnterpriseServiceTest {
         Bundle failure = (Bundle) awaitReply(5037).obj;
         assertTrue(failure.getBoolean("isJSON"));
         assertTrue(failure.getString("data").contains("4000"));
-    }
-
-    @Test
-    public void contactRefreshGoesThroughTheService() throws Exception {
-        ContactApiManager manager = new ContactApiManager(RuntimeEnvironment.getApplication());
-        manager.setCallback(service);
-
-        manager.refreshAll();
-
-        // requestDefaults: the server's display-name characters come back under 5210
-        awaitReply(5210);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.preferences.UserPreferences;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
  * The enterprise creation page, as the contacts tab opens it: when the page tells the app of the
  * enterprise (its "jalrovik" bridge, "createEntp"), the app refreshes its contacts through the
  * service, which fetches the departments, their members and the groups' members into the
- * contact tables.
+ * contact tables, and asks the server for the characters a display name may hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEnterprisePageTest {
@@ -54,5 +55,8 @@ public class CreateEnterprisePageTest {
                 && tables.queryMembersByGroupId("g1", 10, 0).size() == 2, 10000);
         assertEquals("Head office", tables.queryDepartmentData(0, "0", false).getDepartments().get(0).getName());
         assertEquals("Bob", tables.queryMembersByDepartmentId("12", 10, 0).get(0).getName());
+        // ...and the characters a display name may hold
+        session.awaitReply(5210, 10000);
+        assertEquals("a-z;0-9; ;._-", UserPreferences.getInstance().getDisplayNameSupportCharacters());
     }
 }
