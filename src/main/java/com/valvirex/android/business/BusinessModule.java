@@ -302,9 +302,15 @@ public class BusinessModule implements Module {
             }
             layerOperation = json != null && json.isJsonObject() ? withHasRead(json.getAsJsonObject()) : null;
         } else if (msg.what == UI_CONFIG) {
-            // Each entrance is kept under its type for the screens, which read them on 5168 (the
-            // account status goes with it).
+            // Each entrance is kept under its type and each config flag under its name for the
+            // screens, which read them on 5168 (the account status goes with it).
             UIConfigModel config = msg.obj instanceof UIConfigModel ? (UIConfigModel) msg.obj : null;
+            if (config != null && config.getConfigs() != null) {
+                for (Map.Entry<String, Object> flag : config.getConfigs().entrySet()) {
+                    UiConfigPreferences.getInstance().setValue(flag.getKey(), String.valueOf(flag.getValue()));
+                }
+                UiConfigPreferences.getInstance().setHasCachedUiConfig(true);
+            }
             if (config != null && config.getEntranceList() != null) {
                 saveEntrances(UrlManager.getCurrentUserId(), config.getEntranceList().getEntrance());
             }

@@ -2,17 +2,24 @@ package com.valvirex.android.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The client's UI configuration from the server (the "aggregation" answer): the entrances the home
- * and profile screens show, and the account's status.
+ * The client's UI configuration from the server (the "aggregation" answer): its flags, the entrances
+ * the home and profile screens show, and the account's status.
  */
 public class UIConfigModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** The client's flags, by name (UiConfigPreferences keys), as text, booleans or numbers. */
+    private Map<String, Object> configs;
     private EntranceListBean entranceList;
     private AccountStatus accountStatus;
+
+    public Map<String, Object> getConfigs() {
+        return configs;
+    }
 
     public EntranceListBean getEntranceList() {
         return entranceList;

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Start a meeting, as the home grid opens it: the personal room's invitation goes out each way
+ * Start a meeting, from its entry in the home tab's grid: the personal room's invitation goes out each way
  * from the share sheet, the own room is called on the first start, and a random room is created
  * before its call starts.
  */
@@ -50,11 +50,23 @@ public class StartMeetingActivityTest {
     }
 
     private StartMeetingActivity open() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // the main screen, where the sign-in leads, syncs the user's rooms
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        // the main screen, where the sign-in leads, syncs the user's rooms; the UI config gives its grid
         main = Robolectric.buildActivity(MainActivity.class).setup();
         session.awaitReply(4520, 10000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartMeetingActivity.class).putExtra("page_source", "home");
+        GridView grid = main.get().findViewById(R.id.main_gridview);
+        String start = main.get().getString(R.string.sponsor_meeting);
+        View[] entry = new View[1];
+        AppSession.idleUntil(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (start.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText())) {
+                    entry[0] = grid.getChildAt(i).findViewById(R.id.layout_item);
+                }
+            }
+            return entry[0] != null;
+        }, 10000);
+        entry[0].performClick();
+        Intent intent = AppSession.awaitStarted(main.get(), StartMeetingActivity.class, 10000);
         StartMeetingActivity activity = Robolectric.buildActivity(StartMeetingActivity.class, intent).setup().get();
         TextView number = activity.findViewById(R.id.tv_meeting_number);
         AppSession.idleUntil(() -> number.getText().toString().contains("9100001"), 10000);
