@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.remote.IServiceAidl;
 import com.dalralia.chat.storage.ChatStateStore;
@@ -20,6 +22,8 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.push.jalrovik.PushManager;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.DeviceDetailActivity;
+import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.business.MakeCallManager;
@@ -38,6 +42,7 @@ import com.valvirex.android.preferences.TicketPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.service.NemoService;
 
 import io.jalrovik.rtc.XYRTCEngine;
@@ -53,6 +58,7 @@ import lib.common.component.login.LoginServerClient;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -164,6 +170,37 @@ public final class AppSession implements AutoCloseable {
         awaitStarted(login.get(), MainActivity.class, 20000);
         login.pause().stop().destroy();
         return session;
+    }
+
+    /** The main screen that the sign-in led to, with a tap on the tab of this label. */
+    public static MainActivity mainOnTab(int label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.indicator).findViewsWithText(tab, main.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        return main;
+    }
+
+    /**
+     * On the main screen that the sign-in led to, the taps to one of the user's devices: the contacts
+     * tab, "my devices" there, then the device; gives the device's screen.
+     */
+    public static DeviceDetailActivity openMyDevice(long deviceId) {
+        MainActivity main = mainOnTab(R.string.tongxunllu);
+        idleUntil(() -> main.findViewById(R.id.rela_self_nemo) != null
+                && main.findViewById(R.id.rela_self_nemo).getVisibility() == View.VISIBLE, 10000);
+        main.findViewById(R.id.rela_self_nemo).performClick();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                awaitStarted(main, DeviceListActivity.class, 10000)).setup().get();
+        ListView devices = list.findViewById(R.id.device_list);
+        idleUntil(() -> devices.getAdapter().getCount() > 0, 10000);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            if (((UserDevice) devices.getAdapter().getItem(i)).getId() == deviceId) {
+                shadowOf(devices).performItemClick(i);
+            }
+        }
+        return Robolectric.buildActivity(DeviceDetailActivity.class,
+                awaitStarted(list, DeviceDetailActivity.class, 10000)).setup().get();
     }
 
     /** A sign-in of the app, or a step that makes one. */

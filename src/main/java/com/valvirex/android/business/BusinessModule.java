@@ -147,6 +147,8 @@ public class BusinessModule implements Module {
     public static final int LOGIN_RESPONSE = 4080;
     /** The current user's cloud meeting rooms, as a list under LIST_DATA. */
     public static final int CLOUD_MEETING_ROOMS = 4520;
+    /** The user's devices (ContactManager.getDeviceList), as the contacts tab counts them. */
+    private static final int USER_DEVICES = 4100;
     /** A guest's (anonymous) login: obj is the LoginResponse, a RestMessage or the Exception. */
     private static final int ANONYMOUS_LOGIN_RESPONSE = 4089;
     /** The update check has stored what it found (AppVersionPreferences): the screens redraw. */
@@ -277,6 +279,7 @@ public class BusinessModule implements Module {
             databaseAccessor.saveLoginResponse((LoginResponse) msg.obj);
             // the recent calls start from the user's call history on the server
             ContactManager.getInstance().syncCallHistory(handler);
+            ContactManager.getInstance().getDeviceList(handler);
             signInEngine((LoginResponse) msg.obj);
         } else if (msg.what == ANONYMOUS_LOGIN_RESPONSE && msg.obj instanceof LoginResponse) {
             // a guest joins through the meeting engine, which needs the login for its push
@@ -285,6 +288,8 @@ public class BusinessModule implements Module {
         } else if (msg.what == CLOUD_MEETING_ROOMS && msg.getData().containsKey(LIST_DATA)) {
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
             databaseAccessor.saveCloudMeetingRooms(rooms);
+        } else if (msg.what == USER_DEVICES && msg.getData().containsKey(LIST_DATA)) {
+            databaseAccessor.saveUserDevices((List<UserDevice>) msg.getData().get(LIST_DATA));
         } else if (msg.what == USER_CMRS && msg.getData().get(LIST_DATA) instanceof List) {
             // The own room's password, as a call to that room checks it; the refresh is done.
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);

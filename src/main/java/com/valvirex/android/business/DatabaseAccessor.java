@@ -150,6 +150,19 @@ public class DatabaseAccessor {
         }
     }
 
+    /** Keeps the current account's devices. */
+    public void saveUserDevices(List<UserDevice> devices) {
+        try {
+            LoginData data = lastLoginData();
+            if (data != null && !data.isLoggedOut()) {
+                data.setUserDevices(GSON.toJson(devices));
+                dao(LoginData.class).update(data);
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "saveUserDevices", e);
+        }
+    }
+
     /** The current account's cloud meeting rooms; empty before they are synced. */
     public List<CloudMeetingRoom> getCmrs() {
         try {
@@ -565,13 +578,26 @@ public class DatabaseAccessor {
         }
     }
 
-    /** The user's devices: each of the stored cloud meeting rooms, wrapped. */
+    /** The user's devices: each of the stored cloud meeting rooms and devices, wrapped. */
     public List<WrappedDevice> getWrappedDevices() {
         List<WrappedDevice> devices = new ArrayList<>();
         for (CloudMeetingRoom cmr : getCmrs()) {
             JsonObject wrapped = new JsonObject();
             wrapped.add("cmr", GSON.toJsonTree(cmr));
             devices.add(GSON.fromJson(wrapped, WrappedDevice.class));
+        }
+        try {
+            LoginData data = lastLoginData();
+            if (data != null && !data.isLoggedOut() && data.getUserDevices() != null) {
+                List<UserDevice> stored = GSON.fromJson(data.getUserDevices(), TypeDefine.TYPE_DEVICE_LIST.getType());
+                for (UserDevice device : stored) {
+                    JsonObject wrapped = new JsonObject();
+                    wrapped.add("userDevice", GSON.toJsonTree(device));
+                    devices.add(GSON.fromJson(wrapped, WrappedDevice.class));
+                }
+            }
+        } catch (SQLException e) {
+            L.e(TAG, "getWrappedDevices", e);
         }
         return devices;
     }

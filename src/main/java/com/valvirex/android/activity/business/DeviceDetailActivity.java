@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
+import com.valvirex.android.activity.business.actions.ChangeManagerActivity;
 import com.valvirex.android.adapter.KeyEventAdapter;
 import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.UserDevice;
@@ -21,7 +22,8 @@ import app.remote.IServiceAidl;
 
 /**
  * One of the user's devices, as DeviceListActivity hands it in under "m_device", with the key
- * events it recorded; a tap on one plays it in KeyNemoEventActivity.
+ * events it recorded; a tap on one plays it in KeyNemoEventActivity. Its manager hands it to a member
+ * of its circle in ChangeManagerActivity.
  */
 public class DeviceDetailActivity extends BaseMobileActivity {
 
@@ -40,6 +42,8 @@ public class DeviceDetailActivity extends BaseMobileActivity {
         ((TextView) findViewById(R.id.device_name)).setText(device.getDisplayName());
         ((TextView) findViewById(R.id.device_number)).setText(device.getNemoNumber());
         ((TextView) findViewById(R.id.device_sn)).setText(device.getDeviceSN());
+        findViewById(R.id.device_change_manager).setOnClickListener(v -> startActivity(
+                new Intent(this, ChangeManagerActivity.class).putExtra("key_device_id", device.getId())));
     }
 
     @Override

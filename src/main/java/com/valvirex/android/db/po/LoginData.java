@@ -23,6 +23,9 @@ public class LoginData {
     /** The account's cloud meeting rooms, as JSON. */
     @DatabaseField
     private String cloudMeetingRooms;
+    /** The account's devices, as JSON. */
+    @DatabaseField
+    private String userDevices;
 
     public long getUserId() {
         return userId;
@@ -62,5 +65,13 @@ public class LoginData {
 
     public void setCloudMeetingRooms(String cloudMeetingRooms) {
         this.cloudMeetingRooms = cloudMeetingRooms;
+    }
+
+    public String getUserDevices() {
+        return userDevices;
+    }
+
+    public void setUserDevices(String userDevices) {
+        this.userDevices = userDevices;
     }
 }

@@ -17,9 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.adapter.KeyEventAdapter;
-import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.view.dialog.ShareSelectDialog;
 
 import org.junit.After;
@@ -53,20 +51,11 @@ public class KeyNemoEventActivityTest {
 
     /**
      * Signs in on the login screen (which fetches the server config that names the play link's host),
-     * taps the meeting room terminal in "my devices", then its first clip.
+     * taps "my devices" in the contacts tab, the meeting room terminal there, then its first clip.
      */
     private ActivityController<KeyNemoEventActivity> openFirstClip() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView devices = list.findViewById(R.id.device_list);
-        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-            if (((UserDevice) devices.getAdapter().getItem(i)).getId() == 2002) {
-                shadowOf(devices).performItemClick(i);
-            }
-        }
-        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        DeviceDetailActivity detail = AppSession.openMyDevice(2002);
         shadowOf(Looper.getMainLooper()).idle();
         ListView deviceEvents = detail.findViewById(R.id.device_key_events);
         assertEquals(2, deviceEvents.getAdapter().getCount());

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.business.DeviceDetailActivity;
 import com.valvirex.android.model.WrappedUserNemoCircle;
 import com.valvirex.android.rest.model.NemoCircle;
 
@@ -18,12 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Changing a device's manager: the terminal's circle lists its member, and the one picked and
- * confirmed becomes the manager on the server.
+ * Changing a device's manager, from the terminal's screen in "my devices": its circle lists its
+ * member, and the one picked and confirmed becomes the manager on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeManagerActivityTest {
@@ -37,9 +36,11 @@ public class ChangeManagerActivityTest {
 
     @Test
     public void listsTheCircleAndHandsTheTerminalToTheMemberPicked() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeManagerActivity.class).putExtra("key_device_id", 2002L);
-        ChangeManagerActivity activity = Robolectric.buildActivity(ChangeManagerActivity.class, intent).setup().get();
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        DeviceDetailActivity device = AppSession.openMyDevice(2002);
+        device.findViewById(R.id.device_change_manager).performClick();
+        ChangeManagerActivity activity = Robolectric.buildActivity(ChangeManagerActivity.class,
+                AppSession.awaitStarted(device, ChangeManagerActivity.class, 10000)).setup().get();
         ListView members = activity.findViewById(R.id.members_list);
         AppSession.idleUntil(() -> members.getAdapter().getCount() == 1, 10000);
         assertEquals("Bob", ((WrappedUserNemoCircle) members.getAdapter().getItem(0)).getUserNemoCircle().getUser().getDisplayName());
