@@ -162,6 +162,7 @@ public class ContactManager {
                             ArrayList friendInvitations = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                             if (friendInvitations != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", friendInvitations);
+                                getMessage().obj = friendInvitations;
                             }
                         }
                         sendMessage();

@@ -64,7 +64,7 @@ public class FriendsServiceTest {
         session.aidl.login(new LoginParams("bob@example.test", "bob-pass-2", "1", "model", "15", "sn-test", 1));
         AppSession.idleUntil(() -> new DatabaseAccessor().getLoginUser().getId() == 1002, 10000);
         session.aidl.syncFriendInvitation2();
-        List<FriendReqData> invitations = (List<FriendReqData>) next(4072).getData().get("business.response.list.data");
+        List<FriendReqData> invitations = (List<FriendReqData>) next(4072).obj;
         assertEquals("Alice", invitations.get(0).getDisplayName());
         session.aidl.agreeFriendInvitation2(invitations.get(0).getId());
         next(4073);
