@@ -121,7 +121,7 @@ public class EnterpriseScreensTest {
 
     @Test
     public void adminChecksThoseWhoAskAndAcceptsAnApplicationInTheNews() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
         AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1001), 10000);
         mine.findViewById(R.id.check_switch).performClick();
@@ -164,7 +164,7 @@ public class EnterpriseScreensTest {
 
     @Test
     public void askingToJoinWaitsForTheAdmin() throws Exception {
-        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        session = AppSession.signedInOnLoginScreen("carol@example.test", "carol-pass-3");
         elsewhere("alice@example.test", "alice-pass-1", "POST", "/exbuffet/applyToJoin", "{\"enterpriseId\":\"ent-1\",\"applyToJoin\":\"true\"}");
         ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class, new Intent()
                 .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1")
@@ -178,7 +178,7 @@ public class EnterpriseScreensTest {
 
     @Test
     public void creatingAnEnterpriseSuggestsTheNamesThatMatch() throws Exception {
-        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
+        session = AppSession.signedInOnLoginScreen("carol@example.test", "carol-pass-3");
         CreateEnterpriseActivity create = open(CreateEnterpriseActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("example");
         List<CompanyResponse> companies = (List<CompanyResponse>) session.awaitReply(5046, 10000).obj;
@@ -188,7 +188,7 @@ public class EnterpriseScreensTest {
 
     @Test
     public void aMemberQuitsTheEnterprise() throws Exception {
-        session = AppSession.signedIn("bob@example.test", "bob-pass-2");
+        session = AppSession.signedInOnLoginScreen("bob@example.test", "bob-pass-2");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
         session.awaitReply(5188, 10000);
         mine.findViewById(R.id.rela_more).performClick();
@@ -202,7 +202,7 @@ public class EnterpriseScreensTest {
 
     @Test
     public void theAdminCancelsTheEnterpriseNoOneElseIsIn() throws Exception {
-        session = AppSession.signedIn("dave@example.test", "dave-pass-4");
+        session = AppSession.signedInOnLoginScreen("dave@example.test", "dave-pass-4");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
         AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1004), 10000);
         mine.findViewById(R.id.rela_more).performClick();

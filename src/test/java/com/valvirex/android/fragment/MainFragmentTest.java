@@ -38,7 +38,7 @@ public class MainFragmentTest {
 
     @Test
     public void showsTheBannerTheNextMeetingAndTheCallHistory() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
 

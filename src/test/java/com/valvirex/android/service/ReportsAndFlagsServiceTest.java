@@ -1,22 +1,19 @@
 package com.valvirex.android.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valvirex.android.AppSession;
-import com.valvirex.android.utils.NewFeatureUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The service's reports to the server (event log, device states, check-ins, feedback) and the
- * marks it keeps for the screens (new features seen, the kicked-out prompt).
+ * mark it keeps for the screens (the kicked-out prompt).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsAndFlagsServiceTest {
@@ -44,14 +41,8 @@ public class ReportsAndFlagsServiceTest {
     }
 
     @Test
-    public void seenFeaturesAndTheKickedOutPromptAreKept() throws Exception {
+    public void theKickedOutPromptIsKept() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        NewFeatureUtils features = new NewFeatureUtils(RuntimeEnvironment.getApplication());
-        assertTrue(features.hasNewFeature());
-        session.aidl.updateNewFeatureRead();
-        session.awaitReply(4504, 10000);
-        assertFalse(features.hasNewFeature());
-
         session.aidl.updateUserKickedOutPrompt("Signed in on another phone");
         assertEquals("Signed in on another phone", session.aidl.getLastLoginResponse().getKickedOutPrompt());
         session.aidl.updateUserKickedOutPrompt(null);

@@ -41,7 +41,7 @@ public class CreateEnterprisePageTest {
 
     @Test
     public void theCreatedEnterprisesContactsAreFetched() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         page = Robolectric.buildActivity(WebPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
                 .putExtra(WebPageActivity.KEY_URL, session.server.url() + "page/createEntpIndex")).setup();
         Object bridge = shadowOf((WebView) page.get().findViewById(R.id.webview)).getJavascriptInterface("jalrovik");

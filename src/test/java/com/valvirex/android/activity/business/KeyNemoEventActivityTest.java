@@ -119,6 +119,8 @@ public class KeyNemoEventActivityTest {
         assertEquals(DataSource.toDataSource(session.server.url() + "vod/7101.mp4"), played.get(0));
         ListView clips = screen.findViewById(R.id.KeyNemoEventList);
         assertTrue(((KeyEventAdapter) clips.getAdapter()).getItem(0).isPlayed());
+        // the service keeps it played for the next time the clips are listed
+        assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isPlayed());
 
         // a tap on the other clip plays that one
         shadowOf(clips).performItemClick(1);

@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Settings' service phone: the row offers the server config's service line, and dialling opens the dialler with it. */
+/**
+ * Settings' service phone: the row offers the server config's service line, and dialling opens the
+ * dialler with it; the new features row opens its page and the service tells the screens it was read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingServicePhoneTest {
 
@@ -49,6 +52,13 @@ public class SettingServicePhoneTest {
             Intent dial = shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:+86-4000000001", dial.getData().toString());
+
+            View newFeatureTip = settings.findViewById(R.id.newfeature_redtip);
+            assertEquals(View.VISIBLE, newFeatureTip.getVisibility());
+            settings.findViewById(R.id.layout_newfeature).performClick();
+            assertEquals(WebPageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            session.awaitReply(4504, 10000);
+            assertEquals(View.GONE, newFeatureTip.getVisibility());
             controller.pause().stop().destroy();
             login.pause().stop().destroy();
         }
