@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,13 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ConferenceDetailDialog;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
 
-import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
@@ -40,16 +35,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
-import com.jalrovik.common.widget.gridpassword.GridPasswordView;
-import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 
-import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.time.Duration;
@@ -59,10 +49,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -70,10 +58,8 @@ import okhttp3.WebSocketListener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,65 +70,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class JalrovikMeetingActivityTest {
 
-    private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-    private AppSession session;
-    private ActivityController<MainActivity> main;
-    private ActivityController<JalrovikMeetingActivity> screen;
+    private final InMeeting in = new InMeeting();
+    private final XYRTCEngineEx engine = in.engine;
 
-    /**
-     * Signs Alice in on the login screen, opens the main screen it goes on to, then on the join screen
-     * types the number and taps join (typing the room password when the dialler asks for it), opens
-     * the meeting screen the dialler starts and waits until it is in the meeting.
-     */
+    /** Alice in the meeting of this number, joined from the join screen. */
     private JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
-        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // The login screen has asked for the server config, the main screen asks for her meeting rooms.
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
-        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        ((EditText) join.findViewById(R.id.call_number)).setText(number);
-        join.findViewById(R.id.join_meeting).performClick();
-        if (roomPassword != null) {
-            Fragment[] dialog = new Fragment[1];
-            AppSession.idleUntil(() -> (dialog[0] = join.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null
-                    && dialog[0].getView() != null, 10000);
-            ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
-        }
-        Intent[] started = new Intent[1];
-        AppSession.idleUntil(() -> (started[0] = shadowOf(join).getNextStartedActivity()) != null
-                && JalrovikMeetingActivity.class.getName().equals(started[0].getComponent().getClassName()), 15000);
-
-        // The system hands a bound service's binder to the screen; Robolectric is told which.
-        Intent record = new Intent(app, RecordService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
-                Robolectric.buildService(RecordService.class).create().get().onBind(record));
-        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started[0]).setup();
-        AppSession.idleUntil(engine::isInCall, 10000);
-        // In the meeting once the others' video streams are in.
-        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
-        AppSession.idleUntil(() -> state.getVideoList() != null && !state.getVideoList().isEmpty(), 10000);
-        return screen.get();
+        return in.join("alice@example.test", "alice-pass-1", number, roomPassword);
     }
 
     @After
     public void leave() {
-        if (engine.isInCall()) {
-            engine.leaveMeeting();
-            AppSession.idleUntil(() -> !engine.isInCall(), 10000);
-        }
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        engine.logout();
-        AppSession.idleUntil(() -> !engine.isConnected(), 10000);
-        if (session != null) {
-            session.close();
-        }
+        in.close();
     }
 
     /** The video tiles of the screen that show this participant. */
@@ -163,7 +101,7 @@ public class JalrovikMeetingActivityTest {
     /** The server's state of the meeting the screen is in. */
     private JsonObject serverState(JalrovikMeetingActivity meeting) throws Exception {
         String id = new ViewModelProvider(meeting).get(MeetingViewModel.class).getMeetingId();
-        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(session.server.url()
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(in.session.server.url()
                 + "api/rest/v3/en/host/client/meeting/control?meetingId=" + id + "&securityKey="
                 + new DatabaseAccessor().getLoginResponse().getSecurityKey()).build()).execute()) {
             return JsonParser.parseString(answer.body().string()).getAsJsonObject();
@@ -206,65 +144,14 @@ public class JalrovikMeetingActivityTest {
         assertEquals(state.get("meetingId"), serverState(meeting).get("meetingId"));
     }
 
-    /** Lays out the menu of this dialog and taps the row with this title. */
-    private static void tapRow(View menu, String title) {
-        RecyclerView rows = menu.findViewById(R.id.rv_call_menu);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = rows.getChildAt(i).findViewById(R.id.call_more_item_title);
-            if (text == null) {
-                text = rows.getChildAt(i).findViewById(R.id.call_share_item_title);
-            }
-            if (title.contentEquals(text.getText())) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /** Opens the toolbar's menu of this button (More or Share) and taps the row with this title. */
-    private static void menu(JalrovikMeetingActivity meeting, int button, String tag, int title) throws InterruptedException {
-        // The button takes one tap in half a second (of the clock, not the looper's).
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
-        meeting.findViewById(button).performClick();
-        android.app.Fragment[] menu = new android.app.Fragment[1];
-        AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
-                && menu[0].getView() != null, 10000);
-        tapRow(menu[0].getView(), meeting.getString(title));
-    }
-
-    private static void more(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
-        menu(meeting, R.id.more_img, "CallMoreDialog", title);
-    }
-
     private static boolean shown(JalrovikMeetingActivity meeting, String tag) {
         Fragment dialog = meeting.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog != null && dialog.isAdded();
     }
 
-    /** The host of the room sends this from the room's meeting-control page. */
-    private void hostConsole(String host, String password, String number, String action, String body) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        MediaType json = MediaType.get("application/json");
-        String token;
-        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
-                .put(RequestBody.create("{\"account\":\"" + host + "\",\"password\":\"" + password + "\"}", json)).build()).execute()) {
-            token = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
-        }
-        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/" + action
-                + "?conferenceNo=" + number + "&securityKey=" + token).post(RequestBody.create(body, json)).build()).execute()) {
-            assertEquals(200, sent.code());
-        }
-    }
-
     /** Bob, the host of the Sales room, sends this from its meeting-control page. */
     private void hostConsole(String action, String body) throws Exception {
-        hostConsole("bob@example.test", "bob-pass-2", "9100002", action, body);
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100002", action, body);
     }
 
     /** The visible view of this type with this text under the root. */
@@ -310,17 +197,17 @@ public class JalrovikMeetingActivityTest {
     @Test
     public void theMoreMenuSendsKeypadTonesAndOpensSettingsFaceNamesAndBeautyFilter() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
-        more(meeting, R.string.call_dtmf_keyboard);
+        in.more(R.string.call_dtmf_keyboard);
         View keypad = meeting.findViewById(R.id.dtmf);
         assertEquals(View.VISIBLE, keypad.getVisibility());
         // A key's tone goes to the far end.
         find(keypad, Button.class, "5").performClick();
-        AppSession.idleUntil(() -> session.server.data("meetingStates").contains("\"command\":\"5\""), 10000);
-        more(meeting, R.string.action_settings);
+        AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("\"command\":\"5\""), 10000);
+        in.more(R.string.action_settings);
         assertTrue(((CallSettingView) meeting.findViewById(R.id.conf_setting)).getVisible());
-        more(meeting, R.string.button_open_face_info);
+        in.more(R.string.button_open_face_info);
         AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
-        more(meeting, R.string.str_face_filter_setting);
+        in.more(R.string.str_face_filter_setting);
         assertTrue(((FaceFilterSettingView) meeting.findViewById(R.id.filter_setting)).getVisible());
     }
 
@@ -335,30 +222,22 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> state.isRenameEnabled() && state.isCoHost() && state.isHost() && state.isSpeakerView(), 10000);
 
         // Renaming is now in the More menu; the new name goes to the meeting.
-        more(meeting, R.string.str_rename);
+        in.more(R.string.str_rename);
         Fragment[] rename = new Fragment[1];
         AppSession.idleUntil(() -> (rename[0] = meeting.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InputDialog).findFirst().orElse(null)) != null && rename[0].getView() != null, 10000);
         ((EditText) rename[0].getView().findViewById(R.id.dialog_input_iv)).setText("Alice B");
         rename[0].getView().findViewById(R.id.dialog_primary_button).performClick();
         AppSession.idleUntil(() -> "Alice B".equals(state.getDisplayName()), 10000);
-        assertTrue(session.server.data("meetingStates").contains("Alice B"));
+        assertTrue(in.session.server.data("meetingStates").contains("Alice B"));
     }
 
     @Test
-    public void danmakuShowsAndTheHostPanelOpensWithTheMeetingsNumber() throws Exception {
+    public void aDanmakuFromTheHostShows() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
-        View panel = (View) meeting.findViewById(R.id.webview_hostMeeting).getParent();
-        assertEquals(View.GONE, panel.getVisibility());
-        hostConsole("alice@example.test", "alice-pass-1", "9100001", "danmaku", "{\"action\":\"push\",\"content\":\"Welcome all\",\"scroll\":1}");
+        in.hostConsole("alice@example.test", "alice-pass-1", "9100001", "danmaku", "{\"action\":\"push\",\"content\":\"Welcome all\",\"scroll\":1}");
         View danmaku = meeting.findViewById(R.id.meeting_ctrl_danmaku);
         AppSession.idleUntil(() -> danmaku.getVisibility() == View.VISIBLE, 10000);
-
-        // In one's own room the host panel opens on the room's control page.
-        more(meeting, R.string.host_meeting);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        String page = new ViewModelProvider(meeting).get(MeetingViewModel.class).getHostMeetingUrl();
-        assertTrue(page, page.contains("conferenceNo=9100001"));
     }
 
     @Test
@@ -368,18 +247,18 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "2002@NEMO").isEmpty(), 10000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_text_capture);
+        in.menu(R.id.share_text, "CallShareDialog", R.string.button_text_capture);
         shadowOf(Looper.getMainLooper()).idle();
         // The picture is saved and offered for sharing.
         AppSession.idleUntil(() -> meeting.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NemoCaptureShareDialog), 10000);
 
         View toolbar = meeting.findViewById(R.id.call_toolbar);
-        more(meeting, R.string.str_call_more_fecc_open);
+        in.more(R.string.str_call_more_fecc_open);
         AppSession.idleUntil(() -> find(toolbar, Button.class, "FECC") != null, 10000);
         find(toolbar, Button.class, "FECC").performClick();
         find(toolbar, Button.class, "\u25C0").performClick();
-        AppSession.idleUntil(() -> session.server.data("meetingStates").contains("2002@NEMO"), 10000);
+        AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("2002@NEMO"), 10000);
     }
 
     /** The views of this type under the root. */
@@ -402,7 +281,7 @@ public class JalrovikMeetingActivityTest {
         // Another participant has drawn two lines on the meeting's board.
         BlockingQueue<String> kept = new LinkedBlockingQueue<>();
         WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
-                .url("ws://127.0.0.1:" + session.server.port() + "/sharing/whiteboard?meeting=9100002").build(),
+                .url("ws://127.0.0.1:" + in.session.server.port() + "/sharing/whiteboard?meeting=9100002").build(),
                 new WebSocketListener() {
                     @Override public void onMessage(WebSocket socket, String text) { kept.add(text); }
                 });
@@ -412,7 +291,7 @@ public class JalrovikMeetingActivityTest {
         kept.poll(10, TimeUnit.SECONDS);
         kept.poll(10, TimeUnit.SECONDS);
 
-        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_text_whiteboard);
+        in.menu(R.id.share_text, "CallShareDialog", R.string.button_text_whiteboard);
         ScreenShareViewModel whiteboard = new ViewModelProvider(meeting).get(ScreenShareViewModel.class);
         AppSession.idleUntil(whiteboard::isMuted, 10000);
         // The main page shows the board's drawing (it comes in one batch after a short pause).

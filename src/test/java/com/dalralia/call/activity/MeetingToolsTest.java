@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,7 +27,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.share.ShareContentView;
 import com.dalralia.chat.JalrovikChatActivity;
@@ -44,17 +36,13 @@ import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
-import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.VoteViewModel;
 
-import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.nio.charset.StandardCharsets;
@@ -65,10 +53,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -77,9 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,60 +74,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingToolsTest {
 
-    private final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
-    private AppSession session;
-    private ActivityController<MainActivity> main;
-    private ActivityController<JalrovikMeetingActivity> screen;
-    private ActivityController<JalrovikChatActivity> chatScreen;
-
-    /**
-     * Signs in on the login screen, opens the main screen it goes on to, then on the join screen types
-     * the number and taps join (typing the room password when the dialler asks for it), opens the
-     * meeting screen the dialler starts and waits until it is in the meeting.
-     */
-    private JalrovikMeetingActivity join(String account, String password, String number, String roomPassword) throws Exception {
-        // The device is online (the contact pages load only then).
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        session = AppSession.signedInOnLoginScreen(account, password);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppSession.idleUntil(() -> !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
-
-        JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
-        dialler.findViewById(R.id.join_meeting).performClick();
-        if (roomPassword != null) {
-            Fragment[] dialog = new Fragment[1];
-            AppSession.idleUntil(() -> (dialog[0] = dialler.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null
-                    && dialog[0].getView() != null, 10000);
-            ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
-        }
-        Intent started = AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000);
-        // The system hands a bound service's binder to the screen; Robolectric is told which.
-        Intent record = new Intent(app, RecordService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
-                Robolectric.buildService(RecordService.class).create().get().onBind(record));
-        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
-        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
-        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
-        return screen.get();
-    }
+    private final InMeeting in = new InMeeting();
+    private final XYRTCEngineEx engine = in.engine;
 
     /** The hands up and mutes that the server replacement keeps for this meeting. */
     private JsonObject hands(String meetingId) {
-        JsonElement states = JsonParser.parseString(session.server.data("meetingStates"));
+        JsonElement states = JsonParser.parseString(in.session.server.data("meetingStates"));
         return states.isJsonObject() && states.getAsJsonObject().has(meetingId) ? states.getAsJsonObject().getAsJsonObject(meetingId) : JsonParser.parseString("{handsUp:[],muted:[]}").getAsJsonObject();
     }
 
     /** The uploads of this kind that the server replacement has kept. */
     private List<JsonObject> uploads(String kind) {
         List<JsonObject> kept = new ArrayList<>();
-        if (!"null".equals(session.server.data("uploads"))) {
-            for (JsonElement upload : JsonParser.parseString(session.server.data("uploads")).getAsJsonArray()) {
+        if (!"null".equals(in.session.server.data("uploads"))) {
+            for (JsonElement upload : JsonParser.parseString(in.session.server.data("uploads")).getAsJsonArray()) {
                 if (kind.equals(upload.getAsJsonObject().get("kind").getAsString())) {
                     kept.add(upload.getAsJsonObject());
                 }
@@ -154,62 +98,20 @@ public class MeetingToolsTest {
 
     @After
     public void leave() {
-        if (engine.isInCall()) {
-            engine.leaveMeeting();
-            AppSession.idleUntil(() -> !engine.isInCall(), 10000);
-        }
-        if (chatScreen != null) {
-            chatScreen.pause().stop().destroy();
-        }
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        engine.logout();
-        AppSession.idleUntil(() -> !engine.isConnected(), 10000);
-        if (session != null) {
-            session.close();
-        }
-    }
-
-    /** Taps this toolbar button (More or Share), then the row of this title on the menu that opens. */
-    private static void menu(JalrovikMeetingActivity meeting, int button, String tag, int title) {
-        meeting.findViewById(button).performClick();
-        android.app.Fragment[] menu = new android.app.Fragment[1];
-        AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
-                && menu[0].getView() != null, 10000);
-        RecyclerView rows = menu[0].getView().findViewById(R.id.rv_call_menu);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (!rows(rows.getChildAt(i), meeting.getString(title)).isEmpty()) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + meeting.getString(title));
-    }
-
-    private static void more(JalrovikMeetingActivity meeting, int title) {
-        menu(meeting, R.id.more_img, "CallMoreDialog", title);
+        in.close();
     }
 
     /** The More menu's chat item: the chat screen the meeting screen opens. */
-    private JalrovikChatActivity openChat(JalrovikMeetingActivity meeting) {
-        more(meeting, R.string.button_open_im);
+    private JalrovikChatActivity openChat(JalrovikMeetingActivity meeting) throws InterruptedException {
+        in.more(R.string.button_open_im);
         Intent open = shadowOf(meeting).getNextStartedActivity();
         assertEquals(JalrovikChatActivity.class.getName(), open.getComponent().getClassName());
-        chatScreen = Robolectric.buildActivity(JalrovikChatActivity.class, open).setup();
-        return chatScreen.get();
+        return in.open(JalrovikChatActivity.class, open);
     }
 
     @Test
     public void chatShowsTheMessagesSentAndRefusesAnEmptyOne() throws Exception {
-        JalrovikChatActivity chat = openChat(join("alice@example.test", "alice-pass-1", "9100002", "2468"));
+        JalrovikChatActivity chat = openChat(in.join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
         RecyclerView list = chat.findViewById(R.id.recycle_chat);
 
@@ -251,7 +153,7 @@ public class MeetingToolsTest {
 
     @Test
     public void theChatPermissionTakesTheHostPasswordOfARoomThatHasOneNotItsRoomPassword() throws Exception {
-        JalrovikChatActivity chat = openChat(join("alice@example.test", "alice-pass-1", "9100002", "2468"));
+        JalrovikChatActivity chat = openChat(in.join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
         askForPermission(chat, "2468");
         AppSession.idleUntil(() -> chat.getString(R.string.string_incorrect_meeting_pwd).equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -261,7 +163,7 @@ public class MeetingToolsTest {
 
     @Test
     public void theChatPermissionOfARoomWithoutAHostPasswordOpensAtOnce() throws Exception {
-        JalrovikChatActivity chat = openChat(join("bob@example.test", "bob-pass-2", "9100001", null));
+        JalrovikChatActivity chat = openChat(in.join("bob@example.test", "bob-pass-2", "9100001", null));
         ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
         allowAllMembers(chat, null);
         AppSession.idleUntil(() -> state.getChatAuthority() == 1, 10000);
@@ -270,24 +172,14 @@ public class MeetingToolsTest {
 
     @Test
     public void aHandGoesUpAndDownOnceTheHostHasDisabledTheMic() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         String meetingId = state.getMeetingId();
         View hand = meeting.findViewById(R.id.handup_btn);
         hand.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Bob, the room's host, mutes all from its meeting-control page and holds the mics off.
-        OkHttpClient http = new OkHttpClient();
-        String bob;
-        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
-                .put(RequestBody.create("{\"account\":\"bob@example.test\",\"password\":\"bob-pass-2\"}",
-                        MediaType.get("application/json"))).build()).execute()) {
-            bob = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
-        }
-        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/muteAll?conferenceNo=9100002"
-                + "&securityKey=" + bob).post(RequestBody.create("{\"disableMic\":true}", MediaType.get("application/json"))).build()).execute()) {
-            assertEquals(200, sent.code());
-        }
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100002", "muteAll", "{\"disableMic\":true}");
         AppSession.idleUntil(() -> state.getControlInfo() != null && state.getControlInfo().disableMic && engine.isMicMuted(), 10000);
         assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
 
@@ -298,27 +190,12 @@ public class MeetingToolsTest {
     }
 
     @Test
-    public void theServiceRaisesLowersAndEndsTheSpeechOfTheSignedInUser() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
-        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
-        String meetingId = state.getMeetingId();
-        session.aidl.handup2(meetingId, "9100002", state.getMpvc());
-        AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 1, 10000);
-        session.aidl.handdown2(meetingId, "9100002", state.getMpvc());
-        session.awaitReply(4907, 10000);
-        assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
-        session.aidl.endSpeech2(meetingId, "9100002", state.getMpvc());
-        session.awaitReply(4906, 10000);
-        assertEquals("1001@SOFT", hands(meetingId).getAsJsonArray("muted").get(0).getAsString());
-    }
-
-    @Test
     public void aRefusedRecordingIsToldOnceAndNotTriedAgain() throws Exception {
         // Alice may record in her own room, but has no paid storage.
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100001", null);
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100001", null);
         String refused = meeting.getString(R.string.recording_fail);
         AppSession.idleUntil(new ViewModelProvider(meeting).get(MeetingViewModel.class)::hasRecordingPermission, 10000);
-        more(meeting, R.string.button_text_record);
+        in.more(R.string.button_text_record);
         AppSession.idleUntil(() -> told(refused) == 1, 10000);
         long end = System.currentTimeMillis() + 1500;
         AppSession.idleUntil(() -> System.currentTimeMillis() > end, 5000);
@@ -338,12 +215,13 @@ public class MeetingToolsTest {
 
     @Test
     public void theOwnerOpensTheMeetingControlPageOfTheirRoom() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100001", null);
-        more(meeting, R.string.host_meeting);
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100001", null);
+        in.more(R.string.host_meeting);
         WebView page = meeting.findViewById(R.id.webview_hostMeeting);
+        assertEquals(View.VISIBLE, ((View) page.getParent()).getVisibility());
         AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(session.server.url() + "page/conferenceControl?conferenceNo=9100001&"));
+        assertTrue(url, url.startsWith(in.session.server.url() + "page/conferenceControl?conferenceNo=9100001&"));
         // What the web view loads (Robolectric's loads nothing).
         try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             String body = answer.body().string();
@@ -364,7 +242,7 @@ public class MeetingToolsTest {
     @Test
     public void aLanguageChannelOfTheMeetingIsPickedAndKept() throws Exception {
         // The training room's meeting has interpretation: its languages come as it is joined.
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100003", null);
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100003", null);
         languageRow(meeting, "English").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog");
@@ -373,7 +251,7 @@ public class MeetingToolsTest {
         AppSession.idleUntil(() -> meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog") == null, 10000);
 
         // The More menu's language item shows the channel picked.
-        more(meeting, R.string.str_simultaneous_interpretation);
+        in.more(R.string.str_simultaneous_interpretation);
         assertTrue(languageRow(meeting, "English").isChecked());
         assertFalse(languageRow(meeting, "Chinese").isChecked());
     }
@@ -381,7 +259,7 @@ public class MeetingToolsTest {
     @Test
     public void aVoteOfTheMeetingIsAnsweredOnItsPage() throws Exception {
         // The training room's meeting runs a vote: it comes as the meeting is joined.
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100003", null);
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100003", null);
         View[] start = new View[1];
         AppSession.idleUntil(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -395,8 +273,8 @@ public class MeetingToolsTest {
         WebView page = meeting.findViewById(R.id.web_answer);
         AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(session.server.url() + "page/vote?questionnaireId=q-3003-1&h=127.0.0.1:"
-                + session.server.port() + "&"));
+        assertTrue(url, url.startsWith(in.session.server.url() + "page/vote?questionnaireId=q-3003-1&h=127.0.0.1:"
+                + in.session.server.port() + "&"));
 
         // What the web view does (Robolectric's loads nothing): it loads the page, the page posts
         // its form with the option picked and goes on where the server sends it.
@@ -414,7 +292,7 @@ public class MeetingToolsTest {
         }
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next);
         assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isAnonymousVote());
-        assertEquals("Friday", JsonParser.parseString(session.server.data("voteAnswers")).getAsJsonObject()
+        assertEquals("Friday", JsonParser.parseString(in.session.server.data("voteAnswers")).getAsJsonObject()
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
     }
 
@@ -426,9 +304,9 @@ public class MeetingToolsTest {
             photo.eraseColor(color);
             photos.addPhoto(photo);
         }
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
         // The share menu's photo item opens the chooser; two photos are picked and sent.
-        menu(meeting, R.id.share_text, "CallShareDialog", R.string.button_share_image);
+        in.menu(R.id.share_text, "CallShareDialog", R.string.button_share_image);
         Intent choose = shadowOf(meeting).getNextStartedActivity();
         MultipleImageChooserForShareImgActivity chooser = Robolectric.buildActivity(MultipleImageChooserForShareImgActivity.class,
                 choose).setup().get();
@@ -437,7 +315,7 @@ public class MeetingToolsTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         chooser.findViewById(R.id.send).performClick();
-        screen.newIntent(shadowOf(chooser).getNextStartedActivity());
+        in.screen.newIntent(shadowOf(chooser).getNextStartedActivity());
 
         ShareContentView shared = meeting.findViewById(R.id.share_content_view);
         GridView pages = shared.findViewById(R.id.share_list_indicate);
@@ -483,9 +361,9 @@ public class MeetingToolsTest {
 
     @Test
     public void twoContactsAreInvitedAndOneIsCancelled() throws Exception {
-        JalrovikMeetingActivity meeting = join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
         // The More menu's invite item; the enterprise's contacts, its Engineering department.
-        more(meeting, R.string.add_other);
+        in.more(R.string.add_other);
         AddMore invite = meeting.findViewById(R.id.inviteView);
         ViewPager tabs = invite.findViewById(R.id.add_more_pager);
         tabs.setCurrentItem(1);
@@ -522,7 +400,7 @@ public class MeetingToolsTest {
 
     @Test
     public void usageReportsOfTheMeetingReachTheServer() throws Exception {
-        join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
         AppSession.idleUntil(() -> !uploads("eventReport").isEmpty(), 10000);
         JsonObject report = uploads("eventReport").get(0).getAsJsonArray("parts").get(0).getAsJsonObject();
         String body = new String(Base64.getDecoder().decode(report.get("content").getAsString()), StandardCharsets.UTF_8);

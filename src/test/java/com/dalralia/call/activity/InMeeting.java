@@ -1,0 +1,170 @@
+package com.dalralia.call.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meeting.viewmodel.MeetingViewModel;
+
+import com.dalralia.call.manager.sharecontent.RecordService;
+import com.google.gson.JsonParser;
+import com.jalrovik.common.widget.gridpassword.GridPasswordView;
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+
+import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Test helper for the meeting screen's tests: a user in a meeting of the server replacement, joined as
+ * the user joins it from the start, the toolbar's menus, and the end of it all after the test.
+ */
+final class InMeeting {
+
+    final XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+    AppSession session;
+    ActivityController<JalrovikMeetingActivity> screen;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private long lastTap;
+
+    /**
+     * Signs in on the login screen, opens the main screen it goes on to, then on the join screen types
+     * the number and taps join (typing the room password when the dialler asks for it), opens the
+     * meeting screen the dialler starts and waits until it is in the meeting.
+     */
+    JalrovikMeetingActivity join(String account, String password, String number, String roomPassword) throws Exception {
+        // The device is online (the contact pages load only then).
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        session = AppSession.signedInOnLoginScreen(account, password);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The login screen has asked for the server config, the main screen asks for the meeting rooms.
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
+
+        JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
+        dialler.findViewById(R.id.join_meeting).performClick();
+        if (roomPassword != null) {
+            Fragment[] dialog = new Fragment[1];
+            AppSession.idleUntil(() -> (dialog[0] = dialler.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null
+                    && dialog[0].getView() != null, 10000);
+            ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
+        }
+        Intent started = AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000);
+        // The system hands a bound service's binder to the screen; Robolectric is told which.
+        Intent record = new Intent(app, RecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
+                Robolectric.buildService(RecordService.class).create().get().onBind(record));
+        screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
+        opened.add(screen);
+        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+        return screen.get();
+    }
+
+    /** Opens the screen that this intent starts; it is closed with the meeting. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Taps this toolbar button (More or Share), then the row of this title on the menu that opens. */
+    void menu(int button, String tag, int title) throws InterruptedException {
+        // The button takes one tap in half a second (of the clock, not the looper's).
+        Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        JalrovikMeetingActivity meeting = screen.get();
+        meeting.findViewById(button).performClick();
+        lastTap = System.currentTimeMillis();
+        android.app.Fragment[] menu = new android.app.Fragment[1];
+        AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
+                && menu[0].getView() != null, 10000);
+        RecyclerView rows = menu[0].getView().findViewById(R.id.rv_call_menu);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(found, meeting.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            if (found.stream().anyMatch(text -> meeting.getString(title).contentEquals(((TextView) text).getText()))) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + meeting.getString(title));
+    }
+
+    /** Taps the row of this title on the toolbar's More menu. */
+    void more(int title) throws InterruptedException {
+        menu(R.id.more_img, "CallMoreDialog", title);
+    }
+
+    /** The host of the room sends this from the room's meeting-control page. */
+    void hostConsole(String host, String password, String number, String action, String body) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        MediaType json = MediaType.get("application/json");
+        String token;
+        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"" + host + "\",\"password\":\"" + password + "\"}", json)).build()).execute()) {
+            token = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/" + action
+                + "?conferenceNo=" + number + "&securityKey=" + token).post(RequestBody.create(body, json)).build()).execute()) {
+            assertEquals(200, sent.code());
+        }
+    }
+
+    /** Leaves the meeting, closes the screens the test opened and ends the session (the engine's with it). */
+    void close() {
+        if (engine.isInCall()) {
+            engine.leaveMeeting();
+            AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        if (session != null) {
+            session.close();
+        }
+    }
+}
