@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import app.remote.IServiceAidl;
+import com.google.gson.JsonParser;
 import com.dalralia.chat.storage.ChatStateStore;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
@@ -62,6 +63,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -272,6 +279,18 @@ public final class AppSession implements AutoCloseable {
             return false;
         }, millis);
         return found[0];
+    }
+
+    /**
+     * Signs this account in at the server replacement as another of its clients would (a second phone,
+     * the web console), and gives that client's key.
+     */
+    public String keyOfAnotherClient(String account, String password) throws Exception {
+        try (Response login = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}",
+                        MediaType.get("application/json"))).build()).execute()) {
+            return JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
     }
 
     /**

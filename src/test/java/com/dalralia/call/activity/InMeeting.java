@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meeting.viewmodel.MeetingViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
-import com.google.gson.JsonParser;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
@@ -141,14 +140,9 @@ final class InMeeting {
 
     /** The host of the room sends this from the room's meeting-control page. */
     void hostConsole(String host, String password, String number, String action, String body) throws Exception {
-        OkHttpClient http = new OkHttpClient();
+        String token = session.keyOfAnotherClient(host, password);
         MediaType json = MediaType.get("application/json");
-        String token;
-        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
-                .put(RequestBody.create("{\"account\":\"" + host + "\",\"password\":\"" + password + "\"}", json)).build()).execute()) {
-            token = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
-        }
-        try (Response sent = http.newCall(new Request.Builder().url(session.server.url() + "conferenceControl/" + action
+        try (Response sent = new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "conferenceControl/" + action
                 + "?conferenceNo=" + number + "&securityKey=" + token).post(RequestBody.create(body, json)).build()).execute()) {
             assertEquals(200, sent.code());
         }

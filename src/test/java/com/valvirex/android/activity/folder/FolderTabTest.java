@@ -30,6 +30,7 @@ import com.dalralia.call.activity.ImageViewerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.R;
@@ -62,6 +63,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
@@ -321,11 +328,15 @@ public class FolderTabTest {
         Bitmap galleryPhoto = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
         galleryPhoto.eraseColor(Color.GREEN);
         DeviceMediaStore.install().addPhoto(galleryPhoto);
-        // the terminal's row; the login screen fetched the server config that names the album's upload server
+        // the terminal's row, once the server config that the login screen asked for (it names the album's upload server) came
         Intent terminalRow = openFolder(4);
-        // a clip of the terminal kept in its circle, as the key event screen saves one
-        session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
-        session.awaitReply(4044, 10000);
+        AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
+        // a clip of the terminal that Alice kept in its circle from her other phone
+        try (Response kept = new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "favorites/2002?securityKey="
+                + session.keyOfAnotherClient("alice@example.test", "alice-pass-1")).post(RequestBody.create(
+                "{\"fileId\":5001,\"displayName\":\"Board meeting\",\"openToCircle\":true}", MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, kept.code());
+        }
         JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, terminalRow);
         // the recordings' page keeps its own view model, the album's page the screen's
         Fragment recordingsPage = page(terminal, VideoListFragment.class);

@@ -23,7 +23,6 @@ import com.dalralia.call.manager.sharecontent.RecordService;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.preferences.AppConfigPreference;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -67,8 +66,6 @@ public class LinkAndGuestLoginTest {
     /** Opens the link on the launcher, accepts the licence and opens the screen the link leads to. */
     private AnonymousAttendConferenceActivity open(String link) throws Exception {
         session = AppSession.start();
-        // a first start: the consent of an earlier test is kept by the preference object it was read into
-        AppConfigPreference.getInstance().setLicenseAgreed(false);
         LaunchUserGuideActivity launcher = Robolectric.buildActivity(LaunchUserGuideActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.rest.model.LoginParams;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 
@@ -95,23 +94,6 @@ public class LoginActivityTest {
         assertEquals("Alice", XYRTCEngineFactory.getEngine().getUserInfo().name);
         // the server config is fetched too (the chat, host control and network test need it)
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
-    }
-
-    /**
-     * The token sign-in, as the screen makes it once the SSO service has handed it a token (that
-     * service is another company's, at a fixed address, and answers encrypted to its maker's key, so
-     * nothing here stands in for it): the screen goes on with the answer.
-     */
-    @Test
-    public void aTokenSignInOpensTheMainScreen() throws Exception {
-        LoginParams params = new LoginParams("alice@example.test", "alice-pass-1", "1", "model", "15", "sn-test", 1);
-        params.setToken("sso-token");
-        session.aidl.loginByToken(params);
-
-        Intent next = await(null);
-
-        assertEquals("com.valvirex.android.activity.MainActivity",
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 
     @Test

@@ -15,9 +15,9 @@ import android.widget.EditText;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.SetServerActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.view.PasswordView;
-import com.valvirex.android.preferences.AppConfigPreference;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,7 +47,18 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         session = AppSession.start();
-        AppConfigPreference.getInstance().setZoneBeforeLogin(true);
+        // The user picks the public cloud on the server screen of the login screen.
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.set_server).performClick();
+        ActivityController<SetServerActivity> server = Robolectric.buildActivity(SetServerActivity.class,
+                AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000)).setup();
+        ((EditText) server.get().findViewById(R.id.server_address)).setText("public.cloud.example");
+        ((EditText) server.get().findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
+        ((EditText) server.get().findViewById(R.id.server_httpsport_value)).setText("7443");
+        server.get().findViewById(R.id.set_server_confirm).performClick();
+        AppSession.awaitStarted(server.get(), LoginActivity.class, 10000);
+        server.pause().stop().destroy();
+        login.pause().stop().destroy();
         controller = Robolectric.buildActivity(RegisterActivity.class).setup();
     }
 
