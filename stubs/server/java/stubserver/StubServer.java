@@ -1933,6 +1933,12 @@ public class StubServer extends Dispatcher {
             if (name.isEmpty()) {
                 throw fail(400, 4000, "no enterprise name given");
             }
+            // a name that is taken: the client offers to ask to join that enterprise, whose id the message holds
+            JsonObject taken = find("enterprises", "name", name);
+            if (taken != null) {
+                return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json;charset=UTF-8")
+                        .setBody(gson.toJson(json("errorCode", 1009, "errorMsg", s(taken, "id"))));
+            }
             JsonObject e = json("id", "ent-" + newId(), "name", name, "shortName", c.param("shortName").isEmpty() ? name : c.param("shortName"),
                     "type", 1, "adminId", c.userId());
             arr("enterprises").add(e);

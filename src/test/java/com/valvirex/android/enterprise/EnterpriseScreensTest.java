@@ -70,6 +70,11 @@ public class EnterpriseScreensTest {
         session.close();
     }
 
+    /**
+     * Opens a screen. The app hides the entries to my enterprise (the Me tab's row) and to the news
+     * (the main menu's notification item), and starts the create screen from none (its entries open
+     * the web page), so those open directly after the sign-in.
+     */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         // the system reports the screen on top of the task, as the device does for the screen in front
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -166,9 +171,15 @@ public class EnterpriseScreensTest {
     public void askingToJoinWaitsForTheAdmin() throws Exception {
         session = AppSession.signedInOnLoginScreen("carol@example.test", "carol-pass-3");
         elsewhere("alice@example.test", "alice-pass-1", "POST", "/exbuffet/applyToJoin", "{\"enterpriseId\":\"ent-1\",\"applyToJoin\":\"true\"}");
-        ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class, new Intent()
-                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1")
-                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_NAME, "Example Trading Ltd"));
+        // creating one under a name that is taken offers to ask to join it
+        CreateEnterpriseActivity create = open(CreateEnterpriseActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Example Trading Ltd");
+        session.awaitReply(5046, 10000);
+        create.findViewById(R.id.bt_create_enterprise).performClick();
+        session.awaitReply(5037, 10000);
+        confirm(create);
+        ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class,
+                AppSession.awaitStarted(create, ApplyToJoinEnterpriseActivity.class, 10000));
         ((EditText) apply.findViewById(R.id.et_input_user_name)).setText("Carol");
         apply.findViewById(R.id.bt_apply_join).performClick();
         session.awaitReply(5050, 10000);
