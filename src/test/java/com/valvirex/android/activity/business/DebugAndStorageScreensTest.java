@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.setting.DebugH5Activity;
 import com.valvirex.android.preferences.UserPreferences;
 
@@ -24,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The debugging screens of the settings (the ICE details open from the debugging screen and
- * report back), and the screens that other apps and pages open by their actions: the H5 address
+ * The debugging screens of the settings (from the Me tab's about row, the ICE details open from the
+ * debugging screen and report back), and the screens that other apps and pages open by their actions: the H5 address
  * override and the recording storage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,11 @@ public class DebugAndStorageScreensTest {
 
     @Test
     public void iceDetailsOpenFromTheDebuggingScreenAndReportBack() throws Exception {
-        session = AppSession.start();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        main.findViewById(R.id.action_aboutnemo).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup().get();
         settings.findViewById(R.id.setting_version_label).performLongClick();
         SettingDebuggingActivity debugging = Robolectric.buildActivity(SettingDebuggingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
