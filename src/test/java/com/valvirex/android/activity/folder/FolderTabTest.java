@@ -64,12 +64,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -331,12 +325,9 @@ public class FolderTabTest {
         // the terminal's row, once the server config that the login screen asked for (it names the album's upload server) came
         Intent terminalRow = openFolder(4);
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
-        // a clip of the terminal that Alice kept in its circle from her other phone
-        try (Response kept = new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "favorites/2002?securityKey="
-                + session.keyOfAnotherClient("alice@example.test", "alice-pass-1")).post(RequestBody.create(
-                "{\"fileId\":5001,\"displayName\":\"Board meeting\",\"openToCircle\":true}", MediaType.get("application/json"))).build()).execute()) {
-            assertEquals(200, kept.code());
-        }
+        // a clip of the terminal kept in its circle, as the key event screen saves one
+        session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
+        session.awaitReply(4044, 10000);
         JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, terminalRow);
         // the recordings' page keeps its own view model, the album's page the screen's
         Fragment recordingsPage = page(terminal, VideoListFragment.class);
