@@ -640,6 +640,9 @@ public class StubServer extends Dispatcher {
                     "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
             arr("accounts").add(account);
             log("registered " + phone);
+            // the new user's own cloud meeting room, which the registration guide shows
+            arr("meetingRooms").add(json("id", newId(), "ownerId", l(account, "id"), "enterpriseId", "", "meetingNumber",
+                    String.valueOf(9000000 + newId() % 1000000), "name", s(account, "displayName"), "displayName", s(account, "displayName"), "password", ""));
         }
         if (!c.param("password").isEmpty() && s(account, "password").isEmpty()) {
             account.addProperty("password", c.param("password"));

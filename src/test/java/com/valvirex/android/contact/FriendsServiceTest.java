@@ -4,9 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.FillUserInfoActivity;
+import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
+import com.valvirex.android.activity.login.InviteMsgActivity;
+import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.rest.model.FriendReqData;
@@ -15,6 +28,7 @@ import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.view.PasswordView;
 import io.jalrovik.rtc.internal.http.utils.DigestUtils;
 
 import java.util.List;
@@ -30,11 +44,12 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Friends, device requests and the account's checks through the app's service, as the screens ask
- * for them, against the server replacement.
+ * for them, against the server replacement; a friend invitation declined on the invitation list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsServiceTest {
@@ -73,6 +88,43 @@ public class FriendsServiceTest {
             friends |= contact.getId() == 1001;
         }
         assertTrue(friends);
+    }
+
+    @Test
+    public void aNewUserDeclinesTheInvitationToTheirPhoneOnTheListTheRegistrationGuideOpens() throws Exception {
+        // alice invited this phone before it was registered (seed data); its owner registers
+        session = AppSession.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                AppSession.awaitStarted(login, RegisterActivity.class, 5000)).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone_number)).setText("13900000011");
+        register.findViewById(R.id.tv_sms_send).performClick();
+        AppSession.idleUntil(() -> session.server.smsCode("+86-13900000011") != null
+                && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
+        ((EditText) register.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000011"));
+        register.findViewById(R.id.bt_reg_next_step).performClick();
+        FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
+                AppSession.awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
+        fill.onWindowFocusChanged(true);
+        ((EditText) fill.findViewById(R.id.et_account)).setText("Erin");
+        ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("Erin-pass-12");
+        ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
+        fill.findViewById(R.id.bt_complete).performClick();
+
+        // the guide fetches the invitations; skipping opens their list, where a tap declines alice's
+        GuideAfterRegisterActivity guide = Robolectric.buildActivity(GuideAfterRegisterActivity.class,
+                AppSession.awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup().get();
+        session.awaitReply(4072, 10000);
+        guide.findViewById(R.id.bt_skip).performClick();
+        InviteMsgActivity invitations = Robolectric.buildActivity(InviteMsgActivity.class,
+                AppSession.awaitStarted(guide, InviteMsgActivity.class, 5000)).setup().get();
+        ListView list = invitations.findViewById(R.id.select_mem_list);
+        assertEquals("Alice", ((UserProfile) list.getAdapter().getItem(0)).getDisplayName());
+        shadowOf(list).performItemClick(0);
+        invitations.findViewById(R.id.next_button).performClick();
+        AppSession.awaitStarted(invitations, MainActivity.class, 5000);
+        assertFalse(session.server.data("contacts").contains("\"friendId\":1001"));
     }
 
     @Test

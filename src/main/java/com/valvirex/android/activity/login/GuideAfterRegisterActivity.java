@@ -1,5 +1,6 @@
 package com.valvirex.android.activity.login;
 
+import app.remote.IServiceAidl;
 import custom.app.analytics.EventTracker;
 import android.content.Intent;
 import android.log.L;
@@ -90,6 +91,11 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
         default:
             break;
         }
+    }
+
+    @Override
+    protected void onViewAndServiceReady(IServiceAidl service) {
+        synRemoteData();
     }
 
     public void synRemoteData() {

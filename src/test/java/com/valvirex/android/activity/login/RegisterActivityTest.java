@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.SetServerActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.view.PasswordView;
@@ -109,7 +108,7 @@ public class RegisterActivityTest {
         ((PasswordView) fill.get().findViewById(R.id.et_password)).getEditText().setText("Dora-pass-12");
         ((ViewGroup) fill.get().findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
         fill.get().findViewById(R.id.bt_complete).performClick();
-        AppSession.awaitStarted(fill.get(), MainActivity.class, 20000);
+        AppSession.awaitStarted(fill.get(), GuideAfterRegisterActivity.class, 20000);
         assertEquals("+86-" + PHONE, new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
         fill.pause().stop().destroy();
     }
