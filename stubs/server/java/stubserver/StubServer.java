@@ -2071,6 +2071,11 @@ public class StubServer extends Dispatcher {
             JsonObject invitation = json("id", newId(), "fromId", c.userId(), "identifier", c.param("identifier"),
                     "time", System.currentTimeMillis());
             arr("friendInvitations").add(invitation);
+            // an invited user is told at once, as of a friend request
+            JsonObject invited = accountByIdentity(c.param("identifier"));
+            if (invited != null) {
+                push(l(invited, "id"), "FRIEND_REQ", invitation);
+            }
             return invitation;
         });
         // the presence of terminals by number (presenceInfoList of {id, state}: idle, incall, offline)

@@ -1,5 +1,8 @@
 package com.valvirex.android.rest.model;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.Serializable;
 
 /**
@@ -14,7 +17,10 @@ public class Notification implements Serializable {
     private long timestamp;
 
     public Notification(String type, String content, long timestamp) {
-        this.guid = type + "-" + timestamp;
+        // named by the pushed request's id, as the invitation lists name it (msgId); else by type and time
+        JsonElement message = JsonParser.parseString(content == null ? "" : content);
+        this.guid = message.isJsonObject() && message.getAsJsonObject().has("id")
+                ? message.getAsJsonObject().get("id").getAsString() : type + "-" + timestamp;
         this.type = type;
         this.content = content;
         this.timestamp = timestamp;
