@@ -18,8 +18,8 @@ public class Notification implements Serializable {
 
     public Notification(String type, String content, long timestamp) {
         // named by the pushed request's id, as the invitation lists name it (msgId); else by type and time
-        JsonElement message = JsonParser.parseString(content == null ? "" : content);
-        this.guid = message.isJsonObject() && message.getAsJsonObject().has("id")
+        JsonElement message = content != null && content.trim().startsWith("{") ? JsonParser.parseString(content) : null;
+        this.guid = message != null && message.getAsJsonObject().has("id")
                 ? message.getAsJsonObject().get("id").getAsString() : type + "-" + timestamp;
         this.type = type;
         this.content = content;
