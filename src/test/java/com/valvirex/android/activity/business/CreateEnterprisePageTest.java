@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.UserPreferences;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -42,8 +42,13 @@ public class CreateEnterprisePageTest {
     @Test
     public void theCreatedEnterprisesContactsAreFetched() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        page = Robolectric.buildActivity(WebPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
-                .putExtra(WebPageActivity.KEY_URL, session.server.url() + "page/createEntpIndex")).setup();
+        // the contacts tab's create-enterprise button, with the page that the server config named
+        AppSession.idleUntil(() -> UserPreferences.getInstance().getUrlBean() != null, 10000);
+        MainActivity main = AppSession.mainOnTab(R.string.tongxunllu);
+        main.findViewById(R.id.bt_create_enterprise).performClick();
+        Intent opened = AppSession.awaitStarted(main, WebPageActivity.class, 10000);
+        assertEquals(session.server.url() + "page/createEntpIndex", opened.getStringExtra(WebPageActivity.KEY_URL));
+        page = Robolectric.buildActivity(WebPageActivity.class, opened).setup();
         Object bridge = shadowOf((WebView) page.get().findViewById(R.id.webview)).getJavascriptInterface("jalrovik");
         Method notice = bridge.getClass().getMethod("noticeNative", String.class);
         notice.setAccessible(true);

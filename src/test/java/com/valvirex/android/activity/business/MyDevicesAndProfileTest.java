@@ -1,10 +1,20 @@
 package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
@@ -18,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * The logged-in user's own screens, after a sign-in on the login screen: a device from "my devices"
- * of the contacts tab, and the profile from the Me tab.
+ * of the contacts tab, and the profile, with its QR code, from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDevicesAndProfileTest {
@@ -51,7 +63,20 @@ public class MyDevicesAndProfileTest {
         assertEquals("Alice", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
         assertEquals("+86-13800000001", ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString());
 
+        // its QR code reads back as the user's encrypted profile link
         profile.findViewById(R.id.profile_qrcode).performClick();
-        AppSession.awaitStarted(profile, UserProfileQRCodeActivity.class, 10000);
+        UserProfileQRCodeActivity qrCode = Robolectric.buildActivity(UserProfileQRCodeActivity.class,
+                AppSession.awaitStarted(profile, UserProfileQRCodeActivity.class, 10000)).setup().get();
+        ImageView code = qrCode.findViewById(R.id.user_profile_qrcode);
+        AppSession.idleUntil(() -> code.getDrawable() instanceof BitmapDrawable, 10000);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The bitmap is the bare code: without the hint, the reader's search for its corner marks
+        // misses about one code in two hundred (the code holds a random key).
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        assertTrue(text, text.contains("/app?obj="));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -13,7 +12,6 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Settings' service phone: the row offers the server config's service line, and dialling opens the
+ * Settings' service phone (the Me tab's about row opens the settings): the row offers the server config's service line, and dialling opens the
  * dialler with it; the new features row opens its page and the service tells the screens it was read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +28,13 @@ public class SettingServicePhoneTest {
 
     @Test
     public void servicePhoneOffersTheServiceLineForDialling() throws Exception {
-        try (AppSession session = AppSession.start()) {
-            // signed in on the login screen, which fetches the server config before the main screen
-            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-            login.windowFocusChanged(true);
-            ((EditText) login.get().findViewById(R.id.login_account)).setText("alice@example.test");
-            ((EditText) login.get().findViewById(R.id.login_password)).setText("alice-pass-1");
-            login.get().findViewById(R.id.login_confirm_text).performClick();
-            AppSession.awaitStarted(login.get(), MainActivity.class, 20000);
+        try (AppSession session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1")) {
+            // the login screen fetched the server config before the main screen; the Me tab's about row
             AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
-            ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+            MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+            main.findViewById(R.id.action_aboutnemo).performClick();
+            ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                    AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup();
             SettingActivity settings = controller.get();
             View row = settings.findViewById(R.id.layout_service_phone);
             assertEquals(View.VISIBLE, row.getVisibility());
@@ -60,7 +55,6 @@ public class SettingServicePhoneTest {
             session.awaitReply(4504, 10000);
             assertEquals(View.GONE, newFeatureTip.getVisibility());
             controller.pause().stop().destroy();
-            login.pause().stop().destroy();
         }
     }
 }

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.business.H5PageManager;
+import com.valvirex.android.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,38 +26,31 @@ import java.lang.reflect.Method;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.StubServer;
 
 /**
- * The web page screen: the cloud meeting room page that H5PageManager names is served by the
- * configured server, loads in the WebView, and the page's "jalrovik" bridge sets the title.
+ * The web page screen: the cloud meeting room page that the Me tab's room row opens is served by
+ * the configured server, loads in the WebView, and the page's "jalrovik" bridge sets the title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
-        UrlManager.reset();
-    }
+    private AppSession session;
 
     @After
     public void tearDown() {
-        server.close();
+        session.close();
     }
 
     @Test
     public void loadsTheCloudMeetingPageAndTakesItsTitle() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        H5PageManager.getInstance().gotoCloudMeeting(home, "3001");
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        // the tab shows the user once it has the service's answers
+        AppSession.idleUntil(() -> "Alice".equals(((TextView) main.findViewById(R.id.action_item_name_tv)).getText().toString()), 10000);
+        main.findViewById(R.id.my_cloud_meeting_room).performClick();
+        Intent intent = AppSession.awaitStarted(main, WebPageActivity.class, 10000);
         String url = intent.getStringExtra(WebPageActivity.KEY_URL);
-        assertTrue(url, url.startsWith(server.url() + "page/h5/cloud-meeting-room.html"));
+        assertTrue(url, url.startsWith(session.server.url() + "page/h5/cloud-meeting-room.html") && url.endsWith("&id=3001"));
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, page.code());
         }

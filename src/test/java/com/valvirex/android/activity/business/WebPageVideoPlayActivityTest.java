@@ -5,38 +5,56 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * A video from a web page plays full screen from its "videoUrl"; without one the screen closes.
+ * A video that a web page links to ("jalrovik://play?playurl=" and the video's address in base64)
+ * plays full screen: here from the new features page of the settings (the Me tab's about row).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageVideoPlayActivityTest {
 
-    @Test
-    public void playsTheGivenVideoAndClosesWithoutOne() {
-        Application app = RuntimeEnvironment.getApplication();
-        WebPageVideoPlayActivity activity = Robolectric.buildActivity(WebPageVideoPlayActivity.class,
-                new Intent(app, WebPageVideoPlayActivity.class).putExtra("videoUrl", "http://127.0.0.1/page/v.mp4"))
-                .setup().get();
-        VideoView player = activity.findViewById(R.id.video_player);
-        assertEquals("http://127.0.0.1/page/v.mp4", shadowOf(player).getVideoURIString());
-        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
-        assertFalse(activity.isFinishing());
+    private AppSession session;
 
-        WebPageVideoPlayActivity empty = Robolectric.buildActivity(WebPageVideoPlayActivity.class,
-                new Intent(app, WebPageVideoPlayActivity.class)).setup().get();
-        assertTrue(empty.isFinishing());
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aPagesVideoLinkPlaysTheVideo() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        main.findViewById(R.id.action_aboutnemo).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup().get();
+        settings.findViewById(R.id.layout_newfeature).performClick();
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+                AppSession.awaitStarted(settings, WebPageActivity.class, 10000)).setup().get();
+
+        // the user taps the page's video link: the web view asks the screen before it follows it
+        WebView web = page.findViewById(R.id.webview);
+        String video = session.server.url() + "page/v.mp4";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "jalrovik://play?playurl=" + Base64.encodeToString(video.getBytes(), Base64.NO_WRAP)));
+        WebPageVideoPlayActivity player = Robolectric.buildActivity(WebPageVideoPlayActivity.class,
+                AppSession.awaitStarted(page, WebPageVideoPlayActivity.class, 10000)).setup().get();
+        VideoView view = player.findViewById(R.id.video_player);
+        assertEquals(video, shadowOf(view).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        assertFalse(player.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
 
 import org.junit.After;
@@ -24,9 +27,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The network test after a login: the test server named in the server config answers the probes,
- * and the screen shows each direction's quality; with the server gone it gives way to the
- * "network unavailable" screen.
+ * The network test after a login, from the Me tab's settings: the test server named in the server
+ * config answers the probes, and the screen shows each direction's quality; with the server gone it
+ * gives way to the "network unavailable" screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTestingActivityTest {
@@ -38,17 +41,25 @@ public class NetworkTestingActivityTest {
         session.close();
     }
 
-    /** Signs in on the login screen, which fetches the server config that names the test server. */
-    private void signIn() throws Exception {
+    /**
+     * Signs in on the login screen, which fetches the server config that names the test server; the
+     * Me tab's settings row, then the settings' network test row.
+     */
+    private Intent signInAndOpenTheNetworkTest() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         assertEquals("127.0.0.1:" + session.server.port(), EnvironmentConfig.getNetTestAddress());
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        main.findViewById(R.id.action_item_setting).performClick();
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class,
+                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup().get();
+        settings.findViewById(R.id.net_testing_container).performClick();
+        return AppSession.awaitStarted(settings, NetworkTestingActivity.class, 10000);
     }
 
     @Test
     public void showsTheQualityOfBothDirections() throws Exception {
-        signIn();
         ActivityController<NetworkTestingActivity> controller =
-                Robolectric.buildActivity(NetworkTestingActivity.class).setup();
+                Robolectric.buildActivity(NetworkTestingActivity.class, signInAndOpenTheNetworkTest()).setup();
         NetworkTestingActivity activity = controller.get();
 
         AppSession.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
@@ -66,10 +77,10 @@ public class NetworkTestingActivityTest {
 
     @Test
     public void unreachableTestServerOpensTheUnavailableScreen() throws Exception {
-        signIn();
+        Intent networkTest = signInAndOpenTheNetworkTest();
         // the test server goes away
         session.server.close();
-        NetworkTestingActivity activity = Robolectric.buildActivity(NetworkTestingActivity.class).setup().get();
+        NetworkTestingActivity activity = Robolectric.buildActivity(NetworkTestingActivity.class, networkTest).setup().get();
 
         AppSession.idleUntil(activity::isFinishing, 10000);
         assertEquals(NetworkUnavailableActivity.class.getName(),
