@@ -898,12 +898,19 @@ public class StubServer extends Dispatcher {
      * A call engine's signalling: "join" answers "joined" with the meeting's id and its members (the
      * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
      * names no room is a call to that one far end. "leave" takes the call out. "whiteboard" starts or
-     * stops the meeting's whiteboard for all its calls.
+     * stops the meeting's whiteboard for all its calls. A call to a signed-in user (id@SOFT) rings
+     * that user's devices ("invite") and is theirs to answer; its caller's leave ends it there.
      */
     private void callSignal(WebSocket socket, long userId, JsonObject sig) {
         String remoteUri = s(sig, "remoteUri");
         String number = remoteUri.split("@")[0];
         int callIndex = sig.get("callIndex").getAsInt();
+        if (calls.getOrDefault(String.valueOf(userId), new ArrayList<>()).stream().anyMatch(j -> j.uri.equals(remoteUri))) {
+            // the answer to a call that rings this user joins the caller, kept under this user's number
+            number = String.valueOf(userId);
+        }
+        List<WebSocket> callee = remoteUri.endsWith("@SOFT") && !number.equals(String.valueOf(userId))
+                ? pushSockets.get(parseLong(number)) : null;
         List<Joined> inMeeting = calls.computeIfAbsent(number, k -> new ArrayList<>());
         if ("fecc".equals(s(sig, "type")) || "dtmf".equals(s(sig, "type"))) {
             // The far end's camera moves, or it hears a keypad tone: the command is kept with the meeting and goes to that call.
@@ -924,8 +931,11 @@ public class StubServer extends Dispatcher {
             }
             return;
         }
-        inMeeting.removeIf(j -> j.socket == socket && j.callIndex == callIndex);
+        boolean left = inMeeting.removeIf(j -> j.socket == socket && j.callIndex == callIndex);
         if (!"join".equals(s(sig, "type"))) {
+            if (left && callee != null) {
+                ring(callee, json("type", "ended", "remoteUri", s(sig, "uri"), "reason", "CANCEL"));
+            }
             if (inMeeting.isEmpty()) {
                 calls.remove(number);
                 meetingIds.remove(number);
@@ -955,6 +965,10 @@ public class StubServer extends Dispatcher {
                             "feccOri", 0));
                 }
             }
+        } else if (callee != null && inMeeting.isEmpty()) {
+            inMeeting.add(new Joined(socket, userId, callIndex, s(sig, "uri"), s(sig, "name")));
+            ring(callee, json("type", "invite", "remoteUri", s(sig, "uri"), "name", s(sig, "name")));
+            return;
         } else if (inMeeting.isEmpty()) {
             // A room terminal (NEMO) turns, tilts and zooms its camera for far-end control.
             String type = remoteUri.contains("@") ? remoteUri.substring(remoteUri.indexOf('@') + 1) : "SOFT";
@@ -1038,6 +1052,13 @@ public class StubServer extends Dispatcher {
         answers.getAsJsonObject(c.param("questionnaireId")).addProperty(String.valueOf(c.userId()), c.param("option"));
         return new MockResponse().setResponseCode(302).setHeader("Location", c.base() + "page/vote/submitVote?questionnaireId="
                 + c.param("questionnaireId"));
+    }
+
+    /** Signalling to each of a callee's devices, about the call from the sender's uri ("remoteUri"). */
+    private static void ring(List<WebSocket> devices, JsonObject sig) {
+        for (WebSocket device : devices) {
+            device.send(new Buffer().writeByte(SIGNALING).writeUtf8(sig.toString()).readByteString());
+        }
     }
 
     private static void signal(Joined call, JsonObject sig) {

@@ -9,8 +9,8 @@
  * far-end camera control and keypad tones go to the far end through the server;
  * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
- * disconnects it. No media flows. Commands without a visible effect are
- * accepted and ignored.
+ * disconnects it; a call from another user rings as an incoming call, ended when its caller
+ * leaves. No media flows. Commands without a visible effect are accepted and ignored.
  */
 package vulture.module.call.sdk;
 
@@ -185,11 +185,15 @@ public class CallSdkImpl implements ICallSdk {
             return;
         }
         JsonObject sig = JsonParser.parseString(new String(message, 1, message.length - 1, StandardCharsets.UTF_8)).getAsJsonObject();
-        Call call = calls.get(sig.get("callIndex").getAsInt());
+        String type = sig.get("type").getAsString();
+        if ("invite".equals(type)) {
+            invited(sig.get("remoteUri").getAsString(), sig.get("name").getAsString());
+            return;
+        }
+        Call call = sig.has("callIndex") ? calls.get(sig.get("callIndex").getAsInt()) : callWith(sig.get("remoteUri").getAsString());
         if (call == null) {
             return;
         }
-        String type = sig.get("type").getAsString();
         if ("joined".equals(type)) {
             for (JsonElement m : sig.getAsJsonArray("members")) {
                 JsonObject member = m.getAsJsonObject();
@@ -208,6 +212,29 @@ public class CallSdkImpl implements ICallSdk {
         } else if ("whiteboard".equals(type)) {
             report(Event.ON_MTG_WHITE_BOARD_CHG, new Gson().fromJson(sig, XYFWKTypes.WhiteboardState.class));
         }
+    }
+
+    /** Another user's call rings this device: it waits as an incoming call until it is answered or ends. */
+    private void invited(String remoteUri, String name) {
+        XYFWKTypes.IncomingCall incoming = new XYFWKTypes.IncomingCall();
+        incoming.callIndex = generateCallIndex();
+        incoming.callInfo = new XYFWKTypes.CallInfo();
+        incoming.callInfo.callMode = XYFWKTypes.MeetingMode.CallMode_AudioVideo.name();
+        incoming.callInfo.remoteURI = remoteUri;
+        incoming.callInfo.remoteNumber = remoteUri.split("@")[0];
+        incoming.callInfo.remoteName = name;
+        incoming.callInfo.remoteDeviceType = remoteUri.substring(remoteUri.indexOf('@') + 1);
+        calls.put(incoming.callIndex, new Call(incoming.callIndex, remoteUri, incoming.callInfo.callMode));
+        report(Event.ON_MTG_INVITATION, incoming);
+    }
+
+    private Call callWith(String remoteUri) {
+        for (Call call : calls.values()) {
+            if (call.remoteUri.equals(remoteUri)) {
+                return call;
+            }
+        }
+        return null;
     }
 
     private static void control(Call call, JsonElement json) {

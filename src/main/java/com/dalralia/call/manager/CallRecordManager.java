@@ -77,6 +77,8 @@ public class CallRecordManager {
         callRecord.setStartTime(System.currentTimeMillis());
         // Status 3 when entering, 2 otherwise.
         callRecord.setCallStatus(isEntering ? 3 : 2);
+        // an incoming call that ended before it connected is missed: unread until the calls are seen
+        callRecord.setHasRead(isEntering && IntentActions.Call.INCOMING.equals(intentParam.getAction()) ? 1 : 0);
 
         if (intentParam.getConferenceUri() != null) {
             callRecord.setDisplayName(intentParam.getConferenceName());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,14 +14,28 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.manager.sharecontent.RecordService;
+import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.fragment.FolderFragment;
+import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.contact.EnterpriseContactFragment;
 import com.valvirex.android.fragment.MainFragment;
 import com.valvirex.android.fragment.MySelfFragment;
 import com.valvirex.android.view.TabPageIndicator;
 
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.Buffer;
+import okio.ByteString;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +50,7 @@ import java.util.ArrayList;
 /**
  * After a login through the app's service, the main screen opens on its home tab; its tab bar
  * holds the home, contacts, folder and "me" tabs, in that order, and a tap on each shows its page.
+ * A call missed while it is open counts on the launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,5 +89,47 @@ public class MainActivityTest {
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag(pages[i].getSimpleName());
             assertTrue(pages[i].isInstance(page) && page.isResumed() && page.getView() != null);
         }
+    }
+
+    /**
+     * Bob calls Alice after her sign-in on the login screen and hangs up before she answers: the main
+     * screen opens the ringing meeting screen, the app keeps the missed call, and the main screen,
+     * opened again from the launcher, counts it on the launcher icon.
+     */
+    @Test
+    public void aMissedCallCountsOnTheLauncherIcon() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Bob's phone: his sign-in, then a call to Alice's call URI on his push socket
+        OkHttpClient http = new OkHttpClient();
+        String token;
+        try (Response login = http.newCall(new Request.Builder().url(session.server.url() + "api/rest/iauth/v5/en/login")
+                .put(RequestBody.create("{\"account\":\"bob@example.test\",\"password\":\"bob-pass-2\"}",
+                        MediaType.get("application/json"))).build()).execute()) {
+            token = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
+        }
+        WebSocket bob = http.newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + session.server.port()
+                + "/en/websocket/message?securityKey=" + token).build(), new WebSocketListener() { });
+        bob.send(bobsCall("join"));
+        Intent ringing = AppSession.awaitStarted(controller.get(), JalrovikMeetingActivity.class, 10000);
+        // The system hands a bound service's binder to the screen; Robolectric is told which.
+        Intent record = new Intent(controller.get(), RecordService.class);
+        shadowOf(controller.get().getApplication()).setComponentNameAndServiceForBindServiceForIntent(record,
+                new ComponentName(controller.get(), RecordService.class), Robolectric.buildService(RecordService.class).create().get().onBind(record));
+        ActivityController<JalrovikMeetingActivity> meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, ringing).setup();
+        bob.send(bobsCall("leave"));
+        AppSession.idleUntil(() -> meeting.get().isFinishing() && !new DatabaseAccessor().queryCallRecord().isEmpty(), 10000);
+        meeting.pause().stop().destroy();
+
+        controller.destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager notifications = controller.get().getSystemService(NotificationManager.class);
+        AppSession.idleUntil(() -> shadowOf(notifications).getNotification(32154) != null
+                && shadowOf(notifications).getNotification(32154).number == 1, 10000);
+    }
+
+    private static ByteString bobsCall(String type) {
+        String sig = "{\"type\":\"" + type + "\",\"callIndex\":0,\"remoteUri\":\"1001@SOFT\",\"uri\":\"1002@SOFT\",\"name\":\"Bob\"}";
+        return new Buffer().writeByte(0xe1).writeUtf8(sig).readByteString();
     }
 }

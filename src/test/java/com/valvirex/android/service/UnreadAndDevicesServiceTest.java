@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.valvirex.android.AppSession;
-import com.valvirex.android.business.CallRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Unread counts and the devices' circles through the app's service: files shared to a device and
- * homeless files counted until marked read, the launcher badge, a device's password, a private
+ * homeless files counted until marked read, a device's password, a private
  * member's circle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +50,6 @@ public class UnreadAndDevicesServiceTest {
         session.awaitReply(4052, 10000);
         assertEquals(0, session.aidl.countUnreadShare2(2002));
         assertEquals(0, session.aidl.countUnreadHomeless2());
-    }
-
-    @Test
-    public void theLauncherBadgeCountsUnseenCalls() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        CallRecord call = new CallRecord();
-        call.setDailNumber("9100002");
-        call.setHasRead(1);
-        session.aidl.saveCallRecord2(call);
-        assertEquals(1, session.aidl.getDeskTopBadgeCount2());
-        session.aidl.updateCallRecordRead();
-        assertEquals(0, session.aidl.getDeskTopBadgeCount2());
     }
 
     @Test
