@@ -2002,7 +2002,7 @@ public class BusinessModule implements Module {
 
     /**
      * Keeps the upload (uploading, then failed) for the album screen while the pictures go to the
-     * device's album; a finished one is dropped, as the album holds it then. Each change is told
+     * device's album; a finished one is dropped, as the album fetches it then. Each change is told
      * with ALBUM_UPLOAD.
      */
     private void uploadAlbumPictures(UploadFile upload) {

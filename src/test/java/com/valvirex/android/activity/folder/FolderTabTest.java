@@ -17,9 +17,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,7 +37,10 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.DeviceDetailActivity;
+import com.valvirex.android.activity.business.KeyNemoEventActivity;
 import com.valvirex.android.activity.business.MultipleImageChooserActivity;
+import com.valvirex.android.activity.business.SaveToNemoCircleAlbum;
 import com.valvirex.android.activity.folder.activity.ExpandFolderActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.activity.GuideFolderActivity;
@@ -52,6 +57,7 @@ import com.valvirex.android.activity.folder.viewmodel.ShareFolderViewModel;
 import com.valvirex.android.activity.folder.viewmodel.VideoPlayerViewModel;
 import com.valvirex.android.activity.folder.viewmodel.XyTerminalViewModel;
 import com.valvirex.android.view.TabPageIndicator;
+import com.valvirex.android.view.dialog.ShareSelectDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -325,9 +331,21 @@ public class FolderTabTest {
         // the terminal's row, once the server config that the login screen asked for (it names the album's upload server) came
         Intent terminalRow = openFolder(4);
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
-        // a clip of the terminal kept in its circle, as the key event screen saves one
-        session.aidl.requestFavorites(2002, 5001, "Board meeting", true);
-        session.awaitReply(4044, 10000);
+        // a clip of the terminal kept in its circle: its first key event, saved on the key event screen from "my devices"
+        DeviceDetailActivity device = AppSession.openMyDevice(2002);
+        ListView events = device.findViewById(R.id.device_key_events);
+        AppSession.idleUntil(() -> events.getAdapter().getCount() == 2, 10000);
+        shadowOf(events).performItemClick(0);
+        KeyNemoEventActivity clip = open(KeyNemoEventActivity.class, shadowOf(device).getNextStartedActivity());
+        clip.findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        AppSession.idleUntil(() -> clip.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG) != null, 5000);
+        ArrayList<View> save = new ArrayList<>();
+        ((DialogFragment) clip.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG)).getDialog().getWindow()
+                .getDecorView().findViewsWithText(save, clip.getString(R.string.save_to_fav), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        SaveToNemoCircleAlbum saving = open(SaveToNemoCircleAlbum.class, shadowOf(clip).getNextStartedActivity());
+        saving.findViewById(R.id.album_clip_save).performClick();
+        AppSession.idleUntil(saving::isFinishing, 10000);
         JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, terminalRow);
         // the recordings' page keeps its own view model, the album's page the screen's
         Fragment recordingsPage = page(terminal, VideoListFragment.class);

@@ -22,6 +22,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.jalrovik.net.util.HeaderUtil;
 import com.jalrovik.net.util.RequestBodies;
 import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.observer.DisposableRegistry;
 import unnamed.JsonUtils;
 import okhttp3.RequestBody;
 
@@ -89,6 +90,8 @@ public class XyTerminalRepository extends BaseFolderViewModel {
      * null, so the current list is kept and local upload records are still merged in.
      */
     private void fetchPhotoList() {
+        // only the latest fetch is merged: an earlier answer may lack a picture uploaded since
+        DisposableRegistry.removeAndDispose("getPhotoListFromServer");
         loading.setValue(true);
         RestManager.getInstance()
                 .getCountById(folderId.getValue())
@@ -630,7 +633,8 @@ public class XyTerminalRepository extends BaseFolderViewModel {
 
         /**
          * Every handled message rebuilds the picture list from the current list plus local upload
-         * records; none of them triggers a server fetch. arg1 decides whether some codes act.
+         * records; an upload's change (4060) fetches the album first, as a finished upload's record
+         * may be gone before it is merged. arg1 decides whether some codes act.
          */
         @Override
         public void handleMessage(XyTerminalRepository viewModel, Message msg) {
@@ -642,7 +646,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
                     }
                     break;
                 case 4060:
-                    viewModel.updatePictureList(null);
+                    viewModel.fetchPhotoList();
                     break;
                 case 4044:
                 case 4048:
