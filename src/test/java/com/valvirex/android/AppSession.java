@@ -26,7 +26,6 @@ import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.DeviceDetailActivity;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.activity.login.LoginActivity;
-import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -42,7 +41,6 @@ import com.valvirex.android.preferences.NewsMessagePreferences;
 import com.valvirex.android.preferences.TicketPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
-import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.service.NemoService;
 
@@ -80,8 +78,8 @@ import stubserver.StubServer;
 
 /**
  * Test harness: the server replacement, the app pointed at it through its server setting, the app's
- * service bound as the Android host binds it, and (optionally) a sign-in through the service as the
- * login screen makes it. Replies that the service sends to registered clients are kept in {@link #replies}.
+ * service bound as the Android host binds it, and (optionally) the user's sign-in on the login screen.
+ * Replies that the service sends to registered clients are kept in {@link #replies}.
  */
 public final class AppSession implements AutoCloseable {
 
@@ -150,15 +148,9 @@ public final class AppSession implements AutoCloseable {
         return new AppSession();
     }
 
-    /**
-     * As {@link #start()}, then a password sign-in through the service, as the login screen makes it,
-     * until the app has handed it on to the meeting engine.
-     */
+    /** As {@link #signedInOnLoginScreen}: the user's password sign-in on the login screen. */
     public static AppSession signedIn(String account, String password) throws Exception {
-        AppSession session = new AppSession();
-        awaitEngineSignIn(() -> session.aidl.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1)));
-        idleUntil(() -> new DatabaseAccessor().getLoginResponse() != null, 10000);
-        return session;
+        return signedInOnLoginScreen(account, password);
     }
 
     /**
@@ -167,6 +159,12 @@ public final class AppSession implements AutoCloseable {
      */
     public static AppSession signedInOnLoginScreen(String account, String password) throws Exception {
         AppSession session = new AppSession();
+        session.signInOnLoginScreen(account, password);
+        return session;
+    }
+
+    /** The sign-in of {@link #signedInOnLoginScreen}, on this session's app (a user signing in next). */
+    public void signInOnLoginScreen(String account, String password) throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.windowFocusChanged(true);
         awaitEngineSignIn(() -> {
@@ -176,7 +174,6 @@ public final class AppSession implements AutoCloseable {
         });
         awaitStarted(login.get(), MainActivity.class, 20000);
         login.pause().stop().destroy();
-        return session;
     }
 
     /** The main screen that the sign-in led to, with a tap on the tab of this label. */

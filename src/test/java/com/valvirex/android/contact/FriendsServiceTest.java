@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,11 +25,11 @@ import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.rest.model.FriendReqData;
-import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.PasswordView;
 import io.jalrovik.rtc.internal.http.utils.DigestUtils;
 
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Friends, device requests and the account's checks through the app's service, as the screens ask
@@ -76,8 +79,7 @@ public class FriendsServiceTest {
         session.awaitReply(4071, 10000);
 
         // bob signs in on this phone and finds alice's invitation
-        session.aidl.login(new LoginParams("bob@example.test", "bob-pass-2", "1", "model", "15", "sn-test", 1));
-        AppSession.idleUntil(() -> new DatabaseAccessor().getLoginUser().getId() == 1002, 10000);
+        session.signInOnLoginScreen("bob@example.test", "bob-pass-2");
         session.aidl.syncFriendInvitation2();
         List<FriendReqData> invitations = (List<FriendReqData>) next(4072).obj;
         assertEquals("Alice", invitations.get(0).getDisplayName());
@@ -152,9 +154,11 @@ public class FriendsServiceTest {
 
     @Test
     public void accountChecksAnswerFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        // the device the login registered, with its serial number
-        assertEquals("sn-test", new DatabaseAccessor().getLoginDevice().getDeviceSN());
+        // the device the login registered, with the serial number the app takes from the device
+        assertEquals(CommonUtils.getSerialNumber(app), new DatabaseAccessor().getLoginDevice().getDeviceSN());
         // a user looked up by phone
         session.aidl.queryUser2("+86-13800000002");
         assertEquals("Bob", ((UserProfile) next(4064).obj).getDisplayName());

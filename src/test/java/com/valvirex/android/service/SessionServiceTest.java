@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.department.api.ContactApiManager;
-import com.valvirex.android.rest.model.LoginParams;
 
 import io.jalrovik.rtc.internal.api.RequestUrls;
 
@@ -47,7 +46,7 @@ public class SessionServiceTest {
 
         // Bob signs in next: the engine's requests carry his key, so the server takes its network
         // test reports (sent on the server config, before the engine's login is done) as his.
-        AppSession.awaitEngineSignIn(() -> session.aidl.login(new LoginParams("bob@example.test", "bob-pass-2", "1", "model", "15", "sn-test", 1)));
+        session.signInOnLoginScreen("bob@example.test", "bob-pass-2");
         AppSession.idleUntil(() -> networkReportsOf(1002) > 0, 10000);
     }
 
