@@ -6,49 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import app.remote.IServiceAidl;
 
-import com.jalrovik.net.manager.RestManager;
-import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
-import com.google.gson.JsonParser;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.bean.EnterpriseInfo;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.net.bean.MeetingChargeResponse;
 import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.rest.model.EnterpriseParams;
-import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.MessageData;
-import com.valvirex.android.service.NemoService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import stubserver.StubServer;
 
 /**
  * Enterprise jobs through the app's service; the answers come back to the registered Messenger.
@@ -58,49 +40,34 @@ public class EnterpriseServiceTest {
 
     private static final MediaType JSON = MediaType.get("application/json");
 
-    private StubServer server;
-    private ServiceController<NemoService> controller;
+    private AppSession session;
     private IServiceAidl service;
-    private final List<Message> replies = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
-        UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildService(NemoService.class).create();
-        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
-        service.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-            replies.add(Message.obtain(msg));
-            return true;
-        })));
-        service.login(new LoginParams("alice@example.test", "alice-pass-1", "1", "model", "15", "sn-test", 1));
-        awaitReply(4080);
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        service = session.aidl;
+        session.replies.clear();
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
-        DBManager.release();
-        server.close();
+        session.close();
     }
 
     private Message awaitReply(int what) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Message message : replies) {
+            for (Message message : session.replies) {
                 if (message.what == what) {
-                    replies.remove(message);
+                    session.replies.remove(message);
                     return message;
                 }
             }
             Thread.sleep(20);
         }
-        fail("no reply " + what + ", got " + replies);
+        fail("no reply " + what + ", got " + session.replies);
         return null;
     }
 
@@ -152,12 +119,8 @@ public class EnterpriseServiceTest {
         awaitReply(5052);
         // carol asks to join from her own phone
         OkHttpClient client = new OkHttpClient();
-        String carol;
-        try (Response login = client.newCall(new Request.Builder().url(server.url() + "api/rest/iauth/v5/en/login")
-                .put(RequestBody.create("{\"account\":\"carol@example.test\",\"password\":\"carol-pass-3\"}", JSON)).build()).execute()) {
-            carol = JsonParser.parseString(login.body().string()).getAsJsonObject().get("securityKey").getAsString();
-        }
-        client.newCall(new Request.Builder().url(server.url() + "api/rest/v3/user/ent-1/join?securityKey=" + carol)
+        String carol = session.keyOfAnotherClient("carol@example.test", "carol-pass-3");
+        client.newCall(new Request.Builder().url(session.server.url() + "api/rest/v3/user/ent-1/join?securityKey=" + carol)
                 .put(RequestBody.create("{\"enterpriseNumber\":\"Carol\"}", JSON)).build()).execute().close();
 
         service.fetchNewsMessages(1001, "");

@@ -8,18 +8,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import app.remote.IServiceAidl;
 
-import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.AppSession;
 import com.valvirex.android.business.CallRecord;
-import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.NemoCircle;
@@ -32,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * Binds the app's service and runs jobs through IServiceAidl against the server replacement; the
@@ -47,33 +40,24 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NemoServiceTest {
 
-    private StubServer server;
-    private ServiceController<NemoService> controller;
+    private AppSession session;
     private IServiceAidl service;
-    private final List<Message> replies = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        EnvironmentConfig.setSupportHttps(false);
-        EnvironmentConfig.setHost("127.0.0.1");
-        EnvironmentConfig.setHttpPort(String.valueOf(server.port()));
-        UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildService(NemoService.class).create();
-        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
-        service.registerClient(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
-            replies.add(Message.obtain(msg));
-            return true;
-        })));
+        session = AppSession.start();
+        service = session.aidl;
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
-        // The database stays open for the whole process; each test starts with an empty one.
-        DBManager.release();
-        server.close();
+        session.close();
+    }
+
+    /** Alice's sign-in on the login screen, the replies it brought left aside. */
+    private void signIn() throws Exception {
+        session.signInOnLoginScreen("alice@example.test", "alice-pass-1");
+        session.replies.clear();
     }
 
     /** Runs the main thread until a reply with this what arrives. */
@@ -81,18 +65,19 @@ public class NemoServiceTest {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Message message : replies) {
+            for (Message message : session.replies) {
                 if (message.what == what) {
-                    replies.remove(message);
+                    session.replies.remove(message);
                     return message;
                 }
             }
             Thread.sleep(20);
         }
-        fail("no reply " + what + ", got " + replies);
+        fail("no reply " + what + ", got " + session.replies);
         return null;
     }
 
+    /** The login screen's call to the service, for the service's own answers to a password. */
     private LoginResponse login(String account, String password) throws Exception {
         service.login(new LoginParams(account, password, "1", "model", "15", "sn-test", 1));
         Message reply = awaitReply(4080);
@@ -111,15 +96,16 @@ public class NemoServiceTest {
 
     @Test
     public void loginGoesOnWhenTheServiceStartsAgain() throws Exception {
-        login("alice@example.test", "alice-pass-1");
-        controller.destroy();
+        signIn();
+        session.service.destroy();
         UrlManager.setCurrentUserId(0);
 
-        controller = Robolectric.buildService(NemoService.class).create();
-        service = IServiceAidl.Stub.asInterface(controller.get().onBind(new Intent()));
+        ServiceController<NemoService> again = Robolectric.buildService(NemoService.class).create();
+        service = IServiceAidl.Stub.asInterface(again.get().onBind(new Intent()));
 
         assertEquals(1001, service.getLoginUser().getId());
         assertEquals(1001, UrlManager.getCurrentUserId());
+        again.destroy();
     }
 
     @Test
@@ -131,7 +117,7 @@ public class NemoServiceTest {
 
     @Test
     public void fetchServerConfigAnswersTheConfig() throws Exception {
-        login("alice@example.test", "alice-pass-1");
+        signIn();
 
         service.fetchServerConfig(true, true);
 
@@ -162,7 +148,7 @@ public class NemoServiceTest {
 
     @Test
     public void contactsOfTheLoggedInUserAreListed() throws Exception {
-        login("alice@example.test", "alice-pass-1");
+        signIn();
 
         List<UserProfile> contacts = service.getContacts2();
 
@@ -173,7 +159,7 @@ public class NemoServiceTest {
 
     @Test
     public void conferenceRankOfTheEnterpriseComesBack() throws Exception {
-        login("alice@example.test", "alice-pass-1");
+        signIn();
 
         service.queryConferenceRank(1001, false);
 
@@ -182,7 +168,7 @@ public class NemoServiceTest {
 
     @Test
     public void devicesOfTheUserAndTheCircleOfOneAreListed() throws Exception {
-        login("alice@example.test", "alice-pass-1");
+        signIn();
 
         List<Long> ids = new ArrayList<>();
         for (UserDevice device : service.getUserDevices()) {
@@ -198,7 +184,7 @@ public class NemoServiceTest {
 
     @Test
     public void friendRequestToAnotherUserIsAnswered() throws Exception {
-        login("alice@example.test", "alice-pass-1");
+        signIn();
 
         service.addFriend(1002, "Hello from Alice", new long[0], null);
 
