@@ -170,7 +170,7 @@ public final class AppSession implements AutoCloseable {
         awaitEngineSignIn(() -> {
             ((EditText) login.get().findViewById(R.id.login_account)).setText(account);
             ((EditText) login.get().findViewById(R.id.login_password)).setText(password);
-            login.get().findViewById(R.id.login_confirm_text).performClick();
+            tap(login.get().findViewById(R.id.login_confirm_text));
         });
         awaitStarted(login.get(), MainActivity.class, 20000);
         login.pause().stop().destroy();
@@ -181,7 +181,7 @@ public final class AppSession implements AutoCloseable {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArrayList<View> tab = new ArrayList<>();
         main.findViewById(R.id.indicator).findViewsWithText(tab, main.getString(label), View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
+        tap(tab.get(0));
         return main;
     }
 
@@ -192,8 +192,8 @@ public final class AppSession implements AutoCloseable {
     public static DeviceDetailActivity openMyDevice(long deviceId) {
         MainActivity main = mainOnTab(R.string.tongxunllu);
         idleUntil(() -> main.findViewById(R.id.rela_self_nemo) != null
-                && main.findViewById(R.id.rela_self_nemo).getVisibility() == View.VISIBLE, 10000);
-        main.findViewById(R.id.rela_self_nemo).performClick();
+                && main.findViewById(R.id.rela_self_nemo).isShown(), 10000);
+        tap(main.findViewById(R.id.rela_self_nemo));
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
                 awaitStarted(main, DeviceListActivity.class, 10000)).setup().get();
         ListView devices = list.findViewById(R.id.device_list);
@@ -205,6 +205,17 @@ public final class AppSession implements AutoCloseable {
         }
         return Robolectric.buildActivity(DeviceDetailActivity.class,
                 awaitStarted(list, DeviceDetailActivity.class, 10000)).setup().get();
+    }
+
+    /**
+     * The user's tap on a row: once its screen is laid out, the row must be shown with a size, as a
+     * row without one can be neither seen nor tapped.
+     */
+    public static void tap(View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertTrue("row " + row + " is not shown with a size",
+                row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
     }
 
     /** A sign-in of the app, or a step that makes one. */

@@ -729,6 +729,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_enterprise_contact, container, false);
         binding.setEventHandler(this);
+        binding.setContactViewModel(this);
         // The header is inflated without a parent because initViews adds it to the list as a
         // header view. It must exist before initViews runs.
         headerBinding = DataBindingUtil.inflate(inflater, R.layout.contact_frame_header, null, false);

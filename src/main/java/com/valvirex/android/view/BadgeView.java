@@ -69,7 +69,8 @@ public class BadgeView extends TextView {
             parent.removeView(target);
             FrameLayout frame = new FrameLayout(getContext());
             parent.addView(frame, index, targetParams);
-            frame.addView(target);
+            frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(this, params);
         } else {
             setLayoutParams(params);
