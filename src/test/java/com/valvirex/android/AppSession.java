@@ -200,6 +200,7 @@ public final class AppSession implements AutoCloseable {
         idleUntil(() -> devices.getAdapter().getCount() > 0, 10000);
         for (int i = 0; i < devices.getAdapter().getCount(); i++) {
             if (((UserDevice) devices.getAdapter().getItem(i)).getId() == deviceId) {
+                assertShown(devices.getChildAt(i - devices.getFirstVisiblePosition()));
                 shadowOf(devices).performItemClick(i);
             }
         }
@@ -212,10 +213,15 @@ public final class AppSession implements AutoCloseable {
      * row without one can be neither seen nor tapped.
      */
     public static void tap(View row) {
+        assertShown(row);
+        row.performClick();
+    }
+
+    /** Fails unless the row, once its screen is laid out, is shown with a size. */
+    public static void assertShown(View row) {
         shadowOf(Looper.getMainLooper()).idle();
         Assert.assertTrue("row " + row + " is not shown with a size",
-                row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        row.performClick();
+                row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
     }
 
     /** A sign-in of the app, or a step that makes one. */
