@@ -14,7 +14,6 @@ import com.valvirex.android.R;
 import com.valvirex.android.rest.model.NemoCircle;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * "+" menu, connect a device: the user picks one of the devices they manage, then asks in its name
- * to connect with another device by number.
+ * Connect a device: the user picks one of the devices they manage, then asks in its name to
+ * connect with another device by number. The screen opens directly after a sign-in on the login
+ * screen: nothing in the app starts it (the main screen's "+" menu lists only the meeting entries).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectNemoFromPlusTest {
 
     private AppSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-    }
 
     @After
     public void tearDown() {
@@ -42,6 +37,7 @@ public class ConnectNemoFromPlusTest {
 
     @Test
     public void picksAManagedDeviceAndSendsItsConnectRequest() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         AddNemoSelectNemoActivity select = Robolectric.buildActivity(AddNemoSelectNemoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView circles = select.findViewById(R.id.nemo_circle_list);
@@ -54,16 +50,12 @@ public class ConnectNemoFromPlusTest {
         assertTrue(room >= 0);
         shadowOf(circles).performItemClick(room);
 
-        Intent next = shadowOf(select).getNextStartedActivity();
+        Intent next = AppSession.awaitStarted(select, NemoConnectNemoFromPlusActivity.class, 5000);
         assertEquals(2002L, next.getLongExtra("m_requester_id", 0));
         NemoConnectNemoFromPlusActivity connect = Robolectric.buildActivity(NemoConnectNemoFromPlusActivity.class, next).setup().get();
         ((EditText) connect.findViewById(R.id.et_nemo_number)).setText("600002");
         connect.findViewById(R.id.btn_send_request).performClick();
-        for (int i = 0; i < 250 && !connect.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(connect.isFinishing());
+        AppSession.idleUntil(connect::isFinishing, 5000);
         assertEquals(connect.getString(R.string.nemo_connect_sent), ShadowToast.getTextOfLatestToast());
     }
 }
