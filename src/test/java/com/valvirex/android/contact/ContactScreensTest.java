@@ -187,6 +187,10 @@ public class ContactScreensTest {
         // a tap on a member opens its detail with the member
         EnterpriseContactDetailActivity detail = tapRow(page, list, "Alice", EnterpriseContactDetailActivity.class);
         assertEquals("Alice", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
+
+        // the title bar's back closes the department's page
+        AppSession.tap(page.findViewById(R.id.image_back_close));
+        assertTrue(page.isFinishing());
     }
 
     @Test

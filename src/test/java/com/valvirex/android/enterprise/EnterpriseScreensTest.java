@@ -202,7 +202,7 @@ public class EnterpriseScreensTest {
         session = AppSession.signedInOnLoginScreen("bob@example.test", "bob-pass-2");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
         session.awaitReply(5188, 10000);
-        mine.findViewById(R.id.rela_more).performClick();
+        AppSession.tap(mine.findViewById(R.id.rela_more));
         clickOperate(mine);
         confirm(mine);
         session.awaitReply(5114, 10000);
@@ -216,7 +216,7 @@ public class EnterpriseScreensTest {
         session = AppSession.signedInOnLoginScreen("dave@example.test", "dave-pass-4");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
         AppSession.idleUntil(() -> UserPreferences.getInstance().isSuperAdmin(1004), 10000);
-        mine.findViewById(R.id.rela_more).performClick();
+        AppSession.tap(mine.findViewById(R.id.rela_more));
         clickOperate(mine);
         confirm(mine);
         session.awaitReply(5112, 10000);
