@@ -220,23 +220,23 @@ public class FolderTabTest {
 
         // rename the first file, from its "more" sheet
         row(list, 0).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_rename).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_rename));
         enter("Q4 review");
         AppSession.idleUntil(() -> "Q4 review".equals(files.get().get(0).getDisplayName()), 10000);
 
         // share it to the share centre, then the other one by a public link
         row(list, 0).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_company).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_company));
         AppSession.idleUntil(() -> files.get().get(0).isShared(), 10000);
         row(list, 1).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5002"));
 
         // delete the second one, once confirmed
         row(list, 1).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete));
         confirm();
         AppSession.idleUntil(() -> files.get().size() == 1, 10000);
 
@@ -264,7 +264,7 @@ public class FolderTabTest {
 
         // shared to WeChat by its public link
         player.findViewById(R.id.iv_video_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5001"));
@@ -375,7 +375,7 @@ public class FolderTabTest {
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, opened.intent).setup().get();
         viewer.findViewById(R.id.image_share).performClick();
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent sent = nextScreen();
         Intent share = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
         assertEquals("image/*", share.getType());
