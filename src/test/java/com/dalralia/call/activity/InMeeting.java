@@ -118,14 +118,12 @@ final class InMeeting {
         AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null
                 && menu[0].getView() != null, 10000);
         RecyclerView rows = menu[0].getView().findViewById(R.id.rv_call_menu);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < rows.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             rows.getChildAt(i).findViewsWithText(found, meeting.getString(title), View.FIND_VIEWS_WITH_TEXT);
             if (found.stream().anyMatch(text -> meeting.getString(title).contentEquals(((TextView) text).getText()))) {
-                rows.getChildAt(i).performClick();
+                AppSession.tap(rows.getChildAt(i));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
