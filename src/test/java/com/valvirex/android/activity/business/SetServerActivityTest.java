@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Choosing the server from the login screen on a fresh install (no ports stored yet): the screen
  * opens, keeps the typed host and ports, and goes back to the login screen. Chosen from the
- * settings of a signed-in user, it signs the user out first.
+ * settings of a signed-in user (the Me tab's settings row), it signs the user out first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetServerActivityTest {
@@ -66,8 +67,11 @@ public class SetServerActivityTest {
     @Test
     public void aSignedInUserIsSignedOutAtTheServerThenLogsInAgain() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        login = Robolectric.buildActivity(WarppedSettingActivity.class).setup();
-        login.get().findViewById(R.id.set_server_container).performClick();
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        AppSession.tap(main.findViewById(R.id.action_item_setting));
+        login = Robolectric.buildActivity(WarppedSettingActivity.class,
+                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup();
+        AppSession.tap(login.get().findViewById(R.id.set_server_container));
         SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
         // the server's answer to the logout (4086) takes the screen back to the login screen
         AppSession.awaitStarted(activity, LoginActivity.class, 10000);

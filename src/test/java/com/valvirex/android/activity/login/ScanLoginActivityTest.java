@@ -1,13 +1,16 @@
 package com.valvirex.android.activity.login;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.Manifest;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.QrCodeCaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Confirming a QR login from another device: a signed-in user opens the screen with the scanned
- * token, confirms, the server records the grant, and the screen goes to the main screen.
+ * Confirming a QR login from another device: a signed-in user taps scan on the main screen, the
+ * scanner reads the token, the user confirms, the server records the grant, and the screen goes to
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginActivityTest {
@@ -36,12 +40,19 @@ public class ScanLoginActivityTest {
     @Test
     public void confirmingTheTokenGrantsItAndGoesToMain() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = AppSession.mainOnTab(R.string.conference_text);
+        AppSession.tap(main.findViewById(R.id.action_item_scan));
+        QrCodeCaptureActivity scanner = Robolectric.buildActivity(QrCodeCaptureActivity.class,
+                AppSession.awaitStarted(main, QrCodeCaptureActivity.class, 5000)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(0)).setText("tok-1");
+        AppSession.tap(root.getChildAt(1));
         controller = Robolectric.buildActivity(ScanLoginActivity.class,
-                new Intent(app, ScanLoginActivity.class).putExtra(ScanLoginActivity.FLAG_INTENT_TOKEN_KEY, "tok-1")).setup();
+                AppSession.awaitStarted(scanner, ScanLoginActivity.class, 5000)).setup();
         controller.windowFocusChanged(true);
 
-        controller.get().findViewById(R.id.bt_login).performClick();
+        AppSession.tap(controller.get().findViewById(R.id.bt_login));
         AppSession.awaitStarted(controller.get(), MainActivity.class, 20000);
 
         assertTrue(session.server.data("qrGrants"), session.server.data("qrGrants").toString().contains("\"token\":\"tok-1\""));
