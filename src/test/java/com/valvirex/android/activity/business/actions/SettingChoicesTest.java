@@ -1,0 +1,97 @@
+package com.valvirex.android.activity.business.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.AutoObserverSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The settings' own pages (the Me tab's settings row opens the settings): the observer mode and the
+ * face filter level chosen on their pages show on the settings' rows, and the agent address is kept
+ * for the page opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingChoicesTest {
+
+    private AppSession session;
+    private ActivityController<WarppedSettingActivity> settings;
+
+    @Before
+    public void openSettings() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
+        AppSession.tap(main.findViewById(R.id.action_item_setting));
+        settings = Robolectric.buildActivity(WarppedSettingActivity.class,
+                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** The page opened by this row of the settings, shown; the settings wait behind it. */
+    private <T extends android.app.Activity> ActivityController<T> open(int row, Class<T> page) {
+        AppSession.tap(settings.get().findViewById(row));
+        settings.pause();
+        return Robolectric.buildActivity(page, AppSession.awaitStarted(settings.get(), page, 10000)).setup();
+    }
+
+    @Test
+    public void observerModeChosenShowsOnTheSettings() {
+        ActivityController<AutoObserverSettingActivity> page = open(R.id.auto_observer, AutoObserverSettingActivity.class);
+        // the third mode, by hand
+        AppSession.tap(page.get().findViewById(3));
+        page.pause().stop().destroy();
+        settings.resume();
+        assertEquals(settings.get().getString(R.string.observer_manual),
+                ((TextView) settings.get().findViewById(R.id.auto_observer_text)).getText().toString());
+    }
+
+    @Test
+    public void faceFilterLevelShowsOnTheSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FaceFilterSettingActivity> page = open(R.id.rl_video_filter_setting, FaceFilterSettingActivity.class);
+        ((SeekBar) page.get().findViewById(R.id.seekBar)).setProgress(5);
+        page.pause().stop().destroy();
+        settings.resume();
+        assertEquals(settings.get().getString(R.string.str_filter_setting_on),
+                ((TextView) settings.get().findViewById(R.id.tv_video_filter_setting)).getText().toString());
+    }
+
+    @Test
+    public void agentAddressIsKeptForThePageOpenedAgain() {
+        ActivityController<SocketSettingActivity> page = open(R.id.set_agent_container, SocketSettingActivity.class);
+        LinearLayout root = agentPage(page);
+        ((EditText) root.getChildAt(0)).setText("127.0.0.1:3128");
+        AppSession.tap((Button) root.getChildAt(1));
+        assertEquals(true, page.get().isFinishing());
+        page.pause().stop().destroy();
+        settings.resume();
+        page = open(R.id.set_agent_container, SocketSettingActivity.class);
+        assertEquals("127.0.0.1:3128", ((EditText) agentPage(page).getChildAt(0)).getText().toString());
+    }
+
+    private static LinearLayout agentPage(ActivityController<SocketSettingActivity> page) {
+        return (LinearLayout) ((android.view.ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
