@@ -175,7 +175,7 @@ public class EnterpriseScreensTest {
         CreateEnterpriseActivity create = open(CreateEnterpriseActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Example Trading Ltd");
         session.awaitReply(5046, 10000);
-        create.findViewById(R.id.bt_create_enterprise).performClick();
+        AppSession.tap(create.findViewById(R.id.bt_create_enterprise));
         session.awaitReply(5037, 10000);
         confirm(create);
         ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class,
