@@ -1252,7 +1252,7 @@ public class MySelfFragment extends BaseFragment {
         if (getAidlService() != null) {
             try {
                 enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
-                getAidlService().requestEnterpriseExtension(enterpriseId);
+                getAidlService().enterpriseCharge2(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

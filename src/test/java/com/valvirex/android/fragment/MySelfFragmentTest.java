@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "me" tab after a sign-in on the login screen: the entrance rows the server's UI config allows
- * show, a row opens its page, the own room's charge shows its tip, and the promotion opened once
+ * show, a row opens its page, the own room's and the enterprise's charges show their tips, and the promotion opened once
  * stays read when it is synced again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,8 @@ public class MySelfFragmentTest {
         // the own room's charge answer (nothing paid: the upgrade tip)
         TextView roomState = me.findViewById(R.id.tv_meeting_room_state);
         AppSession.idleUntil(() -> activity.getString(R.string.string_update_tip).equals(roomState.getText().toString()), 10000);
+        // the enterprise's charge answer (no resource runs out) takes the resource row's red tip away
+        AppSession.idleUntil(() -> me.findViewById(R.id.image_resource_redtip).getVisibility() == View.GONE, 10000);
         Application app = RuntimeEnvironment.getApplication();
         me.findViewById(R.id.rela_traing_enter).performClick();
         Intent training = shadowOf(app).getNextStartedActivity();
