@@ -291,8 +291,10 @@ public class BusinessModule implements Module {
         } else if (msg.what == USER_DEVICES && msg.getData().containsKey(LIST_DATA)) {
             databaseAccessor.saveUserDevices((List<UserDevice>) msg.getData().get(LIST_DATA));
         } else if (msg.what == USER_CMRS && msg.getData().get(LIST_DATA) instanceof List) {
-            // The own room's password, as a call to that room checks it; the refresh is done.
+            // The own room's password, as a call to that room checks it; the refresh is done. The
+            // screens hear the room's number (an open contact's detail shows it as the room's).
             List<CloudMeetingRoom> rooms = (List<CloudMeetingRoom>) msg.getData().get(LIST_DATA);
+            msg.obj = rooms.isEmpty() ? "" : rooms.get(0).getMeetingNumber();
             UserPreferences.getInstance().saveString(UserPreferences.myMeetingPasswdKey,
                     rooms.isEmpty() || rooms.get(0).getPassword() == null ? "" : rooms.get(0).getPassword());
             UserPreferences.getInstance().setShouldQueryMeetingPwd(false);

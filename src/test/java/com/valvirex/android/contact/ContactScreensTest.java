@@ -194,6 +194,21 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void ownEntrysRoomCallRefreshesTheOwnRoomFirst() throws Exception {
+        XListView contacts = contacts();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ContactListActivity page = tapRow(main, contacts, "Engineering", ContactListActivity.class);
+        EnterpriseContactDetailActivity detail = tapRow(page, list(page), "Alice", EnterpriseContactDetailActivity.class);
+        // alice's entry names her own phone room ("9" and her phone); its call refreshes her rooms
+        // first, and the refresh's answer reaches the open entry too, which shows her room's number
+        TextView room = detail.findViewById(R.id.cmr_number);
+        assertEquals("913800000001", room.getText().toString());
+        detail.findViewById(R.id.dial_cmr).performClick();
+        AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
+        assertEquals("9100001", room.getText().toString());
+    }
+
+    @Test
     public void contactDetailCallsAndTheAdminRemovesTheContactFromTheCompany() throws Exception {
         XListView contacts = contacts();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
