@@ -898,7 +898,7 @@ public class StubServer extends Dispatcher {
      * A call engine's signalling: "join" answers "joined" with the meeting's id and its members (the
      * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
      * names no room is a call to that one far end. "leave" takes the call out. "whiteboard" starts or
-     * stops the meeting's whiteboard for all its calls. A call to a signed-in user (id@SOFT) rings
+     * stops the meeting's whiteboard for all its calls (a stop only while it is on). A call to a signed-in user (id@SOFT) rings
      * that user's devices ("invite") and is theirs to answer; its caller's leave ends it there.
      */
     private void callSignal(WebSocket socket, long userId, JsonObject sig) {
@@ -925,6 +925,12 @@ public class StubServer extends Dispatcher {
         }
         if ("whiteboard".equals(s(sig, "type"))) {
             // The meeting's whiteboard starts or stops for every call in it; its board is a socket here.
+            // A board that is not on has nothing to stop.
+            JsonObject meeting = meetingState(meetingIds.getOrDefault(number, number));
+            if ("stop".equals(s(sig, "action")) && !(meeting.has("whiteboard") && meeting.get("whiteboard").getAsBoolean())) {
+                return;
+            }
+            meeting.addProperty("whiteboard", "start".equals(s(sig, "action")));
             JsonObject board = json("action", s(sig, "action"), "url", "ws://127.0.0.1:" + port() + "/sharing/whiteboard?meeting=" + number);
             for (Joined j : inMeeting) {
                 signal(j, json("type", "whiteboard", "whiteboardData", board, "whiteboardReason", ""));

@@ -134,7 +134,7 @@ public class JalrovikMeetingActivityTest {
         // The room keeps screenshots out.
         assertTrue((meeting.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
-        meeting.findViewById(R.id.endcall_btn_layout).performClick();
+        AppSession.tap(meeting.findViewById(R.id.endcall_btn_layout));
         Fragment[] dialog = new Fragment[1];
         AppSession.idleUntil(() -> (dialog[0] = meeting.getSupportFragmentManager().findFragmentByTag("closeMeetingDialog")) != null
                 && dialog[0].getView() != null, 10000);
@@ -181,13 +181,13 @@ public class JalrovikMeetingActivityTest {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
         for (int i = 0; i < 2; i++) {
-            meeting.findViewById(R.id.video_mute_btn).performClick();
+            AppSession.tap(meeting.findViewById(R.id.video_mute_btn));
             AppSession.idleUntil(toolbar::getMuteVideoState, 10000);
-            meeting.findViewById(R.id.video_mute_btn).performClick();
+            AppSession.tap(meeting.findViewById(R.id.video_mute_btn));
             AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
         }
         AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT, 10000);
-        meeting.findViewById(R.id.switch_camera).performClick();
+        AppSession.tap(meeting.findViewById(R.id.switch_camera));
         AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK, 10000);
         for (Fragment shown : meeting.getSupportFragmentManager().getFragments()) {
             assertFalse(shown instanceof DoubleButtonDialog);
