@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -32,9 +33,11 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
+import com.valvirex.android.contact.activity.AvailableCMRDetailActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 import com.valvirex.android.activity.business.actions.WebBusinessActivity;
 import com.valvirex.android.contact.activity.ContactListActivity;
+import com.valvirex.android.contact.activity.ContactSearchActivity;
 import com.valvirex.android.contact.activity.ContactSelectActivity;
 import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
@@ -281,7 +284,17 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void meetingRoomsAreListedAndSearched() throws Exception {
+    public void searchFindsAMemberByName() throws Exception {
+        contacts();
+        ContactSearchActivity search = tapOpens(main, main.findViewById(R.id.text_search_keyword), ContactSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.text_search_keyword);
+        keyword.setText("Bob");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppSession.idleUntil(() -> member(list(search).getAdapter(), "Bob") != null, 10000);
+    }
+
+    @Test
+    public void meetingRoomsAreListedSearchedAndCalled() throws Exception {
         contacts();
         AvailableCMRActivity rooms = tapOpens(main, main.findViewById(R.id.available_cmr_layout), AvailableCMRActivity.class);
         RecyclerView roomList = find(rooms.getWindow().getDecorView(), RecyclerView.class);
@@ -294,6 +307,18 @@ public class ContactScreensTest {
         RecyclerView found = find(search.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> found.getAdapter().getItemCount() == 1, 10000);
         assertEquals("9100002", ((AvailableCmrAdapter) found.getAdapter()).getItem(0).getMeetingNumber());
+
+        // the room found opens its detail, whose number calls the room
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AvailableCMRDetailActivity detail = tapOpens(search, found.getChildAt(0), AvailableCMRDetailActivity.class);
+        assertEquals(((AvailableCmrAdapter) found.getAdapter()).getItem(0).getDisplayName(),
+                ((TextView) detail.findViewById(R.id.cmr_name_tv)).getText().toString());
+        AppSession.tap(detail.findViewById(R.id.enter_cmr_div));
+        // the room asks for its password (seed data), typed in full
+        AppSession.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
+        ((EditText) detail.getSupportFragmentManager().findFragmentByTag("roomPassword").requireView()
+                .findViewById(R.id.dialog_pass_gpv)).setText("2468");
+        AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
     }
 
     @Test
