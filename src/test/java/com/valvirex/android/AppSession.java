@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -14,6 +15,9 @@ import android.os.Messenger;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.remote.IServiceAidl;
 import com.google.gson.JsonParser;
@@ -25,6 +29,7 @@ import com.jalrovik.push.jalrovik.PushManager;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.DeviceDetailActivity;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
+import com.valvirex.android.activity.login.LaunchUserGuideActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
@@ -165,8 +170,7 @@ public final class AppSession implements AutoCloseable {
 
     /** The sign-in of {@link #signedInOnLoginScreen}, on this session's app (a user signing in next). */
     public void signInOnLoginScreen(String account, String password) throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.windowFocusChanged(true);
+        ActivityController<LoginActivity> login = loginScreen();
         awaitEngineSignIn(() -> {
             ((EditText) login.get().findViewById(R.id.login_account)).setText(account);
             ((EditText) login.get().findViewById(R.id.login_password)).setText(password);
@@ -174,6 +178,22 @@ public final class AppSession implements AutoCloseable {
         });
         awaitStarted(login.get(), MainActivity.class, 20000);
         login.pause().stop().destroy();
+    }
+
+    /**
+     * The login screen as the launcher opens it: on a first start once the user accepts the licence,
+     * later on the tap on its button.
+     */
+    public static ActivityController<LoginActivity> loginScreen() {
+        LaunchUserGuideActivity launcher = Robolectric.buildActivity(LaunchUserGuideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment consent = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("licenseDialog");
+        tap(consent != null ? ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+                : launcher.findViewById(R.id.bt_login_regitster));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                awaitStarted(launcher, LoginActivity.class, 5000)).setup();
+        login.windowFocusChanged(true);
+        return login;
     }
 
     /** The main screen that the sign-in led to, with a tap on the tab of this label. */

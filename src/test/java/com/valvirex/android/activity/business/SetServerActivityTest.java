@@ -55,8 +55,8 @@ public class SetServerActivityTest {
     public void theChosenServerIsKeptAndLoginFollows() throws Exception {
         session = AppSession.start();
         EnvironmentConfig.setHttpPort("");
-        login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(R.id.set_server).performClick();
+        login = AppSession.loginScreen();
+        AppSession.tap(login.get().findViewById(R.id.set_server));
         SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
         AppSession.awaitStarted(activity, LoginActivity.class, 10000);
 

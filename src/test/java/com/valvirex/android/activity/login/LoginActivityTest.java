@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +40,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         session = AppSession.start();
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        controller.windowFocusChanged(true);
+        controller = AppSession.loginScreen();
     }
 
     @After
@@ -55,7 +53,7 @@ public class LoginActivityTest {
         LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
-        activity.findViewById(R.id.login_confirm_text).performClick();
+        AppSession.tap(activity.findViewById(R.id.login_confirm_text));
     }
 
     /** Runs the main thread until the screen starts another one or shows the dialog with this tag. */

@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
  * directory (LDAP). The screen opens the authorization page the server names in the browser; the
  * browser comes back to the screen with the platform's code, which signs its user in; a code that
  * nobody is bound to is refused.
+ *
+ * The login screen hides its entry to this screen (its own code hides every sign-in but the
+ * password), and nothing else that a user reaches opens it: the test opens it as that entry does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {

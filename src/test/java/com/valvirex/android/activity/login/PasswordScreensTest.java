@@ -27,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
  * Passwords: a forgotten one is reset with an SMS code and the new one signs in; an initial one is
  * replaced after the login screen's sign-in; a signed-in user changes theirs with the old one. A
  * wrong code or a wrong old password is told.
+ *
+ * The forgotten-password screen's entries (the login screen's, which its own code hides, and the
+ * register and two-step screens behind hidden entries) and the change screen's one (the main
+ * screen's prompt for a password about to expire, which the server replacement's data never gives)
+ * are out of a user's reach: the tests open these screens as those entries do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreensTest {
@@ -84,11 +89,10 @@ public class PasswordScreensTest {
     @Test
     public void anInitialPasswordIsReplacedBeforeTheMainScreen() throws Exception {
         session = AppSession.start();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.windowFocusChanged(true);
+        ActivityController<LoginActivity> login = AppSession.loginScreen();
         ((EditText) login.get().findViewById(R.id.login_account)).setText("erin@example.test");
         ((EditText) login.get().findViewById(R.id.login_password)).setText("erin-init-5");
-        login.get().findViewById(R.id.login_confirm_text).performClick();
+        AppSession.tap(login.get().findViewById(R.id.login_confirm_text));
         Intent reset = AppSession.awaitStarted(login.get(), ResetPwdActivity.class, 20000);
         login.windowFocusChanged(false);
 

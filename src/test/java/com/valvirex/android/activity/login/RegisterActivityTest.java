@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
  * Registering a phone: the screen first asks which server the phone belongs on, has that server
  * send the SMS code, and with the right code goes on to fill in the user's details, which register
  * the phone and sign it in; a wrong code is told.
+ *
+ * The login screen hides its entry to this screen (its own code hides every sign-in but the
+ * password), and nothing else that a user reaches opens it: the test opens it as that entry does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -47,8 +50,8 @@ public class RegisterActivityTest {
     public void setUp() throws Exception {
         session = AppSession.start();
         // The user picks the public cloud on the server screen of the login screen.
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(R.id.set_server).performClick();
+        ActivityController<LoginActivity> login = AppSession.loginScreen();
+        AppSession.tap(login.get().findViewById(R.id.set_server));
         ActivityController<SetServerActivity> server = Robolectric.buildActivity(SetServerActivity.class,
                 AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000)).setup();
         ((EditText) server.get().findViewById(R.id.server_address)).setText("public.cloud.example");

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * SMS-code login: the screen has the server send a code to the phone, and the code typed in signs
  * the phone's account in; a wrong code is told and nobody is signed in.
+ *
+ * The login screen hides its entry to this screen (its own code hides every sign-in but the
+ * password), and nothing else that a user reaches opens it: the test opens it as that entry does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationLoginActivityTest {

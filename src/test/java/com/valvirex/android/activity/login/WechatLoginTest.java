@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
  * WeChat sign-in from the login screen: WeChat (its stand-in) hands back a code; a code bound to an
  * account signs it in, one not yet bound leads to binding a phone, which signs that phone in; an
  * unknown code is refused.
+ *
+ * The login screen hides its entry to this screen (its own code hides every sign-in but the
+ * password), and nothing else that a user reaches opens it: the test opens it as that entry does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
@@ -38,8 +41,7 @@ public class WechatLoginTest {
     @Before
     public void setUp() throws Exception {
         session = AppSession.start();
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        controller.windowFocusChanged(true);
+        controller = AppSession.loginScreen();
     }
 
     @After

@@ -46,7 +46,7 @@ public class ChangeManagerActivityTest {
         assertEquals("Bob", ((WrappedUserNemoCircle) members.getAdapter().getItem(0)).getUserNemoCircle().getUser().getDisplayName());
 
         shadowOf(members).performItemClick(0);
-        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSession.idleUntil(activity::isFinishing, 10000);
         NemoCircle circle = session.aidl.getNemoCircle(2002);
