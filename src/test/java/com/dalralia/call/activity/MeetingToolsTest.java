@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -389,6 +390,10 @@ public class MeetingToolsTest {
         assertEquals("Meeting room terminal", state.getVideoCandidates().get(0).remoteName);
         // A tap outside closes the list.
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // The call still ringing is counted on the screen, whose tap opens the list again.
+        assertEquals(meeting.getString(R.string.calling_number, 1), ((TextView) meeting.findViewById(R.id.inviteCallNum)).getText().toString());
+        AppSession.tap(meeting.findViewById(R.id.layout_calling_status));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** The views under this one that show this text. */
