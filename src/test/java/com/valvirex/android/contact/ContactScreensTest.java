@@ -224,12 +224,12 @@ public class ContactScreensTest {
         EnterpriseContactDetailActivity detail = tapRow(sales, list(sales), "Bob", EnterpriseContactDetailActivity.class);
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
 
-        detail.findViewById(R.id.dial_video).performClick();
+        AppSession.tap(detail.findViewById(R.id.dial_video));
         AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
 
         View remove = detail.findViewById(R.id.tv_delete_user);
         assertEquals(View.VISIBLE, remove.getVisibility());
-        remove.performClick();
+        AppSession.tap(remove);
         shadowOf(Looper.getMainLooper()).idle();
         DoubleButtonDialog confirm = (DoubleButtonDialog) detail.getSupportFragmentManager().findFragmentByTag("Exist");
         confirm.getView().findViewById(R.id.dialog_primary_button).performClick();
