@@ -338,15 +338,15 @@ public class ContactScreensTest {
 
         EditText number = picker.findViewById(R.id.et_number);
         number.setText("999999");
-        picker.findViewById(R.id.bt_add).performClick();
+        AppSession.tap(picker.findViewById(R.id.bt_add));
         String notFound = picker.getString(R.string.jalrovik_select_contact_not_found);
         AppSession.idleUntil(() -> notFound.equals(ShadowToast.getTextOfLatestToast()), 10000);
         number.setText("600001");
-        picker.findViewById(R.id.bt_add).performClick();
+        AppSession.tap(picker.findViewById(R.id.bt_add));
         RecyclerView selected = picker.findViewById(R.id.recycle_select_contact);
         AppSession.idleUntil(() -> selected.getAdapter().getItemCount() == 1, 10000);
 
-        picker.findViewById(R.id.tv_save).performClick();
+        AppSession.tap(picker.findViewById(R.id.tv_save));
         shadowOf(web).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String callback = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(callback, callback.startsWith("Javascript:onPicked(") && callback.contains("Meeting room terminal"));

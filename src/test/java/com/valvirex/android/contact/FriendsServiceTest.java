@@ -118,7 +118,7 @@ public class FriendsServiceTest {
         GuideAfterRegisterActivity guide = Robolectric.buildActivity(GuideAfterRegisterActivity.class,
                 AppSession.awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup().get();
         session.awaitReply(4072, 10000);
-        guide.findViewById(R.id.bt_skip).performClick();
+        AppSession.tap(guide.findViewById(R.id.bt_skip));
         InviteMsgActivity invitations = Robolectric.buildActivity(InviteMsgActivity.class,
                 AppSession.awaitStarted(guide, InviteMsgActivity.class, 5000)).setup().get();
         ListView list = invitations.findViewById(R.id.select_mem_list);
