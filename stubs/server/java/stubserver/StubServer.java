@@ -663,8 +663,8 @@ public class StubServer extends Dispatcher {
             throw fail(400, 4000, "no phone given");
         }
         String action = c.param("action");
-        if ("register".equals(action) && accountByIdentity(phone) != null) {
-            throw fail(400, 2030, "phone already registered");
+        if (("register".equals(action) || "changePhone".equals(action)) && accountByIdentity(phone) != null) {
+            throw fail(400, 2032, "phone already registered");
         }
         if ("resetpwd".equals(action) && accountByIdentity(phone) == null) {
             throw fail(400, 2004, "no such account");
@@ -1760,7 +1760,7 @@ public class StubServer extends Dispatcher {
         on("PUT", "/pivotor/users/{userId}/phone", c -> {
             JsonObject account = checkSmsCode(c.param("userPhone", "phone", "cellPhone"), c.param("code", "verificationCode"));
             if (account != null && account != c.user) {
-                throw fail(400, 2030, "phone already registered");
+                throw fail(400, 2032, "phone already registered");
             }
             c.user.addProperty("cellPhone", c.param("userPhone", "phone", "cellPhone"));
             return profile(c.user);

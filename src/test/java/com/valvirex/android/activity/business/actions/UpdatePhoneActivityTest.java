@@ -40,6 +40,11 @@ public class UpdatePhoneActivityTest {
         profile.findViewById(R.id.profile_phone).performClick();
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 AppSession.awaitStarted(profile, UpdatePhoneActivity.class, 10000)).setup().get();
+        // bob's phone belongs to his account: the tip tells so
+        ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800000002");
+        first.findViewById(R.id.bt_continue).performClick();
+        AppSession.awaitStarted(first, PhoneRegisteredTipActivity.class, 15000);
+        Thread.sleep(1100); // the button takes one tap a second
         ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800001111");
         first.findViewById(R.id.bt_continue).performClick();
         Intent next = AppSession.awaitStarted(first, UpdatePhoneGetVerifyCodeActivity.class, 15000);
