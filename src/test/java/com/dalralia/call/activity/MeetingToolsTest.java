@@ -315,6 +315,11 @@ public class MeetingToolsTest {
         AppSession.idleUntil(() -> grid.getChildCount() == 2, 10000);
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
+        // the preview pages through the two picked photos
+        chooser.findViewById(R.id.preview).performClick();
+        ContentImageViewerActivity viewer = Robolectric.buildActivity(ContentImageViewerActivity.class,
+                AppSession.awaitStarted(chooser, ContentImageViewerActivity.class, 10000)).setup().get();
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.image_viewer)).getAdapter().getCount());
         chooser.findViewById(R.id.send).performClick();
         in.screen.newIntent(shadowOf(chooser).getNextStartedActivity());
 
