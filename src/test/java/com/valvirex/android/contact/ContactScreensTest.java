@@ -137,6 +137,10 @@ public class ContactScreensTest {
     private <T extends Activity> T tapRow(Activity from, AdapterView<?> list, String name, Class<T> type) {
         AppSession.idleUntil(() -> row(list.getAdapter(), name) >= 0, 10000);
         int at = row(list.getAdapter(), name);
+        // the user scrolls the row into view
+        list.setSelection(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.assertShown(list.getChildAt(at - list.getFirstVisiblePosition()));
         list.performItemClick(list.getChildAt(at), at, at);
         return open(type, AppSession.awaitStarted(from, type, 10000));
     }
