@@ -236,7 +236,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
         // Unlike the other skip controls, this one logs no event.
         skipButton.setOnClickListener(v -> onSyncInviteFriendResult());
 
-        // This activity is not finished, so leaving the preview returns to this guide.
+        // The main screen opens under the preview, as it receives the preview's join and dials it.
         experienceButton.setOnClickListener(v -> {
             //跳转到体验会议的页面
             Intent  intent =new Intent(this, VideoPreviewActivity.class);
@@ -249,6 +249,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
             callMeetingParam.setIntentFrom("intent_guide");
             callMeetingParam.setConferenceNo("188188");
             intent.putExtra("callMeetingParam", callMeetingParam);
+            goMainActivity();
             startActivity(intent);
 
         });

@@ -1,0 +1,111 @@
+package com.dalralia.call.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.meeting.viewmodel.MeetingViewModel;
+
+import com.dalralia.call.manager.sharecontent.RecordService;
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.FillUserInfoActivity;
+import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
+import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.activity.login.RegisterActivity;
+import com.valvirex.android.view.PasswordView;
+
+import io.jalrovik.rtc.XYRTCEngineFactory;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The guide after registering offers a meeting to try: its preview joins the experience room. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPreviewActivityTest {
+
+    @Test
+    public void theGuidesExperienceButtonJoinsTheExperienceRoomThroughThePreview() throws Exception {
+        XYRTCEngineEx engine = (XYRTCEngineEx) XYRTCEngineFactory.getEngine();
+        AppSession session = AppSession.start();
+        List<ActivityController<?>> opened = new ArrayList<>();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            ActivityController<LoginActivity> login = AppSession.loginScreen();
+            opened.add(login);
+            login.get().findViewById(R.id.register).performClick();
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                    AppSession.awaitStarted(login.get(), RegisterActivity.class, 5000)).setup().get();
+            ((EditText) register.findViewById(R.id.et_phone_number)).setText("13900000012");
+            register.findViewById(R.id.tv_sms_send).performClick();
+            AppSession.idleUntil(() -> session.server.smsCode("+86-13900000012") != null
+                    && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
+            ((EditText) register.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000012"));
+            register.findViewById(R.id.bt_reg_next_step).performClick();
+            FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
+                    AppSession.awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
+            fill.onWindowFocusChanged(true);
+            ((EditText) fill.findViewById(R.id.et_account)).setText("Finn");
+            ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("Finn-pass-12");
+            ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
+            fill.findViewById(R.id.bt_complete).performClick();
+            ActivityController<GuideAfterRegisterActivity> guide = Robolectric.buildActivity(GuideAfterRegisterActivity.class,
+                    AppSession.awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup();
+            opened.add(guide);
+
+            // the main screen opens under the preview; the preview's join is dialled from there
+            AppSession.tap(guide.get().findViewById(R.id.bt_experience));
+            // the host gives the started screens most recent first: the preview, then the main screen
+            List<String> screens = new ArrayList<>();
+            List<Intent> intents = new ArrayList<>();
+            for (Intent next; (next = shadowOf(guide.get()).getNextStartedActivity()) != null; intents.add(next)) {
+                screens.add(guide.get().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+            }
+            assertEquals(List.of(VideoPreviewActivity.class.getName(), MainActivity.class.getName()), screens.subList(0, 2));
+            Intent preview = intents.get(0), main = intents.get(1);
+            ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+            opened.add(mainScreen);
+            ActivityController<VideoPreviewActivity> previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup();
+            AppSession.tap(previewScreen.get().findViewById(R.id.bt_join_meeting));
+            previewScreen.pause().stop().destroy();
+
+            Intent started = AppSession.awaitStarted(mainScreen.get(), JalrovikMeetingActivity.class, 15000);
+            Intent record = new Intent(app, RecordService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
+                    Robolectric.buildService(RecordService.class).create().get().onBind(record));
+            ActivityController<JalrovikMeetingActivity> meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
+            opened.add(meeting);
+            MeetingViewModel state = new ViewModelProvider(meeting.get()).get(MeetingViewModel.class);
+            AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+            assertEquals("188188", state.getMeetingParam().getConferenceNo());
+        } finally {
+            if (engine.isInCall()) {
+                engine.leaveMeeting();
+                AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+            }
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                opened.get(i).pause().stop().destroy();
+            }
+            session.close();
+        }
+    }
+}
