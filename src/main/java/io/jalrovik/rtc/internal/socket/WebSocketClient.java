@@ -149,6 +149,9 @@ public class WebSocketClient {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            if (isStale(webSocket)) {
+                return;
+            }
             super.onClosed(webSocket, code, reason);
             logger.info("onClosed, code : " + code + "， reason : " + reason);
             if (listener != null) {
@@ -170,6 +173,9 @@ public class WebSocketClient {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable throwable, @Nullable Response response) {
+            if (isStale(webSocket)) {
+                return;
+            }
             super.onFailure(webSocket, throwable, response);
             logger.info("onFailure, reason : " + throwable.getMessage());
             if (listener != null) {
@@ -231,6 +237,9 @@ public class WebSocketClient {
 
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
+            if (isStale(webSocket)) {
+                return;
+            }
             super.onClosing(webSocket, code, reason);
             logger.info("onClosing, code : " + code + "， reason : " + reason);
             if (listener != null) {
@@ -439,7 +448,7 @@ public class WebSocketClient {
             lock.lockInterruptibly();
             setStatus(ConnectStatus.CONNECTING);
             logger.info("connect, url : " + request.url());
-            okHttpClient.newWebSocket(request, socketListener);
+            webSocket = okHttpClient.newWebSocket(request, socketListener);
         } catch (Exception e) {
             setStatus(ConnectStatus.DISCONNECTED);
             tryReconnect();
@@ -512,6 +521,11 @@ public class WebSocketClient {
 
     public void setListener(ConnectionListener listener) {
         this.listener = listener;
+    }
+
+    /** A socket that stop() closed, whose close comes after start() opened the next (waits for connect() to name it). */
+    private synchronized boolean isStale(WebSocket socket) {
+        return socket != webSocket;
     }
 
     private synchronized void setStatus(ConnectStatus status) {
