@@ -2,6 +2,7 @@ package com.valvirex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,8 +31,11 @@ import com.jalrovik.push.jalrovik.PushManager;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.DeviceDetailActivity;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
+import com.valvirex.android.activity.login.FillUserInfoActivity;
+import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
 import com.valvirex.android.activity.login.LaunchUserGuideActivity;
 import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -48,6 +53,7 @@ import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.service.NemoService;
+import com.valvirex.android.view.PasswordView;
 
 import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
@@ -203,6 +209,39 @@ public final class AppSession implements AutoCloseable {
         main.findViewById(R.id.indicator).findViewsWithText(tab, main.getString(label), View.FIND_VIEWS_WITH_TEXT);
         tap(tab.get(0));
         return main;
+    }
+
+    /**
+     * Registers this phone from the login screen, with the SMS code the server sent it and the
+     * user's details; gives the guide that the registration opens.
+     */
+    public ActivityController<GuideAfterRegisterActivity> registerToGuide(LoginActivity login, String phone,
+            String name, String password) {
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                awaitStarted(login, RegisterActivity.class, 5000)).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone_number)).setText(phone);
+        register.findViewById(R.id.tv_sms_send).performClick();
+        idleUntil(() -> server.smsCode("+86-" + phone) != null
+                && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
+        ((EditText) register.findViewById(R.id.et_sms_code)).setText(server.smsCode("+86-" + phone));
+        register.findViewById(R.id.bt_reg_next_step).performClick();
+        FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
+                awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
+        fill.onWindowFocusChanged(true);
+        ((EditText) fill.findViewById(R.id.et_account)).setText(name);
+        ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText(password);
+        ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
+        fill.findViewById(R.id.bt_complete).performClick();
+        return Robolectric.buildActivity(GuideAfterRegisterActivity.class,
+                awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup();
+    }
+
+    /** On the main screen's Me tab, taps the row and opens the screen that the tap starts. */
+    public static <T extends Activity> ActivityController<T> openFromMeTab(int row, Class<T> type) {
+        MainActivity main = mainOnTab(R.string.user_myself);
+        tap(main.findViewById(row));
+        return Robolectric.buildActivity(type, awaitStarted(main, type, 10000)).setup();
     }
 
     /**

@@ -7,9 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,11 +16,8 @@ import com.dalralia.call.manager.sharecontent.RecordService;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.login.FillUserInfoActivity;
 import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
 import com.valvirex.android.activity.login.LoginActivity;
-import com.valvirex.android.activity.login.RegisterActivity;
-import com.valvirex.android.view.PasswordView;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -52,24 +46,7 @@ public class VideoPreviewActivityTest {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             ActivityController<LoginActivity> login = AppSession.loginScreen();
             opened.add(login);
-            login.get().findViewById(R.id.register).performClick();
-            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                    AppSession.awaitStarted(login.get(), RegisterActivity.class, 5000)).setup().get();
-            ((EditText) register.findViewById(R.id.et_phone_number)).setText("13900000012");
-            register.findViewById(R.id.tv_sms_send).performClick();
-            AppSession.idleUntil(() -> session.server.smsCode("+86-13900000012") != null
-                    && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
-            ((EditText) register.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000012"));
-            register.findViewById(R.id.bt_reg_next_step).performClick();
-            FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
-                    AppSession.awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
-            fill.onWindowFocusChanged(true);
-            ((EditText) fill.findViewById(R.id.et_account)).setText("Finn");
-            ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("Finn-pass-12");
-            ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
-            fill.findViewById(R.id.bt_complete).performClick();
-            ActivityController<GuideAfterRegisterActivity> guide = Robolectric.buildActivity(GuideAfterRegisterActivity.class,
-                    AppSession.awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup();
+            ActivityController<GuideAfterRegisterActivity> guide = session.registerToGuide(login.get(), "13900000012", "Finn", "Finn-pass-12");
             opened.add(guide);
 
             // the main screen opens under the preview; the preview's join is dialled from there

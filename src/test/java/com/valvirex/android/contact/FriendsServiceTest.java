@@ -9,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Message;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
-import com.valvirex.android.activity.login.FillUserInfoActivity;
 import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
 import com.valvirex.android.activity.login.InviteMsgActivity;
 import com.valvirex.android.activity.login.LoginActivity;
-import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.RestResponse;
 import com.valvirex.android.rest.model.FriendReqData;
@@ -30,7 +25,6 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CommonUtils;
-import com.valvirex.android.view.PasswordView;
 import io.jalrovik.rtc.internal.http.utils.DigestUtils;
 
 import java.util.List;
@@ -97,26 +91,8 @@ public class FriendsServiceTest {
         // alice invited this phone before it was registered (seed data); its owner registers
         session = AppSession.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                AppSession.awaitStarted(login, RegisterActivity.class, 5000)).setup().get();
-        ((EditText) register.findViewById(R.id.et_phone_number)).setText("13900000011");
-        register.findViewById(R.id.tv_sms_send).performClick();
-        AppSession.idleUntil(() -> session.server.smsCode("+86-13900000011") != null
-                && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
-        ((EditText) register.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000011"));
-        register.findViewById(R.id.bt_reg_next_step).performClick();
-        FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
-                AppSession.awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
-        fill.onWindowFocusChanged(true);
-        ((EditText) fill.findViewById(R.id.et_account)).setText("Erin");
-        ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("Erin-pass-12");
-        ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
-        fill.findViewById(R.id.bt_complete).performClick();
-
+        GuideAfterRegisterActivity guide = session.registerToGuide(login, "13900000011", "Erin", "Erin-pass-12").get();
         // the guide fetches the invitations; skipping opens their list, where a tap declines alice's
-        GuideAfterRegisterActivity guide = Robolectric.buildActivity(GuideAfterRegisterActivity.class,
-                AppSession.awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup().get();
         session.awaitReply(4072, 10000);
         AppSession.tap(guide.findViewById(R.id.bt_skip));
         InviteMsgActivity invitations = Robolectric.buildActivity(InviteMsgActivity.class,

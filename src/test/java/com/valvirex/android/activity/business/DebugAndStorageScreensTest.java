@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.setting.DebugH5Activity;
 import com.valvirex.android.preferences.UserPreferences;
 
@@ -42,10 +41,7 @@ public class DebugAndStorageScreensTest {
     @Test
     public void iceDetailsOpenFromTheDebuggingScreenAndReportBack() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        main.findViewById(R.id.action_aboutnemo).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup().get();
+        SettingActivity settings = AppSession.openFromMeTab(R.id.action_aboutnemo, SettingActivity.class).get();
         settings.findViewById(R.id.setting_version_label).performLongClick();
         SettingDebuggingActivity debugging = Robolectric.buildActivity(SettingDebuggingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();

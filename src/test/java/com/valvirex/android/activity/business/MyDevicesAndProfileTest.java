@@ -18,7 +18,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.activity.business.actions.UserProfileQRCodeActivity;
 
@@ -55,10 +54,7 @@ public class MyDevicesAndProfileTest {
     @Test
     public void profileShowsTheUserAndLeadsToTheQrCode() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        main.findViewById(R.id.action_item_name).performClick();
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                AppSession.awaitStarted(main, UserProfileActivity.class, 10000)).setup().get();
+        UserProfileActivity profile = AppSession.openFromMeTab(R.id.action_item_name, UserProfileActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alice", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
         assertEquals("+86-13800000001", ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString());

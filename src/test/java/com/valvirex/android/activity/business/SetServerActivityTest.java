@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -67,10 +66,7 @@ public class SetServerActivityTest {
     @Test
     public void aSignedInUserIsSignedOutAtTheServerThenLogsInAgain() throws Exception {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        AppSession.tap(main.findViewById(R.id.action_item_setting));
-        login = Robolectric.buildActivity(WarppedSettingActivity.class,
-                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup();
+        login = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class);
         AppSession.tap(login.get().findViewById(R.id.set_server_container));
         SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
         // the server's answer to the logout (4086) takes the screen back to the login screen

@@ -11,11 +11,9 @@ import androidx.fragment.app.DialogFragment;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,10 +29,7 @@ public class SettingServicePhoneTest {
         try (AppSession session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1")) {
             // the login screen fetched the server config before the main screen; the Me tab's about row
             AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
-            MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-            main.findViewById(R.id.action_aboutnemo).performClick();
-            ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
-                    AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup();
+            ActivityController<SettingActivity> controller = AppSession.openFromMeTab(R.id.action_aboutnemo, SettingActivity.class);
             SettingActivity settings = controller.get();
             View row = settings.findViewById(R.id.layout_service_phone);
             assertEquals(View.VISIBLE, row.getVisibility());

@@ -11,7 +11,6 @@ import android.widget.VideoView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class WebPageVideoPlayActivityTest {
     @Test
     public void aPagesVideoLinkPlaysTheVideo() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        main.findViewById(R.id.action_aboutnemo).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                AppSession.awaitStarted(main, SettingActivity.class, 10000)).setup().get();
+        SettingActivity settings = AppSession.openFromMeTab(R.id.action_aboutnemo, SettingActivity.class).get();
         settings.findViewById(R.id.layout_newfeature).performClick();
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
                 AppSession.awaitStarted(settings, WebPageActivity.class, 10000)).setup().get();

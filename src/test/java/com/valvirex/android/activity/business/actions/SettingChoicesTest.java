@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.AutoObserverSettingActivity;
 
 import org.junit.After;
@@ -38,10 +37,7 @@ public class SettingChoicesTest {
     @Before
     public void openSettings() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        AppSession.tap(main.findViewById(R.id.action_item_setting));
-        settings = Robolectric.buildActivity(WarppedSettingActivity.class,
-                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup();
+        settings = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class);
     }
 
     @After

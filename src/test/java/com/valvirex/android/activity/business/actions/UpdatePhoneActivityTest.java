@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +32,7 @@ public class UpdatePhoneActivityTest {
     @Test
     public void sendsCodeThenConfirmsNewPhone() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        main.findViewById(R.id.action_item_name).performClick();
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                AppSession.awaitStarted(main, UserProfileActivity.class, 10000)).setup().get();
+        UserProfileActivity profile = AppSession.openFromMeTab(R.id.action_item_name, UserProfileActivity.class).get();
         profile.findViewById(R.id.profile_phone).performClick();
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 AppSession.awaitStarted(profile, UpdatePhoneActivity.class, 10000)).setup().get();

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
-import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
 
@@ -48,10 +47,7 @@ public class NetworkTestingActivityTest {
     private Intent signInAndOpenTheNetworkTest() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         assertEquals("127.0.0.1:" + session.server.port(), EnvironmentConfig.getNetTestAddress());
-        MainActivity main = AppSession.mainOnTab(R.string.user_myself);
-        main.findViewById(R.id.action_item_setting).performClick();
-        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class,
-                AppSession.awaitStarted(main, WarppedSettingActivity.class, 10000)).setup().get();
+        WarppedSettingActivity settings = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class).get();
         settings.findViewById(R.id.net_testing_container).performClick();
         return AppSession.awaitStarted(settings, NetworkTestingActivity.class, 10000);
     }
