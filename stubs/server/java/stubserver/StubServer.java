@@ -635,8 +635,13 @@ public class StubServer extends Dispatcher {
         String phone = c.param("phone", "cellPhone", "account", "identity");
         JsonObject account = checkSmsCode(phone, c.param("code", "verificationCode", "verifyCode", "smsCode", "captcha"));
         if (account == null) {
+            // the register screen sends the typed name in its user part
+            String name = c.param("displayName", "name");
+            if (name.isEmpty() && c.json().get("user") instanceof JsonObject) {
+                name = s(c.json().getAsJsonObject("user"), "displayName");
+            }
             account = json("id", newId(), "account", phone, "cellPhone", phone, "password", "",
-                    "displayName", c.param("displayName", "name").isEmpty() ? phone : c.param("displayName", "name"),
+                    "displayName", name.isEmpty() ? phone : name,
                     "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");
             arr("accounts").add(account);
             log("registered " + phone);

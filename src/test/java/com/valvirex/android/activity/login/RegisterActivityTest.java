@@ -113,6 +113,8 @@ public class RegisterActivityTest {
         fill.get().findViewById(R.id.bt_complete).performClick();
         AppSession.awaitStarted(fill.get(), GuideAfterRegisterActivity.class, 20000);
         assertEquals("+86-" + PHONE, new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
+        // the new account keeps the name typed on the details screen
+        assertEquals("Dora", new DatabaseAccessor().getLoginResponse().getUserProfile().getDisplayName());
         fill.pause().stop().destroy();
     }
 
