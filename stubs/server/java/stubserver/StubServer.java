@@ -1664,7 +1664,13 @@ public class StubServer extends Dispatcher {
         open("POST", "/thirdAuth/wxapp/register", c -> {
             JsonObject binding = thirdAuthBinding("wechat", "uuid", c.param("uuid"));
             String phone = c.param("cellPhone");
-            JsonObject account = checkSmsCode(phone, c.param("verificationCode"));
+            JsonObject account;
+            try {
+                account = checkSmsCode(phone, c.param("verificationCode"));
+            } catch (Fail wrong) {
+                // the bind screen reads a wrong code on this request as 2037 (2034 elsewhere)
+                throw fail(400, 2037, wrong.getMessage());
+            }
             if (account == null) {
                 account = json("id", newId(), "account", phone, "cellPhone", phone, "password", "",
                         "displayName", s(binding, "nickname"), "email", "", "enterpriseId", "", "departmentId", 0, "profilePicture", "");

@@ -72,7 +72,7 @@ public class WechatLoginTest {
     }
 
     @Test
-    public void anUnboundCodeBindsAPhoneThatSignsIn() {
+    public void anUnboundCodeBindsAPhoneThatSignsIn() throws Exception {
         wechatAnswers("wx-code-dave");
         Intent bind = AppSession.awaitStarted(controller.get(), BindPhoneActivity.class, 20000);
         assertEquals("wx-dave", bind.getStringExtra("uuid"));
@@ -83,6 +83,12 @@ public class WechatLoginTest {
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText("13900000077");
         activity.findViewById(R.id.tv_sms_send).performClick();
         AppSession.idleUntil(() -> session.server.smsCode("+86-13900000077") != null, 10000);
+        // a wrong code is told as one, and the screen stays for the right one
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText("x");
+        activity.findViewById(R.id.bt_continue).performClick();
+        String wrong = activity.getString(R.string.invalid_activation_code);
+        AppSession.idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        Thread.sleep(1000); // the button takes one tap a second
         ((EditText) activity.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000077"));
         activity.findViewById(R.id.bt_continue).performClick();
         AppSession.awaitStarted(activity, MainActivity.class, 20000);
