@@ -685,7 +685,7 @@ public class StubServer extends Dispatcher {
         String ws = "ws" + base.substring(4, base.length() - 1);
         JsonObject config = obj("serverConfig").deepCopy();
         for (String key : new String[]{"logServer", "vodBrokerHost", "vodPub", "vodUpload", "imageUpload", "webServerUrl",
-                "officialSite", "faq", "tos", "bbs", "shopping", "matrixApplicationServer", "vodBroker"}) {
+                "officialSite", "faq", "bbs", "shopping", "matrixApplicationServer", "vodBroker"}) {
             config.addProperty(key, base.substring(0, base.length() - 1));
         }
         config.addProperty("accessServer", ws);
@@ -696,6 +696,8 @@ public class StubServer extends Dispatcher {
         config.addProperty("appInviteMeetingUrl", base + "page/invite");
         config.addProperty("sharingServerUrl", base + "page/share");
         config.addProperty("privacyPolicyUrl", base + "page/privacy");
+        config.addProperty("tos", base + "page/tos");
+        config.addProperty("newFetaure", base + "page/newFeature");
         config.addProperty("conferenceControlUrl", base + "page/conferenceControl");
         config.addProperty("albumServerClearPrefix", base + "album/image");
         for (String page : new String[]{"appResourceUrl", "appResourcePayUrl", "appCombinationUrl", "appCrmUrl", "appVoucherUrl",
@@ -2778,10 +2780,13 @@ public class StubServer extends Dispatcher {
             version.addProperty("md5", md5(apk));
             return version;
         });
-        // the web pages the server config points at: a plain page naming what was asked for
-        open("GET", "/page/**", c -> new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
-                .setBody("<html><head><title>" + c.url.encodedPath() + "</title></head><body><h1>"
-                        + c.url.encodedPath().replaceAll("[^A-Za-z0-9/_-]", "") + "</h1></body></html>"));
+        // the web pages the server config points at, and the privacy agreement that the settings
+        // open on this server: a plain page naming what was asked for
+        for (String pages : new String[]{"/page/**", "/agreement/**"}) {
+            open("GET", pages, c -> new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
+                    .setBody("<html><head><title>" + c.url.encodedPath() + "</title></head><body><h1>"
+                            + c.url.encodedPath().replaceAll("[^A-Za-z0-9/_-]", "") + "</h1></body></html>"));
+        }
         open("GET", "/download/app.apk", c -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(new Buffer().write(apk)));
     }

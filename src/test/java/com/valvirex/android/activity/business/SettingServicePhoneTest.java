@@ -12,6 +12,10 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Settings' service phone (the Me tab's about row opens the settings): the row offers the server config's service line, and dialling opens the
- * dialler with it; the new features row opens its page and the service tells the screens it was read.
+ * dialler with it; the new features row opens its page and the service tells the screens it was read; the new
+ * features, licence and privacy pages are served.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingServicePhoneTest {
@@ -45,11 +50,23 @@ public class SettingServicePhoneTest {
 
             View newFeatureTip = settings.findViewById(R.id.newfeature_redtip);
             assertEquals(View.VISIBLE, newFeatureTip.getVisibility());
-            settings.findViewById(R.id.layout_newfeature).performClick();
-            assertEquals(WebPageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            assertPageServed(settings, R.id.layout_newfeature);
             session.awaitReply(4504, 10000);
             assertEquals(View.GONE, newFeatureTip.getVisibility());
+            assertPageServed(settings, R.id.settting_service_lisence);
+            assertPageServed(settings, R.id.setting_service_privacy);
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** Taps the row: it opens the web page screen on a page that the server serves (as the web view fetches it). */
+    private static void assertPageServed(SettingActivity settings, int row) throws Exception {
+        AppSession.tap(settings.findViewById(row));
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("webpageactivity.key.url");
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, served.code());
         }
     }
 }
