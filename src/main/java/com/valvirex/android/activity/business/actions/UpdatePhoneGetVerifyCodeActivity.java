@@ -5,6 +5,7 @@ import android.log.L;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Message;
 import android.os.RemoteException;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
+import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
@@ -287,4 +289,16 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
         });
     }
 
+    /** The sign-out after the phone changed (4086) ends on the login screen, for the new phone's sign-in. */
+    @Override
+    protected void onMessage(Message msg) {
+        super.onMessage(msg);
+        if (msg.what == 4086) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            // CLEAR_TASK removes every screen of the old session, so back cannot return into it.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        }
+    }
 }

@@ -7,17 +7,22 @@ import android.widget.EditText;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.business.DatabaseAccessor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the bound phone, from the Me tab's name to the profile and a tap on its phone: the new
- * number gets an SMS code from the server, then the code confirms the change.
+ * number gets an SMS code from the server, then the code confirms the change, which signs the user out to
+ * the login screen, where the new phone signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
@@ -52,5 +57,17 @@ public class UpdatePhoneActivityTest {
         second.findViewById(R.id.bt_continue).performClick();
         AppSession.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
         assertEquals(second.getString(R.string.toast_updated_phone), ShadowToast.getTextOfLatestToast());
+
+        // signed out, the user is on the login screen, where the new phone signs in
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                AppSession.awaitStarted(second, LoginActivity.class, 15000)).setup();
+        login.windowFocusChanged(true);
+        AppSession.awaitEngineSignIn(() -> {
+            ((EditText) login.get().findViewById(R.id.login_account)).setText("13800001111");
+            ((EditText) login.get().findViewById(R.id.login_password)).setText("alice-pass-1");
+            AppSession.tap(login.get().findViewById(R.id.login_confirm_text));
+        });
+        AppSession.awaitStarted(login.get(), MainActivity.class, 20000);
+        assertEquals("+86-13800001111", new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
     }
 }
