@@ -225,6 +225,13 @@ public class XYRTCEngineTest {
         awaitText("error API:10008");
     }
 
+    @Test
+    public void aFeedbackLogReachesTheServer() throws Exception {
+        loginAlice();
+        engine.sendFeedbackLog("the picture froze");
+        AppSession.idleUntil(() -> session.server.uploads("log").stream().anyMatch(part -> part.contains("the picture froze")), 10000);
+    }
+
     /** The engine's own mic state follows the roster event on its handler thread. */
     private static void awaitState(java.util.function.BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {

@@ -46,7 +46,7 @@ public class RequestUrls {
     private static final String chargeStoragePath = "charge/storage";
     private static final String faceUserInfoPath = "face/userInfo";
     private static final String faceBatchUserInfoPath = "face/batch/userInfo";
-    private static final String standardLogPath = "/api/rest/v1/log/standardLog";
+    private static final String standardLogPath = "api/rest/v1/log/standardLog";
     private static final String networkTopologyPath = "networktopology";
 
     private static final String conferenceNumberPasswordPath = "/api/rest/v1/meetingroom/conferenceNumber/password";
