@@ -13,6 +13,7 @@ import com.valvirex.android.AppSession;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.model.meeting.AudioMeter;
+import io.jalrovik.rtc.model.meeting.MeetingData;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 import io.jalrovik.rtc.model.meeting.MemberInfo;
@@ -110,10 +111,10 @@ public class XYRTCEngineTest {
         session = AppSession.signedIn("alice@example.test", "alice-pass-1");
     }
 
-    /** Joins the sales room on this test's server. */
+    /** Joins the sales room on this test's server, as the app joins: with the uri its call url info gave. */
     private void joinSalesRoom() throws Exception {
         loginAlice();
-        engine.joinMeeting("9100002", "2468", 0, false, false);
+        engine.joinMeeting(new MeetingData("9100002@CONFERENCE", "2468", "9100002", 0, false, false, null, null, null));
         await(MeetingStateInfo.class, s -> "CALL_STATE_CONNECTED".equals(s.meetingState));
     }
 

@@ -444,9 +444,8 @@ public class ApiManager extends MessageRouter implements Callback {
     }
 
     public void requestMeetingUri(String number, String password, int type, boolean isAudio, boolean isVideo) {
-        // These entries are read back after the asynchronous reply by onMeetingUriResponse,
-        // joinMeeting and requestRecordingPermission. isAudio is stored as the mic mute flag and
-        // isVideo as the video mute flag.
+        // These entries are read back after the asynchronous reply by onMeetingUriResponse and
+        // joinMeeting. isAudio is stored as the mic mute flag and isVideo as the video mute flag.
         this.callParams.put("call_number", number);
         this.callParams.put("password", password);
         this.callParams.put("call_mode", type);
@@ -459,9 +458,11 @@ public class ApiManager extends MessageRouter implements Callback {
 
     public void requestRecordingPermission() {
         // Recording runs as a chain: permission, then storage, then start recording. Each step is
-        // taken only while a connected session exists and the previous reply allowed it.
-        if (SessionManager.getInstance().getConnectedSession() != null) {
-            String url = RequestUrls.buildRecordingAuthorizationUrl(this.callParams.get("call_number").toString());
+        // taken only while a connected session exists and the previous reply allowed it. The
+        // meeting's number is the connected session's, whichever join made it.
+        MeetingSession session = SessionManager.getInstance().getConnectedSession();
+        if (session != null) {
+            String url = RequestUrls.buildRecordingAuthorizationUrl(session.getVcNumber());
             Request request = new Request.Builder().url(url).get().tag(Event.API_RECORDING_PERMISSION.getValue()).build();
             enqueue(request);
         }
