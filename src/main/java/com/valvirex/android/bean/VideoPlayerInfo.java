@@ -61,6 +61,8 @@ public class VideoPlayerInfo  implements Parcelable {
         videoUrl = data.getPlayerUrl();
         thirdFileUid = data.getThirdFileUid();
         favoriteVodId = data.getFavoriteVodId();
+        // the shared recording's file, whose public link a share asks for
+        fileId = data.getFavoriteVodId();
         this.author = data.getAuthor();
         this.shareItemId = data.getId();
         this.enterpriseShareCenterId = data.getEnterpriseShareCenterId();

@@ -13,7 +13,7 @@ import com.jalrovik.net.manager.UrlManager;
 
 /**
  * Shares a folder video to WeChat: a chat (session) or Moments (circle). The video's name and
- * link (its play URL, else its public page) go as text, its thumbnail as the image. Without WeChat the system chooser is shown.
+ * link (its public page, which the share asked for, else its play URL) go as text, its thumbnail as the image. Without WeChat the system chooser is shown.
  */
 public class ShareHelper {
     private static final String WECHAT = "com.tencent.mm";
@@ -24,10 +24,8 @@ public class ShareHelper {
     }
 
     public static void share(Activity activity, boolean circle, VideoPlayerInfo info, Bitmap thumbnail) {
-        String link = info.getVideoUrl();
-        if (TextUtils.isEmpty(link) && !TextUtils.isEmpty(info.getVideoPublicId())) {
-            link = UrlManager.getInstance().getVodPubUrl(info.getVideoPublicId());
-        }
+        String link = TextUtils.isEmpty(info.getVideoPublicId()) ? info.getVideoUrl()
+                : UrlManager.getInstance().getVodPubUrl(info.getVideoPublicId());
         String text = TextUtils.isEmpty(link) ? info.getDisplayName() : info.getDisplayName() + "\n" + link;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TITLE, info.getDisplayName());

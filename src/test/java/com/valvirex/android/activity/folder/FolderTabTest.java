@@ -299,6 +299,12 @@ public class FolderTabTest {
         assertTrue(playerModel.getTitleState().getValue().endsWith("/vod/5002.mp4"));
         // its playing is counted by the server (the seed's recording had two plays)
         AppSession.idleUntil(() -> plays("folders", "id", "5002") == 3, 10000);
+        // shared to WeChat by its public link
+        player.findViewById(R.id.iv_video_share).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
+        Intent[] sent = new Intent[1];
+        AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5002"));
         player.finish();
 
         // a third party's recording plays from the third party's url
