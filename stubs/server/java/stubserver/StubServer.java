@@ -552,7 +552,7 @@ public class StubServer extends Dispatcher {
     /**
      * A new password for the account named in the body (else the signed-in one), allowed by an SMS
      * code or by the old password; it is kept as sent (plain, or SHA-512 hex once decrypted) and is
-     * no longer an initial password.
+     * no longer an initial or expiring password.
      */
     private JsonObject setPassword(Call c) {
         String code = c.param("verificationCode", "code", "verifyCode", "smsCode");
@@ -571,6 +571,7 @@ public class StubServer extends Dispatcher {
         }
         account.addProperty("password", newPassword);
         account.remove("initPassword");
+        account.remove("passwordDaysLeft");
         return json("result", "ok");
     }
 
@@ -1723,7 +1724,9 @@ public class StubServer extends Dispatcher {
                 answer.add("entranceList", json("entrance", entrances));
             }
             if (type.equals("all") || type.equals("accountStatus")) {
-                answer.add("accountStatus", json("errorCode", 0, "retryLogin", false, "updateTimeMillis", l(c.user, "passwordTime")));
+                // 201: the password expires within a week (the days its account has left)
+                boolean expiring = c.user.has("passwordDaysLeft") && l(c.user, "passwordDaysLeft") <= 7;
+                answer.add("accountStatus", json("errorCode", expiring ? 201 : 0, "retryLogin", false, "updateTimeMillis", l(c.user, "passwordTime")));
             }
             return answer;
         });

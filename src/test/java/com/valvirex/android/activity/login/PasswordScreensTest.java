@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
@@ -19,24 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Passwords: a forgotten one is reset with an SMS code and the new one signs in; an initial one is
- * replaced after the login screen's sign-in; a signed-in user changes theirs with the old one. A
- * wrong code or a wrong old password is told.
+ * replaced after the login screen's sign-in; a password about to expire is changed with the old one
+ * from the main screen's prompt, and the new one signs in. A wrong code or a wrong old password is
+ * told.
  *
  * The forgotten-password screen's entries (the login screen's, which its own code hides, and the
- * register and two-step screens behind hidden entries) and the change screen's one (the main
- * screen's prompt for a password about to expire, which the server replacement's data never gives)
- * are out of a user's reach: the tests open these screens as those entries do.
+ * register and two-step screens behind hidden entries) are out of a user's reach: the tests open
+ * that screen as those entries do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreensTest {
 
-    private static final String PHONE = "13800000003";
     /** Bob's enterprise asks for strong passwords. */
     private static final String BOB = "13800000002";
 
@@ -109,29 +109,34 @@ public class PasswordScreensTest {
         login.pause().stop().destroy();
     }
 
+    /** Frank's password is about to expire: after his sign-in, the main screen's prompt opens the change screen. */
     private InputChangedPwdActivity change(String old) throws Exception {
-        session = AppSession.signedIn("carol@example.test", "carol-pass-3");
-        // as the main screen opens it, with the user's phone
+        session = AppSession.signedIn("frank@example.test", "frank-pass-6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("showLoginExpiringDialog") != null, 10000);
+        AppSession.tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("showLoginExpiringDialog"))
+                .getView().findViewById(R.id.dialog_primary_button));
         ActivityController<InputChangedPwdActivity> c = Robolectric.buildActivity(InputChangedPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InputChangedPwdActivity.class).putExtra("phone", "+86-" + PHONE)).setup();
+                AppSession.awaitStarted(main, InputChangedPwdActivity.class, 5000)).setup();
         controller = c;
         c.windowFocusChanged(true);
         InputChangedPwdActivity activity = c.get();
         ((PasswordView) activity.findViewById(R.id.et_old_pwd)).getEditText().setText(old);
-        ((PasswordView) activity.findViewById(R.id.text_input_pwd)).getEditText().setText("Carol-new-77");
-        ((PasswordView) activity.findViewById(R.id.text_confirm_pwd)).getEditText().setText("Carol-new-77");
+        ((PasswordView) activity.findViewById(R.id.text_input_pwd)).getEditText().setText("Frank-new-77");
+        ((PasswordView) activity.findViewById(R.id.text_confirm_pwd)).getEditText().setText("Frank-new-77");
         activity.findViewById(R.id.tv_title_right).performClick();
         return activity;
     }
 
     @Test
     public void theOldPasswordChangesIt() throws Exception {
-        InputChangedPwdActivity activity = change("carol-pass-3");
+        InputChangedPwdActivity activity = change("frank-pass-6");
         String told = activity.getString(R.string.prompt_for_changed_pwd_succeed);
         AppSession.idleUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()), 20000);
-        AppSession.idleUntil(() -> session.server.data("accounts").contains("\"password\":\"Carol-new-77\""), 5000);
-        // the session is then logged out, back to the login screen
+        // the session is then logged out, back to the login screen, where the new password signs in
         AppSession.awaitStarted(activity, LoginActivity.class, 20000);
+        session.signInOnLoginScreen("frank@example.test", "Frank-new-77");
+        assertEquals(1006, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
     }
 
     @Test
