@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
  * browser comes back to the screen with the platform's code, which signs its user in; a code that
  * nobody is bound to is refused.
  *
- * The login screen hides its entry to this screen (its own code hides every sign-in but the
- * password), and nothing else that a user reaches opens it: the test opens it as that entry does.
+ * The login screen hides its entry to the chooser (its own code hides every sign-in but the
+ * password), and nothing else that a user reaches opens it: the test opens it as that entry does,
+ * then taps the chooser's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
@@ -58,10 +58,12 @@ public class OtherLoginTest {
         session.close();
     }
 
-    /** Opens the screen as the chooser does, for this way of signing in. */
-    private OtherLoginActivity choose(String from) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherLoginActivity.class).putExtra("other_login_from", from);
-        chosen = Robolectric.buildActivity(OtherLoginActivity.class, intent).setup();
+    /** Taps the chooser's row of this way of signing in; gives the screen that it opens. */
+    private OtherLoginActivity choose(int row) {
+        OtherLoginChooseActivity chooser = Robolectric.buildActivity(OtherLoginChooseActivity.class).setup().get();
+        AppSession.tap(chooser.findViewById(row));
+        chosen = Robolectric.buildActivity(OtherLoginActivity.class,
+                AppSession.awaitStarted(chooser, OtherLoginActivity.class, 5000)).setup();
         return chosen.get();
     }
 
@@ -82,7 +84,7 @@ public class OtherLoginTest {
 
     @Test
     public void aPlatformsCodeSignsItsUserIn() {
-        OtherLoginActivity screen = choose("LOGIN_ACCOUNT");
+        OtherLoginActivity screen = choose(R.id.login_author);
         TextView platform = screen.findViewById(R.id.tv_platform);
         AppSession.idleUntil(() -> "Example ID".equals(platform.getText().toString()), 10000);
 
@@ -94,7 +96,7 @@ public class OtherLoginTest {
 
     @Test
     public void aCompanysDirectorySignsItsUserIn() {
-        OtherLoginActivity screen = choose("LOGIN_SSO");
+        OtherLoginActivity screen = choose(R.id.login_sso);
         ((EditText) screen.findViewById(R.id.et_company)).setText("example.test");
 
         String page = continueInBrowser(screen, "type=ldap&code=ldap-code-alice");
@@ -105,7 +107,7 @@ public class OtherLoginTest {
 
     @Test
     public void aCodeTheDirectoryDoesNotKnowIsRefused() {
-        OtherLoginActivity screen = choose("LOGIN_SSO");
+        OtherLoginActivity screen = choose(R.id.login_sso);
         ((EditText) screen.findViewById(R.id.et_company)).setText("example.test");
 
         continueInBrowser(screen, "type=ldap&code=ldap-code-nobody");
