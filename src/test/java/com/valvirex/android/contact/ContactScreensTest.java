@@ -129,7 +129,7 @@ public class ContactScreensTest {
     /** Taps the view once it shows and opens the screen that the tap starts. */
     private <T extends Activity> T tapOpens(Activity from, View view, Class<T> type) {
         AppSession.idleUntil(() -> view.getVisibility() == View.VISIBLE, 10000);
-        view.performClick();
+        AppSession.tap(view);
         return open(type, AppSession.awaitStarted(from, type, 10000));
     }
 
@@ -304,10 +304,11 @@ public class ContactScreensTest {
         RecyclerView roomList = find(rooms.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> roomList.getAdapter().getItemCount() == 2, 10000);
 
-        // the search entry above the rooms
-        View entry = ((ViewGroup) ((ViewGroup) rooms.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        CMRSearchActivity search = tapOpens(rooms, entry, CMRSearchActivity.class);
-        ((EditText) find(search.getWindow().getDecorView(), EditText.class)).setText("Sales");
+        // the search entry above the rooms, by its label
+        ArrayList<View> entry = new ArrayList<>();
+        rooms.getWindow().getDecorView().findViewsWithText(entry, rooms.getString(R.string.cmr_search_hint), View.FIND_VIEWS_WITH_TEXT);
+        CMRSearchActivity search = tapOpens(rooms, (View) entry.get(0).getParent(), CMRSearchActivity.class);
+        ((EditText) search.findViewById(R.id.cmr_search_et)).setText("Sales");
         RecyclerView found = find(search.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> found.getAdapter().getItemCount() == 1, 10000);
         assertEquals("9100002", ((AvailableCmrAdapter) found.getAdapter()).getItem(0).getMeetingNumber());
