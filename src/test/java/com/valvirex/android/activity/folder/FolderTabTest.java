@@ -258,7 +258,7 @@ public class FolderTabTest {
 
         // its options: rename
         player.findViewById(R.id.iv_video_options).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
         enter("Weekly review 1");
         AppSession.idleUntil(() -> "Weekly review 1".equals(title.getText().toString()), 10000);
 
@@ -271,14 +271,14 @@ public class FolderTabTest {
 
         // deleted once confirmed: the player closes
         player.findViewById(R.id.iv_video_options).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(player::isFinishing, 10000);
         assertFalse(player.isDestroyed());
     }
 
     @Test
-    public void theShareCentreOpensItsFoldersAndPlaysSharedRecordings() throws Exception {
+    public void theShareCentreOpensItsFoldersAndPlaysRenamesAndDeletesSharedRecordings() throws Exception {
         ShareFolderActivity centre = open(ShareFolderActivity.class, openFolder(1));
         ShareFolderViewModel model = new ViewModelProvider(centre).get(ShareFolderViewModel.class);
         AppSession.idleUntil(() -> model.getShareFolders().getValue() != null && model.getShareFolders().getValue().size() == 2, 10000);
@@ -315,6 +315,17 @@ public class FolderTabTest {
         assertTrue(thirdModel.getTitleState().getValue().endsWith("/vod/launch-2026.mp4"));
         AppSession.idleUntil(() -> plays("sharedItems", "thirdFileUid", "launch-2026") == 1, 10000);
         thirdParty.finish();
+
+        // the same recording renamed, then deleted, from its row's sheet
+        RecyclerView rows = centre.findViewById(R.id.recycle_view);
+        row(rows, 1).findViewById(R.id.iv_video_option).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
+        enter("Launch");
+        AppSession.idleUntil(() -> "Launch".equals(model.getShareFolders().getValue().get(1).getDisplayName()), 10000);
+        row(rows, 1).findViewById(R.id.iv_video_option).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        confirm();
+        AppSession.idleUntil(() -> model.getShareFolders().getValue().size() == 1, 10000);
     }
 
     private static Fragment page(FragmentActivity activity, Class<? extends Fragment> page) {
@@ -360,11 +371,11 @@ public class FolderTabTest {
 
         RecyclerView recordings = recordingsPage.getView().findViewById(R.id.recycle_view);
         row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
         enter("Board meeting 2");
         AppSession.idleUntil(() -> "Board meeting 2".equals(model.getTerminalList().get(0).getDisplayName()), 10000);
         row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> model.getTerminalList().isEmpty(), 10000);
 
@@ -424,7 +435,7 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4 && albumModel.getPictureList().stream()
                 .allMatch(p -> p.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()), 10000);
         row(album, 1).findViewById(R.id.iv_folder_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3, 10000);
     }
