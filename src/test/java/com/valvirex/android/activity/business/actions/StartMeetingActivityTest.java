@@ -12,14 +12,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
+import com.evteto.WheelPicker;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.view.dialog.ConferenceDialogFragment;
 
 import java.util.ArrayList;
 
@@ -34,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Start a meeting, from its entry in the home tab's grid: the personal room's invitation goes out each way
- * from the share sheet, the own room is called on the first start, and a random room is created
- * before its call starts.
+ * from the share sheet, the own room is called on the first start, a room picked from the list is
+ * called after the duration is changed, and a random room is created before its call starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartMeetingActivityTest {
@@ -122,6 +127,37 @@ public class StartMeetingActivityTest {
         CallMeetingParam param = call[0].getParcelableExtra("callMeetingParam");
         assertEquals("9100001", param.getConferenceNo());
         assertTrue(param.isMyConference());
+    }
+
+    /** The duration's wheels turned to half an hour, and the meeting room picked from the list, before the start. */
+    @Test
+    public void aPickedRoomStartsWithAChangedDuration() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        StartMeetingActivity activity = open();
+        AppSession.tap(activity.findViewById(R.id.layoutDuration));
+        ViewGroup picker = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("durationPicker").getView();
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
+        ((WheelPicker<?>) wheels.getChildAt(0)).setCurrentPosition(0);
+        ((WheelPicker<?>) wheels.getChildAt(1)).setCurrentPosition(6);
+        AppSession.tap(((ViewGroup) picker.getChildAt(0)).getChildAt(1));
+        assertEquals(activity.getString(R.string.my_meeting_duration_minute, "30"),
+                ((TextView) activity.findViewById(R.id.tv_Duration)).getText().toString());
+
+        AppSession.tap(activity.findViewById(R.id.layout_meeting));
+        ListView rooms = (ListView) activity.getSupportFragmentManager().findFragmentByTag(ConferenceDialogFragment.TAG).getView();
+        AppSession.idleUntil(() -> rooms.getChildCount() == 2, 10000);
+        AppSession.assertShown(rooms.getChildAt(1));
+        shadowOf(rooms).performItemClick(1);
+        TextView number = activity.findViewById(R.id.tv_meeting_number);
+        assertTrue(number.getText().toString(), number.getText().toString().contains("9100002"));
+        AppSession.tap(activity.findViewById(R.id.bt_invite));
+        // the room asks for its password (seed data), typed in full
+        AppSession.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
+        ((EditText) activity.getSupportFragmentManager().findFragmentByTag("roomPassword").requireView()
+                .findViewById(R.id.dialog_pass_gpv)).setText("2468");
+
+        Intent call = AppSession.awaitStarted(activity, JalrovikMeetingActivity.class, 10000);
+        assertEquals("9100002", ((CallMeetingParam) call.getParcelableExtra("callMeetingParam")).getConferenceNo());
     }
 
     @Test
