@@ -267,10 +267,12 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void thePickerOpensTheGroupsAndAGroupsMembers() throws Exception {
+    public void thePickersGroupMemberIsConfirmedBackToThePage() throws Exception {
         // the contacts tab has loaded the enterprise's groups
         contacts();
-        ContactSelectedActivity selected = open(ContactSelectedActivity.class, terminalPicker());
+        Intent request = terminalPicker();
+        WebBusinessActivity web = (WebBusinessActivity) screens.get(screens.size() - 1).get();
+        ContactSelectedActivity selected = open(ContactSelectedActivity.class, request);
         ContactSelectActivity picker = tapOpens(selected, selected.findViewById(R.id.rela_add_contact), ContactSelectActivity.class);
         View groupEntry = picker.findViewById(R.id.self_group);
         AppSession.idleUntil(() -> groupEntry.getVisibility() == View.VISIBLE, 10000);
@@ -285,6 +287,21 @@ public class ContactScreensTest {
             Fragment board = picker.getSupportFragmentManager().findFragmentByTag("group_g1");
             return board != null && board.getView() != null && member(find(board.getView(), XListView.class).getAdapter(), "Bob") != null;
         }, 10000);
+
+        // Bob picked and confirmed: the page lists him, and its save hands him to the web page
+        XListView members = find(picker.getSupportFragmentManager().findFragmentByTag("group_g1").getView(), XListView.class);
+        int at = row(members.getAdapter(), "Bob");
+        View bob = members.getChildAt(at - members.getFirstVisiblePosition());
+        AppSession.assertShown(bob);
+        members.performItemClick(bob, at, at);
+        AppSession.idleUntil(() -> "1".contentEquals(((TextView) picker.findViewById(R.id.selected_count)).getText()), 5000);
+        AppSession.tap(picker.findViewById(R.id.complete));
+        shadowOf(selected).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppSession.idleUntil(() -> ((RecyclerView) selected.findViewById(R.id.recycle_select_contact)).getAdapter().getItemCount() == 1, 5000);
+        AppSession.tap(selected.findViewById(R.id.tv_save));
+        shadowOf(web).receiveResult(request, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
+        String callback = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("Javascript:onPicked(") && callback.contains("Bob"));
     }
 
     @Test
