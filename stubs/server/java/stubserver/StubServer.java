@@ -1086,7 +1086,10 @@ public class StubServer extends Dispatcher {
      * "userId" into the body's group (meeting control on its call); "muteAll" mutes the calls, with
      * their mics held off while the body's disableMic is true (meeting control, kept for who joins);
      * the others go to that participant, or to all, as a business notification with the body as
-     * content: "host" (52), "coChair" (53), "rename" permission (54), "speakerView" (36) and "danmaku" (35).
+     * content: "host" (52), "coChair" (53), "rename" permission (54), "speakerView" (36), "danmaku" (35),
+     * "chatPermission" (44, imStatus), "sortLayout" (43, layoutUriList) and "lock" (46, meetingLocked, with the
+     * meeting's id). "disable" turns the body's features of the meeting control off or on (contentIsDisabled,
+     * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins).
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1098,9 +1101,26 @@ public class StubServer extends Dispatcher {
         if ("rename".equals(action)) {
             meetingState(meetingIds.getOrDefault(number, number)).addProperty("enableRename", s(c.json(), "enableRename"));
         }
-        JsonObject control = json("operation", "mute", "muteIsDisabled", c.json().has("disableMic") && c.json().get("disableMic").getAsBoolean());
+        JsonObject state = meetingState(meetingIds.getOrDefault(number, number));
+        JsonObject control = state.has("control") ? state.getAsJsonObject("control") : json("operation", "");
         if ("muteAll".equals(action)) {
-            meetingState(meetingIds.getOrDefault(number, number)).add("control", control);
+            control.addProperty("operation", "mute");
+            control.addProperty("muteIsDisabled", c.json().has("disableMic") && c.json().get("disableMic").getAsBoolean());
+            state.add("control", control);
+        } else if ("disable".equals(action)) {
+            for (String feature : new String[]{"contentIsDisabled", "feccIsDisabled", "recordIsDisabled", "annotationIsDisabled",
+                    "whiteboardIsDisabled"}) {
+                if (c.json().has(feature)) {
+                    control.addProperty(feature, c.json().get(feature).getAsBoolean());
+                }
+            }
+            state.add("control", control);
+            control = control.deepCopy();
+            control.addProperty("operation", "");
+        }
+        JsonObject content = c.json().deepCopy();
+        if ("lock".equals(action)) {
+            content.addProperty("meetingId", s(state, "meetingId"));
         }
         String who = c.param("userId");
         List<Joined> to = new ArrayList<>();
@@ -1109,18 +1129,19 @@ public class StubServer extends Dispatcher {
                 to.add(call);
             }
         }
-        Map<String, Integer> subTypes = Map.of("host", 52, "coChair", 53, "rename", 54, "speakerView", 36, "danmaku", 35);
+        Map<String, Integer> subTypes = Map.of("host", 52, "coChair", 53, "rename", 54, "speakerView", 36, "danmaku", 35,
+                "chatPermission", 44, "sortLayout", 43, "lock", 46);
         for (Joined call : to) {
             if ("groups".equals(action)) {
                 JsonArray groups = new JsonArray();
                 groups.add(json("groupType", c.json().get("groupType").getAsInt(), "groupName", s(c.json(), "groupName"),
                         "groupLeader", c.json().has("groupLeader") && c.json().get("groupLeader").getAsBoolean()));
                 signal(call, json("type", "control", "control", json("operation", "", "groupInfoList", groups)));
-            } else if ("muteAll".equals(action)) {
+            } else if ("muteAll".equals(action) || "disable".equals(action)) {
                 signal(call, json("type", "control", "control", control));
             } else if (subTypes.containsKey(action)) {
                 JsonObject event = json("subType", subTypes.get(action), "content",
-                        json("requestId", String.valueOf(newId()), "requestContent", c.json().toString()));
+                        json("requestId", String.valueOf(newId()), "requestContent", content.toString()));
                 call.socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(event.toString()).readByteString());
             } else {
                 throw fail(400, 4302, "no such control: " + action);

@@ -5,7 +5,8 @@
  * signalling channel (ON_MTG_SEND_SIG, which the SDK carries on its push socket); the server's
  * answer names the meeting's other members, and the call then connects and reports its
  * conference (its audio and people video sessions) and roster. A layout request is answered with the
- * streams it asks for; mutes update the roster; meeting control from the server is reported;
+ * streams it asks for, in the order the meeting control set; mutes update the roster; meeting control
+ * from the server is reported;
  * far-end camera control and keypad tones go to the far end through the server;
  * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
@@ -349,7 +350,7 @@ public class CallSdkImpl implements ICallSdk {
 
     /**
      * Answers with one stream per requested entry: the participant the entry names by URI, or
-     * else the far-end participants in order.
+     * else the far-end participants in order, those in the meeting control's order first.
      */
     @Override
     public void requestLayout(LayoutRequest request) {
@@ -359,7 +360,13 @@ public class CallSdkImpl implements ICallSdk {
             return;
         }
         List<SDKLayoutInfo> streams = new ArrayList<>();
-        int next = 1;
+        List<Party> farEnd = new ArrayList<>(call.parties.subList(1, call.parties.size()));
+        List<String> order = request.getCommonReq().getCallUriOrderListByConfMgmt();
+        if (order != null) {
+            farEnd.sort((a, b) -> Integer.compare(order.contains(a.uri) ? order.indexOf(a.uri) : order.size(),
+                    order.contains(b.uri) ? order.indexOf(b.uri) : order.size()));
+        }
+        int next = 0;
         for (LayoutSubInfo sub : request.getCommonReq().getReqList()) {
             Party party = null;
             if (sub.getCallUri() != null) {
@@ -368,8 +375,8 @@ public class CallSdkImpl implements ICallSdk {
                         party = p;
                     }
                 }
-            } else if (next < call.parties.size()) {
-                party = call.parties.get(next++);
+            } else if (next < farEnd.size()) {
+                party = farEnd.get(next++);
             }
             if (party != null) {
                 int level = sub.getUiSubViewInfo() == null ? 2 : sub.getUiSubViewInfo().getResolution();

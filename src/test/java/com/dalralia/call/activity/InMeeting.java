@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,12 +37,20 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import okio.Buffer;
+import okio.ByteString;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +67,7 @@ final class InMeeting {
     AppSession session;
     ActivityController<JalrovikMeetingActivity> screen;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<WebSocket> others = new ArrayList<>();
     private long lastTap;
 
     /**
@@ -66,6 +76,12 @@ final class InMeeting {
      * meeting screen the dialler starts and waits until it is in the meeting.
      */
     JalrovikMeetingActivity join(String account, String password, String number, String roomPassword) throws Exception {
+        signIn(account, password);
+        return dial(number, roomPassword);
+    }
+
+    /** Signs in on the login screen and opens the main screen it goes on to, once it has the meeting rooms. */
+    void signIn(String account, String password) throws Exception {
         // The device is online (the contact pages load only then).
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -77,7 +93,11 @@ final class InMeeting {
         // The login screen has asked for the server config, the main screen asks for the meeting rooms.
         opened.add(Robolectric.buildActivity(MainActivity.class).setup());
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
+    }
 
+    /** On the join screen types the number and taps join, as join does once signed in. */
+    JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
         dialler.findViewById(R.id.join_meeting).performClick();
@@ -108,6 +128,16 @@ final class InMeeting {
 
     /** Taps this toolbar button (More or Share), then the row of this title on the menu that opens. */
     void menu(int button, String tag, int title) throws InterruptedException {
+        View row = menuRow(button, tag, title);
+        if (row == null) {
+            throw new AssertionError("no row " + screen.get().getString(title));
+        }
+        AppSession.tap(row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps this toolbar button (More or Share) and gives the row of this title on the menu that opens, or null. */
+    View menuRow(int button, String tag, int title) throws InterruptedException {
         // The button takes one tap in half a second (of the clock, not the looper's).
         Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,12 +153,10 @@ final class InMeeting {
             ArrayList<View> found = new ArrayList<>();
             rows.getChildAt(i).findViewsWithText(found, meeting.getString(title), View.FIND_VIEWS_WITH_TEXT);
             if (found.stream().anyMatch(text -> meeting.getString(title).contentEquals(((TextView) text).getText()))) {
-                AppSession.tap(rows.getChildAt(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + meeting.getString(title));
+        return null;
     }
 
     /** Taps the row of this title on the toolbar's More menu. */
@@ -146,11 +174,35 @@ final class InMeeting {
         }
     }
 
+    /**
+     * This seed user joins the meeting of this number from their own client (its push socket's signalling), and
+     * is in it once the server has answered.
+     */
+    WebSocket anotherClientJoins(String account, String password, String uri, String name, String number) throws Exception {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WebSocket client = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + session.server.port()
+                + "/en/websocket/message?securityKey=" + session.keyOfAnotherClient(account, password)).build(), new WebSocketListener() {
+            @Override public void onMessage(WebSocket socket, ByteString bytes) { answers.add(bytes.substring(1).utf8()); }
+        });
+        others.add(client);
+        client.send(new Buffer().writeByte(0xe1).writeUtf8("{\"type\":\"join\",\"callIndex\":0,\"remoteUri\":\"" + number
+                + "\",\"uri\":\"" + uri + "\",\"name\":\"" + name + "\"}").readByteString());
+        String answer;
+        do {
+            answer = answers.poll(10, TimeUnit.SECONDS);
+        } while (answer != null && !answer.contains("\"joined\""));
+        assertNotNull("no answer to the join", answer);
+        return client;
+    }
+
     /** Leaves the meeting, closes the screens the test opened and ends the session (the engine's with it). */
     void close() {
         if (engine.isInCall()) {
             engine.leaveMeeting();
             AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+        }
+        for (WebSocket client : others) {
+            client.close(1000, null);
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.ConferenceDetailDialog;
+import app.meeting.viewmodel.CallViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
 
@@ -31,6 +32,7 @@ import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
 import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
+import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
@@ -230,6 +232,40 @@ public class JalrovikMeetingActivityTest {
         rename[0].getView().findViewById(R.id.dialog_primary_button).performClick();
         AppSession.idleUntil(() -> "Alice B".equals(state.getDisplayName()), 10000);
         assertTrue(in.session.server.data("meetingStates").contains("Alice B"));
+    }
+
+    /** The participants that the screen's video tiles show, in the order of the tiles. */
+    private static List<String> tileOrder(View root) {
+        List<String> shown = new ArrayList<>();
+        for (VideoCell tile : viewsOf(root, VideoCell.class)) {
+            if (tile.getVideoInfo() != null && tile.isShown()) {
+                shown.add(tile.getVideoInfo().remoteUri);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theHostsSortOrderLockAndChatPermissionShow() throws Exception {
+        // Carol is in the meeting before Alice, so Alice's first tile shows her.
+        in.signIn("alice@example.test", "alice-pass-1");
+        in.anotherClientJoins("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "9100002");
+        JalrovikMeetingActivity meeting = in.dial("9100002", "2468");
+        View root = meeting.getWindow().getDecorView();
+        AppSession.idleUntil(() -> tileOrder(root).indexOf("1003@SOFT") == 0 && tileOrder(root).contains("1002@SOFT"), 10000);
+        hostConsole("sortLayout", "{\"layoutUriList\":[\"1002@SOFT\",\"1003@SOFT\"]}");
+        AppSession.idleUntil(() -> tileOrder(root).indexOf("1002@SOFT") == 0, 10000);
+
+        // Inviting and chat can be tapped in the More menu until the host locks the meeting and turns chat off.
+        assertTrue(in.menuRow(R.id.more_img, "CallMoreDialog", R.string.add_other).hasOnClickListeners());
+        hostConsole("lock", "{\"meetingLocked\":\"on\"}");
+        hostConsole("chatPermission", "{\"imStatus\":\"off\"}");
+        AppSession.idleUntil(() -> new ViewModelProvider(meeting).get(CallViewModel.class).isMeetingLocked()
+                && new ViewModelProvider(meeting).get(ChatViewModel.class).isChatDisabled(), 10000);
+        for (int row : new int[]{R.string.add_other, R.string.button_open_im}) {
+            View shown = in.menuRow(R.id.more_img, "CallMoreDialog", row);
+            assertFalse(shown.findViewById(R.id.call_more_item_title).isEnabled() || shown.hasOnClickListeners());
+        }
     }
 
     @Test

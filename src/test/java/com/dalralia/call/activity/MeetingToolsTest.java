@@ -191,6 +191,24 @@ public class MeetingToolsTest {
     }
 
     @Test
+    public void theFeaturesTheHostDisablesCannotBeUsed() throws Exception {
+        // Alice hosts her own room, where she may record.
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100001", null);
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        AppSession.idleUntil(state::hasRecordingPermission, 10000);
+        assertTrue(in.menuRow(R.id.share_text, "CallShareDialog", R.string.button_share_image).hasOnClickListeners());
+        assertTrue(in.menuRow(R.id.more_img, "CallMoreDialog", R.string.button_text_record).hasOnClickListeners());
+        in.hostConsole("alice@example.test", "alice-pass-1", "9100001", "disable", "{\"contentIsDisabled\":true,\"feccIsDisabled\":true,"
+                + "\"recordIsDisabled\":true,\"annotationIsDisabled\":true}");
+        AppSession.idleUntil(() -> state.getControlInfo().disableContent && state.getControlInfo().disableFecc
+                && state.getControlInfo().disableRecord && state.isAnnotationDisabled(), 10000);
+        // Sharing images and the screen, and recording, can no longer be tapped.
+        assertFalse(in.menuRow(R.id.share_text, "CallShareDialog", R.string.button_share_image).hasOnClickListeners());
+        assertFalse(in.menuRow(R.id.share_text, "CallShareDialog", R.string.button_share_screen).hasOnClickListeners());
+        assertFalse(in.menuRow(R.id.more_img, "CallMoreDialog", R.string.button_text_record).hasOnClickListeners());
+    }
+
+    @Test
     public void aRefusedRecordingIsToldOnceAndNotTriedAgain() throws Exception {
         // Alice may record in her own room, but has no paid storage.
         JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100001", null);

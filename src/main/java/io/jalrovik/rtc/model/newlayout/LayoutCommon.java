@@ -13,5 +13,6 @@ public class LayoutCommon implements Serializable {
     public void setCallUriOrderListByConfMgmt(List<String> list) { this.callUriOrderListByConfMgmt = list; }
     public void setReqList(List<LayoutSubInfo> reqList) { this.reqList = reqList; }
 
+    public List<String> getCallUriOrderListByConfMgmt() { return callUriOrderListByConfMgmt; }
     public List<LayoutSubInfo> getReqList() { return reqList; }
 }
