@@ -73,6 +73,8 @@ public class StubServer extends Dispatcher {
                     + "|^/vod/v3(?=/)|^/en(?=/)");
     private static final int PUSH_REALTIME = 3;
     private static final int PUSH_BUSINESS = 2;
+    /** Push category of a meeting message ({"key", "value"}). */
+    private static final int PUSH_MEETING = 9;
     /** The business notification sub type of a user removed from the enterprise. */
     private static final int LEAVE_ENTERPRISE = 0x25;
     private static final int SIGNALING = 0xe1;
@@ -855,6 +857,22 @@ public class StubServer extends Dispatcher {
                 break;
             case "unmute":
                 muted.remove(new com.google.gson.JsonPrimitive(who));
+                // agreeing to the host's ask to unmute: that participant's call is unmuted
+                String asked = state.has("unmuteQueries") ? s(state.getAsJsonObject("unmuteQueries"), c.param("encryption")) : "";
+                if (!asked.isEmpty() && asked.equals(c.param("deviceUri"))) {
+                    state.getAsJsonObject("unmuteQueries").remove(c.param("encryption"));
+                    JsonObject control = state.has("control") ? state.getAsJsonObject("control").deepCopy() : json("operation", "");
+                    control.addProperty("operation", "unmute");
+                    for (Map.Entry<String, String> live : meetingIds.entrySet()) {
+                        if (live.getValue().equals(meetingId)) {
+                            for (Joined call : calls.getOrDefault(live.getKey(), new ArrayList<>())) {
+                                if (call.uri.equals(asked)) {
+                                    signal(call, json("type", "control", "control", control));
+                                }
+                            }
+                        }
+                    }
+                }
                 break;
             case "endMeeting":
                 state.addProperty("ended", true);
@@ -1089,7 +1107,8 @@ public class StubServer extends Dispatcher {
      * content: "host" (52), "coChair" (53), "rename" permission (54), "speakerView" (36), "danmaku" (35),
      * "chatPermission" (44, imStatus), "sortLayout" (43, layoutUriList) and "lock" (46, meetingLocked, with the
      * meeting's id). "disable" turns the body's features of the meeting control off or on (contentIsDisabled,
-     * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins).
+     * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins);
+     * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back).
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1143,6 +1162,16 @@ public class StubServer extends Dispatcher {
                 JsonObject event = json("subType", subTypes.get(action), "content",
                         json("requestId", String.valueOf(newId()), "requestContent", content.toString()));
                 call.socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(event.toString()).readByteString());
+            } else if ("unmuteQuery".equals(action)) {
+                // the participant's prompt: agreeing posts this encryption back to /unmute
+                String encryption = String.valueOf(newId());
+                if (!state.has("unmuteQueries")) {
+                    state.add("unmuteQueries", new JsonObject());
+                }
+                state.getAsJsonObject("unmuteQueries").addProperty(encryption, call.uri);
+                JsonObject message = json("key", "unmuteQuery", "value", json("meetingId", s(state, "meetingId"), "uri", call.uri,
+                        "encryption", encryption, "confUri", number));
+                call.socket.send(new Buffer().writeByte(PUSH_MEETING).writeByte(0).writeUtf8(message.toString()).readByteString());
             } else {
                 throw fail(400, 4302, "no such control: " + action);
             }

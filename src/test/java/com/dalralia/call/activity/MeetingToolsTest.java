@@ -191,6 +191,20 @@ public class MeetingToolsTest {
     }
 
     @Test
+    public void theHostsAskToUnmuteRaisesThePromptAndAgreeingUnmutes() throws Exception {
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
+        AppSession.tap(meeting.findViewById(R.id.mute_btn));
+        AppSession.idleUntil(engine::isMicMuted, 10000);
+        // Bob, the room's host, asks Alice to speak; she agrees on the prompt.
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100002", "unmuteQuery", "{\"userId\":1001}");
+        Fragment[] prompt = new Fragment[1];
+        AppSession.idleUntil(() -> (prompt[0] = meeting.getSupportFragmentManager().findFragmentByTag("showAgreeUnmuteDialog")) != null
+                && prompt[0].getView() != null, 10000);
+        AppSession.tap(prompt[0].getView().findViewById(R.id.dialog_primary_button));
+        AppSession.idleUntil(() -> !engine.isMicMuted(), 10000);
+    }
+
+    @Test
     public void theFeaturesTheHostDisablesCannotBeUsed() throws Exception {
         // Alice hosts her own room, where she may record.
         JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100001", null);
