@@ -910,6 +910,8 @@ public class StubServer extends Dispatcher {
         final int callIndex;
         final String uri;
         final String name;
+        /** Waiting in the room's waiting room until the host admits it. */
+        boolean held;
 
         Joined(WebSocket socket, long userId, int callIndex, String uri, String name) {
             this.socket = socket;
@@ -965,6 +967,7 @@ public class StubServer extends Dispatcher {
         }
         boolean left = inMeeting.removeIf(j -> j.socket == socket && j.callIndex == callIndex);
         if (!"join".equals(s(sig, "type"))) {
+            onHold(inMeeting, roomByNumber(number));
             if (left && callee != null) {
                 ring(callee, json("type", "ended", "remoteUri", s(sig, "uri"), "reason", "CANCEL"));
             }
@@ -977,6 +980,9 @@ public class StubServer extends Dispatcher {
         JsonArray members = new JsonArray();
         List<String> uris = new ArrayList<>();
         for (Joined j : inMeeting) {
+            if (j.held) {
+                continue;
+            }
             uris.add(j.uri);
             members.add(json("participantId", j.userId, "uri", j.uri, "name", j.name, "type", "SOFT", "feccOri", 0));
         }
@@ -1011,11 +1017,37 @@ public class StubServer extends Dispatcher {
         inMeeting.add(new Joined(socket, userId, callIndex, s(sig, "uri"), s(sig, "name")));
         String meetingId = meetingIds.computeIfAbsent(number, k -> "meeting-" + newId());
         JsonObject state = meetingState(meetingId);
-        signal(inMeeting.get(inMeeting.size() - 1), json("type", "joined", "meetingId", meetingId,
+        // A room with its waiting room on holds who joins, but its owner, until the host admits them.
+        Joined joined = inMeeting.get(inMeeting.size() - 1);
+        joined.held = waitingRoom(room) && l(room, "ownerId") != userId;
+        JsonObject answer = json("type", "joined", "meetingId", meetingId,
                 "vcnumber", room == null ? "" : number, "members", members,
                 "properties", json("screenShotMode", l(room, "screenShotMode")).toString(),
-                "control", state.has("control") ? state.get("control") : json("operation", "")));
+                "control", state.has("control") ? state.get("control") : json("operation", ""),
+                "onHoldCount", inMeeting.stream().filter(j -> j.held).count());
+        if (joined.held) {
+            answer.add("waitingRoom", json("waitingState", 1, "reason", "SIG:720"));
+        }
+        signal(joined, answer);
+        onHold(inMeeting, room);
         meetingPushes(inMeeting.get(inMeeting.size() - 1), room, meetingId);
+    }
+
+    private static boolean waitingRoom(JsonObject room) {
+        return room != null && room.has("waitingRoom") && room.get("waitingRoom").getAsBoolean();
+    }
+
+    /** The count of the calls that wait in a room's waiting room goes to the calls in its meeting (the host's bubble). */
+    private static void onHold(List<Joined> inMeeting, JsonObject room) {
+        if (!waitingRoom(room)) {
+            return;
+        }
+        long count = inMeeting.stream().filter(j -> j.held).count();
+        for (Joined j : inMeeting) {
+            if (!j.held) {
+                signal(j, json("type", "conference", "onHoldCount", count));
+            }
+        }
     }
 
     /**
@@ -1108,7 +1140,8 @@ public class StubServer extends Dispatcher {
      * "chatPermission" (44, imStatus), "sortLayout" (43, layoutUriList) and "lock" (46, meetingLocked, with the
      * meeting's id). "disable" turns the body's features of the meeting control off or on (contentIsDisabled,
      * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins);
-     * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back).
+     * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back);
+     * "admit" lets the participant, or all, in from the waiting room.
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1172,14 +1205,22 @@ public class StubServer extends Dispatcher {
                 JsonObject message = json("key", "unmuteQuery", "value", json("meetingId", s(state, "meetingId"), "uri", call.uri,
                         "encryption", encryption, "confUri", number));
                 call.socket.send(new Buffer().writeByte(PUSH_MEETING).writeByte(0).writeUtf8(message.toString()).readByteString());
+            } else if ("admit".equals(action)) {
+                if (call.held) {
+                    call.held = false;
+                    signal(call, json("type", "waiting", "waitingRoom", json("waitingState", 0, "reason", "")));
+                }
             } else {
                 throw fail(400, 4302, "no such control: " + action);
             }
         }
+        if ("admit".equals(action)) {
+            onHold(calls.getOrDefault(number, new ArrayList<>()), room);
+        }
         return json("conferenceNo", number, "action", action, "sent", to.size());
     }
 
-    /** The host's meeting-control page of the room numbered conferenceNo: the room and who is in its meeting. */
+    /** The host's meeting-control page of the room numbered conferenceNo: the room and who is in its meeting (or waits). */
     private Object conferenceControlPage(Call c) {
         JsonObject room = roomByNumber(c.param("conferenceNo"));
         if (room == null || l(room, "ownerId") != c.userId()) {
@@ -1187,7 +1228,7 @@ public class StubServer extends Dispatcher {
         }
         StringBuilder people = new StringBuilder();
         for (Joined call : calls.getOrDefault(s(room, "meetingNumber"), new ArrayList<>())) {
-            people.append("<li>").append(call.name).append("</li>");
+            people.append("<li>").append(call.name).append(call.held ? " (waiting)" : "").append("</li>");
         }
         return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody("<html><head><title>"
                 + s(room, "name") + "</title></head><body><h1>" + s(room, "name") + " " + s(room, "meetingNumber")

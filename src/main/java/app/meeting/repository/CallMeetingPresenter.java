@@ -1704,6 +1704,7 @@ public class CallMeetingPresenter {
             }
             if (sigCommonInfo != null) {
                 WaitingRoomProps waitingRoomProps = sigCommonInfo.waitingRoomProps;
+                meetingState.setWaitingRoomProps(waitingRoomProps);
                 if (waitingRoomProps != null) {
                     int waitingState = waitingRoomProps.waitingState;
                     // Any waitingState other than 0 or 1 leaves the waiting-room flag as it was.

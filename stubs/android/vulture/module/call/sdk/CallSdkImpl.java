@@ -6,7 +6,8 @@
  * answer names the meeting's other members, and the call then connects and reports its
  * conference (its audio and people video sessions) and roster. A layout request is answered with the
  * streams it asks for, in the order the meeting control set; mutes update the roster; meeting control
- * from the server is reported;
+ * from the server is reported; a call held in the room's waiting room is reported as waiting until the
+ * server lets it in, and the count of those waiting goes to the others' conference;
  * far-end camera control and keypad tones go to the far end through the server;
  * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
@@ -30,6 +31,7 @@ import io.jalrovik.rtc.internal.observer.JNIObserver;
 import io.jalrovik.rtc.model.meeting.LayoutElement;
 import io.jalrovik.rtc.model.meeting.LayoutResource;
 import io.jalrovik.rtc.model.meeting.SigCommonInfo;
+import io.jalrovik.rtc.model.meeting.WaitingRoomProps;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.newlayout.LayoutRequest;
 import io.jalrovik.rtc.model.newlayout.LayoutSubInfo;
@@ -79,6 +81,10 @@ public class CallSdkImpl implements ICallSdk {
         volatile String number = "";
         volatile String mode;
         volatile String meetingId = "";
+        volatile String properties = "";
+        /** The waiting-room state the server gives (waitingState 1 while held) and how many wait to be admitted. */
+        volatile WaitingRoomProps waitingRoom;
+        volatile int onHoldCount;
         final List<Party> parties = new ArrayList<>();
 
         Call(int index, String remoteUri, String mode) {
@@ -205,9 +211,18 @@ public class CallSdkImpl implements ICallSdk {
                 }
             }
             call.number = sig.get("vcnumber").getAsString();
+            call.waitingRoom = new Gson().fromJson(sig.get("waitingRoom"), WaitingRoomProps.class);
+            call.onHoldCount = sig.has("onHoldCount") ? sig.get("onHoldCount").getAsInt() : 0;
             connect(call, sig.get("meetingId").getAsString(), sig.get("properties").getAsString(), sig.get("control"));
         } else if ("control".equals(type)) {
             control(call, sig.get("control"));
+        } else if ("waiting".equals(type)) {
+            call.waitingRoom = new Gson().fromJson(sig.get("waitingRoom"), WaitingRoomProps.class);
+            state(call);
+            conference(call);
+        } else if ("conference".equals(type)) {
+            call.onHoldCount = sig.get("onHoldCount").getAsInt();
+            conference(call);
         } else if ("ended".equals(type)) {
             endCall(call.index, sig.has("reason") ? sig.get("reason").getAsString() : "");
         } else if ("whiteboard".equals(type)) {
@@ -247,28 +262,39 @@ public class CallSdkImpl implements ICallSdk {
     /** Connects the call and reports it, its conference, roster and meeting control, as the server gave them. */
     private void connect(Call call, String meetingId, String properties, JsonElement control) {
         call.meetingId = meetingId;
+        call.properties = properties;
+        state(call);
+        conference(call);
+        report(Event.ON_MTG_MEMBER_CHG, roster(call));
+        control(call, control);
+        // the call's audio: the microphone it captures and the playback it renders
+        report(Event.ON_MTG_AUDIO_SRC_REQUEST, audio(call, "mic"));
+        report(Event.ON_MTG_AUDIO_SINK_REQUEST, audio(call, "speaker"));
+    }
+
+    /** The connected call's state, with its waiting-room state (the engine reports it again when that changes). */
+    private static void state(Call call) {
         XYFWKTypes.CallStateChanged state = new XYFWKTypes.CallStateChanged();
         state.callIndex = call.index;
-        state.meetingId = meetingId;
+        state.meetingId = call.meetingId;
         state.state = "CALL_STATE_CONNECTED";
         state.vcnumber = call.number;
         state.remoteURI = call.remoteUri;
         SigCommonInfo common = new SigCommonInfo();
         common.remoteCallMode = XYFWKTypes.MeetingMode.valueOf(call.mode).ordinal();
         common.mpvc = "mpvc-" + call.index;
-        common.confAuxProperties = properties;
+        common.confAuxProperties = call.properties;
+        common.waitingRoomProps = call.waitingRoom;
         state.commonStr = new Gson().toJson(common);
         state.reason = "";
         report(Event.ON_MTG_STATE_CHG, state);
+    }
+
+    private static void conference(Call call) {
         int count = call.parties.size();
-        report(Event.ON_MTG_CONF_INFO_CHG, new ConferenceInfo(count, count, 0, 0, "",
+        report(Event.ON_MTG_CONF_INFO_CHG, new ConferenceInfo(count, count, 0, call.onHoldCount, "",
                 Arrays.asList(new ConferenceInfo.SessionInfo(AUDIO_SESSION, 0, count),
                         new ConferenceInfo.SessionInfo(PEOPLE_SESSION, 0, count))));
-        report(Event.ON_MTG_MEMBER_CHG, roster(call));
-        control(call, control);
-        // the call's audio: the microphone it captures and the playback it renders
-        report(Event.ON_MTG_AUDIO_SRC_REQUEST, audio(call, "mic"));
-        report(Event.ON_MTG_AUDIO_SINK_REQUEST, audio(call, "speaker"));
     }
 
     private static Map<String, String> audio(Call call, String name) {

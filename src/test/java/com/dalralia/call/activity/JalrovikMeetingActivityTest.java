@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.ConferenceDetailDialog;
+import app.meeting.fragment.WaitingRoomFragment;
 import app.meeting.viewmodel.CallViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
@@ -30,6 +31,7 @@ import app.meeting.viewmodel.ScreenShareViewModel;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
+import com.dalralia.call.widget.call.WaitingRoomBubbleView;
 import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.chat.viewmodel.ChatViewModel;
@@ -266,6 +268,32 @@ public class JalrovikMeetingActivityTest {
             View shown = in.menuRow(R.id.more_img, "CallMoreDialog", row);
             assertFalse(shown.findViewById(R.id.call_more_item_title).isEnabled() || shown.hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void aJoinerWaitsInTheWaitingRoomUntilAdmittedAndTheHostsBubbleCountsThoseWaiting() throws Exception {
+        // Bob's interview room holds who joins in its waiting room.
+        JalrovikMeetingActivity meeting = dial("9100004", null);
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        Fragment[] waiting = new Fragment[1];
+        AppSession.idleUntil(() -> state.isInWaitingRoom() && (waiting[0] = meeting.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WaitingRoomFragment && f.isResumed()).findFirst().orElse(null)) != null, 10000);
+        // It tells why the joiner waits.
+        ArrayList<View> reason = new ArrayList<>();
+        waiting[0].getView().findViewsWithText(reason, meeting.getString(R.string.str_waiting_room_reason), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(reason.isEmpty());
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1001}");
+        AppSession.idleUntil(() -> !state.isInWaitingRoom() && meeting.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof WaitingRoomFragment), 10000);
+
+        // Made co-host, Alice sees the bubble count Carol while she waits.
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "coChair", "{\"userId\":1001,\"coChair\":\"on\"}");
+        AppSession.idleUntil(state::isCoHost, 10000);
+        in.anotherClientJoins("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "9100004");
+        WaitingRoomBubbleView bubble = meeting.findViewById(R.id.waiting_room_bubble);
+        AppSession.idleUntil(() -> bubble.isShown() && bubble.getTvDescribe().getText().toString().startsWith("1"), 10000);
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1003}");
+        AppSession.idleUntil(() -> !bubble.isShown(), 10000);
     }
 
     @Test
