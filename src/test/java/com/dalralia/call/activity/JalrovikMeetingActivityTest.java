@@ -208,7 +208,13 @@ public class JalrovikMeetingActivityTest {
         find(keypad, Button.class, "5").performClick();
         AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("\"command\":\"5\""), 10000);
         in.more(R.string.action_settings);
-        assertTrue(((CallSettingView) meeting.findViewById(R.id.conf_setting)).getVisible());
+        CallSettingView settings = meeting.findViewById(R.id.conf_setting);
+        assertTrue(settings.getVisible());
+        // The orientation picked on its sheet shows on the settings' row.
+        AppSession.tap(settings.findViewById(R.id.rl_orientation_call));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_system));
+        assertEquals(meeting.getString(R.string.str_settings_call_orientation_system),
+                ((TextView) settings.findViewById(R.id.tv_orientation_call)).getText().toString());
         in.more(R.string.button_open_face_info);
         AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
         in.more(R.string.str_face_filter_setting);

@@ -22,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The settings' own pages (the Me tab's settings row opens the settings): the observer mode and the
- * face filter level chosen on their pages show on the settings' rows, and the agent address is kept
- * for the page opened again.
+ * face filter level chosen on their pages show on the settings' rows, and the agent address and the
+ * call orientation picked on its sheet are kept for the page opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChoicesTest {
@@ -85,6 +86,17 @@ public class SettingChoicesTest {
         settings.resume();
         page = open(R.id.set_agent_container, SocketSettingActivity.class);
         assertEquals("127.0.0.1:3128", ((EditText) agentPage(page).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void callOrientationPickedIsKeptForTheSettingsOpenedAgain() {
+        AppSession.tap(settings.get().findViewById(R.id.rl_orientation_call));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_system));
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+        settings.pause().stop().destroy();
+        settings = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class);
+        assertEquals(settings.get().getString(R.string.str_settings_call_orientation_system),
+                ((TextView) settings.get().findViewById(R.id.tv_orientation_call)).getText().toString());
     }
 
     private static LinearLayout agentPage(ActivityController<SocketSettingActivity> page) {
