@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dialog.ConferenceDetailDialog;
 import app.meeting.fragment.WaitingRoomFragment;
 import app.meeting.viewmodel.CallViewModel;
+import app.meeting.viewmodel.ControlStateViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
 
@@ -217,6 +218,11 @@ public class JalrovikMeetingActivityTest {
                 ((TextView) settings.findViewById(R.id.tv_orientation_call)).getText().toString());
         in.more(R.string.button_open_face_info);
         AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
+        // Face info shown for others, as scans: the meeting keeps the choice.
+        View faces = meeting.getSupportFragmentManager().findFragmentByTag("FaceAiSettingDialog").getView();
+        AppSession.tap(((ViewGroup) find(faces, TextView.class, meeting.getString(R.string.face_setting_remote_faces)).getParent()).getChildAt(1));
+        AppSession.tap(faces.findViewById(R.id.rb_scan));
+        assertEquals(1, new ViewModelProvider(meeting).get(ControlStateViewModel.class).getSelectedIndex());
         in.more(R.string.str_face_filter_setting);
         assertTrue(((FaceFilterSettingView) meeting.findViewById(R.id.filter_setting)).getVisible());
     }
