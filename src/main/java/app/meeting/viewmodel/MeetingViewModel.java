@@ -875,7 +875,8 @@ public class MeetingViewModel extends ViewModel {
     private boolean coHost;
     private boolean selfHost;
     private boolean presenterRole;
-    private boolean firstEnterRoom;
+    // The first connect of the screen is the first entry, whose call parameters set the mutes.
+    private boolean firstEnterRoom = true;
     private boolean forceVideoOn;
     private boolean groupLeader;
     private boolean imageSharing;

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.meeting.viewmodel.MeetingViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.widget.CallToolbar;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
@@ -32,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The guide after registering offers a meeting to try: its preview joins the experience room. */
+/**
+ * The guide after registering offers a meeting to try: its preview, where the mic and the camera are
+ * turned off, joins the experience room with both off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
 
@@ -62,6 +66,10 @@ public class VideoPreviewActivityTest {
             ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
             opened.add(mainScreen);
             ActivityController<VideoPreviewActivity> previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup();
+            // the mic and the camera are turned off in the preview, before joining
+            AppSession.tap(previewScreen.get().findViewById(R.id.image_audio));
+            AppSession.tap(previewScreen.get().findViewById(R.id.image_video));
+            AppSession.assertShown(previewScreen.get().findViewById(R.id.tv_no_enter_meeting_video_mute));
             AppSession.tap(previewScreen.get().findViewById(R.id.bt_join_meeting));
             previewScreen.pause().stop().destroy();
 
@@ -74,6 +82,8 @@ public class VideoPreviewActivityTest {
             MeetingViewModel state = new ViewModelProvider(meeting.get()).get(MeetingViewModel.class);
             AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
             assertEquals("188188", state.getMeetingParam().getConferenceNo());
+            CallToolbar toolbar = meeting.get().findViewById(R.id.call_toolbar);
+            AppSession.idleUntil(() -> toolbar.getMuteAudioState() && toolbar.getMuteVideoState(), 10000);
         } finally {
             if (engine.isInCall()) {
                 engine.leaveMeeting();
