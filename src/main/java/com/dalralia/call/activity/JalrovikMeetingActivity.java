@@ -468,6 +468,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
             }
         });
+        // Listening starts once the callback is set, as the listener's first state reaches it.
+        handsUpManager.startListening(this);
 
         binding.callToolbar.setStatisticsInfoListener(() -> callPresenter.collectMeetingStatistics());
         statisticsView.setOnCloseListener(() -> callPresenter.stopMeetingStatistics());
@@ -1454,7 +1456,6 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         volumeController = new VolumeController(this, binding.volumeBar, 0);
         callEndHandler = new CallRecordManager(this);
         handsUpManager = new PhoneCallListener();
-        handsUpManager.startListening(this);
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
         statisticsView = new StatisticsCollector(stub);
@@ -1773,7 +1774,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         callPresenter.dismissOnHoldReminder();
 
-        // This pairs with registerActionReceiver and PhoneCallListener.register from initData.
+        // This pairs with registerActionReceiver from initData and the phone listening from
+        // initListeners.
         unregisterReceiver(actionReceiver);
         handsUpManager.stopListening(this);
         ChatStateStore.getInstance().resetLastState();

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -67,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The meeting screen, opened by the dialler for a number typed on the join screen, against the
@@ -139,14 +142,22 @@ public class JalrovikMeetingActivityTest {
         // The room keeps screenshots out.
         assertTrue((meeting.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
+        // Cancel on the close dialog keeps the meeting; ending it for all, as the owner, ends it.
+        AppSession.tap(closeDialogRow(meeting, R.string.cancel));
+        assertTrue(engine.isInCall());
+        AppSession.tap(closeDialogRow(meeting, R.string.close_meeting_end_for_all));
+        AppSession.idleUntil(() -> !engine.isInCall(), 10000);
+        assertTrue(serverState(meeting).get("ended").getAsBoolean());
+        assertEquals(state.get("meetingId"), serverState(meeting).get("meetingId"));
+    }
+
+    /** Taps end call and gives the row of this label on the close dialog that opens. */
+    private static View closeDialogRow(JalrovikMeetingActivity meeting, int label) {
         AppSession.tap(meeting.findViewById(R.id.endcall_btn_layout));
         Fragment[] dialog = new Fragment[1];
         AppSession.idleUntil(() -> (dialog[0] = meeting.getSupportFragmentManager().findFragmentByTag("closeMeetingDialog")) != null
                 && dialog[0].getView() != null, 10000);
-        dialog[0].getView().findViewById(R.id.tv_over_meeting).performClick();
-        AppSession.idleUntil(() -> !engine.isInCall(), 10000);
-        assertTrue(serverState(meeting).get("ended").getAsBoolean());
-        assertEquals(state.get("meetingId"), serverState(meeting).get("meetingId"));
+        return find(dialog[0].getView(), TextView.class, meeting.getString(label));
     }
 
     private static boolean shown(JalrovikMeetingActivity meeting, String tag) {
@@ -225,6 +236,22 @@ public class JalrovikMeetingActivityTest {
         assertEquals(1, new ViewModelProvider(meeting).get(ControlStateViewModel.class).getSelectedIndex());
         in.more(R.string.str_face_filter_setting);
         assertTrue(((FaceFilterSettingView) meeting.findViewById(R.id.filter_setting)).getVisible());
+    }
+
+    @Test
+    public void aPhoneCallShowsItsTipAndMutesTheMicUntilItEnds() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
+        TextView tip = meeting.findViewById(R.id.layout_phone_call);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) meeting.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        AppSession.assertShown(tip);
+        assertEquals(meeting.getString(R.string.meeting_phone_call_tip), tip.getText().toString());
+        assertTrue(toolbar.getMuteAudioState());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(tip.isShown());
+        assertFalse(toolbar.getMuteAudioState());
     }
 
     @Test

@@ -142,14 +142,17 @@ public class MeetingToolsTest {
         }
     }
 
-    /** Asks for the chat permission and picks "all members" on the sheet that opens. */
+    /** Asks for the chat permission and picks "all members" on the sheet that opens, by its labels. */
     private static void allowAllMembers(JalrovikChatActivity chat, String hostPassword) {
         askForPermission(chat, hostPassword);
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FixedHeightBottomSheetDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getParent();
-        sheet.getChildAt(1).performClick();
-        sheet.getChildAt(4).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int label : new int[]{R.string.chat_permission_all_members, R.string.OK}) {
+            ArrayList<View> row = new ArrayList<>();
+            sheet.findViewsWithText(row, chat.getString(label), View.FIND_VIEWS_WITH_TEXT);
+            AppSession.tap(row.get(0));
+        }
     }
 
     @Test
