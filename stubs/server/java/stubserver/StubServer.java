@@ -925,7 +925,8 @@ public class StubServer extends Dispatcher {
     /**
      * A call engine's signalling: "join" answers "joined" with the meeting's id and its members (the
      * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
-     * names no room is a call to that one far end. "leave" takes the call out. "whiteboard" starts or
+     * names no room is a call to that one far end. "leave" takes the call out. A join to or leave from a
+     * room's meeting goes to its other calls ("member", in or out). "whiteboard" starts or
      * stops the meeting's whiteboard for all its calls (a stop only while it is on). A call to a signed-in user (id@SOFT) rings
      * that user's devices ("invite") and is theirs to answer; its caller's leave ends it there.
      */
@@ -970,6 +971,9 @@ public class StubServer extends Dispatcher {
             onHold(inMeeting, roomByNumber(number));
             if (left && callee != null) {
                 ring(callee, json("type", "ended", "remoteUri", s(sig, "uri"), "reason", "CANCEL"));
+            }
+            if (left && roomByNumber(number) != null) {
+                inOut(inMeeting, "out", new Joined(socket, userId, callIndex, s(sig, "uri"), s(sig, "name")));
             }
             if (inMeeting.isEmpty()) {
                 calls.remove(number);
@@ -1022,13 +1026,16 @@ public class StubServer extends Dispatcher {
         joined.held = waitingRoom(room) && l(room, "ownerId") != userId;
         JsonObject answer = json("type", "joined", "meetingId", meetingId,
                 "vcnumber", room == null ? "" : number, "members", members,
-                "properties", json("screenShotMode", l(room, "screenShotMode")).toString(),
+                "properties", json("screenShotMode", l(room, "screenShotMode"), "inoutReminder", "true".equals(s(room, "inoutReminder"))).toString(),
                 "control", state.has("control") ? state.get("control") : json("operation", ""),
                 "onHoldCount", inMeeting.stream().filter(j -> j.held).count());
         if (joined.held) {
             answer.add("waitingRoom", json("waitingState", 1, "reason", "SIG:720"));
         }
         signal(joined, answer);
+        if (room != null && !joined.held) {
+            inOut(inMeeting, "in", joined);
+        }
         onHold(inMeeting, room);
         meetingPushes(inMeeting.get(inMeeting.size() - 1), room, meetingId);
     }
@@ -1046,6 +1053,16 @@ public class StubServer extends Dispatcher {
         for (Joined j : inMeeting) {
             if (!j.held) {
                 signal(j, json("type", "conference", "onHoldCount", count));
+            }
+        }
+    }
+
+    /** A member who joined ("in") or left ("out") a room's meeting goes to the other calls in it (not to those who wait). */
+    private static void inOut(List<Joined> inMeeting, String action, Joined who) {
+        for (Joined j : inMeeting) {
+            if (j != who && !j.held) {
+                signal(j, json("type", "member", "action", action, "member", json("participantId", who.userId, "uri", who.uri,
+                        "name", who.name, "type", "SOFT", "feccOri", 0)));
             }
         }
     }
@@ -1209,6 +1226,7 @@ public class StubServer extends Dispatcher {
                 if (call.held) {
                     call.held = false;
                     signal(call, json("type", "waiting", "waitingRoom", json("waitingState", 0, "reason", "")));
+                    inOut(calls.get(number), "in", call);
                 }
             } else {
                 throw fail(400, 4302, "no such control: " + action);

@@ -9,7 +9,8 @@
  * from the server is reported; a call held in the room's waiting room is reported as waiting until the
  * server lets it in, and the count of those waiting goes to the others' conference;
  * far-end camera control and keypad tones go to the far end through the server;
- * the whiteboard starts and stops through the server for the whole meeting; a connected call asks
+ * the whiteboard starts and stops through the server for the whole meeting; who joins or leaves the
+ * meeting updates the roster and, subscribed, the in-out reminders; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
  * disconnects it; a call from another user rings as an incoming call, ended when its caller
  * leaves. No media flows. Commands without a visible effect are accepted and ignored.
@@ -98,6 +99,7 @@ public class CallSdkImpl implements ICallSdk {
     private final Map<Integer, Call> calls = new ConcurrentHashMap<>();
     private volatile String localUri = "";
     private volatile String localName = "";
+    private volatile boolean inOutReminder;
 
     private static void report(Event event, Object payload) {
         JNIObserver.getInstance().onNativeEvent(event, payload);
@@ -227,6 +229,8 @@ public class CallSdkImpl implements ICallSdk {
             endCall(call.index, sig.has("reason") ? sig.get("reason").getAsString() : "");
         } else if ("whiteboard".equals(type)) {
             report(Event.ON_MTG_WHITE_BOARD_CHG, new Gson().fromJson(sig, XYFWKTypes.WhiteboardState.class));
+        } else if ("member".equals(type)) {
+            member(call, sig.get("action").getAsString(), sig.getAsJsonObject("member"));
         }
     }
 
@@ -251,6 +255,29 @@ public class CallSdkImpl implements ICallSdk {
             }
         }
         return null;
+    }
+
+    /**
+     * Another member joined ("in") or left ("out") the call's meeting: the roster follows, and a
+     * subscribed in-out reminder names who.
+     */
+    private void member(Call call, String action, JsonObject member) {
+        Party self = call.parties.get(0);
+        call.parties.removeIf(party -> party != self && party.uri.equals(member.get("uri").getAsString()));
+        if ("in".equals(action)) {
+            call.parties.add(new Party(member.get("participantId").getAsLong(), member.get("uri").getAsString(),
+                    member.get("name").getAsString(), member.get("type").getAsString(), member.get("feccOri").getAsInt(), false, false));
+        }
+        conference(call);
+        report(Event.ON_MTG_MEMBER_CHG, roster(call));
+        if (inOutReminder) {
+            XYFWKTypes.InOutInfo info = new XYFWKTypes.InOutInfo();
+            info.c = member.get("name").getAsString();
+            info.t = action;
+            XYFWKTypes.InOutReminder reminder = new XYFWKTypes.InOutReminder();
+            reminder.inoutNotify = Arrays.asList(info);
+            report(Event.ON_MTG_IN_OUT_NOTIFY, reminder);
+        }
     }
 
     private static void control(Call call, JsonElement json) {
@@ -327,6 +354,7 @@ public class CallSdkImpl implements ICallSdk {
     @Override
     public void endCall(int callIndex, String reason) {
         Call call = calls.remove(callIndex);
+        inOutReminder = false;
         if (call != null) {
             signal(call, "leave");
             report(Event.ON_MTG_AUDIO_SRC_RELEASE, audio(call, "mic"));
@@ -537,7 +565,8 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void enableLocalFD(boolean enable) { }
     @Override public void enableUnmuteQuery(boolean enable) { }
     @Override public void broadcastLocalNameplate(boolean enable) { }
-    @Override public void subscribeInOutReminder(boolean subscribe) { }
+    /** The meeting's joins and leaves are reminded (see member) while subscribed; a call's end ends it. */
+    @Override public void subscribeInOutReminder(boolean subscribe) { inOutReminder = subscribe; }
     @Override public void setMicDataByAEEnabled(boolean enable) { }
     @Override public void notifyCDRResult(boolean success, int id) { }
     @Override public void setDRServer(String host, int type, int httpsPort, int httpPort) { }

@@ -34,6 +34,7 @@ import app.meeting.viewmodel.ScreenShareViewModel;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
+import com.dalralia.call.widget.call.RemiderDanmuView;
 import com.dalralia.call.widget.call.WaitingRoomBubbleView;
 import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
@@ -61,6 +62,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -132,6 +135,19 @@ public class JalrovikMeetingActivityTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) details.findViewById(R.id.tv_meeting_number_value)).getText().toString().startsWith("9100002"));
         assertEquals("2468", ((TextView) details.findViewById(R.id.tv_meeting_password_value)).getText().toString());
+    }
+
+    @Test
+    public void whoJoinsAndLeavesTheMeetingIsReminded() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        RemiderDanmuView reminders = meeting.findViewById(R.id.inOutReminder);
+        WebSocket carol = in.anotherClientJoins("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "9100002");
+        AppSession.idleUntil(() -> reminders.isShown() && find(reminders, TextView.class, "Carol " + meeting.getString(R.string.danmu_join_meeting)) != null
+                && !tilesOf(meeting.getWindow().getDecorView(), "1003@SOFT").isEmpty(), 10000);
+        carol.send(new Buffer().writeByte(0xe1).writeUtf8("{\"type\":\"leave\",\"callIndex\":0,\"remoteUri\":\"9100002\",\"uri\":\"1003@SOFT\",\"name\":\"Carol\"}")
+                .readByteString());
+        AppSession.idleUntil(() -> find(reminders, TextView.class, "Carol " + meeting.getString(R.string.danmu_left_meeting)) != null
+                && tilesOf(meeting.getWindow().getDecorView(), "1003@SOFT").isEmpty(), 10000);
     }
 
     @Test
