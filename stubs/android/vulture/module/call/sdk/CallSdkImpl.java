@@ -9,6 +9,7 @@
  * from the server is reported; a call held in the room's waiting room is reported as waiting until the
  * server lets it in, and the count of those waiting goes to the others' conference;
  * far-end camera control and keypad tones go to the far end through the server;
+ * the statistics name the calls, their members and streams;
  * the whiteboard starts and stops through the server for the whole meeting; who joins or leaves the
  * meeting updates the roster and, subscribed, the in-out reminders; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +89,8 @@ public class CallSdkImpl implements ICallSdk {
         volatile WaitingRoomProps waitingRoom;
         volatile int onHoldCount;
         final List<Party> parties = new ArrayList<>();
+        /** The streams last reported for the call's layout. */
+        volatile List<SDKLayoutInfo> streams = new ArrayList<>();
 
         Call(int index, String remoteUri, String mode) {
             this.index = index;
@@ -458,6 +462,7 @@ public class CallSdkImpl implements ICallSdk {
     }
 
     private void reportStreams(Call call, List<SDKLayoutInfo> streams) {
+        call.streams = streams;
         XYFWKTypes.LayoutChanged changed = new XYFWKTypes.LayoutChanged();
         changed.hasContent = false;
         changed.participantsCount = call.parties.size();
@@ -492,13 +497,38 @@ public class CallSdkImpl implements ICallSdk {
         return null;
     }
 
+    /**
+     * The figures of the calls: how many, and for each its number, meeting, mode and count of
+     * streams, and its members, one line each with their mutes and the size of the stream received
+     * from them.
+     */
     @Override
     public Map<String, Object> getStatistics() {
-        Map<String, Object> statistics = new HashMap<>();
+        Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("calls", calls.size());
+        for (Call call : calls.values()) {
+            String name = "call " + call.index;
+            statistics.put(name + " number", call.number.isEmpty() ? call.remoteUri : call.number);
+            statistics.put(name + " meeting", call.meetingId);
+            statistics.put(name + " mode", call.mode);
+            statistics.put(name + " streams", call.streams.size());
+            List<String> members = new ArrayList<>();
+            for (Party party : call.parties) {
+                StringBuilder member = new StringBuilder(party.name).append(" (").append(party.uri).append(')')
+                        .append(party.audioMute ? " audio muted" : "").append(party.videoMute ? " video muted" : "");
+                for (SDKLayoutInfo stream : call.streams) {
+                    if (stream.getParticipantId() == party.participantId) {
+                        member.append(" video ").append(stream.getVideoWidth()).append('x').append(stream.getVideoHeight());
+                    }
+                }
+                members.add(member.toString());
+            }
+            statistics.put(name + " members", members);
+        }
         return statistics;
     }
 
+    /** The media encryption: none, as no media flows. */
     @Override
     public String getStatisticsInfo() {
         return "{\"encrypt\":\"NONE\"}";

@@ -150,6 +150,36 @@ public class JalrovikMeetingActivityTest {
                 && tilesOf(meeting.getWindow().getDecorView(), "1003@SOFT").isEmpty(), 10000);
     }
 
+    /** The text that the views under the root show. */
+    private static String textOf(View root) {
+        StringBuilder text = new StringBuilder();
+        for (TextView view : viewsOf(root, TextView.class)) {
+            text.append(view.getText()).append('\n');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void threeLongPressesOnTheMicOpenTheCallsStatisticsAndMembersAndTheNetworkIndicatorItsMediaStatistics() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(meeting.findViewById(R.id.mute_btn).performLongClick());
+        }
+        AppSession.tap(meeting.findViewById(R.id.stats_btn));
+        View statistics = meeting.findViewById(R.id.conversation_statics);
+        AppSession.idleUntil(() -> statistics.isShown() && textOf(statistics).contains(" number: 9100002\n")
+                && textOf(statistics).contains(" streams: 1\n") && textOf(statistics).matches("(?s).*Bob \\(1002@SOFT\\) video \\d+x\\d+.*"), 10000);
+        AppSession.tap(meeting.findViewById(R.id.roster_btn));
+        View roster = meeting.findViewById(R.id.conversation_roster);
+        AppSession.idleUntil(() -> roster.isShown() && textOf(roster).contains("\n  Alice (1001@SOFT)\n")
+                && textOf(roster).matches("(?s).*\n  Bob \\(1002@SOFT\\) video \\d+x\\d+\n.*"), 10000);
+
+        AppSession.tap(meeting.findViewById(R.id.call_toolbar).findViewById(R.id.network_state));
+        AppSession.idleUntil(() -> meeting.findViewById(R.id.view_statistics_info).isShown()
+                && textOf(meeting.findViewById(R.id.view_statistics_info)).contains("encrypt: NONE"), 10000);
+    }
+
     @Test
     public void theOwnerEndsTheMeetingInTheirOwnRoomForAll() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
