@@ -1788,9 +1788,13 @@ public class CallMeetingPresenter {
         chatController.setMemberList(dataList);
     }
 
-    /** The chat socket connected: chat is available. The socket itself is left as it is. */
+    /**
+     * The chat socket connected: chat is available, and its members are asked for (type 3), as the
+     * chat screen asks on its connect, so that those already in the meeting can be chatted with.
+     */
     public void enableChat() {
         chatController.setChatConnected(true);
+        chatMessenger.sendSyncMessage();
     }
 
     /** The chat socket closed: chat is unavailable until it connects again. */

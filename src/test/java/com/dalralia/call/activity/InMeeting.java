@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meeting.viewmodel.MeetingViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.google.gson.JsonParser;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
@@ -68,6 +69,8 @@ final class InMeeting {
     ActivityController<JalrovikMeetingActivity> screen;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<WebSocket> others = new ArrayList<>();
+    /** The meeting's id, as the server answered the last join of another client. */
+    String meetingId;
     private long lastTap;
 
     /**
@@ -192,6 +195,7 @@ final class InMeeting {
             answer = answers.poll(10, TimeUnit.SECONDS);
         } while (answer != null && !answer.contains("\"joined\""));
         assertNotNull("no answer to the join", answer);
+        meetingId = JsonParser.parseString(answer).getAsJsonObject().get("meetingId").getAsString();
         return client;
     }
 

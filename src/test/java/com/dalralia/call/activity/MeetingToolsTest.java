@@ -50,6 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +60,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,6 +177,54 @@ public class MeetingToolsTest {
         allowAllMembers(chat, null);
         AppSession.idleUntil(() -> state.getChatAuthority() == 1, 10000);
         assertEquals(null, chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword"));
+    }
+
+    @Test
+    public void aPrivateMessageReachesBobWhoWasInTheMeetingFirstAndHisMessagesRaiseTheBubbleOnceChatIsClosed() throws Exception {
+        in.signIn("alice@example.test", "alice-pass-1");
+        // Bob is in his room's meeting and its chat before alice, and lets all members chat.
+        in.anotherClientJoins("bob@example.test", "bob-pass-2", "1002@SOFT", "Bob", "9100002");
+        BlockingQueue<String> bobGets = new LinkedBlockingQueue<>();
+        WebSocket bob = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + in.session.server.port()
+                + "/im/ws/chat?meetingId=" + in.meetingId + "&userId=android:1002").build(), new WebSocketListener() {
+                    @Override public void onMessage(WebSocket socket, String text) { bobGets.add(text); }
+                });
+        bob.send("{\"type\":6,\"body\":{\"chatAuthority\":1}}");
+        JalrovikMeetingActivity meeting = in.dial("9100002", "2468");
+        in.more(R.string.button_open_im);
+        Intent open = shadowOf(meeting).getNextStartedActivity();
+        // The chat screen covers the meeting screen.
+        in.screen.pause().stop();
+        JalrovikChatActivity chat = in.open(JalrovikChatActivity.class, open);
+        BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
+        AppSession.idleUntil(input.getLayoutSelect()::isEnabled, 10000);
+        AppSession.tap(input.getLayoutSelect());
+        RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_pariticipants);
+        AppSession.idleUntil(() -> members.getChildCount() == 1, 10000);
+        assertEquals("Bob", ((TextView) members.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        AppSession.tap(members.getChildAt(0));
+        input.getEtMessage().setText("just for you");
+        AppSession.tap(input.getBtSend());
+        String got;
+        do {
+            got = bobGets.poll(10, TimeUnit.SECONDS);
+        } while (got != null && !got.contains("just for you"));
+        assertTrue(got.contains("\"chatType\":1") && got.contains("\"to\":\"android:1002\""));
+
+        ArrayList<View> close = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(close, chat.getString(R.string.close), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.tap(close.get(0));
+        assertTrue(chat.isFinishing());
+        // The meeting screen, back on top, gets the chat screen's result.
+        shadowOf(meeting).receiveResult(open, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
+        in.screen.restart().resume();
+        for (String text : new String[]{"one", "two"}) {
+            bob.send("{\"type\":1,\"body\":{\"msgType\":0,\"chatType\":0,\"to\":\"" + in.meetingId + "\",\"content\":\"" + text
+                    + "\",\"sendtime\":" + System.currentTimeMillis() + "}}");
+        }
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> state.getImMessageCount() == 2 && meeting.findViewById(R.id.message_bubble).isShown(), 10000);
+        bob.close(1000, null);
     }
 
     @Test
