@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -49,6 +50,7 @@ import com.valvirex.android.enterprise.MyEnterpriseActivity;
 import com.valvirex.android.feature.adapter.AvailableCmrAdapter;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.view.TabPageIndicator;
 import com.valvirex.android.view.xlistview.XListView;
 
@@ -302,6 +304,45 @@ public class ContactScreensTest {
         shadowOf(web).receiveResult(request, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
         String callback = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(callback, callback.startsWith("Javascript:onPicked(") && callback.contains("Bob"));
+    }
+
+    @Test
+    public void thePickersSearchFindsAContactToPick() throws Exception {
+        signIn("alice@example.test", "alice-pass-1");
+        ContactSelectedActivity selected = open(ContactSelectedActivity.class, terminalPicker());
+        ContactSelectActivity picker = tapOpens(selected, selected.findViewById(R.id.rela_add_contact), ContactSelectActivity.class);
+
+        // a touch on the search field opens the search over the picker's pages
+        View field = picker.findViewById(R.id.text_search_keyword);
+        AppSession.assertShown(field);
+        int[] spot = new int[2];
+        field.getLocationInWindow(spot);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            picker.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, spot[0] + 10, spot[1] + 10, 0));
+        }
+        AppSession.idleUntil(() -> picker.getSupportFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) != null, 5000);
+        View search = picker.getSupportFragmentManager().findFragmentByTag(ContactSearchFragment.TAG).requireView();
+
+        // the name searched for lists Bob below the search bar; he is picked, the search closed and the pick confirmed
+        EditText keyword = search.findViewById(R.id.text_search_keyword);
+        keyword.setText("Bob");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        XListView found = find(search, XListView.class);
+        AppSession.idleUntil(() -> row(found.getAdapter(), "Bob") >= 0, 10000);
+        int at = row(found.getAdapter(), "Bob");
+        View bob = found.getChildAt(at - found.getFirstVisiblePosition());
+        AppSession.assertShown(bob);
+        int[] rowAt = new int[2];
+        bob.getLocationInWindow(rowAt);
+        keyword.getLocationInWindow(spot);
+        assertTrue(rowAt[1] >= spot[1] + keyword.getHeight());
+        found.performItemClick(bob, at, at);
+        AppSession.idleUntil(() -> "1".contentEquals(((TextView) picker.findViewById(R.id.selected_count)).getText()), 5000);
+        AppSession.tap(search.findViewById(R.id.txt_cancel));
+        AppSession.idleUntil(() -> picker.getSupportFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) == null, 5000);
+        AppSession.tap(picker.findViewById(R.id.complete));
+        ArrayList<AddMoreDataModel> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_contact_result");
+        assertEquals("Bob", picked.get(0).getDisplayName());
     }
 
     @Test
