@@ -563,9 +563,11 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
     /** The whiteboard fills the speaker page: its small tiles hide until it stops. */
     public void onWhiteboardStart() {
         setMainPageFlag(false);
+        ((SpeakerVideoFragment) pages.get(0)).setWhiteboardShowing(true);
     }
 
     public void onWhiteboardStop() {
         setMainPageFlag(true);
+        ((SpeakerVideoFragment) pages.get(0)).setWhiteboardShowing(false);
     }
 }

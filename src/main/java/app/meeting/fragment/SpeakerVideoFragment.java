@@ -502,6 +502,12 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
         return false;
     }
 
+    public void setWhiteboardShowing(boolean showing) {
+        if (binding != null) {
+            binding.videoCellGroup.setShowingWhiteboard(showing);
+        }
+    }
+
     @Override
     public void setLandscape(boolean landscape) {
         if (binding != null) {

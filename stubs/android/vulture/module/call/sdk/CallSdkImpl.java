@@ -453,7 +453,7 @@ public class CallSdkImpl implements ICallSdk {
         List<SDKLayoutInfo> streams = new ArrayList<>();
         for (LayoutElement element : layout.getLayoutInfos()) {
             for (Party party : call.parties) {
-                if (party.participantId == element.participantId && party != call.parties.get(0)) {
+                if (streamId(party) == element.participantId && party != call.parties.get(0)) {
                     streams.add(stream(call, party, PEOPLE_SESSION, element.resolution));
                 }
             }
@@ -470,10 +470,16 @@ public class CallSdkImpl implements ICallSdk {
         report(Event.ON_MTG_STREAM_CHG, changed);
     }
 
+    /** A participant's stream id: the one the SDK derives from its uid (device, type, session), as a lock names it. */
+    private static long streamId(Party party) {
+        long pid = SDKLayoutInfo.uid2Pid(party.uri + "#0");
+        return pid > 0 ? pid : party.participantId;
+    }
+
     private static SDKLayoutInfo stream(Call call, Party party, int sessionId, int level) {
         int height = level >= 3 ? 720 : level == 2 ? 360 : 180;
         SDKLayoutInfo info = new SDKLayoutInfo();
-        info.setParticipantId(party.participantId);
+        info.setParticipantId(streamId(party));
         info.setRemoteID(party.uri);
         info.setRemoteName(party.name);
         info.setRemoteType(party.type);
@@ -517,7 +523,7 @@ public class CallSdkImpl implements ICallSdk {
                 StringBuilder member = new StringBuilder(party.name).append(" (").append(party.uri).append(')')
                         .append(party.audioMute ? " audio muted" : "").append(party.videoMute ? " video muted" : "");
                 for (SDKLayoutInfo stream : call.streams) {
-                    if (stream.getParticipantId() == party.participantId) {
+                    if (stream.getParticipantId() == streamId(party)) {
                         member.append(" video ").append(stream.getVideoWidth()).append('x').append(stream.getVideoHeight());
                     }
                 }

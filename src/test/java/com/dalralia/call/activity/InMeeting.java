@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meeting.viewmodel.MeetingViewModel;
 
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.widget.CallToolbar;
 import com.google.gson.JsonParser;
 import com.jalrovik.common.widget.gridpassword.GridPasswordView;
 import com.jalrovik.net.manager.UrlManager;
@@ -36,6 +39,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -129,6 +133,38 @@ final class InMeeting {
         return controller.get();
     }
 
+    /**
+     * The user's taps on the middle of this view, 100 ms apart (two make a double tap), as the
+     * device's touch screen hands them to the screen's window.
+     */
+    void touch(View view, int taps) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = screen.get().getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < taps; i++, time += 100) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        // a single tap counts once no second one follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /**
+     * The toolbar, hidden once it has shown for five seconds, comes back at a tap on the video: on the
+     * user's own tile, as a tap on another's can lock it.
+     */
+    CallToolbar showToolbar() {
+        CallToolbar toolbar = screen.get().findViewById(R.id.call_toolbar);
+        if (!toolbar.getVisible()) {
+            touch(screen.get().getPageAdapter().getMainVideoCell(), 1);
+            AppSession.assertShown(toolbar);
+        }
+        return toolbar;
+    }
+
     /** Taps this toolbar button (More or Share), then the row of this title on the menu that opens. */
     void menu(int button, String tag, int title) throws InterruptedException {
         View row = menuRow(button, tag, title);
@@ -145,7 +181,8 @@ final class InMeeting {
         Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
         JalrovikMeetingActivity meeting = screen.get();
-        meeting.findViewById(button).performClick();
+        showToolbar();
+        AppSession.tap(meeting.findViewById(button));
         lastTap = System.currentTimeMillis();
         android.app.Fragment[] menu = new android.app.Fragment[1];
         AppSession.idleUntil(() -> (menu[0] = meeting.getFragmentManager().findFragmentByTag(tag)) != null

@@ -12,8 +12,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.ConferenceDetailDialog;
 import app.meeting.fragment.WaitingRoomFragment;
@@ -36,6 +39,7 @@ import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
 import com.dalralia.call.widget.call.RemiderDanmuView;
 import com.dalralia.call.widget.call.WaitingRoomBubbleView;
+import com.dalralia.call.widget.video.GalleryVideoGroup;
 import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.chat.viewmodel.ChatViewModel;
@@ -178,6 +182,56 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(meeting.findViewById(R.id.call_toolbar).findViewById(R.id.network_state));
         AppSession.idleUntil(() -> meeting.findViewById(R.id.view_statistics_info).isShown()
                 && textOf(meeting.findViewById(R.id.view_statistics_info)).contains("encrypt: NONE"), 10000);
+    }
+
+    @Test
+    public void theToolbarHidesAndATapOnTheVideoShowsItAndAnotherHidesIt() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
+        CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
+        AppSession.assertShown(toolbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(toolbar.isShown());
+        View video = meeting.findViewById(R.id.viewPager);
+        in.touch(video, 1);
+        AppSession.assertShown(toolbar);
+        in.touch(video, 1);
+        assertFalse(toolbar.isShown());
+    }
+
+    /** Bob's tile on the gallery page. */
+    private static VideoCell galleryTile(JalrovikMeetingActivity meeting) {
+        return tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").stream()
+                .filter(tile -> tile.getParent() instanceof GalleryVideoGroup).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aDoubleTapLocksATileOfTheGalleryAndAnotherUnlocksIt() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        ViewPager pages = meeting.findViewById(R.id.viewPager);
+        AppSession.idleUntil(() -> pages.getAdapter().getCount() == 2, 10000);
+        // The user swipes from the speaker page to the gallery.
+        View window = meeting.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        int width = pages.getWidth();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width - 10, 200, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, width - 10 - i * width / 10f, 200, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, -10, 200, 0));
+        AppSession.idleUntil(() -> pages.getCurrentItem() == 1 && galleryTile(meeting) != null, 10000);
+
+        // Once the toolbar has hidden, Bob's tile shows whole.
+        CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View hint = meeting.findViewById(R.id.layout_lock_people);
+        in.touch(galleryTile(meeting), 2);
+        AppSession.idleUntil(hint::isShown, 10000);
+        in.touch(galleryTile(meeting), 2);
+        AppSession.idleUntil(() -> !hint.isShown(), 10000);
+        // A single tap on a tile shows the toolbar here too.
+        in.touch(galleryTile(meeting), 1);
+        AppSession.assertShown(toolbar);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalralia.call.widget.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalralia.call.widget.face.FaceView;
@@ -25,6 +26,7 @@ public class SpeakerVideoGroup extends VideoCellGroup {
     private boolean showingPip = true;
     private boolean showingAnnotation;
     private boolean localFullScreen;
+    private boolean showingWhiteboard;
     private String sharedContent;
     private String callerName;
     private String whiteBoardUrl;
@@ -257,8 +259,18 @@ public class SpeakerVideoGroup extends VideoCellGroup {
         showFaceViews(faceViews);
     }
 
+    /** The whiteboard fills the page: its cells take no taps, the page's own click shows the toolbar. */
     public boolean isToolbarShowing() {
-        return toolbarHeight > 0;
+        return showingWhiteboard;
+    }
+
+    public void setShowingWhiteboard(boolean showing) {
+        showingWhiteboard = showing;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return showingWhiteboard || super.onInterceptTouchEvent(ev);
     }
 
     public String getCallerName() {

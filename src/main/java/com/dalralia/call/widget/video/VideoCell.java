@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * One video tile: the engine's renderer for the tile's stream (by dataSourceId), the
  * participant's name, a placeholder while the video is muted or not yet there, and the face
- * labels of the full-screen tile. Touches go to the CellListener.
+ * labels of the full-screen tile. Touches go to the CellListener: a confirmed single tap to
+ * onCellTouchDown, a double tap to onCellTouch, a tap's release to onCellClicked.
  */
 public class VideoCell extends FrameLayout {
 
@@ -89,10 +90,19 @@ public class VideoCell extends FrameLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                if (VideoCell.this.listener != null) {
-                    VideoCell.this.listener.onCellTouchDown(e, VideoCell.this);
-                }
                 return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return VideoCell.this.listener != null
+                        && VideoCell.this.listener.onCellTouchDown(e, VideoCell.this);
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return VideoCell.this.listener != null
+                        && VideoCell.this.listener.onCellTouch(e, VideoCell.this);
             }
 
             @Override
@@ -116,9 +126,6 @@ public class VideoCell extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (listener != null) {
             listener.onCellTouchEvent(event, this);
-            if (listener.onCellTouch(event, this)) {
-                return true;
-            }
         }
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }

@@ -12,9 +12,10 @@ import com.dalralia.call.widget.whiteBoard.WhiteBoardCell;
  */
 public interface VideoCellGestureListener extends VideoGroupControl.Listener {
 
+    /** A double tap on a cell: the page's onCellDoubleTap, unless it handles onCellTouch itself. */
     @Override
     default boolean onCellTouch(MotionEvent ev, VideoCell videoCell) {
-        return false;
+        return onCellDoubleTap(ev, videoCell);
     }
 
     @Override
@@ -34,9 +35,10 @@ public interface VideoCellGestureListener extends VideoGroupControl.Listener {
     default void onCellShakeDone(VideoCell videoCell) {
     }
 
+    /** A confirmed single tap on a cell: the page's onCellSingleTap, unless it handles onCellTouchDown itself. */
     @Override
     default boolean onCellTouchDown(MotionEvent ev, VideoCell videoCell) {
-        return false;
+        return onCellSingleTap(ev, videoCell);
     }
 
     @Override
