@@ -11,7 +11,8 @@
  * far-end camera control and keypad tones go to the far end through the server;
  * the statistics name the calls, their members and streams;
  * the whiteboard starts and stops through the server for the whole meeting; who joins or leaves the
- * meeting updates the roster and, subscribed, the in-out reminders; a connected call asks
+ * meeting updates the roster and, subscribed, the in-out reminders; this device's content (screen,
+ * images) is reported as sent from its start to its stop; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
  * disconnects it; a call from another user rings as an incoming call, ended when its caller
  * leaves. No media flows. Commands without a visible effect are accepted and ignored.
@@ -551,8 +552,20 @@ public class CallSdkImpl implements ICallSdk {
     @Override public void subscribeRoster(List memberIds) { }
     @Override public void setLayoutForceTarget(long target) { }
     @Override public void setLayoutConfig(String layoutMode, ArrayList<LayoutResource> resources) { }
-    @Override public void dualStreamStart(int callIndex, int mode, int type) { }
-    @Override public void dualStreamStop(int callIndex, int mode, int type) { }
+    /** This device's content (its screen, its images) is sent in the call from start to stop: 2 sending, 0 idle. */
+    @Override public void dualStreamStart(int callIndex, int mode, int type) { dualStream(callIndex, 2, mode, type); }
+    @Override public void dualStreamStop(int callIndex, int mode, int type) { dualStream(callIndex, 0, mode, type); }
+
+    private void dualStream(int callIndex, int state, int mode, int type) {
+        if (calls.containsKey(callIndex)) {
+            XYFWKTypes.DualStreamStateChanged changed = new XYFWKTypes.DualStreamStateChanged();
+            changed.dualStreamState = state;
+            changed.dualStreamMode = mode;
+            changed.dualStreamType = type;
+            changed.dualStreamReason = "";
+            report(Event.ON_MTG_SHARE_STATE_CHG, changed);
+        }
+    }
     @Override public void contentShareToApStart(String param) { }
     @Override public void contentShareToApUpdateParam(String param) { }
     @Override public void contentShareToApStop() { }

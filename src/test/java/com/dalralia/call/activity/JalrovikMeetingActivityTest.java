@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -54,6 +58,7 @@ import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +79,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
@@ -504,16 +511,48 @@ public class JalrovikMeetingActivityTest {
         assertTrue(drawing[0].get(0).toString().contains("\"line\":\"a\""));
         assertTrue(drawing[0].get(1).toString().contains("\"line\":\"b\""));
 
-        // The share button now ends it, once the user confirms.
+        // The share button now ends it, once the user confirms: the toolbar has hidden, a tap on the board shows it.
         TextView share = meeting.findViewById(R.id.share_text);
         assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        in.showToolbar();
         Thread.sleep(600);
-        share.performClick();
+        AppSession.tap(share);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         AppSession.idleUntil(() -> !whiteboard.isMuted(), 10000);
         assertEquals(meeting.getString(R.string.call_share_text), share.getText().toString());
         other.close(1000, null);
+    }
+
+    @Test
+    public void aScreenShareShowsItsStateAndTheShareButtonEndsIt() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        // The user lets the app show over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
+        in.menu(R.id.share_text, "CallShareDialog", R.string.button_share_screen);
+        // The system asks whether the screen may be captured; the user agrees, and it hands back its projection.
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(meeting).getNextStartedActivityForResult();
+        } while (asked.requestCode != 101);
+        Binder token = new Binder();
+        token.attachInterface((IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                (projection, method, args) -> "asBinder".equals(method.getName()) ? token
+                        : method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null),
+                IMediaProjection.class.getName());
+        shadowOf(meeting).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token));
+
+        TextView share = meeting.findViewById(R.id.share_text);
+        AppSession.idleUntil(() -> meeting.findViewById(R.id.sharescreen_layout).isShown()
+                && meeting.getString(R.string.call_share_finish_text).contentEquals(share.getText()), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        in.showToolbar();
+        Thread.sleep(600);
+        AppSession.tap(share);
+        AppSession.idleUntil(() -> !meeting.findViewById(R.id.sharescreen_layout).isShown()
+                && meeting.getString(R.string.call_share_text).contentEquals(share.getText()), 10000);
     }
 
     @Test
