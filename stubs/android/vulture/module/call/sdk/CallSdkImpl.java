@@ -92,6 +92,7 @@ public class CallSdkImpl implements ICallSdk {
         final List<Party> parties = new ArrayList<>();
         /** The streams last reported for the call's layout. */
         volatile List<SDKLayoutInfo> streams = new ArrayList<>();
+        volatile String reported;
 
         Call(int index, String remoteUri, String mode) {
             this.index = index;
@@ -463,6 +464,11 @@ public class CallSdkImpl implements ICallSdk {
     }
 
     private void reportStreams(Call call, List<SDKLayoutInfo> streams) {
+        // the engine tells of a layout that changed, not of the same one asked for again
+        if (streams.toString().equals(call.reported)) {
+            return;
+        }
+        call.reported = streams.toString();
         call.streams = streams;
         XYFWKTypes.LayoutChanged changed = new XYFWKTypes.LayoutChanged();
         changed.hasContent = false;
