@@ -318,6 +318,28 @@ public class JalrovikMeetingActivityTest {
     }
 
     @Test
+    public void withItsPreviewSetTheCameraShowsThePreviewBeforeItTurnsOn() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        // The meeting's settings turn the preview on.
+        in.more(R.string.action_settings);
+        AppSession.tap(meeting.findViewById(R.id.video_preview_open_switch));
+        AppSession.tap(meeting.findViewById(R.id.image_back_close));
+        CallToolbar toolbar = in.showToolbar();
+        AppSession.tap(meeting.findViewById(R.id.video_mute_btn));
+        AppSession.idleUntil(toolbar::getMuteVideoState, 10000);
+        // Once the toolbar has hidden, a tap on the video shows it, and its camera button shows the preview.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        in.showToolbar();
+        AppSession.tap(meeting.findViewById(R.id.video_mute_btn));
+        Fragment[] preview = new Fragment[1];
+        AppSession.idleUntil(() -> (preview[0] = meeting.getSupportFragmentManager().findFragmentByTag("VideoPreviewDialog")) != null
+                && preview[0].getView() != null, 10000);
+        assertTrue(toolbar.getMuteVideoState() && ((ViewGroup) preview[0].getView().findViewById(R.id.layout_preview)).getChildCount() > 0);
+        AppSession.tap(preview[0].getView().findViewById(R.id.bt_open));
+        AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
+    }
+
+    @Test
     public void theMoreMenuSendsKeypadTonesAndOpensSettingsFaceNamesAndBeautyFilter() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         in.more(R.string.call_dtmf_keyboard);
