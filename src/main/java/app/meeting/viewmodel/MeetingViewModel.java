@@ -870,7 +870,6 @@ public class MeetingViewModel extends ViewModel {
 
     // State read and written by the meeting screen and its presenter.
     private boolean annotationDisabled;
-    private boolean audienceMode;
     private boolean coChair;
     private boolean coHost;
     private boolean selfHost;
@@ -947,12 +946,13 @@ public class MeetingViewModel extends ViewModel {
         this.annotationDisabled = annotationDisabled;
     }
 
+    /** The audio live mode (meeting mode 1, which the audio-only action asks for) is the audio-only state. */
     public boolean isAudienceMode() {
-        return audienceMode;
+        return isAudioOnly();
     }
 
     public void setAudienceMode(boolean audienceMode) {
-        this.audienceMode = audienceMode;
+        setAudioOnly(audienceMode);
     }
 
     public boolean isCoChair() {

@@ -401,11 +401,8 @@ public class CallSdkImpl implements ICallSdk {
         if (call == null) {
             return;
         }
+        // this device's own choice: the SDK reports it itself; a call mode change is the far end's
         call.mode = XYFWKTypes.MeetingMode.getNameByValue(callMode);
-        XYFWKTypes.CallModeChanged changed = new XYFWKTypes.CallModeChanged();
-        changed.callMode = XYFWKTypes.MeetingMode.valueOf(call.mode);
-        changed.reason = "";
-        report(Event.ON_CALL_MODE_CHANGE, changed);
     }
 
     /**

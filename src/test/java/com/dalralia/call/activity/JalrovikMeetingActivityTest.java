@@ -49,6 +49,7 @@ import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
 import com.valvirex.android.AppSession;
@@ -84,6 +85,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The meeting screen, opened by the dialler for a number typed on the join screen, against the
@@ -337,6 +339,21 @@ public class JalrovikMeetingActivityTest {
         assertTrue(toolbar.getMuteVideoState() && ((ViewGroup) preview[0].getView().findViewById(R.id.layout_preview)).getChildCount() > 0);
         AppSession.tap(preview[0].getView().findViewById(R.id.bt_open));
         AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
+    }
+
+    @Test
+    public void audioOnlyIsTurnedOnAndOffAgainFromTheMoreMenu() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
+        in.more(R.string.button_audio_only_mute);
+        AppSession.idleUntil(state::isAudioOnly, 10000);
+        assertEquals(meeting.getString(R.string.button_enter_audio_only_mode), ShadowToast.getTextOfLatestToast());
+        // It is the user's own choice: no notice of a mode that the meeting forces.
+        assertTrue(meeting.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AlertDialogHelper));
+        // Once the toolbar has hidden, a tap on the video shows it, and the More menu's row ends it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        in.more(R.string.button_audio_stop_only_mute);
+        AppSession.idleUntil(() -> !state.isAudioOnly(), 10000);
     }
 
     @Test
