@@ -15,7 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 
 /**
- * Hands the views of fragment_contact_list to its base and keeps the variables it is given.
+ * Hands the views of fragment_contact_list to its base and keeps the variables it is given; the
+ * loading spinner shows while the presenter's emptyState is 17 (loading).
  */
 public class FragmentContactListBinding2 extends FragmentContactListBinding {
 
@@ -38,7 +39,7 @@ public class FragmentContactListBinding2 extends FragmentContactListBinding {
     }
 
     private FragmentContactListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.valvirex.android.view.xlistview.XListView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.HorizontalScrollView) bindings[3]
@@ -75,7 +76,11 @@ public class FragmentContactListBinding2 extends FragmentContactListBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 0, the presenter's emptyState, is the only field observed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -92,12 +97,24 @@ public class FragmentContactListBinding2 extends FragmentContactListBinding {
     @Override
     public void setPresenter(@Nullable com.valvirex.android.contact.ContactListFragment presenter) {
         this.presenter = presenter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (dirtyFlags != 0) {
+            androidx.databinding.ObservableField<Integer> emptyState = presenter != null ? presenter.emptyState : null;
+            updateRegistration(0, emptyState);
+            this.imgLoading.setVisibility(com.valvirex.android.binding.BindingAdapters.visibilityFromBoolean(
+                    emptyState != null && Integer.valueOf(17).equals(emptyState.get())));
         }
     }
 }

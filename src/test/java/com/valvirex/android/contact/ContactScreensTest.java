@@ -193,6 +193,20 @@ public class ContactScreensTest {
         }, 10000);
         assertEquals(ContactUtils.ONLINE, member(list.getAdapter(), "Meeting room terminal").getState());
 
+        // its sub-department opens over it, and the Engineering entry of the path bar leads back up
+        AppSession.idleUntil(() -> row(list.getAdapter(), "Research") >= 0, 10000);
+        int at = row(list.getAdapter(), "Research");
+        AllDepartments.DepartmentsBean research = (AllDepartments.DepartmentsBean) list.getAdapter().getItem(at);
+        AppSession.assertShown(list.getChildAt(at - list.getFirstVisiblePosition()));
+        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, at);
+        AppSession.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()) != null, 5000);
+        ArrayList<View> entry = new ArrayList<>();
+        page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()).requireView()
+                .findViewsWithText(entry, "Engineering", View.FIND_VIEWS_WITH_TEXT);
+        AppSession.tap((View) entry.get(0).getParent());
+        AppSession.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()) == null, 5000);
+        assertEquals("Engineering", ((TextView) page.findViewById(R.id.tv_centet_title)).getText().toString());
+
         // a tap on a member opens its detail with the member
         EnterpriseContactDetailActivity detail = tapRow(page, list, "Alice", EnterpriseContactDetailActivity.class);
         assertEquals("Alice", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
