@@ -927,7 +927,8 @@ public class StubServer extends Dispatcher {
      * calls in it, and the room's owner and the participants of its scheduled meetings); a number that
      * names no room is a call to that one far end. "leave" takes the call out. A join to or leave from a
      * room's meeting goes to its other calls ("member", in or out). "whiteboard" starts or
-     * stops the meeting's whiteboard for all its calls (a stop only while it is on). A call to a signed-in user (id@SOFT) rings
+     * stops the meeting's whiteboard for all its calls (a stop only while it is on); "annotation" names
+     * the board on which a call annotates its shared content (the others receive from it). A call to a signed-in user (id@SOFT) rings
      * that user's devices ("invite") and is theirs to answer; its caller's leave ends it there.
      */
     private void callSignal(WebSocket socket, long userId, JsonObject sig) {
@@ -963,6 +964,16 @@ public class StubServer extends Dispatcher {
             JsonObject board = json("action", s(sig, "action"), "url", "ws://127.0.0.1:" + port() + "/sharing/whiteboard?meeting=" + number);
             for (Joined j : inMeeting) {
                 signal(j, json("type", "whiteboard", "whiteboardData", board, "whiteboardReason", ""));
+            }
+            return;
+        }
+        if ("annotation".equals(s(sig, "type"))) {
+            // A call annotates its shared content on a board socket here: it sends, the others receive.
+            String board = "ws://127.0.0.1:" + port() + "/sharing/annotation?meeting=" + number;
+            for (Joined j : inMeeting) {
+                boolean sender = j.socket == socket && j.callIndex == callIndex;
+                signal(j, json("type", "annotation", "state", sender ? "ANNOTATION_STATE_SENDING" : "ANNOTATION_STATE_IDLE",
+                        "start", true, "url", board));
             }
             return;
         }

@@ -12,7 +12,8 @@
  * the statistics name the calls, their members and streams;
  * the whiteboard starts and stops through the server for the whole meeting; who joins or leaves the
  * meeting updates the roster and, subscribed, the in-out reminders; this device's content (screen,
- * images) is reported as sent from its start to its stop; a connected call asks
+ * images) is reported as sent from its start to its stop, and its annotation goes on the board that
+ * the server names; a connected call asks
  * for its audio source and sink (levels: NativeDataSourceManager); ending a call leaves and
  * disconnects it; a call from another user rings as an incoming call, ended when its caller
  * leaves. No media flows. Commands without a visible effect are accepted and ignored.
@@ -235,6 +236,10 @@ public class CallSdkImpl implements ICallSdk {
             endCall(call.index, sig.has("reason") ? sig.get("reason").getAsString() : "");
         } else if ("whiteboard".equals(type)) {
             report(Event.ON_MTG_WHITE_BOARD_CHG, new Gson().fromJson(sig, XYFWKTypes.WhiteboardState.class));
+        } else if ("annotation".equals(type)) {
+            XYFWKTypes.AnnotationStateChanged state = new Gson().fromJson(sig, XYFWKTypes.AnnotationStateChanged.class);
+            state.callIndex = call.index;
+            report(Event.ON_MTG_ANNOTATION_STATE_CHANGED, state);
         } else if ("member".equals(type)) {
             member(call, sig.get("action").getAsString(), sig.getAsJsonObject("member"));
         }
@@ -584,7 +589,14 @@ public class CallSdkImpl implements ICallSdk {
             signal(call, "whiteboard", message);
         }
     }
-    @Override public void startAnnotation(int callIndex) { }
+    /** Annotation of this device's shared content: the server names the board it is sent on. */
+    @Override
+    public void startAnnotation(int callIndex) {
+        Call call = calls.get(callIndex);
+        if (call != null) {
+            signal(call, "annotation");
+        }
+    }
     @Override public void stopAnnotation(int callIndex) { }
     @Override public void startRecording(int callIndex, String callUri, boolean audioOnly) { }
     @Override public void stopRecording(int callIndex, String callUri) { }

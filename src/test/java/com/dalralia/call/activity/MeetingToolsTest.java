@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +47,7 @@ import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.VoteViewModel;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.internal.manager.AnnotationManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -385,24 +388,35 @@ public class MeetingToolsTest {
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
     }
 
-    @Test
-    public void twoPhotosOfTheDeviceAreSharedInTheMeeting() throws Exception {
+    /**
+     * Alice, in the Sales room, picks the device's photos of these colours on the chooser that the
+     * share menu's photo item opens.
+     */
+    private MultipleImageChooserForShareImgActivity photosPicked(int... colors) throws Exception {
         DeviceMediaStore photos = DeviceMediaStore.install();
-        for (int color : new int[]{Color.RED, Color.BLUE}) {
+        for (int color : colors) {
             Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             photo.eraseColor(color);
             photos.addPhoto(photo);
         }
         JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100002", "2468");
-        // The share menu's photo item opens the chooser; two photos are picked and sent.
         in.menu(R.id.share_text, "CallShareDialog", R.string.button_share_image);
         Intent choose = shadowOf(meeting).getNextStartedActivity();
         MultipleImageChooserForShareImgActivity chooser = Robolectric.buildActivity(MultipleImageChooserForShareImgActivity.class,
                 choose).setup().get();
         GridView grid = chooser.findViewById(R.id.gridview);
-        AppSession.idleUntil(() -> grid.getChildCount() == 2, 10000);
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
+        AppSession.idleUntil(() -> grid.getChildCount() == colors.length, 10000);
+        for (int i = 0; i < colors.length; i++) {
+            grid.getChildAt(i).performClick();
+        }
+        return chooser;
+    }
+
+    @Test
+    public void twoPhotosOfTheDeviceAreSharedInTheMeeting() throws Exception {
+        // The share menu's photo item opens the chooser; two photos are picked and sent.
+        MultipleImageChooserForShareImgActivity chooser = photosPicked(Color.RED, Color.BLUE);
+        JalrovikMeetingActivity meeting = in.screen.get();
         // the preview pages through the two picked photos
         chooser.findViewById(R.id.preview).performClick();
         ContentImageViewerActivity viewer = Robolectric.buildActivity(ContentImageViewerActivity.class,
@@ -416,6 +430,38 @@ public class MeetingToolsTest {
         // two page marks, laid out at the width set for them
         AppSession.idleUntil(() -> shared.isShown() && pages.getAdapter().getCount() == 2
                 && pages.getWidth() == pages.getLayoutParams().width, 10000);
+    }
+
+    @Test
+    public void aLineDrawnOnTheSharedPhotosReachesTheOthers() throws Exception {
+        MultipleImageChooserForShareImgActivity chooser = photosPicked(Color.RED, Color.BLUE);
+        JalrovikMeetingActivity meeting = in.screen.get();
+        chooser.findViewById(R.id.send).performClick();
+        in.screen.newIntent(shadowOf(chooser).getNextStartedActivity());
+        ShareContentView shared = meeting.findViewById(R.id.share_content_view);
+        AppSession.idleUntil(shared::isShown, 10000);
+        // Bob's client receives the meeting's annotations.
+        BlockingQueue<String> bob = new LinkedBlockingQueue<>();
+        WebSocket board = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + in.session.server.port()
+                + "/sharing/annotation?meeting=9100002").build(), new WebSocketListener() {
+                    @Override public void onMessage(WebSocket socket, String text) { bob.add(text); }
+                });
+        // Sharing hid the toolbar: a tap on the photos shows it, its More menu opens annotation, and Annotate starts it.
+        in.more(R.string.button_open_annotation);
+        AppSession.tap(shared.findViewById(R.id.mark_toolbar_start_mark_tv));
+        AppSession.idleUntil(AnnotationManager.getInstance()::isConnected, 10000);
+        // A line is drawn across the photo.
+        View window = meeting.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 200 + i * 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 200, 250, 0));
+        String line = bob.poll(10, TimeUnit.SECONDS);
+        assertTrue(line, line != null && JsonParser.parseString(line).getAsJsonObject().get("type").getAsInt() == 1
+                && JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("p").size() > 1);
+        board.close(1000, null);
     }
 
     /** The lists shown under this view that hold an entry of this name, the last added last. */

@@ -244,8 +244,9 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
 
         palette = (PaletteView) findViewById(R.id.share_palette_view);//画笔
         palette.setMode(1);
+        // A line drawn on the shared images goes to the meeting through the engine.
         palette.setOnDrawListener(drawTimeStamp -> {
-
+            ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendAnnotationMsg(annotationSync.toLineMessage(drawTimeStamp).toJson());
         });
         palette.setOnContentClickListener(clicked -> {
 
