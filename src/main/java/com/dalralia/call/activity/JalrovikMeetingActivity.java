@@ -1773,6 +1773,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         callPresenter.dismissOnHoldReminder();
+        // The calling list's popup would outlive the screen and bind its rows for it.
+        invitationCallView.dismiss();
 
         // This pairs with registerActionReceiver from initData and the phone listening from
         // initListeners.

@@ -227,6 +227,13 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
         setVisible(false);
     }
 
+    /** Closes the list at once, without the fade-out, as when the screen goes. */
+    public void dismiss() {
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+
     public void setWindowAlpha(float value) {
         // The view's context must be an Activity, or the cast throws. A value of 0.6 dims the
         // whole window while the popup is up, and 1 restores it.
