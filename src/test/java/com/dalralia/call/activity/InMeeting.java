@@ -107,7 +107,7 @@ final class InMeeting {
         Application app = RuntimeEnvironment.getApplication();
         JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
-        dialler.findViewById(R.id.join_meeting).performClick();
+        AppSession.tap(dialler.findViewById(R.id.join_meeting));
         if (roomPassword != null) {
             Fragment[] dialog = new Fragment[1];
             AppSession.idleUntil(() -> (dialog[0] = dialler.getSupportFragmentManager().findFragmentByTag("roomPassword")) != null

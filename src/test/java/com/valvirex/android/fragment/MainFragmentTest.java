@@ -1,7 +1,9 @@
 package com.valvirex.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,19 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
 import com.valvirex.android.adapter.RecentCallAdapter;
 import com.valvirex.android.business.CallRecord;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home tab after a sign-in: the server's banner, the card of the user's next scheduled
- * meeting, and the recent calls with the user's call history from the server.
+ * meeting, and the recent calls with the user's call history from the server; on the join screen
+ * that its Join meeting entry opens, a recent call is picked and joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -48,13 +55,45 @@ public class MainFragmentTest {
 
         // the server's history (a call to the sales room) besides the user's own room
         RecentCallAdapter recents = (RecentCallAdapter) ((RecyclerView) home.findViewById(R.id.list_recents)).getAdapter();
+        AppSession.idleUntil(() -> salesRoomRow(recents) >= 0, 10000);
+    }
+
+    @Test
+    public void aRecentCallPickedOnTheJoinScreenIsJoined() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
+        ArrayList<View> join = new ArrayList<>();
         AppSession.idleUntil(() -> {
-            for (CallRecord record : recents.getData()) {
-                if ("9100002".equals(record.getDailNumber()) && "Sales room".equals(record.getDisplayName())) {
-                    return true;
-                }
-            }
-            return false;
+            home.findViewsWithText(join, home.getContext().getString(R.string.join_meeting), View.FIND_VIEWS_WITH_TEXT);
+            return !join.isEmpty();
         }, 10000);
+        AppSession.tap((View) join.get(0).getParent());
+        ActivityController<JoinMeetingActivity> joinScreen = Robolectric.buildActivity(JoinMeetingActivity.class,
+                AppSession.awaitStarted(controller.get(), JoinMeetingActivity.class, 5000)).setup();
+        JoinMeetingActivity dialler = joinScreen.get();
+
+        // the sales room's row in its recent calls gives the number, which join dials: the room asks for its password
+        RecyclerView list = dialler.findViewById(R.id.list_recents);
+        RecentCallAdapter recents = (RecentCallAdapter) list.getAdapter();
+        AppSession.idleUntil(() -> salesRoomRow(recents) >= 0, 10000);
+        list.scrollToPosition(salesRoomRow(recents));
+        AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
+        AppSession.tap(list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView);
+        assertEquals("9100002", ((TextView) dialler.findViewById(R.id.call_number)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppSession.tap(dialler.findViewById(R.id.join_meeting));
+        AppSession.idleUntil(() -> dialler.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
+        joinScreen.pause().stop().destroy();
+    }
+
+    private static int salesRoomRow(RecentCallAdapter recents) {
+        for (int i = 0; i < recents.getData().size(); i++) {
+            CallRecord record = recents.getData().get(i);
+            if ("9100002".equals(record.getDailNumber()) && "Sales room".equals(record.getDisplayName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
