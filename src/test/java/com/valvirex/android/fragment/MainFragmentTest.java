@@ -28,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home tab after a sign-in: the server's banner, the card of the user's next scheduled
- * meeting, and the recent calls with the user's call history from the server; on the join screen
- * that its Join meeting entry opens, a recent call is picked and joined.
+ * meeting, and the recent calls with the user's call history from the server, one deleted from its
+ * long press; on the join screen that its Join meeting entry opens, a recent call is picked and joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -44,7 +44,7 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void showsTheBannerTheNextMeetingAndTheCallHistory() throws Exception {
+    public void showsTheBannerTheNextMeetingAndTheCallHistoryWhoseCallIsDeleted() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
@@ -56,6 +56,17 @@ public class MainFragmentTest {
         // the server's history (a call to the sales room) besides the user's own room
         RecentCallAdapter recents = (RecentCallAdapter) ((RecyclerView) home.findViewById(R.id.list_recents)).getAdapter();
         AppSession.idleUntil(() -> salesRoomRow(recents) >= 0, 10000);
+
+        // the list scrolled to that call's row, a long press on it, then Delete on the popup beside it
+        RecyclerView list = home.findViewById(R.id.list_recents);
+        list.scrollToPosition(salesRoomRow(recents));
+        AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
+        list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView.performLongClick();
+        ArrayList<View> delete = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(delete, home.getContext().getString(R.string.recent_call_delete), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.tap(delete.get(0));
+        assertEquals(-1, salesRoomRow(recents));
     }
 
     @Test
