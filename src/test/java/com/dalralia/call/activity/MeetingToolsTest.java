@@ -433,7 +433,7 @@ public class MeetingToolsTest {
     }
 
     @Test
-    public void aLineDrawnOnTheSharedPhotosReachesTheOthers() throws Exception {
+    public void aLineDrawnOnTheSharedPhotosInAPickedColourReachesTheOthers() throws Exception {
         MultipleImageChooserForShareImgActivity chooser = photosPicked(Color.RED, Color.BLUE);
         JalrovikMeetingActivity meeting = in.screen.get();
         chooser.findViewById(R.id.send).performClick();
@@ -450,6 +450,14 @@ public class MeetingToolsTest {
         in.more(R.string.button_open_annotation);
         AppSession.tap(shared.findViewById(R.id.mark_toolbar_start_mark_tv));
         AppSession.idleUntil(AnnotationManager.getInstance()::isConnected, 10000);
+        // The colour cell opens the colours, of which yellow is picked.
+        AppSession.tap(shared.findViewById(R.id.mark_color_omv));
+        ArrayList<View> yellow = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(yellow,
+                meeting.getString(R.string.mark_color_yellow), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        // The colours take one tap in 300 ms (of the clock), and the bar picked blue as it opened.
+        Thread.sleep(300);
+        AppSession.tap(yellow.get(0));
         // A line is drawn across the photo.
         View window = meeting.getWindow().getDecorView();
         long time = SystemClock.uptimeMillis();
@@ -460,7 +468,8 @@ public class MeetingToolsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 200, 250, 0));
         String line = bob.poll(10, TimeUnit.SECONDS);
         assertTrue(line, line != null && JsonParser.parseString(line).getAsJsonObject().get("type").getAsInt() == 1
-                && JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("p").size() > 1);
+                && JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("p").size() > 1
+                && line.contains("\"c\":\"#ffc766"));
         board.close(1000, null);
     }
 
