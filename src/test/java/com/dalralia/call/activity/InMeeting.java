@@ -88,7 +88,7 @@ final class InMeeting {
     }
 
     /** Signs in on the login screen and opens the main screen it goes on to, once it has the meeting rooms. */
-    void signIn(String account, String password) throws Exception {
+    MainActivity signIn(String account, String password) throws Exception {
         // The device is online (the contact pages load only then).
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -98,13 +98,14 @@ final class InMeeting {
         session = AppSession.signedInOnLoginScreen(account, password);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The login screen has asked for the server config, the main screen asks for the meeting rooms.
-        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null && !new DatabaseAccessor().getCmrs().isEmpty(), 10000);
+        return main.get();
     }
 
     /** On the join screen types the number and taps join, as join does once signed in. */
     JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
         AppSession.tap(dialler.findViewById(R.id.join_meeting));
@@ -114,15 +115,21 @@ final class InMeeting {
                     && dialog[0].getView() != null, 10000);
             ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
         }
-        Intent started = AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000);
+        openScreen(AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000));
+        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+        return screen.get();
+    }
+
+    /** Opens the meeting screen that this intent starts, its bound service at hand. */
+    JalrovikMeetingActivity openScreen(Intent started) {
+        Application app = RuntimeEnvironment.getApplication();
         // The system hands a bound service's binder to the screen; Robolectric is told which.
         Intent record = new Intent(app, RecordService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(app, RecordService.class),
                 Robolectric.buildService(RecordService.class).create().get().onBind(record));
         screen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
         opened.add(screen);
-        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
-        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
         return screen.get();
     }
 
@@ -220,6 +227,19 @@ final class InMeeting {
      */
     WebSocket anotherClientJoins(String account, String password, String uri, String name, String number) throws Exception {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WebSocket client = anotherClientCalls(account, password, uri, name, number, answers);
+        String answer;
+        do {
+            answer = answers.poll(10, TimeUnit.SECONDS);
+        } while (answer != null && !answer.contains("\"joined\""));
+        assertNotNull("no answer to the join", answer);
+        meetingId = JsonParser.parseString(answer).getAsJsonObject().get("meetingId").getAsString();
+        return client;
+    }
+
+    /** This seed user calls this number (a user's call uri rings them) from their own client, whose answers come here. */
+    WebSocket anotherClientCalls(String account, String password, String uri, String name, String number,
+            BlockingQueue<String> answers) throws Exception {
         WebSocket client = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + session.server.port()
                 + "/en/websocket/message?securityKey=" + session.keyOfAnotherClient(account, password)).build(), new WebSocketListener() {
             @Override public void onMessage(WebSocket socket, ByteString bytes) { answers.add(bytes.substring(1).utf8()); }
@@ -227,12 +247,6 @@ final class InMeeting {
         others.add(client);
         client.send(new Buffer().writeByte(0xe1).writeUtf8("{\"type\":\"join\",\"callIndex\":0,\"remoteUri\":\"" + number
                 + "\",\"uri\":\"" + uri + "\",\"name\":\"" + name + "\"}").readByteString());
-        String answer;
-        do {
-            answer = answers.poll(10, TimeUnit.SECONDS);
-        } while (answer != null && !answer.contains("\"joined\""));
-        assertNotNull("no answer to the join", answer);
-        meetingId = JsonParser.parseString(answer).getAsJsonObject().get("meetingId").getAsString();
         return client;
     }
 

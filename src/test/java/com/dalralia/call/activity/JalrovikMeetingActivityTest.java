@@ -244,6 +244,21 @@ public class JalrovikMeetingActivityTest {
     }
 
     @Test
+    public void aCallFromBobRingsWithHisNameAndIsAnsweredOnItsLabelledButton() throws Exception {
+        Activity main = in.signIn("alice@example.test", "alice-pass-1");
+        in.anotherClientCalls("bob@example.test", "bob-pass-2", "1002@SOFT", "Bob", "1001@SOFT", new LinkedBlockingQueue<>());
+        JalrovikMeetingActivity meeting = in.openScreen(AppSession.awaitStarted(main, JalrovikMeetingActivity.class, 10000));
+        TextView answer = meeting.findViewById(R.id.tv_accept_call);
+        AppSession.assertShown(answer);
+        assertEquals("Bob", ((TextView) meeting.findViewById(R.id.tv_displayName)).getText().toString());
+        assertEquals(meeting.getString(R.string.call_accept), answer.getText().toString());
+        // the user's touch on the button, through what the screen shows over it
+        in.touch(answer, 1);
+        AppSession.idleUntil(() -> new ViewModelProvider(meeting).get(MeetingViewModel.class).isJoinedMeeting()
+                && !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
+    }
+
+    @Test
     public void theOwnerEndsTheMeetingInTheirOwnRoomForAll() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
         AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
