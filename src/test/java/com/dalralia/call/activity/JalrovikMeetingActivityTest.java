@@ -259,6 +259,20 @@ public class JalrovikMeetingActivityTest {
     }
 
     @Test
+    public void aSecondCallInTheMeetingShowsTheCallerAndIsAnsweredOnItsLabelledButton() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        in.anotherClientCalls("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "1001@SOFT", new LinkedBlockingQueue<>());
+        AppSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
+        View call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Carol", ((TextView) call.findViewById(R.id.conn_mt_dial_from_text)).getText().toString());
+        TextView answer = call.findViewById(R.id.conn_mt_answer_btn);
+        assertEquals(meeting.getString(R.string.call_accept), answer.getText().toString());
+        AppSession.tap(answer);
+        AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1003@SOFT").isEmpty(), 10000);
+    }
+
+    @Test
     public void theOwnerEndsTheMeetingInTheirOwnRoomForAll() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
         AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
