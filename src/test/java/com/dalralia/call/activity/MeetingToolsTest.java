@@ -542,8 +542,6 @@ public class MeetingToolsTest {
         assertEquals(meeting.getString(R.string.calling_number, 1), ((TextView) meeting.findViewById(R.id.inviteCallNum)).getText().toString());
         AppSession.tap(meeting.findViewById(R.id.layout_calling_status));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        // closed again before the screen goes (the host would drop a window that the screen leaves behind)
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
 
     /** The views under this one that show this text. */
