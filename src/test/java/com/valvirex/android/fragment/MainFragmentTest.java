@@ -1,10 +1,12 @@
 package com.valvirex.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +15,11 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
+import com.valvirex.android.activity.business.actions.WebBusinessActivity;
 import com.valvirex.android.adapter.RecentCallAdapter;
 import com.valvirex.android.business.CallRecord;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -29,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The home tab after a sign-in: the server's banner, the card of the user's next scheduled
  * meeting, and the recent calls with the user's call history from the server, one deleted from its
- * long press; on the join screen that its Join meeting entry opens, a recent call is picked and joined.
+ * long press; on the join screen that its Join meeting entry opens, a recent call is picked and joined;
+ * the Schedule meeting entry's page runs the action it names in its toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -96,6 +101,34 @@ public class MainFragmentTest {
         AppSession.tap(dialler.findViewById(R.id.join_meeting));
         AppSession.idleUntil(() -> dialler.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
         joinScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScheduleMeetingPageRunsItsToolbarAction() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
+        ArrayList<View> entry = new ArrayList<>();
+        AppSession.idleUntil(() -> {
+            home.findViewsWithText(entry, home.getContext().getString(R.string.schedule_meeting), View.FIND_VIEWS_WITH_TEXT);
+            return !entry.isEmpty();
+        }, 10000);
+        AppSession.tap((View) entry.get(0).getParent());
+        ActivityController<WebBusinessActivity> page = Robolectric.buildActivity(WebBusinessActivity.class,
+                AppSession.awaitStarted(controller.get(), WebBusinessActivity.class, 5000)).setup();
+        AppSession.assertShown(page.get().findViewById(R.id.web_title));
+
+        // the page names its Save action through its bridge; the toolbar's action runs the page's function
+        WebView web = page.get().findViewById(R.id.web_view);
+        Object bridge = shadowOf(web).getJavascriptInterface("jalrovik");
+        Method setAction = bridge.getClass().getMethod("setAction", String.class, boolean.class, String.class, int.class);
+        setAction.setAccessible(true);
+        setAction.invoke(bridge, "Save", true, "onSave", WebBusinessActivity.WEB_ACTION_TYPE_TEXT);
+        AppSession.tap(page.get().findViewById(R.id.web_action_container));
+        assertEquals("Javascript:onSave()", shadowOf(web).getLastLoadedUrl());
+        AppSession.tap(page.get().findViewById(R.id.web_cancel));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 
     private static int salesRoomRow(RecentCallAdapter recents) {

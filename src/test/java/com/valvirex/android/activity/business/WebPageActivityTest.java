@@ -29,7 +29,8 @@ import okhttp3.Response;
 
 /**
  * The web page screen: the cloud meeting room page that the Me tab's room row opens is served by
- * the configured server, loads in the WebView, and the page's "jalrovik" bridge sets the title.
+ * the configured server, loads in the WebView, and the page's "jalrovik" bridge sets the title and
+ * the title bar's action, whose tap runs the page's function.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
@@ -42,7 +43,7 @@ public class WebPageActivityTest {
     }
 
     @Test
-    public void loadsTheCloudMeetingPageAndTakesItsTitle() throws Exception {
+    public void loadsTheCloudMeetingPageAndTakesItsTitleAndAction() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         MainActivity main = AppSession.mainOnTab(R.string.user_myself);
         // the tab shows the user once it has the service's answers
@@ -71,5 +72,13 @@ public class WebPageActivityTest {
         setTitle.invoke(bridge, "Room settings");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Room settings", ((TextView) activity.findViewById(R.id.web_title)).getText().toString());
+        AppSession.assertShown(activity.findViewById(R.id.web_title));
+
+        Method setAction = bridge.getClass().getMethod("setAction", String.class, boolean.class, String.class, int.class);
+        setAction.setAccessible(true);
+        setAction.invoke(bridge, "Edit", true, "onEdit", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.tap(activity.findViewById(R.id.tv_right));
+        assertEquals("Javascript:onEdit()", shadowOf(webView).getLastLoadedUrl());
     }
 }
