@@ -211,8 +211,11 @@ public class ContactScreensTest {
         EnterpriseContactDetailActivity detail = tapRow(page, list, "Alice", EnterpriseContactDetailActivity.class);
         assertEquals("Alice", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
 
-        // the title bar's back closes the department's page
-        AppSession.tap(page.findViewById(R.id.image_back_close));
+        // the title bar holds the back and, clear of it, the department's name; its back closes the page
+        View back = page.findViewById(R.id.image_back_close);
+        View title = page.findViewById(R.id.tv_centet_title);
+        assertTrue(back.getParent() == title.getParent() && back.getRight() <= title.getLeft());
+        AppSession.tap(back);
         assertTrue(page.isFinishing());
     }
 
