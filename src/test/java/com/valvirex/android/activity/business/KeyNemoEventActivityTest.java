@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A device's key events: listed on the device's details (from "my devices"), a tap plays them in
  * the key event screen, where one is saved to the circle album and another deleted, played from its
- * play link, or shared to WeChat.
+ * play link (full screen and back), or shared to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyNemoEventActivityTest {
@@ -76,13 +76,14 @@ public class KeyNemoEventActivityTest {
         assertEquals(2, adapter.getCount());
         assertFalse(adapter.getItem(0).isFavority());
 
-        // share the playing clip: only save it, to the circle album
-        screen.findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        // the save guide over the player, tapped away; then share the playing clip: only save it, to the circle album
+        AppSession.tap(screen.findViewById(R.id.save_vod_guide));
+        AppSession.tap(screen.findViewById(R.id.saveOrShareKeyeventBtn));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG);
         ArrayList<View> saveChoice = new ArrayList<>();
         share.getDialog().getWindow().getDecorView().findViewsWithText(saveChoice, screen.getString(R.string.save_to_fav), View.FIND_VIEWS_WITH_TEXT);
-        saveChoice.get(0).performClick();
+        AppSession.tap(saveChoice.get(0));
         Intent save = shadowOf(screen).getNextStartedActivity();
         controller.pause();
         SaveToNemoCircleAlbum album = Robolectric.buildActivity(SaveToNemoCircleAlbum.class, save).setup().get();
@@ -126,17 +127,27 @@ public class KeyNemoEventActivityTest {
         shadowOf(clips).performItemClick(1);
         AppSession.idleUntil(() -> played.size() == 2, 10000);
         assertEquals(DataSource.toDataSource(session.server.url() + "vod/7102.mp4"), played.get(1));
+
+        // full screen shows its bars instead of the screen's, and its back returns; the system holds the
+        // screen in the orientation its manifest names (Robolectric leaves it unspecified)
+        screen.setRequestedOrientation(screen.getPackageManager().getActivityInfo(screen.getComponentName(), 0).screenOrientation);
+        AppSession.tap(screen.findViewById(R.id.SwitchToFullScreen));
+        AppSession.assertShown(screen.findViewById(R.id.KeyEventControlBarFs));
+        AppSession.tap(screen.findViewById(R.id.BackFromScreen));
+        AppSession.assertShown(screen.findViewById(R.id.KeyEventControlBar));
+        assertFalse(screen.findViewById(R.id.KeyEventControlBarFs).isShown());
     }
 
     @Test
     public void sharesAClipToWeChatByItsPublicLink() throws Exception {
         KeyNemoEventActivity screen = openFirstClip().get();
-        screen.findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        AppSession.tap(screen.findViewById(R.id.save_vod_guide));
+        AppSession.tap(screen.findViewById(R.id.saveOrShareKeyeventBtn));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG);
         ArrayList<View> weChat = new ArrayList<>();
         share.getDialog().getWindow().getDecorView().findViewsWithText(weChat, screen.getString(R.string.share_to_wechat), View.FIND_VIEWS_WITH_TEXT);
-        weChat.get(0).performClick();
+        AppSession.tap(weChat.get(0));
 
         // the clip is kept as a favourite, gets a public link, and its card goes to WeChat (or the chooser)
         Intent[] sent = new Intent[1];
