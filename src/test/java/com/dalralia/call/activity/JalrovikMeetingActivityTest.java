@@ -445,7 +445,9 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> (rename[0] = meeting.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InputDialog).findFirst().orElse(null)) != null && rename[0].getView() != null, 10000);
         ((EditText) rename[0].getView().findViewById(R.id.dialog_input_iv)).setText("Alice B");
-        rename[0].getView().findViewById(R.id.dialog_primary_button).performClick();
+        Button ok = rename[0].getView().findViewById(R.id.dialog_primary_button);
+        assertEquals(meeting.getString(R.string.OK), ok.getText().toString());
+        AppSession.tap(ok);
         AppSession.idleUntil(() -> "Alice B".equals(state.getDisplayName()), 10000);
         assertTrue(in.session.server.data("meetingStates").contains("Alice B"));
     }
