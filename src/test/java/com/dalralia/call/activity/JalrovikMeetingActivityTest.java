@@ -529,9 +529,16 @@ public class JalrovikMeetingActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         in.menu(R.id.share_text, "CallShareDialog", R.string.button_text_capture);
         shadowOf(Looper.getMainLooper()).idle();
-        // The picture is saved and offered for sharing.
+        // The picture is saved and offered for sharing: its preview's WeChat entry sends it.
         AppSession.idleUntil(() -> meeting.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NemoCaptureShareDialog), 10000);
+        Dialog offer = ((NemoCaptureShareDialog) meeting.getSupportFragmentManager().findFragmentByTag(NemoCaptureShareDialog.FLAG)).getDialog();
+        AppSession.assertShown(offer.findViewById(R.id.preview_capture));
+        TextView weChat = offer.findViewById(R.id.button_share_webchat_friend);
+        assertEquals(meeting.getString(R.string.share_wechat), weChat.getText().toString());
+        AppSession.tap(weChat);
+        Intent sent = shadowOf(meeting).getNextStartedActivity();
+        assertEquals("image/*", (Intent.ACTION_CHOOSER.equals(sent.getAction()) ? (Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent).getType());
 
         View toolbar = meeting.findViewById(R.id.call_toolbar);
         in.more(R.string.str_call_more_fecc_open);
