@@ -106,6 +106,14 @@ final class InMeeting {
 
     /** On the join screen types the number and taps join, as join does once signed in. */
     JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
+        call(number, roomPassword);
+        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
+        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+        return screen.get();
+    }
+
+    /** On the join screen types the number and taps join, and opens the meeting screen that it starts. */
+    JalrovikMeetingActivity call(String number, String roomPassword) throws Exception {
         JoinMeetingActivity dialler = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
         ((EditText) dialler.findViewById(R.id.call_number)).setText(number);
         AppSession.tap(dialler.findViewById(R.id.join_meeting));
@@ -115,10 +123,7 @@ final class InMeeting {
                     && dialog[0].getView() != null, 10000);
             ((GridPasswordView) dialog[0].getView().findViewById(R.id.dialog_pass_gpv)).setText(roomPassword);
         }
-        openScreen(AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000));
-        MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
-        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
-        return screen.get();
+        return openScreen(AppSession.awaitStarted(dialler, JalrovikMeetingActivity.class, 15000));
     }
 
     /** Opens the meeting screen that this intent starts, its bound service at hand. */
@@ -240,13 +245,19 @@ final class InMeeting {
     /** This seed user calls this number (a user's call uri rings them) from their own client, whose answers come here. */
     WebSocket anotherClientCalls(String account, String password, String uri, String name, String number,
             BlockingQueue<String> answers) throws Exception {
+        WebSocket client = anotherClientOnline(account, password, answers);
+        client.send(new Buffer().writeByte(0xe1).writeUtf8("{\"type\":\"join\",\"callIndex\":0,\"remoteUri\":\"" + number
+                + "\",\"uri\":\"" + uri + "\",\"name\":\"" + name + "\"}").readByteString());
+        return client;
+    }
+
+    /** This seed user's own client is online (its push socket, which rings on a call to them); its messages come here. */
+    WebSocket anotherClientOnline(String account, String password, BlockingQueue<String> answers) throws Exception {
         WebSocket client = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + session.server.port()
                 + "/en/websocket/message?securityKey=" + session.keyOfAnotherClient(account, password)).build(), new WebSocketListener() {
             @Override public void onMessage(WebSocket socket, ByteString bytes) { answers.add(bytes.substring(1).utf8()); }
         });
         others.add(client);
-        client.send(new Buffer().writeByte(0xe1).writeUtf8("{\"type\":\"join\",\"callIndex\":0,\"remoteUri\":\"" + number
-                + "\",\"uri\":\"" + uri + "\",\"name\":\"" + name + "\"}").readByteString());
         return client;
     }
 

@@ -259,6 +259,23 @@ public class JalrovikMeetingActivityTest {
     }
 
     @Test
+    public void aCallToBobRingsWithHisNameAndIsCancelledOnItsLabelledButton() throws Exception {
+        in.signIn("alice@example.test", "alice-pass-1");
+        // Bob's phone is online: the call rings there.
+        BlockingQueue<String> bob = new LinkedBlockingQueue<>();
+        in.anotherClientOnline("bob@example.test", "bob-pass-2", bob);
+        JalrovikMeetingActivity meeting = in.call("1002", null);
+        AppSession.idleUntil(() -> meeting.findViewById(R.id.bt_cancle) != null && bob.stream().anyMatch(m -> m.contains("\"invite\"")), 10000);
+        assertEquals("Bob", ((TextView) meeting.findViewById(R.id.tv_displayName)).getText().toString());
+        View cancel = meeting.findViewById(R.id.bt_cancle);
+        assertEquals(meeting.getString(R.string.cancel), cancel.getContentDescription());
+        AppSession.assertShown(cancel);
+        // the user's touch on the button, through what the screen shows over it
+        in.touch(cancel, 1);
+        AppSession.idleUntil(() -> meeting.isFinishing() && !engine.isInCall(), 10000);
+    }
+
+    @Test
     public void aSecondCallInTheMeetingShowsTheCallerAndIsAnsweredOnItsLabelledButton() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         in.anotherClientCalls("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "1001@SOFT", new LinkedBlockingQueue<>());
