@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 /**
  * Switches the chat input between the soft keyboard and the emoji panel. The emoji button toggles;
- * the listener shows or hides the panel itself. The last measured keyboard height is kept in the
- * "emoji_panel" preferences so the panel can open at the keyboard's size.
+ * the panel (the content view) shows or hides and the listener is told. The last measured keyboard
+ * height is kept in the "emoji_panel" preferences so the panel can open at the keyboard's size.
  */
 public class EmojiPanelController {
 
@@ -28,6 +28,7 @@ public class EmojiPanelController {
     private final Activity activity;
     private final SharedPreferences prefs;
     private EditText editText;
+    private View panel;
     private boolean panelShowing;
     private EmojiPanelListener listener;
 
@@ -40,6 +41,7 @@ public class EmojiPanelController {
                                 View listView) {
         this(activity);
         this.editText = editText;
+        this.panel = contentView;
         if (emojiButton != null) {
             emojiButton.setOnClickListener(v -> {
                 if (panelShowing) {
@@ -71,6 +73,9 @@ public class EmojiPanelController {
 
     private void showEmojiPanel() {
         panelShowing = true;
+        if (panel != null) {
+            panel.setVisibility(View.VISIBLE);
+        }
         if (listener != null) {
             listener.onShowEmojiPanel();
         }
@@ -79,6 +84,9 @@ public class EmojiPanelController {
     public void hideEmojiPanel() {
         if (panelShowing) {
             panelShowing = false;
+            if (panel != null) {
+                panel.setVisibility(View.GONE);
+            }
             if (listener != null) {
                 listener.onHideEmojiPanel();
             }

@@ -132,8 +132,19 @@ public class MeetingToolsTest {
             AppSession.idleUntil(() -> list.getAdapter().getItemCount() > before && input.getEtMessage().length() == 0, 10000);
         }
         assertEquals(2, list.getAdapter().getItemCount());
+        // each reads in its row, below the title bar's labelled close
+        AppSession.assertShown(rows(list, "second line").get(0));
+        AppSession.assertShown(rows(chat.getWindow().getDecorView(), chat.getString(R.string.close)).get(0));
         input.getEtMessage().setText("   ");
         assertFalse(input.getBtSend().isShown());
+        // The emoji button opens the emojis that the screen adds to its panel; one goes into the input.
+        input.getEtMessage().setText("");
+        AppSession.tap(input.getImageEmotion());
+        ViewGroup panel = (ViewGroup) chat.findViewById(R.id.recyclew_emoji).getParent().getParent();
+        RecyclerView emojis = panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.recyclew_emoji);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.tap(emojis.getChildAt(0));
+        assertTrue(input.getEtMessage().length() > 0 && input.getBtSend().isShown());
     }
 
     /** Taps the chat screen's permission entry and types this password on the host password dialog that opens. */
