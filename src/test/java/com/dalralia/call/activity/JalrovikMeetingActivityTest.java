@@ -671,6 +671,9 @@ public class JalrovikMeetingActivityTest {
         // It counts five seconds down and closes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(shown(meeting, "dialog_group_in_out"));
+        // A leader change within 100 ms of the entry (of the clock, not the looper's) came with it and is
+        // told in the entry's dialog; this one comes later, as the user's seven seconds.
+        Thread.sleep(100);
         hostConsole("groups", "{\"userId\":1001,\"groupType\":1,\"groupName\":\"Team A\",\"groupLeader\":true}");
         AppSession.idleUntil(() -> shown(meeting, "groupleaderdialog"), 10000);
     }
