@@ -372,7 +372,7 @@ public class MeetingToolsTest {
             }
             return false;
         }, 10000);
-        start[0].performClick();
+        AppSession.tap(start[0]);
         WebView page = meeting.findViewById(R.id.web_answer);
         AppSession.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -397,6 +397,10 @@ public class MeetingToolsTest {
         assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isAnonymousVote());
         assertEquals("Friday", JsonParser.parseString(in.session.server.data("voteAnswers")).getAsJsonObject()
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
+        // The page's title bar names the vote; its Close takes the page away.
+        assertEquals(meeting.getString(R.string.string_vote), ((TextView) meeting.findViewById(R.id.tv_center)).getText().toString());
+        AppSession.tap(rows(meeting.findViewById(R.id.title_bar), meeting.getString(R.string.close)).get(0));
+        assertFalse(page.isShown());
     }
 
     /**
