@@ -1094,12 +1094,17 @@ public class StubServer extends Dispatcher {
             JsonObject content = json("questionnaireId", s(vote, "questionnaireId"), "voteType", l(vote, "voteType"),
                     "duration", l(vote, "duration"), "conferenceNo", s(room, "meetingNumber"), "conferenceName", s(room, "name"),
                     "meetingId", meetingId, "newWebViewUrl", url() + "page/vote", "webViewUrl", url() + "page/vote");
-            lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);
-            JsonArray events = new JsonArray();
-            events.add(json("timestamp", lastPush, "action", "VOTE_SIGNATURE_START", "type", "VOTE_SIGNATURE_START",
-                    "content", content.toString(), "dataCallbackUrl", "/vote/dataCallback"));
-            sendPush(call.socket, json("events", events));
+            pushVote(call.socket, "VOTE_SIGNATURE_START", content);
         }
+    }
+
+    /** A realtime vote event of this action (and type), whose data callback is served below. */
+    private void pushVote(WebSocket socket, String action, JsonObject content) {
+        lastPush = Math.max(System.currentTimeMillis(), lastPush + 1);
+        JsonArray events = new JsonArray();
+        events.add(json("timestamp", lastPush, "action", action, "type", action,
+                "content", content.toString(), "dataCallbackUrl", "/vote/dataCallback"));
+        sendPush(socket, json("events", events));
     }
 
     /** The room whose vote has this questionnaire. */
@@ -1112,9 +1117,24 @@ public class StubServer extends Dispatcher {
         throw fail(404, 4404, "no such questionnaire: " + questionnaireId);
     }
 
-    /** The vote's page, as the client opens it (questionnaireId, h = the server's host:port): its options, posted to /vote/answer. */
+    /**
+     * The vote's page, as the client opens it (questionnaireId, h = the server's host:port): its options, posted to /vote/answer;
+     * once the host has published the results, the count of the answers kept for each option.
+     */
     private Object votePage(Call c) {
         JsonObject vote = roomOfVote(c.param("questionnaireId")).getAsJsonObject("vote");
+        if (obj("votesPublished").has(s(vote, "questionnaireId"))) {
+            JsonObject answers = obj("voteAnswers").has(s(vote, "questionnaireId"))
+                    ? obj("voteAnswers").getAsJsonObject(s(vote, "questionnaireId")) : new JsonObject();
+            StringBuilder results = new StringBuilder("<html><head><title>").append(s(vote, "title"))
+                    .append("</title></head><body><h1>").append(s(vote, "title")).append("</h1><ul>");
+            for (JsonElement option : vote.getAsJsonArray("options")) {
+                long count = answers.entrySet().stream().filter(a -> a.getValue().equals(option)).count();
+                results.append("<li>").append(option.getAsString()).append(": ").append(count).append("</li>");
+            }
+            return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
+                    .setBody(results.append("</ul></body></html>").toString());
+        }
         StringBuilder page = new StringBuilder("<html><head><title>").append(s(vote, "title"))
                 .append("</title></head><body><form method=\"post\" action=\"http://").append(c.param("h"))
                 .append("/vote/answer?securityKey=").append(c.param("sk")).append("\"><input type=\"hidden\" name=\"questionnaireId\" value=\"")
@@ -1169,7 +1189,8 @@ public class StubServer extends Dispatcher {
      * meeting's id). "disable" turns the body's features of the meeting control off or on (contentIsDisabled,
      * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins);
      * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back);
-     * "admit" lets the participant, or all, in from the waiting room.
+     * "admit" lets the participant, or all, in from the waiting room; "publishVote" publishes the results of the
+     * room's vote (a realtime VOTE_ANSWER_PUBLISH, whose page, the vote's, shows them from then on).
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1202,6 +1223,13 @@ public class StubServer extends Dispatcher {
         if ("lock".equals(action)) {
             content.addProperty("meetingId", s(state, "meetingId"));
         }
+        JsonObject vote = room.has("vote") ? room.getAsJsonObject("vote") : null;
+        if ("publishVote".equals(action)) {
+            if (vote == null) {
+                throw fail(404, 4404, "no vote in " + number);
+            }
+            obj("votesPublished").addProperty(s(vote, "questionnaireId"), true);
+        }
         String who = c.param("userId");
         List<Joined> to = new ArrayList<>();
         for (Joined call : calls.getOrDefault(number, new ArrayList<>())) {
@@ -1233,6 +1261,9 @@ public class StubServer extends Dispatcher {
                 JsonObject message = json("key", "unmuteQuery", "value", json("meetingId", s(state, "meetingId"), "uri", call.uri,
                         "encryption", encryption, "confUri", number));
                 call.socket.send(new Buffer().writeByte(PUSH_MEETING).writeByte(0).writeUtf8(message.toString()).readByteString());
+            } else if ("publishVote".equals(action)) {
+                pushVote(call.socket, "VOTE_ANSWER_PUBLISH", json("questionnaireId", s(vote, "questionnaireId"),
+                        "voteType", l(vote, "voteType"), "newWebViewUrl", url() + "page/vote"));
             } else if ("admit".equals(action)) {
                 if (call.held) {
                     call.held = false;

@@ -5,14 +5,14 @@ import java.io.Serializable;
 public class PublicAnswerResponse implements Serializable {
 
     private String newWebViewUrl;
-    private long questionnaireId;
+    private String questionnaireId;
     private int voteType;
 
     public String getNewWebViewUrl() {
         return newWebViewUrl;
     }
 
-    public long getQuestionnaireId() {
+    public String getQuestionnaireId() {
         return questionnaireId;
     }
 

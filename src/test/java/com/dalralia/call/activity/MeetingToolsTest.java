@@ -403,6 +403,29 @@ public class MeetingToolsTest {
         assertFalse(page.isShown());
     }
 
+    @Test
+    public void theHostPublishesTheVotesResultsWhoseOkOpensThem() throws Exception {
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100003", null);
+        // Once the running vote's prompt has come, Bob, the room's host, publishes its results.
+        AppSession.idleUntil(() -> told(meeting.getString(R.string.start_to_vote)) == 1, 10000);
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100003", "publishVote", "{}");
+        View[] title = new View[1];
+        AppSession.idleUntil(() -> {
+            List<View> shown = rows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.publish_vote_title));
+            return ShadowDialog.getLatestDialog().isShowing() && !shown.isEmpty() && (title[0] = shown.get(0)) != null;
+        }, 10000);
+        AppSession.assertShown(title[0]);
+        AppSession.tap(rows(title[0].getRootView(), meeting.getString(R.string.sure)).get(0));
+        WebView page = meeting.findViewById(R.id.web_answer);
+        AppSession.idleUntil(() -> page.isShown() && shadowOf(page).getLastLoadedUrl() != null, 10000);
+        assertEquals(meeting.getString(R.string.string_vote_public_result), ((TextView) meeting.findViewById(R.id.tv_center)).getText().toString());
+        // What the web view loads (Robolectric's loads nothing): the vote's results, no one having answered.
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute()) {
+            String html = answer.body().string();
+            assertTrue(html, html.contains("<li>Monday: 0</li><li>Friday: 0</li>") && !html.contains("<form"));
+        }
+    }
+
     /**
      * Alice, in the Sales room, picks the device's photos of these colours on the chooser that the
      * share menu's photo item opens.
