@@ -276,6 +276,18 @@ public final class AppSession implements AutoCloseable {
         row.performClick();
     }
 
+    /** The user's tap on the view under root that reads this label (a row, or the row that holds the label). */
+    public static void tapLabelled(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        Assert.assertFalse("no view reads " + label, found.isEmpty());
+        View row = found.get(0);
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+    }
+
     /** Fails unless the row, once its screen is laid out, is shown with a size. */
     public static void assertShown(View row) {
         shadowOf(Looper.getMainLooper()).idle();

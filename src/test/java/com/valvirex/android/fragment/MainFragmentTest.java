@@ -67,10 +67,8 @@ public class MainFragmentTest {
         list.scrollToPosition(salesRoomRow(recents));
         AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
         list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView.performLongClick();
-        ArrayList<View> delete = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewsWithText(delete, home.getContext().getString(R.string.recent_call_delete), View.FIND_VIEWS_WITH_TEXT);
-        AppSession.tap(delete.get(0));
+        AppSession.tapLabelled(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                home.getContext().getString(R.string.recent_call_delete));
         assertEquals(-1, salesRoomRow(recents));
     }
 

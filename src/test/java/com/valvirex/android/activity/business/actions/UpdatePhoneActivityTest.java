@@ -43,18 +43,18 @@ public class UpdatePhoneActivityTest {
                 AppSession.awaitStarted(profile, UpdatePhoneActivity.class, 10000)).setup().get();
         // bob's phone belongs to his account: the tip tells so
         ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800000002");
-        first.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(first.getWindow().getDecorView(), first.getString(R.string.update_phone_next));
         AppSession.awaitStarted(first, PhoneRegisteredTipActivity.class, 15000);
         Thread.sleep(1100); // the button takes one tap a second
         ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800001111");
-        first.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(first.getWindow().getDecorView(), first.getString(R.string.update_phone_next));
         Intent next = AppSession.awaitStarted(first, UpdatePhoneGetVerifyCodeActivity.class, 15000);
         assertEquals("13800001111", next.getStringExtra(UpdatePhoneGetVerifyCodeActivity.PHONE));
 
         UpdatePhoneGetVerifyCodeActivity second = Robolectric.buildActivity(UpdatePhoneGetVerifyCodeActivity.class, next)
                 .setup().get();
         ((EditText) second.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13800001111"));
-        second.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(second.getWindow().getDecorView(), second.getString(R.string.sure));
         AppSession.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
         assertEquals(second.getString(R.string.toast_updated_phone), ShadowToast.getTextOfLatestToast());
 
