@@ -419,7 +419,7 @@ public class FolderTabTest {
 
         // a photo of the device picked in the gallery
         albumPage.findViewById(R.id.fab_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
         ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
         AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
         MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
@@ -443,7 +443,7 @@ public class FolderTabTest {
     /** The album page's add button, its camera choice, and the camera asked for a photo. */
     private static ShadowActivity.IntentForResult openCamera(Activity terminal, View albumPage) {
         albumPage.findViewById(R.id.fab_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
         ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
         AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
         return camera[0];
