@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalralia.call.activity.ImageViewerActivity;
 import com.google.gson.JsonElement;
@@ -104,16 +104,11 @@ public class FolderTabTest {
         ((Map<?, ?>) paths.get(null)).clear();
     }
 
-    /** The list laid out on a 1080 x 1920 screen, so that its rows have views to tap. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
+    /** The row at position, the list scrolled to it, as its screen lays the list out. */
     private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
@@ -143,14 +138,14 @@ public class FolderTabTest {
         ArrayList<View> tab = new ArrayList<>();
         ((TabPageIndicator) activity.findViewById(R.id.indicator)).findViewsWithText(tab,
                 activity.getString(R.string.jalrovik_file_page_tab_text), View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
+        AppSession.tap(tab.get(0));
         RecyclerView folders = activity.findViewById(R.id.recycle_folder);
         AppSession.idleUntil(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 5
                 && "Example Trading Ltd".equals(name(folders, 1)) && "Meeting room terminal".equals(name(folders, 4)), 10000);
         assertEquals(activity.getString(R.string.cmr_enterprise_folder), name(folders, 0));
         assertEquals(activity.getString(R.string.string_operate_guide), name(folders, 2));
         assertEquals(activity.getString(R.string.string_extention_video), name(folders, 3));
-        row(folders, position).performClick();
+        AppSession.tap(row(folders, position));
         return nextScreen();
     }
 
@@ -178,21 +173,21 @@ public class FolderTabTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_iv) != null, 5000);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.dialog_input_iv)).setText(text);
-        input.findViewById(R.id.dialog_primary_button).performClick();
+        AppSession.tap(input.findViewById(R.id.dialog_primary_button));
     }
 
     /** Confirms the two-button dialog on top. */
     private static void confirm() {
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv) != null, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_primary_button).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_primary_button));
     }
 
     @Test
     public void theGuideAndExtensionRowsOpenTheirVideos() throws Exception {
         RecyclerView guides = open(GuideFolderActivity.class, openFolder(2)).findViewById(R.id.recycle_guides);
         AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
-        row(controller.get().findViewById(R.id.recycle_folder), 3).performClick();
+        AppSession.tap(row(controller.get().findViewById(R.id.recycle_folder), 3));
         RecyclerView extensions = open(ExpandFolderActivity.class, nextScreen()).findViewById(R.id.recycle_view);
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
     }
@@ -203,7 +198,7 @@ public class FolderTabTest {
         MyFolderViewModel rootModel = new ViewModelProvider(root).get(MyFolderViewModel.class);
         AppSession.idleUntil(() -> rootModel.getVodFiles().getValue() != null && rootModel.getVodFiles().getValue().size() == 1, 10000);
         assertTrue(rootModel.getVodFiles().getValue().get(0).isDir());
-        row(root.findViewById(R.id.recycle_view), 0).performClick();
+        AppSession.tap(row(root.findViewById(R.id.recycle_view), 0));
 
         MyFolderActivity folder = open(MyFolderActivity.class, nextScreen());
         MyFolderViewModel model = new ViewModelProvider(folder).get(MyFolderViewModel.class);
@@ -219,29 +214,29 @@ public class FolderTabTest {
         RecyclerView list = folder.findViewById(R.id.recycle_view);
 
         // rename the first file, from its "more" sheet
-        row(list, 0).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(list, 0).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_rename));
         enter("Q4 review");
         AppSession.idleUntil(() -> "Q4 review".equals(files.get().get(0).getDisplayName()), 10000);
 
         // share it to the share centre, then the other one by a public link
-        row(list, 0).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(list, 0).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_company));
         AppSession.idleUntil(() -> files.get().get(0).isShared(), 10000);
-        row(list, 1).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(list, 1).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5002"));
 
         // delete the second one, once confirmed
-        row(list, 1).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(list, 1).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete));
         confirm();
         AppSession.idleUntil(() -> files.get().size() == 1, 10000);
 
         // the share centre's row of the tab opens it, with the shared file
-        row(controller.get().findViewById(R.id.recycle_folder), 1).performClick();
+        AppSession.tap(row(controller.get().findViewById(R.id.recycle_folder), 1));
         ShareFolderActivity centre = open(ShareFolderActivity.class, nextScreen());
         ShareFolderViewModel centreModel = new ViewModelProvider(centre).get(ShareFolderViewModel.class);
         AppSession.idleUntil(() -> centreModel.getShareFolders().getValue() != null
@@ -251,7 +246,7 @@ public class FolderTabTest {
     @Test
     public void thePlayerOfARecordingRenamesSharesAndDeletesIt() throws Exception {
         MyFolderActivity folder = openMyFolder();
-        row(folder.findViewById(R.id.recycle_view), 0).performClick();
+        AppSession.tap(row(folder.findViewById(R.id.recycle_view), 0));
         FolderPlayerActivity player = open(FolderPlayerActivity.class, nextScreen());
         TextView title = player.findViewById(R.id.tv_video_title);
         assertEquals("Weekly review.mp4", title.getText().toString());
@@ -263,7 +258,7 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> "Weekly review 1".equals(title.getText().toString()), 10000);
 
         // shared to WeChat by its public link
-        player.findViewById(R.id.iv_video_share).performClick();
+        AppSession.tap(player.findViewById(R.id.iv_video_share));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
@@ -287,12 +282,12 @@ public class FolderTabTest {
         assertTrue(items.get(0).isDir());
 
         // a folder opens the next level, a recording its player
-        row(centre.findViewById(R.id.recycle_view), 0).performClick();
+        AppSession.tap(row(centre.findViewById(R.id.recycle_view), 0));
         ShareFolderActivity plans = open(ShareFolderActivity.class, nextScreen());
         ShareFolderViewModel plansModel = new ViewModelProvider(plans).get(ShareFolderViewModel.class);
         AppSession.idleUntil(() -> plansModel.getShareFolders().getValue() != null && plansModel.getShareFolders().getValue().size() == 1, 10000);
         assertEquals("Kick-off.mp4", plansModel.getShareFolders().getValue().get(0).getDisplayName());
-        row(plans.findViewById(R.id.recycle_view), 0).performClick();
+        AppSession.tap(row(plans.findViewById(R.id.recycle_view), 0));
         FolderPlayerActivity player = open(FolderPlayerActivity.class, nextScreen());
         VideoPlayerViewModel playerModel = new ViewModelProvider(player).get(VideoPlayerViewModel.class);
         AppSession.idleUntil(() -> playerModel.getTitleState().getValue() != null, 10000);
@@ -300,7 +295,7 @@ public class FolderTabTest {
         // its playing is counted by the server (the seed's recording had two plays)
         AppSession.idleUntil(() -> plays("folders", "id", "5002") == 3, 10000);
         // shared to WeChat by its public link
-        player.findViewById(R.id.iv_video_share).performClick();
+        AppSession.tap(player.findViewById(R.id.iv_video_share));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
@@ -308,7 +303,7 @@ public class FolderTabTest {
         player.finish();
 
         // a third party's recording plays from the third party's url
-        row(centre.findViewById(R.id.recycle_view), 1).performClick();
+        AppSession.tap(row(centre.findViewById(R.id.recycle_view), 1));
         FolderPlayerActivity thirdParty = open(FolderPlayerActivity.class, nextScreen());
         VideoPlayerViewModel thirdModel = new ViewModelProvider(thirdParty).get(VideoPlayerViewModel.class);
         AppSession.idleUntil(() -> thirdModel.getTitleState().getValue() != null, 10000);
@@ -354,14 +349,14 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> events.getAdapter().getCount() == 2, 10000);
         shadowOf(events).performItemClick(0);
         KeyNemoEventActivity clip = open(KeyNemoEventActivity.class, shadowOf(device).getNextStartedActivity());
-        clip.findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        AppSession.tap(clip.findViewById(R.id.saveOrShareKeyeventBtn));
         AppSession.idleUntil(() -> clip.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG) != null, 5000);
         ArrayList<View> save = new ArrayList<>();
         ((DialogFragment) clip.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG)).getDialog().getWindow()
                 .getDecorView().findViewsWithText(save, clip.getString(R.string.save_to_fav), View.FIND_VIEWS_WITH_TEXT);
-        save.get(0).performClick();
+        AppSession.tap(save.get(0));
         SaveToNemoCircleAlbum saving = open(SaveToNemoCircleAlbum.class, shadowOf(clip).getNextStartedActivity());
-        saving.findViewById(R.id.album_clip_save).performClick();
+        AppSession.tap(saving.findViewById(R.id.album_clip_save));
         AppSession.idleUntil(saving::isFinishing, 10000);
         JalroVikFolderActivity terminal = open(JalroVikFolderActivity.class, terminalRow);
         // the recordings' page keeps its own view model, the album's page the screen's
@@ -380,17 +375,17 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> model.getTerminalList().isEmpty(), 10000);
 
         // the album: its picture, then one the camera takes
-        ((ViewPager2) terminal.findViewById(R.id.expand_pager)).setCurrentItem(1);
+        AppSession.tapLabelled(terminal.findViewById(R.id.expand_tab_layout), terminal.getString(R.string.button_share_image));
         XyTerminalViewModel albumModel = new ViewModelProvider(terminal).get(XyTerminalViewModel.class);
         AppSession.idleUntil(() -> page(terminal, PictureListFragment.class) != null
                 && albumModel.getPictureList() != null && albumModel.getPictureList().size() == 1, 10000);
         View albumPage = page(terminal, PictureListFragment.class).getView();
         RecyclerView album = albumPage.findViewById(R.id.recycle_view);
         // its picture opens in the viewer, whose share sheet sends it to WeChat
-        row(album, 0).findViewById(R.id.iv_folder_thumb).performClick();
+        AppSession.tap(row(album, 0).findViewById(R.id.iv_folder_thumb));
         ShadowActivity.IntentForResult opened = shadowOf(terminal).getNextStartedActivityForResult();
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, opened.intent).setup().get();
-        viewer.findViewById(R.id.image_share).performClick();
+        AppSession.tap(viewer.findViewById(R.id.image_share));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
         Intent sent = nextScreen();
@@ -412,29 +407,30 @@ public class FolderTabTest {
         Supplier<Integer> failed = () -> albumModel.getPictureList().stream().map(p -> p.getState() == 1).collect(Collectors.toList()).indexOf(true);
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3 && failed.get() >= 0, 10000);
         writePhoto(terminal, early);
-        row(album, failed.get()).findViewById(R.id.tv_folder_info).performClick();
+        AppSession.tap(row(album, failed.get()).findViewById(R.id.tv_folder_info));
         confirm();
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3
                 && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
 
         // a photo of the device picked in the gallery
-        albumPage.findViewById(R.id.fab_photo).performClick();
+        AppSession.tap(albumPage.findViewById(R.id.fab_photo));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
         ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
         AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
         MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
         GridView photos = chooser.findViewById(R.id.gridview);
         photos.performItemClick(null, 0, photos.getAdapter().getItemId(0));
-        chooser.findViewById(R.id.send).performClick();
+        AppSession.tap(chooser.findViewById(R.id.send));
         shadowOf(terminal).receiveResult(gallery[0].intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4
                 && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
 
-        // the album pulled to refresh: the server holds all four now; the second is deleted
-        albumModel.releaseData();
+        // the album opened again from the tabs: the server holds all four now; the second is deleted
+        AppSession.tapLabelled(terminal.findViewById(R.id.expand_tab_layout), terminal.getString(R.string.recording));
+        AppSession.tapLabelled(terminal.findViewById(R.id.expand_tab_layout), terminal.getString(R.string.button_share_image));
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4 && albumModel.getPictureList().stream()
                 .allMatch(p -> p.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()), 10000);
-        row(album, 1).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(album, 1).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3, 10000);
@@ -442,7 +438,7 @@ public class FolderTabTest {
 
     /** The album page's add button, its camera choice, and the camera asked for a photo. */
     private static ShadowActivity.IntentForResult openCamera(Activity terminal, View albumPage) {
-        albumPage.findViewById(R.id.fab_photo).performClick();
+        AppSession.tap(albumPage.findViewById(R.id.fab_photo));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
         ShadowActivity.IntentForResult[] camera = new ShadowActivity.IntentForResult[1];
         AppSession.idleUntil(() -> (camera[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
