@@ -2606,6 +2606,7 @@ public class StubServer extends Dispatcher {
             fav.addProperty("nemoId", c.v("nemoId"));
             fav.addProperty("device", c.id("nemoId"));
             fav.addProperty("userId", c.userId());
+            fav.addProperty("operator", c.userId());
             arr("favorites").add(fav);
             return l(fav, "id");
         });

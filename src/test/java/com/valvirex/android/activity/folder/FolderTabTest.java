@@ -313,11 +313,11 @@ public class FolderTabTest {
 
         // the same recording renamed, then deleted, from its row's sheet
         RecyclerView rows = centre.findViewById(R.id.recycle_view);
-        row(rows, 1).findViewById(R.id.iv_video_option).performClick();
+        AppSession.tap(row(rows, 1).findViewById(R.id.iv_video_option));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
         enter("Launch");
         AppSession.idleUntil(() -> "Launch".equals(model.getShareFolders().getValue().get(1).getDisplayName()), 10000);
-        row(rows, 1).findViewById(R.id.iv_video_option).performClick();
+        AppSession.tap(row(rows, 1).findViewById(R.id.iv_video_option));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> model.getShareFolders().getValue().size() == 1, 10000);
@@ -365,11 +365,11 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> model.getTerminalList() != null && model.getTerminalList().size() == 1, 10000);
 
         RecyclerView recordings = recordingsPage.getView().findViewById(R.id.recycle_view);
-        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(recordings, 0).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
         enter("Board meeting 2");
         AppSession.idleUntil(() -> "Board meeting 2".equals(model.getTerminalList().get(0).getDisplayName()), 10000);
-        row(recordings, 0).findViewById(R.id.iv_folder_more).performClick();
+        AppSession.tap(row(recordings, 0).findViewById(R.id.iv_folder_more));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> model.getTerminalList().isEmpty(), 10000);
