@@ -1089,7 +1089,7 @@ public class StubServer extends Dispatcher {
                     json("languages", room.get("languages"), "disableTranslatorChannel", false).toString()));
             call.socket.send(new Buffer().writeByte(PUSH_BUSINESS).writeByte(0).writeUtf8(event.toString()).readByteString());
         }
-        if (room != null && room.has("vote")) {
+        if (room != null && room.has("vote") && !obj("votesStopped").has(s(room.getAsJsonObject("vote"), "questionnaireId"))) {
             JsonObject vote = room.getAsJsonObject("vote");
             JsonObject content = json("questionnaireId", s(vote, "questionnaireId"), "voteType", l(vote, "voteType"),
                     "duration", l(vote, "duration"), "conferenceNo", s(room, "meetingNumber"), "conferenceName", s(room, "name"),
@@ -1190,7 +1190,8 @@ public class StubServer extends Dispatcher {
      * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins);
      * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back);
      * "admit" lets the participant, or all, in from the waiting room; "publishVote" publishes the results of the
-     * room's vote (a realtime VOTE_ANSWER_PUBLISH, whose page, the vote's, shows them from then on).
+     * room's vote (a realtime VOTE_ANSWER_PUBLISH, whose page, the vote's, shows them from then on); "stopVote" ends it
+     * (a realtime VOTE_SIGNATURE_STOP with its end time; who joins later gets no vote).
      */
     private Object conferenceControl(Call c) {
         String number = c.param("conferenceNo");
@@ -1230,6 +1231,12 @@ public class StubServer extends Dispatcher {
             }
             obj("votesPublished").addProperty(s(vote, "questionnaireId"), true);
         }
+        if ("stopVote".equals(action)) {
+            if (vote == null) {
+                throw fail(404, 4404, "no vote in " + number);
+            }
+            obj("votesStopped").addProperty(s(vote, "questionnaireId"), System.currentTimeMillis());
+        }
         String who = c.param("userId");
         List<Joined> to = new ArrayList<>();
         for (Joined call : calls.getOrDefault(number, new ArrayList<>())) {
@@ -1264,6 +1271,9 @@ public class StubServer extends Dispatcher {
             } else if ("publishVote".equals(action)) {
                 pushVote(call.socket, "VOTE_ANSWER_PUBLISH", json("questionnaireId", s(vote, "questionnaireId"),
                         "voteType", l(vote, "voteType"), "newWebViewUrl", url() + "page/vote"));
+            } else if ("stopVote".equals(action)) {
+                pushVote(call.socket, "VOTE_SIGNATURE_STOP", json("questionnaireId", s(vote, "questionnaireId"),
+                        "voteType", l(vote, "voteType"), "endUtcTime", l(obj("votesStopped"), s(vote, "questionnaireId"))));
             } else if ("admit".equals(action)) {
                 if (call.held) {
                     call.held = false;

@@ -426,6 +426,19 @@ public class MeetingToolsTest {
         }
     }
 
+    @Test
+    public void theHostEndsTheVoteWhoseEndIsToldWithItsTime() throws Exception {
+        JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100003", null);
+        AppSession.idleUntil(() -> told(meeting.getString(R.string.start_to_vote)) == 1, 10000);
+        in.hostConsole("bob@example.test", "bob-pass-2", "9100003", "stopVote", "{}");
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && told(meeting.getString(R.string.vote_end)) == 1, 10000);
+        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppSession.assertShown(rows(result, meeting.getString(R.string.vote_end)).get(0));
+        AppSession.assertShown(rows(result, meeting.getString(R.string.vote_end_time, "")).get(0));
+        AppSession.tapLabelled(result, meeting.getString(R.string.sure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /**
      * Alice, in the Sales room, picks the device's photos of these colours on the chooser that the
      * share menu's photo item opens.
