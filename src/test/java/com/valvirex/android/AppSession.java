@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -273,7 +274,14 @@ public final class AppSession implements AutoCloseable {
      */
     public static void tap(View row) {
         assertShown(row);
-        row.performClick();
+        if (row.getParent() instanceof AdapterView && !row.isClickable()) {
+            // a list's row: the list takes the tap and hands on the row's item
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
     }
 
     /** The user's tap on the view under root that reads this label (a row, or the row that holds the label). */

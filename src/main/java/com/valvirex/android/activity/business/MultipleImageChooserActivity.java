@@ -98,7 +98,8 @@ public class MultipleImageChooserActivity extends AppCompatActivity {
             if (imageView == null) {
                 imageView = new ImageView(parent.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int size = parent.getWidth() / 3;
+                // a third of the screen, which the grid spans (the grid has no width yet when it measures its first cell)
+                int size = parent.getResources().getDisplayMetrics().widthPixels / 3;
                 imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
             }
             imageLoader.loadImage(ids.get(position), imageView, orientations.get(position));

@@ -59,7 +59,7 @@ public class KeyNemoEventActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView deviceEvents = detail.findViewById(R.id.device_key_events);
         assertEquals(2, deviceEvents.getAdapter().getCount());
-        shadowOf(deviceEvents).performItemClick(0);
+        AppSession.tap(deviceEvents.getChildAt(0));
 
         ActivityController<KeyNemoEventActivity> controller = Robolectric.buildActivity(KeyNemoEventActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();
@@ -124,7 +124,7 @@ public class KeyNemoEventActivityTest {
         assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isPlayed());
 
         // a tap on the other clip plays that one
-        shadowOf(clips).performItemClick(1);
+        AppSession.tap(clips.getChildAt(1));
         AppSession.idleUntil(() -> played.size() == 2, 10000);
         assertEquals(DataSource.toDataSource(session.server.url() + "vod/7102.mp4"), played.get(1));
 

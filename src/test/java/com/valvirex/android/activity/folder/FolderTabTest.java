@@ -347,7 +347,7 @@ public class FolderTabTest {
         DeviceDetailActivity device = AppSession.openMyDevice(2002);
         ListView events = device.findViewById(R.id.device_key_events);
         AppSession.idleUntil(() -> events.getAdapter().getCount() == 2, 10000);
-        shadowOf(events).performItemClick(0);
+        AppSession.tap(events.getChildAt(0));
         KeyNemoEventActivity clip = open(KeyNemoEventActivity.class, shadowOf(device).getNextStartedActivity());
         AppSession.tap(clip.findViewById(R.id.saveOrShareKeyeventBtn));
         AppSession.idleUntil(() -> clip.getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.TAG) != null, 5000);
@@ -419,7 +419,7 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
         MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
         GridView photos = chooser.findViewById(R.id.gridview);
-        photos.performItemClick(null, 0, photos.getAdapter().getItemId(0));
+        AppSession.tap(photos.getChildAt(0));
         AppSession.tap(chooser.findViewById(R.id.send));
         shadowOf(terminal).receiveResult(gallery[0].intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4
