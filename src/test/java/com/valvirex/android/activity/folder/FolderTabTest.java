@@ -434,6 +434,18 @@ public class FolderTabTest {
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         confirm();
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3, 10000);
+        // and the first from the viewer's more
+        AppSession.tap(row(album, 0).findViewById(R.id.iv_folder_thumb));
+        ShadowActivity.IntentForResult shown = shadowOf(terminal).getNextStartedActivityForResult();
+        ImageViewerActivity first = Robolectric.buildActivity(ImageViewerActivity.class, shown.intent).setup().get();
+        AppSession.tap(first.findViewById(R.id.image_more));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        shadowOf(terminal).receiveResult(shown.intent, shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        AppSession.idleUntil(() -> albumModel.getPictureList().size() == 2, 10000);
+        // the terminal's name stands in its title bar, whose back closes it
+        assertEquals("Meeting room terminal", ((TextView) terminal.findViewById(R.id.tv_centet_title)).getText().toString());
+        AppSession.tap(terminal.findViewById(R.id.image_back_close));
+        assertTrue(terminal.isFinishing());
     }
 
     /** The album page's add button, its camera choice, and the camera asked for a photo. */
