@@ -100,7 +100,7 @@ public class FriendsServiceTest {
         ListView list = invitations.findViewById(R.id.select_mem_list);
         assertEquals("Alice", ((UserProfile) list.getAdapter().getItem(0)).getDisplayName());
         shadowOf(list).performItemClick(0);
-        invitations.findViewById(R.id.next_button).performClick();
+        AppSession.tapLabelled(invitations.findViewById(R.id.next_button), invitations.getString(R.string.new_invite_next));
         AppSession.awaitStarted(invitations, MainActivity.class, 5000);
         assertFalse(session.server.data("contacts").contains("\"friendId\":1001"));
     }
