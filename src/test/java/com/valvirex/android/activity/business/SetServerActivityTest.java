@@ -39,7 +39,7 @@ public class SetServerActivityTest {
         ((EditText) activity.findViewById(R.id.server_address)).setText("127.0.0.1");
         ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
         ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText("7443");
-        activity.findViewById(R.id.set_server_confirm).performClick();
+        AppSession.tapLabelled(activity.findViewById(R.id.set_server_confirm), activity.getString(R.string.sure));
         return activity;
     }
 
