@@ -272,6 +272,13 @@ public class ContactScreensTest {
         XListView members = list(open(EnterpriseContactGroupItemActivity.class,
                 AppSession.awaitStarted(groups, EnterpriseContactGroupItemActivity.class, 10000)));
         AppSession.idleUntil(() -> member(members.getAdapter(), "Alice") != null && member(members.getAdapter(), "Bob") != null, 10000);
+
+        // the group list's title bar holds its name and the back that closes it
+        TextView title = groups.findViewById(R.id.tv_centet_title);
+        AppSession.assertShown(title);
+        assertEquals(groups.getString(R.string.enterprise_xiaoyu_group), title.getText().toString());
+        AppSession.tap(groups.findViewById(R.id.image_back_close));
+        assertTrue(groups.isFinishing());
     }
 
     /** A web page asks for terminals through its bridge; gives the picker's request. */
