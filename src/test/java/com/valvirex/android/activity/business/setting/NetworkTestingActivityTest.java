@@ -13,6 +13,7 @@ import com.jalrovik.net.util.EnvironmentConfig;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
+import com.valvirex.android.fragment.NetworkTestingDetailFragment;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
 
 import org.junit.After;
@@ -53,7 +54,7 @@ public class NetworkTestingActivityTest {
     }
 
     @Test
-    public void showsTheQualityOfBothDirections() throws Exception {
+    public void showsTheQualityOfBothDirectionsAndTheirDetails() throws Exception {
         ActivityController<NetworkTestingActivity> controller =
                 Robolectric.buildActivity(NetworkTestingActivity.class, signInAndOpenTheNetworkTest()).setup();
         NetworkTestingActivity activity = controller.get();
@@ -68,6 +69,13 @@ public class NetworkTestingActivityTest {
         String recvPrefix = activity.getString(R.string.network_testing_receiving) + "：";
         assertTrue(send, send.startsWith(sendPrefix) && qualities.contains(send.substring(sendPrefix.length())));
         assertTrue(recv, recv.startsWith(recvPrefix) && qualities.contains(recv.substring(recvPrefix.length())));
+        // the labelled Details button shows the figures of both directions
+        AppSession.tapLabelled(result.requireView(), activity.getString(R.string.network_testing_detail));
+        AppSession.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof NetworkTestingDetailFragment, 5000);
+        TextView bandwidth = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .requireView().findViewById(R.id.txBandwidth);
+        assertTrue(bandwidth.getText().toString(), bandwidth.getText().toString().matches("\\d+K"));
         controller.destroy();
     }
 
