@@ -1,6 +1,7 @@
 package com.valvirex.android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A password field with a button that shows or hides what was typed.
+ * A password field, labelled by its android:hint, with a button that shows or hides what was typed.
  */
 public class PasswordView extends LinearLayout {
 
@@ -29,6 +30,9 @@ public class PasswordView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         editText = new EditText(context);
         editText.setInputType(HIDDEN);
+        TypedArray label = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        editText.setHint(label.getText(0));
+        label.recycle();
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView toggle = new TextView(context);
         rightText = toggle;

@@ -121,10 +121,12 @@ public class PasswordScreensTest {
         controller = c;
         c.windowFocusChanged(true);
         InputChangedPwdActivity activity = c.get();
-        ((PasswordView) activity.findViewById(R.id.et_old_pwd)).getEditText().setText(old);
+        EditText oldField = ((PasswordView) activity.findViewById(R.id.et_old_pwd)).getEditText();
+        assertEquals(activity.getString(R.string.changed_pwd_old_hint), oldField.getHint().toString());
+        oldField.setText(old);
         ((PasswordView) activity.findViewById(R.id.text_input_pwd)).getEditText().setText("Frank-new-77");
         ((PasswordView) activity.findViewById(R.id.text_confirm_pwd)).getEditText().setText("Frank-new-77");
-        activity.findViewById(R.id.tv_title_right).performClick();
+        AppSession.tapLabelled(activity.findViewById(R.id.tv_title_right).getRootView(), activity.getString(R.string.save));
         return activity;
     }
 
