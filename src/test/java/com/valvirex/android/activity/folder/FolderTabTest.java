@@ -184,9 +184,15 @@ public class FolderTabTest {
     }
 
     @Test
-    public void theGuideAndExtensionRowsOpenTheirVideos() throws Exception {
+    public void theGuideAndExtensionRowsOpenTheirVideosAndAGuideIsShared() throws Exception {
         RecyclerView guides = open(GuideFolderActivity.class, openFolder(2)).findViewById(R.id.recycle_guides);
         AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
+        // a guide video is shared from its row's share image
+        AppSession.tap(row(guides, 0).findViewById(R.id.iv_video_share));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
+        Intent[] sent = new Intent[1];
+        AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("Start a meeting"));
         AppSession.tap(row(controller.get().findViewById(R.id.recycle_folder), 3));
         RecyclerView extensions = open(ExpandFolderActivity.class, nextScreen()).findViewById(R.id.recycle_view);
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
