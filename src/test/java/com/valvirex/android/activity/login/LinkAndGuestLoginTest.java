@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.utils.SecureUtils;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +22,7 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 
@@ -40,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * The app started from one of its links, as a browser or another app opens it: after the licence
  * consent of a first start, a link with a login token signs its user in, and a guest link with a
  * name and a room number joins that room's meeting (the guest's login signs the meeting engine in),
- * where a wrong room password is asked for again.
+ * where a wrong room password is asked for again, and the guest screen's Join leads to the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndGuestLoginTest {
@@ -110,12 +112,19 @@ public class LinkAndGuestLoginTest {
     }
 
     @Test
-    public void aGuestLinksWrongRoomPasswordIsAskedAgain() throws Exception {
+    public void aGuestLinksWrongRoomPasswordIsAskedAgainAndJoinLeadsToTheSignIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         AnonymousAttendConferenceActivity screen = open("jalrovik://join?number=9100002&pwd=" + SecureUtils.encode("1357")
                 + "&displayName=" + SecureUtils.encode("Guest Gina"));
 
         AppSession.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 20000);
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // the guest screen's labelled Join leads to the sign-in, which keeps the room's number
+        TextView join = screen.findViewById(R.id.bt_jonin_meeting);
+        assertEquals(screen.getString(R.string.join), join.getText().toString());
+        AppSession.tap(join);
+        Intent signIn = AppSession.awaitStarted(screen, LoginActivity.class, 5000);
+        assertEquals("9100002", signIn.getStringExtra(AnonymousAttendConferenceActivity.MEETING_NUMBER));
     }
 }
