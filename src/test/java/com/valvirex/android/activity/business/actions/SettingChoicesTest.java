@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.AutoObserverSettingActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,18 @@ public class SettingChoicesTest {
         settings = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class);
         assertEquals(settings.get().getString(R.string.str_settings_call_orientation_system),
                 ((TextView) settings.get().findViewById(R.id.tv_orientation_call)).getText().toString());
+    }
+
+    @Test
+    public void theInfoBesideTheAskToUnmuteSwitchExplainsIt() {
+        ArrayList<View> info = new ArrayList<>();
+        settings.get().getWindow().getDecorView().findViewsWithText(info,
+                settings.get().getString(R.string.str_cancel_audio_mute_about), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(info.get(0));
+        ArrayList<View> tip = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(tip,
+                settings.get().getString(R.string.str_cancel_audio_mute_tip), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.assertShown(tip.get(0));
     }
 
     private static LinearLayout agentPage(ActivityController<SocketSettingActivity> page) {
