@@ -38,6 +38,7 @@ import app.meeting.viewmodel.ControlStateViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
 
+import com.dalralia.call.manager.floatwindow.FloatWindowManager;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
@@ -363,6 +364,15 @@ public class JalrovikMeetingActivityTest {
         for (Fragment shown : meeting.getSupportFragmentManager().getFragments()) {
             assertFalse(shown instanceof DoubleButtonDialog);
         }
+    }
+
+    @Test
+    public void theMinimizeButtonPutsTheMeetingInItsFloatingWindow() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        // The user lets the app show over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
+        AppSession.tap(meeting.findViewById(R.id.float_cell_iv));
+        AppSession.idleUntil(FloatWindowManager::isShowing, 10000);
     }
 
     @Test
