@@ -458,7 +458,7 @@ public class MeetingToolsTest {
         GridView grid = chooser.findViewById(R.id.gridview);
         AppSession.idleUntil(() -> grid.getChildCount() == colors.length, 10000);
         for (int i = 0; i < colors.length; i++) {
-            grid.getChildAt(i).performClick();
+            AppSession.tap(grid.getChildAt(i));
         }
         return chooser;
     }
@@ -473,8 +473,9 @@ public class MeetingToolsTest {
         ContentImageViewerActivity viewer = Robolectric.buildActivity(ContentImageViewerActivity.class,
                 AppSession.awaitStarted(chooser, ContentImageViewerActivity.class, 10000)).setup().get();
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.image_viewer)).getAdapter().getCount());
-        chooser.findViewById(R.id.send).performClick();
-        in.screen.newIntent(shadowOf(chooser).getNextStartedActivity());
+        // and sends them to the meeting
+        AppSession.tapLabelled(viewer.findViewById(R.id.buttonBar), viewer.getString(R.string.image_chooser_send));
+        in.screen.newIntent(shadowOf(viewer).getNextStartedActivity());
 
         ShareContentView shared = meeting.findViewById(R.id.share_content_view);
         GridView pages = shared.findViewById(R.id.share_list_indicate);
