@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +56,12 @@ public class WebPageVideoPlayActivityTest {
         assertEquals(video, shadowOf(view).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
         assertFalse(player.isFinishing());
+
+        // its back button fades away as it starts; a touch on the screen brings it back, and it closes the player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.findViewById(R.id.video_player_back).isShown());
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        AppSession.tap(player.findViewById(R.id.video_player_back));
+        assertTrue(player.isFinishing());
     }
 }
