@@ -71,6 +71,10 @@ public class SettingChoicesTest {
     public void faceFilterLevelShowsOnTheSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<FaceFilterSettingActivity> page = open(R.id.rl_video_filter_setting, FaceFilterSettingActivity.class);
+        // the slider reads its range, 0 to 16, at its ends
+        AppSession.assertShown(page.get().findViewById(R.id.start_value));
+        assertEquals("16", ((TextView) page.get().findViewById(R.id.seekbar_end_value)).getText().toString());
+        AppSession.assertShown(page.get().findViewById(R.id.seekbar_end_value));
         ((SeekBar) page.get().findViewById(R.id.seekBar)).setProgress(5);
         page.pause().stop().destroy();
         settings.resume();
