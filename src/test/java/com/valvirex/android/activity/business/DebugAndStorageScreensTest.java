@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.valvirex.android.AppSession;
@@ -51,8 +51,12 @@ public class DebugAndStorageScreensTest {
 
         Intent request = shadowOf(debugging).getNextStartedActivity();
         SettingDebuggingICEActivity details = Robolectric.buildActivity(SettingDebuggingICEActivity.class, request).setup().get();
-        ((Switch) details.findViewById(R.id.enable_ice)).setChecked(true);
-        ((EditText) details.findViewById(R.id.ice_stun_server)).setText("stun.test:3478");
+        // the ICE details show once the labelled switch turns ICE on
+        EditText stun = details.findViewById(R.id.ice_stun_server);
+        assertFalse(stun.isShown());
+        AppSession.tapLabelled(details.findViewById(R.id.enable_ice), details.getString(R.string.debug_ice_enable));
+        AppSession.assertShown(stun);
+        stun.setText("stun.test:3478");
         shadowOf(details).clickMenuItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(debugging).receiveResult(request, shadowOf(details).getResultCode(), null);
