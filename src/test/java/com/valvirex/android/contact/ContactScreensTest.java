@@ -32,6 +32,7 @@ import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.WebPageActivity;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.valvirex.android.contact.activity.AvailableCMRDetailActivity;
@@ -279,6 +280,17 @@ public class ContactScreensTest {
         assertEquals(groups.getString(R.string.enterprise_xiaoyu_group), title.getText().toString());
         AppSession.tap(groups.findViewById(R.id.image_back_close));
         assertTrue(groups.isFinishing());
+    }
+
+    @Test
+    public void aUserOutsideAnEnterpriseIsOfferedToCreateOne() throws Exception {
+        contactsTab("carol@example.test", "carol-pass-3");
+        View create = main.getSupportFragmentManager().findFragmentByTag("EnterpriseContactFragment").getView()
+                .findViewById(R.id.bt_create_enterprise);
+        AppSession.idleUntil(() -> create.isShown() && UserPreferences.getInstance().getUrlBean() != null, 10000);
+        AppSession.tapLabelled(create, main.getString(R.string.string_now_create_company));
+        Intent page = AppSession.awaitStarted(main, WebPageActivity.class, 10000);
+        assertTrue(page.getStringExtra("webpageactivity.key.url").endsWith("page/createEntpIndex"));
     }
 
     /** A web page asks for terminals through its bridge; gives the picker's request. */
