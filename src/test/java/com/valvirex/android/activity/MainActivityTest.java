@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -49,7 +50,8 @@ import java.util.ArrayList;
 
 /**
  * After a login through the app's service, the main screen opens on its home tab; its tab bar
- * holds the home, contacts, folder and "me" tabs, in that order, and a tap on each shows its page.
+ * holds the home, contacts, folder and "me" tabs, in that order, and a tap on each shows its page
+ * under its title.
  * A call missed while it is open counts on the launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +85,14 @@ public class MainActivityTest {
             ArrayList<View> tab = new ArrayList<>();
             tabs.findViewsWithText(tab, activity.getString(titles[i]), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, tab.size());
-            tab.get(0).performClick();
+            AppSession.tap(tab.get(0));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag(pages[i].getSimpleName());
             assertTrue(pages[i].isInstance(page) && page.isResumed() && page.getView() != null);
+            // the contacts' and the folder's titles stand in the toolbar, which the Me tab hides
+            TextView title = activity.findViewById(R.id.tv_center);
+            assertEquals(i == 1 || i == 2, title.isShown());
         }
     }
 
