@@ -570,9 +570,15 @@ public class JalrovikMeetingActivityTest {
         View toolbar = meeting.findViewById(R.id.call_toolbar);
         in.more(R.string.str_call_more_fecc_open);
         AppSession.idleUntil(() -> find(toolbar, Button.class, "FECC") != null, 10000);
-        find(toolbar, Button.class, "FECC").performClick();
-        find(toolbar, Button.class, "\u25C0").performClick();
-        AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("2002@NEMO"), 10000);
+        // The camera pad shows only once its button is tapped; a tap on its left arrow steps the far camera left.
+        View pad = in.showToolbar().findViewById(R.id.fecc_pad);
+        assertFalse(pad.isShown());
+        AppSession.tap(find(toolbar, Button.class, "FECC"));
+        View left = pad.findViewById(R.id.runm_left);
+        AppSession.assertShown(left);
+        assertEquals(meeting.getString(R.string.runm_turn_left), left.getContentDescription());
+        in.touch(left, 1);
+        AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("{\"to\":\"2002@NEMO\",\"command\":\"MOVE_LEFT_STEP\"}"), 10000);
     }
 
     /** The views of this type under the root. */

@@ -2,27 +2,26 @@ package com.dalralia.call.widget.remotepad;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallListener;
 
 /**
- * Far-end camera control in the call toolbar: a "FECC" button opens a row of pan, tilt and zoom
- * buttons. Holding a button turns the far camera (released: stop), a tap moves it one step.
+ * Far-end camera control in the call toolbar: a "FECC" button opens the layout's camera pad, whose
+ * direction buttons ControlPad binds, with zoom buttons in its lower corners. Holding a zoom button
+ * zooms the far camera (released: stop), a tap zooms it one step.
  */
 public class FeccHelper {
 
     private final RelativeLayout toolbar;
     private final CallListener listener;
     private Button feccButton;
-    private LinearLayout panel;
-    private final Button[] moveButtons = new Button[4];
+    private RelativeLayout panel;
+    private final View[] moveButtons = new View[4];
     private final Button[] zoomButtons = new Button[2];
 
     public FeccHelper(RelativeLayout toolbar, CallListener listener) {
@@ -32,21 +31,15 @@ public class FeccHelper {
 
     public void init() {
         Context context = toolbar.getContext();
-        panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.HORIZONTAL);
-        panel.setBackgroundColor(Color.argb(160, 0, 0, 0));
-        panel.setVisibility(View.GONE);
-        // turn, stop, step action ids of each direction
-        moveButtons[0] = addButton(panel, "\u25C0", 12, 14, 15);
-        moveButtons[1] = addButton(panel, "\u25B6", 13, 14, 16);
-        moveButtons[2] = addButton(panel, "\u25B2", 20, 24, 22);
-        moveButtons[3] = addButton(panel, "\u25BC", 21, 24, 23);
-        zoomButtons[0] = addButton(panel, "+", 34, 38, 36);
-        zoomButtons[1] = addButton(panel, "\u2212", 35, 38, 37);
-        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        toolbar.addView(panel, panelParams);
+        panel = toolbar.findViewById(R.id.fecc_pad);
+        // left and right pan, up and down tilt
+        moveButtons[0] = panel.findViewById(R.id.runm_left);
+        moveButtons[1] = panel.findViewById(R.id.runm_right);
+        moveButtons[2] = panel.findViewById(R.id.runm_up);
+        moveButtons[3] = panel.findViewById(R.id.runm_down);
+        // zoom, stop, step action ids of each zoom button
+        zoomButtons[0] = addButton(panel, "+", 34, 38, 36, RelativeLayout.ALIGN_PARENT_START);
+        zoomButtons[1] = addButton(panel, "\u2212", 35, 38, 37, RelativeLayout.ALIGN_PARENT_END);
 
         feccButton = new Button(context);
         feccButton.setText("FECC");
@@ -60,9 +53,10 @@ public class FeccHelper {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private Button addButton(LinearLayout parent, String text, int turnAction, int stopAction, int stepAction) {
+    private Button addButton(RelativeLayout parent, String text, int turnAction, int stopAction, int stepAction, int corner) {
         Button button = new Button(parent.getContext());
         button.setText(text);
+        button.setPadding(0, 0, 0, 0);
         final boolean[] turning = new boolean[1];
         button.setOnLongClickListener(v -> {
             turning[0] = true;
@@ -78,7 +72,11 @@ public class FeccHelper {
             return false;
         });
         button.setOnClickListener(v -> listener.onAction(stepAction, null));
-        parent.addView(button);
+        int size = Math.round(48 * parent.getResources().getDisplayMetrics().density);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(corner);
+        parent.addView(button, params);
         return button;
     }
 
@@ -104,16 +102,11 @@ public class FeccHelper {
         }
     }
 
-    /** control: the far camera can pan and tilt; zoom: it can zoom. */
-    public void setFeccZoomState(boolean control, boolean zoom) {
-        for (Button button : moveButtons) {
-            if (button != null) {
-                button.setEnabled(control);
-            }
-        }
-        for (Button button : zoomButtons) {
-            if (button != null) {
-                button.setEnabled(zoom);
+    /** control: the far camera can pan (left, right); tilt: it can tilt (up, down). */
+    public void setFeccZoomState(boolean control, boolean tilt) {
+        for (int i = 0; i < moveButtons.length; i++) {
+            if (moveButtons[i] != null) {
+                moveButtons[i].setEnabled(i < 2 ? control : tilt);
             }
         }
     }
