@@ -468,8 +468,10 @@ public class MeetingToolsTest {
         // The share menu's photo item opens the chooser; two photos are picked and sent.
         MultipleImageChooserForShareImgActivity chooser = photosPicked(Color.RED, Color.BLUE);
         JalrovikMeetingActivity meeting = in.screen.get();
-        // the preview pages through the two picked photos
-        chooser.findViewById(R.id.preview).performClick();
+        // the chooser's toolbar stands above its photos, and its preview pages through the two picked photos
+        AppSession.assertShown(chooser.findViewById(R.id.toolbar));
+        assertTrue(chooser.findViewById(R.id.toolbar).getBottom() <= chooser.findViewById(R.id.gridview).getTop());
+        AppSession.tap(chooser.findViewById(R.id.preview));
         ContentImageViewerActivity viewer = Robolectric.buildActivity(ContentImageViewerActivity.class,
                 AppSession.awaitStarted(chooser, ContentImageViewerActivity.class, 10000)).setup().get();
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.image_viewer)).getAdapter().getCount());
@@ -488,7 +490,7 @@ public class MeetingToolsTest {
     public void aLineDrawnOnTheSharedPhotosInAPickedColourReachesTheOthers() throws Exception {
         MultipleImageChooserForShareImgActivity chooser = photosPicked(Color.RED, Color.BLUE);
         JalrovikMeetingActivity meeting = in.screen.get();
-        chooser.findViewById(R.id.send).performClick();
+        AppSession.tap(chooser.findViewById(R.id.send));
         in.screen.newIntent(shadowOf(chooser).getNextStartedActivity());
         ShareContentView shared = meeting.findViewById(R.id.share_content_view);
         AppSession.idleUntil(shared::isShown, 10000);
