@@ -1,10 +1,12 @@
 package com.valvirex.android.activity.business.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -76,6 +78,11 @@ public class SettingChoicesTest {
         assertEquals("16", ((TextView) page.get().findViewById(R.id.seekbar_end_value)).getText().toString());
         AppSession.assertShown(page.get().findViewById(R.id.seekbar_end_value));
         ((SeekBar) page.get().findViewById(R.id.seekBar)).setProgress(5);
+        // its close mark, labelled Close, closes the page
+        View close = page.get().findViewById(R.id.layout_close);
+        assertEquals(settings.get().getString(R.string.close), ((ViewGroup) close).getChildAt(0).getContentDescription());
+        AppSession.tap(close);
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
         settings.resume();
         assertEquals(settings.get().getString(R.string.str_filter_setting_on),
