@@ -260,8 +260,7 @@ public final class AppSession implements AutoCloseable {
         idleUntil(() -> devices.getAdapter().getCount() > 0, 10000);
         for (int i = 0; i < devices.getAdapter().getCount(); i++) {
             if (((UserDevice) devices.getAdapter().getItem(i)).getId() == deviceId) {
-                assertShown(devices.getChildAt(i - devices.getFirstVisiblePosition()));
-                shadowOf(devices).performItemClick(i);
+                tap(devices.getChildAt(i - devices.getFirstVisiblePosition()));
             }
         }
         return Robolectric.buildActivity(DeviceDetailActivity.class,

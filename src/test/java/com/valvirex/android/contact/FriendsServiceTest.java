@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.os.Message;
 import android.provider.Settings;
@@ -99,7 +97,7 @@ public class FriendsServiceTest {
                 AppSession.awaitStarted(guide, InviteMsgActivity.class, 5000)).setup().get();
         ListView list = invitations.findViewById(R.id.select_mem_list);
         assertEquals("Alice", ((UserProfile) list.getAdapter().getItem(0)).getDisplayName());
-        shadowOf(list).performItemClick(0);
+        AppSession.tap(list.getChildAt(0));
         AppSession.tapLabelled(invitations.findViewById(R.id.next_button), invitations.getString(R.string.new_invite_next));
         AppSession.awaitStarted(invitations, MainActivity.class, 5000);
         assertFalse(session.server.data("contacts").contains("\"friendId\":1001"));

@@ -1,7 +1,6 @@
 package com.valvirex.android.activity.business.actions;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -38,14 +37,14 @@ public class ChangeManagerActivityTest {
     public void listsTheCircleAndHandsTheTerminalToTheMemberPicked() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         DeviceDetailActivity device = AppSession.openMyDevice(2002);
-        device.findViewById(R.id.device_change_manager).performClick();
+        AppSession.tap(device.findViewById(R.id.device_change_manager));
         ChangeManagerActivity activity = Robolectric.buildActivity(ChangeManagerActivity.class,
                 AppSession.awaitStarted(device, ChangeManagerActivity.class, 10000)).setup().get();
         ListView members = activity.findViewById(R.id.members_list);
         AppSession.idleUntil(() -> members.getAdapter().getCount() == 1, 10000);
         assertEquals("Bob", ((WrappedUserNemoCircle) members.getAdapter().getItem(0)).getUserNemoCircle().getUser().getDisplayName());
 
-        shadowOf(members).performItemClick(0);
+        AppSession.tap(members.getChildAt(0));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSession.idleUntil(activity::isFinishing, 10000);

@@ -48,13 +48,13 @@ public class ConnectNemoFromPlusTest {
             }
         }
         assertTrue(room >= 0);
-        shadowOf(circles).performItemClick(room);
+        AppSession.tap(circles.getChildAt(room - circles.getFirstVisiblePosition()));
 
         Intent next = AppSession.awaitStarted(select, NemoConnectNemoFromPlusActivity.class, 5000);
         assertEquals(2002L, next.getLongExtra("m_requester_id", 0));
         NemoConnectNemoFromPlusActivity connect = Robolectric.buildActivity(NemoConnectNemoFromPlusActivity.class, next).setup().get();
         ((EditText) connect.findViewById(R.id.et_nemo_number)).setText("600002");
-        connect.findViewById(R.id.btn_send_request).performClick();
+        AppSession.tap(connect.findViewById(R.id.btn_send_request));
         AppSession.idleUntil(connect::isFinishing, 5000);
         assertEquals(connect.getString(R.string.nemo_connect_sent), ShadowToast.getTextOfLatestToast());
     }
