@@ -1,6 +1,7 @@
 package com.valvirex.android.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,8 +314,10 @@ public class ContactScreensTest {
         ContactSelectedActivity selected = open(ContactSelectedActivity.class, request);
         ContactSelectActivity picker = tapOpens(selected, selected.findViewById(R.id.rela_add_contact), ContactSelectActivity.class);
         View groupEntry = picker.findViewById(R.id.self_group);
-        AppSession.idleUntil(() -> groupEntry.getVisibility() == View.VISIBLE, 10000);
-        groupEntry.performClick();
+        AppSession.idleUntil(groupEntry::isShown, 10000);
+        // the list lies clear: the refresh of a failed load stays hidden, not over its rows
+        assertFalse(picker.findViewById(R.id.bt_refresh_contact).isShown());
+        AppSession.tap(groupEntry);
         AppSession.idleUntil(() -> {
             ListView groups = picker.findViewById(R.id.sortlist);
             return groups != null && groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
