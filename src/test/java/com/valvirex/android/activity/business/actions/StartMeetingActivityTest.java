@@ -95,9 +95,10 @@ public class StartMeetingActivityTest {
 
         // the sheet's order: WeChat, SMS, DingTalk, WeChat Work, copy link, e-mail
         for (int way = 0; way < 6; way++) {
-            share.performClick();
+            AppSession.tap(share);
             GridView ways = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_types);
-            shadowOf(ways).performItemClick(way);
+            AppSession.assertShown(ways);
+            AppSession.tap(ways.getChildAt(way));
             if (way == 4) {
                 ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
                 AppSession.idleUntil(() -> clipboard.hasPrimaryClip(), 10000);
@@ -147,7 +148,7 @@ public class StartMeetingActivityTest {
         ListView rooms = (ListView) activity.getSupportFragmentManager().findFragmentByTag(ConferenceDialogFragment.TAG).getView();
         AppSession.idleUntil(() -> rooms.getChildCount() == 2, 10000);
         AppSession.assertShown(rooms.getChildAt(1));
-        shadowOf(rooms).performItemClick(1);
+        AppSession.tap(rooms.getChildAt(1));
         TextView number = activity.findViewById(R.id.tv_meeting_number);
         assertTrue(number.getText().toString(), number.getText().toString().contains("9100002"));
         AppSession.tap(activity.findViewById(R.id.bt_invite));
