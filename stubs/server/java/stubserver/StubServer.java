@@ -1225,16 +1225,13 @@ public class StubServer extends Dispatcher {
             content.addProperty("meetingId", s(state, "meetingId"));
         }
         JsonObject vote = room.has("vote") ? room.getAsJsonObject("vote") : null;
+        if (vote == null && ("publishVote".equals(action) || "stopVote".equals(action))) {
+            throw fail(404, 4404, "no vote in " + number);
+        }
         if ("publishVote".equals(action)) {
-            if (vote == null) {
-                throw fail(404, 4404, "no vote in " + number);
-            }
             obj("votesPublished").addProperty(s(vote, "questionnaireId"), true);
         }
         if ("stopVote".equals(action)) {
-            if (vote == null) {
-                throw fail(404, 4404, "no vote in " + number);
-            }
             obj("votesStopped").addProperty(s(vote, "questionnaireId"), System.currentTimeMillis());
         }
         String who = c.param("userId");

@@ -50,9 +50,7 @@ public class MainFragmentTest {
 
     @Test
     public void showsTheBannerTheNextMeetingAndTheCallHistoryWhoseCallIsDeleted() throws Exception {
-        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
+        View home = homeTab();
 
         AppSession.idleUntil(() -> home.findViewById(R.id.rela_banner).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.rela_schedule_meeting).getVisibility() == View.VISIBLE, 10000);
@@ -63,10 +61,7 @@ public class MainFragmentTest {
         AppSession.idleUntil(() -> salesRoomRow(recents) >= 0, 10000);
 
         // the list scrolled to that call's row, a long press on it, then Delete on the popup beside it
-        RecyclerView list = home.findViewById(R.id.list_recents);
-        list.scrollToPosition(salesRoomRow(recents));
-        AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
-        list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView.performLongClick();
+        salesRoomRowShown(home.findViewById(R.id.list_recents)).performLongClick();
         AppSession.tapLabelled(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 home.getContext().getString(R.string.recent_call_delete));
         assertEquals(-1, salesRoomRow(recents));
@@ -74,15 +69,8 @@ public class MainFragmentTest {
 
     @Test
     public void aRecentCallPickedOnTheJoinScreenIsJoined() throws Exception {
-        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
-        ArrayList<View> join = new ArrayList<>();
-        AppSession.idleUntil(() -> {
-            home.findViewsWithText(join, home.getContext().getString(R.string.join_meeting), View.FIND_VIEWS_WITH_TEXT);
-            return !join.isEmpty();
-        }, 10000);
-        AppSession.tap((View) join.get(0).getParent());
+        View home = homeTab();
+        tapEntry(home, R.string.join_meeting);
         ActivityController<JoinMeetingActivity> joinScreen = Robolectric.buildActivity(JoinMeetingActivity.class,
                 AppSession.awaitStarted(controller.get(), JoinMeetingActivity.class, 5000)).setup();
         JoinMeetingActivity dialler = joinScreen.get();
@@ -91,9 +79,7 @@ public class MainFragmentTest {
         RecyclerView list = dialler.findViewById(R.id.list_recents);
         RecentCallAdapter recents = (RecentCallAdapter) list.getAdapter();
         AppSession.idleUntil(() -> salesRoomRow(recents) >= 0, 10000);
-        list.scrollToPosition(salesRoomRow(recents));
-        AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
-        AppSession.tap(list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView);
+        AppSession.tap(salesRoomRowShown(list));
         assertEquals("9100002", ((TextView) dialler.findViewById(R.id.call_number)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppSession.tap(dialler.findViewById(R.id.join_meeting));
@@ -103,15 +89,8 @@ public class MainFragmentTest {
 
     @Test
     public void theScheduleMeetingPageRunsItsToolbarAction() throws Exception {
-        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View home = controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
-        ArrayList<View> entry = new ArrayList<>();
-        AppSession.idleUntil(() -> {
-            home.findViewsWithText(entry, home.getContext().getString(R.string.schedule_meeting), View.FIND_VIEWS_WITH_TEXT);
-            return !entry.isEmpty();
-        }, 10000);
-        AppSession.tap((View) entry.get(0).getParent());
+        View home = homeTab();
+        tapEntry(home, R.string.schedule_meeting);
         ActivityController<WebBusinessActivity> page = Robolectric.buildActivity(WebBusinessActivity.class,
                 AppSession.awaitStarted(controller.get(), WebBusinessActivity.class, 5000)).setup();
         AppSession.assertShown(page.get().findViewById(R.id.web_title));
@@ -127,6 +106,31 @@ public class MainFragmentTest {
         AppSession.tap(page.get().findViewById(R.id.web_cancel));
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    /** Alice signed in on the login screen, on the main screen's home tab. */
+    private View homeTab() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
+    }
+
+    /** Taps the home grid's entry of this label once it shows. */
+    private static void tapEntry(View home, int label) throws Exception {
+        ArrayList<View> entry = new ArrayList<>();
+        AppSession.idleUntil(() -> {
+            home.findViewsWithText(entry, home.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
+            return !entry.isEmpty();
+        }, 10000);
+        AppSession.tap((View) entry.get(0).getParent());
+    }
+
+    /** The sales room's recent call row, the list scrolled to it. */
+    private static View salesRoomRowShown(RecyclerView list) throws Exception {
+        RecentCallAdapter recents = (RecentCallAdapter) list.getAdapter();
+        list.scrollToPosition(salesRoomRow(recents));
+        AppSession.idleUntil(() -> list.findViewHolderForAdapterPosition(salesRoomRow(recents)) != null, 5000);
+        return list.findViewHolderForAdapterPosition(salesRoomRow(recents)).itemView;
     }
 
     private static int salesRoomRow(RecentCallAdapter recents) {
