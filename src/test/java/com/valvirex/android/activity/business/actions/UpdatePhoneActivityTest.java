@@ -38,7 +38,7 @@ public class UpdatePhoneActivityTest {
     public void sendsCodeThenConfirmsNewPhone() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         UserProfileActivity profile = AppSession.openFromMeTab(R.id.action_item_name, UserProfileActivity.class).get();
-        profile.findViewById(R.id.profile_phone).performClick();
+        AppSession.tap(profile.findViewById(R.id.profile_phone));
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 AppSession.awaitStarted(profile, UpdatePhoneActivity.class, 10000)).setup().get();
         // bob's phone belongs to his account: the tip tells so
