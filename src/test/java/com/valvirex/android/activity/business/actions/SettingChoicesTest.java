@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.AutoObserverSettingActivity;
+import com.valvirex.android.preferences.AppVersionPreferences;
 
 import java.util.ArrayList;
 
@@ -56,6 +57,18 @@ public class SettingChoicesTest {
         AppSession.tap(settings.get().findViewById(row));
         settings.pause();
         return Robolectric.buildActivity(page, AppSession.awaitStarted(settings.get(), page, 10000)).setup();
+    }
+
+    @Test
+    public void joinWithTheCameraOffIsSwitchedOnByItsLabelBelowTheTitleBar() {
+        View title = settings.get().findViewById(R.id.tv_centet_title);
+        AppSession.tapLabelled(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.remind_mute_camera));
+        assertTrue(AppVersionPreferences.getInstance().isEnableCloseCamera());
+        int[] bar = new int[2];
+        int[] row = new int[2];
+        title.getLocationInWindow(bar);
+        settings.get().findViewById(R.id.switch_close_camera).getLocationInWindow(row);
+        assertTrue(bar[1] < row[1]);
     }
 
     @Test

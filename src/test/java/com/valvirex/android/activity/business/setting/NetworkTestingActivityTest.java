@@ -14,6 +14,7 @@ import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.fragment.NetworkTestingDetailFragment;
+import com.valvirex.android.fragment.NetworkTestingFragment;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
 
 import org.junit.After;
@@ -49,7 +50,7 @@ public class NetworkTestingActivityTest {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         assertEquals("127.0.0.1:" + session.server.port(), EnvironmentConfig.getNetTestAddress());
         WarppedSettingActivity settings = AppSession.openFromMeTab(R.id.action_item_setting, WarppedSettingActivity.class).get();
-        settings.findViewById(R.id.net_testing_container).performClick();
+        AppSession.tap(settings.findViewById(R.id.net_testing_container));
         return AppSession.awaitStarted(settings, NetworkTestingActivity.class, 10000);
     }
 
@@ -76,6 +77,17 @@ public class NetworkTestingActivityTest {
         TextView bandwidth = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .requireView().findViewById(R.id.txBandwidth);
         assertTrue(bandwidth.getText().toString(), bandwidth.getText().toString().matches("\\d+K"));
+        // the title bar stands above the pages: its back closes the details, its labelled Retry tests again
+        int[] bar = new int[2];
+        int[] page = new int[2];
+        activity.findViewById(R.id.tv_title_right).getLocationInWindow(bar);
+        activity.findViewById(R.id.fragment_container).getLocationInWindow(page);
+        assertTrue(bar[1] < page[1]);
+        AppSession.tap(activity.findViewById(R.id.image_back_close));
+        AppSession.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == result, 5000);
+        AppSession.tapLabelled(activity.findViewById(R.id.tv_title_right), activity.getString(R.string.network_testing_retry));
+        AppSession.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof NetworkTestingFragment, 5000);
         controller.destroy();
     }
 
@@ -87,7 +99,12 @@ public class NetworkTestingActivityTest {
         NetworkTestingActivity activity = Robolectric.buildActivity(NetworkTestingActivity.class, networkTest).setup().get();
 
         AppSession.idleUntil(activity::isFinishing, 10000);
-        assertEquals(NetworkUnavailableActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NetworkUnavailableActivity.class.getName(), next.getComponent().getClassName());
+        // its title bar names it, and its back closes it
+        NetworkUnavailableActivity unavailable = Robolectric.buildActivity(NetworkUnavailableActivity.class, next).setup().get();
+        AppSession.assertShown(unavailable.findViewById(R.id.tv_centet_title));
+        AppSession.tap(unavailable.findViewById(R.id.image_back_close));
+        assertTrue(unavailable.isFinishing());
     }
 }
