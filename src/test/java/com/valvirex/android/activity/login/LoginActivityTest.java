@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +19,13 @@ import com.valvirex.android.R;
 
 import io.jalrovik.rtc.XYRTCEngineFactory;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +96,22 @@ public class LoginActivityTest {
         assertEquals("Alice", XYRTCEngineFactory.getEngine().getUserInfo().name);
         // the server config is fetched too (the chat, host control and network test need it)
         AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
+    }
+
+    /** A later start: the guide's first page shows its title, and its labelled button opens the login screen. */
+    @Test
+    public void aLaterStartsGuideLeadsToTheLoginScreen() {
+        LaunchUserGuideActivity guide = Robolectric.buildActivity(LaunchUserGuideActivity.class).setup().get();
+        View root = guide.getWindow().getDecorView();
+        ArrayList<View> title = new ArrayList<>();
+        AppSession.idleUntil(() -> {
+            root.findViewsWithText(title, guide.getString(R.string.string_vide_meeting_tip), View.FIND_VIEWS_WITH_TEXT);
+            return !title.isEmpty();
+        }, 5000);
+        AppSession.assertShown(title.get(0));
+
+        AppSession.tapLabelled(root, guide.getString(R.string.guide_login_register));
+        AppSession.awaitStarted(guide, LoginActivity.class, 5000);
     }
 
     @Test
