@@ -222,18 +222,18 @@ public final class AppSession implements AutoCloseable {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 awaitStarted(login, RegisterActivity.class, 5000)).setup().get();
         ((EditText) register.findViewById(R.id.et_phone_number)).setText(phone);
-        register.findViewById(R.id.tv_sms_send).performClick();
+        tapLabelled(register.getWindow().getDecorView(), register.getString(R.string.login_send_code));
         idleUntil(() -> server.smsCode("+86-" + phone) != null
                 && register.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE, 20000);
         ((EditText) register.findViewById(R.id.et_sms_code)).setText(server.smsCode("+86-" + phone));
-        register.findViewById(R.id.bt_reg_next_step).performClick();
+        tapLabelled(register.getWindow().getDecorView(), register.getString(R.string.update_phone_next));
         FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class,
                 awaitStarted(register, FillUserInfoActivity.class, 20000)).setup().get();
         fill.onWindowFocusChanged(true);
         ((EditText) fill.findViewById(R.id.et_account)).setText(name);
         ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText(password);
-        ((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
-        fill.findViewById(R.id.bt_complete).performClick();
+        tap(((ViewGroup) fill.findViewById(R.id.cb_agree_layout)).getChildAt(0));
+        tapLabelled(fill.getWindow().getDecorView(), fill.getString(R.string.action_done));
         return Robolectric.buildActivity(GuideAfterRegisterActivity.class,
                 awaitStarted(fill, GuideAfterRegisterActivity.class, 20000)).setup();
     }

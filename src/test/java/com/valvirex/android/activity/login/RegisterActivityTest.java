@@ -57,7 +57,7 @@ public class RegisterActivityTest {
         ((EditText) server.get().findViewById(R.id.server_address)).setText("public.cloud.example");
         ((EditText) server.get().findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
         ((EditText) server.get().findViewById(R.id.server_httpsport_value)).setText("7443");
-        server.get().findViewById(R.id.set_server_confirm).performClick();
+        AppSession.tap(server.get().findViewById(R.id.set_server_confirm));
         AppSession.awaitStarted(server.get(), LoginActivity.class, 10000);
         server.pause().stop().destroy();
         login.pause().stop().destroy();
@@ -85,12 +85,12 @@ public class RegisterActivityTest {
     private RegisterActivity sendCodeAndGoOn(String code) throws Exception {
         RegisterActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
-        activity.findViewById(R.id.tv_sms_send).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.login_send_code));
         await("SMS code", () -> session.server.smsCode("+86-" + PHONE) != null
                 && activity.findViewById(R.id.tv_resend_code).getVisibility() == View.VISIBLE);
 
         ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code == null ? session.server.smsCode("+86-" + PHONE) : code);
-        activity.findViewById(R.id.bt_reg_next_step).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.update_phone_next));
         return activity;
     }
 
@@ -109,8 +109,8 @@ public class RegisterActivityTest {
         fill.windowFocusChanged(true);
         ((EditText) fill.get().findViewById(R.id.et_account)).setText("Dora");
         ((PasswordView) fill.get().findViewById(R.id.et_password)).getEditText().setText("Dora-pass-12");
-        ((ViewGroup) fill.get().findViewById(R.id.cb_agree_layout)).getChildAt(0).performClick();
-        fill.get().findViewById(R.id.bt_complete).performClick();
+        AppSession.tap(((ViewGroup) fill.get().findViewById(R.id.cb_agree_layout)).getChildAt(0));
+        AppSession.tapLabelled(fill.get().getWindow().getDecorView(), fill.get().getString(R.string.action_done));
         AppSession.awaitStarted(fill.get(), GuideAfterRegisterActivity.class, 20000);
         assertEquals("+86-" + PHONE, new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
         // the new account keeps the name typed on the details screen
