@@ -81,16 +81,16 @@ public class WechatLoginTest {
         bindPhone.windowFocusChanged(true);
         BindPhoneActivity activity = bindPhone.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText("13900000077");
-        activity.findViewById(R.id.tv_sms_send).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.login_send_code));
         AppSession.idleUntil(() -> session.server.smsCode("+86-13900000077") != null, 10000);
         // a wrong code is told as one, and the screen stays for the right one
         ((EditText) activity.findViewById(R.id.et_sms_code)).setText("x");
-        activity.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.action_continue));
         String wrong = activity.getString(R.string.invalid_activation_code);
         AppSession.idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 20000);
         Thread.sleep(1000); // the button takes one tap a second
         ((EditText) activity.findViewById(R.id.et_sms_code)).setText(session.server.smsCode("+86-13900000077"));
-        activity.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.action_continue));
         AppSession.awaitStarted(activity, MainActivity.class, 20000);
 
         assertEquals("+86-13900000077", new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
