@@ -56,7 +56,7 @@ public class PasswordScreensTest {
         c.windowFocusChanged(true);
         ForgetPwdActivity activity = c.get();
         ((EditText) activity.findViewById(R.id.text_phone_number)).setText(BOB);
-        activity.findViewById(R.id.tv_send_code).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.login_send_code));
         // the screen has heard that the code went out (the countdown takes the send label's place)
         // and which password rule the enterprise has
         AppSession.idleUntil(() -> session.server.smsCode("+86-" + BOB) != null
@@ -64,7 +64,7 @@ public class PasswordScreensTest {
                 && ((TextView) activity.findViewById(R.id.tv_pwd_tips)).length() > 0, 10000);
         ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + BOB) : "x");
         ((PasswordView) activity.findViewById(R.id.pt_pwd)).getEditText().setText("Carol-new-77");
-        activity.findViewById(R.id.bt_complete).performClick();
+        AppSession.tapLabelled(activity.getWindow().getDecorView(), activity.getString(R.string.action_done));
         return activity;
     }
 
@@ -101,7 +101,7 @@ public class PasswordScreensTest {
         c.windowFocusChanged(true);
         ((PasswordView) c.get().findViewById(R.id.pv_new_pwd)).getEditText().setText("Erin-new-55");
         ((PasswordView) c.get().findViewById(R.id.pv_confirm_pwd)).getEditText().setText("Erin-new-55");
-        c.get().findViewById(R.id.bt_confirm).performClick();
+        AppSession.tapLabelled(c.get().getWindow().getDecorView(), c.get().getString(R.string.sure));
         AppSession.awaitStarted(c.get(), MainActivity.class, 20000);
 
         assertEquals(1005, new DatabaseAccessor().getLoginResponse().getUserProfile().getId());
