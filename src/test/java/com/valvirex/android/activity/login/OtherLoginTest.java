@@ -69,7 +69,7 @@ public class OtherLoginTest {
 
     /** Taps continue; the page the browser opens, then the browser's way back with the platform's answer. */
     private String continueInBrowser(OtherLoginActivity screen, String answer) {
-        screen.findViewById(R.id.bt_continue).performClick();
+        AppSession.tapLabelled(screen.getWindow().getDecorView(), screen.getString(R.string.action_continue));
         Intent[] page = new Intent[1];
         AppSession.idleUntil(() -> (page[0] = shadowOf(screen).getNextStartedActivity()) != null, 10000);
         String url = page[0].getDataString();
