@@ -52,7 +52,7 @@ public class ScanLoginActivityTest {
                 AppSession.awaitStarted(scanner, ScanLoginActivity.class, 5000)).setup();
         controller.windowFocusChanged(true);
 
-        AppSession.tap(controller.get().findViewById(R.id.bt_login));
+        AppSession.tapLabelled(controller.get().getWindow().getDecorView(), controller.get().getString(R.string.login_button));
         AppSession.awaitStarted(controller.get(), MainActivity.class, 20000);
 
         assertTrue(session.server.data("qrGrants"), session.server.data("qrGrants").toString().contains("\"token\":\"tok-1\""));
