@@ -68,12 +68,17 @@ public class CountryCodeActivity extends AppCompatActivity {
             countries.add(new String[]{parts[0].trim().replace("+", ""), parts[1].trim()});
         }
         binding.countryList.setLayoutManager(new LinearLayoutManager(this));
-        binding.countryList.setAdapter(new CountryAdapter(countries));
+        // The search field keeps its focus, so the binding shows the country list: it lists what
+        // the search finds, all countries while nothing is typed.
+        results.addAll(countries);
         CountryAdapter resultAdapter = new CountryAdapter(results);
+        binding.countryList.setAdapter(resultAdapter);
         binding.resultList.setLayoutManager(new LinearLayoutManager(this));
-        binding.resultList.setAdapter(resultAdapter);
-        binding.backButton.setOnClickListener(v -> finish());
-        binding.clearButton.setOnClickListener(v -> binding.searchInput.setText(""));
+        binding.resultList.setAdapter(new CountryAdapter(countries));
+        // The binding's names are not its views': clearButton is the title bar's image_back_close,
+        // searchLayout the clear mark that shows while a search is typed.
+        binding.clearButton.setOnClickListener(v -> finish());
+        binding.searchLayout.setOnClickListener(v -> binding.searchInput.setText(""));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -88,7 +93,7 @@ public class CountryCodeActivity extends AppCompatActivity {
                 String key = s.toString().trim().toLowerCase(Locale.ROOT);
                 results.clear();
                 for (String[] country : countries) {
-                    if (!key.isEmpty() && (country[1].toLowerCase(Locale.ROOT).contains(key) || country[0].startsWith(key))) {
+                    if (key.isEmpty() || country[1].toLowerCase(Locale.ROOT).contains(key) || country[0].startsWith(key)) {
                         results.add(country);
                     }
                 }

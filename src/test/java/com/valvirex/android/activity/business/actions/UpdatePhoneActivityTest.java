@@ -1,15 +1,23 @@
 package com.valvirex.android.activity.business.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.login.CountryCodeActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.databinding.ActivityCountryCodeBinding;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Changing the bound phone, from the Me tab's name to the profile and a tap on its phone: the new
  * number gets an SMS code from the server, then the code confirms the change, which signs the user out to
- * the login screen, where the new phone signs in.
+ * the login screen, where the new phone signs in. The new phone's country code is picked from the code's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
@@ -34,13 +42,18 @@ public class UpdatePhoneActivityTest {
         session.close();
     }
 
-    @Test
-    public void sendsCodeThenConfirmsNewPhone() throws Exception {
+    /** Alice's profile, her phone tapped: the screen for the new phone. */
+    private UpdatePhoneActivity openUpdatePhone() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         UserProfileActivity profile = AppSession.openFromMeTab(R.id.action_item_name, UserProfileActivity.class).get();
         AppSession.tap(profile.findViewById(R.id.profile_phone));
-        UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
+        return Robolectric.buildActivity(UpdatePhoneActivity.class,
                 AppSession.awaitStarted(profile, UpdatePhoneActivity.class, 10000)).setup().get();
+    }
+
+    @Test
+    public void sendsCodeThenConfirmsNewPhone() throws Exception {
+        UpdatePhoneActivity first = openUpdatePhone();
         // bob's phone belongs to his account: the tip tells so
         ((EditText) first.findViewById(R.id.et_phone_number)).setText("13800000002");
         AppSession.tapLabelled(first.getWindow().getDecorView(), first.getString(R.string.update_phone_next));
@@ -69,5 +82,23 @@ public class UpdatePhoneActivityTest {
         });
         AppSession.awaitStarted(login.get(), MainActivity.class, 20000);
         assertEquals("+86-13800001111", new DatabaseAccessor().getLoginResponse().getUserProfile().getCellPhone());
+    }
+
+    /** The country code row opens the picker, whose search finds the country that the user taps. */
+    @Test
+    public void aCountryFoundBySearchSetsTheCode() throws Exception {
+        UpdatePhoneActivity first = openUpdatePhone();
+        AppSession.tap(first.findViewById(R.id.rela_country_code));
+        Intent pick = AppSession.awaitStarted(first, CountryCodeActivity.class, 5000);
+        CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup().get();
+        ActivityCountryCodeBinding binding = DataBindingUtil.findBinding(picker.findViewById(R.id.toolbar));
+        binding.searchInput.setText("germ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, binding.countryList.getAdapter().getItemCount());
+        AppSession.tapLabelled(binding.countryList, "Germany");
+
+        assertTrue(picker.isFinishing());
+        shadowOf(first).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+49", ((TextView) first.findViewById(R.id.tv_country_code)).getText().toString());
     }
 }
