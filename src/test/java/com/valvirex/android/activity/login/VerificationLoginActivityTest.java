@@ -53,12 +53,12 @@ public class VerificationLoginActivityTest {
     private void loginWithCode(boolean right) {
         VerificationLoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(PHONE);
-        activity.findViewById(R.id.tv_send_code).performClick();
+        AppSession.tap(activity.findViewById(R.id.tv_send_code));
         // the screen has heard that the code went out (the countdown takes the send label's place)
         AppSession.idleUntil(() -> session.server.smsCode("+86-" + PHONE) != null
                 && activity.findViewById(R.id.tv_send_code).getVisibility() == View.GONE, 10000);
         ((EditText) activity.findViewById(R.id.et_verify)).setText(right ? session.server.smsCode("+86-" + PHONE) : "x");
-        activity.findViewById(R.id.bt_login).performClick();
+        AppSession.tap(activity.findViewById(R.id.bt_login));
     }
 
     @Test
