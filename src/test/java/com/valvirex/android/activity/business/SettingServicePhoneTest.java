@@ -42,7 +42,7 @@ public class SettingServicePhoneTest {
             row.performClick();
             AppSession.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Call Phone") != null, 5000);
             DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Call Phone");
-            dialog.requireView().findViewById(R.id.dialog_primary_button).performClick();
+            AppSession.tapLabelled(dialog.requireView(), settings.getString(R.string.service_phone_daile));
 
             Intent dial = shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -142,6 +142,21 @@ public class PasswordScreensTest {
     }
 
     @Test
+    public void theExpiringPromptIsPutOffByItsCancel() throws Exception {
+        session = AppSession.signedIn("frank@example.test", "frank-pass-6");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = c;
+        MainActivity main = c.get();
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("showLoginExpiringDialog") != null, 10000);
+        // its title and message above the labelled Cancel (the code names only the primary button)
+        View prompt = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("showLoginExpiringDialog")).getView();
+        assertEquals(main.getString(R.string.srt_password_dialog_expiring),
+                ((TextView) prompt.findViewById(R.id.dialog_title_tv)).getText().toString());
+        AppSession.tapLabelled(prompt, main.getString(R.string.cancel));
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("showLoginExpiringDialog") == null, 5000);
+    }
+
+    @Test
     public void aWrongOldPasswordIsTold() throws Exception {
         InputChangedPwdActivity activity = change("not-carols");
         String told = activity.getString(R.string.str_old_pwd_wrong);
