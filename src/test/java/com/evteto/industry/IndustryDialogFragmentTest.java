@@ -10,6 +10,9 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.valvirex.android.AppSession;
+import com.valvirex.android.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -50,7 +53,7 @@ public class IndustryDialogFragmentTest {
         IndustryDialogFragment dialog = showPicker();
         // The selected row is 50 px text in a row twice as high.
         drag(dialog.industryPicker, 300, 100);
-        dialog.decideButton.performClick();
+        AppSession.tapLabelled(dialog.getView(), dialog.getString(R.string.OK));
 
         assertEquals("Health", chosen[0]);
         assertEquals("2", chosen[1]);
@@ -59,7 +62,7 @@ public class IndustryDialogFragmentTest {
     @Test
     public void confirmingWithoutTurningTheWheelGivesTheFirstItem() {
         IndustryDialogFragment dialog = showPicker();
-        dialog.decideButton.performClick();
+        AppSession.tap(dialog.decideButton);
 
         assertEquals("Banking", chosen[0]);
         assertEquals("0", chosen[1]);
