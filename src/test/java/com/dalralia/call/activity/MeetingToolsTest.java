@@ -178,6 +178,17 @@ public class MeetingToolsTest {
     public void theChatPermissionTakesTheHostPasswordOfARoomThatHasOneNotItsRoomPassword() throws Exception {
         JalrovikChatActivity chat = openChat(in.join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         ChatViewModel state = new ViewModelProvider(chat).get(ChatViewModel.class);
+        // the host password's dialog, under its title, is closed by its labelled close
+        askForPermission(chat, null);
+        Fragment[] dialog = new Fragment[1];
+        AppSession.idleUntil(() -> (dialog[0] = chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword")) != null
+                && dialog[0].isResumed() && dialog[0].getView() != null, 10000);
+        assertEquals(chat.getString(R.string.string_host_pwd_meeting_tip),
+                ((TextView) dialog[0].getView().findViewById(R.id.dialog_title_tv)).getText().toString());
+        ArrayList<View> close = new ArrayList<>();
+        dialog[0].getView().findViewsWithText(close, chat.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(close.get(0));
+        AppSession.idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword") == null, 5000);
         askForPermission(chat, "2468");
         AppSession.idleUntil(() -> chat.getString(R.string.string_incorrect_meeting_pwd).equals(ShadowToast.getTextOfLatestToast()), 10000);
         allowAllMembers(chat, "1357");
