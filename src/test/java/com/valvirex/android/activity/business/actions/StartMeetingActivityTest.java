@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -112,6 +113,11 @@ public class StartMeetingActivityTest {
                 assertTrue(text, text.contains("number=9100001"));
             }
         }
+        // the sheet's labelled Cancel below the ways closes it
+        AppSession.tap(share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppSession.tapLabelled(sheet.findViewById(R.id.tv_share_cancel).getRootView(), activity.getString(R.string.cancel));
+        assertFalse(sheet.isShowing());
     }
 
     /** The own room's password is refreshed on the first start (the flag is set on a fresh install), and the call goes on. */
