@@ -2,12 +2,14 @@ package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,9 +47,11 @@ public class DebugAndStorageScreensTest {
         settings.findViewById(R.id.setting_version_label).performLongClick();
         SettingDebuggingActivity debugging = Robolectric.buildActivity(SettingDebuggingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        AppSession.tapLabelled(debugging.getWindow().getDecorView(), debugging.getString(R.string.debug_auto_answer));
+        assertTrue(new app.ralmerio.DebugPreferences(debugging).isAutoAnswer());
         TextView ice = debugging.findViewById(R.id.ice_is_enabled);
         assertEquals("off", ice.getText().toString());
-        ice.performClick();
+        AppSession.tap(ice);
 
         Intent request = shadowOf(debugging).getNextStartedActivity();
         SettingDebuggingICEActivity details = Robolectric.buildActivity(SettingDebuggingICEActivity.class, request).setup().get();
@@ -72,7 +76,7 @@ public class DebugAndStorageScreensTest {
         assertEquals(DebugH5Activity.class.getName(), target.activityInfo.name);
         DebugH5Activity screen = Robolectric.buildActivity(DebugH5Activity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_h5_address)).setText(" http://h5.test/ ");
-        screen.findViewById(R.id.bt_sure).performClick();
+        AppSession.tapLabelled(screen.getWindow().getDecorView(), screen.getString(R.string.sure));
         assertEquals("http://h5.test/", UserPreferences.getInstance().getH5Address());
     }
 
@@ -90,5 +94,14 @@ public class DebugAndStorageScreensTest {
                 ((TextView) screen.findViewById(R.id.text_available_storage)).getText().toString());
         assertEquals(screen.getString(R.string.vod_duration_unit, 600L),
                 ((TextView) screen.findViewById(R.id.text_total_storage)).getText().toString());
+        // below the toolbar, each figure beside its name, then the labelled Get more storage
+        int[] bar = new int[2];
+        int[] figure = new int[2];
+        screen.findViewById(R.id.toolbar).getLocationInWindow(bar);
+        screen.findViewById(R.id.text_available_storage).getLocationInWindow(figure);
+        assertTrue(bar[1] < figure[1]);
+        Button more = screen.findViewById(R.id.get_more_storage_bt);
+        AppSession.assertShown(more);
+        assertEquals(screen.getString(R.string.vod_storage_get_more), more.getText().toString());
     }
 }
