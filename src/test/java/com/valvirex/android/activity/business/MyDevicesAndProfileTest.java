@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -57,12 +61,20 @@ public class MyDevicesAndProfileTest {
         UserProfileActivity profile = AppSession.openFromMeTab(R.id.action_item_name, UserProfileActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alice", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
-        assertEquals("+86-13800000001", ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString());
+        TextView phone = profile.findViewById(R.id.profile_phone);
+        assertEquals("+86-13800000001", phone.getText().toString());
+        // the phone row, 48dp, reads its name
+        ArrayList<View> label = new ArrayList<>();
+        profile.getWindow().getDecorView().findViewsWithText(label, profile.getString(R.string.user_profile_phone), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.assertShown(label.get(0));
+        assertTrue(phone.getHeight() >= 48 * profile.getResources().getDisplayMetrics().density);
 
-        // its QR code reads back as the user's encrypted profile link
-        profile.findViewById(R.id.profile_qrcode).performClick();
+        // its QR code, under the toolbar that names it, reads back as the user's encrypted profile link
+        AppSession.tapLabelled(profile.getWindow().getDecorView(), profile.getString(R.string.user_profile_my_qrcode));
         UserProfileQRCodeActivity qrCode = Robolectric.buildActivity(UserProfileQRCodeActivity.class,
                 AppSession.awaitStarted(profile, UserProfileQRCodeActivity.class, 10000)).setup().get();
+        assertEquals(profile.getString(R.string.user_profile_my_qrcode),
+                ((Toolbar) qrCode.findViewById(R.id.toolbar)).getTitle().toString());
         ImageView code = qrCode.findViewById(R.id.user_profile_qrcode);
         AppSession.idleUntil(() -> code.getDrawable() instanceof BitmapDrawable, 10000);
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
