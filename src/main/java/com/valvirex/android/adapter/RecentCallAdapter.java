@@ -93,6 +93,9 @@ public class RecentCallAdapter extends RecyclerView.Adapter<RecentCallAdapter.Ho
             super(view);
             name = view.findViewById(R.id.title);
             time = view.findViewById(R.id.call_time);
+            // the row is shared with the invite panel's recent calls, whose check and picture it has none of
+            view.findViewById(R.id.action_button).setVisibility(View.GONE);
+            view.findViewById(R.id.head_img).setVisibility(View.GONE);
         }
     }
 }

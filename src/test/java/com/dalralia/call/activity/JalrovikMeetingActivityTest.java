@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
 import com.dalralia.call.widget.call.RemiderDanmuView;
 import com.dalralia.call.widget.call.WaitingRoomBubbleView;
+import com.dalralia.call.widget.call.addmore.fragment.EnterpriseContactFragment;
+import com.dalralia.call.widget.call.addmore.fragment.RecentCallFragment;
 import com.dalralia.call.widget.video.GalleryVideoGroup;
 import com.dalralia.call.widget.video.SpeakerVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
@@ -56,6 +59,7 @@ import com.jalrovik.common.widget.dialog.InputDialog;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.contact.ContactSearchFragment;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -693,4 +697,40 @@ public class JalrovikMeetingActivityTest {
         hostConsole("groups", "{\"userId\":1001,\"groupType\":1,\"groupName\":\"Team A\",\"groupLeader\":true}");
         AppSession.idleUntil(() -> shown(meeting, "groupleaderdialog"), 10000);
     }
+
+    /** The views under this one that show this text. */
+    private static List<View> reading(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    @Test
+    public void aRecentCallIsPickedOnTheInvitePanelWhoseContactsTabOpensTheSearch() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100001", null);
+        in.more(R.string.add_other);
+        View invite = meeting.findViewById(R.id.inviteView);
+        // The recent calls' row of Bob (the sales room's, a meeting, is not offered), tapped, is picked: his name shows
+        // on the panel's chips.
+        View recent = meeting.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecentCallFragment).findFirst().get().getView();
+        AppSession.idleUntil(() -> !reading(recent, "Bob").isEmpty(), 10000);
+        View row = reading(recent, "Bob").get(0);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AppSession.tap(row);
+        AppSession.idleUntil(() -> reading(invite, "Bob").stream().anyMatch(v -> v.getId() == R.id.tv_user_name && v.isShown()), 10000);
+
+        // The contacts tab's search field, read by its hint, opens the contact search over the contacts.
+        AppSession.tapLabelled(invite, meeting.getString(R.string.enterprise_contact));
+        Fragment contacts = meeting.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EnterpriseContactFragment).findFirst().get();
+        EditText search = contacts.getView().findViewById(R.id.text_search_keyword);
+        assertEquals(meeting.getString(R.string.contact_search_hint), search.getHint().toString());
+        AppSession.tap(search);
+        AppSession.idleUntil(() -> contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) != null, 10000);
+        AppSession.assertShown(contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG).getView());
+    }
+
 }

@@ -598,7 +598,9 @@ public class MeetingToolsTest {
         while (lab.findViewById(R.id.txtHangup) == null) {
             lab = (ViewGroup) lab.getParent();
         }
-        lab.findViewById(R.id.txtHangup).performClick();
+        TextView hangup = lab.findViewById(R.id.txtHangup);
+        assertEquals(meeting.getString(R.string.button_text_hangup), hangup.getText().toString());
+        AppSession.tap(hangup);
         AppSession.idleUntil(() -> state.getVideoCandidates().size() == 1, 10000);
         assertEquals("Meeting room terminal", state.getVideoCandidates().get(0).remoteName);
         // A tap outside closes the list.
