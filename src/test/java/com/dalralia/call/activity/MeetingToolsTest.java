@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -33,6 +34,7 @@ import com.google.gson.JsonParser;
 import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.share.ShareContentView;
 import com.dalralia.chat.JalrovikChatActivity;
+import com.dalralia.chat.adapter.MemberAdapter;
 import com.dalralia.chat.dialog.FixedHeightBottomSheetDialog;
 import com.dalralia.chat.view.BottomContainerView;
 import com.dalralia.chat.viewmodel.ChatViewModel;
@@ -227,6 +229,11 @@ public class MeetingToolsTest {
         RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_pariticipants);
         AppSession.idleUntil(() -> members.getChildCount() == 1, 10000);
         assertEquals("Bob", ((TextView) members.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // He is found by the sheet's search (hint Search participants) and picked among its hits.
+        EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_search);
+        assertEquals(chat.getString(R.string.chat_member_search_hint), search.getHint().toString());
+        search.setText("Bo");
+        AppSession.idleUntil(() -> members.getAdapter() instanceof MemberAdapter && members.getChildCount() == 1, 10000);
         AppSession.tap(members.getChildAt(0));
         input.getEtMessage().setText("just for you");
         AppSession.tap(input.getBtSend());
@@ -249,6 +256,11 @@ public class MeetingToolsTest {
         }
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         AppSession.idleUntil(() -> state.getImMessageCount() == 2 && meeting.findViewById(R.id.message_bubble).isShown(), 10000);
+        // The bubble's labelled close takes it away.
+        View closeBubble = meeting.findViewById(R.id.message_bubble).findViewById(R.id.image_close);
+        assertEquals(meeting.getString(R.string.close), closeBubble.getContentDescription().toString());
+        AppSession.tap(closeBubble);
+        assertFalse(meeting.findViewById(R.id.message_bubble).isShown());
         bob.close(1000, null);
     }
 
