@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -539,6 +540,11 @@ public class JalrovikMeetingActivityTest {
         in.anotherClientJoins("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "9100004");
         WaitingRoomBubbleView bubble = meeting.findViewById(R.id.waiting_room_bubble);
         AppSession.idleUntil(() -> bubble.isShown() && bubble.getTvDescribe().getText().toString().startsWith("1"), 10000);
+        // The bubble's View opens the meeting control, where Carol is admitted.
+        AppSession.tapLabelled(bubble, meeting.getString(R.string.waiting_room_bubble_view));
+        WebView control = meeting.findViewById(R.id.webview_hostMeeting);
+        AppSession.idleUntil(() -> shadowOf(control).getLastLoadedUrl() != null, 10000);
+        assertTrue(shadowOf(control).getLastLoadedUrl().contains("conferenceNo=9100004"));
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1003}");
         AppSession.idleUntil(() -> !bubble.isShown(), 10000);
     }
