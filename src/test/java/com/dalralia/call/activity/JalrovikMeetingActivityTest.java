@@ -739,4 +739,22 @@ public class JalrovikMeetingActivityTest {
         AppSession.assertShown(contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG).getView());
     }
 
+    @Test
+    public void aVotesPromptClosedOnItsLabelledCloseComesBackFromTheBarsView() throws Exception {
+        // The training room's meeting runs a vote, whose prompt comes as the meeting is joined.
+        JalrovikMeetingActivity meeting = dial("9100003", null);
+        Dialog[] prompt = new Dialog[1];
+        AppSession.idleUntil(() -> (prompt[0] = ShadowDialog.getLatestDialog()) != null && prompt[0].isShowing()
+                && prompt[0].findViewById(R.id.icon_close) != null, 10000);
+        View close = prompt[0].findViewById(R.id.icon_close);
+        assertEquals(meeting.getString(R.string.close), close.getContentDescription().toString());
+        AppSession.tap(close);
+        // The bar tells of the vote; its View brings the prompt back.
+        Button view = meeting.findViewById(R.id.sign_answer_bar).findViewById(R.id.bt_detail);
+        AppSession.idleUntil(view::isShown, 10000);
+        assertEquals(meeting.getString(R.string.str_view_tip), view.getText().toString());
+        AppSession.tap(view);
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != prompt[0] && ShadowDialog.getLatestDialog().isShowing()
+                && !reading(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.start_to_vote)).isEmpty(), 10000);
+    }
 }
