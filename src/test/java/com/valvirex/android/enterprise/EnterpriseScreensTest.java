@@ -165,6 +165,17 @@ public class EnterpriseScreensTest {
             return false;
         }, 10000);
         assertEquals("Carol", search("Carol").get(0).getName());
+
+        // the news' labelled Clear empties them, which then read that there are none
+        AppSession.tapLabelled(news.findViewById(R.id.tv_title_right), news.getString(R.string.clear));
+        ArrayList<View> none = new ArrayList<>();
+        news.findViewById(R.id.empty_message_view).findViewsWithText(none, news.getString(R.string.news_none), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.assertShown(none.get(0));
+        // my enterprise's back, at the head of its title bar, is labelled Close and closes it
+        ArrayList<View> close = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(close, mine.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(close.get(0));
+        assertTrue(mine.isFinishing());
     }
 
     @Test
@@ -181,7 +192,7 @@ public class EnterpriseScreensTest {
         ApplyToJoinEnterpriseActivity apply = open(ApplyToJoinEnterpriseActivity.class,
                 AppSession.awaitStarted(create, ApplyToJoinEnterpriseActivity.class, 10000));
         ((EditText) apply.findViewById(R.id.et_input_user_name)).setText("Carol");
-        apply.findViewById(R.id.bt_apply_join).performClick();
+        AppSession.tapLabelled(apply.findViewById(R.id.bt_apply_join), apply.getString(R.string.dialog_apply_join));
         session.awaitReply(5050, 10000);
         AppSession.idleUntil(apply::isFinishing, 10000);
         assertFalse(inEnterprise());
