@@ -185,7 +185,8 @@ public class FolderTabTest {
 
     @Test
     public void theGuideAndExtensionRowsOpenTheirVideosAndAGuideIsShared() throws Exception {
-        RecyclerView guides = open(GuideFolderActivity.class, openFolder(2)).findViewById(R.id.recycle_guides);
+        GuideFolderActivity guide = open(GuideFolderActivity.class, openFolder(2));
+        RecyclerView guides = guide.findViewById(R.id.recycle_guides);
         AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
         // a guide video is shared from its row's share image
         AppSession.tap(row(guides, 0).findViewById(R.id.iv_video_share));
@@ -193,6 +194,16 @@ public class FolderTabTest {
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("Start a meeting"));
+        // the guide's title bar, above its videos, names it and its back closes it
+        TextView title = guide.findViewById(R.id.tv_centet_title);
+        int[] titleAt = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        guides.getLocationInWindow(listAt);
+        assertTrue(titleAt[1] + title.getHeight() <= listAt[1]);
+        assertEquals(guide.getString(R.string.string_operate_guide), title.getText().toString());
+        AppSession.tap(guide.findViewById(R.id.image_back_close));
+        assertTrue(guide.isFinishing());
         AppSession.tap(row(controller.get().findViewById(R.id.recycle_folder), 3));
         RecyclerView extensions = open(ExpandFolderActivity.class, nextScreen()).findViewById(R.id.recycle_view);
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
