@@ -317,7 +317,16 @@ public class FolderTabTest {
         Intent[] sent = new Intent[1];
         AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).contains("/vodpub?public_id=pub-5002"));
-        player.finish();
+        // the player's bar stands above the picture, and its labelled back closes it
+        View back = player.findViewById(R.id.iv_back);
+        int[] backAt = new int[2];
+        int[] pictureAt = new int[2];
+        back.getLocationInWindow(backAt);
+        player.findViewById(R.id.vp_video).getLocationInWindow(pictureAt);
+        assertTrue(backAt[1] + back.getHeight() <= pictureAt[1]);
+        assertEquals(player.getString(R.string.close), back.getContentDescription());
+        AppSession.tap(back);
+        assertTrue(player.isFinishing());
 
         // a third party's recording plays from the third party's url
         AppSession.tap(row(centre.findViewById(R.id.recycle_view), 1));
