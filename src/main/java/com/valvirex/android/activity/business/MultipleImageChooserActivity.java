@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore.Images;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * Picks pictures of the device, newest first. "Send" returns the media ids of the picked ones
- * under EXTRA_DATA.
+ * under EXTRA_DATA; the toolbar's up button leaves without a pick.
  */
 public class MultipleImageChooserActivity extends AppCompatActivity {
 
@@ -37,6 +38,12 @@ public class MultipleImageChooserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_mul_img_chooser);
+        // the toolbar is the screen's bar: its title, and the up button that leaves without a pick
+        setSupportActionBar(findViewById(R.id.toolbar));
+        setTitle(R.string.from_local_gallery);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // the shared layout's Preview belongs to the meeting's chooser
+        findViewById(R.id.preview).setVisibility(View.GONE);
         imageLoader = new DatabaseImageLoader(getApplicationContext());
         try (Cursor cursor = getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{Images.ImageColumns._ID, Images.ImageColumns.ORIENTATION},
@@ -67,6 +74,15 @@ public class MultipleImageChooserActivity extends AppCompatActivity {
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_DATA, result));
             finish();
         });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

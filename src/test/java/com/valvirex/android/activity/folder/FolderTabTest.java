@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -443,6 +444,14 @@ public class FolderTabTest {
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
         ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
         AppSession.idleUntil(() -> (gallery[0] = shadowOf(terminal).getNextStartedActivityForResult()) != null, 5000);
+        // the gallery's toolbar names it, and its up button leaves it
+        MultipleImageChooserActivity left = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
+        Toolbar bar = left.findViewById(R.id.toolbar);
+        assertEquals(left.getString(R.string.from_local_gallery), bar.getTitle().toString());
+        ArrayList<View> up = new ArrayList<>();
+        bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(up.get(0));
+        assertTrue(left.isFinishing());
         MultipleImageChooserActivity chooser = Robolectric.buildActivity(MultipleImageChooserActivity.class, gallery[0].intent).setup().get();
         GridView photos = chooser.findViewById(R.id.gridview);
         AppSession.tap(photos.getChildAt(0));
