@@ -79,6 +79,14 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MainFragment") instanceof MainFragment);
         TabPageIndicator tabs = activity.findViewById(R.id.indicator);
+        // the tab bar, 48dp high, stands below the pages at the screen's foot
+        AppSession.assertShown(tabs);
+        int[] pagesAt = new int[2];
+        int[] tabsAt = new int[2];
+        pager.getLocationInWindow(pagesAt);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue(tabsAt[1] >= pagesAt[1] + pager.getHeight());
+        assertTrue(tabs.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         int[] titles = {R.string.conference_text, R.string.tongxunllu, R.string.jalrovik_file_page_tab_text, R.string.user_myself};
         Class<?>[] pages = {MainFragment.class, EnterpriseContactFragment.class, FolderFragment.class, MySelfFragment.class};
         for (int i = 0; i < titles.length; i++) {
