@@ -55,6 +55,11 @@ public class MainFragmentTest {
         AppSession.idleUntil(() -> home.findViewById(R.id.rela_banner).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.rela_schedule_meeting).getVisibility() == View.VISIBLE, 10000);
         assertEquals("Daily stand-up", ((TextView) home.findViewById(R.id.meeting_subject)).getText().toString());
+        // the banner's labelled Close, 48dp, closes it
+        AppSession.assertShown(home.findViewById(R.id.rela_close_banner));
+        assertTrue(home.findViewById(R.id.rela_close_banner).getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        AppSession.tapLabelled(home.findViewById(R.id.rela_banner), home.getContext().getString(R.string.close));
+        AppSession.idleUntil(() -> home.findViewById(R.id.rela_banner).getVisibility() == View.GONE, 10000);
 
         // the server's history (a call to the sales room) besides the user's own room
         RecentCallAdapter recents = (RecentCallAdapter) ((RecyclerView) home.findViewById(R.id.list_recents)).getAdapter();
