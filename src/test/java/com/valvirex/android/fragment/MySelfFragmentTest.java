@@ -59,7 +59,7 @@ public class MySelfFragmentTest {
         ArrayList<View> tab = new ArrayList<>();
         ((TabPageIndicator) activity.findViewById(R.id.indicator)).findViewsWithText(tab,
                 activity.getString(R.string.user_myself), View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
+        AppSession.tap(tab.get(0));
         View me = activity.getSupportFragmentManager().findFragmentByTag("MySelfFragment").getView();
 
         int[] rows = {R.id.action_item_tickets, R.id.rela_dealers_enter, R.id.rela_factory_enter, R.id.rela_traing_enter,
@@ -72,24 +72,29 @@ public class MySelfFragmentTest {
             }
             return true;
         }, 10000);
+        // each row, a user's tap high
+        for (int row : rows) {
+            AppSession.assertShown(me.findViewById(row));
+            assertTrue(me.findViewById(row).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        }
         // the own room's charge answer (nothing paid: the upgrade tip)
         TextView roomState = me.findViewById(R.id.tv_meeting_room_state);
         AppSession.idleUntil(() -> activity.getString(R.string.string_update_tip).equals(roomState.getText().toString()), 10000);
         // the enterprise's charge answer (no resource runs out) takes the resource row's red tip away
         AppSession.idleUntil(() -> me.findViewById(R.id.image_resource_redtip).getVisibility() == View.GONE, 10000);
         Application app = RuntimeEnvironment.getApplication();
-        me.findViewById(R.id.rela_traing_enter).performClick();
+        AppSession.tap(me.findViewById(R.id.rela_traing_enter));
         Intent training = shadowOf(app).getNextStartedActivity();
         assertTrue(training.getStringExtra("webpageactivity.key.url").contains("/page/training?securityKey="));
         // the tickets and dealers pages are those the server config names
-        me.findViewById(R.id.action_item_tickets).performClick();
+        AppSession.tap(me.findViewById(R.id.action_item_tickets));
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("webpageactivity.key.url").contains("/page/appVoucherUrl?securityKey="));
-        me.findViewById(R.id.rela_dealers_enter).performClick();
+        AppSession.tap(me.findViewById(R.id.rela_dealers_enter));
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("webpageactivity.key.url").contains("/page/appCrmUrl?userId=1001&"));
 
         assertEquals(View.VISIBLE, me.findViewById(R.id.promotion_redtip).getVisibility());
         int synced = count(session, 4211);
-        me.findViewById(R.id.action_item_promotion).performClick();
+        AppSession.tap(me.findViewById(R.id.action_item_promotion));
         Intent promotion = shadowOf(app).getNextStartedActivity();
         assertTrue(promotion.getStringExtra("webpageactivity.key.url").contains("/page/promotion/7001"));
         AppSession.idleUntil(() -> count(session, 4211) > synced, 10000);
