@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -80,5 +81,11 @@ public class WebPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppSession.tap(activity.findViewById(R.id.tv_right));
         assertEquals("Javascript:onEdit()", shadowOf(webView).getLastLoadedUrl());
+
+        // the title bar's labelled close leaves the page
+        View close = activity.findViewById(R.id.web_close);
+        assertEquals(activity.getString(R.string.close), close.getContentDescription());
+        AppSession.tap(close);
+        assertTrue(activity.isFinishing());
     }
 }
