@@ -108,7 +108,7 @@ public class ContactScreensTest {
         ArrayList<View> tab = new ArrayList<>();
         ((TabPageIndicator) main.findViewById(R.id.indicator)).findViewsWithText(tab, main.getString(R.string.tongxunllu),
                 View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
+        AppSession.tap(tab.get(0));
         return find(main.getSupportFragmentManager().findFragmentByTag("EnterpriseContactFragment").getView(), XListView.class);
     }
 
@@ -144,8 +144,7 @@ public class ContactScreensTest {
         // the user scrolls the row into view
         list.setSelection(at);
         shadowOf(Looper.getMainLooper()).idle();
-        AppSession.assertShown(list.getChildAt(at - list.getFirstVisiblePosition()));
-        list.performItemClick(list.getChildAt(at), at, at);
+        AppSession.tap(list.getChildAt(at - list.getFirstVisiblePosition()));
         return open(type, AppSession.awaitStarted(from, type, 10000));
     }
 
@@ -199,8 +198,7 @@ public class ContactScreensTest {
         AppSession.idleUntil(() -> row(list.getAdapter(), "Research") >= 0, 10000);
         int at = row(list.getAdapter(), "Research");
         AllDepartments.DepartmentsBean research = (AllDepartments.DepartmentsBean) list.getAdapter().getItem(at);
-        AppSession.assertShown(list.getChildAt(at - list.getFirstVisiblePosition()));
-        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, at);
+        AppSession.tap(list.getChildAt(at - list.getFirstVisiblePosition()));
         AppSession.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()) != null, 5000);
         ArrayList<View> entry = new ArrayList<>();
         page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()).requireView()
@@ -231,7 +229,7 @@ public class ContactScreensTest {
         // first, and the refresh's answer reaches the open entry too, which shows her room's number
         TextView room = detail.findViewById(R.id.cmr_number);
         assertEquals("913800000001", room.getText().toString());
-        detail.findViewById(R.id.dial_cmr).performClick();
+        AppSession.tapLabelled(detail.findViewById(R.id.dial_cmr), detail.getString(R.string.contact_meeting_room));
         AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
         assertEquals("9100001", room.getText().toString());
     }
@@ -249,7 +247,10 @@ public class ContactScreensTest {
         EnterpriseContactDetailActivity detail = tapRow(sales, list(sales), "Bob", EnterpriseContactDetailActivity.class);
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
 
-        AppSession.tap(detail.findViewById(R.id.dial_video));
+        ArrayList<View> video = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(video, detail.getString(R.string.contact_video_call),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(video.get(0));
         AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
 
         View remove = detail.findViewById(R.id.tv_delete_user);
@@ -270,10 +271,20 @@ public class ContactScreensTest {
         AppSession.idleUntil(() -> list.getAdapter().getCount() == 1, 10000);
         assertEquals("Board", list.getAdapter().getItem(0));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        XListView members = list(open(EnterpriseContactGroupItemActivity.class,
-                AppSession.awaitStarted(groups, EnterpriseContactGroupItemActivity.class, 10000)));
+        AppSession.tap(list.getChildAt(0));
+        EnterpriseContactGroupItemActivity board = open(EnterpriseContactGroupItemActivity.class,
+                AppSession.awaitStarted(groups, EnterpriseContactGroupItemActivity.class, 10000));
+        XListView members = list(board);
         AppSession.idleUntil(() -> member(members.getAdapter(), "Alice") != null && member(members.getAdapter(), "Bob") != null, 10000);
+        // the group's title bar, above its members, names it; its back closes it
+        int[] bar = new int[2];
+        int[] rows = new int[2];
+        board.findViewById(R.id.tv_centet_title).getLocationInWindow(bar);
+        members.getLocationInWindow(rows);
+        assertTrue(bar[1] < rows[1]);
+        assertEquals("Board", ((TextView) board.findViewById(R.id.tv_centet_title)).getText().toString());
+        AppSession.tap(board.findViewById(R.id.image_back_close));
+        assertTrue(board.isFinishing());
 
         // the group list's title bar holds its name and the back that closes it
         TextView title = groups.findViewById(R.id.tv_centet_title);
@@ -322,8 +333,7 @@ public class ContactScreensTest {
             ListView groups = picker.findViewById(R.id.sortlist);
             return groups != null && groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
         }, 10000);
-        ListView groups = picker.findViewById(R.id.sortlist);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        AppSession.tap(((ListView) picker.findViewById(R.id.sortlist)).getChildAt(0));
         AppSession.idleUntil(() -> {
             Fragment board = picker.getSupportFragmentManager().findFragmentByTag("group_g1");
             return board != null && board.getView() != null && member(find(board.getView(), XListView.class).getAdapter(), "Bob") != null;
@@ -332,9 +342,7 @@ public class ContactScreensTest {
         // Bob picked and confirmed: the page lists him, and its save hands him to the web page
         XListView members = find(picker.getSupportFragmentManager().findFragmentByTag("group_g1").getView(), XListView.class);
         int at = row(members.getAdapter(), "Bob");
-        View bob = members.getChildAt(at - members.getFirstVisiblePosition());
-        AppSession.assertShown(bob);
-        members.performItemClick(bob, at, at);
+        AppSession.tap(members.getChildAt(at - members.getFirstVisiblePosition()));
         AppSession.idleUntil(() -> "1".contentEquals(((TextView) picker.findViewById(R.id.selected_count)).getText()), 5000);
         AppSession.tap(picker.findViewById(R.id.complete));
         shadowOf(selected).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -375,7 +383,7 @@ public class ContactScreensTest {
         bob.getLocationInWindow(rowAt);
         keyword.getLocationInWindow(spot);
         assertTrue(rowAt[1] >= spot[1] + keyword.getHeight());
-        found.performItemClick(bob, at, at);
+        AppSession.tap(bob);
         AppSession.idleUntil(() -> "1".contentEquals(((TextView) picker.findViewById(R.id.selected_count)).getText()), 5000);
         AppSession.tap(search.findViewById(R.id.txt_cancel));
         AppSession.idleUntil(() -> picker.getSupportFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) == null, 5000);
@@ -397,7 +405,10 @@ public class ContactScreensTest {
     @Test
     public void meetingRoomsAreListedSearchedAndCalled() throws Exception {
         contacts();
-        AvailableCMRActivity rooms = tapOpens(main, main.findViewById(R.id.available_cmr_layout), AvailableCMRActivity.class);
+        // the contacts' entries are rows a user can tap, 48dp at least
+        View roomsEntry = main.findViewById(R.id.available_cmr_layout);
+        AvailableCMRActivity rooms = tapOpens(main, roomsEntry, AvailableCMRActivity.class);
+        assertTrue(roomsEntry.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         RecyclerView roomList = find(rooms.getWindow().getDecorView(), RecyclerView.class);
         AppSession.idleUntil(() -> roomList.getAdapter().getItemCount() == 2, 10000);
 
@@ -415,7 +426,7 @@ public class ContactScreensTest {
         AvailableCMRDetailActivity detail = tapOpens(search, found.getChildAt(0), AvailableCMRDetailActivity.class);
         assertEquals(((AvailableCmrAdapter) found.getAdapter()).getItem(0).getDisplayName(),
                 ((TextView) detail.findViewById(R.id.cmr_name_tv)).getText().toString());
-        AppSession.tap(detail.findViewById(R.id.enter_cmr_div));
+        AppSession.tapLabelled(detail.findViewById(R.id.enter_cmr_div), detail.getString(R.string.join_meeting));
         // the room asks for its password (seed data), typed in full
         AppSession.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
         ((EditText) detail.getSupportFragmentManager().findFragmentByTag("roomPassword").requireView()
