@@ -589,6 +589,18 @@ public class JalrovikMeetingActivityTest {
         assertEquals(meeting.getString(R.string.runm_turn_left), left.getContentDescription());
         in.touch(left, 1);
         AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("{\"to\":\"2002@NEMO\",\"command\":\"MOVE_LEFT_STEP\"}"), 10000);
+        // A drag down on the pad's disc turns it down.
+        View disc = pad.findViewById(R.id.runm_control_bg);
+        AppSession.assertShown(disc);
+        int[] at = new int[2];
+        disc.getLocationInWindow(at);
+        float x = at[0] + disc.getWidth() / 2f, y = at[1] + disc.getHeight() / 2f;
+        View window = meeting.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + disc.getHeight() / 4f, 0));
+        AppSession.idleUntil(() -> in.session.server.data("meetingStates").contains("{\"to\":\"2002@NEMO\",\"command\":\"MOVE_DOWN_TURN\"}"), 10000);
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + disc.getHeight() / 4f, 0));
     }
 
     /** The views of this type under the root. */
