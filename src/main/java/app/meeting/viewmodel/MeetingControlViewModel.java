@@ -454,19 +454,18 @@ public class MeetingControlViewModel extends ViewModel {
         handUpState.setValue(value);
     }
 
-    private final MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
     private boolean headbarVisible;
     private boolean feccZoomEnabled;
     private boolean inviteEnabled;
     private boolean panelShowing;
 
-    /** Whether the meeting toolbar shows (off in full screen). */
+    /** Whether the meeting toolbar shows (off in full screen); the toolbar tells it as cameraLocked. */
     public LiveData<Boolean> getToolbarVisibleLiveData() {
-        return toolbarVisible;
+        return cameraLocked;
     }
 
     public void setToolbarVisible(boolean visible) {
-        toolbarVisible.setValue(visible);
+        setCameraLocked(visible);
     }
 
     public boolean isHeadbarVisible() {

@@ -40,7 +40,9 @@ import app.meeting.viewmodel.ControlStateViewModel;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;
 
+import com.dalralia.call.manager.floatwindow.FloatCellView;
 import com.dalralia.call.manager.floatwindow.FloatWindowManager;
+import com.dalralia.call.service.JalrovikMeetingService;
 import com.dalralia.call.widget.CallToolbar;
 import com.dalralia.call.widget.call.CallSettingView;
 import com.dalralia.call.widget.call.FaceFilterSettingView;
@@ -84,14 +86,17 @@ import okio.Buffer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The meeting screen, opened by the dialler for a number typed on the join screen, against the
@@ -378,6 +383,28 @@ public class JalrovikMeetingActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         AppSession.tap(meeting.findViewById(R.id.float_cell_iv));
         AppSession.idleUntil(FloatWindowManager::isShowing, 10000);
+        // The host runs the meeting's service that the screen started; a touch on the window's video brings the screen back.
+        Robolectric.buildService(JalrovikMeetingService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(meeting.getSystemService(Context.WINDOW_SERVICE))).getViews().stream()
+                .filter(view -> view instanceof FloatCellView).findFirst().get();
+        View video = window.findViewById(R.id.float_cell_vc);
+        AppSession.assertShown(video);
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, video.getWidth() / 2f, video.getHeight() / 2f, 0));
+        AppSession.awaitStarted(meeting, JalrovikMeetingActivity.class, 10000);
+    }
+
+    @Test
+    public void onceTheToolbarHidesTheFloatingMicMutesTheMic() throws Exception {
+        JalrovikMeetingActivity meeting = dial("9100002", "2468");
+        View mic = meeting.findViewById(R.id.image_float_audio);
+        assertFalse(mic.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppSession.assertShown(mic);
+        assertEquals(meeting.getString(R.string.meeting_float_mic), mic.getContentDescription());
+        in.touch(mic, 1);
+        AppSession.idleUntil(engine::isMicMuted, 10000);
     }
 
     @Test
