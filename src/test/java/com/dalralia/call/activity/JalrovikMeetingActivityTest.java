@@ -12,6 +12,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
@@ -240,6 +242,12 @@ public class JalrovikMeetingActivityTest {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, -10, 200, 0));
         AppSession.idleUntil(() -> pages.getCurrentItem() == 1 && galleryTile(meeting) != null, 10000);
+        // The page marks, as the device draws them, show the labelled arrow back to the speaker page; it is tapped later.
+        View marks = meeting.findViewById(R.id.pager_indicator);
+        marks.draw(new Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
+        View back = meeting.findViewById(R.id.image_index);
+        assertEquals(meeting.getString(R.string.meeting_back_to_first_page), back.getContentDescription());
+        AppSession.assertShown(back);
 
         // Once the toolbar has hidden, Bob's tile shows whole.
         CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
@@ -252,6 +260,8 @@ public class JalrovikMeetingActivityTest {
         // A single tap on a tile shows the toolbar here too.
         in.touch(galleryTile(meeting), 1);
         AppSession.assertShown(toolbar);
+        AppSession.tap(back);
+        AppSession.idleUntil(() -> pages.getCurrentItem() == 0, 10000);
     }
 
     @Test
@@ -706,6 +716,7 @@ public class JalrovikMeetingActivityTest {
         TextView share = meeting.findViewById(R.id.share_text);
         AppSession.idleUntil(() -> meeting.findViewById(R.id.sharescreen_layout).isShown()
                 && meeting.getString(R.string.call_share_finish_text).contentEquals(share.getText()), 10000);
+        AppSession.assertShown(meeting.findViewById(R.id.state_sharescreen_txt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         in.showToolbar();
         Thread.sleep(600);

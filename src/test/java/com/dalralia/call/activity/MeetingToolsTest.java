@@ -353,6 +353,13 @@ public class MeetingToolsTest {
             String body = answer.body().string();
             assertTrue(body, body.contains("Alice's room 9100001") && body.contains("<li>Alice</li>"));
         }
+        // Its title bar names it, and its labelled back closes it.
+        View panel = (View) page.getParent();
+        AppSession.assertShown(rows(panel, meeting.getString(R.string.host_meeting)).get(0));
+        ArrayList<View> back = new ArrayList<>();
+        panel.findViewsWithText(back, meeting.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(back.get(0));
+        assertFalse(panel.isShown());
     }
 
     /** The language rows of the shown language dialog, by their text. */
