@@ -479,7 +479,13 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(faces.findViewById(R.id.rb_scan));
         assertEquals(1, new ViewModelProvider(meeting).get(ControlStateViewModel.class).getSelectedIndex());
         in.more(R.string.str_face_filter_setting);
-        assertTrue(((FaceFilterSettingView) meeting.findViewById(R.id.filter_setting)).getVisible());
+        FaceFilterSettingView filter = meeting.findViewById(R.id.filter_setting);
+        assertTrue(filter.getVisible());
+        // The filter page's close mark, labelled Close, closes it.
+        View close = filter.findViewById(R.id.layout_close);
+        assertEquals(meeting.getString(R.string.close), ((ViewGroup) close).getChildAt(0).getContentDescription());
+        AppSession.tap(close);
+        assertFalse(filter.getVisible());
     }
 
     @Test
@@ -688,7 +694,7 @@ public class JalrovikMeetingActivityTest {
         Thread.sleep(600);
         AppSession.tap(share);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         AppSession.idleUntil(() -> !whiteboard.isMuted(), 10000);
         assertEquals(meeting.getString(R.string.call_share_text), share.getText().toString());
         other.close(1000, null);

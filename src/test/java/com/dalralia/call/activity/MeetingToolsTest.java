@@ -514,6 +514,8 @@ public class MeetingToolsTest {
         // two page marks, laid out at the width set for them
         AppSession.idleUntil(() -> shared.isShown() && pages.getAdapter().getCount() == 2
                 && pages.getWidth() == pages.getLayoutParams().width, 10000);
+        // the photo fills the shared view
+        assertEquals(shared.getHeight(), shared.findViewById(R.id.share_content_civ).getHeight());
     }
 
     @Test
