@@ -156,11 +156,16 @@ public class JalrovikMeetingActivityTest {
         // Joining asks for the details; it does not end the meeting.
         assertFalse(serverState(meeting).get("ended").getAsBoolean());
 
-        title.performClick();
+        AppSession.tap(title);
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConferenceDetailDialog, 10000);
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) details.findViewById(R.id.tv_meeting_number_value)).getText().toString().startsWith("9100002"));
         assertEquals("2468", ((TextView) details.findViewById(R.id.tv_meeting_password_value)).getText().toString());
+        // the password reads its name, inside the row that the details hide when there is none
+        ArrayList<View> label = new ArrayList<>();
+        details.findViewById(R.id.csl_room_password).findViewsWithText(label, meeting.getString(R.string.login_password_hint),
+                View.FIND_VIEWS_WITH_TEXT);
+        AppSession.assertShown(label.get(0));
     }
 
     @Test

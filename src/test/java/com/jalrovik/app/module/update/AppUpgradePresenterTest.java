@@ -66,10 +66,10 @@ public class AppUpgradePresenterTest {
             // the check stopped itself; Android ends it
             assertTrue(shadowOf(check.get()).isStoppedBySelf());
             check.destroy();
-            askDownload.getButtonView().performClick();
+            AppSession.tap(askDownload.getButtonView());
 
             ServiceController<AppUpdateService> download = startedUpdateService();
-            awaitDialog(screen, "AppUpgradeInstall").getButtonView().performClick();
+            AppSession.tap(awaitDialog(screen, "AppUpgradeInstall").getButtonView());
             Intent install = shadowOf(screen.get()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
