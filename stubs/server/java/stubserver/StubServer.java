@@ -3042,7 +3042,7 @@ public class StubServer extends Dispatcher {
     private Object rename(Call c, String field) {
         JsonObject e = enterprise(c);
         e.addProperty(field, c.param(field, "name"));
-        return e;
+        return json("success", true);
     }
 
     private boolean isAdmin(Call c, JsonObject enterprise) {

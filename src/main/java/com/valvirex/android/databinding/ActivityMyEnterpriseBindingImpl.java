@@ -117,10 +117,10 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
             , (android.widget.TextView) bindings[30]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[28]
             , (android.widget.TextView) bindings[13]
-            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -289,8 +289,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public String getDisplayName() {
-        LoginResponse response = getLoginResponse();
-        return response == null || response.getUserProfile() == null ? null : response.getUserProfile().getDisplayName();
+        return getServerAddress();
     }
 
     public MutableLiveData<Integer> getStatus() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The enterprise screens against the server replacement: the admin's check of those who ask to
@@ -176,6 +178,30 @@ public class EnterpriseScreensTest {
         mine.getWindow().getDecorView().findViewsWithText(close, mine.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         AppSession.tap(close.get(0));
         assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void theAdminRenamesTheShortNameFromTheShownOne() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
+        session.awaitReply(5188, 10000);
+        // the creator reads beside its name
+        TextView creator = mine.findViewById(R.id.create_people);
+        assertEquals(mine.getString(R.string.my_enterprise_creator), creator.getText().toString());
+        AppSession.tapLabelled(mine.findViewById(R.id.rela_short_name), "Example");
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_iv) != null, 5000);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText input = rename.findViewById(R.id.dialog_input_iv);
+        assertEquals("Example", input.getText().toString());
+        input.setText("Example Co");
+        AppSession.tap(rename.findViewById(R.id.dialog_primary_button));
+        session.awaitReply(5190, 10000);
+        ArrayList<View> renamed = new ArrayList<>();
+        AppSession.idleUntil(() -> {
+            mine.findViewById(R.id.rela_short_name).findViewsWithText(renamed, "Example Co", View.FIND_VIEWS_WITH_TEXT);
+            return !renamed.isEmpty();
+        }, 10000);
     }
 
     @Test
