@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,9 +103,13 @@ public class NetworkTestingActivityTest {
         AppSession.idleUntil(activity::isFinishing, 10000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NetworkUnavailableActivity.class.getName(), next.getComponent().getClassName());
-        // its title bar names it, and its back closes it
+        // its title bar names it above the tip to check the network, and its back closes it
         NetworkUnavailableActivity unavailable = Robolectric.buildActivity(NetworkUnavailableActivity.class, next).setup().get();
         AppSession.assertShown(unavailable.findViewById(R.id.tv_centet_title));
+        ArrayList<View> tip = new ArrayList<>();
+        unavailable.findViewById(R.id.fragment_container).findViewsWithText(tip,
+                unavailable.getString(R.string.network_unavailable_tip), View.FIND_VIEWS_WITH_TEXT);
+        AppSession.assertShown(tip.get(0));
         AppSession.tap(unavailable.findViewById(R.id.image_back_close));
         assertTrue(unavailable.isFinishing());
     }
