@@ -600,8 +600,10 @@ public class JalrovikMeetingActivityTest {
     @Test
     public void aDanmakuFromTheHostShows() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
-        in.hostConsole("alice@example.test", "alice-pass-1", "9100001", "danmaku", "{\"action\":\"push\",\"content\":\"Welcome all\",\"scroll\":1}");
+        // until one comes, its layer, which clears what lies under it, is not shown over the meeting
         View danmaku = meeting.findViewById(R.id.meeting_ctrl_danmaku);
+        assertFalse(danmaku.isShown());
+        in.hostConsole("alice@example.test", "alice-pass-1", "9100001", "danmaku", "{\"action\":\"push\",\"content\":\"Welcome all\",\"scroll\":1}");
         AppSession.idleUntil(() -> danmaku.getVisibility() == View.VISIBLE, 10000);
     }
 
