@@ -217,6 +217,11 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
         CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
         AppSession.assertShown(toolbar);
+        // its buttons and the network indicator are 48dp high, the mic labelled
+        for (int button : new int[]{R.id.network_state, R.id.mute_btn, R.id.video_mute_btn, R.id.more_img}) {
+            assertTrue(toolbar.findViewById(button).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        }
+        assertEquals(meeting.getString(R.string.meeting_float_mic), toolbar.findViewById(R.id.mute_btn).getContentDescription());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(toolbar.isShown());
         View video = meeting.findViewById(R.id.viewPager);
