@@ -638,7 +638,12 @@ public class JalrovikMeetingActivityTest {
         // The camera pad shows only once its button is tapped; a tap on its left arrow steps the far camera left.
         View pad = in.showToolbar().findViewById(R.id.fecc_pad);
         assertFalse(pad.isShown());
-        AppSession.tap(find(toolbar, Button.class, "FECC"));
+        // its button stands below the toolbar's top bar, clear of the end call
+        View fecc = find(toolbar, Button.class, "FECC");
+        AppSession.assertShown(fecc);
+        assertTrue(fecc.getTop() >= toolbar.findViewById(R.id.toolbar_top_layout).getBottom()
+                && fecc.getBottom() <= ((View) toolbar.findViewById(R.id.endcall_btn_layout).getParent()).getTop());
+        AppSession.tap(fecc);
         View left = pad.findViewById(R.id.runm_left);
         AppSession.assertShown(left);
         assertEquals(meeting.getString(R.string.runm_turn_left), left.getContentDescription());

@@ -47,7 +47,7 @@ public class FeccHelper {
         feccButton.setOnClickListener(v -> panel.setVisibility(isPanelShowing() ? View.GONE : View.VISIBLE));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonParams.addRule(RelativeLayout.BELOW, R.id.toolbar_top_layout);
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         toolbar.addView(feccButton, buttonParams);
     }
