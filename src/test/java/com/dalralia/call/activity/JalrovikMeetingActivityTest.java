@@ -810,6 +810,14 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(search);
         AppSession.idleUntil(() -> contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) != null, 10000);
         AppSession.assertShown(contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG).getView());
+        // its OK is 48dp; its title bar names it, and its labelled back closes it
+        assertTrue(reading(invite, meeting.getString(R.string.sure)).get(0).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        View bar = invite.findViewById(R.id.toolbar);
+        AppSession.assertShown(reading(bar, meeting.getString(R.string.add_other)).get(0));
+        ArrayList<View> back = new ArrayList<>();
+        bar.findViewsWithText(back, meeting.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(back.get(0));
+        AppSession.idleUntil(() -> !invite.isShown(), 10000);
     }
 
     @Test
