@@ -605,6 +605,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0);
+            // the left and centre titles stand for the window's title
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

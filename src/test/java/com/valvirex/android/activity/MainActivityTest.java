@@ -93,6 +93,10 @@ public class MainActivityTest {
             ArrayList<View> tab = new ArrayList<>();
             tabs.findViewsWithText(tab, activity.getString(titles[i]), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, tab.size());
+            // each tab stands whole within the bar
+            int[] tabAt = new int[2];
+            tab.get(0).getLocationInWindow(tabAt);
+            assertTrue(tabAt[0] + tab.get(0).getWidth() <= tabsAt[0] + tabs.getWidth());
             AppSession.tap(tab.get(0));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());

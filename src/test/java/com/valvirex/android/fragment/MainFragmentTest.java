@@ -89,6 +89,11 @@ public class MainFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppSession.tap(dialler.findViewById(R.id.join_meeting));
         AppSession.idleUntil(() -> dialler.getSupportFragmentManager().findFragmentByTag("roomPassword") != null, 10000);
+        // the title bar's labelled back leaves the join screen
+        View back = dialler.findViewById(R.id.image_back_close);
+        assertEquals(dialler.getString(R.string.close), back.getContentDescription());
+        AppSession.tap(back);
+        assertTrue(dialler.isFinishing());
         joinScreen.pause().stop().destroy();
     }
 
@@ -108,6 +113,7 @@ public class MainFragmentTest {
         setAction.invoke(bridge, "Save", true, "onSave", WebBusinessActivity.WEB_ACTION_TYPE_TEXT);
         AppSession.tap(page.get().findViewById(R.id.web_action_container));
         assertEquals("Javascript:onSave()", shadowOf(web).getLastLoadedUrl());
+        assertEquals(page.get().getString(R.string.close), page.get().findViewById(R.id.web_cancel).getContentDescription());
         AppSession.tap(page.get().findViewById(R.id.web_cancel));
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
@@ -127,7 +133,11 @@ public class MainFragmentTest {
             home.findViewsWithText(entry, home.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
             return !entry.isEmpty();
         }, 10000);
-        AppSession.tap((View) entry.get(0).getParent());
+        // the entry's cell, its icon above its name, a user's tap high
+        View cell = (View) entry.get(0).getParent();
+        AppSession.assertShown(cell);
+        assertTrue(cell.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        AppSession.tap(cell);
     }
 
     /** The sales room's recent call row, the list scrolled to it. */
