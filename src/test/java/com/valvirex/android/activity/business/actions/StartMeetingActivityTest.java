@@ -71,7 +71,7 @@ public class StartMeetingActivityTest {
             }
             return entry[0] != null;
         }, 10000);
-        entry[0].performClick();
+        AppSession.tap(entry[0]);
         Intent intent = AppSession.awaitStarted(main.get(), StartMeetingActivity.class, 10000);
         StartMeetingActivity activity = Robolectric.buildActivity(StartMeetingActivity.class, intent).setup().get();
         TextView number = activity.findViewById(R.id.tv_meeting_number);
@@ -118,6 +118,12 @@ public class StartMeetingActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppSession.tapLabelled(sheet.findViewById(R.id.tv_share_cancel).getRootView(), activity.getString(R.string.cancel));
         assertFalse(sheet.isShowing());
+        // the title bar's labelled close, 48dp, leaves the screen
+        View close = activity.findViewById(R.id.image_close);
+        assertEquals(activity.getString(R.string.close), close.getContentDescription());
+        AppSession.tap(close);
+        assertTrue(close.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        assertTrue(activity.isFinishing());
     }
 
     /** The own room's password is refreshed on the first start (the flag is set on a fresh install), and the call goes on. */
