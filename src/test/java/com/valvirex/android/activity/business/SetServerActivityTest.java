@@ -2,8 +2,10 @@ package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalrovik.net.util.EnvironmentConfig;
@@ -55,7 +57,10 @@ public class SetServerActivityTest {
         session = AppSession.start();
         EnvironmentConfig.setHttpPort("");
         login = AppSession.loginScreen();
-        AppSession.tap(login.get().findViewById(R.id.set_server));
+        // the login screen's Server settings, a user's tap high
+        View entry = login.get().findViewById(R.id.set_server);
+        AppSession.tapLabelled(entry, login.get().getString(R.string.login_set_server));
+        assertTrue(entry.getHeight() >= 48 * entry.getResources().getDisplayMetrics().density);
         SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000));
         AppSession.awaitStarted(activity, LoginActivity.class, 10000);
 
