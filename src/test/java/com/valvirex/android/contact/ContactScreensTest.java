@@ -206,10 +206,16 @@ public class ContactScreensTest {
         AppSession.tap((View) entry.get(0).getParent());
         AppSession.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(research.buildUnionKey()) == null, 5000);
         assertEquals("Engineering", ((TextView) page.findViewById(R.id.tv_centet_title)).getText().toString());
+        // its search field, named, opens the contact search
+        EditText search = page.findViewById(R.id.text_search_keyword);
+        assertEquals(page.getString(R.string.contact_search_hint), search.getHint().toString());
+        tapOpens(page, search, ContactSearchActivity.class);
 
-        // a tap on a member opens its detail with the member
+        // a tap on a member opens its detail with the member, whose phone stands once, in its named row
         EnterpriseContactDetailActivity detail = tapRow(page, list, "Alice", EnterpriseContactDetailActivity.class);
         assertEquals("Alice", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
+        assertFalse(detail.findViewById(R.id.telphone_layout).isShown());
+        AppSession.assertShown(detail.findViewById(R.id.phone_number));
 
         // the title bar holds the back and, clear of it, the department's name; its back closes the page
         View back = page.findViewById(R.id.image_back_close);
@@ -400,6 +406,13 @@ public class ContactScreensTest {
         keyword.setText("Bob");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppSession.idleUntil(() -> member(list(search).getAdapter(), "Bob") != null, 10000);
+        // its labelled clear empties the field, and Cancel closes the search
+        View clear = search.findViewById(R.id.clear_search_text);
+        assertEquals(search.getString(R.string.clear), clear.getContentDescription());
+        AppSession.tap(clear);
+        assertEquals("", keyword.getText().toString());
+        AppSession.tapLabelled(search.getWindow().getDecorView(), search.getString(R.string.action_cancel));
+        AppSession.idleUntil(search::isFinishing, 5000);
     }
 
     @Test
@@ -432,6 +445,11 @@ public class ContactScreensTest {
         ((EditText) detail.getSupportFragmentManager().findFragmentByTag("roomPassword").requireView()
                 .findViewById(R.id.dialog_pass_gpv)).setText("2468");
         AppSession.awaitStarted(detail, JalrovikMeetingActivity.class, 10000);
+        // the rooms' title bar: its labelled back closes them
+        View back = rooms.findViewById(R.id.image_back_close);
+        assertEquals(rooms.getString(R.string.close), back.getContentDescription());
+        AppSession.tap(back);
+        assertTrue(rooms.isFinishing());
     }
 
     @Test
