@@ -21,6 +21,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.activity.business.actions.UserProfileQRCodeActivity;
 
@@ -34,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The logged-in user's own screens, after a sign-in on the login screen: a device from "my devices"
- * of the contacts tab, and the profile, with its QR code, from the Me tab.
+ * The logged-in user's own screens, after a sign-in on the login screen: "my devices" of the contacts
+ * tab under its toolbar, a device from it, and the profile, with its QR code, from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDevicesAndProfileTest {
@@ -53,6 +55,23 @@ public class MyDevicesAndProfileTest {
         DeviceDetailActivity activity = AppSession.openMyDevice(2002);
         assertEquals("Meeting room terminal", ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
         assertEquals("600001", ((TextView) activity.findViewById(R.id.device_number)).getText().toString());
+    }
+
+    @Test
+    public void myDevicesStandsItsToolbarAboveTheDevices() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MainActivity main = AppSession.mainOnTab(R.string.tongxunllu);
+        AppSession.idleUntil(() -> main.findViewById(R.id.rela_self_nemo) != null && main.findViewById(R.id.rela_self_nemo).isShown(), 10000);
+        AppSession.tap(main.findViewById(R.id.rela_self_nemo));
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                AppSession.awaitStarted(main, DeviceListActivity.class, 10000)).setup().get();
+        Toolbar bar = list.findViewById(R.id.toolbar);
+        assertEquals(list.getString(R.string.contact_my_devices), bar.getTitle().toString());
+        int[] barAt = new int[2];
+        int[] devicesAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        list.findViewById(R.id.device_list).getLocationInWindow(devicesAt);
+        assertTrue(barAt[1] + bar.getHeight() <= devicesAt[1]);
     }
 
     @Test
