@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class SettingServicePhoneTest {
             View row = settings.findViewById(R.id.layout_service_phone);
             assertEquals(View.VISIBLE, row.getVisibility());
 
-            row.performClick();
+            AppSession.tap(row);
             AppSession.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Call Phone") != null, 5000);
             DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Call Phone");
             AppSession.tapLabelled(dialog.requireView(), settings.getString(R.string.service_phone_daile));
@@ -49,12 +50,17 @@ public class SettingServicePhoneTest {
             assertEquals("tel:+86-4000000001", dial.getData().toString());
 
             View newFeatureTip = settings.findViewById(R.id.newfeature_redtip);
-            assertEquals(View.VISIBLE, newFeatureTip.getVisibility());
+            AppSession.assertShown(newFeatureTip);
             assertPageServed(settings, R.id.layout_newfeature);
             session.awaitReply(4504, 10000);
             assertEquals(View.GONE, newFeatureTip.getVisibility());
             assertPageServed(settings, R.id.settting_service_lisence);
             assertPageServed(settings, R.id.setting_service_privacy);
+            // the title bar's labelled back closes the screen
+            View back = settings.findViewById(R.id.image_back_close);
+            assertEquals(settings.getString(R.string.close), back.getContentDescription());
+            AppSession.tap(back);
+            assertTrue(settings.isFinishing());
             controller.pause().stop().destroy();
         }
     }
