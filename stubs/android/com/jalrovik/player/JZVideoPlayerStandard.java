@@ -55,10 +55,14 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         coverLayout.addView(defaultImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         startButton = new ImageView(context);
         startButton.setImageResource(android.R.drawable.ic_media_play);
+        startButton.setContentDescription("Play");
+        startButton.setScaleType(ImageView.ScaleType.CENTER);
         startButton.setOnClickListener(v -> startVideo());
-        coverLayout.addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        int touch = Math.round(48 * context.getResources().getDisplayMetrics().density);
+        coverLayout.addView(startButton, new LayoutParams(touch, touch, Gravity.CENTER));
+        // the duration at the start of the foot, clear of the full-screen button at its end
         durationView = label(context);
-        coverLayout.addView(durationView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        coverLayout.addView(durationView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         addView(coverLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         headerView = new LinearLayout(context);
@@ -86,6 +90,9 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         TextView view = new TextView(context);
         view.setTextColor(Color.WHITE);
         view.setPadding(12, 8, 12, 8);
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setMinHeight(Math.round(48 * context.getResources().getDisplayMetrics().density));
+        view.setMinWidth(view.getMinHeight());
         return view;
     }
 

@@ -16,10 +16,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -189,6 +191,12 @@ public class FolderTabTest {
         GuideFolderActivity guide = open(GuideFolderActivity.class, openFolder(2));
         RecyclerView guides = guide.findViewById(R.id.recycle_guides);
         AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
+        // a guide plays from its player's labelled Play, 48dp
+        ArrayList<View> play = new ArrayList<>();
+        row(guides, 0).findViewsWithText(play, "Play", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.tap(play.get(0));
+        assertTrue(play.get(0).getHeight() >= 48 * guide.getResources().getDisplayMetrics().density);
+        assertTrue(((VideoView) ((ViewGroup) row(guides, 0).findViewById(R.id.jzv_video)).getChildAt(0)).isPlaying());
         // a guide video is shared from its row's share image
         AppSession.tap(row(guides, 0).findViewById(R.id.iv_video_share));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
