@@ -125,6 +125,13 @@ public class MeetingToolsTest {
         JalrovikChatActivity chat = openChat(in.join("alice@example.test", "alice-pass-1", "9100002", "2468"));
         BottomContainerView input = chat.findViewById(R.id.chat_bottom_contain);
         RecyclerView list = chat.findViewById(R.id.recycle_chat);
+        // the field reads its hint, the emoji button its label, and they and the addressee's row are 48dp
+        assertEquals(chat.getString(R.string.chat_message_hint), input.getEtMessage().getHint().toString());
+        assertEquals(chat.getString(R.string.chat_emoji), input.getImageEmotion().getContentDescription());
+        for (View row : new View[]{input.getImageEmotion(), input.getLayoutSelect()}) {
+            AppSession.assertShown(row);
+            assertTrue(row.getHeight() >= 48 * chat.getResources().getDisplayMetrics().density);
+        }
 
         assertFalse(input.getBtSend().isShown());
         for (String text : new String[]{"hello all", "second line"}) {
