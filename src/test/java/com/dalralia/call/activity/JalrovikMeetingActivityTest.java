@@ -209,6 +209,14 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(meeting.findViewById(R.id.call_toolbar).findViewById(R.id.network_state));
         AppSession.idleUntil(() -> meeting.findViewById(R.id.view_statistics_info).isShown()
                 && textOf(meeting.findViewById(R.id.view_statistics_info)).contains("encrypt: NONE"), 10000);
+        // its labelled close, 48dp, takes it away
+        View info = meeting.findViewById(R.id.view_statistics_info);
+        ArrayList<View> close = new ArrayList<>();
+        info.findViewsWithText(close, meeting.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppSession.assertShown(close.get(0));
+        assertTrue(close.get(0).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        AppSession.tap(close.get(0));
+        assertFalse(info.isShown());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.valvirex.android.R;
+
 import java.util.Map;
 
 /**
@@ -32,8 +34,10 @@ public class CallStatisticsView extends LinearLayout {
         closeButton.setText("\u00D7");
         closeButton.setTextColor(Color.WHITE);
         closeButton.setTextSize(20);
-        closeButton.setGravity(Gravity.END);
+        closeButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         closeButton.setPadding(24, 8, 24, 8);
+        closeButton.setMinHeight(Math.round(48 * getResources().getDisplayMetrics().density));
+        closeButton.setContentDescription(context.getString(R.string.close));
         addView(closeButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         content = new TextView(context);
         content.setTextColor(Color.WHITE);
