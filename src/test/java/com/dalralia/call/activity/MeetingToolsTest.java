@@ -452,6 +452,10 @@ public class MeetingToolsTest {
             return ShadowDialog.getLatestDialog().isShowing() && !shown.isEmpty() && (title[0] = shown.get(0)) != null;
         }, 10000);
         AppSession.assertShown(title[0]);
+        // its labelled close and its OK are 48dp
+        for (View shown : new View[]{title[0].getRootView().findViewById(R.id.icon_close), rows(title[0].getRootView(), meeting.getString(R.string.sure)).get(0)}) {
+            assertTrue(shown.getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        }
         AppSession.tap(rows(title[0].getRootView(), meeting.getString(R.string.sure)).get(0));
         WebView page = meeting.findViewById(R.id.web_answer);
         AppSession.idleUntil(() -> page.isShown() && shadowOf(page).getLastLoadedUrl() != null, 10000);
