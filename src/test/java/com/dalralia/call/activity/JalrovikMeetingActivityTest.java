@@ -489,6 +489,11 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_system));
         assertEquals(meeting.getString(R.string.str_settings_call_orientation_system),
                 ((TextView) settings.findViewById(R.id.tv_orientation_call)).getText().toString());
+        // beside the row's name, under the settings' close, 48dp and labelled
+        AppSession.assertShown(find(settings.findViewById(R.id.rl_orientation_call), TextView.class, meeting.getString(R.string.setting_call_orientation)));
+        View back = settings.findViewById(R.id.image_back_close);
+        assertEquals(meeting.getString(R.string.close), back.getContentDescription().toString());
+        assertTrue(back.getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
         in.more(R.string.button_open_face_info);
         AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
         // Face info shown for others, as scans: the meeting keeps the choice.
