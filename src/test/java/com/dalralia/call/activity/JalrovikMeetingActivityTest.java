@@ -847,6 +847,13 @@ public class JalrovikMeetingActivityTest {
         Button view = meeting.findViewById(R.id.sign_answer_bar).findViewById(R.id.bt_detail);
         AppSession.idleUntil(view::isShown, 10000);
         assertEquals(meeting.getString(R.string.str_view_tip), view.getText().toString());
+        // It stands below the meeting's title bar.
+        View titleBar = in.showToolbar().findViewById(R.id.toolbar_top_layout);
+        int[] bar = new int[2];
+        int[] title = new int[2];
+        view.getLocationInWindow(bar);
+        titleBar.getLocationInWindow(title);
+        assertTrue(bar[1] >= title[1] + titleBar.getHeight());
         AppSession.tap(view);
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != prompt[0] && ShadowDialog.getLatestDialog().isShowing()
                 && !reading(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.start_to_vote)).isEmpty(), 10000);

@@ -263,7 +263,12 @@ public class MeetingToolsTest {
         }
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         AppSession.idleUntil(() -> state.getImMessageCount() == 2 && meeting.findViewById(R.id.message_bubble).isShown(), 10000);
-        // The bubble's labelled close takes it away.
+        // The bubble stands at the screen's foot; its labelled close takes it away.
+        View bubble = meeting.findViewById(R.id.message_bubble);
+        AppSession.assertShown(bubble);
+        assertEquals(((View) bubble.getParent()).getHeight() - ((ViewGroup.MarginLayoutParams) bubble.getLayoutParams()).bottomMargin,
+                bubble.getBottom());
+        assertTrue(((TextView) bubble.findViewById(R.id.tv_title)).getText().toString().startsWith("Bob"));
         View closeBubble = meeting.findViewById(R.id.message_bubble).findViewById(R.id.image_close);
         assertEquals(meeting.getString(R.string.close), closeBubble.getContentDescription().toString());
         AppSession.tap(closeBubble);
