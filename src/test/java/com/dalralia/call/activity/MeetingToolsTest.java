@@ -161,7 +161,7 @@ public class MeetingToolsTest {
         ArrayList<View> entry = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(entry, chat.getString(R.string.string_chat_permission),
                 View.FIND_VIEWS_WITH_TEXT);
-        entry.get(0).performClick();
+        AppSession.tap(entry.get(0));
         if (hostPassword != null) {
             Fragment[] dialog = new Fragment[1];
             AppSession.idleUntil(() -> (dialog[0] = chat.getSupportFragmentManager().findFragmentByTag("hostRoomPassword")) != null
@@ -282,16 +282,16 @@ public class MeetingToolsTest {
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         String meetingId = state.getMeetingId();
         View hand = meeting.findViewById(R.id.handup_btn);
-        hand.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         // Bob, the room's host, mutes all from its meeting-control page and holds the mics off.
         in.hostConsole("bob@example.test", "bob-pass-2", "9100002", "muteAll", "{\"disableMic\":true}");
         AppSession.idleUntil(() -> state.getControlInfo() != null && state.getControlInfo().disableMic && engine.isMicMuted(), 10000);
         assertEquals(0, hands(meetingId).getAsJsonArray("handsUp").size());
 
-        hand.performClick();
+        in.showToolbar();
+        AppSession.tap(hand);
         AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 1, 10000);
-        hand.performClick();
+        in.showToolbar();
+        AppSession.tap(hand);
         AppSession.idleUntil(() -> hands(meetingId).getAsJsonArray("handsUp").size() == 0, 10000);
     }
 
@@ -388,11 +388,10 @@ public class MeetingToolsTest {
     public void aLanguageChannelOfTheMeetingIsPickedAndKept() throws Exception {
         // The training room's meeting has interpretation: its languages come as it is joined.
         JalrovikMeetingActivity meeting = in.join("alice@example.test", "alice-pass-1", "9100003", null);
-        languageRow(meeting, "English").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.tap(languageRow(meeting, "English"));
         Fragment dialog = meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog");
-        dialog.getView().findViewById(R.id.rbOpenAudio).performClick();
-        dialog.getView().findViewById(R.id.txtSure).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.rbOpenAudio));
+        AppSession.tap(dialog.getView().findViewById(R.id.txtSure));
         AppSession.idleUntil(() -> meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog") == null, 10000);
 
         // The More menu's language item shows the channel picked.
@@ -604,7 +603,8 @@ public class MeetingToolsTest {
             Object item = list.getItemAtPosition(i);
             if (item instanceof AllDepartments.DepartmentsBean && name.equals(((AllDepartments.DepartmentsBean) item).getName())
                     || item instanceof DepartmentsMumber && name.equals(((DepartmentsMumber) item).getName())) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                AppSession.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -623,7 +623,7 @@ public class MeetingToolsTest {
         tapEntry(invite, "Lab terminal");
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup panel = (ViewGroup) invite.getChildAt(0);
-        panel.getChildAt(panel.getChildCount() - 1).performClick();
+        AppSession.tap(panel.getChildAt(panel.getChildCount() - 1));
 
         MeetingViewModel state = new ViewModelProvider(meeting).get(MeetingViewModel.class);
         AppSession.idleUntil(() -> state.getVideoCandidates().size() == 2, 10000);
