@@ -442,7 +442,10 @@ public class FolderTabTest {
         Supplier<Integer> failed = () -> albumModel.getPictureList().stream().map(p -> p.getState() == 1).collect(Collectors.toList()).indexOf(true);
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3 && failed.get() >= 0, 10000);
         writePhoto(terminal, early);
-        AppSession.tap(row(album, failed.get()).findViewById(R.id.tv_folder_info));
+        // the failed picture's Upload again line, a user's tap high
+        View retry = row(album, failed.get()).findViewById(R.id.tv_folder_info);
+        AppSession.tap(retry);
+        assertTrue(retry.getHeight() >= 48 * retry.getResources().getDisplayMetrics().density);
         confirm();
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 3
                 && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
