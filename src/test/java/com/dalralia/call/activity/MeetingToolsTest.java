@@ -398,6 +398,12 @@ public class MeetingToolsTest {
         in.more(R.string.str_simultaneous_interpretation);
         assertTrue(languageRow(meeting, "English").isChecked());
         assertFalse(languageRow(meeting, "Chinese").isChecked());
+        // its rows are 48dp, its Cancel and OK 48dp side by side
+        View sheet = meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog").getView();
+        for (View row : new View[]{languageRow(meeting, "English"), sheet.findViewById(R.id.rbOpenAudio), sheet.findViewById(R.id.txtCancel)}) {
+            assertTrue(row.getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        }
+        assertEquals(sheet.findViewById(R.id.txtCancel).getTop(), sheet.findViewById(R.id.txtSure).getTop());
     }
 
     @Test
