@@ -537,6 +537,7 @@ public class MeetingToolsTest {
                 && pages.getWidth() == pages.getLayoutParams().width, 10000);
         // the photo fills the shared view
         assertEquals(shared.getHeight(), shared.findViewById(R.id.share_content_civ).getHeight());
+        assertEquals(shared.getHeight(), shared.findViewById(R.id.img_view_share).getHeight());
     }
 
     @Test
