@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,6 +71,9 @@ public class VideoPreviewActivityTest {
             AppSession.tap(previewScreen.get().findViewById(R.id.image_audio));
             AppSession.tap(previewScreen.get().findViewById(R.id.image_video));
             AppSession.assertShown(previewScreen.get().findViewById(R.id.tv_no_enter_meeting_video_mute));
+            // above the mic and camera buttons
+            assertTrue(previewScreen.get().findViewById(R.id.tv_no_enter_meeting_video_mute).getBottom()
+                    <= previewScreen.get().findViewById(R.id.layout_mute).getTop());
             AppSession.tap(previewScreen.get().findViewById(R.id.bt_join_meeting));
             previewScreen.pause().stop().destroy();
 
