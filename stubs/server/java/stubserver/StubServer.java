@@ -861,7 +861,7 @@ public class StubServer extends Dispatcher {
                 String asked = state.has("unmuteQueries") ? s(state.getAsJsonObject("unmuteQueries"), c.param("encryption")) : "";
                 if (!asked.isEmpty() && asked.equals(c.param("deviceUri"))) {
                     state.getAsJsonObject("unmuteQueries").remove(c.param("encryption"));
-                    JsonObject control = state.has("control") ? state.getAsJsonObject("control").deepCopy() : json("operation", "");
+                    JsonObject control = state.has("control") ? state.getAsJsonObject("control").deepCopy() : json("operation", "", "muteSpeaker", "off");
                     control.addProperty("operation", "unmute");
                     for (Map.Entry<String, String> live : meetingIds.entrySet()) {
                         if (live.getValue().equals(meetingId)) {
@@ -1038,7 +1038,7 @@ public class StubServer extends Dispatcher {
         JsonObject answer = json("type", "joined", "meetingId", meetingId,
                 "vcnumber", room == null ? "" : number, "members", members,
                 "properties", json("screenShotMode", l(room, "screenShotMode"), "inoutReminder", "true".equals(s(room, "inoutReminder"))).toString(),
-                "control", state.has("control") ? state.get("control") : json("operation", ""),
+                "control", state.has("control") ? state.get("control") : json("operation", "", "muteSpeaker", "off"),
                 "onHoldCount", inMeeting.stream().filter(j -> j.held).count());
         if (joined.held) {
             answer.add("waitingRoom", json("waitingState", 1, "reason", "SIG:720"));
@@ -1204,7 +1204,7 @@ public class StubServer extends Dispatcher {
             meetingState(meetingIds.getOrDefault(number, number)).addProperty("enableRename", s(c.json(), "enableRename"));
         }
         JsonObject state = meetingState(meetingIds.getOrDefault(number, number));
-        JsonObject control = state.has("control") ? state.getAsJsonObject("control") : json("operation", "");
+        JsonObject control = state.has("control") ? state.getAsJsonObject("control") : json("operation", "", "muteSpeaker", "off");
         if ("muteAll".equals(action)) {
             control.addProperty("operation", "mute");
             control.addProperty("muteIsDisabled", c.json().has("disableMic") && c.json().get("disableMic").getAsBoolean());

@@ -135,7 +135,7 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
             , (com.dalralia.call.widget.call.RecordingBar) bindings[21]
             , (com.dalralia.call.widget.call.RequestSpeakBar) bindings[23]
             , (com.dalralia.call.widget.call.RequestSpeakView) bindings[31]
-            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.RelativeLayout) bindings[3]
             , (com.dalralia.call.widget.share.ShareContentView) bindings[16]
             , (android.widget.RelativeLayout) bindings[35]
             , (com.dalralia.call.widget.call.SignAnswerBar) bindings[27]
@@ -152,11 +152,11 @@ public class MeetingCallBinding extends JalrovikMeetingBinding  {
             , (android.webkit.WebView) bindings[39]
             , (android.widget.FrameLayout) bindings[55]
         );
-        // Views found by tag get their tags cleared once they are mapped. Slot 3 is kept in this
-        // class because the superclass takes no parameter for it.
+        // Views found by tag get their tags cleared once they are mapped. The root, slot 0, is kept
+        // in this class because the superclass takes no parameter for it.
         this.relativeLayoutTop.setTag(null);
         this.relativeLayoutBottom.setTag(null);
-        this.rootLayout = (android.widget.RelativeLayout) bindings[3];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.speakerLayout.setTag(null);
         // Lets the statistics stub attach its own binding to this one when it inflates.

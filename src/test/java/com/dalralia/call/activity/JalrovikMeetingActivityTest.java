@@ -592,13 +592,16 @@ public class JalrovikMeetingActivityTest {
         Fragment[] waiting = new Fragment[1];
         AppSession.idleUntil(() -> state.isInWaitingRoom() && (waiting[0] = meeting.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WaitingRoomFragment && f.isResumed()).findFirst().orElse(null)) != null, 10000);
-        // It tells why the joiner waits.
-        ArrayList<View> reason = new ArrayList<>();
-        waiting[0].getView().findViewsWithText(reason, meeting.getString(R.string.str_waiting_room_reason), View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(reason.isEmpty());
+        // Its page is shown, tells why the joiner waits and offers to leave.
+        AppSession.assertShown(waiting[0].getView());
+        AppSession.assertShown(find(waiting[0].getView(), TextView.class, meeting.getString(R.string.str_waiting_room_reason)));
+        AppSession.assertShown(find(waiting[0].getView(), TextView.class, meeting.getString(R.string.waiting_room_leave)));
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1001}");
         AppSession.idleUntil(() -> !state.isInWaitingRoom() && meeting.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof WaitingRoomFragment), 10000);
+        // Admitted, Alice sees the meeting again, her speaker not muted.
+        AppSession.assertShown(meeting.findViewById(R.id.viewPager));
+        assertFalse(meeting.findViewById(R.id.isMuteSpeaker).isShown());
 
         // Made co-host, Alice sees the bubble count Carol while she waits.
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "coChair", "{\"userId\":1001,\"coChair\":\"on\"}");
