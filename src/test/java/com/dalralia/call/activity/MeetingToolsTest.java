@@ -558,6 +558,10 @@ public class MeetingToolsTest {
         in.more(R.string.button_open_annotation);
         AppSession.tap(shared.findViewById(R.id.mark_toolbar_start_mark_tv));
         AppSession.idleUntil(AnnotationManager.getInstance()::isConnected, 10000);
+        // The Pen, Highlighter, Eraser and Clear cells show their icons.
+        for (int tool : new int[]{R.id.mark_brush_pen_omv, R.id.mark_fluorescent_pen_omv, R.id.mark_eraser_omv, R.id.mark_clear_omv}) {
+            AppSession.assertShown(shared.findViewById(tool).findViewById(R.id.mark_view_icon_iv));
+        }
         // The colour cell opens the colours, of which yellow is picked.
         AppSession.tap(shared.findViewById(R.id.mark_color_omv));
         ArrayList<View> yellow = new ArrayList<>();
