@@ -1204,6 +1204,9 @@ public class StubServer extends Dispatcher {
             meetingState(meetingIds.getOrDefault(number, number)).addProperty("enableRename", s(c.json(), "enableRename"));
         }
         JsonObject state = meetingState(meetingIds.getOrDefault(number, number));
+        if ("host".equals(action) && "on".equals(s(c.json(), "host"))) {
+            state.addProperty("hostUserId", l(c.json(), "userId"));
+        }
         JsonObject control = state.has("control") ? state.getAsJsonObject("control") : json("operation", "", "muteSpeaker", "off");
         if ("muteAll".equals(action)) {
             control.addProperty("operation", "mute");
@@ -2390,10 +2393,13 @@ public class StubServer extends Dispatcher {
             return json("data", json("enterpriseMeetingRoomList", rooms));
         });
         on("GET", "/host/client/meeting/control", c -> {
-            // The meeting's state, and whether the caller hosts it (the room's owner) and needs no host password.
+            // The meeting's state, and whether the caller hosts it (the room's owner, or whom the owner made host) and
+            // needs no host password.
             JsonObject state = meetingState(c.param("meetingId", "conferenceNo", "number")).deepCopy();
-            JsonObject room = roomByNumber(c.param("conferenceNo", "number"));
-            state.addProperty("isHost", room != null && l(room, "ownerId") == c.userId());
+            String number = c.param("conferenceNo", "number");
+            JsonObject room = roomByNumber(number);
+            state.addProperty("isHost", room != null && (l(room, "ownerId") == c.userId()
+                    || l(meetingState(meetingIds.getOrDefault(number, number)), "hostUserId") == c.userId()));
             state.addProperty("isBigConf", false);
             state.addProperty("noCtrPwd", room == null || s(room, "hostPassword").isEmpty());
             return state;
