@@ -1,7 +1,6 @@
 package com.dalralia.chat.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,11 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.EnvironmentConfig;
+import com.valvirex.android.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,6 +71,7 @@ public class ChatRepositoryTest {
 
         repository.onMeetingMessage(query);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("showAgreeUnmuteDialog"));
+        DoubleButtonDialog prompt = (DoubleButtonDialog) activity.getSupportFragmentManager().findFragmentByTag("showAgreeUnmuteDialog");
+        assertEquals(activity.getString(R.string.str_req_agree_unmute), prompt.getMessageView().getText().toString());
     }
 }
