@@ -211,6 +211,13 @@ final class InMeeting {
         return null;
     }
 
+    /** The views under this one that show this text. */
+    static List<View> reading(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     /** Taps the row of this title on the toolbar's More menu. */
     void more(int title) throws InterruptedException {
         menu(R.id.more_img, "CallMoreDialog", title);

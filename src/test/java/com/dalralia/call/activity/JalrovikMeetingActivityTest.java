@@ -793,13 +793,6 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> shown(meeting, "groupleaderdialog"), 10000);
     }
 
-    /** The views under this one that show this text. */
-    private static List<View> reading(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
     @Test
     public void aRecentCallIsPickedOnTheInvitePanelWhoseContactsTabOpensTheSearch() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100001", null);
@@ -809,13 +802,13 @@ public class JalrovikMeetingActivityTest {
         // on the panel's chips.
         View recent = meeting.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecentCallFragment).findFirst().get().getView();
-        AppSession.idleUntil(() -> !reading(recent, "Bob").isEmpty(), 10000);
-        View row = reading(recent, "Bob").get(0);
+        AppSession.idleUntil(() -> !InMeeting.reading(recent, "Bob").isEmpty(), 10000);
+        View row = InMeeting.reading(recent, "Bob").get(0);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         AppSession.tap(row);
-        AppSession.idleUntil(() -> reading(invite, "Bob").stream().anyMatch(v -> v.getId() == R.id.tv_user_name && v.isShown()), 10000);
+        AppSession.idleUntil(() -> InMeeting.reading(invite, "Bob").stream().anyMatch(v -> v.getId() == R.id.tv_user_name && v.isShown()), 10000);
 
         // The contacts tab's search field, read by its hint, opens the contact search over the contacts.
         AppSession.tapLabelled(invite, meeting.getString(R.string.enterprise_contact));
@@ -827,9 +820,9 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG) != null, 10000);
         AppSession.assertShown(contacts.getChildFragmentManager().findFragmentByTag(ContactSearchFragment.TAG).getView());
         // its OK is 48dp; its title bar names it, and its labelled back closes it
-        assertTrue(reading(invite, meeting.getString(R.string.sure)).get(0).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        assertTrue(InMeeting.reading(invite, meeting.getString(R.string.sure)).get(0).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
         View bar = invite.findViewById(R.id.toolbar);
-        AppSession.assertShown(reading(bar, meeting.getString(R.string.add_other)).get(0));
+        AppSession.assertShown(InMeeting.reading(bar, meeting.getString(R.string.add_other)).get(0));
         ArrayList<View> back = new ArrayList<>();
         bar.findViewsWithText(back, meeting.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         AppSession.tap(back.get(0));
@@ -859,6 +852,6 @@ public class JalrovikMeetingActivityTest {
         assertTrue(bar[1] >= title[1] + titleBar.getHeight());
         AppSession.tap(view);
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != prompt[0] && ShadowDialog.getLatestDialog().isShowing()
-                && !reading(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.start_to_vote)).isEmpty(), 10000);
+                && !InMeeting.reading(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.start_to_vote)).isEmpty(), 10000);
     }
 }

@@ -142,8 +142,8 @@ public class MeetingToolsTest {
         }
         assertEquals(2, list.getAdapter().getItemCount());
         // each reads in its row, below the title bar's labelled close
-        AppSession.assertShown(rows(list, "second line").get(0));
-        AppSession.assertShown(rows(chat.getWindow().getDecorView(), chat.getString(R.string.close)).get(0));
+        AppSession.assertShown(InMeeting.reading(list, "second line").get(0));
+        AppSession.assertShown(InMeeting.reading(chat.getWindow().getDecorView(), chat.getString(R.string.close)).get(0));
         input.getEtMessage().setText("   ");
         assertFalse(input.getBtSend().isShown());
         // The emoji button opens the emojis that the screen adds to its panel; one goes into the input.
@@ -367,7 +367,7 @@ public class MeetingToolsTest {
         }
         // Its title bar names it, and its labelled back closes it.
         View panel = (View) page.getParent();
-        AppSession.assertShown(rows(panel, meeting.getString(R.string.host_meeting)).get(0));
+        AppSession.assertShown(InMeeting.reading(panel, meeting.getString(R.string.host_meeting)).get(0));
         ArrayList<View> back = new ArrayList<>();
         panel.findViewsWithText(back, meeting.getString(R.string.close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         AppSession.tap(back.get(0));
@@ -446,7 +446,7 @@ public class MeetingToolsTest {
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
         // The page's title bar names the vote; its Close takes the page away.
         assertEquals(meeting.getString(R.string.string_vote), ((TextView) meeting.findViewById(R.id.tv_center)).getText().toString());
-        AppSession.tap(rows(meeting.findViewById(R.id.title_bar), meeting.getString(R.string.close)).get(0));
+        AppSession.tap(InMeeting.reading(meeting.findViewById(R.id.title_bar), meeting.getString(R.string.close)).get(0));
         assertFalse(page.isShown());
     }
 
@@ -458,15 +458,15 @@ public class MeetingToolsTest {
         in.hostConsole("bob@example.test", "bob-pass-2", "9100003", "publishVote", "{}");
         View[] title = new View[1];
         AppSession.idleUntil(() -> {
-            List<View> shown = rows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.publish_vote_title));
+            List<View> shown = InMeeting.reading(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.publish_vote_title));
             return ShadowDialog.getLatestDialog().isShowing() && !shown.isEmpty() && (title[0] = shown.get(0)) != null;
         }, 10000);
         AppSession.assertShown(title[0]);
         // its labelled close and its OK are 48dp
-        for (View shown : new View[]{title[0].getRootView().findViewById(R.id.icon_close), rows(title[0].getRootView(), meeting.getString(R.string.sure)).get(0)}) {
+        for (View shown : new View[]{title[0].getRootView().findViewById(R.id.icon_close), InMeeting.reading(title[0].getRootView(), meeting.getString(R.string.sure)).get(0)}) {
             assertTrue(shown.getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
         }
-        AppSession.tap(rows(title[0].getRootView(), meeting.getString(R.string.sure)).get(0));
+        AppSession.tap(InMeeting.reading(title[0].getRootView(), meeting.getString(R.string.sure)).get(0));
         WebView page = meeting.findViewById(R.id.web_answer);
         AppSession.idleUntil(() -> page.isShown() && shadowOf(page).getLastLoadedUrl() != null, 10000);
         assertEquals(meeting.getString(R.string.string_vote_public_result), ((TextView) meeting.findViewById(R.id.tv_center)).getText().toString());
@@ -484,8 +484,8 @@ public class MeetingToolsTest {
         in.hostConsole("bob@example.test", "bob-pass-2", "9100003", "stopVote", "{}");
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && told(meeting.getString(R.string.vote_end)) == 1, 10000);
         View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppSession.assertShown(rows(result, meeting.getString(R.string.vote_end)).get(0));
-        AppSession.assertShown(rows(result, meeting.getString(R.string.vote_end_time, "")).get(0));
+        AppSession.assertShown(InMeeting.reading(result, meeting.getString(R.string.vote_end)).get(0));
+        AppSession.assertShown(InMeeting.reading(result, meeting.getString(R.string.vote_end_time, "")).get(0));
         AppSession.tapLabelled(result, meeting.getString(R.string.sure));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -641,8 +641,8 @@ public class MeetingToolsTest {
         // The calling list that opens: the lab terminal's call is hung up.
         ListView calling = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.inviteCallList);
-        AppSession.idleUntil(() -> !rows(calling, "Lab terminal").isEmpty(), 10000);
-        ViewGroup lab = (ViewGroup) rows(calling, "Lab terminal").get(0).getParent();
+        AppSession.idleUntil(() -> !InMeeting.reading(calling, "Lab terminal").isEmpty(), 10000);
+        ViewGroup lab = (ViewGroup) InMeeting.reading(calling, "Lab terminal").get(0).getParent();
         while (lab.findViewById(R.id.txtHangup) == null) {
             lab = (ViewGroup) lab.getParent();
         }
@@ -657,13 +657,6 @@ public class MeetingToolsTest {
         assertEquals(meeting.getString(R.string.calling_number, 1), ((TextView) meeting.findViewById(R.id.inviteCallNum)).getText().toString());
         AppSession.tap(meeting.findViewById(R.id.layout_calling_status));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-    }
-
-    /** The views under this one that show this text. */
-    private static List<View> rows(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
     }
 
     @Test
