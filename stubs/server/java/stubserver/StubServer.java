@@ -861,7 +861,7 @@ public class StubServer extends Dispatcher {
                 String asked = state.has("unmuteQueries") ? s(state.getAsJsonObject("unmuteQueries"), c.param("encryption")) : "";
                 if (!asked.isEmpty() && asked.equals(c.param("deviceUri"))) {
                     state.getAsJsonObject("unmuteQueries").remove(c.param("encryption"));
-                    JsonObject control = state.has("control") ? state.getAsJsonObject("control").deepCopy() : json("operation", "", "muteSpeaker", "off");
+                    JsonObject control = control(state).deepCopy();
                     control.addProperty("operation", "unmute");
                     for (Map.Entry<String, String> live : meetingIds.entrySet()) {
                         if (live.getValue().equals(meetingId)) {
@@ -1038,7 +1038,7 @@ public class StubServer extends Dispatcher {
         JsonObject answer = json("type", "joined", "meetingId", meetingId,
                 "vcnumber", room == null ? "" : number, "members", members,
                 "properties", json("screenShotMode", l(room, "screenShotMode"), "inoutReminder", "true".equals(s(room, "inoutReminder"))).toString(),
-                "control", state.has("control") ? state.get("control") : json("operation", "", "muteSpeaker", "off"),
+                "control", control(state),
                 "onHoldCount", inMeeting.stream().filter(j -> j.held).count());
         if (joined.held) {
             answer.add("waitingRoom", json("waitingState", 1, "reason", "SIG:720"));
@@ -1207,7 +1207,7 @@ public class StubServer extends Dispatcher {
         if ("host".equals(action) && "on".equals(s(c.json(), "host"))) {
             state.addProperty("hostUserId", l(c.json(), "userId"));
         }
-        JsonObject control = state.has("control") ? state.getAsJsonObject("control") : json("operation", "", "muteSpeaker", "off");
+        JsonObject control = control(state);
         if ("muteAll".equals(action)) {
             control.addProperty("operation", "mute");
             control.addProperty("muteIsDisabled", c.json().has("disableMic") && c.json().get("disableMic").getAsBoolean());
@@ -3043,6 +3043,11 @@ public class StubServer extends Dispatcher {
                 "isHidePhone", "false", "isFilterRule", "false", "departments", list(departments),
                 "groups", list(all("groups", "enterpriseId", enterpriseId)),
                 "meetingRooms", list(rooms)));
+    }
+
+    /** The meeting's control as last set, or the one a meeting starts with (speakers on). */
+    private static JsonObject control(JsonObject state) {
+        return state.has("control") ? state.getAsJsonObject("control") : json("operation", "", "muteSpeaker", "off");
     }
 
     private Object rename(Call c, String field) {
