@@ -290,8 +290,9 @@ public class SettingActivity extends BaseMobileActivity {
         //清空所有其他clientconfig要决定显示的放外面
         findViewById(R.id.action_item_faq).setVisibility(View.GONE);
         // Every item hidden here stays hidden, because loadClientResource can only hide items and
-        // never show them; the service phone row is left to the client config (loadClientResource).
+        // never show them. Client config can therefore only narrow this list.
         findViewById(R.id.view_server_phone_divide).setVisibility(View.GONE);
+        findViewById(R.id.layout_service_phone).setVisibility(View.GONE);
         findViewById(R.id.view_video_divide).setVisibility(View.GONE);
         findViewById(R.id.layout_service_vidoe).setVisibility(View.GONE);
         findViewById(R.id.action_recommend_download).setVisibility(View.GONE);

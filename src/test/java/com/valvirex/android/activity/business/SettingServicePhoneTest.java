@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.R;
@@ -23,31 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Settings' service phone (the Me tab's about row opens the settings): the row offers the server config's service line, and dialling opens the
- * dialler with it; the new features row opens its page and the service tells the screens it was read; the new
+ * Settings' service phone (the Me tab's about row opens the settings): the row stays hidden; the new features row opens its page and the service tells the screens it was read; the new
  * features, licence and privacy pages are served.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingServicePhoneTest {
 
     @Test
-    public void servicePhoneOffersTheServiceLineForDialling() throws Exception {
+    public void theServicePhoneRowStaysHiddenAndTheAboutPagesAreServed() throws Exception {
         try (AppSession session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1")) {
             // the login screen fetched the server config before the main screen; the Me tab's about row
             AppSession.idleUntil(() -> UrlManager.getServerConfig() != null, 10000);
             ActivityController<SettingActivity> controller = AppSession.openFromMeTab(R.id.action_aboutnemo, SettingActivity.class);
             SettingActivity settings = controller.get();
-            View row = settings.findViewById(R.id.layout_service_phone);
-            assertEquals(View.VISIBLE, row.getVisibility());
-
-            AppSession.tap(row);
-            AppSession.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Call Phone") != null, 5000);
-            DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Call Phone");
-            AppSession.tapLabelled(dialog.requireView(), settings.getString(R.string.service_phone_daile));
-
-            Intent dial = shadowOf(settings).getNextStartedActivity();
-            assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:+86-4000000001", dial.getData().toString());
+            // the settings hide the service phone row, and the client config can't show it again
+            assertEquals(View.GONE, settings.findViewById(R.id.layout_service_phone).getVisibility());
 
             View newFeatureTip = settings.findViewById(R.id.newfeature_redtip);
             AppSession.assertShown(newFeatureTip);
