@@ -583,6 +583,16 @@ public class MeetingToolsTest {
                 && JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("p").size() > 1
                 && line.contains("\"c\":\"#ffc766"));
         board.close(1000, null);
+        // Once annotating stops, a tap on the photos shows the toolbar, another hides it, and its share button stops sharing.
+        AppSession.tap(shared.findViewById(R.id.mark_toolbar_stop_mark_iv));
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        in.touch(shared, 1);
+        AppSession.assertShown(toolbar);
+        in.touch(shared, 1);
+        assertFalse(toolbar.isShown());
+        in.touch(shared, 1);
+        AppSession.tap(meeting.findViewById(R.id.share_text));
+        AppSession.idleUntil(() -> !shared.isShown(), 10000);
     }
 
     /** The lists shown under this view that hold an entry of this name, the last added last. */

@@ -319,7 +319,6 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
 
     public void hidePalette() {
         disablePalette();
-        palette.setVisibility(GONE);
     }
 
     public void hideMarkbar() {
