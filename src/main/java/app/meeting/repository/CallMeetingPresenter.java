@@ -1770,7 +1770,7 @@ public class CallMeetingPresenter {
             }
             meetingState.setFirstEnterRoom(false);
         }
-        meetingState.setJoinedMeeting(true);
+        meetingState.setMeetingConnected(true);
         UserPreferences.getInstance().setInCall(true);
         Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
         callToolbar.setSecureLock(statistics.encrypt.equals("SM4"));

@@ -881,6 +881,7 @@ public class MeetingViewModel extends ViewModel {
     private boolean imageSharing;
     private boolean inSubGroup;
     private boolean leftByUser;
+    private boolean meetingConnected;
     private boolean meetingHost;
     private boolean meetingOwner;
     private boolean micDisabled;
@@ -1037,6 +1038,15 @@ public class MeetingViewModel extends ViewModel {
 
     public void setMeetingOwner(boolean meetingOwner) {
         this.meetingOwner = meetingOwner;
+    }
+
+    /** The call is connected (the preview and face filter's joinedMeeting is another flag). */
+    public boolean isConnected() {
+        return meetingConnected;
+    }
+
+    public void setMeetingConnected(boolean meetingConnected) {
+        this.meetingConnected = meetingConnected;
     }
 
     public boolean isMicDisabled() {

@@ -1980,7 +1980,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      * the leave-message page, add-more and the request list.
      */
     private void toggleControls() {
-        if (!meetingState.isJoinedMeeting() || meetingState.isInWaitingRoom()) {
+        if (!meetingState.isConnected() || meetingState.isInWaitingRoom()) {
             return;
         }
 
@@ -2449,7 +2449,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     || layoutState.isPanelShowing()
                     || meetingState.isInWaitingRoom()
                     || meetingState.isAudienceMode()
-                    || !meetingState.isJoinedMeeting()) {
+                    || !meetingState.isConnected()) {
                 binding.floatMicView.setViewVisible(false, speakerSwitch);
                 return;
             } else {

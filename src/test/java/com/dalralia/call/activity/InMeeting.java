@@ -108,7 +108,7 @@ final class InMeeting {
     JalrovikMeetingActivity dial(String number, String roomPassword) throws Exception {
         call(number, roomPassword);
         MeetingViewModel state = new ViewModelProvider(screen.get()).get(MeetingViewModel.class);
-        AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+        AppSession.idleUntil(() -> engine.isInCall() && state.isConnected(), 10000);
         return screen.get();
     }
 

@@ -230,6 +230,12 @@ public class JalrovikMeetingActivityTest {
             assertTrue(toolbar.findViewById(button).getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
         }
         assertEquals(meeting.getString(R.string.meeting_float_mic), toolbar.findViewById(R.id.mute_btn).getContentDescription());
+        toolbarHidesAndATapShowsItAndAnotherHidesIt(meeting);
+    }
+
+    /** Once the toolbar has hidden, a tap on the video shows it and another hides it. */
+    private void toolbarHidesAndATapShowsItAndAnotherHidesIt(JalrovikMeetingActivity meeting) {
+        CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(toolbar.isShown());
         View video = meeting.findViewById(R.id.viewPager);
@@ -293,7 +299,7 @@ public class JalrovikMeetingActivityTest {
         assertEquals(meeting.getString(R.string.call_accept), answer.getText().toString());
         // the user's touch on the button, through what the screen shows over it
         in.touch(answer, 1);
-        AppSession.idleUntil(() -> new ViewModelProvider(meeting).get(MeetingViewModel.class).isJoinedMeeting()
+        AppSession.idleUntil(() -> new ViewModelProvider(meeting).get(MeetingViewModel.class).isConnected()
                 && !tilesOf(meeting.getWindow().getDecorView(), "1002@SOFT").isEmpty(), 10000);
     }
 
@@ -455,6 +461,7 @@ public class JalrovikMeetingActivityTest {
         assertTrue(toolbar.getMuteVideoState() && ((ViewGroup) preview[0].getView().findViewById(R.id.layout_preview)).getChildCount() > 0);
         AppSession.tap(preview[0].getView().findViewById(R.id.bt_open));
         AppSession.idleUntil(() -> !toolbar.getMuteVideoState(), 10000);
+        toolbarHidesAndATapShowsItAndAnotherHidesIt(meeting);
     }
 
     @Test
@@ -494,6 +501,7 @@ public class JalrovikMeetingActivityTest {
         View back = settings.findViewById(R.id.image_back_close);
         assertEquals(meeting.getString(R.string.close), back.getContentDescription().toString());
         assertTrue(back.getHeight() >= 48 * meeting.getResources().getDisplayMetrics().density);
+        AppSession.tap(back);
         in.more(R.string.button_open_face_info);
         AppSession.idleUntil(() -> shown(meeting, "FaceAiSettingDialog"), 10000);
         // Face info shown for others, as scans: the meeting keeps the choice.
@@ -509,6 +517,7 @@ public class JalrovikMeetingActivityTest {
         assertEquals(meeting.getString(R.string.close), ((ViewGroup) close).getChildAt(0).getContentDescription());
         AppSession.tap(close);
         assertFalse(filter.getVisible());
+        toolbarHidesAndATapShowsItAndAnotherHidesIt(meeting);
     }
 
     @Test

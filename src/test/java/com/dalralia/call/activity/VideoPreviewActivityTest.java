@@ -84,7 +84,7 @@ public class VideoPreviewActivityTest {
             ActivityController<JalrovikMeetingActivity> meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
             opened.add(meeting);
             MeetingViewModel state = new ViewModelProvider(meeting.get()).get(MeetingViewModel.class);
-            AppSession.idleUntil(() -> engine.isInCall() && state.isJoinedMeeting(), 10000);
+            AppSession.idleUntil(() -> engine.isInCall() && state.isConnected(), 10000);
             assertEquals("188188", state.getMeetingParam().getConferenceNo());
             CallToolbar toolbar = meeting.get().findViewById(R.id.call_toolbar);
             AppSession.idleUntil(() -> toolbar.getMuteAudioState() && toolbar.getMuteVideoState(), 10000);
