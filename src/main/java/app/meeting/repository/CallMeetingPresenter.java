@@ -1384,6 +1384,7 @@ public class CallMeetingPresenter {
     }
 
     public void onMeetingDisconnected(MeetingStateInfo meetingStateInfo) {
+        meetingState.setMeetingConnected(false);
         // These four reasons keep the call page open. Every other reason tears the call down and
         // finishes the activity.
         if ("CHARGE:670".equals(meetingStateInfo.reason)) {
