@@ -1187,7 +1187,8 @@ public class StubServer extends Dispatcher {
      * content: "host" (52), "coChair" (53), "rename" permission (54), "speakerView" (36), "danmaku" (35),
      * "chatPermission" (44, imStatus), "sortLayout" (43, layoutUriList) and "lock" (46, meetingLocked, with the
      * meeting's id). "disable" turns the body's features of the meeting control off or on (contentIsDisabled,
-     * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled; kept for who joins);
+     * feccIsDisabled, recordIsDisabled, annotationIsDisabled, whiteboardIsDisabled, and muteSpeaker "on" or "off";
+     * kept for who joins);
      * "unmuteQuery" asks a participant to unmute (a meeting message, whose encryption /unmute takes back);
      * "admit" lets the participant, or all, in from the waiting room; "publishVote" publishes the results of the
      * room's vote (a realtime VOTE_ANSWER_PUBLISH, whose page, the vote's, shows them from then on); "stopVote" ends it
@@ -1214,9 +1215,9 @@ public class StubServer extends Dispatcher {
             state.add("control", control);
         } else if ("disable".equals(action)) {
             for (String feature : new String[]{"contentIsDisabled", "feccIsDisabled", "recordIsDisabled", "annotationIsDisabled",
-                    "whiteboardIsDisabled"}) {
+                    "whiteboardIsDisabled", "muteSpeaker"}) {
                 if (c.json().has(feature)) {
-                    control.addProperty(feature, c.json().get(feature).getAsBoolean());
+                    control.add(feature, c.json().get(feature));
                 }
             }
             state.add("control", control);

@@ -297,14 +297,17 @@ public class CallSdkImpl implements ICallSdk {
         report(Event.ON_MTG_CONTROL_CHG, control);
     }
 
-    /** Connects the call and reports it, its conference, roster and meeting control, as the server gave them. */
+    /**
+     * Reports the meeting control, then connects the call and reports it, its conference and roster, as the
+     * server gave them (the screen shows the speaker tip on connecting from the control it has by then).
+     */
     private void connect(Call call, String meetingId, String properties, JsonElement control) {
         call.meetingId = meetingId;
         call.properties = properties;
+        control(call, control);
         state(call);
         conference(call);
         report(Event.ON_MTG_MEMBER_CHG, roster(call));
-        control(call, control);
         // the call's audio: the microphone it captures and the playback it renders
         report(Event.ON_MTG_AUDIO_SRC_REQUEST, audio(call, "mic"));
         report(Event.ON_MTG_AUDIO_SINK_REQUEST, audio(call, "speaker"));

@@ -153,6 +153,8 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> !tilesOf(root, "1002@SOFT").isEmpty(), 10000);
         TextView title = meeting.findViewById(R.id.toolbar_call_detail);
         AppSession.idleUntil(() -> "Sales room".contentEquals(title.getText()), 10000);
+        // Nobody turned the speaker off, so no toast tells it is on again.
+        assertFalse(ShadowToast.showedToast(meeting.getString(R.string.conf_unmute_speaker)));
         // Joining asks for the details; it does not end the meeting.
         assertFalse(serverState(meeting).get("ended").getAsBoolean());
 
@@ -545,6 +547,13 @@ public class JalrovikMeetingActivityTest {
         hostConsole("host", "{\"userId\":1001,\"host\":\"on\"}");
         hostConsole("speakerView", "{}");
         AppSession.idleUntil(() -> state.isRenameEnabled() && state.isCoHost() && state.isHost() && state.isSpeakerView(), 10000);
+        // The host turns the speakers off (the tip shows), then on again (the toast tells it).
+        String speakerOn = meeting.getString(R.string.conf_unmute_speaker);
+        hostConsole("disable", "{\"muteSpeaker\":\"on\"}");
+        AppSession.idleUntil(() -> meeting.findViewById(R.id.isMuteSpeaker).isShown(), 10000);
+        assertFalse(ShadowToast.showedToast(speakerOn));
+        hostConsole("disable", "{\"muteSpeaker\":\"off\"}");
+        AppSession.idleUntil(() -> ShadowToast.showedToast(speakerOn) && !meeting.findViewById(R.id.isMuteSpeaker).isShown(), 10000);
 
         // Renaming is now in the More menu; the new name goes to the meeting.
         in.more(R.string.str_rename);
