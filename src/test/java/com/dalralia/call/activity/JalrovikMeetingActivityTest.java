@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
@@ -614,12 +615,19 @@ public class JalrovikMeetingActivityTest {
         AppSession.assertShown(waiting[0].getView());
         AppSession.assertShown(find(waiting[0].getView(), TextView.class, meeting.getString(R.string.str_waiting_room_reason)));
         AppSession.assertShown(find(waiting[0].getView(), TextView.class, meeting.getString(R.string.waiting_room_leave)));
+        // She turns Join with the microphone off on.
+        AppSession.tapLabelled(waiting[0].getView(), meeting.getString(R.string.remind_mute_audio));
+        AppSession.idleUntil(engine::isMicMuted, 10000);
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1001}");
         AppSession.idleUntil(() -> !state.isInWaitingRoom() && meeting.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof WaitingRoomFragment), 10000);
-        // Admitted, Alice sees the meeting again, her speaker not muted.
+        // Admitted, Alice sees the meeting again, her speaker not muted and her mic still off, in the engine and on the toolbar.
         AppSession.assertShown(meeting.findViewById(R.id.viewPager));
         assertFalse(meeting.findViewById(R.id.isMuteSpeaker).isShown());
+        assertTrue(engine.isMicMuted() && ((CallToolbar) meeting.findViewById(R.id.call_toolbar)).getMuteAudioState());
+        // Her own tile is on the screen once.
+        View root = meeting.getWindow().getDecorView();
+        assertEquals(1, tilesOf(root, "1001@SOFT").stream().filter(tile -> tile.getGlobalVisibleRect(new Rect())).count());
 
         // Made co-host, Alice sees the bubble count Carol while she waits.
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "coChair", "{\"userId\":1001,\"coChair\":\"on\"}");
@@ -633,7 +641,8 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> shadowOf(control).getLastLoadedUrl() != null, 10000);
         assertTrue(shadowOf(control).getLastLoadedUrl().contains("conferenceNo=9100004"));
         in.hostConsole("bob@example.test", "bob-pass-2", "9100004", "admit", "{\"userId\":1003}");
-        AppSession.idleUntil(() -> !bubble.isShown(), 10000);
+        AppSession.idleUntil(() -> !bubble.isShown() && !tilesOf(root, "1003@SOFT").isEmpty(), 10000);
+        assertEquals(1, tilesOf(root, "1001@SOFT").stream().filter(tile -> tile.getGlobalVisibleRect(new Rect())).count());
     }
 
     @Test
