@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -52,6 +54,7 @@ import com.valvirex.android.preferences.NewsMessagePreferences;
 import com.valvirex.android.preferences.TicketPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
+import com.valvirex.android.rest.model.HeaderModel;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.service.NemoService;
 import com.valvirex.android.view.PasswordView;
@@ -273,6 +276,15 @@ public final class AppSession implements AutoCloseable {
      */
     public static void tap(View row) {
         assertShown(row);
+        tapAsShown(row);
+    }
+
+    /**
+     * The user's tap on a row as its screen shows it now, with no turn of the looper after the row
+     * was looked up: a list that rebinds its rows in that turn would put another item in it.
+     */
+    public static void tapAsShown(View row) {
+        assertShownNow(row);
         if (row.getParent() instanceof AdapterView && !row.isClickable()) {
             // a list's row: the list takes the tap and hands on the row's item
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -283,8 +295,12 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
-    /** The user's tap on the view under root that reads this label (a row, or the row that holds the label). */
-    public static void tapLabelled(View root, String label) {
+    /**
+     * The user's tap on the view under root that reads this label (a row, or the row that holds the
+     * label), looked up once the screen has settled and tapped in the same turn; gives the row tapped.
+     */
+    public static View tapLabelled(View root, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         Assert.assertFalse("no view reads " + label, found.isEmpty());
@@ -292,12 +308,38 @@ public final class AppSession implements AutoCloseable {
         while (!row.isClickable() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        tap(row);
+        tapAsShown(row);
+        return row;
+    }
+
+    /**
+     * The user's tap on the home grid's entry of this label on the main screen, once the grid shows
+     * the entries that the client config leaves: it first shows the default ones, and the config's
+     * reply (5168) moves them. Gives the cell tapped.
+     */
+    public View tapHomeEntry(MainActivity main, int label) {
+        awaitReply(5168, 10000);
+        GridView grid = main.findViewById(R.id.main_gridview);
+        idleUntil(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                int title = ((HeaderModel) grid.getAdapter().getItem(i)).getTitleId();
+                if (grid.getChildAt(i) == null
+                        || !main.getString(title).contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText())) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000);
+        return tapLabelled(grid, main.getString(label));
     }
 
     /** Fails unless the row, once its screen is laid out, is shown with a size. */
     public static void assertShown(View row) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertShownNow(row);
+    }
+
+    private static void assertShownNow(View row) {
         Assert.assertTrue("row " + row + " is not shown with a size",
                 row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
     }

@@ -183,7 +183,8 @@ final class InMeeting {
         if (row == null) {
             throw new AssertionError("no row " + screen.get().getString(title));
         }
-        AppSession.tap(row);
+        // the menu adds and drops rows as the meeting's state comes: the row is tapped as found
+        AppSession.tapAsShown(row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

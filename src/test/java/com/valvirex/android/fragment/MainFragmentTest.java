@@ -20,7 +20,6 @@ import com.valvirex.android.adapter.RecentCallAdapter;
 import com.valvirex.android.business.CallRecord;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,8 +73,8 @@ public class MainFragmentTest {
 
     @Test
     public void aRecentCallPickedOnTheJoinScreenIsJoined() throws Exception {
-        View home = homeTab();
-        tapEntry(home, R.string.join_meeting);
+        homeTab();
+        tapEntry(R.string.join_meeting);
         ActivityController<JoinMeetingActivity> joinScreen = Robolectric.buildActivity(JoinMeetingActivity.class,
                 AppSession.awaitStarted(controller.get(), JoinMeetingActivity.class, 5000)).setup();
         JoinMeetingActivity dialler = joinScreen.get();
@@ -99,8 +98,8 @@ public class MainFragmentTest {
 
     @Test
     public void theScheduleMeetingPageRunsItsToolbarAction() throws Exception {
-        View home = homeTab();
-        tapEntry(home, R.string.schedule_meeting);
+        homeTab();
+        tapEntry(R.string.schedule_meeting);
         ActivityController<WebBusinessActivity> page = Robolectric.buildActivity(WebBusinessActivity.class,
                 AppSession.awaitStarted(controller.get(), WebBusinessActivity.class, 5000)).setup();
         AppSession.assertShown(page.get().findViewById(R.id.web_title));
@@ -126,18 +125,10 @@ public class MainFragmentTest {
         return controller.get().getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
     }
 
-    /** Taps the home grid's entry of this label once it shows. */
-    private static void tapEntry(View home, int label) throws Exception {
-        ArrayList<View> entry = new ArrayList<>();
-        AppSession.idleUntil(() -> {
-            home.findViewsWithText(entry, home.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
-            return !entry.isEmpty();
-        }, 10000);
-        // the entry's cell, its icon above its name, a user's tap high
-        View cell = (View) entry.get(0).getParent();
-        AppSession.assertShown(cell);
-        assertTrue(cell.getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
-        AppSession.tap(cell);
+    /** Taps the home grid's entry of this label, a user's tap high, once the client config has set the grid. */
+    private void tapEntry(int label) {
+        View cell = session.tapHomeEntry(controller.get(), label);
+        assertTrue(cell.getHeight() >= 48 * cell.getResources().getDisplayMetrics().density);
     }
 
     /** The sales room's recent call row, the list scrolled to it. */

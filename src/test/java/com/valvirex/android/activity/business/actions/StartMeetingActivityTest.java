@@ -60,18 +60,7 @@ public class StartMeetingActivityTest {
         // the main screen, where the sign-in leads, syncs the user's rooms; the UI config gives its grid
         main = Robolectric.buildActivity(MainActivity.class).setup();
         session.awaitReply(4520, 10000);
-        GridView grid = main.get().findViewById(R.id.main_gridview);
-        String start = main.get().getString(R.string.sponsor_meeting);
-        View[] entry = new View[1];
-        AppSession.idleUntil(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (start.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText())) {
-                    entry[0] = grid.getChildAt(i).findViewById(R.id.layout_item);
-                }
-            }
-            return entry[0] != null;
-        }, 10000);
-        AppSession.tap(entry[0]);
+        session.tapHomeEntry(main.get(), R.string.sponsor_meeting);
         Intent intent = AppSession.awaitStarted(main.get(), StartMeetingActivity.class, 10000);
         StartMeetingActivity activity = Robolectric.buildActivity(StartMeetingActivity.class, intent).setup().get();
         TextView number = activity.findViewById(R.id.tv_meeting_number);
