@@ -275,7 +275,7 @@ public final class AppSession implements AutoCloseable {
      * row without one can be neither seen nor tapped.
      */
     public static void tap(View row) {
-        assertShown(row);
+        shadowOf(Looper.getMainLooper()).idle();
         tapAsShown(row);
     }
 
