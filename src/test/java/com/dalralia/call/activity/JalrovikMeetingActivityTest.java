@@ -327,10 +327,12 @@ public class JalrovikMeetingActivityTest {
     public void aSecondCallInTheMeetingShowsTheCallerAndIsAnsweredOnItsLabelledButton() throws Exception {
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         in.anotherClientCalls("carol@example.test", "carol-pass-3", "1003@SOFT", "Carol", "1001@SOFT", new LinkedBlockingQueue<>());
+        // The popup shows at once; the caller's name comes with the lookup of her number.
         AppSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000);
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && "Carol".contentEquals(((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                        .getContentView().findViewById(R.id.conn_mt_dial_from_text)).getText()), 10000);
         View call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Carol", ((TextView) call.findViewById(R.id.conn_mt_dial_from_text)).getText().toString());
         TextView answer = call.findViewById(R.id.conn_mt_answer_btn);
         assertEquals(meeting.getString(R.string.call_accept), answer.getText().toString());
         AppSession.tap(answer);
