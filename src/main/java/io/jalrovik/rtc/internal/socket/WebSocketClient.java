@@ -129,8 +129,14 @@ public class WebSocketClient {
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
             logger.info("onOpen, response : " + response.message());
-            WebSocketClient.this.webSocket = webSocket;
-            setStatus(ConnectStatus.CONNECTED);
+            synchronized (WebSocketClient.this) {
+                // a socket that disconnect gave up while it opened stays closed
+                if (status == ConnectStatus.DISCONNECTED) {
+                    return;
+                }
+                WebSocketClient.this.webSocket = webSocket;
+                setStatus(ConnectStatus.CONNECTED);
+            }
             cancelReconnect();
             if (listener != null) {
                 if(Looper.myLooper() != Looper.getMainLooper()) {
