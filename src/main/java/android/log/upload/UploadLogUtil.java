@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -226,10 +228,19 @@ public class UploadLogUtil {
             }
         } else {
             List<File> lastZipList = new ArrayList<>();
-            // Takes the first 10 collected files in listFiles order, which Java does not sort;
-            // with 14 collected, 10 are zipped and 4 are left out.
-            for (int i = 0; i < UPLOAD_LAST_LOGS && i < mUploadFiles.size(); i++) {
-                lastZipList.add(mUploadFiles.get(i));
+            // Takes the 10 most recently modified collected files;
+            // with 14 collected, 10 are zipped and the 4 oldest are left out.
+            List<File> sortedFiles = new ArrayList<>(mUploadFiles);
+            Collections.sort(sortedFiles, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    long la = a.lastModified();
+                    long lb = b.lastModified();
+                    return la < lb ? 1 : (la > lb ? -1 : 0);
+                }
+            });
+            for (int i = 0; i < UPLOAD_LAST_LOGS && i < sortedFiles.size(); i++) {
+                lastZipList.add(sortedFiles.get(i));
             }
             mZipTask.execute(lastZipList.toArray(new File[]{}));
         }
