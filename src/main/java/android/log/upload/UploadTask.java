@@ -21,6 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import okio.BufferedSink;
 import okio.Okio;
 
 /**
@@ -92,7 +93,9 @@ public class UploadTask extends AsyncTask<File, String, String> {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             // The whole multipart body, zip included, is buffered in memory only to take its
             // signing prefix.
-            body.writeTo(Okio.buffer(Okio.sink(bo)));
+            BufferedSink bufferedSink = Okio.buffer(Okio.sink(bo));
+            body.writeTo(bufferedSink);
+            bufferedSink.flush();
             String url = serverUrl;
             // copyOf pads with zero bytes when the body is shorter than 100 and truncates when it
             // is longer, so the signed prefix is always exactly 100 bytes. The same body object is
@@ -108,9 +111,11 @@ public class UploadTask extends AsyncTask<File, String, String> {
             if (responseBody != null) {
                 serverResponse = responseBody.string();
             }
-            // The status code is only logged; an error status still returns a non-null result and
-            // is reported as success.
+            // An error status returns null, is reported as failure and keeps the zip.
             LOGGER.info(" retCode : " + response.code() + "，serverResponse： " + serverResponse);
+            if (!response.isSuccessful()) {
+                return null;
+            }
             //上传文件没有自动删除
             if (addedFile.delete()) {
                 LOGGER.info("delete log zip after upload success");

@@ -13,12 +13,16 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import io.jalrovik.rtc.internal.http.utils.RequestSigner;
+
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -96,6 +100,26 @@ public class UploadLogUtilTest {
             expected.add("crash_dump_1");
             assertEquals(expected, zipped);
             assertFalse(new File(folder, LogSettings.getZipName()).exists());
+        }
+    }
+
+    @Test
+    public void aSmallZipIsSignedOverItsBodyAndAnErrorStatusKeepsItAsAFailure() throws Exception {
+        Files.write(new File(folder, LogSettings.getFileName()).toPath(), "log line".getBytes(StandardCharsets.UTF_8));
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("{}"));
+            server.start();
+            String url = server.url("/api/rest/v1/log/standardLog?securityKey=key").toString();
+            new UploadLogUtil(url, UploadType.UploadTypeLog, callback).startZipLast2Logs(new LogFormData("x"));
+            awaitOutcome();
+
+            // The sign parameter covers the first 100 bytes of the body the server got.
+            RecordedRequest request = server.takeRequest();
+            byte[] body = request.getBody().readByteArray();
+            assertEquals(HttpUrl.get(RequestSigner.buildSignedUrl(url, Arrays.copyOf(body, 100))), request.getRequestUrl());
+            // The server refused it: the upload failed and the zip is kept for another try.
+            assertEquals("fail", outcome.get());
+            assertTrue(new File(folder, LogSettings.getZipName()).exists());
         }
     }
 
