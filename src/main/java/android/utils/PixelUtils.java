@@ -92,6 +92,9 @@ public final class PixelUtils {
             return null;
         }
         int start = url.indexOf(key);
+        while (start > 0 && "?&".indexOf(url.charAt(start - 1)) < 0 && "?&".indexOf(key.charAt(0)) < 0) {
+            start = url.indexOf(key, start + 1);
+        }
         if (start < 0) {
             return null;
         }
