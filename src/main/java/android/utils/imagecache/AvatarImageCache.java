@@ -151,6 +151,7 @@ public class AvatarImageCache {
     }
 
     private void loadWithPrefix(final String cachePrefix, final Context context, final String path, final ImageView iv, int defaultId, final int size, final Rect rect) {
+        viewUrls.put(iv, path);
 
         // An empty path shows the default resource and writes no cache file.
         if (StringUtil.isEmpty(path)) {
@@ -194,6 +195,9 @@ public class AvatarImageCache {
                                    Bitmap resize = BitmapUtil.scale(resource, width, height);
                                    newResult = BitmapUtil.merge(context, size, rect, resize);
                                    saveBitmap(AvatarImageCache.this.cacheDir.getAbsolutePath() + File.separator + cachePrefix + hashName(path), newResult);
+                                   if (!file.exists() || file.length() <= 100) {
+                                       newResult = null;
+                                   }
                                } catch (Exception e) {
                                    e.printStackTrace();
                                    Log.e(TAG, "merge nemo avatar occured exception. e: " + e);
@@ -203,7 +207,7 @@ public class AvatarImageCache {
                            .subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
                            .subscribe((Consumer<Bitmap>) result -> {
-                               if (result != null) {
+                               if (result != null && isViewBoundTo(path, viewUrls, iv)) {
                                    // Displays the saved file at cachedPath rather than the
                                    // in-memory bitmap, so the view shows what later cache hits
                                    // will load.
