@@ -84,6 +84,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(imageItem.path, options);
     if ((options.outHeight > 4128) || (options.outWidth > 2322)) {
       imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(new File(imageItem.path),
               options.outHeight / 2, options.outWidth / 2));
