@@ -131,6 +131,7 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
             }
         }
         setFrameRate(frameRate);
+        setMainPageVisible(fullScreen);
         setLayoutLocked(layoutLocked);
         setToolbarHeight(toolbarHeight);
         setChairmanUri(chairmanUri);
@@ -190,7 +191,8 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
 
     public ArrayList<VideoInfo> getOtherVideoInfos() {
         if (pages.size() > currentIndex && pages.get(currentIndex) != null) {
-            pages.get(currentIndex).getRemoteVideoInfos();
+            List<VideoInfo> infos = pages.get(currentIndex).getRemoteVideoInfos();
+            return infos == null ? null : new ArrayList<>(infos);
         }
         return null;
     }
@@ -309,19 +311,21 @@ public class MeetingPageAdapter extends FragmentPagerAdapter {
 
     /**
      * A position below pages.size() returns the cached fragment. Any other position creates a
-     * GalleryVideoFragment, tells it its position, and appends it. The list index matches the
-     * position only when requests go one past the end. For example, with 2 pages, position 2 lands
-     * at list index 2.
+     * GalleryVideoFragment for it and for every missing position below it, tells each its
+     * position, and appends them in order, so the list index always matches the position. For
+     * example, with 2 pages, position 2 lands at list index 2.
      */
     @Override
     public MeetingVideoFragment getItem(int position) {
         if (position < pages.size()) {
             return pages.get(position);
         }
-        GalleryVideoFragment fragment = new GalleryVideoFragment();
-        fragment.setCurrentIndex(position);
-        pages.add(fragment);
-        return fragment;
+        while (pages.size() <= position) {
+            GalleryVideoFragment fragment = new GalleryVideoFragment();
+            fragment.setCurrentIndex(pages.size());
+            pages.add(fragment);
+        }
+        return pages.get(position);
     }
 
     public VideoCell getMainVideoCell() {

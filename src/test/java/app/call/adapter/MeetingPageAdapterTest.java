@@ -2,9 +2,13 @@ package app.call.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.meeting.fragment.MeetingVideoFragment;
 
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 
@@ -41,5 +45,19 @@ public class MeetingPageAdapterTest {
         assertFalse(adapter.isContentFullScreen());
         assertFalse(adapter.canAnnotate());
         assertFalse(adapter.isSpeakerViewLocked());
+    }
+
+    @Test
+    public void aPageAskedForAheadOfTheNextKeepsItsPosition() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeetingPageAdapter adapter = new MeetingPageAdapter(activity.getSupportFragmentManager());
+        adapter.setPageCount(5);
+        // A jump to page 3 makes the pager ask for that page first, then for the one before it.
+        MeetingVideoFragment far = adapter.getItem(3);
+        MeetingVideoFragment middle = adapter.getItem(2);
+
+        assertNotSame(far, middle);
+        assertSame(far, adapter.getItem(3));
+        assertSame(middle, adapter.getItem(2));
     }
 }
