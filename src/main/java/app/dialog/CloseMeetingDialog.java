@@ -163,6 +163,7 @@ public class CloseMeetingDialog extends DialogFragment {
         } else {
             dialog.setContentView(R.layout.dialog_close_full_screen_meeting);
         }
+        titleView = dialog.getWindow().findViewById(R.id.tv_leave_meeting_title);
         backButton = dialog.getWindow().findViewById(R.id.tv_leave_meeting);
         leaveButton = dialog.getWindow().findViewById(R.id.tv_over_meeting);
         cancelButton = dialog.getWindow().findViewById(R.id.tv_cancel);
