@@ -113,8 +113,8 @@ public class DoubleButtonDialog extends DialogFragment {
         TextView dialogContent = view.findViewById(R.id.dialog_content_tv);
         TextView dialogContent1 = view.findViewById(R.id.tv_content_1);
         TextView dialogContent2 = view.findViewById(R.id.tv_content_2);
-        dialogContent1.setText(content2);
-        dialogContent2.setText(content1);
+        dialogContent1.setText(content1);
+        dialogContent2.setText(content2);
         primaryButton = view.findViewById(R.id.dialog_primary_button);
         secondButton = view.findViewById(R.id.dialog_second_button);
         // Builder2.setTitleVisibility(false) stores GONE rather than INVISIBLE, so a hidden title
