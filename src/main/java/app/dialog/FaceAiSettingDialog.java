@@ -241,9 +241,9 @@ public class FaceAiSettingDialog extends DialogFragment {
      * 监听状态，为true时重置为默认状态
      */
     private void observeFaceSetting() {
-        // The observer is bound to the activity's lifecycle, not the view's, and each
-        // onViewCreated adds another one.
-        viewModel.observeActive().observe(meetingActivity, active -> {
+        // The observer is bound to the view's lifecycle, so it is removed when the view is
+        // destroyed.
+        viewModel.observeActive().observe(getViewLifecycleOwner(), active -> {
             if (active) {
                 resetFaceSetting();
             }
