@@ -105,12 +105,16 @@ public class LanguageSelectDialog extends DialogFragment implements View.OnClick
         RadioButton rbOpenAudio = languageGroup.findViewById(R.id.rbOpenAudio);
         int id = v.getId();
         if (id == R.id.txtCancel) {
-            // Restores the highlight and the audio radio to the confirmed values; selectedPosition
-            // and selectedLanguage keep the unconfirmed pick.
+            // Restores the highlight, the audio radio and the pick to the confirmed values.
             adapter.selectItem(oldPosition);
+            selectedPosition = oldPosition;
+            selectedLanguage = confirmedLanguage;
             rbOpenAudio.setChecked(openAudioDefault);
             dismissAllowingStateLoss();
         } else if (id == R.id.txtSure) {
+            if (selectedLanguage == null && getLanguageCount() > selectedPosition) {
+                selectedLanguage = adapter.getLanguage(selectedPosition);
+            }
             if (selectionListener != null) {
                 // Reports when the language differs by id, on the first confirm, or when only the
                 // audio option changed.
