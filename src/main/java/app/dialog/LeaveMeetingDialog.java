@@ -35,8 +35,8 @@ public class LeaveMeetingDialog extends DialogFragment {
     private boolean meetingActive;
     private TextView cancelButton;
     /**
-     * Captured once in onCreateDialog. updateMeetingState compares against this stored value, not
-     * the current configuration.
+     * Captured in onCreateDialog and refreshed in reapplyLayout. updateMeetingState compares
+     * against this stored value, not the current configuration.
      */
     private int orientation;
     private TextView leaveButton;
@@ -101,6 +101,7 @@ public class LeaveMeetingDialog extends DialogFragment {
         }
         leaveButton = view.findViewById(com.valvirex.android.R.id.tv_leave_meeting);
         backButton = view.findViewById(com.valvirex.android.R.id.tv_over_meeting);
+        backButton.setVisibility(meetingActive ? View.VISIBLE : View.GONE);
         cancelButton = view.findViewById(com.valvirex.android.R.id.tv_cancel);
         return view;
     }
@@ -165,6 +166,7 @@ public class LeaveMeetingDialog extends DialogFragment {
      * meetingActive.
      */
     private void reapplyLayout(Configuration newConfig) {
+        orientation = newConfig.orientation;
 
         if (newConfig.orientation == ORIENTATION_PORTRAIT) {
             dialog.setContentView(com.valvirex.android.R.layout.dialog_close_meeting);
@@ -179,6 +181,7 @@ public class LeaveMeetingDialog extends DialogFragment {
         if (window != null) {
             if (newConfig.orientation == ORIENTATION_PORTRAIT) {
                 layoutParams.gravity = Gravity.BOTTOM;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
