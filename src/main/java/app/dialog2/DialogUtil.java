@@ -503,6 +503,7 @@ public class DialogUtil {
    * @param context
    */
   public static void showPublishAnswerDialog(final Activity context, int type, final ActionCallback callback) {
+    closeDialog();
     dialog = new Dialog(context, R.style.SignDialogStyle);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
