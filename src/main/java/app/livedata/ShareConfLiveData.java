@@ -13,9 +13,10 @@ public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
      * 当界面需要获取分享邀请码的时去走接口，然后用接口返回值，构造LiveData
      */
     public ShareConfLiveData(String confNumber, String password) {
-        // No return follows, so null is passed and the share request below is still sent.
+        // An empty number yields null and no share request is sent.
         if(TextUtils.isEmpty(confNumber)){
             setValue((ShareConfResponse) null);
+            return;
         }
 
         // The temporary password and uid are always sent as null.
