@@ -89,6 +89,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
         super.onDestroyView();
         if (binding != null) {
             binding.videoGroup.destroy();
+            binding = null;
         }
     }
 
@@ -459,9 +460,9 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
     private void observeLockedLayout() {
 
-        // The activity is the lifecycle owner, so updates keep coming as long as the activity is
-        // active, independent of this fragment's view.
-        layoutLockManager.observeDuration().observe(getActivity(), pid -> {
+        // The view lifecycle owner is used, so updates stop and the observer is removed when this
+        // fragment's view is destroyed.
+        layoutLockManager.observeDuration().observe(getViewLifecycleOwner(), pid -> {
 
             logger.info("onLockLayoutChanged, lockedPid :  " +pid);
 
