@@ -105,6 +105,7 @@ public class IncomingFragment extends Fragment {
     public void onDestroyView() {
         // The animation is cleared before the view is released.
         binding.imageUserBg.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         hideRingtone();
     }
@@ -177,7 +178,9 @@ public class IncomingFragment extends Fragment {
                 hideRingtone();
             });
         }
-        ringtonePlayer.startReminder();
+        if (!deviceSettings.isAutoAnswer()) {
+            ringtonePlayer.startReminder();
+        }
         logger.info("incomingFragmennt is InCall finnish: " + XYRTCEngineFactory.getEngine()
                 .isInCall());
         // If the engine reports no call by the time the view is created, the ringing stops and the
