@@ -183,7 +183,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     @Override
     public void resumeVideo() {
         if (binding != null) {
-            binding.videoCellGroup.clearFaceViews();
+            binding.videoCellGroup.startRender();
         }
     }
 
@@ -412,10 +412,10 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
      * 设置锁屏监听
      */
     private void observeLockLayout() {
-        meetingState.getStartTimeLive().observe(getActivity(), (lockedPid) -> {
+        meetingState.getStartTimeLive().observe(getViewLifecycleOwner(), (lockedPid) -> {
             logger.info("onLockLayoutChanged, lockedPid :  " + lockedPid);
-            // The callback can arrive while there is no view, so the group update is guarded. The
-            // listener is notified either way.
+            // Bound to the view's lifecycle, so it stops with the view and the latest pid is
+            // delivered again when the view is recreated.
             if (binding != null) {
                 // Only a positive pid locks a cell. Zero or a negative value clears the lock,
                 // which matches the 0 that getLockedPid returns when there is no view.
@@ -482,7 +482,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
 
     @Override
     public VideoCell getLocalVideoCell() {
-        if (binding.videoCellGroup != null) {
+        if (binding != null) {
             return binding.videoCellGroup.getLocalVideoCell();
         }
         return null;
@@ -661,7 +661,9 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
         // chairman uri really changes; the uri is stored in meetingState through setMeetingCode.
         if (!Objects.equals(uri, meetingState.getMeetingCode())) {//主席不同发生变化
             meetingState.setMeetingCode(uri);
-            controller.refreshLayout();
+            if (controller != null) {
+                controller.refreshLayout();
+            }
             if (binding != null) {
                 binding.videoCellGroup.setChairmanUri(uri);
             }
