@@ -239,6 +239,9 @@ public class VideoPreviewFragment extends Fragment {
                         }else{
                             MeetingData data = new MeetingData(meetingParam.getRemoteUri(),null,meetingParam.getConferenceNo(),
                                 meetingParam.getMeetingMode(),meetingParam.isAudioMute(),meetingParam.isVideoMute(),null,null,null);
+                            if(!meetingParam.getNumberType().equals("CONFERENCE")){
+                                meetingActivity.getCallManager().prepareP2PCall();
+                            }
                             ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).joinMeeting(data);
                         }
                     }
@@ -252,11 +255,15 @@ public class VideoPreviewFragment extends Fragment {
                         ToastUtil.show(meetingActivity,R.string.query_dial_number_error);
                     }
 
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
                 } else{
                     ToastUtil.show(meetingActivity,R.string.query_dial_number_error);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
                 }
                 return null;
