@@ -89,12 +89,12 @@ public class WaitingRoomFragment extends Fragment {
         meetingParam = viewModel.getMeetingParam();
         // The schedule title in loadScheduleInfo can overwrite this text, and a later name update
         // can overwrite the title.
-        viewModel.observeDisplayName().observe(meetingActivity, s -> {
+        viewModel.observeDisplayName().observe(getViewLifecycleOwner(), s -> {
             binding.textViewFourth.setText(s);
         });
         // With low bandwidth, the video switch is locked only while video is on (unchecked).
         // Nothing here enables it again.
-        viewModel.observeLowBandwidth().observe(meetingActivity, s -> {
+        viewModel.observeLowBandwidth().observe(getViewLifecycleOwner(), s -> {
             if (s && !binding.switchSecond.isChecked()) {
                 binding.switchSecond.setEnabled(false);
             }
