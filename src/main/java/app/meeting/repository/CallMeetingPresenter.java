@@ -170,10 +170,10 @@ public class CallMeetingPresenter {
     private AlertDialogHelper groupLeaderDialog;
     private AlertDialogHelper groupDialog;
     /**
-     * The group dialog and the unmute dialog share this timer field. Starting either one replaces
-     * the stored reference, and either dismiss method cancels whichever timer is stored.
+     * The group in/out dialog's timer; the unmute dialog has its own timer field.
      */
     private CountDownTimer countDownTimer;
+    private CountDownTimer unmuteCountDownTimer;
     private CloseMeetingDialog closeGroupMeetingDialog;
     private LeaveMeetingDialog closeMeetingDialog;
 
@@ -213,7 +213,7 @@ public class CallMeetingPresenter {
         @Override
         public void run() {
             Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
-            callToolbar.setSecureLock(statistics.encrypt.equals("SM4"));
+            callToolbar.setSecureLock(statistics != null && "SM4".equals(statistics.encrypt));
             secureLockHandler.postDelayed(this, 2000L);
         }
     };
@@ -645,7 +645,7 @@ public class CallMeetingPresenter {
     private void startUnmuteCountDown() {
         // The message text is rewritten only in the last five seconds. For example, 3400 ms left
         // shows "3s".
-        countDownTimer = new CountDownTimer(60000L, 1000L) {
+        unmuteCountDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (closeChatPanel != null && closeChatPanel.getMessageView() != null) {
@@ -1259,9 +1259,9 @@ public class CallMeetingPresenter {
             closeChatPanel.dismissAllowingStateLoss();
             closeChatPanel = null;
         }
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
+        if (unmuteCountDownTimer != null) {
+            unmuteCountDownTimer.cancel();
+            unmuteCountDownTimer = null;
         }
     }
 
@@ -1477,6 +1477,7 @@ public class CallMeetingPresenter {
                 }
             } else if (res instanceof RestMessage) {
                 RestMessage msg = (RestMessage) res;
+                meetingState.setRecordingState("RECORDING_STATE_IDLE");
                 int errorCode = msg.getErrorCode();
                 switch (errorCode) {
                     case 641:
@@ -1774,7 +1775,7 @@ public class CallMeetingPresenter {
         meetingState.setMeetingConnected(true);
         UserPreferences.getInstance().setInCall(true);
         Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
-        callToolbar.setSecureLock(statistics.encrypt.equals("SM4"));
+        callToolbar.setSecureLock(statistics != null && "SM4".equals(statistics.encrypt));
         // This starts the secure-lock loop. It reposts every 2000 ms until stopSecureLockRefresh
         // runs or the group meeting is left.
         secureLockHandler.postDelayed(secureLockRunnable, 2000L);
@@ -2354,7 +2355,7 @@ public class CallMeetingPresenter {
                     isIpc = true;
                 }
 
-                ArrayList<VideoInfo> addInviteData = buildInvitingVideoInfos(addMoreDataModels);
+                ArrayList<VideoInfo> addInviteData = buildInvitingVideoInfos(datas);
 
                 if (meetingState.getVideoList() != null && meetingState.getVideoList().size() > 0) {
                     if (addInviteData != null && addInviteData.size() > 0) {
@@ -2380,7 +2381,7 @@ public class CallMeetingPresenter {
 
                 //路由邀请终端
                 ArrayList<String> uris = new ArrayList<>();
-                for (AddMoreDataModel addmoreData : addMoreDataModels) {
+                for (AddMoreDataModel addmoreData : datas) {
                     uris.add(addmoreData.getRemoteUrl());
                 }
 
@@ -2649,11 +2650,11 @@ public class CallMeetingPresenter {
 
     public boolean canRecordButtonEnable() {
         logger.info("canRecordButtonEnable, vcNumber : " + meetingState.getConferenceInfo() + ", someoneIsRecording : " + meetingState.isRecording() + ", hasRecordingPermission : " + meetingState.hasRecordingPermission() +
-                ", anonymousCall : " + meetingState.getMeetingParam().isAnonymousCall() + ", recordIsDisabled : " + meetingState.getControlInfo().disableRecord);
+                ", anonymousCall : " + meetingState.getMeetingParam().isAnonymousCall() + ", recordIsDisabled : " + (meetingState.getControlInfo() != null && meetingState.getControlInfo().disableRecord));
         // Recording is allowed only for a conference number, when nobody else is recording, with
         // permission granted, on a non-anonymous call, and when control has not disabled it.
         return PixelUtils.isConferenceNumber(meetingState.getConferenceNumber()) && !meetingState.isRecording() && meetingState.hasRecordingPermission() && !meetingState.getMeetingParam().isAnonymousCall() &&
-                !meetingState.getControlInfo().disableRecord;
+                (meetingState.getControlInfo() == null || !meetingState.getControlInfo().disableRecord);
     }
 
     public void changeCallMode(MeetingModeInfo meetingModeInfo) {
