@@ -194,6 +194,9 @@ public class GalleryVideoRepository {
                 sessionInfo = info;
             }
         }
+        if (sessionInfo == null) {
+            return;
+        }
 
         String localUri = null;
         // A lock is honoured only when lockedUid contains "#". Otherwise the paged gallery is
