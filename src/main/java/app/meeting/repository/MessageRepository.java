@@ -85,9 +85,8 @@ public class MessageRepository {
     }
 
     /**
-     * The filter above matches on getAction(), but the dispatch inside the callback matches on
-     * getType(). An event reaches a vote handler only if its type is also one of the four handled
-     * values.
+     * The filter above and the dispatch inside the callback both match on getAction(). An event
+     * reaches a vote handler only if its action is one of the four handled values.
      */
     private void handleEvent(RealtimeNotification.Notification notification) {
 
@@ -120,13 +119,13 @@ public class MessageRepository {
 
                 //如果支持关键字业务
                 if (dataCallBack.isSupport()) {
-                    if ("VOTE_SIGNATURE_START".equals(notification.getType())) {
+                    if ("VOTE_SIGNATURE_START".equals(notification.getAction())) {
                         handleVoteStart(notification);
-                    } else if ("VOTE_SIGNATURE_STOP".equals(notification.getType())) {
+                    } else if ("VOTE_SIGNATURE_STOP".equals(notification.getAction())) {
                         handleVoteStop(notification);
-                    } else if ("RESULT_SHOW_CLOSE".equals(notification.getType())) {
+                    } else if ("RESULT_SHOW_CLOSE".equals(notification.getAction())) {
                         handleResultShowClose(notification);
-                    }else if("VOTE_ANSWER_PUBLISH".equals(notification.getType())){
+                    }else if("VOTE_ANSWER_PUBLISH".equals(notification.getAction())){
                         handleVoteAnswerPublish(notification);
                     }
                 }
