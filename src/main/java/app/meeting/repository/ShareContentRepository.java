@@ -349,11 +349,11 @@ public class ShareContentRepository {
      * 释放资源
      */
     public void release() {
-        // The service is unbound first, then the activity binding. Exceptions from the first step
-        // are logged and do not stop the rest of release.
+        // The service's frame callback and reference are cleared first, then the activity binding
+        // is undone. Exceptions from the first step are logged and do not stop the rest of release.
         try {
             if (recordService != null) {
-                recordService.unbindService(serviceConnection);
+                recordService.setContentCallback((ContentCallback) null);
                 recordService = null;
             }
         } catch (Exception e) {
