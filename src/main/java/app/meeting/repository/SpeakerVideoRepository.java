@@ -253,8 +253,8 @@ public class SpeakerVideoRepository {
         }
         // The area count is endpoints minus one, floored at 0; for example, 5 endpoints give 4
         // areas.
-        int videoCallCount = mediaSession.getEndpointCount();
-        if (mediaSession.getEndpointCount() > 0) {
+        int videoCallCount = mediaSession != null ? mediaSession.getEndpointCount() : 0;
+        if (videoCallCount > 0) {
             --videoCallCount;
         }
         int areaLength = videoCallCount;
@@ -377,6 +377,7 @@ public class SpeakerVideoRepository {
             List<LayoutSubInfo> subInfoList = new ArrayList<>();
             subInfoList.add(reqList.get(0));
             reqList = subInfoList;
+            common.setReqList(reqList);
         }
 
         String str = JsonUtils.toJson(request);
@@ -390,7 +391,6 @@ public class SpeakerVideoRepository {
         baseInfo.setQuality(quality);
         baseInfo.setReqFaceDetect(layoutStore.isEnabled()?reqBFaceDetect:false);
         baseInfo.setDisplayArea(displayArea);
-        baseInfo.setReqFaceDetect(reqBFaceDetect);
     }
 
     /**
