@@ -620,6 +620,9 @@ public class VoteController {
     }
 
     private void startCountdown(int totalTime) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Seconds are turned into milliseconds, again as an int product.
         countDownTimer = new CountdownHelper(totalTime * 1000, new CountdownHelper.CountdownListener() {
             @Override
