@@ -198,7 +198,7 @@ public class MeetingViewModel extends ViewModel {
     }
 
     public boolean isScreenShareActive() {
-        return this.screenShareActive.getValue().booleanValue();
+        return this.screenShareActive.getValue() != null && this.screenShareActive.getValue().booleanValue();
     }
 
     public String getRoomPassword() {
