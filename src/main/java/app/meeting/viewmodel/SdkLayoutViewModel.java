@@ -50,7 +50,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
     }
 
     public int getLayoutMode() {
-        return this.layoutMode.getValue().intValue();
+        return this.layoutMode.getValue() != null ? this.layoutMode.getValue().intValue() : 0;
     }
 
     /**
