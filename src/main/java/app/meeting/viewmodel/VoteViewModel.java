@@ -256,6 +256,7 @@ public class VoteViewModel extends ViewModel {
      * closed, and observers of the close hear the type.
      */
     public void closeVote(int voteType) {
+        setVoteStatus(0);
         voteClose.setValue(voteType);
         setVoteIndex(voteType);
     }
