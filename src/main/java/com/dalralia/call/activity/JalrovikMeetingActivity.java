@@ -1742,6 +1742,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         XYRTCEngineFactory.getEngine().removeHandler(sdkEventHandler);
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).removeCallback(sdkCallback);
+        ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setAudioMicChange(null);
 
         binding.webView.destroy();
         callPresenter.resetMeetingUi();
@@ -2651,7 +2652,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         && !videoInfo.remoteType.equals("H323")
                         || (videoInfo.remoteType.equals("HARD")
                         || videoInfo.remoteType.equals("BRUCE")
-                        && videoInfo.remoteType.equals("TVBOX")
+                        || videoInfo.remoteType.equals("TVBOX")
                         || videoInfo.remoteType.equals("H323"))
                         && videoInfo.isVideoMuted
                         || pageAdapter.getCurrentStreamId() == 0L && meetingState.getFeccMode() != 0)) {
