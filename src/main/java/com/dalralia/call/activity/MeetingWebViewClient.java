@@ -30,11 +30,13 @@ class MeetingWebViewClient extends WebViewClient {
 
   @Override public void onReceivedError(WebView view, WebResourceRequest request,
       WebResourceError error) {
-    // A resource error swaps the page for the error view.
+    // A main-frame error swaps the page for the error view.
     super.onReceivedError(view, request, error);
     activity.dismissWaitDialog();
-    activity.binding.webView.setVisibility(View.GONE);
-    activity.binding.loadErrorView.setVisibility(View.VISIBLE);
+    if (request.isForMainFrame()) {
+      activity.binding.webView.setVisibility(View.GONE);
+      activity.binding.loadErrorView.setVisibility(View.VISIBLE);
+    }
   }
 
   @Override public void onReceivedHttpError(WebView view, WebResourceRequest request,
