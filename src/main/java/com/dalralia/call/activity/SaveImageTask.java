@@ -14,8 +14,8 @@ import com.valvirex.android.R;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -49,7 +49,9 @@ class SaveImageTask extends AsyncTask<Void, Void, String> {
     File file = new File(dir, name);
     try {
       // Quality 80 on the 0–100 JPEG scale.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+      }
       path = file.getAbsolutePath();
 
       Context context = activity.getApplicationContext();
@@ -62,7 +64,7 @@ class SaveImageTask extends AsyncTask<Void, Void, String> {
         return null;
       }
       L.i(result);
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       L.e("failed to save photo to local", e);
       return null;
     }
