@@ -181,7 +181,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     finishReceiver = new FinishReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("action.finish.video.preview");
-    registerReceiver(finishReceiver, filter);
+    ContextCompat.registerReceiver(this, finishReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   /**
@@ -245,7 +245,8 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
   }
 
   /**
-   * An external finish request counts as joining, so the call proceeds.
+   * A finish request from this app (sent when an invitation comes in) counts as joining, so the
+   * call proceeds.
    */
   class FinishReceiver extends BroadcastReceiver {
     @Override
