@@ -98,8 +98,16 @@ public class ShareConfResponse implements Parcelable, Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The whole object is written as a single serialized value rather than field by field.
-            dest.writeSerializable(this);
+            // Written field by field in the order the Parcel constructor reads them.
+            dest.writeString(number);
+            dest.writeString(password);
+            dest.writeString(shareUrl);
+            dest.writeString(inviteUrl);
+            dest.writeString(invokSchema);
+            dest.writeString(displayName);
+            dest.writeString(linkNumber);
+            dest.writeString(pstnNumber);
+            dest.writeString(voiceNumber);
         }
 
         /**
