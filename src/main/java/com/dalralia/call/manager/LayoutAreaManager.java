@@ -212,7 +212,7 @@ public class LayoutAreaManager {
                 if (hasContent) {
                     //有共享
                     cellHeight = (screenHeight - cellPadding * 7) / 6;
-                    cellWidth = cellHeight * SPEAKER_ASPECT_HEIGHT / SPEAKER_ASPECT_WIDTH;
+                    cellWidth = cellHeight * SPEAKER_ASPECT_WIDTH / SPEAKER_ASPECT_HEIGHT;
                 } else {
                     cellWidth = screenWidth / 2;
                     cellHeight = cellWidth * ASPECT_HEIGHT / ASPECT_WIDTH;
@@ -283,11 +283,11 @@ public class LayoutAreaManager {
                     cellHeight = cellWidth * ASPECT_HEIGHT / ASPECT_WIDTH;
                 } else {
                     cellHeight = (screenHeight - cellPadding * 7) / 6;
-                    cellWidth = cellHeight * SPEAKER_ASPECT_HEIGHT / SPEAKER_ASPECT_WIDTH;
+                    cellWidth = cellHeight * SPEAKER_ASPECT_WIDTH / SPEAKER_ASPECT_HEIGHT;
                 }
             } else {
                 cellHeight = (screenHeight - cellPadding * 7) / 6;
-                cellWidth = cellHeight * SPEAKER_ASPECT_HEIGHT / SPEAKER_ASPECT_WIDTH;
+                cellWidth = cellHeight * SPEAKER_ASPECT_WIDTH / SPEAKER_ASPECT_HEIGHT;
             }
         }
     }
