@@ -89,8 +89,8 @@ public class LocalVideoManager {
             }
             orientationListener.observe(activity, integer -> {
                 orientationChanged = true;
-                // orientationChanged is set even when events are ignored here. It never resets, so
-                // later calls skip the initial seeding below.
+                // orientationChanged is set even when events are ignored here. It resets only when
+                // tracking is turned off, so until then later calls skip the initial seeding below.
                 if (AppVersionPreferences.getInstance().getCallOrientation() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal() && DeviceUtil.isRotateOff(activity)) {
                     //正常的横竖屏锁定，不响应系统方向改变
                 } else {
@@ -126,6 +126,7 @@ public class LocalVideoManager {
                 orientationListener.removeObservers(activity);
                 orientationListener = null;
             }
+            orientationChanged = false;
             // Without rotation tracking, the camera stays at ROTATION_270.
             XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
         }
