@@ -209,7 +209,7 @@ public class MeetingApiManager {
                     public void onHttpError(HttpException e, String errorBody, boolean isApiIntercepted) {
                         super.onHttpError(e, errorBody, isApiIntercepted);
                         if (isApiIntercepted) {
-                            EndMeetingResponse responseInfo = JsonUtils.fromJson(JsonUtils.toJson(errorBody), EndMeetingResponse.class);
+                            EndMeetingResponse responseInfo = JsonUtils.fromJson(errorBody, EndMeetingResponse.class);
                             responseInfo.setApiSuccess(false);
                             callback.apply(responseInfo);
                         } else {
