@@ -36,6 +36,8 @@ public class ToolbarTouchHelper {
     private int navigationBarHeight;
     private boolean hasNavigation;
     private boolean navBarVisible;
+    /** Set by attachWithFlags: navBarVisible is then used instead of the live query. */
+    private boolean navBarGiven;
     private boolean canPositionStatusBar;
     private int cutoutHeight;
     public static final int MODE_DEFAULT = 0;
@@ -152,7 +154,7 @@ public class ToolbarTouchHelper {
                     displayH -= navigationBarHeight;
                 }
                 //所有页面，在竖屏下，以这个区域为活动区域。所有元素都只能在这个区域范围内移动.
-                if (ScreenUtils.isNavBarVisible(this.context) && anchorMode == MODE_DEFAULT) {
+                if ((navBarGiven ? navBarVisible : ScreenUtils.isNavBarVisible(this.context)) && anchorMode == MODE_DEFAULT) {
                     //I used the device height, so I need to subtract the abnormal part.
                     displayH -= cutoutHeight > 0 ? cutoutHeight : statusBarHeight;
                 }
@@ -163,7 +165,7 @@ public class ToolbarTouchHelper {
                 if (hasNavigation) {
                     displayW -= navigationBarHeight;
                 }
-                if (ScreenUtils.isNavBarVisible(this.context) && anchorMode == MODE_DEFAULT) {
+                if ((navBarGiven ? navBarVisible : ScreenUtils.isNavBarVisible(this.context)) && anchorMode == MODE_DEFAULT) {
                     displayW -= cutoutHeight > 0 ? cutoutHeight : statusBarHeight;
                 }
             }
@@ -209,6 +211,7 @@ public class ToolbarTouchHelper {
 
     public void attachWithFlags(View target, boolean navBarVisible, boolean canPositionStatusBar) {
         this.navBarVisible = navBarVisible;
+        this.navBarGiven = true;
         this.canPositionStatusBar = canPositionStatusBar;
         this.targetView = target;
         target.setOnTouchListener(touchListener);
