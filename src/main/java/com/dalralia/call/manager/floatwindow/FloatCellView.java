@@ -255,8 +255,13 @@ public class FloatCellView extends RelativeLayout {
                 config.audioHeight);
             rootLayout.setLayoutParams(params);
             rootLayout.setBackgroundResource(com.jalrovik.net.R.drawable.bg_dialog);
-            // Makes the audio icon match config.audioMuted whenever the audio panel is shown.
-            setMuted(config.audioMuted);
+            // Makes the audio icon match the hold state or config.audioMuted whenever the audio
+            // panel is shown.
+            if (config.holding) {
+                setHoldState(true, config.audioMuted);
+            } else {
+                setMuted(config.audioMuted);
+            }
             //切换显示
             videoCell.setVisibility(GONE);
             audioLayout.setVisibility(VISIBLE);
