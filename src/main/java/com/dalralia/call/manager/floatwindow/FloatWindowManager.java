@@ -193,6 +193,9 @@ public class FloatWindowManager {
             }
             layoutParams.height = DensityUtils.dp2px(activity, 90);
             cellView.setMode(config.mode);
+            if (floatShowing && windowManager != null && cellView.isAttachedToWindow()) {
+                windowManager.updateViewLayout(cellView, layoutParams);
+            }
         }
         //静音状态  音频
         if (localAudioMuted != config.audioMuted) {
