@@ -47,7 +47,8 @@ public class RecordService extends Service {
     private HandlerThread captureThread;
     private ContentCallback contentCallback;
     private StateListener stateListener;
-    private boolean running;
+    private volatile boolean running;
+    private MediaProjection.Callback projectionCallback;
     private boolean recordingEnabled = true;
     private boolean audioEnabled;
 
@@ -128,12 +129,13 @@ public class RecordService extends Service {
         Handler handler = new Handler(captureThread.getLooper());
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
         imageReader.setOnImageAvailableListener(this::onImageAvailable, handler);
-        mediaProjection.registerCallback(new MediaProjection.Callback() {
+        projectionCallback = new MediaProjection.Callback() {
             @Override
             public void onStop() {
                 stopCapture();
             }
-        }, handler);
+        };
+        mediaProjection.registerCallback(projectionCallback, handler);
         virtualDisplay = mediaProjection.createVirtualDisplay("screen-share", width, height, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
         running = true;
@@ -168,13 +170,22 @@ public class RecordService extends Service {
         }
         running = false;
         recording = false;
+        if (mediaProjection != null && projectionCallback != null) {
+            mediaProjection.unregisterCallback(projectionCallback);
+        }
+        projectionCallback = null;
         if (virtualDisplay != null) {
             virtualDisplay.release();
             virtualDisplay = null;
         }
         if (imageReader != null) {
-            imageReader.close();
+            ImageReader reader = imageReader;
             imageReader = null;
+            if (captureThread != null) {
+                new Handler(captureThread.getLooper()).post(reader::close);
+            } else {
+                reader.close();
+            }
         }
         if (captureThread != null) {
             captureThread.quitSafely();
