@@ -249,6 +249,7 @@ public class  ScreenShareFloatWindowManager {
     }
 
     public void init(Activity activity, FloatCallback callback) {
+        hideFloatView(activity, false);
         this.activity = activity;
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         this.callback = callback;
