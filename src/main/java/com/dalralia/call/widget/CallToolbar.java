@@ -736,9 +736,9 @@ public class CallToolbar extends RelativeLayout {
     public void setCallTitleNumber(String number) {
         L.i(TAG, "setCallTitleNumber: " + number);
         if (!TextUtils.isEmpty(number)) {
-            callNumberText.setVisibility(VISIBLE);
             callNumber = number;
             if (callNumberText != null) {
+                callNumberText.setVisibility(VISIBLE);
                 callNumberText.setText(number);
             }
         }
@@ -886,6 +886,7 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setLayoutStatus(LayoutStatus layoutStatus) {
         bundle = new Bundle();
+        stopTimer();
         removeAllViews();
         View.inflate(getContext(), R.layout.conversation_toolbar_landscape, this);
         initViews();
@@ -1164,8 +1165,6 @@ public class CallToolbar extends RelativeLayout {
         if (visible) {
             setVisibility(VISIBLE);
             updateFeccState();
-        } else {
-            setVisibility(GONE);
         }
         // The view model is told the new visibility on every real change, including hides that end
         // in a fade-out.
