@@ -178,8 +178,6 @@ public class AddOtherConference extends RelativeLayout {
             imageLoader.displayCropped(avatar, R.drawable.ic_nemo_online);
         }
 
-        dialFromText.setText(remoteName);
-
         // Both the conference URI and the name are needed for the invitation text.
         if(invitationInfo.confUri != null && invitationInfo.confName != null){
             inviteText.setText(String.format(context.getString(R.string.invite_call)
@@ -354,7 +352,9 @@ public class AddOtherConference extends RelativeLayout {
                 // see the fetched name and avatar.
                 invitationInfo.setRemoteAvatar(callUrlInfo.getAvatar());
                 invitationInfo.setRemoteName(callUrlInfo.getDisplayName());
-                viewModel.setInvitation(invitationInfo);
+                if (viewModel != null) {
+                    viewModel.setInvitation(invitationInfo);
+                }
                 bindRemoteInfo(callUrlInfo);
             }
             return null;
