@@ -144,11 +144,11 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
             this.vote = vote;
             if (vote != null) {
                 viewModel.setVoteStatus(vote.getVoteType());
+                // Arguments are (clearHistory, visible). Showing never clears. Hiding with
+                // clearHistory true stops loading, clears cache and history, and leaves about:blank.
+                setAnswerVisible(true, true);
+                loadAnswerUrl(vote.getWebViewUrl());
             }
-            // Arguments are (clearHistory, visible). Showing never clears. Hiding with
-            // clearHistory true stops loading, clears cache and history, and leaves about:blank.
-            setAnswerVisible(true, true);
-            loadAnswerUrl(vote.getWebViewUrl());
         });
 
         viewModel.getVoteEndEvent().observe(meetingActivity, integer -> {
@@ -220,11 +220,13 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Other load errors swap the page for the refresh layout, whose button calls
+                // Main-frame load errors swap the page for the refresh layout, whose button calls
                 // reloadWebPage.
-                hideLoading();
-                webView.setVisibility(GONE);
-                refreshLayout.setVisibility(VISIBLE);
+                if (request.isForMainFrame()) {
+                    hideLoading();
+                    webView.setVisibility(GONE);
+                    refreshLayout.setVisibility(VISIBLE);
+                }
             }
 
             @Override
