@@ -414,6 +414,7 @@ public class FloatMicView extends RelativeLayout {
         }
         shown = isShow;
         if (isShow) {
+            handler.removeCallbacks(hideViewTask);
             setVisibility(View.VISIBLE);
             setFloatAudioState(false);
             if (isLandscape()) {
