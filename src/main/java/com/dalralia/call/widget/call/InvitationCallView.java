@@ -183,6 +183,7 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
         // Any dismissal, including an outside touch, restores full window opacity and notifies the
         // listener with action 50.
         popup.setOnDismissListener(() -> {
+            visible = false;
             setWindowAlpha(1);
             if (actionListener != null) {
                 actionListener.onCallAction(50, null);
@@ -197,7 +198,10 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
 
     public void show(ArrayList<VideoInfo> callList) {
         // Old content is removed before inflating again, and initView creates a new popup and
-        // adapter, so only the given list is shown.
+        // adapter, so only the given list is shown. A popup still showing is closed first.
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
         removeAllViews();
         initView(callList);
         setVisible(true);
