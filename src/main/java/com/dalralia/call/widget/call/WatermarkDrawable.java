@@ -129,10 +129,10 @@ public class WatermarkDrawable extends Drawable {
                         rotation = -65;
                     }
                 } else {
-                    // Empty text is passed through as-is and draws nothing.
-                    line1 = text;
-                    line2 = text;
-                    line3 = text;
+                    // Empty or missing text is drawn as an empty string, which draws nothing.
+                    line1 = text != null ? text : "";
+                    line2 = line1;
+                    line3 = line1;
                 }
 
                 //描边
@@ -182,6 +182,7 @@ public class WatermarkDrawable extends Drawable {
                 drawRotatedText(canvas, fillPaint, rotation, (float) (width * 0.7), 0, 0, height, 0, height - 10, true, true, line2);
             }
         }
+        canvas.restore();
 
     }
 
