@@ -60,7 +60,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
     public ObservableField<Boolean> portrait = new ObservableField<>(true);
 
     /** 当前页不是 CopyLinkFragment 时为 true */
-    public ObservableField<Boolean> notDepartmentPage = new ObservableField<Boolean>(false);
+    public ObservableField<Boolean> notDepartmentPage = new ObservableField<Boolean>(true);
 
     public ObservableField<Boolean> hasItems = new ObservableField<Boolean>(false);
 
@@ -314,6 +314,9 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
             }
         }
         models.removeAll(enterprises);
+        if (!enterprises.isEmpty()) {
+            addMoreViewModel.setAddMoreData(addMoreViewModel.getAddMoreData());
+        }
 
         if (models.size() > 0) {
             //add more
@@ -341,13 +344,14 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
                 for (CallUrlInfoRestData urlInfo : data) {
 
                     // Each result fills at most one model, the first that matches. An H323 result
-                    // matches the first model in the list whatever its dial number. Other results
-                    // match a model whose dial number is part of the call number.
+                    // also matches a model whose remote URL contains "H323". Results match a model
+                    // whose dial number is part of the call number.
                     for (AddMoreDataModel model : models) {
 
                         if (!StringUtils.isEmpty(urlInfo.getCallNumber())) {
 
-                            if (urlInfo.getDeviceType().equals("H323")
+                            if ((urlInfo.getDeviceType().equals("H323") && !StringUtils.isEmpty(model.getRemoteUrl())
+                                    && model.getRemoteUrl().contains("H323"))
                                     || urlInfo.getCallNumber().contains(model.getDialNumber())) {
                                 model.setRemoteUrl(urlInfo.getCallUrl());
                                 break;
