@@ -155,7 +155,7 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int newWidth = getMeasuredWidth();
 
-        if (lockedExpanded && oldWidth != newWidth) {
+        if (lockedExpanded && oldWidth != newWidth && viewPager != null) {
 
             setCurrentItem(currentItem);
         }
@@ -176,7 +176,7 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
             int iconResId = 0;
             addTab(title, i, iconResId);
         }
-        final int currItem = currentItem > tabCount ? tabCount - 1 : currentItem;
+        final int currItem = currentItem >= tabCount ? tabCount - 1 : currentItem;
         setCurrentItem(currItem);
         requestLayout();
     }
