@@ -75,6 +75,8 @@ public class ContactSelectAdapter extends BaseListAdapter<AddMoreDataModel, AddM
         // branch above set.
         if (model.isMonitorDevice()) {
             holder.headImage.setOval(false);
+            this.imageLoader.cancelDisplay(holder.headImage);
+            this.imageHelper.cancelDisplay(holder.headImage);
             holder.headImage.setImageResource(R.drawable.image_monitor_gray);
         }
 
