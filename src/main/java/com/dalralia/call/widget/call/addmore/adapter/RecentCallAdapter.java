@@ -86,12 +86,14 @@ public class RecentCallAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         CallRecord record = records.get(position);
-        // today and recordDay are day-of-month values (1 to 31) in the device's default time zone.
+        // today, yesterday and recordDay combine year and day-of-year in the device's default time zone.
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        int today = cal.get(Calendar.DATE);
+        int today = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
+        cal.add(Calendar.DATE, -1);
+        int yesterday = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
         cal.setTime(new Date(record.getStartTime()));
-        int recordDay = cal.get(Calendar.DATE);
+        int recordDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
 
         String timeStr = "";
         cal = Calendar.getInstance();
@@ -102,7 +104,7 @@ public class RecentCallAdapter extends BaseAdapter {
             // come from string resources.
             timeStr += new SimpleDateFormat(context.getResources().getString(R.string.recentcall_time_format), Locale.US).format(new Date(record.getStartTime()));
         } else {
-            if (today == recordDay + 1) {
+            if (yesterday == recordDay) {
                 timeStr += context.getResources().getString(R.string.keyevent_yesterday);
             } else {
                 timeStr += new SimpleDateFormat(context.getResources().getString(R.string.recentcall_date_format), Locale.US).format(new Date(record.getStartTime()));
@@ -178,6 +180,7 @@ public class RecentCallAdapter extends BaseAdapter {
         } else {
             viewHolder.promptView.setVisibility(View.GONE);
             viewHolder.timeView.setVisibility(View.VISIBLE);
+            viewHolder.avatarView.setAlpha(255);
             view.setEnabled(true);
         }
 
