@@ -476,6 +476,7 @@ public class AddMoreMonitorFragment extends BaseFragment2 {
 
                     @Override
                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                        handler.cancel();
                     }
 
                     @Override
