@@ -71,10 +71,10 @@ public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottom
     private ShareConfResponse shareConfResponse;
 
     private void requestShareConfig() {
-        // Observes with the activity as lifecycle owner. A null response is ignored, so the share
+        // Observes with the fragment's view as lifecycle owner. A null response is ignored, so the share
         // fields stay unset and onInviteChose keeps returning early.
         shareViewModel.loadShareConfig(shareViewModel.getMeetingId(), shareViewModel.getPassword())
-                .observe(activity, response -> {
+                .observe(getViewLifecycleOwner(), response -> {
                     if (response != null) {
                         shareViewModel.setShareConfig(response);
                         showShareInfo(response);
