@@ -133,7 +133,6 @@ public class EnterpriseContactFragment extends BaseFragment2 {
             fakeRootGroup.setId("fake-root");
             fakeRootGroup.setName(activity.getString(R.string.jalrovik_text_organization));
             groupsList.add(fakeRootGroup);
-            groups.add(fakeRootGroup);
             viewModel.setGroups(groupsList);
         }
         groups.addAll(viewModel.getGroups());
