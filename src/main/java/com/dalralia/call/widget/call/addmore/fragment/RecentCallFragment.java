@@ -218,7 +218,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * The callback copies the list, so a null or empty value clears every check mark.
      */
     private void loadSelectedModels() {
-        addMoreViewModel.getAddMoreDataLiveData().observe(activity, addMoreDataModels -> {
+        addMoreViewModel.getAddMoreDataLiveData().observe(this, addMoreDataModels -> {
             List<AddMoreDataModel> checkedModels = new ArrayList<>();
             if(addMoreDataModels != null && !addMoreDataModels.isEmpty()) {
                 checkedModels.addAll(addMoreDataModels);
@@ -228,20 +228,22 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
     }
 
     /**
-     * Records are cleared and refilled on the main thread, then reversed on the single executor.
+     * Records are copied and reversed on the single executor, then refilled on the main thread.
      * The other three streams are registered only after records arrive, because their handlers
      * return early on an empty list.
      */
     private void loadCallRecords() {
-        callRecordViewModel.getCallRecords().observe(activity, callRecordList -> {
-            callRecords.clear();
+        callRecordViewModel.getCallRecords().observe(getViewLifecycleOwner(), callRecordList -> {
+            List<CallRecord> records = new ArrayList<>();
             if(callRecordList != null) {
-                callRecords.addAll(callRecordList);
+                records.addAll(callRecordList);
             }
             // reverse the collection in a separate thread
             AppExecutors.getInstance().getSingleExecutor().execute(()-> {
-                Collections.reverse(callRecords);
+                Collections.reverse(records);
                 AppExecutors.getInstance().getMainExecutor().execute(()-> {
+                    callRecords.clear();
+                    callRecords.addAll(records);
                     adapter.setRecords(callRecords);
                     loadSelectedModels();
                     loadLayoutInfos();
@@ -256,7 +258,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * the user's own.
      */
     private void loadRosterElements() {
-        callRecordViewModel.getRosterInfoLive().observe(activity, sdkLayoutInfoConfStatisticInfoPair -> {
+        callRecordViewModel.getRosterInfoLive().observe(this, sdkLayoutInfoConfStatisticInfoPair -> {
             List<RosterElement> allRoster = new ArrayList<>();
             if(sdkLayoutInfoConfStatisticInfoPair != null) {
                 List<RosterElement> elements = sdkLayoutInfoConfStatisticInfoPair.getRosterElements();
@@ -272,7 +274,7 @@ public class RecentCallFragment extends BaseFragment2 implements XListView.IXLis
      * An absent or empty layout list clears every in-calling flag.
      */
     private void loadLayoutInfos() {
-        callRecordViewModel.getLayoutInfosLive().observe(activity, sdkLayoutInfos -> {
+        callRecordViewModel.getLayoutInfosLive().observe(this, sdkLayoutInfos -> {
             List<SDKLayoutInfo> allLayoutInfos = new ArrayList<>();
             if(sdkLayoutInfos != null && !sdkLayoutInfos.isEmpty()) {
                 allLayoutInfos.addAll(sdkLayoutInfos);
