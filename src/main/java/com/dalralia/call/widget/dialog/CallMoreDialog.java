@@ -291,6 +291,8 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getVoiceActive().removeObservers(meetingActivity);
             viewModel.getFullscreenLocked().removeObservers(meetingActivity);
             viewModel.getPendingRequest().removeObservers(meetingActivity);
+            viewModel.getHostMeetingEnabled().removeObservers(meetingActivity);
+            viewModel.getPageIndex().removeObservers(meetingActivity);
         }
     }
 
@@ -312,8 +314,10 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Child views that consume a touch take it first, so this mostly sees taps on empty grid
-        // space. Only ACTION_UP is consumed; earlier events return false so scrolling still works.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // space. Only an ACTION_UP that ends no scroll is consumed; other events return false so
+        // scrolling still works.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             dismiss();
             if (callController != null) {
                 callController.onCallAction(54, null);
