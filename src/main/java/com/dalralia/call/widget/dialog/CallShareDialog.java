@@ -177,6 +177,16 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
             viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
             viewModel.getRecording().removeObservers(meetingActivity);
+            viewModel.getAudioOnly().removeObservers(meetingActivity);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cameraPlayer != null) {
+            cameraPlayer.release();
+            cameraPlayer = null;
         }
     }
 
@@ -238,6 +248,10 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
             viewModel.getChatOpen().observe(meetingActivity, isShow -> {
                 boolean enable = (isShow != null && isShow);
                 toggleItem(ShareType.SHARE_PHOTO, enable);
+                Boolean muteAll = viewModel.getMuteAll().getValue();
+                if (muteAll != null) {
+                    setItemEnabled(ShareType.SHARE_PHOTO, muteAll);
+                }
             });
             viewModel.getWaitingRoom().observe(meetingActivity, isEnable -> {
                 boolean enable = (isEnable != null && isEnable);
