@@ -283,9 +283,9 @@ public class NameplateFaceView extends FaceView {
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             if (cellHeight < screenHeight && cellOriginY < screenHeight) {
                 L.i(TAG, "setLayoutPosition   竖屏 - mCellH < screenHeight");
-                startX = PORTRAIT_MARGIN_DP; // 文本框竖屏起始位置
+                startX = DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP); // 文本框竖屏起始位置
                 endX = startX + portraitNameWidth;
-                endY = cellHeight - PORTRAIT_MARGIN_DP; // 文本框底部位置
+                endY = cellHeight - DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP); // 文本框底部位置
                 startY = endY - portraitNameHeight - portraitPositionHeight; // 文本框顶部位置
             } else {
                 L.i(TAG, "setLayoutPosition   竖屏- mCellH = screenHeight");
