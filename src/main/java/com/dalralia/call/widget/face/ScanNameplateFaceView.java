@@ -184,9 +184,9 @@ public class ScanNameplateFaceView extends FaceView {
         // The plate starts 25 px below the bottom of the face.
         this.startY = endY + 25;
 
-        // Compares the pixel width directly with the threshold; faces wider than 360 px get the
-        // big text and plate height.
-        if ((this.endX - this.startX) > BIG_WIDTH_THRESHOLD_DP) {
+        // Compares the pixel width with the threshold converted to px; faces wider than 360 dp get
+        // the big text and plate height.
+        if ((this.endX - this.startX) > DensityUtils.dp2px(getContext(), BIG_WIDTH_THRESHOLD_DP)) {
             currentNameHeight = bigNameHeight;
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.face_view_name_big));
             positionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.face_view_position_big));
