@@ -400,6 +400,7 @@ public class MarkToolbar extends BaseWhiteboardToolbar {
             // colour.
             if(funLayout.getVisibility() == VISIBLE){
                 funLayout.setVisibility(VISIBLE);
+                stopMarkIcon.setVisibility(VISIBLE);
                 startMarkView.setVisibility(GONE);
                 rootLayout.setBackgroundResource(R.drawable.bg_mark_toolbar_left_circle);
             } else{
