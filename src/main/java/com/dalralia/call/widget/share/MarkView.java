@@ -23,7 +23,7 @@ public class MarkView extends RelativeLayout implements Checkable {
     private TextView titleView;
 
     /**
-     * These defaults are replaced in initAttributes by the values from the XML attributes.
+     * These defaults are replaced in initAttributes by the values from the XML attributes, when set.
      */
     private ColorStateList checkedColor = ColorStateList.valueOf(Color.parseColor("#44B5FF"));
     private Drawable checkedDrawable;
@@ -56,9 +56,9 @@ public class MarkView extends RelativeLayout implements Checkable {
         // changes which value each index reads.
         String title = ta.getString(6);
         checked = ta.getBoolean(0, false);
-        checkedColor = ta.getColorStateList(2);
+        checkedColor = ta.hasValue(2) ? ta.getColorStateList(2) : checkedColor;
         checkedDrawable = ta.getDrawable(1);
-        uncheckedColor = ta.getColorStateList(8);
+        uncheckedColor = ta.hasValue(8) ? ta.getColorStateList(8) : uncheckedColor;
         uncheckedDrawable = ta.getDrawable(7);
 
 
