@@ -98,10 +98,6 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
             }
         }
 
-        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            touchingImage = false;
-        }
-
         if (touchingImage) {
             markToolbar.onTouchEvent(ev);
         } else {
@@ -110,10 +106,14 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
             } else {
                 imageView.onTouchEvent(ev);
             }
+            return true;
         }
 
-        // Regular child dispatch still runs after the manual routing above, so a child can see the
-        // same event twice.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            touchingImage = false;
+        }
+
+        // Regular child dispatch still runs for gestures routed to the toolbar.
         return super.dispatchTouchEvent(ev);
     }
 
@@ -196,7 +196,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
 
     public void setWhiteBoardCellListener(WhiteBoardTextureView.WhiteBoardCellListener whiteBoardCellListener) {
         palette.setOnDrawListener(drawTimeStamp -> {
-
+            ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendAnnotationMsg(annotationSync.toLineMessage(drawTimeStamp).toJson());
         });
     }
 
@@ -395,16 +395,18 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Compares against the toolbar's left/top/right/bottom within its parent. Points on an edge
+     * Compares against the toolbar's left/top/right/bottom on screen. Points on an edge
      * count as outside.
      */
     public boolean isTouchInsideMark(MotionEvent ev) {
         float x = ev.getRawX();
         float y = ev.getRawY();
-        int left = markToolbar.getLeft();//获取距离左边的距离
-        int top = markToolbar.getTop();
-        int right = markToolbar.getRight();//获取距离右边的距离
-        int bottom = markToolbar.getBottom();
+        int[] location = new int[2];
+        markToolbar.getLocationOnScreen(location);
+        int left = location[0];//获取距离左边的距离
+        int top = location[1];
+        int right = left + markToolbar.getWidth();//获取距离右边的距离
+        int bottom = top + markToolbar.getHeight();
         if (x > left && x < right && y > top && y < bottom) {
             return true;
         } else {
