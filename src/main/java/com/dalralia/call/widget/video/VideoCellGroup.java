@@ -479,17 +479,22 @@ public abstract class VideoCellGroup extends ViewGroup
             // Nothing is appended while localVideoInfo is null. An entry with the local URI is
             // never appended.
             List<VideoInfo> newEnterInfos = new ArrayList<>();
-            Iterator<VideoInfo> iterator1 = this.remoteVideoInfos.iterator();
-            while (iterator1.hasNext()) {
-                RemoteInfo oldInfo = iterator1.next();
-                Log.d("debug", "oldInfo : " + oldInfo);
-                Iterator<VideoInfo> iterator2 = remoteVideoInfos.iterator();
-                while (iterator2.hasNext()) {
-                    VideoInfo newInfo = iterator2.next();
-                    if (!oldInfo.remoteUri.equalsIgnoreCase(newInfo.remoteUri) && localVideoInfo != null && !newInfo.remoteUri.equalsIgnoreCase(localVideoInfo.remoteUri)) {
-                        Log.d("debug", "newInfo : " + newInfo);
-                        newEnterInfos.add(newInfo);
+            Iterator<VideoInfo> iterator2 = remoteVideoInfos.iterator();
+            while (iterator2.hasNext()) {
+                VideoInfo newInfo = iterator2.next();
+                boolean known = false;
+                Iterator<VideoInfo> iterator1 = this.remoteVideoInfos.iterator();
+                while (iterator1.hasNext()) {
+                    RemoteInfo oldInfo = iterator1.next();
+                    Log.d("debug", "oldInfo : " + oldInfo);
+                    if (oldInfo.remoteUri.equalsIgnoreCase(newInfo.remoteUri)) {
+                        known = true;
+                        break;
                     }
+                }
+                if (!known && localVideoInfo != null && !newInfo.remoteUri.equalsIgnoreCase(localVideoInfo.remoteUri)) {
+                    Log.d("debug", "newInfo : " + newInfo);
+                    newEnterInfos.add(newInfo);
                 }
             }
             this.remoteVideoInfos.addAll(newEnterInfos);

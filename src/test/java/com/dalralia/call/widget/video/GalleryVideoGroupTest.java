@@ -54,4 +54,18 @@ public class GalleryVideoGroupTest {
         assertEquals(1, group.getVideoCellNums());
         assertEquals("bob@hard", group.getRemoteVideoInfos().get(0).remoteUri);
     }
+
+    @Test
+    public void aNewcomerIsAddedOnceBesideTheKnownStreams() {
+        GalleryVideoGroup group = new GalleryVideoGroup(RuntimeEnvironment.getApplication());
+        group.setLocalVideoInfo(info("me@soft", "local", 1));
+        group.updateRemoteVideoInfos(new ArrayList<>(Arrays.asList(info("ann@soft", "s-ann", 2), info("bob@hard", "s-bob", 3))));
+
+        group.updateRemoteVideoInfos(new ArrayList<>(Arrays.asList(info("ann@soft", "s-ann", 2),
+                info("bob@hard", "s-bob", 3), info("cat@soft", "s-cat", 4))));
+
+        assertEquals(3, group.getRemoteVideoInfos().size());
+        assertEquals(3, group.getVideoCellNums());
+        assertEquals("cat@soft", group.getRemoteVideoInfos().get(2).remoteUri);
+    }
 }
