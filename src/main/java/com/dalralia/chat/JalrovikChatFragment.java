@@ -491,14 +491,14 @@ public class JalrovikChatFragment extends Fragment {
      * Runs after initChat, because the member observer uses chatPresenter, which initChat creates.
      */
     private void initObservers() {
-        chatViewModel.getChatAuthorityLiveData().observe(this, authority -> {
+        chatViewModel.getChatAuthorityLiveData().observe(getViewLifecycleOwner(), authority -> {
             updateChatPermission(authority);
         });
-        chatViewModel.getChatMutedLiveData().observe(this, excludeRegular ->
+        chatViewModel.getChatMutedLiveData().observe(getViewLifecycleOwner(), excludeRegular ->
                 ToastUtil.showText(meetingActivity, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT)
         );
 
-        chatViewModel.getMemberListLiveData().observe(this, meetingMembers -> {
+        chatViewModel.getMemberListLiveData().observe(getViewLifecycleOwner(), meetingMembers -> {
             chatPresenter.updateMembers(getChatMemberList());
             // If the private chat partner is no longer among the members, private chat is dropped
             // and the bottom bar is refreshed without a target.
@@ -511,14 +511,14 @@ public class JalrovikChatFragment extends Fragment {
             }
         });
 
-        chatViewModel.getAllowAllMembersLiveData().observe(this, isAllow ->
+        chatViewModel.getAllowAllMembersLiveData().observe(getViewLifecycleOwner(), isAllow ->
                 fragmentBinding.chatBottomContainer.setVisibility(isAllow ? View.VISIBLE : View.GONE));
 
-        chatViewModel.getPrivateChatEnabledLiveData().observe(this, isExit ->
+        chatViewModel.getPrivateChatEnabledLiveData().observe(getViewLifecycleOwner(), isExit ->
                 fragmentBinding.chatBottomContainer.updatePrivateChat(isExit, chatViewModel.getChatTargetUser())
         );
 
-        chatViewModel.getChatPermissionLiveData().observe(this, meetingChatPermission -> {
+        chatViewModel.getChatPermissionLiveData().observe(getViewLifecycleOwner(), meetingChatPermission -> {
             updateMeetingChatPermission(meetingChatPermission);
         });
 
