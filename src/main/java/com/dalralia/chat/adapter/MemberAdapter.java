@@ -31,6 +31,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ImMessage.BodyBean.DataBe
         // The base class copies entries into its own list, but both lists hold the same objects,
         // so flags set through items2 show in binding.
         items2 = items;
+        selectedPosition = 0;
     }
 
     @Override
