@@ -60,6 +60,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.participants = new ArrayList<>();
         }
 
+        selectedPosition = 0;
         if (participants != null && participants.size() > 0) {
             this.participants.addAll(participants);
         }
