@@ -351,7 +351,7 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
     }
 
     /**
-     * checked marks the matching member without clearing earlier flags, while unchecked returns to
+     * checked marks the matching member and clears earlier flags, while unchecked returns to
      * check-all with every flag cleared.
      */
     public void setMemberChecked(boolean checked, ImMessage.BodyBean.DataBean member){
@@ -393,14 +393,14 @@ public class ParticipantsDialog extends BottomSheetDialog implements Participant
     }
 
     /**
-     * Matches by userId and only ever sets flags to true. A null member changes nothing. It
+     * Matches by userId, marking that member and clearing the others. A null member changes nothing. It
      * returns the same list instance.
      */
     private ArrayList<ImMessage.BodyBean.DataBean> checkMember(ImMessage.BodyBean.DataBean member) {
         if (memberList != null && memberList.size() > 0) {
             for (ImMessage.BodyBean.DataBean data : memberList) {
-                if(member!=null&&member.getUserId().equals(data.getUserId())) {
-                    data.setCheck(true);
+                if(member!=null) {
+                    data.setCheck(member.getUserId().equals(data.getUserId()));
                 }
             }
         }
