@@ -137,6 +137,7 @@ public class AcceptViewHolder extends MessageViewHolder<MessageInfo> {
                     // Both an empty picture URL and a failed load fall back to the same default
                     // avatar.
                     if (StringUtils.isEmpty(data.getUserProfilePicture())){
+                        Glide.with(context).clear(avatar);
                         avatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
                     }else {
                         avatar.setOval(true);
@@ -157,7 +158,7 @@ public class AcceptViewHolder extends MessageViewHolder<MessageInfo> {
                             }
                         }).into(avatar);
                     }
-                    String sendUserName = null;
+                    String sendUserName = "";
                     if(StringUtils.isNotEmpty(data.getUserName())){
                         // Names over 12 characters keep 11 and get an ellipsis, e.g. 15 characters
                         // become 11 + "…" = 12. A name of exactly 12 is kept whole.
