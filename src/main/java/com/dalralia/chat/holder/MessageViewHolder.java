@@ -78,6 +78,8 @@ public abstract class MessageViewHolder<T> extends RecyclerView.ViewHolder {
 
     public MessageViewHolder(ViewGroup parent, int layoutId) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        this.viewCache = new SparseArray<>();
+        this.rootView = this.itemView;
     }
 
     protected Context getContext() {
