@@ -65,6 +65,7 @@ public class SearchMemberViewHolder extends MessageViewHolder<ImMessage.BodyBean
         if (data != null) {
             // An empty avatar URL goes straight to the default picture, with no network load.
             if (StringUtils.isEmpty(data.getAvatar())) {
+                Glide.with(context).clear(avatarView);
                 avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
             } else {
                 avatarView.setOval(true);
