@@ -130,6 +130,7 @@ public class SendViewHolder extends MessageViewHolder<MessageInfo> {
                     //头像姓名
                     L.i(TAG,"userProfilePicture: "+data.getUserProfilePicture()+"userName: "+data.getUserName());
                     if (StringUtils.isEmpty(data.getUserProfilePicture())){
+                        Glide.with(context).clear(avatar);
                         avatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
                     }else {
                         avatar.setOval(true);
@@ -150,7 +151,7 @@ public class SendViewHolder extends MessageViewHolder<MessageInfo> {
                             }
                         }).into(avatar);
                     }
-                   String  sendUserName = null;
+                   String  sendUserName = "";
                     if(StringUtils.isNotEmpty(data.getUserName())) {
                         // Names over 12 characters keep 11 and get an ellipsis, e.g. 20 characters
                         // become 11 + "…".
