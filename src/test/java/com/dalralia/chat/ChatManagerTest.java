@@ -72,4 +72,17 @@ public class ChatManagerTest {
         assertEquals("b", viewModel.getMemberList().get(0).getUserId());
         assertEquals("Cee", viewModel.getMemberList().get(1).getName());
     }
+
+    @Test
+    public void membersArePublishedWhenTheChatSettingListsNoUsers() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatViewModel viewModel = new ViewModelProvider(activity).get(ChatViewModel.class);
+        ChatManager manager = new ChatManager(activity);
+
+        manager.handleChatMessage("{\"type\":3,\"body\":{\"permissionType\":1,\"chatSetting\":{},"
+                + "\"data\":[{\"userId\":\"a\",\"name\":\"A\"},{\"userId\":\"b\",\"name\":\"B\"}]}}");
+
+        assertEquals(2, viewModel.getMemberList().size());
+        assertEquals("b", viewModel.getMemberList().get(1).getUserId());
+    }
 }

@@ -237,7 +237,7 @@ public class ChatManager {
                                 //过滤
                                 if (imMessage.getBody().getPermissionType() == 1) {
                                     if (imMessage.getBody().getChatSetting() != null
-                                            && imMessage.getBody().getChatSetting().getUserIdSetX().size() > 0) {
+                                            && imMessage.getBody().getChatSetting().getUserIdSetX() != null) {
                                         List<String> userIdSetX = imMessage.getBody().getChatSetting().getUserIdSetX();
                                         if (userIdSetX != null && userIdSetX.size() > 0) {
                                             filterUsers(userIdSetX);
