@@ -139,8 +139,8 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         permissionDialog.setContentView(permissionBinding.getRoot());
         refreshPermissionState();
         // Holds the pick from the three checks below: 0 host only, 1 all members, 2 closed. It is
-        // a holder because a lambda cannot reassign a local. It starts at 0, and only a click
-        // changes it.
+        // a holder because a lambda cannot reassign a local. It starts at 0; a click changes it,
+        // and confirm takes it from the displayed checks.
         AtomicInteger permission = new AtomicInteger();
         permissionBinding.hostOnlyCheck.setOnClickListener(view -> {
             permission.set(0);
@@ -160,6 +160,8 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         // The chosen value is sent as is. The checks are re-synced later by the authority
         // observer, not here.
         permissionBinding.confirmButton.setOnClickListener(view -> {
+            permission.set(permissionBinding.allowAllCheck.isChecked() ? 1
+                : permissionBinding.closeAllCheck.isChecked() ? 2 : 0);
             chatController.sendHostPermission(permission);
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
