@@ -100,22 +100,21 @@ public class BottomContainerView  extends RelativeLayout {
         //在文本框中输入
         int index = etMessage.getSelectionStart();
 
-        // The limit counts the cursor position plus the inserted text, not the total length. With
-        // the cursor at 498 and a 2-char emoji, 498 + 2 = 500, so the insert is refused. Text
-        // after the cursor is not counted.
-        if(text != null && text.length() + index >= 500){
+        // The limit counts the current total length plus the inserted text. With 498 chars and a
+        // 2-char emoji, 498 + 2 = 500, so the insert is refused.
+        if(text != null && etMessage.getText().length() + text.length() >= 500){
             ToastUtil.showToast(context, context.getString(R.string.str_limit_chat_message), Toast.LENGTH_SHORT);
             return;
         }
 
         StringBuilder stringBuilder=new StringBuilder(etMessage.getText().toString());
         stringBuilder.insert(index,text);
-        // If parseEmoji throws, the field keeps its old text but the selection below still moves
-        // by text.length().
+        // If parseEmoji throws, the field keeps its old text and the selection is left as it is.
         try {
             etMessage.setText(EmojiHelper.parseEmoji(1,context,etMessage,stringBuilder.toString()));
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
 
         etMessage.setFocusable(true);
@@ -351,8 +350,8 @@ public class BottomContainerView  extends RelativeLayout {
     public void updateChatPermission(int chatAuthority,boolean isPrivateChat, boolean isShowSoftKeyBoard,DataBean targetUser){
         //更新聊天对象文字及整个底部容器的显示、隐藏
         L.i(TAG, "updateChatPermission chatAuthority: "+chatAuthority+",isPrivateChat: "+isPrivateChat+",isShowSoftKeyBoard: "+isShowSoftKeyBoard);
-        // Only the authority 2 emoji-keyboard branch sets this to false; every other path,
-        // including the soft-keyboard one, reports true.
+        // Only the authority 2 portrait branches that disable input set this to false; every
+        // other path reports true.
         boolean sendEnabled = true; // 通知外部的输入状态
         // Authorities 0 and -1 behave the same: bar visible, input enabled, target fixed to
         // everyone, and the target selector disabled. Values other than 0, 1, 2 and -1 change no
@@ -449,6 +448,7 @@ public class BottomContainerView  extends RelativeLayout {
                    if (imageEmotion!=null){
                        imageEmotion.setEnabled(false);
                    }
+                   sendEnabled=false;
                }else{
                    if (showEmojiKeyboard){
                        ToastUtil.showToast(context,context.getString(R.string.string_disabled_chat), Toast.LENGTH_SHORT);
