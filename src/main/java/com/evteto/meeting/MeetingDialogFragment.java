@@ -132,6 +132,7 @@ public class MeetingDialogFragment extends DialogFragment implements MeetingPick
      */
     public void setConferenceList(List<ConferenceRoomInfo> conferenceList) {
         this.conferenceList = conferenceList;
+        roomDescriptions.clear();
         if (conferenceList != null && conferenceList.size() > 0) {
             for (ConferenceRoomInfo info : this.conferenceList) {
                 String roomDescription = info.getMeetingRoomDes();
