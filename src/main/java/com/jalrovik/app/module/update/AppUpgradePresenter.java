@@ -227,6 +227,7 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
             }
 
             view.showDownloadNotification();
+            lastProgress = 0;
             DownloadClient downloadClient = new DownloadClient("https://cloud.example", (bytesRead, contentLength, done) -> {
                 if (done) {
                     //发现安装弹窗
@@ -303,7 +304,10 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
                 L.i(TAG, "filePath:" + filePath);
                 return versionResponse;
             } else {
-                return null;
+                if (response != null) {
+                    response.close();
+                }
+                throw new IOException("version request failed");
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<NetVersionResponse>("CheckAppVersion") {
             @Override
@@ -369,12 +373,14 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
             public void onException(Throwable e) {
                 super.onException(e);
                 view.stopService();
+                downloading = false;
             }
 
             @Override
             public void onHttpError(HttpException httpException, String errorMsg, boolean relogin) {
                 super.onHttpError(httpException, errorMsg, relogin);
                 view.stopService();
+                downloading = false;
             }
         });
     }
