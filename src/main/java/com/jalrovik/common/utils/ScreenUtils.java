@@ -53,7 +53,10 @@ public final class ScreenUtils {
         if (insets == null) {
             return hasNavigationBar(context);
         }
-        return insets.getSystemWindowInsetBottom() > 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return insets.getInsets(WindowInsets.Type.navigationBars()).bottom > 0;
+        }
+        return hasNavigationBar(context) && insets.getSystemWindowInsetBottom() > 0;
     }
 
     /** The height of the display cutout at the top, 0 when there is none. */
