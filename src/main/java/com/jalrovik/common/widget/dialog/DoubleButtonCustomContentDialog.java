@@ -67,8 +67,8 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
             sureButtonBg = arguments.getInt("sureButtonBg", 0);
             cancelButtonBg = arguments.getInt("cancelButtonBg", 0);
             titleVisibility = arguments.getInt("titleVisibility", View.VISIBLE);
-            content2 = arguments.getString("content1");
-            content1 = arguments.getString("content2");
+            content1 = arguments.getString("content1");
+            content2 = arguments.getString("content2");
         }
     }
 
@@ -199,7 +199,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                 .withContent2(content2).build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -223,7 +223,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
                 .withContent2(content2).build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
