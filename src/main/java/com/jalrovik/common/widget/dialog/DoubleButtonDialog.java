@@ -224,7 +224,7 @@ public class DoubleButtonDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -246,7 +246,7 @@ public class DoubleButtonDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     public interface ButtonClickListener {
