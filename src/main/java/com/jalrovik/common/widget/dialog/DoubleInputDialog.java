@@ -70,6 +70,10 @@ public class DoubleInputDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         TextView title = view.findViewById(R.id.dialog_title_tv);
         TextView content = view.findViewById(R.id.dialog_content_tv);
@@ -164,7 +168,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
     /**
      * Same as showDialog, with a Gravity constant for the content text.
@@ -185,7 +189,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         dialogFragment.setListener(listener);
         dialogFragment.setCancelable(false);
-        manager.beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     public interface InputButtonClickListener {
