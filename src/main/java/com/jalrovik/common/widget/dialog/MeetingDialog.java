@@ -36,8 +36,8 @@ public class MeetingDialog extends DialogFragment {
     private Button primaryButton;
 
     /**
-     * Must be set before onViewCreated, because every view step reads it without a null check. A
-     * recreated instance starts with this null.
+     * Must be set before onViewCreated, which reads it for every view step. A recreated instance
+     * starts with this null and dismisses itself there.
      */
     private Builder2 config;
 
@@ -96,6 +96,10 @@ public class MeetingDialog extends DialogFragment {
         L.i(TAG, "onViewCreated");
 
         super.onViewCreated(view, savedInstanceState);
+        if (config == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         ImageView imageView = (ImageView) view.findViewById(R.id.dialog_top_image_iv);
         TextView titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
