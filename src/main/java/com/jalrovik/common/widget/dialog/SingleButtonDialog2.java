@@ -213,6 +213,7 @@ public class SingleButtonDialog2 extends DialogFragment {
             if (contentScrollView.getHeight() > maxContentHeight) {
                 ViewGroup.LayoutParams layoutParams = contentScrollView.getLayoutParams();
                 layoutParams.height = maxContentHeight;
+                contentScrollView.setLayoutParams(layoutParams);
             }
         });
 
