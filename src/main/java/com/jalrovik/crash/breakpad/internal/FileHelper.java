@@ -14,10 +14,10 @@ public class FileHelper {
     public static void writeFile(Context context, String fileName, String content) {
         try {
             // MODE_PRIVATE replaces any existing file of that name in the app's files directory.
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
-            osw.write(content);
-            osw.close();
+            try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+                 OutputStreamWriter osw = new OutputStreamWriter(fos)) {
+                osw.write(content);
+            }
             Log.d("FileHelper", "String has been written to the file.");
         } catch (Exception e) {
             Log.e("FileHelper", "An error occurred while writing the file.", e);
