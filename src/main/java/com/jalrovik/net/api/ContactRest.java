@@ -232,13 +232,16 @@ public class ContactRest extends BaseManager {
     }
 
     /**
-     * deviceType is left out of the map when it is null. deviceId and deviceSn are always put,
-     * even when they are null.
+     * deviceId, deviceSn and deviceType are each left out of the map when they are null.
      */
     public Observable<Object> a(long userId, String deviceId, String deviceSn, String deviceType) {
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", deviceId);
-        params.put("deviceSn", deviceSn);
+        if (deviceId != null) {
+            params.put("deviceId", deviceId);
+        }
+        if (deviceSn != null) {
+            params.put("deviceSn", deviceSn);
+        }
 
         if (deviceType != null) {
             params.put("deviceType", deviceType);
