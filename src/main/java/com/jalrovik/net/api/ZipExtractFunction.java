@@ -28,10 +28,11 @@ public class ZipExtractFunction implements Function<ResponseBody, Boolean> {
     @Override
     public Boolean apply(ResponseBody response) throws Exception {
         boolean result = false;
+        ZipInputStream zis = null;
         try {
             response.contentLength();
 
-            ZipInputStream zis = new ZipInputStream(response.byteStream());
+            zis = new ZipInputStream(response.byteStream());
 
             ZipEntry zipEntry;
             while ((zipEntry = zis.getNextEntry()) != null) {
@@ -61,17 +62,18 @@ public class ZipExtractFunction implements Function<ResponseBody, Boolean> {
                     }
 
                     FileOutputStream fos = new FileOutputStream(entry);
+                    try {
+                        byte[] buffer = new byte[1024];
 
-                    byte[] buffer = new byte[1024];
+                        int count;
 
-                    int count;
-
-                    // read returns -1 at the end of the current entry, not of the whole archive.
-                    while ((count = zis.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
+                        // read returns -1 at the end of the current entry, not of the whole archive.
+                        while ((count = zis.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
                     }
-
-                    fos.close();
                 } else {
                     // that is a directory.
                     File dir = new File(targetDir, entryName.substring(0, entryName.length()));
@@ -93,6 +95,15 @@ public class ZipExtractFunction implements Function<ResponseBody, Boolean> {
             result = true;
         } catch (IOException e) {
             L.e(TAG, e.getMessage());
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException e) {
+                    L.e(TAG, e.getMessage());
+                }
+            }
+            response.close();
         }
 
         return result;
