@@ -30,6 +30,7 @@ public class RestClient extends BaseClient {
 
     private List<Interceptor> interceptors;
     private OkHttpClient okHttpClient;
+    private CommonHttpLoggingInterceptor.Logger maskingLogger;
     /**
      * This is static and read only when a client is built. Set it before constructing a
      * RestClient, because later changes do not reach existing clients.
@@ -88,6 +89,7 @@ public class RestClient extends BaseClient {
             }
         };
 
+        maskingLogger = logger;
         CommonHttpLoggingInterceptor interceptor = new CommonHttpLoggingInterceptor(logger);
         interceptor.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
         interceptor.setRequestLogLimit(2 * 1000);
@@ -205,7 +207,7 @@ public class RestClient extends BaseClient {
      * interceptors are added to this client.
      */
     private OkHttpClient buildHttpClientWithTimeouts(long connectTimeout, long readTimeout, long writeTimeout) {
-        CommonHttpLoggingInterceptor interceptor = new CommonHttpLoggingInterceptor();
+        CommonHttpLoggingInterceptor interceptor = new CommonHttpLoggingInterceptor(maskingLogger);
         interceptor.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
         interceptor.setRequestLogLimit(2 * 1000);
         interceptor.setResponseLogLimit(2 * 1000);
