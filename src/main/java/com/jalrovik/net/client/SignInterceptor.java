@@ -48,7 +48,7 @@ public class SignInterceptor implements Interceptor {
             throw new IllegalArgumentException("sign url error:" + url.toString());
         }
 
-        return chain.proceed(request.newBuilder().url(signedUrl).build());
+        return chain.proceed(request.newBuilder().url(signedUrl).removeHeader("SignKey").build());
     }
 
     /**
