@@ -185,8 +185,8 @@ public class GeneralHttpManager {
                             File targetFile = new File(fileFullPath);
                             File parentFile = targetFile.getParentFile();
                             // For a bare file name with no directory part, getParentFile returns
-                            // null. The NullPointerException that follows is caught below and only
-                            // logged.
+                            // null. The NullPointerException that follows is caught below, logged
+                            // and passed on as an error.
                             parentFile.mkdirs();
                             // createNewFile returns false when the file already exists, so an
                             // existing file is never overwritten.
@@ -213,10 +213,16 @@ public class GeneralHttpManager {
                         }
                     } catch (NullPointerException | IOException e) {
                         L.e(TAG, e);
+                        throw e;
                     } finally {
                         // Closing the buffered stream also closes the FileOutputStream under it.
-                        if (outputStream != null) {
-                            outputStream.close();
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } finally {
+                            // Closes the body for every outcome; callers only read the status.
+                            resp.close();
                         }
                     }
                     return resp;
