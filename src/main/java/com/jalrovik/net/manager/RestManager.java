@@ -451,9 +451,9 @@ public class RestManager {
         return dataApi.scheduleEvent(key, id, key2, key3, key4);
     }
 
-    // Passes the first argument again in place of the third one.
+    // Passes the three ids in order.
     public Observable<Object> getMeetingHistoryFrom(long id, long id2, long id3) {
-        return dataApi.queryPage(id, id2, id);
+        return dataApi.queryPage(id, id2, id3);
     }
 
     public Observable<Object> getAccountPage(long id, long id2) {
