@@ -536,7 +536,7 @@ public class UrlManager {
     public String getTokenUploadUrl(String deviceToken, long userId) {
         HttpUrl.Builder builder = newBaseBuilder();
         builder.addPathSegments("device/" + userId + "/token_upload").addQueryParameter(DEVICE_TOKEN,
-                URLEncoder.encode(deviceToken)).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
+                deviceToken).addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.build().toString();
     }
 
@@ -671,7 +671,7 @@ public class UrlManager {
     public String getEnterpriseConfigUrl(String account){
         HttpUrl.Builder builder = newBaseBuilder();
         builder.addPathSegments("iauth/account/enterprise/config");
-        builder.addEncodedQueryParameter(ACCOUNT,account);
+        builder.addQueryParameter(ACCOUNT,account);
         return builder.toString();
     }
 
@@ -741,7 +741,7 @@ public class UrlManager {
     public String getExternalUrlWithLog() {
         HttpUrl.Builder builder = (serverConfig != null ? HttpUrl.parse(serverConfig.getLogServer()) == null
                 ? newBaseBuilder() :  HttpUrl.parse(serverConfig.getLogServer()).newBuilder() : newBaseBuilder());
-        builder.addPathSegments("external").addPathSegment("api/rest/v3/en").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
+        builder.addPathSegments("external").addPathSegments("api/rest/v3/en").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey());
         return builder.toString();
     }
 
@@ -1021,7 +1021,8 @@ public class UrlManager {
         String baseUrl = (serverConfig != null && StringUtils.isNotEmpty( serverConfig.getVodBroker()))
                 ? serverConfig.getVodBroker() : null;
         if (baseUrl == null) {
-            baseUrl = String.format("%s://%s:%s",getScheme(), getHost(), getSecurePort());
+            baseUrl = String.format("%s://%s:%s",getScheme(), getHost(),
+                    "https".equals(getScheme()) ? getSecurePort() : plainPort.get());
         }
         return String.format("%s/vod/v3/play.link?fid=%s&cryptoKey=%s&securityKey=%s",
                 baseUrl, fid, key, RestManager.getSecurityKey());
