@@ -21,6 +21,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     private static final String TAG = "BaseObserver";
 
     private final String disposeKey;
+    private Disposable disposable;
 
     public BaseObserver(String disposeKey) {
         this.disposeKey = disposeKey;
@@ -32,6 +33,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
+        disposable = d;
         DisposableRegistry.add(disposeKey, d);
     }
 
@@ -42,7 +44,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        DisposableRegistry.remove(disposeKey);
+        DisposableRegistry.remove(disposeKey, disposable);
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             String errorBody = null;
@@ -61,7 +63,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        DisposableRegistry.remove(disposeKey);
+        DisposableRegistry.remove(disposeKey, disposable);
     }
 
     public void onNext(T t, boolean isJson) {

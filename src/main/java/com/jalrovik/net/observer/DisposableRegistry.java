@@ -1,6 +1,8 @@
 package com.jalrovik.net.observer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -11,30 +13,37 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public class DisposableRegistry<T> extends BaseObserver<T> {
 
-    private static final Map<String, Disposable> DISPOSABLES = new HashMap<>();
+    private static final Map<String, List<Disposable>> DISPOSABLES = new HashMap<>();
 
     public DisposableRegistry(String disposeKey) {
         super(disposeKey);
     }
 
     static synchronized void add(String key, Disposable disposable) {
-        DISPOSABLES.put(key, disposable);
+        DISPOSABLES.computeIfAbsent(key, k -> new ArrayList<>()).add(disposable);
     }
 
-    static synchronized void remove(String key) {
-        DISPOSABLES.remove(key);
+    static synchronized void remove(String key, Disposable disposable) {
+        List<Disposable> running = DISPOSABLES.get(key);
+        if (running != null && running.remove(disposable) && running.isEmpty()) {
+            DISPOSABLES.remove(key);
+        }
     }
 
     public static synchronized void removeAndDispose(String key) {
-        Disposable disposable = DISPOSABLES.remove(key);
-        if (disposable != null) {
-            disposable.dispose();
+        List<Disposable> running = DISPOSABLES.remove(key);
+        if (running != null) {
+            for (Disposable disposable : running) {
+                disposable.dispose();
+            }
         }
     }
 
     public static synchronized void removeAndDisposeAll() {
-        for (Disposable disposable : DISPOSABLES.values()) {
-            disposable.dispose();
+        for (List<Disposable> running : DISPOSABLES.values()) {
+            for (Disposable disposable : running) {
+                disposable.dispose();
+            }
         }
         DISPOSABLES.clear();
     }
