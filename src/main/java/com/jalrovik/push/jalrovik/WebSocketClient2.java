@@ -52,6 +52,7 @@ public class WebSocketClient2 {
             public void onResponse(Call call, Response response) throws IOException {
 
                 Log.i(TAG, "asyncGet.onResponse, response : " + response);
+                response.close();
             }
         });
     }
