@@ -45,6 +45,14 @@ public class FileManager {
             fileWritter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileWritter != null) {
+                try {
+                    fileWritter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
