@@ -52,10 +52,13 @@ public class FileUtils {
             int nowReadPos = -1;
             // 将从输入流中读取数据放入到buff中
             // 如果读取到数据（读取的字节数为大于0），则将buff中的数据写入到字节输出流
-            while ((nowReadPos = fis.read(buff)) != -1) {
-                bos.write(buff, 0, nowReadPos);
+            try {
+                while ((nowReadPos = fis.read(buff)) != -1) {
+                    bos.write(buff, 0, nowReadPos);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             bos.close();
             // 返回一个字节流
             return bos.toByteArray();
