@@ -23,7 +23,7 @@ import unnamed.ThreadPoolManager;
  */
 public class ApiClient {
 
-    private static ApiClient sApiClient;
+    private static volatile ApiClient sApiClient;
     public boolean isDebug = false;
     public boolean isDiskLoger = false;
     public List<String> hosts = new ArrayList<>();
