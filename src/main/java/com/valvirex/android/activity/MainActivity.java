@@ -806,6 +806,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 }
                 callRecordUnread = unreadCount;
             }
+            tabIndicator.updateNotification(this, 0, false, callRecordUnread);
         }, error -> L.i(TAG, "error catch: " + error.getMessage()));
     }
 
@@ -1108,8 +1109,8 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     private void resetAndRefreshBadge() {
         callRecordUnread = 0;
         // The query runs on an io thread and delivers later on the main thread. The
-        // updateNotification call below therefore shows the 0 set above, and the new count only
-        // lands in callRecordUnread for a later refresh.
+        // updateNotification call below therefore shows the 0 set above, and the query redraws
+        // the badge with the new count when it delivers.
         refreshCallRecordBadge();
         tabIndicator.updateNotification(this, 0, false, callRecordUnread);
         refreshPendingState();
@@ -1222,7 +1223,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         i.putExtra("autoAudioMute",
                 PixelUtils.getParam(actionStr, "autoAudioMute="));
         i.putExtra("scheduleMeetingId",
-                PixelUtils.getParam(actionStr, "scheduleMeetingId"));
+                PixelUtils.getParam(actionStr, "scheduleMeetingId="));
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         // This screen finishes after handing off to the anonymous attend screen.
@@ -1422,6 +1423,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                             getAIDLService().getUserDevice().getId());
                 }
             } catch (RemoteException e) {
+                L.e("service updatePushToken error", e);
             }
         }
     }
@@ -1643,27 +1645,6 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
 
         newFeatureUtils = new NewFeatureUtils(this);
         clearNotification = getIntent().getBooleanExtra("clearNotification", false);
-        // A launch from a push carrying service-type reports an "accept" event to the event report
-        // URL.
-        if (getIntent().getStringExtra("service-type") != null) {
-            try {
-                String eventUrl;
-                UserDevice userDevice = getAIDLService().getUserDevice();
-                PushReportEvent pushReportEvent = new PushReportEvent();
-                pushReportEvent.setDeviceId(userDevice.getId());
-                pushReportEvent.setAction("accept");
-                pushReportEvent.setMsgId("");
-                pushReportEvent.setMsgType("call");
-                pushReportEvent.setCollection("notification_push");
-                pushReportEvent.setToken(getIntent().getStringExtra("token"));
-                pushReportEvent.setDeviceType("android");
-                L.i(TAG, JsonUtils.toJson(pushReportEvent));
-                eventUrl = UrlManager.getInstance().getEventReportUrl();
-                CustomRestManager.getInstance().postCustomRest(eventUrl, RequestBodies.create(eventUrl));
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
         if (roomNumber == null) {
             roomNumber = getIntent().getStringExtra("roomNumber");
             roomPwd = getIntent().getStringExtra("roomPwd");
@@ -1967,6 +1948,27 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
         }
         updatePushToken();
+        // A launch from a push carrying service-type reports an "accept" event to the event report
+        // URL once the service is connected.
+        if (getIntent().getStringExtra("service-type") != null) {
+            try {
+                String eventUrl;
+                UserDevice userDevice = getAIDLService().getUserDevice();
+                PushReportEvent pushReportEvent = new PushReportEvent();
+                pushReportEvent.setDeviceId(userDevice.getId());
+                pushReportEvent.setAction("accept");
+                pushReportEvent.setMsgId("");
+                pushReportEvent.setMsgType("call");
+                pushReportEvent.setCollection("notification_push");
+                pushReportEvent.setToken(getIntent().getStringExtra("token"));
+                pushReportEvent.setDeviceType("android");
+                L.i(TAG, JsonUtils.toJson(pushReportEvent));
+                eventUrl = UrlManager.getInstance().getEventReportUrl();
+                CustomRestManager.getInstance().postCustomRest(eventUrl, RequestBodies.create(JsonUtils.toJson(pushReportEvent)));
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
         // The service must be handed to the dialog before checkLayerOperation, which may show it.
         layerPromptDialog.setServiceAIDL(service);
         checkLayerOperation();

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -106,6 +107,20 @@ public class MainActivityTest {
             TextView title = activity.findViewById(R.id.tv_center);
             assertEquals(i == 1 || i == 2, title.isShown());
         }
+    }
+
+    /**
+     * Opened from a push (its service type and token in the extras), the main screen reports the
+     * push accepted to the server's event report, once the app's service is bound.
+     */
+    @Test
+    public void aPushLaunchReportsTheAcceptEvent() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("service-type", "call").putExtra("token", "push-token-1");
+        controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        AppSession.idleUntil(() -> session.server.uploads("eventReport").stream()
+                .anyMatch(b -> b.contains("\"accept\"") && b.contains("push-token-1")), 10000);
     }
 
     /**
