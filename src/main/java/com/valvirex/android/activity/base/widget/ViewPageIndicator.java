@@ -132,6 +132,7 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
 
     public ViewPageIndicator(Context context) {
         super(context, (AttributeSet) null);
+        this.initAttrs(context, null);
     }
     
     public ViewPageIndicator(Context context, @Nullable AttributeSet attrs) {
@@ -565,9 +566,11 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
     }
 
     public final void setViewPager(@Nullable ViewPager viewPager) {
-        this.viewPager = viewPager;
         // Removing before adding keeps this listener registered only once.
-        this.viewPager.removeOnPageChangeListener(this);
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+        }
+        this.viewPager = viewPager;
         if (viewPager != null) {
             this.viewPager.addOnPageChangeListener(this);
         }
