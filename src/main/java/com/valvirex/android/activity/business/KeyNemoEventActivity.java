@@ -247,6 +247,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         public void onStopTrackingTouch(SeekBar seekBar) {
             // The target is stored so updateProgressDisplay ignores older positions until the
             // player passes it. The timer restarts in onSeekComplete.
+            if (playerState != PlayerState.Started && playerState != PlayerState.Paused
+                    && playerState != PlayerState.Prepared) return;
             endSeekProgress = seekBar.getProgress();
 
             mMediaPlayer.seekTo(endSeekProgress);
@@ -285,7 +287,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
     AdapterView.OnItemClickListener viewItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-            if (position >= 0) {
+            if (position >= listView.getHeaderViewsCount()) {
                 // List positions include header rows, adapter positions do not. Example: with the
                 // auto-record header shown, tapping position 3 plays adapter item 2.
                 int pos =
@@ -615,8 +617,10 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         // The reset also sets playerState to Init.
         resetPlayer();
 
+        boolean dataSourceSet = false;
         try {
             mMediaPlayer.setDataSource(path);
+            dataSourceSet = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -625,6 +629,11 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!dataSourceSet) {
+            playerState = PlayerState.Error;
+            ToastUtil.showMessage(this, getResources().getString(R.string.keyevent_play_error), Toast.LENGTH_SHORT);
+            return;
         }
         mMediaPlayer.setDisplay(holder);
         mMediaPlayer.setOnCompletionListener(this);
@@ -707,6 +716,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             sharedVodFile = getAIDLService().getVodFile(msg);
         } catch (RemoteException e) {
             L.e(TAG, e);
+            return;
         }
 
         shareVod();
@@ -1304,6 +1314,10 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
                     long fid = (Long) msg.obj;
                     int pos = adapter.indexOfEvent(fid);
                     adapter.removeEvent(fid);
+                    m_FidToPos.clear();
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        m_FidToPos.put(adapter.getItem(i).getFileId(), (long) i);
+                    }
 
                     if (m_curKeyEvent.getId() == fid) {
                         if (adapter.getCount() == 0) {
@@ -1311,7 +1325,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
                                     R.string.keyevent_empty);
                             finish();
                             return;
-                        } else if (pos == adapter.getCount() - 1) { // if this event is the
+                        } else if (pos >= adapter.getCount()) { // if this event is the
                             // last one.
                             resetPlayState();
                         } else { // play the next one
@@ -1381,8 +1395,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             } catch (RemoteException e) {
             }
         }
-        // Resumes a player paused in onPause. startPlayer ignores the Init and Started states.
-        startPlayer();
+        // Resumes a player paused in onPause. Other states are left to their own flow.
+        if (playerState == PlayerState.Paused) startPlayer();
     }
 
     @Override
@@ -1434,7 +1448,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             if (position >= 0) {
                 KeyNemoEvent event = null;
                 try {
-                    event = adapter.getItem(position);
+                    event = adapter.getItem(position - listView.getHeaderViewsCount());
                 } catch (IndexOutOfBoundsException e) {
                     L.e(" IndexOutOfBoundsException " + e.getMessage());
                 }
@@ -1504,6 +1518,9 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
                     try {
                         getAIDLService().removeKeyNemoEvent(eventForPopup.getId());
                     } catch (RemoteException e) {
+                        hideDialog();
+                        ToastUtil.showMessageRes(KeyNemoEventActivity.this, R.string.keyevent_delete_failed);
+                        if (playerState == PlayerState.Paused) startPlayer();
                     }
             }
         }, eventName);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * A device's key events: listed on the device's details (from "my devices"), a tap plays them in
  * the key event screen, where one is saved to the circle album and another deleted, played from its
@@ -55,6 +62,11 @@ public class KeyNemoEventActivityTest {
      */
     private ActivityController<KeyNemoEventActivity> openFirstClip() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        return firstClip();
+    }
+
+    /** As {@link #openFirstClip}, on the session's signed-in app. */
+    private ActivityController<KeyNemoEventActivity> firstClip() {
         DeviceDetailActivity detail = AppSession.openMyDevice(2002);
         shadowOf(Looper.getMainLooper()).idle();
         ListView deviceEvents = detail.findViewById(R.id.device_key_events);
@@ -100,6 +112,29 @@ public class KeyNemoEventActivityTest {
         AppSession.idleUntil(() -> adapter.getCount() == 1, 10000);
         assertEquals(1, session.aidl.getKeyNemoEvents(2002).size());
         assertTrue(session.aidl.getKeyNemoEvents(2002).get(0).isFavority());
+    }
+
+    @Test
+    public void withAutoRecordOffTheHeaderRowIsNoClipAndALongPressDeletesThePressedOne() throws Exception {
+        // the terminal's auto-record was turned off from another of alice's clients (the web console)
+        session = AppSession.start();
+        try (Response set = new OkHttpClient().newCall(new Request.Builder().url(session.server.url() + "nemo/2002/config?securityKey="
+                + session.keyOfAnotherClient("alice@example.test", "alice-pass-1"))
+                .post(RequestBody.create("{\"enableAutoRecord\":\"off\"}", MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, set.code());
+        }
+        session.signInOnLoginScreen("alice@example.test", "alice-pass-1");
+        ListView clips = firstClip().get().findViewById(R.id.KeyNemoEventList);
+        assertEquals(1, clips.getHeaderViewsCount());
+        KeyEventAdapter adapter = (KeyEventAdapter) ((HeaderViewListAdapter) clips.getAdapter()).getWrappedAdapter();
+        // a tap on the header row (it says auto-record is off) plays nothing
+        AppSession.tap(clips.getChildAt(0));
+        // a long press on the first clip's row, under the header, deletes that clip
+        clips.getOnItemLongClickListener().onItemLongClick(clips, clips.getChildAt(1), 1, clips.getItemIdAtPosition(1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppSession.idleUntil(() -> adapter.getCount() == 1, 10000);
+        assertEquals(7102, adapter.getItem(0).getFileId());
+        assertEquals(7102, session.aidl.getKeyNemoEvents(2002).get(0).getFileId());
     }
 
     @Test
