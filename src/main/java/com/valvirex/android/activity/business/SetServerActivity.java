@@ -81,7 +81,15 @@ public class SetServerActivity extends BaseMobileActivity {
     }
 
     private void showOrHideDr(boolean show){
-            findViewById(R.id.spare_view).setVisibility(View.GONE);
+            findViewById(R.id.spare_view).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private static int parsePortOr(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /**
@@ -203,9 +211,9 @@ public class SetServerActivity extends BaseMobileActivity {
         setDrServer(serverAddress.getText().toString(), 0, Integer.parseInt(
                 httpsPortNum), Integer.parseInt(
                 httpPortNum));
-        setDrServer(spareServerAddress.getText().toString(), 1, Integer.parseInt(
-                httpsPortNum), Integer.parseInt(
-                httpPortNum));
+        setDrServer(spareServerAddress.getText().toString(), 1, parsePortOr(
+                EnvironmentConfig.getSpareHttpsPort(), Integer.parseInt(httpsPortNum)), parsePortOr(
+                EnvironmentConfig.getSpareHttpPort(), Integer.parseInt(httpPortNum)));
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).updateDrAction(null, 0);
         showOrHideDr(true);
 
@@ -300,11 +308,11 @@ public class SetServerActivity extends BaseMobileActivity {
             // Registers the primary server at index 0 and the spare at index 1 with the engine,
             // then calls updateDrAction.
             setDrServer(serverAddress.getText().toString(), 0, Integer.parseInt(
-                    httpsPort.getText().toString()), Integer.parseInt(
-                    httpPort.getText().toString()));
-            setDrServer(spareServerAddress.getText().toString(), 1, Integer.parseInt(
-                    httpsPort.getText().toString()), Integer.parseInt(
-                    httpPort.getText().toString()));
+                    httpsPortStr), Integer.parseInt(
+                    httpPortStr));
+            setDrServer(spareServerAddress.getText().toString(), 1, parsePortOr(
+                    spareHttpsPort, Integer.parseInt(httpsPortStr)), parsePortOr(
+                    spareHttpPort, Integer.parseInt(httpPortStr)));
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).updateDrAction(null, 0);
 
             UrlManager.reset();

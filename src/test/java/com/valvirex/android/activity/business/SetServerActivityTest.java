@@ -36,11 +36,16 @@ public class SetServerActivityTest {
 
     /** Types the server replacement's host and ports and confirms. */
     private SetServerActivity choose(Intent open) {
+        return choose(open, String.valueOf(session.server.port()), "7443");
+    }
+
+    /** Types the server replacement's host and these ports, as typed, and confirms. */
+    private SetServerActivity choose(Intent open, String httpPort, String httpsPort) {
         controller = Robolectric.buildActivity(SetServerActivity.class, open).setup();
         SetServerActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.server_address)).setText("127.0.0.1");
-        ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(String.valueOf(session.server.port()));
-        ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText("7443");
+        ((EditText) activity.findViewById(R.id.server_httpport_value)).setText(httpPort);
+        ((EditText) activity.findViewById(R.id.server_httpsport_value)).setText(httpsPort);
         AppSession.tapLabelled(activity.findViewById(R.id.set_server_confirm), activity.getString(R.string.sure));
         return activity;
     }
@@ -66,6 +71,19 @@ public class SetServerActivityTest {
 
         assertEquals("127.0.0.1", EnvironmentConfig.getHost());
         assertEquals(String.valueOf(session.server.port()), EnvironmentConfig.getHttpPort());
+    }
+
+    /** Ports typed with a space before or after them are kept without it. */
+    @Test
+    public void portsTypedWithSpacesAreKeptTrimmed() throws Exception {
+        session = AppSession.start();
+        login = AppSession.loginScreen();
+        AppSession.tapLabelled(login.get().findViewById(R.id.set_server), login.get().getString(R.string.login_set_server));
+        SetServerActivity activity = choose(AppSession.awaitStarted(login.get(), SetServerActivity.class, 5000),
+                " " + session.server.port(), "7443 ");
+        AppSession.awaitStarted(activity, LoginActivity.class, 10000);
+        assertEquals(String.valueOf(session.server.port()), EnvironmentConfig.getHttpPort());
+        assertEquals("7443", EnvironmentConfig.getHttpsPort());
     }
 
     @Test
