@@ -55,7 +55,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            iceIsEnabled.setText(resultCode == 1 ? "on" : "off");
+            iceIsEnabled.setText(preferences.isIce() ? "on" : "off");
+            debugConfig.enableICE = preferences.isIce();
         }
     }
 
@@ -111,7 +112,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             boradcastDebugSettingChanged();
         });
 
-        // The ICE details have their own screen; its result (1: ICE on) shows here.
+        // The ICE details have their own screen; on return the stored ICE state shows here.
         iceIsEnabled = (TextView) findViewById(R.id.ice_is_enabled);
         iceIsEnabled.setText(preferences.isIce() ? "on" : "off");
         iceIsEnabled.setOnClickListener(v -> startActivityForResult(new Intent(this, SettingDebuggingICEActivity.class), 1));
@@ -159,8 +160,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         audioInputMic.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.MIC);
         audioInputMic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
-                preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
                 audioInputCommunication.setChecked(false);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
             } else {
                 preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }
@@ -170,8 +171,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         audioInputCommunication.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION);
         audioInputCommunication.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
-                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
                 audioInputMic.setChecked(false);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
             } else {
                 preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }
@@ -225,8 +226,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
 
         Switch enableAutomationTest = (Switch) findViewById(R.id.enable_automation_test);
         enableAutomationTest.setChecked(preferences.isAutomationTest());
-        // Turning on sends a "startup" broadcast first. Every toggle then stores the room id and
-        // sends an "enable" broadcast carrying the new state.
+        // Turning on sends a "startup" broadcast first. Every toggle then stores the room id when the
+        // field holds one, and sends an "enable" broadcast carrying the new state.
         enableAutomationTest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -240,8 +241,12 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
 
                 // Expects the field to hold a decimal integer; Integer.parseInt throws
                 // NumberFormatException for anything else, including an empty field.
-                int roomIdValue = Integer.parseInt(roomId.getText().toString().trim());
-                preferences.setAutotestRoomId(roomIdValue);
+                try {
+                    int roomIdValue = Integer.parseInt(roomId.getText().toString().trim());
+                    preferences.setAutotestRoomId(roomIdValue);
+                } catch (NumberFormatException e) {
+                    // Keep the stored room id.
+                }
 
                 Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
                 intent.putExtra("msg", "enable");

@@ -49,6 +49,12 @@ public class DebugAndStorageScreensTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         AppSession.tapLabelled(debugging.getWindow().getDecorView(), debugging.getString(R.string.debug_auto_answer));
         assertTrue(new app.ralmerio.DebugPreferences(debugging).isAutoAnswer());
+        // the automation switch turned on with no room id typed keeps the stored one
+        int roomId = new app.ralmerio.DebugPreferences(debugging).getAutotestRoomId();
+        ((EditText) debugging.findViewById(R.id.automation_roomid)).setText("");
+        AppSession.tap(debugging.findViewById(R.id.enable_automation_test));
+        assertTrue(new app.ralmerio.DebugPreferences(debugging).isAutomationTest());
+        assertEquals(roomId, new app.ralmerio.DebugPreferences(debugging).getAutotestRoomId());
         TextView ice = debugging.findViewById(R.id.ice_is_enabled);
         assertEquals("off", ice.getText().toString());
         AppSession.tap(ice);
