@@ -31,23 +31,35 @@ public class SettingDebuggingICEActivity extends BaseMobileActivity {
      */
     private void boradcastDebugSettingChanged() {
         try {
-            getAIDLService().notifyDebugSettingChanged();
+            if (getAIDLService() != null) {
+                getAIDLService().notifyDebugSettingChanged();
+            }
         } catch (RemoteException e) {
         }
     }
 
     /**
-     * Each number field must hold a valid int. Integer.valueOf throws NumberFormatException on
-     * empty or non-numeric text, and by then enableIce and the STUN server are already stored. The
-     * broadcast comes last so it follows every write.
+     * Returns the int in the field, or the given fallback when the text is empty or non-numeric.
+     */
+    private static int parseIntOr(EditText et, int fallback) {
+        try {
+            return Integer.parseInt(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * A number field that does not hold a valid int keeps its stored value. The broadcast comes
+     * last so it follows every write.
      */
     private void saveChanges() {
         DebugPreferences prefs = new DebugPreferences(this);
         prefs.setIce(enableIce);
         prefs.setIceStunServer(iceStunServerET.getText().toString());
-        prefs.setIceRto(Integer.valueOf(iceRtoET.getText().toString()));
-        prefs.setIceRc(Integer.valueOf(iceRcET.getText().toString()));
-        prefs.setIceRm(Integer.valueOf(iceRmET.getText().toString()));
+        prefs.setIceRto(parseIntOr(iceRtoET, prefs.getIceRto()));
+        prefs.setIceRc(parseIntOr(iceRcET, prefs.getIceRc()));
+        prefs.setIceRm(parseIntOr(iceRmET, prefs.getIceRm()));
         boradcastDebugSettingChanged();
     }
 

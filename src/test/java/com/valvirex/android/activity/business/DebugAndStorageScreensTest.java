@@ -67,11 +67,16 @@ public class DebugAndStorageScreensTest {
         AppSession.tapLabelled(details.findViewById(R.id.enable_ice), details.getString(R.string.debug_ice_enable));
         AppSession.assertShown(stun);
         stun.setText("stun.test:3478");
+        // a number field left empty keeps its stored value
+        EditText rto = details.findViewById(R.id.ice_rto);
+        int storedRto = Integer.parseInt(rto.getText().toString());
+        rto.setText("");
         shadowOf(details).clickMenuItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(debugging).receiveResult(request, shadowOf(details).getResultCode(), null);
         assertEquals("on", ice.getText().toString());
         assertEquals("stun.test:3478", new app.ralmerio.DebugPreferences(debugging).getIceStunServer());
+        assertEquals(storedRto, new app.ralmerio.DebugPreferences(debugging).getIceRto());
     }
 
     @Test
