@@ -788,6 +788,11 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void usingVoucher(String url) {
             L.i(TAG, "usingVoucher url: " + url);
+            if (url == null || WebPageActivity.this.url == null || Uri.parse(url).getHost() == null
+                    || !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(WebPageActivity.this.url).getHost())) {
+                L.i(TAG, "usingVoucher url not on the page host");
+                return;
+            }
             if (getAIDLService() != null) {
                 try {
                     loginResponse = getAIDLService().getLoginResponse();
@@ -1119,6 +1124,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private void showDateTimePickerDialog(long timestamp, final String callback) {
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimePickerDialog();
+        }
             dateTimeDialog.setDateTimeChooseListener(new DateTimePickerDialog.DateTimeChooseListener() {
                 @Override
                 public void onSelectTimeCancel() {
@@ -1141,7 +1147,6 @@ public class WebPageActivity extends BaseMobileActivity {
                     webview.loadUrl("Javascript:" + callback + "('" + DateFormatter.format(date, true) + "')");
                 }
             });
-        }
 
         if (!dateTimeDialog.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -1168,6 +1173,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private void showDurationPickerDialog(DurationInfo durationInfo, final String callback) {
         if (durationDialog == null) {
             durationDialog = new DurationPickerDialog();
+        }
             durationDialog.setMaxHour(durationInfo.getMaxHour());
             durationDialog.setDurationChooseListener(new DurationPickerDialog.DurationChooseListener() {
                 @Override
@@ -1188,7 +1194,6 @@ public class WebPageActivity extends BaseMobileActivity {
                     webview.loadUrl("Javascript:" + callback + "('" + responseJson + "')");
                 }
             });
-        }
 
         if (!durationDialog.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -1233,12 +1238,13 @@ public class WebPageActivity extends BaseMobileActivity {
             dismissWaitDialog();
 
             if (url != null && url.indexOf(URL_CONTENT_WEBVIEW_SHARETYPE) > 0) {
+                shareTypeString = parseValueByKey(url, URL_CONTENT_WEBVIEW_SHARETYPE);
                 webview.loadUrl("javascript:( function () { " +
                         "var shareTitle = document.getElementById(\"shareTitle\").value; " +
                         "var shareDescription = document.getElementById(\"shareDescription\").value; " +
                         "var shareUrl = document.getElementById(\"shareUrl\").value; " +
                         "var shareThumbnail = document.getElementById(\"shareThumbnail\").value; " +
-                        "window.xiaoyu.shareSNS(shareTitle,shareDescription,shareUrl,shareThumbnail); " +
+                        "window.jalrovik.shareSNS(shareTitle,shareDescription,shareUrl,shareThumbnail); " +
                         "} ) ()");
                 webviewShare.setVisibility(View.GONE);
             }
@@ -1419,7 +1425,12 @@ public class WebPageActivity extends BaseMobileActivity {
             }
             //@{Call and Watch Nemos}
             else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
-                long deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                long deviceId;
+                try {
+                    deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 if (deviceId <= 0) return true;
                 Boolean ringReminder = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_RING_REMINDER));
                 Boolean controlCamera = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_CAMERA_CONTROL));
@@ -1469,7 +1480,7 @@ public class WebPageActivity extends BaseMobileActivity {
                             String[] paramters = url.split("&");
                             for (String paramter : paramters) {
                                 if (paramter.contains("valvirex-set://config?title=")) {
-                                    paramter.replace("valvirex-set://config?title=", "");
+                                    setWebTitle(paramter.replace("valvirex-set://config?title=", ""));
                                     break;
                                 }
                             }
@@ -1838,7 +1849,13 @@ public class WebPageActivity extends BaseMobileActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                Uri origin = request.getOrigin();
+                if (url != null && origin != null && origin.getHost() != null
+                        && origin.getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -2479,7 +2496,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private void makeCallWithCheckPermission(String deviceOrSn, boolean audioMute, boolean videoMute, boolean flag, String videoId, String nemoTag, String tenant) {
         runOnUiThread(() -> {
             MakeCallManager callManager = new MakeCallManager(WebPageActivity.this);
-            callManager.callWithSettings(deviceOrSn, isAudioMute, isVideoMute, false, videoId, nemoTag, tenant, "scheduledPage");
+            callManager.callWithSettings(deviceOrSn, isAudioMute, isVideoMute, flag, videoId, nemoTag, tenant, "scheduledPage");
         });
     }
 
@@ -2696,7 +2713,7 @@ public class WebPageActivity extends BaseMobileActivity {
             L.i(TAG, "show wait dialog");
         } else {
             if (dialog != null) {
-                dialog.dismissAllowingStateLoss();
+                L.i(TAG, "wait dialog already shown");
             }
         }
     }
@@ -3226,7 +3243,6 @@ public class WebPageActivity extends BaseMobileActivity {
                 latest = latestSplit[0];
                 time = latestSplit[1];
             }
-            yearsEndSummaryBinding.valueText.setText(shareTitle);
             String content = getString(R.string.str_year_summary, bean.getContent().getTotalCallDuration(), bean.getContent().getTotalNightUseCount(), latest, time);
             String[] split;
             StringBuilder stringBuilder = new StringBuilder();
