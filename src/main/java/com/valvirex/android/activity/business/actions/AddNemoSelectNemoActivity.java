@@ -62,7 +62,7 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
                 e1.printStackTrace();
             }
             List<NemoCircle> originCircle = getAIDLService().getNemoCircles();
-            if (originCircle != null && !originCircle.isEmpty()) {
+            if (user != null && originCircle != null && !originCircle.isEmpty()) {
                 for (NemoCircle nemoCircle : originCircle) {
                     if (nemoCircle.getManager().getId() == user.getId()) {
                         nemoCircles.add(nemoCircle);
