@@ -42,6 +42,11 @@ public class ChangeManagerActivity extends BaseMobileActivity {
                 getAIDLService().changeManager(deviceId, userNemoCircle.getUser().getId());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
+                    wrappedUserNemoCircle.setSelected(false);
+                }
+                adapter.notifyDataSetChanged();
+                ToastUtil.showToast(this, R.string.change_manager_result_fail);
             }
         }, () -> {
             for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
@@ -111,6 +116,8 @@ public class ChangeManagerActivity extends BaseMobileActivity {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         // Clearing first makes a repeated service callback rebuild the list instead of appending
         // to it.
