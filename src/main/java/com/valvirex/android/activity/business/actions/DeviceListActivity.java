@@ -3,6 +3,7 @@ package com.valvirex.android.activity.business.actions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ public class DeviceListActivity extends BaseMobileActivity {
                 }
                 adapter.setData(devices);
             } catch (RemoteException e) {
+                Log.e("DeviceListActivity", "Failed to load user devices", e);
             }
         }
     }
