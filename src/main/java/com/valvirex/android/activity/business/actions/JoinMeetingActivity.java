@@ -384,6 +384,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                         if (loginUser != null && loginUser.isTempUser() && !records.isEmpty() && !TextUtils.isEmpty(userCurrentCmrId)
                                 && records.get(0).getDailNumber().equals(userCurrentCmrId)) {
                             records.remove(0);
+                            callRecord = null;
                         }
 
                         // 能力控制,不打开就隐藏带188、288的呼叫记录
@@ -402,7 +403,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                         L.i(TAG, "CALL LIST: " + records.toString());
 
                         // 当只有“我的”时，显示空列表提示
-                        noRecentView.setVisibility(records.size() > 1 ? View.GONE : View.VISIBLE);
+                        noRecentView.setVisibility(records.size() > (callRecord != null ? 1 : 0) ? View.GONE : View.VISIBLE);
 
                         recentListAdapter.setData(records);
                         recentListAdapter.notifyDataSetChanged();
@@ -723,6 +724,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
     protected void onDestroy() {
         super.onDestroy();
         isAlive = false;
+        XYRTCEngineFactory.getEngine().removeHandler(eventHandler);
         unregisterReceiver(updateCallListBroadcast);
     }
 
