@@ -5,6 +5,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.log.L;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -375,9 +376,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             scheduledMeetingsApi();
             return;
         }
-        // The check passes if either number exists, while the number dialled follows the random
-        // switch.
-        if (viewModel.getRecommendNumber()  != null || viewModel.getRandomConfNumber() != null) {
+        // The check uses the number that is dialled, which follows the random switch.
+        if ((binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber()) != null) {
 
             MakeCallManager callManager = new MakeCallManager(this);
 
@@ -698,7 +698,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         dailURL.append("meetapp://joinMeeting?");
         dailURL.append("number=" + (binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber()));
         dailURL.append("&");
-        dailURL.append("topic=" + titie);
+        dailURL.append("topic=" + Uri.encode(titie));
         dailURL.append("&");
         dailURL.append("pwd=" + (viewModel.getMeetingShareInfo() == null ? "" : viewModel.getMeetingShareInfo().getPassword()));
 
@@ -1015,6 +1015,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // user returns.
         if (viewModel.getInviteTime() != 0L && !viewModel.isNow()) {
             //返回后重置一些参数
+            viewModel.setInviteTime(0L);
             checkMeetingAttributes();
         }
         AppVersionPreferences.getInstance().isHasSetMute(UrlManager.getCurrentUserId());
@@ -1221,7 +1222,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         joinMeetingDialog = new AlertDialogHelper.Builder().setMessage(getString(R.string.meeting_invitation_send)).setShowTitle(false).setShowClose(true).setShowCancel(false)
                 .setButtonText(getString(R.string.meeting_attend_immediately)).build();
         // Back and outside touches do not close the dialog, so only its two buttons can clear the
-        // pending invite time.
+        // pending invite time of an immediate meeting.
         joinMeetingDialog.setCancelable(false);
         joinMeetingDialog.setOnDialogClickListener(new AlertDialogHelper.OnDialogClickListener() {
             @Override
