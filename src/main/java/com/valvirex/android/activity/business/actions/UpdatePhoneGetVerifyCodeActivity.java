@@ -289,6 +289,14 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCountDown != null) {
+            timeCountDown.cancel();
+        }
+        super.onDestroy();
+    }
+
     /** The sign-out after the phone changed (4086) ends on the login screen, for the new phone's sign-in. */
     @Override
     protected void onMessage(Message msg) {
