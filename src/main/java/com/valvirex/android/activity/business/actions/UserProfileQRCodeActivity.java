@@ -29,7 +29,6 @@ public class UserProfileQRCodeActivity extends BaseMobileActivity {
      * Base size before scaling by screen density.
      */
     private static final int DEFAULT_DIMENSION = 230;
-    private int density;
     private ImageLoader imageLoader;
     private TextView mProfileName;
     private ImageView mProfilePicture;
@@ -63,10 +62,8 @@ public class UserProfileQRCodeActivity extends BaseMobileActivity {
         imageLoader = ImageLoader.getInstance();
         encryptKey = EncryptUtil.getKey();
         encryptObj = "cellphone=%s";
-        // The cast truncates the density, e.g. 2.75 becomes 2, so dimension is 460 rather than
-        // 632.
-        density = (int) getResources().getDisplayMetrics().density;
-        dimension = dimension * density;
+        // Scaled by the exact density, e.g. 2.75 gives 632.
+        dimension = (int) (dimension * getResources().getDisplayMetrics().density);
     }
 
     @Override
