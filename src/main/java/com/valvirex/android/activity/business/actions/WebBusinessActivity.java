@@ -365,7 +365,13 @@ public class WebBusinessActivity extends BaseMobileActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                Uri origin = request.getOrigin();
+                String pageHost = Uri.parse(webUrl).getHost();
+                if (origin != null && pageHost != null && pageHost.equalsIgnoreCase(origin.getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -474,7 +480,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             e.printStackTrace();
                         }
 
-                    } else if (url != null && (url.indexOf("vendor.example/vote") >= 0 || url.indexOf("vendor.example/pre/vote") >= 0 || url.indexOf("vendor-edu.example/vote") >= 0 || url.indexOf("/vote") >= 0)) {
+                    } else if (url != null && (url.indexOf("vendor.example/vote") >= 0 || url.indexOf("vendor.example/pre/vote") >= 0 || url.indexOf("vendor-edu.example/vote") >= 0 || (url.indexOf("/vote") >= 0 && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost())))) {
                         StringBuffer stringBuffer = new StringBuffer();
                         url = stringBuffer.append(url).append("&h=" + UrlManager.getHost()).append(
                                 "&uid=" + (mDBA.getLoginUser() != null ? mDBA.getLoginUser().getId() : "")).append(
@@ -521,9 +527,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     if(!StringUtils.isEmpty(url)){
                         String patternUri = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                         String newUrl = URLDecoder.decode(patternUri);
-                        if(newUrl.contains("http")){
+                        if(url.startsWith("http")){
                             isRedictUrl = true;
-                            view.loadUrl(newUrl);
+                            view.loadUrl(url);
                         }else if(newUrl.contains(URL_TITLE)){
                             title = newUrl.substring(newUrl.indexOf(URL_TITLE) + URL_TITLE.length());
                             toolbarTitle.setText(title);
@@ -610,7 +616,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setDatabaseEnabled(true);
 
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "JALROVIK");
 
         webView.getSettings().setDatabaseEnabled(true);
@@ -764,7 +770,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         shareCallback = null;
-                        imageShare.setVisibility(View.VISIBLE);
+                        imageShare.setVisibility(View.GONE);
                     });
         }
 
@@ -1155,7 +1161,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
     }
 
-    public void getRecentCallRecord() {
+    public synchronized void getRecentCallRecord() {
         try {
             List<CallRecord> callRecords = mProxy.getCallRecords();
             recentCallJson.clear();
@@ -1172,7 +1178,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
     }
 
-    private String getRecentCallJson() {
+    private synchronized String getRecentCallJson() {
         return JsonUtils.toJson(recentCallJson);
     }
 
@@ -1386,7 +1392,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         } else if(requestCode == 1001){
             // result of the camera capture
             if(resultCode == RESULT_OK){
-                if(data == null){
+                if(data == null || data.getData() == null){
                     data = new Intent();
                     Uri pictureUri = FileUtils.getFileUri(this,tempFile);
                     data.setData(pictureUri);
@@ -1644,6 +1650,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
     private void showDateTimePickerDialog(long setedMillistonds, String callback) {
         if (dateTimeDialog == null) {
             dateTimeDialog = new DateTimePickerDialog();
+        }
             dateTimeDialog.setOnDateTimeChooseListener(new DateTimePickerDialog.OnDateTimeChooseListener() {
                 @Override
                 public void onDateTimeChoose(int year, int month, int day, int hour, int minute) {
@@ -1663,7 +1670,6 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
                 }
             });
-        }
         if (dateTimeDialog.isVisible()) {
             return;
         }
@@ -1682,6 +1688,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
     private void showDurationPickerDialog(DurationInfo durationInfo, String callback) {
         if (durationDialog == null) {
             durationDialog = new DurationPickerDialog();
+        }
             durationDialog.setMaxHour(durationInfo.getMaxHour());
             durationDialog.setOnDurationChooseListener(new DurationPickerDialog.OnDurationChooseListener() {
 
@@ -1706,7 +1713,6 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
                 }
             });
-        }
         if (durationDialog.isVisible()) {
             return;
         }
@@ -2009,7 +2015,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                 if(!StringUtils.isEmpty(jsAction) && jsAction.equals("nativeHandleMeetingManage")){
                     String shareCode = InviteShareHelper.getShareCode(shareUri);
                     L.i(TAG, "shareToWeixin shareCode=" + shareCode);
-                    ShareContent shareContent = JsonUtils.fromJson(shareUri, ShareContent.class);
+                    ShareContent shareContent = JsonUtils.fromJson(desc, ShareContent.class);
                     if(shareContent != null){
                         if (!"portal.customer.example".equals(EnvironmentConfig.getHostName()) && !"testqa.vendor.example".equals(EnvironmentConfig.getHostName())) {
                             InviteShareHelper.shareToWeChat(WebBusinessActivity.this, R.drawable.ic_weixin_share, false, shareUrl, getString(R.string.app_name), getString(R.string.click_join_meeting));
