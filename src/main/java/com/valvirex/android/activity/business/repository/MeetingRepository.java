@@ -198,6 +198,7 @@ public class MeetingRepository {
                     if ("cash".equals(bean.getChargeType())) {
                         meetingRoomDes = bean.getMeetingNumber() + mActivity.getString(R.string.charge_by_minite);
                     } else {
+                        meetingRoomDes = bean.getMeetingNumber();
                         // Person and enterprise rooms use different texts for fixed ("0") rooms,
                         // but the same shared-room text for "1".
                         if (!TextUtils.isEmpty((bean.getSessionType())) && bean.getSessionType()
