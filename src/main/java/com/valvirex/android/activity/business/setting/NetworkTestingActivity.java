@@ -110,7 +110,9 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
         // Retry puts a new NetworkTestingFragment instance into fragment_container, so the test
         // starts over.
         txtRetry.setOnClickListener((view) -> getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new NetworkTestingFragment()).commit());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkTestingFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkTestingFragment()).commit();
+        }
         // Registered once per creation; onDestroy unregisters it only while the flag is set.
         registerGroupChangeReceiver();
     }
