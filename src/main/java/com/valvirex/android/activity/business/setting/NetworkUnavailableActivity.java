@@ -79,7 +79,9 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
             finish();
         });
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkUnavailableFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NetworkUnavailableFragment()).commit();
+        }
     }
 
 
