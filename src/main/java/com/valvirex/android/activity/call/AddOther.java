@@ -211,7 +211,9 @@ public class AddOther extends RelativeLayout implements AddOtherListViewAdapter.
                 if (selectedModels != null) {
                     for (NemoCircleCollModel model : selectedModels) {
                         if (model.getType() == NemoCircleCollModel.Type.NEMO) {
-                            containsNemo(model.getUserDevice().getId());
+                            if (containsNemo(model.getUserDevice().getId())) {
+                                nemoIds.add(String.valueOf(model.getUserDevice().getId()));
+                            }
                         }
                     }
                 }
