@@ -69,7 +69,8 @@ public class SliderRelativeLayout extends RelativeLayout {
      * @param event
      */
     private void handleDown(MotionEvent event) {
-        mEventDownX = mEventInitX = (int) event.getRawX();
+        mEventInitX = (int) event.getRawX();
+        mEventDownX = initWidth > 0 ? initWidth : getWidth();
 
         slideView.setBackgroundResource(R.drawable.icon_scroll_btn_pressed);
     }
