@@ -203,6 +203,13 @@ public class ContentCell extends ViewGroup {
         if (contentGLView != null) {
             contentGLView.layout(borderWidth, borderWidth, r - l - borderWidth, b - t - borderWidth);
         }
+
+        mLoadingBg.layout(0, 0, r - l, b - t);
+        int iconW = mLoadingImage.getDrawable().getIntrinsicWidth();
+        int iconH = mLoadingImage.getDrawable().getIntrinsicHeight();
+        int iconL = (r - l - iconW) / 2;
+        int iconT = (b - t - iconH) / 2;
+        mLoadingImage.layout(iconL, iconT, iconL + iconW, iconT + iconH);
     }
 
     public void onPause() {
