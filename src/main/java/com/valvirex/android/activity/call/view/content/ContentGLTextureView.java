@@ -54,10 +54,11 @@ public class ContentGLTextureView extends View {
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     Bitmap[][] rows = slices;
-    if (!started || paused || rows == null || frame == null || frame.getMetadata() == null) {
+    ContentFrame f = frame;
+    if (!started || paused || rows == null || f == null || f.getMetadata() == null) {
       return;
     }
-    InternalContentFrameMetadata m = frame.getMetadata();
+    InternalContentFrameMetadata m = f.getMetadata();
     if (m.getWidth() <= 0 || m.getHeight() <= 0) {
       return;
     }
