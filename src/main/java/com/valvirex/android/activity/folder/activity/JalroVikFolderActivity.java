@@ -83,14 +83,24 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
                 super.onPageSelected(position);
                 // Refresh runs on every selection, including a return to a tab that has already
                 // loaded.
-                Fragment fragment = fragments.get(position);
+                Fragment fragment = findShownFragment(position);
                 if (fragment instanceof VideoListFragment) {
-                    recordingFragment.hideFab();
+                    ((VideoListFragment) fragment).hideFab();
                 } else if (fragment instanceof PictureListFragment) {
-                    shareFragment.reload();
+                    ((PictureListFragment) fragment).reload();
                 }
             }
         });
+    }
+
+    private Fragment findShownFragment(int position) {
+        Fragment created = fragments.get(position);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == created.getClass()) {
+                return f;
+            }
+        }
+        return created;
     }
 
     protected void initView() {
