@@ -70,6 +70,8 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     private BottomSheetDialog shareSheet;
     private View shareSheetView;
     private ShareDialogFragment shareDialogFragment;
+    private GuideVideoBean.PageBean.DataBean sheetVideo;
+    private GuideVideoBean.PageBean.DataBean dialogVideo;
     private RelativeLayout tempUserLayout;
     private View loadingView;
 
@@ -122,7 +124,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         // The folder refresh is requested before the observers below are registered.
         loadFolderList();
 
-        viewModel.getExtensionVisible().observe(this, (isVisible) -> {
+        viewModel.getExtensionVisible().observe(getViewLifecycleOwner(), (isVisible) -> {
             if (isVisible) {
                 loadingView.setVisibility(View.VISIBLE);
             } else {
@@ -130,7 +132,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             }
         });
 
-        viewModel.getFolderVisible().observe(this, (isVisible) -> {
+        viewModel.getFolderVisible().observe(getViewLifecycleOwner(), (isVisible) -> {
             if (isVisible) {
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setEnableRefresh(false);
@@ -145,7 +147,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             }
         });
 
-        viewModel.getGuideVideos().observe(this, (guideVideoList) -> {
+        viewModel.getGuideVideos().observe(getViewLifecycleOwner(), (guideVideoList) -> {
             if (this.resetListObserver()) return;
 
             if (guideVideoList != null && guideVideoList.size() > 0) {
@@ -169,14 +171,14 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             viewModel.initData();
         });
 
-        viewModel.getLoadState().observe(this, hasMore -> {
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), hasMore -> {
             // The flag is named hasMore, but a true value marks the list as having no more data.
             if (hasMore) refreshLayout.setNoMoreData(true);
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
         });
 
-        viewModel.getFolderTypes().observe(this, folderList -> {
+        viewModel.getFolderTypes().observe(getViewLifecycleOwner(), folderList -> {
             if (folderList != null && folderList.size() > 0) {
                 showList(true);
                 setupFolderGrid();
@@ -231,8 +233,9 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     }
 
     private boolean resetListObserver() {
+        if (!Boolean.TRUE.equals(viewModel.getFolderVisible().getValue())) return false;
         showList(false);
-        viewModel.getGuideVideos().removeObservers(this);
+        viewModel.getGuideVideos().removeObservers(getViewLifecycleOwner());
         return true;
     }
 
@@ -365,7 +368,9 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        viewModel.setExtensionFlag(isVisibleToUser);
+        if (viewModel != null) {
+            viewModel.setExtensionFlag(isVisibleToUser);
+        }
     }
 
     @Override
@@ -373,6 +378,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         super.onDestroyView();
         JZVideoPlayer.releaseAll();
         JZVideoPlayer.resetAll();
+        JZVideoPlayer.setPlayerEventListener(null);
         // Cleared with the view; observeViewModel creates a new one for the next view.
         if (screenSwitchUtils != null) {
             screenSwitchUtils = null;
@@ -382,6 +388,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     @Override
     public void onVideoAction(GuideVideoBean.PageBean.DataBean data, String type) {
         if ("normal".equals(type)) {
+            sheetVideo = data;
             // The bottom sheet is built on the first call and then reused.
             if (shareSheet == null && getContext() != null) {
                 shareSheet = new ExpandedBottomSheetDialog(getContext(), R.style.BottomSheetTransparentDialog);
@@ -404,6 +411,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     private void showShareDialog(GuideVideoBean.PageBean.DataBean data) {
         VideoPlayerInfo videoInfo = new VideoPlayerInfo();
         videoInfo.copyFromGuideExtention(data, false);
+        dialogVideo = data;
         if (shareDialogFragment == null) {
             shareDialogFragment = new ShareDialogFragment();
             shareDialogFragment.setVideoInfo(videoInfo);
@@ -419,13 +427,13 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 }
                 @Override
                 public void shareWx() {
-                    viewModel.selectGuideVideo("weixin", data);
+                    viewModel.selectGuideVideo("weixin", dialogVideo);
                     shareDialogFragment.dismissAllowingStateLoss();
 
                 }
                 @Override
                 public void shareWxCircle() {
-                    viewModel.selectGuideVideo("weixinCircle", data);
+                    viewModel.selectGuideVideo("weixinCircle", dialogVideo);
                     shareDialogFragment.dismissAllowingStateLoss();
                 }
             });
@@ -446,11 +454,11 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     private void initShareSheet(GuideVideoBean.PageBean.DataBean data) {
         shareSheetView = View.inflate(getActivity(), R.layout.pop_video_share, null);
         shareSheetView.findViewById(R.id.ll_share_wechat).setOnClickListener((v) -> {
-            viewModel.selectGuideVideo("weixin", data);
+            viewModel.selectGuideVideo("weixin", sheetVideo);
             shareSheet.dismiss();
         });
         shareSheetView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener((v) -> {
-            viewModel.selectGuideVideo("weixinCircle", data);
+            viewModel.selectGuideVideo("weixinCircle", sheetVideo);
             shareSheet.dismiss();
         });
 
