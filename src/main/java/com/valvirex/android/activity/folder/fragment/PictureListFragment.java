@@ -134,14 +134,14 @@ public class PictureListFragment extends BaseFragment {
      */
     private void observeViewModel() {
         reload();
-        viewModel.getNetworkState().observe(this, success -> {
+        viewModel.getNetworkState().observe(getViewLifecycleOwner(), success -> {
             // The no-network toast appears only when pictures are already listed; with an empty
             // list the empty view is shown instead.
             if (viewModel.getPictureList() != null && viewModel.getPictureList().size() > 0 && !success) {
                 ToastUtil.show(getActivity(),getString(R.string.str_no_net_connect));
             }
         });
-        viewModel.getLoadingState().observe(this, error -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), error -> {
             // The loading spinner covers the screen only while no pictures are held, so a refresh
             // over an existing list does not hide it.
             if (error && (viewModel.getPictureList() == null || viewModel.getPictureList().size() <= 0)) {
@@ -150,14 +150,14 @@ public class PictureListFragment extends BaseFragment {
                 hideLoading();
             }
         });
-        viewModel.getDeleteResult().observe(this, (Boolean deleteAndHasView) -> {
+        viewModel.getDeleteResult().observe(getViewLifecycleOwner(), (Boolean deleteAndHasView) -> {
             if (deleteAndHasView) {
                 ToastUtil.showShort(getActivity(),R.string.string_delete_success);
             } else {
                 ToastUtil.showShort(getActivity(),R.string.string_delete_fail);
             }
         });
-        viewModel.getPictures().observe(this, (List<XyPictureBean> pictureBeans) -> {
+        viewModel.getPictures().observe(getViewLifecycleOwner(), (List<XyPictureBean> pictureBeans) -> {
             // A null or empty list switches to the empty view; otherwise the adapter gets the new
             // list and redraws.
             if (pictureBeans != null && pictureBeans.size() > 0) {
