@@ -152,7 +152,7 @@ public class VideoListFragment extends BaseFragment {
         if(!viewModel.isLoadingFlag()){
             registerUpdateReceiver();
         }
-        viewModel.getNetworkState().observe(this, error -> {
+        viewModel.getNetworkState().observe(getViewLifecycleOwner(), error -> {
             // Unlike the picture tab, the no-network toast shows whenever the value is false, even
             // if videos are already listed.
             if (!error) {
@@ -160,7 +160,7 @@ public class VideoListFragment extends BaseFragment {
             }
         });
         //观察加载状态
-        viewModel.getLoadingState().observe(this, loading -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), loading -> {
             // The spinner covers the screen only while the terminal list is null or empty.
             if (loading && (viewModel.getTerminalList() == null || viewModel.getTerminalList().size() <= 0)) {
                 showLoading("");
@@ -169,7 +169,7 @@ public class VideoListFragment extends BaseFragment {
             }
         });
         //观察数据
-        viewModel.getTerminals().observe(this, dataBeans -> {
+        viewModel.getTerminals().observe(getViewLifecycleOwner(), dataBeans -> {
             // A null or empty list switches to the empty view; otherwise the adapter gets the list
             // and redraws.
             if (dataBeans != null && dataBeans.size() > 0) {
@@ -181,7 +181,7 @@ public class VideoListFragment extends BaseFragment {
             }
         });
         //观察重命名
-        viewModel.getRenameResult().observe(this, hasHasView -> {
+        viewModel.getRenameResult().observe(getViewLifecycleOwner(), hasHasView -> {
             if (hasHasView) {
                 ToastUtil.showShort(getActivity(), R.string.string_rename_success);
             } else {
@@ -189,7 +189,7 @@ public class VideoListFragment extends BaseFragment {
             }
         });
         //观察删除
-        viewModel.getDeleteResult().observe(this, result->{
+        viewModel.getDeleteResult().observe(getViewLifecycleOwner(), result->{
             if (result){
                 ToastUtil.showShort(getActivity(),R.string.string_delete_success);
             }else{
@@ -204,7 +204,7 @@ public class VideoListFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
             viewModel.refreshData();
         });
-        viewModel.getNoMoreData().observe(this, noMore -> {
+        viewModel.getNoMoreData().observe(getViewLifecycleOwner(), noMore -> {
             // Only ever set to true here, never reset to false.
             if (noMore) {
                 refreshLayout.setNoMoreData(true);
