@@ -140,12 +140,14 @@ public class ExtensionRepository extends BaseFolderViewModel {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
+                        restorePageIndex(index);
                         handleGuideVideos(null);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String errorMsg, boolean useErrorMsg) {
                         super.onHttpError(e, errorMsg, useErrorMsg);
+                        restorePageIndex(index);
                         handleGuideVideos(null);
                     }
 
@@ -161,6 +163,12 @@ public class ExtensionRepository extends BaseFolderViewModel {
                         }
                     }
                 });
+    }
+
+    private void restorePageIndex(int failedIndex) {
+        if (failedIndex > 1 && guidePageIndex.getValue() == failedIndex) {
+            guidePageIndex.setValue(failedIndex - 1);
+        }
     }
 
     private void handleGuideVideos(GuideVideoBean item) {
