@@ -100,6 +100,7 @@ public class FolderRepository extends BaseFolderViewModel{
                                 EnterprisePreferences.getInstance().setShareManager(UrlManager.getCurrentUserId(),entrancesBean.getData().isManager());
                                 nemos.setValue(entrancesBean.getData().getNemos());
                                 buildFolderList();
+                                loadFolderCount();
                             }
                         }
                     }
