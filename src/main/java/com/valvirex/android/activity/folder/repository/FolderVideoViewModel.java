@@ -91,8 +91,8 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
     }
 
     private void loadShareThumbnail(final String channel) {
-        // With no thumbnail nothing is passed to shareToWeixin, so that channel share never
-        // starts; markShared still runs from notifyShared.
+        // With no thumbnail the bundled default video image is passed to shareToWeixin
+        // instead; markShared still runs from notifyShared.
         if (playerInfo.getValue().getThumbnail() != null){
             Glide.with(activity).asBitmap().load(playerInfo.getValue().getThumbnail())
             .into(new SimpleTarget<Bitmap>() {
@@ -111,17 +111,22 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
                     shareToWeixin(channel, resource);
                 }
             });
+        } else {
+            shareToWeixin(channel, BitmapFactory.decodeResource(activity.getResources(), R.drawable.image_default_video));
         }
     }
 
     /**
-     * shareState only receives ret for the share-center title; every title still marks the item
-     * shared and sends the "share" broadcast.
+     * shareState only receives ret for the share-center title; every title with a successful ret
+     * marks the item shared and sends the "share" broadcast.
      */
     private void markShared(boolean ret, String title) {
 
         if ("shareToShareCenter".equals(title)) {
             shareState.setValue(ret);
+        }
+        if (!ret) {
+            return;
         }
         playerInfo.getValue().setShared(true);
         sendFolderBroadcast("share");
