@@ -36,6 +36,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrovik.net.manager.UrlManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.DeviceMediaStore;
 import com.valvirex.android.R;
@@ -216,6 +218,49 @@ public class FolderTabTest {
         AppSession.tap(row(controller.get().findViewById(R.id.recycle_folder), 3));
         RecyclerView extensions = open(ExpandFolderActivity.class, nextScreen()).findViewById(R.id.recycle_view);
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    /**
+     * The load-more of a list's refresh layout, as its pull up past the footer calls it (this build's
+     * layout has no footer to pull, and the layout itself loops when told "no more" while loading).
+     */
+    private static void pullForMore(View refreshLayout) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(refreshLayout)).onLoadMore((SmartRefreshLayout) refreshLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void morePulledBeforeTheFirstPageCameWaitsForIt() throws Exception {
+        Intent mine = openFolder(0);
+        RecyclerView folders = controller.get().findViewById(R.id.recycle_folder);
+        AppSession.tap(row(folders, 1));
+        Intent centre = nextScreen();
+        AppSession.tap(row(folders, 4));
+        Intent terminal = nextScreen();
+        MyFolderViewModel mineModel;
+        ShareFolderViewModel centreModel;
+        XyTerminalViewModel terminalModel;
+        // a slow server (its stand-in answers nothing while held): the user pulls each list for more
+        // before its first page has come
+        synchronized (session.server) {
+            MyFolderActivity myFolder = open(MyFolderActivity.class, mine);
+            pullForMore(myFolder.findViewById(R.id.refreshLayout));
+            mineModel = new ViewModelProvider(myFolder).get(MyFolderViewModel.class);
+            ShareFolderActivity shareCentre = open(ShareFolderActivity.class, centre);
+            pullForMore(shareCentre.findViewById(R.id.refreshLayout));
+            centreModel = new ViewModelProvider(shareCentre).get(ShareFolderViewModel.class);
+            JalroVikFolderActivity device = open(JalroVikFolderActivity.class, terminal);
+            Fragment recordings = page(device, VideoListFragment.class);
+            pullForMore(recordings.getView().findViewById(R.id.refreshLayout));
+            terminalModel = new ViewModelProvider(recordings).get(XyTerminalViewModel.class);
+        }
+        // then the first pages come and are shown: the terminal has no recordings yet
+        AppSession.idleUntil(() -> mineModel.getVodFiles().getValue() != null && mineModel.getVodFiles().getValue().size() == 1
+                && centreModel.getShareFolders().getValue() != null && centreModel.getShareFolders().getValue().size() == 2
+                && terminalModel.getTerminalList() != null && terminalModel.getTerminalList().isEmpty(), 10000);
     }
 
     /** My folder's subfolder, with its two recordings. */

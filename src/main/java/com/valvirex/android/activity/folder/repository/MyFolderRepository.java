@@ -75,7 +75,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
         isRefresh.setValue(false);
         // More is requested only while the loaded entries, folders included, number fewer than the
         // server count.
-        if (folderFileList != null && folderFileList.getValue().size() < folderTotalCount.getValue()) {
+        if (folderFileList != null && folderFileList.getValue() != null && folderFileList.getValue().size() < folderTotalCount.getValue()) {
             // pageIndex is a start offset, not a page number. It advances by pageSize: 0, 10, 20,
             // and so on.
             pageIndex.setValue(pageIndex.getValue() + pageSize.getValue());
@@ -155,6 +155,8 @@ public class MyFolderRepository extends BaseFolderViewModel {
                         if (success) {
                             MyFolderEntity data = JsonUtils.fromJson(JsonUtils.toJson(o), MyFolderEntity.class);
                             handleFolderList(data);
+                        } else {
+                            handleFolderList(null);
                         }
                     }
                 });
@@ -200,8 +202,11 @@ public class MyFolderRepository extends BaseFolderViewModel {
             }
             folderFileList.setValue(currentList);
             // The whole accumulated list is passed, not just this page's rows.
-            cacheFolderPage(currentList, pageIndex.getValue());
+            cacheFolderPage(new ArrayList<>(currentList), pageIndex.getValue());
         } else {
+            if (isLoadMore.getValue()) {
+                pageIndex.setValue(pageIndex.getValue() - pageSize.getValue());
+            }
             // The local fallback applies only to folder id 0, since that is the only folder
             // cached.
             if (folderId.getValue() == 0) {
@@ -308,9 +313,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
                     @Override
                     public void onHttpError(HttpException e, String errorMsg, boolean useErrorMsg) {
                         super.onHttpError(e, errorMsg, useErrorMsg);
-                        if (e.code() == 204) {
-                            onDeleteFinished(false);
-                        }
+                        onDeleteFinished(e.code() == 204);
                     }
 
                     @Override
@@ -395,7 +398,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
             shareStatus.setValue(result);
         }
         //修改本地列表的相关数据
-        if (folderFileList != null && folderFileList.getValue().size() > 0) {
+        if (result && folderFileList != null && folderFileList.getValue().size() > 0) {
             List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
             for (MyFolderEntity.DataBean.VodFileListBean file : oldFileList) {
                 if (data.getId() == file.getId()) {
@@ -483,7 +486,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
      */
     public void handleFileAction(String shareTo, VideoPlayerInfo videoPlayerInfo) {
         //本地刷新列表
-        if (folderFileList != null && folderFileList.getValue().size() > 0) {
+        if (folderFileList != null && folderFileList.getValue() != null && folderFileList.getValue().size() > 0) {
             List<MyFolderEntity.DataBean.VodFileListBean> oldFileList = folderFileList.getValue();
             for (MyFolderEntity.DataBean.VodFileListBean file : oldFileList) {
                 if (file.getId() == videoPlayerInfo.getFileId()) {
