@@ -88,7 +88,7 @@ public class ShareFolderRepository extends BaseFolderViewModel {
 
         // Another page is requested only while fewer items are loaded than the server's total
         // count. Each call moves startIndex forward by pageSize, so it goes 0, 10, 20.
-        if (dataList != null && dataList.getValue().size() < totalCount.getValue()) {
+        if (dataList.getValue() != null && dataList.getValue().size() < totalCount.getValue()) {
             startIndex.setValue(startIndex.getValue() + pageSize.getValue());
             fetchPage(startIndex.getValue(), pageSize.getValue());
         } else {
@@ -340,7 +340,7 @@ public class ShareFolderRepository extends BaseFolderViewModel {
     }
 
     public void applyVideoAction(String action, VideoPlayerInfo info) {
-        if (dataList != null && dataList.getValue().size() > 0) {
+        if (dataList.getValue() != null && dataList.getValue().size() > 0) {
             List<ShareFolderCenterBean.DataBeanX.DataBean> beans = dataList.getValue();
             for (ShareFolderCenterBean.DataBeanX.DataBean bean : beans) {
                 // The fileId is turned into a String to compare it with the bean's String id.
