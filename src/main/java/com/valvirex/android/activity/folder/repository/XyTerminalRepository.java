@@ -145,11 +145,10 @@ public class XyTerminalRepository extends BaseFolderViewModel {
         loadingMore.setValue(true);
         refreshing.setValue(false);
         // Another page is requested only while fewer items are loaded than totalCount. For
-        // example, 10 loaded of 25 moves offset from 0 to 10.
-        if (folderVideos != null && folderVideos.getValue().size() < totalCount.getValue()) {
+        // example, 10 loaded of 25 asks for offset 10; offset moves there once that page arrives.
+        if (folderVideos != null && folderVideos.getValue() != null && folderVideos.getValue().size() < totalCount.getValue()) {
             int curIndex = offset.getValue() + pageSize.getValue();
-            offset.setValue(curIndex);
-            fetchVideoPage(offset.getValue(), pageSize.getValue());
+            fetchVideoPage(curIndex, pageSize.getValue());
         } else {
             noMoreData.setValue(true);
         }
@@ -203,7 +202,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
         // A null input, from an error or a handler message, falls back to the list already shown.
         // That lets a refresh re-merge upload records without server data.
         if (pictures == null && this.pictures != null && this.pictures.getValue() != null && this.pictures.getValue().size() > 0) {
-            pictures = this.pictures.getValue();
+            pictures = new ArrayList<>(this.pictures.getValue());
         }
         // An empty list stands in for no data so the merge below can still add upload records to
         // it.
@@ -271,7 +270,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
      * changes memory; rename and delete are also persisted.
      */
     public void onPlayerAction(String action, VideoPlayerInfo playerInfo) {
-        if (folderVideos == null || folderVideos.getValue().size() <= 0) {
+        if (folderVideos == null || folderVideos.getValue() == null || folderVideos.getValue().size() <= 0) {
             return;
         }
         List<XyTerminalBean.DataBeanX.DataBean> beanList = folderVideos.getValue();
@@ -371,6 +370,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
                                     String resultStr = JsonUtils.toJson(t);
                                     XyTerminalBean xyTerminalBean = JsonUtils.fromJson(resultStr,
                                             XyTerminalBean.class);
+                                    offset.setValue(startIndex);
                                     saveVideoPageToDb(xyTerminalBean, startIndex);
                                     handleVideoPage(xyTerminalBean);
                                 }
@@ -384,7 +384,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
         if (xyPictureBean.getFromType() == XyPictureBean.BeanFrom.UPLOADFILE.ordinal()) {
             executor.getSingleExecutor().execute(() -> {
                 if (pictures != null && pictures.getValue().size() > 0) {
-                    List<XyPictureBean> temp = pictures.getValue();
+                    List<XyPictureBean> temp = new ArrayList<>(pictures.getValue());
                     temp.remove(xyPictureBean);
                     // postValue is needed because this runs on the background executor.
                     pictures.postValue(temp);
