@@ -42,10 +42,10 @@ public class MyFolderViewModel  extends BaseViewModel {
 
     /**
      * loadingFlag is only assigned at its declaration, so the null check always passes and the
-     * stored value is returned.
+     * stored value is returned, or false if no value is stored yet.
      */
     public boolean isLoadingFlag() {
-        return loadingFlag != null ? loadingFlag.getValue():false;
+        return loadingFlag != null && Boolean.TRUE.equals(loadingFlag.getValue());
     }
 
     public LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> getVodFiles() {
