@@ -39,7 +39,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
      * loadingFlag is only assigned at its declaration, so the null check always passes.
      */
     public boolean isLoadingFlag() {
-        return loadingFlag != null ? loadingFlag.getValue():false;
+        return loadingFlag != null ? Boolean.TRUE.equals(loadingFlag.getValue()):false;
     }
 
     public ShareFolderRepository getShareFolderRepository() {
