@@ -41,8 +41,8 @@ public class XyTerminalViewModel  extends BaseViewModel {
     }
 
     public boolean isLoadingFlag() {
-        // loadingFlag is only assigned at its declaration, so the null check always passes.
-        return loadingFlag != null ? loadingFlag.getValue():false;
+        // loadingFlag holds no value until initData or setLoadingFlag runs; that counts as false.
+        return Boolean.TRUE.equals(loadingFlag.getValue());
     }
 
     public XyTerminalRepository getXyTerminalRepository() {
