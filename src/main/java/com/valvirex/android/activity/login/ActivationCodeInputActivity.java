@@ -112,7 +112,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
         resendButton.postDelayed(() -> {
             if (resendCountdown > 0) {
                 // Fires once per countdown, with 30 seconds left. It is skipped once the user has
-                // opened the voice option or the activity has been paused.
+                // opened the voice option, or while the activity is paused.
                 if (resendCountdown == 30 && !voiceRequested && visible) {
                     showIvrConfirmDialog();
                 }
@@ -343,6 +343,12 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
         // foreground.
         visible = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        visible = true;
     }
 
     @Override
