@@ -420,6 +420,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            ToastUtil.show(AnonymousAttendConferenceActivity.this, getString(R.string.http_connect_failure_exception));
         }
     };
 
@@ -454,7 +455,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 getAIDLService().oauthLogin(loginPath, oauthLoginParams, Boolean.parseBoolean(withMcuDetect), loginType);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                dismissWaitDialog();
+                // The add from showWaitDialog is still pending, so dismissWaitDialog (visible
+                // dialogs only) would miss it; a remove queued after the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }else{
             if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(meetingNumber)){
@@ -486,7 +489,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                dismissWaitDialog();
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }
 
@@ -553,6 +556,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }
     }
@@ -581,7 +585,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             if (!TextUtils.isEmpty(port)) {
                 EnvironmentConfig.setServerPort(port);
             }
-        }else {
+        }else if (!TextUtils.isEmpty(serverInput)) {
             ToastUtil.showWarning(getBaseContext(), getString(R.string.illegal_server_input), Toast.LENGTH_SHORT);
         }
     }
@@ -686,6 +690,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     @Override
     public void onPause() {
         super.onPause();
+        if (titleDisposable != null && !titleDisposable.isDisposed()) {
+            titleDisposable.dispose();
+        }
     }
 
     @Override
@@ -986,14 +993,14 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     public void handleLoginException(Exception e) {
         // The exception is classified by substrings of its message text. The certificate dialog
         // has no listener, so unlike the other branches it neither logs out nor closes the screen.
-        if(e.getMessage().contains("ExtCertPathValidatorException")){
+        if(e.getMessage() != null && e.getMessage().contains("ExtCertPathValidatorException")){
             AlertDialogHelper.show(getSupportFragmentManager(),
                     getResources().getString(R.string.secrity_warning),
                     getResources().getString(R.string.could_not_validate_certificate),
                     getString(R.string.sure),
                     null,
                     "ExtCertPathValidatorException");
-        } else if(e.getMessage().contains("SOCKS : authentication failed")) {
+        } else if(e.getMessage() != null && e.getMessage().contains("SOCKS : authentication failed")) {
             showLoginErrorDialog(getString(R.string.socket_agent) + " " +getString(R.string.sock_error_user_password));
         } else {
             L.w(e.getMessage());
