@@ -199,7 +199,13 @@ public class BindPhoneActivity extends BaseMobileActivity{
                             RemoteType.SOFT.getValue(),"",
                             cpuName, cpuCore, cpuFreq, null,
                             "102.1.2", "", "com.example.meeting");
-                    getAIDLService().bindPhoneForWechat(wechatBindPhoneParams);
+                    try {
+                        getAIDLService().bindPhoneForWechat(wechatBindPhoneParams);
+                    } catch (Exception e) {
+                        L.e(TAG, e);
+                        dismissWaitingDialog();
+                        ToastUtil.showMessage(BindPhoneActivity.this, R.string.http_connect_failure_exception);
+                    }
                 }, (Consumer<Throwable>) throwable -> {
 
                 });
@@ -351,6 +357,8 @@ public class BindPhoneActivity extends BaseMobileActivity{
             getAIDLService().requestSmsCode(phoneNumber, CommonUtils.getSerialNumber(BindPhoneActivity.this), type, "");
         }catch (RemoteException e) {
             L.e(TAG, e);
+            hideDialog();
+            ToastUtil.showMessage(this, R.string.http_connect_failure_exception);
         }
     }
 
