@@ -248,6 +248,8 @@ public class FillUserInfoActivity extends BaseMobileActivity {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            dismissWaitDialog();
+            goMainActivity();
         }
     }
 
@@ -271,6 +273,10 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 getAIDLService().registerLogin(params);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                // The add from showWaitDialog is still pending, so dismissWaitDialog (visible
+                // dialogs only) would miss it; a remove queued after the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
+                ToastUtil.showToast(FillUserInfoActivity.this, R.string.http_connect_failure_exception);
             }
         }
     }
@@ -418,6 +424,10 @@ public class FillUserInfoActivity extends BaseMobileActivity {
             } else {
                 completeButton.setEnabled(false);
             }
+        });
+        RxTextView.textChanges(accountEditText).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) s -> {
+            completeButton.setEnabled(s.toString().length() > 0
+                    && passwordView.getText().toString().length() > 0);
         });
 
         completeButton.setOnClickListener(new View.OnClickListener() {
@@ -597,6 +607,8 @@ public class FillUserInfoActivity extends BaseMobileActivity {
             getAIDLService().fetchServerConfig(false, true);
         } catch (RemoteException e) {
             L.e("fetchServerConfig failure" + e);
+            dismissWaitDialog();
+            ToastUtil.showToast(FillUserInfoActivity.this, R.string.http_connect_failure_exception);
         }
     }
 
