@@ -166,6 +166,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
             getAIDLService().updatePassword(phone, old, newPwd, null);
         } catch (RemoteException e) {
+            dismissWaitingDialog();
             L.i(TAG, e.getMessage());
         }
     }
