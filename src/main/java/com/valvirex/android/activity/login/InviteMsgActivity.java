@@ -69,7 +69,12 @@ public class InviteMsgActivity extends BaseMobileActivity {
                 getAIDLService().acceptFriend(user.getId());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                inviteNum--;
             }
+        }
+        if (inviteNum <= 0) {
+            ToastUtil.showText(this, getString(R.string.error_op), Toast.LENGTH_SHORT);
+            return;
         }
         try {
             getAIDLService().refreshContacts();
@@ -88,6 +93,7 @@ public class InviteMsgActivity extends BaseMobileActivity {
      */
     private void split() {
         newUsers.clear();
+        removeUsers.clear();
         for (UserProfile user : users) {
             if (user.getState() == 4) {
                 newUsers.add(user);
