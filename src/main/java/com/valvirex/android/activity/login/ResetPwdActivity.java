@@ -212,10 +212,14 @@ public class ResetPwdActivity extends BaseMobileActivity {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
         ArrayMap<String, Object> params = new ArrayMap<>();
         String pubKey = AppConfigPreference.getInstance().getRsaPublicKeyLogin();
-        String password = RSAUtil.encryptByPublicKey(SecurityCodeUtils.SHA512(oldPwd), pubKey);
+        String password = TextUtils.isEmpty(oldPwd) ? null : RSAUtil.encryptByPublicKey(SecurityCodeUtils.SHA512(oldPwd), pubKey);
         String newPassword = RSAUtil.encryptByPublicKey(SecurityCodeUtils.SHA512(newPwdView.getText()), pubKey);
         params.put("account", account);
-        params.put("password", password);
+        if (password != null) {
+            params.put("password", password);
+        } else {
+            params.put("smsCode", smsCode);
+        }
         params.put("deviceType", 1);
         params.put("pubKey", pubKey);
         params.put("newPassword", newPassword);
