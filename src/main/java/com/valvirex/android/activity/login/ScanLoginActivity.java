@@ -188,7 +188,10 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
                 getAIDLService().confirmScanLogin(isConfirmed, token);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                handleLoginFailure(null, e);
             }
+        } else {
+            handleLoginFailure(null, null);
         }
     }
 
