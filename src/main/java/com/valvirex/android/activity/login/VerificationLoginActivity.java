@@ -215,6 +215,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            stopLoginAnimation();
         }
     }
 
@@ -540,7 +541,10 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             L.i(TAG, "show wait dialog");
         } else {
             if (waitDialog != null) {
-                waitDialog.dismissAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
+                if (!waitDialog.isAdded()) {
+                    getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).commitAllowingStateLoss();
+                }
             }
         }
     }
@@ -913,6 +917,14 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isResumed = true;
@@ -944,6 +956,9 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                 ));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                // The add from showWaitDialog is still pending, and a dialog dismissed before
+                // ignores a second dismiss; a remove queued after the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
             wechatCode = null;
         }
@@ -1001,6 +1016,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
             L.e(TAG, e);
+            getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
         }
     }
 
@@ -1139,7 +1155,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     public void handleLoginException(Exception exception) {
         loginLayout.setEnabled(true);
         loginButton.setEnabled(true);
-        if (exception.getMessage().contains("ExtCertPathValidatorException")) {
+        if (exception.getMessage() != null && exception.getMessage().contains("ExtCertPathValidatorException")) {
             L.i(TAG, "Certificate not valid until");
             AlertDialogHelper.showAlert(getSupportFragmentManager(),
                     getResources().getString(R.string.secrity_warning),
@@ -1147,7 +1163,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                     getString(R.string.sure),
                     null,
                     "ExtCertPathValidatorException");
-        } else if (exception.getMessage().contains("SOCKS : authentication failed")) {
+        } else if (exception.getMessage() != null && exception.getMessage().contains("SOCKS : authentication failed")) {
             ToastUtil.showToast(this, getString(R.string.socket_agent) + " "
                     + getString(R.string.sock_error_user_password));
         } else {
