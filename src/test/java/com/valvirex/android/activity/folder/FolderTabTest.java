@@ -220,6 +220,21 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> extensions.getAdapter() != null && extensions.getAdapter().getItemCount() == 1, 10000);
     }
 
+    @Test
+    public void aGuideSharedFromItsFullScreenIsThatGuide() throws Exception {
+        GuideFolderActivity guide = open(GuideFolderActivity.class, openFolder(2));
+        RecyclerView guides = guide.findViewById(R.id.recycle_guides);
+        AppSession.idleUntil(() -> guides.getAdapter().getItemCount() == 2, 10000);
+        // the first guide's player goes full screen (both rows are bound); its share sheet sends it to WeChat
+        ArrayList<View> fullScreen = new ArrayList<>();
+        row(guides, 0).findViewsWithText(fullScreen, "[ ]", View.FIND_VIEWS_WITH_TEXT);
+        AppSession.tap(fullScreen.get(0));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat));
+        Intent[] sent = new Intent[1];
+        AppSession.idleUntil(() -> (sent[0] = nextScreen()) != null, 10000);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("Start a meeting"));
+    }
+
     /**
      * The load-more of a list's refresh layout, as its pull up past the footer calls it (this build's
      * layout has no footer to pull, and the layout itself loops when told "no more" while loading).

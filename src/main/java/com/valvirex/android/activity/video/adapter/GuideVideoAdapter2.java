@@ -58,7 +58,7 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Reports selectedBean, which holds whichever item was bound most recently, not a value tied
-     * to the player that raised the event.
+     * to the player that raised the event; so the rows' players are given their own listeners.
      */
     @Override
     public void onFullScreen() {
@@ -94,7 +94,7 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindItem(final GuideVideoViewHolder holder, final int position) {
-        // Overwritten on every bind. onFullScreen reads it later.
+        // Overwritten on every bind; each row's full-screen listener below keeps its own item.
         selectedBean = dataList.get(position);
         holder.titleView.setText(selectedBean.getDataName());
         holder.videoPlayer.coverLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,15 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         //手机横屏设置
-        holder.videoPlayer.setOnUserFullScreenListener(this);
+        final GuideVideoBean.PageBean.DataBean rowBean = selectedBean;
+        holder.videoPlayer.setOnUserFullScreenListener(new JZVideoPlayerStandard.OnUserFullScreenListener() {
+            @Override
+            public void onFullScreen() {
+                if (videoActionListener != null) {
+                    videoActionListener.onVideoAction(rowBean, "fullScreen");
+                }
+            }
+        });
         // Hides the divider only under the final row.
         if (dataList != null && dataList.size() > 0 && position == (dataList.size() - 1)) {
             holder.dividerView.setVisibility(View.GONE);
