@@ -182,7 +182,7 @@ public class DeviceListAdapter extends BaseAdapter {
         // Only the first matching device is removed. The loop stops right after the removal, so
         // the iterator is never advanced over the modified list.
         for (WrappedDevice device : devices) {
-            if (device.getUserDevice().getId() == id) {
+            if (device.getUserDevice() != null && device.getUserDevice().getId() == id) {
                 devices.remove(device);
                 this.notifyDataSetChanged();
                 break;
