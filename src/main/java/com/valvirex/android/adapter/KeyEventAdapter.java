@@ -170,6 +170,7 @@ public class KeyEventAdapter extends BaseAdapter  {
 			String thumbnailUrl = UrlManager.getInstance().getDecodedThumbnailUrl(event.getThumbnail(), event.getFileId());
 			imageLoader.displayUrlWithPlaceholder(thumbnailUrl, holder.preview, R.drawable.bg_cell_state_small);
 		} else {
+			holder.preview.setImageDrawable(null);
 			holder.preview.setBackgroundResource(R.drawable.bg_cell_state_small);
 		}
 		
@@ -208,12 +209,14 @@ public class KeyEventAdapter extends BaseAdapter  {
 			// check if it's yesterday
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			int curDay = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.add(Calendar.DAY_OF_YEAR, -1);
+			int curDay = calendar.get(Calendar.DAY_OF_YEAR);
+			int curYear = calendar.get(Calendar.YEAR);
 			calendar.setTime(new Date(event.getStartTime()));
-			int preDay = calendar.get(Calendar.DAY_OF_MONTH);
-			// Compares day of month only. For example, today 15 and an event on the 14th adds the
-			// yesterday text before the date.
-			if (curDay == preDay + 1) {
+			int preDay = calendar.get(Calendar.DAY_OF_YEAR);
+			// Compares the event's date with the day before today. For example, today 15 and an
+			// event on the 14th adds the yesterday text before the date.
+			if (curDay == preDay && curYear == calendar.get(Calendar.YEAR)) {
 				str += context.getResources().getString(R.string.keyevent_yesterday);
 			}
 
