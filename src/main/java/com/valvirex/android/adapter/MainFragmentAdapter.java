@@ -103,7 +103,12 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         // Pages come from the fixed list built in the constructor, so titles must not have more
         // entries than that list.
         Fragment fragment = getItem(position);
-        if (!fragment.isAdded()) { // 如果fragment还没有added
+        if (fragment.isDetached()) {
+            FragmentTransaction attachFt = fragmentManager.beginTransaction();
+            attachFt.attach(fragment);
+            attachFt.commit();
+            fragmentManager.executePendingTransactions();
+        } else if (!fragment.isAdded()) { // 如果fragment还没有added
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(fragment, fragment.getClass().getSimpleName());
             ft.commit();

@@ -124,6 +124,26 @@ public class MainActivityTest {
     }
 
     /**
+     * Back on the home tab from two tabs away (the contacts tab, then the folder tab, which lets the
+     * home page go), the home page shows again in the pager.
+     */
+    @Test
+    public void theHomeTabShowsItsPageAgainFromTwoTabsAway() throws Exception {
+        session = AppSession.signedIn("alice@example.test", "alice-pass-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int label : new int[] {R.string.tongxunllu, R.string.jalrovik_file_page_tab_text, R.string.conference_text}) {
+            ArrayList<View> tab = new ArrayList<>();
+            activity.findViewById(R.id.indicator).findViewsWithText(tab, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+            AppSession.tap(tab.get(0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = activity.getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
+        assertTrue("the home page has no view", home != null && home.getParent() == activity.findViewById(R.id.pager));
+        AppSession.assertShown(home);
+    }
+
+    /**
      * Bob calls Alice after her sign-in on the login screen and hangs up before she answers: the main
      * screen opens the ringing meeting screen, the app keeps the missed call, and the main screen,
      * opened again from the launcher, counts it on the launcher icon.
