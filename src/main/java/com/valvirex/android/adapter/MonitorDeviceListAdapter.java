@@ -209,9 +209,7 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         // A use mode of "1" marks the holder selected, hides the video area and suppresses the
         // event strip. isSwipeEnabled then returns false.
         String newPresenceCode = PixelUtils.orDefault(monitorDeviceListModel.getUserDevice().getConfig().getUseMode(), "");
-        if (newPresenceCode.equalsIgnoreCase("1")) {
-            holder.setSelected(true);
-        }
+        holder.setSelected(newPresenceCode.equalsIgnoreCase("1"));
 
         // resolvePresenceState only yields DEFAULT, ON_STATE_0FFLINE, ON_STATE_DND, BUSY, EXPIRED
         // or ENTERPRISE_MODE. Other states must come from elsewhere, such as onItemBound.
@@ -371,18 +369,18 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
                     holder.eventScrollView.setVisibility(View.GONE);
                 }
                 holder.autoRecordInfoLayout.setVisibility(View.GONE);
-                // i counts every event examined, matching or not. With autoRecordCount 10 the loop
-                // looks at up to 11 events before breaking.
+                // i counts the thumbnails added. The loop stops once autoRecordCount thumbnails
+                // have been added.
                 int i = 0;
                 for (KeyNemoEvent event : events) {
                     // type 1: auto-recorded event
                     if (event.getDevice() == monitorDeviceListModel.getUserDevice().getId() && event.getType() == 1) {
-                        // i == 0 is true only for the first element of the list. If that event is
-                        // skipped, no thumbnail gets the leading margin.
+                        // i == 0 is true only for the first thumbnail added, which gets the
+                        // leading margin.
                         addEventView(holder, event, i == 0, monitorDeviceListModel.getUserDevice().getConfig());
-                    }
-                    if (++i > autoRecordCount) {
-                        break;
+                        if (++i >= autoRecordCount) {
+                            break;
+                        }
                     }
                 }
             }
