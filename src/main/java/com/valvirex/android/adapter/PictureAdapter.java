@@ -74,6 +74,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         if (count > 0) {
             XyPictureBean.ItemsBean first = items.get(0);
             Glide.with(context).load(first.getThumbnail() != null ? first.getThumbnail() : first.getUrl()).into(holder.thumbView);
+        } else {
+            Glide.with(context).clear(holder.thumbView);
+            holder.thumbView.setImageDrawable(null);
         }
         holder.nameView.setText(bean.getTimestamp() > 0 ? DateFormat.format("yyyy-MM-dd HH:mm", bean.getTimestamp()) : "");
         String state = bean.getState() == 0 ? context.getString(R.string.action_upload) + "…"
