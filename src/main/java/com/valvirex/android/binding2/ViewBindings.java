@@ -20,10 +20,10 @@ public class ViewBindings {
     @SuppressLint("SetTextI18n")
     @BindingAdapter({"rankNumber", "isMyself"})
     public static void setRankBadge(TextView rankTextView, Integer value, Boolean isMyself) {
-        // A null rank clears only the text and returns before the reset below, so a medal
-        // background from an earlier bind stays in place.
+        // A null rank clears both the text and any medal background from an earlier bind.
         if (value == null) {
             rankTextView.setText("");
+            rankTextView.setBackground(null);
             return;
         }
 
@@ -70,8 +70,9 @@ public class ViewBindings {
      */
     @BindingAdapter("praiseTime")
     public static void setPraiseTime(TextView rankTextView, Long praiseTime) {
-        // A null time leaves whatever text the view already had.
+        // A null time clears whatever text the view already had.
         if (null == praiseTime) {
+            rankTextView.setText("");
             return;
         }
 
@@ -127,6 +128,7 @@ public class ViewBindings {
         } else {
             appBarLayout.getLayoutParams().height = DensityUtils.dip2px(appBarLayout.getContext(), 170);
         }
+        appBarLayout.requestLayout();
 
 
     }
