@@ -9,7 +9,7 @@ public class MainThreadHandler extends Handler {
         super(Looper.getMainLooper());
     }
 
-    private static MainThreadHandler instance;
+    private static volatile MainThreadHandler instance;
     public static MainThreadHandler getInstance() {
         if (instance == null) {
             synchronized (MainThreadHandler.class) {

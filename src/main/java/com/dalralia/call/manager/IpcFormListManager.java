@@ -7,7 +7,7 @@ import java.util.List;
 
 public class IpcFormListManager {
 
-    private static IpcFormListManager instance;
+    private static volatile IpcFormListManager instance;
     private List<IpcFormListData> deviceList;
     private ChangeListener listener;
 

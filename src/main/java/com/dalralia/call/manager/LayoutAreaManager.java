@@ -23,7 +23,7 @@ public class LayoutAreaManager {
      * Single shared instance. All size state below is shared by every caller, and each calculation
      * overwrites it.
      */
-    private static LayoutAreaManager instance;
+    private static volatile LayoutAreaManager instance;
 
     public static final int COLUMN_COUNT = 6;
     private boolean onlyIpc;

@@ -47,7 +47,7 @@ public class PushManager {
     public static final String KEY_OP_TOKEN = "op_token";
     public static final String KEY_VV_TOKEN = "vv_token";
     private SharedPreferences prefs;
-    private static PushManager instance;
+    private static volatile PushManager instance;
 
     /**
      * Private so getInstance is the only way to obtain the shared manager.

@@ -38,7 +38,7 @@ public class LayoutAreaManager {
     private static final int LANDSCAPE_WIDTH_RATIO = 16;
     private static final int LANDSCAPE_HEIGHT_RATIO = 9;
 
-    private static LayoutAreaManager instance;
+    private static volatile LayoutAreaManager instance;
 
     public static LayoutAreaManager getInstance() {
         if (instance == null) {

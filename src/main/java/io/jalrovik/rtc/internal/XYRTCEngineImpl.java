@@ -93,7 +93,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     private static final String TAG = "XYRTCEngineImpl";
     private final Logger logger = Logger.getLogger(TAG);
-    private static XYRTCEngineEx instance;
+    private static volatile XYRTCEngineEx instance;
 
     /**
      * Every listener notification is posted here as a Runnable, so all handler and callback
