@@ -123,6 +123,12 @@ public class GuideVideoRepository extends BaseFolderViewModel {
         loadCurrentPage();
     }
 
+    private void restorePageIndex(int failedIndex) {
+        if (failedIndex > 1 && pageIndex.getValue() == failedIndex) {
+            pageIndex.setValue(failedIndex - 1);
+        }
+    }
+
     /**
      * startIndex carries the 1-based page number here, which saveGuidePage compares against 1.
      */
@@ -140,12 +146,14 @@ public class GuideVideoRepository extends BaseFolderViewModel {
                             @Override
                             public void onException(Throwable exceptionReason) {
                                 super.onException(exceptionReason);
+                                restorePageIndex(startIndex);
                                 handleGuideResponse(null);
                             }
 
                             @Override
                             public void onHttpError(HttpException e, String msg, boolean isParseError) {
                                 super.onHttpError(e, msg, isParseError);
+                                restorePageIndex(startIndex);
                                 handleGuideResponse(null);
                             }
 
