@@ -701,6 +701,14 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 连接异常时提示无网络。
      */

@@ -356,6 +356,9 @@ public class RegisterActivity extends BaseMobileActivity {
 
             }
         }
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         super.onDestroy();
     }
 
