@@ -232,8 +232,12 @@ public class IntentHandleUtils{
     private static String parseValueByKey(String mUriString,String keyString){
         String valueString = null;
         if(!TextUtils.isEmpty(mUriString)){
-            if(mUriString.indexOf(keyString) > 0){
-                String tempString[] = mUriString.split(keyString);
+            int start = mUriString.indexOf(keyString);
+            while (start > 0 && "?&".indexOf(mUriString.charAt(start - 1)) < 0) {
+                start = mUriString.indexOf(keyString, start + 1);
+            }
+            if(start > 0){
+                String tempString[] = mUriString.substring(start - 1).split(keyString);
                 if(null != tempString && tempString.length > 1){
                     if(tempString[1] != null){
                         if(tempString[1].split(URL_CONTENT_SPLISH)!=null){
