@@ -1153,7 +1153,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         binding.messageBubbleView
                 .loadAvatar(chatState.getLatestMessage().getUserProfilePicture());
-        String userName = null;
+        String userName = "";
 
         // 名字过长时截断并以省略号结尾
         if (!TextUtils.isEmpty(chatState.getLatestMessage().getUserName())) {

@@ -85,6 +85,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final ImMessage.BodyBean.DataBean participant = participants.get(position);
 
         if (StringUtils.isEmpty(participant.getAvatar())) {
+            Glide.with(context).clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.ic_contact_detail_user_capture);
         }else {
             holder.avatarImage.setOval(true);

@@ -169,6 +169,7 @@ public class MessageBubbleView extends RelativeLayout {
         try {
             if (TextUtils.isEmpty(avatar)) {
                 if (avatarView != null) {
+                    Glide.with(context).clear(avatarView);
                     avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
                 }
             } else {
