@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A gallery page: the local tile first, then one tile per remote stream, in an even grid (one
- * column for up to two tiles in portrait, two for up to four, three beyond; landscape uses one more
- * column from two tiles on). Remote tiles follow the sort order of the meeting when there is one.
+ * A gallery page: the local tile first, then one tile per remote stream, in a grid (in portrait one
+ * column for up to two tiles and two beyond; in landscape one column for one tile, two for up to
+ * four, three beyond). Remote tiles follow the sort order of the meeting when there is one.
  */
 public class GalleryVideoGroup extends VideoCellGroup {
 
