@@ -239,13 +239,11 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
                     sendBroadcast(intent);
                 }
 
-                // Expects the field to hold a decimal integer; Integer.parseInt throws
-                // NumberFormatException for anything else, including an empty field.
+                // A field that holds no decimal integer, an empty one included, keeps the stored id.
                 try {
                     int roomIdValue = Integer.parseInt(roomId.getText().toString().trim());
                     preferences.setAutotestRoomId(roomIdValue);
                 } catch (NumberFormatException e) {
-                    // Keep the stored room id.
                 }
 
                 Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
