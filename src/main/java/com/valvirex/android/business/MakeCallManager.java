@@ -604,6 +604,7 @@ public class MakeCallManager {
                         L.i(TAG,
                                 "call url date parse error : " + e.getMessage() + "， data : " + JsonUtils.toJson(object));
                         ToastUtil.showTextToast(activity, "数据异常，请重试");
+                        goHomeOrNot();
                     }
                 }
 
