@@ -100,6 +100,9 @@ public class DeskTopNotifyUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void cancelBadgeNotification() {
+        if (mNotificationManager == null) {
+            return;
+        }
         mNotificationManager.cancel(32154);//清除角标通知
     }
 
