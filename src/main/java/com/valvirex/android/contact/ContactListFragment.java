@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -37,6 +37,7 @@ import com.valvirex.android.department.viewmodel.DepartmentViewModel;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.extension.PageResult;
+import com.valvirex.android.extension.Resource2;
 import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -73,6 +74,11 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     private DepartmentSelectionViewModel departmentViewModel;
     private CallViewModel rosterViewModel;
     private DepartmentViewModel contactViewModel;
+    /**
+     * The member pages being observed. getDepartmentContacts builds a new LiveData on each call, so
+     * the one observed last is kept to be let go before the next.
+     */
+    private LiveData<Resource2<List<DepartmentsMumber>>> departmentContacts;
     private AllDepartments.DepartmentsBean parentDepartment;
 
     /**
@@ -121,7 +127,11 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     private void searchMembers() {
-        contactViewModel.getDepartmentContacts().observe(this, resource -> {
+        if (departmentContacts != null) {
+            departmentContacts.removeObservers(this);
+        }
+        departmentContacts = contactViewModel.getDepartmentContacts();
+        departmentContacts.observe(this, resource -> {
             if (resource.status == ApiStatus.ERROR) {
                 // A failure on page 0 shows the failed state. On later pages it only stops the
                 // load-more footer, so rows already loaded stay visible.
@@ -175,10 +185,10 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
                             } else {
                                 binding.sortList.setPullLoadEnable(false);
                             }
-                            // Presence is requested from firstVisibleItem to the end of
+                            // Presence is requested from the first visible member to the end of
                             // memberList. If that position is past the end, the request starts at
                             // 0.
-                            int start = firstVisibleItem;
+                            int start = Math.max(firstVisibleItem - departmentStack.size(), 0);
                             int end = memberList.size();
                             if (start >= end) {
                                 start = 0;
@@ -201,13 +211,13 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
     }
 
     private void observeCallInfo() {
-        // hostActivity, not this fragment, is passed as the LifecycleOwner for the roster and
+        // The fragment's view lifecycle is passed as the LifecycleOwner for the roster and
         // layout callbacks.
-        rosterViewModel.getRosterInfoLive().observe((LifecycleOwner) hostActivity, rosterInfo -> refreshMembers());
+        rosterViewModel.getRosterInfoLive().observe(getViewLifecycleOwner(), rosterInfo -> refreshMembers());
     }
 
     private void observeSelectedList() {
-        rosterViewModel.getLayoutInfosLive().observe((LifecycleOwner) hostActivity, layoutInfos -> refreshMembers());
+        rosterViewModel.getLayoutInfosLive().observe(getViewLifecycleOwner(), layoutInfos -> refreshMembers());
     }
 
     private void observeSelectionChanges() {
@@ -280,8 +290,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
 
                 CopyOnWriteArrayList<AddMoreDataModel> allRelatedSelectedMembers = departmentViewModel.getAddMoreData();
                 List<DepartmentsMumber> selectedInMeetingMembers = new ArrayList<>();
-                for (int i = 0; i < memberList.size(); i++) {
-                    DepartmentsMumber member = memberList.get(i);
+                for (DepartmentsMumber member : memberList) {
 
                     // Flags are cleared first, so a member who was deselected or left the call
                     // loses the old mark on this pass.
@@ -515,14 +524,15 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
                 // Turns a list position into a memberList index by dropping the department rows.
                 // For example, with 5 departments, first visible row 8, 6 visible rows and 20
                 // members, members 3 to 9 are requested.
+                List<DepartmentsMumber> members = new ArrayList<>(memberList);
                 int start = firstVisibleItem - departmentStack.size();
                 start = Math.max(start, 0);
-                int end = Math.min(start + visibleItemCount, memberList.size());
+                int end = Math.min(start + visibleItemCount, members.size());
                 if (start >= end) {
                     start = 0;
                 }
-                if (!memberList.isEmpty()) {
-                    List<DepartmentsMumber> visibleItems = new ArrayList<>(memberList.subList(start, end));
+                if (!members.isEmpty()) {
+                    List<DepartmentsMumber> visibleItems = new ArrayList<>(members.subList(start, end));
                     loadMemberPage(visibleItems, start, end);
                 }
             }
