@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -114,11 +113,11 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void observeRoster(){
-        callViewModel.getRosterInfoLive().observe((LifecycleOwner) activity, rosterInfo -> refreshMemberStates());
+        callViewModel.getRosterInfoLive().observe(getViewLifecycleOwner(), rosterInfo -> refreshMemberStates());
     }
 
     private void observeLayouts(){
-        callViewModel.getLayoutInfosLive().observe((LifecycleOwner) activity, sdkLayoutInfos -> refreshMemberStates());
+        callViewModel.getLayoutInfosLive().observe(getViewLifecycleOwner(), sdkLayoutInfos -> refreshMemberStates());
     }
 
     private void observeSelections() {
@@ -260,8 +259,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
                 // earlier pass. A member who matches more than one source is added to
                 // newInCallMembers more than once; the removal loop simply finds no model for the
                 // repeats.
-                for (int i = 0; i < members.size(); i++) {
-                    DepartmentsMumber member = members.get(i);
+                for (DepartmentsMumber member : members) {
 
                     member.setChecked(false);
                     member.setInCall(false);
