@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -89,6 +88,8 @@ public class ContactSelectFragment extends BaseFragment2
     private int visibleItemCount;
 
     private int pageIndex = 0;
+
+    private int memberLoadGeneration = 0;
 
     /**
      * Departments occupy the first list positions, before any member.
@@ -214,7 +215,8 @@ public class ContactSelectFragment extends BaseFragment2
                 ContactSelectFragment.this.scrollState = scrollState;
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //滚动停止后启动presence查询
-                    int fromIndex = ContactSelectFragment.this.firstVisibleItem - departmentList.size();
+                    int fromIndex = ContactSelectFragment.this.firstVisibleItem
+                            - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size();
                     fromIndex = Math.max(fromIndex, 0);
                     int toIndex = Math.min(fromIndex + visibleItemCount, memberList.size());
                     // An empty range, such as a start past the last member, falls back to starting
@@ -281,7 +283,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 订阅会议成员信息
      */
     private void observeRosterInfo() {
-        rosterViewModel.getRosterInfoLive().observe((LifecycleOwner) hostActivity, rosterInfo -> {
+        rosterViewModel.getRosterInfoLive().observe(this, rosterInfo -> {
             updateMemberStates();
         });
     }
@@ -290,7 +292,7 @@ public class ContactSelectFragment extends BaseFragment2
      * 订阅会议画面布局信息
      */
     private void observeRosterLayout() {
-        rosterViewModel.getLayoutInfosLive().observe((LifecycleOwner) hostActivity, sdkLayoutInfos -> {
+        rosterViewModel.getLayoutInfosLive().observe(this, sdkLayoutInfos -> {
             updateMemberStates();
         });
     }
@@ -321,12 +323,13 @@ public class ContactSelectFragment extends BaseFragment2
                     .setEnterpriseName(UrlManager.getCurrentUserId(), currentDepartment.getName());
             AppExecutors.getInstance().getSingleExecutor().execute(() -> {
                 // The department query runs on the background executor. Its results are appended
-                // to whatever departmentList already holds; refresh is what empties it.
-                departmentList.addAll(
-                        departmentViewModel.queryDepartments(1, Integer.parseInt(currentDepartment.getId()), false).getDepartments());
+                // on the main thread to whatever departmentList already holds; refresh is what
+                // empties it.
+                List<AllDepartments.DepartmentsBean> departments =
+                        departmentViewModel.queryDepartments(1, Integer.parseInt(currentDepartment.getId()), false).getDepartments();
                 // This only ever sets the flag to true. loadMembers may later set it back to
                 // false.
-                if (departmentList != null && departmentList.size() >= 2) {
+                if (departments != null && departments.size() >= 2) {
                     if (!UserPreferences.getInstance().isHasCompanyUser()) {
                         UserPreferences.getInstance()
                                 .setHasCompanyUser(UrlManager.getCurrentUserId(), true);
@@ -341,6 +344,7 @@ public class ContactSelectFragment extends BaseFragment2
                                 .getGroups().size() <= 0);
 
                 AppExecutors.getInstance().getMainExecutor().execute(() -> {
+                    departmentList.addAll(departments);
                     if (!StringUtils.isEmpty(currentDepartment.getName())) {
                         headerBinding.entNameView.setVisibility(View.VISIBLE);
                         headerBinding.entName.setText(currentDepartment.getName());
@@ -377,8 +381,12 @@ public class ContactSelectFragment extends BaseFragment2
     }
 
     private void loadMembers() {
+        final int generation = memberLoadGeneration;
         departmentViewModel.createPagedLoader(Integer.parseInt(currentDepartment.getId()), pageIndex, PAGE_SIZE)
                 .observe(this, resource -> {
+                    if (generation != memberLoadGeneration) {
+                        return;
+                    }
                     if (resource.status == ApiStatus.SUCCESS && resource.data != null) {
                         List<DepartmentsMumber> members = (List<DepartmentsMumber>) resource.data;
                         PageResult pageResult = resource.pageResult;
@@ -494,7 +502,8 @@ public class ContactSelectFragment extends BaseFragment2
                 .isUserInEnterprise(UrlManager.getCurrentUserId())) {
             // Both lists are emptied and paging restarts at 0 before the departments are reloaded,
             // so pages are not appended to stale data.
-            memberList.clear();
+            memberLoadGeneration++;
+            AppExecutors.getInstance().getSingleExecutor().execute(memberList::clear);
             departmentList.clear();
             loadAllDepartments();
         } else {
@@ -646,7 +655,7 @@ public class ContactSelectFragment extends BaseFragment2
     public void onAttach(Context context) {
         super.onAttach(context);
         // Both onAttach overloads set hostActivity. onCreate needs it to build the ViewModels, and
-        // the host must be a ViewModelStoreOwner and LifecycleOwner for the casts to succeed.
+        // the host must be a ViewModelStoreOwner for the casts to succeed.
         hostActivity = getActivity();
     }
 
