@@ -352,8 +352,10 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
                                 // list is refreshed.
                                 int myStart = 0;
                                 int myEnd = members.size();
-                                if (firstVisibleItem < myEnd) {
-                                    myStart = firstVisibleItem;
+                                int firstMember = Math.max(firstVisibleItem
+                                        - binding.contactListView.getHeaderViewsCount() - departments.size(), 0);
+                                if (firstMember < myEnd) {
+                                    myStart = firstMember;
                                 }
                                 if (!members.isEmpty()) {
                                     List<DepartmentsMumber> departmentsMumberList = new ArrayList<>(members.subList(myStart, myEnd));
@@ -645,6 +647,10 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
         // The field outlives the view, so its callback is removed here. Otherwise it would keep
         // pointing at the old binding.
         viewState.removeOnPropertyChangedCallback(propertyChangedCallback);
+        if (inviteDialog != null) {
+            inviteDialog.dismiss();
+            inviteDialog = null;
+        }
     }
 
     @Override
