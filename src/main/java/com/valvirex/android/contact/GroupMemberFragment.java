@@ -144,7 +144,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
                             }
                             if (!members.isEmpty()) {
                                 List<DepartmentsMumber> subList = new ArrayList<>(members.subList(firstVisibleItemTmp, visibleItemCountTmp));
-                                loadPresence(subList, firstVisibleItemTmp, visibleItemCountTmp);
+                                loadPresence(subList);
                             }
                         });
                     });
@@ -483,25 +483,21 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
         });
     }
 
-    private void updatePresenceStates(List<ContactOnlineDevice> presenceInfos, int itemStart, int itemEnd) {
+    private void updatePresenceStates(List<ContactOnlineDevice> presenceInfos, List<DepartmentsMumber> queried) {
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            // The range is checked against the current list before indexing. Members are only ever
-            // appended in this class, so a range computed earlier stays inside the list. Each row
-            // is reset to "offline" first, then set from the last presence entry whose id matches
-            // the member number.
-            if (itemStart >= 0 && itemEnd > itemStart && members.size() >= itemEnd) {
-                for (int i = itemStart; i < itemEnd; i++) {
-                    DepartmentsMumber member = members.get(i);
-                    member.setState("offline");
-                    for (ContactOnlineDevice presenceInfo : presenceInfos) {
-                        if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
-                            member.setState(presenceInfo.getState());
-                        }
+            // States are applied to the queried members themselves, so a later re-sort of the list
+            // does not shift them onto other rows. Each one is reset to "offline" first, then set
+            // from the last presence entry whose id matches the member number.
+            for (DepartmentsMumber member : queried) {
+                member.setState("offline");
+                for (ContactOnlineDevice presenceInfo : presenceInfos) {
+                    if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
+                        member.setState(presenceInfo.getState());
                     }
                 }
-                // The presence list passed in is emptied once it has been applied.
-                presenceInfos.clear();
             }
+            // The presence list passed in is emptied once it has been applied.
+            presenceInfos.clear();
             AppExecutors.getInstance().getMainExecutor().execute(() -> {
                 //presence refresh
                 adapter.setData(null, members);
@@ -541,11 +537,11 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
         }
     }
 
-    private void loadPresence(List<DepartmentsMumber> subList, int firstVisibleItemTmp, int visibleItemCountTmp) {
+    private void loadPresence(List<DepartmentsMumber> subList) {
         // presence maintain
         groupMembersViewModel.getContactsOnline(subList).observe(this, response -> {
             if (response != null) {
-                updatePresenceStates(response.getPresenceInfoList(), firstVisibleItemTmp, visibleItemCountTmp);
+                updatePresenceStates(response.getPresenceInfoList(), subList);
             }
         });
     }
@@ -568,7 +564,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
                 }
                 if (!members.isEmpty()) {
                     List<DepartmentsMumber> subList = new ArrayList<>(members.subList(fromIndex, toIndex));
-                    loadPresence(subList, fromIndex, toIndex);
+                    loadPresence(subList);
                 }
             }
         }
