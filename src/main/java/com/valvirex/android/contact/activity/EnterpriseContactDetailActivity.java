@@ -151,11 +151,11 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     private ProgressDialog waitDialog;
 
     /**
-     * Only valid after onViewAndServiceReady has set currentUser. For type-0 contacts the id must
+     * Returns false until onViewAndServiceReady has set currentUser. For type-0 contacts the id must
      * parse as a long, or Long.parseLong throws NumberFormatException.
      */
     private boolean isSelf() {
-        return contact.getType() == 0 && Long.parseLong(contact.getId()) == currentUser.getId();
+        return contact.getType() == 0 && currentUser != null && Long.parseLong(contact.getId()) == currentUser.getId();
     }
 
     @Override
@@ -393,8 +393,8 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     }
 
     /**
-     * Nothing is sent when the service is not bound. Only the 5116 and 5117 results in onMessage
-     * dismiss the wait dialog.
+     * Nothing is sent when the service is not bound. The 5116 and 5117 results in onMessage
+     * dismiss the wait dialog, as does a failure to send the request.
      */
     private void removeUser() {
         try {
@@ -404,6 +404,10 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            // The wait dialog's add is still pending here, so dismissWaitDialog, which acts only
+            // on a visible dialog, would miss it; a removal queued behind the add takes it down.
+            getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
+            ToastUtil.show(this, R.string.remove_user_fail, Toast.LENGTH_SHORT);
         }
     }
 
@@ -491,7 +495,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
 
             // The delete button appears only for super admins, and never on their own contact
             // card.
-            if (canManageUsers) {
+            if (canManageUsers && loginResponse != null) {
                 if (contact.getId().equals(String.valueOf(loginResponse.getUserProfile().getId()))) {
                     deleteUserView.setVisibility(View.GONE);
                 } else {
@@ -507,7 +511,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (contact.getType() == 0 && Long.parseLong(userId) == currentUser.getId()) {
+        if (contact.getType() == 0 && currentUser != null && Long.parseLong(userId) == currentUser.getId()) {
             //不可以呼叫自己
             callGroupButton.setVisibility(View.GONE);
         }
