@@ -53,6 +53,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
     private Messenger messenger;
     private ProgressDialog waitDialog;
     private List<FriendReqData> friendReqs= new ArrayList<>();
+    private Message pendingResult;
 
     /**
      * Copies each friend request into a UserProfile so the list can travel as a parcelable extra,
@@ -185,6 +186,8 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
 
     @Override
     public void onBackPressed() {
+        // Back closes the screen whatever the source, so the user can always leave it; the guide
+        // then goes on to its next step.
         super.onBackPressed();
         if (!StringUtils.isEmpty(fromSource)) {
             if (fromSource.equals("flag_intent_guide")) {
@@ -192,6 +195,20 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
             }
         } else {
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingResult != null) {
+            Message result = pendingResult;
+            pendingResult = null;
+            if (result.what == 5050) {
+                handleApplySuccess();
+            } else if (result.what == 5051) {
+                handleApplyFail((Bundle) result.obj);
+            }
         }
     }
 
@@ -265,14 +282,18 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
     }
 
     private void sendApplyRequest(String name) {
-        // The wait dialog is shown before the call. Only the success and failure handlers dismiss
-        // it, and nothing is sent without a bound service.
+        // The wait dialog is shown before the call. The success and failure handlers, or a failed
+        // call, dismiss it, and nothing is sent without a bound service.
         if (getAIDLService() != null) {
             try {
                 showWaitDialog();
                 getAIDLService().applyJoinEnterprise(enterpriseId, name, "APP_SEARCH");
             } catch (RemoteException e) {
                 e.printStackTrace();
+                // The wait dialog's add is still pending here, so dismissWaitDialog, which acts only
+                // on a visible dialog, would miss it; a removal queued behind the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
+                ToastUtil.showToast(this, R.string.user_apply_fail_tip, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -284,9 +305,12 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
 
         @Override
         public void handleMessage(ApplyToJoinEnterpriseActivity activity, Message msg) {
-            // Results that arrive while this screen is not in front are dropped, so the dialog and
-            // routing only react in the foreground.
+            // Results that arrive while this screen is not in front are kept and handled on resume,
+            // so the dialog and routing only react in the foreground.
             if (!CheckUtil.isForeground(activity, activity.getLocalClassName())) {
+                if (msg.what == 5050 || msg.what == 5051) {
+                    activity.pendingResult = Message.obtain(msg);
+                }
                 return;
             }
             switch (msg.what) {
