@@ -202,6 +202,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
         if (enterpriseError != null) {
             if (enterpriseError.getErrorCode() == 8002) {
                 ToastUtil.show(CreateEnterpriseActivity.this, R.string.user_have_enterprise_tip, Toast.LENGTH_SHORT);
+                finishWithScanResult();
             }else if (enterpriseError.getErrorCode() == 1009){
                 // The error message text is passed through as the enterprise id used in the join
                 // request.
@@ -560,6 +561,8 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
     }
 
     private ProgressDialog waitDialog;
+    // Set while this screen waits for its own rename reply (5081 or 5082).
+    private boolean renamePending;
     public void dismissWaitDialog() {
         L.i(LOG_TAG, "dismiss wait dialog");
         // Dismisses only when visible. Allowing state loss lets this run after onSaveInstanceState
@@ -1132,7 +1135,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
             finish();
         }else {
             createLayout.setVisibility(View.GONE);
-            successLayout.setVisibility(View.GONE);
+            successLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(fromSource)) {
                 if (fromSource.equals(EXTRA_NC20)) {
                     inviteMeetingButton.setVisibility(View.VISIBLE);
@@ -1216,7 +1219,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
         }
     }
 
-    // Returns only the hour part of the difference; whole days are dropped
+    // Returns the whole number of hours in the difference, days included
     public long hoursBetween(long t1, long t2) {
         Date d1 = new Date(t1 );
         Date d2 = new Date(t2);
@@ -1224,7 +1227,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
         long diff = d2.getTime() - d1.getTime();
 
         long days = diff / (1000 * 60 * 60 * 24);
-        long hours = (diff % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+        long hours = diff / (1000 * 60 * 60);
         long minutes = (diff % (1000 * 60 * 60)) / (1000 * 60);
         return hours;
     }
@@ -1239,6 +1242,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
             try {
                 showWaitDialog();
                 getAIDLService().renameEnterprise(userKey,enterpriseName);
+                renamePending = true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1248,19 +1252,23 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
     //Modify the enterprise name successfully
     private void handleRenameResult(RestResponse restResponse){
+        renamePending = false;
         dismissWaitDialog();
         if (restResponse != null) {
             if (restResponse.isSuccess()){
                 // Only a successful response updates the stored name.
                 EnterprisePreferences.getInstance().setEnterpriseName(UrlManager.getCurrentUserId(), enterpriseName);
+                finish();
+                ToastUtil.show(CreateEnterpriseActivity.this, R.string.alter_success_enterprise, Toast.LENGTH_SHORT);
+                return;
             }
         }
-        finish();
-        ToastUtil.show(CreateEnterpriseActivity.this, R.string.alter_success_enterprise, Toast.LENGTH_SHORT);
+        ToastUtil.show(CreateEnterpriseActivity.this, R.string.alter_fail_enterprise, Toast.LENGTH_SHORT);
     }
 
     //Failed to change the enterprise name
     private void handleRenameFailure(Bundle msgBundle , Throwable t){
+        renamePending = false;
         dismissWaitDialog();
         // Either a bundle or a throwable is handled. If both are null, the dialog is dismissed
         // without a toast.
@@ -1308,9 +1316,13 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
         @Override
         public void handleMessage(CreateEnterpriseActivity activity, Message msg) {
-            // Messages are dropped whenever this activity is not in the foreground. A create, bind
-            // or rename result arriving then is lost here, and nothing on screen changes for it.
-            if (!CheckUtil.isForeground(activity, activity.getLocalClassName())) {
+            // Fuzzy-match results are dropped whenever this activity is not in the foreground, and
+            // so are rename results unless this screen asked for one: the service sends every
+            // reply to all screens, and MyEnterpriseActivity's rename answers under the same codes.
+            // Create and bind results are always handled.
+            if ((msg.what == 5046 || msg.what == 5047
+                    || ((msg.what == 5081 || msg.what == 5082) && !activity.renamePending))
+                    && !CheckUtil.isForeground(activity, activity.getLocalClassName())) {
                 return;
             }
             switch (msg.what) {

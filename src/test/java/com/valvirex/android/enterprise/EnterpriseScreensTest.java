@@ -235,6 +235,18 @@ public class EnterpriseScreensTest {
     }
 
     @Test
+    public void creatingAnEnterpriseUnderAFreeNameShowsTheResult() throws Exception {
+        session = AppSession.signedInOnLoginScreen("carol@example.test", "carol-pass-3");
+        CreateEnterpriseActivity create = open(CreateEnterpriseActivity.class, new Intent());
+        // a name that only resembles the taken ones: the names that match are offered, and it is created
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Example");
+        session.awaitReply(5046, 10000);
+        AppSession.tap(create.findViewById(R.id.bt_create_enterprise));
+        session.awaitReply(5035, 10000);
+        AppSession.idleUntil(() -> create.findViewById(R.id.liner_enterprise_success).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
     public void aMemberQuitsTheEnterprise() throws Exception {
         session = AppSession.signedInOnLoginScreen("bob@example.test", "bob-pass-2");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
