@@ -140,12 +140,15 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
         String messageId = NewsMessagePreferences.getInstance().getMessageId(userId);
         if (getAIDLService() != null) {
             try {
-                // The dialog is closed by refreshMessages or onHandleMessageNewsFail. Without a
-                // service no request is sent and no dialog is shown.
+                // The dialog is closed by refreshMessages or onHandleMessageNewsFail, or at once when
+                // the call fails. Without a service no request is sent and no dialog is shown.
                 showWaitDialog();
                 getAIDLService().fetchNewsMessages(userId, messageId);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                // The wait dialog's add is still pending here, so dismissWaitDialog, which acts only
+                // on a visible dialog, would miss it; a removal queued behind the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }
     }
@@ -628,8 +631,8 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
      */
     private List<MessageData> mergeMessages(List<MessageData> messageDataList) {
         // The list must already be sorted newest first. The stored timestamp then always belongs
-        // to the previous, newer message, so the gap passed to getMinutesBetween is never
-        // negative. A message is marked merged when that leftover minute count is 1 or less.
+        // to the previous, newer message, so the gap is never negative. A message is marked
+        // merged when the whole gap is 1 minute or less.
         List<MessageData> outputs = new ArrayList<>();
 
         for (MessageData message : messageDataList) {
@@ -637,7 +640,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
             // never merged.
             if (NewsMessagePreferences.getInstance().getMessageTimestamp(userId) == 0) {
                 message.setMerge(false);
-            } else if (getMinutesBetween(message.getTimestamp(), NewsMessagePreferences.getInstance().getMessageTimestamp(userId)) <= 1) {
+            } else if ((NewsMessagePreferences.getInstance().getMessageTimestamp(userId) - message.getTimestamp()) / (60 * 1000) <= 1) {
                 message.setMerge(true);
             } else {
                 message.setMerge(false);
@@ -710,9 +713,10 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
 
         @Override
         public void handleMessage(MessageNewsActivity host, Message msg) {
-            // Messages that arrive while this screen is not in the foreground are dropped, not
-            // queued.
-            if (!CheckUtil.isForeground(host,host.getLocalClassName())) { // 不在前台时不处理消息
+            // Messages other than the fetch replies (5036, 5038) that arrive while this screen is
+            // not in the foreground are dropped, not queued.
+            if (msg.what != 5036 && msg.what != 5038
+                    && !CheckUtil.isForeground(host,host.getLocalClassName())) { // 不在前台时不处理消息
                 return;
             }
             // 5038 and 5084 carry either a Bundle or a Throwable. Any other payload type is

@@ -181,6 +181,18 @@ public class EnterpriseScreensTest {
     }
 
     @Test
+    public void newsAnHourApartEachShowTheirTime() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        MessageNewsActivity news = open(MessageNewsActivity.class, new Intent());
+        RecyclerView rows = news.findViewById(R.id.message_recycle);
+        AppSession.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2, 10000);
+        // the two notices came an hour apart, so neither shares the time line of the one above
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.tv_message_time).getVisibility());
+        }
+    }
+
+    @Test
     public void theAdminRenamesTheShortNameFromTheShownOne() throws Exception {
         session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
         MyEnterpriseActivity mine = open(MyEnterpriseActivity.class, new Intent());
