@@ -613,8 +613,8 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         doubleButtonDialog.setListener(new DoubleButtonDialog.ButtonClickListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                // The wait dialog goes up before the request. The failure handlers and
-                // onQuitEnterpriseSuccess take it down.
+                // The wait dialog goes up before the request. The failure and success handlers
+                // take it down.
                 showWaitDialog();
                 if ("logout".equals(viewModel.getOperateType())) {
                     writeOffEnterprise();
@@ -797,6 +797,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
      */
     private void onLogoutEnterpriseSuccess(Object restResponse) {
         L.i(TAG, "logoutEnterpriseSuccess: " + restResponse);
+        dismissWaitDialog();
         if (restResponse instanceof RestResponse) {
             if (((RestResponse) restResponse).isSuccess()) {
                 EnterprisePreferences.getInstance().clearEnterprise(UrlManager.getCurrentUserId());
@@ -838,8 +839,8 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
     }
 
     /**
-     * The name is written to the view model and preferences only on success. The toast is shown in
-     * every case.
+     * The name is written to the view model and preferences only on success. Any other response
+     * gets the failure toast.
      */
     private void onAlterEnterpriseSuccess(RestResponse restResponse) {
         dismissWaitDialog();
@@ -847,8 +848,10 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             viewModel.setAccountName(newEnterpriseName);
             EnterprisePreferences.getInstance().setEnterpriseName(
                     UrlManager.getCurrentUserId(), newEnterpriseName);
+            ToastUtil.show(this, R.string.alter_success_enterprise, 0);
+        } else {
+            ToastUtil.show(this, R.string.alter_fail_enterprise, 0);
         }
-        ToastUtil.show(this, R.string.alter_success_enterprise, 0);
     }
 
     /**
