@@ -296,7 +296,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * Stops the schedule end timer. It is also called from inside EndTimerTask.run, so the timer
      * never fires twice for one schedule.
      */
-    private void cancelEndTimer() {
+    private synchronized void cancelEndTimer() {
         if(timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -418,7 +418,6 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             String startTime = Formatter.getLastWeekStage("MM月dd日");
             bannerContent.setText(startTime);
         }
-        bannerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -511,17 +510,17 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     }
 
     /**
-     * Observers use the activity as lifecycle owner, so they live as long as the activity rather
-     * than this fragment's view. Must run after gridAdapter and mainGridView are set in
+     * Observers use this fragment's view lifecycle owner, so they are removed when the view is
+     * destroyed. Must run after gridAdapter and mainGridView are set in
      * onViewCreated.
      */
     private void observeViewModel() {
-        mainViewModel.getUserLiveData().observe(mainActivity, d -> {
+        mainViewModel.getUserLiveData().observe(getViewLifecycleOwner(), d -> {
            if (!mainViewModel.isUserLoaded()) {
                showGuideIfNeeded();
            }
         });
-        mainViewModel.getHeaderLiveData().observe(mainActivity, headers -> {
+        mainViewModel.getHeaderLiveData().observe(getViewLifecycleOwner(), headers -> {
                 headerModels.clear();
                 if(headers != null) {
                     // The grid is capped at 4 columns and 4 entries. Example: 6 headers give 4
@@ -536,7 +535,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 }
                 gridAdapter.notifyDataSetChanged();
         });
-        mainViewModel.getNoNetworkLiveData().observe(mainActivity, on -> {
+        mainViewModel.getNoNetworkLiveData().observe(getViewLifecycleOwner(), on -> {
                 setNoNetworkTipVisible(on);
         });
     }
@@ -599,7 +598,6 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             bannerContent.setVisibility(View.GONE);
             bannerImage.setImageResource(R.drawable.image_banner_space);
         }
-        bannerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -648,7 +646,6 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 queryRank(UrlManager.getCurrentUserId());
             }
         }
-        bannerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -812,6 +809,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelEndTimer();
         appContext.unregisterReceiver(callStateReceiver);
     }
 
@@ -1065,7 +1063,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     /**
      * Replaces any pending task, so at most one end task is scheduled at a time.
      */
-    private void startEndTimer(long ms) {
+    private synchronized void startEndTimer(long ms) {
         if (timer == null) {
             timer = new Timer();
         }
@@ -1085,7 +1083,11 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     class EndTimerTask extends TimerTask{
         @Override
         public void run() {
-            cancelEndTimer();
+            synchronized (MainFragment.this) {
+                if (timerTask == this) {
+                    cancelEndTimer();
+                }
+            }
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     Log.i("MainFragment", "begin end timer");
@@ -1148,6 +1150,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 return;
             }
             callRecords.clear();
+            if (recentAdapter != null) {
+                recentAdapter.notifyDataSetChanged();
+            }
             List<CallRecord> records = callService.getCallRecords();
             L.i(TAG, "getRecentCallRecord:records:" + records);
             recentCallModels.clear();
@@ -1402,8 +1407,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 }
             }
         });
-        // Stores the closed state for the current banner type, with a close time for week and
-        // enterprise, then lets refreshBanner choose again.
+        // Stores the closed state for the current banner type, with a close time for week, rank
+        // and enterprise, then lets refreshBanner choose again.
         closeBannerButton.setOnClickListener(v -> {
             if ("week".equals(bannerType)) {
                 EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "report");
@@ -1412,6 +1417,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
             } else if ("rank".equals(bannerType)) {
                 EventTracker.trackEventWithParam(getContext(), "main_page2_banner_close", "type", "praise");
                 UserPreferences.getInstance().setCloseRankBanner(true);
+                UserPreferences.getInstance().setRankTime(System.currentTimeMillis());
             } else if ("enterprise".equals(bannerType)) {
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
                 boolean isAdmin = EnterprisePreferences.getInstance().isEnterpriseAdmin();
