@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.log.L;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -329,7 +330,7 @@ public class MySelfFragment extends BaseFragment {
         // Scoped to the activity, so the enterprise-changed event is shared with other fragments
         // of MainActivity.
         viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        viewModel.getEnterpriseChanged().observe(this, event -> {
+        viewModel.getEnterpriseChanged().observe(getViewLifecycleOwner(), event -> {
             updateEnterprise();
             updateCompanyEnterState();
         });
@@ -538,14 +539,14 @@ public class MySelfFragment extends BaseFragment {
         rootView.findViewById(R.id.my_cloud_meeting_room).setOnClickListener(v -> {
             EventTracker.trackEvent(getContext(), "me_cmr");
             L.i(TAG, "mymeetingclick: " + cloudMeetingRoom);
-            // The flag is set on every tap, including when the room is still unknown. The room
+            // The flag is set only when the room is still unknown. The room
             // sync started below answers with 4520, and openPendingCloudMeeting then opens the
             // room and clears the flag.
-            pendingCloudMeetingOpen = true;
             if (cloudMeetingRoom != null) {
                 H5PageManager.getInstance().gotoCloudMeeting(getActivity(), cloudMeetingRoom.getId());
                 UserPreferences.getInstance().setShouldQueryMeetingPwd(true);
             } else {
+                pendingCloudMeetingOpen = true;
                 // With no room known, a sync is started for the logged-in user. Without a login
                 // profile nothing is requested, and the tap only sets the pending flag.
                 if (loginResponse != null && loginResponse.getUserProfile() != null) {
@@ -712,7 +713,7 @@ public class MySelfFragment extends BaseFragment {
                 if (urlBean != null && ticketsEntrance != null) {
                     // walletLevel is always 0. present comes from the entrance's gift permission.
                     voucherUrl = urlBean.getAppVoucherUrl() + "?securityKey=" + loginResponse.getSecurityKey() + "&userId=" + userId +
-                            "&userName=" + userProfile.getDisplayName() + "&walletLevel=0" + "&present=" + ticketsEntrance.getVoucherGiftPermission();
+                            "&userName=" + Uri.encode(userProfile.getDisplayName()) + "&walletLevel=0" + "&present=" + ticketsEntrance.getVoucherGiftPermission();
                     Intent intent = new Intent(getActivity(), WebPageActivity.class);
                     intent.putExtra("webpageactivity.key.url", voucherUrl);
                     startActivity(intent);
