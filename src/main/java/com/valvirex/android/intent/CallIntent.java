@@ -27,6 +27,7 @@ public class CallIntent extends Intent {
         putExtra("key_device", (Parcelable) device);
         putExtra("key_peer_type", (Parcelable) peerType);
         putExtra("key_callmode", (Parcelable) callMode);
+        putExtra("key_remote_uri", remoteUri == null ? null : remoteUri.getUri());
         putExtra("key_remote_phone", remotePhone);
         putExtra("key_call_localtype", callType);
     }
