@@ -60,15 +60,15 @@ public class IntentActions {
 
         /**
          * The action is built from the VALVIREX_APP_ID meta-data, so app id "demo" gives
-         * "intent.demo.SERVICE_START". The fixed fallback is used only when the package lookup
-         * fails.
+         * "intent.demo.SERVICE_START". The fixed fallback is used when the package lookup
+         * fails or no meta-data is declared.
          */
         public static String getNemoService(Context context) {
             ApplicationInfo appInfo;
             try {
                 appInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (appInfo != null) {
+                if (appInfo != null && appInfo.metaData != null) {
                     String appid = appInfo.metaData.getString("VALVIREX_APP_ID");
                     return "intent." + appid + ".SERVICE_START";
                 }
@@ -88,7 +88,7 @@ public class IntentActions {
             try {
                 appInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (appInfo != null) {
+                if (appInfo != null && appInfo.metaData != null) {
                     Call.INCOMING = "intent." + appInfo.metaData.getString("VALVIREX_APP_ID") + ".call.incoming_call";
                     Call.OUTGOING = "intent." + appInfo.metaData.getString("VALVIREX_APP_ID") + ".call.out_call";
                 }
