@@ -151,7 +151,7 @@ public class ApiManager {
                     @Override
                     public void onHttpError(HttpException exception, String data, boolean isJson) {
                         super.onHttpError(exception, data, isJson);
-                        callback.apply(JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType()));
+                        callback.apply(isJson ? JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType()) : null);
                     }
 
                     @Override
@@ -245,6 +245,7 @@ public class ApiManager {
                             callback.apply(loginType);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.apply(e);
                         }
                     }
                 });
@@ -285,6 +286,7 @@ public class ApiManager {
                             callback.apply(publicKey);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.apply(e);
                         }
                     }
                 });

@@ -593,7 +593,9 @@ public class LoginActivity extends BaseMobileActivity {
 
     private void proceedAfterLoginFetchDomain() {
         ApiManager.getInstance().getRsaPublicKey(res -> {
-            if (res != null) {
+            // Only a String is the key. An error (a Throwable, an ErrorDataResponse or null) gets
+            // the toast.
+            if (res instanceof String) {
                 String result = res.toString();
                 if (!TextUtils.isEmpty(result)) {
                     AppConfigPreference.getInstance().setRsaPublicKeyLogin(result);
