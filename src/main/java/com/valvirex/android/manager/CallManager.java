@@ -272,7 +272,7 @@ public class CallManager {
                         } else {
                             // The new version is stored before the download starts. The next
                             // config fetch with the same version therefore skips the download,
-                            // whether or not this one completes.
+                            // unless downloading, writing or loading this one fails.
                             UserPreferences.getInstance().setErrorCodeVersion(response.getErrorcode().getVersion());
                             downloadErrorCodeFile(response.getErrorcode());
                         }
@@ -333,6 +333,7 @@ public class CallManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     L.i(ACCOUNT_MANAGER_TAG, "downloadErrorCodeFile fali: " + e.getMessage());
+                    UserPreferences.getInstance().setErrorCodeVersion("");
                 }
 
                 @Override
@@ -383,7 +384,8 @@ public class CallManager {
                         // its entries into ErrorCodePreferences.
                         loadErrorCodeFile(dest.getAbsolutePath());
                     } catch (Exception e) {
-                        e.getMessage();
+                        L.e(ACCOUNT_MANAGER_TAG, "errorCode file load fail: " + e.getMessage());
+                        UserPreferences.getInstance().setErrorCodeVersion("");
                     } finally {
                         if (is != null) {
                             try {
@@ -414,7 +416,16 @@ public class CallManager {
             Gson gson = new GsonBuilder().create();
 
             File file = new File(filePath);
-            ErrorCodeBean errorCodeBean = gson.fromJson(new FileReader(file), ErrorCodeBean.class);
+            FileReader reader = new FileReader(file);
+            ErrorCodeBean errorCodeBean;
+            try {
+                errorCodeBean = gson.fromJson(reader, ErrorCodeBean.class);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
             Map zhCnMap = errorCodeBean.getZh_CN();
             Map zhTwMap = errorCodeBean.getZh_TW();
             Map enMap = errorCodeBean.getEn_US();
@@ -597,7 +608,7 @@ public class CallManager {
 
                                     // Only the first promotion is forwarded. An empty list leaves
                                     // obj unset while the message is still sent.
-                                    if (!promotionList.isEmpty()) {
+                                    if (promotionList != null && !promotionList.isEmpty()) {
                                         getMessage().obj = promotionList.get(0);
                                     }
                                 }
@@ -1149,11 +1160,12 @@ public class CallManager {
 
                         try {
                             // The body text is read once here. If reading fails, the error is
-                            // logged and no message is sent.
+                            // logged and the message is sent without the body.
                             getMessage().obj = value.string();
                             sendMessage();
                         } catch (IOException e) {
                             L.e(ACCOUNT_MANAGER_TAG, e);
+                            sendMessage();
                         }
                     }
                 });
