@@ -237,12 +237,17 @@ public class LoginManager {
 
                     @Override
                     public void onHttpError(HttpException exception, String message, boolean appError) {
-                        // Only app errors reach the handler. Other HTTP errors send no message
-                        // from this override.
+                        // App errors reach the handler as a RestMessage. Other HTTP errors forward
+                        // the raw message String.
                         if (appError) {
                             Message msg = Message.obtain();
                             RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                             msg.obj = respInfo;
+                            msg.what = 4080;
+                            handler.sendMessage(msg);
+                        } else {
+                            Message msg = Message.obtain();
+                            msg.obj = message;
                             msg.what = 4080;
                             handler.sendMessage(msg);
                         }
@@ -304,6 +309,11 @@ public class LoginManager {
                             Message msg = Message.obtain();
                             RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
                             msg.obj = respInfo;
+                            msg.what = 4080;
+                            handler.sendMessage(msg);
+                        } else {
+                            Message msg = Message.obtain();
+                            msg.obj = message;
                             msg.what = 4080;
                             handler.sendMessage(msg);
                         }
@@ -697,6 +707,11 @@ public class LoginManager {
                                     msg.obj = respInfo;
                                     msg.what = 4080;
                                     handler.sendMessage(msg);
+                                } else {
+                                    Message msg = Message.obtain();
+                                    msg.obj = message;
+                                    msg.what = 4080;
+                                    handler.sendMessage(msg);
                                 }
                             }
                         });
@@ -780,6 +795,9 @@ public class LoginManager {
                             getMessage().obj = null;
                         }
                     } else {
+                        if (value != null && value.body() != null) {
+                            value.close();
+                        }
                         getMessage().obj = null;
                     }
                     // queryMCUList is echoed back under "withMcuDetect" for every outcome,
@@ -852,10 +870,6 @@ public class LoginManager {
                                     msg.obj = respInfo;
                                     msg.what = 5104;
                                     handler.sendMessage(msg);
-
-                                    // The flag is also set on this app-error path, after the
-                                    // message has gone out.
-                                    UserPreferences.getInstance().setAnonymousPhoneVerify(true);
                                 } else {
                                     Message msg = Message.obtain();
                                     msg.obj = message;
@@ -906,6 +920,8 @@ public class LoginManager {
                             } catch (Exception e) {
                                 L.i(TAG,"parse json error "+e.getMessage());
                             }
+                        } else if (value.body() != null) {
+                            value.close();
                         }
                     }
 
