@@ -857,13 +857,15 @@ public class MeetingManager {
                         try {
                             // ResponseBody.string() consumes and closes the body, so it can be
                             // read only once. isShowResp is not checked here. If reading fails,
-                            // obj and shareUrl stay unset, but cmrId and cmrNumber are still added
-                            // and the message is still sent.
+                            // arg1 becomes 500 with the exception in obj, so receivers see the
+                            // failure; cmrId and cmrNumber are still added.
                             String shareUrl = response.string();
                             getMessage().obj = shareUrl;
                             getMessage().getData().putString("shareUrl", shareUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getMessage().arg1 = 500;
+                            getMessage().obj = e;
                         }
                         getMessage().getData().putString("cmrId", cmrId);
                         getMessage().getData().putString("cmrNumber", number);
