@@ -141,6 +141,7 @@ public class NoticeNewsManager {
         JsonParser jsonParser = new JsonParser();
         JsonArray jsonArray = jsonParser.parse(itemsJson).getAsJsonArray();
         Gson gson = new Gson();
+        messages.clear();
         for (JsonElement element : jsonArray) {
             MessageData messageData = gson.fromJson(element, MessageData.class);
             // Every parsed item is appended before any filtering, including ones already stored or
