@@ -44,6 +44,8 @@ public class IncomingCallReminder {
         if (screenListener!=null && screenListener.isRegisted()){
             screenListener.unregisterListener();
         }
+        messageHandler.removeMessages(3074);
+        messageHandler.removeMessages(3075);
         // The stop message uses the same 1 s delay as the ring message. A stop issued right after
         // a start is therefore handled after the ring, and the ring is then stopped.
         messageHandler.sendEmptyMessageDelayed(3076, 1000);
