@@ -337,6 +337,7 @@ public class ShareContentPresenter extends BasePresenter {
         attachFrameListener();
         recordService.setMediaProjection(mediaProjection);
         recordService.startRecording();
+        screenShareActive = true;
 
     }
 
