@@ -89,4 +89,16 @@ public class AlbumRestData implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(this);
     }
+
+    public static final Parcelable.Creator<AlbumRestData> CREATOR = new Parcelable.Creator<AlbumRestData>() {
+        @Override
+        public AlbumRestData createFromParcel(Parcel source) {
+            return (AlbumRestData) source.readSerializable();
+        }
+
+        @Override
+        public AlbumRestData[] newArray(int size) {
+            return new AlbumRestData[size];
+        }
+    };
 }
