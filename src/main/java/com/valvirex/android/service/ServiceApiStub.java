@@ -1551,7 +1551,7 @@ public class ServiceApiStub extends IServiceAidl.Stub {
 
     @Override
     public void fetchServerConfig(boolean force, boolean showLoading) throws RemoteException {
-        getBusinessModule().fetchServerConfig(true, showLoading);
+        getBusinessModule().fetchServerConfig(force, showLoading);
     }
 
     @Override
