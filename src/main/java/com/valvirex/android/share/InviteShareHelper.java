@@ -93,7 +93,7 @@ public class InviteShareHelper {
     public static void shareToSms(Context context, String to, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (to == null ? "" : to)));
         intent.putExtra("sms_body", body);
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void copyToClipboard(Context context, String text) {
