@@ -27,7 +27,8 @@ public class ClientConfigUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!TextUtils.isEmpty(localPath) && new File(localPath).exists() && localPath.contains(md5)) {
+        if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()
+                && localPath.contains(TextUtils.isEmpty(md5) ? String.valueOf(url.hashCode()) : md5)) {
             return;
         }
         String target = new File(MobileApplication.getAppContext().getFilesDir(),
