@@ -20,8 +20,8 @@ class DownZipFileTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... paths) {
-        try {
-            return DownloadContactZipFile.unzipToContactFolder(new FileInputStream(paths[0]));
+        try (FileInputStream in = new FileInputStream(paths[0])) {
+            return DownloadContactZipFile.unzipToContactFolder(in);
         } catch (IOException e) {
             L.e("DownZipFileTask", "cannot open " + paths[0] + ": " + e);
             return false;
