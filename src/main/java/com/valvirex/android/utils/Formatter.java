@@ -140,6 +140,7 @@ public final class Formatter {
     public static String getLastWeekStage(String pattern) {
         StringBuilder result = new StringBuilder();
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // With a Sunday-first calendar, setting SUNDAY lands on the Sunday that opens this week,
         // which ends the previous Monday–Sunday week. On a Sunday that would be today, so step
         // back one week first.
