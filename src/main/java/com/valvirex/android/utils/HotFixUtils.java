@@ -76,15 +76,23 @@ public class HotFixUtils {
                             // Only status 0 starts DownloadContactZipFile with the response body
                             // bytes. For any other status the finish callback is never called
                             // here.
-                            AsyncTask<ByteBuffer, Integer, Boolean> task = new DownloadContactZipFile(callback);
-                            try {
-                                task.execute(ByteBuffer.wrap(response.body().bytes()));
-                                L.i(TAG, "dev 下载完成。。");
-                            } catch (IOException e) {
-                                // If reading the body fails, nothing is reported to the finish
-                                // callback.
-                                e.printStackTrace();
-                            }
+                            final AsyncTask<ByteBuffer, Integer, Boolean> task = new DownloadContactZipFile(callback);
+                            io.reactivex.rxjava3.schedulers.Schedulers.io().scheduleDirect(() -> {
+                                try {
+                                    final ByteBuffer bytes = ByteBuffer.wrap(response.body().bytes());
+                                    io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                                        task.execute(bytes);
+                                        L.i(TAG, "dev 下载完成。。");
+                                    });
+                                } catch (IOException e) {
+                                    // If reading the body fails, false is reported to the finish
+                                    // callback.
+                                    e.printStackTrace();
+                                    io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onFinish(false));
+                                }
+                            });
+                        } else {
+                            response.close();
                         }
                     }
 
