@@ -15,7 +15,11 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import common.storage.prefs.SharedPreferencesProvider;
 
@@ -41,8 +45,8 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
      */
     private Boolean insertContactDataToDB(DatabaseAccessor databaseAccessor){
         try {
-            // Every save uses this value. It stays -1 for files handled before the head file, and
-            // listFiles gives no order guarantee.
+            // Every save uses this value. The files are sorted so that the head file is handled
+            // first; it stays -1 when no head file is present.
             int version = -1;
             //通讯录json文件所在的目录
             String ab_wide_name = Environment.getExternalStorageDirectory().getAbsoluteFile()+  "/contact";
@@ -56,6 +60,12 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
             if (files == null) {
                 return false;
             }
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return (a.getName().contains("head") ? 0 : 1) - (b.getName().contains("head") ? 0 : 1);
+                }
+            });
             for (File file : files) {
                 // Names are matched by substring in this order, so a name containing "depMembers"
                 // never reaches the later checks.
@@ -63,17 +73,17 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
 
                     File depMemberFile = new File(yourFile + "/" + file.getName());
 
-                    ArrayList list = gson.fromJson(new FileReader(depMemberFile) ,TypeDefine.TYPE_DEPARTMENT_MEMBER_LIST.getType());
+                    ArrayList list = readJson(gson, depMemberFile, TypeDefine.TYPE_DEPARTMENT_MEMBER_LIST.getType());
 
                     databaseAccessor.saveOrUpdataContactMember(null, list, version);
                 } else if (file.getName().contains("groupMembers")) {
                     File groupMemberFile = new File(yourFile + "/" + file.getName());
-                    ArrayList groupMemberlist = gson.fromJson(new FileReader(groupMemberFile), TypeDefine.TYPE_GROUP_MEMBER_LIST.getType());
+                    ArrayList groupMemberlist = readJson(gson, groupMemberFile, TypeDefine.TYPE_GROUP_MEMBER_LIST.getType());
 
                     databaseAccessor.saveOrUpdataContactMember(groupMemberlist, null, version);
                 } else if (file.getName().contains("departments")) {
                     File departmentFile = new File(yourFile + "/" + file.getName());
-                    AllDepartments allDepartments = gson.fromJson(new FileReader(departmentFile), AllDepartments.class);
+                    AllDepartments allDepartments = readJson(gson, departmentFile, AllDepartments.class);
 
                     databaseAccessor.saveOrUpdateDepartmentData(allDepartments.getDepartments(), version);
                     databaseAccessor.saveOrUpdateGroupDepartData(allDepartments.getGroups(), version);
@@ -81,7 +91,7 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
                 } else if (file.getName().contains("head")) {
                     // Always reads head.json, whatever the matched file name was.
                     File headFile = new File(yourFile + "/head.json");
-                    Head head = gson.fromJson(new FileReader(headFile), Head.class);
+                    Head head = readJson(gson, headFile, Head.class);
 
                     version = head.getVersion();
 
@@ -100,6 +110,18 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             return false;
+        }
+    }
+
+    private static <T> T readJson(Gson gson, File file, Type type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
