@@ -31,7 +31,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 
 import java.io.File;
-import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -308,9 +307,9 @@ public class JavaScriptInterface{
     @JavascriptInterface
     public void makeCall(String number, boolean isAudioMute) {
         L.i(TAG, "make call, number is " + number + " , audio mute " + isAudioMute);
-        Observable.just(number, Boolean.valueOf(isAudioMute)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
+        Observable.just(number).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
                 observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Serializable>) o -> {
+                .subscribe((Consumer<String>) o -> {
                     new MakeCallManager(mActivity).callWithSettings(number, isAudioMute, false);
                 });
     }
@@ -549,10 +548,10 @@ public class JavaScriptInterface{
                     ArrayList<SelectContactModel> user = model.getUser();
                     ArrayList<AddMoreDataModel> addUsers = new ArrayList<>();
                     ArrayList<String> email = new ArrayList<>();
-                    for (SelectContactModel selectContactModel : user) {
+                    for (SelectContactModel selectContactModel : user != null ? user : new ArrayList<SelectContactModel>()) {
                          addUsers.add(selectContactModel.convert2AddMoreDataModel());
                     }
-                    for (SelectEmailModel selectEmailModel: model.getMail()) {
+                    for (SelectEmailModel selectEmailModel: model.getMail() != null ? model.getMail() : new ArrayList<SelectEmailModel>()) {
                         email.add(selectEmailModel.getEmail());
                     }
                     intent.putParcelableArrayListExtra(
