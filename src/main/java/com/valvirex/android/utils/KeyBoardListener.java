@@ -14,7 +14,6 @@ import com.dalralia.chat.keyboard.KeyBoardObserver;
  * 一个监听键盘的监听器
  */
 public class KeyBoardListener {
-    private static KeyBoardListener keyBoardListener;
 
     private Activity activity;
 
@@ -25,8 +24,7 @@ public class KeyBoardListener {
     }
 
     public static KeyBoardListener getInstance(Activity activity) {
-        keyBoardListener = new KeyBoardListener(activity);
-        return keyBoardListener;
+        return new KeyBoardListener(activity);
     }
 
     private View mChildOfContent;
