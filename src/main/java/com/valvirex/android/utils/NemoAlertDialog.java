@@ -104,7 +104,9 @@ public class NemoAlertDialog extends DialogFragment {
             });
         }else{
             view = localLayoutInflater.inflate(R.layout.dialog_alert, null);
-            view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
+            Button btn_sure=(Button)view.findViewById(R.id.btn_sure);
+            btn_sure.setText(okButtonText);
+            btn_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getDialog().dismiss();
