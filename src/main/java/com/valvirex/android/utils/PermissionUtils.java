@@ -52,8 +52,8 @@ public class PermissionUtils {
     /**
      * While true, requestMustPermission, requestPhoneStatePermission and
      * requestWriteSettingPermission return without asking and without calling back. It is set just
-     * before each of their requests. It is cleared on a write-storage grant and by either button
-     * of their dialogs.
+     * before each of their requests. It is cleared on a write-storage or phone-state grant, once
+     * the write-settings request answers, and by either button of their dialogs.
      */
     private static boolean isPermissionWindowsShowing = false;
 
@@ -586,6 +586,7 @@ public class PermissionUtils {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
+                            isPermissionWindowsShowing = false;
                             requestWriteSettingPermission(activity);
                             if (callback != null) {
                                 callback.onResult(granted);
@@ -630,7 +631,10 @@ public class PermissionUtils {
                 rxPermissions.request(Manifest.permission.WRITE_SETTINGS).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
-                        L.i("write setting granted");
+                        isPermissionWindowsShowing = false;
+                        // A runtime request cannot grant this special permission; only the
+                        // system's own setting can, so the real state is logged.
+                        L.i("write setting granted: " + Settings.System.canWrite(activity));
                     }
                 });
             }
