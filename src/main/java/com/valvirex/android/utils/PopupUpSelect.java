@@ -15,7 +15,7 @@ public class PopupUpSelect {
         void select(int value);
     }
 
-    public static String createItem(String label, long value) {
+    public static String createItem(String label, int value) {
         return label + SEPARATOR + value;
     }
 

@@ -1508,7 +1508,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     protected void popupSelect(KeyNemoEvent eventForPopup, String eventName) {
         String action01 =
-                PopupUpSelect.createItem(getString(R.string.vod_list_action_delete), 1L);
+                PopupUpSelect.createItem(getString(R.string.vod_list_action_delete), 1);
         String[] actions = new String[]{action01};
         new PopupUpSelect(this, actions, actionId -> {
             switch (actionId) { // delete
