@@ -65,6 +65,9 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
      * An empty list throws at get(0).
      */
     private void initData(ArrayList<JsonBean> jsonBeanArrayList) {
+        proviceList.clear();
+        cityList.clear();
+        districtList.clear();
         for (int i = 0; i < mJsonBeanArrayList.size(); i++) {
             proviceList.add(mJsonBeanArrayList.get(i).getName());
             //添加城市
@@ -191,8 +194,9 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
                         builder.append(districtName);
                     } else {
                         List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
-                        // The chosen city must have a non-empty area list, or this get(0) fails.
-                        districtName = cityBeanList.get(cityPosition).getArea().get(0);
+                        // A chosen city without areas reports an empty district name.
+                        List<String> areaList = cityBeanList.get(cityPosition).getArea();
+                        districtName = areaList == null || areaList.isEmpty() ? "" : areaList.get(0);
                     }
                     mRegionChooseListener.onRegionChoose(proviceName, cityName, districtName);
                     // Only the flags are cleared; the stored names and positions stay for the next
