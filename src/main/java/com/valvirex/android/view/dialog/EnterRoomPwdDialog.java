@@ -67,7 +67,9 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
         // close() runs before onClose, so the callback sees the dialog already dismissed.
         inputView.findViewById(R.id.cancel_button).setOnClickListener(view -> {
             close();
-            callback.onClose();
+            if (callback != null) {
+                callback.onClose();
+            }
         });
         gpvNormal = (GridPasswordView) inputView.findViewById(R.id.gpv_normal);
         gpvNormal.setOnPasswordChangedListener(this);
@@ -115,10 +117,12 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
     }
 
     /**
-     * Closes first, then reports. callback must be set, which newInstance always does.
+     * Closes first, then reports. callback is null after the system recreates the fragment.
      */
     public void sendResult(String result) {
         close();
-        callback.onCallback(result);
+        if (callback != null) {
+            callback.onCallback(result);
+        }
     }
 }
