@@ -76,7 +76,7 @@ public class NemoPromptDialog extends DialogFragment {
         // A positive cancelButtonText adds a second button. 0 or below leaves only OK.
         if (cancelButtonText > 0) {
             dialog = new NemoAlertDialogBuilder(getActivity())
-                    .setView(view).setPositiveButton(okButtonText, new DialogInterface.OnClickListener() {
+                    .setView(view).setPositiveButton(okButtonText != 0 ? okButtonText : android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The window is dismissed before the callback runs, in both branches.
@@ -97,7 +97,7 @@ public class NemoPromptDialog extends DialogFragment {
 
         } else {
             dialog = new NemoAlertDialogBuilder(getActivity())
-                    .setView(view).setPositiveButton(okButtonText, new DialogInterface.OnClickListener() {
+                    .setView(view).setPositiveButton(okButtonText != 0 ? okButtonText : android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
