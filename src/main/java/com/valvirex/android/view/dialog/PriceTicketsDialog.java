@@ -30,6 +30,12 @@ public class PriceTicketsDialog extends DialogFragment {
         void onCloseClicked(ImageView imageView);
     }
 
+    private static final String KEY_TITLE = "price_tickets_title";
+    private static final String KEY_BUTTON_TEXT = "price_tickets_button_text";
+    private static final String KEY_MONEY_URL = "price_tickets_money_url";
+    private static final String KEY_CONTENT = "price_tickets_content";
+    private static final String KEY_IS_SHOW_LIST = "price_tickets_is_show_list";
+
     private Builder builder;
     private OnDialogCallback onDialogCallback;
 
@@ -39,6 +45,33 @@ public class PriceTicketsDialog extends DialogFragment {
 
     public void setOnDialogCallback(OnDialogCallback onDialogCallback) {
         this.onDialogCallback = onDialogCallback;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder == null) {
+            builder = new Builder();
+            if (savedInstanceState != null) {
+                builder.setTitle(savedInstanceState.getString(KEY_TITLE))
+                        .setButtonText(savedInstanceState.getString(KEY_BUTTON_TEXT))
+                        .setMoneyUrl(savedInstanceState.getString(KEY_MONEY_URL))
+                        .setContent(savedInstanceState.getCharSequence(KEY_CONTENT))
+                        .setIsShowList(savedInstanceState.getBoolean(KEY_IS_SHOW_LIST));
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (builder != null) {
+            outState.putString(KEY_TITLE, builder.title);
+            outState.putString(KEY_BUTTON_TEXT, builder.buttonText);
+            outState.putString(KEY_MONEY_URL, builder.moneyUrl);
+            outState.putCharSequence(KEY_CONTENT, builder.content);
+            outState.putBoolean(KEY_IS_SHOW_LIST, builder.isShowList);
+        }
     }
 
     @Nullable
@@ -52,6 +85,10 @@ public class PriceTicketsDialog extends DialogFragment {
         close.setOnClickListener(v -> {
             if (onDialogCallback != null) {
                 onDialogCallback.onCloseClicked(close);
+            } else {
+                // Recreated by the system, the dialog has lost its callback; closing must still
+                // work, as it cannot be cancelled.
+                dismissAllowingStateLoss();
             }
         });
         TextView title = new TextView(requireContext());
