@@ -58,7 +58,11 @@ public class AudioEvents {
             if (listener != null) {
                 listener.onAudioMicChange(level);
             }
-            levels.postDelayed(this, LEVEL_PERIOD_MS);
+            synchronized (this) {
+                if (captureKey >= 0) {
+                    levels.postDelayed(this, LEVEL_PERIOD_MS);
+                }
+            }
         }
     };
 
@@ -85,10 +89,12 @@ public class AudioEvents {
     }
 
     public void setCaptureKey(int captureKey) {
-        this.captureKey = captureKey;
-        levels.removeCallbacks(levelReport);
-        if (captureKey >= 0) {
-            levels.post(levelReport);
+        synchronized (levelReport) {
+            this.captureKey = captureKey;
+            levels.removeCallbacks(levelReport);
+            if (captureKey >= 0) {
+                levels.post(levelReport);
+            }
         }
     }
 
@@ -113,8 +119,10 @@ public class AudioEvents {
     public void stop() {
         sourceId = null;
         sourceKey = -1;
-        captureKey = -1;
+        synchronized (levelReport) {
+            captureKey = -1;
+            levels.removeCallbacks(levelReport);
+        }
         muted = false;
-        levels.removeCallbacks(levelReport);
     }
 }
