@@ -1,5 +1,6 @@
 package io.jalrovik.rtc.internal.http.utils;
 
+import android.net.Uri;
 import android.util.Base64;
 import android.utils.Signature;
 
@@ -27,7 +28,7 @@ public class RequestSigner {
         path = encodePhonePlus(path);
         byte[] signBytes = hmacSignBody(path, bodyBytes);
         String signBase64Str = Base64.encodeToString(signBytes, Base64.NO_WRAP);
-        String newUrl = "sign=" + signBase64Str;
+        String newUrl = "sign=" + Uri.encode(signBase64Str);
         if (hasParams) {
             newUrl = url + "&" + newUrl;
         } else {
