@@ -34,7 +34,7 @@ public class SignatureUtils {
     String sign1 = computeSign("POST", headers, "/page/api/rest/v2/handup?aaa=myurltest",
         "{\"meetingId\":1155265623075,\"di\":\"22417136@DESK\"}".getBytes(),
         "YOUR_ACCESS_TOKEN");
-    headers.put("sign", sign1);
+    headers.put(SIGN_HEADER, sign1);
     System.out.println("======================sign headers=============================");
     for (String k : headers.keySet()) {
       System.out.println(k + ":" + headers.get(k));
