@@ -100,6 +100,7 @@ public class AnnotationManager extends MessageRouter implements WebSocketClient.
     public void setCallback(SocketUri socketUri) {
         if (socketClient != null) {
             pendingMessages = new ArrayList<>();
+            needsHandshake = true;
             socketClient.setSocketUri(socketUri);
         }
 
