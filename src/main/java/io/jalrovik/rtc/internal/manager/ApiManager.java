@@ -340,6 +340,9 @@ public class ApiManager extends MessageRouter implements Callback {
                     if (body != null && !body.string().equalsIgnoreCase(expectResult)) {
                         reason = "UNPARSABLE_RESPONSE";
                     }
+                } else {
+                    reason = "UNPARSABLE_RESPONSE";
+                    response.close();
                 }
                 // An empty reason means the probe passed.
                 String result = TextUtils.isEmpty(reason) ? "OK" : "FAILURE";
@@ -356,10 +359,13 @@ public class ApiManager extends MessageRouter implements Callback {
     public static int requestSequence = 0;
 
     private void sendNetworkTestResult(String address, String testResult, String reason) {
-        requestSequence++;
+        int sequence;
+        synchronized (ApiManager.class) {
+            sequence = ++requestSequence;
+        }
         String url = RequestUrls.buildNetworkTopologyUrl();
         logger.info(String.format(Locale.US,
-                "seq=%d, addr=%s, result=%s, reason=%s", requestSequence, address, testResult, reason));
+                "seq=%d, addr=%s, result=%s, reason=%s", sequence, address, testResult, reason));
         ServerConfig.TestCommit info = new ServerConfig.TestCommit();
         info.setAddr(address);
         info.setReason(reason);
@@ -367,7 +373,7 @@ public class ApiManager extends MessageRouter implements Callback {
         ArrayList<ServerConfig.TestCommit> testArray = new ArrayList<>();
         testArray.add(info);
         ServerConfig.ResultCommit payload = new ServerConfig.ResultCommit();
-        payload.setSequence(requestSequence);
+        payload.setSequence(sequence);
         payload.setTest(testArray);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(payload));
         // API_NETWORK_TEST has no case in dispatch, so its reply triggers no follow-up.
@@ -435,7 +441,9 @@ public class ApiManager extends MessageRouter implements Callback {
 
     public void startNetworkTests(ArrayList<ServerConfig.ConnectionTest> tests) {
         // Each test gets its list index. All probes start at once, without waiting on each other.
-        requestSequence = -1;
+        synchronized (ApiManager.class) {
+            requestSequence = -1;
+        }
         for (int i = 0; i < tests.size(); i++) {
             ServerConfig.ConnectionTest item = tests.get(i);
             item.setIndex(i);
