@@ -77,7 +77,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
     }
 
     /**
-     * Runs every 20 s on the main thread. Any text frame since the last tick counts as a pong, so
+     * Runs every 20 s on the main thread. Any frame since the last tick counts as a pong, so
      * a ping is sent and the tick rescheduled. Otherwise the link is treated as dead and a
      * reconnect starts instead.
      */
@@ -108,14 +108,14 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
 
     @Override
     public void onMessage(ByteString bytes) {
-        // Binary frames clear the flag, so only text frames keep the heartbeat alive.
-        pongReceived.set(false);
+        // Binary frames also show the link is alive, so they keep the heartbeat alive too.
+        pongReceived.set(true);
     }
 
     @Override
     public void onConnected(int status, String address) {
         logger4.info("onConnected networkType: " + status + ",ip: " + address);
-        // pongReceived may still be false here, so if no text frame arrives within the first 20 s,
+        // pongReceived may still be false here, so if no frame arrives within the first 20 s,
         // the first tick reconnects.
         scheduleHeartbeat();
         postConnectState(true);
