@@ -74,7 +74,7 @@ public class PushManager2 extends MessageRouter implements
     }
 
     private void sendAck() {
-        String ack = String.format("{\"subtype\":\"ACK\", \"floor\": %d}", CpuInfo.getInstance().getLastTimestamp());
+        String ack = String.format(Locale.US, "{\"subtype\":\"ACK\", \"floor\": %d}", CpuInfo.getInstance().getLastTimestamp());
         Message message = Message.obtain();
         message.what = Event.ON_MTG_SEND_ACK.getValue();
         message.obj = ack;
