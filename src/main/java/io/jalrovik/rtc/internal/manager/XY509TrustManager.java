@@ -82,15 +82,19 @@ public class XY509TrustManager {
             public void checkServerTrusted(X509Certificate[] chain, String authType)
                     throws CertificateException {
                 for (X509Certificate x509Certificate : whitelistCerts) {
-                    for (X509Certificate xC : chain) {
-                        try {
+                    try {
+                        for (int i = 0; i < chain.length; i++) {
+                            X509Certificate xC = chain[i];
+                            xC.checkValidity();
                             if (xC.getIssuerDN().equals(x509Certificate.getSubjectDN())) {
                                 xC.verify(x509Certificate.getPublicKey());
+                                x509Certificate.checkValidity();
                                 return;
                             }
-                        } catch (Exception e) {
-                            logger.info("checkServerTrusted failed : " + e.getMessage());
+                            xC.verify(chain[i + 1].getPublicKey());
                         }
+                    } catch (Exception e) {
+                        logger.info("checkServerTrusted failed : " + e.getMessage());
                     }
                 }
                 //原生的证书验证
