@@ -104,6 +104,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         thread = null;
         if (t != null) {
             t.finish();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return true;
     }
