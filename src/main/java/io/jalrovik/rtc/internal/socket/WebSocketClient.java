@@ -468,6 +468,7 @@ public class WebSocketClient {
     public void release() {
         logger.info("release");
         context.unregisterReceiver(networkReceiver);
+        stop();
         if (okHttpClient != null) {
             okHttpClient.dispatcher().executorService().shutdown();
             okHttpClient = null;
