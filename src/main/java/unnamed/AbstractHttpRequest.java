@@ -13,7 +13,6 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ abstract class AbstractHttpRequest {
                 inputStream = conn.getErrorStream();
             }
 
-            byte[] bytes = readStream(inputStream);
+            byte[] bytes = inputStream != null ? readStream(inputStream) : new byte[0];
             String text = new String(bytes, "UTF-8");
             if (responseCode == 200) {
                 logSuccess(config.url, responseCode + text);
@@ -191,14 +190,10 @@ abstract class AbstractHttpRequest {
         }
     }
 
-    /** 以时间戳生成指定长度的密钥，长度不足时在前面补随机字符 */
+    /** 以安全随机数生成指定长度的字母数字密钥 */
     private String generateKey() {
-        String key = String.valueOf(new Date().getTime());
-        int length = key.length();
         int total = (builder.encryptMethod == PlatformEncryptMethod.AES256) ? 32 : 16;
-        if (length >= total) return key.substring(0, total);
-
-        return StringUtil.randomAlphanumeric(total - length) + key;
+        return StringUtil.randomAlphanumeric(total);
     }
 
     private void logBegin(String url, Object params) {
