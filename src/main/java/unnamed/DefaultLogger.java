@@ -80,7 +80,7 @@ class DefaultLogger implements Logger2 {
     }
 
     @Override
-    public void logEvent(@NonNull LogSink sink) {
+    public synchronized void logEvent(@NonNull LogSink sink) {
         sinks.add(LogUtils.checkNotNull(sink));
     }
 
