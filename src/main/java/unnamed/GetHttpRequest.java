@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.miveren.sdk.core.rest.Builder;
 
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -42,18 +43,18 @@ class GetHttpRequest extends AbstractHttpRequest {
             }
 
             for (String key : params.keySet()) {
-                sb.append(key);
+                sb.append(URLEncoder.encode(key, "UTF-8"));
                 sb.append("=");
                 Object value = params.get(key);
                 if(value == null) {
                     sb.append(value);
                 } else if(value instanceof String) {
-                    sb.append(value.toString());
+                    sb.append(URLEncoder.encode(value.toString(), "UTF-8"));
                 } else {
                     try {
-                        sb.append(JsonUtils.toJson2(value));
+                        sb.append(URLEncoder.encode(JsonUtils.toJson2(value), "UTF-8"));
                     } catch (Exception e) {
-                        sb.append(value.toString());
+                        sb.append(URLEncoder.encode(value.toString(), "UTF-8"));
                     }
                 }
                 sb.append("&");
