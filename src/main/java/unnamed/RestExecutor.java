@@ -39,6 +39,11 @@ public class RestExecutor {
                     restResult.setData(JsonUtils.fromJson(restResult.getData(), resultType));
                 } catch (Exception e) {
                     LogFacade.logThrowable(e, "解析错误", e);
+                    if ("SUCCESS".equals(restResult.getCode())) {
+                        restResult.setCode("9006");
+                        restResult.setMessage(ErrorMessages.codeToMessage("9006"));
+                        restResult.setData(null);
+                    }
                 }
             }
         }
