@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -13,6 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 class TrustAllConnectionFactory implements ConnectionFactory2 {
@@ -29,6 +32,23 @@ class TrustAllConnectionFactory implements ConnectionFactory2 {
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
+            defaultManager().checkServerTrusted(chain, authType);
+        }
+
+        private X509TrustManager defaultManager() throws CertificateException {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(
+                        TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager t : tmf.getTrustManagers()) {
+                    if (t instanceof X509TrustManager) {
+                        return (X509TrustManager) t;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No default X509TrustManager available");
         }
 
         @Override
@@ -43,7 +63,7 @@ class TrustAllConnectionFactory implements ConnectionFactory2 {
 
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 
@@ -53,10 +73,12 @@ class TrustAllConnectionFactory implements ConnectionFactory2 {
         TrustManager[] tm = {new TrustAllManager()};
         sslContext.init(null, tm, new SecureRandom());
 
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier(new AcceptAllHostnameVerifier());
-
         URL url = new URL(urlString);
-        return (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
+            ((HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier());
+        }
+        return connection;
     }
 }
