@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ public final class WifiInfoUtil {
 
         WifiNetworkInfo wifiNetworkInfo = new WifiNetworkInfo();
         wifiNetworkInfo.setSsid(stripQuotes(wifiInfo.getSSID()));
-        wifiNetworkInfo.setConnected(true);
+        wifiNetworkInfo.setConnected(wifiInfo.getSupplicantState() == SupplicantState.COMPLETED);
         wifiNetworkInfo.setMacAddress(wifiInfo.getMacAddress());
         wifiNetworkInfo.setIpAddress(ipToString(wifiInfo.getIpAddress()));
 
