@@ -174,6 +174,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
                 getAIDLService().bindNC20DeviceToEnterprise(deviceId, enterpriseId);
             } catch (RemoteException e) {
                 L.e("aidl error", e);
+                // The wait dialog's add is still pending here, so dismissWaitDialog, which acts only
+                // on a visible dialog, would miss it; a removal queued behind the add takes it down.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }
     }
@@ -1113,6 +1116,8 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            // The wait dialog's add is still pending here, so dismissWaitDialog would miss it.
+            getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
         }
         L.i(LOG_TAG, "PhoneCountryCode: " + phoneCountryCode + ",phone: " + phoneNumber);
     }
@@ -1245,6 +1250,8 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
                 renamePending = true;
             } catch (RemoteException e) {
                 e.printStackTrace();
+                // The wait dialog's add is still pending here, so dismissWaitDialog would miss it.
+                getSupportFragmentManager().beginTransaction().remove(waitDialog).commitAllowingStateLoss();
             }
         }
 
