@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.log.L;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1314,7 +1315,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                                     + "?securityKey="
                                     + loginResponse.getSecurityKey()
                                     + "&userId=" + userProfile.getId()
-                                    + "&userName=" + userProfile.getDisplayName()
+                                    + "&userName=" + Uri.encode(userProfile.getDisplayName())
                                     + "&walletLevel=" + "0"
                                     + "&present="
                                     + entranceBean
@@ -1325,7 +1326,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                                     + "?securityKey="
                                     + loginResponse.getSecurityKey()
                                     + "&userId=" + userProfile.getId()
-                                    + "&userName=" + userProfile.getDisplayName()
+                                    + "&userName=" + Uri.encode(userProfile.getDisplayName())
                                     + "&walletLevel=" + "0"
                                     + "&present="
                                     + entranceBean
