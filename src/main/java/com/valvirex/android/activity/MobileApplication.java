@@ -115,8 +115,9 @@ public class MobileApplication extends Application {
         }
         String appId;
         try {
-            appId = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
-                    .metaData.getString("VALVIREX_APP_ID");
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData;
+            appId = metaData != null ? metaData.getString("VALVIREX_APP_ID") : "valvirex.openapi";
         } catch (PackageManager.NameNotFoundException e) {
             appId = "valvirex.openapi";
         }
