@@ -236,8 +236,8 @@ public class IntentHandleUtils{
             while (start > 0 && "?&".indexOf(mUriString.charAt(start - 1)) < 0) {
                 start = mUriString.indexOf(keyString, start + 1);
             }
-            if(start > 0){
-                String tempString[] = mUriString.substring(start - 1).split(keyString);
+            if(start >= 0){
+                String tempString[] = mUriString.substring(start).split(keyString);
                 if(null != tempString && tempString.length > 1){
                     if(tempString[1] != null){
                         if(tempString[1].split(URL_CONTENT_SPLISH)!=null){
