@@ -313,13 +313,29 @@ public class ContactScreensTest {
 
     /** A web page asks for terminals through its bridge; gives the picker's request. */
     private Intent terminalPicker() throws Exception {
+        return terminalPicker("");
+    }
+
+    /** As terminalPicker(), with the terminals the page has already chosen. */
+    private Intent terminalPicker(String chosen) throws Exception {
         WebBusinessActivity web = open(WebBusinessActivity.class, new Intent()
                 .putExtra(WebBusinessActivity.WEB_BUSINESS_URL, session.server.url() + "page/h5/schedule.html"));
         Object bridge = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
         Method pick = bridge.getClass().getMethod("openTerminalSelect", String.class, String.class, String.class);
         pick.setAccessible(true);
-        pick.invoke(bridge, "", "onPicked", "Invite");
+        pick.invoke(bridge, chosen, "onPicked", "Invite");
         return shadowOf(web).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aTerminalThePageHasChosenComesPickedWithoutAnyMail() throws Exception {
+        signIn("alice@example.test", "alice-pass-1");
+        // the page hands its chosen terminal and no mail group
+        ArrayList<AddMoreDataModel> picked = terminalPicker(
+                "{\"userGroup\":[{\"id\":\"600001\",\"name\":\"Meeting room terminal\"}]}")
+                .getParcelableArrayListExtra("selected_contact_result");
+        assertEquals(1, picked.size());
+        assertEquals("Meeting room terminal", picked.get(0).getDisplayName());
     }
 
     @Test

@@ -1211,7 +1211,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     ArrayList<SelectContactModel> userList = dataModel.getUser();
                     ArrayList<AddMoreDataModel> selectContainList = new ArrayList<>();
                     ArrayList<String> selectMailList = new ArrayList<>();
-                    for (SelectContactModel model : userList) {
+                    for (SelectContactModel model : userList != null ? userList : new ArrayList<SelectContactModel>()) {
                         if (model.getPictureUrl() == null && loginResponse != null && loginResponse.getUserProfile() != null && model.getId().equals(String.valueOf(loginResponse.getUserProfile().getId()))) {
                             model.setPictureUrl(loginResponse.getUserProfile().getProfilePicture());
                         }
@@ -1220,7 +1220,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         selectContainList.add(addMoreDataModel);
                     }
                     ArrayList<SelectEmailModel> mailList = dataModel.getMail();
-                    for (SelectEmailModel emailModel : mailList) {
+                    for (SelectEmailModel emailModel : mailList != null ? mailList : new ArrayList<SelectEmailModel>()) {
                         selectMailList.add(emailModel.getEmail());
                     }
                     intent.putParcelableArrayListExtra("selected_contact_result", selectContainList);
