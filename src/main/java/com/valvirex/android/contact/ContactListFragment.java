@@ -188,14 +188,15 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
                             // Presence is requested from the first visible member to the end of
                             // memberList. If that position is past the end, the request starts at
                             // 0.
+                            List<DepartmentsMumber> members = new ArrayList<>(memberList);
                             int start = Math.max(firstVisibleItem - departmentStack.size(), 0);
-                            int end = memberList.size();
+                            int end = members.size();
                             if (start >= end) {
                                 start = 0;
                             }
-                            if (!memberList.isEmpty()) {
-                                List<DepartmentsMumber> visibleItems = new ArrayList<>(memberList.subList(start, end));
-                                loadMemberPage(visibleItems, start, end);
+                            if (!members.isEmpty()) {
+                                List<DepartmentsMumber> visibleItems = new ArrayList<>(members.subList(start, end));
+                                loadMemberPage(visibleItems);
                             }
                         });
                     });
@@ -533,41 +534,37 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
                 }
                 if (!members.isEmpty()) {
                     List<DepartmentsMumber> visibleItems = new ArrayList<>(members.subList(start, end));
-                    loadMemberPage(visibleItems, start, end);
+                    loadMemberPage(visibleItems);
                 }
             }
         }
     };
 
-    private void applyPresence(List<ContactOnlineDevice> pItems, int start, int end) {
+    private void applyPresence(List<ContactOnlineDevice> pItems, List<DepartmentsMumber> items) {
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            // memberList can be cleared or extended after the range was taken, so the range is
-            // checked again before get(i). Out of range, no states change, but the adapter is
-            // still refreshed.
-            if (start >= 0 && end > start && memberList.size() >= end) {
-                for (int i = start; i < end; i++) {
-                    DepartmentsMumber member = memberList.get(i);
-                    // Every member in the range starts as offline and keeps that state unless a
-                    // presence entry's id equals its number. Matching is by getNumber, not getId.
-                    member.setState("offline");
-                    for (ContactOnlineDevice pItem : pItems) {
-                        String id = pItem.getId();
-                        if (id != null && id.equals(member.getNumber())) {
-                            member.setState(pItem.getState());
-                        }
+            // States are applied to the queried members themselves, so memberList being cleared,
+            // extended or re-sorted meanwhile does not shift them onto other rows.
+            for (DepartmentsMumber member : items) {
+                // Every queried member starts as offline and keeps that state unless a presence
+                // entry's id equals its number. Matching is by getNumber, not getId.
+                member.setState("offline");
+                for (ContactOnlineDevice pItem : pItems) {
+                    String id = pItem.getId();
+                    if (id != null && id.equals(member.getNumber())) {
+                        member.setState(pItem.getState());
                     }
                 }
-                pItems.clear();
             }
+            pItems.clear();
             AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(departmentStack, memberList));
         });
     }
 
-    private void loadMemberPage(List<DepartmentsMumber> items, int start, int end) {
+    private void loadMemberPage(List<DepartmentsMumber> items) {
         contactViewModel.getContactsOnline(items)
             .observe(this, response -> {
                 if (response != null) {
-                    applyPresence(response.getPresenceInfoList(), start, end);
+                    applyPresence(response.getPresenceInfoList(), items);
                 }
             });
     }
