@@ -181,16 +181,17 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
                                     // of the new list. If the old scroll position is past the new
                                     // list's size, it starts from 0; for example,
                                     // firstVisibleIndex 30 with 10 results requests rows 0 to 10.
+                                    List<DepartmentsMumber> shown = new ArrayList<>(members);
                                     int start = firstVisibleIndex;
-                                    int end = members.size();
+                                    int end = shown.size();
                                     if (start >= end) {
                                         start = 0;
                                     }
 
-                                    if (!members.isEmpty()) {
+                                    if (!shown.isEmpty()) {
                                         List<DepartmentsMumber> fragmentLIst =
-                                                new ArrayList<>(members.subList(start, end));
-                                        fetchPresence(fragmentLIst, start, end);
+                                                new ArrayList<>(shown.subList(start, end));
+                                        fetchPresence(fragmentLIst);
                                     }
                                 });
                             });
@@ -504,27 +505,23 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
         this.activity = activity;
     }
 
-    private void applyOnlineStates(List<ContactOnlineDevice> devices, int start, int end) {
+    private void applyOnlineStates(List<ContactOnlineDevice> devices, List<DepartmentsMumber> queried) {
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            // The list may have been replaced or shortened since the presence request was made.
-            // When the indices no longer fit, no states are written, but the adapter is still
-            // refreshed.
-            if (start >= 0 && end > start && members.size() >= end) {
-                for (int index = start; index < end; index++) {
-                    DepartmentsMumber member = members.get(index);
-                    // A member stays "offline" unless some device id equals the member's number.
-                    // When several devices match, the last one wins.
-                    member.setState("offline");
-                    for (ContactOnlineDevice device : devices) {
-                        if (device.getId() != null && device.getId().equals(
-                                member.getNumber())) {
-                            member.setState(device.getState());
-                        }
+            // The states go to the queried members themselves, so the list being replaced,
+            // shortened or re-sorted since the presence request was made shifts none of them.
+            for (DepartmentsMumber member : queried) {
+                // A member stays "offline" unless some device id equals the member's number.
+                // When several devices match, the last one wins.
+                member.setState("offline");
+                for (ContactOnlineDevice device : devices) {
+                    if (device.getId() != null && device.getId().equals(
+                            member.getNumber())) {
+                        member.setState(device.getState());
                     }
                 }
-                // This empties the list that was passed in, so callers must not reuse it.
-                devices.clear();
             }
+            // This empties the list that was passed in, so callers must not reuse it.
+            devices.clear();
 
             AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(null, members));
 
@@ -532,13 +529,13 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
 
     }
 
-    private void fetchPresence(List<DepartmentsMumber> meList, int start, int end) {
+    private void fetchPresence(List<DepartmentsMumber> meList) {
         searchViewModel
                 .getContactsOnline(meList)
                 .observe(this,
             data -> {
                 if (data != null) {
-                    applyOnlineStates(data.getPresenceInfoList(),start,end);
+                    applyOnlineStates(data.getPresenceInfoList(), meList);
                 }
         });
     }
@@ -557,18 +554,19 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
 
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
+                List<DepartmentsMumber> shown = new ArrayList<>(members);
                 int start = firstVisibleIndex;
                 // Only the rows on screen are queried, capped at the list size. Example: first 5,
                 // visible 8, size 10 gives the range 5 to 10.
-                int end = Math.min(start + visibleItemCount, members.size());
+                int end = Math.min(start + visibleItemCount, shown.size());
 
                 if (start >= end) {
                     start = 0;
                 }
 
-                if (!members.isEmpty()) {
-                    List<DepartmentsMumber> fragmentLIst = new ArrayList<>(members.subList(start, end));
-                    fetchPresence(fragmentLIst, start, end);
+                if (!shown.isEmpty()) {
+                    List<DepartmentsMumber> fragmentLIst = new ArrayList<>(shown.subList(start, end));
+                    fetchPresence(fragmentLIst);
                 }
             }
 
