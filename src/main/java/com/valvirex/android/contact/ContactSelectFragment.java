@@ -218,18 +218,19 @@ public class ContactSelectFragment extends BaseFragment2
                     int fromIndex = ContactSelectFragment.this.firstVisibleItem
                             - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size();
                     fromIndex = Math.max(fromIndex, 0);
-                    int toIndex = Math.min(fromIndex + visibleItemCount, memberList.size());
+                    // The range is taken from a snapshot because a CopyOnWriteArrayList subList
+                    // view fails once the backing list changes, and memberList keeps changing on
+                    // the background executor.
+                    List<DepartmentsMumber> snapshot = new ArrayList<>(memberList);
+                    int toIndex = Math.min(fromIndex + visibleItemCount, snapshot.size());
                     // An empty range, such as a start past the last member, falls back to starting
                     // at 0. Presence is then queried for members 0..toIndex instead of nothing.
                     if (fromIndex >= toIndex) {
                         fromIndex = 0;
                     }
-                    if (!memberList.isEmpty()) {
-                        // The sub-range is copied because a CopyOnWriteArrayList subList view
-                        // fails once the backing list changes, and memberList keeps changing on
-                        // the background executor.
-                        List<DepartmentsMumber> toQuery = new ArrayList<>(memberList.subList(fromIndex, toIndex));
-                        fetchPresence(toQuery, fromIndex, toIndex);
+                    if (!snapshot.isEmpty()) {
+                        List<DepartmentsMumber> toQuery = new ArrayList<>(snapshot.subList(fromIndex, toIndex));
+                        fetchPresence(toQuery);
                     }
                 }
             }
@@ -248,26 +249,23 @@ public class ContactSelectFragment extends BaseFragment2
      *
      * @param presenceList
      */
-    private void updatePresence(List<ContactOnlineDevice> presenceList, int fromIndex, int toIndex) {
+    private void updatePresence(List<ContactOnlineDevice> presenceList, List<DepartmentsMumber> queried) {
 
         // Presence results are applied on the same single executor that appends and re-flags
-        // members. The bounds check skips the update if the list was cleared or shortened while
-        // the query was in flight.
+        // members. They go to the queried members themselves, so a list cleared, extended or
+        // re-sorted while the query was in flight shifts none of them.
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            if (fromIndex >= 0 && toIndex > fromIndex && memberList.size() >= toIndex) {
-                for (int i = fromIndex; i < toIndex; i++) {
-                    DepartmentsMumber member = memberList.get(i);
-                    // Every member in the range is reset to "offline" and only gets a state from a
-                    // presence entry with a matching number. If several entries match, the last
-                    // one wins.
-                    member.setState("offline");
-                    for (ContactOnlineDevice presenceInfo : presenceList) {
-                        if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
-                            member.setState(presenceInfo.getState());
-                        }
+            for (DepartmentsMumber member : queried) {
+                // Every queried member is reset to "offline" and only gets a state from a
+                // presence entry with a matching number. If several entries match, the last
+                // one wins.
+                member.setState("offline");
+                for (ContactOnlineDevice presenceInfo : presenceList) {
+                    if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
+                        member.setState(presenceInfo.getState());
                     }
-
                 }
+
             }
             // The response's presence list is emptied once it has been applied.
             presenceList.clear();
@@ -436,18 +434,20 @@ public class ContactSelectFragment extends BaseFragment2
                                     fragmentBinding.contactList.setPullLoadEnable(false);
                                 }
 
-                                // Unlike the scroll path, this range uses the raw first visible
-                                // position and runs to the end of the member list. It falls back
+                                // Like the scroll path, this range starts at the first visible
+                                // member, and it runs to the end of the member list. It falls back
                                 // to 0 when that position is past the end.
-                                int firstIndex = firstVisibleItem;
-                                int lastIndex = memberList.size();
+                                List<DepartmentsMumber> snapshot = new ArrayList<>(memberList);
+                                int firstIndex = Math.max(firstVisibleItem
+                                        - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size(), 0);
+                                int lastIndex = snapshot.size();
                                 if (firstIndex >= lastIndex) {
                                     firstIndex = 0;
                                 }
-                                if (!memberList.isEmpty()) {
+                                if (!snapshot.isEmpty()) {
                                     List<DepartmentsMumber> toQuery = new ArrayList<>(
-                                            memberList.subList(firstIndex, lastIndex));
-                                    fetchPresence(toQuery, firstIndex, lastIndex);
+                                            snapshot.subList(firstIndex, lastIndex));
+                                    fetchPresence(toQuery);
                                 }
 
                             });
@@ -728,14 +728,14 @@ public class ContactSelectFragment extends BaseFragment2
     }
 
     /**
-     * The parameter hides the memberList field. fromIndex and toIndex still refer to positions in
-     * the field, so that updatePresence can write results back into it.
+     * The parameter hides the memberList field; updatePresence writes the results into the
+     * members it holds.
      */
-    private void fetchPresence(List<DepartmentsMumber> memberList, int fromIndex, int toIndex) {
+    private void fetchPresence(List<DepartmentsMumber> memberList) {
         departmentViewModel.getContactsOnline(memberList)
                 .observe(this, contactOnlineResponse -> {
                     if (contactOnlineResponse != null) {
-                        updatePresence(contactOnlineResponse.getPresenceInfoList(), fromIndex, toIndex);
+                        updatePresence(contactOnlineResponse.getPresenceInfoList(), memberList);
                     }
                 });
     }
