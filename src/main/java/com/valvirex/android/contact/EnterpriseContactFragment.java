@@ -199,21 +199,23 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
                 EnterpriseContactFragment.this.scrollState = scrollState;
 
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    // Positions are turned into member indexes by subtracting the department rows,
-                    // since departments come before members in the list. For example, first
-                    // visible 12, 5 departments, 10 visible and 30 members gives start 7 and end
-                    // 17.
-                    int start = Math.max(firstVisibleItem - departments.size(), 0);
-                    int end = Math.min(start + visibleItemCount, members.size());
+                    // Positions are turned into member indexes by subtracting the header and the
+                    // department rows, since they come before members in the list. For example,
+                    // first visible 12, one header, 5 departments, 10 visible and 30 members gives
+                    // start 6 and end 16.
+                    int start = Math.max(firstVisibleItem
+                            - binding.contactListView.getHeaderViewsCount() - departments.size(), 0);
+                    List<DepartmentsMumber> shown = new ArrayList<>(members);
+                    int end = Math.min(start + visibleItemCount, shown.size());
                     // If the offset runs past the member count, for example first visible 50 with
-                    // 5 departments and 30 members (start 45, end 30), start falls back to 0 so
-                    // that subList gets a valid range.
+                    // one header, 5 departments and 30 members (start 44, end 30), start falls
+                    // back to 0 so that subList gets a valid range.
                     if (start >= end) {
                         start = 0;
                     }
-                    if (!members.isEmpty()) {
-                        List<DepartmentsMumber> departmentsMumberList = new ArrayList<>(members.subList(start, end));
-                        loadPresenceInfo(departmentsMumberList, start, end);
+                    if (!shown.isEmpty()) {
+                        List<DepartmentsMumber> departmentsMumberList = new ArrayList<>(shown.subList(start, end));
+                        loadPresenceInfo(departmentsMumberList);
                     }
                 }
             }
@@ -246,12 +248,12 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
     }
 
     /**
-     * start and end are passed on so the response can be matched back to the same member indexes.
+     * The queried members are passed on so the response is applied to those same members.
      */
-    private void loadPresenceInfo(List<DepartmentsMumber> departmentsMumberList, int start, int end) {
+    private void loadPresenceInfo(List<DepartmentsMumber> departmentsMumberList) {
         viewModel.getContactsOnline(departmentsMumberList).observe(this, contactOnlineResponse -> {
             if (contactOnlineResponse != null) {
-                updatePresenceStatus(contactOnlineResponse.getPresenceInfoList(), start, end);
+                updatePresenceStatus(contactOnlineResponse.getPresenceInfoList(), departmentsMumberList);
             }
         });
     }
@@ -350,16 +352,17 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
                                 // Presence is refreshed from the first visible row to the end of
                                 // the members. If that row is past the member count, the whole
                                 // list is refreshed.
+                                List<DepartmentsMumber> shown = new ArrayList<>(members);
                                 int myStart = 0;
-                                int myEnd = members.size();
+                                int myEnd = shown.size();
                                 int firstMember = Math.max(firstVisibleItem
                                         - binding.contactListView.getHeaderViewsCount() - departments.size(), 0);
                                 if (firstMember < myEnd) {
                                     myStart = firstMember;
                                 }
-                                if (!members.isEmpty()) {
-                                    List<DepartmentsMumber> departmentsMumberList = new ArrayList<>(members.subList(myStart, myEnd));
-                                    loadPresenceInfo(departmentsMumberList, myStart, myEnd);
+                                if (!shown.isEmpty()) {
+                                    List<DepartmentsMumber> departmentsMumberList = new ArrayList<>(shown.subList(myStart, myEnd));
+                                    loadPresenceInfo(departmentsMumberList);
                                 }
                             });
                         });
@@ -782,26 +785,22 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
     /**
      * 获取部门成员状态
      */
-    private synchronized void updatePresenceStatus(List<ContactOnlineDevice> contactOnlineDevices, int start, int end) {
+    private synchronized void updatePresenceStatus(List<ContactOnlineDevice> contactOnlineDevices, List<DepartmentsMumber> queried) {
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            // The range is checked against the current member count because the list may have been
-            // cleared or reloaded since the presence request was made. An out-of-range result is
-            // dropped, but the adapter is still refreshed.
-            if (start >= 0 && end > start && members.size() >= end) {
-                for (int i = start; i < end; i++) {
-                    DepartmentsMumber member = members.get(i);
-                    // Each member in range starts as "offline" and takes the state of the device
-                    // whose id matches its number. When several devices match, the last one wins.
-                    member.setState("offline");
-                    for (ContactOnlineDevice contactOnlineDevice : contactOnlineDevices) {
-                        if (contactOnlineDevice.getId() != null && contactOnlineDevice.getId().equals(member.getNumber())) {
-                            member.setState(contactOnlineDevice.getState());
-                        }
+            // The states go to the queried members themselves, because the list may have been
+            // cleared, reloaded or re-sorted since the presence request was made.
+            for (DepartmentsMumber member : queried) {
+                // Each queried member starts as "offline" and takes the state of the device whose
+                // id matches its number. When several devices match, the last one wins.
+                member.setState("offline");
+                for (ContactOnlineDevice contactOnlineDevice : contactOnlineDevices) {
+                    if (contactOnlineDevice.getId() != null && contactOnlineDevice.getId().equals(member.getNumber())) {
+                        member.setState(contactOnlineDevice.getState());
                     }
                 }
-                // The response list is emptied once it has been applied.
-                contactOnlineDevices.clear();
             }
+            // The response list is emptied once it has been applied.
+            contactOnlineDevices.clear();
             // 更新所有成员的状态
             AppExecutors.getInstance().getMainExecutor().execute(() -> {
                 adapter.setData(departments, members);
