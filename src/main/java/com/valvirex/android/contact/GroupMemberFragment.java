@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -137,13 +136,14 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
                             // list. If the remembered first row is past the end, it falls back to
                             // 0. With firstVisibleItem 5 and 120 members, rows 5 to 119 are
                             // queried.
+                            List<DepartmentsMumber> shown = new ArrayList<>(members);
                             int firstVisibleItemTmp = firstVisibleItem;
-                            int visibleItemCountTmp = members.size();
+                            int visibleItemCountTmp = shown.size();
                             if (firstVisibleItemTmp >= visibleItemCountTmp) {
                                 firstVisibleItemTmp = 0;
                             }
-                            if (!members.isEmpty()) {
-                                List<DepartmentsMumber> subList = new ArrayList<>(members.subList(firstVisibleItemTmp, visibleItemCountTmp));
+                            if (!shown.isEmpty()) {
+                                List<DepartmentsMumber> subList = new ArrayList<>(shown.subList(firstVisibleItemTmp, visibleItemCountTmp));
                                 loadPresence(subList);
                             }
                         });
@@ -169,9 +169,9 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
      * 监控连接成功后的数据，来判断人员是否在线.
      */
     private void observeRosterInfo() {
-        // This is tied to the activity's lifecycle, not the fragment's, so updates keep coming
-        // while the activity lives.
-        contactViewModel.getRosterInfoLive().observe((LifecycleOwner) activity, ps -> {
+        // This is tied to the fragment's view lifecycle, so updates stop once the fragment's view
+        // is gone.
+        contactViewModel.getRosterInfoLive().observe(getViewLifecycleOwner(), ps -> {
             refreshMemberStates();
         });
     }
@@ -180,7 +180,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
      * 监控去电，接电之后的数据，实时刷去电接电人的状态.
      */
     private void observeLayoutList() {
-        contactViewModel.getLayoutInfosLive().observe((LifecycleOwner) activity, ps -> {
+        contactViewModel.getLayoutInfosLive().observe(getViewLifecycleOwner(), ps -> {
             // video layout has updated
             refreshMemberStates();
         });
@@ -554,16 +554,17 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
             scrollState = scrollState1;
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 //load Presence,
+                List<DepartmentsMumber> shown = new ArrayList<>(members);
                 int fromIndex = firstVisibleItem;
                 // The end index is clamped to the list size. With first row 40, 12 visible and 45
                 // members, rows 40 to 44 are queried. If the start is not below the end, it
                 // restarts at 0 so subList never gets an inverted range.
-                int toIndex = Math.min(fromIndex + visibleItemCount, members.size());
+                int toIndex = Math.min(fromIndex + visibleItemCount, shown.size());
                 if (fromIndex >= toIndex) {
                     fromIndex = 0;
                 }
-                if (!members.isEmpty()) {
-                    List<DepartmentsMumber> subList = new ArrayList<>(members.subList(fromIndex, toIndex));
+                if (!shown.isEmpty()) {
+                    List<DepartmentsMumber> subList = new ArrayList<>(shown.subList(fromIndex, toIndex));
                     loadPresence(subList);
                 }
             }
