@@ -29,6 +29,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseFragment2;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactListBinding;
 import com.valvirex.android.contact.adapter.ContactListAdapter2;
@@ -544,17 +545,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
             // States are applied to the queried members themselves, so memberList being cleared,
             // extended or re-sorted meanwhile does not shift them onto other rows.
-            for (DepartmentsMumber member : items) {
-                // Every queried member starts as offline and keeps that state unless a presence
-                // entry's id equals its number. Matching is by getNumber, not getId.
-                member.setState("offline");
-                for (ContactOnlineDevice pItem : pItems) {
-                    String id = pItem.getId();
-                    if (id != null && id.equals(member.getNumber())) {
-                        member.setState(pItem.getState());
-                    }
-                }
-            }
+            ContactUtils.applyPresence(items, pItems);
             pItems.clear();
             AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(departmentStack, memberList));
         });

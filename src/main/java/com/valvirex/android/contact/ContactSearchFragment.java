@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseFragment2;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
+import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactSearchBinding;
 import com.valvirex.android.contact.adapter.ContactListAdapter2;
@@ -509,17 +510,7 @@ public class ContactSearchFragment extends BaseFragment2 implements View.OnClick
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
             // The states go to the queried members themselves, so the list being replaced,
             // shortened or re-sorted since the presence request was made shifts none of them.
-            for (DepartmentsMumber member : queried) {
-                // A member stays "offline" unless some device id equals the member's number.
-                // When several devices match, the last one wins.
-                member.setState("offline");
-                for (ContactOnlineDevice device : devices) {
-                    if (device.getId() != null && device.getId().equals(
-                            member.getNumber())) {
-                        member.setState(device.getState());
-                    }
-                }
-            }
+            ContactUtils.applyPresence(queried, devices);
             // This empties the list that was passed in, so callers must not reuse it.
             devices.clear();
 

@@ -26,6 +26,7 @@ import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.ContactFrameHeaderBinding;
 import com.valvirex.android.databinding.FragmentContactSelectBinding;
@@ -255,18 +256,7 @@ public class ContactSelectFragment extends BaseFragment2
         // members. They go to the queried members themselves, so a list cleared, extended or
         // re-sorted while the query was in flight shifts none of them.
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
-            for (DepartmentsMumber member : queried) {
-                // Every queried member is reset to "offline" and only gets a state from a
-                // presence entry with a matching number. If several entries match, the last
-                // one wins.
-                member.setState("offline");
-                for (ContactOnlineDevice presenceInfo : presenceList) {
-                    if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
-                        member.setState(presenceInfo.getState());
-                    }
-                }
-
-            }
+            ContactUtils.applyPresence(queried, presenceList);
             // The response's presence list is emptied once it has been applied.
             presenceList.clear();
 

@@ -41,6 +41,7 @@ import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
 import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.ContactFrameHeaderBinding;
 import com.valvirex.android.databinding.FragmentEnterpriseContactBinding;
@@ -789,16 +790,7 @@ public class EnterpriseContactFragment extends BaseFragment2 implements View.OnC
         AppExecutors.getInstance().getSingleExecutor().execute(() -> {
             // The states go to the queried members themselves, because the list may have been
             // cleared, reloaded or re-sorted since the presence request was made.
-            for (DepartmentsMumber member : queried) {
-                // Each queried member starts as "offline" and takes the state of the device whose
-                // id matches its number. When several devices match, the last one wins.
-                member.setState("offline");
-                for (ContactOnlineDevice contactOnlineDevice : contactOnlineDevices) {
-                    if (contactOnlineDevice.getId() != null && contactOnlineDevice.getId().equals(member.getNumber())) {
-                        member.setState(contactOnlineDevice.getState());
-                    }
-                }
-            }
+            ContactUtils.applyPresence(queried, contactOnlineDevices);
             // The response list is emptied once it has been applied.
             contactOnlineDevices.clear();
             // 更新所有成员的状态

@@ -26,6 +26,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseFragment2;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactGroupItemBinding;
 import com.valvirex.android.contact.adapter.ContactListAdapter2;
@@ -488,14 +489,7 @@ public class GroupMemberFragment extends BaseFragment2 implements XListView.IXLi
             // States are applied to the queried members themselves, so a later re-sort of the list
             // does not shift them onto other rows. Each one is reset to "offline" first, then set
             // from the last presence entry whose id matches the member number.
-            for (DepartmentsMumber member : queried) {
-                member.setState("offline");
-                for (ContactOnlineDevice presenceInfo : presenceInfos) {
-                    if (presenceInfo.getId() != null && presenceInfo.getId().equals(member.getNumber())) {
-                        member.setState(presenceInfo.getState());
-                    }
-                }
-            }
+            ContactUtils.applyPresence(queried, presenceInfos);
             // The presence list passed in is emptied once it has been applied.
             presenceInfos.clear();
             AppExecutors.getInstance().getMainExecutor().execute(() -> {

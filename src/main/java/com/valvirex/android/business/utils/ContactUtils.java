@@ -12,6 +12,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.po.UserPhoneContactModel;
 import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 
 import io.jalrovik.rtc.internal.model.RemoteType;
 
@@ -134,6 +135,21 @@ public class ContactUtils {
         }
 
         return userPhoneContents;
+    }
+
+    /**
+     * Sets each member's presence: "offline" unless a device's id equals the member's number, in
+     * which case the device's state; when several devices match, the last one wins.
+     */
+    public static void applyPresence(List<DepartmentsMumber> members, List<ContactOnlineDevice> devices) {
+        for (DepartmentsMumber member : members) {
+            member.setState(OFFLINE);
+            for (ContactOnlineDevice device : devices) {
+                if (device.getId() != null && device.getId().equals(member.getNumber())) {
+                    member.setState(device.getState());
+                }
+            }
+        }
     }
 
     /**
