@@ -138,31 +138,24 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         permissionBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_chat_permission, null, false);
         permissionDialog.setContentView(permissionBinding.getRoot());
         refreshPermissionState();
-        // Holds the pick from the three checks below: 0 host only, 1 all members, 2 closed. It is
-        // a holder because a lambda cannot reassign a local. It starts at 0; a click changes it,
-        // and confirm takes it from the displayed checks.
-        AtomicInteger permission = new AtomicInteger();
         permissionBinding.hostOnlyCheck.setOnClickListener(view -> {
-            permission.set(0);
             updatePermissionChecks(false, true, false);
         });
 
         permissionBinding.allowAllCheck.setOnClickListener(view -> {
-            permission.set(1);
             updatePermissionChecks(true, false, false);
         });
 
         permissionBinding.closeAllCheck.setOnClickListener(view -> {
-            permission.set(2);
             updatePermissionChecks(false, false, true);
         });
 
-        // The chosen value is sent as is. The checks are re-synced later by the authority
-        // observer, not here.
+        // Confirm sends the pick the checks show: 0 host only, 1 all members, 2 closed. The checks
+        // are re-synced later by the authority observer, not here.
         permissionBinding.confirmButton.setOnClickListener(view -> {
-            permission.set(permissionBinding.allowAllCheck.isChecked() ? 1
-                : permissionBinding.closeAllCheck.isChecked() ? 2 : 0);
-            chatController.sendHostPermission(permission);
+            int permission = permissionBinding.allowAllCheck.isChecked() ? 1
+                : permissionBinding.closeAllCheck.isChecked() ? 2 : 0;
+            chatController.sendHostPermission(new AtomicInteger(permission));
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
             }
