@@ -41,10 +41,16 @@ public class ContactSelectAdapter extends BaseListAdapter<AddMoreDataModel, AddM
         model = dataList.get(position);
         int src = IconType.getIcon(model.getOriginDeviceType());
 
+        // Monitor devices always show the gray monitor image, drawn square, whatever their type.
         // Only user devices get a round, URL-loaded picture. H.323, Bruce and TV box types show
         // their fixed icon after both loaders are cancelled, so a late load cannot replace it on a
         // recycled row.
-        if (IconType.isUser(model.getOriginDeviceType())) {
+        if (model.isMonitorDevice()) {
+            holder.headImage.setOval(false);
+            this.imageLoader.cancelDisplay(holder.headImage);
+            this.imageHelper.cancelDisplay(holder.headImage);
+            holder.headImage.setImageResource(R.drawable.image_monitor_gray);
+        } else if (IconType.isUser(model.getOriginDeviceType())) {
             holder.headImage.setOval(true);
             L.i("AddMoreSelectionAdapter", "model.getDeviceType()" + model.getPictureUrl());
             this.imageLoader.cancelDisplay(holder.headImage);
@@ -69,15 +75,6 @@ public class ContactSelectAdapter extends BaseListAdapter<AddMoreDataModel, AddM
             holder.headImage.setOval(false);
             this.imageLoader.cancelDisplay(holder.headImage);
             this.imageHelper.displayImage(context, model.getPictureUrl(), holder.headImage, src, src);
-        }
-        
-        // Monitor devices always end with the gray monitor image, drawn square, whatever the
-        // branch above set.
-        if (model.isMonitorDevice()) {
-            holder.headImage.setOval(false);
-            this.imageLoader.cancelDisplay(holder.headImage);
-            this.imageHelper.cancelDisplay(holder.headImage);
-            holder.headImage.setImageResource(R.drawable.image_monitor_gray);
         }
 
         //姓名
