@@ -86,15 +86,25 @@ public final class PixelUtils {
         }
     }
 
+    /**
+     * Where key (such as "pwd=") starts as a whole parameter name in url: at its start or after a
+     * '?' or '&', so that "userpwd=" is passed over. A key that itself begins with '?' or '&' is
+     * taken at its first occurrence. -1 when there is none.
+     */
+    public static int indexOfParam(String url, String key) {
+        int start = url.indexOf(key);
+        while (start > 0 && "?&".indexOf(url.charAt(start - 1)) < 0 && "?&".indexOf(key.charAt(0)) < 0) {
+            start = url.indexOf(key, start + 1);
+        }
+        return start;
+    }
+
     /** The value that follows key (such as "number=") in a URL or query, up to the next '&'. */
     public static String getParam(String url, String key) {
         if (url == null || key == null) {
             return null;
         }
-        int start = url.indexOf(key);
-        while (start > 0 && "?&".indexOf(url.charAt(start - 1)) < 0 && "?&".indexOf(key.charAt(0)) < 0) {
-            start = url.indexOf(key, start + 1);
-        }
+        int start = indexOfParam(url, key);
         if (start < 0) {
             return null;
         }

@@ -6,6 +6,7 @@ import android.log.L;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.utils.EncodeUtils;
+import android.utils.PixelUtils;
 
 import androidx.annotation.NonNull;
 
@@ -232,10 +233,7 @@ public class IntentHandleUtils{
     private static String parseValueByKey(String mUriString,String keyString){
         String valueString = null;
         if(!TextUtils.isEmpty(mUriString)){
-            int start = mUriString.indexOf(keyString);
-            while (start > 0 && "?&".indexOf(mUriString.charAt(start - 1)) < 0) {
-                start = mUriString.indexOf(keyString, start + 1);
-            }
+            int start = PixelUtils.indexOfParam(mUriString, keyString);
             if(start >= 0){
                 String tempString[] = mUriString.substring(start).split(keyString);
                 if(null != tempString && tempString.length > 1){
