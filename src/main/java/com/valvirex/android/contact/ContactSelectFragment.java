@@ -216,23 +216,7 @@ public class ContactSelectFragment extends BaseFragment2
                 ContactSelectFragment.this.scrollState = scrollState;
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //滚动停止后启动presence查询
-                    int fromIndex = ContactSelectFragment.this.firstVisibleItem
-                            - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size();
-                    fromIndex = Math.max(fromIndex, 0);
-                    // The range is taken from a snapshot because a CopyOnWriteArrayList subList
-                    // view fails once the backing list changes, and memberList keeps changing on
-                    // the background executor.
-                    List<DepartmentsMumber> snapshot = new ArrayList<>(memberList);
-                    int toIndex = Math.min(fromIndex + visibleItemCount, snapshot.size());
-                    // An empty range, such as a start past the last member, falls back to starting
-                    // at 0. Presence is then queried for members 0..toIndex instead of nothing.
-                    if (fromIndex >= toIndex) {
-                        fromIndex = 0;
-                    }
-                    if (!snapshot.isEmpty()) {
-                        List<DepartmentsMumber> toQuery = new ArrayList<>(snapshot.subList(fromIndex, toIndex));
-                        fetchPresence(toQuery);
-                    }
+                    fetchPresenceFromFirstVisible(visibleItemCount);
                 }
             }
         });
@@ -425,20 +409,8 @@ public class ContactSelectFragment extends BaseFragment2
                                 }
 
                                 // Like the scroll path, this range starts at the first visible
-                                // member, and it runs to the end of the member list. It falls back
-                                // to 0 when that position is past the end.
-                                List<DepartmentsMumber> snapshot = new ArrayList<>(memberList);
-                                int firstIndex = Math.max(firstVisibleItem
-                                        - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size(), 0);
-                                int lastIndex = snapshot.size();
-                                if (firstIndex >= lastIndex) {
-                                    firstIndex = 0;
-                                }
-                                if (!snapshot.isEmpty()) {
-                                    List<DepartmentsMumber> toQuery = new ArrayList<>(
-                                            snapshot.subList(firstIndex, lastIndex));
-                                    fetchPresence(toQuery);
-                                }
+                                // member, and it runs to the end of the member list.
+                                fetchPresenceFromFirstVisible(Integer.MAX_VALUE);
 
                             });
 
@@ -715,6 +687,27 @@ public class ContactSelectFragment extends BaseFragment2
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         hostActivity = activity;
+    }
+
+    /**
+     * Queries presence for up to count members, starting at the first visible one (the list's
+     * header rows and the departments above the members are skipped). The range is taken from a
+     * snapshot because a CopyOnWriteArrayList subList view fails once the backing list changes,
+     * and memberList keeps changing on the background executor. An empty range, such as a start
+     * past the last member, falls back to starting at 0, so presence is then queried for the
+     * first members instead of nothing.
+     */
+    private void fetchPresenceFromFirstVisible(int count) {
+        int fromIndex = Math.max(firstVisibleItem
+                - fragmentBinding.contactList.getHeaderViewsCount() - departmentList.size(), 0);
+        List<DepartmentsMumber> snapshot = new ArrayList<>(memberList);
+        int toIndex = (int) Math.min((long) fromIndex + count, snapshot.size());
+        if (fromIndex >= toIndex) {
+            fromIndex = 0;
+        }
+        if (!snapshot.isEmpty()) {
+            fetchPresence(new ArrayList<>(snapshot.subList(fromIndex, toIndex)));
+        }
     }
 
     /**
