@@ -133,9 +133,7 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (int label : new int[] {R.string.tongxunllu, R.string.jalrovik_file_page_tab_text, R.string.conference_text}) {
-            ArrayList<View> tab = new ArrayList<>();
-            activity.findViewById(R.id.indicator).findViewsWithText(tab, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
-            AppSession.tap(tab.get(0));
+            AppSession.tapLabelled(activity.findViewById(R.id.indicator), activity.getString(label));
         }
         shadowOf(Looper.getMainLooper()).idle();
         View home = activity.getSupportFragmentManager().findFragmentByTag("MainFragment").getView();
