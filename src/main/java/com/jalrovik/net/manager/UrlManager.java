@@ -154,13 +154,20 @@ public class UrlManager {
     }
 
     /**
-     * Builder for the current scheme, host and secure port.
+     * The port for the current scheme: the secure port for https, else the plain port.
+     */
+    private static int basePort() {
+        return "https".equals(getScheme()) ? getSecurePort() : plainPort.get();
+    }
+
+    /**
+     * Builder for the current scheme, host and {@link #basePort()}.
      */
     private static HttpUrl.Builder newBaseBuilder () {
         HttpUrl.Builder builder = new HttpUrl.Builder();
         builder.scheme(getScheme())
                 .host(getHost())
-                .port("https".equals(getScheme()) ? getSecurePort() : plainPort.get());
+                .port(basePort());
         return builder;
     }
 
@@ -1021,8 +1028,7 @@ public class UrlManager {
         String baseUrl = (serverConfig != null && StringUtils.isNotEmpty( serverConfig.getVodBroker()))
                 ? serverConfig.getVodBroker() : null;
         if (baseUrl == null) {
-            baseUrl = String.format("%s://%s:%s",getScheme(), getHost(),
-                    "https".equals(getScheme()) ? getSecurePort() : plainPort.get());
+            baseUrl = String.format("%s://%s:%s",getScheme(), getHost(), basePort());
         }
         return String.format("%s/vod/v3/play.link?fid=%s&cryptoKey=%s&securityKey=%s",
                 baseUrl, fid, key, RestManager.getSecurityKey());
