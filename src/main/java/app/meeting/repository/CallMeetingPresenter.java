@@ -212,11 +212,16 @@ public class CallMeetingPresenter {
     private Runnable secureLockRunnable = new Runnable() {
         @Override
         public void run() {
-            Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
-            callToolbar.setSecureLock(statistics != null && "SM4".equals(statistics.encrypt));
+            refreshSecureLock();
             secureLockHandler.postDelayed(this, 2000L);
         }
     };
+
+    /** The toolbar's lock shows when the engine reports SM4 encryption; no statistics, no lock. */
+    private void refreshSecureLock() {
+        Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
+        callToolbar.setSecureLock(statistics != null && "SM4".equals(statistics.encrypt));
+    }
 
     /**
      * 更新网络状态监测
@@ -1774,8 +1779,7 @@ public class CallMeetingPresenter {
         }
         meetingState.setMeetingConnected(true);
         UserPreferences.getInstance().setInCall(true);
-        Statistics statistics = XYRTCEngineFactory.getEngine().getStatisticsInfo();
-        callToolbar.setSecureLock(statistics != null && "SM4".equals(statistics.encrypt));
+        refreshSecureLock();
         // This starts the secure-lock loop. It reposts every 2000 ms until stopSecureLockRefresh
         // runs or the group meeting is left.
         secureLockHandler.postDelayed(secureLockRunnable, 2000L);
