@@ -217,14 +217,7 @@ public class VideoPreviewFragment extends Fragment {
         if (pwdEnabled) {
             dialMeeting();
         } else if(infoLoaded){
-            MeetingData data = new MeetingData(meetingParam.getRemoteUri(),null,meetingParam.getConferenceNo(),meetingParam.getMeetingMode(),
-                    meetingParam.isAudioMute(),meetingParam.isVideoMute(),null,null,null);
-            // The number type comes from the call URL info. Any type other than CONFERENCE
-            // prepares a P2P call before joining.
-            if(!meetingParam.getNumberType().equals("CONFERENCE")){
-                meetingActivity.getCallManager().prepareP2PCall();
-            }
-            ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).joinMeeting(data);
+            joinWithoutPassword();
         } else {
             //如果没有加载到URL信息，则刷新一次
             MeetingApiManager.getInstance().getCallUrlInfo(meetingParam.getConferenceNo(),result->{
@@ -237,12 +230,7 @@ public class VideoPreviewFragment extends Fragment {
                         if(info.isEnablePwd()){
                             dialMeeting();
                         }else{
-                            MeetingData data = new MeetingData(meetingParam.getRemoteUri(),null,meetingParam.getConferenceNo(),
-                                meetingParam.getMeetingMode(),meetingParam.isAudioMute(),meetingParam.isVideoMute(),null,null,null);
-                            if(!meetingParam.getNumberType().equals("CONFERENCE")){
-                                meetingActivity.getCallManager().prepareP2PCall();
-                            }
-                            ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).joinMeeting(data);
+                            joinWithoutPassword();
                         }
                     }
                 } else if(result instanceof HttpException){
@@ -271,6 +259,21 @@ public class VideoPreviewFragment extends Fragment {
         }
 
     }
+
+    /**
+     * Joins with the current mute states, for a meeting whose call URL info asks no password.
+     */
+    private void joinWithoutPassword() {
+        MeetingData data = new MeetingData(meetingParam.getRemoteUri(),null,meetingParam.getConferenceNo(),meetingParam.getMeetingMode(),
+                meetingParam.isAudioMute(),meetingParam.isVideoMute(),null,null,null);
+        // The number type comes from the call URL info. Any type other than CONFERENCE
+        // prepares a P2P call before joining.
+        if(!meetingParam.getNumberType().equals("CONFERENCE")){
+            meetingActivity.getCallManager().prepareP2PCall();
+        }
+        ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).joinMeeting(data);
+    }
+
     /**
      * Avatar order: own conference, then group, then an APP number type from URL, then icons by
      * device type, then URL with the default placeholder.
