@@ -44,6 +44,16 @@ public abstract class BaseFolderViewModel {
     protected final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
     protected final MutableLiveData<Integer> folderTotalCount = totalCount;
 
+    /**
+     * A 1-based page request failed: pageIndex goes back to the page before it, unless another
+     * request has moved it on meanwhile.
+     */
+    protected void restorePageIndex(int failedIndex) {
+        if (failedIndex > 1 && pageIndex.getValue() == failedIndex) {
+            pageIndex.setValue(failedIndex - 1);
+        }
+    }
+
     /** Before a new page request: the loading indicator of the last one is taken down. */
     protected void clearLoadState() {
         loading.setValue(false);

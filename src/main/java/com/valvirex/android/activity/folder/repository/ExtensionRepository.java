@@ -165,12 +165,6 @@ public class ExtensionRepository extends BaseFolderViewModel {
                 });
     }
 
-    private void restorePageIndex(int failedIndex) {
-        if (failedIndex > 1 && guidePageIndex.getValue() == failedIndex) {
-            guidePageIndex.setValue(failedIndex - 1);
-        }
-    }
-
     private void handleGuideVideos(GuideVideoBean item) {
         if (guideVideoList == null) {
             guideVideoList = new MutableLiveData<>();

@@ -123,12 +123,6 @@ public class GuideVideoRepository extends BaseFolderViewModel {
         loadCurrentPage();
     }
 
-    private void restorePageIndex(int failedIndex) {
-        if (failedIndex > 1 && pageIndex.getValue() == failedIndex) {
-            pageIndex.setValue(failedIndex - 1);
-        }
-    }
-
     /**
      * startIndex carries the 1-based page number here, which saveGuidePage compares against 1.
      */
