@@ -42,23 +42,22 @@ public class ChangeManagerActivity extends BaseMobileActivity {
                 getAIDLService().changeManager(deviceId, userNemoCircle.getUser().getId());
             } catch (RemoteException e) {
                 e.printStackTrace();
-                for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
-                    wrappedUserNemoCircle.setSelected(false);
-                }
-                adapter.notifyDataSetChanged();
+                clearSelection();
                 ToastUtil.showToast(this, R.string.change_manager_result_fail);
             }
-        }, () -> {
-            for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
-                if (wrappedUserNemoCircle.isSelected()) {
-                    wrappedUserNemoCircle.setSelected(false);
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }, getString(R.string.dialog_alert_title),
+        }, this::clearSelection, getString(R.string.dialog_alert_title),
                 getString(R.string.change_manager_prompt, userNemoCircle.getUser().getDisplayName()),
                 R.string.sure, R.string.action_cancel);
 
+    }
+
+    private void clearSelection() {
+        for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
+            if (wrappedUserNemoCircle.isSelected()) {
+                wrappedUserNemoCircle.setSelected(false);
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
