@@ -788,8 +788,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void usingVoucher(String url) {
             L.i(TAG, "usingVoucher url: " + url);
-            if (url == null || WebPageActivity.this.url == null || Uri.parse(url).getHost() == null
-                    || !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(WebPageActivity.this.url).getHost())) {
+            if (url == null || !isOnPageHost(Uri.parse(url))) {
                 L.i(TAG, "usingVoucher url not on the page host");
                 return;
             }
@@ -1849,9 +1848,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                Uri origin = request.getOrigin();
-                if (url != null && origin != null && origin.getHost() != null
-                        && origin.getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (isOnPageHost(request.getOrigin())) {
                     request.grant(request.getResources());
                 } else {
                     request.deny();
@@ -2852,6 +2849,15 @@ public class WebPageActivity extends BaseMobileActivity {
     private boolean appendAdditional = true;
     private Map<String, String> additionalHttpHeaders = new HashMap<>();
 
+
+    /**
+     * True when uri has the host of the page this activity opened; false while no page is set.
+     */
+    private boolean isOnPageHost(Uri uri) {
+        String pageUrl = url;
+        return pageUrl != null && uri != null && uri.getHost() != null
+                && uri.getHost().equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
 
     /**
      * value of the key in the url, up to the next &
