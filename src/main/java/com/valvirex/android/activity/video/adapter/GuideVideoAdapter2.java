@@ -24,11 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for guide videos where each row holds its own player. The adapter also listens for
- * full-screen requests from those players and forwards them as "fullScreen" actions.
+ * Adapter for guide videos where each row holds its own player. Full-screen requests from those
+ * players are forwarded as "fullScreen" actions for their row's item.
  */
-public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements JZVideoPlayerStandard.OnUserFullScreenListener {
+public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private Context context;
@@ -39,7 +38,6 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final String TAG = "OperateGuideVideoAdapter";
     private ItemClickListener itemClickListener;
     private VideoActionListener videoActionListener;
-    private GuideVideoBean.PageBean.DataBean selectedBean;
 
 
     public GuideVideoAdapter2(Context context) {
@@ -54,17 +52,6 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @NonNull ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_meeting_guide_item, parent, false);
         return new GuideVideoViewHolder(v, context);
-    }
-
-    /**
-     * Reports selectedBean, which holds whichever item was bound most recently, not a value tied
-     * to the player that raised the event; so the rows' players are given their own listeners.
-     */
-    @Override
-    public void onFullScreen() {
-        if (videoActionListener != null) {
-            videoActionListener.onVideoAction(selectedBean, "fullScreen");
-        }
     }
 
     class GuideVideoViewHolder extends RecyclerView.ViewHolder {
@@ -94,8 +81,8 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindItem(final GuideVideoViewHolder holder, final int position) {
-        // Overwritten on every bind; each row's full-screen listener below keeps its own item.
-        selectedBean = dataList.get(position);
+        // Each row's full-screen listener below keeps its own item.
+        final GuideVideoBean.PageBean.DataBean selectedBean = dataList.get(position);
         holder.titleView.setText(selectedBean.getDataName());
         holder.videoPlayer.coverLayout.setVisibility(View.VISIBLE);
         // The loaded-style background, hidden placeholder and visible start button are applied
@@ -128,12 +115,11 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         //手机横屏设置
-        final GuideVideoBean.PageBean.DataBean rowBean = selectedBean;
         holder.videoPlayer.setOnUserFullScreenListener(new JZVideoPlayerStandard.OnUserFullScreenListener() {
             @Override
             public void onFullScreen() {
                 if (videoActionListener != null) {
-                    videoActionListener.onVideoAction(rowBean, "fullScreen");
+                    videoActionListener.onVideoAction(selectedBean, "fullScreen");
                 }
             }
         });
