@@ -377,11 +377,12 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             return;
         }
         // The check uses the number that is dialled, which follows the random switch.
-        if ((binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber()) != null) {
+        String number = binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber();
+        if (number != null) {
 
             MakeCallManager callManager = new MakeCallManager(this);
 
-            callManager.callWithSettings(binding.randomSwitch.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(),
+            callManager.callWithSettings(number,
                     AppVersionPreferences.getInstance().isEnableMuteMic()
                     , AppVersionPreferences.getInstance().isEnableCloseCamera()
                     , false, viewModel.getCallPassword(), null, null, "scheduledPage");
