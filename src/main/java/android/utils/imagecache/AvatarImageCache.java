@@ -165,9 +165,9 @@ public class AvatarImageCache {
         final String cachedPath = cacheDir.getAbsolutePath() + File.separator + cachePrefix + sizeCacheName;
         final File file = new File(cachedPath);
         // no cache or error cache
-        if (!file.exists() || file.length() <= 100) {
+        if (!isUsableCacheFile(file)) {
 
-            // Files of 100 bytes or fewer count as broken writes and are rebuilt from the network.
+            // Broken writes are rebuilt from the network.
             imageLoader.displayUrlWithPlaceholderListener(path, iv, defaultId, new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -195,7 +195,7 @@ public class AvatarImageCache {
                                    Bitmap resize = BitmapUtil.scale(resource, width, height);
                                    newResult = BitmapUtil.merge(context, size, rect, resize);
                                    saveBitmap(AvatarImageCache.this.cacheDir.getAbsolutePath() + File.separator + cachePrefix + hashName(path), newResult);
-                                   if (!file.exists() || file.length() <= 100) {
+                                   if (!isUsableCacheFile(file)) {
                                        newResult = null;
                                    }
                                } catch (Exception e) {
@@ -223,6 +223,11 @@ public class AvatarImageCache {
             imageLoader.displayUrl(cachedPath, iv);
         }
 
+    }
+
+    /** Files of 100 bytes or fewer count as broken writes. */
+    private static boolean isUsableCacheFile(File file) {
+        return file.exists() && file.length() > 100;
     }
 
     static boolean isViewBoundTo(String url, Map<View, String> viewUrls, View view) {
