@@ -290,6 +290,11 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 "showRegisteredLockDialog");
     }
 
+    private void updateCompleteButton() {
+        completeButton.setEnabled(accountEditText.getText().length() > 0
+                && passwordView.getText().length() > 0);
+    }
+
     private void showWaitDialog() {
         // The dialog is built once and cannot be cancelled, so the user cannot dismiss it while a
         // request is in progress.
@@ -418,16 +423,10 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         // enable the complete button only when display name and password are filled in
         RxTextView.textChanges(passwordView.getEditText()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) s -> {
             displayName = accountEditText.getText().toString();
-            if (StringUtils.isNotEmpty(displayName)
-                    && s.toString().length() > 0) {
-                completeButton.setEnabled(true);
-            } else {
-                completeButton.setEnabled(false);
-            }
+            updateCompleteButton();
         });
         RxTextView.textChanges(accountEditText).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) s -> {
-            completeButton.setEnabled(s.toString().length() > 0
-                    && passwordView.getText().toString().length() > 0);
+            updateCompleteButton();
         });
 
         completeButton.setOnClickListener(new View.OnClickListener() {
