@@ -96,10 +96,7 @@ public class CloseMeetingDialog extends DialogFragment {
         } else {
             view = inflater.inflate(R.layout.dialog_close_full_screen_meeting, container);
         }
-        titleView = view.findViewById(R.id.tv_leave_meeting_title);
-        backButton = view.findViewById(R.id.tv_leave_meeting);
-        leaveButton = view.findViewById(R.id.tv_over_meeting);
-        cancelButton = view.findViewById(R.id.tv_cancel);
+        findViews(view);
 
         bindTexts();
 
@@ -147,6 +144,13 @@ public class CloseMeetingDialog extends DialogFragment {
         });
     }
 
+    private void findViews(View root) {
+        titleView = root.findViewById(R.id.tv_leave_meeting_title);
+        backButton = root.findViewById(R.id.tv_leave_meeting);
+        leaveButton = root.findViewById(R.id.tv_over_meeting);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+    }
+
     private void bindTexts() {
         titleView.setText(R.string.string_group_bcak_meeting_title);
         backButton.setText(R.string.string_group_back_meeting);
@@ -163,10 +167,7 @@ public class CloseMeetingDialog extends DialogFragment {
         } else {
             dialog.setContentView(R.layout.dialog_close_full_screen_meeting);
         }
-        titleView = dialog.getWindow().findViewById(R.id.tv_leave_meeting_title);
-        backButton = dialog.getWindow().findViewById(R.id.tv_leave_meeting);
-        leaveButton = dialog.getWindow().findViewById(R.id.tv_over_meeting);
-        cancelButton = dialog.getWindow().findViewById(R.id.tv_cancel);
+        findViews(dialog.getWindow().getDecorView());
 
         bindTexts();
         bindClickListeners();
