@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.valvirex.android.R;
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.business.IconType;
+import com.valvirex.android.utils.DateUtils;
 import com.valvirex.android.view.RoundedImageView;
 import com.jalrovik.net.util.StringUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -86,25 +86,17 @@ public class RecentCallAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         CallRecord record = records.get(position);
-        // today, yesterday and recordDay combine year and day-of-year in the device's default time zone.
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date());
-        int today = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
-        cal.add(Calendar.DATE, -1);
-        int yesterday = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
-        cal.setTime(new Date(record.getStartTime()));
-        int recordDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
+        // Today and yesterday are calendar days in the device's default time zone.
+        long now = System.currentTimeMillis();
 
         String timeStr = "";
-        cal = Calendar.getInstance();
-        cal.setTimeInMillis(record.getStartTime());
 
-        if (recordDay == today) {
+        if (DateUtils.isSampleDay(now, record.getStartTime())) {
             // Locale.US fixes digits and month names, whatever the device locale is; the patterns
             // come from string resources.
             timeStr += new SimpleDateFormat(context.getResources().getString(R.string.recentcall_time_format), Locale.US).format(new Date(record.getStartTime()));
         } else {
-            if (yesterday == recordDay) {
+            if (DateUtils.isYesToDaySchedule(now, record.getStartTime())) {
                 timeStr += context.getResources().getString(R.string.keyevent_yesterday);
             } else {
                 timeStr += new SimpleDateFormat(context.getResources().getString(R.string.recentcall_date_format), Locale.US).format(new Date(record.getStartTime()));
