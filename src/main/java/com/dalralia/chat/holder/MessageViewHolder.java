@@ -77,9 +77,7 @@ public abstract class MessageViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public MessageViewHolder(ViewGroup parent, int layoutId) {
-        super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-        this.viewCache = new SparseArray<>();
-        this.rootView = this.itemView;
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     protected Context getContext() {
