@@ -204,11 +204,18 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
         if (pendingResult != null) {
             Message result = pendingResult;
             pendingResult = null;
-            if (result.what == 5050) {
+            handleApplyResult(result);
+        }
+    }
+
+    private void handleApplyResult(Message msg) {
+        switch (msg.what) {
+            case 5050:
                 handleApplySuccess();
-            } else if (result.what == 5051) {
-                handleApplyFail((Bundle) result.obj);
-            }
+                break;
+            case 5051:
+                handleApplyFail((Bundle) msg.obj);
+                break;
         }
     }
 
@@ -313,14 +320,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
                 }
                 return;
             }
-            switch (msg.what) {
-                case 5050:
-                    activity.handleApplySuccess();
-                    break;
-                case 5051:
-                    activity.handleApplyFail((Bundle) msg.obj);
-                    break;
-            }
+            activity.handleApplyResult(msg);
         }
     }
 }
