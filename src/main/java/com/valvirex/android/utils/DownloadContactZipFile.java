@@ -10,15 +10,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import okhttp3.ResponseBody;
 
 /**
  * Unpacks a downloaded contact zip into the contact folder on external storage, where
  * InsertContactDataToDB reads its JSON files; reports the outcome to the callback.
  */
-class DownloadContactZipFile extends AsyncTask<ByteBuffer, Integer, Boolean> {
+class DownloadContactZipFile extends AsyncTask<ResponseBody, Integer, Boolean> {
 
     private static final String TAG = "DownloadContactZipFile";
 
@@ -29,10 +30,15 @@ class DownloadContactZipFile extends AsyncTask<ByteBuffer, Integer, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(ByteBuffer... params) {
-        ByteBuffer zip = params[0];
-        byte[] bytes = new byte[zip.remaining()];
-        zip.get(bytes);
+    protected Boolean doInBackground(ResponseBody... params) {
+        // The whole body is read before anything is unzipped.
+        byte[] bytes;
+        try {
+            bytes = params[0].bytes();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
         return unzipToContactFolder(new ByteArrayInputStream(bytes));
     }
 

@@ -2,16 +2,13 @@ package com.valvirex.android.utils;
 
 import android.content.Context;
 import android.log.L;
-import android.os.AsyncTask;
 
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.CustomRestManager;
 import com.jalrovik.net.observer.BaseObserver;
 import com.jalrovik.net.util.StringUtils;
 
-import java.io.IOException;
 import java.net.URI;
-import java.nio.ByteBuffer;
 
 import okhttp3.Response;
 
@@ -73,24 +70,12 @@ public class HotFixUtils {
 
                         //服务器请求下载文件成功。
                         if (0 == status) {
-                            // Only status 0 starts DownloadContactZipFile with the response body
-                            // bytes. For any other status the finish callback is never called
-                            // here.
-                            final AsyncTask<ByteBuffer, Integer, Boolean> task = new DownloadContactZipFile(callback);
-                            io.reactivex.rxjava3.schedulers.Schedulers.io().scheduleDirect(() -> {
-                                try {
-                                    final ByteBuffer bytes = ByteBuffer.wrap(response.body().bytes());
-                                    io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                                        task.execute(bytes);
-                                        L.i(TAG, "dev 下载完成。。");
-                                    });
-                                } catch (IOException e) {
-                                    // If reading the body fails, false is reported to the finish
-                                    // callback.
-                                    e.printStackTrace();
-                                    io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onFinish(false));
-                                }
-                            });
+                            // Only status 0 starts DownloadContactZipFile with the response body.
+                            // For any other status the finish callback is never called here.
+                            // The task reads the body off the main thread; if that fails, false
+                            // is reported to the finish callback.
+                            new DownloadContactZipFile(callback).execute(response.body());
+                            L.i(TAG, "dev 下载完成。。");
                         } else {
                             response.close();
                         }
