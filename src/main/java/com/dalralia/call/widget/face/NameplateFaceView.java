@@ -281,19 +281,21 @@ public class NameplateFaceView extends FaceView {
 
             viewWidth = landscapeNameWidth;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
+            // The box sits a margin in from the left and a margin up from the bottom of the cell,
+            // or of the screen when the cell fills it.
+            int areaBottom;
             if (cellHeight < screenHeight && cellOriginY < screenHeight) {
                 L.i(TAG, "setLayoutPosition   竖屏 - mCellH < screenHeight");
-                startX = DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP); // 文本框竖屏起始位置
-                endX = startX + portraitNameWidth;
-                endY = cellHeight - DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP); // 文本框底部位置
-                startY = endY - portraitNameHeight - portraitPositionHeight; // 文本框顶部位置
+                areaBottom = cellHeight;
             } else {
                 L.i(TAG, "setLayoutPosition   竖屏- mCellH = screenHeight");
-                startX = DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP); // 文本框竖屏起始位置
-                endX = startX + portraitNameWidth;
-                endY = screenHeight - DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP);// 文本框底部位置
-                startY = endY - portraitNameHeight - portraitPositionHeight; // 文本框顶部位置
+                areaBottom = screenHeight;
             }
+            int margin = DensityUtils.dpToPx(getContext(), PORTRAIT_MARGIN_DP);
+            startX = margin; // 文本框竖屏起始位置
+            endX = startX + portraitNameWidth;
+            endY = areaBottom - margin; // 文本框底部位置
+            startY = endY - portraitNameHeight - portraitPositionHeight; // 文本框顶部位置
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.face_view_name_small));
             positionView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
