@@ -42,7 +42,6 @@ public class FileManager {
                     "All 3\n" +
                     "MaxLogSize 500";
             fileWritter.write(content);
-            fileWritter.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
