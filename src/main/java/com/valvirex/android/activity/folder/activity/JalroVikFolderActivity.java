@@ -42,8 +42,6 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
     private TextView titleView;
     private XyTerminalViewModel viewModel;
     private List<Fragment> fragments;
-    private VideoListFragment recordingFragment;
-    private PictureListFragment shareFragment;
     private List<String> titles;
     private FolderPagerAdapter pagerAdapter;
 
@@ -57,10 +55,10 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         // is 0.
         bundle.putLong(EXTRA_NEMO_ID, viewModel.getSelectedId());
         fragments = new ArrayList<>();
-        recordingFragment = new VideoListFragment();
+        VideoListFragment recordingFragment = new VideoListFragment();
         recordingFragment.setArguments(bundle);
         fragments.add(recordingFragment);
-        shareFragment = new PictureListFragment();
+        PictureListFragment shareFragment = new PictureListFragment();
         shareFragment.setArguments(bundle);
         fragments.add(shareFragment);
 
