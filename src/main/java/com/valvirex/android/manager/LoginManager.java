@@ -72,6 +72,18 @@ public class LoginManager {
     }
 
     /**
+     * Reports an HTTP error to the handler under what. obj's type depends on appError: app errors
+     * arrive parsed as a RestMessage, and other HTTP errors forward the raw message String. Gson
+     * returns null for a null message.
+     */
+    private static void sendHttpError(ThreadedHandler handler, int what, String message, boolean appError) {
+        Message msg = Message.obtain();
+        msg.obj = appError ? new Gson().fromJson(message, RestMessage.class) : message;
+        msg.what = what;
+        handler.sendMessage(msg);
+    }
+
+    /**
      * Sends LoginParams through sendFeedback and reports under 4080. Errors are left to
      * ApiObserver's default handling, since the overrides only call super.
      */
@@ -237,20 +249,7 @@ public class LoginManager {
 
                     @Override
                     public void onHttpError(HttpException exception, String message, boolean appError) {
-                        // App errors reach the handler as a RestMessage. Other HTTP errors forward
-                        // the raw message String.
-                        if (appError) {
-                            Message msg = Message.obtain();
-                            RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
-                            msg.obj = respInfo;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        } else {
-                            Message msg = Message.obtain();
-                            msg.obj = message;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        }
+                        sendHttpError(handler, 4080, message, appError);
                     }
                 });
 
@@ -305,18 +304,7 @@ public class LoginManager {
 
                     @Override
                     public void onHttpError(HttpException exception, String message, boolean appError) {
-                        if (appError) {
-                            Message msg = Message.obtain();
-                            RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
-                            msg.obj = respInfo;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        } else {
-                            Message msg = Message.obtain();
-                            msg.obj = message;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        }
+                        sendHttpError(handler, 4080, message, appError);
                     }
                 });
 
@@ -436,21 +424,7 @@ public class LoginManager {
 
                     @Override
                     public void onHttpError(HttpException exception, String message, boolean appError) {
-                        // obj's type depends on appError. App errors arrive parsed as a
-                        // RestMessage, and other HTTP errors forward the raw message String. Gson
-                        // returns null for a null message.
-                        if (appError) {
-                            Message msg = Message.obtain();
-                            RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
-                            msg.obj = respInfo;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        } else {
-                            Message msg = Message.obtain();
-                            msg.obj = message;
-                            msg.what = 4080;
-                            handler.sendMessage(msg);
-                        }
+                        sendHttpError(handler, 4080, message, appError);
                     }
                 });
     }
@@ -701,18 +675,7 @@ public class LoginManager {
 
                             @Override
                             public void onHttpError(HttpException exception, String message, boolean appError) {
-                                if (appError) {
-                                    Message msg = Message.obtain();
-                                    RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
-                                    msg.obj = respInfo;
-                                    msg.what = 4080;
-                                    handler.sendMessage(msg);
-                                } else {
-                                    Message msg = Message.obtain();
-                                    msg.obj = message;
-                                    msg.what = 4080;
-                                    handler.sendMessage(msg);
-                                }
+                                sendHttpError(handler, 4080, message, appError);
                             }
                         });
 
@@ -864,18 +827,7 @@ public class LoginManager {
 
                             @Override
                             public void onHttpError(HttpException exception, String message, boolean appError) {
-                                if (appError) {
-                                    Message msg = Message.obtain();
-                                    RestMessage respInfo = new Gson().fromJson(message, RestMessage.class);
-                                    msg.obj = respInfo;
-                                    msg.what = 5104;
-                                    handler.sendMessage(msg);
-                                } else {
-                                    Message msg = Message.obtain();
-                                    msg.obj = message;
-                                    msg.what = 5104;
-                                    handler.sendMessage(msg);
-                                }
+                                sendHttpError(handler, 5104, message, appError);
                             }
                         });
     }
