@@ -511,7 +511,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (contact.getType() == 0 && currentUser != null && Long.parseLong(userId) == currentUser.getId()) {
+        if (isSelf()) {
             //不可以呼叫自己
             callGroupButton.setVisibility(View.GONE);
         }
