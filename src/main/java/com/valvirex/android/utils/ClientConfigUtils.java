@@ -27,12 +27,13 @@ public class ClientConfigUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()
-                && localPath.contains(TextUtils.isEmpty(md5) ? String.valueOf(url.hashCode()) : md5)) {
+        // The file name carries the md5, or the url's hash when there is none.
+        String fileTag = TextUtils.isEmpty(md5) ? String.valueOf(url.hashCode()) : md5;
+        if (!TextUtils.isEmpty(localPath) && new File(localPath).exists() && localPath.contains(fileTag)) {
             return;
         }
         String target = new File(MobileApplication.getAppContext().getFilesDir(),
-                localKey + "_" + (TextUtils.isEmpty(md5) ? String.valueOf(url.hashCode()) : md5)).getPath();
+                localKey + "_" + fileTag).getPath();
         new File(target).delete();
         GeneralHttpManager.getInstance().download(url, target)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
