@@ -70,7 +70,6 @@ import com.jalrovik.net.util.StringUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class CreateEnterpriseActivity extends BaseMobileActivity implements View.OnClickListener{
@@ -1226,15 +1225,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
     // Returns the whole number of hours in the difference, days included
     public long hoursBetween(long t1, long t2) {
-        Date d1 = new Date(t1 );
-        Date d2 = new Date(t2);
-
-        long diff = d2.getTime() - d1.getTime();
-
-        long days = diff / (1000 * 60 * 60 * 24);
-        long hours = diff / (1000 * 60 * 60);
-        long minutes = (diff % (1000 * 60 * 60)) / (1000 * 60);
-        return hours;
+        return (t2 - t1) / (1000 * 60 * 60);
     }
 
     /**
