@@ -236,8 +236,7 @@ public class ChatManager {
                                 memberList.addAll(imMessage.getBody().getData());
                                 //过滤
                                 if (imMessage.getBody().getPermissionType() == 1) {
-                                    if (imMessage.getBody().getChatSetting() != null
-                                            && imMessage.getBody().getChatSetting().getUserIdSetX() != null) {
+                                    if (imMessage.getBody().getChatSetting() != null) {
                                         List<String> userIdSetX = imMessage.getBody().getChatSetting().getUserIdSetX();
                                         if (userIdSetX != null && userIdSetX.size() > 0) {
                                             filterUsers(userIdSetX);
