@@ -1162,11 +1162,10 @@ public class CallManager {
                             // The body text is read once here. If reading fails, the error is
                             // logged and the message is sent without the body.
                             getMessage().obj = value.string();
-                            sendMessage();
                         } catch (IOException e) {
                             L.e(ACCOUNT_MANAGER_TAG, e);
-                            sendMessage();
                         }
+                        sendMessage();
                     }
                 });
     }
