@@ -178,6 +178,7 @@ public class LeaveMeetingDialog extends DialogFragment {
         cancelButton = dialog.getWindow().findViewById(com.valvirex.android.R.id.tv_cancel);
 
         bindClickListeners();
+        // updateMeetingState sets the landscape height and applies the attributes.
         if (window != null) {
             if (newConfig.orientation == ORIENTATION_PORTRAIT) {
                 layoutParams.gravity = Gravity.BOTTOM;
@@ -186,9 +187,7 @@ public class LeaveMeetingDialog extends DialogFragment {
             } else {
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = DensityUtils.dip2px(getContext(), 375);
-                layoutParams.height = DensityUtils.dip2px(getContext(), meetingActive ? 218 : 165);
             }
-            window.setAttributes(layoutParams);
         }
         updateMeetingState(meetingActive);
     }
