@@ -21,7 +21,7 @@ import io.jalrovik.rtc.internal.http.model.RestMessage;
 import io.jalrovik.rtc.internal.manager.AnnotationManager;
 import io.jalrovik.rtc.internal.manager.ApiManager;
 import io.jalrovik.rtc.internal.manager.ImManager;
-import io.jalrovik.rtc.internal.manager.LogManager2;
+import io.jalrovik.rtc.internal.manager.SdkLogManager;
 import io.jalrovik.rtc.internal.manager.MediaManager;
 import io.jalrovik.rtc.internal.manager.MeetingManager;
 import io.jalrovik.rtc.internal.manager.PushManager2;
@@ -1321,7 +1321,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     @Override
     public void sendFeedbackLog(String uid) {
         LogFormData data = new LogFormData(uid);
-        LogManager2.getInstance().sendFeedback(data);
+        SdkLogManager.getInstance().sendFeedback(data);
     }
 
 
@@ -1613,7 +1613,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void sendFeedbackLog(LogFormData formData) {
-        LogManager2.getInstance().sendFeedback(formData);
+        SdkLogManager.getInstance().sendFeedback(formData);
     }
 
     private void handleJoinMeetingSuccess() {

@@ -236,7 +236,7 @@ public class SdkManager implements EventDispatcher.EventListener {
     }
 
     /**
-     * Context and settings are stored before LogManager2.init, which reads getSettings(). The
+     * Context and settings are stored before SdkLogManager.init, which reads getSettings(). The
      * listener is added before the other managers start. initialized is set last, after the
      * network receiver is registered.
      */
@@ -249,7 +249,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         EventDispatcher.getInstance().addListener(this);
         Signature.init(context.getPackageResourcePath());
         //log 初始化
-        LogManager2.getInstance().init(context);
+        SdkLogManager.getInstance().init(context);
         CpuInfo.getInstance().attach(context);
         ApiManager.getInstance().init();
         MediaManager.getInstance().initialize(context);

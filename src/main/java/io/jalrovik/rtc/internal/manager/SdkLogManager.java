@@ -18,16 +18,16 @@ import java.io.InputStream;
 import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
-public class LogManager2 {
+public class SdkLogManager {
 
     private static final String LOG_TAG = "XYLogManager";
-    private static final LogManager2 INSTANCE = new LogManager2();
+    private static final SdkLogManager INSTANCE = new SdkLogManager();
     private final Logger logger = Logger.getLogger(LOG_TAG);
 
-    private LogManager2() {
+    private SdkLogManager() {
     }
 
-    public static LogManager2 getInstance() {
+    public static SdkLogManager getInstance() {
         return INSTANCE;
     }
 
