@@ -24,7 +24,7 @@ import io.jalrovik.rtc.internal.manager.ImManager;
 import io.jalrovik.rtc.internal.manager.SdkLogManager;
 import io.jalrovik.rtc.internal.manager.MediaManager;
 import io.jalrovik.rtc.internal.manager.MeetingManager;
-import io.jalrovik.rtc.internal.manager.PushManager2;
+import io.jalrovik.rtc.internal.manager.PushSocketManager;
 import io.jalrovik.rtc.internal.manager.SdkManager;
 import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.internal.manager.WhiteboardManager;
@@ -1068,7 +1068,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
      */
     @Override
     public int getConnectionState() {
-        return PushManager2.getInstance().isConnected() ? 1 : 0;
+        return PushSocketManager.getInstance().isConnected() ? 1 : 0;
     }
 
     @Override
@@ -1154,7 +1154,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public boolean isConnected() {
-        return PushManager2.getInstance().isConnected();
+        return PushSocketManager.getInstance().isConnected();
     }
 
     @Override
@@ -1241,7 +1241,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void reconnect() {
-        PushManager2.getInstance().connect();
+        PushSocketManager.getInstance().connect();
     }
 
     @Override
@@ -1489,7 +1489,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void startPush(SocketUri socketUri) {
-        PushManager2.getInstance().setCallback(socketUri);
+        PushSocketManager.getInstance().setCallback(socketUri);
     }
 
     @Override
@@ -1514,7 +1514,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void stopPush() {
-        PushManager2.getInstance().release();
+        PushSocketManager.getInstance().release();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         Event event = Event.valueOf(message.what);
         switch (event) {
             case ON_MTG_SEND_SIG:
-                PushManager2.getInstance().sendMessage(Message.obtain(message));
+                PushSocketManager.getInstance().sendMessage(Message.obtain(message));
                 break;
 
             // Listeners get the roster first, then the local audio-only check runs.

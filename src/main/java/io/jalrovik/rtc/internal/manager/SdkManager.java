@@ -225,14 +225,14 @@ public class SdkManager implements EventDispatcher.EventListener {
         RequestUrls.setLocalUserId(loginResponse.getUserProfile().getId());
         SocketUri socketUri = RequestUrls.buildWebSocketClient(CpuInfo.getInstance().getSigVersion(), serverConfig.getAccessServer());
 
-        PushManager2.getInstance().setCallback(socketUri);
+        PushSocketManager.getInstance().setCallback(socketUri);
     }
 
     private void onLogOutSuccess(Message message) {
         // This resets the login-time values to an empty key and user id 0.
         RequestUrls.setSecurityKey("");
         RequestUrls.setLocalUserId(0L);
-        PushManager2.getInstance().release();
+        PushSocketManager.getInstance().release();
     }
 
     /**
@@ -254,7 +254,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         ApiManager.getInstance().init();
         MediaManager.getInstance().initialize(context);
         MeetingManager.getInstance().init(context);
-        PushManager2.getInstance().init(context);
+        PushSocketManager.getInstance().init(context);
         WhiteboardManager.getInstance().init(context);
         AnnotationManager.getInstance().initClient(context);
         ImManager.getInstance().initialize(context);
@@ -275,7 +275,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         }
         JNIObserver.getInstance().release();
         EventDispatcher.getInstance().release();
-        PushManager2.getInstance().disconnect();
+        PushSocketManager.getInstance().disconnect();
         WhiteboardManager.getInstance().disconnect();
         AnnotationManager.getInstance().disconnect();
         ImManager.getInstance().disconnect();

@@ -25,7 +25,7 @@ import java.util.logging.Logger;
 
 import okio.ByteString;
 
-public class PushManager2 extends MessageRouter implements
+public class PushSocketManager extends MessageRouter implements
         WebSocketClient.ConnectionListener {
     private static final byte FLAG_PLAIN = 0;
     private static final int CATEGORY_REALTIME = 3;
@@ -37,10 +37,10 @@ public class PushManager2 extends MessageRouter implements
     private final Logger logger7 = Logger.getLogger(TAG7);
 
     private static class PushHolder {
-        private static final PushManager2 instance = new PushManager2();
+        private static final PushSocketManager instance = new PushSocketManager();
     }
 
-    public static PushManager2 getInstance() {
+    public static PushSocketManager getInstance() {
         return PushHolder.instance;
     }
 
