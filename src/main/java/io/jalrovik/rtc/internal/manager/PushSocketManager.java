@@ -33,8 +33,8 @@ public class PushSocketManager extends MessageRouter implements
     private static final int CATEGORY_CONTROL = 1;
     private static final int CATEGORY_SIGNALING = 0xe1;
     private WebSocketClient socket;
-    private static final String TAG7 = "PushManager";
-    private final Logger logger7 = Logger.getLogger(TAG7);
+    private static final String TAG = "PushManager";
+    private final Logger logger = Logger.getLogger(TAG);
 
     private static class PushHolder {
         private static final PushSocketManager instance = new PushSocketManager();
@@ -232,7 +232,7 @@ public class PushSocketManager extends MessageRouter implements
     }
 
     private void sendMessage(int category, Object message) {
-        logger7.info("sendMessage,  category : " + category + ", message : " + message);
+        logger.info("sendMessage,  category : " + category + ", message : " + message);
         if (message instanceof String) {
             sendPacket(category, ByteString.encodeUtf8((String) message));
         } else if (message instanceof ByteString) {
@@ -264,7 +264,7 @@ public class PushSocketManager extends MessageRouter implements
         if (socket == null) {
             socket = new WebSocketClient.WebSocketClientBuilder(context)
                     .setEnableReconnect(true)
-                    .setLoggerTag(TAG7)
+                    .setLoggerTag(TAG)
                     .build();
             socket.setListener(this);
         }
