@@ -41,7 +41,7 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
     @Override
     public void setCpuCoreCount(int count) {
-        putInt2(KEY_CPU_CORE_COUNT, count);
+        putInt(KEY_CPU_CORE_COUNT, count);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
     @Override
     public void setHeadsetState(int state) {
-        putInt2(KEY_HEADSET_STATE, state);
+        putInt(KEY_HEADSET_STATE, state);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
     @Override
     public void setCpuName(String name) {
-        putString4(KEY_CPU_NAME, name);
+        putString(KEY_CPU_NAME, name);
     }
 
     @Override
@@ -124,17 +124,17 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
     @Override
     public void setDeviceUri(String deviceUri) {
-        putString4(KEY_DEVICE_URI, deviceUri);
+        putString(KEY_DEVICE_URI, deviceUri);
     }
 
     @Override
     public void setWhiteboard(String whiteboard) {
-        putString4(KEY_WHITEBOARD, whiteboard);
+        putString(KEY_WHITEBOARD, whiteboard);
     }
 
     @Override
     public void setA2dpState(int state) {
-        putInt2(KEY_A2DP_STATE, state);
+        putInt(KEY_A2DP_STATE, state);
     }
 
     @Override
@@ -143,24 +143,24 @@ public abstract class AbstractConfigStore implements ConfigStore {
     }
 
     @Override
-    public void putString4(String key, String value) {
+    public void putString(String key, String value) {
         // apply updates the in-memory map at once and writes to disk in the background. A read
         // right after sees the new value.
         prefs.edit().putString(key, value).apply();
     }
 
     @Override
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
     @Override
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
     @Override
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -179,16 +179,16 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
     @Override
     public void setCpuFrequency(int freq) {
-        putInt2(KEY_CPU_FREQUENCY, freq);
+        putInt(KEY_CPU_FREQUENCY, freq);
     }
 
     @Override
     public void setSigVersion(String version) {
-        putString4(KEY_SIG_VERSION, version);
+        putString(KEY_SIG_VERSION, version);
     }
 
     @Override
     public void setLastTimestamp(long lastTimestamp) {
-        putLong2(KEY_LAST_TIMESTAMP, lastTimestamp);
+        putLong(KEY_LAST_TIMESTAMP, lastTimestamp);
     }
 }

@@ -91,13 +91,13 @@ public interface ConfigStore {
      * Each put call opens and applies its own edit, so consecutive calls are not applied as one
      * unit.
      */
-    void putString4(String key, String value);
+    void putString(String key, String value);
 
-    void putInt2(String key, int value);
+    void putInt(String key, int value);
 
-    void putLong2(String key, long value);
+    void putLong(String key, long value);
 
-    void putBoolean2(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
     /**
      * Batches several changes on one Editor so they are applied together. Prefer this to repeated

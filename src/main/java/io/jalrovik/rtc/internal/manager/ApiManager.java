@@ -125,7 +125,7 @@ public class ApiManager extends MessageRouter implements Callback {
         // The same URL string is handed to RequestUrls and also stored in CpuInfo under
         // "serverHost".
         RequestUrls.setBaseUrl(url.toString());
-        CpuInfo.getInstance().putString4("serverHost", url.toString());
+        CpuInfo.getInstance().putString("serverHost", url.toString());
     }
 
     /**
