@@ -63,7 +63,7 @@ import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.internal.api.RequestUrls;
-import io.jalrovik.rtc.internal.manager.CpuInfo;
+import io.jalrovik.rtc.internal.manager.SdkConfigStore;
 import io.jalrovik.rtc.internal.manager.UserManager;
 import io.jalrovik.rtc.model.meeting.UserInfo;
 
@@ -122,7 +122,7 @@ public final class AppSession implements AutoCloseable {
         Application app = RuntimeEnvironment.getApplication();
         freshPreferences(app);
         RestManager.getInstance().init2(app);
-        CpuInfo.getInstance().attach(app);
+        SdkConfigStore.getInstance().attach(app);
         service = Robolectric.buildService(NemoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, NemoService.class.getName()), service.get().onBind(new Intent()));

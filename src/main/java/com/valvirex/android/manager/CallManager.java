@@ -56,7 +56,7 @@ import common.net.http.download.FileDownloader;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
-import io.jalrovik.rtc.internal.manager.CpuInfo;
+import io.jalrovik.rtc.internal.manager.SdkConfigStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -261,7 +261,7 @@ public class CallManager {
 
                     if (response != null && !TextUtils.isEmpty(response.getWhiteBoard())) {
                         UserPreferences.getInstance().setWhiteBoardUrl(response.getWhiteBoard());
-                        CpuInfo.getInstance().setWhiteboard(response.getWhiteBoard());
+                        SdkConfigStore.getInstance().setWhiteboard(response.getWhiteBoard());
                     }
 
                     if (response != null && response.getErrorcode() != null) {

@@ -30,7 +30,7 @@ import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import io.jalrovik.rtc.internal.manager.CpuInfo;
+import io.jalrovik.rtc.internal.manager.SdkConfigStore;
 
 import java.io.IOException;
 
@@ -131,7 +131,7 @@ public class LoginManager {
                         loginResponse.setIndentity(loginParams.getAccount());
                         UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                         RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                        CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                        SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                         getMessage().obj = loginResponse;
                     } else {
                         getMessage().obj = o;
@@ -184,7 +184,7 @@ public class LoginManager {
                             loginResponse.setIndentity(loginParams.getAccount());
                             UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                             RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                            CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                             getMessage().obj = loginResponse;
                         } else {
                             getMessage().obj = o;
@@ -226,7 +226,7 @@ public class LoginManager {
                             loginResponse.setIndentity(loginParams.getAccount());
                             UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                             RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                            CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                             getMessage().obj = loginResponse;
                         } else {
                             getMessage().obj = o;
@@ -283,7 +283,7 @@ public class LoginManager {
                             loginResponse.setIndentity(loginParams.getAccount());
                             UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                             RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                            CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                             getMessage().obj = loginResponse;
                         } else {
                             getMessage().obj = o;
@@ -330,10 +330,10 @@ public class LoginManager {
                                 // Identity comes from the request's account, not from the
                                 // response.
                                 loginResponse.setIndentity(loginParams.getAccount());
-                                CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                 UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                                 RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                                CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                 getMessage().obj = loginResponse;
                             } else {
                                 getMessage().obj = o;
@@ -356,10 +356,10 @@ public class LoginManager {
                                         LoginResponse.class);
                                 L.i(TAG,"anonymous login response is "+loginResponse.toString());
                                 loginResponse.setIndentity(loginParams.getAccount());
-                                CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                 UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                                 RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
-                                CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                 getMessage().obj = loginResponse;
                             } else {
                                 getMessage().obj = o;
@@ -397,9 +397,9 @@ public class LoginManager {
                                     loginResponse.getUserProfile().getEnterpriseId());
                             L.e(TAG, "login enterpriseId:" + loginResponse.getUserProfile().getEnterpriseId());
 
-                            CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                             loginResponse.setIndentity(codeParams.getAccount());
-                            CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                             UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                             RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
                             getMessage().obj = loginResponse;
@@ -490,10 +490,10 @@ public class LoginManager {
                             ContactStatePreference.getInstance().setEnterpriseId(result.getUserProfile().getId(),
                                     result.getUserProfile().getEnterpriseId());
                             L.e(TAG, "login enterpriseId:" + result.getUserProfile().getEnterpriseId());
-                            CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                             result.setIndentity(result.getIndentity());
 
-                            CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                             UrlManager.setCurrentUserId(result.getUserProfile().getId());
 
                             RestManager.getInstance().initAllServices(result.getSecurityKey());
@@ -552,10 +552,10 @@ public class LoginManager {
                                 ContactStatePreference.getInstance().setEnterpriseId(result.getUserProfile().getId(),
                                         result.getUserProfile().getEnterpriseId());
                                 L.e(TAG, "login enterpriseId:" + result.getUserProfile().getEnterpriseId());
-                                CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                                 result.setIndentity(result.getIndentity());
 
-                                CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                                SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                                 UrlManager.setCurrentUserId(result.getUserProfile().getId());
 
                                 RestManager.getInstance().initAllServices(result.getSecurityKey());
@@ -604,10 +604,10 @@ public class LoginManager {
                             ContactStatePreference.getInstance().setEnterpriseId(result.getUserProfile().getId(),
                                     result.getUserProfile().getEnterpriseId());
                             L.e(TAG, "login enterpriseId:" + result.getUserProfile().getEnterpriseId());
-                            CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                             result.setIndentity(result.getIndentity());
 
-                            CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                            SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                             UrlManager.setCurrentUserId(result.getUserProfile().getId());
 
                             RestManager.getInstance().initAllServices(result.getSecurityKey());
@@ -650,7 +650,7 @@ public class LoginManager {
                                             loginResponse.getUserProfile().getEnterpriseId());
                                     L.e(TAG, "login enterpriseId:" + loginResponse.getUserProfile().getEnterpriseId());
 
-                                    CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                    SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                     loginResponse.setIndentity(registParams.getLoginIdentifier());
                                     UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                                     RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
@@ -743,10 +743,10 @@ public class LoginManager {
                                     ContactStatePreference.getInstance().setEnterpriseId(result.getUserProfile().getId(),
                                             result.getUserProfile().getEnterpriseId());
                                     L.e(TAG, "login enterpriseId:" + result.getUserProfile().getEnterpriseId());
-                                    CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                                    SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                                     result.setIndentity(result.getIndentity());
 
-                                    CpuInfo.getInstance().setDeviceUri(result.getCallUri());
+                                    SdkConfigStore.getInstance().setDeviceUri(result.getCallUri());
                                     UrlManager.setCurrentUserId(result.getUserProfile().getId());
                                     RestManager.getInstance().initAllServices(result.getSecurityKey());
                                 }
@@ -799,7 +799,7 @@ public class LoginManager {
                                     L.e(TAG, "login enterpriseId:" + loginResponse.getUserProfile().getEnterpriseId());
 
                                     loginResponse.setIndentity(codeLoginParams.getAccount());
-                                    CpuInfo.getInstance().setDeviceUri(loginResponse.getCallUri());
+                                    SdkConfigStore.getInstance().setDeviceUri(loginResponse.getCallUri());
                                     UrlManager.setCurrentUserId(loginResponse.getUserProfile().getId());
                                     RestManager.getInstance().initAllServices(loginResponse.getSecurityKey());
 

@@ -122,10 +122,10 @@ public class ApiManager extends MessageRouter implements Callback {
                 .port(port)
                 .build();
         logger.info("API_URL: " + url.toString());
-        // The same URL string is handed to RequestUrls and also stored in CpuInfo under
+        // The same URL string is handed to RequestUrls and also stored in SdkConfigStore under
         // "serverHost".
         RequestUrls.setBaseUrl(url.toString());
-        CpuInfo.getInstance().putString("serverHost", url.toString());
+        SdkConfigStore.getInstance().putString("serverHost", url.toString());
     }
 
     /**
@@ -401,9 +401,9 @@ public class ApiManager extends MessageRouter implements Callback {
         // An empty or null country code falls back to "+86".
         String url = RequestUrls.buildAutoRegisterUrl(smsLogin, phone, code, TextUtils.isEmpty(countryCode) ? "+86" : countryCode);
         Map<String, String> bodyParams = new HashMap<>();
-        bodyParams.put("cores", String.valueOf(CpuInfo.getInstance().getCpuCoreCount()));
-        bodyParams.put("freq", String.valueOf(CpuInfo.getInstance().getCpuFrequency()));
-        bodyParams.put("cpu", CpuInfo.getInstance().getCpuName());
+        bodyParams.put("cores", String.valueOf(SdkConfigStore.getInstance().getCpuCoreCount()));
+        bodyParams.put("freq", String.valueOf(SdkConfigStore.getInstance().getCpuFrequency()));
+        bodyParams.put("cpu", SdkConfigStore.getInstance().getCpuName());
         bodyParams.put("deviceType", "1");
         bodyParams.put("model", SystemPropertyUtils.get("ro.product.model"));
         bodyParams.put("deviceDisplayName", SystemPropertyUtils.get("ro.product.model"));

@@ -603,14 +603,14 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
             notifyDeviceChanged();
         } else if (headsetType == HeadsetManager.TYPE_BLUETOOTH_SCO) {
             // Bluetooth events are reported only when the state differs from the one stored in
-            // CpuInfo. Wired changes are always reported.
-            if (state != CpuInfo.getInstance().getHeadsetState()) {
-                CpuInfo.getInstance().setHeadsetState(state);
+            // SdkConfigStore. Wired changes are always reported.
+            if (state != SdkConfigStore.getInstance().getHeadsetState()) {
+                SdkConfigStore.getInstance().setHeadsetState(state);
                 notifyDeviceChanged();
             }
         } else if (headsetType == HeadsetManager.TYPE_A2DP) {
-            if (state != CpuInfo.getInstance().getA2dpState()) {
-                CpuInfo.getInstance().setA2dpState(state);
+            if (state != SdkConfigStore.getInstance().getA2dpState()) {
+                SdkConfigStore.getInstance().setA2dpState(state);
                 notifyDeviceChanged();
             }
         }

@@ -568,7 +568,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
 
     private void handleGetSigVersion(Message message) {
         String version = callSdk.getSigVersion();
-        CpuInfo.getInstance().setSigVersion(version);
+        SdkConfigStore.getInstance().setSigVersion(version);
     }
 
     /**
@@ -857,19 +857,19 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             message.what = Event.ON_MTG_WHITEBOARD_ERROR.getValue();
             message.obj = whiteboardState.getWhiteboardReason();
         } else {
-            String uid = CpuInfo.getInstance().getDeviceUri();
-            logger6.info("deviceUri uid : " + CpuInfo.getInstance().getDeviceUri());
+            String uid = SdkConfigStore.getInstance().getDeviceUri();
+            logger6.info("deviceUri uid : " + SdkConfigStore.getInstance().getDeviceUri());
             // The uid is appended with '&', so the incoming url is expected to already carry a
             // query string.
             url = url + "&uid=" + uid;
 
             // 替换白板地址中的域名
             if (url.contains(URI_SCHEME_SEPARATOR) && url.contains(SHARING_PATH)
-                    && !TextUtils.isEmpty(CpuInfo.getInstance().getHost())) {
+                    && !TextUtils.isEmpty(SdkConfigStore.getInstance().getHost())) {
                 int httpStart = url.indexOf(URI_SCHEME_SEPARATOR) + 3;
                 int httpEnd = url.indexOf(SHARING_PATH);
                 String netAddr = url.substring(httpStart, httpEnd);
-                url = url.replace(netAddr, CpuInfo.getInstance().getHost());
+                url = url.replace(netAddr, SdkConfigStore.getInstance().getHost());
                 logger6.info("rebuild white board url : " + url);
             }
 
@@ -895,7 +895,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         if (annotationStateChanged != null) {
             StringBuilder urib = new StringBuilder();
             urib.append(annotationStateChanged.getUrl()).append("&uid=").append(
-                    CpuInfo.getInstance().getDeviceUri());
+                    SdkConfigStore.getInstance().getDeviceUri());
             String uri = urib.toString();
             if ("ANNOTATION_STATE_IDLE".equals(annotationStateChanged.getState())) {
                 if (annotationStateChanged.isStart()) {

@@ -57,13 +57,13 @@ public class PushSocketManager extends MessageRouter implements
             if (notification != null && notification.getEvents() != null
                     && notification.getEvents().size() > 0) {
 
-                long floor = CpuInfo.getInstance().getLastTimestamp();
+                long floor = SdkConfigStore.getInstance().getLastTimestamp();
                 for (RealtimeNotification.Notification event : notification.getEvents()) {
                     if (event.getTimestamp() > floor) {
                         floor = event.getTimestamp();
                     }
                 }
-                CpuInfo.getInstance().setLastTimestamp(floor);
+                SdkConfigStore.getInstance().setLastTimestamp(floor);
             }
             Message message = Message.obtain();
             message.what = Event.ON_WS_RECV_RT_MSG.getValue();
@@ -74,7 +74,7 @@ public class PushSocketManager extends MessageRouter implements
     }
 
     private void sendAck() {
-        String ack = String.format(Locale.US, "{\"subtype\":\"ACK\", \"floor\": %d}", CpuInfo.getInstance().getLastTimestamp());
+        String ack = String.format(Locale.US, "{\"subtype\":\"ACK\", \"floor\": %d}", SdkConfigStore.getInstance().getLastTimestamp());
         Message message = Message.obtain();
         message.what = Event.ON_MTG_SEND_ACK.getValue();
         message.obj = ack;
@@ -207,7 +207,7 @@ public class PushSocketManager extends MessageRouter implements
     private void sendDeviceInfo(String ip) {
         Map<String, String> info = new HashMap<>();
         info.put("innerIp", ip);
-        long floor = CpuInfo.getInstance().getLastTimestamp();
+        long floor = SdkConfigStore.getInstance().getLastTimestamp();
         info.put("floor", String.valueOf(floor));
         String deviceInfo = Build.MANUFACTURER + Build.MODEL;
         info.put("hwVersion", deviceInfo);

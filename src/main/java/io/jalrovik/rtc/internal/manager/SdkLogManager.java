@@ -80,7 +80,7 @@ public class SdkLogManager {
             logFormData.setCrashTime(System.currentTimeMillis());
             // getComments() must be non-null, because String.concat throws on null.
             logFormData.setComments("AndroidSDK_feedback_".concat(logFormData.getComments()));
-            logFormData.setSn(CpuInfo.getInstance().getDeviceUriCached());
+            logFormData.setSn(SdkConfigStore.getInstance().getDeviceUriCached());
             logFormData.setSoftwareVersion("1.0");
             logFormData.setOsVersion(Build.VERSION.RELEASE);
             logFormData.setDeviceDisplayName(Build.MODEL);

@@ -181,7 +181,7 @@ public class SdkManager implements EventDispatcher.EventListener {
             }
         }
 
-        provision.setUri(CpuInfo.getInstance().getDeviceUri());
+        provision.setUri(SdkConfigStore.getInstance().getDeviceUri());
         provision.setDeviceType("SOFT");
         provision.setDeviceId(loginResponse.getUserDevice().getId());
         provision.setDisplayName(loginResponse.getUserProfile().getDisplayName());
@@ -200,7 +200,7 @@ public class SdkManager implements EventDispatcher.EventListener {
     }
 
     /**
-     * Order matters. The URI must be stored in CpuInfo before sendProvision reads it. The security
+     * Order matters. The URI must be stored in SdkConfigStore before sendProvision reads it. The security
      * key and user id must be set on RequestUrls before the WebSocket URI is built.
      */
     private void onLoginSuccess(Message message) {
@@ -211,7 +211,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         ServerConfig serverConfig = UserManager.getInstance().getServerConfig();
 
         RemoteUri remoteUri = new RemoteUri(String.valueOf(loginResponse.getUserProfile().getId()), "SOFT");
-        CpuInfo.getInstance().setDeviceUri(remoteUri.getUri());
+        SdkConfigStore.getInstance().setDeviceUri(remoteUri.getUri());
 
         if (userConfig.getAudioConfig() != null && userConfig.getAudioConfig().length() > 2) {
             MeetingManager.getInstance().sendNConsoleConfig(userConfig.getAudioConfig());
@@ -223,7 +223,7 @@ public class SdkManager implements EventDispatcher.EventListener {
 
         RequestUrls.setSecurityKey(loginResponse.getSecurityKey());
         RequestUrls.setLocalUserId(loginResponse.getUserProfile().getId());
-        SocketUri socketUri = RequestUrls.buildWebSocketClient(CpuInfo.getInstance().getSigVersion(), serverConfig.getAccessServer());
+        SocketUri socketUri = RequestUrls.buildWebSocketClient(SdkConfigStore.getInstance().getSigVersion(), serverConfig.getAccessServer());
 
         PushSocketManager.getInstance().setCallback(socketUri);
     }
@@ -250,7 +250,7 @@ public class SdkManager implements EventDispatcher.EventListener {
         Signature.init(context.getPackageResourcePath());
         //log 初始化
         SdkLogManager.getInstance().init(context);
-        CpuInfo.getInstance().attach(context);
+        SdkConfigStore.getInstance().attach(context);
         ApiManager.getInstance().init();
         MediaManager.getInstance().initialize(context);
         MeetingManager.getInstance().init(context);

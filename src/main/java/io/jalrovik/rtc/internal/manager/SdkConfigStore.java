@@ -4,7 +4,7 @@ import io.jalrovik.rtc.internal.config.AbstractConfigStore;
 
 import okhttp3.HttpUrl;
 
-public class CpuInfo extends AbstractConfigStore {
+public class SdkConfigStore extends AbstractConfigStore {
     /**
      * Always reports "unknown" as the cached device URI.
      */
@@ -21,7 +21,7 @@ public class CpuInfo extends AbstractConfigStore {
         return url == null ? "" : url.host() + ":" + url.port();
     }
 
-    private CpuInfo() {
+    private SdkConfigStore() {
     }
 
     /**
@@ -29,11 +29,11 @@ public class CpuInfo extends AbstractConfigStore {
      * initialisation makes that creation thread-safe.
      */
     private static class InstanceHolder {
-        private static final CpuInfo INSTANCE = new CpuInfo();
+        private static final SdkConfigStore INSTANCE = new SdkConfigStore();
     }
 
-    public static CpuInfo getInstance() {
-        return CpuInfo.InstanceHolder.INSTANCE;
+    public static SdkConfigStore getInstance() {
+        return SdkConfigStore.InstanceHolder.INSTANCE;
     }
 
 
