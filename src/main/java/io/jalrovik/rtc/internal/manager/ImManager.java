@@ -21,12 +21,12 @@ import okio.ByteString;
  * Owns the IM WebSocket. Received text and connection state are forwarded to EventDispatcher.
  */
 public class ImManager extends MessageRouter implements WebSocketClient.ConnectionListener {
-    private final Logger logger4 = Logger.getLogger(TAG5);
+    private final Logger logger = Logger.getLogger(TAG);
 
     private WebSocketClient webSocketClient;
     private Handler handler2;
     private AtomicBoolean pongReceived = new AtomicBoolean(false);
-    private static final String TAG5 = "ImManager";
+    private static final String TAG = "ImManager";
 
     private static final int HEARTBEAT_INTERVAL_MS = 20000;
 
@@ -82,7 +82,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
      * reconnect starts instead.
      */
     private  Runnable heartbeatTask = () -> {
-        logger4.info("isReceivePong: " + pongReceived.get());
+        logger.info("isReceivePong: " + pongReceived.get());
         if (pongReceived.get()) {
             pongReceived.set(false);
             sendMessage("{\"type\":0,\"body\":{\"data\":\"ping\"}}");
@@ -114,7 +114,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
 
     @Override
     public void onConnected(int status, String address) {
-        logger4.info("onConnected networkType: " + status + ",ip: " + address);
+        logger.info("onConnected networkType: " + status + ",ip: " + address);
         // pongReceived may still be false here, so if no frame arrives within the first 20 s,
         // the first tick reconnects.
         scheduleHeartbeat();
@@ -130,7 +130,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
 
     @Override
     public void onClosed(int code, String reason) {
-        logger4.info("onDisconnected code: " + code + ",msg: " + reason);
+        logger.info("onDisconnected code: " + code + ",msg: " + reason);
         cancelHeartbeat();
         postConnectState(false);
     }
@@ -142,7 +142,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
     }
 
     public void sendMessage(String message) {
-        logger4.info("send message: " + message);
+        logger.info("send message: " + message);
         if (webSocketClient != null) {
             // Every outgoing frame, including the heartbeat ping, ends with a newline. Nothing is
             // sent before initialize.

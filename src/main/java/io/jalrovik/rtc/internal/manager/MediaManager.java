@@ -42,8 +42,8 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     public static final int DATASOURCE_KEY_CAMERA = 0;
     public static final int DATASOURCE_KEY_AUDIO = 1;
     public static final int DATASOURCE_KEY_SHARE = 2;
-    private static final String TAG6 = "MediaManager";
-    private final Logger logger5 = Logger.getLogger(TAG6);
+    private static final String TAG = "MediaManager";
+    private final Logger logger = Logger.getLogger(TAG);
     private Context context;
     private AudioManager audioManager;
     private boolean videoStarted;
@@ -160,7 +160,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
                         if (configs == null || configs.size() == recordingAudioCount) {
                             return;
                         }
-                        logger5.info("onRecordingConfigChanged, configs.size : " + configs.size() +
+                        logger.info("onRecordingConfigChanged, configs.size : " + configs.size() +
                                 ", recordingAudioCount : " + recordingAudioCount);
                         // Any count change cancels a pending resume, so routing is restored only
                         // once recording has settled.
@@ -191,7 +191,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
      */
     private synchronized void resumeAudioState() {
         try {
-            logger5.info("resumeAudioState: bluetooth: " + HeadsetManager.getInstance().isBluetoothConnected() + ", a2dp: "
+            logger.info("resumeAudioState: bluetooth: " + HeadsetManager.getInstance().isBluetoothConnected() + ", a2dp: "
                     + HeadsetManager.getInstance().isA2dpConnected() + ", wired headset: "+ HeadsetManager.getInstance().isWiredHeadsetConnected()
                     +", speakerphoneOn : " + speakerphoneOn + ", isPlaying : " + playing);
             // Bluetooth routing needs both the HEADSET and A2DP profiles connected. SCO then
@@ -216,12 +216,12 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
                     audioManager.setSpeakerphoneOn(speakerphoneOn);
                 }
             }
-            logger5.info("resumeAudioState: after setSpeakerphoneOn, speakerOn: " + audioManager.isSpeakerphoneOn());
+            logger.info("resumeAudioState: after setSpeakerphoneOn, speakerOn: " + audioManager.isSpeakerphoneOn());
         } catch (Exception e) {
             // Routing failures are logged and swallowed, so a broadcast or handler callback never
             // throws from here.
             e.printStackTrace();
-            logger5.info("resumeAudioState, errorMsg : " + e.getMessage());
+            logger.info("resumeAudioState, errorMsg : " + e.getMessage());
         }
 
     }
@@ -363,21 +363,21 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     }
 
     public ArrayList<AudioMeter> getAudioPeakMeters() {
-        logger5.info("getAudioPeakMeters called, sourceId=" + audioSourceId +", currentCallAudioRenderSourceKey=" + audioSourceKey);
+        logger.info("getAudioPeakMeters called, sourceId=" + audioSourceId +", currentCallAudioRenderSourceKey=" + audioSourceKey);
         ArrayList<AudioMeter> meters = new ArrayList<>();
         // audioSourceId and audioSourceKey are set together in handleSinkRequest, so this check
         // also covers the case where no key has been set. Returns an empty list when there is no
         // sink or no JSON.
         if (!TextUtils.isEmpty(audioSourceId)) {
             String json = NativeDataSourceManager.getAudioPeakMeters(audioSourceId, audioSourceKey);
-            logger5.info("getAudioPeakMeters json=" + json);
+            logger.info("getAudioPeakMeters json=" + json);
             if (!TextUtils.isEmpty(json)) {
                 final AudioMeterInfo audioMeterInfo = JsonUtils.fromJson(json, AudioMeterInfo.class);
                 meters = audioMeterInfo.getMeterinfo();
             }
         }
 
-        logger5.info("getAudioPeakMeters meters.size=" + meters.size());
+        logger.info("getAudioPeakMeters meters.size=" + meters.size());
         return meters;
     }
 
@@ -422,10 +422,10 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         if (cameraManager.getFilterLevel() > 0) {
             stringMap.put("width", "1280");
             stringMap.put("height", "720");
-            logger5.info(" filter is open,reset to 720p");
+            logger.info(" filter is open,reset to 720p");
         }
 
-        logger5.info("handleStreamRequested,MediaManager - handleVideoSourceRequest");
+        logger.info("handleStreamRequested,MediaManager - handleVideoSourceRequest");
         cameraManager.applyCameraParams(stringMap);
 
     }
@@ -626,7 +626,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     }
 
     public void closeExtraAudioSession() {
-        logger5.info("closeExtraAudioSession, oldGroupId = " + extraGroupId);
+        logger.info("closeExtraAudioSession, oldGroupId = " + extraGroupId);
         // -1 means no extra session is open.
         if (extraGroupId != -1) {
             MeetingMediaManager.getInstance().closeExtraMediaSession(extraGroupId);
@@ -635,7 +635,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     }
 
     public void openExtraAudioSession(int newGroupId, boolean immediately) {
-        logger5.info("openExtraAudioSession oldGroupId = " + extraGroupId + ", newGroupId = "+ newGroupId + ", openDefault = "+ immediately);
+        logger.info("openExtraAudioSession oldGroupId = " + extraGroupId + ", newGroupId = "+ newGroupId + ", openDefault = "+ immediately);
         // Reopening the current group is a no-op. A different group closes the old session first.
         if (newGroupId != extraGroupId) {
             closeExtraAudioSession();
@@ -673,7 +673,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         if((audioManager.getMode() == AudioManager.MODE_NORMAL) && (!isBluetoothAudioActive())){
             audioManager.setMode(getAudioMode());
         }
-        logger5.info("setMicMute, audioMode= "+ audioManager.getMode());
+        logger.info("setMicMute, audioMode= "+ audioManager.getMode());
         audioCapture.setMuted(mute);
     }
 

@@ -60,7 +60,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     private static final String LOG_TAG = MeetingManager.class.getSimpleName();
     private Context context;
 
-    private final java.util.logging.Logger logger6 = java.util.logging.Logger.getLogger(LOG_TAG);
+    private final java.util.logging.Logger logger = java.util.logging.Logger.getLogger(LOG_TAG);
 
     private ICallSdk callSdk = new CallSdkImpl();
     /**
@@ -667,7 +667,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             return;
         }
         if (!SessionManager.getInstance().hasActiveSession()) {
-            logger6.info("onConfInvited 邀请--start: " + incomingCall.getCallIndex());
+            logger.info("onConfInvited 邀请--start: " + incomingCall.getCallIndex());
             SessionManager.getInstance().createSession(incomingCall.getCallIndex(),
                     XYFWKTypes.MeetingDirection.INCOMING.ordinal(),
                     incomingCall.getCallInfo().getCallMode(),
@@ -675,17 +675,17 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             SessionManager.getInstance().setActiveIndex(incomingCall.getCallIndex());
 
             EventDispatcher.getInstance().sendMessage(Message.obtain(message));
-            logger6.info("onConfInvited 邀请--end");
+            logger.info("onConfInvited 邀请--end");
         } else if (SessionManager.getInstance().hasConnectedSession()) {
-            logger6.info("onConfInvited 通话中邀请--start");
+            logger.info("onConfInvited 通话中邀请--start");
             SessionManager.getInstance().createIncomingSession(incomingCall.getCallIndex(),
                     incomingCall.getCallInfo().getCallMode(), incomingCall.getCallInfo().getRemoteURI(),
                     incomingCall);
 
             EventDispatcher.getInstance().sendMessage(Message.obtain(message));
-            logger6.info("onConfInvited 通话中邀请--end");
+            logger.info("onConfInvited 通话中邀请--end");
         } else {
-            logger6.info("onConfInvited 通话中...--挂断当前");
+            logger.info("onConfInvited 通话中...--挂断当前");
             callSdk.endCall(incomingCall.getCallIndex(), SIG_486_REASON);
         }
     }
@@ -704,7 +704,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             return;
         }
         if (!SessionManager.getInstance().hasActiveSession()) {
-            logger6.info("onMeetingInvited not in call 邀请--start: " + incomingCall.getCallIndex());
+            logger.info("onMeetingInvited not in call 邀请--start: " + incomingCall.getCallIndex());
             SessionManager.getInstance().createSession(incomingCall.getCallIndex(),
                     XYFWKTypes.MeetingDirection.INCOMING.ordinal(),
                     incomingCall.getCallInfo().getCallMode(),
@@ -712,17 +712,17 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             SessionManager.getInstance().setActiveIndex(incomingCall.getCallIndex());
 
             EventDispatcher.getInstance().sendMessage(Message.obtain(message));
-            logger6.info("onMeetingInvited 邀请--end");
+            logger.info("onMeetingInvited 邀请--end");
         } else if (SessionManager.getInstance().hasConnectedSession()) {
-            logger6.info("onMeetingInvited in call connected 通话中邀请--start");
+            logger.info("onMeetingInvited in call connected 通话中邀请--start");
             SessionManager.getInstance().createIncomingSession(incomingCall.getCallIndex(),
                     incomingCall.getCallInfo().getCallMode(), incomingCall.getCallInfo().getRemoteURI(),
                     incomingCall);
 
             EventDispatcher.getInstance().sendMessage(Message.obtain(message));
-            logger6.info("onMeetingInvited 通话中邀请--end");
+            logger.info("onMeetingInvited 通话中邀请--end");
         } else {
-            logger6.info("onMeetingInvited in call no connected SIG:486 通话中...--挂断当前");
+            logger.info("onMeetingInvited in call no connected SIG:486 通话中...--挂断当前");
             callSdk.endCall(incomingCall.getCallIndex(), SIG_486_REASON);
         }
     }
@@ -731,7 +731,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     private void handleMeetingStateChanged(Message message) {
         XYFWKTypes.CallStateChanged callStatusChanged =
                 (XYFWKTypes.CallStateChanged) message.obj;
-        logger6.info("onMeetingStateChanged: " + callStatusChanged.getState());
+        logger.info("onMeetingStateChanged: " + callStatusChanged.getState());
         SessionManager.getInstance()
                 .updateSession(callStatusChanged.getCallIndex(), callStatusChanged.getState(),
                         callStatusChanged.getMeetingId());
@@ -791,7 +791,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 // The first outcome only drops the session. It sends no disconnect event and does
                 // not stop audio, because the accepted call is about to take over.
                 if (incommingMeeting != null && callStatusChanged.getCallIndex() == SessionManager.getInstance().getActiveIndex()) {
-                    logger6.info("挂断当前的来电, 接听新来电 do nothing");
+                    logger.info("挂断当前的来电, 接听新来电 do nothing");
                     SessionManager.getInstance().removeSession(callStatusChanged.getCallIndex());
                 } else {
                     if (incommingMeeting != null
@@ -858,7 +858,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             message.obj = whiteboardState.getWhiteboardReason();
         } else {
             String uid = SdkConfigStore.getInstance().getDeviceUri();
-            logger6.info("deviceUri uid : " + SdkConfigStore.getInstance().getDeviceUri());
+            logger.info("deviceUri uid : " + SdkConfigStore.getInstance().getDeviceUri());
             // The uid is appended with '&', so the incoming url is expected to already carry a
             // query string.
             url = url + "&uid=" + uid;
@@ -870,7 +870,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 int httpEnd = url.indexOf(SHARING_PATH);
                 String netAddr = url.substring(httpStart, httpEnd);
                 url = url.replace(netAddr, SdkConfigStore.getInstance().getHost());
-                logger6.info("rebuild white board url : " + url);
+                logger.info("rebuild white board url : " + url);
             }
 
             if ("start".equals(action)) {
@@ -966,7 +966,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             currentMeeting.setMeetingMode(XYFWKTypes.MeetingMode.getNameByValue(callMode));
 
             boolean localVideoMuted = MediaManager.getInstance().isVideoStarted();
-            logger6
+            logger
                     .info("handleMeetingMode localVideoMuted：" + localVideoMuted + ",callMode: " + callMode);
             // Local video is stopped or restarted only when the user has not muted it. Returning
             // to audio-video therefore never turns on a camera the user turned off.
@@ -1081,22 +1081,22 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         MeetingSession incommingMeeting = SessionManager.getInstance().getIncomingSession();
         int index = SessionManager.getInstance().getActiveIndex();
         if (incommingMeeting != null) {
-            logger6.info("接听通话中的来电--start");
+            logger.info("接听通话中的来电--start");
             incommingMeeting.setMeetingMode(meetingMode.name());
             callSdk.endCall(index, STATE_200_REASON);
             callSdk.acceptCall(incommingMeeting.getCallIndex(), incommingMeeting.getRemoteUri(),
                     incommingMeeting.getMeetingMode().ordinal(), false);
-            logger6.info(
+            logger.info(
                     "接听通话中的来电--end callIndex: " + index + ", incoming Index: " + incommingMeeting
                             .getCallIndex());
         } else {
-            logger6.info("接听来电--start");
+            logger.info("接听来电--start");
             // With no pending incoming session, the ringing call is the active session created in
             // handleMeetingInvited.
             MeetingSession localMeetingSession = SessionManager.getInstance().getSession(index);
             localMeetingSession.setMeetingMode(meetingMode.name());
             callSdk.acceptCall(index, localMeetingSession.getRemoteUri(), localMeetingSession.getMeetingMode().ordinal(), false);
-            logger6.info("接听来电--end");
+            logger.info("接听来电--end");
         }
 
         // Debug settings are applied after accepting, whereas handleJoinCall applies them before
@@ -1111,15 +1111,15 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     private void handleRejectCall(Message message) {
         MeetingSession incommingMeeting = SessionManager.getInstance().getIncomingSession();
         int index = SessionManager.getInstance().getActiveIndex();
-        logger6.info("callIndex: " + index);
+        logger.info("callIndex: " + index);
         if (incommingMeeting != null) {
-            logger6.info("挂断通话中的来电--start");
+            logger.info("挂断通话中的来电--start");
             callSdk.endCall(incommingMeeting.getCallIndex(), SIG_486_REASON);
-            logger6.info("挂断通话中的来电--end index: " + incommingMeeting.getCallIndex());
+            logger.info("挂断通话中的来电--end index: " + incommingMeeting.getCallIndex());
         } else {
-            logger6.info("挂断来电--start");
+            logger.info("挂断来电--start");
             callSdk.endCall(index, STATE_200_REASON);
-            logger6.info("挂断来电--end");
+            logger.info("挂断来电--end");
         }
     }
 

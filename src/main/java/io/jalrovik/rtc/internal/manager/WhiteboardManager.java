@@ -21,8 +21,8 @@ import okio.ByteString;
 public class WhiteboardManager extends MessageRouter implements
         WebSocketClient.ConnectionListener {
 
-    private static final String TAG8 = "WhiteboardManager";
-    private final Logger logger8 = Logger.getLogger(TAG8);
+    private static final String TAG = "WhiteboardManager";
+    private final Logger logger = Logger.getLogger(TAG);
     private WebSocketClient socket;
     private static final int MAX_BUFFER_SIZE = 512;
     private static final int DELAY_MS = 200;
@@ -107,7 +107,7 @@ public class WhiteboardManager extends MessageRouter implements
     }
 
     public void sendMessage(String message) {
-        logger8.info("send message: " + message);
+        logger.info("send message: " + message);
         if (socket != null) {
             socket.sendMessage(message + "\n");
         }
@@ -166,7 +166,7 @@ public class WhiteboardManager extends MessageRouter implements
                 }
             }
         } catch (Exception e) {
-            logger8.info("handle whiteboard data Exception : " + e.getMessage());
+            logger.info("handle whiteboard data Exception : " + e.getMessage());
         }
     }
 
@@ -185,7 +185,7 @@ public class WhiteboardManager extends MessageRouter implements
         if (socket == null) {
             socket = new WebSocketClient.WebSocketClientBuilder(context)
                     .setEnableReconnect(true)
-                    .setLoggerTag(TAG8)
+                    .setLoggerTag(TAG)
                     .build();
             socket.setListener(this);
         }
