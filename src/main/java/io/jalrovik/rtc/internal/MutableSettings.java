@@ -3,8 +3,7 @@ package io.jalrovik.rtc.internal;
 import io.jalrovik.rtc.Settings;
 
 /**
- * A copy of Settings whose fields can be changed after construction through the setters ending in
- * 2.
+ * A copy of Settings whose fields can be changed after construction through its setters.
  */
 public class MutableSettings extends Settings {
 
@@ -29,31 +28,31 @@ public class MutableSettings extends Settings {
     /**
      * Writes the inherited field directly, with no range or null check.
      */
-    public void setDefaultCameraId2(int defaultCameraId) {
+    public void setDefaultCameraId(int defaultCameraId) {
         this.defaultCameraId = defaultCameraId;
     }
 
-    public void setHost2(String host) {
+    public void setHost(String host) {
         this.host = host;
     }
 
-    public void setSchema2(String schema) {
+    public void setSchema(String schema) {
         this.schema = schema;
     }
 
-    public void setVideoConfig2(String videoConfig) {
+    public void setVideoConfig(String videoConfig) {
         this.videoConfig = videoConfig;
     }
 
-    public void setExtId2(String extId) {
+    public void setExtId(String extId) {
         this.extId = extId;
     }
 
-    public void setPort2(int port) {
+    public void setPort(int port) {
         this.port = port;
     }
 
-    public void setUiNeedSpeakers2(boolean uiNeedSpeakers) {
+    public void setUiNeedSpeakers(boolean uiNeedSpeakers) {
         this.uiNeedSpeakers = uiNeedSpeakers;
     }
 }

@@ -1387,7 +1387,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void setDefaultCameraId(int cameraId) {
-        SdkManager.getInstance().getSettings().setDefaultCameraId2(cameraId);
+        SdkManager.getInstance().getSettings().setDefaultCameraId(cameraId);
     }
 
     @Override
@@ -1444,9 +1444,9 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     @Override
     public void setServerAddress(String host, String schema, int port) {
         MutableSettings settings = SdkManager.getInstance().getSettings();
-        settings.setSchema2(schema);
-        settings.setHost2(host);
-        settings.setPort2(port);
+        settings.setSchema(schema);
+        settings.setHost(host);
+        settings.setPort(port);
         ApiManager.getInstance().setServerAddress(schema, host, port);
     }
 
@@ -1468,7 +1468,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     @ApiAccess(needLogin = true)
     @Override
     public void setVideoConfiguration(String videoConfig) {
-        SdkManager.getInstance().getSettings().setVideoConfig2(videoConfig);
+        SdkManager.getInstance().getSettings().setVideoConfig(videoConfig);
         SdkManager.getInstance().sendProvision();
     }
 
@@ -1607,7 +1607,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
             throw new IllegalArgumentException("extId must not be null");
         }
         MutableSettings settings = SdkManager.getInstance().getSettings();
-        settings.setExtId2(extId);
+        settings.setExtId(extId);
         UserManager.getInstance().login(extId, currentUserId, displayName, xyAccessToken, cellPhone);
     }
 
