@@ -66,7 +66,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
      * The no-arg Handler binds to the looper of the thread that first calls getInstance, so that
      * thread needs a looper. The recording callback and the delayed resume both run here.
      */
-    private Handler handler3 = new Handler() {
+    private Handler audioStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
@@ -164,14 +164,14 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
                                 ", recordingAudioCount : " + recordingAudioCount);
                         // Any count change cancels a pending resume, so routing is restored only
                         // once recording has settled.
-                        handler3.removeMessages(MSG_RESUME_AUDIO_STATE);
+                        audioStateHandler.removeMessages(MSG_RESUME_AUDIO_STATE);
                         // only our own recording is left: restore the audio routing after a delay
                         if (recordingAudioCount > 1 && configs.size() == 1 &&
                                 configs.get(0).getClientAudioSessionId()
                                         == audioCapture.getAudioSessionId()) {
                             // Example: another app stops recording, 2 configs drop to 1, and that
                             // one is our session, so routing is reapplied 2000 ms later.
-                            handler3.sendEmptyMessageDelayed(MSG_RESUME_AUDIO_STATE, 2000);
+                            audioStateHandler.sendEmptyMessageDelayed(MSG_RESUME_AUDIO_STATE, 2000);
                         }
                         // The count is stored after the check, so the comparison always uses the
                         // previous size.
@@ -179,9 +179,9 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
                     }
                 };
             }
-            // Registered with handler3 so callbacks arrive on the same thread that handles
+            // Registered with audioStateHandler so callbacks arrive on the same thread that handles
             // MSG_RESUME_AUDIO_STATE.
-            audioManager.registerAudioRecordingCallback((AudioManager.AudioRecordingCallback) audioRecordingCallback, handler3);
+            audioManager.registerAudioRecordingCallback((AudioManager.AudioRecordingCallback) audioRecordingCallback, audioStateHandler);
         }
     }
 
