@@ -132,7 +132,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
             audioManager.setMode(AudioManager.MODE_NORMAL);
             dataSourceManager.setCameraSource(null);
             dataSourceManager.setAudioSource(null);
-            dataSourceManager.setShareSink((String) null);
+            dataSourceManager.setShareSink(null);
             dataSourceManager.setCameraSink(null);
             dataSourceManager.setAudioSink(null);
             dataSourceManager.apply();
@@ -572,7 +572,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         if (datasourceKey == DATASOURCE_KEY_CAMERA) {
             dataSourceManager.setCameraSink(null);
         } else if (datasourceKey == DATASOURCE_KEY_SHARE) {
-            dataSourceManager.setShareSink((String) null);
+            dataSourceManager.setShareSink(null);
         } else {
             dataSourceManager.setAudioSink(null);
             dataSourceManager.setAudioSinkKey(-1);
