@@ -127,7 +127,7 @@ public interface XYRTCEngineEx extends XYRTCEngine {
 
     void faceDetect(int duration, boolean enable);
 
-    void openExtraMediaSession(int streamType, boolean quality7);
+    void openExtraMediaSession(int streamType, boolean openDefault);
 
     /**
      * Values are typed as Object, so callers must cast each entry to its actual type.

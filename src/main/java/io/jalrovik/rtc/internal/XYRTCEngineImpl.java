@@ -1235,8 +1235,8 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     @Override
-    public void openExtraMediaSession(int streamType, boolean isSuccess) {
-        MediaManager.getInstance().openExtraAudioSession(streamType, isSuccess);
+    public void openExtraMediaSession(int streamType, boolean openDefault) {
+        MediaManager.getInstance().openExtraAudioSession(streamType, openDefault);
     }
 
     @Override

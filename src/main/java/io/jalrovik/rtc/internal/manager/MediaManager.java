@@ -634,8 +634,8 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         }
     }
 
-    public void openExtraAudioSession(int newGroupId, boolean immediately) {
-        logger.info("openExtraAudioSession oldGroupId = " + extraGroupId + ", newGroupId = "+ newGroupId + ", openDefault = "+ immediately);
+    public void openExtraAudioSession(int newGroupId, boolean openDefault) {
+        logger.info("openExtraAudioSession oldGroupId = " + extraGroupId + ", newGroupId = "+ newGroupId + ", openDefault = "+ openDefault);
         // Reopening the current group is a no-op. A different group closes the old session first.
         if (newGroupId != extraGroupId) {
             closeExtraAudioSession();
