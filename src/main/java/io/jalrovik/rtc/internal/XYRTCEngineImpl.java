@@ -1367,7 +1367,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void setCameraFilterLevel(int level) {
-        MediaManager.getInstance().setCameraFilterLevel2(level);
+        MediaManager.getInstance().setCameraFilterLevel(level);
     }
 
     @Override

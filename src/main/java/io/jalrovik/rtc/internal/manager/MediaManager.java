@@ -645,7 +645,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
         }
     }
 
-    public void setCameraFilterLevel2(int level) {
+    public void setCameraFilterLevel(int level) {
         if (cameraManager != null) {
             cameraManager.setCameraFilterLevel(level);
         }
