@@ -31,7 +31,7 @@ public class SslManager {
     }
 
     public void init(Context context) {
-        XY509TrustManager.getInstance().init3(context);
+        XY509TrustManager.getInstance().init(context);
     }
 
     /**

@@ -128,7 +128,7 @@ public class XY509TrustManager {
         return hostnameVerifyDisabled;
     }
 
-    public void init3(Context context) {
+    public void init(Context context) {
         if (this.context != null) {
             return;
         }
@@ -234,7 +234,7 @@ public class XY509TrustManager {
         this.certVerifyDisabled = disable;
     }
 
-    /** The trust manager of getSocketFactory()'s certificates (set by init3). */
+    /** The trust manager of getSocketFactory()'s certificates (set by init). */
     public X509TrustManager getTrustManager() {
         return sslContextTrustManager;
     }
