@@ -90,7 +90,7 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
      */
     public CameraHolder(final Context context, CameraCapture.CameraCallback callback) {
         this.context = context;
-        // Starts at the id used by the 1080p branch of setCameraSize2.
+        // Starts at the id used by the 1080p branch of setCameraSize.
         this.resolution = 30;
         this.callback = callback;
         HandlerThread handlerThread = new HandlerThread("CameraHolderThread", Process.THREAD_PRIORITY_BACKGROUND);
@@ -160,7 +160,7 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
                 previewWidth = 1280;
                 previewHeight = 720;
             }
-            // Runs after camera is set. If setCameraSize2 changes the resolution id, it posts
+            // Runs after camera is set. If setCameraSize changes the resolution id, it posts
             // another MSG_OPEN_CAMERA and the camera is reopened at the new size.
             startFillBuffer(sourceId, previewWidth, previewHeight, frameRate);
 
@@ -407,13 +407,13 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
     }
 
     /**
-     * setCameraSize2 runs before previewWidth/Height are stored. It picks the resolution id from
+     * setCameraSize runs before previewWidth/Height are stored. It picks the resolution id from
      * the requested size and, with a camera open, may post a reopen.
      */
     public void startFillBuffer(String sourceId, int width, int height, int fps) {
         logger.info("startFillBuffer, sourceId:" + sourceId);
         this.sourceId = sourceId;
-        setCameraSize2(width, height);
+        setCameraSize(width, height);
         this.frameRate = fps;
         previewWidth = width;
         previewHeight = height;
@@ -478,7 +478,7 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
      * is 0x03 and VGA is picked. The >= tests work because each bit exceeds the sum of all lower
      * ones.
      */
-    private int setCameraSize2(int width, int height) {
+    private int setCameraSize(int width, int height) {
         logger.info("Enter setCameraSize(),  width is : " + width + "height is: " + height);
         int lastResolution = resolution;
         int nRequestCameraSize = resolutionToFlag(width, height);
