@@ -24,7 +24,7 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
     private final Logger logger = Logger.getLogger(TAG);
 
     private WebSocketClient webSocketClient;
-    private Handler handler2;
+    private Handler heartbeatHandler;
     private AtomicBoolean pongReceived = new AtomicBoolean(false);
     private static final String TAG = "ImManager";
 
@@ -61,18 +61,18 @@ public class ImManager extends MessageRouter implements WebSocketClient.Connecti
                     .build();
             webSocketClient.setListener(this);
         }
-        handler2 = new Handler(Looper.getMainLooper());
+        heartbeatHandler = new Handler(Looper.getMainLooper());
     }
 
     private void scheduleHeartbeat() {
-        if (handler2 != null) {
-            handler2.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL_MS);
+        if (heartbeatHandler != null) {
+            heartbeatHandler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL_MS);
         }
     }
 
     private void cancelHeartbeat() {
-        if (handler2 != null) {
-            handler2.removeCallbacks(heartbeatTask);
+        if (heartbeatHandler != null) {
+            heartbeatHandler.removeCallbacks(heartbeatTask);
         }
     }
 
