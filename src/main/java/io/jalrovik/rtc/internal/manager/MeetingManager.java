@@ -796,20 +796,20 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 } else {
                     if (incommingMeeting != null
                             && incommingMeeting.getCallIndex() == callStatusChanged.getCallIndex()) {
-                        Message msg2 = Message.obtain();
-                        msg2.what = Event.ON_MTG_INVITATION_MISSED.getValue();
+                        Message missedMsg = Message.obtain();
+                        missedMsg.what = Event.ON_MTG_INVITATION_MISSED.getValue();
                         // The cast relies on pending incoming sessions being created as
                         // CallMeeting by createIncomingSession.
-                        msg2.obj = ((CallMeeting) incommingMeeting).getIncomingCall();
-                        EventDispatcher.getInstance().sendMessage(msg2);
+                        missedMsg.obj = ((CallMeeting) incommingMeeting).getIncomingCall();
+                        EventDispatcher.getInstance().sendMessage(missedMsg);
                     } else {
                         // Shared media (audio, whiteboard, extra audio session) is torn down only
                         // when no other connected session remains. Ending one of two calls keeps
                         // audio running for the other.
                         if (!SessionManager.getInstance().hasConnectedSession()) {
-                            Message msg1 = Message.obtain();
-                            msg1.what = Event.AV_STOP_AUDIO.getValue();
-                            MediaManager.getInstance().sendMessage(msg1);
+                            Message stopAudioMsg = Message.obtain();
+                            stopAudioMsg.what = Event.AV_STOP_AUDIO.getValue();
+                            MediaManager.getInstance().sendMessage(stopAudioMsg);
                             WhiteboardManager.getInstance().release();
 
                             MediaManager.getInstance().closeExtraAudioSession();
