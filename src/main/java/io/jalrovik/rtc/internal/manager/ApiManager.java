@@ -211,8 +211,8 @@ public class ApiManager extends MessageRouter implements Callback {
                 // replaces the text. Any other body is passed on as it is, and an empty or missing
                 // one becomes "http error".
                 if (errorMessage.startsWith("{") && errorMessage.endsWith("}")) {
-                    RestMessage msg2 = new Gson().fromJson(errorMessage, RestMessage.class);
-                    errorMessage = msg2.getUserMessage();
+                    RestMessage restMessage = new Gson().fromJson(errorMessage, RestMessage.class);
+                    errorMessage = restMessage.getUserMessage();
                 }
             }
             RestMessage message = new RestMessage(errorMessage, String.valueOf(response.code()));
