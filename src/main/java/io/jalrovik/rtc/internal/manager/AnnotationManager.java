@@ -190,11 +190,11 @@ public class AnnotationManager extends MessageRouter implements WebSocketClient.
                         break;
                     case 12:
                         if (!TextUtils.isEmpty(text)) {
-                            ReceiptMessage m1 = JsonUtils.fromJson(text, ReceiptMessage.class);
+                            ReceiptMessage receipt = JsonUtils.fromJson(text, ReceiptMessage.class);
                             Message message = Message.obtain();
                             message.what = Event.ON_ANNOTATION_MSG_RECEIPT.getValue();
                             // Only the cid of the receipt is posted.
-                            message.obj = m1.getCid();
+                            message.obj = receipt.getCid();
                             EventDispatcher.getInstance().post(message);
                         }
                 }
