@@ -405,22 +405,22 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     private void handleRecordingState(Message msg) {
-        Map pp = (Map) msg.obj;
-        String state = (String) pp.get("state");
-        String reason = (String) pp.get("reason");
-        String controlUri = (String) pp.get("controlUri");
+        Map params = (Map) msg.obj;
+        String state = (String) params.get("state");
+        String reason = (String) params.get("reason");
+        String controlUri = (String) params.get("controlUri");
         // The operator defaults to the logged-in user's display name. It stays null if there is no
         // login response or profile.
         String uri = null;
         if (UserManager.getInstance().getLoginResponse() != null && UserManager.getInstance().getLoginResponse().getUserProfile() != null) {
             uri = UserManager.getInstance().getLoginResponse().getUserProfile().getDisplayName();
         }
-        String operType = (String) pp.get("operType");
-        String remoteUri = (String) pp.get("remoteUri");
-        String lvcChange = (String) pp.get("status");
+        String operType = (String) params.get("operType");
+        String remoteUri = (String) params.get("remoteUri");
+        String lvcChange = (String) params.get("status");
         // Boolean.parseBoolean gives true only for "true", ignoring case. A missing or null value
         // counts as false.
-        boolean isStart = Boolean.parseBoolean((String) pp.get("isStart"));
+        boolean isStart = Boolean.parseBoolean((String) params.get("isStart"));
         if (TextUtils.isEmpty(controlUri)) {
             if (TextUtils.isEmpty(remoteUri)) {
             }
@@ -443,8 +443,8 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
         // non-numeric callIndex throws NumberFormatException here.
         if (TextUtils.isEmpty(state)) {
             // the parsed index is not used, but a malformed value still fails here
-            Integer.parseInt((String) pp.get("callIndex"));
-            uri = (String) pp.get("uri");
+            Integer.parseInt((String) params.get("callIndex"));
+            uri = (String) params.get("uri");
             if (isStart) {
                 state = "RECORDING_STATE_ACTING";
             } else {
