@@ -625,13 +625,11 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
      * The cast needs a Long. sendForceLayout boxes its long argument, which satisfies it.
      */
     private void handleForceLayout(Message message) {
-        long obj = (long) message.obj;
-        callSdk.setLayoutForceTarget(obj);
+        callSdk.setLayoutForceTarget((long) message.obj);
     }
 
     private void handleSubscribeRoster(Message message) {
-        List obj = (List) message.obj;
-        callSdk.subscribeRoster(obj);
+        callSdk.subscribeRoster((List) message.obj);
     }
 
     /**
@@ -1220,8 +1218,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     }
 
     private void handleLocalNameplate(Message message) {
-        boolean obj = (boolean) message.obj;
-        callSdk.broadcastLocalNameplate(obj);
+        callSdk.broadcastLocalNameplate((boolean) message.obj);
     }
 
     /**
