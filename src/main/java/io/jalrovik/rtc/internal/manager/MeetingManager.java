@@ -1227,9 +1227,9 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
      * config goes back through MTG_SET_CONFIG, so it takes effect after this handler returns.
      */
     private void handleNetSaveMode(Message message) {
-        boolean obj = (boolean) message.obj;
+        boolean saveMode = (boolean) message.obj;
         Map map = new HashMap(2);
-        if (obj) {
+        if (saveMode) {
             map.put("KEY_DBA_UP_LINK_LIMIT", (long) 500 * 1024);
             map.put("KEY_DBA_DOWN_LINK_LIMIT", (long) 500 * 1024);
         } else {
