@@ -124,10 +124,10 @@ public class SdkManager implements EventDispatcher.EventListener {
         ServerConfig serverConfig = UserManager.getInstance().getServerConfig();
 
         Provision provision = new Provision();
-        String capure_resolution = "1280_720";
+        String captureResolution = "1280_720";
         provision.setToggleCustomLayout("true");
-        provision.setMaxResolutionCvtxCapture(capure_resolution);
-        provision.setMaxResolutionPvtxCapture(capure_resolution);
+        provision.setMaxResolutionCvtxCapture(captureResolution);
+        provision.setMaxResolutionPvtxCapture(captureResolution);
         provision.setMicEnergyReport(false);
         provision.setEnableIce(true);
         provision.setEnableMulti720P(true);
