@@ -166,8 +166,7 @@ public class SdkManager implements EventDispatcher.EventListener {
             mediaConfig.put("pvrxResolution", "1280_720");
             mediaConfig.put("pvtxEncoderGroups", new ArrayList(Arrays.asList("1280_720", "640_360", "320_180")));
             mediaConfig.put("cvtxFrameRate", "");
-            String configV2 = gson.toJson(mediaConfig);
-            provision.setMediaConfig(configV2);
+            provision.setMediaConfig(gson.toJson(mediaConfig));
             provision.setEncoderGroups(encoderGroups);
         } else if ("640_360".equals(videoConfig)) {
             provision.setMaxFrameRateTx(loginResponse.getFramerate());
