@@ -79,7 +79,7 @@ public class WebSocketClient {
     private boolean canceledByUser;
     private boolean enableReconnect;
     private int retryCount;
-    private LocalAddressSocketFactory clientBuilder;
+    private LocalAddressSocketFactory socketFactory;
     private Lock lock;
     private ConnectionListener listener;
     private OkHttpClient okHttpClient;
@@ -143,11 +143,11 @@ public class WebSocketClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onConnected(networkType, clientBuilder.getLocalAddress().getHostAddress());
+                            listener.onConnected(networkType, socketFactory.getLocalAddress().getHostAddress());
                         }
                     });
                 } else {
-                    listener.onConnected(networkType, clientBuilder.getLocalAddress().getHostAddress());
+                    listener.onConnected(networkType, socketFactory.getLocalAddress().getHostAddress());
                 }
 
             }
@@ -325,7 +325,7 @@ public class WebSocketClient {
             logger = Logger.getLogger(builder.loggerTag + "-" + TAG);
         }
         lock = new ReentrantLock();
-        clientBuilder = new LocalAddressSocketFactory();
+        socketFactory = new LocalAddressSocketFactory();
         handler = new Handler(Looper.getMainLooper());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -424,7 +424,7 @@ public class WebSocketClient {
                             .dns(Dns.SYSTEM)
                             .writeTimeout(5, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
-                            .socketFactory(clientBuilder)
+                            .socketFactory(socketFactory)
                             .connectTimeout(5, TimeUnit.SECONDS)
                             .writeTimeout(5, TimeUnit.SECONDS)
                             .proxy(proxy);
