@@ -20,7 +20,7 @@ public class CameraCapture implements CameraControl {
      * the filter from level 0 replaces it with the 1280x720 map.
      */
     private static final String CLASS_NAME = "CameraCapture";
-    private final Logger TAG = Logger.getLogger(CLASS_NAME);
+    private final Logger logger = Logger.getLogger(CLASS_NAME);
     private final Context context;
 
     private CameraHolder cameraHolder;
@@ -50,7 +50,7 @@ public class CameraCapture implements CameraControl {
     public void setCameraRotation(int rotation) {
         this.rotation = rotation;
         if (!running.get()) {
-            TAG.info("camera manager not working... please create before setCameraRotation");
+            logger.info("camera manager not working... please create before setCameraRotation");
             return;
         }
         cameraHolder.setRotation(rotation);
@@ -59,10 +59,10 @@ public class CameraCapture implements CameraControl {
     @Override
     public void stopCameraPreview() {
         if (!running.get()) {
-            TAG.info("camera manager not working... please create before stopCameraPreview");
+            logger.info("camera manager not working... please create before stopCameraPreview");
             return;
         }
-        TAG.info("stopCameraPreview -> called");
+        logger.info("stopCameraPreview -> called");
         cameraHolder.releaseCamera();
     }
 
@@ -74,7 +74,7 @@ public class CameraCapture implements CameraControl {
     @Override
     public void create() {
         if (!running.getAndSet(true)) {
-            TAG.info("create camera manager");
+            logger.info("create camera manager");
             if (cameraHolder == null) {
                 cameraHolder = new CameraHolder(context, callback);
             }
@@ -90,10 +90,10 @@ public class CameraCapture implements CameraControl {
         // Values here are facing constants (0 back, 1 front) checked against CameraInfo.facing. A
         // facing that no camera reports falls back to front.
         if (hasCameraFacing(cameraId)) {
-            TAG.info("startCameraPreview -> CameraHolder");
+            logger.info("startCameraPreview -> CameraHolder");
             cameraHolder.requestCamera(cameraId);
         } else {
-            TAG.info("startCameraPreview -> CameraHolder");
+            logger.info("startCameraPreview -> CameraHolder");
             cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
             cameraHolder.requestCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
@@ -109,7 +109,7 @@ public class CameraCapture implements CameraControl {
     @Override
     public int getPreviewCameraId() {
         if (!running.get()) {
-            TAG.info("camera manager not working... please create before stopCameraPreview");
+            logger.info("camera manager not working... please create before stopCameraPreview");
             return -1;
         }
         return cameraId;
@@ -146,17 +146,17 @@ public class CameraCapture implements CameraControl {
     @Override
     public void switchPreviewCamera() {
         if (!running.get()) {
-            TAG.info("camera manager not working... please create before switch");
+            logger.info("camera manager not working... please create before switch");
             return;
         }
         int nextCameraId = findNextCamera(cameraId);
         cameraId = nextCameraId;
-        TAG.info("switchPreviewCamera nextCameraId: " + cameraId);
+        logger.info("switchPreviewCamera nextCameraId: " + cameraId);
         if (hasCameraFacing(nextCameraId)) {
-            TAG.info("startCameraPreview -> CameraHolder");
+            logger.info("startCameraPreview -> CameraHolder");
             cameraHolder.requestCamera(nextCameraId);
         } else {
-            TAG.info("startCameraPreview -> UvcCameraHolder");
+            logger.info("startCameraPreview -> UvcCameraHolder");
             cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
             cameraHolder.requestCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
@@ -168,7 +168,7 @@ public class CameraCapture implements CameraControl {
      */
     private int findNextCamera(int cameraId) {
         int cameraCount = Camera.getNumberOfCameras();
-        TAG.info("findNextCamera cameraCount: " + cameraCount + ", current cameraId: " + cameraId);
+        logger.info("findNextCamera cameraCount: " + cameraCount + ", current cameraId: " + cameraId);
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
         for (int id = 0; id < cameraCount; id++) {
@@ -193,7 +193,7 @@ public class CameraCapture implements CameraControl {
         // getAndSet makes a repeated destroy a no-op. The next create() builds a new holder and
         // replays no params.
         if (!running.getAndSet(false)) {
-            TAG.info("camera manager has destroy");
+            logger.info("camera manager has destroy");
             return;
         }
         cameraHolder.shutdown();
