@@ -336,12 +336,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     private void handleInformation(Message msg) {
         final XYFWKTypes.Information information = (XYFWKTypes.Information) msg.obj;
-        final Information in = new Information();
-        in.name = information.getName();
-        in.startTime = information.getStartTime();
-        in.type = information.getType();
-        in.uri = information.getUri();
-        dispatchToCallbacks(c -> c.onInformation(in));
+        final Information info = new Information();
+        info.name = information.getName();
+        info.startTime = information.getStartTime();
+        info.type = information.getType();
+        info.uri = information.getUri();
+        dispatchToCallbacks(c -> c.onInformation(info));
     }
 
     /**
@@ -891,19 +891,19 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
      */
     private void handleMeetingControl(Message msg) {
         XYFWKTypes.ConfMgmtStateChanged state = (XYFWKTypes.ConfMgmtStateChanged) msg.obj;
-        MeetingCtrlInfo mi = new MeetingCtrlInfo();
-        mi.operation = state.getOperation();
-        mi.meetingIndex = state.getCallIndex();
-        mi.chairmanUri = state.getChairmanUri();
-        mi.muteMic = state.getOperation();
-        mi.muteSpk = state.isMuteSpeaker();
-        mi.disableContent = state.isContentIsDisabled();
-        mi.disableFecc = state.isFeccIsDisabled();
-        mi.disableMic = state.isMuteIsDisabled();
-        mi.disablePicture = state.isPictureIsDisabled();
-        mi.disableRecord = state.isRecordIsDisabled();
-        mi.disableWhiteboard = state.isWhiteboardIsDisabled();
-        mi.disableAnnotation = state.isAnnotationIsDisabled();
+        MeetingCtrlInfo ctrlInfo = new MeetingCtrlInfo();
+        ctrlInfo.operation = state.getOperation();
+        ctrlInfo.meetingIndex = state.getCallIndex();
+        ctrlInfo.chairmanUri = state.getChairmanUri();
+        ctrlInfo.muteMic = state.getOperation();
+        ctrlInfo.muteSpk = state.isMuteSpeaker();
+        ctrlInfo.disableContent = state.isContentIsDisabled();
+        ctrlInfo.disableFecc = state.isFeccIsDisabled();
+        ctrlInfo.disableMic = state.isMuteIsDisabled();
+        ctrlInfo.disablePicture = state.isPictureIsDisabled();
+        ctrlInfo.disableRecord = state.isRecordIsDisabled();
+        ctrlInfo.disableWhiteboard = state.isWhiteboardIsDisabled();
+        ctrlInfo.disableAnnotation = state.isAnnotationIsDisabled();
         if (state.getGroupInfoList() != null && state.getGroupInfoList().size() > 0) {
             List<MeetingCtrlInfo.GroupInfo> groupInfos = new ArrayList<>();
             for (XYFWKTypes.GroupInfo xyInfo : state.getGroupInfoList()) {
@@ -913,7 +913,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
                 groupInfo.groupType = xyInfo.getGroupType();
                 groupInfos.add(groupInfo);
             }
-            mi.groupInfos = groupInfos;
+            ctrlInfo.groupInfos = groupInfos;
         }
         // commonJson is decoded twice: its "rename" field is itself a JSON string that decodes
         // into RenameInfo. tmpName defaults to "" so listeners need not null-check it.
@@ -922,10 +922,10 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
             if (rename != null) {
                 RenameInfo renameInfo = JsonUtils.fromJson(rename, RenameInfo.class);
                 renameInfo.tmpName = StringUtils.orDefault(renameInfo.tmpName, "");
-                mi.renameInfo = renameInfo;
+                ctrlInfo.renameInfo = renameInfo;
             }
         }
-        dispatchToHandlers(h -> h.onMeetingControlChanged(mi));
+        dispatchToHandlers(h -> h.onMeetingControlChanged(ctrlInfo));
     }
 
     private void handleMeetingEnableState(Message msg) {
