@@ -413,8 +413,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     }
 
     private void handleVideoCameraEnable(Message message) {
-        boolean aBoolean = (boolean) message.obj;
-        MediaManager.getInstance().setVideoOn(aBoolean);
+        MediaManager.getInstance().setVideoOn((boolean) message.obj);
     }
 
     /**
