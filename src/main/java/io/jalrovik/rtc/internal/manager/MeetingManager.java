@@ -1260,14 +1260,14 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     }
 
     private void handleEnableFaceRecognize(Message message) {
-        boolean aBoolean = (boolean) message.obj;
-        Map map = MapBuilder.of("enableFaceRecognize", aBoolean);
+        boolean enable = (boolean) message.obj;
+        Map map = MapBuilder.of("enableFaceRecognize", enable);
         callSdk.setConfig(JsonUtils.toJson(map));
     }
 
     private void handleEnableLocalFd(Message message) {
-        boolean iSEnableLocalFD = (boolean) message.obj;
-        callSdk.enableLocalFD(iSEnableLocalFD);
+        boolean enabled = (boolean) message.obj;
+        callSdk.enableLocalFD(enabled);
     }
 
     private void handleEnableUnmuteQuery(Message message) {
