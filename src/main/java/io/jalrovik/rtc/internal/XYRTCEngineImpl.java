@@ -1163,12 +1163,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     /**
-     * MediaManager's videoStarted holds the local video's mute: setLocalVideoEnabled(false) stops
+     * MediaManager's videoMuted holds the local video's mute: setLocalVideoEnabled(false) stops
      * the video, which sets it (MeetingManager reads it as the mute too).
      */
     @Override
     public boolean isLocalVideoEnabled() {
-        return !MediaManager.getInstance().isVideoStarted();
+        return !MediaManager.getInstance().isVideoMuted();
     }
 
     @Override

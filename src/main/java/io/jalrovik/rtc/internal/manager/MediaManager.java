@@ -46,7 +46,7 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     private final Logger logger = Logger.getLogger(TAG);
     private Context context;
     private AudioManager audioManager;
-    private boolean videoStarted;
+    private boolean videoMuted;
     private boolean playing;
     private boolean speakerphoneOn;
 
@@ -300,8 +300,8 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
      * 属性：
      * 1.当前摄像头开关状态:打开/关闭
      */
-    public boolean isVideoStarted() {
-        return videoStarted;
+    public boolean isVideoMuted() {
+        return videoMuted;
     }
 
     /**
@@ -442,12 +442,12 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
 
     private void handleStartVideo(Message msg) {
         cameraManager.create();
-        videoStarted = msg.obj != null && (boolean) msg.obj;
+        videoMuted = msg.obj != null && (boolean) msg.obj;
     }
 
     private void handleStopVideo(Message msg) {
         cameraManager.stopCameraPreview();
-        videoStarted = !(msg.obj != null && !(boolean) msg.obj);
+        videoMuted = !(msg.obj != null && !(boolean) msg.obj);
     }
 
     /**

@@ -962,7 +962,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             }
             currentMeeting.setMeetingMode(XYFWKTypes.MeetingMode.getNameByValue(callMode));
 
-            boolean localVideoMuted = MediaManager.getInstance().isVideoStarted();
+            boolean localVideoMuted = MediaManager.getInstance().isVideoMuted();
             logger
                     .info("handleMeetingMode localVideoMuted：" + localVideoMuted + ",callMode: " + callMode);
             // Local video is stopped or restarted only when the user has not muted it. Returning
@@ -984,7 +984,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             }
 
             boolean isMicMute = MediaManager.getInstance().isMicMuted();
-            boolean isVideoMute = MediaManager.getInstance().isVideoStarted();
+            boolean isVideoMute = MediaManager.getInstance().isVideoMuted();
             // The native call gets the new mode together with the current mic and video mute
             // state, then listeners get ON_MTG_MEETING_MODE with the new mode index.
             callSdk.changeCallMode(callIndex, callMode, isMicMute, isVideoMute);
