@@ -227,10 +227,10 @@ public class MediaManager extends MessageRouter implements AudioManager.OnAudioF
     }
 
     public int getAudioMode() {
-        DebugConfig test = UserManager.getInstance().getDebugConfig();
+        DebugConfig debugConfig = UserManager.getInstance().getDebugConfig();
         // A debug config, when present, replaces the default MODE_IN_COMMUNICATION.
-        if (test != null) {
-            return test.audioMode;
+        if (debugConfig != null) {
+            return debugConfig.audioMode;
         }
         return AudioManager.MODE_IN_COMMUNICATION;
     }
