@@ -527,13 +527,13 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
     }
 
     private void handleAnnotationClear(Message msg) {
-        final String msgC = (String) msg.obj;
-        dispatchToCallbacks(callback -> callback.onAnnotationMsgClear(msgC));
+        final String message = (String) msg.obj;
+        dispatchToCallbacks(callback -> callback.onAnnotationMsgClear(message));
     }
 
     private void handleAnnotationReceived(Message msg) {
-        final List<String> msgC = (List<String>) msg.obj;
-        dispatchToCallbacks(callback -> callback.onAnnotationMsgReceived(msgC));
+        final List<String> messages = (List<String>) msg.obj;
+        dispatchToCallbacks(callback -> callback.onAnnotationMsgReceived(messages));
     }
 
     private void handleAnnotationReceipt(Message msg) {
