@@ -22,14 +22,14 @@ public abstract class AbstractConfigStore implements ConfigStore {
 
 
         // Integer division drops the remainder. For example, 1800000 / 100000 = 18.
-        int sCpuFreq = DeviceInfo.getCpuFrequency() / 100000;
-        int sCpuNum = Runtime.getRuntime().availableProcessors();
-        String sCpuName = DeviceInfo.getCpuName();
+        int cpuFrequency = DeviceInfo.getCpuFrequency() / 100000;
+        int cpuCoreCount = Runtime.getRuntime().availableProcessors();
+        String cpuName = DeviceInfo.getCpuName();
 
         // Runs on every attach, so these three values are overwritten each time.
-        setCpuFrequency(sCpuFreq);
-        setCpuCoreCount(sCpuNum);
-        setCpuName(sCpuName);
+        setCpuFrequency(cpuFrequency);
+        setCpuCoreCount(cpuCoreCount);
+        setCpuName(cpuName);
     }
 
     @Override
