@@ -2,6 +2,7 @@ package io.jalrovik.rtc.internal.opengl;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
@@ -167,7 +168,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             EGLContext context = contextFactory != null
                     ? contextFactory.createContext(egl, display, config)
                     : egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT,
-                    new int[]{0x3098, clientVersion, EGL10.EGL_NONE});
+                    new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, clientVersion, EGL10.EGL_NONE});
             EGLSurface eglSurface = egl.eglCreateWindowSurface(display, config, surface, null);
             egl.eglMakeCurrent(display, eglSurface, eglSurface, context);
             GL10 gl = (GL10) context.getGL();
