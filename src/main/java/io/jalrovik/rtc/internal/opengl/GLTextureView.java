@@ -3,6 +3,7 @@ package io.jalrovik.rtc.internal.opengl;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
+import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
@@ -45,7 +46,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     private ContextFactory contextFactory;
     private SurfaceRenderer renderer;
     private int clientVersion = 2;
-    private volatile int renderMode = 1;
+    private volatile int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     private RenderThread thread;
 
     public GLTextureView(Context context) {
@@ -179,7 +180,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     int h;
                     boolean resized;
                     synchronized (this) {
-                        while (!done && !dirty && renderMode == 0) {
+                        while (!done && !dirty && renderMode == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
                             wait();
                         }
                         if (done) {

@@ -3,6 +3,7 @@ package io.jalrovik.rtc.internal.opengl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.log.L;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.util.AttributeSet;
 
@@ -40,7 +41,7 @@ public class OpenGLTextureView extends GLTextureView {
 		setEGLContextFactory(new OpenGLTextureView.EglContextFactory());
 		setEGLContextClientVersion(2);
 		setRenderer(new OpenGLTextureView.FrameRenderer(jniRender));
-		setRenderMode(0);
+		setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 
     @Override
