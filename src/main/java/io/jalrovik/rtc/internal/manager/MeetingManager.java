@@ -733,7 +733,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
                 .updateSession(callStatusChanged.getCallIndex(), callStatusChanged.getState(),
                         callStatusChanged.getMeetingId());
 
-        MeetingSession incommingMeeting = SessionManager.getInstance().getIncomingSession();
+        MeetingSession incomingMeeting = SessionManager.getInstance().getIncomingSession();
         switch (callStatusChanged.getState()) {
             // 通话状态变更为已连接
             case "CALL_STATE_CONNECTED":
@@ -787,17 +787,17 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
             case "CALL_STATE_DISCONNECTED":
                 // The first outcome only drops the session. It sends no disconnect event and does
                 // not stop audio, because the accepted call is about to take over.
-                if (incommingMeeting != null && callStatusChanged.getCallIndex() == SessionManager.getInstance().getActiveIndex()) {
+                if (incomingMeeting != null && callStatusChanged.getCallIndex() == SessionManager.getInstance().getActiveIndex()) {
                     logger.info("挂断当前的来电, 接听新来电 do nothing");
                     SessionManager.getInstance().removeSession(callStatusChanged.getCallIndex());
                 } else {
-                    if (incommingMeeting != null
-                            && incommingMeeting.getCallIndex() == callStatusChanged.getCallIndex()) {
+                    if (incomingMeeting != null
+                            && incomingMeeting.getCallIndex() == callStatusChanged.getCallIndex()) {
                         Message missedMsg = Message.obtain();
                         missedMsg.what = Event.ON_MTG_INVITATION_MISSED.getValue();
                         // The cast relies on pending incoming sessions being created as
                         // CallMeeting by createIncomingSession.
-                        missedMsg.obj = ((CallMeeting) incommingMeeting).getIncomingCall();
+                        missedMsg.obj = ((CallMeeting) incomingMeeting).getIncomingCall();
                         EventDispatcher.getInstance().sendMessage(missedMsg);
                     } else {
                         // Shared media (audio, whiteboard, extra audio session) is torn down only
@@ -1075,16 +1075,16 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         Map map = (Map) message.obj;
         XYFWKTypes.MeetingMode meetingMode =
                 XYFWKTypes.MeetingMode.getMeetingModeByIndex((Integer) map.get("call_mode"));
-        MeetingSession incommingMeeting = SessionManager.getInstance().getIncomingSession();
+        MeetingSession incomingMeeting = SessionManager.getInstance().getIncomingSession();
         int index = SessionManager.getInstance().getActiveIndex();
-        if (incommingMeeting != null) {
+        if (incomingMeeting != null) {
             logger.info("接听通话中的来电--start");
-            incommingMeeting.setMeetingMode(meetingMode.name());
+            incomingMeeting.setMeetingMode(meetingMode.name());
             callSdk.endCall(index, STATE_200_REASON);
-            callSdk.acceptCall(incommingMeeting.getCallIndex(), incommingMeeting.getRemoteUri(),
-                    incommingMeeting.getMeetingMode().ordinal(), false);
+            callSdk.acceptCall(incomingMeeting.getCallIndex(), incomingMeeting.getRemoteUri(),
+                    incomingMeeting.getMeetingMode().ordinal(), false);
             logger.info(
-                    "接听通话中的来电--end callIndex: " + index + ", incoming Index: " + incommingMeeting
+                    "接听通话中的来电--end callIndex: " + index + ", incoming Index: " + incomingMeeting
                             .getCallIndex());
         } else {
             logger.info("接听来电--start");
@@ -1106,13 +1106,13 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
      * nothing pending, the active call itself is ended with STATE_200_REASON.
      */
     private void handleRejectCall(Message message) {
-        MeetingSession incommingMeeting = SessionManager.getInstance().getIncomingSession();
+        MeetingSession incomingMeeting = SessionManager.getInstance().getIncomingSession();
         int index = SessionManager.getInstance().getActiveIndex();
         logger.info("callIndex: " + index);
-        if (incommingMeeting != null) {
+        if (incomingMeeting != null) {
             logger.info("挂断通话中的来电--start");
-            callSdk.endCall(incommingMeeting.getCallIndex(), SIG_486_REASON);
-            logger.info("挂断通话中的来电--end index: " + incommingMeeting.getCallIndex());
+            callSdk.endCall(incomingMeeting.getCallIndex(), SIG_486_REASON);
+            logger.info("挂断通话中的来电--end index: " + incomingMeeting.getCallIndex());
         } else {
             logger.info("挂断来电--start");
             callSdk.endCall(index, STATE_200_REASON);
