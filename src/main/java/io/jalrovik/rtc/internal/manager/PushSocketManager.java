@@ -209,10 +209,8 @@ public class PushSocketManager extends MessageRouter implements
         info.put("innerIp", ip);
         long floor = SdkConfigStore.getInstance().getLastTimestamp();
         info.put("floor", String.valueOf(floor));
-        String deviceInfo = Build.MANUFACTURER + Build.MODEL;
-        info.put("hwVersion", deviceInfo);
-        String osVersion = Build.VERSION.RELEASE;
-        info.put("osVersion", osVersion);
+        info.put("hwVersion", Build.MANUFACTURER + Build.MODEL);
+        info.put("osVersion", Build.VERSION.RELEASE);
         info.put("appType", "SDK");
         info.put("sysType", "android");
         info.put("location", "China");
