@@ -46,7 +46,7 @@ public class CryptoUtil {
     }
 
     public static byte[] decodeBase64(String bytes) {
-        return Base642.decode(bytes);
+        return Base64Util.decode(bytes);
     }
 
     public static String bytesToUtf8(byte[] bytes) {
@@ -62,7 +62,7 @@ public class CryptoUtil {
     }
 
     public static String encodeBase64(byte[] bytes) {
-        return Base642.encode(bytes);
+        return Base64Util.encode(bytes);
     }
 
     public static byte[] rsaEncryptText(String publicKey, String text) {

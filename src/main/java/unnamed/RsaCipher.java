@@ -18,7 +18,7 @@ class RsaCipher {
     /** 由 Base64 编码的 X.509 数据初始化公钥 */
     public RSAPublicKey parsePublicKey(String key) throws Exception {
 
-        byte[] keyBytes = Base642.decode(key);
+        byte[] keyBytes = Base64Util.decode(key);
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
         X509EncodedKeySpec pubKeySpec = new X509EncodedKeySpec(keyBytes);
 

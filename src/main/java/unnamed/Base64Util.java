@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Base64;
 
 /** Standard Base64 without line breaks. */
-public final class Base642 {
+public final class Base64Util {
 
-    private Base642() {
+    private Base64Util() {
     }
 
     public static String encode(byte[] bytes) {
