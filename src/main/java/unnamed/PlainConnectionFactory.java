@@ -5,7 +5,7 @@ import android.content.Context;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class PlainConnectionFactory implements ConnectionFactory2 {
+class PlainConnectionFactory implements HttpConnectionFactory {
 
     @Override
     public HttpURLConnection openConnection2(Context context, String urlString) throws Exception {

@@ -18,7 +18,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllConnectionFactory implements ConnectionFactory2 {
+class TrustAllConnectionFactory implements HttpConnectionFactory {
 
     class TrustAllManager implements X509TrustManager {
         private TrustAllManager() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 
-interface ConnectionFactory2 {
+interface HttpConnectionFactory {
     HttpURLConnection openConnection2(Context context, final String urlString)
             throws Exception;
 }
