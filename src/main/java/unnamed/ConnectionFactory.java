@@ -8,6 +8,6 @@ import java.net.HttpURLConnection;
 public class ConnectionFactory {
     public static HttpURLConnection createConnection(Context ctx, String urlStr) throws Exception {
         return (urlStr.startsWith("https") ? new TrustAllConnectionFactory() : new PlainConnectionFactory())
-                .openConnection2(ctx, urlStr);
+                .openConnection(ctx, urlStr);
     }
 }

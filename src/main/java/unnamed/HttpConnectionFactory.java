@@ -5,6 +5,6 @@ import android.content.Context;
 import java.net.HttpURLConnection;
 
 interface HttpConnectionFactory {
-    HttpURLConnection openConnection2(Context context, final String urlString)
+    HttpURLConnection openConnection(Context context, final String urlString)
             throws Exception;
 }

@@ -8,7 +8,7 @@ import java.net.URL;
 class PlainConnectionFactory implements HttpConnectionFactory {
 
     @Override
-    public HttpURLConnection openConnection2(Context context, String urlString) throws Exception {
+    public HttpURLConnection openConnection(Context context, String urlString) throws Exception {
         URL url = new URL(urlString);
         return (HttpURLConnection) url.openConnection();
     }

@@ -68,7 +68,7 @@ class TrustAllConnectionFactory implements HttpConnectionFactory {
     }
 
     @Override
-    public HttpURLConnection openConnection2(Context context, String urlString) throws Exception {
+    public HttpURLConnection openConnection(Context context, String urlString) throws Exception {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         TrustManager[] tm = {new TrustAllManager()};
         sslContext.init(null, tm, new SecureRandom());
