@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-class DefaultLogger implements Logger2 {
+class DefaultLogger implements Logger {
 
     private final ThreadLocal<String> tagHolder =
             new ThreadLocal<>();

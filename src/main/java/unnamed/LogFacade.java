@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 public final class LogFacade {
 
     @NonNull
-    private static Logger2 delegate =
+    private static Logger delegate =
             new DefaultLogger();
 
     private LogFacade() {

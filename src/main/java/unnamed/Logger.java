@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Logger2 {
+public interface Logger {
      void log(@androidx.annotation.Nullable Object message);
      void logFormatted(@androidx.annotation.NonNull String messageFormat, @androidx.annotation.Nullable Object... args);
      void logThrowable(@androidx.annotation.Nullable Throwable throwable, @androidx.annotation.NonNull String messageFormat, @androidx.annotation.Nullable Object... args);
