@@ -80,7 +80,7 @@ class DefaultLogger implements Logger {
     }
 
     @Override
-    public synchronized void logEvent(@NonNull LogSink sink) {
+    public synchronized void addLogSink(@NonNull LogSink sink) {
         sinks.add(LogUtils.checkNotNull(sink));
     }
 

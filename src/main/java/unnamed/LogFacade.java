@@ -15,7 +15,7 @@ public final class LogFacade {
     public static void addLogSink(
             @NonNull LogSink sink) {
 
-        delegate.logEvent(
+        delegate.addLogSink(
                 LogUtils.checkNotNull(sink));
     }
 
