@@ -35,7 +35,7 @@ import kotlin.Unit;
  * @Description 只有一个按钮的弹窗
  */
 
-public class SingleButtonDialog2 extends DialogFragment {
+public class SingleButtonMessageDialog extends DialogFragment {
     /**
      * Every view setting in onViewCreated reads from this builder, so it must be set through
      * setBuilder or build() before the view is created.
@@ -50,7 +50,7 @@ public class SingleButtonDialog2 extends DialogFragment {
     private Disposable closeDisposable;
     private ScrollView contentScrollView;
     private int maxContentHeight;
-    public SingleButtonDialog2() {
+    public SingleButtonMessageDialog() {
         L.i(TAG, "SingleButtonDialog");
     }
 
@@ -148,8 +148,8 @@ public class SingleButtonDialog2 extends DialogFragment {
             return this;
         }
 
-        public SingleButtonDialog2 build() {
-            SingleButtonDialog2 dialog = new SingleButtonDialog2();
+        public SingleButtonMessageDialog build() {
+            SingleButtonMessageDialog dialog = new SingleButtonMessageDialog();
             dialog.setBuilder(this);
             return dialog;
         }
