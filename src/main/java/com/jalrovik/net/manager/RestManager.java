@@ -7,7 +7,7 @@ import com.jalrovik.net.api.AccountRest;
 import com.jalrovik.net.api.AccountClient;
 import com.jalrovik.net.api.ContactRest;
 import com.jalrovik.net.api.LoginClient;
-import com.jalrovik.net.api.MeetingApi2;
+import com.jalrovik.net.api.MeetingClient;
 import com.jalrovik.net.api.PraiseRest;
 import com.jalrovik.net.api.UrlRest;
 import com.jalrovik.net.api.ZipExtractFunction;
@@ -52,12 +52,12 @@ public class RestManager {
     private Context context;
     /**
      * Field names do not match their types: conferenceApi holds AccountRest, dataApi holds
-     * MeetingApi2, userApi holds ContactRest, fileApi holds UrlRest, utilityApi holds LoginClient,
+     * MeetingClient, userApi holds ContactRest, fileApi holds UrlRest, utilityApi holds LoginClient,
      * deviceApi holds AccountClient, and contactApi holds PraiseRest. Go by the type when tracing
      * a call.
      */
     private AccountRest conferenceApi;
-    private MeetingApi2 dataApi;
+    private MeetingClient dataApi;
     private ContactRest userApi;
     private UrlRest fileApi;
     private LoginClient utilityApi;
@@ -1818,7 +1818,7 @@ public class RestManager {
         // init2 first, because until then context is null and null is passed to every constructor
         // below.
         List<Interceptor> interceptors = buildInterceptors();
-        dataApi = new MeetingApi2(context, interceptors);
+        dataApi = new MeetingClient(context, interceptors);
         conferenceApi = new AccountRest(context, interceptors);
         userApi = new ContactRest(context, interceptors);
         deviceApi = new AccountClient(context, interceptors);

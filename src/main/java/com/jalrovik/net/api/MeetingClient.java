@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Every method hands its MeetingApi call to a new ResponseUnwrapper, which throws HttpException
  * unless the response succeeded with a non-null body and a code other than 204.
  */
-public class MeetingApi2 extends BaseManager {
+public class MeetingClient extends BaseManager {
 
     /**
      * Only updateProxy replaces this. Each method reads the field at call time, so calls made
@@ -32,13 +32,13 @@ public class MeetingApi2 extends BaseManager {
      */
     private MeetingApi service;
 
-    public MeetingApi2(Context context) {
+    public MeetingClient(Context context) {
         super(context);
         service = restClient.createService(UrlManager.getBaseUrl(),
                 MeetingApi.class);
     }
 
-    public MeetingApi2(Context context, List<Interceptor> interceptors) {
+    public MeetingClient(Context context, List<Interceptor> interceptors) {
         super(context, interceptors);
 
         service = restClient.createService(UrlManager.getBaseUrl(),
