@@ -50,19 +50,13 @@ public class RestManager {
     private static boolean sslEnabled = false;
     private static final String TAG = "RestManager";
     private Context context;
-    /**
-     * Field names do not match their types: conferenceApi holds AccountRest, dataApi holds
-     * MeetingClient, userApi holds ContactRest, fileApi holds UrlRest, utilityApi holds LoginClient,
-     * deviceApi holds AccountClient, and contactApi holds PraiseRest. Go by the type when tracing
-     * a call.
-     */
-    private AccountRest conferenceApi;
-    private MeetingClient dataApi;
-    private ContactRest userApi;
-    private UrlRest fileApi;
-    private LoginClient utilityApi;
-    private AccountClient deviceApi;
-    private PraiseRest contactApi;
+    private AccountRest accountRest;
+    private MeetingClient meetingClient;
+    private ContactRest contactRest;
+    private UrlRest urlRest;
+    private LoginClient loginClient;
+    private AccountClient accountClient;
+    private PraiseRest praiseRest;
 
     /**
      * Holder idiom: the instance is created on the first getInstance call. JVM class
@@ -114,447 +108,447 @@ public class RestManager {
         // meeting, device and praise fields are set only by initAllServices. The file and login
         // fields are set by init2. Calling any of these methods earlier throws
         // NullPointerException.
-        return userApi.o(key);
+        return contactRest.o(key);
     }
 
     public Observable<Object> getContactSummary(String key) {
-        return userApi.l(key);
+        return contactRest.l(key);
     }
 
     public Observable<Object> getMeetingRoom(String key) {
-        return dataApi.removeByKey(key);
+        return meetingClient.removeByKey(key);
     }
 
     public Observable<Object> getContactMembers(String key) {
-        return userApi.i(key);
+        return contactRest.i(key);
     }
 
     public Observable<Object> getAccountByAlias(String key) {
-        return conferenceApi.getEnterpriseConfig(key);
+        return accountRest.getEnterpriseConfig(key);
     }
 
     public Observable<Object> getMeetingLayout(String key) {
-        return dataApi.queryStatus(key);
+        return meetingClient.queryStatus(key);
     }
 
     public Observable<Object> getAccountByCode(String key) {
-        return conferenceApi.getPushedActivity(key);
+        return accountRest.getPushedActivity(key);
     }
 
     public Observable<Object> getContactDevices(String key) {
-        return userApi.k(key);
+        return contactRest.k(key);
     }
 
     public Observable<Object> getContactRelation(String key) {
-        return userApi.n(key);
+        return contactRest.n(key);
     }
 
     public Observable<Object> getContactTags(String key) {
-        return userApi.m(key);
+        return contactRest.m(key);
     }
 
     public Observable<ResponseBody> fetchBody(String url) {
-        return fileApi.a(url);
+        return urlRest.a(url);
     }
 
     public Observable<Object> sendVerificationCode(String title, String content) {
-        return utilityApi.sendVerificationCode(title, content);
+        return loginClient.sendVerificationCode(title, content);
     }
 
     public Observable<Response> postFile(Request request) {
         // Unlike executeRequest and execute, this goes through executeRequestOnIo on the file
         // client.
-        return fileApi.c(request);
+        return urlRest.c(request);
     }
 
     public Observable<Object> encryptedLogin(String url, RequestBody request) {
-        return utilityApi.encryptedLogin(url, request);
+        return loginClient.encryptedLogin(url, request);
     }
 
     public Observable<Object> anonymousLogin(RequestBody paramsJson) {
-        return utilityApi.anonymousLogin(paramsJson);
+        return loginClient.anonymousLogin(paramsJson);
     }
 
     public Observable<Object> getUrl(String url) {
-        return fileApi.b(url);
+        return urlRest.b(url);
     }
 
     public Observable<Object> postUrl(String url, RequestBody body) {
-        return fileApi.b(url, body);
+        return urlRest.b(url, body);
     }
 
     public Observable<Object> putUrl(String url, RequestBody body) {
-        return fileApi.c(url, body);
+        return urlRest.c(url, body);
     }
 
     public Observable<Object> getMeetingInfo(String key) {
-        return dataApi.fetchDetail(key);
+        return meetingClient.fetchDetail(key);
     }
 
     public Observable<Object> postLoginForm(String key, RequestBody body) {
-        return utilityApi.thirdPartyLogin(key, body);
+        return loginClient.thirdPartyLogin(key, body);
     }
 
     public Observable<Object> getMeetingDetailById(long id) {
-        return dataApi.queryById(id);
+        return meetingClient.queryById(id);
     }
 
     public Observable<Object> getMeetingList() {
-        return dataApi.loadAll();
+        return meetingClient.loadAll();
     }
 
     public Observable<Object> getAccountDetail(long id) {
-        return conferenceApi.logout(id);
+        return accountRest.logout(id);
     }
 
     public Observable<Object> getContactProfile(String key) {
-        return userApi.b(key);
+        return contactRest.b(key);
     }
 
     public Observable<Object> getAccountProfile(long id) {
-        return conferenceApi.checkPresetAdmin(id);
+        return accountRest.checkPresetAdmin(id);
     }
 
     public Observable<Object> getMeetingMembers(String key) {
-        return dataApi.fetchProfile(key);
+        return meetingClient.fetchProfile(key);
     }
 
     public Observable<Object> getMeetingSettings(String key) {
-        return dataApi.fetchHistory(key);
+        return meetingClient.fetchHistory(key);
     }
 
     public Observable<Object> getAccountDevices() {
-        return conferenceApi.getNetToolServer();
+        return accountRest.getNetToolServer();
     }
 
     public Observable<Object> getAccountByPhone(String key) {
-        return conferenceApi.getNemoByNumber(key);
+        return accountRest.getNemoByNumber(key);
     }
 
     public Observable<Object> getMeetingDetail(String key) {
-        return dataApi.queryInfo(key);
+        return meetingClient.queryInfo(key);
     }
 
     public Observable<ResponseBody> fetchWrappedBody(String url) {
-        return fileApi.c(url);
+        return urlRest.c(url);
     }
 
     public Observable<Object> reportDeviceStates(RequestBody statesInfo) {
-        return deviceApi.reportDeviceStates(statesInfo);
+        return accountClient.reportDeviceStates(statesInfo);
     }
 
     public Observable<Object> getMeetingStats(long id, long id2, long id3) {
-        return dataApi.queryPageList(id, id2, id3);
+        return meetingClient.queryPageList(id, id2, id3);
     }
 
     public Observable<Object> getMeetingItem(String key, String key2, String key3) {
-        return dataApi.queryByThreeIds(key, key2, key3);
+        return meetingClient.queryByThreeIds(key, key2, key3);
     }
 
     public Observable<Object> patchUrl(String url, RequestBody body) {
-        return fileApi.c(url, body);
+        return urlRest.c(url, body);
     }
 
     public Observable<Object> getMeetingInfoById(long id) {
-        return dataApi.queryOne(id);
+        return meetingClient.queryOne(id);
     }
 
     public Observable<Object> getMeetingPermission(String key, String key2) {
-        return dataApi.removeMember(key, key2);
+        return meetingClient.removeMember(key, key2);
     }
 
     public Observable<Object> updateAccountProfile(long id, RequestBody body) {
-        return conferenceApi.updateNemoDisplayName(id, body);
+        return accountRest.updateNemoDisplayName(id, body);
     }
 
     public Observable<Object> getAccountByNumber(String key) {
-        return conferenceApi.getNemo(key);
+        return accountRest.getNemo(key);
     }
 
     public Observable<Object> getMeeting(String key) {
-        return dataApi.fetchList(key);
+        return meetingClient.fetchList(key);
     }
 
     public Observable<Object> getAccountSummary() {
-        return conferenceApi.getFavorites();
+        return accountRest.getFavorites();
     }
 
     public Observable<Object> getMeetingStatusById(long id) {
-        return dataApi.fetchRecordById(id);
+        return meetingClient.fetchRecordById(id);
     }
 
     public Observable<ResponseBody> downloadMeetingFile(String key) {
-        return dataApi.downloadFile(key);
+        return meetingClient.downloadFile(key);
     }
 
     public Observable<Object> getAccountById(long id) {
-        return conferenceApi.getUserServerConfig(id);
+        return accountRest.getUserServerConfig(id);
     }
 
     public Observable<Object> uploadEventReport(RequestBody body) {
-        return deviceApi.uploadEventReport(body);
+        return accountClient.uploadEventReport(body);
     }
 
     public Observable<Object> getPraiseReport(long id) {
-        return contactApi.getPraiseReport(id);
+        return praiseRest.getPraiseReport(id);
     }
 
     public Observable<Object> submitUnbinding(RequestBody body) {
-        return utilityApi.wxappRegister(body);
+        return loginClient.wxappRegister(body);
     }
 
     public Observable<Object> getAccountRecord(long id) {
-        return conferenceApi.getUserConfig(id);
+        return accountRest.getUserConfig(id);
     }
 
     public Observable<Object> getContactRecordById(long id) {
-        return userApi.a(id);
+        return contactRest.a(id);
     }
 
     public Observable<Object> getContactConfigById(long id) {
-        return userApi.d(id);
+        return contactRest.d(id);
     }
 
     public Observable<Object> getAccountPermissions() {
-        return conferenceApi.checkSuperAdmin();
+        return accountRest.checkSuperAdmin();
     }
 
     public Observable<Object> getAccountServers() {
-        return conferenceApi.getMyDatingInit();
+        return accountRest.getMyDatingInit();
     }
 
     public Observable<Object> getAccountFeatures() {
-        return conferenceApi.getOperationActivity();
+        return accountRest.getOperationActivity();
     }
 
     public Observable<Object> checkInVote(RequestBody body) {
-        return deviceApi.checkInVote(body);
+        return accountClient.checkInVote(body);
     }
 
     public Observable<Object> submitContactRecord(RequestBody body) {
-        return userApi.c(body);
+        return contactRest.c(body);
     }
 
     public Observable<Object> getTmpKey(String admin) {
-        return deviceApi.getTmpKey(admin);
+        return accountClient.getTmpKey(admin);
     }
 
     public Observable<Object> getContactRecord(String key) {
-        return userApi.h(key);
+        return contactRest.h(key);
     }
 
     public Observable<Object> updateMeetingRange(long id, long id2, RequestBody body) {
-        return dataApi.submitBody(id, id2, body);
+        return meetingClient.submitBody(id, id2, body);
     }
 
     public Observable<Object> getMeetingHistory(long id, long id2, long id3) {
-        return dataApi.queryRangeLong(id, id2, id3);
+        return meetingClient.queryRangeLong(id, id2, id3);
     }
 
     public Observable<Object> getMeetingMember(String key, String key2) {
-        return dataApi.queryByTwoIds(key, key2);
+        return meetingClient.queryByTwoIds(key, key2);
     }
 
     public Observable<Object> updateMeetingStatus(long id, RequestBody body) {
-        return dataApi.postBody(id, body);
+        return meetingClient.postBody(id, body);
     }
 
     public Observable<Object> updateAccountDetail(long id, RequestBody body) {
-        return conferenceApi.updateNemoConfig(id, body);
+        return accountRest.updateNemoConfig(id, body);
     }
 
     public Observable<Object> getContactGroupById(long id) {
-        return userApi.f(id);
+        return contactRest.f(id);
     }
 
     public Observable<Object> submitAccountSettings(RequestBody body) {
-        return conferenceApi.markMessageRead(body);
+        return accountRest.markMessageRead(body);
     }
 
     public Observable<Object> updateAccountRecord(long id, RequestBody body) {
-        return conferenceApi.addOrBindNemoByCode(id, body);
+        return accountRest.addOrBindNemoByCode(id, body);
     }
 
     public Observable<ResponseBody> downloadAccountData(long id, RequestBody body) {
-        return conferenceApi.uploadProfilePicture(id, body);
+        return accountRest.uploadProfilePicture(id, body);
     }
 
     public Observable<Object> getMeetingStatus(String key) {
-        return dataApi.cancelKey(key);
+        return meetingClient.cancelKey(key);
     }
 
     public Observable<Object> updateContactDetail(String key, RequestBody body) {
-        return userApi.d(key, body);
+        return contactRest.d(key, body);
     }
 
     public Observable<Object> getContactGroup(String key) {
-        return userApi.g(key);
+        return contactRest.g(key);
     }
 
     public Observable<Object> getAccountByName(String key) {
-        return conferenceApi.getScheduledMeeting(key);
+        return accountRest.getScheduledMeeting(key);
     }
 
     public Observable<Object> getContactBlacklist() {
-        return userApi.f();
+        return contactRest.f();
     }
 
     public Observable<Object> getContactSettings(String key) {
-        return userApi.j(key);
+        return contactRest.j(key);
     }
 
     public Observable<Object> submitContactProfile(RequestBody body) {
-        return userApi.e(body);
+        return contactRest.e(body);
     }
 
     public Observable<Object> submitAccountConfig(RequestBody body) {
-        return conferenceApi.updateUserProfile(body);
+        return accountRest.updateUserProfile(body);
     }
 
     public Observable<Object> postPraise(RequestBody body) {
-        return contactApi.praise(body);
+        return praiseRest.praise(body);
     }
 
     public Observable<Object> submitReset(RequestBody body) {
-        return utilityApi.wxappLogin(body);
+        return loginClient.wxappLogin(body);
     }
 
     public Observable<Object> submitContactSettings(RequestBody body) {
-        return userApi.f(body);
+        return contactRest.f(body);
     }
 
     public Observable<Object> submitMeeting(RequestBody body) {
-        return dataApi.submitBody(body);
+        return meetingClient.submitBody(body);
     }
 
     public Observable<Response> getUrlResponse(String url) {
-        return fileApi.d(url);
+        return urlRest.d(url);
     }
 
     public Observable<Object> loginByToken(String key) {
-        return utilityApi.getLdapReturnUrl(key);
+        return loginClient.getLdapReturnUrl(key);
     }
 
     public Observable<Object> getMeetingConfig(String key) {
-        return dataApi.fetchSummary(key);
+        return meetingClient.fetchSummary(key);
     }
 
     public Observable<Object> submitAccountProfile(RequestBody body) {
-        return conferenceApi.destroyUser(body);
+        return accountRest.destroyUser(body);
     }
 
     public Observable<Object> getMeetingEntryById(long id, String key) {
-        return dataApi.queryByName(id, key);
+        return meetingClient.queryByName(id, key);
     }
 
     public Observable<Object> reportMeetingAction(String key, long id, String key2, String key3, String key4) {
-        return dataApi.scheduleEvent(key, id, key2, key3, key4);
+        return meetingClient.scheduleEvent(key, id, key2, key3, key4);
     }
 
     // Passes the three ids in order.
     public Observable<Object> getMeetingHistoryFrom(long id, long id2, long id3) {
-        return dataApi.queryPage(id, id2, id3);
+        return meetingClient.queryPage(id, id2, id3);
     }
 
     public Observable<Object> getAccountPage(long id, long id2) {
-        return conferenceApi.deleteCircleMember(id, id2);
+        return accountRest.deleteCircleMember(id, id2);
     }
 
     public Observable<Object> getContactDetailById(long id) {
-        return userApi.e(id);
+        return contactRest.e(id);
     }
 
     public Observable<Object> postLoginPath(String key, RequestBody body) {
-        return utilityApi.encryptedLoginByKey(key, body);
+        return loginClient.encryptedLoginByKey(key, body);
     }
 
     public Observable<Object> getAccountStatus() {
-        return conferenceApi.getUserBaseInfo();
+        return accountRest.getUserBaseInfo();
     }
 
     public Observable<Object> getContactProfileById(long id) {
-        return userApi.a(id);
+        return contactRest.a(id);
     }
 
     public Observable<Object> submitContactGroup(RequestBody body) {
-        return userApi.g(body);
+        return contactRest.g(body);
     }
 
     public Observable<Object> loginAnonymously() {
-        return utilityApi.getAuthorizationUrl();
+        return loginClient.getAuthorizationUrl();
     }
 
     public Observable<Object> createMeeting(RequestBody body) {
-        return dataApi.postBody(body);
+        return meetingClient.postBody(body);
     }
 
     public Observable<Object> updateMeeting(RequestBody body) {
-        return dataApi.uploadBody(body);
+        return meetingClient.uploadBody(body);
     }
 
     public Observable<Object> getContactRequests() {
-        return userApi.i();
+        return contactRest.i();
     }
 
     public Observable<Object> submitBinding(RequestBody body) {
-        return utilityApi.resetPassword(body);
+        return loginClient.resetPassword(body);
     }
 
     public Observable<Object> getContactDepartments() {
-        return userApi.d();
+        return contactRest.d();
     }
 
     public Observable<Object> getContactEnterprises() {
-        return userApi.g();
+        return contactRest.g();
     }
 
     public Observable<Object> getContactCount() {
-        return userApi.a();
+        return contactRest.a();
     }
 
     /** POST /exbuffet/externalEnterprise: creates an enterprise with the user as its admin. */
     public Observable<Object> createEnterprise(RequestBody body) {
-        return userApi.d(body);
+        return contactRest.d(body);
     }
 
     /** POST /exbuffet/enterprise/formalName. */
     public Observable<Object> alterEnterpriseName(RequestBody body) {
-        return userApi.b(body);
+        return contactRest.b(body);
     }
 
     /** POST /exbuffet/applyToJoin: whether the enterprise's admin checks those who ask to join. */
     public Observable<Object> applyToJoinEnterprise(RequestBody body) {
-        return userApi.a(body);
+        return contactRest.a(body);
     }
 
     /** PUT /user/{enterpriseId}/join: asks to join the enterprise. */
     public Observable<Object> joinEnterprise(String enterpriseId, RequestBody body) {
-        return userApi.a(enterpriseId, body);
+        return contactRest.a(enterpriseId, body);
     }
 
     /** GET /company/list: the enterprises whose names hold the keyword. */
     public Observable<Object> searchCompanies(String keyword) {
-        return userApi.d(keyword);
+        return contactRest.d(keyword);
     }
 
     public Observable<Object> getMeetingRecords(String key) {
-        return dataApi.deleteByKey(key);
+        return meetingClient.deleteByKey(key);
     }
 
     public Observable<Object> submitRefresh(RequestBody body) {
-        return utilityApi.registerAndLogin(body);
+        return loginClient.registerAndLogin(body);
     }
 
     public Observable<Object> reportMeetingError(String key, long id, String key2, String key3, String key4) {
-        return dataApi.updateScheduled(key, id, key2, key3, key4);
+        return meetingClient.updateScheduled(key, id, key2, key3, key4);
     }
 
     public Observable<Object> getMeetingMemberById(String key, long id) {
-        return dataApi.verifyId(key, id);
+        return meetingClient.verifyId(key, id);
     }
 
     public Observable<Object> getContactStatusById(long id) {
-        return userApi.e(id);
+        return contactRest.e(id);
     }
 
     public Observable<Response> uploadRequest(Request params) {
@@ -569,367 +563,367 @@ public class RestManager {
         // The temporary client is built on each call and never stored. Every call made before
         // initAllServices or initSession therefore creates a new one. It uses whatever key and
         // context are current at that moment, and either may still be null.
-        ContactRest api = userApi != null ? userApi
+        ContactRest api = contactRest != null ? contactRest
                 : new ContactRest(context, buildInterceptors());
         return api.e(userId);
     }
 
     public Observable<Object> getAccountByPair(String key, String key2) {
-        return conferenceApi.getFixedNumberConferenceByPlatform(key, key2);
+        return accountRest.getFixedNumberConferenceByPlatform(key, key2);
     }
 
     public Observable<Object> updateContactInfoById(long id, RequestBody body) {
-        return userApi.b(id, body);
+        return contactRest.b(id, body);
     }
 
     public Observable<Object> submitAccountStatus(RequestBody body) {
-        return conferenceApi.verifyUserPassword(body);
+        return accountRest.verifyUserPassword(body);
     }
 
     public Observable<Object> getContactSettingsById(long id) {
-        return userApi.g(id);
+        return contactRest.g(id);
     }
 
     public Observable<Object> postFeedback(RequestBody body) {
-        return deviceApi.reportDeviceStates(body);
+        return accountClient.reportDeviceStates(body);
     }
 
     public Observable<Object> logout() {
-        return utilityApi.getPublicKey();
+        return loginClient.getPublicKey();
     }
 
     public Observable<Object> submitAccountReport(RequestBody body) {
-        return conferenceApi.bindEnterpriseDevice(body);
+        return accountRest.bindEnterpriseDevice(body);
     }
 
     public Observable<Object> submitCheck(RequestBody body) {
-        return utilityApi.oauthPhone(body);
+        return loginClient.oauthPhone(body);
     }
 
     public Observable<Object> updateAccountById(long id, RequestBody body) {
-        return conferenceApi.uploadNemoAvatar(id, body);
+        return accountRest.uploadNemoAvatar(id, body);
     }
 
     public Observable<Object> getMeetingPage(long id, long id2) {
-        return dataApi.queryPair(id, id2);
+        return meetingClient.queryPair(id, id2);
     }
 
     public Observable<Object> getContactStatus(String key) {
-        return userApi.g(key);
+        return contactRest.g(key);
     }
 
     public Observable<Object> getContactDetail(String key) {
-        return userApi.g(key);
+        return contactRest.g(key);
     }
 
     public Observable<Object> submitVerification(RequestBody body) {
-        return utilityApi.anonymousLogin(body);
+        return loginClient.anonymousLogin(body);
     }
 
     public Observable<Object> getPraise(long id) {
-        return contactApi.getPraiseReport(id);
+        return praiseRest.getPraiseReport(id);
     }
 
     public Observable<Object> getAccountConfig() {
-        return conferenceApi.getSystemToUser();
+        return accountRest.getSystemToUser();
     }
 
     public Observable<Object> updateContactStatus(String key, RequestBody body) {
-        return userApi.c(key, body);
+        return contactRest.c(key, body);
     }
 
     public Observable<Object> getMeetingByNumber(String key) {
-        return dataApi.fetchStatus(key);
+        return meetingClient.fetchStatus(key);
     }
 
     public void setProxy(Proxy proxy, String proxyUsername) {
         // The proxy is applied only to the meeting client; requests through the other clients are
-        // unaffected. Before initAllServices, dataApi is null and this throws
+        // unaffected. Before initAllServices, meetingClient is null and this throws
         // NullPointerException.
-        dataApi.updateProxy(proxy, proxyUsername);
+        meetingClient.updateProxy(proxy, proxyUsername);
     }
 
     public Observable<Object> updateAccountPair(String key, String key2, RequestBody body) {
-        return conferenceApi.postNemoRequest(key, key2, body);
+        return accountRest.postNemoRequest(key, key2, body);
     }
 
     public Observable<Object> getMeetingById(long id) {
-        return dataApi.fetchById(id);
+        return meetingClient.fetchById(id);
     }
 
     public Observable<Object> getContactPage(long id, long id2) {
-        return userApi.a(id, id2);
+        return contactRest.a(id, id2);
     }
 
     public Observable<Object> getContactList() {
-        return userApi.f();
+        return contactRest.f();
     }
 
     public Observable<Object> getContactGroups() {
-        return userApi.b();
+        return contactRest.b();
     }
 
     public Observable<Object> getContactFavorites() {
-        return userApi.c();
+        return contactRest.c();
     }
 
     public Observable<Response> executeRequest(Request request) {
-        return fileApi.b(request);
+        return urlRest.b(request);
     }
 
     public Observable<Object> getAccountRelation(long id, long id2) {
-        return conferenceApi.removeFavorite(id, id2);
+        return accountRest.removeFavorite(id, id2);
     }
 
     public Observable<Object> updateAccountByKey(String key, RequestBody body) {
-        return conferenceApi.bindEmail(key, body);
+        return accountRest.bindEmail(key, body);
     }
 
     public Observable<Object> updateContact(RequestBody body) {
-        return userApi.f(body);
+        return contactRest.f(body);
     }
 
     public Observable<Object> submitContact(RequestBody body) {
-        return userApi.f(body);
+        return contactRest.f(body);
     }
 
     public Observable<Object> postDynamicLogin(String clientId, RequestBody params) {
-        return utilityApi.postDynamicLogin(clientId, params);
+        return loginClient.postDynamicLogin(clientId, params);
     }
 
     public Observable<Object> submitAuthorization(RequestBody body) {
-        return utilityApi.phoneLogin(body);
+        return loginClient.phoneLogin(body);
     }
 
     public Observable<Object> getUrlWithParams(String url, long id, long id2, long id3) {
-        return fileApi.a(url, id, id2, id3);
+        return urlRest.a(url, id, id2, id3);
     }
 
     public Observable<Response> execute(Request request) {
-        // This makes the same call as executeRequest; both delegate to fileApi.executeRequest.
-        return fileApi.b(request);
+        // This makes the same call as executeRequest; both delegate to urlRest.executeRequest.
+        return urlRest.b(request);
     }
 
     public Observable<Object> addContact(RequestBody body) {
-        return userApi.f(body);
+        return contactRest.f(body);
     }
 
     public Observable<Object> getMeetingSettingById(String key, long id) {
-        return dataApi.bindById(key, id);
+        return meetingClient.bindById(key, id);
     }
 
     public Observable<Object> getMeetingSetting(String key, String key2) {
-        return dataApi.queryByTwo(key, key2);
+        return meetingClient.queryByTwo(key, key2);
     }
 
     public Observable<Object> getMeetingsByKeys(String[] keys, String key) {
-        return dataApi.queryNumbers(keys, key);
+        return meetingClient.queryNumbers(keys, key);
     }
 
     public Observable<Object> getContactByKeyAndId(String key, long id) {
-        return userApi.a(key, id);
+        return contactRest.a(key, id);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
     public Observable<Object> registerDevice(String key, String key2, String key3, String key4) {
         // This uses the same pattern: a throwaway client per call until initAllServices has set
-        // deviceApi. The other device calls, such as bindDevice, have no such fallback.
-        AccountClient api = deviceApi != null ? deviceApi
+        // accountClient. The other device calls, such as bindDevice, have no such fallback.
+        AccountClient api = accountClient != null ? accountClient
                 : new AccountClient(context, buildInterceptors());
         return api.getShareConferenceInfo(key, key2, key3, key4);
     }
 
     public Observable<Object> getContacts() {
-        return userApi.h();
+        return contactRest.h();
     }
 
     public Observable<Object> getMeetingByKeyAndId(String key, long id) {
-        return dataApi.cancelWithId(key, id);
+        return meetingClient.cancelWithId(key, id);
     }
 
     public Observable<Object> updateContactInfo(String key, RequestBody body) {
-        return userApi.b(key, body);
+        return contactRest.b(key, body);
     }
 
     public Observable<Object> updateMeetingEntry(String key, String key2, RequestBody body) {
-        return dataApi.postTwo(key, key2, body);
+        return meetingClient.postTwo(key, key2, body);
     }
 
     public Observable<Object> getMeetingDetails(String key, String key2, String key3, String key4) {
-        return dataApi.loginByCode(key, key2, key3, key4);
+        return meetingClient.loginByCode(key, key2, key3, key4);
     }
 
     public Observable<Object> bindDevice(String key, String key2) {
-        return deviceApi.sendVerificationCode(key, key2);
+        return accountClient.sendVerificationCode(key, key2);
     }
 
     public Observable<Object> getContactInfo(String key) {
-        return userApi.m(key);
+        return contactRest.m(key);
     }
 
     public Observable<Object> updateMeetingInfo(long id, RequestBody body) {
-        return dataApi.updateById(id, body);
+        return meetingClient.updateById(id, body);
     }
 
     public Observable<Object> getMeetingsInRange(long id, long id2, long id3) {
-        return dataApi.queryRangeLong(id, id2, id3);
+        return meetingClient.queryRangeLong(id, id2, id3);
     }
 
     public Observable<Object> updateDeviceOption(String key, boolean flag, String key2) {
-        return deviceApi.resetPassword(key, flag, key2);
+        return accountClient.resetPassword(key, flag, key2);
     }
 
     public Observable<Object> getAccountItem(long id, String key) {
-        return conferenceApi.getUserMessages(id, key);
+        return accountRest.getUserMessages(id, key);
     }
 
     public Observable<Object> getMeetingRangeEntry(long id, long id2, String key) {
-        return dataApi.queryRangeByName(id, id2, key);
+        return meetingClient.queryRangeByName(id, id2, key);
     }
 
     public Observable<Object> setAccountFlag(long id, boolean flag) {
-        return conferenceApi.getLastVoucher(id, flag);
+        return accountRest.getLastVoucher(id, flag);
     }
 
     public Observable<Object> getContactGroupsPage(int number, int number2) {
-        return userApi.a(number, number2);
+        return contactRest.a(number, number2);
     }
 
     public Observable<Object> reportMeetingEvent(String key, long id, String key2, String key3, String key4) {
-        return dataApi.getScheduled(key, id, key2, key3, key4);
+        return meetingClient.getScheduled(key, id, key2, key3, key4);
     }
 
     public Observable<Object> getContactInfoById(long id) {
-        return userApi.e(id);
+        return contactRest.e(id);
     }
 
     public okhttp3.Call newCall(Request request) {
-        return utilityApi.newCall(request);
+        return loginClient.newCall(request);
     }
 
     public Observable<Object> getAccountsByIds(String key, long[] ids) {
-        return conferenceApi.postDynamic(key, ids);
+        return accountRest.postDynamic(key, ids);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
     public Observable<Object> getContactListPage(int number, int number2) {
         // This is the same fallback as getAccountInfo. Paging calls made before initialization
         // each build their own client, with the key current at that moment.
-        ContactRest api = userApi != null ? userApi
+        ContactRest api = contactRest != null ? contactRest
                 : new ContactRest(context, buildInterceptors());
         return api.b(number, number2);
     }
 
     public Observable<Object> getMeetings() {
-        return dataApi.loadAll();
+        return meetingClient.loadAll();
     }
 
     public Observable<Object> getMeetingItemById(long id, String key, long id2) {
-        return dataApi.queryMixed(id, key, id2);
+        return meetingClient.queryMixed(id, key, id2);
     }
 
     public Observable<Object> updateContactEntry(String key, String key2, RequestBody body) {
-        return userApi.a(key, key2, body);
+        return contactRest.a(key, key2, body);
     }
 
     public Observable<Object> updateAccountEntry(String key, String key2, RequestBody body) {
-        return conferenceApi.postNemoNumber(key, key2, body);
+        return accountRest.postNemoNumber(key, key2, body);
     }
 
     public Observable<Object> getMeetingRecordDetails(String key, String key2, String key3, String key4) {
-        return dataApi.login(key, key2, key3, key4);
+        return meetingClient.login(key, key2, key3, key4);
     }
 
     public Observable<Object> updateContactById(long id, RequestBody body) {
-        return userApi.b(id, body);
+        return contactRest.b(id, body);
     }
 
     public Observable<Object> updateAccountRangeEntry(long id, long id2, String key, RequestBody body) {
-        return conferenceApi.updateMemberType(id, id2, key, body);
+        return accountRest.updateMemberType(id, id2, key, body);
     }
 
     public Observable<Object> getMeetingPageById(long id, int number, int number2) {
-        return dataApi.queryPageSize(id, number, number2);
+        return meetingClient.queryPageSize(id, number, number2);
     }
 
     public Observable<Object> updateAccountRange(long id, long id2, RequestBody body) {
-        return conferenceApi.setNemoAdmin(id, id2, body);
+        return accountRest.setNemoAdmin(id, id2, body);
     }
 
     public Observable<Object> getMeetingRecord(String key, String key2, String key3) {
-        return dataApi.queryByThree(key, key2, key3);
+        return meetingClient.queryByThree(key, key2, key3);
     }
 
     public Observable<Object> updateAccountItem(long id, String key, long id2, RequestBody body) {
-        return conferenceApi.setAuthority(id, key, id2, body);
+        return accountRest.setAuthority(id, key, id2, body);
     }
 
     public Observable<Object> getAccountSettings() {
-        return conferenceApi.getSystemToUser();
+        return accountRest.getSystemToUser();
     }
 
     public Observable<Object> getAccountRange(long id, long id2) {
-        return conferenceApi.removeNemoFromUser(id, id2);
+        return accountRest.removeNemoFromUser(id, id2);
     }
 
     public Observable<Object> updateAccount(RequestBody body) {
-        return conferenceApi.grantQrLogin(body);
+        return accountRest.grantQrLogin(body);
     }
 
     public Observable<Object> getContactEntry(long id, String key, int number) {
-        return userApi.a(id, key, number);
+        return contactRest.a(id, key, number);
     }
 
     public Observable<Object> searchContactList(String key, int number, int number2) {
-        return userApi.b(key, number, number2);
+        return contactRest.b(key, number, number2);
     }
 
     public Observable<Object> updateContactFields(long id, String key, String key2, String key3) {
-        return userApi.a(id, key, key2, key3);
+        return contactRest.a(id, key, key2, key3);
     }
 
     public Observable<Object> updateMeetingRecordDetails(String key, String key2, String key3, String key4, RequestBody body) {
-        return dataApi.connectBody(key, key2, key3, key4, body);
+        return meetingClient.connectBody(key, key2, key3, key4, body);
     }
 
     public Observable<Object> updateContactMembers(long id, String key, long[] ids) {
-        return userApi.a(id, key, ids);
+        return contactRest.a(id, key, ids);
     }
 
     public Observable<Object> getContactItems(long id, int number) {
-        return userApi.a(id, number);
+        return contactRest.a(id, number);
     }
 
     public Observable<Object> getContactPageByKey(int number, int number2, String key) {
-        return userApi.a(number, number2, key);
+        return contactRest.a(number, number2, key);
     }
 
     public Observable<ResponseBody> downloadContactFile(int number, String key) {
-        return userApi.a(number, key);
+        return contactRest.a(number, key);
     }
 
     public Observable<retrofit2.Response<ResponseBody>> downloadContactFileTo(int number, String key, File file) {
-        return userApi.a(number, key, file);
+        return contactRest.a(number, key, file);
     }
 
     public Observable<Object> updateContactByKey(String key, RequestBody body) {
-        return userApi.b(key, body);
+        return contactRest.b(key, body);
     }
 
     public Observable<Object> updateDeviceSetting(String key, boolean flag, String key2) {
-        return deviceApi.register(key, flag, key2);
+        return accountClient.register(key, flag, key2);
     }
 
     public Observable<Object> getAccountEntry(long id, String key) {
-        return conferenceApi.getFixedNumberConference(id, key);
+        return accountRest.getFixedNumberConference(id, key);
     }
 
     public Observable<Object> searchMeetings(String key, boolean flag, int number, int number2, String key2, String key3, String key4) {
-        return dataApi.queryPaged(key, flag, number, number2, key2, key3, key4);
+        return meetingClient.queryPaged(key, flag, number, number2, key2, key3, key4);
     }
 
     public Observable<Object> updateMeetingByKeyAndId(String key, long id, RequestBody body) {
-        return dataApi.postWithId(key, id, body);
+        return meetingClient.postWithId(key, id, body);
     }
 
     /** A user's profile by the user's id, through the user lookup. */
@@ -938,830 +932,830 @@ public class RestManager {
     }
 
     public Observable<Object> loginWithDetails(String key, String key2, String key3, String key4, String key5) {
-        return utilityApi.loginByToken(key, key2, key3, key4, key5);
+        return loginClient.loginByToken(key, key2, key3, key4, key5);
     }
 
     public Observable<Object> login(LoginParams params) {
-        return utilityApi.loginByToken(params);
+        return loginClient.loginByToken(params);
     }
 
     public Observable<Object> getContactsPage(int number, int number2) {
-        return userApi.c(number, number2);
+        return contactRest.c(number, number2);
     }
 
     public Observable<Object> getPraiseList(long id, int number, int number2) {
-        return contactApi.getPraisers(id, number, number2);
+        return praiseRest.getPraisers(id, number, number2);
     }
 
     public Observable<Object> setPraise(long id, boolean flag) {
-        return contactApi.getMeetingRanking(id, flag);
+        return praiseRest.getMeetingRanking(id, flag);
     }
 
     public Observable<Object> getContact(String key) {
-        return userApi.g(key);
+        return contactRest.g(key);
     }
 
     public Observable<Object> updateAccountFields(long id, String key, String key2, String key3, String key4) {
-        return conferenceApi.getClientConfigs(id, key, key2, key3, key4);
+        return accountRest.getClientConfigs(id, key, key2, key3, key4);
     }
 
     public Observable<Object> getMeetingByKeys(String key, String key2) {
-        return dataApi.queryByNumberAndArea(key, key2);
+        return meetingClient.queryByNumberAndArea(key, key2);
     }
 
     public Observable<Object> getAccount() {
-        return conferenceApi.getFavorites();
+        return accountRest.getFavorites();
     }
 
     public Observable<Object> postAccount(RequestBody body) {
-        return conferenceApi.postFeedback(body);
+        return accountRest.postFeedback(body);
     }
 
     public Observable<Object> getContactRange(int number, int number2, int number3) {
-        return userApi.a(number, number2, number3);
+        return contactRest.a(number, number2, number3);
     }
 
     public Observable<Object> searchContacts(String key, int number, int number2) {
-        return userApi.b(key, number, number2);
+        return contactRest.b(key, number, number2);
     }
 
     public Observable<Object> updateMeetingById(long id, RequestBody body) {
-        return dataApi.postById(id, body);
+        return meetingClient.postById(id, body);
     }
 
     public Observable<Object> getMeetingEntry(String key, String key2, String key3) {
-        return dataApi.checkCode(key, key2, key3);
+        return meetingClient.checkCode(key, key2, key3);
     }
 
     public Observable<Object> updateMeetingDetails(String key, String key2, String key3, String key4, RequestBody body) {
-        return dataApi.postWithCode(key, key2, key3, key4, body);
+        return meetingClient.postWithCode(key, key2, key3, key4, body);
     }
 
 
     // Calls under the names the app uses, each on the endpoint its callers expect.
 
     public Observable<Object> accountDelete(RequestBody body) {
-        return conferenceApi.destroyUser(body);
+        return accountRest.destroyUser(body);
     }
 
     public Observable<Object> accountDeletePasswordCheck(RequestBody body) {
-        return conferenceApi.verifyUserPassword(body);
+        return accountRest.verifyUserPassword(body);
     }
 
     public Observable<Object> accountDeletePermissionCheck() {
-        return conferenceApi.checkDestroyUser();
+        return accountRest.checkDestroyUser();
     }
 
     public Observable<Object> accountDeleteUserCheck() {
-        return conferenceApi.getUserBaseInfo();
+        return accountRest.getUserBaseInfo();
     }
 
     public Observable<Object> addNemoByNumber(String requestType, String nemoNumber, RequestBody body) {
-        return conferenceApi.postNemoRequest(requestType, nemoNumber, body);
+        return accountRest.postNemoRequest(requestType, nemoNumber, body);
     }
 
     public Observable<Object> agreeAddNemoRequest(String requestType, String nemoNumber, RequestBody body) {
-        return conferenceApi.postNemoNumber(requestType, nemoNumber, body);
+        return accountRest.postNemoNumber(requestType, nemoNumber, body);
     }
 
     public Observable<Object> addNemoCircleMember(long nemoId, long memberId, String memberType, RequestBody body) {
-        return conferenceApi.updateMemberType(nemoId, memberId, memberType, body);
+        return accountRest.updateMemberType(nemoId, memberId, memberType, body);
     }
 
     public Observable<Object> addOrBindDeviceByCode(long userId, RequestBody body) {
-        return conferenceApi.addOrBindNemoByCode(userId, body);
+        return accountRest.addOrBindNemoByCode(userId, body);
     }
 
     public Observable<Object> bindEmail(String customizedKey, RequestBody body) {
-        return conferenceApi.bindEmail(customizedKey, body);
+        return accountRest.bindEmail(customizedKey, body);
     }
 
     public Observable<Object> bindNc20Device(RequestBody body) {
-        return conferenceApi.bindEnterpriseDevice(body);
+        return accountRest.bindEnterpriseDevice(body);
     }
 
     public Observable<Object> changeManager(long nemoId, long newAdminId, RequestBody body) {
-        return conferenceApi.setNemoAdmin(nemoId, newAdminId, body);
+        return accountRest.setNemoAdmin(nemoId, newAdminId, body);
     }
 
     public Observable<Object> checkVerificationCode(String phone, String verificationCode) {
-        return utilityApi.sendVerificationCode(phone, verificationCode);
+        return loginClient.sendVerificationCode(phone, verificationCode);
     }
 
     public Observable<Object> confirmOrCancelLogin(RequestBody body) {
-        return conferenceApi.grantQrLogin(body);
+        return accountRest.grantQrLogin(body);
     }
 
     public Observable<Object> deleteHomelessVod(long fileId, long userId) {
-        return conferenceApi.removeFavorite(fileId, userId);
+        return accountRest.removeFavorite(fileId, userId);
     }
 
     public Observable<Object> exitCircle(long nemoId, long userId) {
-        return conferenceApi.deleteCircleMember(nemoId, userId);
+        return accountRest.deleteCircleMember(nemoId, userId);
     }
 
     public Observable<Object> getAdvertUrl(String urlId) {
-        return conferenceApi.getPushedActivity(urlId);
+        return accountRest.getPushedActivity(urlId);
     }
 
     public Observable<Object> getBsPromotion() {
-        return conferenceApi.getSystemToUser();
+        return accountRest.getSystemToUser();
     }
 
     public Observable<Object> getClientAggregation(long userId, String enterpriseId, String configType, String clientTimeMillis, String loginBy) {
-        return conferenceApi.getClientConfigs(userId, enterpriseId, configType, clientTimeMillis, loginBy);
+        return accountRest.getClientConfigs(userId, enterpriseId, configType, clientTimeMillis, loginBy);
     }
 
     public Observable<Object> getEnterpriseAiConfig(String enterpriseId) {
-        return conferenceApi.getSkAiCount(enterpriseId);
+        return accountRest.getSkAiCount(enterpriseId);
     }
 
     public Observable<Object> getHomelessVods() {
-        return conferenceApi.getFavorites();
+        return accountRest.getFavorites();
     }
 
     public Observable<Object> getMyDating() {
-        return conferenceApi.getMyDatingInit();
+        return accountRest.getMyDatingInit();
     }
 
     public Observable<Object> getNc20DeviceInfo(String nemoId) {
-        return conferenceApi.getNemo(nemoId);
+        return accountRest.getNemo(nemoId);
     }
 
     public Observable<Object> getNetToolServer() {
-        return conferenceApi.getNetToolServer();
+        return accountRest.getNetToolServer();
     }
 
     public Observable<Object> getOperationActivity() {
-        return conferenceApi.getOperationActivity();
+        return accountRest.getOperationActivity();
     }
 
     public Observable<Object> getScheduledMeetings() {
-        return conferenceApi.getScheduledMeetings();
+        return accountRest.getScheduledMeetings();
     }
 
     public Observable<Object> getServerConfig(long userId) {
-        return conferenceApi.getUserServerConfig(userId);
+        return accountRest.getUserServerConfig(userId);
     }
 
     public Observable<Object> getSuperAdmin() {
-        return conferenceApi.checkSuperAdmin();
+        return accountRest.checkSuperAdmin();
     }
 
     public Observable<Object> getTicketsDialogInfo(long userId, boolean showTrainingVoucher) {
-        return conferenceApi.getLastVoucher(userId, showTrainingVoucher);
+        return accountRest.getLastVoucher(userId, showTrainingVoucher);
     }
 
     public Observable<Object> getUserConfig(long userId) {
-        return conferenceApi.getUserConfig(userId);
+        return accountRest.getUserConfig(userId);
     }
 
     public Observable<Object> isPresetAdmin(long userId) {
-        return conferenceApi.checkPresetAdmin(userId);
+        return accountRest.checkPresetAdmin(userId);
     }
 
     public Observable<Object> nationalActiveGift(long userId, String activityType) {
-        return conferenceApi.getFixedNumberConference(userId, activityType);
+        return accountRest.getFixedNumberConference(userId, activityType);
     }
 
     public Observable<Object> queryNemoByNumber(String nemoNumber) {
-        return conferenceApi.getNemoByNumber(nemoNumber);
+        return accountRest.getNemoByNumber(nemoNumber);
     }
 
     public Observable<Object> requestOptPrivacy(long nemoId, String memberType, long memberId, RequestBody body) {
-        return conferenceApi.setAuthority(nemoId, memberType, memberId, body);
+        return accountRest.setAuthority(nemoId, memberType, memberId, body);
     }
 
     public Observable<Object> unbindDevice(long userId, long deviceId) {
-        return conferenceApi.removeNemoFromUser(userId, deviceId);
+        return accountRest.removeNemoFromUser(userId, deviceId);
     }
 
     public Observable<Object> updateNemoName(long nemoId, RequestBody body) {
-        return conferenceApi.updateNemoDisplayName(nemoId, body);
+        return accountRest.updateNemoDisplayName(nemoId, body);
     }
 
     public Observable<Object> updateUserFields(RequestBody body) {
-        return conferenceApi.updateUserProfile(body);
+        return accountRest.updateUserProfile(body);
     }
 
     public Observable<Object> uploadNemoAvatar(long nemoId, RequestBody body) {
-        return conferenceApi.uploadNemoAvatar(nemoId, body);
+        return accountRest.uploadNemoAvatar(nemoId, body);
     }
 
     public Observable<ResponseBody> uploadProfilePicture(long userId, RequestBody body) {
-        return conferenceApi.uploadProfilePicture(userId, body);
+        return accountRest.uploadProfilePicture(userId, body);
     }
 
     public Observable<Object> getNamedAsync(long userId, String timeline) {
-        return conferenceApi.getUserMessages(userId, timeline);
+        return accountRest.getUserMessages(userId, timeline);
     }
 
     public Observable<Object> getConfigAsync(RequestBody body) {
-        return conferenceApi.markMessageRead(body);
+        return accountRest.markMessageRead(body);
     }
 
     public Observable<Object> getEnvironment() {
-        return userApi.g();
+        return contactRest.g();
     }
 
     public Observable<Object> getVersionInfo() {
-        return utilityApi.getPublicKey();
+        return loginClient.getPublicKey();
     }
 
     public Observable<Object> getFeaturesAsync(RequestBody body) {
-        return utilityApi.ackLoginType(body);
+        return loginClient.ackLoginType(body);
     }
 
     public Observable<Object> getSimpleAsync(RequestBody body) {
-        return conferenceApi.verifyUserPassword(body);
+        return accountRest.verifyUserPassword(body);
     }
 
     public Observable<Object> getPairWithTag(String action, String channel, RequestBody body) {
-        return userApi.a(action, channel, body);
+        return contactRest.a(action, channel, body);
     }
 
     public Observable<Object> getSpanAsync(long userId, RequestBody body) {
-        return userApi.a(userId, body);
+        return contactRest.a(userId, body);
     }
 
     public Observable<Object> getWidgetAsync(RequestBody body) {
-        return utilityApi.resetPassword(body);
+        return loginClient.resetPassword(body);
     }
 
     public Observable<Object> getCount(long userId) {
-        return userApi.c(userId);
+        return contactRest.c(userId);
     }
 
     public Observable<Object> getDetail(long userId) {
-        return userApi.d(userId);
+        return contactRest.d(userId);
     }
 
     public Observable<Object> getDeviceCount(long userId) {
-        return userApi.e(userId);
+        return contactRest.e(userId);
     }
 
     public Observable<Object> getGroup(long userId) {
-        return userApi.g(userId);
+        return contactRest.g(userId);
     }
 
     public Observable<Object> getItem(long nemoId) {
-        return userApi.f(nemoId);
+        return contactRest.f(nemoId);
     }
 
     public Observable<Object> getChunkAsync(long userId, RequestBody body) {
-        return userApi.b(userId, body);
+        return contactRest.b(userId, body);
     }
 
     /** GET /user/{userId}/callhistory: the user's calls as the server keeps them. */
     public Observable<Object> getCallHistory(long userId) {
-        return userApi.j(userId);
+        return contactRest.j(userId);
     }
 
     public Observable<Object> getRangeTotal(long userId, long friendId) {
-        return userApi.a(userId, friendId);
+        return contactRest.a(userId, friendId);
     }
 
     public Observable<Object> getOrganization(String url) {
-        return userApi.n(url);
+        return contactRest.n(url);
     }
 
     public Observable<Object> getUserProfile(String numbers) {
-        return userApi.l(numbers);
+        return contactRest.l(numbers);
     }
 
     public Observable<Object> getCurrent() {
-        return userApi.c();
+        return contactRest.c();
     }
 
     public Observable<Object> getNext() {
-        return userApi.d();
+        return contactRest.d();
     }
 
     public Observable<Object> getTripleIdx(int departmentId, int pageIndex, int pageSize) {
-        return userApi.a(departmentId, pageIndex, pageSize);
+        return contactRest.a(departmentId, pageIndex, pageSize);
     }
 
     public Observable<Object> getNamedRangeIdx(String groupId, int pageIndex, int pageSize) {
-        return userApi.a(groupId, pageIndex, pageSize);
+        return contactRest.a(groupId, pageIndex, pageSize);
     }
 
     public Observable<Object> getIndexRange(String keyword, int pageIndex, int pageSize) {
-        return userApi.b(keyword, pageIndex, pageSize);
+        return contactRest.b(keyword, pageIndex, pageSize);
     }
 
     public Observable<Boolean> downloadToFile(int version, String enterpriseId, File dir) {
-        return userApi.a(version, enterpriseId).map(new ZipExtractFunction(dir));
+        return contactRest.a(version, enterpriseId).map(new ZipExtractFunction(dir));
     }
 
     public Observable<Object> deleteFile(String url) {
-        return fileApi.b(url);
+        return urlRest.b(url);
     }
 
     public Observable<Object> deleteFileAsync(String url, RequestBody body) {
-        return fileApi.b(url, body);
+        return urlRest.b(url, body);
     }
 
     public Observable<Object> uploadFileAsync(String url, RequestBody body) {
-        return fileApi.c(url, body);
+        return urlRest.c(url, body);
     }
 
     public Observable<Object> queryFileWithCallback(String url, RequestBody body) {
-        return fileApi.a(url, body);
+        return urlRest.a(url, body);
     }
 
     public Observable<ResponseBody> downloadAvatar(String url) {
-        return fileApi.a(url);
+        return urlRest.a(url);
     }
 
     public Observable<Response> downloadRecord(String url) {
-        return fileApi.d(url);
+        return urlRest.d(url);
     }
 
     public Observable<Object> queryBySpan(String url, long connectTimeout, long readTimeout, long writeTimeout) {
-        return fileApi.a(url, connectTimeout, readTimeout, writeTimeout);
+        return urlRest.a(url, connectTimeout, readTimeout, writeTimeout);
     }
 
     public Observable<Object> getSyncData(String deviceId) {
-        return deviceApi.getTmpKey(deviceId);
+        return accountClient.getTmpKey(deviceId);
     }
 
     public Observable<Object> saveContacts(RequestBody body) {
-        return deviceApi.uploadNetworkTopology(body);
+        return accountClient.uploadNetworkTopology(body);
     }
 
     public Observable<Object> getLicense(long userId) {
-        return contactApi.getPraiseReport(userId);
+        return praiseRest.getPraiseReport(userId);
     }
 
     public Observable<Object> getTripleInts(long userId, int pageIndex, int pageSize) {
-        return contactApi.getPraisers(userId, pageIndex, pageSize);
+        return praiseRest.getPraisers(userId, pageIndex, pageSize);
     }
 
     public Observable<Object> getFlagByIdAsync(long userId, boolean toClean) {
-        return contactApi.getMeetingRanking(userId, toClean);
+        return praiseRest.getMeetingRanking(userId, toClean);
     }
 
     public Observable<Object> uploadPraise(RequestBody body) {
-        return contactApi.praise(body);
+        return praiseRest.praise(body);
     }
 
     public Observable<Object> getFileAsync(String customizedKey, RequestBody body) {
-        return utilityApi.encryptedLogin(customizedKey, body);
+        return loginClient.encryptedLogin(customizedKey, body);
     }
 
     public Observable<Object> sendFeedback(String customizedKey, RequestBody body) {
-        return utilityApi.encryptedLoginByKey(customizedKey, body);
+        return loginClient.encryptedLoginByKey(customizedKey, body);
     }
 
     public Observable<Object> submitReport(RequestBody body) {
-        return utilityApi.anonymousLogin(body);
+        return loginClient.anonymousLogin(body);
     }
 
     public Observable<Object> sendHeartbeat(RequestBody body) {
-        return utilityApi.phoneLogin(body);
+        return loginClient.phoneLogin(body);
     }
 
     public Observable<Object> getAsyncInfo(RequestBody body) {
-        return utilityApi.oauthPhone(body);
+        return loginClient.oauthPhone(body);
     }
 
     public Observable<Object> getProfileAsync(String thirdPlatform, RequestBody body) {
-        return utilityApi.thirdPartyLogin(thirdPlatform, body);
+        return loginClient.thirdPartyLogin(thirdPlatform, body);
     }
 
     public Observable<Object> getContactsAsync(RequestBody body) {
-        return utilityApi.wxappLogin(body);
+        return loginClient.wxappLogin(body);
     }
 
     public Observable<Object> getUserAsync(RequestBody body) {
-        return utilityApi.wxappRegister(body);
+        return loginClient.wxappRegister(body);
     }
 
     public Observable<Object> getVersionAsync(RequestBody body) {
-        return utilityApi.registerAndLogin(body);
+        return loginClient.registerAndLogin(body);
     }
 
     public Observable<Object> getDetailFive(String loginUrl, String code, String account, String password, String deviceSn) {
-        return utilityApi.loginByToken(loginUrl, code, account, password, deviceSn);
+        return loginClient.loginByToken(loginUrl, code, account, password, deviceSn);
     }
 
     public Observable<Object> getTokenInfo() {
-        return utilityApi.getAuthorizationUrl();
+        return loginClient.getAuthorizationUrl();
     }
 
     public Observable<Object> getUserInfo(String identification) {
-        return utilityApi.getLdapReturnUrl(identification);
+        return loginClient.getLdapReturnUrl(identification);
     }
 
     public Observable<Object> getDeviceStats(long deviceId) {
-        return dataApi.queryById(deviceId);
+        return meetingClient.queryById(deviceId);
     }
 
     public Observable<Object> getCountById(long nemoId) {
-        return dataApi.fetchById(nemoId);
+        return meetingClient.fetchById(nemoId);
     }
 
     public Observable<Object> getNamedSpan(long nemoId, String recordId, long operatorId) {
-        return dataApi.queryMixed(nemoId, recordId, operatorId);
+        return meetingClient.queryMixed(nemoId, recordId, operatorId);
     }
 
     public Observable<Object> getRangeStats(long userId, long privilege) {
-        return dataApi.queryPair(userId, privilege);
+        return meetingClient.queryPair(userId, privilege);
     }
 
     public Observable<Object> getAttendance(long nemoId) {
-        return dataApi.queryOne(nemoId);
+        return meetingClient.queryOne(nemoId);
     }
 
     public Observable<Object> getDeviceInfoByName(String scheduleId) {
-        return dataApi.fetchDetail(scheduleId);
+        return meetingClient.fetchDetail(scheduleId);
     }
 
     public Observable<Object> getSummary(String number) {
-        return dataApi.queryInfo(number);
+        return meetingClient.queryInfo(number);
     }
 
     public Observable<Object> getDeviceInfo(String liveId) {
-        return dataApi.deleteByKey(liveId);
+        return meetingClient.deleteByKey(liveId);
     }
 
     public Observable<Object> deleteRecord(String recordingUrl) {
-        return dataApi.cancelKey(recordingUrl);
+        return meetingClient.cancelKey(recordingUrl);
     }
 
     public Observable<Object> fetchAvatar(String confNumber) {
-        return dataApi.fetchProfile(confNumber);
+        return meetingClient.fetchProfile(confNumber);
     }
 
     public Observable<Object> getFlags(String conferenceNumber) {
-        return dataApi.fetchSummary(conferenceNumber);
+        return meetingClient.fetchSummary(conferenceNumber);
     }
 
     public Observable<Object> getTagged(String meetingId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.loginByCode(meetingId, callUri, conferenceNo, mpvc);
+        return meetingClient.loginByCode(meetingId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> overMeeting(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
-        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
+        return accountClient.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
     public Observable<Object> getCountDefault() {
-        return dataApi.loadDefault();
+        return meetingClient.loadDefault();
     }
 
     public Observable<Object> getTriple(String meetingId, String conferenceNo, String vc) {
-        return dataApi.checkCode(meetingId, conferenceNo, vc);
+        return meetingClient.checkCode(meetingId, conferenceNo, vc);
     }
 
     public Observable<Object> getChatPermission(String meetingId, String conferenceNo, String vc) {
-        return dataApi.checkCode(meetingId, conferenceNo, vc);
+        return meetingClient.checkCode(meetingId, conferenceNo, vc);
     }
 
     public Observable<Object> getTripleStr(String meetingId, String conferenceNo, String di) {
-        return dataApi.queryByThreeIds(meetingId, conferenceNo, di);
+        return meetingClient.queryByThreeIds(meetingId, conferenceNo, di);
     }
 
     public Observable<Object> getPairByName(String number, String password) {
-        return dataApi.queryByTwoIds(number, password);
+        return meetingClient.queryByTwoIds(number, password);
     }
 
     public Observable<Object> getPairDetail(String conferenceNo, String scheduledMeetingId) {
-        return dataApi.removeMember(conferenceNo, scheduledMeetingId);
+        return meetingClient.removeMember(conferenceNo, scheduledMeetingId);
     }
 
     public Observable<Object> getWithTimeout(String meetingId, long userId) {
-        return dataApi.cancelWithId(meetingId, userId);
+        return meetingClient.cancelWithId(meetingId, userId);
     }
 
     public Observable<ResponseBody> fetchLogFile(String cmrId) {
-        return dataApi.downloadFile(cmrId);
+        return meetingClient.downloadFile(cmrId);
     }
 
     public Observable<Object> queryVerifyToken(String callUrl) {
-        return dataApi.fetchList(callUrl);
+        return meetingClient.fetchList(callUrl);
     }
 
     public Observable<Object> getTimestampInfo(long userId) {
-        return dataApi.fetchRecordById(userId);
+        return meetingClient.fetchRecordById(userId);
     }
 
     public Observable<Object> getServerTime() {
-        return dataApi.loadAll();
+        return meetingClient.loadAll();
     }
 
     /** A file's public link removed (requestGenVodPublicUrl's 4051). */
     public Observable<Object> queryStatsByRange(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPageList(userId, vodFileId, operatorId);
+        return meetingClient.queryPageList(userId, vodFileId, operatorId);
     }
 
     /** A file's public link made: the answer is the public id that requestGenVodPublicUrl's 4050 carries. */
     public Observable<Object> getRangeTotals(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.queryPage(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> getRangeAsyncSpan(long nemoId, long fileId, long operatorId) {
-        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> getRecord(String url) {
-        return dataApi.removeByKey(url);
+        return meetingClient.removeByKey(url);
     }
 
     public Observable<Object> getBatch(String[] numbers, String areaCode) {
-        return dataApi.queryNumbers(numbers, areaCode);
+        return meetingClient.queryNumbers(numbers, areaCode);
     }
 
     public Observable<Object> queryPair(String number, String areaCode) {
-        return dataApi.queryByNumberAndArea(number, areaCode);
+        return meetingClient.queryByNumberAndArea(number, areaCode);
     }
 
     public Observable<Object> getWithQuad(String token, String number, String password, String version) {
-        return dataApi.login(token, number, password, version);
+        return meetingClient.login(token, number, password, version);
     }
 
     public Observable<Object> getByIds(String url, long[] ids) {
-        return dataApi.submitIds(url, ids);
+        return meetingClient.submitIds(url, ids);
     }
 
     public Observable<Object> getByUrl(String url, long id) {
-        return dataApi.verifyId(url, id);
+        return meetingClient.verifyId(url, id);
     }
 
     public Observable<Object> getAttendanceAsync(long nemoId, RequestBody body) {
-        return dataApi.updateById(nemoId, body);
+        return meetingClient.updateById(nemoId, body);
     }
 
     public Observable<Object> queryStatsByRangeAsync(long fileId, long operatorId, RequestBody body) {
-        return dataApi.submitBody(fileId, operatorId, body);
+        return meetingClient.submitBody(fileId, operatorId, body);
     }
 
     public Observable<Object> getByIdAsync(String cmrId, long fileId) {
-        return dataApi.bindById(cmrId, fileId);
+        return meetingClient.bindById(cmrId, fileId);
     }
 
     public Observable<Object> getIdAsync(String token, long userProfileId, RequestBody body) {
-        return dataApi.postWithId(token, userProfileId, body);
+        return meetingClient.postWithId(token, userProfileId, body);
     }
 
     public Observable<Object> scheduleMeeting(String token, long userProfileId, RequestBody body) {
-        return dataApi.postWithId(token, userProfileId, body);
+        return meetingClient.postWithId(token, userProfileId, body);
     }
 
     public Observable<Object> getBillingAsync(RequestBody body) {
-        return dataApi.submitBody(body);
+        return meetingClient.submitBody(body);
     }
 
     public Observable<Object> getInvoiceAsync(RequestBody body) {
-        return dataApi.uploadBody(body);
+        return meetingClient.uploadBody(body);
     }
 
     public Observable<Object> getPairWithCallback(String conferenceNo, String enterpriseId, RequestBody body) {
-        return dataApi.postTwo(conferenceNo, enterpriseId, body);
+        return meetingClient.postTwo(conferenceNo, enterpriseId, body);
     }
 
     public Observable<Object> getFullQuery(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
-        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
+        return accountClient.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
     public Observable<Object> getDetailWithPath(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
-        return deviceApi.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
+        return accountClient.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
     public Observable<Object> getFullQuery(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
-        return dataApi.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+        return meetingClient.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
     public Observable<Object> queryMeetingRooms(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
-        return dataApi.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+        return meetingClient.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
     public Observable<Object> getRoomStatus(String number) {
-        return dataApi.fetchHistory(number);
+        return meetingClient.fetchHistory(number);
     }
 
     public Observable<Object> handUp(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> handDown(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> getEventStats(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.updateScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.updateScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> queryEvents(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> reportEvent(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return dataApi.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> getIntRange(int pageIndex, int pageSize) {
-        return userApi.b(pageIndex, pageSize);
+        return contactRest.b(pageIndex, pageSize);
     }
 
     public Observable<Object> getIntPairF(int pageIndex, int pageSize) {
-        return userApi.a(pageIndex, pageSize);
+        return contactRest.a(pageIndex, pageSize);
     }
 
     public Observable<Object> getExtensionVideos(int pageIndex, int pageSize) {
-        return userApi.a(pageIndex, pageSize);
+        return contactRest.a(pageIndex, pageSize);
     }
 
     public Observable<Object> getIntPair(int manualVersion, int distributorVersion) {
-        return userApi.c(manualVersion, distributorVersion);
+        return contactRest.c(manualVersion, distributorVersion);
     }
 
     public Observable<Object> getGuideAndExtensionCount(int manualVersion, int distributorVersion) {
-        return userApi.c(manualVersion, distributorVersion);
+        return contactRest.c(manualVersion, distributorVersion);
     }
 
     public Observable<Object> getRangeInts(long userId, int pageIndex, int pageSize) {
-        return dataApi.queryPageSize(userId, pageIndex, pageSize);
+        return meetingClient.queryPageSize(userId, pageIndex, pageSize);
     }
 
     /** GET /vods/meetingroom/users/storage: the user's recording storage (VodStorageSpace). */
     public Observable<Object> getUserVodStorage(long userId) {
-        return dataApi.queryStorage(userId);
+        return meetingClient.queryStorage(userId);
     }
 
     public Observable<Object> getFolderCount(String nemoIds) {
-        return userApi.h(nemoIds);
+        return contactRest.h(nemoIds);
     }
 
     public Observable<Object> getRecordDetail(String nemoIds) {
-        return userApi.h(nemoIds);
+        return contactRest.h(nemoIds);
     }
 
     public Observable<Object> getEntrances(String t) {
-        return userApi.e(t);
+        return contactRest.e(t);
     }
 
     public Observable<Object> getFeatures() {
-        return userApi.e();
+        return contactRest.e();
     }
 
     public Observable<Object> getShareFolderInfo() {
-        return userApi.e();
+        return contactRest.e();
     }
 
     public Observable<Object> getDeviceState() {
-        return userApi.i();
+        return contactRest.i();
     }
 
     public Observable<Object> getShareFolderVisible() {
-        return userApi.i();
+        return contactRest.i();
     }
 
     public Observable<Object> getDepartment(String fileId) {
-        return userApi.o(fileId);
+        return contactRest.o(fileId);
     }
 
     public Observable<Object> getThirdPartyPlayUrl(String fileId) {
-        return userApi.o(fileId);
+        return contactRest.o(fileId);
     }
 
     public Observable<Object> getByName(String shareItemId) {
-        return userApi.a(shareItemId);
+        return contactRest.a(shareItemId);
     }
 
     public Observable<Object> deleteShareCenterFolder(String shareItemId) {
-        return userApi.a(shareItemId);
+        return contactRest.a(shareItemId);
     }
 
     public Observable<Object> getDetailAsync(String enterpriseId, RequestBody body) {
-        return userApi.c(enterpriseId, body);
+        return contactRest.c(enterpriseId, body);
     }
 
     public Observable<Object> deleteRecordAsync(String shareItemId, RequestBody body) {
-        return userApi.d(shareItemId, body);
+        return contactRest.d(shareItemId, body);
     }
 
     public Observable<Object> updateShareCenterVideoName(String shareItemId, RequestBody body) {
-        return userApi.d(shareItemId, body);
+        return contactRest.d(shareItemId, body);
     }
 
     public Observable<Object> fetchProfileAsync(RequestBody body) {
-        return userApi.g(body);
+        return contactRest.g(body);
     }
 
     public Observable<Object> shareFolderToShareCenter(RequestBody body) {
-        return userApi.g(body);
+        return contactRest.g(body);
     }
 
     public Observable<Object> postShareFolder(RequestBody body) {
-        return userApi.g(body);
+        return contactRest.g(body);
     }
 
     public Observable<Object> getShareFolderVideoUrl(long favoriteId) {
-        return userApi.h(favoriteId);
+        return contactRest.h(favoriteId);
     }
 
     public Observable<Object> deleteFavoriteFile(long nemoId, long fileId, long operatorId) {
-        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> deleteCMRVodFile(String cmrId, long fileId) {
-        return dataApi.bindById(cmrId, fileId);
+        return meetingClient.bindById(cmrId, fileId);
     }
 
     public Observable<Object> getFriendVodPublicUrl(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.queryPage(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> getVodPublicUrl(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.queryPage(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> createPublicUrl(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.queryPage(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> removePublicUrl(long userId, long vodFileId, long operatorId) {
-        return dataApi.queryPageList(userId, vodFileId, operatorId);
+        return meetingClient.queryPageList(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> reportPlayerFrequency(RequestBody body) {
-        return dataApi.postBody(body);
+        return meetingClient.postBody(body);
     }
 
     public Observable<Object> renameFavorite(long fileId, long operatorId, RequestBody body) {
-        return dataApi.submitBody(fileId, operatorId, body);
+        return meetingClient.submitBody(fileId, operatorId, body);
     }
 
     public Observable<Object> renameVodFolder(long folderId, long operatorId, RequestBody body) {
-        return dataApi.submitBody(folderId, operatorId, body);
+        return meetingClient.submitBody(folderId, operatorId, body);
     }
 
     public Observable<Object> postFolderList(long deviceId, RequestBody body) {
-        return dataApi.postBody(deviceId, body);
+        return meetingClient.postBody(deviceId, body);
     }
 
     public Observable<Object> getByIdWithCb(long deviceId, RequestBody body) {
-        return dataApi.postBody(deviceId, body);
+        return meetingClient.postBody(deviceId, body);
     }
 
     public Observable<Object> getQuadAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
-        return dataApi.postWithCode(meetingId, deviceUri, conferenceNo, mpvc, body);
+        return meetingClient.postWithCode(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
     public Observable<Object> getTaggedAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
-        return dataApi.connectBody(meetingId, deviceUri, conferenceNo, mpvc, body);
+        return meetingClient.connectBody(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
     public Observable<Object> deleteAlbum(long nemoId, String recordId, long operatorId) {
-        return dataApi.queryMixed(nemoId, recordId, operatorId);
+        return meetingClient.queryMixed(nemoId, recordId, operatorId);
     }
 
     public Observable<Object> renameFolder(long fileId, long operatorId, RequestBody body) {
-        return dataApi.submitBody(fileId, operatorId, body);
+        return meetingClient.submitBody(fileId, operatorId, body);
     }
 
     public Observable<Object> deleteFile(long nemoId, long fileId, long operatorId) {
-        return dataApi.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> getStatusAll() {
-        return userApi.f();
+        return contactRest.f();
     }
 
     public Observable<Object> updateStatus(String url, RequestBody body) {
-        return fileApi.b(url, body);
+        return urlRest.b(url, body);
     }
 
     public Observable<Object> getGroupAsync(RequestBody body) {
-        return deviceApi.uploadEventReport(body);
+        return accountClient.uploadEventReport(body);
     }
 
     public Observable<Object> getSpan(long userId, int privilege) {
-        return userApi.a(userId, privilege);
+        return contactRest.a(userId, privilege);
     }
 
     public Observable<Object> updateUserDeviceConfig(long nemoId, RequestBody body) {
-        return conferenceApi.updateNemoConfig(nemoId, body);
+        return accountRest.updateNemoConfig(nemoId, body);
     }
 
     public Observable<Response> uploadFile(Request request) {
-        return fileApi.b(request);
+        return urlRest.b(request);
     }
 
     public Observable<Object> getAccount(String confNumber) {
-        return dataApi.fetchProfile(confNumber);
+        return meetingClient.fetchProfile(confNumber);
     }
 
     public Observable<Object> getAccountSummary(String cmrId) {
-        return dataApi.fetchStatus(cmrId);
+        return meetingClient.fetchStatus(cmrId);
     }
 
     public Observable<Object> getMeetingHistory(long favoriteId) {
-        return userApi.h(favoriteId);
+        return contactRest.h(favoriteId);
     }
 
     public Observable<Object> getDetail(String url, RequestBody body) {
-        return fileApi.b(url, body);
+        return urlRest.b(url, body);
     }
 
     // Configuration under the names the screens use.
@@ -1818,11 +1812,11 @@ public class RestManager {
         // init2 first, because until then context is null and null is passed to every constructor
         // below.
         List<Interceptor> interceptors = buildInterceptors();
-        dataApi = new MeetingClient(context, interceptors);
-        conferenceApi = new AccountRest(context, interceptors);
-        userApi = new ContactRest(context, interceptors);
-        deviceApi = new AccountClient(context, interceptors);
-        contactApi = new PraiseRest(context, interceptors);
+        meetingClient = new MeetingClient(context, interceptors);
+        accountRest = new AccountRest(context, interceptors);
+        contactRest = new ContactRest(context, interceptors);
+        accountClient = new AccountClient(context, interceptors);
+        praiseRest = new PraiseRest(context, interceptors);
 
 
     }
@@ -1833,8 +1827,8 @@ public class RestManager {
         // with, and they stay null if initAllServices has never run.
         RestManager.securityKey.set(restKey);
         List<Interceptor> interceptors = buildInterceptors();
-        conferenceApi = new AccountRest(context, interceptors);
-        userApi = new ContactRest(context, interceptors);
+        accountRest = new AccountRest(context, interceptors);
+        contactRest = new ContactRest(context, interceptors);
     }
 
     public void init2(Context context) {
@@ -1842,8 +1836,8 @@ public class RestManager {
         // that was passed in. Both clients here are built without the security-key interceptor
         // list. Calling this again replaces both clients.
         this.context = context.getApplicationContext();
-        fileApi = new UrlRest(this.context);
-        utilityApi = new LoginClient(this.context);
+        urlRest = new UrlRest(this.context);
+        loginClient = new LoginClient(this.context);
     }
 
     public static void setSecurityKey(String securityKey) {
@@ -1879,6 +1873,6 @@ public class RestManager {
 
     /** The user's latest praise (EnterpriseManager.getLatestPraise). */
     public Observable<Object> getContact(long userId) {
-        return contactApi.getPraiser(userId);
+        return praiseRest.getPraiser(userId);
     }
 }
