@@ -22,7 +22,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
-public class WebSocketClient2 {
+public class LoggingWebSocketClient {
     private static final String TAG = "c";
     /**
      * One client serves both fetchAsync and openWebSocket, so every connection it opens goes
