@@ -15,8 +15,8 @@ import com.jalrovik.net.client.BaseManager;
 import com.jalrovik.net.manager.UrlManager;
 
 /**
- * Generic calls addressed by url. urlApi is built once in the constructor, and only the keyed
- * overload of a builds its own.
+ * Generic calls addressed by url. urlApi is built once in the constructor, and only
+ * getWithTimeouts builds its own.
  */
 public class UrlRest extends BaseManager {
 
@@ -31,20 +31,20 @@ public class UrlRest extends BaseManager {
      * Builds a separate UrlApi on every call with the three timeouts (connect, read, write; 0 is the default) instead of reusing
      * urlApi.
      */
-    public Observable<Object> a(String url, long key, long deviceId, long userId) {
-        return restClient.createServiceWithTimeouts(UrlManager.getBaseUrl(), key, deviceId, userId, UrlApi.class).get(url).map((new ResponseUnwrapper()));
+    public Observable<Object> getWithTimeouts(String url, long connectTimeout, long readTimeout, long writeTimeout) {
+        return restClient.createServiceWithTimeouts(UrlManager.getBaseUrl(), connectTimeout, readTimeout, writeTimeout, UrlApi.class).get(url).map((new ResponseUnwrapper()));
     }
 
-    public Observable<Object> b(String url) {
+    public Observable<Object> get(String url) {
         return urlApi.get(url).map((new ResponseUnwrapper()));
     }
 
-    public Observable<ResponseBody> c(String url) {
+    public Observable<ResponseBody> fetchWrappedBody(String url) {
         return urlApi.fetchWrappedBody(url).map((new ResponseUnwrapper()));
     }
 
     /** The response with its headers, its body the stream that fetchResponse gives. */
-    public Observable<Response> d(String url) {
+    public Observable<Response> fetchResponse(String url) {
         return urlApi.fetchResponse(url)
                 .map(response -> response.raw().newBuilder().body(new ResponseUnwrapper<ResponseBody>().apply(response)).build());
     }
@@ -74,19 +74,19 @@ public class UrlRest extends BaseManager {
     /**
      * Returned without ResponseUnwrapper, since fetchBody already yields ResponseBody.
      */
-    public Observable<ResponseBody> a(String url){
+    public Observable<ResponseBody> fetchBody(String url){
         return urlApi.fetchBody(url);
     }
 
-    public Observable<Object> a(String url, RequestBody body){
+    public Observable<Object> deleteUrl(String url, RequestBody body){
         return urlApi.deleteUrl(url, body).map((new ResponseUnwrapper()));
     }
 
-    public Observable<Object> b(String url, RequestBody body){
+    public Observable<Object> postUrl(String url, RequestBody body){
         return urlApi.postUrl(url, body).map((new ResponseUnwrapper()));
     }
 
-    public Observable<Object> c(String url, RequestBody body){
+    public Observable<Object> patchUrl(String url, RequestBody body){
         return urlApi.patchUrl(url, body).map((new ResponseUnwrapper()));
     }
 

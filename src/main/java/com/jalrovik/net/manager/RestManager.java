@@ -148,7 +148,7 @@ public class RestManager {
     }
 
     public Observable<ResponseBody> fetchBody(String url) {
-        return urlRest.a(url);
+        return urlRest.fetchBody(url);
     }
 
     public Observable<Object> sendVerificationCode(String title, String content) {
@@ -170,15 +170,15 @@ public class RestManager {
     }
 
     public Observable<Object> getUrl(String url) {
-        return urlRest.b(url);
+        return urlRest.get(url);
     }
 
     public Observable<Object> postUrl(String url, RequestBody body) {
-        return urlRest.b(url, body);
+        return urlRest.postUrl(url, body);
     }
 
     public Observable<Object> putUrl(String url, RequestBody body) {
-        return urlRest.c(url, body);
+        return urlRest.patchUrl(url, body);
     }
 
     public Observable<Object> getMeetingInfo(String key) {
@@ -230,7 +230,7 @@ public class RestManager {
     }
 
     public Observable<ResponseBody> fetchWrappedBody(String url) {
-        return urlRest.c(url);
+        return urlRest.fetchWrappedBody(url);
     }
 
     public Observable<Object> reportDeviceStates(RequestBody statesInfo) {
@@ -246,7 +246,7 @@ public class RestManager {
     }
 
     public Observable<Object> patchUrl(String url, RequestBody body) {
-        return urlRest.c(url, body);
+        return urlRest.patchUrl(url, body);
     }
 
     public Observable<Object> getMeetingInfoById(long id) {
@@ -422,7 +422,7 @@ public class RestManager {
     }
 
     public Observable<Response> getUrlResponse(String url) {
-        return urlRest.d(url);
+        return urlRest.fetchResponse(url);
     }
 
     public Observable<Object> loginByToken(String key) {
@@ -696,7 +696,7 @@ public class RestManager {
     }
 
     public Observable<Object> getUrlWithParams(String url, long id, long id2, long id3) {
-        return urlRest.a(url, id, id2, id3);
+        return urlRest.getWithTimeouts(url, id, id2, id3);
     }
 
     public Observable<Response> execute(Request request) {
@@ -1248,31 +1248,31 @@ public class RestManager {
     }
 
     public Observable<Object> deleteFile(String url) {
-        return urlRest.b(url);
+        return urlRest.get(url);
     }
 
     public Observable<Object> deleteFileAsync(String url, RequestBody body) {
-        return urlRest.b(url, body);
+        return urlRest.postUrl(url, body);
     }
 
     public Observable<Object> uploadFileAsync(String url, RequestBody body) {
-        return urlRest.c(url, body);
+        return urlRest.patchUrl(url, body);
     }
 
     public Observable<Object> queryFileWithCallback(String url, RequestBody body) {
-        return urlRest.a(url, body);
+        return urlRest.deleteUrl(url, body);
     }
 
     public Observable<ResponseBody> downloadAvatar(String url) {
-        return urlRest.a(url);
+        return urlRest.fetchBody(url);
     }
 
     public Observable<Response> downloadRecord(String url) {
-        return urlRest.d(url);
+        return urlRest.fetchResponse(url);
     }
 
     public Observable<Object> queryBySpan(String url, long connectTimeout, long readTimeout, long writeTimeout) {
-        return urlRest.a(url, connectTimeout, readTimeout, writeTimeout);
+        return urlRest.getWithTimeouts(url, connectTimeout, readTimeout, writeTimeout);
     }
 
     public Observable<Object> getSyncData(String deviceId) {
@@ -1723,7 +1723,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateStatus(String url, RequestBody body) {
-        return urlRest.b(url, body);
+        return urlRest.postUrl(url, body);
     }
 
     public Observable<Object> getGroupAsync(RequestBody body) {
@@ -1755,7 +1755,7 @@ public class RestManager {
     }
 
     public Observable<Object> getDetail(String url, RequestBody body) {
-        return urlRest.b(url, body);
+        return urlRest.postUrl(url, body);
     }
 
     // Configuration under the names the screens use.
