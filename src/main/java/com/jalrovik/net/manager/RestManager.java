@@ -700,7 +700,7 @@ public class RestManager {
     }
 
     public Observable<Response> execute(Request request) {
-        // This makes the same call as executeRequest; both delegate to urlRest.executeRequest.
+        // This makes the same call as executeRequest; both delegate to urlRest.b(request).
         return urlRest.b(request);
     }
 
