@@ -60,7 +60,7 @@ interface ContactApi {
     Observable<Response<Object>> getFolderConfigs();
 
     /**
-     * The only query parameter is literally named "t". ContactRest.e(String) passes its argument
+     * The only query parameter is literally named "t". ContactRest.getUserFolderEntrance(String) passes its argument
      * straight through.
      */
     @Headers({"RestVersion:V3"})
@@ -107,8 +107,8 @@ interface ContactApi {
     Observable<Response<Object>> getDisplayEnterpriseResource(@Query("enterpriseId") String enterpriseId);
 
     /**
-     * Same parameters as getDistributorTrainingData. ContactRest maps this one to b(int, int) and
-     * the distributor one to a(int, int), so swapping the overloads swaps the data set.
+     * Same parameters as getDistributorTrainingData. ContactRest calls this one from getManualTrainingData
+     * and the distributor one from getDistributorTrainingData, so swapping them swaps the data set.
      */
     @Headers({"RestVersion:V3"})
     @GET("/crm/training/native/data/manual")
@@ -246,8 +246,8 @@ interface ContactApi {
     Observable<Response<Object>> deleteFriendContact(@Path("userId") long userId, @Path("friendId") long friendId);
 
     /**
-     * Same declaration as updateCallHistory. ContactRest.a(long, String, int) sends a body it
-     * builds through this one, while b(long, RequestBody) sends the caller's body through
+     * Same declaration as updateCallHistory. ContactRest.updateCallHistoryRecord(long, String, int) sends a body it
+     * builds through this one, while updateCallHistory(long, RequestBody) sends the caller's body through
      * updateCallHistory.
      */
     @PUT("/user/{userId}/callhistory")

@@ -108,11 +108,11 @@ public class RestManager {
         // meeting, device and praise fields are set only by initAllServices. The file and login
         // fields are set by init2. Calling any of these methods earlier throws
         // NullPointerException.
-        return contactRest.o(key);
+        return contactRest.getThirdPartyPlayUrl(key);
     }
 
     public Observable<Object> getContactSummary(String key) {
-        return contactRest.l(key);
+        return contactRest.queryPresence(key);
     }
 
     public Observable<Object> getMeetingRoom(String key) {
@@ -120,7 +120,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactMembers(String key) {
-        return contactRest.i(key);
+        return contactRest.getInProtectList(key);
     }
 
     public Observable<Object> getAccountByAlias(String key) {
@@ -136,15 +136,15 @@ public class RestManager {
     }
 
     public Observable<Object> getContactDevices(String key) {
-        return contactRest.k(key);
+        return contactRest.hasPaidResource(key);
     }
 
     public Observable<Object> getContactRelation(String key) {
-        return contactRest.n(key);
+        return contactRest.fetchUrl(key);
     }
 
     public Observable<Object> getContactTags(String key) {
-        return contactRest.m(key);
+        return contactRest.queryUsersByPhone(key);
     }
 
     public Observable<ResponseBody> fetchBody(String url) {
@@ -202,7 +202,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactProfile(String key) {
-        return contactRest.b(key);
+        return contactRest.getResourcePreview(key);
     }
 
     public Observable<Object> getAccountProfile(long id) {
@@ -302,11 +302,11 @@ public class RestManager {
     }
 
     public Observable<Object> getContactRecordById(long id) {
-        return contactRest.a(id);
+        return contactRest.checkDistributorUser(id);
     }
 
     public Observable<Object> getContactConfigById(long id) {
-        return contactRest.d(id);
+        return contactRest.getFriendInvite(id);
     }
 
     public Observable<Object> getAccountPermissions() {
@@ -326,7 +326,7 @@ public class RestManager {
     }
 
     public Observable<Object> submitContactRecord(RequestBody body) {
-        return contactRest.c(body);
+        return contactRest.postEnterpriseShortName(body);
     }
 
     public Observable<Object> getTmpKey(String admin) {
@@ -334,7 +334,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactRecord(String key) {
-        return contactRest.h(key);
+        return contactRest.getFolderFileCount(key);
     }
 
     public Observable<Object> updateMeetingRange(long id, long id2, RequestBody body) {
@@ -358,7 +358,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactGroupById(long id) {
-        return contactRest.f(id);
+        return contactRest.getCircleOfNemo(id);
     }
 
     public Observable<Object> submitAccountSettings(RequestBody body) {
@@ -378,11 +378,11 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactDetail(String key, RequestBody body) {
-        return contactRest.d(key, body);
+        return contactRest.updateSharedItem(key, body);
     }
 
     public Observable<Object> getContactGroup(String key) {
-        return contactRest.g(key);
+        return contactRest.getEnterpriseRules(key);
     }
 
     public Observable<Object> getAccountByName(String key) {
@@ -390,15 +390,15 @@ public class RestManager {
     }
 
     public Observable<Object> getContactBlacklist() {
-        return contactRest.f();
+        return contactRest.loadUserInfo();
     }
 
     public Observable<Object> getContactSettings(String key) {
-        return contactRest.j(key);
+        return contactRest.getEnterpriseAttributive(key);
     }
 
     public Observable<Object> submitContactProfile(RequestBody body) {
-        return contactRest.e(body);
+        return contactRest.postEnterpriseCancellation(body);
     }
 
     public Observable<Object> submitAccountConfig(RequestBody body) {
@@ -414,7 +414,7 @@ public class RestManager {
     }
 
     public Observable<Object> submitContactSettings(RequestBody body) {
-        return contactRest.f(body);
+        return contactRest.deleteAdminUsers(body);
     }
 
     public Observable<Object> submitMeeting(RequestBody body) {
@@ -455,7 +455,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactDetailById(long id) {
-        return contactRest.e(id);
+        return contactRest.getFriendRequests(id);
     }
 
     public Observable<Object> postLoginPath(String key, RequestBody body) {
@@ -467,11 +467,11 @@ public class RestManager {
     }
 
     public Observable<Object> getContactProfileById(long id) {
-        return contactRest.a(id);
+        return contactRest.checkDistributorUser(id);
     }
 
     public Observable<Object> submitContactGroup(RequestBody body) {
-        return contactRest.g(body);
+        return contactRest.postShareItems(body);
     }
 
     public Observable<Object> loginAnonymously() {
@@ -487,7 +487,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactRequests() {
-        return contactRest.i();
+        return contactRest.getFolderConfigs();
     }
 
     public Observable<Object> submitBinding(RequestBody body) {
@@ -495,40 +495,40 @@ public class RestManager {
     }
 
     public Observable<Object> getContactDepartments() {
-        return contactRest.d();
+        return contactRest.loadEnterpriseType();
     }
 
     public Observable<Object> getContactEnterprises() {
-        return contactRest.g();
+        return contactRest.getBannerList();
     }
 
     public Observable<Object> getContactCount() {
-        return contactRest.a();
+        return contactRest.getSoftEnterpriseInfo();
     }
 
     /** POST /exbuffet/externalEnterprise: creates an enterprise with the user as its admin. */
     public Observable<Object> createEnterprise(RequestBody body) {
-        return contactRest.d(body);
+        return contactRest.postExternalEnterprise(body);
     }
 
     /** POST /exbuffet/enterprise/formalName. */
     public Observable<Object> alterEnterpriseName(RequestBody body) {
-        return contactRest.b(body);
+        return contactRest.postEnterpriseFormalName(body);
     }
 
     /** POST /exbuffet/applyToJoin: whether the enterprise's admin checks those who ask to join. */
     public Observable<Object> applyToJoinEnterprise(RequestBody body) {
-        return contactRest.a(body);
+        return contactRest.postApplyToJoin(body);
     }
 
     /** PUT /user/{enterpriseId}/join: asks to join the enterprise. */
     public Observable<Object> joinEnterprise(String enterpriseId, RequestBody body) {
-        return contactRest.a(enterpriseId, body);
+        return contactRest.postJoinEnterprise(enterpriseId, body);
     }
 
     /** GET /company/list: the enterprises whose names hold the keyword. */
     public Observable<Object> searchCompanies(String keyword) {
-        return contactRest.d(keyword);
+        return contactRest.searchCompanies(keyword);
     }
 
     public Observable<Object> getMeetingRecords(String key) {
@@ -548,7 +548,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactStatusById(long id) {
-        return contactRest.e(id);
+        return contactRest.getFriendRequests(id);
     }
 
     public Observable<Response> uploadRequest(Request params) {
@@ -565,7 +565,7 @@ public class RestManager {
         // context are current at that moment, and either may still be null.
         ContactRest api = contactRest != null ? contactRest
                 : new ContactRest(context, buildInterceptors());
-        return api.e(userId);
+        return api.getUserFolderEntrance(userId);
     }
 
     public Observable<Object> getAccountByPair(String key, String key2) {
@@ -573,7 +573,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactInfoById(long id, RequestBody body) {
-        return contactRest.b(id, body);
+        return contactRest.updateCallHistory(id, body);
     }
 
     public Observable<Object> submitAccountStatus(RequestBody body) {
@@ -581,7 +581,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactSettingsById(long id) {
-        return contactRest.g(id);
+        return contactRest.getNemoRequests(id);
     }
 
     public Observable<Object> postFeedback(RequestBody body) {
@@ -609,11 +609,11 @@ public class RestManager {
     }
 
     public Observable<Object> getContactStatus(String key) {
-        return contactRest.g(key);
+        return contactRest.getEnterpriseRules(key);
     }
 
     public Observable<Object> getContactDetail(String key) {
-        return contactRest.g(key);
+        return contactRest.getEnterpriseRules(key);
     }
 
     public Observable<Object> submitVerification(RequestBody body) {
@@ -629,7 +629,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactStatus(String key, RequestBody body) {
-        return contactRest.c(key, body);
+        return contactRest.queryShareCenter(key, body);
     }
 
     public Observable<Object> getMeetingByNumber(String key) {
@@ -652,19 +652,19 @@ public class RestManager {
     }
 
     public Observable<Object> getContactPage(long id, long id2) {
-        return contactRest.a(id, id2);
+        return contactRest.deleteFriendContact(id, id2);
     }
 
     public Observable<Object> getContactList() {
-        return contactRest.f();
+        return contactRest.loadUserInfo();
     }
 
     public Observable<Object> getContactGroups() {
-        return contactRest.b();
+        return contactRest.getMergePrivilege();
     }
 
     public Observable<Object> getContactFavorites() {
-        return contactRest.c();
+        return contactRest.getDepartments();
     }
 
     public Observable<Response> executeRequest(Request request) {
@@ -680,11 +680,11 @@ public class RestManager {
     }
 
     public Observable<Object> updateContact(RequestBody body) {
-        return contactRest.f(body);
+        return contactRest.deleteAdminUsers(body);
     }
 
     public Observable<Object> submitContact(RequestBody body) {
-        return contactRest.f(body);
+        return contactRest.deleteAdminUsers(body);
     }
 
     public Observable<Object> postDynamicLogin(String clientId, RequestBody params) {
@@ -705,7 +705,7 @@ public class RestManager {
     }
 
     public Observable<Object> addContact(RequestBody body) {
-        return contactRest.f(body);
+        return contactRest.deleteAdminUsers(body);
     }
 
     public Observable<Object> getMeetingSettingById(String key, long id) {
@@ -721,7 +721,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactByKeyAndId(String key, long id) {
-        return contactRest.a(key, id);
+        return contactRest.postBuffetContacts(key, id);
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
@@ -734,7 +734,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContacts() {
-        return contactRest.h();
+        return contactRest.postClientUsers();
     }
 
     public Observable<Object> getMeetingByKeyAndId(String key, long id) {
@@ -742,7 +742,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactInfo(String key, RequestBody body) {
-        return contactRest.b(key, body);
+        return contactRest.updateEnterpriseJoin(key, body);
     }
 
     public Observable<Object> updateMeetingEntry(String key, String key2, RequestBody body) {
@@ -758,7 +758,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactInfo(String key) {
-        return contactRest.m(key);
+        return contactRest.queryUsersByPhone(key);
     }
 
     public Observable<Object> updateMeetingInfo(long id, RequestBody body) {
@@ -786,7 +786,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactGroupsPage(int number, int number2) {
-        return contactRest.a(number, number2);
+        return contactRest.getDistributorTrainingData(number, number2);
     }
 
     public Observable<Object> reportMeetingEvent(String key, long id, String key2, String key3, String key4) {
@@ -794,7 +794,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactInfoById(long id) {
-        return contactRest.e(id);
+        return contactRest.getFriendRequests(id);
     }
 
     public okhttp3.Call newCall(Request request) {
@@ -811,7 +811,7 @@ public class RestManager {
         // each build their own client, with the key current at that moment.
         ContactRest api = contactRest != null ? contactRest
                 : new ContactRest(context, buildInterceptors());
-        return api.b(number, number2);
+        return api.getManualTrainingData(number, number2);
     }
 
     public Observable<Object> getMeetings() {
@@ -823,7 +823,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactEntry(String key, String key2, RequestBody body) {
-        return contactRest.a(key, key2, body);
+        return contactRest.postVerificationCode(key, key2, body);
     }
 
     public Observable<Object> updateAccountEntry(String key, String key2, RequestBody body) {
@@ -835,7 +835,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactById(long id, RequestBody body) {
-        return contactRest.b(id, body);
+        return contactRest.updateCallHistory(id, body);
     }
 
     public Observable<Object> updateAccountRangeEntry(long id, long id2, String key, RequestBody body) {
@@ -871,15 +871,15 @@ public class RestManager {
     }
 
     public Observable<Object> getContactEntry(long id, String key, int number) {
-        return contactRest.a(id, key, number);
+        return contactRest.updateCallHistoryRecord(id, key, number);
     }
 
     public Observable<Object> searchContactList(String key, int number, int number2) {
-        return contactRest.b(key, number, number2);
+        return contactRest.getAllContactsByEnterprise(key, number, number2);
     }
 
     public Observable<Object> updateContactFields(long id, String key, String key2, String key3) {
-        return contactRest.a(id, key, key2, key3);
+        return contactRest.bindDevice(id, key, key2, key3);
     }
 
     public Observable<Object> updateMeetingRecordDetails(String key, String key2, String key3, String key4, RequestBody body) {
@@ -887,27 +887,27 @@ public class RestManager {
     }
 
     public Observable<Object> updateContactMembers(long id, String key, long[] ids) {
-        return contactRest.a(id, key, ids);
+        return contactRest.addFriendContact(id, key, ids);
     }
 
     public Observable<Object> getContactItems(long id, int number) {
-        return contactRest.a(id, number);
+        return contactRest.getUserNemos(id, number);
     }
 
     public Observable<Object> getContactPageByKey(int number, int number2, String key) {
-        return contactRest.a(number, number2, key);
+        return contactRest.getEnterpriseVersionIncrement(number, number2, key);
     }
 
     public Observable<ResponseBody> downloadContactFile(int number, String key) {
-        return contactRest.a(number, key);
+        return contactRest.downloadContacts(number, key);
     }
 
     public Observable<retrofit2.Response<ResponseBody>> downloadContactFileTo(int number, String key, File file) {
-        return contactRest.a(number, key, file);
+        return contactRest.downloadContacts(number, key, file);
     }
 
     public Observable<Object> updateContactByKey(String key, RequestBody body) {
-        return contactRest.b(key, body);
+        return contactRest.updateEnterpriseJoin(key, body);
     }
 
     public Observable<Object> updateDeviceSetting(String key, boolean flag, String key2) {
@@ -940,7 +940,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContactsPage(int number, int number2) {
-        return contactRest.c(number, number2);
+        return contactRest.getTrainingDataCount(number, number2);
     }
 
     public Observable<Object> getPraiseList(long id, int number, int number2) {
@@ -952,7 +952,7 @@ public class RestManager {
     }
 
     public Observable<Object> getContact(String key) {
-        return contactRest.g(key);
+        return contactRest.getEnterpriseRules(key);
     }
 
     public Observable<Object> updateAccountFields(long id, String key, String key2, String key3, String key4) {
@@ -972,11 +972,11 @@ public class RestManager {
     }
 
     public Observable<Object> getContactRange(int number, int number2, int number3) {
-        return contactRest.a(number, number2, number3);
+        return contactRest.getMembersByDepartment(number, number2, number3);
     }
 
     public Observable<Object> searchContacts(String key, int number, int number2) {
-        return contactRest.b(key, number, number2);
+        return contactRest.getAllContactsByEnterprise(key, number, number2);
     }
 
     public Observable<Object> updateMeetingById(long id, RequestBody body) {
@@ -1155,7 +1155,7 @@ public class RestManager {
     }
 
     public Observable<Object> getEnvironment() {
-        return contactRest.g();
+        return contactRest.getBannerList();
     }
 
     public Observable<Object> getVersionInfo() {
@@ -1171,11 +1171,11 @@ public class RestManager {
     }
 
     public Observable<Object> getPairWithTag(String action, String channel, RequestBody body) {
-        return contactRest.a(action, channel, body);
+        return contactRest.postVerificationCode(action, channel, body);
     }
 
     public Observable<Object> getSpanAsync(long userId, RequestBody body) {
-        return contactRest.a(userId, body);
+        return contactRest.updatePivotorPhone(userId, body);
     }
 
     public Observable<Object> getWidgetAsync(RequestBody body) {
@@ -1183,68 +1183,68 @@ public class RestManager {
     }
 
     public Observable<Object> getCount(long userId) {
-        return contactRest.c(userId);
+        return contactRest.getBuddyList(userId);
     }
 
     public Observable<Object> getDetail(long userId) {
-        return contactRest.d(userId);
+        return contactRest.getFriendInvite(userId);
     }
 
     public Observable<Object> getDeviceCount(long userId) {
-        return contactRest.e(userId);
+        return contactRest.getFriendRequests(userId);
     }
 
     public Observable<Object> getGroup(long userId) {
-        return contactRest.g(userId);
+        return contactRest.getNemoRequests(userId);
     }
 
     public Observable<Object> getItem(long nemoId) {
-        return contactRest.f(nemoId);
+        return contactRest.getCircleOfNemo(nemoId);
     }
 
     public Observable<Object> getChunkAsync(long userId, RequestBody body) {
-        return contactRest.b(userId, body);
+        return contactRest.updateCallHistory(userId, body);
     }
 
     /** GET /user/{userId}/callhistory: the user's calls as the server keeps them. */
     public Observable<Object> getCallHistory(long userId) {
-        return contactRest.j(userId);
+        return contactRest.getCallHistory(userId);
     }
 
     public Observable<Object> getRangeTotal(long userId, long friendId) {
-        return contactRest.a(userId, friendId);
+        return contactRest.deleteFriendContact(userId, friendId);
     }
 
     public Observable<Object> getOrganization(String url) {
-        return contactRest.n(url);
+        return contactRest.fetchUrl(url);
     }
 
     public Observable<Object> getUserProfile(String numbers) {
-        return contactRest.l(numbers);
+        return contactRest.queryPresence(numbers);
     }
 
     public Observable<Object> getCurrent() {
-        return contactRest.c();
+        return contactRest.getDepartments();
     }
 
     public Observable<Object> getNext() {
-        return contactRest.d();
+        return contactRest.loadEnterpriseType();
     }
 
     public Observable<Object> getTripleIdx(int departmentId, int pageIndex, int pageSize) {
-        return contactRest.a(departmentId, pageIndex, pageSize);
+        return contactRest.getMembersByDepartment(departmentId, pageIndex, pageSize);
     }
 
     public Observable<Object> getNamedRangeIdx(String groupId, int pageIndex, int pageSize) {
-        return contactRest.a(groupId, pageIndex, pageSize);
+        return contactRest.getContactsByGroup(groupId, pageIndex, pageSize);
     }
 
     public Observable<Object> getIndexRange(String keyword, int pageIndex, int pageSize) {
-        return contactRest.b(keyword, pageIndex, pageSize);
+        return contactRest.getAllContactsByEnterprise(keyword, pageIndex, pageSize);
     }
 
     public Observable<Boolean> downloadToFile(int version, String enterpriseId, File dir) {
-        return contactRest.a(version, enterpriseId).map(new ZipExtractFunction(dir));
+        return contactRest.downloadContacts(version, enterpriseId).map(new ZipExtractFunction(dir));
     }
 
     public Observable<Object> deleteFile(String url) {
@@ -1554,23 +1554,23 @@ public class RestManager {
     }
 
     public Observable<Object> getIntRange(int pageIndex, int pageSize) {
-        return contactRest.b(pageIndex, pageSize);
+        return contactRest.getManualTrainingData(pageIndex, pageSize);
     }
 
     public Observable<Object> getIntPairF(int pageIndex, int pageSize) {
-        return contactRest.a(pageIndex, pageSize);
+        return contactRest.getDistributorTrainingData(pageIndex, pageSize);
     }
 
     public Observable<Object> getExtensionVideos(int pageIndex, int pageSize) {
-        return contactRest.a(pageIndex, pageSize);
+        return contactRest.getDistributorTrainingData(pageIndex, pageSize);
     }
 
     public Observable<Object> getIntPair(int manualVersion, int distributorVersion) {
-        return contactRest.c(manualVersion, distributorVersion);
+        return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
     public Observable<Object> getGuideAndExtensionCount(int manualVersion, int distributorVersion) {
-        return contactRest.c(manualVersion, distributorVersion);
+        return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
     public Observable<Object> getRangeInts(long userId, int pageIndex, int pageSize) {
@@ -1583,75 +1583,75 @@ public class RestManager {
     }
 
     public Observable<Object> getFolderCount(String nemoIds) {
-        return contactRest.h(nemoIds);
+        return contactRest.getFolderFileCount(nemoIds);
     }
 
     public Observable<Object> getRecordDetail(String nemoIds) {
-        return contactRest.h(nemoIds);
+        return contactRest.getFolderFileCount(nemoIds);
     }
 
     public Observable<Object> getEntrances(String t) {
-        return contactRest.e(t);
+        return contactRest.getUserFolderEntrance(t);
     }
 
     public Observable<Object> getFeatures() {
-        return contactRest.e();
+        return contactRest.getCurrentEnterpriseVods();
     }
 
     public Observable<Object> getShareFolderInfo() {
-        return contactRest.e();
+        return contactRest.getCurrentEnterpriseVods();
     }
 
     public Observable<Object> getDeviceState() {
-        return contactRest.i();
+        return contactRest.getFolderConfigs();
     }
 
     public Observable<Object> getShareFolderVisible() {
-        return contactRest.i();
+        return contactRest.getFolderConfigs();
     }
 
     public Observable<Object> getDepartment(String fileId) {
-        return contactRest.o(fileId);
+        return contactRest.getThirdPartyPlayUrl(fileId);
     }
 
     public Observable<Object> getThirdPartyPlayUrl(String fileId) {
-        return contactRest.o(fileId);
+        return contactRest.getThirdPartyPlayUrl(fileId);
     }
 
     public Observable<Object> getByName(String shareItemId) {
-        return contactRest.a(shareItemId);
+        return contactRest.deleteSharedItem(shareItemId);
     }
 
     public Observable<Object> deleteShareCenterFolder(String shareItemId) {
-        return contactRest.a(shareItemId);
+        return contactRest.deleteSharedItem(shareItemId);
     }
 
     public Observable<Object> getDetailAsync(String enterpriseId, RequestBody body) {
-        return contactRest.c(enterpriseId, body);
+        return contactRest.queryShareCenter(enterpriseId, body);
     }
 
     public Observable<Object> deleteRecordAsync(String shareItemId, RequestBody body) {
-        return contactRest.d(shareItemId, body);
+        return contactRest.updateSharedItem(shareItemId, body);
     }
 
     public Observable<Object> updateShareCenterVideoName(String shareItemId, RequestBody body) {
-        return contactRest.d(shareItemId, body);
+        return contactRest.updateSharedItem(shareItemId, body);
     }
 
     public Observable<Object> fetchProfileAsync(RequestBody body) {
-        return contactRest.g(body);
+        return contactRest.postShareItems(body);
     }
 
     public Observable<Object> shareFolderToShareCenter(RequestBody body) {
-        return contactRest.g(body);
+        return contactRest.postShareItems(body);
     }
 
     public Observable<Object> postShareFolder(RequestBody body) {
-        return contactRest.g(body);
+        return contactRest.postShareItems(body);
     }
 
     public Observable<Object> getShareFolderVideoUrl(long favoriteId) {
-        return contactRest.h(favoriteId);
+        return contactRest.getFavoritePlayUrl(favoriteId);
     }
 
     public Observable<Object> deleteFavoriteFile(long nemoId, long fileId, long operatorId) {
@@ -1719,7 +1719,7 @@ public class RestManager {
     }
 
     public Observable<Object> getStatusAll() {
-        return contactRest.f();
+        return contactRest.loadUserInfo();
     }
 
     public Observable<Object> updateStatus(String url, RequestBody body) {
@@ -1731,7 +1731,7 @@ public class RestManager {
     }
 
     public Observable<Object> getSpan(long userId, int privilege) {
-        return contactRest.a(userId, privilege);
+        return contactRest.getUserNemos(userId, privilege);
     }
 
     public Observable<Object> updateUserDeviceConfig(long nemoId, RequestBody body) {
@@ -1751,7 +1751,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingHistory(long favoriteId) {
-        return contactRest.h(favoriteId);
+        return contactRest.getFavoritePlayUrl(favoriteId);
     }
 
     public Observable<Object> getDetail(String url, RequestBody body) {
