@@ -60,12 +60,12 @@ public class MeetingClient extends BaseManager {
         }
     }
 
-    public Observable<Object> loadDefault() {
+    public Observable<Object> getConflictInfo() {
         return service.getConflictInfo()
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> loadAll() {
+    public Observable<Object> listRecords() {
         return service.listRecords()
                 .map(new ResponseUnwrapper());
     }
@@ -74,7 +74,7 @@ public class MeetingClient extends BaseManager {
      * destination goes into the parameter map under the key "areaCode", and "version" is always
      * "v4".
      */
-    public Observable<Object> queryByNumberAndArea(
+    public Observable<Object> getNemoPhoneCallUrl(
             String number, String destination) {
         Map<String, String> param = new HashMap<>();
         param.put("number", number);
@@ -84,67 +84,67 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryByThreeIds(
+    public Observable<Object> endDynamicGroup(
             String appId, String id, String body) {
         return service.endDynamicGroup(appId, id, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryByTwoIds(String id, String body) {
+    public Observable<Object> checkChatPassword(String id, String body) {
         return service.checkChatPassword(id, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> postWithId(String id, long tag, RequestBody body) {
+    public Observable<Object> scheduleMeetings(String id, long tag, RequestBody body) {
         return service.scheduleMeetings(id, tag, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchDetail(String id) {
+    public Observable<Object> getScheduledMeeting(String id) {
         return service.getScheduledMeeting(id)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> uploadBody(RequestBody body) {
+    public Observable<Object> finishConflictInfo(RequestBody body) {
         return service.finishConflictInfo(body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryPaged(String authorization, boolean withTracking,
+    public Observable<Object> getEnterpriseMeetingRoomInfo(String authorization, boolean withTracking,
                                  int page, int pageSize, String orderBy, String asc,
                                  String searchKey) {
         return service.getEnterpriseMeetingRoomInfo(authorization,withTracking,page, pageSize, orderBy, asc, searchKey)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> bindById(String authorization, long labelId) {
+    public Observable<Object> deleteMeetingRoomVod(String authorization, long labelId) {
         return service.deleteMeetingRoomVod(authorization, labelId)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryPair(long id, long labelId) {
+    public Observable<Object> listUserCloudMeetingRooms(long id, long labelId) {
         return service.listUserCloudMeetingRooms(id, labelId).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> postBody(RequestBody body) {
+    public Observable<Object> reportPlayCount(RequestBody body) {
         return service.reportPlayCount(body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> submitBody(RequestBody body) {
+    public Observable<Object> billNcov(RequestBody body) {
         return service.billNcov(body).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> deleteByKey(String authorization) {
+    public Observable<Object> getLiveUserCount(String authorization) {
         return service.getLiveUserCount(authorization)
                 .map(new ResponseUnwrapper());
     }
 
     /**
-     * Only zero is replaced; a negative size goes through unchanged. queryPage(1, 3, 0) requests
-     * (1, 3, 1), while queryPage(1, 3, 20) requests (1, 3, 20).
+     * Only zero is replaced; a negative size goes through unchanged. generatePublicLink(1, 3, 0) requests
+     * (1, 3, 1), while generatePublicLink(1, 3, 20) requests (1, 3, 20).
      */
-    public Observable<Object> queryPage(long isSimple, long page, long pageSize) {
+    public Observable<Object> generatePublicLink(long isSimple, long page, long pageSize) {
         // a zero third argument is replaced by the first one
         if (pageSize == 0L) {
             return service.generatePublicLink(isSimple, page, isSimple)
@@ -154,12 +154,12 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> removeByKey(String authorization) {
+    public Observable<Object> getByDynamicUrl(String authorization) {
         return service.getByDynamicUrl(authorization)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryByTwo(String appId, String ppId) {
+    public Observable<Object> getPlayLink(String appId, String ppId) {
         return service.getPlayLink(appId, ppId)
                 .map(new ResponseUnwrapper());
     }
@@ -168,7 +168,7 @@ public class MeetingClient extends BaseManager {
      * The id is m and n joined by "@", so m = 42 and n = "abc" give "42@abc". A null n makes
      * String.concat throw NullPointerException before any request is made.
      */
-    public Observable<Object> updateScheduled(
+    public Observable<Object> mute(
             String appId, long m, String n, String ppId,
             String p) {
         String id = String.valueOf(m).concat("@").concat(n);
@@ -177,10 +177,10 @@ public class MeetingClient extends BaseManager {
     }
 
     /**
-     * Builds the same "m@n" id as updateScheduled, with the same NullPointerException for a null
+     * Builds the same "m@n" id as mute, with the same NullPointerException for a null
      * n.
      */
-    public Observable<Object> getScheduled(
+    public Observable<Object> raiseHand(
             String appId, long m, String n, String ppId, String p) {
         String id = String.valueOf(m).concat("@").concat(n);
         return service.raiseHand(appId, id, ppId, p)
@@ -191,7 +191,7 @@ public class MeetingClient extends BaseManager {
      * A null numberFilter sends an empty JSON object with no "numbers" key. An empty array sends
      * "numbers": []. destination is sent as "areaCode" and "version" is always "v4".
      */
-    public Observable<Object> queryNumbers(
+    public Observable<Object> postNemoPhoneCallUrlV2(
             String[] numberFilter, String destination) {
         Map<String, String> param = new HashMap<>();
         param.put("areaCode", destination);
@@ -212,12 +212,12 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> removeMember(String authorization, String meetingNumber) {
+    public Observable<Object> getMeetingControl(String authorization, String meetingNumber) {
         return service.getMeetingControl(authorization, meetingNumber)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> checkCode(String authorization,
+    public Observable<Object> getChatAuthority(String authorization,
                                 String meetingNumber,
                                 String code) {
         return service.getChatAuthority(authorization, meetingNumber, code)
@@ -225,10 +225,10 @@ public class MeetingClient extends BaseManager {
     }
 
     /**
-     * An empty code selects postWithoutCode and sends role. Otherwise postWithCode is used and
+     * An empty code selects service.unmute and sends role. Otherwise unmuteDevice is used and
      * role is not sent.
      */
-    public Observable<Object> postWithCode(String accessToken,
+    public Observable<Object> unmute(String accessToken,
                                    String meetingNumber,
                                    String role,
                                    String code,
@@ -242,34 +242,31 @@ public class MeetingClient extends BaseManager {
         }
     }
 
-    public Observable<Object> postTwo(String id, String p, RequestBody body) {
+    public Observable<Object> inviteIpc(String id, String p, RequestBody body) {
         return service.inviteIpc(id, p, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryPageSize(long meetingNumber, int page, int pageSize) {
+    public Observable<Object> listUserVods(long meetingNumber, int page, int pageSize) {
         return service.listUserVods(meetingNumber, page, pageSize)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryStorage(long userId) {
+    public Observable<Object> getUserVodStorage(long userId) {
         return service.getUserVodStorage(userId).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryOne(long meetingId) {
+    public Observable<Object> getFavorites(long meetingId) {
         return service.getFavorites(meetingId)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> postById(long conferenceId, RequestBody body) {
+    public Observable<Object> updateFolderQuery(long conferenceId, RequestBody body) {
         return service.updateFolderQuery(conferenceId, body)
                 .map(new ResponseUnwrapper());
     }
 
-    /**
-     * Overload of postBody(RequestBody) that goes to postBodyById with the id.
-     */
-    public Observable<Object> postBody(long id, RequestBody body) {
+    public Observable<Object> listFolderVods(long id, RequestBody body) {
         return service.listFolderVods(id, body)
                 .map(new ResponseUnwrapper());
     }
@@ -277,7 +274,7 @@ public class MeetingClient extends BaseManager {
     /**
      * A non-empty ppId wins and appId is not sent. appId is used only when ppId is empty.
      */
-    public Observable<Object> connectBody(String accessToken,
+    public Observable<Object> updateDeviceName(String accessToken,
                                   String version,
                                   String appId,
                                   String ppId,
@@ -291,68 +288,65 @@ public class MeetingClient extends BaseManager {
         }
     }
 
-    /**
-     * Overload of submitBody(RequestBody) that sends both longs through submitPairBody.
-     */
-    public Observable<Object> submitBody(long r, long s, RequestBody body) {
+    public Observable<Object> updateFavorite(long r, long s, RequestBody body) {
         return service.updateFavorite(r, s, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryRangeLong(long r, long s, long t) {
+    public Observable<Object> deleteFavorite(long r, long s, long t) {
         return service.deleteFavorite(r, s, t)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryRangeByName(long r, long s, String t) {
+    public Observable<Object> addCircleMember(long r, long s, String t) {
         return service.addCircleMember(r, s, t)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryByName(long r, String s) {
+    public Observable<Object> uploadDeviceToken(long r, String s) {
         return service.uploadDeviceToken(r, s)
                 .map(new ResponseUnwrapper());
     }
 
     /**
-     * Builds the same "m@n" id as updateScheduled: m = 42 and n = "abc" give "42@abc".
+     * Builds the same "m@n" id as mute: m = 42 and n = "abc" give "42@abc".
      */
-    public Observable<Object> scheduleEvent(String appId, long m, String n, String ppId, String p) {
+    public Observable<Object> handDown(String appId, long m, String n, String ppId, String p) {
         String id = String.valueOf(m).concat("@").concat(n);
         return service.handDown(appId, id, ppId, p).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> updateById(long conferenceId, RequestBody body) {
+    public Observable<Object> addFavorite(long conferenceId, RequestBody body) {
         return service.addFavorite(conferenceId, body)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchProfile(String base) {
+    public Observable<Object> getRecordingAuthorization(String base) {
         return service.getRecordingAuthorization(base)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchSummary(String id) {
+    public Observable<Object> getSkInfo(String id) {
         return service.getSkInfo(id)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchHistory(String base) {
+    public Observable<Object> getSessionCharge(String base) {
         return service.getSessionCharge(base)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> loginByCode(String uDevice, String p, String m, String code) {
+    public Observable<Object> endMeeting(String uDevice, String p, String m, String code) {
         return service.endMeeting(uDevice, p, m, code)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryByThree(String uDevice, String m, String d) {
+    public Observable<Object> getCloudConf(String uDevice, String m, String d) {
         return service.getCloudConf(uDevice, m, d)
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryMixed(long r, String s, long t) {
+    public Observable<Object> deleteAlbumRecord(long r, String s, long t) {
         return service.deleteAlbumRecord(r, s, t)
                 .map(new ResponseUnwrapper());
     }
@@ -360,7 +354,7 @@ public class MeetingClient extends BaseManager {
     /**
      * The body holds the single field "id", so id = 7 sends {"id":7}.
      */
-    public Observable<Object> verifyId(String meetingNumber, long id) {
+    public Observable<Object> putDynamicUrl(String meetingNumber, long id) {
         JsonObject obj = new JsonObject();
         obj.addProperty("id", id);
         RequestBody body = RequestBodies.fromJson(obj);
@@ -368,21 +362,21 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> cancelKey(String meetingNumber) {
+    public Observable<Object> getStorageCharge(String meetingNumber) {
         return service.getStorageCharge(meetingNumber).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryInfo(String meetingNumber) {
+    public Observable<Object> hasControlPassword(String meetingNumber) {
         return service.hasControlPassword(meetingNumber).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> cancelWithId(String meetingNumber, long passId) {
+    public Observable<Object> getChatSetting(String meetingNumber, long passId) {
         return service.getChatSetting(meetingNumber, passId)
                 .map(new ResponseUnwrapper());
     }
 
     /**
-     * Issues the same fetchStatus request as fetchStatus(String).
+     * Issues the same request as getMeetingRoomInfo(String).
      */
     public Observable<Object> queryStatus(String meetingNumber) {
         return service.getMeetingRoomInfo(meetingNumber).map(new ResponseUnwrapper());
@@ -392,7 +386,7 @@ public class MeetingClient extends BaseManager {
      * Arguments map by position: a to "number", b to "passwd", c to "scheduledEventId", d to
      * "validationType". Swapping them changes what the server receives.
      */
-    public Observable<Object> login(String a, String b, String c, String d) {
+    public Observable<Object> validateCloudMeeting(String a, String b, String c, String d) {
         JsonObject obj = new JsonObject();
         obj.addProperty("number", a);
         obj.addProperty("passwd", b);
@@ -404,34 +398,34 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<ResponseBody> downloadFile(String s) {
+    public Observable<ResponseBody> getShareUrl(String s) {
         return service.getShareUrl(s).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchStatus(String meetingNumber) {
+    public Observable<Object> getMeetingRoomInfo(String meetingNumber) {
 
         return service.getMeetingRoomInfo(meetingNumber).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchList(String meetingNumber) {
+    public Observable<Object> getIncomingCallUrlInfo(String meetingNumber) {
 
         return service.getIncomingCallUrlInfo(meetingNumber).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchById(long meetingId) {
+    public Observable<Object> getAlbumRecords(long meetingId) {
 
         return service.getAlbumRecords(meetingId).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> fetchRecordById(long recordId) {
+    public Observable<Object> listUserCloudMeetingRooms(long recordId) {
 
         return service.listUserCloudMeetingRooms(recordId).map(new ResponseUnwrapper());
     }
 
     /**
-     * Same zero-size rule as queryPage: queryPageList(2, 1, 0) requests (2, 1, 2).
+     * Same zero-size rule as generatePublicLink: deleteVodPublicLink(2, 1, 0) requests (2, 1, 2).
      */
-    public Observable<Object> queryPageList(long isSimple, long page, long pageSize) {
+    public Observable<Object> deleteVodPublicLink(long isSimple, long page, long pageSize) {
         // a zero third argument is replaced by the first one
         if (pageSize == 0L) {
             return service.deleteVodPublicLink(isSimple, page, isSimple)
@@ -441,7 +435,7 @@ public class MeetingClient extends BaseManager {
                 .map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> queryById(long id) {
+    public Observable<Object> getUiCustomization(long id) {
         return service.getUiCustomization(id)
                 .map(new ResponseUnwrapper());
     }
@@ -450,7 +444,7 @@ public class MeetingClient extends BaseManager {
      * Null ids send an empty JSON object. Otherwise each value is added as a number under "ids",
      * so {5, 9} gives {"ids":[5,9]}.
      */
-    public Observable<Object> submitIds(String id, long[] ids) {
+    public Observable<Object> postDynamicUrl(String id, long[] ids) {
         JsonObject obj = new JsonObject();
         if (ids != null) {
             JsonArray array = new JsonArray();

@@ -116,7 +116,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingRoom(String key) {
-        return meetingClient.removeByKey(key);
+        return meetingClient.getByDynamicUrl(key);
     }
 
     public Observable<Object> getContactMembers(String key) {
@@ -182,7 +182,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingInfo(String key) {
-        return meetingClient.fetchDetail(key);
+        return meetingClient.getScheduledMeeting(key);
     }
 
     public Observable<Object> postLoginForm(String key, RequestBody body) {
@@ -190,11 +190,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingDetailById(long id) {
-        return meetingClient.queryById(id);
+        return meetingClient.getUiCustomization(id);
     }
 
     public Observable<Object> getMeetingList() {
-        return meetingClient.loadAll();
+        return meetingClient.listRecords();
     }
 
     public Observable<Object> getAccountDetail(long id) {
@@ -210,11 +210,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingMembers(String key) {
-        return meetingClient.fetchProfile(key);
+        return meetingClient.getRecordingAuthorization(key);
     }
 
     public Observable<Object> getMeetingSettings(String key) {
-        return meetingClient.fetchHistory(key);
+        return meetingClient.getSessionCharge(key);
     }
 
     public Observable<Object> getAccountDevices() {
@@ -226,7 +226,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingDetail(String key) {
-        return meetingClient.queryInfo(key);
+        return meetingClient.hasControlPassword(key);
     }
 
     public Observable<ResponseBody> fetchWrappedBody(String url) {
@@ -238,11 +238,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingStats(long id, long id2, long id3) {
-        return meetingClient.queryPageList(id, id2, id3);
+        return meetingClient.deleteVodPublicLink(id, id2, id3);
     }
 
     public Observable<Object> getMeetingItem(String key, String key2, String key3) {
-        return meetingClient.queryByThreeIds(key, key2, key3);
+        return meetingClient.endDynamicGroup(key, key2, key3);
     }
 
     public Observable<Object> patchUrl(String url, RequestBody body) {
@@ -250,11 +250,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingInfoById(long id) {
-        return meetingClient.queryOne(id);
+        return meetingClient.getFavorites(id);
     }
 
     public Observable<Object> getMeetingPermission(String key, String key2) {
-        return meetingClient.removeMember(key, key2);
+        return meetingClient.getMeetingControl(key, key2);
     }
 
     public Observable<Object> updateAccountProfile(long id, RequestBody body) {
@@ -266,7 +266,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeeting(String key) {
-        return meetingClient.fetchList(key);
+        return meetingClient.getIncomingCallUrlInfo(key);
     }
 
     public Observable<Object> getAccountSummary() {
@@ -274,11 +274,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingStatusById(long id) {
-        return meetingClient.fetchRecordById(id);
+        return meetingClient.listUserCloudMeetingRooms(id);
     }
 
     public Observable<ResponseBody> downloadMeetingFile(String key) {
-        return meetingClient.downloadFile(key);
+        return meetingClient.getShareUrl(key);
     }
 
     public Observable<Object> getAccountById(long id) {
@@ -338,19 +338,19 @@ public class RestManager {
     }
 
     public Observable<Object> updateMeetingRange(long id, long id2, RequestBody body) {
-        return meetingClient.submitBody(id, id2, body);
+        return meetingClient.updateFavorite(id, id2, body);
     }
 
     public Observable<Object> getMeetingHistory(long id, long id2, long id3) {
-        return meetingClient.queryRangeLong(id, id2, id3);
+        return meetingClient.deleteFavorite(id, id2, id3);
     }
 
     public Observable<Object> getMeetingMember(String key, String key2) {
-        return meetingClient.queryByTwoIds(key, key2);
+        return meetingClient.checkChatPassword(key, key2);
     }
 
     public Observable<Object> updateMeetingStatus(long id, RequestBody body) {
-        return meetingClient.postBody(id, body);
+        return meetingClient.listFolderVods(id, body);
     }
 
     public Observable<Object> updateAccountDetail(long id, RequestBody body) {
@@ -374,7 +374,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingStatus(String key) {
-        return meetingClient.cancelKey(key);
+        return meetingClient.getStorageCharge(key);
     }
 
     public Observable<Object> updateContactDetail(String key, RequestBody body) {
@@ -418,7 +418,7 @@ public class RestManager {
     }
 
     public Observable<Object> submitMeeting(RequestBody body) {
-        return meetingClient.submitBody(body);
+        return meetingClient.billNcov(body);
     }
 
     public Observable<Response> getUrlResponse(String url) {
@@ -430,7 +430,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingConfig(String key) {
-        return meetingClient.fetchSummary(key);
+        return meetingClient.getSkInfo(key);
     }
 
     public Observable<Object> submitAccountProfile(RequestBody body) {
@@ -438,16 +438,16 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingEntryById(long id, String key) {
-        return meetingClient.queryByName(id, key);
+        return meetingClient.uploadDeviceToken(id, key);
     }
 
     public Observable<Object> reportMeetingAction(String key, long id, String key2, String key3, String key4) {
-        return meetingClient.scheduleEvent(key, id, key2, key3, key4);
+        return meetingClient.handDown(key, id, key2, key3, key4);
     }
 
     // Passes the three ids in order.
     public Observable<Object> getMeetingHistoryFrom(long id, long id2, long id3) {
-        return meetingClient.queryPage(id, id2, id3);
+        return meetingClient.generatePublicLink(id, id2, id3);
     }
 
     public Observable<Object> getAccountPage(long id, long id2) {
@@ -479,11 +479,11 @@ public class RestManager {
     }
 
     public Observable<Object> createMeeting(RequestBody body) {
-        return meetingClient.postBody(body);
+        return meetingClient.reportPlayCount(body);
     }
 
     public Observable<Object> updateMeeting(RequestBody body) {
-        return meetingClient.uploadBody(body);
+        return meetingClient.finishConflictInfo(body);
     }
 
     public Observable<Object> getContactRequests() {
@@ -532,7 +532,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingRecords(String key) {
-        return meetingClient.deleteByKey(key);
+        return meetingClient.getLiveUserCount(key);
     }
 
     public Observable<Object> submitRefresh(RequestBody body) {
@@ -540,11 +540,11 @@ public class RestManager {
     }
 
     public Observable<Object> reportMeetingError(String key, long id, String key2, String key3, String key4) {
-        return meetingClient.updateScheduled(key, id, key2, key3, key4);
+        return meetingClient.mute(key, id, key2, key3, key4);
     }
 
     public Observable<Object> getMeetingMemberById(String key, long id) {
-        return meetingClient.verifyId(key, id);
+        return meetingClient.putDynamicUrl(key, id);
     }
 
     public Observable<Object> getContactStatusById(long id) {
@@ -605,7 +605,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingPage(long id, long id2) {
-        return meetingClient.queryPair(id, id2);
+        return meetingClient.listUserCloudMeetingRooms(id, id2);
     }
 
     public Observable<Object> getContactStatus(String key) {
@@ -633,7 +633,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingByNumber(String key) {
-        return meetingClient.fetchStatus(key);
+        return meetingClient.getMeetingRoomInfo(key);
     }
 
     public void setProxy(Proxy proxy, String proxyUsername) {
@@ -648,7 +648,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingById(long id) {
-        return meetingClient.fetchById(id);
+        return meetingClient.getAlbumRecords(id);
     }
 
     public Observable<Object> getContactPage(long id, long id2) {
@@ -709,15 +709,15 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingSettingById(String key, long id) {
-        return meetingClient.bindById(key, id);
+        return meetingClient.deleteMeetingRoomVod(key, id);
     }
 
     public Observable<Object> getMeetingSetting(String key, String key2) {
-        return meetingClient.queryByTwo(key, key2);
+        return meetingClient.getPlayLink(key, key2);
     }
 
     public Observable<Object> getMeetingsByKeys(String[] keys, String key) {
-        return meetingClient.queryNumbers(keys, key);
+        return meetingClient.postNemoPhoneCallUrlV2(keys, key);
     }
 
     public Observable<Object> getContactByKeyAndId(String key, long id) {
@@ -738,7 +738,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingByKeyAndId(String key, long id) {
-        return meetingClient.cancelWithId(key, id);
+        return meetingClient.getChatSetting(key, id);
     }
 
     public Observable<Object> updateContactInfo(String key, RequestBody body) {
@@ -746,11 +746,11 @@ public class RestManager {
     }
 
     public Observable<Object> updateMeetingEntry(String key, String key2, RequestBody body) {
-        return meetingClient.postTwo(key, key2, body);
+        return meetingClient.inviteIpc(key, key2, body);
     }
 
     public Observable<Object> getMeetingDetails(String key, String key2, String key3, String key4) {
-        return meetingClient.loginByCode(key, key2, key3, key4);
+        return meetingClient.endMeeting(key, key2, key3, key4);
     }
 
     public Observable<Object> bindDevice(String key, String key2) {
@@ -762,11 +762,11 @@ public class RestManager {
     }
 
     public Observable<Object> updateMeetingInfo(long id, RequestBody body) {
-        return meetingClient.updateById(id, body);
+        return meetingClient.addFavorite(id, body);
     }
 
     public Observable<Object> getMeetingsInRange(long id, long id2, long id3) {
-        return meetingClient.queryRangeLong(id, id2, id3);
+        return meetingClient.deleteFavorite(id, id2, id3);
     }
 
     public Observable<Object> updateDeviceOption(String key, boolean flag, String key2) {
@@ -778,7 +778,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingRangeEntry(long id, long id2, String key) {
-        return meetingClient.queryRangeByName(id, id2, key);
+        return meetingClient.addCircleMember(id, id2, key);
     }
 
     public Observable<Object> setAccountFlag(long id, boolean flag) {
@@ -790,7 +790,7 @@ public class RestManager {
     }
 
     public Observable<Object> reportMeetingEvent(String key, long id, String key2, String key3, String key4) {
-        return meetingClient.getScheduled(key, id, key2, key3, key4);
+        return meetingClient.raiseHand(key, id, key2, key3, key4);
     }
 
     public Observable<Object> getContactInfoById(long id) {
@@ -815,11 +815,11 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetings() {
-        return meetingClient.loadAll();
+        return meetingClient.listRecords();
     }
 
     public Observable<Object> getMeetingItemById(long id, String key, long id2) {
-        return meetingClient.queryMixed(id, key, id2);
+        return meetingClient.deleteAlbumRecord(id, key, id2);
     }
 
     public Observable<Object> updateContactEntry(String key, String key2, RequestBody body) {
@@ -831,7 +831,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingRecordDetails(String key, String key2, String key3, String key4) {
-        return meetingClient.login(key, key2, key3, key4);
+        return meetingClient.validateCloudMeeting(key, key2, key3, key4);
     }
 
     public Observable<Object> updateContactById(long id, RequestBody body) {
@@ -843,7 +843,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingPageById(long id, int number, int number2) {
-        return meetingClient.queryPageSize(id, number, number2);
+        return meetingClient.listUserVods(id, number, number2);
     }
 
     public Observable<Object> updateAccountRange(long id, long id2, RequestBody body) {
@@ -851,7 +851,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingRecord(String key, String key2, String key3) {
-        return meetingClient.queryByThree(key, key2, key3);
+        return meetingClient.getCloudConf(key, key2, key3);
     }
 
     public Observable<Object> updateAccountItem(long id, String key, long id2, RequestBody body) {
@@ -883,7 +883,7 @@ public class RestManager {
     }
 
     public Observable<Object> updateMeetingRecordDetails(String key, String key2, String key3, String key4, RequestBody body) {
-        return meetingClient.connectBody(key, key2, key3, key4, body);
+        return meetingClient.updateDeviceName(key, key2, key3, key4, body);
     }
 
     public Observable<Object> updateContactMembers(long id, String key, long[] ids) {
@@ -919,11 +919,11 @@ public class RestManager {
     }
 
     public Observable<Object> searchMeetings(String key, boolean flag, int number, int number2, String key2, String key3, String key4) {
-        return meetingClient.queryPaged(key, flag, number, number2, key2, key3, key4);
+        return meetingClient.getEnterpriseMeetingRoomInfo(key, flag, number, number2, key2, key3, key4);
     }
 
     public Observable<Object> updateMeetingByKeyAndId(String key, long id, RequestBody body) {
-        return meetingClient.postWithId(key, id, body);
+        return meetingClient.scheduleMeetings(key, id, body);
     }
 
     /** A user's profile by the user's id, through the user lookup. */
@@ -960,7 +960,7 @@ public class RestManager {
     }
 
     public Observable<Object> getMeetingByKeys(String key, String key2) {
-        return meetingClient.queryByNumberAndArea(key, key2);
+        return meetingClient.getNemoPhoneCallUrl(key, key2);
     }
 
     public Observable<Object> getAccount() {
@@ -980,15 +980,15 @@ public class RestManager {
     }
 
     public Observable<Object> updateMeetingById(long id, RequestBody body) {
-        return meetingClient.postById(id, body);
+        return meetingClient.updateFolderQuery(id, body);
     }
 
     public Observable<Object> getMeetingEntry(String key, String key2, String key3) {
-        return meetingClient.checkCode(key, key2, key3);
+        return meetingClient.getChatAuthority(key, key2, key3);
     }
 
     public Observable<Object> updateMeetingDetails(String key, String key2, String key3, String key4, RequestBody body) {
-        return meetingClient.postWithCode(key, key2, key3, key4, body);
+        return meetingClient.unmute(key, key2, key3, key4, body);
     }
 
 
@@ -1348,51 +1348,51 @@ public class RestManager {
     }
 
     public Observable<Object> getDeviceStats(long deviceId) {
-        return meetingClient.queryById(deviceId);
+        return meetingClient.getUiCustomization(deviceId);
     }
 
     public Observable<Object> getCountById(long nemoId) {
-        return meetingClient.fetchById(nemoId);
+        return meetingClient.getAlbumRecords(nemoId);
     }
 
     public Observable<Object> getNamedSpan(long nemoId, String recordId, long operatorId) {
-        return meetingClient.queryMixed(nemoId, recordId, operatorId);
+        return meetingClient.deleteAlbumRecord(nemoId, recordId, operatorId);
     }
 
     public Observable<Object> getRangeStats(long userId, long privilege) {
-        return meetingClient.queryPair(userId, privilege);
+        return meetingClient.listUserCloudMeetingRooms(userId, privilege);
     }
 
     public Observable<Object> getAttendance(long nemoId) {
-        return meetingClient.queryOne(nemoId);
+        return meetingClient.getFavorites(nemoId);
     }
 
     public Observable<Object> getDeviceInfoByName(String scheduleId) {
-        return meetingClient.fetchDetail(scheduleId);
+        return meetingClient.getScheduledMeeting(scheduleId);
     }
 
     public Observable<Object> getSummary(String number) {
-        return meetingClient.queryInfo(number);
+        return meetingClient.hasControlPassword(number);
     }
 
     public Observable<Object> getDeviceInfo(String liveId) {
-        return meetingClient.deleteByKey(liveId);
+        return meetingClient.getLiveUserCount(liveId);
     }
 
     public Observable<Object> deleteRecord(String recordingUrl) {
-        return meetingClient.cancelKey(recordingUrl);
+        return meetingClient.getStorageCharge(recordingUrl);
     }
 
     public Observable<Object> fetchAvatar(String confNumber) {
-        return meetingClient.fetchProfile(confNumber);
+        return meetingClient.getRecordingAuthorization(confNumber);
     }
 
     public Observable<Object> getFlags(String conferenceNumber) {
-        return meetingClient.fetchSummary(conferenceNumber);
+        return meetingClient.getSkInfo(conferenceNumber);
     }
 
     public Observable<Object> getTagged(String meetingId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.loginByCode(meetingId, callUri, conferenceNo, mpvc);
+        return meetingClient.endMeeting(meetingId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> overMeeting(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
@@ -1400,117 +1400,117 @@ public class RestManager {
     }
 
     public Observable<Object> getCountDefault() {
-        return meetingClient.loadDefault();
+        return meetingClient.getConflictInfo();
     }
 
     public Observable<Object> getTriple(String meetingId, String conferenceNo, String vc) {
-        return meetingClient.checkCode(meetingId, conferenceNo, vc);
+        return meetingClient.getChatAuthority(meetingId, conferenceNo, vc);
     }
 
     public Observable<Object> getChatPermission(String meetingId, String conferenceNo, String vc) {
-        return meetingClient.checkCode(meetingId, conferenceNo, vc);
+        return meetingClient.getChatAuthority(meetingId, conferenceNo, vc);
     }
 
     public Observable<Object> getTripleStr(String meetingId, String conferenceNo, String di) {
-        return meetingClient.queryByThreeIds(meetingId, conferenceNo, di);
+        return meetingClient.endDynamicGroup(meetingId, conferenceNo, di);
     }
 
     public Observable<Object> getPairByName(String number, String password) {
-        return meetingClient.queryByTwoIds(number, password);
+        return meetingClient.checkChatPassword(number, password);
     }
 
     public Observable<Object> getPairDetail(String conferenceNo, String scheduledMeetingId) {
-        return meetingClient.removeMember(conferenceNo, scheduledMeetingId);
+        return meetingClient.getMeetingControl(conferenceNo, scheduledMeetingId);
     }
 
     public Observable<Object> getWithTimeout(String meetingId, long userId) {
-        return meetingClient.cancelWithId(meetingId, userId);
+        return meetingClient.getChatSetting(meetingId, userId);
     }
 
     public Observable<ResponseBody> fetchLogFile(String cmrId) {
-        return meetingClient.downloadFile(cmrId);
+        return meetingClient.getShareUrl(cmrId);
     }
 
     public Observable<Object> queryVerifyToken(String callUrl) {
-        return meetingClient.fetchList(callUrl);
+        return meetingClient.getIncomingCallUrlInfo(callUrl);
     }
 
     public Observable<Object> getTimestampInfo(long userId) {
-        return meetingClient.fetchRecordById(userId);
+        return meetingClient.listUserCloudMeetingRooms(userId);
     }
 
     public Observable<Object> getServerTime() {
-        return meetingClient.loadAll();
+        return meetingClient.listRecords();
     }
 
     /** A file's public link removed (requestGenVodPublicUrl's 4051). */
     public Observable<Object> queryStatsByRange(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPageList(userId, vodFileId, operatorId);
+        return meetingClient.deleteVodPublicLink(userId, vodFileId, operatorId);
     }
 
     /** A file's public link made: the answer is the public id that requestGenVodPublicUrl's 4050 carries. */
     public Observable<Object> getRangeTotals(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> getRangeAsyncSpan(long nemoId, long fileId, long operatorId) {
-        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> getRecord(String url) {
-        return meetingClient.removeByKey(url);
+        return meetingClient.getByDynamicUrl(url);
     }
 
     public Observable<Object> getBatch(String[] numbers, String areaCode) {
-        return meetingClient.queryNumbers(numbers, areaCode);
+        return meetingClient.postNemoPhoneCallUrlV2(numbers, areaCode);
     }
 
     public Observable<Object> queryPair(String number, String areaCode) {
-        return meetingClient.queryByNumberAndArea(number, areaCode);
+        return meetingClient.getNemoPhoneCallUrl(number, areaCode);
     }
 
     public Observable<Object> getWithQuad(String token, String number, String password, String version) {
-        return meetingClient.login(token, number, password, version);
+        return meetingClient.validateCloudMeeting(token, number, password, version);
     }
 
     public Observable<Object> getByIds(String url, long[] ids) {
-        return meetingClient.submitIds(url, ids);
+        return meetingClient.postDynamicUrl(url, ids);
     }
 
     public Observable<Object> getByUrl(String url, long id) {
-        return meetingClient.verifyId(url, id);
+        return meetingClient.putDynamicUrl(url, id);
     }
 
     public Observable<Object> getAttendanceAsync(long nemoId, RequestBody body) {
-        return meetingClient.updateById(nemoId, body);
+        return meetingClient.addFavorite(nemoId, body);
     }
 
     public Observable<Object> queryStatsByRangeAsync(long fileId, long operatorId, RequestBody body) {
-        return meetingClient.submitBody(fileId, operatorId, body);
+        return meetingClient.updateFavorite(fileId, operatorId, body);
     }
 
     public Observable<Object> getByIdAsync(String cmrId, long fileId) {
-        return meetingClient.bindById(cmrId, fileId);
+        return meetingClient.deleteMeetingRoomVod(cmrId, fileId);
     }
 
     public Observable<Object> getIdAsync(String token, long userProfileId, RequestBody body) {
-        return meetingClient.postWithId(token, userProfileId, body);
+        return meetingClient.scheduleMeetings(token, userProfileId, body);
     }
 
     public Observable<Object> scheduleMeeting(String token, long userProfileId, RequestBody body) {
-        return meetingClient.postWithId(token, userProfileId, body);
+        return meetingClient.scheduleMeetings(token, userProfileId, body);
     }
 
     public Observable<Object> getBillingAsync(RequestBody body) {
-        return meetingClient.submitBody(body);
+        return meetingClient.billNcov(body);
     }
 
     public Observable<Object> getInvoiceAsync(RequestBody body) {
-        return meetingClient.uploadBody(body);
+        return meetingClient.finishConflictInfo(body);
     }
 
     public Observable<Object> getPairWithCallback(String conferenceNo, String enterpriseId, RequestBody body) {
-        return meetingClient.postTwo(conferenceNo, enterpriseId, body);
+        return meetingClient.inviteIpc(conferenceNo, enterpriseId, body);
     }
 
     public Observable<Object> getFullQuery(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
@@ -1522,35 +1522,35 @@ public class RestManager {
     }
 
     public Observable<Object> getFullQuery(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
-        return meetingClient.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+        return meetingClient.getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
     public Observable<Object> queryMeetingRooms(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
-        return meetingClient.queryPaged(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
+        return meetingClient.getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
     public Observable<Object> getRoomStatus(String number) {
-        return meetingClient.fetchHistory(number);
+        return meetingClient.getSessionCharge(number);
     }
 
     public Observable<Object> handUp(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.raiseHand(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> handDown(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.handDown(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> getEventStats(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.updateScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.mute(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> queryEvents(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.scheduleEvent(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.handDown(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> reportEvent(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
-        return meetingClient.getScheduled(meetingId, deviceId, callUri, conferenceNo, mpvc);
+        return meetingClient.raiseHand(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> getIntRange(int pageIndex, int pageSize) {
@@ -1574,12 +1574,12 @@ public class RestManager {
     }
 
     public Observable<Object> getRangeInts(long userId, int pageIndex, int pageSize) {
-        return meetingClient.queryPageSize(userId, pageIndex, pageSize);
+        return meetingClient.listUserVods(userId, pageIndex, pageSize);
     }
 
     /** GET /vods/meetingroom/users/storage: the user's recording storage (VodStorageSpace). */
     public Observable<Object> getUserVodStorage(long userId) {
-        return meetingClient.queryStorage(userId);
+        return meetingClient.getUserVodStorage(userId);
     }
 
     public Observable<Object> getFolderCount(String nemoIds) {
@@ -1655,67 +1655,67 @@ public class RestManager {
     }
 
     public Observable<Object> deleteFavoriteFile(long nemoId, long fileId, long operatorId) {
-        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> deleteCMRVodFile(String cmrId, long fileId) {
-        return meetingClient.bindById(cmrId, fileId);
+        return meetingClient.deleteMeetingRoomVod(cmrId, fileId);
     }
 
     public Observable<Object> getFriendVodPublicUrl(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> getVodPublicUrl(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> createPublicUrl(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPage(userId, vodFileId, operatorId);
+        return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> removePublicUrl(long userId, long vodFileId, long operatorId) {
-        return meetingClient.queryPageList(userId, vodFileId, operatorId);
+        return meetingClient.deleteVodPublicLink(userId, vodFileId, operatorId);
     }
 
     public Observable<Object> reportPlayerFrequency(RequestBody body) {
-        return meetingClient.postBody(body);
+        return meetingClient.reportPlayCount(body);
     }
 
     public Observable<Object> renameFavorite(long fileId, long operatorId, RequestBody body) {
-        return meetingClient.submitBody(fileId, operatorId, body);
+        return meetingClient.updateFavorite(fileId, operatorId, body);
     }
 
     public Observable<Object> renameVodFolder(long folderId, long operatorId, RequestBody body) {
-        return meetingClient.submitBody(folderId, operatorId, body);
+        return meetingClient.updateFavorite(folderId, operatorId, body);
     }
 
     public Observable<Object> postFolderList(long deviceId, RequestBody body) {
-        return meetingClient.postBody(deviceId, body);
+        return meetingClient.listFolderVods(deviceId, body);
     }
 
     public Observable<Object> getByIdWithCb(long deviceId, RequestBody body) {
-        return meetingClient.postBody(deviceId, body);
+        return meetingClient.listFolderVods(deviceId, body);
     }
 
     public Observable<Object> getQuadAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
-        return meetingClient.postWithCode(meetingId, deviceUri, conferenceNo, mpvc, body);
+        return meetingClient.unmute(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
     public Observable<Object> getTaggedAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
-        return meetingClient.connectBody(meetingId, deviceUri, conferenceNo, mpvc, body);
+        return meetingClient.updateDeviceName(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
     public Observable<Object> deleteAlbum(long nemoId, String recordId, long operatorId) {
-        return meetingClient.queryMixed(nemoId, recordId, operatorId);
+        return meetingClient.deleteAlbumRecord(nemoId, recordId, operatorId);
     }
 
     public Observable<Object> renameFolder(long fileId, long operatorId, RequestBody body) {
-        return meetingClient.submitBody(fileId, operatorId, body);
+        return meetingClient.updateFavorite(fileId, operatorId, body);
     }
 
     public Observable<Object> deleteFile(long nemoId, long fileId, long operatorId) {
-        return meetingClient.queryRangeLong(nemoId, fileId, operatorId);
+        return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> getStatusAll() {
@@ -1743,11 +1743,11 @@ public class RestManager {
     }
 
     public Observable<Object> getAccount(String confNumber) {
-        return meetingClient.fetchProfile(confNumber);
+        return meetingClient.getRecordingAuthorization(confNumber);
     }
 
     public Observable<Object> getAccountSummary(String cmrId) {
-        return meetingClient.fetchStatus(cmrId);
+        return meetingClient.getMeetingRoomInfo(cmrId);
     }
 
     public Observable<Object> getMeetingHistory(long favoriteId) {
