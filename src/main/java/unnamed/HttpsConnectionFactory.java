@@ -18,7 +18,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllConnectionFactory implements HttpConnectionFactory {
+class HttpsConnectionFactory implements HttpConnectionFactory {
 
     class TrustAllManager implements X509TrustManager {
         private TrustAllManager() {
