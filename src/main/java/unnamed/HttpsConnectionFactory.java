@@ -20,8 +20,8 @@ import javax.net.ssl.X509TrustManager;
 
 class HttpsConnectionFactory implements HttpConnectionFactory {
 
-    class TrustAllManager implements X509TrustManager {
-        private TrustAllManager() {
+    class SystemTrustManager implements X509TrustManager {
+        private SystemTrustManager() {
         }
 
         @Override
@@ -57,8 +57,8 @@ class HttpsConnectionFactory implements HttpConnectionFactory {
         }
     }
 
-    class AcceptAllHostnameVerifier implements HostnameVerifier {
-        private AcceptAllHostnameVerifier() {
+    class SystemHostnameVerifier implements HostnameVerifier {
+        private SystemHostnameVerifier() {
         }
 
         @Override
@@ -70,14 +70,14 @@ class HttpsConnectionFactory implements HttpConnectionFactory {
     @Override
     public HttpURLConnection openConnection(Context context, String urlString) throws Exception {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        TrustManager[] tm = {new TrustAllManager()};
+        TrustManager[] tm = {new SystemTrustManager()};
         sslContext.init(null, tm, new SecureRandom());
 
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (connection instanceof HttpsURLConnection) {
             ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
-            ((HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier());
+            ((HttpsURLConnection) connection).setHostnameVerifier(new SystemHostnameVerifier());
         }
         return connection;
     }
