@@ -95,10 +95,10 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.title = arguments.getString(Builder2.KEY_TITLE);
-            this.describe = arguments.getString(Builder2.KEY_DESCRIBE);
-            this.describeVisible = arguments.getBoolean(Builder2.KEY_IS_DESCRIBE_VISIBLE, false);
-            this.closeVisible = arguments.getBoolean(Builder2.KEY_CLOSE_VISIBLE, false);
+            this.title = arguments.getString(Builder.KEY_TITLE);
+            this.describe = arguments.getString(Builder.KEY_DESCRIBE);
+            this.describeVisible = arguments.getBoolean(Builder.KEY_IS_DESCRIBE_VISIBLE, false);
+            this.closeVisible = arguments.getBoolean(Builder.KEY_CLOSE_VISIBLE, false);
         }
     }
 
@@ -197,7 +197,7 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
      * Options go into fragment arguments. Missing booleans read as false, so describe and the
      * close icon are hidden by default.
      */
-    public static class Builder2 {
+    public static class Builder {
         private final static String KEY_TITLE = "title";
         private final static String KEY_DESCRIBE = "describe";
         private final static String KEY_IS_DESCRIBE_VISIBLE = "isDescribeVisible";
@@ -205,27 +205,27 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
 
         private Bundle arguments;
 
-        public Builder2() {
+        public Builder() {
             arguments = new Bundle();
         }
 
-        public Builder2 setDescribe(String describe) {
+        public Builder setDescribe(String describe) {
             this.arguments.putString(KEY_DESCRIBE, describe);
             return this;
         }
 
-        public Builder2 setTitle(String title) {
+        public Builder setTitle(String title) {
             arguments.putString(KEY_TITLE, title);
             return this;
         }
 
-        public Builder2 setCloseVisible(boolean visible) {
+        public Builder setCloseVisible(boolean visible) {
             arguments.putBoolean(KEY_CLOSE_VISIBLE, visible);
             return this;
         }
 
         /** The description under the title, shown. */
-        public Builder2 setContent(String content) {
+        public Builder setContent(String content) {
             return setDescribe(content).setDescribeVisible(true);
         }
 
@@ -233,11 +233,11 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
          * The grid reports the password by itself once it is full, so this dialog has no button;
          * the setting is taken for the screens that give it and changes nothing.
          */
-        public Builder2 setButtonVisible(boolean visible) {
+        public Builder setButtonVisible(boolean visible) {
             return this;
         }
 
-        public Builder2 setDescribeVisible(boolean visible) {
+        public Builder setDescribeVisible(boolean visible) {
             arguments.putBoolean(KEY_IS_DESCRIBE_VISIBLE, visible);
             return this;
         }
@@ -247,9 +247,5 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
             dialog.setArguments(this.arguments);
             return dialog;
         }
-    }
-
-    /** The builder under the name some screens use. */
-    public static class Builder extends Builder2 {
     }
 }
