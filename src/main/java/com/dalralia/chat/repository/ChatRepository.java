@@ -26,7 +26,7 @@ import com.dalralia.chat.keyboard.EmojiPanelController;
 import com.dalralia.chat.storage.ChatStateStore;
 import com.dalralia.chat.viewmodel.ChatViewModel;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
-import com.jalrovik.common.widget.dialog.SingleButtonDialog;
+import com.jalrovik.common.widget.dialog.PasswordDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.util.StringUtils;
@@ -280,7 +280,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         DialogManager.getInstance().showPasswordDialog(activity.getSupportFragmentManager(),
             activity.getString(R.string.string_host_pwd_meeting_tip), true,
             activity.getString(R.string.string_need_permission_to_alter),
-            new SingleButtonDialog.SingleButtonListener() {
+            new PasswordDialog.SingleButtonListener() {
                 @Override
                 public void onCloseClicked(ImageView imageView) {
                     viewModel.setInputLocked(false);

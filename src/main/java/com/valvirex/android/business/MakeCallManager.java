@@ -44,7 +44,7 @@ import com.valvirex.shared.call.CallMode;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.jalrovik.common.widget.dialog.ProgressDialog;
-import com.jalrovik.common.widget.dialog.SingleButtonDialog;
+import com.jalrovik.common.widget.dialog.PasswordDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.net.observer.BaseObserver;
@@ -789,7 +789,7 @@ public class MakeCallManager {
         if (activity != null && !activity.isFinishing()) {
             DialogManager.getInstance().showPasswordDialog(activity.getSupportFragmentManager(),
                 activity.getString(R.string.input_room_pwd), false, null,
-                new SingleButtonDialog.SingleButtonListener() {
+                new PasswordDialog.SingleButtonListener() {
                     @Override
                     public void onPassword(String newPassword) {
                         pwd = newPassword;

@@ -8,7 +8,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.MobileApplication;
 import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.jalrovik.common.widget.dialog.MeetingDialog;
-import com.jalrovik.common.widget.dialog.SingleButtonDialog;
+import com.jalrovik.common.widget.dialog.PasswordDialog;
 
 /**
  * Builds the app's fixed alert dialogs and adds them to the caller's FragmentManager. Each show
@@ -122,16 +122,16 @@ public class DialogManager {
      * Any fragment already under tag is looked up and passed into the same transaction before the
      * new dialog is added with that tag.
      */
-    public void showPasswordDialog(FragmentManager fragmentManager, String title, boolean closeEnable, String describle, SingleButtonDialog.SingleButtonListener passwordCallback, String tag) {
+    public void showPasswordDialog(FragmentManager fragmentManager, String title, boolean closeEnable, String describle, PasswordDialog.SingleButtonListener passwordCallback, String tag) {
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
             mTransaction.remove(fragmentManager.findFragmentByTag(tag));
         }
-        SingleButtonDialog singleButtonDialog = new SingleButtonDialog.Builder().setTitle(title).setContent(describle)
+        PasswordDialog passwordDialog = new PasswordDialog.Builder().setTitle(title).setContent(describle)
                 .setCloseVisible(closeEnable).setButtonVisible(true).build();
-        singleButtonDialog.setListener(passwordCallback);
-        singleButtonDialog.setCancelable(false);
-        mTransaction.add(singleButtonDialog, tag);
+        passwordDialog.setListener(passwordCallback);
+        passwordDialog.setCancelable(false);
+        mTransaction.add(passwordDialog, tag);
         mTransaction.commitAllowingStateLoss();
     }
 }

@@ -28,7 +28,7 @@ import com.jalrovik.common.widget.gridpassword.GridPasswordView;
  * A password-entry dialog built around GridPasswordView. The value is delivered once the view
  * reports maximum length. The close icon, back key or an outside touch report onCloseClicked.
  */
-public class SingleButtonDialog extends DialogFragment implements GridPasswordView.PasswordChangedListener {
+public class PasswordDialog extends DialogFragment implements GridPasswordView.PasswordChangedListener {
     private static final String TAG = "SingleButtonDialog";
 
     private TextView titleView;
@@ -49,7 +49,7 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
 
     private boolean enabled = true;
 
-    public SingleButtonDialog() {
+    public PasswordDialog() {
         L.i(TAG, "SingleButtonDialog");
     }
 
@@ -242,8 +242,8 @@ public class SingleButtonDialog extends DialogFragment implements GridPasswordVi
             return this;
         }
 
-        public SingleButtonDialog build() {
-            SingleButtonDialog dialog = new SingleButtonDialog();
+        public PasswordDialog build() {
+            PasswordDialog dialog = new PasswordDialog();
             dialog.setArguments(this.arguments);
             return dialog;
         }
