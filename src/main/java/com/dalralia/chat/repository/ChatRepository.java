@@ -280,7 +280,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         DialogManager.getInstance().showPasswordDialog(activity.getSupportFragmentManager(),
             activity.getString(R.string.string_host_pwd_meeting_tip), true,
             activity.getString(R.string.string_need_permission_to_alter),
-            new PasswordDialog.SingleButtonListener() {
+            new PasswordDialog.PasswordListener() {
                 @Override
                 public void onCloseClicked(ImageView imageView) {
                     viewModel.setInputLocked(false);

@@ -789,7 +789,7 @@ public class MakeCallManager {
         if (activity != null && !activity.isFinishing()) {
             DialogManager.getInstance().showPasswordDialog(activity.getSupportFragmentManager(),
                 activity.getString(R.string.input_room_pwd), false, null,
-                new PasswordDialog.SingleButtonListener() {
+                new PasswordDialog.PasswordListener() {
                     @Override
                     public void onPassword(String newPassword) {
                         pwd = newPassword;

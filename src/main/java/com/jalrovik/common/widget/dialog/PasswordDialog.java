@@ -45,7 +45,7 @@ public class PasswordDialog extends DialogFragment implements GridPasswordView.P
      * Set after build() and not saved, which is why a restored instance dismisses itself in
      * onCreate.
      */
-    private SingleButtonListener listener;
+    private PasswordListener listener;
 
     private boolean enabled = true;
 
@@ -183,11 +183,11 @@ public class PasswordDialog extends DialogFragment implements GridPasswordView.P
     }
 
 
-    public void setListener(SingleButtonListener listener) {
+    public void setListener(PasswordListener listener) {
         this.listener = listener;
     }
 
-    public interface SingleButtonListener {
+    public interface PasswordListener {
         void onPassword(String psw);
 
         void onCloseClicked(ImageView closeView);

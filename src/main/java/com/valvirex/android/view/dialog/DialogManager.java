@@ -122,7 +122,7 @@ public class DialogManager {
      * Any fragment already under tag is looked up and passed into the same transaction before the
      * new dialog is added with that tag.
      */
-    public void showPasswordDialog(FragmentManager fragmentManager, String title, boolean closeEnable, String describle, PasswordDialog.SingleButtonListener passwordCallback, String tag) {
+    public void showPasswordDialog(FragmentManager fragmentManager, String title, boolean closeEnable, String describle, PasswordDialog.PasswordListener passwordCallback, String tag) {
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
             mTransaction.remove(fragmentManager.findFragmentByTag(tag));
