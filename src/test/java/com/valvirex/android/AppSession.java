@@ -121,7 +121,7 @@ public final class AppSession implements AutoCloseable {
         guard.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         freshPreferences(app);
-        RestManager.getInstance().init2(app);
+        RestManager.getInstance().init(app);
         SdkConfigStore.getInstance().attach(app);
         service = Robolectric.buildService(NemoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -106,7 +106,7 @@ public class RestManager {
         // Like almost every method in this class, this dereferences a service field with no null
         // check. The account and contact fields are set by initSession or initAllServices. The
         // meeting, device and praise fields are set only by initAllServices. The file and login
-        // fields are set by init2. Calling any of these methods earlier throws
+        // fields are set by init. Calling any of these methods earlier throws
         // NullPointerException.
         return contactRest.getThirdPartyPlayUrl(key);
     }
@@ -553,7 +553,7 @@ public class RestManager {
 
     public Observable<Response> uploadRequest(Request params) {
         // This goes through GeneralHttpManager rather than any field of this class, so it does not
-        // depend on init2 or initAllServices having run. Both callers send GET requests (the
+        // depend on init or initAllServices having run. Both callers send GET requests (the
         // update check and the folder video lookup).
         return GeneralHttpManager.getInstance().get(params);
     }
@@ -1760,12 +1760,8 @@ public class RestManager {
 
     // Configuration under the names the screens use.
 
-    public void init(Context context) {
-        init2(context);
-    }
-
     public void initialize(Context context) {
-        init2(context);
+        init(context);
     }
 
     /**
@@ -1773,7 +1769,7 @@ public class RestManager {
      * session clients when a key is set.
      */
     public void restart(Context context) {
-        init2(context);
+        init(context);
         if (securityKey.get() != null) {
             initAllServices(securityKey.get());
         }
@@ -1794,7 +1790,7 @@ public class RestManager {
      * 检查当前配置基础信息
      */
     private void checkInitialized() {
-        // Only context is checked here. The service fields may still be null after init2 if
+        // Only context is checked here. The service fields may still be null after init if
         // neither initAllServices nor initSession has run.
         if (context == null) {
             throw new RuntimeException("请先调用RestManager.getInstance().init(Context)进行初始化配置!");
@@ -1808,8 +1804,8 @@ public class RestManager {
         // would be built with the previous key in their header map.
         RestManager.securityKey.set(restKey);
         // One interceptor list is shared by all five clients, so they all carry the same key. The
-        // file and login clients from init2 are not rebuilt here and keep their own setup. Call
-        // init2 first, because until then context is null and null is passed to every constructor
+        // file and login clients from init are not rebuilt here and keep their own setup. Call
+        // init first, because until then context is null and null is passed to every constructor
         // below.
         List<Interceptor> interceptors = buildInterceptors();
         meetingClient = new MeetingClient(context, interceptors);
@@ -1831,7 +1827,7 @@ public class RestManager {
         contactRest = new ContactRest(context, interceptors);
     }
 
-    public void init2(Context context) {
+    public void init(Context context) {
         // Only the application context is kept, so the singleton does not hold on to the component
         // that was passed in. Both clients here are built without the security-key interceptor
         // list. Calling this again replaces both clients.
@@ -1862,7 +1858,7 @@ public class RestManager {
 
 
     /**
-     * This returns the shared instance but initializes nothing. init2, and then initAllServices or
+     * This returns the shared instance but initializes nothing. init, and then initAllServices or
      * initSession, must still be called before the delegating methods work.
      */
     public static RestManager getInstance() {

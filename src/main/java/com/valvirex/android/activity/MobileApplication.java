@@ -67,7 +67,7 @@ public class MobileApplication extends Application {
         RestManager.configure(false, UrlManager.getBaseUrl(), "https".equals(UrlManager.getScheme()));
         RestClient.setUserAgent("PL=ANDROID&AV=" + VersionUtil.getAppVersionCode(this) + "&MF=" + Build.MANUFACTURER
                 + "&MO=" + Build.MODEL + "&OS=" + Build.VERSION.RELEASE + "&API=" + Build.VERSION.SDK_INT);
-        RestManager.getInstance().init2(this);
+        RestManager.getInstance().init(this);
         PushManager.getInstance().init(this);
         AvatarImageCache.getInstance().init(this);
         createRtcEngine();

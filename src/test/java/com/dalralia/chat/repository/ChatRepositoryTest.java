@@ -45,7 +45,7 @@ public class ChatRepositoryTest {
         EnvironmentConfig.setSupportHttps(false);
         EnvironmentConfig.setHttpPort(String.valueOf(server.getPort()));
         UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
+        RestManager.getInstance().init(RuntimeEnvironment.getApplication());
         RestManager.getInstance().initAllServices("sk-1");
     }
 

@@ -56,7 +56,7 @@ public class RestManagerTest {
         EnvironmentConfig.setSupportHttps(false);
         EnvironmentConfig.setHttpPort(String.valueOf(server.getPort()));
         UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
+        RestManager.getInstance().init(RuntimeEnvironment.getApplication());
         RestManager.getInstance().initAllServices("sk-1");
         handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -73,7 +73,7 @@ public class DepartmentContactsTest {
         EnvironmentConfig.setSupportHttps(false);
         EnvironmentConfig.setHttpPort(String.valueOf(server.getPort()));
         UrlManager.reset();
-        RestManager.getInstance().init2(RuntimeEnvironment.getApplication());
+        RestManager.getInstance().init(RuntimeEnvironment.getApplication());
         RestManager.getInstance().initAllServices("sk-1");
         // the device is online
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -490,7 +490,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
                             if (!TextUtils.isEmpty(domain)) {
                                 EnvironmentConfig.setDomain(domain);
                                 UrlManager.reset();
-                                RestManager.getInstance().init2(ConfirmPhoneActivity.this);
+                                RestManager.getInstance().init(ConfirmPhoneActivity.this);
                                 sendSmsCode("smsCodeLogin");
                                 EventTracker.trackEvent(ConfirmPhoneActivity.this, "phone_login_send_verification_code");
                             } else {

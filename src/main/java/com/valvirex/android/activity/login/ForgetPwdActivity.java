@@ -802,7 +802,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                                 // Refreshing the URLs and re-initialising RestManager must both
                                 // happen before sendVerificationCode. Otherwise the code request
                                 // still goes to the previous domain.
-                                RestManager.getInstance().init2(ForgetPwdActivity.this);
+                                RestManager.getInstance().init(ForgetPwdActivity.this);
 
                                 sendVerificationCode("sms");
 

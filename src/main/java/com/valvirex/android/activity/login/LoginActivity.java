@@ -1275,7 +1275,7 @@ public class LoginActivity extends BaseMobileActivity {
     public void initServer() {
         //设置ip 端口号
         UrlManager.refreshUrls();
-        RestManager.getInstance().init2(this);
+        RestManager.getInstance().init(this);
     }
 
     public void doLogin() {
@@ -1480,7 +1480,7 @@ public class LoginActivity extends BaseMobileActivity {
                             EnvironmentConfig.setServerHost(domain);
                             //设置ip 端口号
                             UrlManager.refreshUrls();
-                            RestManager.getInstance().init2(LoginActivity.this);
+                            RestManager.getInstance().init(LoginActivity.this);
                             LoginActivity.this.loginByAccount();
                         } else {
                             ToastUtil.showToast(LoginActivity.this, R.string.http_connect_failure_exception);

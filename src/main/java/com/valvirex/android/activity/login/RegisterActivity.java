@@ -631,7 +631,7 @@ public class RegisterActivity extends BaseMobileActivity {
                                 // so the code request that follows uses the new domain.
                                 EnvironmentConfig.setDomain(domainStr);
                                 UrlManager.reload();
-                                RestManager.getInstance().init2(RegisterActivity.this);
+                                RestManager.getInstance().init(RegisterActivity.this);
                                 sendVerificationCode("sms");
                             } else {
                                 ToastUtil.showTextRes(RegisterActivity.this, R.string.http_connect_failure_exception);
