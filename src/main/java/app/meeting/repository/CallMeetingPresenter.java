@@ -2791,7 +2791,7 @@ public class CallMeetingPresenter {
         dismissAgreeUnmuteDialog();
 
         if (closeChatPanel == null) {
-            closeChatPanel = new DoubleButtonDialog.Builder2().setTitleVisible(false).setMessage(
+            closeChatPanel = new DoubleButtonDialog.Builder().setTitleVisible(false).setMessage(
                     (CharSequence) activity.getString(R.string.str_req_agree_unmute))
                     .setSecondButtonText(activity.getString(R.string.str_keep_mute))
                     .setPrimaryButtonText(activity.getString(R.string.str_cancle_mute)).build();

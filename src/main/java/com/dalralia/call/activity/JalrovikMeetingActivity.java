@@ -2216,7 +2216,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     public void showClearAnnotationDialog(PaletteView paletteView) {
         if (clearAnnotationDialog == null) {
-            clearAnnotationDialog = new DoubleButtonDialog.Builder2()
+            clearAnnotationDialog = new DoubleButtonDialog.Builder()
                     .setTag("callActivity_show_clear")
                     .setTitle(getResources().getString(R.string.clear_annotation_title))
                     .setContent((CharSequence) getResources().getString(R.string.clear_annotation_content))

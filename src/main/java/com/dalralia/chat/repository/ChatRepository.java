@@ -368,7 +368,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      */
     private void showUnmuteDialog(MeetingMsgNotification.ValueBean bean) {
         if (agreeUnmuteDialog == null) {
-            agreeUnmuteDialog = new DoubleButtonDialog.Builder2().withTitleVisibility(false)
+            agreeUnmuteDialog = new DoubleButtonDialog.Builder().withTitleVisibility(false)
                 .withContent(activity.getString(R.string.str_req_agree_unmute))
                 .withSecondButton(activity.getString(R.string.str_keep_mute))
                 .withPrimaryButton(activity.getString(R.string.str_cancle_mute)).build();

@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                 || isPasswordChangeRequested) {
             return;
         }
-        expiringPasswordDialog = new DoubleButtonDialog.Builder2()
+        expiringPasswordDialog = new DoubleButtonDialog.Builder()
                 .withTitle(getString(R.string.srt_password_dialog_expiring))
                 .withContent(getString(R.string.srt_password_dialog_expiring_content))
                 .withPrimaryButton(getString(R.string.action_change_password))

@@ -942,7 +942,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
     //The company already exists
     private void showEnterpriseExistDialog(String enterpriseId) {
-        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder2()
+        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder()
                 .withTitle(getString(R.string.string_enterprise_has_exit))
                 .withContent((CharSequence) getString(R.string.describe_dialog_apply_join_tip,enterpriseName))
                 .withPrimaryButton(getString(R.string.dialog_apply_join))
@@ -1021,7 +1021,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
     //Scan to add a terminal
     private void showBindNc20Dialog(){
         String content = getString(R.string.bind_nc20_terminal_enterprise, enterpriseName);
-        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder2()
+        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder()
                 .withTitle(getString(R.string.dialog_add_terminal_title))
                 .withContent((CharSequence) content).build();
         dialog.setCancelable(false);
@@ -1200,7 +1200,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
             content = getString(R.string.string_sure_rename_enterprise,oldEnterpriseName,inputName);
         }
 
-        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder2()
+        DoubleButtonDialog dialog = new DoubleButtonDialog.Builder()
                 .withTitle(getString(R.string.dialog_alert_title))
                 .withContent((CharSequence) content).build();
         dialog.setListener(new DoubleButtonDialog.ButtonClickListener() {

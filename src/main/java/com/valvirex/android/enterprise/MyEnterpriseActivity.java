@@ -598,7 +598,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
      * opened. The red button background is used in both cases.
      */
     private void showExitConfirmDialog() {
-        DoubleButtonDialog.Builder2 builder = new DoubleButtonDialog.Builder2();
+        DoubleButtonDialog.Builder builder = new DoubleButtonDialog.Builder();
         builder.withSureButtonBg(R.drawable.bg_red_style_button);
         if ("logout".equals(viewModel.getOperateType())) {
             builder.withTitle(getString(R.string.send_logout_enterprise));

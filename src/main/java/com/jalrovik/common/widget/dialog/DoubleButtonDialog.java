@@ -168,7 +168,7 @@ public class DoubleButtonDialog extends DialogFragment {
     }
 
     /**
-     * Uses the tag given through Builder2.withTag; it is null when none was set.
+     * Uses the tag given through Builder.withTag; it is null when none was set.
      */
     public void show(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -217,7 +217,7 @@ public class DoubleButtonDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleButtonDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleButtonDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withPrimaryButton(primaryButton)
                 .withSecondButton(secondButton)
@@ -238,7 +238,7 @@ public class DoubleButtonDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleButtonDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleButtonDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withContentGravity(contentGravity)
                 .withPrimaryButton(primaryButton)
@@ -259,7 +259,7 @@ public class DoubleButtonDialog extends DialogFragment {
      * Collects values into a Bundle that becomes the fragment's arguments, so they survive
      * recreation. Key strings must match those read in onCreate.
      */
-    public static class Builder2 {
+    public static class Builder {
         private static final String KEY_TITLE = "title";
         private static final String KEY_CONTENT = "content";
         private static final String KEY_CONTENT_GRAVITY = "contentGravity";
@@ -278,54 +278,54 @@ public class DoubleButtonDialog extends DialogFragment {
          * The value is used as a drawable resource id with setBackgroundResource; 0 keeps the
          * layout background.
          */
-        public Builder2 withCancelButtonBg(int color) {
+        public Builder withCancelButtonBg(int color) {
             arguments.putInt(KEY_CANCEL_BUTTON_BG, color);
             return this;
         }
 
-        public Builder2 withTitleVisibility(boolean visibility) {
+        public Builder withTitleVisibility(boolean visibility) {
             this.arguments.putInt(KEY_TITLE_VISIBILITY, visibility ? View.VISIBLE : View.GONE);
             return this;
         }
 
-        public Builder2 withSureButtonBg(int color) {
+        public Builder withSureButtonBg(int color) {
             arguments.putInt(KEY_SURE_BUTTON_BG, color);
             return this;
         }
         
-        public Builder2 withTitle(String title) {
+        public Builder withTitle(String title) {
             this.arguments.putString(KEY_TITLE, title);
             return this;
         }
         /**
          * false maps to View.GONE, so the content text takes no space.
          */
-        public Builder2 withContentVisibility(boolean visibility) {
+        public Builder withContentVisibility(boolean visibility) {
             this.arguments.putInt(KEY_CONTENT_VISIBILITY, visibility ? View.VISIBLE : View.GONE);
             return this;
         }
 
-        public Builder2 withContentGravity(int contentGravity) {
+        public Builder withContentGravity(int contentGravity) {
             this.arguments.putInt(KEY_CONTENT_GRAVITY, contentGravity);
             return this;
         }
 
-        public Builder2 withTag(String tag) {
+        public Builder withTag(String tag) {
             this.arguments.putString(KEY_TAG, tag);
             return this;
         }
 
-        public Builder2 withContent(CharSequence content) {
+        public Builder withContent(CharSequence content) {
             this.arguments.putCharSequence(KEY_CONTENT, content);
             return this;
         }
 
-        public Builder2 withSecondButton(String secondButton) {
+        public Builder withSecondButton(String secondButton) {
             this.arguments.putString(KEY_SECOND_BUTTON, secondButton);
             return this;
         }
 
-        public Builder2 withPrimaryButton(String primaryButton) {
+        public Builder withPrimaryButton(String primaryButton) {
             this.arguments.putString(KEY_PRIMARY_BUTTON, primaryButton);
             return this;
         }
@@ -333,46 +333,46 @@ public class DoubleButtonDialog extends DialogFragment {
         /**
          * Stored as a CharSequence and read back in onCreate with a cast to Spanned.
          */
-        public Builder2 withContentSpanned(Spanned contentSpanned) {
+        public Builder withContentSpanned(Spanned contentSpanned) {
             this.arguments.putCharSequence(KEY_CONTENT_SPANNED, contentSpanned);
             return this;
         }
 
         // The same options under the names some screens use.
 
-        public Builder2 setTitle(String title) {
+        public Builder setTitle(String title) {
             return withTitle(title);
         }
 
-        public Builder2 setTitleVisible(boolean visible) {
+        public Builder setTitleVisible(boolean visible) {
             return withTitleVisibility(visible);
         }
 
-        public Builder2 setContent(CharSequence content) {
+        public Builder setContent(CharSequence content) {
             return withContent(content);
         }
 
-        public Builder2 setMessage(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             return withContent(message);
         }
 
-        public Builder2 setPrimaryButton(String primaryButton) {
+        public Builder setPrimaryButton(String primaryButton) {
             return withPrimaryButton(primaryButton);
         }
 
-        public Builder2 setPrimaryButtonText(String primaryButton) {
+        public Builder setPrimaryButtonText(String primaryButton) {
             return withPrimaryButton(primaryButton);
         }
 
-        public Builder2 setSecondButtonText(String secondButton) {
+        public Builder setSecondButtonText(String secondButton) {
             return withSecondButton(secondButton);
         }
 
-        public Builder2 setPrimaryButtonBackground(int drawableRes) {
+        public Builder setPrimaryButtonBackground(int drawableRes) {
             return withSureButtonBg(drawableRes);
         }
 
-        public Builder2 setTag(String tag) {
+        public Builder setTag(String tag) {
             return withTag(tag);
         }
 
@@ -383,9 +383,5 @@ public class DoubleButtonDialog extends DialogFragment {
         }
 
 
-    }
-
-    /** The builder under the name some screens use. */
-    public static class Builder extends Builder2 {
     }
 }

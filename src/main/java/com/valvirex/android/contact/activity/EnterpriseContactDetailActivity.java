@@ -369,7 +369,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     }
 
     private void showDeleteUserDialog() {
-        DoubleButtonDialog.Builder2 builder = new DoubleButtonDialog.Builder2();
+        DoubleButtonDialog.Builder builder = new DoubleButtonDialog.Builder();
         builder.setPrimaryButtonBackground(R.drawable.bg_red_style_button);
         builder.setTitle(getString(R.string.delete_from_enterprise_user));
         builder.setMessage((CharSequence) getString(R.string.confirm_delete_user, contact.getName()));

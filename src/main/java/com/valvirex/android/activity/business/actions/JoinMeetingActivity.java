@@ -438,7 +438,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             messageSpan = Html.fromHtml(message);
         }
 
-        DoubleButtonDialog build = new DoubleButtonDialog.Builder2()
+        DoubleButtonDialog build = new DoubleButtonDialog.Builder()
                 .setTitle(getString(R.string.phone_gomeeting))
                 .setMessage(messageSpan)
                 .setPrimaryButtonText(getString(R.string.service_phone_daile))

@@ -107,7 +107,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 public void deleteVideo() {
                     operateDialog.dismissAllowingStateLoss();
                     String deleteHit = getString(R.string.str_delete_folder_video,titleView.getText().toString().trim());
-                    DoubleButtonDialog reDialog = new DoubleButtonDialog.Builder2()
+                    DoubleButtonDialog reDialog = new DoubleButtonDialog.Builder()
                             .withTitle(getString(R.string.vod_list_action_delete))
                             .withContent(deleteHit)
                             .withPrimaryButton(getString(R.string.vod_list_action_delete)).build();
@@ -219,7 +219,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         optionsView.findViewById(R.id.tv_delete).setOnClickListener(v -> {
             dissBottomDialog(false);
             String deleteHint = getString(R.string.str_delete_folder_video, titleView.getText().toString().trim());
-            DoubleButtonDialog reDialog = new DoubleButtonDialog.Builder2()
+            DoubleButtonDialog reDialog = new DoubleButtonDialog.Builder()
                     .withTitle(getString(R.string.vod_list_action_delete))
                     .withContent(deleteHint)
                     .withPrimaryButton(getString(R.string.vod_list_action_delete)).build();

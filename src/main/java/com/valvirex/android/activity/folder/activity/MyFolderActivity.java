@@ -296,7 +296,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
             String shareOwnerName = videoInfo.getDisplayName().trim();
             String tip = getString(R.string.str_delete_folder_video, shareOwnerName);
             DoubleButtonDialog
-                .Builder2 builder2 = new DoubleButtonDialog.Builder2().withTitle(
+                .Builder builder2 = new DoubleButtonDialog.Builder().withTitle(
                 getString(R.string.vod_list_action_delete)).withContent((CharSequence) tip)
                 .withPrimaryButton(getString(R.string.vod_list_action_delete));
             DoubleButtonDialog dialog = builder2.build();

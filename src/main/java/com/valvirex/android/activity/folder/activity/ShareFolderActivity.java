@@ -307,7 +307,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             // The name is trimmed only for the prompt text, and the untrimmed bean goes to the
             // delete listener.
             String deleteText = getString(R.string.str_delete_folder_video, dataBean.getDisplayName().trim());
-            DoubleButtonDialog deleteVideoDialog = new DoubleButtonDialog.Builder2()
+            DoubleButtonDialog deleteVideoDialog = new DoubleButtonDialog.Builder()
                     .withTitle(getString(R.string.vod_list_action_delete))
                     .withContent(deleteText)
                     .withPrimaryButton(getString(R.string.vod_list_action_delete))

@@ -375,7 +375,7 @@ public class PictureListFragment extends BaseFragment {
             dismissDialog(false);
             String content = getString(R.string.str_delete_folder_image);
             DoubleButtonDialog dialog = new DoubleButtonDialog
-                    .Builder2()
+                    .Builder()
                     .withTitle(getString(R.string.vod_list_action_delete))
                     .withContent(content)
                     .withPrimaryButton(getString(R.string.vod_list_action_delete))
@@ -403,7 +403,7 @@ public class PictureListFragment extends BaseFragment {
      */
     public void showReuploadDialog(XyPictureBean pictureBean, int position) {
         DoubleButtonDialog doubleButtonDialog = new DoubleButtonDialog
-                .Builder2()
+                .Builder()
                 .withTitle(getString(R.string.dialog_alert_title))
                 .withContent(getString(R.string.reupload_promot))
                 .withPrimaryButton(getString(R.string.action_upload))

@@ -307,7 +307,7 @@ public class VideoListFragment extends BaseFragment {
             // The confirmation text includes the entry's display name.
             String content = getString(R.string.str_delete_folder_video,bean.getDisplayName());
             DoubleButtonDialog dialog = new DoubleButtonDialog
-                    .Builder2()
+                    .Builder()
                     .withTitle(getString(R.string.vod_list_action_delete))
                     .withContent(content)
                     .withPrimaryButton(getString(R.string.vod_list_action_delete))
