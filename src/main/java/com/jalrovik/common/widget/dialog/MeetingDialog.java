@@ -27,7 +27,7 @@ import com.jalrovik.common.widget.ThrottledClickListener;
 
 /**
  * An informational dialog with an optional top image, close icon and one button. All options live
- * in the Builder2 object handed over by build(), not in fragment arguments, so they are not saved
+ * in the Builder object handed over by build(), not in fragment arguments, so they are not saved
  * with the fragment.
  */
 public class MeetingDialog extends DialogFragment {
@@ -39,7 +39,7 @@ public class MeetingDialog extends DialogFragment {
      * Must be set before onViewCreated, which reads it for every view step. A recreated instance
      * starts with this null and dismisses itself there.
      */
-    private Builder2 config;
+    private Builder config;
 
     public MeetingDialog() {
         L.i(TAG, "NC20MettingDialog");
@@ -158,16 +158,16 @@ public class MeetingDialog extends DialogFragment {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void setConfig(Builder2 config) {
+    public void setConfig(Builder config) {
         this.config = config;
     }
 
     /**
-     * Only title, content, button text and listener are set. Every other option keeps its Builder2
+     * Only title, content, button text and listener are set. Every other option keeps its Builder
      * default of false or 0.
      */
     public static void showMeetingDialog(FragmentManager manager, String title, String content, String buttonText, MeetingListener listener, String tag) {
-        MeetingDialog fragment = new MeetingDialog.Builder2().setTitle(title).setContent(content).setButtonText(buttonText).setListener(listener).build();
+        MeetingDialog fragment = new MeetingDialog.Builder().setTitle(title).setContent(content).setButtonText(buttonText).setListener(listener).build();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(fragment, tag).commitAllowingStateLoss();
     }
@@ -182,7 +182,7 @@ public class MeetingDialog extends DialogFragment {
      * A plain option holder. build() passes this instance itself to the dialog, so setters called
      * later still take effect if they run before the view is created.
      */
-    public static class Builder2 {
+    public static class Builder {
         private boolean topImageVisible;
         private String title;
         private String content;
@@ -204,75 +204,75 @@ public class MeetingDialog extends DialogFragment {
         private MeetingListener listener;
         private Spanned contentSpanned;
 
-        public Builder2 setContentSpanned(Spanned contentSpanned) {
+        public Builder setContentSpanned(Spanned contentSpanned) {
             this.contentSpanned = contentSpanned;
             return this;
         }
 
-        public Builder2 setContent(String content) {
+        public Builder setContent(String content) {
             this.content = content;
             return this;
         }
 
-        public Builder2() {
+        public Builder() {
         }
 
-        public Builder2 setTitle(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder2 setTopImageVisible(boolean topImageVisible) {
+        public Builder setTopImageVisible(boolean topImageVisible) {
             this.topImageVisible = topImageVisible;
             return this;
         }
 
-        public Builder2 setImageResId(int imageResId) {
+        public Builder setImageResId(int imageResId) {
             this.imageResId = imageResId;
             return this;
         }
 
-        public Builder2 setButtonText(String buttonText) {
+        public Builder setButtonText(String buttonText) {
             this.buttonText = buttonText;
             return this;
         }
 
-        public Builder2 setCloseVisible(boolean closeVisible) {
+        public Builder setCloseVisible(boolean closeVisible) {
             this.closeVisible = closeVisible;
             return this;
         }
 
-        public Builder2 setExtraFlag(boolean extraFlag) {
+        public Builder setExtraFlag(boolean extraFlag) {
             this.extraFlag = extraFlag;
             return this;
         }
 
-        public Builder2 setExtraCount(int extraCount) {
+        public Builder setExtraCount(int extraCount) {
             this.extraCount = extraCount;
             return this;
         }
 
-        public Builder2 setButtonBackgroundRes(int buttonBackgroundRes) {
+        public Builder setButtonBackgroundRes(int buttonBackgroundRes) {
             this.buttonBackgroundRes = buttonBackgroundRes;
             return this;
         }
 
-        public Builder2 setCloseIconRes(int closeIconRes) {
+        public Builder setCloseIconRes(int closeIconRes) {
             this.closeIconRes = closeIconRes;
             return this;
         }
 
-        public Builder2 setExtraCode(int extraCode) {
+        public Builder setExtraCode(int extraCode) {
             this.extraCode = extraCode;
             return this;
         }
 
-        public Builder2 setButtonVisible(boolean buttonVisible) {
+        public Builder setButtonVisible(boolean buttonVisible) {
             this.buttonVisible = buttonVisible;
             return this;
         }
 
-        public Builder2 setListener(MeetingListener listener) {
+        public Builder setListener(MeetingListener listener) {
             this.listener = listener;
             return this;
         }
@@ -282,9 +282,5 @@ public class MeetingDialog extends DialogFragment {
             dialog.setConfig(this);
             return dialog;
         }
-    }
-
-    /** The builder under the name some screens use. */
-    public static class Builder extends Builder2 {
     }
 }
