@@ -959,7 +959,7 @@ public class CallMeetingPresenter {
             // The default text is captured when the dialog is built, which is why the dialog is
             // rebuilt after each dismiss.
             renameDialog =
-                    new InputDialog.Builder2().setDefaultText(meetingState.getDisplayName())
+                    new InputDialog.Builder().setDefaultText(meetingState.getDisplayName())
                             .setTitle(activity.getString(R.string.str_rename))
                             .setInputType(1)
                             .setHint(UserPreferences.getInstance().getRenameHint())

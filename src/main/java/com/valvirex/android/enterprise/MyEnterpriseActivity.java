@@ -470,7 +470,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // Final copies so the listener below can read the texts chosen above.
         final String shortNameEmptyTipFinal = shortNameEmptyTip;
         final String enterpriseNameEmptyTipFinal = enterpriseNameEmptyTip;
-        InputDialog.Builder2 dialogBuilder = new InputDialog.Builder2();
+        InputDialog.Builder dialogBuilder = new InputDialog.Builder();
         // Both actions cap input at 30 characters. The short-name dialog starts from the shown
         // short name. The enterprise-name dialog starts from the view model's name.
         if (action.equals("alterShortName")) {

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
- * A text-input dialog. Every option except the listener comes from Builder2 arguments. The
+ * A text-input dialog. Every option except the listener comes from Builder arguments. The
  * listener lives only in this instance, so a recreated dialog has none.
  */
 public class InputDialog extends DialogFragment {
@@ -67,7 +67,7 @@ public class InputDialog extends DialogFragment {
      */
     private int dialogType = 0;
     /**
-     * This default applies only when there are no arguments. With a Builder2 bundle, an unset
+     * This default applies only when there are no arguments. With a Builder bundle, an unset
      * input type reads as 0. That is not TYPE_CLASS_TEXT, so the eye icon is shown.
      */
     private int inputType = 1;
@@ -145,26 +145,26 @@ public class InputDialog extends DialogFragment {
         }
         final Bundle arguments = getArguments();
         if (arguments != null) {
-            this.title = arguments.getString(Builder2.KEY_TITLE);
-            this.content = arguments.getString(Builder2.KEY_CONTENT);
-            this.contentVisible = arguments.getBoolean(Builder2.KEY_IS_CONTENT_VISIBLE);
-            this.primaryButtonText = arguments.getString(Builder2.KEY_PRIMARY_BUTTON);
-            this.secondButtonText = arguments.getString(Builder2.KEY_SECOND_BUTTON);
-            this.inputHint = arguments.getString(Builder2.KEY_INPUT_HINT);
-            this.inputText = arguments.getString(Builder2.KEY_INPUT_TEXT);
+            this.title = arguments.getString(Builder.KEY_TITLE);
+            this.content = arguments.getString(Builder.KEY_CONTENT);
+            this.contentVisible = arguments.getBoolean(Builder.KEY_IS_CONTENT_VISIBLE);
+            this.primaryButtonText = arguments.getString(Builder.KEY_PRIMARY_BUTTON);
+            this.secondButtonText = arguments.getString(Builder.KEY_SECOND_BUTTON);
+            this.inputHint = arguments.getString(Builder.KEY_INPUT_HINT);
+            this.inputText = arguments.getString(Builder.KEY_INPUT_TEXT);
             // Missing int keys read as 0. dialogType then behaves as MODE_NORMAL, and maxLength
             // and minLength impose no limit.
-            this.dialogType = arguments.getInt(Builder2.KEY_DIALOG_TYPE);
-            this.inputType = arguments.getInt(Builder2.KEY_INPUT_TYPE);
-            this.inputLimit = arguments.getString(Builder2.KEY_INPUT_LIMIT);
-            this.singleLine = arguments.getBoolean(Builder2.KEY_IS_SINGLE_LINE);
-            this.maxLines = arguments.getInt(Builder2.KEY_MAX_LINES);
-            this.showClear = arguments.getBoolean(Builder2.KEY_SHOW_CLEAR);
-            this.filterEmoji = arguments.getBoolean(Builder2.KEY_IS_FILTER_EMOJI);
-            this.supportCharacters = arguments.getString(Builder2.KEY_SUPPORT_CHARACTERS);
-            this.maxLength = arguments.getInt(Builder2.KEY_MAX_LENGTH);
-            this.minLength = arguments.getInt(Builder2.KEY_MIN_LENGTH);
-            this.enablePrimaryWhenNotEmpty = arguments.getBoolean(Builder2.KEY_IS_NOT_EMPTY_ENABLE_PRIMARY, true);
+            this.dialogType = arguments.getInt(Builder.KEY_DIALOG_TYPE);
+            this.inputType = arguments.getInt(Builder.KEY_INPUT_TYPE);
+            this.inputLimit = arguments.getString(Builder.KEY_INPUT_LIMIT);
+            this.singleLine = arguments.getBoolean(Builder.KEY_IS_SINGLE_LINE);
+            this.maxLines = arguments.getInt(Builder.KEY_MAX_LINES);
+            this.showClear = arguments.getBoolean(Builder.KEY_SHOW_CLEAR);
+            this.filterEmoji = arguments.getBoolean(Builder.KEY_IS_FILTER_EMOJI);
+            this.supportCharacters = arguments.getString(Builder.KEY_SUPPORT_CHARACTERS);
+            this.maxLength = arguments.getInt(Builder.KEY_MAX_LENGTH);
+            this.minLength = arguments.getInt(Builder.KEY_MIN_LENGTH);
+            this.enablePrimaryWhenNotEmpty = arguments.getBoolean(Builder.KEY_IS_NOT_EMPTY_ENABLE_PRIMARY, true);
 
         }
     }
@@ -437,7 +437,7 @@ public class InputDialog extends DialogFragment {
      * Collects options into a Bundle used as the fragment arguments, so they survive recreation.
      * The keys must match the reads in onCreate.
      */
-    public static class Builder2 {
+    public static class Builder {
         private Bundle arguments;
         private final static String KEY_TITLE = "title";
         private final static String KEY_CONTENT = "content";
@@ -460,62 +460,62 @@ public class InputDialog extends DialogFragment {
         private final static String KEY_MAX_LINES = "maxLines";
         private final static String KEY_SHOW_CLEAR = "showClear";
 
-        public Builder2() {
+        public Builder() {
             arguments = new Bundle();
         }
 
-        public Builder2 setContent(String content) {
+        public Builder setContent(String content) {
             this.arguments.putString(KEY_CONTENT, content);
             return this;
         }
 
-        public Builder2 setInputHint(String hint) {
+        public Builder setInputHint(String hint) {
             this.arguments.putString(KEY_INPUT_HINT, hint);
             return this;
         }
 
-        public Builder2 setInputLimit(String limit) {
+        public Builder setInputLimit(String limit) {
             this.arguments.putString(KEY_INPUT_LIMIT, limit);
             return this;
         }
 
-        public Builder2 setInputText(String text) {
+        public Builder setInputText(String text) {
             this.arguments.putString(KEY_INPUT_TEXT, text);
             return this;
         }
 
 
-        public Builder2 setPrimaryButton(String text) {
+        public Builder setPrimaryButton(String text) {
             this.arguments.putString(KEY_PRIMARY_BUTTON, text);
             return this;
         }
 
-        public Builder2 setSecondButton(String text) {
+        public Builder setSecondButton(String text) {
             arguments.putString(KEY_SECOND_BUTTON, text);
             return this;
         }
 
-        public Builder2 setSupportCharacters(String values) {
+        public Builder setSupportCharacters(String values) {
             arguments.putString(KEY_SUPPORT_CHARACTERS, values);
             return this;
         }
 
-        public Builder2 setTitle(String title) {
+        public Builder setTitle(String title) {
             arguments.putString(KEY_TITLE, title);
             return this;
         }
 
-        public Builder2 setContentVisible(boolean visible) {
+        public Builder setContentVisible(boolean visible) {
             arguments.putBoolean(KEY_IS_CONTENT_VISIBLE, visible);
             return this;
         }
 
-        public Builder2 setInputType(int inputType) {
+        public Builder setInputType(int inputType) {
             arguments.putInt(KEY_INPUT_TYPE, inputType);
             return this;
         }
 
-        public Builder2 setMaxLength(int maxLength) {
+        public Builder setMaxLength(int maxLength) {
             arguments.putInt(KEY_MAX_LENGTH, maxLength);
             return this;
         }
@@ -523,45 +523,45 @@ public class InputDialog extends DialogFragment {
         /**
          * @param singleLine show single line if true
          */
-        public Builder2 setSingleLine(boolean singleLine) {
+        public Builder setSingleLine(boolean singleLine) {
             arguments.putBoolean(KEY_IS_SINGLE_LINE, singleLine);
             return this;
         }
 
-        public Builder2 setDialogType(int dialogType) {
+        public Builder setDialogType(int dialogType) {
             arguments.putInt(KEY_DIALOG_TYPE, dialogType);
             return this;
         }
 
-        public Builder2 setFilterEmoji(boolean isEmoji) {
+        public Builder setFilterEmoji(boolean isEmoji) {
             arguments.putBoolean(KEY_IS_FILTER_EMOJI, isEmoji);
             return this;
         }
 
-        public Builder2 setNotEmptyEnablePrimary(boolean notEmpty) {
+        public Builder setNotEmptyEnablePrimary(boolean notEmpty) {
             arguments.putBoolean(KEY_IS_NOT_EMPTY_ENABLE_PRIMARY, notEmpty);
             return this;
         }
-        public Builder2 setDefaultText(String text) {
+        public Builder setDefaultText(String text) {
             return setInputText(text);
         }
 
-        public Builder2 setHint(String hint) {
+        public Builder setHint(String hint) {
             return setInputHint(hint);
         }
 
-        public Builder2 setMaxLines(int maxLines) {
+        public Builder setMaxLines(int maxLines) {
             arguments.putInt(KEY_MAX_LINES, maxLines);
             return this;
         }
 
         /** Shows a button in the field that clears the text. */
-        public Builder2 setShowClear(boolean showClear) {
+        public Builder setShowClear(boolean showClear) {
             arguments.putBoolean(KEY_SHOW_CLEAR, showClear);
             return this;
         }
 
-        public Builder2 setMinLength(int minLength){
+        public Builder setMinLength(int minLength){
             arguments.putInt(KEY_MIN_LENGTH,minLength);
             return this;
         }

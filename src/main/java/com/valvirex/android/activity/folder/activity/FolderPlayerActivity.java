@@ -274,7 +274,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
      * "renamevodfile".
      */
     private void showRenameDialog() {
-        renameDialog = new InputDialog.Builder2().setTitle(getString(R.string.vod_list_action_rename))
+        renameDialog = new InputDialog.Builder().setTitle(getString(R.string.vod_list_action_rename))
                 .setInputText(viewModel.getVideoPlayerInfo().getDisplayName())
                 .setInputType(InputType.TYPE_CLASS_TEXT).build();
         renameDialog.setCancelable(false);

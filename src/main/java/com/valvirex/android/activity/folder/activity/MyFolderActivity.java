@@ -324,7 +324,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         MyFolderEntity.DataBean.VodFileListBean dataBean) {
         // A new rename dialog is built on every call, prefilled with the current display name.
         renameDialog =
-            new InputDialog.Builder2().setTitle(getString(R.string.vod_list_action_rename))
+            new InputDialog.Builder().setTitle(getString(R.string.vod_list_action_rename))
                 .setInputText(dataBean.getDisplayName()).setInputType(InputType.TYPE_CLASS_TEXT)
                 .build();
         renameDialog.setCancelable(false);

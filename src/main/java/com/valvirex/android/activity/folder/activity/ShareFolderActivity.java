@@ -244,7 +244,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
      * viewModel.addShareFolder along with the item.
      */
     private void showRenameDialog(ShareFolderCenterBean.DataBeanX.DataBean dataBean) {
-        renameDialog = new InputDialog.Builder2()
+        renameDialog = new InputDialog.Builder()
                 .setTitle(getString(R.string.vod_list_action_rename))
                 .setInputText(dataBean.getDisplayName())
                 .setInputType(InputType.TYPE_CLASS_TEXT)

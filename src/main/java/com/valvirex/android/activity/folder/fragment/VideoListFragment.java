@@ -239,7 +239,7 @@ public class VideoListFragment extends BaseFragment {
         // Prefilled with the current display name. The primary button passes the typed text and
         // the entry to addTerminal. Not cancelable; added under the tag "renamevodfile".
         renameDialog = new InputDialog
-                .Builder2()
+                .Builder()
                 .setTitle(getString(R.string.vod_list_action_rename))
                 .setInputText(bean.getDisplayName())
                 .setInputType(InputType.TYPE_CLASS_TEXT)
