@@ -35,10 +35,10 @@ public class DoubleInputDialog extends DialogFragment {
      * Every view step reads this builder, so it must be set before the view is created; build()
      * does this. It is a plain field, not saved with the fragment.
      */
-    private Builder2 builder;
+    private Builder builder;
     private EditText inputEditText;
     private String inputText;
-    public Builder2 getBuilder() {
+    public Builder getBuilder() {
         return builder;
     }
     @Nullable
@@ -145,7 +145,7 @@ public class DoubleInputDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    public void setBuilder(Builder2 builder) {
+    public void setBuilder(Builder builder) {
         this.builder = builder;
     }
 
@@ -161,7 +161,7 @@ public class DoubleInputDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleInputDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleInputDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withPrimaryButton(primaryButton)
                 .withSecondButton(secondButton)
@@ -181,7 +181,7 @@ public class DoubleInputDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleInputDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleInputDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withContentGravity(contentGravity)
                 .withPrimaryButton(primaryButton)
@@ -200,7 +200,7 @@ public class DoubleInputDialog extends DialogFragment {
     /**
      * Holds plain fields instead of a Bundle, so nothing here survives fragment recreation.
      */
-    public static class Builder2 {
+    public static class Builder {
         private String title, tag, primaryButton, secondButton;
         private CharSequence content;
         private int contentGravity = Gravity.CENTER_HORIZONTAL;
@@ -214,7 +214,7 @@ public class DoubleInputDialog extends DialogFragment {
          * Used as a drawable resource id with setBackgroundResource; 0 keeps the layout
          * background.
          */
-        public Builder2 withCancelButtonBg(int color) {
+        public Builder withCancelButtonBg(int color) {
             this.cancelButtonBg = color;
             return this;
         }
@@ -223,12 +223,12 @@ public class DoubleInputDialog extends DialogFragment {
             return content;
         }
 
-        public Builder2 withSureButtonBg(int color) {
+        public Builder withSureButtonBg(int color) {
             this.sureButtonBg = color;
             return this;
         }
 
-        public Builder2 withTitle(String title) {
+        public Builder withTitle(String title) {
             this.title = title;
             return this;
         }
@@ -236,7 +236,7 @@ public class DoubleInputDialog extends DialogFragment {
         public String getSecondButton() {
             return secondButton;
         }
-        public Builder2 withInputHint(String inputHintString) {
+        public Builder withInputHint(String inputHintString) {
             this.inputHint = inputHintString;
             return this;
         }
@@ -250,12 +250,12 @@ public class DoubleInputDialog extends DialogFragment {
         }
 
 
-        public Builder2 withContent(CharSequence content) {
+        public Builder withContent(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        public Builder2 withContentGravity(int contentGravity) {
+        public Builder withContentGravity(int contentGravity) {
             this.contentGravity = contentGravity;
             return this;
         }
@@ -268,17 +268,17 @@ public class DoubleInputDialog extends DialogFragment {
             return primaryButton;
         }
 
-        public Builder2 withPrimaryButton(String primaryButton) {
+        public Builder withPrimaryButton(String primaryButton) {
             this.primaryButton = primaryButton;
             return this;
         }
 
-        public Builder2 withSecondButton(String secondButton) {
+        public Builder withSecondButton(String secondButton) {
             this.secondButton = secondButton;
             return this;
         }
 
-        public Builder2 withTag(String tag) {
+        public Builder withTag(String tag) {
             this.tag = tag;
             return this;
         }
