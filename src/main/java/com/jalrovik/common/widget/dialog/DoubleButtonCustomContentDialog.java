@@ -162,7 +162,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
     }
 
     /**
-     * Uses the tag given through Builder2.withTag; it is null when none was set.
+     * Uses the tag given through Builder.withTag; it is null when none was set.
      */
     public void show(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -191,7 +191,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleButtonCustomContentDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleButtonCustomContentDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withPrimaryButton(primaryButton)
                 .withSecondButton(secondButton)
@@ -214,7 +214,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
         if (manager.findFragmentByTag(tag) != null) {
             transaction.remove(manager.findFragmentByTag(tag));
         }
-        DoubleButtonCustomContentDialog dialogFragment = new Builder2().withTitle(title)
+        DoubleButtonCustomContentDialog dialogFragment = new Builder().withTitle(title)
                 .withContent(content)
                 .withContentGravity(contentGravity)
                 .withPrimaryButton(primaryButton)
@@ -240,7 +240,7 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
      * Collects values into a Bundle that becomes the fragment's arguments, so they survive
      * recreation. Key strings must match those read in onCreate.
      */
-    public static class Builder2 {
+    public static class Builder {
         private static final String KEY_TITLE = "title";
         private static final String KEY_CONTENT = "content";
         private static final String KEY_CONTENT_GRAVITY = "contentGravity";
@@ -259,32 +259,32 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
          * The value is used as a drawable resource id with setBackgroundResource; 0 keeps the
          * layout background.
          */
-        public Builder2 withCancelButtonBg(int color) {
+        public Builder withCancelButtonBg(int color) {
             arguments.putInt(KEY_CANCEL_BUTTON_BG, color);
             return this;
         }
 
-        public Builder2 withPrimaryButton(String primaryButton) {
+        public Builder withPrimaryButton(String primaryButton) {
             this.arguments.putString(KEY_PRIMARY_BUTTON, primaryButton);
             return this;
         }
 
-        public Builder2 withSureButtonBg(int color) {
+        public Builder withSureButtonBg(int color) {
             arguments.putInt(KEY_SURE_BUTTON_BG, color);
             return this;
         }
 
-        public Builder2 withContent2(String content) {
+        public Builder withContent2(String content) {
             this.arguments.putString(KEY_CONTENT2, content);
             return this;
         }
 
-        public Builder2 withTag(String tag) {
+        public Builder withTag(String tag) {
             this.arguments.putString(KEY_TAG, tag);
             return this;
         }
 
-        public Builder2 withTitle(String title) {
+        public Builder withTitle(String title) {
             this.arguments.putString(KEY_TITLE, title);
             return this;
         }
@@ -292,17 +292,17 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
         /**
          * false maps to View.GONE, so the hidden title takes no space.
          */
-        public Builder2 withTitleVisibility(boolean visibility) {
+        public Builder withTitleVisibility(boolean visibility) {
             this.arguments.putInt(KEY_TITLE_VISIBILITY, visibility ? View.VISIBLE : View.GONE);
             return this;
         }
 
-        public Builder2 withContentGravity(int contentGravity) {
+        public Builder withContentGravity(int contentGravity) {
             this.arguments.putInt(KEY_CONTENT_GRAVITY, contentGravity);
             return this;
         }
 
-        public Builder2 withSecondButton(String secondButton) {
+        public Builder withSecondButton(String secondButton) {
             this.arguments.putString(KEY_SECOND_BUTTON, secondButton);
             return this;
         }
@@ -310,12 +310,12 @@ public class DoubleButtonCustomContentDialog extends DialogFragment {
         /**
          * Taking a CharSequence keeps spans on styled text; the static helpers pass plain Strings.
          */
-        public Builder2 withContent(CharSequence content) {
+        public Builder withContent(CharSequence content) {
             this.arguments.putCharSequence(KEY_CONTENT, content);
             return this;
         }
 
-        public Builder2 withContent1(String content) {
+        public Builder withContent1(String content) {
             this.arguments.putString(KEY_CONTENT1, content);
             return this;
         }
