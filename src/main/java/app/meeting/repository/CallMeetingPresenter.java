@@ -1552,7 +1552,7 @@ public class CallMeetingPresenter {
     }
 
     public void showScreenShotDialog(boolean isChairman) {
-        screenShotDialog = new AlertDialogHelper.Builder2()
+        screenShotDialog = new AlertDialogHelper.Builder()
                 .setTitle(activity.getString(R.string.srt_screen_shot_tip))
                 .setCancelOnTouchOutside(false)
                 .setCloseVisible(false)
@@ -2060,7 +2060,7 @@ public class CallMeetingPresenter {
             groupLeaderDialog.getMessageView().setText(hint);
             return;
         }
-        groupLeaderDialog = new AlertDialogHelper.Builder2().setTitleVisible(false).setMessage(hint)
+        groupLeaderDialog = new AlertDialogHelper.Builder().setTitleVisible(false).setMessage(hint)
                 .setButtonText(activity.getString(R.string.srt_password_dialog_know)).build();
         groupLeaderDialog.setCancelable(false);
         // The dialog is added only if it is not already visible or added, so repeated calls do not
@@ -2141,7 +2141,7 @@ public class CallMeetingPresenter {
             coChairDialog.dismissAllowingStateLoss();
             coChairDialog = null;
         }
-        AlertDialogHelper.Builder2 builder = new AlertDialogHelper.Builder2();
+        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder();
         builder.setTitleVisible(false).setButtonText(activity.getString(R.string.dialog_alert_Known))
                 .setCancelOnTouchOutside(false).setCloseVisible(false);
         builder.setMessage(activity.getString(isCoChair ? R.string.set_co_chair
@@ -2626,7 +2626,7 @@ public class CallMeetingPresenter {
                                 item.groupName),
                         activity.getString
                                 (R.string.str_group_leader));
-                groupDialog = new AlertDialogHelper.Builder2().setTitle(activity.getString(R.string.str_enter_group)).setStyledMessage(content).setButtonText(
+                groupDialog = new AlertDialogHelper.Builder().setTitle(activity.getString(R.string.str_enter_group)).setStyledMessage(content).setButtonText(
                         activity.getString(R.string.srt_password_dialog_know)).build();
             } else {
                 createGroupDialog(activity.getString(R.string.str_enter_group),
@@ -2649,7 +2649,7 @@ public class CallMeetingPresenter {
     }
 
     private void createGroupDialog(String title, String content, String btn) {
-        groupDialog = new AlertDialogHelper.Builder2().setTitle(title).setMessage(content).setButtonText(btn).build();
+        groupDialog = new AlertDialogHelper.Builder().setTitle(title).setMessage(content).setButtonText(btn).build();
     }
 
     public boolean canRecordButtonEnable() {
@@ -2676,7 +2676,7 @@ public class CallMeetingPresenter {
             }
             callToolbar.setAudioOnlyButtonEnable(false);
             AlertDialogHelper dialog =
-                    new AlertDialogHelper.Builder2()
+                    new AlertDialogHelper.Builder()
                             .setTitleVisible(false)
                             .setMessage(operations)
                             .setButtonText(activity.getString(R.string.dialog_alert_Known))
@@ -2687,7 +2687,7 @@ public class CallMeetingPresenter {
                     activity.getSupportFragmentManager(), operations);
         } else if (meetingModeInfo.meetingMode == 0) {
             AlertDialogHelper dialog =
-                    new AlertDialogHelper.Builder2()
+                    new AlertDialogHelper.Builder()
                             .setTitleVisible(false)
                             .setMessage(operations)
                             .setButtonText(activity.getString(

@@ -302,8 +302,4 @@ public class AlertDialogHelper extends DialogFragment {
             return dialog;
         }
     }
-
-    /** The same options under the builder name some screens use. */
-    public static class Builder2 extends Builder {
-    }
 }
