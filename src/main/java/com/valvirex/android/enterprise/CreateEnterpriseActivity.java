@@ -623,7 +623,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements View
 
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog.Builder().build();
+            waitDialog = new ProgressDialog.ProgressDialogBuilder().build();
             // Not cancelable, so back cannot close it; only dismissWaitDialog does.
             waitDialog.setCancelable(false);
         }

@@ -638,7 +638,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
      */
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog.Builder().build();
+            waitDialog = new ProgressDialog.ProgressDialogBuilder().build();
             waitDialog.setCancelable(true);
         }
         // The isAdded check stops a second request from adding the same fragment twice.

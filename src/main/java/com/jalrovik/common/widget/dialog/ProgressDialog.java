@@ -173,8 +173,4 @@ public class ProgressDialog extends DialogFragment {
     public String getKey() {
         return key;
     }
-
-    /** The builder under the name some screens use. */
-    public static class Builder extends ProgressDialogBuilder {
-    }
 }

@@ -881,7 +881,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
      */
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog.Builder().build();
+            waitDialog = new ProgressDialog.ProgressDialogBuilder().build();
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {

@@ -111,7 +111,7 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
      */
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog.Builder().build();
+            waitDialog = new ProgressDialog.ProgressDialogBuilder().build();
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {

@@ -1617,7 +1617,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
     private void showWaitDialog() {
         if (dialog == null) {
-            dialog = new ProgressDialog.Builder().build();
+            dialog = new ProgressDialog.ProgressDialogBuilder().build();
             dialog.setCancelable(true);
         }
         if (!dialog.isAdded()) {
