@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrovik.common.utils.DensityUtils;
-import com.jalrovik.common.widget.OnSingleClickListener;
+import com.jalrovik.common.widget.ThrottledClickListener;
 import com.jalrovik.net.R;
 
 /**
@@ -135,7 +135,7 @@ public class DoubleButtonDialog extends DialogFragment {
         dialogContent.setGravity(contentGravity);
         // The dialog is dismissed before the listener runs. Allowing state loss keeps a click that
         // arrives after the state is saved from throwing.
-        primaryButton.setOnClickListener(new OnSingleClickListener() {
+        primaryButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
                 DoubleButtonDialog.this.dismissAllowingStateLoss();
@@ -145,7 +145,7 @@ public class DoubleButtonDialog extends DialogFragment {
             }
         });
 
-        secondButton.setOnClickListener(new OnSingleClickListener() {
+        secondButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
                 DoubleButtonDialog.this.dismissAllowingStateLoss();
