@@ -3,7 +3,7 @@ package com.jalrovik.net.util;
 import okhttp3.MediaType;
 
 /**
- * The media type of the REST request bodies (JSON, UTF-8), under the names the callers use.
+ * The media type of the REST request bodies (JSON, UTF-8).
  */
 public final class HeaderUtil {
 
@@ -13,18 +13,6 @@ public final class HeaderUtil {
     }
 
     public static MediaType jsonMediaType() {
-        return JSON;
-    }
-
-    public static MediaType getJsonMediaType() {
-        return JSON;
-    }
-
-    public static MediaType getMediaType() {
-        return JSON;
-    }
-
-    public static MediaType mediaType() {
         return JSON;
     }
 }

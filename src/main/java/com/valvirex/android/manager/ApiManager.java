@@ -95,7 +95,7 @@ public class ApiManager {
         Map<String, Object> config = new HashMap<>();
         config.put("userProfileId", userProfileId);
         config.put("unencryptedPassword", password);
-        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getSimpleAsync(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("verifyPasswordByUserId") {
@@ -214,7 +214,7 @@ public class ApiManager {
         Map<String, Object> config = new HashMap<>();
         config.put("account", account);
         config.put("domain", domain);
-        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getFeaturesAsync(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getLoginType") {

@@ -239,7 +239,7 @@ public class FolderManager {
         }
         // The map is serialized at this point, so any later change to params does not reach the
         // request.
-        RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().getDetailAsync(type, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class FolderManager {
      * the JSON layer produced, not a bean. Failure posts 5130.
      */
     public void shareFolderToShare(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, ShareFolderContactParams params, final DatabaseAccessor accessor) {
-        RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().fetchProfileAsync(body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -541,7 +541,7 @@ public class FolderManager {
     public void updateShareCenterVideoName(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, ShareFolderContactParams contactParams, final DatabaseAccessor accessor) {
         // The whole contactParams object is serialized as the JSON body; key goes to the call
         // separately.
-        RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(contactParams));
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(contactParams));
         // Success and failure both post 5207, as in deleteShareCenterFolder. The obj type is the
         // only difference: a ThirdVideoResponse or a String.
         RestManager.getInstance().deleteRecordAsync(key, body)

@@ -668,7 +668,7 @@ public class MeetingManager {
      */
     public void inviteIpcToMeeting(String number, String token, List<IpcFormListData> beans) {
         // The list is sent as JSON text, using the media type from HeaderUtil.
-        RequestBody reqBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(beans));
+        RequestBody reqBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(beans));
         RestManager.getInstance().getPairWithCallback(number, token, reqBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -1283,7 +1283,7 @@ public class MeetingManager {
         params.put("userId", String.valueOf(nemoId));
         params.put("enterpriseId", uuid);
         // userId is sent as a string; for example, nemoId 42 becomes "42".
-        RequestBody body = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
         RestManager.getInstance().getBillingAsync(body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

@@ -230,7 +230,7 @@ public class NoticeNewsManager {
                                        final DatabaseAccessor databaseAccessor) {
         Map<String, Object> config = new HashMap<>();
         config.put("ids", messageIds);
-        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(config));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
         RestManager.getInstance().getConfigAsync(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateMessageReadState") {
@@ -275,7 +275,7 @@ public class NoticeNewsManager {
         // Status and userId go out as JSON strings, e.g. status 2 becomes "2".
         feedback.put("status", String.valueOf(status));
         feedback.put("userId", String.valueOf(userId));
-        RequestBody requestBody = RequestBody.create(HeaderUtil.getMediaType(), JsonUtils.toJson(feedback));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(feedback));
         String feedbackUrl = UrlManager.getInstance().getFeedbackUrl();
         Request request = new Request.Builder().url(feedbackUrl).put(requestBody).build();
         GeneralHttpManager.getInstance().put(request)

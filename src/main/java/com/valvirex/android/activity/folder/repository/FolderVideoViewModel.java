@@ -290,7 +290,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             contactParams.setGroups(null);
             contactParams.setDevices(null);
             contactParams.setDepartments(null);
-            RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(contactParams));
+            RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(contactParams));
             RestManager.getInstance().shareFolderToShareCenter(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -546,7 +546,7 @@ public class FolderVideoViewModel extends BaseFolderViewModel {
             contactParams.setDevices(null);
             contactParams.setDepartments(null);
             contactParams.setGroups(null);
-            RequestBody body = RequestBody.create(HeaderUtil.getJsonMediaType(), JsonUtils.toJson(contactParams));
+            RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(contactParams));
             RestManager.getInstance().updateShareCenterVideoName(playerInfo.getValue().getShareItemId(),body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -131,7 +131,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
         map.put("startIndex", start);
         map.put("limit", step);
         final long fileId = folderId.getValue();
-        RequestBody requestBody = RequestBody.create(HeaderUtil.mediaType(), JsonUtils.toJson(map));
+        RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(map));
 
         RestManager.getInstance().postFolderList(fileId, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -364,7 +364,7 @@ public class MyFolderRepository extends BaseFolderViewModel {
             params.setDevices(null);
             params.setDepartments(null);
 
-            RequestBody requestBody = RequestBody.create(HeaderUtil.mediaType(), JsonUtils.toJson(params));
+            RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
             RestManager.getInstance().postShareFolder(requestBody)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
