@@ -131,7 +131,7 @@ abstract class AbstractHttpRequest {
 
         String jsonStr = null;
         try {
-            jsonStr = JsonUtils.toJson2(combined);
+            jsonStr = JsonUtils.toJson(combined);
         } catch (Exception e) {
             throw new ApiException(e);
         }

@@ -52,7 +52,7 @@ class GetHttpRequest extends AbstractHttpRequest {
                     sb.append(URLEncoder.encode(value.toString(), "UTF-8"));
                 } else {
                     try {
-                        sb.append(URLEncoder.encode(JsonUtils.toJson2(value), "UTF-8"));
+                        sb.append(URLEncoder.encode(JsonUtils.toJson(value), "UTF-8"));
                     } catch (Exception e) {
                         sb.append(URLEncoder.encode(value.toString(), "UTF-8"));
                     }

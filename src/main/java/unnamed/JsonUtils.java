@@ -10,17 +10,13 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 
 public class JsonUtils {
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         if (obj == null)
             return "";
 
         Gson gson = new Gson();
         String result = gson.toJson(obj);
         return result;
-    }
-
-    public static String toJson(Object obj) {
-        return toJson2(obj);
     }
 
     public static JsonElement toJsonTree2(Object obj) throws Exception {
