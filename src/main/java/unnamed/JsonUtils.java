@@ -19,7 +19,7 @@ public class JsonUtils {
         return result;
     }
 
-    public static JsonElement toJsonTree2(Object obj) throws Exception {
+    public static JsonElement toJsonTree(Object obj) throws Exception {
         Gson gson = new Gson();
         return gson.toJsonTree(obj);
     }
@@ -45,7 +45,7 @@ public class JsonUtils {
         else if (obj instanceof Reader)
             result = gson.fromJson((Reader) obj, type);
         else
-            result = gson.fromJson(toJsonTree2(obj), type);
+            result = gson.fromJson(toJsonTree(obj), type);
 
         return checkNotNull(result);
     }
@@ -66,7 +66,7 @@ public class JsonUtils {
         else if (obj instanceof JsonReader)
             result = gson.fromJson((JsonReader) obj, realType);
         else
-            result = gson.fromJson(toJsonTree2(obj), realType);
+            result = gson.fromJson(toJsonTree(obj), realType);
 
         return checkNotNull(result);
     }
