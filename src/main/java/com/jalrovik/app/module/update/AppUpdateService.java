@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public class AppUpdateService extends Service implements UpdateContract.View2 {
+public class AppUpdateService extends Service implements UpdateContract.View {
     private static final String TAG = "AppUpdateService";
 
     public static final String ACTION_INSTALL_ALERT = "com.jalrovik.app.ACTION_APP_UPGRADE_INSTALL_ALERT_DIALOG";

@@ -57,11 +57,11 @@ public class AppUpgradePresenter implements UpdateContract.Presenter {
     private String filePath;
     private int lastProgress = 0;
     private boolean downloading = false;
-    private UpdateContract.View2 view;
+    private UpdateContract.View view;
     private Context context;
     private int clientVersionCode;
 
-    AppUpgradePresenter(Context context, UpdateContract.View2 view) {
+    AppUpgradePresenter(Context context, UpdateContract.View view) {
         this.view = view;
         this.context = context;
         this.clientVersionCode = VersionUtil.getRestVersionCode();

@@ -28,7 +28,7 @@ public interface UpdateContract {
 
     }
 
-    interface View2 extends IView {
+    interface View extends IView {
 
         /**
          *  停止服务
