@@ -15,8 +15,7 @@ public class JsonUtils {
             return "";
 
         Gson gson = new Gson();
-        String result = gson.toJson(obj);
-        return result;
+        return gson.toJson(obj);
     }
 
     public static JsonElement toJsonTree(Object obj) throws Exception {

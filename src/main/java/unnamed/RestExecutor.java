@@ -70,8 +70,7 @@ public class RestExecutor {
             hosts = ApiClient.getInstance().getHosts();
         }
 
-        List<String> urls = joinUrls(hosts, requestBuilder.url);
-        return urls;
+        return joinUrls(hosts, requestBuilder.url);
     }
 
     // 依次尝试各个地址，域名无法解析时换下一个

@@ -76,8 +76,7 @@ public class MeetingDialogFragment extends DialogFragment implements MeetingPick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.dialog_meeting, container);
-        return root;
+        return inflater.inflate(R.layout.dialog_meeting, container);
     }
 
     @Override

@@ -117,8 +117,7 @@ public class PushManager {
     public String getXmToken() {
         // A missing token reads as an empty string, never null. SharedPreferences treats
         // putString(key, null) as removal, so setting null also reads back as empty.
-        String xm_token = prefs.getString(KEY_XM_TOKEN, "");
-        return xm_token;
+        return prefs.getString(KEY_XM_TOKEN, "");
     }
 
     public String getXgToken() {
