@@ -39,7 +39,7 @@ import com.valvirex.android.databinding.DialogInvitationShareBindingImpl;
 import com.valvirex.android.databinding.DialogVideoPreviewBindingImpl;
 import com.valvirex.android.databinding.SearchBindingImpl;
 import com.valvirex.android.databinding.ContactGroupItemBindingImpl;
-import com.valvirex.android.databinding.FragmentContactListBindingImpl;
+import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactListBinding2;
 import com.valvirex.android.databinding.SearchBinding;
 import com.valvirex.android.databinding.FragmentContactSelectBindingImpl;
@@ -440,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTGROUPITEM: {
           if ("layout/fragment_contact_group_item_0".equals(tag)) {
-            return new FragmentContactListBindingImpl(bindingComponent, view);
+            return new FragmentContactGroupItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_group_item is invalid. Received: " + tag);
         }

@@ -26,7 +26,7 @@ import com.valvirex.android.view.xlistview.XListView;
  * 0x1 means emptyState changed, 0x2 means selectModeState changed, 0x4 means contactGroup was
  * replaced, and 0x10 means a full rebind.
  */
-public class FragmentContactListBindingImpl extends FragmentContactGroupItemBinding {
+public class FragmentContactGroupItemBindingImpl extends FragmentContactGroupItemBinding {
     
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class FragmentContactListBindingImpl extends FragmentContactGroupItemBind
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentContactListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentContactGroupItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the slot count: one more than the highest index, 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
@@ -106,7 +106,7 @@ public class FragmentContactListBindingImpl extends FragmentContactGroupItemBind
         }
         requestRebind();
     }
-    private FragmentContactListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContactGroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 2 observed local fields: slot 0 holds emptyState and slot 1 holds
         // selectModeState.
         super(bindingComponent, root, 2
