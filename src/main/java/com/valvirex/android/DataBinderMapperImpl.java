@@ -40,7 +40,7 @@ import com.valvirex.android.databinding.DialogVideoPreviewBindingImpl;
 import com.valvirex.android.databinding.SearchBindingImpl;
 import com.valvirex.android.databinding.ContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
-import com.valvirex.android.databinding.FragmentContactListBinding2;
+import com.valvirex.android.databinding.FragmentContactListBindingImpl;
 import com.valvirex.android.databinding.SearchBinding;
 import com.valvirex.android.databinding.FragmentContactSelectBindingImpl;
 import com.valvirex.android.databinding.ContactFragmentBindingImpl;
@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTLIST: {
           if ("layout/fragment_contact_list_0".equals(tag)) {
-            return new FragmentContactListBinding2(bindingComponent, view);
+            return new FragmentContactListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_list is invalid. Received: " + tag);
         }

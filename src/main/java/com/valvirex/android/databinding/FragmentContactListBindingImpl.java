@@ -18,7 +18,7 @@ import com.valvirex.android.R;
  * Hands the views of fragment_contact_list to its base and keeps the variables it is given; the
  * loading spinner shows while the presenter's emptyState is 17 (loading).
  */
-public class FragmentContactListBinding2 extends FragmentContactListBinding {
+public class FragmentContactListBindingImpl extends FragmentContactListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class FragmentContactListBinding2 extends FragmentContactListBinding {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public FragmentContactListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentContactListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentContactListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContactListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.valvirex.android.view.xlistview.XListView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
