@@ -45,7 +45,7 @@ import com.valvirex.android.databinding.SearchBinding;
 import com.valvirex.android.databinding.FragmentContactSelectBindingImpl;
 import com.valvirex.android.databinding.ContactFragmentBindingImpl;
 import com.valvirex.android.databinding.FragmentGalleryVideoBindingImpl;
-import com.valvirex.android.databinding.FragmentSpeakerVideoBinding2;
+import com.valvirex.android.databinding.FragmentSpeakerVideoBindingImpl;
 import com.valvirex.android.databinding.PreviewJoinBinding;
 import com.valvirex.android.databinding.FragmentWaitingRoomBinding;
 import com.valvirex.android.databinding.FragmentJalrovikChatBindingImpl;
@@ -476,7 +476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSPEAKERVIDEO: {
           if ("layout/fragment_speaker_video_0".equals(tag)) {
-            return new FragmentSpeakerVideoBinding2(bindingComponent, view);
+            return new FragmentSpeakerVideoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_speaker_video is invalid. Received: " + tag);
         }

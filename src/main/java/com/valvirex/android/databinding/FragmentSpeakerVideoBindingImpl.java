@@ -17,7 +17,7 @@ import com.valvirex.android.R;
 /**
  * Hands the video cell group of fragment_speaker_video to its base. No variables.
  */
-public class FragmentSpeakerVideoBinding2 extends FragmentSpeakerVideoBinding {
+public class FragmentSpeakerVideoBindingImpl extends FragmentSpeakerVideoBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,11 +27,11 @@ public class FragmentSpeakerVideoBinding2 extends FragmentSpeakerVideoBinding {
     @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public FragmentSpeakerVideoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSpeakerVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentSpeakerVideoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSpeakerVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.dalralia.call.widget.video.SpeakerVideoGroup) bindings[1]
             );
