@@ -53,7 +53,7 @@ import com.valvirex.android.databinding.IncludeEmojiLayoutBindingImpl;
 import com.valvirex.android.databinding.NoticePermissionBindingImpl;
 import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl;
 import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl2;
-import com.valvirex.android.databinding.RecycleLikeReceivedItemBinding2;
+import com.valvirex.android.databinding.RecycleLikeReceivedItemBindingImpl;
 import com.valvirex.android.databinding.ConferenceRankItemBinding;
 import com.valvirex.android.databinding.RecycleRankConferenceMineItemBindingImpl;
 
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECYCLELIKERECEIVEDITEM: {
           if ("layout/recycle_like_received_item_0".equals(tag)) {
-            return new RecycleLikeReceivedItemBinding2(bindingComponent, view);
+            return new RecycleLikeReceivedItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for recycle_like_received_item is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.valvirex.android.R;
 /**
  * Hands the views of recycle_like_received_item to its base and keeps the holder it is given.
  */
-public class RecycleLikeReceivedItemBinding2 extends RecycleLikeReceivedItemBinding {
+public class RecycleLikeReceivedItemBindingImpl extends RecycleLikeReceivedItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class RecycleLikeReceivedItemBinding2 extends RecycleLikeReceivedItemBind
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public RecycleLikeReceivedItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecycleLikeReceivedItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private RecycleLikeReceivedItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecycleLikeReceivedItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[1]
             , (android.widget.ImageView) bindings[2]
