@@ -51,7 +51,7 @@ import com.valvirex.android.databinding.FragmentWaitingRoomBinding;
 import com.valvirex.android.databinding.FragmentJalrovikChatBindingImpl;
 import com.valvirex.android.databinding.IncludeEmojiLayoutBindingImpl;
 import com.valvirex.android.databinding.NoticePermissionBindingImpl;
-import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl;
+import com.valvirex.android.databinding.LayoutYearsEndSummaryBindingImpl;
 import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl2;
 import com.valvirex.android.databinding.RecycleLikeReceivedItemBindingImpl;
 import com.valvirex.android.databinding.ConferenceRankItemBinding;
@@ -512,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTYEARSENDSUMMARY: {
           if ("layout/layout_years_end_summary_0".equals(tag)) {
-            return new PublicTitleLayoutBindingImpl(bindingComponent, view);
+            return new LayoutYearsEndSummaryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_years_end_summary is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.valvirex.android.R;
  * This binding has no variables and no observables. It only resolves views by id, so
  * executeBindings has nothing to set.
  */
-public class PublicTitleLayoutBindingImpl extends LayoutYearsEndSummaryBinding {
+public class LayoutYearsEndSummaryBindingImpl extends LayoutYearsEndSummaryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public class PublicTitleLayoutBindingImpl extends LayoutYearsEndSummaryBinding {
 
     private long mDirtyFlags = -1L;
 
-    public PublicTitleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutYearsEndSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private PublicTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutYearsEndSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so no observable can ever reach onFieldChange.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[3]
