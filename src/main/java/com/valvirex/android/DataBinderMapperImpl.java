@@ -52,7 +52,7 @@ import com.valvirex.android.databinding.FragmentJalrovikChatBindingImpl;
 import com.valvirex.android.databinding.IncludeEmojiLayoutBindingImpl;
 import com.valvirex.android.databinding.NoticePermissionBindingImpl;
 import com.valvirex.android.databinding.LayoutYearsEndSummaryBindingImpl;
-import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl2;
+import com.valvirex.android.databinding.PublicTitleLayoutBindingImpl;
 import com.valvirex.android.databinding.RecycleLikeReceivedItemBindingImpl;
 import com.valvirex.android.databinding.ConferenceRankItemBinding;
 import com.valvirex.android.databinding.RecycleRankConferenceMineItemBindingImpl;
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PUBLICTITLELAYOUT: {
           if ("layout/public_title_layout_0".equals(tag)) {
-            return new PublicTitleLayoutBindingImpl2(bindingComponent, view);
+            return new PublicTitleLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for public_title_layout is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.valvirex.android.R;
  * Title bar binding with no variables and no observed fields. It only maps views, so a bind pass
  * just clears the flag.
  */
-public class PublicTitleLayoutBindingImpl2 extends PublicTitleLayoutBinding {
+public class PublicTitleLayoutBindingImpl extends PublicTitleLayoutBinding {
     
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,7 +42,7 @@ public class PublicTitleLayoutBindingImpl2 extends PublicTitleLayoutBinding {
 
     private long mDirtyFlags = -1L;
 
-    public PublicTitleLayoutBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PublicTitleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 covers root slot 0 plus slots 1 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -70,7 +70,7 @@ public class PublicTitleLayoutBindingImpl2 extends PublicTitleLayoutBinding {
         }
         requestRebind();
     }
-    private PublicTitleLayoutBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PublicTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 0 observed local fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
