@@ -47,7 +47,7 @@ import com.valvirex.android.databinding.ContactFragmentBindingImpl;
 import com.valvirex.android.databinding.FragmentGalleryVideoBindingImpl;
 import com.valvirex.android.databinding.FragmentSpeakerVideoBindingImpl;
 import com.valvirex.android.databinding.PreviewJoinBinding;
-import com.valvirex.android.databinding.FragmentWaitingRoomBinding;
+import com.valvirex.android.databinding.FragmentWaitingRoomBindingImpl;
 import com.valvirex.android.databinding.FragmentJalrovikChatBindingImpl;
 import com.valvirex.android.databinding.IncludeEmojiLayoutBindingImpl;
 import com.valvirex.android.databinding.NoticePermissionBindingImpl;
@@ -488,7 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWAITINGROOM: {
           if ("layout/fragment_waiting_room_0".equals(tag)) {
-            return new FragmentWaitingRoomBinding(bindingComponent, view);
+            return new FragmentWaitingRoomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_waiting_room is invalid. Received: " + tag);
         }

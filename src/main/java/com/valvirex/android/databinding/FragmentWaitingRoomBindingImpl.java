@@ -17,7 +17,7 @@ import com.valvirex.android.R;
 /**
  * Hands the views of fragment_waiting_room to its base. No variables.
  */
-public class FragmentWaitingRoomBinding extends FragmentWaitingRoomBinding2 {
+public class FragmentWaitingRoomBindingImpl extends FragmentWaitingRoomBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class FragmentWaitingRoomBinding extends FragmentWaitingRoomBinding2 {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public FragmentWaitingRoomBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentWaitingRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private FragmentWaitingRoomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentWaitingRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]
