@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallListener;
-import com.valvirex.android.databinding.FragmentWaitingRoomBinding2;
+import com.valvirex.android.databinding.FragmentWaitingRoomBinding;
 import com.valvirex.android.utils.DateUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
@@ -40,7 +40,7 @@ public class WaitingRoomFragment extends Fragment {
     private MeetingViewModel viewModel;
     private CallListener meetingController;
     public ImageLoader imageLoader;
-    private FragmentWaitingRoomBinding2 binding;
+    private FragmentWaitingRoomBinding binding;
     private CallMeetingParam meetingParam;
     private Bundle stateBundle;
     private final Logger logger = Logger.getLogger("WaitingRoomFragment");

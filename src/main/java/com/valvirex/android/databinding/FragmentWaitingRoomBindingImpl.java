@@ -17,7 +17,7 @@ import com.valvirex.android.R;
 /**
  * Hands the views of fragment_waiting_room to its base. No variables.
  */
-public class FragmentWaitingRoomBindingImpl extends FragmentWaitingRoomBinding2 {
+public class FragmentWaitingRoomBindingImpl extends FragmentWaitingRoomBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

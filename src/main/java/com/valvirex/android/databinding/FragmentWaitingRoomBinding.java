@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract binding for fragment_waiting_room. The concrete subclass comes from the data binding
  * mapper for that layout id.
  */
-public abstract class FragmentWaitingRoomBinding2 extends ViewDataBinding {
+public abstract class FragmentWaitingRoomBinding extends ViewDataBinding {
 
     // views
     @androidx.annotation.NonNull
@@ -43,7 +43,7 @@ public abstract class FragmentWaitingRoomBinding2 extends ViewDataBinding {
      * runs, so a reordered call still compiles but assigns views to the wrong fields. The subclass
      * must pass them in exactly this order.
      */
-    protected FragmentWaitingRoomBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentWaitingRoomBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout layoutTop
         , android.widget.RelativeLayout layoutBottom
         , android.widget.LinearLayout layoutContent
@@ -73,36 +73,36 @@ public abstract class FragmentWaitingRoomBinding2 extends ViewDataBinding {
     }
 
     @androidx.annotation.NonNull
-    public static FragmentWaitingRoomBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentWaitingRoomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates with the default component, so callers never supply one themselves.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull
-    public static FragmentWaitingRoomBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
+    public static FragmentWaitingRoomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast throws ClassCastException unless fragment_waiting_room maps to a subclass of
         // this type.
-        return (FragmentWaitingRoomBinding2)ViewDataBinding.inflateInternal(inflater, com.valvirex.android.R.layout.fragment_waiting_room, root, attachToRoot, bindingComponent);
+        return (FragmentWaitingRoomBinding)ViewDataBinding.inflateInternal(inflater, com.valvirex.android.R.layout.fragment_waiting_room, root, attachToRoot, bindingComponent);
     }
     @androidx.annotation.NonNull
-    public static FragmentWaitingRoomBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+    public static FragmentWaitingRoomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @androidx.annotation.NonNull
-    public static FragmentWaitingRoomBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
+    public static FragmentWaitingRoomBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // No parent is given and nothing is attached. The caller adds the returned root view to a
         // container.
-        return (FragmentWaitingRoomBinding2)ViewDataBinding.inflateInternal(inflater, com.valvirex.android.R.layout.fragment_waiting_room, null, false, bindingComponent);
+        return (FragmentWaitingRoomBinding)ViewDataBinding.inflateInternal(inflater, com.valvirex.android.R.layout.fragment_waiting_room, null, false, bindingComponent);
     }
-    public static FragmentWaitingRoomBinding2 bind(@androidx.annotation.NonNull View view) {
+    public static FragmentWaitingRoomBinding bind(@androidx.annotation.NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static FragmentWaitingRoomBinding2 bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
+    public static FragmentWaitingRoomBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // The view passed in must have been inflated from fragment_waiting_room, since that layout
         // id selects the binding.
-        return (FragmentWaitingRoomBinding2)bind(bindingComponent, view, com.valvirex.android.R.layout.fragment_waiting_room);
+        return (FragmentWaitingRoomBinding)bind(bindingComponent, view, com.valvirex.android.R.layout.fragment_waiting_room);
     }
 
 }
