@@ -38,7 +38,7 @@ import com.valvirex.android.department.viewmodel.DepartmentViewModel;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.extension.PageResult;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -79,7 +79,7 @@ public class ContactListFragment extends BaseFragment2 implements XListView.IXLi
      * The member pages being observed. getDepartmentContacts builds a new LiveData on each call, so
      * the one observed last is kept to be let go before the next.
      */
-    private LiveData<Resource2<List<DepartmentsMumber>>> departmentContacts;
+    private LiveData<Resource<List<DepartmentsMumber>>> departmentContacts;
     private AllDepartments.DepartmentsBean parentDepartment;
 
     /**

@@ -7,7 +7,7 @@ import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.data.NetDepartmentMember;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.NetworkBoundResource;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads one page of a department's members. The type lookup picks a database-only loader, or an
  * API loader that stores into the database.
  */
-public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
+public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "p";
     DatabaseAccessor accessor;
     private int pageSize;
@@ -28,7 +28,7 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
         this.departmentId=departmentId;
         this.pageSize=pageSize;
 
-        setValue(Resource2.loading(null));
+        setValue(Resource.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Both outcomes of the type lookup proceed. A null type becomes 1 and so selects the API
@@ -59,13 +59,13 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
                     // Database results are published without a PageResult.
-                    setValue(Resource2.success(resource.data));
+                    setValue(Resource.success(resource.data));
                 }
             });
         } else {
@@ -73,14 +73,14 @@ public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveD
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
                     // Only the API branch passes on pageResult, which is built from the server
                     // response.
-                    setValue(Resource2.successWithPage(resource.data, resource.pageResult));
+                    setValue(Resource.successWithPage(resource.data, resource.pageResult));
                 }
             });
         }

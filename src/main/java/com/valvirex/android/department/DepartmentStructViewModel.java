@@ -14,7 +14,7 @@ import com.valvirex.android.db.contact.SaveContactFunction;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.extension.NetworkBoundResource;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.file.FileManager2;
 import com.valvirex.android.preferences.ContactStatePreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
@@ -29,17 +29,17 @@ import unnamed.JsonUtils;
 import common.android.network.util.NetworkChecker;
 
 /**
- * Publishes one Resource2 of AllDepartments. It starts as loading, then the enterprise type
+ * Publishes one Resource of AllDepartments. It starts as loading, then the enterprise type
  * decides whether departments come from the downloaded contact file or from the REST API.
  */
-public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<AllDepartments>> {
+public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveData<Resource<AllDepartments>> {
     private static final String TAG = "n";
     private DatabaseAccessor accessor;
 
     public DepartmentStructViewModel(final DatabaseAccessor accessor) {
         this.accessor = accessor;
 
-        setValue(Resource2.loading(null));
+        setValue(Resource.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Both ERROR and SUCCESS go on to load departments, so a failed type lookup still produces
@@ -71,12 +71,12 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
-                    setValue(Resource2.success(resource.data));
+                    setValue(Resource.success(resource.data));
                 }
             });
         } else {
@@ -84,12 +84,12 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
-                    setValue(Resource2.success(resource.data));
+                    setValue(Resource.success(resource.data));
                 }
             });
         }

@@ -7,7 +7,7 @@ import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.data.NetGroupMembers;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.NetworkBoundResource;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads one page of a group's members. Enterprise type 0 stays on the database; any other type
  * goes through the API and carries page info.
  */
-public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
+public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "q";
     private DatabaseAccessor accessor;
     private int pageSize;
@@ -27,7 +27,7 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
         this.groupId = groupId;
         this.pageIndex=pageIndex;
         this.pageSize=pageSize;
-        setValue(Resource2.loading(null));
+        setValue(Resource.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Error and success both reach loadGroupMembers. A null type becomes 1, which selects the
@@ -58,13 +58,13 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
                     // Database results are published without a PageResult.
-                    setValue(Resource2.success(resource.data));
+                    setValue(Resource.success(resource.data));
                 }
             });
         }else {
@@ -72,14 +72,14 @@ public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<R
             addSource(loader, resource -> {
                 if (resource.status == ApiStatus.ERROR) {
                     removeSource(loader);
-                    setValue(Resource2.error(resource.data, resource.message));
+                    setValue(Resource.error(resource.data, resource.message));
                 }
 
                 if (resource.status == ApiStatus.SUCCESS) {
                     removeSource(loader);
                     // Only the API branch forwards pageResult, which comes from the server
                     // response.
-                    setValue(Resource2.successWithPage(resource.data, resource.pageResult));
+                    setValue(Resource.successWithPage(resource.data, resource.pageResult));
                 }
             });
         }

@@ -9,7 +9,7 @@ import com.valvirex.android.data.NetDepartmentMember;
 import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.extension.PageResult;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.jalrovik.net.observer.DisposableRegistry;
 import com.jalrovik.net.manager.RestManager;
 
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Searches members by keyword one page at a time. The keyword, page and local-only choice are all
  * fixed by the constructor arguments.
  */
-public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
+public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "o";
     private DatabaseAccessor accessor;
     private int pageSize;
@@ -37,7 +37,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
         this.pageSize=pageSize;
         this.keyword=keyword;
         this.localOnly=localOnly;
-        setValue(Resource2.loading(null));
+        setValue(Resource.loading(null));
 
         final EnterpriseTypeResource typeResource = new EnterpriseTypeResource("getEnterpriseType");
         // Error and success both continue to the search. A null type from a failed lookup becomes
@@ -66,17 +66,17 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
         if (enterpriseType == 0||localOnly) {
             // The offset is pageIndex * pageSize, so page 2 of 20 skips 40 rows. The query runs on
             // the single executor, and local results carry no PageResult.
-            AppExecutors.getInstance().getSingleExecutor().execute(() -> postValue(Resource2.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
+            AppExecutors.getInstance().getSingleExecutor().execute(() -> postValue(Resource.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
         } else {
             RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
                 @Override
                 public void onException(final Throwable e) {
-                    MemberSearchViewModel.this.setValue(Resource2.error(null, e.getMessage()));
+                    MemberSearchViewModel.this.setValue(Resource.error(null, e.getMessage()));
                 }
 
                 @Override
                 public void onHttpError(final HttpException response, final String errorMsg, final boolean isTokenInvalid) {
-                    MemberSearchViewModel.this.setValue(Resource2.error(null, errorMsg));
+                    MemberSearchViewModel.this.setValue(Resource.error(null, errorMsg));
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                             // A response with no data is reported as success with a null list, not
                             // as an error.
                             if (data == null) {
-                                MemberSearchViewModel.this.postValue(Resource2.success(null));
+                                MemberSearchViewModel.this.postValue(Resource.success(null));
                                 return;
                             }
 
@@ -106,10 +106,10 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                             // pageIndex and pageSize.
                             PageResult pageResult = new PageResult(data.getPageSize(), data.getPageIndex(), data.getTotalPage());
 
-                            MemberSearchViewModel.this.postValue(Resource2.successWithPage(members, pageResult));
+                            MemberSearchViewModel.this.postValue(Resource.successWithPage(members, pageResult));
                         });
                     } else {
-                        MemberSearchViewModel.this.setValue(Resource2.error(null, "data not json format"));
+                        MemberSearchViewModel.this.setValue(Resource.error(null, "data not json format"));
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.valvirex.android.extension;
 
-/** State of a Resource2: still loading, loaded, or failed. */
+/** State of a Resource: still loading, loaded, or failed. */
 public enum ApiStatus {
     SUCCESS,
     ERROR,

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.HttpException;
 
-public abstract class NetworkBoundResource<ApiType, ResultType> extends MediatorLiveData<Resource2<ResultType>> {
+public abstract class NetworkBoundResource<ApiType, ResultType> extends MediatorLiveData<Resource<ResultType>> {
 
     private static final String TAG = "";
     private AppExecutors appExecutors;
@@ -23,7 +23,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
     public NetworkBoundResource(String apiName) {
         this.appExecutors = AppExecutors.getInstance();
         this.apiName = apiName;
-        setValue(Resource2.loading(null));
+        setValue(Resource.loading(null));
         final LiveData<ResultType> dbSource = this.loadFromDb();
 
         addSource(dbSource, data -> {
@@ -32,7 +32,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                 this.fetchFromNetwork(dbSource);
             } else {
                 addSource(dbSource, newData -> {
-                    setValue(Resource2.success(newData));
+                    setValue(Resource.success(newData));
                 });
             }
         });
@@ -46,7 +46,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
         Observable<Object> apiResponse = createCall();
         // Update LiveData with loading state
         addSource(dbSource, newData -> {
-            setValue(Resource2.loading(newData));
+            setValue(Resource.loading(newData));
         });
         // Retrieve data from server
         apiResponse.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -55,13 +55,13 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                     @Override
                     public void onException(Throwable ex) {
                         NetworkBoundResource.this.removeSource(dbSource);
-                        NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), ex.getMessage()));
+                        NetworkBoundResource.this.setValue(Resource.error(dbSource.getValue(), ex.getMessage()));
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String errorMessage, boolean ignoreError) {
                         NetworkBoundResource.this.removeSource(dbSource);
-                        NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), errorMessage));
+                        NetworkBoundResource.this.setValue(Resource.error(dbSource.getValue(), errorMessage));
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                         NetworkBoundResource.this.removeSource(dbSource);
                         if (!isFormatJson||o==null) {
                             Log.i(TAG,"not json format");
-                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "data not json format"));
+                            NetworkBoundResource.this.setValue(Resource.error(dbSource.getValue(), "data not json format"));
                             return;
                         }
                         ApiType apiResponse = null;
@@ -78,12 +78,12 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i(TAG,"parse Exception");
-                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "json format error"));
+                            NetworkBoundResource.this.setValue(Resource.error(dbSource.getValue(), "json format error"));
                             return;
                         }
                         if(apiResponse==null){
                             Log.i(TAG,"parseApiResponse == null");
-                            NetworkBoundResource.this.setValue(Resource2.error(dbSource.getValue(), "data parse error"));
+                            NetworkBoundResource.this.setValue(Resource.error(dbSource.getValue(), "data parse error"));
                             return;
                         }
                         // Save the response into database
@@ -94,7 +94,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                             // Observe a fresh source from the database on the main thread
                             appExecutors.getMainExecutor().execute(() -> {
                                 NetworkBoundResource.this.addSource(loadFromDb(), newData -> {
-                                    NetworkBoundResource.this.setValue(Resource2.successWithPage(newData, pageResult));
+                                    NetworkBoundResource.this.setValue(Resource.successWithPage(newData, pageResult));
                                 });
                             });
                         });
@@ -102,7 +102,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
                 });
     }
 
-    public final LiveData<Resource2<ResultType>> asLiveData() {
+    public final LiveData<Resource<ResultType>> asLiveData() {
         return this;
     }
 

@@ -18,7 +18,7 @@ import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentRepository;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
 import com.valvirex.android.extension.ApiStatus;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -92,11 +92,11 @@ public class DepartmentContactsTest {
     }
 
     /** Observes until the resource leaves LOADING, running the main looper meanwhile. */
-    private static <T> Resource2<T> await(LiveData<Resource2<T>> live) throws InterruptedException {
+    private static <T> Resource<T> await(LiveData<Resource<T>> live) throws InterruptedException {
         live.observeForever(value -> { });
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Resource2<T> value = live.getValue();
+            Resource<T> value = live.getValue();
             if (value != null && value.status != ApiStatus.LOADING && value.data != null) {
                 return value;
             }
@@ -109,9 +109,9 @@ public class DepartmentContactsTest {
     public void searchesMembersOnTheServerOrInTheContactTables() throws Exception {
         ContactOnlineViewModel viewModel = new ContactOnlineViewModel();
         viewModel.setKeyword("ali");
-        LiveData<Resource2<List<DepartmentsMumber>>> contacts = viewModel.getContacts();
+        LiveData<Resource<List<DepartmentsMumber>>> contacts = viewModel.getContacts();
         viewModel.setPageNumber(0);
-        Resource2<List<DepartmentsMumber>> found = await(contacts);
+        Resource<List<DepartmentsMumber>> found = await(contacts);
         assertEquals(2, found.data.size());
         assertEquals("Alina", found.data.get(1).getName());
         assertEquals(3, found.pageResult.getTotalPage());
@@ -121,7 +121,7 @@ public class DepartmentContactsTest {
         ContactOnlineViewModel local = new ContactOnlineViewModel();
         local.setKeyword("bo");
         local.setOnlyOnline(true);
-        LiveData<Resource2<List<DepartmentsMumber>>> stored = local.getContacts();
+        LiveData<Resource<List<DepartmentsMumber>>> stored = local.getContacts();
         local.setPageNumber(0);
         List<DepartmentsMumber> bob = await(stored).data;
         assertEquals(1, bob.size());

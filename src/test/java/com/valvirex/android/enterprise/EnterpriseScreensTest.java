@@ -29,7 +29,7 @@ import com.valvirex.android.preferences.UserPreferences;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
 import com.valvirex.android.extension.ApiStatus;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.CompanyResponse;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class EnterpriseScreensTest {
     private static List<DepartmentsMumber> search(String keyword) {
         ContactOnlineViewModel search = new ContactOnlineViewModel();
         search.setKeyword(keyword);
-        LiveData<Resource2<List<DepartmentsMumber>>> found = search.getContacts();
+        LiveData<Resource<List<DepartmentsMumber>>> found = search.getContacts();
         found.observeForever(value -> { });
         search.setPageNumber(0);
         AppSession.idleUntil(() -> found.getValue() != null && found.getValue().status == ApiStatus.SUCCESS, 10000);

@@ -6,7 +6,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
 import com.valvirex.android.department.MemberSearchViewModel;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class DepartmentContactRepository {
      * A new MemberSearchViewModel per call. Keyword, paging and onlyOnLine are passed on
      * unchanged.
      */
-    public LiveData<Resource2<List<DepartmentsMumber>>> getDepartmentContacts(String keyword, int page, int pageSize, boolean onlyOnLine) {
+    public LiveData<Resource<List<DepartmentsMumber>>> getDepartmentContacts(String keyword, int page, int pageSize, boolean onlyOnLine) {
         return new MemberSearchViewModel(database, keyword, page, pageSize, onlyOnLine);
     }
 }

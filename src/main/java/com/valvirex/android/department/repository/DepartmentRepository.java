@@ -9,7 +9,7 @@ import com.valvirex.android.department.ContactOnlineQuery;
 import com.valvirex.android.department.DepartmentMembersViewModel;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.extension.NetworkBoundResource;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -30,7 +30,7 @@ public class DepartmentRepository {
      * Local only. shouldFetch always returns false, so the result comes from the database. The
      * save, parse and call hooks are empty or return null.
      */
-    public LiveData<Resource2<AllDepartments>> getChildDepartments(final AllDepartments.DepartmentsBean departmentsBean) {
+    public LiveData<Resource<AllDepartments>> getChildDepartments(final AllDepartments.DepartmentsBean departmentsBean) {
         return new NetworkBoundResource<Void,AllDepartments>("getChildDepartments") {
             @Override
             protected void saveCallResult(Void data) {
@@ -66,14 +66,14 @@ public class DepartmentRepository {
         };
     }
 
-    public LiveData<Resource2<List<DepartmentsMumber>>> getDepartmentMembers(final AllDepartments.DepartmentsBean departmentsBean, final Integer page, final int pageSize) {
-        // Without a department, returns a LiveData whose value is an error Resource2 with message
+    public LiveData<Resource<List<DepartmentsMumber>>> getDepartmentMembers(final AllDepartments.DepartmentsBean departmentsBean, final Integer page, final int pageSize) {
+        // Without a department, returns a LiveData whose value is an error Resource with message
         // "error". No paged loader is built.
         if (departmentsBean == null) {
-            return new AsyncLiveData<Resource2<List<DepartmentsMumber>>>() {
+            return new AsyncLiveData<Resource<List<DepartmentsMumber>>>() {
                 @Override
-                public Resource2<List<DepartmentsMumber>> loadData() {
-                    return Resource2.error(null, "error");
+                public Resource<List<DepartmentsMumber>> loadData() {
+                    return Resource.error(null, "error");
                 }
             };
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentContactRepository;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class ContactOnlineViewModel extends ViewModel {
         return pageNumber.getValue() == null ? 0 : pageNumber.getValue();
     }
 
-    public LiveData<Resource2<List<DepartmentsMumber>>> getContacts() {
+    public LiveData<Resource<List<DepartmentsMumber>>> getContacts() {
         return Transformations.switchMap(pageNumber, page -> {
             // Only pageNumber is passed to v.b. keyword and onlyOnline are read with a() inside
             // the lambda, and an unset onlyOnline counts as false. Page size is fixed at 100.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.ContactRepository;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class DepartmentSearchViewModel extends AndroidViewModel {
         this.pageNumber.setValue(number);
     }
 
-    public LiveData<Resource2<List<DepartmentsMumber>>> searchContacts(String key) {
+    public LiveData<Resource<List<DepartmentsMumber>>> searchContacts(String key) {
         // key is captured per call, so a different search needs a new searchContacts call. Only
         // pageNumber is passed to v.b. Page size is fixed at 100.
         return Transformations.switchMap(pageNumber, page -> {

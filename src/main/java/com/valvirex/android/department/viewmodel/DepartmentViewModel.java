@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.DepartmentRepository;
-import com.valvirex.android.extension.Resource2;
+import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class DepartmentViewModel extends AndroidViewModel {
         return pageNumber.getValue() == null ? 0 : pageNumber.getValue();
     }
 
-    public LiveData<Resource2<AllDepartments>> getChildDepartments() {
+    public LiveData<Resource<AllDepartments>> getChildDepartments() {
         return Transformations.switchMap(departmentBean, bean -> {
             return repository.getChildDepartments(bean);
         });
@@ -49,10 +49,10 @@ public class DepartmentViewModel extends AndroidViewModel {
         return departmentBean.getValue();
     }
 
-    public LiveData<Resource2<List<DepartmentsMumber>>> getDepartmentContacts() {
+    public LiveData<Resource<List<DepartmentsMumber>>> getDepartmentContacts() {
         return Transformations.switchMap(pageNumber, page -> {
             // Only pageNumber is passed to v.b. The department is read with a() inside the lambda.
-            // With no department, the result is the error Resource2 from DepartmentRepository.
+            // With no department, the result is the error Resource from DepartmentRepository.
             // Page size is fixed at 100.
             return repository.getDepartmentMembers(departmentBean.getValue(), page, 100);
         });
