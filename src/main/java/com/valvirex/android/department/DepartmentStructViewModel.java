@@ -15,7 +15,7 @@ import com.valvirex.android.extension.ApiStatus;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.extension.Resource;
-import com.valvirex.android.file.FileManager2;
+import com.valvirex.android.file.ContactFileManager;
 import com.valvirex.android.preferences.ContactStatePreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.jalrovik.net.manager.RestManager;
@@ -111,7 +111,7 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
                 int version = ContactStatePreference.getInstance().getVersion(UrlManager.getCurrentUserId());
                 String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
                 return RestManager.getInstance()
-                    .downloadToFile(version, enterpriseId, FileManager2.getInstance().getContactDir())
+                    .downloadToFile(version, enterpriseId, ContactFileManager.getInstance().getContactDir())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .map(new SaveContactFunction(null, accessor,UrlManager.getCurrentUserId()));
             }

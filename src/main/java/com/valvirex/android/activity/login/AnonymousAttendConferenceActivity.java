@@ -35,7 +35,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.business.MakeCallManager;
-import com.valvirex.android.file.FileManager2;
+import com.valvirex.android.file.ContactFileManager;
 import com.valvirex.android.preferences.ContactStatePreference;
 import com.valvirex.android.preferences.EnterprisePreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
@@ -300,7 +300,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     private void logout() {
         // remove user data
         database.cleanContactTable();
-        FileManager2.getInstance().clearContactDir();
+        ContactFileManager.getInstance().clearContactDir();
         ContactStatePreference.getInstance().setVersion(UrlManager.getUserId(), -1);
         UrlManager.reset();
         UrlManager.setUserId(-1L);

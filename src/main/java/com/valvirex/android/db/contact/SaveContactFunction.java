@@ -10,7 +10,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.data.GroupMember;
 import com.valvirex.android.data.Head;
-import com.valvirex.android.file.FileManager2;
+import com.valvirex.android.file.ContactFileManager;
 import com.valvirex.android.preferences.ContactStatePreference;
 
 import io.reactivex.rxjava3.functions.Function;
@@ -41,7 +41,7 @@ public class SaveContactFunction implements Function<Boolean, Object> {
     @Override
     public Object apply(Boolean extracted) throws IOException {
         ContactStatePreference state = ContactStatePreference.getInstance();
-        File dir = FileManager2.getInstance().getContactDir();
+        File dir = ContactFileManager.getInstance().getContactDir();
         File[] files = dir == null ? null : dir.listFiles();
         if (!Boolean.TRUE.equals(extracted) || files == null) {
             L.i(TAG, "no contact files, version stays " + state.getVersion(userId));

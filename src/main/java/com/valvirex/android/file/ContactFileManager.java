@@ -12,17 +12,17 @@ import java.io.File;
  * 文件管理类
  */
 
-public class FileManager2 {
+public class ContactFileManager {
 
     private static final String TAG = "FileManager";
 
     private static class InstanceHolder {
-        private static final FileManager2 INSTANCE = new FileManager2();
+        private static final ContactFileManager INSTANCE = new ContactFileManager();
     }
 
-    private FileManager2() {}
+    private ContactFileManager() {}
 
-    public static FileManager2 getInstance() {
+    public static ContactFileManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
