@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder;
 import com.valvirex.android.binding.BindingAdapters;
-import com.valvirex.android.binding2.ViewBindings;
+import com.valvirex.android.binding.ViewBindings;
 
 /**
  * Binds one rank row to six observable fields of its holder. Each field has its own dirty bit, so

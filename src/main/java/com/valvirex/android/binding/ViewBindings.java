@@ -1,4 +1,4 @@
-package com.valvirex.android.binding2;
+package com.valvirex.android.binding;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
