@@ -25,7 +25,7 @@ import com.valvirex.android.databinding.ActivitySummaryWeekBinding;
 import com.valvirex.android.databinding.ActivityVideoPreviewBindingImpl;
 import com.valvirex.android.databinding.ActivityJalrovikChatBindingImpl;
 import com.valvirex.android.databinding.MeetingCallBinding;
-import com.valvirex.android.databinding.WebViewFragmentBindingImpl;
+import com.valvirex.android.databinding.AddMoreMonitorViewBindingImpl;
 import com.valvirex.android.databinding.CallAddMoreCopyLinkFragmentBindingImpl;
 import com.valvirex.android.databinding.CallAddmoreRecentFragmentBinding;
 import com.valvirex.android.databinding.CallIncomingFragmentBindingImpl;
@@ -353,7 +353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADDMOREMONITORVIEW: {
           if ("layout/add_more_monitor_view_0".equals(tag)) {
-            return new WebViewFragmentBindingImpl(bindingComponent, view);
+            return new AddMoreMonitorViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for add_more_monitor_view is invalid. Received: " + tag);
         }

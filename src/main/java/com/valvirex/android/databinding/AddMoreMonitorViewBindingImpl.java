@@ -15,7 +15,7 @@ import com.valvirex.android.R;
  * This binding has no variables and no observables. It only resolves the refresh layout, progress
  * view and web view by id.
  */
-public class WebViewFragmentBindingImpl extends AddMoreMonitorViewBinding {
+public class AddMoreMonitorViewBindingImpl extends AddMoreMonitorViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public class WebViewFragmentBindingImpl extends AddMoreMonitorViewBinding {
     private final RelativeLayout mRootLayout;
     private long mDirtyFlags = -1L;
 
-    public WebViewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AddMoreMonitorViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private WebViewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddMoreMonitorViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange never sees an observable.
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[1]
