@@ -38,7 +38,7 @@ import com.valvirex.android.databinding.DialogFaceSettingBinding;
 import com.valvirex.android.databinding.DialogInvitationShareBindingImpl;
 import com.valvirex.android.databinding.DialogVideoPreviewBindingImpl;
 import com.valvirex.android.databinding.SearchBindingImpl;
-import com.valvirex.android.databinding.ContactGroupItemBindingImpl;
+import com.valvirex.android.databinding.FragmentContactGroupBindingImpl;
 import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactListBindingImpl;
 import com.valvirex.android.databinding.SearchBinding;
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTGROUP: {
           if ("layout/fragment_contact_group_0".equals(tag)) {
-            return new ContactGroupItemBindingImpl(bindingComponent, view);
+            return new FragmentContactGroupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_group is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import com.valvirex.android.contact.ContactGroupViewModel;
  * Binds a presenter's listState and loading observables to the visibility of the header, content,
  * bottom, tab and empty views. It finds the views by id and sets nothing else.
  */
-public class ContactGroupItemBindingImpl extends FragmentContactGroupBinding {
+public class FragmentContactGroupBindingImpl extends FragmentContactGroupBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,11 +45,11 @@ public class ContactGroupItemBindingImpl extends FragmentContactGroupBinding {
     // 0x1: listState, 0x2: loading, 0x4: presenter, 0x10: invalidate all
     private long mDirtyFlags = -1L;
 
-    public ContactGroupItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentContactGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ContactGroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContactGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields: slot 0 is listState and slot 1 is loading,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2
