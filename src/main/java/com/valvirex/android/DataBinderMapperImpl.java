@@ -37,7 +37,7 @@ import com.valvirex.android.databinding.DialogChatPermissionBinding;
 import com.valvirex.android.databinding.DialogFaceSettingBinding;
 import com.valvirex.android.databinding.DialogInvitationShareBindingImpl;
 import com.valvirex.android.databinding.DialogVideoPreviewBindingImpl;
-import com.valvirex.android.databinding.SearchBindingImpl;
+import com.valvirex.android.databinding.FragmentCallAddmoreEnterpriseContactBindingImpl;
 import com.valvirex.android.databinding.FragmentContactGroupBindingImpl;
 import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactListBindingImpl;
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCALLADDMOREENTERPRISECONTACT: {
           if ("layout/fragment_call_addmore_enterprise_contact_0".equals(tag)) {
-            return new SearchBindingImpl(bindingComponent, view);
+            return new FragmentCallAddmoreEnterpriseContactBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_call_addmore_enterprise_contact is invalid. Received: " + tag);
         }

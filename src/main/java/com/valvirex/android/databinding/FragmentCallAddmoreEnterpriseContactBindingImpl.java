@@ -18,7 +18,7 @@ import com.dalralia.call.widget.call.addmore.fragment.EnterpriseContactFragment;
  * Concrete binding whose only variable is the EnterpriseContactFragment presenter. No expression
  * reads it, so executeBindings has nothing to update.
  */
-public class SearchBindingImpl extends FragmentCallAddmoreEnterpriseContactBinding {
+public class FragmentCallAddmoreEnterpriseContactBindingImpl extends FragmentCallAddmoreEnterpriseContactBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,7 @@ public class SearchBindingImpl extends FragmentCallAddmoreEnterpriseContactBindi
    */
   private long mDirtyFlags = -1L;
 
-  public SearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentCallAddmoreEnterpriseContactBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the root plus the three ids above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
@@ -74,7 +74,7 @@ public class SearchBindingImpl extends FragmentCallAddmoreEnterpriseContactBindi
     requestRebind();
   }
 
-  private SearchBindingImpl(DataBindingComponent bindings, View root, Object[] mapBindings) {
+  private FragmentCallAddmoreEnterpriseContactBindingImpl(DataBindingComponent bindings, View root, Object[] mapBindings) {
     // The arguments follow the parent constructor's order, not slot order: slots 0, 2, 3, then 1
     // for the EditText.
     super(bindings, root, 0
