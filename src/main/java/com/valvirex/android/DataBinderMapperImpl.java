@@ -43,7 +43,7 @@ import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactListBindingImpl;
 import com.valvirex.android.databinding.SearchBinding;
 import com.valvirex.android.databinding.FragmentContactSelectBindingImpl;
-import com.valvirex.android.databinding.ContactFragmentBindingImpl;
+import com.valvirex.android.databinding.FragmentEnterpriseContactBindingImpl;
 import com.valvirex.android.databinding.FragmentGalleryVideoBindingImpl;
 import com.valvirex.android.databinding.FragmentSpeakerVideoBindingImpl;
 import com.valvirex.android.databinding.PreviewJoinBinding;
@@ -464,7 +464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTENTERPRISECONTACT: {
           if ("layout/fragment_enterprise_contact_0".equals(tag)) {
-            return new ContactFragmentBindingImpl(bindingComponent, view);
+            return new FragmentEnterpriseContactBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_enterprise_contact is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.valvirex.android.contact.EnterpriseContactFragment;
  * integer viewModel.viewState. Dirty bits: 0x1 means the viewState content changed, 0x2 means
  * contactViewModel was replaced, and 0x8 means full invalidation.
  */
-public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding  {
+public class FragmentEnterpriseContactBindingImpl extends FragmentEnterpriseContactBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,12 +43,12 @@ public class ContactFragmentBindingImpl extends FragmentEnterpriseContactBinding
     @androidx.annotation.NonNull
     private final androidx.core.widget.NestedScrollView mboundView0;
 
-    public ContactFragmentBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentEnterpriseContactBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 21 is the slot count: the root at 0 plus ids up to 20. It must grow if a slot above 20
         // is added to sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private ContactFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEnterpriseContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed fields; only slot 0, viewState, is registered. Arguments are
         // positional, so their order must match the base constructor; swapping two views of the
         // same type would compile but bind the wrong view.
