@@ -29,7 +29,7 @@ import com.valvirex.android.databinding.AddMoreMonitorViewBindingImpl;
 import com.valvirex.android.databinding.CallAddMoreCopyLinkFragmentBindingImpl;
 import com.valvirex.android.databinding.CallAddmoreRecentFragmentBinding;
 import com.valvirex.android.databinding.CallIncomingFragmentBindingImpl;
-import com.valvirex.android.databinding.ItemProfileAltBindingImpl;
+import com.valvirex.android.databinding.CalloutgoingFragmentBindingLandImpl;
 import com.valvirex.android.databinding.ItemProfileBindingImpl;
 import com.valvirex.android.databinding.ContactInviteHeaderBindingImpl;
 import com.valvirex.android.databinding.ConversationAddMoreBinding;
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_CALLOUTGOINGFRAGMENT: {
           // The landscape variant of this layout has its own binding class
           if ("layout-land/calloutgoing_fragment_0".equals(tag)) {
-            return new ItemProfileAltBindingImpl(bindingComponent, view);
+            return new CalloutgoingFragmentBindingLandImpl(bindingComponent, view);
           }
           // This is the default-folder variant. InnerLayoutIdLookup maps both of these tags to the
           // same R.layout id.

@@ -11,7 +11,7 @@ import com.valvirex.android.R;
  * Concrete binding with no declared variables. No expressions are evaluated, only view references
  * are set.
  */
-public class ItemProfileAltBindingImpl extends CalloutgoingFragmentBinding {
+public class CalloutgoingFragmentBindingLandImpl extends CalloutgoingFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -28,10 +28,10 @@ public class ItemProfileAltBindingImpl extends CalloutgoingFragmentBinding {
         sViewsWithIds.put(R.id.bt_cancle, 6);
     }
 
-    public ItemProfileAltBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public CalloutgoingFragmentBindingLandImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemProfileAltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CalloutgoingFragmentBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor is positional. Slot 0, the root, is passed as bottomLayout.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[6]
