@@ -30,7 +30,7 @@ import com.valvirex.android.databinding.CallAddMoreCopyLinkFragmentBindingImpl;
 import com.valvirex.android.databinding.CallAddmoreRecentFragmentBinding;
 import com.valvirex.android.databinding.CallIncomingFragmentBindingImpl;
 import com.valvirex.android.databinding.CalloutgoingFragmentBindingLandImpl;
-import com.valvirex.android.databinding.ItemProfileBindingImpl;
+import com.valvirex.android.databinding.CalloutgoingFragmentBindingImpl;
 import com.valvirex.android.databinding.ContactInviteHeaderBindingImpl;
 import com.valvirex.android.databinding.ConversationAddMoreBinding;
 import com.valvirex.android.databinding.DialogChatPermissionBinding;
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // This is the default-folder variant. InnerLayoutIdLookup maps both of these tags to the
           // same R.layout id.
           if ("layout/calloutgoing_fragment_0".equals(tag)) {
-            return new ItemProfileBindingImpl(bindingComponent, view);
+            return new CalloutgoingFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for calloutgoing_fragment is invalid. Received: " + tag);
         }

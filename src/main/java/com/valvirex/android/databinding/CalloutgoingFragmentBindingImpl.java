@@ -11,7 +11,7 @@ import com.valvirex.android.R;
  * Concrete binding that declares no variables. No binding expressions run, so only the view
  * references are set up.
  */
-public class ItemProfileBindingImpl extends CalloutgoingFragmentBinding {
+public class CalloutgoingFragmentBindingImpl extends CalloutgoingFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -28,10 +28,10 @@ public class ItemProfileBindingImpl extends CalloutgoingFragmentBinding {
         sViewsWithIds.put(R.id.bt_cancle, 6);
     }
 
-    public ItemProfileBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public CalloutgoingFragmentBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CalloutgoingFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes views by position. Slot 0, the root, goes in as bottomLayout.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[6]
