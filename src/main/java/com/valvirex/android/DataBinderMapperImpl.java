@@ -31,7 +31,7 @@ import com.valvirex.android.databinding.CallAddmoreRecentFragmentBinding;
 import com.valvirex.android.databinding.CallIncomingFragmentBindingImpl;
 import com.valvirex.android.databinding.CalloutgoingFragmentBindingLandImpl;
 import com.valvirex.android.databinding.CalloutgoingFragmentBindingImpl;
-import com.valvirex.android.databinding.ContactInviteHeaderBindingImpl;
+import com.valvirex.android.databinding.ContactFrameHeaderBindingImpl;
 import com.valvirex.android.databinding.ConversationAddMoreBinding;
 import com.valvirex.android.databinding.DialogChatPermissionBinding;
 import com.valvirex.android.databinding.DialogFaceSettingBinding;
@@ -392,7 +392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTACTFRAMEHEADER: {
           if ("layout/contact_frame_header_0".equals(tag)) {
-            return new ContactInviteHeaderBindingImpl(bindingComponent, view);
+            return new ContactFrameHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for contact_frame_header is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import com.valvirex.android.R;
  * Concrete ContactFrameHeaderBinding that only maps views by id. There are no variables or
  * observed fields, so binding passes write nothing to any view.
  */
-public class ContactInviteHeaderBindingImpl extends ContactFrameHeaderBinding  {
+public class ContactFrameHeaderBindingImpl extends ContactFrameHeaderBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,12 +46,12 @@ public class ContactInviteHeaderBindingImpl extends ContactFrameHeaderBinding  {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ContactInviteHeaderBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ContactFrameHeaderBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 23 slots: the root plus ids up to 22. Adding an id at 23 or above needs this count
         // raised.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private ContactInviteHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactFrameHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, since nothing is ever registered.
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[14]
