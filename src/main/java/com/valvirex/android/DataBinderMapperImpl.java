@@ -41,7 +41,7 @@ import com.valvirex.android.databinding.FragmentCallAddmoreEnterpriseContactBind
 import com.valvirex.android.databinding.FragmentContactGroupBindingImpl;
 import com.valvirex.android.databinding.FragmentContactGroupItemBindingImpl;
 import com.valvirex.android.databinding.FragmentContactListBindingImpl;
-import com.valvirex.android.databinding.SearchBinding;
+import com.valvirex.android.databinding.FragmentContactSearchBindingImpl;
 import com.valvirex.android.databinding.FragmentContactSelectBindingImpl;
 import com.valvirex.android.databinding.FragmentEnterpriseContactBindingImpl;
 import com.valvirex.android.databinding.FragmentGalleryVideoBindingImpl;
@@ -452,7 +452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCONTACTSEARCH: {
           if ("layout/fragment_contact_search_0".equals(tag)) {
-            return new SearchBinding(bindingComponent, view);
+            return new FragmentContactSearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_search is invalid. Received: " + tag);
         }

@@ -25,7 +25,7 @@ import com.valvirex.android.view.xlistview.XListView;
  * but never read in executeBindings.
  */
 @SuppressWarnings("unchecked")
-public class SearchBinding extends FragmentContactSearchBinding  {
+public class FragmentContactSearchBindingImpl extends FragmentContactSearchBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,10 +50,10 @@ public class SearchBinding extends FragmentContactSearchBinding  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public SearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentContactSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentContactSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: only viewModel.listState is observed, as local field 0.
         super(bindingComponent, root, 1
             , (ImageView) bindings[6]
