@@ -80,7 +80,7 @@ public class ActivityCmrSearchBindingImpl extends ActivityCmrSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setPresenter((Object) variable);
+            setPresenter(variable);
         }
         else if (2 == variableId) {
             setActivity((CMRSearchActivity) variable);

@@ -97,7 +97,7 @@ public class ActivityContactListBindingImpl extends ActivityContactListBinding {
         if (2 == variableId) {
             setActivity(((com.valvirex.android.contact.activity.ContactListActivity) (variable)));
         } else if (6 == variableId) {
-            setPresenter(((Object) (variable)));
+            setPresenter(variable);
         } else {
             variableSet = false;
         }

@@ -104,7 +104,7 @@ public class FragmentContactGroupBindingImpl extends FragmentContactGroupBinding
         if (2 == variableId) {
             setPresenter((ContactGroupViewModel) variable);
         } else if (6 == variableId) {
-            setHandler((Object) variable);
+            setHandler(variable);
         } else {
             variableSet = false;
         }

@@ -79,7 +79,7 @@ public class FragmentContactGroupItemBindingImpl extends FragmentContactGroupIte
             setPresenter((GroupMemberFragment) variable);
         }
         else if (6 == variableId) {
-            setHandler((Object) variable);
+            setHandler(variable);
         }
         else {
             variableSet = false;

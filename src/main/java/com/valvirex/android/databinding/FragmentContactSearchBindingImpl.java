@@ -100,7 +100,7 @@ public class FragmentContactSearchBindingImpl extends FragmentContactSearchBindi
         // Only ids 6 and 2 are accepted. Any other id returns false and leaves the binding
         // unchanged.
         if (6 == variableId) {
-            setCallInfo((Object) variable);
+            setCallInfo(variable);
         }
         else if (2 == variableId) {
             setViewModel((ContactSearchFragment) variable);

@@ -119,7 +119,7 @@ public class FragmentEnterpriseContactBindingImpl extends FragmentEnterpriseCont
             setContactViewModel((EnterpriseContactFragment) variable);
         }
         else if (6 == variableId) {
-            setEventHandler((Object) variable);
+            setEventHandler(variable);
         }
         else {
             variableSet = false;
