@@ -629,7 +629,7 @@ public class MySelfFragment extends BaseFragment {
             // entrance does nothing.
             mineCourseEntrance = UiConfigPreferences.getInstance().getMineTraining(userId);
             if (mineCourseEntrance != null) {
-                HttpUrl parse = HttpUrl.parse((String) mineCourseEntrance.getUrl());
+                HttpUrl parse = HttpUrl.parse(mineCourseEntrance.getUrl());
                 String securityKey = RestManager.getSecurityKey();
                 if (parse != null) {
                     // The URL gets a platform code, the REST security key as ticket, the app
