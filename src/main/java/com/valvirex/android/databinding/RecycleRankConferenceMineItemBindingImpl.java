@@ -331,7 +331,7 @@ public class RecycleRankConferenceMineItemBindingImpl extends RecycleRankConfere
 
             // Runs on a change to either the avatar URL or the placeholder. With a null holder,
             // both are null.
-            BindingAdapters.loadImage(this.avatarImage, holderUserAvatarObsGet, null, (Boolean) true, holderPlaceImageObsGet, holderPlaceImageObsGet);
+            BindingAdapters.loadImage(this.avatarImage, holderUserAvatarObsGet, null, true, holderPlaceImageObsGet, holderPlaceImageObsGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -344,7 +344,7 @@ public class RecycleRankConferenceMineItemBindingImpl extends RecycleRankConfere
         if ((dirtyFlags & 0xc1L) != 0) {
 
             // A null holder or rank value passes null as the rank.
-            ViewBindings.setRankBadge(this.rankNumberText, holderRankNumberObsGet, (Boolean) true);
+            ViewBindings.setRankBadge(this.rankNumberText, holderRankNumberObsGet, true);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
