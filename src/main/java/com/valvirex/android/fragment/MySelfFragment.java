@@ -1506,11 +1506,11 @@ public class MySelfFragment extends BaseFragment {
         }
         this.praiserInfo = praiserInfoBean;
         likeComponentLayout.setVisibility(View.VISIBLE);
-        TextView tvLikeDesc_TextView = (TextView) likeComponentLayout.findViewById(R.id.tv_like_desc);
-        ImageView praiserAvator_ImageView = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
-        tvLikeDesc_TextView.setText(getResources().getString(R.string.str_praise_desc));
+        TextView likeDescText = (TextView) likeComponentLayout.findViewById(R.id.tv_like_desc);
+        ImageView praiserAvatarImage = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
+        likeDescText.setText(getResources().getString(R.string.str_praise_desc));
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_contact_detail_user_capture).error(R.drawable.ic_contact_detail_user_capture).circleCrop();
-        com.bumptech.glide.Glide.with(this).asBitmap().load(praiserInfoBean.getAvatar()).apply(options).into(praiserAvator_ImageView);
+        com.bumptech.glide.Glide.with(this).asBitmap().load(praiserInfoBean.getAvatar()).apply(options).into(praiserAvatarImage);
         UserPreferences.getInstance().setReadPraiseMessage(UrlManager.getCurrentUserId(), false);
         MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
     }
