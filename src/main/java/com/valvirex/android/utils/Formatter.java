@@ -31,19 +31,19 @@ public final class Formatter {
         // Durations are in milliseconds and are narrowed to int first, so values beyond
         // Integer.MAX_VALUE (about 24.8 days) wrap.
         int d = Long.valueOf(duration).intValue();
-        int n1 = d / 1000;
-        int n2 = n1 / 60;
-        int n3 = n2 / 60;
-        int s = n1 % 60;
-        int m = n2 % 60;
+        int totalSeconds = d / 1000;
+        int totalMinutes = totalSeconds / 60;
+        int hours = totalMinutes / 60;
+        int s = totalSeconds % 60;
+        int m = totalMinutes % 60;
         StringBuffer sb = new StringBuffer();
         // Hours are not capped at 24. Under an hour the total minutes are shown instead. Example:
         // 3,725,000 ms gives "01:02:05" and 65,000 ms gives "01:05".
-        if (n3 > 0) {
-            sb.append(n3 < 10 ? "0" + n3 : n3).append(":");
+        if (hours > 0) {
+            sb.append(hours < 10 ? "0" + hours : hours).append(":");
             sb.append(m < 10 ? "0" + m : m).append(":");
         } else {
-            sb.append(n2 < 10 ? "0" + n2 : n2).append(":");
+            sb.append(totalMinutes < 10 ? "0" + totalMinutes : totalMinutes).append(":");
         }
         sb.append(s < 10 ? "0" + s : s);
         return sb.toString();
