@@ -49,13 +49,13 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
             // first; it stays -1 when no head file is present.
             int version = -1;
             //通讯录json文件所在的目录
-            String ab_wide_name = Environment.getExternalStorageDirectory().getAbsoluteFile()+  "/contact";
-            File yourFile = new File(ab_wide_name);
+            String contactDirPath = Environment.getExternalStorageDirectory().getAbsoluteFile()+  "/contact";
+            File contactDir = new File(contactDirPath);
 
             Gson gson = new Gson();
 
             //遍历contact文件夹下的json 对象，以替换的方式写入到database
-            File[] files = yourFile.listFiles();
+            File[] files = contactDir.listFiles();
             // listFiles returns null when the directory is missing or cannot be read.
             if (files == null) {
                 return false;
@@ -71,18 +71,18 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
                 // never reaches the later checks.
                 if (file.getName().contains("depMembers")) {
 
-                    File depMemberFile = new File(yourFile + "/" + file.getName());
+                    File depMemberFile = new File(contactDir + "/" + file.getName());
 
                     ArrayList list = readJson(gson, depMemberFile, TypeDefine.TYPE_DEPARTMENT_MEMBER_LIST.getType());
 
                     databaseAccessor.saveOrUpdataContactMember(null, list, version);
                 } else if (file.getName().contains("groupMembers")) {
-                    File groupMemberFile = new File(yourFile + "/" + file.getName());
+                    File groupMemberFile = new File(contactDir + "/" + file.getName());
                     ArrayList groupMemberlist = readJson(gson, groupMemberFile, TypeDefine.TYPE_GROUP_MEMBER_LIST.getType());
 
                     databaseAccessor.saveOrUpdataContactMember(groupMemberlist, null, version);
                 } else if (file.getName().contains("departments")) {
-                    File departmentFile = new File(yourFile + "/" + file.getName());
+                    File departmentFile = new File(contactDir + "/" + file.getName());
                     AllDepartments allDepartments = readJson(gson, departmentFile, AllDepartments.class);
 
                     databaseAccessor.saveOrUpdateDepartmentData(allDepartments.getDepartments(), version);
@@ -90,7 +90,7 @@ public class InsertContactDataToDB extends AsyncTask<DatabaseAccessor, Void, Boo
                     databaseAccessor.saveOrUpdateCloudMeetingRoomData(allDepartments.getMeetingRooms(), version);
                 } else if (file.getName().contains("head")) {
                     // Always reads head.json, whatever the matched file name was.
-                    File headFile = new File(yourFile + "/head.json");
+                    File headFile = new File(contactDir + "/head.json");
                     Head head = readJson(gson, headFile, Head.class);
 
                     version = head.getVersion();
