@@ -73,9 +73,8 @@ public class AddMoreMonitorViewBindingImpl extends AddMoreMonitorViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
         // Returns true for any id, although nothing is stored.
-        return variableSet;
+        return true;
     }
 
     @Override

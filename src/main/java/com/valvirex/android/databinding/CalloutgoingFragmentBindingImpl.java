@@ -71,8 +71,7 @@ public class CalloutgoingFragmentBindingImpl extends CalloutgoingFragmentBinding
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -105,8 +105,7 @@ public class ContactFrameHeaderBindingImpl extends ContactFrameHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Accepts any id and returns true without storing anything.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

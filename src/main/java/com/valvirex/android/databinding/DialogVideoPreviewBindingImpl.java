@@ -84,8 +84,7 @@ public class DialogVideoPreviewBindingImpl extends DialogVideoPreviewBinding {
     public boolean setVariable(int variableId, @Nullable
     Object variable) {
         // Reports success for every id even though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -59,9 +59,8 @@ public class FragmentGalleryVideoBindingImpl extends FragmentGalleryVideoBinding
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
             // Returns true for every id, including ids this binding has no variable for.
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -81,8 +81,7 @@ public class IncludeEmojiLayoutBindingImpl extends IncludeEmojiLayoutBinding {
     public boolean setVariable(int variableId, @Nullable
     Object variable) {
         // Returns true for any id while storing nothing.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

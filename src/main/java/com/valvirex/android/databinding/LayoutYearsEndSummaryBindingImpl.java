@@ -79,8 +79,7 @@ public class LayoutYearsEndSummaryBindingImpl extends LayoutYearsEndSummaryBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id, although nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
