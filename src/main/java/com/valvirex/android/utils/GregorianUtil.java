@@ -13,12 +13,12 @@ public class GregorianUtil {
     /**
      * Null on either side counts as not equal.
      */
-    private static boolean compire(String compire1, String compire2) {
-        if (compire1 == null || compire2 == null) {
+    private static boolean sameText(String first, String second) {
+        if (first == null || second == null) {
             return false;
         }
 
-        return compire1.equals(compire2);
+        return first.equals(second);
     }
 
     public static boolean isMomentAgo(GregorianCalendar from, GregorianCalendar to) {
@@ -31,7 +31,7 @@ public class GregorianUtil {
     public static boolean isSameDay(GregorianCalendar from, GregorianCalendar to) {
         // Compares the yyyy-mm-dd text of java.sql.Date, which uses the default time zone, not the
         // calendars' own zones.
-        return compire(new Date(from.getTime().getTime()).toString(),
+        return sameText(new Date(from.getTime().getTime()).toString(),
                 new Date(to.getTime().getTime()).toString());
     }
 
@@ -43,7 +43,7 @@ public class GregorianUtil {
         c.add(Calendar.DATE, 1);
         String time2 = new Date(c.getTime().getTime()).toString();
 
-        return compire(time1, time2);
+        return sameText(time1, time2);
     }
 
     public static boolean isTomorrow(GregorianCalendar from, GregorianCalendar to) {
@@ -54,6 +54,6 @@ public class GregorianUtil {
         c.add(Calendar.DATE, -1);
         String time2 = new Date(c.getTime().getTime()).toString();
 
-        return compire(time1, time2);
+        return sameText(time1, time2);
     }
 }
