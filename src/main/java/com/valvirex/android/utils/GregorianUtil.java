@@ -8,7 +8,7 @@ public class GregorianUtil {
     /**
      * 阈值 5分钟之内
      */
-    private static final int DEVICE_SELF_ILIADE = 5 * 60 * 1000;
+    private static final int MOMENT_AGO_MILLIS = 5 * 60 * 1000;
 
     /**
      * Null on either side counts as not equal.
@@ -25,7 +25,7 @@ public class GregorianUtil {
         // This is an absolute difference, so argument order does not matter, and exactly five
         // minutes still counts.
         long diff = Math.abs(from.getTimeInMillis() - to.getTimeInMillis()); //计算两个时间之间的差值
-        return diff <= DEVICE_SELF_ILIADE;
+        return diff <= MOMENT_AGO_MILLIS;
     }
 
     public static boolean isSameDay(GregorianCalendar from, GregorianCalendar to) {
