@@ -1360,7 +1360,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                             callAudioEnabled = AppVersionPreferences.getInstance().isEnableMuteMic();
                             callVideoEnabled = AppVersionPreferences.getInstance().isEnableCloseCamera();
                             AppVersionPreferences.getInstance().setHasSetMute(UrlManager.getCurrentUserId(), true);
-                            callWithSettings2(record.getDailNumber(), callAudioEnabled,
+                            callWithSettings(record.getDailNumber(), callAudioEnabled,
                                     callVideoEnabled, emptyPwd, "mainRecentCall");
                             EventTracker.trackEvent(MobileApplication.getAppContext(), "main_page2_click_history_join_meeting");
                         }
@@ -1708,7 +1708,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         }, e ->L.i(TAG, "queryRecentScheduleData go an error: " + e.getMessage()));
     }
 
-    private void callWithSettings2(String dailString, boolean voipCall,
+    private void callWithSettings(String dailString, boolean voipCall,
                                    boolean isVideo, boolean isSaveInputPhone, String fromScene) {
         new MakeCallManager(getActivity()).callWithSettings(dailString, voipCall, isVideo, isSaveInputPhone, fromScene);
     }
