@@ -1708,9 +1708,9 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         }, e ->L.i(TAG, "queryRecentScheduleData go an error: " + e.getMessage()));
     }
 
-    private void callWithSettings(String dailString, boolean voipCall,
-                                   boolean isVideo, boolean isSaveInputPhone, String fromScene) {
-        new MakeCallManager(getActivity()).callWithSettings(dailString, voipCall, isVideo, isSaveInputPhone, fromScene);
+    private void callWithSettings(String number, boolean muteAudio,
+                                  boolean muteVideo, boolean localSavedPwd, String fromScene) {
+        new MakeCallManager(getActivity()).callWithSettings(number, muteAudio, muteVideo, localSavedPwd, fromScene);
     }
 
     /**
