@@ -144,8 +144,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     private LoginResponse loginResponse;
     private boolean viewJustCreated;
     private boolean spaceEnabled;
-    private boolean callVideoEnabled;
-    private boolean callAudioEnabled;
+    private boolean callMuteVideo;
+    private boolean callMuteAudio;
     private int retryCount;
     private RelativeLayout noNetworkTip;
     private View loadErrorView;
@@ -1357,11 +1357,11 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                                 + ",currentTime - lastClickTime: " + (currentTime - lastClickTime));
                         if (currentTime - lastClickTime > 1000L) {
                             lastClickTime = currentTime;
-                            callAudioEnabled = AppVersionPreferences.getInstance().isEnableMuteMic();
-                            callVideoEnabled = AppVersionPreferences.getInstance().isEnableCloseCamera();
+                            callMuteAudio = AppVersionPreferences.getInstance().isEnableMuteMic();
+                            callMuteVideo = AppVersionPreferences.getInstance().isEnableCloseCamera();
                             AppVersionPreferences.getInstance().setHasSetMute(UrlManager.getCurrentUserId(), true);
-                            callWithSettings(record.getDailNumber(), callAudioEnabled,
-                                    callVideoEnabled, emptyPwd, "mainRecentCall");
+                            callWithSettings(record.getDailNumber(), callMuteAudio,
+                                    callMuteVideo, emptyPwd, "mainRecentCall");
                             EventTracker.trackEvent(MobileApplication.getAppContext(), "main_page2_click_history_join_meeting");
                         }
                     }
@@ -1399,10 +1399,10 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 long currentTime = System.currentTimeMillis();
                 if(currentTime - lastClickTime > 2000L) {
                     lastClickTime = currentTime;
-                    callAudioEnabled = AppVersionPreferences.getInstance().isEnableMuteMic();
-                    callVideoEnabled = AppVersionPreferences.getInstance().isEnableCloseCamera();
-                    new MakeCallManager(getActivity()).callWithSettings(recentSchedule.getConferenceNumber(), callAudioEnabled,
-                            callVideoEnabled, true, recentSchedule.getId(),
+                    callMuteAudio = AppVersionPreferences.getInstance().isEnableMuteMic();
+                    callMuteVideo = AppVersionPreferences.getInstance().isEnableCloseCamera();
+                    new MakeCallManager(getActivity()).callWithSettings(recentSchedule.getConferenceNumber(), callMuteAudio,
+                            callMuteVideo, true, recentSchedule.getId(),
                             null, null, "bannerPage");
                 }
             }
