@@ -277,11 +277,11 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     }
 
     private void initView() {
-        titleBinding.iconJalrovik.setVisibility(View.GONE);
-        titleBinding.tvContent.setText(getString(R.string.close));
-        titleBinding.tvMotto.setText(getString(R.string.string_chat));
-        titleBinding.imageQr.setVisibility(View.VISIBLE);
-        titleBinding.imageQr.setText(getString(R.string.string_chat_permission));
+        titleBinding.imageBackClose.setVisibility(View.GONE);
+        titleBinding.tvLeftTitle.setText(getString(R.string.close));
+        titleBinding.tvMidTitle.setText(getString(R.string.string_chat));
+        titleBinding.tvTitleRight.setVisibility(View.VISIBLE);
+        titleBinding.tvTitleRight.setText(getString(R.string.string_chat_permission));
     }
 
     /**
@@ -353,8 +353,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             startActivity(intent);
         });
 
-        titleBinding.tvContent.setOnClickListener(v -> finishWithResult());
-        titleBinding.imageQr.setOnClickListener(v -> chatController.onPermissionClick());
+        titleBinding.tvLeftTitle.setOnClickListener(v -> finishWithResult());
+        titleBinding.tvTitleRight.setOnClickListener(v -> chatController.onPermissionClick());
 
         // Returning false lets the list still handle the touch for scrolling. The emoji panel is
         // just closed first.
@@ -733,9 +733,9 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     }
 
     private void setChatButtonEnabled(boolean enabled) {
-        titleBinding.imageQr.setEnabled(enabled);
-        titleBinding.imageQr.setClickable(enabled);
-        titleBinding.imageQr.setTextColor(enabled ? getResources().getColor(R.color.jalrovik_blue) :
+        titleBinding.tvTitleRight.setEnabled(enabled);
+        titleBinding.tvTitleRight.setClickable(enabled);
+        titleBinding.tvTitleRight.setTextColor(enabled ? getResources().getColor(R.color.jalrovik_blue) :
                                               getResources().getColor(R.color.permission_im_enable));
     }
 

@@ -307,7 +307,7 @@ public class JalrovikChatFragment extends Fragment {
                     meetingActivity.getRequestedOrientation());
             startActivity(netIntent);
         });
-        titleBinding.imageQr.setOnClickListener(v -> {
+        titleBinding.tvTitleRight.setOnClickListener(v -> {
             chatPresenter.onPermissionClick();
         });
 
@@ -480,11 +480,11 @@ public class JalrovikChatFragment extends Fragment {
     }
 
     private void initTitle() {
-        titleBinding.iconJalrovik.setVisibility(View.GONE);
-        titleBinding.tvContent.setText(getString(R.string.close));
-        titleBinding.tvMotto.setText(getString(R.string.string_chat));
-        titleBinding.imageQr.setVisibility(View.VISIBLE);
-        titleBinding.imageQr.setText(getString(R.string.string_chat_permission));
+        titleBinding.imageBackClose.setVisibility(View.GONE);
+        titleBinding.tvLeftTitle.setText(getString(R.string.close));
+        titleBinding.tvMidTitle.setText(getString(R.string.string_chat));
+        titleBinding.tvTitleRight.setVisibility(View.VISIBLE);
+        titleBinding.tvTitleRight.setText(getString(R.string.string_chat_permission));
     }
 
     /**
@@ -647,9 +647,9 @@ public class JalrovikChatFragment extends Fragment {
      * active while ignoring taps.
      */
     private void setPermissionButtonEnabled(boolean isEnabled) {
-        titleBinding.imageQr.setEnabled(isEnabled);
-        titleBinding.imageQr.setClickable(isEnabled);
-        titleBinding.imageQr.setTextColor(isEnabled ? getResources().getColor(R.color.jalrovik_blue)
+        titleBinding.tvTitleRight.setEnabled(isEnabled);
+        titleBinding.tvTitleRight.setClickable(isEnabled);
+        titleBinding.tvTitleRight.setTextColor(isEnabled ? getResources().getColor(R.color.jalrovik_blue)
                 : getResources().getColor(R.color.permission_im_enable));
     }
 

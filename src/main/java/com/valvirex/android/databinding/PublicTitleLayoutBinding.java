@@ -17,38 +17,38 @@ public abstract class PublicTitleLayoutBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.ImageView iconJalrovik;
+    public final android.widget.ImageView imageBackClose;
     @NonNull
-    public final android.widget.ImageView imageYearEnd;
+    public final android.widget.ImageView imageMore;
     @NonNull
-    public final android.widget.RelativeLayout layoutYear;
+    public final android.widget.RelativeLayout relaMore;
     @NonNull
-    public final android.widget.TextView tvTitle;
+    public final android.widget.TextView tvCentetTitle;
     @NonNull
-    public final android.widget.TextView tvContent;
+    public final android.widget.TextView tvLeftTitle;
     @NonNull
-    public final android.widget.TextView tvMotto;
+    public final android.widget.TextView tvMidTitle;
     @NonNull
-    public final android.widget.TextView imageQr;
+    public final android.widget.TextView tvTitleRight;
 
     protected PublicTitleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView iconJalrovik
-        , android.widget.ImageView imageYearEnd
-        , android.widget.RelativeLayout layoutYear
-        , android.widget.TextView tvTitle
-        , android.widget.TextView tvContent
-        , android.widget.TextView tvMotto
-        , android.widget.TextView imageQr
+        , android.widget.ImageView imageBackClose
+        , android.widget.ImageView imageMore
+        , android.widget.RelativeLayout relaMore
+        , android.widget.TextView tvCentetTitle
+        , android.widget.TextView tvLeftTitle
+        , android.widget.TextView tvMidTitle
+        , android.widget.TextView tvTitleRight
     ) {
         // The local field count comes from the subclass. A subclass with no observables passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconJalrovik = iconJalrovik;
-        this.imageYearEnd = imageYearEnd;
-        this.layoutYear = layoutYear;
-        this.tvTitle = tvTitle;
-        this.tvContent = tvContent;
-        this.tvMotto = tvMotto;
-        this.imageQr = imageQr;
+        this.imageBackClose = imageBackClose;
+        this.imageMore = imageMore;
+        this.relaMore = relaMore;
+        this.tvCentetTitle = tvCentetTitle;
+        this.tvLeftTitle = tvLeftTitle;
+        this.tvMidTitle = tvMidTitle;
+        this.tvTitleRight = tvTitleRight;
     }
     @NonNull
     public static PublicTitleLayoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
