@@ -21,16 +21,16 @@ public abstract class ActivityEntContactGroupBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout flContainer;
 
-    protected ActivityEntContactGroupBinding(Object obj, View view, int i, FrameLayout frameLayout) {
-        super(obj, view, i);
-        this.flContainer = frameLayout;
+    protected ActivityEntContactGroupBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout flContainer) {
+        super(bindingComponent, view, localFieldCount);
+        this.flContainer = flContainer;
     }
 
     @NonNull
-    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Uses the app-wide default component. attachToParent only takes effect when viewGroup is
         // non-null.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityEntContactGroupBinding bind(@NonNull View view) {
@@ -39,10 +39,10 @@ public abstract class ActivityEntContactGroupBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         // The cast holds because inflateInternal creates the binding class registered for this
         // layout id.
-        return (ActivityEntContactGroupBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ent_contact_group, viewGroup, z, obj);
+        return (ActivityEntContactGroupBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ent_contact_group, viewGroup, attachToParent, bindingComponent);
     }
 
     @NonNull
@@ -52,15 +52,15 @@ public abstract class ActivityEntContactGroupBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // With no parent, the root is not attached and its layout_ attributes are not resolved
         // against any parent.
-        return (ActivityEntContactGroupBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ent_contact_group, null, false, obj);
+        return (ActivityEntContactGroupBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ent_contact_group, null, false, bindingComponent);
     }
 
     @Deprecated
-    public static ActivityEntContactGroupBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ActivityEntContactGroupBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of an inflated activity_ent_contact_group layout.
-        return (ActivityEntContactGroupBinding) ViewDataBinding.bind(obj, view, R.layout.activity_ent_contact_group);
+        return (ActivityEntContactGroupBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_ent_contact_group);
     }
 }

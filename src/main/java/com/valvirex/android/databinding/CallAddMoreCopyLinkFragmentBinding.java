@@ -87,40 +87,40 @@ public abstract class CallAddMoreCopyLinkFragmentBinding extends ViewDataBinding
     
     /**
      * Parameter order is fixed by the subclass, which reads views from the bindings array by
-     * index. For example, textView2 becomes addClickMeetNumber from bindings[13], and textView11
-     * becomes btnCopylink from bindings[5]. Reordering these without changing that call puts views
-     * in the wrong fields or fails the casts.
+     * index. For example, addClickMeetNumber comes from bindings[13], and btnCopylink from
+     * bindings[5]. Reordering these without changing that call puts views in the wrong fields or
+     * fails the casts.
      */
-    protected CallAddMoreCopyLinkFragmentBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4,
-            TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11,
-            ButtonStyle blueButton, TextView textView12, RoundedImageView roundedImageView, RelativeLayout relativeLayout, TextView textView13, TextView textView14,
-            TextView textView15) {
-        super(obj, view, i);
-        this.addCallMeetNumber = textView;
-        this.addClickMeetNumber = textView2;
-        this.addClickMeetNumberPwd = textView3;
-        this.addClickMeetNumberPwdVal = textView4;
-        this.addMeetingLink = textView5;
-        this.addOrcallTxt = textView6;
-        this.addOrcallValue = textView7;
-        this.addRecordAddmeetTxt = textView8;
-        this.addRecordOrcallTxt = textView9;
-        this.addRecordOrcallValue = textView10;
-        this.btnCopylink = textView11;
-        this.btnCopymsg = blueButton;
-        this.copyLinkTitle = textView12;
-        this.imgAvatar = roundedImageView;
-        this.phoneCallContainer = relativeLayout;
-        this.phoneCallTip = textView13;
-        this.tvId = textView14;
-        this.txtUserName = textView15;
+    protected CallAddMoreCopyLinkFragmentBinding(Object bindingComponent, View view, int localFieldCount, TextView addCallMeetNumber, TextView addClickMeetNumber, TextView addClickMeetNumberPwd, TextView addClickMeetNumberPwdVal,
+            TextView addMeetingLink, TextView addOrcallTxt, TextView addOrcallValue, TextView addRecordAddmeetTxt, TextView addRecordOrcallTxt, TextView addRecordOrcallValue, TextView btnCopylink,
+            ButtonStyle btnCopymsg, TextView copyLinkTitle, RoundedImageView imgAvatar, RelativeLayout phoneCallContainer, TextView phoneCallTip, TextView tvId,
+            TextView txtUserName) {
+        super(bindingComponent, view, localFieldCount);
+        this.addCallMeetNumber = addCallMeetNumber;
+        this.addClickMeetNumber = addClickMeetNumber;
+        this.addClickMeetNumberPwd = addClickMeetNumberPwd;
+        this.addClickMeetNumberPwdVal = addClickMeetNumberPwdVal;
+        this.addMeetingLink = addMeetingLink;
+        this.addOrcallTxt = addOrcallTxt;
+        this.addOrcallValue = addOrcallValue;
+        this.addRecordAddmeetTxt = addRecordAddmeetTxt;
+        this.addRecordOrcallTxt = addRecordOrcallTxt;
+        this.addRecordOrcallValue = addRecordOrcallValue;
+        this.btnCopylink = btnCopylink;
+        this.btnCopymsg = btnCopymsg;
+        this.copyLinkTitle = copyLinkTitle;
+        this.imgAvatar = imgAvatar;
+        this.phoneCallContainer = phoneCallContainer;
+        this.phoneCallTip = phoneCallTip;
+        this.tvId = tvId;
+        this.txtUserName = txtUserName;
     }
     
     @NonNull
     public static CallAddMoreCopyLinkFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         // Uses the default component. attachToParent only takes effect when viewGroup is non-null.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     
     public static CallAddMoreCopyLinkFragmentBinding bind(@NonNull View view) {
@@ -130,10 +130,10 @@ public abstract class CallAddMoreCopyLinkFragmentBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static CallAddMoreCopyLinkFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean z, @Nullable Object obj) {
+            boolean attachToParent, @Nullable Object bindingComponent) {
         // The cast holds because inflateInternal builds the binding registered for
         // call_addmore_copylink_fragment.
-        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.call_addmore_copylink_fragment, viewGroup, z, obj);
+        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.call_addmore_copylink_fragment, viewGroup, attachToParent, bindingComponent);
     }
     
     @NonNull
@@ -143,15 +143,15 @@ public abstract class CallAddMoreCopyLinkFragmentBinding extends ViewDataBinding
     
     @Deprecated
     @NonNull
-    public static CallAddMoreCopyLinkFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static CallAddMoreCopyLinkFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // With no parent, the root is returned unattached and its layout_ attributes are not
         // resolved.
-        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.call_addmore_copylink_fragment, null, false, obj);
+        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.call_addmore_copylink_fragment, null, false, bindingComponent);
     }
     
     @Deprecated
-    public static CallAddMoreCopyLinkFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static CallAddMoreCopyLinkFragmentBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // view must be the root of an inflated call_addmore_copylink_fragment layout.
-        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.call_addmore_copylink_fragment);
+        return (CallAddMoreCopyLinkFragmentBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.call_addmore_copylink_fragment);
     }
 }
