@@ -24,7 +24,7 @@ public abstract class LayoutYearsEndSummaryBinding extends ViewDataBinding {
   public final ImageView iconLeft;
 
   @NonNull
-  public final ImageView iconCenter;
+  public final ImageView imageQr;
 
   @NonNull
   public final ImageView iconRight;
@@ -36,30 +36,30 @@ public abstract class LayoutYearsEndSummaryBinding extends ViewDataBinding {
   public final RelativeLayout cardLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvMotto;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView tvTitle;
 
   /**
    * Assignments follow parameter order. Swapping two views of the same type would compile but wire
    * the wrong view to the field.
    */
   protected LayoutYearsEndSummaryBinding(Object bindingComponent, View root, int localFieldCount,
-     ImageView iconLeft, ImageView iconCenter, ImageView iconRight, LinearLayout summaryLayout,
-     RelativeLayout cardLayout, TextView titleText, TextView subtitleText, TextView valueText) {
+     ImageView iconLeft, ImageView imageQr, ImageView iconRight, LinearLayout summaryLayout,
+     RelativeLayout cardLayout, TextView tvContent, TextView tvMotto, TextView tvTitle) {
     super(bindingComponent, root, localFieldCount);
     this.iconLeft = iconLeft;
-    this.iconCenter = iconCenter;
+    this.imageQr = imageQr;
     this.iconRight = iconRight;
     this.summaryLayout = summaryLayout;
     this.cardLayout = cardLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.valueText = valueText;
+    this.tvContent = tvContent;
+    this.tvMotto = tvMotto;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

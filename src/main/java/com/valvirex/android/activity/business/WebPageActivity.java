@@ -2340,7 +2340,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     latest = latestSplit[0];
                     time1 = latestSplit[1];
                 }
-                yearsEndSummaryBinding.valueText.setText(shareTitle);
+                yearsEndSummaryBinding.tvTitle.setText(shareTitle);
                 String content = getString(R.string.str_year_summary, shareDesBean.getTotalCallDuration(), shareDesBean.getTotalNightUseCount(), latest, time1);
                 String[] split;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -2357,20 +2357,20 @@ public class WebPageActivity extends BaseMobileActivity {
                 if (StringUtils.isNotEmpty(shareDesBean.getLatestTime())) {
                     stringBuilder.append(split[3] + "\n");
                 }
-                yearsEndSummaryBinding.titleText.setText(Html.fromHtml(stringBuilder.toString().replace("\n", "<br>")));
-                yearsEndSummaryBinding.subtitleText.setText(shareDesBean.getSlogan());
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) yearsEndSummaryBinding.subtitleText.getLayoutParams();
-                if (yearsEndSummaryBinding.subtitleText.getLineHeight() >= 75) {
+                yearsEndSummaryBinding.tvContent.setText(Html.fromHtml(stringBuilder.toString().replace("\n", "<br>")));
+                yearsEndSummaryBinding.tvMotto.setText(shareDesBean.getSlogan());
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) yearsEndSummaryBinding.tvMotto.getLayoutParams();
+                if (yearsEndSummaryBinding.tvMotto.getLineHeight() >= 75) {
                     layoutParams.topMargin = DensityUtils.dpToPx(18);
-                } else if (DeviceUtil.isTabletDevice(this) && yearsEndSummaryBinding.subtitleText.getLineHeight() >= 63) {
+                } else if (DeviceUtil.isTabletDevice(this) && yearsEndSummaryBinding.tvMotto.getLineHeight() >= 63) {
                     layoutParams.topMargin = DensityUtils.dpToPx(18);
                 } else {
                     layoutParams.topMargin = DensityUtils.dpToPx(40);
                 }
-                yearsEndSummaryBinding.subtitleText.setLayoutParams(layoutParams);
+                yearsEndSummaryBinding.tvMotto.setLayoutParams(layoutParams);
                 Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_image);
                 Bitmap bitmap = QRCodeUtil.createQRImage(shareDesBean.getLink(), 300, 350, logoBitmap);
-                yearsEndSummaryBinding.iconCenter.setImageBitmap(bitmap);
+                yearsEndSummaryBinding.imageQr.setImageBitmap(bitmap);
                 ViewUtils.layoutView(yearsEndSummaryBinding.cardLayout, DensityUtils.dpToPx(320), DensityUtils.dpToPx(520));
                 Bitmap bmp = ViewUtils.toBitmap(yearsEndSummaryBinding.cardLayout);
                 InviteShareHelper.shareImageToWeChat(mContext, bmp, shareCircle);
@@ -3240,8 +3240,8 @@ public class WebPageActivity extends BaseMobileActivity {
             yearsEndSummaryBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_years_end_summary, null, false);
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_image);
             Bitmap bitmap = QRCodeUtil.createQRImage(bean.getContent().getLink(), 300, 350, logoBitmap);
-            yearsEndSummaryBinding.iconCenter.setImageBitmap(bitmap);
-            yearsEndSummaryBinding.valueText.setText(bean.getContent().getTitle());
+            yearsEndSummaryBinding.imageQr.setImageBitmap(bitmap);
+            yearsEndSummaryBinding.tvTitle.setText(bean.getContent().getTitle());
             String latest = null;
             String time = null;
             if (StringUtils.isNotEmpty(bean.getContent().getLatestTime())) {
@@ -3265,17 +3265,17 @@ public class WebPageActivity extends BaseMobileActivity {
             if (StringUtils.isNotEmpty(bean.getContent().getLatestTime())) {
                 stringBuilder.append(split[3] + "\n");
             }
-            yearsEndSummaryBinding.titleText.setText(Html.fromHtml(stringBuilder.toString().replace("\n", "<br>")));
-            yearsEndSummaryBinding.subtitleText.setText(bean.getContent().getSlogan());
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) yearsEndSummaryBinding.subtitleText.getLayoutParams();
-            if (yearsEndSummaryBinding.subtitleText.getLineHeight() >= 75) {
+            yearsEndSummaryBinding.tvContent.setText(Html.fromHtml(stringBuilder.toString().replace("\n", "<br>")));
+            yearsEndSummaryBinding.tvMotto.setText(bean.getContent().getSlogan());
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) yearsEndSummaryBinding.tvMotto.getLayoutParams();
+            if (yearsEndSummaryBinding.tvMotto.getLineHeight() >= 75) {
                 layoutParams.topMargin = DensityUtils.dpToPx(18);
-            } else if (DeviceUtil.isTabletDevice(this) && yearsEndSummaryBinding.subtitleText.getLineHeight() >= 63) {
+            } else if (DeviceUtil.isTabletDevice(this) && yearsEndSummaryBinding.tvMotto.getLineHeight() >= 63) {
                 layoutParams.topMargin = DensityUtils.dpToPx(18);
             } else {
                 layoutParams.topMargin = DensityUtils.dpToPx(40);
             }
-            yearsEndSummaryBinding.subtitleText.setLayoutParams(layoutParams);
+            yearsEndSummaryBinding.tvMotto.setLayoutParams(layoutParams);
             ViewUtils.layoutView(yearsEndSummaryBinding.cardLayout, DensityUtils.dpToPx(320), DensityUtils.dpToPx(520));
             bmp = ViewUtils.toBitmap(yearsEndSummaryBinding.cardLayout);
 
