@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.business.utils.ContactUtils;
@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Description: Department and enterprise contacts list pages
  */
-public class ContactListFragment extends BaseFragment2 implements XListView.IXListViewListener, View.OnClickListener {
+public class ContactListFragment extends BasePresenterFragment implements XListView.IXListViewListener, View.OnClickListener {
 
     private static final String TAG = ContactListFragment.class.getSimpleName();
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * 联系人搜索
  */
 
-public class ContactSearchFragment extends BaseFragment2 implements View.OnClickListener, XListView.IXListViewListener {
+public class ContactSearchFragment extends BasePresenterFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     public final static String TAG = ContactSearchFragment.class.getSimpleName();
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.contact.adapter.ContactListAdapter2;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * This class is for show all departments and users
  */
-public class ContactSelectFragment extends BaseFragment2
+public class ContactSelectFragment extends BasePresenterFragment
         implements View.OnClickListener, XListView.IXListViewListener {
 
     public static final String TAG = ContactSelectFragment.class.getSimpleName();

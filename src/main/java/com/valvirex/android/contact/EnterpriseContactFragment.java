@@ -29,7 +29,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.viewmodel.MainViewModel;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.activity.business.actions.DeviceListActivity;
 import com.valvirex.android.activity.business.WebPageActivity;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -80,7 +80,7 @@ import custom.app.analytics.EventTracker;
 /**
  * Description: 企业通讯录
  */
-public class EnterpriseContactFragment extends BaseFragment2 implements View.OnClickListener, XListView.IXListViewListener {
+public class EnterpriseContactFragment extends BasePresenterFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     private static final String TAG = EnterpriseContactFragment.class.getSimpleName();
     public static final int STATE_LOGIN_REQUIRED = 5;

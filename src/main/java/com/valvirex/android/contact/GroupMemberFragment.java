@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.business.utils.ContactUtils;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class GroupMemberFragment extends BaseFragment2 implements XListView.IXListViewListener, View.OnClickListener {
+public class GroupMemberFragment extends BasePresenterFragment implements XListView.IXListViewListener, View.OnClickListener {
 
     private static final String logTag = GroupMemberFragment.class.getSimpleName();
     private FragmentContactGroupItemBinding binding;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.adapter.ExpandFilesAdapter;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -20,7 +20,7 @@ import com.jalrovik.app.base.BaseViewModel;
 /**
  * Shows a ListView backed by ExpandFilesAdapter, with item clicks routed to this fragment.
  */
-public class ExpandFilesFragment extends BaseFragment2 implements AdapterView.OnItemClickListener {
+public class ExpandFilesFragment extends BasePresenterFragment implements AdapterView.OnItemClickListener {
 
     private ListView expandFilesList;
 

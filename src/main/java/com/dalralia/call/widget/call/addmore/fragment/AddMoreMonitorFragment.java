@@ -38,7 +38,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.business.H5PageManager;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.databinding.AddMoreMonitorViewBinding;
@@ -79,7 +79,7 @@ import unnamed.JsonUtils;
 
 import app.remote.IServiceAidl;
 
-public class AddMoreMonitorFragment extends BaseFragment2 {
+public class AddMoreMonitorFragment extends BasePresenterFragment {
 
     public static final String TAG = "AddMoreMonitorView";
     private RelativeLayout progressDialog;

@@ -28,7 +28,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.databinding.CallAddMoreCopyLinkFragmentBinding;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserPreferences;
@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
  * opens the invite sheet whose choices come back through onInviteChose. The host must be
  * JalrovikMeetingActivity, because both onAttach overloads cast to it.
  */
-public class CopyLinkFragment extends BaseFragment2 implements InviteShareBottomSheetDialog.onInviteEvent {
+public class CopyLinkFragment extends BasePresenterFragment implements InviteShareBottomSheetDialog.onInviteEvent {
     public final static String TAG = CopyLinkFragment.class.getSimpleName();
     private CallAddMoreCopyLinkFragmentBinding binding;
     //alert 邀请dialog

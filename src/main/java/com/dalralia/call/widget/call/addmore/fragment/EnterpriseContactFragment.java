@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.contact.ContactGroupViewModel;
 import com.valvirex.android.contact.ContactListFragment;
@@ -44,7 +44,7 @@ import java.util.List;
  * DepartmentSelectionViewModel it shares with the hosting activity.
  */
 @SuppressLint("ValidFragment")
-public class EnterpriseContactFragment extends BaseFragment2 {
+public class EnterpriseContactFragment extends BasePresenterFragment {
     public static final String TAG = EnterpriseContactFragment.class.getSimpleName();//存储标签的简单名称
 
     private FragmentCallAddmoreEnterpriseContactBinding binding;//存储企业联系人的碎片绑定

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.base.BaseFragment2;
+import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.databinding.RecentFragmentBinding;
 import com.valvirex.android.extension.AppExecutors;
@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * DepartmentSelectionViewModel, and the in-call and in-meeting flags are refreshed from
  * CallViewModel streams.
  */
-public class RecentCallFragment extends BaseFragment2 implements XListView.IXListViewListener {
+public class RecentCallFragment extends BasePresenterFragment implements XListView.IXListViewListener {
 
     public static final String TAG = RecentCallFragment.class.getSimpleName();
 

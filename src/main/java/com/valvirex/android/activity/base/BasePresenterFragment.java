@@ -17,7 +17,7 @@ import com.jalrovik.app.base.MvpProvider;
  * BaseFragment with a presenter, as BaseMvpFragment builds it (createPresenter, then its model and
  * view), and a hook, initView, for setting up the created view.
  */
-public abstract class BaseFragment2 extends BaseFragment
+public abstract class BasePresenterFragment extends BaseFragment
         implements MvpProvider<BaseViewModel, BaseView, BasePresenter> {
 
     protected BasePresenter presenter;
