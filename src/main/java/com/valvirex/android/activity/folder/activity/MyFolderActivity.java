@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
-import com.valvirex.android.activity.video.adapter.FolderAdapter2;
+import com.valvirex.android.activity.video.adapter.MyFolderAdapter;
 import com.valvirex.android.activity.folder.viewmodel.MyFolderViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
@@ -39,7 +39,7 @@ import com.jalrovik.net.util.StringUtils;
 /**
  * 企业媒体库.
  */
-public class MyFolderActivity extends BaseMobileActivity implements FolderAdapter2.MoreClickListener {
+public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdapter.MoreClickListener {
 
     private static final String TAG = "MyFolderActivity";
     private RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
     private static final String ID_KEY = "id";
     private static final String FOLDER_ID_KEY = "folderId";
     private static final String FOLDER_NAME_KEY = "folderName";
-    private FolderAdapter2 folderAdapter;
+    private MyFolderAdapter folderAdapter;
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout emptyView;
     private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
@@ -154,7 +154,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
         });
         // A directory opens another instance of this screen one level down. A file opens the
         // player.
-        folderAdapter.setItemClickListener((FolderAdapter2.ItemClickListener) (pos, dataBean) -> {
+        folderAdapter.setItemClickListener((MyFolderAdapter.ItemClickListener) (pos, dataBean) -> {
             if (dataBean.isDir()) {
                 Intent intent1 = new Intent(this, MyFolderActivity.class);
                 intent1.putExtra(ID_KEY, dataBean.getId());
@@ -199,7 +199,7 @@ public class MyFolderActivity extends BaseMobileActivity implements FolderAdapte
     }
 
     private void initRecyclerView() {
-        folderAdapter = new FolderAdapter2(this);
+        folderAdapter = new MyFolderAdapter(this);
         folderAdapter.setMoreClickListener(this);
         // 创建一个2列的网格布局管理器
         GridLayoutManager manager = new GridLayoutManager(this, 2);

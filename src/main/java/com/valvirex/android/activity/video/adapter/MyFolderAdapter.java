@@ -21,14 +21,14 @@ import java.util.List;
  * The enterprise media library: sub-folders and videos, each with a "more" button for rename,
  * delete and share.
  */
-public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FileViewHolder> {
+public class MyFolderAdapter extends RecyclerView.Adapter<MyFolderAdapter.FileViewHolder> {
 
     private final Context context;
     private List<MyFolderEntity.DataBean.VodFileListBean> dataList;
     private ItemClickListener itemClickListener;
     private MoreClickListener moreClickListener;
 
-    public FolderAdapter2(Context context) {
+    public MyFolderAdapter(Context context) {
         this.context = context;
     }
 
