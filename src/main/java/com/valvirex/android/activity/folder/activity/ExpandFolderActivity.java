@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
-import com.valvirex.android.activity.video.adapter.GuideVideoAdapter2;
+import com.valvirex.android.activity.video.adapter.GuideVideoAdapter;
 import com.valvirex.android.activity.folder.viewmodel.GuideVideoViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
@@ -33,7 +33,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 	private GuideVideoViewModel viewModel;
 	private SmartRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
-	private GuideVideoAdapter2 adapter;
+	private GuideVideoAdapter adapter;
 	private View emptyView;
 	private TextView titleView;
 	private ImageView closeImage;
@@ -101,7 +101,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 	}
 
 	private void setupRecyclerView() {
-		adapter = new GuideVideoAdapter2(this);
+		adapter = new GuideVideoAdapter(this);
 		GridLayoutManager manager = new GridLayoutManager(this,2);
 		recyclerView.setLayoutManager(manager);
 		recyclerView.setLayoutManager(manager);

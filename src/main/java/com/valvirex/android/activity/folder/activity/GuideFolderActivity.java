@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
-import com.valvirex.android.activity.video.adapter.GuideVideoAdapter2;
+import com.valvirex.android.activity.video.adapter.GuideVideoAdapter;
 import com.valvirex.android.activity.folder.viewmodel.ExtensionViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
@@ -43,13 +43,13 @@ import com.jalrovik.player.PlayerUtils;
  * Lists guide videos in a grid and offers sharing from a bottom sheet or a share dialog. It also
  * follows player events to know whether a video is in full screen.
  */
-public class GuideFolderActivity extends BaseMobileActivity implements GuideVideoAdapter2.VideoActionListener, PlayerEventListener {
+public class GuideFolderActivity extends BaseMobileActivity implements GuideVideoAdapter.VideoActionListener, PlayerEventListener {
 
     private static final String TAG = "GuideFolderActivity";
     private ImageView closeImage;
     private TextView titleView;
     private RecyclerView guideRecyclerView;
-    private GuideVideoAdapter2 guideAdapter;
+    private GuideVideoAdapter guideAdapter;
     private LinearLayout contentLayout;
     private RelativeLayout emptyView;
     private SmartRefreshLayout refreshLayout;
@@ -98,7 +98,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
     }
 
     private void setupRecyclerView() {
-        guideAdapter = new GuideVideoAdapter2(this);
+        guideAdapter = new GuideVideoAdapter(this);
         guideAdapter.setVideoActionListener(this);
         // Columns come from the screen width divided by a 400dp card. For example, 2400px wide at
         // density 2 (800px per card) gives 3 columns. A result of 0 falls back to 1.

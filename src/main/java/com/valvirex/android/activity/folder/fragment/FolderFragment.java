@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.video.adapter.FolderAdapter;
-import com.valvirex.android.activity.video.adapter.GuideVideoAdapter2;
+import com.valvirex.android.activity.video.adapter.GuideVideoAdapter;
 import com.valvirex.android.activity.folder.repository.FolderRepository;
 import com.valvirex.android.activity.folder.viewmodel.FolderViewModel;
 import com.valvirex.android.activity.base.BaseFragment;
@@ -57,7 +57,7 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.player.JZVideoPlayer;
 import com.jalrovik.player.PlayerEventListener;
 
-public class FolderFragment extends BaseFragment implements PlayerEventListener, GuideVideoAdapter2.VideoActionListener {
+public class FolderFragment extends BaseFragment implements PlayerEventListener, GuideVideoAdapter.VideoActionListener {
     private static final String TAG = "FolderFragment";
     private LinearLayout emptyLayout;
     private TextView emptyText;
@@ -65,7 +65,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     private RecyclerView folderRecycler;
     private FolderAdapter folderAdapter;
     private ScreenSwitchUtils screenSwitchUtils;
-    private GuideVideoAdapter2 videoAdapter;
+    private GuideVideoAdapter videoAdapter;
     private FolderViewModel viewModel;
     private BottomSheetDialog shareSheet;
     private View shareSheetView;
@@ -219,7 +219,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
 
     private void setupVideoGrid() {
         if (videoAdapter == null) {
-            videoAdapter = new GuideVideoAdapter2(getActivity());
+            videoAdapter = new GuideVideoAdapter(getActivity());
             videoAdapter.setVideoActionListener(this);
         }
 

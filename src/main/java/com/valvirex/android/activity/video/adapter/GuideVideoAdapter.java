@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter for guide videos where each row holds its own player. Full-screen requests from those
  * players are forwarded as "fullScreen" actions for their row's item.
  */
-public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private Context context;
@@ -40,7 +40,7 @@ public class GuideVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private VideoActionListener videoActionListener;
 
 
-    public GuideVideoAdapter2(Context context) {
+    public GuideVideoAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         imageLoader = ImageLoader.getInstance();
