@@ -154,7 +154,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
         });
         // A directory opens another instance of this screen one level down. A file opens the
         // player.
-        folderAdapter.setItemClickListener((MyFolderAdapter.ItemClickListener) (pos, dataBean) -> {
+        folderAdapter.setItemClickListener((pos, dataBean) -> {
             if (dataBean.isDir()) {
                 Intent intent1 = new Intent(this, MyFolderActivity.class);
                 intent1.putExtra(ID_KEY, dataBean.getId());
@@ -297,7 +297,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
             String tip = getString(R.string.str_delete_folder_video, shareOwnerName);
             DoubleButtonDialog
                 .Builder builder2 = new DoubleButtonDialog.Builder().withTitle(
-                getString(R.string.vod_list_action_delete)).withContent((CharSequence) tip)
+                getString(R.string.vod_list_action_delete)).withContent(tip)
                 .withPrimaryButton(getString(R.string.vod_list_action_delete));
             DoubleButtonDialog dialog = builder2.build();
             dialog.setCancelable(false);
