@@ -66,11 +66,11 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 		});
 		refreshLayout.setEnableRefresh(true);
 		refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
-			viewModel.releaseData();
+			viewModel.refresh();
 		});
 		refreshLayout.setEnableLoadMore(true);
 		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout ->{
-			viewModel.refreshData();
+			viewModel.loadNextPage();
 		});
 		// A true value marks the layout as having no more data; nothing in this activity sets it
 		// back to false.

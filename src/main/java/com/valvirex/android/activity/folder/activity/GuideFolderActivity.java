@@ -143,15 +143,15 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         });
         // 下拉刷新
         refreshLayout.setEnableRefresh(true);
-        // Pull-down calls releaseData and load-more calls refreshData. Keep this pairing in step
+        // Pull-down calls refresh and load-more calls loadNextPage. Keep this pairing in step
         // with the view model.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            viewModel.releaseData();
+            viewModel.refresh();
         });
         // 加载更多
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
-            viewModel.refreshData();
+            viewModel.loadNextPage();
         });
         // No-more-data is only ever set to true in this class, never cleared. The two calls after
         // the if run on every emission, whatever its value.

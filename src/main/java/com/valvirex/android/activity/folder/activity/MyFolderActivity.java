@@ -124,12 +124,12 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
         // 下拉刷新
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            viewModel.releaseData();
+            viewModel.refresh();
         });
         // 加载更多
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
-            viewModel.refreshData();
+            viewModel.loadNextPage();
         });
         viewModel.getNoMoreDataState().observe(this, aBoolean -> {
             if (aBoolean) {

@@ -111,9 +111,9 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             }
         });
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel.releaseData());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel.refresh());
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.refreshData());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.loadNextPage());
 
         viewModel.getNoMoreData().observe(this, noMoreData -> {
             if (noMoreData) {

@@ -274,7 +274,7 @@ public class PictureListFragment extends BaseFragment {
         }
 
         if (viewModel != null) {
-            viewModel.releaseData();
+            viewModel.refresh();
         }
     }
     @Override

@@ -202,7 +202,7 @@ public class VideoListFragment extends BaseFragment {
         });
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
-            viewModel.refreshData();
+            viewModel.loadNextPage();
         });
         viewModel.getNoMoreData().observe(getViewLifecycleOwner(), noMore -> {
             // Only ever set to true here, never reset to false.

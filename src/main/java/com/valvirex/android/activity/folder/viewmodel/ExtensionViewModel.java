@@ -61,11 +61,11 @@ public class ExtensionViewModel extends BaseViewModel {
         }
     }
 
-    public void refreshData() {
+    public void loadNextPage() {
         extensionRepository.loadNextPage();
     }
 
-    public void releaseData() {
+    public void refresh() {
         extensionRepository.refresh();
     }
 

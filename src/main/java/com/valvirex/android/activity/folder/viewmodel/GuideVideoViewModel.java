@@ -11,7 +11,7 @@ import com.valvirex.android.activity.folder.repository.GuideVideoRepository;
 import java.util.List;
 
 /**
- * initData must run before init, refreshData or releaseData, because guideRepository is only
+ * initData must run before init, loadNextPage or refresh, because guideRepository is only
  * created there.
  */
 public class GuideVideoViewModel extends BaseViewModel {
@@ -48,11 +48,11 @@ public class GuideVideoViewModel extends BaseViewModel {
         }
     }
 
-    public void refreshData() {
+    public void loadNextPage() {
         guideRepository.loadNextPage();
     }
 
-    public void releaseData() {
+    public void refresh() {
         guideRepository.refresh();
     }
 }

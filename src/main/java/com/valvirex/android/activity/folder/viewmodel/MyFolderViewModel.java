@@ -82,11 +82,11 @@ public class MyFolderViewModel  extends BaseViewModel {
 
     }
 
-    public void refreshData() {
+    public void loadNextPage() {
         myFolderRepository.loadNextPage();
     }
 
-    public void releaseData() {
+    public void refresh() {
         myFolderRepository.refresh();
     }
 

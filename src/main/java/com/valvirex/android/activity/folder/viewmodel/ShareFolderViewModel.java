@@ -75,11 +75,11 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
     }
 
-    public void refreshData() {
+    public void loadNextPage() {
         shareFolderRepository.loadNextPage();
     }
 
-    public void releaseData() {
+    public void refresh() {
         shareFolderRepository.refresh();
     }
 

@@ -93,11 +93,11 @@ public class XyTerminalViewModel  extends BaseViewModel {
         }
     }
 
-    public void refreshData() {
+    public void loadNextPage() {
         xyTerminalRepository.loadMore();
     }
 
-    public void releaseData() {
+    public void refresh() {
         xyTerminalRepository.refresh();
     }
 
