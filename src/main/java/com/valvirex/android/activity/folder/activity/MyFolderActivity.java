@@ -234,7 +234,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
     private class FolderUpdateReceiver extends BroadcastReceiver {
 
         /**
-         * Only the "action.update.folder" action is passed to playVideo, together with the
+         * Only the "action.update.folder" action is passed to applyPlayerAction, together with the
          * operateType and videoPlayerInfo extras.
          */
         @Override public void onReceive(Context context, Intent intent) {
@@ -243,7 +243,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
             VideoPlayerInfo videoPlayerInfo =
                 (VideoPlayerInfo) intent.getExtras().getParcelable("videoPlayerInfo");
             if (null != action && action.equals("action.update.folder")) {
-                viewModel.playVideo(operate, videoPlayerInfo);
+                viewModel.applyPlayerAction(operate, videoPlayerInfo);
             }
         }
     }

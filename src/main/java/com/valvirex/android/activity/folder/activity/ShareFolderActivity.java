@@ -66,7 +66,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
 
     /**
      * Handles "action.update.folder" broadcasts by passing the operateType string and the
-     * "videoPlayerInfo" parcelable to viewModel.playVideo.
+     * "videoPlayerInfo" parcelable to viewModel.applyPlayerAction.
      */
     private class FolderUpdateReceiver extends BroadcastReceiver {
 
@@ -76,7 +76,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             String exchangeVideo = intent.getStringExtra("operateType");
             VideoPlayerInfo videoPlayerInfo = intent.getExtras().getParcelable("videoPlayerInfo");
             if (action != null && action.equals("action.update.folder")) {
-                viewModel.playVideo(exchangeVideo, videoPlayerInfo);
+                viewModel.applyPlayerAction(exchangeVideo, videoPlayerInfo);
             }
         }
     }

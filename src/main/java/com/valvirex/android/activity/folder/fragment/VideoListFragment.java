@@ -339,7 +339,7 @@ public class VideoListFragment extends BaseFragment {
 
     /**
      * Acts only on "action.update.folder" and passes operateType and videoPlayerInfo unchanged to
-     * the view model's playVideo.
+     * the view model's applyPlayerAction.
      */
     private class UpdateReceiver extends BroadcastReceiver {
         @Override
@@ -348,7 +348,7 @@ public class VideoListFragment extends BaseFragment {
             String operateType = intent.getStringExtra("operateType");
             VideoPlayerInfo videoPlayerInfo = intent.getExtras().getParcelable("videoPlayerInfo");
             if (action != null && action.equals("action.update.folder")) {
-                viewModel.playVideo(operateType, videoPlayerInfo);
+                viewModel.applyPlayerAction(operateType, videoPlayerInfo);
             }
         }
     }

@@ -91,8 +91,8 @@ public class MyFolderViewModel  extends BaseViewModel {
     }
 
 
-    public void playVideo(String  objectId, VideoPlayerInfo info){
-        myFolderRepository.handleFileAction(objectId,info);
+    public void applyPlayerAction(String  action, VideoPlayerInfo info){
+        myFolderRepository.handleFileAction(action,info);
     }
 
     public void setFolderId(String folderId) {

@@ -19,8 +19,8 @@ public class ShareFolderViewModel  extends BaseViewModel {
     private LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> shareFolders;
     private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
-    public void playVideo(String  objectId, VideoPlayerInfo info){
-        shareFolderRepository.applyVideoAction(objectId,info);
+    public void applyPlayerAction(String  action, VideoPlayerInfo info){
+        shareFolderRepository.applyVideoAction(action,info);
     }
 
     /**

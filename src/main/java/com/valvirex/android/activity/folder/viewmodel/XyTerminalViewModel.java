@@ -134,8 +134,8 @@ public class XyTerminalViewModel  extends BaseViewModel {
     }
 
 
-    public void playVideo(String  objectId, VideoPlayerInfo info){
-        xyTerminalRepository.onPlayerAction(objectId,info);
+    public void applyPlayerAction(String  action, VideoPlayerInfo info){
+        xyTerminalRepository.onPlayerAction(action,info);
     }
 
     public void setLoadingFlag(boolean loadingFlag) {
