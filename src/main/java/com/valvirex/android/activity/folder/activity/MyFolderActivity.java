@@ -273,17 +273,17 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
         view.findViewById(R.id.ll_share_fist).setVisibility(View.GONE);
         view.findViewById(R.id.view_line).setVisibility(View.GONE);
         view.findViewById(R.id.ll_share_wechat).setOnClickListener(v -> {
-            // The three share rows call removeVodFile with a channel string: "weixin",
+            // The three share rows call shareVodFile with a channel string: "weixin",
             // "weixinCircle" or "shareToShareCenter".
-            viewModel.removeVodFile("weixin", videoInfo);
+            viewModel.shareVodFile("weixin", videoInfo);
             dismissBottomSheet();
         });
         view.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(v -> {
-            viewModel.removeVodFile("weixinCircle", videoInfo);
+            viewModel.shareVodFile("weixinCircle", videoInfo);
             dismissBottomSheet();
         });
         view.findViewById(R.id.ll_share_company).setOnClickListener(v -> {
-            viewModel.removeVodFile("shareToShareCenter", videoInfo);
+            viewModel.shareVodFile("shareToShareCenter", videoInfo);
             dismissBottomSheet();
         });
         view.findViewById(R.id.ll_video_rename).setOnClickListener(v -> {
@@ -340,7 +340,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
                         Toast.LENGTH_SHORT);
                     return;
                 }
-                viewModel.updateVodFile(value, dataBean);
+                viewModel.renameVodFile(value, dataBean);
             }
         });
         FragmentTransaction transaction =

@@ -21,7 +21,7 @@ class MyFolderDeleteListener implements DoubleButtonDialog.ButtonClickListener {
 
     @Override
     public void onPrimaryButtonClicked(Button btn) {
-        activity.viewModel.addVodFile(activity.viewModel.getFolderId(), vodFile);
+        activity.viewModel.deleteVodFile(activity.viewModel.getFolderId(), vodFile);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class MyFolderViewModel  extends BaseViewModel {
         myFolderRepository.setActivity(activity);
     }
 
-    public void updateVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
-        myFolderRepository.renameFile(objectId,vodFile);
+    public void renameVodFile(String displayName, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.renameFile(displayName,vodFile);
     }
 
-    public void removeVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
-        myFolderRepository.shareFile(objectId,vodFile);
+    public void shareVodFile(String target, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.shareFile(target,vodFile);
     }
 
 
@@ -98,8 +98,8 @@ public class MyFolderViewModel  extends BaseViewModel {
     public void setFolderId(String folderId) {
         this.folderId.setValue(folderId) ;
     }
-    public void addVodFile(String objectId, MyFolderEntity.DataBean.VodFileListBean vodFile){
-        myFolderRepository.deleteFile(objectId,vodFile);
+    public void deleteVodFile(String folderId, MyFolderEntity.DataBean.VodFileListBean vodFile){
+        myFolderRepository.deleteFile(folderId,vodFile);
     }
 
     /**
