@@ -54,7 +54,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
     MyFolderViewModel viewModel;
     /**
      * Registered at most once per activity instance. Whether it is registered is tracked by the
-     * view model's loading flag.
+     * view model's receiverRegistered flag.
      */
     private FolderUpdateReceiver folderUpdateReceiver;
     // 重命令dialog
@@ -90,7 +90,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
     private void initData() {
         // registerUpdateReceiver checks the same flag again, so the receiver is never registered
         // twice while the flag is true.
-        if (!viewModel.isLoadingFlag()) {
+        if (!viewModel.isReceiverRegistered()) {
             registerUpdateReceiver();
         }
         viewModel.getNetworkState().observe(this, aBoolean -> {
@@ -209,7 +209,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
 
     // Activity设置注册广播接收器，方便用于刷新
     private void registerUpdateReceiver() {
-        if (!viewModel.isLoadingFlag()) {
+        if (!viewModel.isReceiverRegistered()) {
             if (null == folderUpdateReceiver) {
                 folderUpdateReceiver = new FolderUpdateReceiver();
             }
@@ -224,7 +224,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
             }
             // The flag is set only right after registering, and onDestroy unregisters only while
             // it is set. This keeps registration and unregistration paired.
-            viewModel.setLoadingFlag(true);
+            viewModel.setReceiverRegistered(true);
         }
     }
 
@@ -250,9 +250,9 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        if (viewModel.isLoadingFlag()) {
+        if (viewModel.isReceiverRegistered()) {
             unregisterReceiver(folderUpdateReceiver);
-            viewModel.setLoadingFlag(false);
+            viewModel.setReceiverRegistered(false);
         }
     }
 

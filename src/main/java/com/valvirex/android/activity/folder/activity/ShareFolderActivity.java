@@ -168,7 +168,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
     private void registerFolderReceiver() {
         // The flag keeps registration to once per unregister. onDestroy unregisters and clears the
         // flag, so a recreated activity registers again.
-        if (!viewModel.isLoadingFlag()) {
+        if (!viewModel.isReceiverRegistered()) {
             if (receiver == null) {
                 receiver = new FolderUpdateReceiver();
             }
@@ -176,7 +176,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             intentFilter.addAction("action.update.folder");
             // With RECEIVER_NOT_EXPORTED, only broadcasts sent from this app reach the receiver.
             ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-            viewModel.setLoadingFlag(true);
+            viewModel.setReceiverRegistered(true);
         }
     }
 
@@ -233,9 +233,9 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         super.onDestroy();
         // Unregisters only while the flag marks the receiver as registered, because unregistering
         // a receiver that is not registered throws IllegalArgumentException.
-        if (viewModel.isLoadingFlag()) {
+        if (viewModel.isReceiverRegistered()) {
             unregisterReceiver(receiver);
-            viewModel.setLoadingFlag(false);
+            viewModel.setReceiverRegistered(false);
         }
     }
 

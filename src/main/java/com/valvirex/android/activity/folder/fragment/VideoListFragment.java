@@ -58,19 +58,19 @@ public class VideoListFragment extends BaseFragment {
     private InputDialog renameDialog;
 
     /**
-     * The view model's loading flag marks the receiver as registered. It is set after registering
+     * The view model's receiverRegistered flag marks the receiver as registered. It is set after registering
      * and cleared after unregistering in onDestroyView, so the receiver is never registered twice.
      * RECEIVER_NOT_EXPORTED keeps out broadcasts from other apps.
      */
     private void registerUpdateReceiver() {
-        if (!viewModel.isLoadingFlag()) {
+        if (!viewModel.isReceiverRegistered()) {
             if (updateReceiver == null) {
                 updateReceiver = new UpdateReceiver();
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action.update.folder");
             ContextCompat.registerReceiver(getActivity(), updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-            viewModel.setLoadingFlag(true);
+            viewModel.setReceiverRegistered(true);
         }
     }
 
@@ -119,9 +119,9 @@ public class VideoListFragment extends BaseFragment {
         super.onDestroyView();
         // Unregisters only when the flag says the receiver is registered, since unregistering a
         // receiver that is not registered throws IllegalArgumentException.
-        if (viewModel.isLoadingFlag()) {
+        if (viewModel.isReceiverRegistered()) {
             getActivity().unregisterReceiver(updateReceiver);
-            viewModel.setLoadingFlag(false);
+            viewModel.setReceiverRegistered(false);
         }
     }
 
@@ -149,7 +149,7 @@ public class VideoListFragment extends BaseFragment {
 
     private void observeViewModel() {
         //注册视频更新广播
-        if(!viewModel.isLoadingFlag()){
+        if(!viewModel.isReceiverRegistered()){
             registerUpdateReceiver();
         }
         viewModel.getNetworkState().observe(getViewLifecycleOwner(), error -> {

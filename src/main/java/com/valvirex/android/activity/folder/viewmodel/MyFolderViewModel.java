@@ -15,7 +15,7 @@ import java.util.List;
 public class MyFolderViewModel  extends BaseViewModel {
 
     private MutableLiveData<String> folderId =new MutableLiveData<>();
-    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> receiverRegistered = new MutableLiveData<>();
     private MyFolderRepository myFolderRepository;
     private LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> vodFiles;
 
@@ -41,11 +41,11 @@ public class MyFolderViewModel  extends BaseViewModel {
     }
 
     /**
-     * loadingFlag is only assigned at its declaration, so the null check always passes and the
+     * receiverRegistered is only assigned at its declaration, so the null check always passes and the
      * stored value is returned, or false if no value is stored yet.
      */
-    public boolean isLoadingFlag() {
-        return loadingFlag != null && Boolean.TRUE.equals(loadingFlag.getValue());
+    public boolean isReceiverRegistered() {
+        return receiverRegistered != null && Boolean.TRUE.equals(receiverRegistered.getValue());
     }
 
     public LiveData<List<MyFolderEntity.DataBean.VodFileListBean>> getVodFiles() {
@@ -57,7 +57,7 @@ public class MyFolderViewModel  extends BaseViewModel {
     }
 
     /**
-     * Seven references are checked. Recreating the repository also sets loadingFlag back to false.
+     * Seven references are checked. Recreating the repository also sets receiverRegistered back to false.
      */
     public void initData() {
         if (vodFiles == null
@@ -76,7 +76,7 @@ public class MyFolderViewModel  extends BaseViewModel {
             this.renameResult = myFolderRepository.getRenameResult();
             this.deleteResult = myFolderRepository.getDeleteResult();
             this.shareResult = myFolderRepository.getShareResult();
-            loadingFlag.setValue(false);
+            receiverRegistered.setValue(false);
 
         }
 
@@ -113,7 +113,7 @@ public class MyFolderViewModel  extends BaseViewModel {
         }
     }
 
-    public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.setValue(loadingFlag);
+    public void setReceiverRegistered(boolean receiverRegistered) {
+        this.receiverRegistered.setValue(receiverRegistered);
     }
 }

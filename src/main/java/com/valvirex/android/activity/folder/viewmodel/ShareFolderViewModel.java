@@ -17,7 +17,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
     private ShareFolderRepository shareFolderRepository;
     private LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> shareFolders;
-    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> receiverRegistered = new MutableLiveData<>();
 
     public void applyPlayerAction(String  action, VideoPlayerInfo info){
         shareFolderRepository.applyVideoAction(action,info);
@@ -36,10 +36,10 @@ public class ShareFolderViewModel  extends BaseViewModel {
     }
 
     /**
-     * loadingFlag is only assigned at its declaration, so the null check always passes.
+     * receiverRegistered is only assigned at its declaration, so the null check always passes.
      */
-    public boolean isLoadingFlag() {
-        return loadingFlag != null ? Boolean.TRUE.equals(loadingFlag.getValue()):false;
+    public boolean isReceiverRegistered() {
+        return receiverRegistered != null ? Boolean.TRUE.equals(receiverRegistered.getValue()):false;
     }
 
     public ShareFolderRepository getShareFolderRepository() {
@@ -52,7 +52,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
     /**
      * Six references are checked; shareResult is neither checked nor assigned here. Recreating the
-     * repository sets loadingFlag back to false.
+     * repository sets receiverRegistered back to false.
      */
     public void initData() {
         if (shareFolders == null
@@ -69,7 +69,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
 
             this.renameResult = shareFolderRepository.getRenameResult();
             this.deleteResult = shareFolderRepository.getDeleteResult();
-            loadingFlag.setValue(false);
+            receiverRegistered.setValue(false);
 
         }
 
@@ -92,7 +92,7 @@ public class ShareFolderViewModel  extends BaseViewModel {
         shareFolderRepository.deleteFolder(folder);
     }
 
-    public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.setValue(loadingFlag);
+    public void setReceiverRegistered(boolean receiverRegistered) {
+        this.receiverRegistered.setValue(receiverRegistered);
     }
 }

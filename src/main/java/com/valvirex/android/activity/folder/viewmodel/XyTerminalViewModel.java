@@ -23,7 +23,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     private LiveData<List<XyPictureBean>> pictures;
     private XyTerminalRepository xyTerminalRepository;
     private LiveData<Long> selectedId;
-    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> receiverRegistered = new MutableLiveData<>();
     public void init(Activity activity){
         xyTerminalRepository.setActivity(activity);
     }
@@ -40,9 +40,9 @@ public class XyTerminalViewModel  extends BaseViewModel {
         return selectedId.getValue() != null ? selectedId.getValue():0;
     }
 
-    public boolean isLoadingFlag() {
-        // loadingFlag holds no value until initData or setLoadingFlag runs; that counts as false.
-        return Boolean.TRUE.equals(loadingFlag.getValue());
+    public boolean isReceiverRegistered() {
+        // receiverRegistered holds no value until initData or setReceiverRegistered runs; that counts as false.
+        return Boolean.TRUE.equals(receiverRegistered.getValue());
     }
 
     public XyTerminalRepository getXyTerminalRepository() {
@@ -69,7 +69,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
 
     /**
      * Eight references are checked. If any is missing, a new repository replaces the old one,
-     * every reference is pointed at it, and loadingFlag is set back to false.
+     * every reference is pointed at it, and receiverRegistered is set back to false.
      */
     public void initData() {
         if (terminals == null
@@ -89,7 +89,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
             selectedId = xyTerminalRepository.getFolderId();
             this.renameResult = xyTerminalRepository.getRenameResult();
             this.deleteResult = xyTerminalRepository.getDeleteResult();
-            loadingFlag.setValue(false);
+            receiverRegistered.setValue(false);
         }
     }
 
@@ -138,8 +138,8 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.onPlayerAction(action,info);
     }
 
-    public void setLoadingFlag(boolean loadingFlag) {
-        this.loadingFlag.setValue(loadingFlag);
+    public void setReceiverRegistered(boolean receiverRegistered) {
+        this.receiverRegistered.setValue(receiverRegistered);
     }
 
     /**
