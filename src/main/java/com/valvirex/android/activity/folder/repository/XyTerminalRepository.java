@@ -433,7 +433,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
         }
     }
 
-    public void deleteFiles(int[] fileIds) {
+    public void uploadPictures(int[] fileIds) {
         try {
             // A RemoteException is only printed; no result is reported to observers.
             callback.uploadImages2(folderId.getValue(), fileIds);
@@ -443,9 +443,9 @@ public class XyTerminalRepository extends BaseFolderViewModel {
     }
 
 
-    public void renameAlbum(String name) {
+    public void uploadPicture(String path) {
         try {
-            callback.uploadOneImage(folderId.getValue(), name);
+            callback.uploadOneImage(folderId.getValue(), path);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class XyTerminalRepository extends BaseFolderViewModel {
     }
 
     /** The retry asked from a failed upload's row: it is sent again. */
-    public void cancelUpload(XyPictureBean bean) {
+    public void reuploadPicture(XyPictureBean bean) {
         try {
             callback.reUploadAlbumPicture2(bean.getUploadFileId());
         } catch (RemoteException e) {

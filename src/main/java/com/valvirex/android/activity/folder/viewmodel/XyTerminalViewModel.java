@@ -29,7 +29,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     }
 
     public void choosePicture(XyPictureBean pic){
-        xyTerminalRepository.cancelUpload(pic);
+        xyTerminalRepository.reuploadPicture(pic);
     }
 
     /**
@@ -114,7 +114,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     }
 
     public void setTerminalId(String  terminalId){
-        xyTerminalRepository.renameAlbum(terminalId);
+        xyTerminalRepository.uploadPicture(terminalId);
     }
 
     public void setSelectedId(long selectedId){
@@ -146,6 +146,6 @@ public class XyTerminalViewModel  extends BaseViewModel {
      * The ids array is passed to the repository unchanged.
      */
     public void deletePictures(int[] ids){
-        xyTerminalRepository.deleteFiles(ids);
+        xyTerminalRepository.uploadPictures(ids);
     }
 }
