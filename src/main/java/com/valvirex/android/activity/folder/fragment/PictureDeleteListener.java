@@ -20,7 +20,7 @@ class PictureDeleteListener implements DoubleButtonDialog.ButtonClickListener {
 
     @Override
     public void onPrimaryButtonClicked(Button button) {
-        fragment.viewModel.addPicture(picture);
+        fragment.viewModel.deletePicture(picture);
     }
 
     @Override

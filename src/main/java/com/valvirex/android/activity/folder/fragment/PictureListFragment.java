@@ -287,19 +287,19 @@ public class PictureListFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 // Uses the file prepared by openCamera for this capture.
-                viewModel.setTerminalId(cameraFile.getAbsolutePath());
+                viewModel.uploadPicture(cameraFile.getAbsolutePath());
                 break;
             case REQUEST_GALLERY: {
                 // The gallery and viewer branches expect a non-null data Intent.
                 int[] id = data.getIntArrayExtra("MultipleImageChooserActivity.DATA");
-                viewModel.deletePictures(id);
+                viewModel.uploadPictures(id);
                 break;
             }
             case REQUEST_VIEWER:
                 final Bundle bundle = data.getExtras();
                 // Key must match the one the viewer activity puts in its result.
                 XyPictureBean pictureBean = bundle.getParcelable("viewerShareModel");
-                viewModel.addPicture(pictureBean);
+                viewModel.deletePicture(pictureBean);
                 break;
         }
     }
@@ -398,7 +398,7 @@ public class PictureListFragment extends BaseFragment {
     }
 
     /**
-     * Primary button passes the picture to choosePicture; the second button does nothing. The
+     * Primary button passes the picture to reuploadPicture; the second button does nothing. The
      * dialog is added through the child fragment manager under the tag "reTryUploadPicture".
      */
     public void showReuploadDialog(XyPictureBean pictureBean, int position) {
@@ -411,7 +411,7 @@ public class PictureListFragment extends BaseFragment {
         doubleButtonDialog.setListener(new DoubleButtonDialog.ButtonClickListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.choosePicture(pictureBean);
+                viewModel.reuploadPicture(pictureBean);
             }
 
             @Override

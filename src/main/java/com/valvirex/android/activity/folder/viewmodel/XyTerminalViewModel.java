@@ -28,7 +28,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.setActivity(activity);
     }
 
-    public void choosePicture(XyPictureBean pic){
+    public void reuploadPicture(XyPictureBean pic){
         xyTerminalRepository.reuploadPicture(pic);
     }
 
@@ -113,8 +113,8 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.setCallback(iAppService);
     }
 
-    public void setTerminalId(String  terminalId){
-        xyTerminalRepository.uploadPicture(terminalId);
+    public void uploadPicture(String  path){
+        xyTerminalRepository.uploadPicture(path);
     }
 
     public void setSelectedId(long selectedId){
@@ -129,7 +129,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.deleteFolder(folder);
     }
 
-    public void addPicture(XyPictureBean pictureBean){
+    public void deletePicture(XyPictureBean pictureBean){
         xyTerminalRepository.deletePicture(pictureBean);
     }
 
@@ -145,7 +145,7 @@ public class XyTerminalViewModel  extends BaseViewModel {
     /**
      * The ids array is passed to the repository unchanged.
      */
-    public void deletePictures(int[] ids){
+    public void uploadPictures(int[] ids){
         xyTerminalRepository.uploadPictures(ids);
     }
 }
