@@ -81,7 +81,7 @@ public class VideoListFragment extends BaseFragment {
         if (fabPhoto != null) {
             fabPhoto.setVisibility(View.GONE);
         }
-        viewModel.resumeData();
+        viewModel.reload();
     }
 
     XyTerminalViewModel viewModel;
@@ -198,7 +198,7 @@ public class VideoListFragment extends BaseFragment {
         });
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshlayout -> {
-            viewModel.stopData();
+            viewModel.resetAndReload();
         });
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> {

@@ -101,11 +101,11 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.refresh();
     }
 
-    public void resumeData(){
+    public void reload(){
         xyTerminalRepository.reload();
     }
 
-    public void stopData(){
+    public void resetAndReload(){
         xyTerminalRepository.resetAndReload();
     }
 
