@@ -7,7 +7,7 @@ import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 
 /**
  * Bound to one video entry when the delete confirmation opens. The primary button hands it to the
- * fragment view model's removeTerminal; the second button does nothing.
+ * fragment view model's deleteFolder; the second button does nothing.
  */
 class VideoDeleteListener implements DoubleButtonDialog.ButtonClickListener {
     final VideoListFragment fragment;
@@ -20,7 +20,7 @@ class VideoDeleteListener implements DoubleButtonDialog.ButtonClickListener {
 
     @Override
     public void onPrimaryButtonClicked(Button button) {
-        fragment.viewModel.removeTerminal(video);
+        fragment.viewModel.deleteFolder(video);
     }
 
     @Override

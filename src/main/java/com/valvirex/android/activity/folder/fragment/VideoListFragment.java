@@ -237,7 +237,7 @@ public class VideoListFragment extends BaseFragment {
      */
     private void showRenameDialog(XyTerminalBean.DataBeanX.DataBean bean){
         // Prefilled with the current display name. The primary button passes the typed text and
-        // the entry to addTerminal. Not cancelable; added under the tag "renamevodfile".
+        // the entry to renameFolder. Not cancelable; added under the tag "renamevodfile".
         renameDialog = new InputDialog
                 .Builder()
                 .setTitle(getString(R.string.vod_list_action_rename))
@@ -248,7 +248,7 @@ public class VideoListFragment extends BaseFragment {
         renameDialog.setListener(new InputDialog.NoOpInputListener() {
             @Override
             public void onPrimaryButtonClicked(Button button, String s) {
-                viewModel.addTerminal(s,bean);
+                viewModel.renameFolder(s,bean);
             }
 
             @Override

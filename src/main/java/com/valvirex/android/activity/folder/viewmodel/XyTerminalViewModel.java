@@ -121,11 +121,11 @@ public class XyTerminalViewModel  extends BaseViewModel {
         xyTerminalRepository.setFolderId(selectedId);
     }
 
-    public void addTerminal(String objectId, XyTerminalBean.DataBeanX.DataBean dataBean) {
-        xyTerminalRepository.renameFolder(objectId, dataBean);
+    public void renameFolder(String newName, XyTerminalBean.DataBeanX.DataBean dataBean) {
+        xyTerminalRepository.renameFolder(newName, dataBean);
     }
 
-    public void removeTerminal(XyTerminalBean.DataBeanX.DataBean folder){
+    public void deleteFolder(XyTerminalBean.DataBeanX.DataBean folder){
         xyTerminalRepository.deleteFolder(folder);
     }
 
