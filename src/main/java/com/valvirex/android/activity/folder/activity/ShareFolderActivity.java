@@ -241,7 +241,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
 
     /**
      * Opens a rename dialog prefilled with the item's current name. A valid name is sent through
-     * viewModel.addShareFolder along with the item.
+     * viewModel.renameFolder along with the item.
      */
     private void showRenameDialog(ShareFolderCenterBean.DataBeanX.DataBean dataBean) {
         renameDialog = new InputDialog.Builder()
@@ -260,7 +260,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
                     ToastUtil.show(ShareFolderActivity.this, R.string.limit_file_name_tip, 0);
                     return;
                 }
-                viewModel.addShareFolder(text, dataBean);
+                viewModel.renameFolder(text, dataBean);
             }
 
             @Override

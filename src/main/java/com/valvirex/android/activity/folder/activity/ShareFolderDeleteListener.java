@@ -6,7 +6,7 @@ import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 
 /**
- * Confirm passes the item captured when the dialog was built to viewModel.removeShareFolder. The
+ * Confirm passes the item captured when the dialog was built to viewModel.deleteFolder. The
  * second button does nothing.
  */
 class ShareFolderDeleteListener implements DoubleButtonDialog.ButtonClickListener {
@@ -21,7 +21,7 @@ class ShareFolderDeleteListener implements DoubleButtonDialog.ButtonClickListene
 
     @Override
     public void onPrimaryButtonClicked(Button btn) {
-        activity.viewModel.removeShareFolder(folderBean);
+        activity.viewModel.deleteFolder(folderBean);
     }
 
     @Override

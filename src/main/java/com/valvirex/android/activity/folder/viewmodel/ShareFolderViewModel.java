@@ -84,11 +84,11 @@ public class ShareFolderViewModel  extends BaseViewModel {
     }
 
 
-    public void addShareFolder(String objectId, ShareFolderCenterBean.DataBeanX.DataBean folder) {
-        shareFolderRepository.renameFolder(objectId,folder);
+    public void renameFolder(String newName, ShareFolderCenterBean.DataBeanX.DataBean folder) {
+        shareFolderRepository.renameFolder(newName,folder);
     }
 
-    public void removeShareFolder(ShareFolderCenterBean.DataBeanX.DataBean folder){
+    public void deleteFolder(ShareFolderCenterBean.DataBeanX.DataBean folder){
         shareFolderRepository.deleteFolder(folder);
     }
 
