@@ -231,12 +231,12 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
                 }
 
                 @Override public void shareWx() {
-                    viewModel.selectGuideVideo("weixin", shareBean);
+                    viewModel.shareGuideVideo("weixin", shareBean);
                     shareDialogFragment.dismissAllowingStateLoss();
                 }
 
                 @Override public void shareWxCircle() {
-                    viewModel.selectGuideVideo("weixinCircle", shareBean);
+                    viewModel.shareGuideVideo("weixinCircle", shareBean);
                     shareDialogFragment.dismissAllowingStateLoss();
                 }
             });
@@ -323,11 +323,11 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         // calling this method.
         shareView = View.inflate(this, R.layout.pop_video_share, null);
         shareView.findViewById(R.id.ll_share_wechat).setOnClickListener(v -> {
-            viewModel.selectGuideVideo("weixin", shareBean);
+            viewModel.shareGuideVideo("weixin", shareBean);
             bottomSheetDialog.dismiss();
         });
         shareView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(v -> {
-            viewModel.selectGuideVideo("weixinCircle", shareBean);
+            viewModel.shareGuideVideo("weixinCircle", shareBean);
             bottomSheetDialog.dismiss();
         });
         // Sharing to the company entry is hidden on this screen.

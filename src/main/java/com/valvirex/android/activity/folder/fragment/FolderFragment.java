@@ -427,13 +427,13 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 }
                 @Override
                 public void shareWx() {
-                    viewModel.selectGuideVideo("weixin", dialogVideo);
+                    viewModel.shareGuideVideo("weixin", dialogVideo);
                     shareDialogFragment.dismissAllowingStateLoss();
 
                 }
                 @Override
                 public void shareWxCircle() {
-                    viewModel.selectGuideVideo("weixinCircle", dialogVideo);
+                    viewModel.shareGuideVideo("weixinCircle", dialogVideo);
                     shareDialogFragment.dismissAllowingStateLoss();
                 }
             });
@@ -454,11 +454,11 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     private void initShareSheet(GuideVideoBean.PageBean.DataBean data) {
         shareSheetView = View.inflate(getActivity(), R.layout.pop_video_share, null);
         shareSheetView.findViewById(R.id.ll_share_wechat).setOnClickListener((v) -> {
-            viewModel.selectGuideVideo("weixin", sheetVideo);
+            viewModel.shareGuideVideo("weixin", sheetVideo);
             shareSheet.dismiss();
         });
         shareSheetView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener((v) -> {
-            viewModel.selectGuideVideo("weixinCircle", sheetVideo);
+            viewModel.shareGuideVideo("weixinCircle", sheetVideo);
             shareSheet.dismiss();
         });
 

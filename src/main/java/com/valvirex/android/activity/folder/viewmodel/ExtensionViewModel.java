@@ -69,8 +69,8 @@ public class ExtensionViewModel extends BaseViewModel {
         extensionRepository.refresh();
     }
 
-    public void selectGuideVideo(String  objectId, GuideVideoBean.PageBean.DataBean dataBean){
-        extensionRepository.shareGuideVideo(objectId,dataBean);
+    public void shareGuideVideo(String  platform, GuideVideoBean.PageBean.DataBean dataBean){
+        extensionRepository.shareGuideVideo(platform,dataBean);
     }
 
     public void setInitFlag(boolean initFlag) {

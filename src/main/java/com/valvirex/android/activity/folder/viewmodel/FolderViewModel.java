@@ -38,8 +38,8 @@ public class FolderViewModel  extends BaseViewModel {
         folderRepository.init(activity);
     }
 
-    public void selectGuideVideo(String  objectId, GuideVideoBean.PageBean.DataBean dataBean){
-        extensionRepository.shareGuideVideo(objectId,dataBean);
+    public void shareGuideVideo(String  platform, GuideVideoBean.PageBean.DataBean dataBean){
+        extensionRepository.shareGuideVideo(platform,dataBean);
     }
 
     public void setFolderName(String folderName){
