@@ -298,8 +298,8 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     }
 
     public boolean canBackPress() {
-        // True between player event 7 and events 8 or 13, which set and clear the selection flag.
-        return viewModel.isSelectionFlag();
+        // True between player event 7 and events 8 or 13, which set and clear the full-screen flag.
+        return viewModel.isFullScreen();
     }
 
     public void loadFolderList() {
@@ -344,19 +344,19 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     public void onPlayerEvent(int what, Object o, int i1, Object... objects) {
         if (what == 7) {//进入全屏
             L.i(TAG, "enterfullscreen: ");
-            // Setting the selection flag here makes canBackPress return true.
-            viewModel.setSelectionFlag(true);
+            // Setting the full-screen flag here makes canBackPress return true.
+            viewModel.setFullScreen(true);
             screenSwitchUtils.setQuteFullScrren(false);
             screenSwitchUtils.openOriention(getActivity());
 
         } else if (what == 8) {
             L.i(TAG, "quitefullscreen: ");
-            viewModel.setSelectionFlag(false);
+            viewModel.setFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
 
         } else if (what == 13) {
             L.i(TAG, "back-quitefullscreen: ");
-            viewModel.setSelectionFlag(false);
+            viewModel.setFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
 
         } else if (what == 6) {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FolderViewModel  extends BaseViewModel {
 
-    private MutableLiveData<Boolean> selectionFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();
     private MutableLiveData<String> folderName = new MutableLiveData<>();
     private MutableLiveData<Boolean> extensionFlag = new MutableLiveData<>();
     private ExtensionRepository extensionRepository;
@@ -75,8 +75,8 @@ public class FolderViewModel  extends BaseViewModel {
         return guideVideos;
     }
 
-    public boolean isSelectionFlag() {
-        return selectionFlag.getValue() != null ? selectionFlag.getValue():false;
+    public boolean isFullScreen() {
+        return fullScreen.getValue() != null ? fullScreen.getValue():false;
     }
 
     public LiveData<Boolean> getFolderVisible() {
@@ -128,8 +128,8 @@ public class FolderViewModel  extends BaseViewModel {
         extensionRepository.refresh();
     }
 
-    public void setSelectionFlag(boolean selectionFlag) {
-        this.selectionFlag.setValue(selectionFlag);
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen.setValue(fullScreen);
     }
 
     public void setExtensionFlag(boolean extensionFlag){
