@@ -258,9 +258,9 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     @Override
     public void onResume() {
         super.onResume();
-        // The extension flag follows setUserVisibleHint, so the list is only reloaded on resume
+        // The visible-to-user flag follows setUserVisibleHint, so the list is only reloaded on resume
         // when the page was marked visible.
-        if (viewModel.isExtensionFlag()) {
+        if (viewModel.isVisibleToUser()) {
             this.loadFolderList();
         }
     }
@@ -369,7 +369,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (viewModel != null) {
-            viewModel.setExtensionFlag(isVisibleToUser);
+            viewModel.setVisibleToUser(isVisibleToUser);
         }
     }
 

@@ -22,7 +22,7 @@ public class FolderViewModel  extends BaseViewModel {
 
     private MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();
     private MutableLiveData<String> folderName = new MutableLiveData<>();
-    private MutableLiveData<Boolean> extensionFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> visibleToUser = new MutableLiveData<>();
     private ExtensionRepository extensionRepository;
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
     private FolderRepository folderRepository;
@@ -67,8 +67,8 @@ public class FolderViewModel  extends BaseViewModel {
         return folderTypes;
     }
 
-    public boolean isExtensionFlag() {
-        return extensionFlag.getValue() != null ? extensionFlag.getValue():false;
+    public boolean isVisibleToUser() {
+        return visibleToUser.getValue() != null ? visibleToUser.getValue():false;
     }
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
@@ -132,7 +132,7 @@ public class FolderViewModel  extends BaseViewModel {
         this.fullScreen.setValue(fullScreen);
     }
 
-    public void setExtensionFlag(boolean extensionFlag){
-        this.extensionFlag.setValue(extensionFlag);
+    public void setVisibleToUser(boolean visibleToUser){
+        this.visibleToUser.setValue(visibleToUser);
     }
 }
