@@ -110,9 +110,9 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
 
     @Override protected void onResume() {
         super.onResume();
-        // The init flag is cleared by event 7 and set again by events 8 and 13. So the player is
+        // The out-of-full-screen flag is cleared by event 7 and set again by events 8 and 13. So the player is
         // only told about the resume while that flag is false.
-        if (!viewModel.isInitFlag()) {
+        if (!viewModel.isOutOfFullScreen()) {
             PlayerUtils.onActivityResume(this);
         }
     }
@@ -181,10 +181,10 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
     }
 
     @Override public void onBackPressed() {
-        L.i(TAG, "onBackPressed: " + viewModel.isInitFlag());
-        // While the init flag is true the back press closes the screen. Otherwise it goes to the
+        L.i(TAG, "onBackPressed: " + viewModel.isOutOfFullScreen());
+        // While the out-of-full-screen flag is true the back press closes the screen. Otherwise it goes to the
         // player and the activity stays open.
-        if (viewModel.isInitFlag()) {
+        if (viewModel.isOutOfFullScreen()) {
             finish();
         } else {
             JZVideoPlayer.J();
@@ -257,20 +257,20 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
 
     /**
      * Event codes as logged below: 7 enters full screen, 8 and 13 leave it, and 6 is auto
-     * completion. Event 6 updates the screen switch state but leaves the init flag unchanged.
+     * completion. Event 6 updates the screen switch state but leaves the out-of-full-screen flag unchanged.
      * Other codes are ignored.
      */
     @Override public void onPlayerEvent(int what, Object type, int extra, Object... obj) {
         if (what == 7) {
             L.i(TAG, "enterfullscreen");
-            viewModel.setInitFlag(false);
+            viewModel.setOutOfFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(false);
             // Orientation is only opened when entering full screen.
             screenSwitchUtils.openOriention(this);
         } else if (what == 8) {
             // quitefullscreen
             L.i(TAG, "quitefullscreen");
-            viewModel.setInitFlag(true);
+            viewModel.setOutOfFullScreen(true);
             screenSwitchUtils.setQuteFullScrren(true);
         } else if (what == 6) {
             // auto_complete
@@ -279,7 +279,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         } else if (what == 13) {
             // back-quitefullscreen
             L.i(TAG, "back-quitefullscreen");
-            viewModel.setInitFlag(true);
+            viewModel.setOutOfFullScreen(true);
             screenSwitchUtils.setQuteFullScrren(true);
         }
     }

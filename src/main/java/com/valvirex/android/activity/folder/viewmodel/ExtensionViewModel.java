@@ -14,7 +14,7 @@ import java.util.List;
 public class ExtensionViewModel extends BaseViewModel {
 
     private ExtensionRepository extensionRepository;
-    private MutableLiveData<Boolean> initFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> outOfFullScreen = new MutableLiveData<>();
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
     /**
@@ -33,8 +33,8 @@ public class ExtensionViewModel extends BaseViewModel {
     /**
      * Returns false while no flag is stored.
      */
-    public boolean isInitFlag() {
-        return initFlag.getValue() != null ? initFlag.getValue():false;
+    public boolean isOutOfFullScreen() {
+        return outOfFullScreen.getValue() != null ? outOfFullScreen.getValue():false;
     }
 
     public ExtensionRepository getExtensionRepository() {
@@ -42,7 +42,7 @@ public class ExtensionViewModel extends BaseViewModel {
     }
 
     /**
-     * initFlag is set to true only when a new repository is created. A call with all five
+     * outOfFullScreen is set to true only when a new repository is created. A call with all five
      * references present leaves both the repository and the flag as they were.
      */
     public void initData() {
@@ -57,7 +57,7 @@ public class ExtensionViewModel extends BaseViewModel {
             this.loadError = extensionRepository.getLoadError();
             this.refreshState = extensionRepository.getRefreshState();
             this.shareResult = extensionRepository.getShareResult();
-            initFlag.setValue(true);
+            outOfFullScreen.setValue(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class ExtensionViewModel extends BaseViewModel {
         extensionRepository.shareGuideVideo(platform,dataBean);
     }
 
-    public void setInitFlag(boolean initFlag) {
-        this.initFlag.setValue(initFlag);
+    public void setOutOfFullScreen(boolean outOfFullScreen) {
+        this.outOfFullScreen.setValue(outOfFullScreen);
     }
 }
