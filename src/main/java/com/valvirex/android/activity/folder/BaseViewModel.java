@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * The folder screens' view models. Each takes these states from its repository (see
- * BaseFolderViewModel); the screens read them under several names.
+ * BaseFolderRepository); the screens read them under several names.
  */
 public abstract class BaseViewModel extends ViewModel {
     protected LiveData<Boolean> refreshState;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -28,7 +28,7 @@ import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
-public class ExtensionRepository extends BaseFolderViewModel {
+public class ExtensionRepository extends BaseFolderRepository {
 
 
     private Activity activity;

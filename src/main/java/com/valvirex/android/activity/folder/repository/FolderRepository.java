@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.bean.FolderTypeInfo;
 import com.valvirex.android.model.UIConfigModel;
 import com.valvirex.android.net.bean.EntrancesBean;
@@ -33,7 +33,7 @@ import java.util.List;
  * a value ends in buildFolderList, so the list is redrawn from whatever values are current at that
  * moment.
  */
-public class FolderRepository extends BaseFolderViewModel{
+public class FolderRepository extends BaseFolderRepository{
     private static final String TAG = "FolderRepository";
     private Activity activity;
     private ExtensionRepository extensionRepository;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.bean.ShareFolderPlayer;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.manager.CustomRestManager;
@@ -52,7 +52,7 @@ import retrofit2.HttpException;
  * View model for one folder video. setActivity and setPlayerInfo must both be called first: almost
  * every method dereferences activity or playerInfo.getValue() without a null check.
  */
-public class FolderVideoViewModel extends BaseFolderViewModel {
+public class FolderVideoViewModel extends BaseFolderRepository {
     private Activity activity;
 
     private MutableLiveData<Boolean> downloadEnabled = new MutableLiveData<>();

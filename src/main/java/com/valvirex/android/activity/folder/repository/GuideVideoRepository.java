@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.extension.AppExecutors;
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * View model for guide videos paged by a 1-based pageIndex, 20 per page, with the first page
  * cached locally.
  */
-public class GuideVideoRepository extends BaseFolderViewModel {
+public class GuideVideoRepository extends BaseFolderRepository {
     private AppExecutors executor;
     private DatabaseAccessor database;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.activity.folder.model.MyFolderEntity;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -43,7 +43,7 @@ import unnamed.JsonUtils;
 
 import retrofit2.HttpException;
 
-public class MyFolderRepository extends BaseFolderViewModel {
+public class MyFolderRepository extends BaseFolderRepository {
 
     private Activity activity;
     private AppExecutors executor = AppExecutors.getInstance();

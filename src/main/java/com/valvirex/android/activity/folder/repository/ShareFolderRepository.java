@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.repository;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -34,7 +34,7 @@ import retrofit2.HttpException;
  * root share folder is cached in the local database, and the root folder falls back to that cache
  * when a request fails.
  */
-public class ShareFolderRepository extends BaseFolderViewModel {
+public class ShareFolderRepository extends BaseFolderRepository {
     private MutableLiveData<String> shareFolderId;
     private MutableLiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> dataList;
     private MutableLiveData<ShareFolderCenterBean.DataBeanX.DataBean> selectedBean;

@@ -9,7 +9,7 @@ import android.utils.SafeHandler;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valvirex.android.activity.folder.BaseFolderViewModel;
+import com.valvirex.android.activity.folder.BaseFolderRepository;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.folder.model.XyTerminalBean;
 import com.valvirex.android.bean.VideoPlayerInfo;
@@ -39,7 +39,7 @@ import retrofit2.HttpException;
  * merges server albums with local upload records. Folder-level remote operations go through the
  * IServiceAidl callback.
  */
-public class XyTerminalRepository extends BaseFolderViewModel {
+public class XyTerminalRepository extends BaseFolderRepository {
 
     private AppExecutors executor;
     private DatabaseAccessor database;

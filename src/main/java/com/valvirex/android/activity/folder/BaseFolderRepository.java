@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
  * value in several ways (refreshing/isRefresh, renameState/renameStatus...), so each extra name
  * refers to the same LiveData, and the getters read what any of them set.
  */
-public abstract class BaseFolderViewModel {
+public abstract class BaseFolderRepository {
     /** Loading indicator: getRefreshState. */
     protected final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     protected final MutableLiveData<Boolean> isLoading = loading;
