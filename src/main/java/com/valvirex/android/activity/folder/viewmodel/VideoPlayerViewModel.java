@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.BaseViewModel;
-import com.valvirex.android.activity.folder.repository.FolderVideoViewModel;
+import com.valvirex.android.activity.folder.repository.FolderVideoRepository;
 import com.valvirex.android.bean.VideoPlayerInfo;
 
 /**
@@ -26,7 +26,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
     private LiveData<Boolean> loadingState;
     private LiveData<VideoPlayerInfo> videoPlayerInfo;
     private LiveData<String> titleState;
-    private FolderVideoViewModel videoRepository;
+    private FolderVideoRepository videoRepository;
 
 
     public void init(Activity activity){
@@ -103,7 +103,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
 
     /**
      * Returns early only when all seven references are set; renameResult, deleteResult and
-     * shareResult are inherited from BaseViewModel. If any is missing, a new FolderVideoViewModel
+     * shareResult are inherited from BaseViewModel. If any is missing, a new FolderVideoRepository
      * replaces the old one and every reference is pointed at it, so earlier state is dropped.
      */
     public void initData() {
@@ -116,7 +116,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
                 && this.shareResult != null) {
             return;
         }
-        videoRepository = new FolderVideoViewModel();
+        videoRepository = new FolderVideoRepository();
         playingState = videoRepository.getDownloadEnabled();
         loadingState = videoRepository.getShareEnabled();
         videoPlayerInfo = videoRepository.getPlayerInfo();

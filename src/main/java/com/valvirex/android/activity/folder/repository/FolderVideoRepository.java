@@ -49,10 +49,10 @@ import okhttp3.Response;
 import retrofit2.HttpException;
 
 /**
- * View model for one folder video. setActivity and setPlayerInfo must both be called first: almost
+ * Repository for one folder video. setActivity and setPlayerInfo must both be called first: almost
  * every method dereferences activity or playerInfo.getValue() without a null check.
  */
-public class FolderVideoViewModel extends BaseFolderRepository {
+public class FolderVideoRepository extends BaseFolderRepository {
     private Activity activity;
 
     private MutableLiveData<Boolean> downloadEnabled = new MutableLiveData<>();
@@ -132,7 +132,7 @@ public class FolderVideoViewModel extends BaseFolderRepository {
         sendFolderBroadcast("share");
     }
 
-    public FolderVideoViewModel() {
+    public FolderVideoRepository() {
         super();
     }
 
@@ -423,7 +423,7 @@ public class FolderVideoViewModel extends BaseFolderRepository {
                             // Only a successful response is passed through JsonUtils.toJson; a
                             // failed one is forwarded as the raw body text.
                             videoUrl = isSuccess ? JsonUtils.toJson(videoUrl) : videoUrl;
-                            FolderVideoViewModel.this.videoUrl.setValue(videoUrl);
+                            FolderVideoRepository.this.videoUrl.setValue(videoUrl);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
