@@ -18,7 +18,7 @@ class FolderPlayerActionListener implements DoubleButtonDialog.ButtonClickListen
 
     @Override
     public void onPrimaryButtonClicked(Button btn) {
-        playerActivity.viewModel.setVideoId(playerActivity.viewModel.getNameInput());
+        playerActivity.viewModel.deleteVideo(playerActivity.viewModel.getNameInput());
     }
 
     @Override

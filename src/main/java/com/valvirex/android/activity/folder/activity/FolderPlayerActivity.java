@@ -120,7 +120,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
-                            viewModel.setVideoId(viewModel.getNameInput());
+                            viewModel.deleteVideo(viewModel.getNameInput());
                         }
                     });
                    // The screen is restored as soon as the confirmation shows, not after the user
@@ -162,21 +162,21 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 @Override
                 public void shareWx() {
                     // 发送文件到指定平台
-                    viewModel.setTitle("weixin");
+                    viewModel.shareVideo("weixin");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareWxCircle() {
-                    viewModel.setTitle("weixinCircle");
+                    viewModel.shareVideo("weixinCircle");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareToshareFolder() {
-                    viewModel.setTitle("shareToShareCenter");
+                    viewModel.shareVideo("shareToShareCenter");
                     shareDialog.dismissAllowingStateLoss();
                     PlayerScreenUtils.restoreScreen(FolderPlayerActivity.this);
                 }
@@ -248,17 +248,17 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         shareSheet.setContentView(shareView);
 
         shareView.findViewById(R.id.ll_share_wechat).setOnClickListener(v -> {
-            viewModel.setTitle("weixin");
+            viewModel.shareVideo("weixin");
             dissBottomDialog(true);
         });
 
         shareView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(v -> {
-            viewModel.setTitle("weixinCircle");
+            viewModel.shareVideo("weixinCircle");
             dissBottomDialog(true);
         });
 
         shareView.findViewById(R.id.ll_share_company).setOnClickListener(v -> {
-            viewModel.setTitle("shareToShareCenter");
+            viewModel.shareVideo("shareToShareCenter");
             dissBottomDialog(true);
         });
 
@@ -294,7 +294,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                     return;
                 }
                 viewModel.setPathInput(s);
-                viewModel.setVideoUrl(s);
+                viewModel.renameVideo(s);
                 // This activity sets the flag only on the operate-dialog path, so a rename started
                 // from the options sheet skips this screen restore.
                 if(viewModel.isEnabledFlag()){

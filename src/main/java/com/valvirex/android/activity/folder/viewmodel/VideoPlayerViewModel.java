@@ -33,12 +33,12 @@ public class VideoPlayerViewModel extends BaseViewModel {
         videoRepository.setActivity(activity);
     }
 
-    public void setVideoId(String videoId) {
-        videoRepository.delete(videoId);
+    public void deleteVideo(String meetingRoomId) {
+        videoRepository.delete(meetingRoomId);
     }
 
-    public void setVideoUrl(String videoUrl) {
-        videoRepository.rename(videoUrl);
+    public void renameVideo(String newName) {
+        videoRepository.rename(newName);
     }
 
     public void setNameInput(String nameInput) {
@@ -49,8 +49,8 @@ public class VideoPlayerViewModel extends BaseViewModel {
         this.pathInput.setValue(pathInput);
     }
 
-    public void setTitle(String title){
-        videoRepository.share(title);
+    public void shareVideo(String platform){
+        videoRepository.share(platform);
     }
 
     public String getNameInput() {
