@@ -339,8 +339,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // screenSwitchUtils must be set before onAction receives its screen codes, since those
         // branches use it without a null check.
         screenSwitchUtils =ScreenSwitchUtils.init();
-        viewModel.refreshVideo();
-        viewModel.stopPlayback();
+        viewModel.loadPlayUrl();
+        viewModel.updateButtons();
         viewModel.getLoadingState().observe(this,isPlaying -> {
             shareButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
         });
@@ -585,7 +585,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                 showOperateDialog();
         } else if (what == 106 || what == 0) {
             if(viewModel.getVideoPlayerInfo().isShareCenter() &&pendingShareCenter){
-                viewModel.pausePlayback();
+                viewModel.reportPlay();
                 pendingShareCenter = false;
             }
         } else if(what == 8) {

@@ -97,7 +97,7 @@ public class VideoPlayerViewModel extends BaseViewModel {
         return titleState;
     }
 
-    public void refreshVideo(){
+    public void loadPlayUrl(){
         videoRepository.loadPlayUrl();
     }
 
@@ -127,11 +127,11 @@ public class VideoPlayerViewModel extends BaseViewModel {
         this.shareResult = videoRepository.getShareResult();
     }
 
-    public void pausePlayback(){
+    public void reportPlay(){
         videoRepository.reportPlay();
     }
 
-    public void stopPlayback(){
+    public void updateButtons(){
         videoRepository.updateButtons();
     }
 
