@@ -376,8 +376,8 @@ public class FolderTabTest {
         AppSession.tap(row(plans.findViewById(R.id.recycle_view), 0));
         FolderPlayerActivity player = open(FolderPlayerActivity.class, nextScreen());
         VideoPlayerViewModel playerModel = new ViewModelProvider(player).get(VideoPlayerViewModel.class);
-        AppSession.idleUntil(() -> playerModel.getTitleState().getValue() != null, 10000);
-        assertTrue(playerModel.getTitleState().getValue().endsWith("/vod/5002.mp4"));
+        AppSession.idleUntil(() -> playerModel.getVideoUrl().getValue() != null, 10000);
+        assertTrue(playerModel.getVideoUrl().getValue().endsWith("/vod/5002.mp4"));
         // its playing is counted by the server (the seed's recording had two plays)
         AppSession.idleUntil(() -> plays("folders", "id", "5002") == 3, 10000);
         // shared to WeChat by its public link
@@ -401,8 +401,8 @@ public class FolderTabTest {
         AppSession.tap(row(centre.findViewById(R.id.recycle_view), 1));
         FolderPlayerActivity thirdParty = open(FolderPlayerActivity.class, nextScreen());
         VideoPlayerViewModel thirdModel = new ViewModelProvider(thirdParty).get(VideoPlayerViewModel.class);
-        AppSession.idleUntil(() -> thirdModel.getTitleState().getValue() != null, 10000);
-        assertTrue(thirdModel.getTitleState().getValue().endsWith("/vod/launch-2026.mp4"));
+        AppSession.idleUntil(() -> thirdModel.getVideoUrl().getValue() != null, 10000);
+        assertTrue(thirdModel.getVideoUrl().getValue().endsWith("/vod/launch-2026.mp4"));
         AppSession.idleUntil(() -> plays("sharedItems", "thirdFileUid", "launch-2026") == 1, 10000);
         thirdParty.finish();
 

@@ -341,18 +341,18 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         screenSwitchUtils =ScreenSwitchUtils.init();
         viewModel.loadPlayUrl();
         viewModel.updateButtons();
-        viewModel.getLoadingState().observe(this,isPlaying -> {
-            shareButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
+        viewModel.getShareEnabled().observe(this,enabled -> {
+            shareButton.setVisibility(enabled ?View.VISIBLE :View.GONE);
         });
-        viewModel.getPlayingState().observe(this,isPlaying -> {
-            optionsButton.setVisibility(isPlaying ?View.VISIBLE :View.GONE);
+        viewModel.getDownloadEnabled().observe(this,enabled -> {
+            optionsButton.setVisibility(enabled ?View.VISIBLE :View.GONE);
         });
 
         // The URL from the intent plays at once; later URLs from the view model replay the video
         // through the same playVideo.
         playVideo(viewModel.getVideoPlayerInfo().getVideoUrl());
 
-        viewModel.getTitleState().observe(this,videoUrl -> {
+        viewModel.getVideoUrl().observe(this,videoUrl -> {
             playVideo(videoUrl);
         });
 
@@ -570,7 +570,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
     }
 
     private void playVideo(String videoUrl){
-        videoPlayer.setUpVideo(videoUrl,viewModel.getVideoPlayerInfo().getDurtion(),0,viewModel.isPlayingState(),viewModel.isLoadingState(), viewModel.getVideoPlayerInfo().getDisplayName());
+        videoPlayer.setUpVideo(videoUrl,viewModel.getVideoPlayerInfo().getDurtion(),0,viewModel.isDownloadEnabled(),viewModel.isShareEnabled(), viewModel.getVideoPlayerInfo().getDisplayName());
     }
 
     /**

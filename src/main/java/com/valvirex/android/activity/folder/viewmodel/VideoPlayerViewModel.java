@@ -10,8 +10,8 @@ import com.valvirex.android.activity.folder.repository.FolderVideoRepository;
 import com.valvirex.android.bean.VideoPlayerInfo;
 
 /**
- * initData must run before init or any setter or getter that uses videoRepository, playingState or
- * loadingState. Otherwise these throw NullPointerException.
+ * initData must run before init or any setter or getter that uses videoRepository, downloadEnabled or
+ * shareEnabled. Otherwise these throw NullPointerException.
  */
 public class VideoPlayerViewModel extends BaseViewModel {
 
@@ -22,10 +22,10 @@ public class VideoPlayerViewModel extends BaseViewModel {
 
 
 
-    private LiveData<Boolean> playingState;
-    private LiveData<Boolean> loadingState;
+    private LiveData<Boolean> downloadEnabled;
+    private LiveData<Boolean> shareEnabled;
     private LiveData<VideoPlayerInfo> videoPlayerInfo;
-    private LiveData<String> titleState;
+    private LiveData<String> videoUrl;
     private FolderVideoRepository videoRepository;
 
 
@@ -72,20 +72,20 @@ public class VideoPlayerViewModel extends BaseViewModel {
         return pathInput.getValue();
     }
 
-    public boolean isLoadingState() {
-        return loadingState.getValue() != null ? loadingState.getValue():false;
+    public boolean isShareEnabled() {
+        return shareEnabled.getValue() != null ? shareEnabled.getValue():false;
     }
 
-    public LiveData<Boolean> getLoadingState() {
-        return loadingState;
+    public LiveData<Boolean> getShareEnabled() {
+        return shareEnabled;
     }
 
-    public boolean isPlayingState() {
-        return playingState.getValue() != null? playingState.getValue():false;
+    public boolean isDownloadEnabled() {
+        return downloadEnabled.getValue() != null? downloadEnabled.getValue():false;
     }
 
-    public LiveData<Boolean> getPlayingState() {
-        return playingState;
+    public LiveData<Boolean> getDownloadEnabled() {
+        return downloadEnabled;
     }
 
     public VideoPlayerInfo getVideoPlayerInfo() {
@@ -93,8 +93,8 @@ public class VideoPlayerViewModel extends BaseViewModel {
     }
 
 
-    public LiveData<String> getTitleState() {
-        return titleState;
+    public LiveData<String> getVideoUrl() {
+        return videoUrl;
     }
 
     public void loadPlayUrl(){
@@ -108,19 +108,19 @@ public class VideoPlayerViewModel extends BaseViewModel {
      */
     public void initData() {
         if (this.videoPlayerInfo != null
-                && this.playingState != null
-                && this.loadingState != null
+                && this.downloadEnabled != null
+                && this.shareEnabled != null
                 && this.renameResult != null
-                && this.titleState != null
+                && this.videoUrl != null
                 && this.deleteResult != null
                 && this.shareResult != null) {
             return;
         }
         videoRepository = new FolderVideoRepository();
-        playingState = videoRepository.getDownloadEnabled();
-        loadingState = videoRepository.getShareEnabled();
+        downloadEnabled = videoRepository.getDownloadEnabled();
+        shareEnabled = videoRepository.getShareEnabled();
         videoPlayerInfo = videoRepository.getPlayerInfo();
-        titleState = videoRepository.getVideoUrl();
+        videoUrl = videoRepository.getVideoUrl();
 
         this.renameResult = videoRepository.getRenameResult();
         this.deleteResult = videoRepository.getDeleteResult();
