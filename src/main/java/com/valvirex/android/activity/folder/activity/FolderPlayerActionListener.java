@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 
 /**
- * The confirm button deletes the video of the room that viewModel.getNameInput() names at click time, not when the
+ * The confirm button deletes the video of the room that viewModel.getMeetingRoomId() names at click time, not when the
  * dialog was built. The second button does nothing.
  */
 class FolderPlayerActionListener implements DoubleButtonDialog.ButtonClickListener {
@@ -18,7 +18,7 @@ class FolderPlayerActionListener implements DoubleButtonDialog.ButtonClickListen
 
     @Override
     public void onPrimaryButtonClicked(Button btn) {
-        playerActivity.viewModel.deleteVideo(playerActivity.viewModel.getNameInput());
+        playerActivity.viewModel.deleteVideo(playerActivity.viewModel.getMeetingRoomId());
     }
 
     @Override

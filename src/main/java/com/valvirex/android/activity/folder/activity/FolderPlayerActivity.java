@@ -120,7 +120,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
-                            viewModel.deleteVideo(viewModel.getNameInput());
+                            viewModel.deleteVideo(viewModel.getMeetingRoomId());
                         }
                     });
                    // The screen is restored as soon as the confirmation shows, not after the user
@@ -293,7 +293,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
                     ToastUtil.showTextRes(FolderPlayerActivity.this, R.string.limit_file_name_tip,Toast.LENGTH_SHORT);
                     return;
                 }
-                viewModel.setPathInput(s);
+                viewModel.setNewName(s);
                 viewModel.renameVideo(s);
                 // This activity sets the flag only on the operate-dialog path, so a rename started
                 // from the options sheet skips this screen restore.
@@ -360,7 +360,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
 
         viewModel.getRenameResult().observe(this,isSucc -> {
             if(isSucc){
-                titleView.setText(viewModel.getPathInput());
+                titleView.setText(viewModel.getNewName());
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_rename_success);
             } else {
                 ToastUtil.showResult(FolderPlayerActivity.this, R.string.string_rename_fail);
@@ -415,7 +415,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
         // extras, getExtras() returns null and this line throws.
         viewModel.setVideoPlayerInfo((VideoPlayerInfo) getIntent().getExtras().getParcelable(EXTRA_VIDEO_PLAYER_INFO));
         // the cloud meeting room whose recording this is, which a delete names (from my folder)
-        viewModel.setNameInput(getIntent().getStringExtra(MyFolderActivity.CLOUD_MEETING_ID_KEY));
+        viewModel.setMeetingRoomId(getIntent().getStringExtra(MyFolderActivity.CLOUD_MEETING_ID_KEY));
         titleView.setText(viewModel.getVideoPlayerInfo().getDisplayName());
         timeView.setText(viewModel.getVideoPlayerInfo().getVideoTime());
         videoPlayer.headerView.setVisibility(View.GONE);
@@ -558,11 +558,11 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerAc
     protected void onServiceConnected(IServiceAidl binder) {
         super.onServiceConnected(binder);
         try {
-            // The meeting room id is handed to setNameInput only when the service returns a room;
+            // The meeting room id is handed to setMeetingRoomId only when the service returns a room;
             // remote failures are printed and ignored.
             CloudMeetingRoom conf = getAIDLService().getCloudMeetingRoom();
             if(null != conf) {
-                viewModel.setNameInput(conf.getId());
+                viewModel.setMeetingRoomId(conf.getId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ import com.valvirex.android.bean.VideoPlayerInfo;
 public class VideoPlayerViewModel extends BaseViewModel {
 
 
-    private MutableLiveData<String> nameInput = new MutableLiveData<>();
-    private MutableLiveData<String> pathInput = new MutableLiveData<>();
+    private MutableLiveData<String> meetingRoomId = new MutableLiveData<>();
+    private MutableLiveData<String> newName = new MutableLiveData<>();
     private MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>();
 
 
@@ -41,20 +41,20 @@ public class VideoPlayerViewModel extends BaseViewModel {
         videoRepository.rename(newName);
     }
 
-    public void setNameInput(String nameInput) {
-        this.nameInput.setValue(nameInput);
+    public void setMeetingRoomId(String meetingRoomId) {
+        this.meetingRoomId.setValue(meetingRoomId);
     }
 
-    public void setPathInput(String pathInput) {
-        this.pathInput.setValue(pathInput);
+    public void setNewName(String newName) {
+        this.newName.setValue(newName);
     }
 
     public void shareVideo(String platform){
         videoRepository.share(platform);
     }
 
-    public String getNameInput() {
-        return nameInput != null ? nameInput.getValue() : null;
+    public String getMeetingRoomId() {
+        return meetingRoomId != null ? meetingRoomId.getValue() : null;
     }
 
     /**
@@ -68,8 +68,8 @@ public class VideoPlayerViewModel extends BaseViewModel {
         this.enabledFlag.setValue(enabledFlag);
     }
 
-    public String getPathInput() {
-        return pathInput.getValue();
+    public String getNewName() {
+        return newName.getValue();
     }
 
     public boolean isShareEnabled() {
