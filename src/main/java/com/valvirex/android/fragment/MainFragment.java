@@ -535,7 +535,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 }
                 gridAdapter.notifyDataSetChanged();
         });
-        mainViewModel.getNoNetworkLiveData().observe(getViewLifecycleOwner(), on -> {
+        mainViewModel.getNetworkAvailableLiveData().observe(getViewLifecycleOwner(), on -> {
                 setNoNetworkTipVisible(on);
         });
     }

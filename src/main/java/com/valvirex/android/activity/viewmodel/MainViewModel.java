@@ -29,7 +29,7 @@ public class MainViewModel extends AndroidViewModel {
 
     private final MutableLiveData<List<HeaderModel>> headerLiveData = new MutableLiveData<>();
     private final MutableLiveData<UserProfile> userLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> noNetworkLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> networkAvailableLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> enterpriseChanged = new MutableLiveData<>();
     private List<BannerData> bannerList;
     private boolean userLoaded;
@@ -42,12 +42,12 @@ public class MainViewModel extends AndroidViewModel {
     private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(@NonNull Network network) {
-            noNetworkLiveData.postValue(true);
+            networkAvailableLiveData.postValue(true);
         }
 
         @Override
         public void onLost(@NonNull Network network) {
-            noNetworkLiveData.postValue(false);
+            networkAvailableLiveData.postValue(false);
         }
     };
 
@@ -127,8 +127,8 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /** true while the network is up, false once it is lost. */
-    public LiveData<Boolean> getNoNetworkLiveData() {
-        return noNetworkLiveData;
+    public LiveData<Boolean> getNetworkAvailableLiveData() {
+        return networkAvailableLiveData;
     }
 
     public LiveData<Boolean> getEnterpriseChanged() {
