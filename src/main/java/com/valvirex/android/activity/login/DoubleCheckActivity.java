@@ -193,7 +193,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         // Light status bar icons exist only from API 23. Below that, only the bar background is
         // made white.
-        if(android.os.Build.VERSION.SDK_INT>=23){
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }else {

@@ -565,7 +565,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 if (value == 1) {
                     // From API 23 the runtime permission is requested first. If it is denied,
                     // nothing opens.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtils.requestCamera(FillUserInfoActivity.this, new PermissionUtils.PermissionRequestCallback() {
                             @Override
                             public void onResult(boolean isGranted) {
@@ -578,7 +578,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                         fromCamera();
                     }
                 } else if (value == 2) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtils.requestStorage(FillUserInfoActivity.this, new PermissionUtils.PermissionRequestCallback() {
                             @Override
                             public void onResult(boolean isGranted) {

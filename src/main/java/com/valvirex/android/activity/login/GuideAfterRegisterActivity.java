@@ -111,7 +111,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The light status bar flag needs API 23. On 21–22 only the colour is set, and that works
         // only with translucent status cleared and system bar backgrounds drawn.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
@@ -193,7 +193,7 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
             EventTracker.trackEvent(GuideAfterRegisterActivity.this, "cmr_first_introduction_scan");
             // Runtime camera permission exists only from API 23. Below that, the scanner is opened
             // directly. A denial on 23+ does nothing and leaves the user on this screen.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionUtils.requestCamera(GuideAfterRegisterActivity.this, granted -> {
                     if (granted) {
                         try {

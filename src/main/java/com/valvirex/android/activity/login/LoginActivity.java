@@ -812,7 +812,7 @@ public class LoginActivity extends BaseMobileActivity {
 
         L.i(logTag, "onCreate。。。。");
         //状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //更改状态栏字体颜色为黑色
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -1496,7 +1496,7 @@ public class LoginActivity extends BaseMobileActivity {
     }
 
     public static void setupStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //更改状态栏字体颜色为黑色
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.WHITE));
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -67,7 +67,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Both branches paint the status bar white. Only API 23 and later also switch to dark
         // status bar icons, since SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

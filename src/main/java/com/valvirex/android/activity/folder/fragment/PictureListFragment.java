@@ -198,7 +198,7 @@ public class PictureListFragment extends BaseFragment {
         View dialogView = View.inflate(getContext(), R.layout.dialog_select_user_head_item, null);
         userHeadDialog.setContentView(dialogView);
         dialogView.findViewById(R.id.tv_camera).setOnClickListener(v ->{
-            if (Build.VERSION.SDK_INT>=23) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 PermissionUtils.requestCamera(PictureListFragment.this.getActivity(), result ->  {
                     if (result) {
                        try{
@@ -221,7 +221,7 @@ public class PictureListFragment extends BaseFragment {
             dismissDialog(true);
         });
         dialogView.findViewById(R.id.tv_gallery).setOnClickListener(v-> {
-            if (Build.VERSION.SDK_INT>=23) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 PermissionUtils.requestStorage(PictureListFragment.this.getActivity(), result ->  {
                     if (result) {
                         try{
