@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
@@ -257,7 +258,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
                 // Length is counted in UTF-16 chars. For example, a 31-char name shows the tip and
                 // nothing is sent.
                 if (text.length() > 30) {
-                    ToastUtil.show(ShareFolderActivity.this, R.string.limit_file_name_tip, 0);
+                    ToastUtil.show(ShareFolderActivity.this, R.string.limit_file_name_tip, Toast.LENGTH_SHORT);
                     return;
                 }
                 viewModel.renameFolder(text, dataBean);
