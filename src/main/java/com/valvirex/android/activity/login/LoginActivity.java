@@ -671,7 +671,7 @@ public class LoginActivity extends BaseMobileActivity {
                 });
     }
 
-    private void goMainActivity2() {
+    private void goMainActivityAfterLogin() {
         // 登录后进入主界面
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -716,12 +716,12 @@ public class LoginActivity extends BaseMobileActivity {
                     dismissWaitDialog();
                     stopLoginAnimation();
 
-                    goMainActivity2();
+                    goMainActivityAfterLogin();
                 }
             } else {
                 dismissWaitDialog();
                 stopLoginAnimation();
-                goMainActivity2();
+                goMainActivityAfterLogin();
             }
         }
     }
@@ -1384,7 +1384,7 @@ public class LoginActivity extends BaseMobileActivity {
         } else if (nationalActive) {
             dismissWaitDialog();
             stopLoginAnimation();
-            goMainActivity2();
+            goMainActivityAfterLogin();
         }
     }
 
