@@ -178,7 +178,7 @@ public class LoginActivity extends BaseMobileActivity {
 
     private RelativeLayout serverAddressLayout;
 
-    private boolean outFromFlag2;
+    private boolean outFromFlag;
 
     private boolean nationalActive;
     private boolean cmrResponded = false;
@@ -864,7 +864,7 @@ public class LoginActivity extends BaseMobileActivity {
         account = getIntent().getStringExtra(ACCOUNT_EXTRA_KEY);
         password = getIntent().getStringExtra(PASSWORD_EXTRA_KEY);
         account = getIntent().getStringExtra(MEETING_NUMBER_KEY);
-        outFromFlag2 = getIntent().getBooleanExtra(OUT_FROM_FLAG_KEY, false);
+        outFromFlag = getIntent().getBooleanExtra(OUT_FROM_FLAG_KEY, false);
 
 
 
