@@ -1453,11 +1453,11 @@ public class LoginActivity extends BaseMobileActivity {
         return Pattern.compile(regex).matcher(address).matches();
     }
 
-    private void preLogin(String account2) {
+    private void preLogin(String loginAccount) {
 
-        L.i(logTag, "preLogin.account : " + account2);
+        L.i(logTag, "preLogin.account : " + loginAccount);
         startLoginAnimation();
-        LoginServerClient.getInstance().preLogin(account2, new Callback() {
+        LoginServerClient.getInstance().preLogin(loginAccount, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 L.i(logTag, "preLogin.result : " + e.getMessage());
