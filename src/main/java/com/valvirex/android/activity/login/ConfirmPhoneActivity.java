@@ -213,13 +213,13 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         });
 
         RxView.clicks(findViewById(R.id.tv_go_login)).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            Intent intent1 = new Intent(ConfirmPhoneActivity.this, LoginActivity.class);
+            Intent loginIntent = new Intent(ConfirmPhoneActivity.this, LoginActivity.class);
             // CLEAR_TASK with NEW_TASK drops the current task's stack, including this screen. The
             // incoming extras are copied so the meeting data reaches LoginActivity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtras(getIntent());
-            startActivity(intent1);
+            loginIntent.putExtras(getIntent());
+            startActivity(loginIntent);
         });
     }
 

@@ -156,13 +156,13 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
         // player.
         folderAdapter.setItemClickListener((pos, dataBean) -> {
             if (dataBean.isDir()) {
-                Intent intent1 = new Intent(this, MyFolderActivity.class);
-                intent1.putExtra(ID_KEY, dataBean.getId());
+                Intent folderIntent = new Intent(this, MyFolderActivity.class);
+                folderIntent.putExtra(ID_KEY, dataBean.getId());
                 // The child receives the current folder id under CLOUD_MEETING_ID_KEY. Its
                 // initView stores that id, so the id passes unchanged from level to level.
-                intent1.putExtra(CLOUD_MEETING_ID_KEY, viewModel.getFolderId());
-                intent1.putExtra(FOLDER_NAME_KEY, dataBean.getDisplayName());
-                startActivity(intent1);
+                folderIntent.putExtra(CLOUD_MEETING_ID_KEY, viewModel.getFolderId());
+                folderIntent.putExtra(FOLDER_NAME_KEY, dataBean.getDisplayName());
+                startActivity(folderIntent);
             } else {
                 VideoPlayerInfo info = new VideoPlayerInfo();
                 info.copyFromPersonalFolder(dataBean);
