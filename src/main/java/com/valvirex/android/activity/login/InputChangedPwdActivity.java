@@ -151,13 +151,13 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
                 return;
             }
         }
-        String newPwd1 = confirmPasswordView.getText().toString();
-        if (!newPwd.equals(newPwd1)) {
+        String confirmPwd = confirmPasswordView.getText().toString();
+        if (!newPwd.equals(confirmPwd)) {
             ToastUtil.show(this, R.string.prompt_for_check_duplicate_input);
             return;
         }
-        // newPwd1 equals newPwd at this point, so this compares old with new.
-        if (old.equals(newPwd1)) {
+        // confirmPwd equals newPwd at this point, so this compares old with new.
+        if (old.equals(confirmPwd)) {
             ToastUtil.show(this, R.string.srt_password_pwd_same);
             return;
         }
