@@ -172,7 +172,7 @@ public class LoginActivity extends BaseMobileActivity {
 
     private Animation rotateAnimation;
 
-    private EmojiPanelController presenter;
+    private EmojiPanelController emojiPanelController;
 
     public static final String KICKED_OUT_ALERT_KEY = "kicked_out_alert";
 
@@ -852,7 +852,7 @@ public class LoginActivity extends BaseMobileActivity {
 
         refreshServerAddressView();
 
-        presenter = new EmojiPanelController(this);
+        emojiPanelController = new EmojiPanelController(this);
 
 
         String alert = getIntent().getStringExtra(KICKED_OUT_ALERT_KEY);
@@ -987,7 +987,7 @@ public class LoginActivity extends BaseMobileActivity {
                 clearAccountIcon.setVisibility(View.GONE);
             }
 
-            presenter.updateKeyboardHeight();
+            emojiPanelController.updateKeyboardHeight();
         });
 
 
