@@ -81,7 +81,7 @@ public class BindPhoneActivity extends BaseMobileActivity{
     private String uuid;
     private Handler handler;
     private LoginResponse loginResponse;
-    private EmojiPanelController chatHelper;
+    private EmojiPanelController emojiPanelController;
     private Disposable timerDisposable;
 
     // a flag show after bind wechat then login and guide
@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseMobileActivity{
                     } else {
                         clearIcon.setVisibility(View.GONE);
                     }
-                    chatHelper.hideEmojiPanel();
+                    emojiPanelController.hideEmojiPanel();
                 });
         RxView.clicks(clearIcon)
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -431,10 +431,10 @@ public class BindPhoneActivity extends BaseMobileActivity{
         logoUrl = intent.getStringExtra("logo");
         nickname = intent.getStringExtra("nickname");
         uuid = intent.getStringExtra("uuid");
-        // chatHelper must exist before initView, because the phone-field subscriber set up there
+        // emojiPanelController must exist before initView, because the phone-field subscriber set up there
         // calls hidePanel. The extras above are read first because initView shows nickname and
         // logoUrl.
-        chatHelper = new EmojiPanelController(this);
+        emojiPanelController = new EmojiPanelController(this);
         initView();
     }
 

@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseMobileActivity {
      */
     private ResendCountDownTimer resendTimer;
 
-    private EmojiPanelController presenter;
+    private EmojiPanelController emojiPanelController;
 
     /**
      * Set true only when a code request succeeds and cleared on error 2032; the Next button is
@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseMobileActivity {
         sendSmsText = findViewById(R.id.tv_sms_send);
         resendCodeText = findViewById(R.id.tv_resend_code);
         smsCodeEdit = findViewById(R.id.et_sms_code);
-        presenter = new EmojiPanelController(this);
+        emojiPanelController = new EmojiPanelController(this);
         countryCode = CountryCodeActivity.getSavedCountryCode(getBaseContext());
         // Falls back to "86" when no country code has been saved.
         if (countryCode == null) {
@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseMobileActivity {
                         clearPhoneIcon.setVisibility(View.VISIBLE);
                     } else clearPhoneIcon.setVisibility(View.GONE);
                     // Tapping the phone field also closes the emoji panel.
-                    presenter.hideEmojiPanel();
+                    emojiPanelController.hideEmojiPanel();
                 });
     }
 

@@ -144,7 +144,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
 
     private LoginResponse loginResponse;
     private Messenger messenger;
-    private EmojiPanelController messageHelper;
+    private EmojiPanelController emojiPanelController;
     private ProgressDialog waitDialog;
 
     private boolean isWechatLogin;
@@ -335,9 +335,9 @@ public class VerificationLoginActivity extends BaseMobileActivity {
             } else {
                 clearPhoneImage.setVisibility(View.GONE);
             }
-            // messageHelper must already exist when this listener fires, which is why onCreate
+            // emojiPanelController must already exist when this listener fires, which is why onCreate
             // builds it before initView.
-            messageHelper.updateKeyboardHeight();
+            emojiPanelController.updateKeyboardHeight();
         });
         clearPhoneImage.setOnClickListener(v -> phoneInput.setText(""));
 
@@ -890,7 +890,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         setContentView(R.layout.activity_verification_login);
         // Must be created before initView, because the phone listener registered there calls
         // refresh().
-        messageHelper = new EmojiPanelController(this);
+        emojiPanelController = new EmojiPanelController(this);
         initView();
         // Read after initView. The click handlers use meetingNumber only when clicked, and by then
         // it is set.
