@@ -583,7 +583,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                         R.string.http_connect_failure_exception);
                 updateVerificationCodeState();
                 completeButton.setEnabled(true);
-            } else if (msg.arg1 == 403) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_FORBIDDEN) {
                 show4101ErrorAlert();
                 updateVerificationCodeState();
                 completeButton.setEnabled(true);
@@ -591,7 +591,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         } else if (msg.what == 4085) {
             // On 200 the button is re-enabled and a login is started with the new password. The
             // waiting dialog is not dismissed in this branch.
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 completeButton.setEnabled(true);
                 autoLogin();
             } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
