@@ -20,7 +20,6 @@ import com.valvirex.android.activity.folder.viewmodel.GuideVideoViewModel;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 /**
@@ -65,11 +64,11 @@ public class ExpandFolderActivity extends BaseMobileActivity {
 			}
 		});
 		refreshLayout.setEnableRefresh(true);
-		refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
+		refreshLayout.setOnRefreshListener(refreshLayout -> {
 			viewModel.refresh();
 		});
 		refreshLayout.setEnableLoadMore(true);
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout ->{
+		refreshLayout.setOnLoadMoreListener(refreshLayout ->{
 			viewModel.loadNextPage();
 		});
 		// A true value marks the layout as having no more data; nothing in this activity sets it

@@ -30,8 +30,6 @@ import com.valvirex.android.utils.ScreenSwitchUtils;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.ShareDialogFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.player.JZVideoPlayer;
@@ -145,12 +143,12 @@ public class GuideFolderActivity extends BaseMobileActivity implements GuideVide
         refreshLayout.setEnableRefresh(true);
         // Pull-down calls refresh and load-more calls loadNextPage. Keep this pairing in step
         // with the view model.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             viewModel.refresh();
         });
         // 加载更多
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             viewModel.loadNextPage();
         });
         // No-more-data is only ever set to true in this class, never cleared. The two calls after

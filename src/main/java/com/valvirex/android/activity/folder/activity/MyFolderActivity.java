@@ -29,8 +29,6 @@ import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -123,12 +121,12 @@ public class MyFolderActivity extends BaseMobileActivity implements MyFolderAdap
         });
         // 下拉刷新
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             viewModel.refresh();
         });
         // 加载更多
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             viewModel.loadNextPage();
         });
         viewModel.getNoMoreDataState().observe(this, aBoolean -> {

@@ -31,8 +31,6 @@ import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog;
 import com.jalrovik.common.widget.dialog.InputDialog;
 import com.jalrovik.common.widget.toast.ToastUtil;
@@ -112,9 +110,9 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             }
         });
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> viewModel.refresh());
+        refreshLayout.setOnRefreshListener(layout -> viewModel.refresh());
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> viewModel.loadNextPage());
+        refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadNextPage());
 
         viewModel.getNoMoreData().observe(this, noMoreData -> {
             if (noMoreData) {

@@ -50,8 +50,6 @@ import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.dialog.ShareDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.player.JZVideoPlayer;
@@ -163,11 +161,11 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         /*
          * 刷新、加载监听
          * */
-        refreshLayout.setOnRefreshListener((OnRefreshListener) (refreshlayout) -> {
+        refreshLayout.setOnRefreshListener((refreshlayout) -> {
             viewModel.refreshExtension();
         });
 
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             viewModel.initData();
         });
 

@@ -197,11 +197,11 @@ public class VideoListFragment extends BaseFragment {
             }
         });
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             viewModel.resetAndReload();
         });
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             viewModel.loadNextPage();
         });
         viewModel.getNoMoreData().observe(getViewLifecycleOwner(), noMore -> {
