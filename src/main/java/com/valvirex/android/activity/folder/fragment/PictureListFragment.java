@@ -171,10 +171,10 @@ public class PictureListFragment extends BaseFragment {
         adapter.setOnItemClickListener((index, pictureBean, position) -> {
             openImageViewer(index, pictureBean, position);
         });
-        adapter.setOnDeleteListener((PictureAdapter.OnDeleteListener) (position, pictureBean) -> {
+        adapter.setOnDeleteListener((position, pictureBean) -> {
             showDeleteDialog(pictureBean, position);
         });
-        adapter.setOnRetryUploadListener((PictureAdapter.OnRetryUploadListener) (pictureBean, position) -> {
+        adapter.setOnRetryUploadListener((pictureBean, position) -> {
             showReuploadDialog(pictureBean, position);
         });
         fabPhoto.setOnClickListener(view -> {

@@ -213,10 +213,10 @@ public class VideoListFragment extends BaseFragment {
             refreshLayout.finishLoadMore(true);
         });
         // Tapping an item plays it; the menu opens the rename / delete sheet.
-        adapter.setOnItemClickListener((VideoAdapter.OnItemClickListener) (position, bean)-> {
+        adapter.setOnItemClickListener((position, bean)-> {
             playVideo(bean);
         });
-        adapter.setOnItemMenuListener((VideoAdapter.OnItemMenuListener) (position, bean)-> {
+        adapter.setOnItemMenuListener((position, bean)-> {
             showItemMenu(bean);
         });
 
