@@ -75,9 +75,9 @@ public class FolderVideoRepository extends BaseFolderRepository {
      * The thumbnail load is asynchronous, so markShared sends its "share" broadcast before the
      * channel share itself happens.
      */
-    private void notifyShared(final String title) {
-        loadShareThumbnail(title);
-        markShared(true, title);
+    private void notifyShared(final String channel) {
+        loadShareThumbnail(channel);
+        markShared(true, channel);
     }
 
     private void sendFolderBroadcast(String cmd) {
@@ -117,12 +117,12 @@ public class FolderVideoRepository extends BaseFolderRepository {
     }
 
     /**
-     * shareState only receives ret for the share-center title; every title with a successful ret
+     * shareState only receives ret for the share-center channel; every channel with a successful ret
      * marks the item shared and sends the "share" broadcast.
      */
-    private void markShared(boolean ret, String title) {
+    private void markShared(boolean ret, String channel) {
 
-        if ("shareToShareCenter".equals(title)) {
+        if ("shareToShareCenter".equals(channel)) {
             shareState.setValue(ret);
         }
         if (!ret) {
@@ -249,7 +249,7 @@ public class FolderVideoRepository extends BaseFolderRepository {
      * friendShare only picks the endpoint. Both use the current user id, the file id and the
      * operator.
      */
-    public void fetchPublicUrl(final String title, final boolean friendShare) {
+    public void fetchPublicUrl(final String channel, final boolean friendShare) {
         (friendShare ? RestManager.getInstance()
             .getFriendVodPublicUrl(UrlManager.getCurrentUserId(),
                 playerInfo.getValue().getFileId(),
@@ -267,17 +267,17 @@ public class FolderVideoRepository extends BaseFolderRepository {
                     // be a String, or this cast throws.
                     String publicUrl = isSuccess ? JsonUtils.toJson(s) : (String) s;
                     playerInfo.getValue().setVideoPublicId(publicUrl);
-                    notifyShared(title);
+                    notifyShared(channel);
                 }
             });
     }
 
     /**
-     * Share-center shares post the item's metadata directly. Every other title first fetches a
+     * Share-center shares post the item's metadata directly. Every other channel first fetches a
      * public URL (non-friend endpoint), then shares through notifyShared.
      */
-    public void share(final String title) {
-        if("shareToShareCenter".equals(title)){
+    public void share(final String channel) {
+        if("shareToShareCenter".equals(channel)){
             String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseShareCenterId(UrlManager.getCurrentUserId());
             ShareFolderContactParams contactParams = new ShareFolderContactParams();
             contactParams.setDisplayName(playerInfo.getValue().getDisplayName());
@@ -300,24 +300,24 @@ public class FolderVideoRepository extends BaseFolderRepository {
                         super.onNext(s, isSuccess);
                         // Share-center success goes straight to markShared, with no thumbnail or
                         // channel share.
-                        markShared(true,title);
+                        markShared(true,channel);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String bodyString,
                         boolean isHttpError) {
                         super.onHttpError(e, bodyString, isHttpError);
-                        markShared(false,title);
+                        markShared(false,channel);
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        markShared(false,title);
+                        markShared(false,channel);
                     }
                 });
         }else {
-            fetchPublicUrl(title, false);
+            fetchPublicUrl(channel, false);
         }
     }
 
