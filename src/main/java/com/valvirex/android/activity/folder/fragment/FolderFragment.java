@@ -321,17 +321,17 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
     }
 
     @Override
-    protected void onServiceConnected(IServiceAidl mINemoMeetingSdk) {
-        super.onServiceConnected(mINemoMeetingSdk);
+    protected void onServiceConnected(IServiceAidl service) {
+        super.onServiceConnected(service);
         if (!isAdded()) {
             return;
         }
         try {
-            CloudMeetingRoom meetingRoomId = mINemoMeetingSdk.getCloudMeetingRoom();
-            if (meetingRoomId != null) {
+            CloudMeetingRoom meetingRoom = service.getCloudMeetingRoom();
+            if (meetingRoom != null) {
                 // The room id stored here is passed on as "cloudMeetingId" when the "me" folder is
                 // opened.
-                viewModel.setFolderName(meetingRoomId.getId());
+                viewModel.setFolderName(meetingRoom.getId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();
