@@ -331,7 +331,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
             if (meetingRoom != null) {
                 // The room id stored here is passed on as "cloudMeetingId" when the "me" folder is
                 // opened.
-                viewModel.setFolderName(meetingRoom.getId());
+                viewModel.setCloudMeetingId(meetingRoom.getId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -520,7 +520,7 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
                 break;
             case "me":
                 intent = new Intent(getActivity(), MyFolderActivity.class);
-                intent.putExtra("cloudMeetingId", viewModel.getFolderName());
+                intent.putExtra("cloudMeetingId", viewModel.getCloudMeetingId());
 
                 break;
             case "jalrovik":

@@ -21,7 +21,7 @@ import java.util.List;
 public class FolderViewModel  extends BaseViewModel {
 
     private MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();
-    private MutableLiveData<String> folderName = new MutableLiveData<>();
+    private MutableLiveData<String> cloudMeetingId = new MutableLiveData<>();
     private MutableLiveData<Boolean> visibleToUser = new MutableLiveData<>();
     private ExtensionRepository extensionRepository;
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
@@ -42,8 +42,8 @@ public class FolderViewModel  extends BaseViewModel {
         extensionRepository.shareGuideVideo(platform,dataBean);
     }
 
-    public void setFolderName(String folderName){
-        this.folderName.setValue(folderName);
+    public void setCloudMeetingId(String cloudMeetingId){
+        this.cloudMeetingId.setValue(cloudMeetingId);
     }
 
     /**
@@ -55,8 +55,8 @@ public class FolderViewModel  extends BaseViewModel {
         return extensionRepository.getRefreshState();
     }
 
-    public String getFolderName() {
-        return folderName.getValue() != null ? folderName.getValue() : null;
+    public String getCloudMeetingId() {
+        return cloudMeetingId.getValue() != null ? cloudMeetingId.getValue() : null;
     }
 
     public FolderRepository getFolderRepository() {
