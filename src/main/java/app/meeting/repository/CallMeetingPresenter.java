@@ -158,7 +158,7 @@ public class CallMeetingPresenter {
     private AlertDialogHelper coChairDialog;
     private AlertDialogHelper screenShotDialog;
     private InputDialog renameDialog;
-    private DoubleButtonDialog closeChatPanel;
+    private DoubleButtonDialog agreeUnmuteDialog;
     private CallListener callListener;
     private long groupEnterTime;
     private MeetingPageAdapter videoLayoutManager;
@@ -653,7 +653,7 @@ public class CallMeetingPresenter {
         unmuteCountDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (closeChatPanel != null && closeChatPanel.getMessageView() != null) {
+                if (agreeUnmuteDialog != null && agreeUnmuteDialog.getMessageView() != null) {
                     long remainTime = millisUntilFinished / 1000L;
                     if (remainTime != 0L) {
                         if (remainTime <= 5L) {
@@ -661,12 +661,12 @@ public class CallMeetingPresenter {
                                     activity.getResources().getColor(R.color.jalrovik_blue),
                                     activity.getString(R.string.str_agree_unmute, remainTime + "s"),
                                     activity.getString(R.string.str_count_downtimer, remainTime + "s"));
-                            closeChatPanel.getMessageView().setText(content);
+                            agreeUnmuteDialog.getMessageView().setText(content);
                         }
                     } else {
                         // At zero the dialog is dismissed directly. onFinish then clears the
                         // references and the timer.
-                        closeChatPanel.dismissAllowingStateLoss();
+                        agreeUnmuteDialog.dismissAllowingStateLoss();
                     }
                 }
             }
@@ -1260,9 +1260,9 @@ public class CallMeetingPresenter {
     }
 
     public void dismissAgreeUnmuteDialog() {
-        if (closeChatPanel != null) {
-            closeChatPanel.dismissAllowingStateLoss();
-            closeChatPanel = null;
+        if (agreeUnmuteDialog != null) {
+            agreeUnmuteDialog.dismissAllowingStateLoss();
+            agreeUnmuteDialog = null;
         }
         if (unmuteCountDownTimer != null) {
             unmuteCountDownTimer.cancel();
@@ -2786,18 +2786,18 @@ public class CallMeetingPresenter {
     }
 
     private void showAgreeUnmuteDialog(MeetingMsgNotification.ValueBean value) {
-        // This dismiss sets closeChatPanel to null, so the builder below always runs and creates a
+        // This dismiss sets agreeUnmuteDialog to null, so the builder below always runs and creates a
         // fresh dialog.
         dismissAgreeUnmuteDialog();
 
-        if (closeChatPanel == null) {
-            closeChatPanel = new DoubleButtonDialog.Builder().setTitleVisible(false).setMessage(
+        if (agreeUnmuteDialog == null) {
+            agreeUnmuteDialog = new DoubleButtonDialog.Builder().setTitleVisible(false).setMessage(
                     (CharSequence) activity.getString(R.string.str_req_agree_unmute))
                     .setSecondButtonText(activity.getString(R.string.str_keep_mute))
                     .setPrimaryButtonText(activity.getString(R.string.str_cancle_mute)).build();
         }
-        closeChatPanel.setCancelable(false);
-        closeChatPanel.setButtonClickListener(
+        agreeUnmuteDialog.setCancelable(false);
+        agreeUnmuteDialog.setButtonClickListener(
                 new DoubleButtonDialog.ButtonClickListener() {
                     @Override
                     public void onPrimaryButtonClicked(Button btnOk) {
@@ -2816,8 +2816,8 @@ public class CallMeetingPresenter {
                     }
                 });
         // The dialog is added only when it is neither visible nor already added.
-        if (!closeChatPanel.isVisible() && !closeChatPanel.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().add(closeChatPanel,
+        if (!agreeUnmuteDialog.isVisible() && !agreeUnmuteDialog.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().add(agreeUnmuteDialog,
                     "showAgreeUnmuteDialog").commitAllowingStateLoss();
         }
         startUnmuteCountDown();
