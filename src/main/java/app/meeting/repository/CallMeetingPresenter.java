@@ -57,7 +57,6 @@ import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
-import com.dalralia.call.bean.ChatPermission;
 import com.dalralia.call.bean.CheckRecordingStorageResponse;
 import com.dalralia.call.bean.ConflictInfo;
 import com.dalralia.call.bean.MeetingHost;
@@ -1135,7 +1134,7 @@ public class CallMeetingPresenter {
                             || meetingState.getMainVideo().isVideoMuted ? false : true);
 
             logger.info("mainCell audioMute --> " + feccVideoInfo.isAudioMuted);
-            logger.info("is audio only      --> " + (meetingState != null ? (Object) Boolean.valueOf(meetingState.isAudioOnly()) : "null"));
+            logger.info("is audio only      --> " + (meetingState != null ? Boolean.valueOf(meetingState.isAudioOnly()) : "null"));
             logger.info("hasVideoContent    --> " + meetingState.hasVideoContent());
         }
     }
@@ -1200,7 +1199,7 @@ public class CallMeetingPresenter {
                 floatWindowManager.showHoldReason(meetingState.getWaitingRoomProps().reason);
             } else {
                 floatWindowManager.updateAudioState(callToolbar.getMuteAudioState());
-                floatWindowManager.showHoldReason((String) null);
+                floatWindowManager.showHoldReason(null);
             }
         }
 
@@ -1645,7 +1644,7 @@ public class CallMeetingPresenter {
             meetingState.setVideoMuted(false);
             operateVideoMute(AppVersionPreferences.getInstance().isEnableCloseCamera());
             operatAudio(AppVersionPreferences.getInstance().isEnableMuteMic(), "MuteByUser");
-            chatController.setChatPermission((ChatPermission) null);
+            chatController.setChatPermission(null);
             chatController.setChatConnected(false);
             callToolbar.setIMButtonState(true);
             toolbarState.setCameraFlip(false);
@@ -2738,7 +2737,7 @@ public class CallMeetingPresenter {
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setEnableExtraSession(
                     !language.isDisableTranslatorChannel());
         } else {
-            languageSelectDialog.setLanguages((List) null);
+            languageSelectDialog.setLanguages(null);
             languageSelectDialog.release();
             toolbarState.setLanguageButtonVisible(false);
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).closeExtraMediaSession();
@@ -2792,7 +2791,7 @@ public class CallMeetingPresenter {
 
         if (agreeUnmuteDialog == null) {
             agreeUnmuteDialog = new DoubleButtonDialog.Builder().setTitleVisible(false).setMessage(
-                    (CharSequence) activity.getString(R.string.str_req_agree_unmute))
+                    activity.getString(R.string.str_req_agree_unmute))
                     .setSecondButtonText(activity.getString(R.string.str_keep_mute))
                     .setPrimaryButtonText(activity.getString(R.string.str_cancle_mute)).build();
         }
