@@ -37,7 +37,7 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
         int length = encodeNumbers.size();
         // With no usable number no request is made and null is passed at once.
         if (length == 0) {
-            setValue((List<CallUrlInfoRestData>) null);
+            setValue(null);
         } else {
             //使用SDK，获取通话地址
             RestManager.getInstance().getBatch(encodeNumbers.toArray(new String[length]), "")
@@ -48,12 +48,12 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
                         // them apart.
                         @Override
                         public void onException(Throwable t) {
-                            CallUrlLiveData.this.setValue((List<CallUrlInfoRestData>) null);
+                            CallUrlLiveData.this.setValue(null);
                         }
 
                         @Override
                         public void onHttpError(HttpException error, String errorMsg, boolean isCache) {
-                            CallUrlLiveData.this.setValue((List<CallUrlInfoRestData>) null);
+                            CallUrlLiveData.this.setValue(null);
                         }
 
                         @Override

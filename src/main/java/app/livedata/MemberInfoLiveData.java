@@ -64,12 +64,12 @@ public class MemberInfoLiveData extends MutableLiveData<DepartmentsMumber> {
                 .subscribe(new DisposableRegistry<Object>("loadUserInfo") {
                     @Override
                     public void onException(Throwable t) {
-                        MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
+                        MemberInfoLiveData.this.setValue(null);
                     }
 
                     @Override
                     public void onHttpError(HttpException error, String errorMsg, boolean isCache) {
-                        MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
+                        MemberInfoLiveData.this.setValue(null);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class MemberInfoLiveData extends MutableLiveData<DepartmentsMumber> {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            MemberInfoLiveData.this.setValue((DepartmentsMumber) null);
+                            MemberInfoLiveData.this.setValue(null);
                         }
 
                     }

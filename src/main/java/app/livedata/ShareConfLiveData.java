@@ -15,7 +15,7 @@ public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
     public ShareConfLiveData(String confNumber, String password) {
         // An empty number yields null and no share request is sent.
         if(TextUtils.isEmpty(confNumber)){
-            setValue((ShareConfResponse) null);
+            setValue(null);
             return;
         }
 
