@@ -216,7 +216,7 @@ public class ShareContentRepository {
                 logger.info("recordService is isRunning");
                 // The frame callback is cleared before stopping, so no frames are delivered during
                 // shutdown.
-                recordService.setContentCallback((ContentCallback) null);
+                recordService.setContentCallback(null);
                 recordService.stopCapture();
             } else {
                 Intent captureIntent = projectionManager.createScreenCaptureIntent();
@@ -296,7 +296,7 @@ public class ShareContentRepository {
         }
         logger.info("stopShareScreen, isApshare : " + isApShare);
         if (recordService != null) {
-            recordService.setContentCallback((ContentCallback) null);
+            recordService.setContentCallback(null);
             recordService.stopCapture();
         }
         if (configViewModel.isSharing()) {
@@ -326,7 +326,7 @@ public class ShareContentRepository {
                             stopContentSharing2();
                         }
                         if (recordService != null) {
-                            recordService.setContentCallback((ContentCallback) null);
+                            recordService.setContentCallback(null);
                             recordService.stopCapture();
                         }
                         shareViewModel.setPreviewEnabled(false);
@@ -353,7 +353,7 @@ public class ShareContentRepository {
         // is undone. Exceptions from the first step are logged and do not stop the rest of release.
         try {
             if (recordService != null) {
-                recordService.setContentCallback((ContentCallback) null);
+                recordService.setContentCallback(null);
                 recordService = null;
             }
         } catch (Exception e) {
