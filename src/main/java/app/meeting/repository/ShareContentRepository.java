@@ -52,7 +52,7 @@ public class ShareContentRepository {
     private MeetingViewModel appViewModel;
     private JalrovikMeetingActivity activity;
     private PreviewViewModel shareViewModel;
-    private ScreenShareViewModel configViewModel;
+    private ScreenShareViewModel screenShareViewModel;
     //投屏
     private RecordService recordService;
     private MediaProjectionManager projectionManager;
@@ -68,7 +68,7 @@ public class ShareContentRepository {
     public ShareContentRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
         shareViewModel = activity.getViewModelProvider().get(PreviewViewModel.class);
-        configViewModel = activity.getViewModelProvider().get(ScreenShareViewModel.class);
+        screenShareViewModel = activity.getViewModelProvider().get(ScreenShareViewModel.class);
         appViewModel = activity.getViewModelProvider().get(MeetingViewModel.class);
 
         if (recordService != null && recordService.isRunning()) {
@@ -250,8 +250,8 @@ public class ShareContentRepository {
 
             @Override
             public void onShareResumed() {
-                // Annotation starts here only when configViewModel does not report sharing.
-                if (!configViewModel.isSharing()) {
+                // Annotation starts here only when screenShareViewModel does not report sharing.
+                if (!screenShareViewModel.isSharing()) {
                     XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine();
                     engine.startAnnotation();
                 }
@@ -299,7 +299,7 @@ public class ShareContentRepository {
             recordService.setContentCallback(null);
             recordService.stopCapture();
         }
-        if (configViewModel.isSharing()) {
+        if (screenShareViewModel.isSharing()) {
             XYRTCEngineEx engine = (XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine();
             engine.stopAnnotation();
         }
