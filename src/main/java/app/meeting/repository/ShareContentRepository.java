@@ -51,7 +51,7 @@ public class ShareContentRepository {
     private final java.util.logging.Logger logger = Logger.getLogger("ShareContentRepository");
     private MeetingViewModel appViewModel;
     private JalrovikMeetingActivity activity;
-    private PreviewViewModel shareViewModel;
+    private PreviewViewModel previewViewModel;
     private ScreenShareViewModel screenShareViewModel;
     //投屏
     private RecordService recordService;
@@ -67,7 +67,7 @@ public class ShareContentRepository {
 
     public ShareContentRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        shareViewModel = activity.getViewModelProvider().get(PreviewViewModel.class);
+        previewViewModel = activity.getViewModelProvider().get(PreviewViewModel.class);
         screenShareViewModel = activity.getViewModelProvider().get(ScreenShareViewModel.class);
         appViewModel = activity.getViewModelProvider().get(MeetingViewModel.class);
 
@@ -282,7 +282,7 @@ public class ShareContentRepository {
      */
     public void stopContentSharing2() {
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().stopContentSharing();
-        shareViewModel.setPreviewEnabled(false);
+        previewViewModel.setPreviewEnabled(false);
         notifyListenerState();
     }
 
@@ -311,8 +311,8 @@ public class ShareContentRepository {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void moveBackWhileSharing(boolean isApShare) {
         logger.info("moveTobackSharingScreen, isApShare : " + isApShare + ",isSharingScreen: " +
-                shareViewModel.isLocalPreview() + ",isAppForeground: " + RecordService.isAppForeground(activity));
-        if (recordService != null && shareViewModel.isLocalPreview()) {
+                previewViewModel.isLocalPreview() + ",isAppForeground: " + RecordService.isAppForeground(activity));
+        if (recordService != null && previewViewModel.isLocalPreview()) {
             // When the move fails while the app is still in the foreground, no state listener is
             // registered. Inside the listener, isApShare is the parameter, not the field.
             if (!moveTaskToBack() && RecordService.isAppForeground(activity)) {
@@ -329,8 +329,8 @@ public class ShareContentRepository {
                             recordService.setContentCallback(null);
                             recordService.stopCapture();
                         }
-                        shareViewModel.setPreviewEnabled(false);
-                        shareViewModel.setLocalPreview(false);
+                        previewViewModel.setPreviewEnabled(false);
+                        previewViewModel.setLocalPreview(false);
                     } else if (state == 1) {
                         if (recordService != null) {
                             recordService.setAudioEnabled(isApShare);
@@ -373,8 +373,8 @@ public class ShareContentRepository {
             contentCache = null;
         }
 
-        shareViewModel.setLocalPreview(false);
-        shareViewModel.setPreviewEnabled(false);
+        previewViewModel.setLocalPreview(false);
+        previewViewModel.setPreviewEnabled(false);
     }
 
     /**
@@ -382,7 +382,7 @@ public class ShareContentRepository {
      */
     public void startContentSharing2(int displayMode, int type) {
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().startContentSharing(displayMode, type);
-        shareViewModel.setPreviewEnabled(true);
+        previewViewModel.setPreviewEnabled(true);
         notifyListenerState();
         // Type 3 is tracked as "image" and every other type as "desk". For example,
         // startContentSharing2(2, 0) is tracked as "desk".
@@ -402,22 +402,22 @@ public class ShareContentRepository {
         // Only states 2 and 0 change the preview. Other states are only logged.
         if (3 == contentShareType) {
             if (state == 2) {
-                shareViewModel.setGridView(true);
-                shareViewModel.setPreviewEnabled(true);
+                previewViewModel.setGridView(true);
+                previewViewModel.setPreviewEnabled(true);
             } else if (state == 0) {
-                shareViewModel.setPreviewEnabled(false);
-                shareViewModel.setGridView(false);
+                previewViewModel.setPreviewEnabled(false);
+                previewViewModel.setGridView(false);
                 notifyListenerState();
             }
         } else if (contentShareType == 0) {
             //Android投屏
             if (state == 2) {
-                shareViewModel.setLocalPreview(true);
-                shareViewModel.setPreviewEnabled(true);
+                previewViewModel.setLocalPreview(true);
+                previewViewModel.setPreviewEnabled(true);
                 moveBackWhileSharing(false);
             } else if (state == 0) {
-                shareViewModel.setPreviewEnabled(false);
-                shareViewModel.setLocalPreview(false);
+                previewViewModel.setPreviewEnabled(false);
+                previewViewModel.setLocalPreview(false);
                 // The app is brought back only when FloatWindowManager is not showing.
                 if (!FloatWindowManager.isShowing()) {
                     logger.info("stopScreenAndBackApp");
