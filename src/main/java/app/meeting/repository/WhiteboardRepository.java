@@ -43,12 +43,12 @@ public class WhiteboardRepository {
     /**
      * 开启 白板分享
      */
-    public void startWhiteboard2() {
+    public void startWhiteboard() {
         logger.info("startWhiteboard isShowingWhiteboard: " + whiteboardController.isMainPageFull());
 
         // A whiteboard already filling the main page is stopped before start is sent again.
         if (whiteboardController.isMainPageFull()) {
-            stopWhiteboard2();
+            stopWhiteboard();
         }
 
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().startWhiteboard();
@@ -59,7 +59,7 @@ public class WhiteboardRepository {
     /**
      * 停止 白板分享
      */
-    public void stopWhiteboard2() {
+    public void stopWhiteboard() {
         logger.info("stopWhiteboard");
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().stopWhiteboard();
 

@@ -2567,10 +2567,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setShareContentImageStatus(false);
                 break;
             case 31:
-                whiteboardPresenter.startWhiteboard2();
+                whiteboardPresenter.startWhiteboard();
                 break;
             case 32:
-                whiteboardPresenter.stopWhiteboard2();
+                whiteboardPresenter.stopWhiteboard();
                 break;
             case 33:
                 callPresenter.toggleHandsUp();
