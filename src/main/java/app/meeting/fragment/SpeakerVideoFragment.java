@@ -625,7 +625,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     @Override
     public void setConferenceInfo(ConferenceInfo info) {
         if (controller != null) {
-            controller.requestLayout2(info);
+            controller.requestLayout(info);
         }
         if (binding != null) {
             binding.videoCellGroup.setConfInfo(info);

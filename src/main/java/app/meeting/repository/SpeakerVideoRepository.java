@@ -89,13 +89,13 @@ public class SpeakerVideoRepository {
      * 解锁全屏布局
      */
     public void unlockLayout() {
-        // Clears the view model copies as well as the fields, because requestLayout2 reads the
+        // Clears the view model copies as well as the fields, because requestLayout reads the
         // lock back from the room name.
         lockedPid = 0;
         lockedUid = null;
         layoutStateStore.setRoomName(null);
         layoutStateStore.setStartTime(0);
-        requestLayout2(conferenceInfo);
+        requestLayout(conferenceInfo);
     }
 
     /**
@@ -193,14 +193,14 @@ public class SpeakerVideoRepository {
         }
         logger.info("lockLayout, lockedUid : " + id + ", lockedPid : " + lockedPid);
         layoutStateStore.setStartTime(lockedPid);
-        requestLayout2(conferenceInfo);
+        requestLayout(conferenceInfo);
     }
 
     /**
      * Builds and sends a speaker-layout request. A null argument is ignored, and fewer than two
      * sessions send nothing.
      */
-    public void requestLayout2(ConferenceInfo conferenceInfo) {
+    public void requestLayout(ConferenceInfo conferenceInfo) {
 
         if (conferenceInfo == null) {
             return;
@@ -398,7 +398,7 @@ public class SpeakerVideoRepository {
      */
     public void refreshLayout() {
         if (conferenceInfo != null) {
-            requestLayout2(conferenceInfo);
+            requestLayout(conferenceInfo);
         }
     }
 
@@ -409,7 +409,7 @@ public class SpeakerVideoRepository {
     public void setSortLayoutInfo(SortLayoutInfo localUserInfo) {
         if (localUserInfo != null) {
             this.sortLayoutInfo = localUserInfo;
-            requestLayout2(conferenceInfo);
+            requestLayout(conferenceInfo);
         }
 
     }
