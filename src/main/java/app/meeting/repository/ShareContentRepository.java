@@ -240,7 +240,7 @@ public class ShareContentRepository {
     /**
      * 开始标注
      */
-    public void startAnnotation2() {
+    public void startAnnotation() {
 
         ScreenShareFloatWindowManager.getInstance().init(activity, new ScreenShareFloatWindowManager.FloatCallback() {
 
@@ -280,7 +280,7 @@ public class ShareContentRepository {
     /**
      * 停止 相册、文档投屏
      */
-    public void stopContentSharing2() {
+    public void stopContentSharing() {
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().stopContentSharing();
         previewViewModel.setPreviewEnabled(false);
         notifyListenerState();
@@ -292,7 +292,7 @@ public class ShareContentRepository {
     public void stopShareScreen() {
         // Stopping content sharing is skipped when isApShare is set. The capture is still stopped.
         if (!isApShare) {
-            stopContentSharing2();
+            stopContentSharing();
         }
         logger.info("stopShareScreen, isApshare : " + isApShare);
         if (recordService != null) {
@@ -323,7 +323,7 @@ public class ShareContentRepository {
                     // capture from isApShare.
                     if (state == 0) {
                         if (!isApShare) {
-                            stopContentSharing2();
+                            stopContentSharing();
                         }
                         if (recordService != null) {
                             recordService.setContentCallback(null);
@@ -380,12 +380,12 @@ public class ShareContentRepository {
     /**
      * 文档、相册投屏
      */
-    public void startContentSharing2(int displayMode, int type) {
+    public void startContentSharing(int displayMode, int type) {
         io.jalrovik.rtc.XYRTCEngineFactory.getEngine().startContentSharing(displayMode, type);
         previewViewModel.setPreviewEnabled(true);
         notifyListenerState();
         // Type 3 is tracked as "image" and every other type as "desk". For example,
-        // startContentSharing2(2, 0) is tracked as "desk".
+        // startContentSharing(2, 0) is tracked as "desk".
         BuriedPointTracker.getInstance().track("click", "content", "", appViewModel.getMeetingId(), appViewModel.getUserId(), type == 3 ? "image" : "desk");
     }
 
@@ -455,7 +455,7 @@ public class ShareContentRepository {
             recordService.setRecordingEnabled(true);
             recordService.setMediaProjection(mediaProjection);
             recordService.startRecording();
-            startContentSharing2(2, 0);
+            startContentSharing(2, 0);
         }
     }
 

@@ -1849,7 +1849,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.callToolbar.setAnnotationOpend(false);
                 binding.callToolbar.setVisible(false);
                 if (contentState != ContentState.CONTENT_STATE_SENDING) {
-                    shareContentPresenter.startContentSharing2(2, 3);
+                    shareContentPresenter.startContentSharing(2, 3);
                 }
                 binding.shareContentView.showShareImages(data);
             } else {
@@ -2563,7 +2563,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 break;
             case 30:
                 cleanupAnnotation();
-                shareContentPresenter.stopContentSharing2();
+                shareContentPresenter.stopContentSharing();
                 binding.callToolbar.setShareContentImageStatus(false);
                 break;
             case 31:
