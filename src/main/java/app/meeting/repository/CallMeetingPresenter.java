@@ -239,7 +239,7 @@ public class CallMeetingPresenter {
 
     private JalrovikMeetingActivity activity;
     private MeetingViewModel meetingState;
-    private PreviewViewModel roleState;
+    private PreviewViewModel previewViewModel;
     private ScreenShareViewModel micStateController;
     private MeetingControlViewModel toolbarState;
     private CallViewModel departmentInfoHolder;
@@ -258,7 +258,7 @@ public class CallMeetingPresenter {
     public CallMeetingPresenter(JalrovikMeetingActivity activity) {
         this.activity = activity;
         meetingState = this.activity.getViewModelProvider().get(MeetingViewModel.class);
-        roleState = this.activity.getViewModelProvider().get(PreviewViewModel.class);
+        previewViewModel = this.activity.getViewModelProvider().get(PreviewViewModel.class);
         micStateController = this.activity.getViewModelProvider().get(ScreenShareViewModel.class);
         toolbarState = this.activity.getViewModelProvider().get(MeetingControlViewModel.class);
         departmentInfoHolder = this.activity.getViewModelProvider().get(CallViewModel.class);
@@ -728,11 +728,11 @@ public class CallMeetingPresenter {
             micStateController.setSharing(false);
         }
 
-        if (roleState.isGridView()) {
+        if (previewViewModel.isGridView()) {
             callToolbar.stopWhiteboard();
         }
 
-        if (roleState.isLocalPreview()) {
+        if (previewViewModel.isLocalPreview()) {
             callToolbar.stopShareScreen();
         }
 
@@ -1102,7 +1102,7 @@ public class CallMeetingPresenter {
         if (feccVideoInfo != null && ctrlInfo != null) {
             callToolbar.setFECCButtonVisible(
                     !ctrlInfo.disableFecc
-                            && !roleState.isLocalPreview()
+                            && !previewViewModel.isLocalPreview()
                             && !meetingState.isAudioOnly()
                             && !feccVideoInfo.isVideoMuted
                             && (isFeccTurnSupported(feccVideoInfo.feccOri) || isFeccTiltSupported(feccVideoInfo.feccOri)));
@@ -1110,7 +1110,7 @@ public class CallMeetingPresenter {
             // On top of the FECC button conditions, the machine button needs the remote type
             // "HARD".
             boolean machineButtonVisible = !ctrlInfo.disableFecc
-                    && !roleState.isLocalPreview()
+                    && !previewViewModel.isLocalPreview()
                     && !meetingState.isAudioOnly()
                     && feccVideoInfo.remoteType.equals("HARD")
                     && !feccVideoInfo.isVideoMuted
@@ -1930,9 +1930,9 @@ public class CallMeetingPresenter {
     }
 
     public void checkIsNeedShowFloatWindow() {
-        logger.info("checkIsNeedShowFloatWindow: " + roleState.isLocalPreview());
+        logger.info("checkIsNeedShowFloatWindow: " + previewViewModel.isLocalPreview());
         // No float window is shown during screen sharing.
-        if (!roleState.isLocalPreview()) {
+        if (!previewViewModel.isLocalPreview()) {
             floatWindowManager.checkShowFloatWindow(Boolean.TRUE.equals(meetingState.getOnHoldLiveData().getValue()), meetingState.isAudioOnly(),
                     callToolbar.getMuteAudioState(), selectMainVideo());
         }
