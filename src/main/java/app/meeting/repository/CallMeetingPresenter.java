@@ -240,7 +240,7 @@ public class CallMeetingPresenter {
     private JalrovikMeetingActivity activity;
     private MeetingViewModel meetingState;
     private PreviewViewModel previewViewModel;
-    private ScreenShareViewModel micStateController;
+    private ScreenShareViewModel screenShareViewModel;
     private MeetingControlViewModel toolbarState;
     private CallViewModel departmentInfoHolder;
     private ChatViewModel chatController;
@@ -259,7 +259,7 @@ public class CallMeetingPresenter {
         this.activity = activity;
         meetingState = this.activity.getViewModelProvider().get(MeetingViewModel.class);
         previewViewModel = this.activity.getViewModelProvider().get(PreviewViewModel.class);
-        micStateController = this.activity.getViewModelProvider().get(ScreenShareViewModel.class);
+        screenShareViewModel = this.activity.getViewModelProvider().get(ScreenShareViewModel.class);
         toolbarState = this.activity.getViewModelProvider().get(MeetingControlViewModel.class);
         departmentInfoHolder = this.activity.getViewModelProvider().get(CallViewModel.class);
         chatController = this.activity.getViewModelProvider().get(ChatViewModel.class);
@@ -725,7 +725,7 @@ public class CallMeetingPresenter {
 
         if (videoLayoutManager.isSharingContent()) {
             callToolbar.stopShareImage();
-            micStateController.setSharing(false);
+            screenShareViewModel.setSharing(false);
         }
 
         if (previewViewModel.isGridView()) {
