@@ -39,7 +39,7 @@ public class FaceAiSettingDialog extends DialogFragment {
     private ControlStateViewModel viewModel;
     private JalrovikMeetingActivity meetingActivity;
     private FaceSettingDialogBinding binding;
-    private CallListener callState;
+    private CallListener callListener;
     private FaceSettingListener listener;
 
     @Override
@@ -127,7 +127,7 @@ public class FaceAiSettingDialog extends DialogFragment {
         // The ViewModel is scoped to the activity, so meetingActivity must already be set;
         // onAttach runs before onCreate.
         viewModel = new ViewModelProvider(meetingActivity).get(ControlStateViewModel.class);
-        callState = meetingActivity.asCallListener();
+        callListener = meetingActivity.asCallListener();
     }
 
     @NonNull
