@@ -54,7 +54,7 @@ public class VideoPreviewDialog extends DialogFragment {
     private DialogVideoPreviewBinding binding;
     private CallListener callActionHandler;
 
-    private LocalVideoManager callLayoutManager;
+    private LocalVideoManager localVideoManager;
     private Bundle args;
     private JalrovikMeetingActivity meetingActivity;
     private MeetingViewModel viewModel;
@@ -67,7 +67,7 @@ public class VideoPreviewDialog extends DialogFragment {
             meetingActivity = (JalrovikMeetingActivity) currentActivity;
             callActionHandler = meetingActivity.asCallListener();
         }
-        callLayoutManager = new LocalVideoManager((AppCompatActivity) currentActivity);
+        localVideoManager = new LocalVideoManager((AppCompatActivity) currentActivity);
     }
 
     @Override
@@ -103,13 +103,13 @@ public class VideoPreviewDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callLayoutManager.stopRefresh();
+        localVideoManager.stopRefresh();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        callLayoutManager.stopRefresh();
+        localVideoManager.stopRefresh();
     }
 
     /**
@@ -119,7 +119,7 @@ public class VideoPreviewDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        callLayoutManager.stopRefresh();
+        localVideoManager.stopRefresh();
         viewModel.setJoinedMeeting(false);
     }
 
@@ -182,8 +182,8 @@ public class VideoPreviewDialog extends DialogFragment {
     private void initViews() {
         args = new Bundle();
         viewModel.setJoinedMeeting(true);
-        callLayoutManager.enableOrientation(true);
-        callLayoutManager.showLocalVideo(binding.layoutPreview, false, true);
+        localVideoManager.enableOrientation(true);
+        localVideoManager.showLocalVideo(binding.layoutPreview, false, true);
         // Local video is turned off on the engine before the dialog closes.
         binding.imageClose.setOnClickListener(view -> {
             XYRTCEngineFactory.getEngine().setLocalVideoEnabled(false);
