@@ -44,7 +44,7 @@ public class IncomingFragment extends Fragment {
     private CallIncomingFragmentBinding binding;
     private IncomingCallReminder ringtonePlayer;
 
-    private CallRecordManager incomingCallManager;
+    private CallRecordManager callRecordManager;
     private DebugPreferences deviceSettings;
     private CallMeetingParam callParam;
     public ImageLoader imageLoader;
@@ -139,7 +139,7 @@ public class IncomingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ringtonePlayer = new IncomingCallReminder(getActivity());
-        incomingCallManager = new CallRecordManager(meetingActivity);
+        callRecordManager = new CallRecordManager(meetingActivity);
         deviceSettings = new DebugPreferences(getActivity());
 
         callParam = callViewModel.getMeetingParam();
@@ -165,7 +165,7 @@ public class IncomingFragment extends Fragment {
             applyDebugConfig(false);
         } else {
             binding.tvAcceptCall.setOnClickListener(view1 -> {
-                incomingCallManager.recordCallMeeting(callParam,false);
+                callRecordManager.recordCallMeeting(callParam,false);
                 XYRTCEngineFactory.getEngine().acceptInvitation();
                 applyDebugConfig(false);
                 hideRingtone();
@@ -173,7 +173,7 @@ public class IncomingFragment extends Fragment {
 
             binding.tvRejectCall.setOnClickListener(view1 -> {
                 callViewModel.setInMeeting(true);
-                incomingCallManager.recordCallMeeting(callParam,false);
+                callRecordManager.recordCallMeeting(callParam,false);
                 XYRTCEngineFactory.getEngine().rejectInvitation();
                 hideRingtone();
             });
