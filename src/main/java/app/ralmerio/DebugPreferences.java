@@ -220,7 +220,7 @@ public class DebugPreferences {
     }
 
     public int getPlayStreamType() {
-        return prefs.getInt(PLAY_STREAM_TYPE, 0);
+        return prefs.getInt(PLAY_STREAM_TYPE, AudioManager.STREAM_VOICE_CALL);
     }
 
     public boolean isAutoAnswer() {
