@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Preview screen state. The three flags read as false until their setter runs. getImageParams
- * applies no default and returns whatever a() holds, so callers handle the unset case themselves.
+ * applies no default and returns whatever imageParams holds, so callers handle the unset case themselves.
  */
 public class PreviewViewModel extends ViewModel {
     private MutableLiveData<List<ImageParams>> imageParams = new MutableLiveData<>();
