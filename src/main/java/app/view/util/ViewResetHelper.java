@@ -1,7 +1,6 @@
 package app.view.util;
 
 import android.view.View;
-import android.view.animation.Interpolator;
 
 import androidx.core.view.ViewCompat;
 
@@ -17,7 +16,7 @@ public final class ViewResetHelper {
         ViewCompat.setRotationX(view, 0.0f);
         ViewCompat.setPivotY(view, view.getMeasuredHeight() / 2);
         ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);
-        ViewCompat.animate(view).setInterpolator((Interpolator)null).setStartDelay(0L);
+        ViewCompat.animate(view).setInterpolator(null).setStartDelay(0L);
     }
 
 }
