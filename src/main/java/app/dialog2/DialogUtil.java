@@ -165,7 +165,7 @@ public class DialogUtil {
       sign_time_left.setVisibility(View.VISIBLE);
     }
     // The two-argument fromHtml exists from API 24. Older devices use the one-argument form.
-    if (android.os.Build.VERSION.SDK_INT >= 24) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
       sign_time_left.setText(Html.fromHtml(timeLeftText, Html.FROM_HTML_MODE_COMPACT));
     } else {
       sign_time_left.setText(Html.fromHtml(timeLeftText));
@@ -251,7 +251,7 @@ public class DialogUtil {
     }
     TextView content = (TextView) mWindow.findViewById(R.id.content);
     if (!TextUtils.isEmpty(dialogContent)) {
-      if (android.os.Build.VERSION.SDK_INT >= 24) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         content.setText(Html.fromHtml(dialogContent, Html.FROM_HTML_MODE_COMPACT));
       } else {
         content.setText(Html.fromHtml(dialogContent));
@@ -313,7 +313,7 @@ public class DialogUtil {
     mWindow.setAttributes(lp);
     mWindow.setContentView(R.layout.dialog_phone_gomeeting);
     TextView text = (TextView) mWindow.findViewById(R.id.content);
-    if (android.os.Build.VERSION.SDK_INT >= 24) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
       text.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
     } else {
       text.setText(Html.fromHtml(content));
@@ -418,7 +418,7 @@ public class DialogUtil {
         // The first double quote opens a coloured span and '@' closes it, printing a quote in its
         // place. The content must therefore mark the end of the highlighted part with '@'.
         text = text.replaceFirst("\"", "<font color=#44b5ff>\"").replace("@", "\"</font>");
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
           view.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
         } else {
           view.setText(Html.fromHtml(text));

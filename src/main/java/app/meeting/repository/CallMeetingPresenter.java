@@ -1940,7 +1940,7 @@ public class CallMeetingPresenter {
 
     public void requestDump(String dumpType) {
         // Storage needs a runtime grant from API 23 on. If the user denies it, no dump is saved.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.requestStorage(activity, granted -> {
                 if (granted) {
                     saveDump(dumpType);
@@ -2299,7 +2299,7 @@ public class CallMeetingPresenter {
         cookieManager.removeAllCookie();
         // From API 22 the asynchronous removal and flush are used; older versions sync through
         // CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             cookieManager.removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
