@@ -72,7 +72,7 @@ public class VoteController {
 
     /**
      * Types 0 to 3 match the server's vote types. Types 4 and 5 are local codes for public
-     * results, used as option count, vote index and entity type.
+     * results, used as vote type, vote index and entity type.
      */
     public static final int VOTE_TYPE_VOTE = 0; //投票
     public static final int VOTE_TYPE_EVALUATION = 1; //评价
@@ -337,13 +337,13 @@ public class VoteController {
      * 根据投票类型弹出不同弹窗
      */
     public void showPublicVote(PublicAnswerResponse publicAnswerResponse){
-        // Only server types 0 and 3 are mapped to public codes. Any other type leaves the option
-        // count, the vote index and the entity type unchanged.
+        // Only server types 0 and 3 are mapped to public codes. Any other type leaves the vote
+        // type, the vote index and the entity type unchanged.
         if(publicAnswerResponse.getVoteType()==VOTE_TYPE_VOTE){
-            meetingState.setOptionCount(PUBLIC_VOTE_TYPE);
+            meetingState.setVoteType(PUBLIC_VOTE_TYPE);
 
         }else if(publicAnswerResponse.getVoteType()==VOTE_TYPE_ANSWER){
-            meetingState.setOptionCount(PUBLIC_ANSWER_TYPE);
+            meetingState.setVoteType(PUBLIC_ANSWER_TYPE);
         }
         // Voted is set so the option count observer can show this result again through
         // getPublicAnswer.
@@ -458,7 +458,7 @@ public class VoteController {
         // dialog is shown, and the observer can show it later.
         meetingState.setVoted(true);
         meetingState.setStartResponse(startResponse);
-        meetingState.setOptionCount(startResponse.getVoteType());
+        meetingState.setVoteType(startResponse.getVoteType());
 
         // Only timed votes start a countdown. A duration of 0 means untimed.
         if (startResponse.getDuration() != 0) {

@@ -28,7 +28,7 @@ public class VoteViewModel extends ViewModel {
      */
     private MutableLiveData<Long> duration = new MutableLiveData<>();
     private MutableLiveData<String> title = new MutableLiveData<>();                    // Vote title
-    private MutableLiveData<Integer> optionCount = new MutableLiveData<>();             // Number of vote options
+    private MutableLiveData<Integer> voteType = new MutableLiveData<>();                // Type of the current vote
     private MutableLiveData<Boolean> multipleChoice = new MutableLiveData<>();          // Allow multiple choice
     /**
      * This is a separate holder from resultVisible. Setting one leaves the other unchanged.
@@ -50,8 +50,8 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<PublicAnswerResponse> publicAnswer = new MutableLiveData<>();
     private MutableLiveData<Boolean> anonymousVote = new MutableLiveData<>();           // Anonymous voting mode
 
-    public int getOptionCount() {
-        return optionCount.getValue() != null ? optionCount.getValue().intValue() : 0;
+    public int getVoteType() {
+        return voteType.getValue() != null ? voteType.getValue().intValue() : 0;
     }
 
     public VoteStartResponse getStartResponse() {
@@ -121,8 +121,8 @@ public class VoteViewModel extends ViewModel {
         this.voted.setValue(voted);
     }
 
-    public void setOptionCount(int optionCount) {
-        this.optionCount.setValue(optionCount);
+    public void setVoteType(int voteType) {
+        this.voteType.setValue(voteType);
     }
 
     public void setStopResponse(VoteStopResponse stopResponse) {
@@ -177,8 +177,8 @@ public class VoteViewModel extends ViewModel {
         this.resultVisible.setValue(resultVisible);
     }
 
-    public LiveData<Integer> observeOptionCount() {
-        return this.optionCount;
+    public LiveData<Integer> observeVoteType() {
+        return this.voteType;
     }
 
     public LiveData<Boolean> observeFinished() {
