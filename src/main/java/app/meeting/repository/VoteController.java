@@ -108,23 +108,23 @@ public class VoteController {
     }
 
     private void observeEvents() {
-        // When the option count changes during an active vote, that type's dialog is shown again.
+        // When a detail vote type is set during an active vote, that type's dialog is shown again.
         // A timed duration is swapped for the seconds left: a 60 s vote reopened after 25 s shows
         // 35. A duration of 0 means untimed and stays 0.
-        meetingState.observeResultCount().observe(activity, (count) -> {
+        meetingState.observeDetailVoteType().observe(activity, (voteType) -> {
             if (meetingState.isVoted()) {
                 if (meetingState.getStartResponse().getDuration() != 0) {
                     meetingState.getStartResponse().setDuration(remainingSeconds);
                 }
-                if (count == VOTE_TYPE_ANSWER) {
+                if (voteType == VOTE_TYPE_ANSWER) {
                     showAnswerDialog(meetingState.getStartResponse());
-                } else if (count == VOTE_TYPE_EVALUATION) {
+                } else if (voteType == VOTE_TYPE_EVALUATION) {
                     showEvaluationDialog(meetingState.getStartResponse());
-                } else if (count == VOTE_TYPE_SIGN) {
+                } else if (voteType == VOTE_TYPE_SIGN) {
                     showSignDialog(meetingState.getStartResponse());
-                } else if (count == VOTE_TYPE_VOTE) {
+                } else if (voteType == VOTE_TYPE_VOTE) {
                     showVoteDialog(meetingState.getStartResponse());
-                } else if (count == PUBLIC_ANSWER_TYPE || count == PUBLIC_VOTE_TYPE) {
+                } else if (voteType == PUBLIC_ANSWER_TYPE || voteType == PUBLIC_VOTE_TYPE) {
                     showPublicVote(meetingState.getPublicAnswer());
                 }
             } else {
@@ -237,7 +237,7 @@ public class VoteController {
         DialogUtil.showSignDialog(activity, 1, title, mainContent, activity.getString(R.string.evaluation_left_time), duration, R.string.str_start_evaluation, new DialogUtil.ActionCallback() {
             @Override
             public void onConfirm() {
-                // Voted is cleared before the page opens, so the option count observer does not
+                // Voted is cleared before the page opens, so the detail vote type observer does not
                 // show this dialog again.
                 meetingState.setVoted(false);
                 openVoteWebView(startResponse);
@@ -345,7 +345,7 @@ public class VoteController {
         }else if(publicAnswerResponse.getVoteType()==VOTE_TYPE_ANSWER){
             meetingState.setVoteType(PUBLIC_ANSWER_TYPE);
         }
-        // Voted is set so the option count observer can show this result again through
+        // Voted is set so the detail vote type observer can show this result again through
         // getPublicAnswer.
         meetingState.setVoted(true);
 

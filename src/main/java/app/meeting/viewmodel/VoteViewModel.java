@@ -41,7 +41,7 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<Boolean> finished = new MutableLiveData<>();                // Vote has finished
     private MutableLiveData<Boolean> voted = new MutableLiveData<>();                   // Current user has voted
     private MutableLiveData<Long> remainingTime = new MutableLiveData<>();
-    private MutableLiveData<Integer> resultCount = new MutableLiveData<>();             // Number of results
+    private MutableLiveData<Integer> detailVoteType = new MutableLiveData<>();          // Vote type whose details are asked for
     /**
      * Written and observed only; no getter reads it.
      */
@@ -169,8 +169,8 @@ public class VoteViewModel extends ViewModel {
         this.voteOpen.setValue(voteOpen);
     }
 
-    public void setResultCount(int resultCount) {
-        this.resultCount.setValue(resultCount);
+    public void setDetailVoteType(int detailVoteType) {
+        this.detailVoteType.setValue(detailVoteType);
     }
 
     public void setResultVisible(boolean resultVisible) {
@@ -208,8 +208,8 @@ public class VoteViewModel extends ViewModel {
         return this.voteIndex;
     }
 
-    public LiveData<Integer> observeResultCount() {
-        return this.resultCount;
+    public LiveData<Integer> observeDetailVoteType() {
+        return this.detailVoteType;
     }
 
     public LiveData<VoteEntity> observeVoteEntity() {

@@ -57,7 +57,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
             refresh();
         });
 
-        viewModel.observeResultCount().observe(activity, integer -> {
+        viewModel.observeDetailVoteType().observe(activity, integer -> {
             // status is updated without refresh, so the label keeps its old text until the next
             // refresh.
             status = integer;
@@ -123,7 +123,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     public void onClick(View v) {
         // viewModel is null until setMeetingActivity runs, so earlier clicks do nothing.
         if (v.getId() == R.id.bt_detail && viewModel != null) {
-            viewModel.setResultCount(status);
+            viewModel.setDetailVoteType(status);
         }
 
     }
