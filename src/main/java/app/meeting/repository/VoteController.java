@@ -192,10 +192,9 @@ public class VoteController {
         String mainContent = activity.getString(R.string.sign_content1);
         String signMessage = startResponse.getUrl();
 
-        // Any open dialog is closed first, so only one vote dialog is shown at a time. The literal
-        // passed below is the same number as the vote type constant.
+        // Any open dialog is closed first, so only one vote dialog is shown at a time.
         DialogUtil.closeDialog();
-        DialogUtil.showSignDialog(activity, 2, title, mainContent, activity.getString(R.string.sign_time_left), duration, R.string.action_sign, new DialogUtil.ActionCallback() {
+        DialogUtil.showSignDialog(activity, VOTE_TYPE_SIGN, title, mainContent, activity.getString(R.string.sign_time_left), duration, R.string.action_sign, new DialogUtil.ActionCallback() {
             @Override
             public void onConfirm() {
                 // The sign request carries the start response URL as its last value. The signature
@@ -234,7 +233,7 @@ public class VoteController {
         logger.info("startEvaluation time:" + duration);
 
         DialogUtil.closeDialog();
-        DialogUtil.showSignDialog(activity, 1, title, mainContent, activity.getString(R.string.evaluation_left_time), duration, R.string.str_start_evaluation, new DialogUtil.ActionCallback() {
+        DialogUtil.showSignDialog(activity, VOTE_TYPE_EVALUATION, title, mainContent, activity.getString(R.string.evaluation_left_time), duration, R.string.str_start_evaluation, new DialogUtil.ActionCallback() {
             @Override
             public void onConfirm() {
                 // Voted is cleared before the page opens, so the detail vote type observer does not
@@ -261,7 +260,7 @@ public class VoteController {
         int duration = startResponse.getDuration();
         String mainContent = activity.getString(R.string.tips_to_answer);
         DialogUtil.closeDialog();
-        DialogUtil.showSignDialog(activity, 3, title, mainContent, activity.getString(R.string.answer_left_time), duration, R.string.start_to_answer, new DialogUtil.ActionCallback() {
+        DialogUtil.showSignDialog(activity, VOTE_TYPE_ANSWER, title, mainContent, activity.getString(R.string.answer_left_time), duration, R.string.start_to_answer, new DialogUtil.ActionCallback() {
             @Override
             public void onConfirm() {
                 meetingState.setVoted(false);
@@ -296,7 +295,7 @@ public class VoteController {
 
         DialogUtil.closeDialog();
 
-        DialogUtil.showSignDialog(activity, 0, title, mainContent, activity.getString(R.string.vote_left_time), duration, R.string.start_to_vote, new DialogUtil.ActionCallback() {
+        DialogUtil.showSignDialog(activity, VOTE_TYPE_VOTE, title, mainContent, activity.getString(R.string.vote_left_time), duration, R.string.start_to_vote, new DialogUtil.ActionCallback() {
             @Override
             public void onConfirm() {
                 meetingState.setVoted(false);
