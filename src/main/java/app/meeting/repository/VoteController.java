@@ -164,7 +164,7 @@ public class VoteController {
         buffer.append("&scene=calling");
         // Only timed type-0 votes carry localEndtime, the end time in epoch milliseconds stored by
         // showVoteDialog.
-        if(startResponse.getVoteType()==0){
+        if(startResponse.getVoteType()==VOTE_TYPE_VOTE){
             if(startResponse.getDuration()>0) {
                 buffer.append("&localEndtime=" + meetingState.getRemainingTime());
             }
