@@ -47,8 +47,7 @@ public class CallMoreAdapter extends RecyclerView.Adapter<CallMoreViewHolder> {
   public CallMoreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
     View view = LayoutInflater.from(context).inflate(R.layout.item_call_more, parent, false);
-    CallMoreViewHolder callMoreViewHolder = new CallMoreViewHolder(view);
-    return callMoreViewHolder;
+    return new CallMoreViewHolder(view);
   }
 
   @Override

@@ -37,8 +37,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
   @NonNull
   public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_call_share, parent, false);
-    ShareViewHolder shareViewHolder = new ShareViewHolder(view);
-    return shareViewHolder;
+    return new ShareViewHolder(view);
   }
 
   @Override
