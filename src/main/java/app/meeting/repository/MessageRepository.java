@@ -161,16 +161,16 @@ public class MessageRepository {
             messageHandler.updateLanguage(meetingLanguage);
         } else if (businessNotification.getSubType() == 52) {
             //申请主持人
-            MeetingHost speakerViewNotify = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
-            messageHandler.applyHostFlag(speakerViewNotify);
+            MeetingHost meetingHost = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
+            messageHandler.applyHostFlag(meetingHost);
         } else if (businessNotification.getSubType() == 53) {
             //主持人更换
-            MeetingHost speakerViewNotify = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
-            messageHandler.updateHost(speakerViewNotify);
+            MeetingHost meetingHost = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
+            messageHandler.updateHost(meetingHost);
         } else if (businessNotification.getSubType() == 54) {
             //更改名字权限
-            MeetingHost speakerViewNotify = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
-            messageHandler.applyRenamePermission(speakerViewNotify);
+            MeetingHost meetingHost = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
+            messageHandler.applyRenamePermission(meetingHost);
         } else if (businessNotification.getSubType() == 36) {
             messageHandler.enableSpeakerView();
         } else if (businessNotification.getSubType() == 43) {
