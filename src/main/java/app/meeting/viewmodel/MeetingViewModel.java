@@ -121,8 +121,8 @@ public class MeetingViewModel extends ViewModel {
 
     }
 
-    public void setSpeakerMuted(boolean z) {
-        this.speakerMuted.setValue(Boolean.valueOf(z));
+    public void setSpeakerMuted(boolean speakerMuted) {
+        this.speakerMuted.setValue(Boolean.valueOf(speakerMuted));
     }
 
     /**
@@ -136,8 +136,8 @@ public class MeetingViewModel extends ViewModel {
         return this.meetingParam.getValue();
     }
 
-    public void setInMeeting(boolean z) {
-        this.inMeeting.setValue(Boolean.valueOf(z));
+    public void setInMeeting(boolean inMeeting) {
+        this.inMeeting.setValue(Boolean.valueOf(inMeeting));
     }
 
     public ConferenceInfo getConferenceInfo() {
@@ -237,8 +237,8 @@ public class MeetingViewModel extends ViewModel {
         return this.conferenceNumber.getValue();
     }
 
-    public void setConferenceNumber(String str) {
-        this.conferenceNumber.setValue(str);
+    public void setConferenceNumber(String conferenceNumber) {
+        this.conferenceNumber.setValue(conferenceNumber);
     }
 
     public MeetingCtrlInfo getControlInfo() {
@@ -260,16 +260,16 @@ public class MeetingViewModel extends ViewModel {
         return this.participantCount.getValue() != null ? this.participantCount.getValue().intValue() : 0;
     }
 
-    public void setParticipantCount(int i) {
-        this.participantCount.setValue(Integer.valueOf(i));
+    public void setParticipantCount(int participantCount) {
+        this.participantCount.setValue(Integer.valueOf(participantCount));
     }
 
     public boolean isInWaitingRoom() {
         return this.inWaitingRoom.getValue() != null && this.inWaitingRoom.getValue().booleanValue();
     }
 
-    public void setInWaitingRoom(boolean z) {
-        this.inWaitingRoom.setValue(Boolean.valueOf(z));
+    public void setInWaitingRoom(boolean inWaitingRoom) {
+        this.inWaitingRoom.setValue(Boolean.valueOf(inWaitingRoom));
     }
 
     public InvitationInfo getInvitation() {
@@ -492,28 +492,28 @@ public class MeetingViewModel extends ViewModel {
         this.meetingParam.setValue(callMeetingParam);
     }
 
-    public void setWindowCount(int i) {
-        this.windowCount.setValue(Integer.valueOf(i));
+    public void setWindowCount(int windowCount) {
+        this.windowCount.setValue(Integer.valueOf(windowCount));
     }
 
     public LiveData<Integer> observePinnedIndex() {
         return this.pinnedIndex;
     }
 
-    public void setScreenSharing(boolean z) {
-        this.screenSharing.setValue(Boolean.valueOf(z));
+    public void setScreenSharing(boolean screenSharing) {
+        this.screenSharing.setValue(Boolean.valueOf(screenSharing));
     }
 
-    public void setRecording(boolean z) {
-        this.recording.setValue(Boolean.valueOf(z));
+    public void setRecording(boolean recording) {
+        this.recording.setValue(Boolean.valueOf(recording));
     }
 
-    public void setWaitingRoomEnabled(boolean z) {
-        this.waitingRoomEnabled.setValue(Boolean.valueOf(z));
+    public void setWaitingRoomEnabled(boolean waitingRoomEnabled) {
+        this.waitingRoomEnabled.setValue(Boolean.valueOf(waitingRoomEnabled));
     }
 
-    public void setChatEnabled(boolean z) {
-        this.chatEnabled.setValue(Boolean.valueOf(z));
+    public void setChatEnabled(boolean chatEnabled) {
+        this.chatEnabled.setValue(Boolean.valueOf(chatEnabled));
     }
 
     public LiveData<Boolean> observeMuteOnEntry() {
@@ -528,16 +528,16 @@ public class MeetingViewModel extends ViewModel {
         this.meetingId.setValue(meetingId);
     }
 
-    public void setAudioMuted(boolean z) {
-        this.audioMuted.setValue(Boolean.valueOf(z));
+    public void setAudioMuted(boolean audioMuted) {
+        this.audioMuted.setValue(Boolean.valueOf(audioMuted));
     }
 
-    public void setVideoStarted(boolean z) {
-        this.videoStarted.setValue(Boolean.valueOf(z));
+    public void setVideoStarted(boolean videoStarted) {
+        this.videoStarted.setValue(Boolean.valueOf(videoStarted));
     }
 
-    public void setMeetingName(String str) {
-        this.meetingName.setValue(str);
+    public void setMeetingName(String meetingName) {
+        this.meetingName.setValue(meetingName);
     }
 
     public LiveData<Boolean> observeJoinedMeeting() {
@@ -548,32 +548,32 @@ public class MeetingViewModel extends ViewModel {
         return this.handRaised;
     }
 
-    public void setScreenShareActive(boolean z) {
-        this.screenShareActive.setValue(Boolean.valueOf(z));
+    public void setScreenShareActive(boolean screenShareActive) {
+        this.screenShareActive.setValue(Boolean.valueOf(screenShareActive));
     }
 
-    public void setRoomPassword(String str) {
-        this.roomPassword.setValue(str);
+    public void setRoomPassword(String roomPassword) {
+        this.roomPassword.setValue(roomPassword);
     }
 
-    public void setDisplayName(String str) {
-        this.displayName.setValue(str);
+    public void setDisplayName(String displayName) {
+        this.displayName.setValue(displayName);
     }
 
-    public void setMeetingTitle(String str) {
-        this.meetingTitle.setValue(str);
+    public void setMeetingTitle(String meetingTitle) {
+        this.meetingTitle.setValue(meetingTitle);
     }
 
-    public void setUserId(String str) {
-        this.userId.setValue(str);
+    public void setUserId(String userId) {
+        this.userId.setValue(userId);
     }
 
-    public void setCallId(String str) {
-        this.callId.setValue(str);
+    public void setCallId(String callId) {
+        this.callId.setValue(callId);
     }
 
-    public void setNickname(String str) {
-        this.nickname.setValue(str);
+    public void setNickname(String nickname) {
+        this.nickname.setValue(nickname);
     }
 
     public void setActiveVideo(VideoInfo videoInfo) {
@@ -588,28 +588,28 @@ public class MeetingViewModel extends ViewModel {
         this.controlInfo.setValue(meetingCtrlInfo);
     }
 
-    public void setForceMute(boolean z) {
-        this.forceMute.setValue(Boolean.valueOf(z));
+    public void setForceMute(boolean forceMute) {
+        this.forceMute.setValue(Boolean.valueOf(forceMute));
     }
 
-    public void setGuestMode(boolean z) {
-        this.guestMode.setValue(Boolean.valueOf(z));
+    public void setGuestMode(boolean guestMode) {
+        this.guestMode.setValue(Boolean.valueOf(guestMode));
     }
 
     /**
      * Stores the list reference passed in. Later edits by the caller are seen through
      * getVideoList.
      */
-    public void setVideoList(List<VideoInfo> list) {
-        this.videoList.setValue(list);
+    public void setVideoList(List<VideoInfo> videoList) {
+        this.videoList.setValue(videoList);
     }
 
     public void setInvitation(InvitationInfo invitationInfo) {
         this.invitation.setValue(invitationInfo);
     }
 
-    public void setMuteAll(boolean z) {
-        this.muteAll.setValue(Boolean.valueOf(z));
+    public void setMuteAll(boolean muteAll) {
+        this.muteAll.setValue(Boolean.valueOf(muteAll));
     }
 
     public void setDanmaku(DanmakuCommand danmakuCommand) {
@@ -620,120 +620,120 @@ public class MeetingViewModel extends ViewModel {
         this.lockedInfo.setValue(meetingLockedBean);
     }
 
-    public void setScreenRecording(boolean z) {
-        this.screenRecording.setValue(Boolean.valueOf(z));
+    public void setScreenRecording(boolean screenRecording) {
+        this.screenRecording.setValue(Boolean.valueOf(screenRecording));
     }
 
-    public void setChatMuted(boolean z) {
-        this.chatMuted.setValue(Boolean.valueOf(z));
+    public void setChatMuted(boolean chatMuted) {
+        this.chatMuted.setValue(Boolean.valueOf(chatMuted));
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle.setValue(str);
+    public void setSubtitle(String subtitle) {
+        this.subtitle.setValue(subtitle);
     }
 
-    public void setHandRaised(boolean z) {
-        this.handRaised.setValue(Boolean.valueOf(z));
+    public void setHandRaised(boolean handRaised) {
+        this.handRaised.setValue(Boolean.valueOf(handRaised));
     }
 
-    public void setCurrentSpeaker(String str) {
-        this.currentSpeaker.setValue(str);
+    public void setCurrentSpeaker(String currentSpeaker) {
+        this.currentSpeaker.setValue(currentSpeaker);
     }
 
-    public void setShareEnabled(boolean z) {
-        this.shareEnabled.setValue(Boolean.valueOf(z));
+    public void setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled.setValue(Boolean.valueOf(shareEnabled));
     }
 
-    public void setSpeakerView(boolean z) {
-        this.speakerView.setValue(Boolean.valueOf(z));
+    public void setSpeakerView(boolean speakerView) {
+        this.speakerView.setValue(Boolean.valueOf(speakerView));
     }
 
-    public void setRecordingPaused(boolean z) {
-        this.recordingPaused.setValue(Boolean.valueOf(z));
+    public void setRecordingPaused(boolean recordingPaused) {
+        this.recordingPaused.setValue(Boolean.valueOf(recordingPaused));
     }
 
-    public void setLayoutIndex(int i) {
-        this.layoutIndex.setValue(Integer.valueOf(i));
+    public void setLayoutIndex(int layoutIndex) {
+        this.layoutIndex.setValue(Integer.valueOf(layoutIndex));
     }
 
-    public void setPinnedIndex(int i) {
-        this.pinnedIndex.setValue(Integer.valueOf(i));
+    public void setPinnedIndex(int pinnedIndex) {
+        this.pinnedIndex.setValue(Integer.valueOf(pinnedIndex));
     }
 
     public void setLanguage(MeetingLanguage meetingLanguage) {
         this.language.setValue(meetingLanguage);
     }
 
-    public void setPageSize(int i) {
-        this.pageSize.setValue(Integer.valueOf(i));
+    public void setPageSize(int pageSize) {
+        this.pageSize.setValue(Integer.valueOf(pageSize));
     }
 
-    public void setAudioOnly(boolean z) {
-        this.audioOnly.setValue(Boolean.valueOf(z));
+    public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly.setValue(Boolean.valueOf(audioOnly));
     }
 
-    public void setSilentMode(boolean z) {
-        this.silentMode.setValue(Boolean.valueOf(z));
+    public void setSilentMode(boolean silentMode) {
+        this.silentMode.setValue(Boolean.valueOf(silentMode));
     }
 
-    public void setFullScreen(boolean z) {
-        this.fullScreen.setValue(Boolean.valueOf(z));
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen.setValue(Boolean.valueOf(fullScreen));
     }
 
-    public void setMaxVideos(int i) {
-        this.maxVideos.setValue(Integer.valueOf(i));
+    public void setMaxVideos(int maxVideos) {
+        this.maxVideos.setValue(Integer.valueOf(maxVideos));
     }
 
-    public void setGridColumns(int i) {
-        this.gridColumns.setValue(Integer.valueOf(i));
+    public void setGridColumns(int gridColumns) {
+        this.gridColumns.setValue(Integer.valueOf(gridColumns));
     }
 
-    public void setHeartbeatInterval(long j) {
-        this.heartbeatInterval.setValue(Long.valueOf(j));
+    public void setHeartbeatInterval(long heartbeatInterval) {
+        this.heartbeatInterval.setValue(Long.valueOf(heartbeatInterval));
     }
 
-    public void setJoinedMeeting(boolean z) {
-        this.joinedMeeting.setValue(Boolean.valueOf(z));
+    public void setJoinedMeeting(boolean joinedMeeting) {
+        this.joinedMeeting.setValue(Boolean.valueOf(joinedMeeting));
     }
 
-    public void setLayoutLocked(boolean z) {
-        this.layoutLocked.setValue(Boolean.valueOf(z));
+    public void setLayoutLocked(boolean layoutLocked) {
+        this.layoutLocked.setValue(Boolean.valueOf(layoutLocked));
     }
 
-    public void setRecordingEnabled(boolean z) {
-        this.recordingEnabled.setValue(Boolean.valueOf(z));
+    public void setRecordingEnabled(boolean recordingEnabled) {
+        this.recordingEnabled.setValue(Boolean.valueOf(recordingEnabled));
     }
 
     public void setGroupInfo(MeetingCtrlInfo.GroupInfo groupInfo) {
         this.groupInfo.setValue(groupInfo);
     }
 
-    public void setReconnecting(boolean z) {
-        this.reconnecting.setValue(Boolean.valueOf(z));
+    public void setReconnecting(boolean reconnecting) {
+        this.reconnecting.setValue(Boolean.valueOf(reconnecting));
     }
 
     public void setWaitingRoomProps(WaitingRoomProps waitingRoomProps) {
         this.waitingRoomProps.setValue(waitingRoomProps);
     }
 
-    public void setSlotIndex(int i) {
-        this.slotIndex.setValue(Integer.valueOf(i));
+    public void setSlotIndex(int slotIndex) {
+        this.slotIndex.setValue(Integer.valueOf(slotIndex));
     }
 
-    public void setMuteOnEntry(boolean z) {
-        this.muteOnEntry.setValue(Boolean.valueOf(z));
+    public void setMuteOnEntry(boolean muteOnEntry) {
+        this.muteOnEntry.setValue(Boolean.valueOf(muteOnEntry));
     }
 
-    public void setVideoEnabled(boolean z) {
-        this.videoEnabled.setValue(Boolean.valueOf(z));
+    public void setVideoEnabled(boolean videoEnabled) {
+        this.videoEnabled.setValue(Boolean.valueOf(videoEnabled));
     }
 
-    public void setAutoRecord(boolean z) {
-        this.autoRecord.setValue(Boolean.valueOf(z));
+    public void setAutoRecord(boolean autoRecord) {
+        this.autoRecord.setValue(Boolean.valueOf(autoRecord));
     }
 
-    public void setLocalVideoOn(boolean z) {
-        this.localVideoOn.setValue(Boolean.valueOf(z));
+    public void setLocalVideoOn(boolean localVideoOn) {
+        this.localVideoOn.setValue(Boolean.valueOf(localVideoOn));
     }
 
     public void setHost(MeetingHost meetingHost) {
@@ -747,8 +747,8 @@ public class MeetingViewModel extends ViewModel {
     /**
      * Stores the reference passed in, so the caller's later edits show through getVideoCandidates.
      */
-    public void setVideoCandidates(ArrayList<VideoInfo> arrayList) {
-        this.videoCandidates.setValue(arrayList);
+    public void setVideoCandidates(ArrayList<VideoInfo> videoCandidates) {
+        this.videoCandidates.setValue(videoCandidates);
     }
 
     public void setMainVideo(VideoInfo videoInfo) {
@@ -759,8 +759,8 @@ public class MeetingViewModel extends ViewModel {
         return this.joinAudio.getValue() != null && this.joinAudio.getValue().booleanValue();
     }
 
-    public void setJoinAudio(boolean z) {
-        this.joinAudio.setValue(Boolean.valueOf(z));
+    public void setJoinAudio(boolean joinAudio) {
+        this.joinAudio.setValue(Boolean.valueOf(joinAudio));
     }
 
     public LiveData<Boolean> observeJoinAudio() {
@@ -783,16 +783,16 @@ public class MeetingViewModel extends ViewModel {
         return this.sortLayout;
     }
 
-    public void setSharePreview(boolean z) {
-        this.sharePreview.setValue(Boolean.valueOf(z));
+    public void setSharePreview(boolean sharePreview) {
+        this.sharePreview.setValue(Boolean.valueOf(sharePreview));
     }
 
     public LiveData<Boolean> observeSharePreview() {
         return this.sharePreview;
     }
 
-    public void setCaption(String str) {
-        this.caption.setValue(str);
+    public void setCaption(String caption) {
+        this.caption.setValue(caption);
     }
 
     public LiveData<String> observeCaption() {
@@ -803,23 +803,23 @@ public class MeetingViewModel extends ViewModel {
         return this.danmaku;
     }
 
-    public void setMicEnabled(boolean z) {
-        this.micEnabled.setValue(Boolean.valueOf(z));
+    public void setMicEnabled(boolean micEnabled) {
+        this.micEnabled.setValue(Boolean.valueOf(micEnabled));
     }
 
-    public void setLowBandwidth(boolean z) {
-        this.lowBandwidth.setValue(Boolean.valueOf(z));
+    public void setLowBandwidth(boolean lowBandwidth) {
+        this.lowBandwidth.setValue(Boolean.valueOf(lowBandwidth));
     }
 
-    public void setJoinPending(boolean z) {
-        this.joinPending.setValue(Boolean.valueOf(z));
+    public void setJoinPending(boolean joinPending) {
+        this.joinPending.setValue(Boolean.valueOf(joinPending));
     }
 
     /**
      * Writes callId2, not videoMuted. This must stay in step with isVideoMuted.
      */
-    public void setVideoMuted(boolean z) {
-        this.callId2.setValue(Boolean.valueOf(z));
+    public void setVideoMuted(boolean videoMuted) {
+        this.callId2.setValue(Boolean.valueOf(videoMuted));
     }
 
     /**
@@ -832,12 +832,12 @@ public class MeetingViewModel extends ViewModel {
         return 0;
     }
 
-    public void setAutoLayout(boolean z) {
-        this.autoLayout.setValue(Boolean.valueOf(z));
+    public void setAutoLayout(boolean autoLayout) {
+        this.autoLayout.setValue(Boolean.valueOf(autoLayout));
     }
 
-    public void setRecordingAllowed(boolean z) {
-        this.recordingAllowed.setValue(Boolean.valueOf(z));
+    public void setRecordingAllowed(boolean recordingAllowed) {
+        this.recordingAllowed.setValue(Boolean.valueOf(recordingAllowed));
     }
 
     public LiveData<Boolean> observeRecordingAllowed() {
