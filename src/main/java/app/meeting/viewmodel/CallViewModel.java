@@ -104,7 +104,7 @@ public class CallViewModel extends AndroidViewModel {
     }
 
     public boolean isLoading() {
-        // Before setLoading is ever called, a null from a() reads as not loading.
+        // Before setLoading is ever called, a null from loading.getValue() reads as not loading.
         return loading.getValue() == null ? false : loading.getValue();
     }
 

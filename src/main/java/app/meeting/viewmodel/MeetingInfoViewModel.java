@@ -48,7 +48,8 @@ public class MeetingInfoViewModel extends ViewModel {
     }
 
     /**
-     * Both branches yield a(), so an unset name comes back exactly as a() holds it.
+     * Both branches yield roomName.getValue(), so an unset name comes back exactly as roomName holds
+     * it.
      */
     public String getRoomName() {
         return roomName.getValue() != null ? roomName.getValue() : null;

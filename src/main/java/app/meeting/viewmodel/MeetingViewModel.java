@@ -376,7 +376,7 @@ public class MeetingViewModel extends ViewModel {
     /**
      * When unset, this returns a new empty list on every call, so adding to it stores nothing; use
      * setVideoCandidates. When set, it returns the held list itself, and edits to that list happen
-     * without any call to b().
+     * without any call to setValue.
      */
     public ArrayList<VideoInfo> getVideoCandidates() {
         return this.videoCandidates.getValue() != null ? this.videoCandidates.getValue() : new ArrayList<>();
