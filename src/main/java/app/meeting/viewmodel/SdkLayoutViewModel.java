@@ -41,12 +41,12 @@ public class SdkLayoutViewModel extends BaseViewModel {
         return null;
     }
 
-    public void setSelectedLayout(SDKLayoutInfo sDKLayoutInfo) {
-        this.selectedLayout.setValue(sDKLayoutInfo);
+    public void setSelectedLayout(SDKLayoutInfo selectedLayout) {
+        this.selectedLayout.setValue(selectedLayout);
     }
 
-    public void setLayoutList(ArrayList<SDKLayoutInfo> arrayList) {
-        this.layoutList.setValue(arrayList);
+    public void setLayoutList(ArrayList<SDKLayoutInfo> layoutList) {
+        this.layoutList.setValue(layoutList);
     }
 
     public int getLayoutMode() {
@@ -82,24 +82,24 @@ public class SdkLayoutViewModel extends BaseViewModel {
         return this.duration.getValue() != null ? this.duration.getValue().longValue() : 0L;
     }
 
-    public void setVisibleLayouts(ArrayList<SDKLayoutInfo> arrayList) {
-        this.visibleLayouts.setValue(arrayList);
+    public void setVisibleLayouts(ArrayList<SDKLayoutInfo> visibleLayouts) {
+        this.visibleLayouts.setValue(visibleLayouts);
     }
 
-    public void setLayoutEnabled(boolean z) {
-        this.layoutEnabled.setValue(Boolean.valueOf(z));
+    public void setLayoutEnabled(boolean layoutEnabled) {
+        this.layoutEnabled.setValue(Boolean.valueOf(layoutEnabled));
     }
 
-    public void setLayoutMode(int i) {
-        this.layoutMode.setValue(Integer.valueOf(i));
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode.setValue(Integer.valueOf(layoutMode));
     }
 
-    public void setLayoutName(String str) {
-        this.layoutName.setValue(str);
+    public void setLayoutName(String layoutName) {
+        this.layoutName.setValue(layoutName);
     }
 
-    public void setLayoutLocked(boolean z) {
-        this.layoutLocked.setValue(Boolean.valueOf(z));
+    public void setLayoutLocked(boolean layoutLocked) {
+        this.layoutLocked.setValue(Boolean.valueOf(layoutLocked));
     }
 
     public LiveData<Boolean> observeLayoutEnabled() {
@@ -113,7 +113,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
         return this.duration;
     }
 
-    public void setDuration(long j) {
-        this.duration.setValue(Long.valueOf(j));
+    public void setDuration(long duration) {
+        this.duration.setValue(Long.valueOf(duration));
     }
 }
