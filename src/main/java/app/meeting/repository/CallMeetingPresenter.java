@@ -970,18 +970,18 @@ public class CallMeetingPresenter {
         renameDialog.setInputListener(
                 new InputDialog.NoOpInputListener() {
                     @Override
-                    public void onPrimaryButtonClicked(Button button, String str) {
+                    public void onPrimaryButtonClicked(Button button, String name) {
                         // An empty name shows a tip and keeps the dialog open. An unchanged name
                         // returns without a request, and the dialog also stays open. The
                         // comparison uses the raw text, but the trimmed text is what gets sent.
-                        if (StringUtils.isEmpty(str)) {
+                        if (StringUtils.isEmpty(name)) {
                             ToastUtil.showTip(activity, R.string.string_name_not_empty);
-                        } else if (meetingState.getDisplayName().equals(str)) {
+                        } else if (meetingState.getDisplayName().equals(name)) {
                             return;
                         } else {
                             MeetingApiManager.getInstance().changeDisplayNameInMeeting(meetingState.getMeetingId(),
                                     meetingState.getLocalCallUri(),
-                                    str.trim(),
+                                    name.trim(),
                                     meetingState.getConferenceNumber(),
                                     meetingState.getMpvc(),
                                     response -> {
@@ -990,7 +990,7 @@ public class CallMeetingPresenter {
                                     // treated as failure.
                                     switch (response.getCode()) {
                                         case 200:
-                                            meetingState.setDisplayName(str.trim());
+                                            meetingState.setDisplayName(name.trim());
                                             ToastUtil.showTip(activity,
                                                     R.string.str_rename_success);
                                             break;
