@@ -15,6 +15,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.utils.PixelUtils;
 import android.utils.VersionUtil;
@@ -960,7 +961,7 @@ public class CallMeetingPresenter {
             renameDialog =
                     new InputDialog.Builder().setDefaultText(meetingState.getDisplayName())
                             .setTitle(activity.getString(R.string.str_rename))
-                            .setInputType(1)
+                            .setInputType(InputType.TYPE_CLASS_TEXT)
                             .setHint(UserPreferences.getInstance().getRenameHint())
                             .setShowClear(true)
                             .setMaxLength(40)
