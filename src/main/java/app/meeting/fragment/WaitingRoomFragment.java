@@ -19,7 +19,6 @@ import com.valvirex.android.databinding.FragmentWaitingRoomBinding;
 import com.valvirex.android.utils.DateUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
-import com.dalralia.call.bean.ScheduledMeetingsInfo;
 import com.dalralia.call.manager.MeetingApiManager;
 
 import java.util.logging.Logger;
@@ -140,10 +139,9 @@ public class WaitingRoomFragment extends Fragment {
     }
 
     private void loadScheduleInfo(String scheduledEventId) {
-        MeetingApiManager.getInstance().getScheduledMeetingInfo(scheduledEventId,ob->{
+        MeetingApiManager.getInstance().getScheduledMeetingInfo(scheduledEventId,info->{
             // On a null result, the schedule views keep their layout visibility.
-            if (ob != null) {
-                ScheduledMeetingsInfo info = ob;
+            if (info != null) {
                 if(StringUtils.isNotEmpty(info.getTitle())) {
                     binding.textViewFourth.setText(info.getTitle());
                 }
