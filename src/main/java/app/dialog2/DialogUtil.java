@@ -28,6 +28,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -335,7 +336,7 @@ public class DialogUtil {
           if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             activity.startActivity(intent);
           } else {
-            ToastUtil.show(activity, activity.getResources().getString(R.string.grant_make_call), 0);
+            ToastUtil.show(activity, activity.getResources().getString(R.string.grant_make_call), Toast.LENGTH_SHORT);
           }
         }
       }

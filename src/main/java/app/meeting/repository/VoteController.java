@@ -2,6 +2,7 @@ package app.meeting.repository;
 
 import android.utils.PixelUtils;
 import android.utils.VersionUtil;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -507,7 +508,7 @@ public class VoteController {
             // A null result keeps the sign dialog open and the countdown running.
             if (result == null) {
                 meetingState.setShowResult(false);
-                ToastUtil.show(activity, activity.getString(R.string.str_sign_in_fail), 0);
+                ToastUtil.show(activity, activity.getString(R.string.str_sign_in_fail), Toast.LENGTH_SHORT);
                 meetingState.setVoteIndex(VOTE_TYPE_SIGN);
                 return null;
             }
@@ -517,7 +518,7 @@ public class VoteController {
             DialogUtil.closeDialog();
             if ("SUCCESS".equals(result.getStatus())) {
                 meetingState.setShowResult(true);
-                ToastUtil.show(activity, activity.getString(R.string.sign_success), 0);
+                ToastUtil.show(activity, activity.getString(R.string.sign_success), Toast.LENGTH_SHORT);
                 meetingState.setVoteIndex(VOTE_TYPE_SIGN);
                 return null;
             } else if ("UNKNOWN_ERROR".equals(result.getStatus())) {
@@ -551,7 +552,7 @@ public class VoteController {
                 meetingState.setShowResult(false);
             }
 
-            ToastUtil.show(activity, statusMassage, 0);
+            ToastUtil.show(activity, statusMassage, Toast.LENGTH_SHORT);
             meetingState.setVoteIndex(VOTE_TYPE_SIGN);
             // The countdown is stopped for every status except SUCCESS and a null result.
             if (countDownTimer != null) {
