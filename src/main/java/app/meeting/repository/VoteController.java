@@ -513,7 +513,7 @@ public class VoteController {
                 return null;
             }
             // An unrecognised status leaves the toast text empty and hides the result.
-            String statusMassage = "";
+            String statusMessage = "";
 
             DialogUtil.closeDialog();
             if ("SUCCESS".equals(result.getStatus())) {
@@ -522,29 +522,29 @@ public class VoteController {
                 meetingState.setVoteIndex(VOTE_TYPE_SIGN);
                 return null;
             } else if ("UNKNOWN_ERROR".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.unknown_error);
+                statusMessage = activity.getString(R.string.unknown_error);
             } else if ("INVALID_INPUT".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.invalid_input);
+                statusMessage = activity.getString(R.string.invalid_input);
             } else if ("INVALID_USER_ID".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.invalid_user_id);
+                statusMessage = activity.getString(R.string.invalid_user_id);
             } else if ("INVALID_ENTERPRISE_ID".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.invalid_enterprise_id);
+                statusMessage = activity.getString(R.string.invalid_enterprise_id);
             } else if ("INVALID_CONFERENCE_NO".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.invalid_conference_no);
+                statusMessage = activity.getString(R.string.invalid_conference_no);
             } else if ("INVALID_MEETING_ID".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.invalid_meeting_id);
+                statusMessage = activity.getString(R.string.invalid_meeting_id);
             } else if ("SERVER_EXCEPTION".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.server_exception);
+                statusMessage = activity.getString(R.string.server_exception);
             } else if ("VOTE_NOT_FOUND".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.vote_not_found);
+                statusMessage = activity.getString(R.string.vote_not_found);
             } else if ("VOTE_EXPIRED".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.vote_expired);
+                statusMessage = activity.getString(R.string.vote_expired);
             } else if ("VOTE_DELETED".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.vote_deleted);
+                statusMessage = activity.getString(R.string.vote_deleted);
             } else if ("VOTE_INVALID".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.vote_invalid);
+                statusMessage = activity.getString(R.string.vote_invalid);
             } else if ("VOTE_REPEAT".equals(result.getStatus())) {
-                statusMassage = activity.getString(R.string.vote_repeat);
+                statusMessage = activity.getString(R.string.vote_repeat);
                 // A repeated sign-in shows the result like a success, but as a toast with an error
                 // message.
                 meetingState.setShowResult(true);
@@ -552,7 +552,7 @@ public class VoteController {
                 meetingState.setShowResult(false);
             }
 
-            ToastUtil.show(activity, statusMassage, Toast.LENGTH_SHORT);
+            ToastUtil.show(activity, statusMessage, Toast.LENGTH_SHORT);
             meetingState.setVoteIndex(VOTE_TYPE_SIGN);
             // The countdown is stopped for every status except SUCCESS and a null result.
             if (countDownTimer != null) {
