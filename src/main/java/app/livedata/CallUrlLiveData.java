@@ -27,10 +27,10 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
         // dataModels and its positions need not match theirs.
         List<String> encodeNumbers = new ArrayList<>();
         for (AddMoreDataModel dataModel : dataModels) {
-            String dailNumber = dataModel.getDialNumber();
-            if (!TextUtils.isEmpty(dailNumber)) {
+            String dialNumber = dataModel.getDialNumber();
+            if (!TextUtils.isEmpty(dialNumber)) {
                 // getBytes() without a charset uses the platform default charset.
-                encodeNumbers.add(PixelUtils.encode(dailNumber.getBytes()));
+                encodeNumbers.add(PixelUtils.encode(dialNumber.getBytes()));
             }
         }
 
