@@ -246,7 +246,7 @@ public class CallMeetingPresenter {
     private CallViewModel departmentInfoHolder;
     private ChatViewModel chatController;
     private ChatManager chatMessenger;
-    private FloatWindowPresenter floatWindowManager;
+    private FloatWindowPresenter floatWindowPresenter;
     private VoteController handsUpManager;
     private DatabaseAccessor databaseAccessor;
     private LoginResponse loginResponse;
@@ -265,9 +265,9 @@ public class CallMeetingPresenter {
         departmentInfoHolder = this.activity.getViewModelProvider().get(CallViewModel.class);
         chatController = this.activity.getViewModelProvider().get(ChatViewModel.class);
         chatMessenger = new ChatManager(this.activity);
-        floatWindowManager = new FloatWindowPresenter(this.activity);
+        floatWindowPresenter = new FloatWindowPresenter(this.activity);
         handsUpManager = new VoteController(this.activity);
-        handsUpManager.setFloatWindow(floatWindowManager);
+        handsUpManager.setFloatWindow(floatWindowPresenter);
         databaseAccessor = new DatabaseAccessor();
         //对数据库获取的数据 赋值给会议模型
         this.loginResponse = databaseAccessor.getLoginResponse();
@@ -1158,7 +1158,7 @@ public class CallMeetingPresenter {
                     if (video.isActiveSpeaker) {
                         presentVideo = video;
                         if (FloatWindowManager.isShowing()) {
-                            floatWindowManager.updateSdkLayoutInfo(presentVideo);
+                            floatWindowPresenter.updateSdkLayoutInfo(presentVideo);
                         }
                         // This return skips the shared tail below, so the float window is updated
                         // here.
@@ -1188,19 +1188,19 @@ public class CallMeetingPresenter {
             presentVideo = videoLayoutManager.getLocalVideoInfo();
         }
         if (FloatWindowManager.isShowing()) {
-            floatWindowManager.updateSdkLayoutInfo(presentVideo);
+            floatWindowPresenter.updateSdkLayoutInfo(presentVideo);
         }
         return presentVideo;
     }
 
     public void updateFloatWindowAudio() {
-        if (floatWindowManager.isFloatShowing()) {
+        if (floatWindowPresenter.isFloatShowing()) {
             if (meetingState.isInWaitingRoom()) {
-                floatWindowManager.showHoldHint(callToolbar.getMuteAudioState());
-                floatWindowManager.showHoldReason(meetingState.getWaitingRoomProps().reason);
+                floatWindowPresenter.showHoldHint(callToolbar.getMuteAudioState());
+                floatWindowPresenter.showHoldReason(meetingState.getWaitingRoomProps().reason);
             } else {
-                floatWindowManager.updateAudioState(callToolbar.getMuteAudioState());
-                floatWindowManager.showHoldReason(null);
+                floatWindowPresenter.updateAudioState(callToolbar.getMuteAudioState());
+                floatWindowPresenter.showHoldReason(null);
             }
         }
 
@@ -1322,8 +1322,8 @@ public class CallMeetingPresenter {
 
     public void hideFloatWindow() {
         logger.info("hideFloatWindow, isFloatCellShow : " + FloatWindowManager.isShowing());
-        if (floatWindowManager != null && floatWindowManager.isFloatShowing()) {
-            floatWindowManager.dismissFloatWindow();
+        if (floatWindowPresenter != null && floatWindowPresenter.isFloatShowing()) {
+            floatWindowPresenter.dismissFloatWindow();
         }
     }
 
@@ -1926,7 +1926,7 @@ public class CallMeetingPresenter {
 
     public void updateFloatWindowText(String text) {
         if (meetingState.isAudioOnly()) {
-            floatWindowManager.updateCallTime(text);
+            floatWindowPresenter.updateCallTime(text);
         }
     }
 
@@ -1934,7 +1934,7 @@ public class CallMeetingPresenter {
         logger.info("checkIsNeedShowFloatWindow: " + previewViewModel.isLocalPreview());
         // No float window is shown during screen sharing.
         if (!previewViewModel.isLocalPreview()) {
-            floatWindowManager.checkShowFloatWindow(Boolean.TRUE.equals(meetingState.getOnHoldLiveData().getValue()), meetingState.isAudioOnly(),
+            floatWindowPresenter.checkShowFloatWindow(Boolean.TRUE.equals(meetingState.getOnHoldLiveData().getValue()), meetingState.isAudioOnly(),
                     callToolbar.getMuteAudioState(), selectMainVideo());
         }
     }

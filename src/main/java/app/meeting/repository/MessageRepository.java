@@ -40,7 +40,7 @@ public class MessageRepository {
     private MeetingViewModel appViewModel;
     private AppCompatActivity activity;
     private ViewModelProvider viewModelProvider;
-    private FloatWindowPresenter floatWindowManager;
+    private FloatWindowPresenter floatWindowPresenter;
     private VoteController messageHandler;
 
     public MessageRepository(AppCompatActivity activity) {
@@ -48,9 +48,9 @@ public class MessageRepository {
         // The view model is scoped to the activity, so it is the same MeetingViewModel instance
         // that other holders of this activity get.
         appViewModel = getViewModelProvider().get(MeetingViewModel.class);
-        floatWindowManager = new FloatWindowPresenter(activity);
+        floatWindowPresenter = new FloatWindowPresenter(activity);
         messageHandler = new VoteController(activity);
-        messageHandler.setFloatWindow(floatWindowManager);
+        messageHandler.setFloatWindow(floatWindowPresenter);
     }
 
     public ViewModelProvider getViewModelProvider() {
