@@ -658,9 +658,9 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     @Override
     public void setChairmanUri(String uri) {
         // Objects.equals accepts null on either side. The layout is refreshed only when the
-        // chairman uri really changes; the uri is stored in meetingState through setMeetingCode.
-        if (!Objects.equals(uri, meetingState.getMeetingCode())) {//主席不同发生变化
-            meetingState.setMeetingCode(uri);
+        // chairman uri really changes; the uri is stored in meetingState through setChairmanUri.
+        if (!Objects.equals(uri, meetingState.getChairmanUri())) {//主席不同发生变化
+            meetingState.setChairmanUri(uri);
             if (controller != null) {
                 controller.refreshLayout();
             }

@@ -300,9 +300,9 @@ public class SpeakerVideoRepository {
                     // (or unassigned) at high settings and every other slot at low settings. For
                     // anyone else only slot 0 is requested, filled with the lock or else the
                     // chairman, and the loop stops.
-                    if (!StringUtils.isEmpty(layoutStateStore.getMeetingCode())
+                    if (!StringUtils.isEmpty(layoutStateStore.getChairmanUri())
                             && StringUtils.isNotEmpty(conferenceInfo.getChairManUrl())) {
-                        if (layoutStateStore.getMeetingCode().equals(layoutStateStore.getDisplayName())) { // 如果自己是主席，自己是第一个拉的
+                        if (layoutStateStore.getChairmanUri().equals(layoutStateStore.getDisplayName())) { // 如果自己是主席，自己是第一个拉的
                             if (i == 0) {
                                 if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
                                     layoutSubInfo.setCallUri(lockedUri);
@@ -317,7 +317,7 @@ public class SpeakerVideoRepository {
                                 if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) { // 有锁定uri和type
                                     layoutSubInfo.setCallUri(lockedUri);
                                 } else {
-                                    layoutSubInfo.setCallUri(layoutStateStore.getMeetingCode());
+                                    layoutSubInfo.setCallUri(layoutStateStore.getChairmanUri());
                                 }
                                 fillLayoutInfo(baseInfo, 3, 2, true, area);
                                 reqList.add(layoutSubInfo);
@@ -356,8 +356,8 @@ public class SpeakerVideoRepository {
                     } else {
                         // Without a participant lock, the media view asks for the chairman unless
                         // the local user is the chairman.
-                        if (!StringUtils.isEmpty(layoutStateStore.getMeetingCode()) && !layoutStateStore.getMeetingCode().equals(layoutStateStore.getDisplayName())) {
-                            layoutSubInfo.setCallUri(layoutStateStore.getMeetingCode());
+                        if (!StringUtils.isEmpty(layoutStateStore.getChairmanUri()) && !layoutStateStore.getChairmanUri().equals(layoutStateStore.getDisplayName())) {
+                            layoutSubInfo.setCallUri(layoutStateStore.getChairmanUri());
                         }
                         fillLayoutInfo(baseInfo, 1, 1, false, area);
 
@@ -369,7 +369,7 @@ public class SpeakerVideoRepository {
             }
         }
         logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType
-                + ", chairmanUri : " + layoutStateStore.getMeetingCode()
+                + ", chairmanUri : " + layoutStateStore.getChairmanUri()
                 + ", localUri : " + layoutStateStore.getDisplayName()
                 + ",isSharingContent: " + sharingStateStore.isPreviewEnabled());
 

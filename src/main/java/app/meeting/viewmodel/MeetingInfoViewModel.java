@@ -13,7 +13,7 @@ public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> ready = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
-    private MutableLiveData<String> meetingCode = new MutableLiveData<>();
+    private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
     private MutableLiveData<Long> startTime = new MutableLiveData<>();
     private MutableLiveData<String> displayName = new MutableLiveData<>();
     private MutableLiveData<Long> lastUpdate = new MutableLiveData<>();
@@ -87,12 +87,12 @@ public class MeetingInfoViewModel extends ViewModel {
         startTime.setValue(meetingStartTime);
     }
 
-    public void setMeetingCode(String meetingCode) {
-        this.meetingCode.setValue(meetingCode);
+    public void setChairmanUri(String chairmanUri) {
+        this.chairmanUri.setValue(chairmanUri);
     }
 
-    public String getMeetingCode() {
-        return meetingCode.getValue();
+    public String getChairmanUri() {
+        return chairmanUri.getValue();
     }
 
     public void setReady(boolean enabled) {
