@@ -54,7 +54,7 @@ public class SpeakerVideoRepository {
     private String lockedUid;
 
     /**
-     * The local call URI comes from the stored login. Without a login, neither the display name
+     * The local call URI comes from the stored login. Without a login, neither the local uri
      * nor the layout manager's previous id is set here.
      */
     public SpeakerVideoRepository(JalrovikMeetingActivity activity) {
@@ -66,7 +66,7 @@ public class SpeakerVideoRepository {
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
-            layoutStateStore.setDisplayName(loginResponse.getCallUri());
+            layoutStateStore.setLocalUri(loginResponse.getCallUri());
             LayoutAreaManager.getInstance().setPreviousId(loginResponse.getCallUri());
         }
 
@@ -112,7 +112,7 @@ public class SpeakerVideoRepository {
 
         if ((videoInfoList != null && videoInfoList.size() > 0) && lockedUid != null) { // 有全屏图像
             // A lock whose uid contains the local call URI is kept without checking the list.
-            if (layoutStateStore.getDisplayName() != null && lockedUid.contains(layoutStateStore.getDisplayName())) {
+            if (layoutStateStore.getLocalUri() != null && lockedUid.contains(layoutStateStore.getLocalUri())) {
                 layoutStateStore.setRoomName(lockedUid);
                 layoutStateStore.setStartTime(lockedPid);
                 return;
@@ -302,9 +302,9 @@ public class SpeakerVideoRepository {
                     // chairman, and the loop stops.
                     if (!StringUtils.isEmpty(layoutStateStore.getChairmanUri())
                             && StringUtils.isNotEmpty(conferenceInfo.getChairManUrl())) {
-                        if (layoutStateStore.getChairmanUri().equals(layoutStateStore.getDisplayName())) { // 如果自己是主席，自己是第一个拉的
+                        if (layoutStateStore.getChairmanUri().equals(layoutStateStore.getLocalUri())) { // 如果自己是主席，自己是第一个拉的
                             if (i == 0) {
-                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getLocalUri())) {
                                     layoutSubInfo.setCallUri(lockedUri);
                                 }
                                 fillLayoutInfo(baseInfo, 3, 2, true, area);
@@ -314,7 +314,7 @@ public class SpeakerVideoRepository {
                             reqList.add(layoutSubInfo);
                         } else { // 自己不是主席：第一路拉锁定的人，否则拉主席
                             if (i == 0) {
-                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) { // 有锁定uri和type
+                                if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getLocalUri())) { // 有锁定uri和type
                                     layoutSubInfo.setCallUri(lockedUri);
                                 } else {
                                     layoutSubInfo.setCallUri(layoutStateStore.getChairmanUri());
@@ -326,7 +326,7 @@ public class SpeakerVideoRepository {
                         }
 
                     } else if (i == 0) { // 主席不存在  第一路拉锁定的人，如果没有就拉自己
-                        if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                        if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getLocalUri())) {
                             layoutSubInfo.setCallUri(lockedUri);
                             fillLayoutInfo(baseInfo, 3, 2, true, area);
                         } else if (StringUtils.isEmpty(lockedUri)) {
@@ -350,13 +350,13 @@ public class SpeakerVideoRepository {
                     layoutSubInfo.setUiSubViewInfo(baseInfo);
                     int area = LayoutAreaManager.getInstance().calculateArea(areaLength, viewIndex == 1 ? 0 : 1, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
 
-                    if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getDisplayName())) {
+                    if (!StringUtils.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(layoutStateStore.getLocalUri())) {
                         layoutSubInfo.setCallUri(lockedUri);
                         fillLayoutInfo(baseInfo, 3, 2, true, area);
                     } else {
                         // Without a participant lock, the media view asks for the chairman unless
                         // the local user is the chairman.
-                        if (!StringUtils.isEmpty(layoutStateStore.getChairmanUri()) && !layoutStateStore.getChairmanUri().equals(layoutStateStore.getDisplayName())) {
+                        if (!StringUtils.isEmpty(layoutStateStore.getChairmanUri()) && !layoutStateStore.getChairmanUri().equals(layoutStateStore.getLocalUri())) {
                             layoutSubInfo.setCallUri(layoutStateStore.getChairmanUri());
                         }
                         fillLayoutInfo(baseInfo, 1, 1, false, area);
@@ -370,7 +370,7 @@ public class SpeakerVideoRepository {
         }
         logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType
                 + ", chairmanUri : " + layoutStateStore.getChairmanUri()
-                + ", localUri : " + layoutStateStore.getDisplayName()
+                + ", localUri : " + layoutStateStore.getLocalUri()
                 + ",isSharingContent: " + sharingStateStore.isPreviewEnabled());
 
         if (sharingStateStore.isPreviewEnabled() && reqList.size() > 0) {

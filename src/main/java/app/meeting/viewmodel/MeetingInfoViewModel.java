@@ -15,7 +15,7 @@ public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
     private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
     private MutableLiveData<Long> startTime = new MutableLiveData<>();
-    private MutableLiveData<String> displayName = new MutableLiveData<>();
+    private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lastUpdate = new MutableLiveData<>();
     private MutableLiveData<Long> elapsed = new MutableLiveData<>();
 
@@ -35,8 +35,8 @@ public class MeetingInfoViewModel extends ViewModel {
         this.roomName.setValue(roomName);
     }
 
-    public String getDisplayName() {
-        return displayName.getValue();
+    public String getLocalUri() {
+        return localUri.getValue();
     }
 
     /**
@@ -103,8 +103,8 @@ public class MeetingInfoViewModel extends ViewModel {
         this.elapsed.setValue(elapsed);
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName.setValue(displayName);
+    public void setLocalUri(String localUri) {
+        this.localUri.setValue(localUri);
     }
 
     public long getLastUpdate() {
