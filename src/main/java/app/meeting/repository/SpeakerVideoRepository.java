@@ -33,7 +33,7 @@ public class SpeakerVideoRepository {
 
     /**
      * Builds the speaker-layout request for the RTC engine and keeps the fullscreen lock. The
-     * locked uid is mirrored in the view model as room name and its pid as start time, and the two
+     * locked uid is mirrored in the view model with its pid, and the two
      * are always set or cleared together.
      */
     private final static String TAG = "SpeakerVideoRepository";
@@ -90,10 +90,10 @@ public class SpeakerVideoRepository {
      */
     public void unlockLayout() {
         // Clears the view model copies as well as the fields, because requestLayout reads the
-        // lock back from the room name.
+        // lock back from the view model.
         lockedPid = 0;
         lockedUid = null;
-        layoutStateStore.setRoomName(null);
+        layoutStateStore.setLockedUid(null);
         layoutStateStore.setStartTime(0);
         requestLayout(conferenceInfo);
     }
@@ -107,13 +107,13 @@ public class SpeakerVideoRepository {
 
         // The lock is reread from the view model, so a lock set through it elsewhere is honoured
         // here.
-        lockedUid = layoutStateStore.getRoomName();
+        lockedUid = layoutStateStore.getLockedUid();
         lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
 
         if ((videoInfoList != null && videoInfoList.size() > 0) && lockedUid != null) { // 有全屏图像
             // A lock whose uid contains the local call URI is kept without checking the list.
             if (layoutStateStore.getLocalUri() != null && lockedUid.contains(layoutStateStore.getLocalUri())) {
-                layoutStateStore.setRoomName(lockedUid);
+                layoutStateStore.setLockedUid(lockedUid);
                 layoutStateStore.setStartTime(lockedPid);
                 return;
             }
@@ -135,7 +135,7 @@ public class SpeakerVideoRepository {
             if (previousContentPid != contentParticipantId) {
                 previousContentPid = contentParticipantId;
                 lockedUid = null;
-                layoutStateStore.setRoomName(lockedUid);
+                layoutStateStore.setLockedUid(lockedUid);
                 lockedPid = 0;
                 layoutStateStore.setStartTime(lockedPid);
                 refreshLayout();
@@ -143,7 +143,7 @@ public class SpeakerVideoRepository {
                 // Keeps the lock only if its uid matches a video's remote id.
                 for (VideoInfo videoInfo : videoInfoList) {
                     if (lockedUid != null && lockedUid.equals(videoInfo.remoteId)) {
-                        layoutStateStore.setRoomName(lockedUid);
+                        layoutStateStore.setLockedUid(lockedUid);
                         layoutStateStore.setStartTime(lockedPid);
                         return;
                     }
@@ -152,7 +152,7 @@ public class SpeakerVideoRepository {
                 lockedUid = null;
                 lockedPid = 0;
                 layoutStateStore.setStartTime(0);
-                layoutStateStore.setRoomName(null);
+                layoutStateStore.setLockedUid(null);
                 refreshLayout();
             }
 
@@ -188,7 +188,7 @@ public class SpeakerVideoRepository {
         // info. Nothing is sent before conference info has arrived.
         if (lockedUid != id) {
             lockedUid = id;
-            layoutStateStore.setRoomName(id);
+            layoutStateStore.setLockedUid(id);
             lockedPid = SDKLayoutInfo.uid2Pid(id);
         }
         logger.info("lockLayout, lockedUid : " + id + ", lockedPid : " + lockedPid);
@@ -244,7 +244,7 @@ public class SpeakerVideoRepository {
         }
         String lockedUri = null;
         int lockedType = 0;
-        lockedUid = layoutStateStore.getRoomName();
+        lockedUid = layoutStateStore.getLockedUid();
         // A lock string containing '#' yields a URI and a trailing type digit. Type 1 targets the
         // content view and type 0 a participant view.
         if (!StringUtils.isEmpty(lockedUid) && lockedUid.length() > 0 && lockedUid.contains("#")) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
  */
 public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> cameraOn = new MutableLiveData<>();
-    private MutableLiveData<String> roomName = new MutableLiveData<>();
+    private MutableLiveData<String> lockedUid = new MutableLiveData<>();
     private MutableLiveData<Boolean> ready = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
@@ -31,8 +31,8 @@ public class MeetingInfoViewModel extends ViewModel {
         this.audioOn.setValue(audioOn);
     }
 
-    public void setRoomName(String roomName) {
-        this.roomName.setValue(roomName);
+    public void setLockedUid(String lockedUid) {
+        this.lockedUid.setValue(lockedUid);
     }
 
     public String getLocalUri() {
@@ -48,11 +48,11 @@ public class MeetingInfoViewModel extends ViewModel {
     }
 
     /**
-     * Both branches yield roomName.getValue(), so an unset name comes back exactly as roomName holds
+     * Both branches yield lockedUid.getValue(), so an unset uid comes back exactly as lockedUid holds
      * it.
      */
-    public String getRoomName() {
-        return roomName.getValue() != null ? roomName.getValue() : null;
+    public String getLockedUid() {
+        return lockedUid.getValue() != null ? lockedUid.getValue() : null;
     }
 
     public long getElapsed() {
