@@ -269,7 +269,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
             public boolean onCellTouchDown(MotionEvent e, VideoCell cell) {
                 logger.info("onSingleTapConfirmed, cell : " + (cell.getVideoInfo() != null ? cell.getVideoInfo() : null));
                 if (controller != null) {
-                    logger.info("onSingleTapConfirmed, lockedPid : " + meetingState.getStartTime());
+                    logger.info("onSingleTapConfirmed, lockedPid : " + meetingState.getLockedPid());
                     // While the toolbar is showing, a tap changes neither the layout nor the lock.
                     // onVideoCellSingleTapped below is still forwarded in every case.
                     if (binding.videoCellGroup.isToolbarShowing()) {
@@ -290,7 +290,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
                                 //横屏或两个画面时点击锁屏，否则点击更新界面视图
                                 if (binding.videoCellGroup.isLandscape()||binding.videoCellGroup.getVideoCellNums()==2) {
                                     // The lock is requested with remoteId. The locked pid then
-                                    // comes back through the startTime live value observed in
+                                    // comes back through the lockedPid live value observed in
                                     // observeLockLayout.
                                     controller.lockLayout(cell.getVideoInfo().remoteId);
                                 } else {
@@ -322,7 +322,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
                 } else {
                     // 非本地视频处理
                     if (controller != null && cell.getVideoInfo() != null) {
-                        logger.info("onDoubleTap, oldLockedPid : " + meetingState.getStartTime()
+                        logger.info("onDoubleTap, oldLockedPid : " + meetingState.getLockedPid()
                                 + ", newLockedPid : " + cell.getVideoInfo().participantId);
                         // A remote cell is locked only in landscape. In portrait the listener is
                         // still told about the double tap.
@@ -412,7 +412,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
      * 设置锁屏监听
      */
     private void observeLockLayout() {
-        meetingState.getStartTimeLive().observe(getViewLifecycleOwner(), (lockedPid) -> {
+        meetingState.getLockedPidLive().observe(getViewLifecycleOwner(), (lockedPid) -> {
             logger.info("onLockLayoutChanged, lockedPid :  " + lockedPid);
             // Bound to the view's lifecycle, so it stops with the view and the latest pid is
             // delivered again when the view is recreated.

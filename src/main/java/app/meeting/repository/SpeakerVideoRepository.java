@@ -94,7 +94,7 @@ public class SpeakerVideoRepository {
         lockedPid = 0;
         lockedUid = null;
         layoutStateStore.setLockedUid(null);
-        layoutStateStore.setStartTime(0);
+        layoutStateStore.setLockedPid(0);
         requestLayout(conferenceInfo);
     }
 
@@ -114,7 +114,7 @@ public class SpeakerVideoRepository {
             // A lock whose uid contains the local call URI is kept without checking the list.
             if (layoutStateStore.getLocalUri() != null && lockedUid.contains(layoutStateStore.getLocalUri())) {
                 layoutStateStore.setLockedUid(lockedUid);
-                layoutStateStore.setStartTime(lockedPid);
+                layoutStateStore.setLockedPid(lockedPid);
                 return;
             }
 
@@ -137,21 +137,21 @@ public class SpeakerVideoRepository {
                 lockedUid = null;
                 layoutStateStore.setLockedUid(lockedUid);
                 lockedPid = 0;
-                layoutStateStore.setStartTime(lockedPid);
+                layoutStateStore.setLockedPid(lockedPid);
                 refreshLayout();
             } else {
                 // Keeps the lock only if its uid matches a video's remote id.
                 for (VideoInfo videoInfo : videoInfoList) {
                     if (lockedUid != null && lockedUid.equals(videoInfo.remoteId)) {
                         layoutStateStore.setLockedUid(lockedUid);
-                        layoutStateStore.setStartTime(lockedPid);
+                        layoutStateStore.setLockedPid(lockedPid);
                         return;
                     }
                 }
                 // The locked participant is no longer in the list.
                 lockedUid = null;
                 lockedPid = 0;
-                layoutStateStore.setStartTime(0);
+                layoutStateStore.setLockedPid(0);
                 layoutStateStore.setLockedUid(null);
                 refreshLayout();
             }
@@ -192,7 +192,7 @@ public class SpeakerVideoRepository {
             lockedPid = SDKLayoutInfo.uid2Pid(id);
         }
         logger.info("lockLayout, lockedUid : " + id + ", lockedPid : " + lockedPid);
-        layoutStateStore.setStartTime(lockedPid);
+        layoutStateStore.setLockedPid(lockedPid);
         requestLayout(conferenceInfo);
     }
 

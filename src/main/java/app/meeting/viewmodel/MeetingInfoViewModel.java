@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Meeting details. Only startTime is observable. The other fields are read as snapshots.
+ * Meeting details. Only lockedPid is observable. The other fields are read as snapshots.
  */
 public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> cameraOn = new MutableLiveData<>();
@@ -14,7 +14,7 @@ public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
     private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
-    private MutableLiveData<Long> startTime = new MutableLiveData<>();
+    private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
     private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lastUpdate = new MutableLiveData<>();
     private MutableLiveData<Long> elapsed = new MutableLiveData<>();
@@ -40,11 +40,11 @@ public class MeetingInfoViewModel extends ViewModel {
     }
 
     /**
-     * startTime, elapsed and lastUpdate all read 0 until set, so an unset time cannot be told
+     * lockedPid, elapsed and lastUpdate all read 0 until set, so an unset value cannot be told
      * apart from a stored 0.
      */
-    public long getStartTime() {
-        return startTime.getValue() != null ? startTime.getValue() : 0;
+    public long getLockedPid() {
+        return lockedPid.getValue() != null ? lockedPid.getValue() : 0;
     }
 
     /**
@@ -79,12 +79,12 @@ public class MeetingInfoViewModel extends ViewModel {
         return ready.getValue() != null ? ready.getValue() : true;
     }
 
-    public LiveData<Long> getStartTimeLive() {
-        return startTime;
+    public LiveData<Long> getLockedPidLive() {
+        return lockedPid;
     }
 
-    public void setStartTime(long meetingStartTime) {
-        startTime.setValue(meetingStartTime);
+    public void setLockedPid(long lockedPid) {
+        this.lockedPid.setValue(lockedPid);
     }
 
     public void setChairmanUri(String chairmanUri) {
