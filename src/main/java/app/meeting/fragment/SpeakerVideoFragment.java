@@ -132,9 +132,9 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     }
 
     public void setAnnotationVisible(boolean visible) {
-        // The annotation flag is stored in meetingState through setAudioOn, and initView reads it
-        // back through isAudioOn.
-        meetingState.setAudioOn(visible);
+        // The annotation flag is stored in meetingState through setAnnotationShowing, and initView
+        // reads it back through isAnnotationShowing.
+        meetingState.setAnnotationShowing(visible);
         if (binding != null) {
             binding.videoCellGroup.setShowingAnnotation(visible);
         }
@@ -149,9 +149,9 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     }
 
     public void setPipVisible(boolean visible) {
-        // The pip flag is stored in meetingState through setReady, and initView reads it back
-        // through isReady.
-        meetingState.setReady(visible);
+        // The pip flag is stored in meetingState through setPipShowing, and initView reads it back
+        // through isPipShowing.
+        meetingState.setPipShowing(visible);
         if (binding != null) {
             binding.videoCellGroup.setShowingPip(visible);
         }
@@ -210,11 +210,11 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
         controller = new SpeakerVideoRepository((JalrovikMeetingActivity) getActivity());
         binding.videoCellGroup.setLocalVideoInfo(localVideoInfo);
         // Pip and annotation visibility are restored from meetingState, because a recreated view
-        // starts with defaults. setPipVisible stores its flag through setReady, and
-        // setAnnotationVisible stores its flag through setAudioOn. These getter and setter pairs
-        // must stay matched.
-        binding.videoCellGroup.setShowingPip(meetingState.isReady());
-        binding.videoCellGroup.setShowingAnnotation(meetingState.isAudioOn());
+        // starts with defaults. setPipVisible stores its flag through setPipShowing, and
+        // setAnnotationVisible stores its flag through setAnnotationShowing. These getter and
+        // setter pairs must stay matched.
+        binding.videoCellGroup.setShowingPip(meetingState.isPipShowing());
+        binding.videoCellGroup.setShowingAnnotation(meetingState.isAnnotationShowing());
 
         refreshLayout();
         // The context is set before the layout listener is registered, so it is in place when

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel;
 public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<Boolean> cameraOn = new MutableLiveData<>();
     private MutableLiveData<String> lockedUid = new MutableLiveData<>();
-    private MutableLiveData<Boolean> ready = new MutableLiveData<>();
-    private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pipShowing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationShowing = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
     private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
     private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
@@ -27,8 +27,8 @@ public class MeetingInfoViewModel extends ViewModel {
         cameraOn.setValue(on);
     }
 
-    public void setAudioOn(boolean audioOn) {
-        this.audioOn.setValue(audioOn);
+    public void setAnnotationShowing(boolean annotationShowing) {
+        this.annotationShowing.setValue(annotationShowing);
     }
 
     public void setLockedUid(String lockedUid) {
@@ -67,16 +67,16 @@ public class MeetingInfoViewModel extends ViewModel {
         return cameraOn.getValue() != null && cameraOn.getValue();
     }
 
-    public boolean isAudioOn() {
-        return audioOn.getValue() != null && audioOn.getValue();
+    public boolean isAnnotationShowing() {
+        return annotationShowing.getValue() != null && annotationShowing.getValue();
     }
 
     /**
-     * Unlike every other flag here, ready defaults to true when unset. Only setReady(false) makes
-     * it report not ready.
+     * Unlike every other flag here, pipShowing defaults to true when unset. Only
+     * setPipShowing(false) makes it report the pip hidden.
      */
-    public boolean isReady() {
-        return ready.getValue() != null ? ready.getValue() : true;
+    public boolean isPipShowing() {
+        return pipShowing.getValue() != null ? pipShowing.getValue() : true;
     }
 
     public LiveData<Long> getLockedPidLive() {
@@ -95,8 +95,8 @@ public class MeetingInfoViewModel extends ViewModel {
         return chairmanUri.getValue();
     }
 
-    public void setReady(boolean enabled) {
-        ready.setValue(enabled);
+    public void setPipShowing(boolean enabled) {
+        pipShowing.setValue(enabled);
     }
 
     public void setElapsed(long elapsed) {
