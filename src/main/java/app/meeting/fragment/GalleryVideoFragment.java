@@ -400,7 +400,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
                     return true;
                 }
                 // 判断当前哪一个cell被设置了pid，取消锁定
-                if (layoutLockManager.getDuration() == videoCell.getVideoInfo().participantId) {
+                if (layoutLockManager.getLockedPid() == videoCell.getVideoInfo().participantId) {
                     videoPresenter.unlockLayout();
                 } else {
                     videoPresenter.lockLayout(videoCell.getVideoInfo().remoteId);
@@ -462,7 +462,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
         // The view lifecycle owner is used, so updates stop and the observer is removed when this
         // fragment's view is destroyed.
-        layoutLockManager.observeDuration().observe(getViewLifecycleOwner(), pid -> {
+        layoutLockManager.observeLockedPid().observe(getViewLifecycleOwner(), pid -> {
 
             logger.info("onLockLayoutChanged, lockedPid :  " +pid);
 

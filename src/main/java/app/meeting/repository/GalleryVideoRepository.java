@@ -83,7 +83,7 @@ public class GalleryVideoRepository {
         // other lock is kept only while some remoteId still equals lockedUid.
         if (videoInfoList != null && videoInfoList.size() > 0 && lockedUid != null ) {
             if (controller.getLayoutName() != null && lockedUid.contains(controller.getLayoutName())) {
-              controller.setDuration(lockedPid);
+              controller.setLockedPid(lockedPid);
             } else {
                 boolean isStreamExists = false;
                 for (VideoInfo videoInfo : videoInfoList) {
@@ -93,7 +93,7 @@ public class GalleryVideoRepository {
                     }
                 }
                 if(isStreamExists){
-                    controller.setDuration(lockedPid);
+                    controller.setLockedPid(lockedPid);
                 } else {
                     unlockLayout();
                 }
@@ -112,7 +112,7 @@ public class GalleryVideoRepository {
         // highlighted stream.
         lockedPid = 0;
         lockedUid = null;
-        controller.setDuration(0);
+        controller.setLockedPid(0);
         refreshLayout();
     }
 
@@ -132,7 +132,7 @@ public class GalleryVideoRepository {
         }
         logger.info("lockLayout, lockedUid : " + uid + ", lockedPid : " + lockedPid);
 
-        controller.setDuration(lockedPid);
+        controller.setLockedPid(lockedPid);
         // This does nothing until a ConferenceInfo has been received.
         refreshLayout();
     }

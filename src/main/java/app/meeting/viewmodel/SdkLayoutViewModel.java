@@ -23,7 +23,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
     private MutableLiveData<Integer> layoutMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
     private MutableLiveData<String> layoutName = new MutableLiveData<>();
-    private MutableLiveData<Long> duration = new MutableLiveData<>();
+    private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
 
     /**
      * Returns null until setLayoutList has been called.
@@ -76,10 +76,10 @@ public class SdkLayoutViewModel extends BaseViewModel {
     }
 
     /**
-     * Unset reads as 0L, the same as a stored zero duration.
+     * Unset reads as 0L, the same as a stored zero pid.
      */
-    public long getDuration() {
-        return this.duration.getValue() != null ? this.duration.getValue().longValue() : 0L;
+    public long getLockedPid() {
+        return this.lockedPid.getValue() != null ? this.lockedPid.getValue().longValue() : 0L;
     }
 
     public void setVisibleLayouts(ArrayList<SDKLayoutInfo> visibleLayouts) {
@@ -107,13 +107,13 @@ public class SdkLayoutViewModel extends BaseViewModel {
     }
 
     /**
-     * Observers see what setDuration stores; getDuration applies the 0L default only when reading.
+     * Observers see what setLockedPid stores; getLockedPid applies the 0L default only when reading.
      */
-    public LiveData<Long> observeDuration() {
-        return this.duration;
+    public LiveData<Long> observeLockedPid() {
+        return this.lockedPid;
     }
 
-    public void setDuration(long duration) {
-        this.duration.setValue(Long.valueOf(duration));
+    public void setLockedPid(long lockedPid) {
+        this.lockedPid.setValue(Long.valueOf(lockedPid));
     }
 }
