@@ -56,7 +56,7 @@ public class GalleryVideoRepository {
     private static final int MAX_VIEW_PER_PAGE = 6;
 
     /**
-     * The login call URI is stored as the layout name. requestGalleryLayout compares the locked
+     * The login call URI is stored as the local uri. requestGalleryLayout compares the locked
      * URI against it, so with no login response that comparison never matches.
      */
     public GalleryVideoRepository(JalrovikMeetingActivity activity){
@@ -69,7 +69,7 @@ public class GalleryVideoRepository {
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
-            controller.setLayoutName(loginResponse.getCallUri());
+            controller.setLocalUri(loginResponse.getCallUri());
         }
     }
 
@@ -79,10 +79,10 @@ public class GalleryVideoRepository {
      */
     public void onVideoListUpdated(List<VideoInfo> videoInfoList, boolean haveParticipant) {
 
-        // A lock on a URI that contains the layout name is kept without checking the list. Any
+        // A lock on a URI that contains the local uri is kept without checking the list. Any
         // other lock is kept only while some remoteId still equals lockedUid.
         if (videoInfoList != null && videoInfoList.size() > 0 && lockedUid != null ) {
-            if (controller.getLayoutName() != null && lockedUid.contains(controller.getLayoutName())) {
+            if (controller.getLocalUri() != null && lockedUid.contains(controller.getLocalUri())) {
               controller.setLockedPid(lockedPid);
             } else {
                 boolean isStreamExists = false;
@@ -217,7 +217,7 @@ public class GalleryVideoRepository {
         if (endpointCount > 0) {
             if (!StringUtils.isEmpty(localUri)) {
                 // Locking the own URI adds no entry, so no request is sent.
-                if(!localUri.equals(controller.getLayoutName())) {
+                if(!localUri.equals(controller.getLocalUri())) {
                     LayoutSubInfo layoutSubInfo = new LayoutSubInfo();
                     layoutSubInfo.setSessionId(sessionInfo.getSessionId());
                     LayoutBaseInfo info = new LayoutBaseInfo();
@@ -264,7 +264,7 @@ public class GalleryVideoRepository {
             }
         }
 
-        logger.info("request.layout.lockedUri : " + localUri + ", localUri : " + controller.getLayoutName());
+        logger.info("request.layout.lockedUri : " + localUri + ", localUri : " + controller.getLocalUri());
         // An empty request list is never sent.
         if(reqList.size() > 0) {
             String reqJson = JsonUtils.toJson(mRequest);

@@ -22,7 +22,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> layoutEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> layoutMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
-    private MutableLiveData<String> layoutName = new MutableLiveData<>();
+    private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
 
     /**
@@ -71,8 +71,8 @@ public class SdkLayoutViewModel extends BaseViewModel {
         return this.layoutEnabled.getValue() != null && this.layoutEnabled.getValue().booleanValue();
     }
 
-    public String getLayoutName() {
-        return this.layoutName.getValue();
+    public String getLocalUri() {
+        return this.localUri.getValue();
     }
 
     /**
@@ -94,8 +94,8 @@ public class SdkLayoutViewModel extends BaseViewModel {
         this.layoutMode.setValue(Integer.valueOf(layoutMode));
     }
 
-    public void setLayoutName(String layoutName) {
-        this.layoutName.setValue(layoutName);
+    public void setLocalUri(String localUri) {
+        this.localUri.setValue(localUri);
     }
 
     public void setLayoutLocked(boolean layoutLocked) {
