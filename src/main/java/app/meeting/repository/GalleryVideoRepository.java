@@ -198,11 +198,11 @@ public class GalleryVideoRepository {
             return;
         }
 
-        String localUri = null;
+        String lockedUri = null;
         // A lock is honoured only when lockedUid contains "#". Otherwise the paged gallery is
         // requested.
         if(!StringUtils.isEmpty(lockedUid) && lockedUid.contains("#")) {
-            localUri = SDKLayoutInfo.getUri(lockedUid);
+            lockedUri = SDKLayoutInfo.getUri(lockedUid);
         }
 
         // One endpoint is excluded from the count, and zero stays zero. For example, 4 endpoints
@@ -211,18 +211,18 @@ public class GalleryVideoRepository {
         if (sessionInfo.getEndpointCount() > 0) {
             endpointCount -= 1;
         }
-        LayoutAreaManager.getInstance().setFullScreen(StringUtils.isBlank(localUri));
+        LayoutAreaManager.getInstance().setFullScreen(StringUtils.isBlank(lockedUri));
 
         // With no other endpoints, reqList stays empty and nothing is sent.
         if (endpointCount > 0) {
-            if (!StringUtils.isEmpty(localUri)) {
+            if (!StringUtils.isEmpty(lockedUri)) {
                 // Locking the own URI adds no entry, so no request is sent.
-                if(!localUri.equals(controller.getLocalUri())) {
+                if(!lockedUri.equals(controller.getLocalUri())) {
                     LayoutSubInfo layoutSubInfo = new LayoutSubInfo();
                     layoutSubInfo.setSessionId(sessionInfo.getSessionId());
                     LayoutBaseInfo info = new LayoutBaseInfo();
                     layoutSubInfo.setUiSubViewInfo(info);
-                    layoutSubInfo.setCallUri(localUri);
+                    layoutSubInfo.setCallUri(lockedUri);
                     // A locked stream is always requested on page 0 as a single entry at area 0,
                     // with resolution 3, quality 2 and face detection on.
                     mRequest.setPageIndex(0);
@@ -264,7 +264,7 @@ public class GalleryVideoRepository {
             }
         }
 
-        logger.info("request.layout.lockedUri : " + localUri + ", localUri : " + controller.getLocalUri());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", localUri : " + controller.getLocalUri());
         // An empty request list is never sent.
         if(reqList.size() > 0) {
             String reqJson = JsonUtils.toJson(mRequest);
