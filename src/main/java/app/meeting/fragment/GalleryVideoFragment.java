@@ -256,7 +256,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
         // Also stored in the base-class field, because setRemoteVideos reads it.
         this.currentIndex = currentIndex;
         if (layoutLockManager != null) {
-            layoutLockManager.setLayoutMode(currentIndex);
+            layoutLockManager.setPageIndex(currentIndex);
         }
         if (binding != null) {
             binding.videoGroup.setCurrentIndex(currentIndex);

@@ -172,7 +172,7 @@ public class GalleryVideoRepository {
         mRequest.setLayoutMode(0);// 0是画廊
         // The layout mode acts as the page number. obtainCount treats 1 as the first page and 2 or
         // more as later pages.
-        mRequest.setPageIndex(controller.getLayoutMode());// 画廊的页码
+        mRequest.setPageIndex(controller.getPageIndex());// 画廊的页码
         mRequest.setMaxViewCountPerPage(maxViewCount);// 每页最大的数量
         mRequest.setRealtime(false);
 
@@ -281,7 +281,7 @@ public class GalleryVideoRepository {
      */
     private int obtainCount(int endpointCount) {
         int toIndex;
-        int currentIndex = controller.getLayoutMode();
+        int currentIndex = controller.getPageIndex();
         int fromIndex;
         if (currentIndex == 1) {
             currentIndex = 0;
@@ -296,14 +296,14 @@ public class GalleryVideoRepository {
                 toIndex = endpointCount;
             }
         } else {
-            fromIndex = (controller.getLayoutMode() - 2) * 6 + 5;
+            fromIndex = (controller.getPageIndex() - 2) * 6 + 5;
             toIndex = (fromIndex + 6);
             if (endpointCount <= toIndex) {
                 toIndex = endpointCount;
             }
         }
 
-        logger.info("obtainCount, currentIndex : " + controller.getLayoutMode() + ", endpoint : " + endpointCount + ", toIndex : , fromIndex : " + fromIndex);
+        logger.info("obtainCount, currentIndex : " + controller.getPageIndex() + ", endpoint : " + endpointCount + ", toIndex : , fromIndex : " + fromIndex);
         return (toIndex - fromIndex);
     }
 

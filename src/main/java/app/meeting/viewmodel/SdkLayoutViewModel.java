@@ -20,7 +20,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
      */
     private MutableLiveData<ArrayList<SDKLayoutInfo>> visibleLayouts = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutEnabled = new MutableLiveData<>();
-    private MutableLiveData<Integer> layoutMode = new MutableLiveData<>();
+    private MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
     private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
@@ -49,8 +49,8 @@ public class SdkLayoutViewModel extends BaseViewModel {
         this.layoutList.setValue(layoutList);
     }
 
-    public int getLayoutMode() {
-        return this.layoutMode.getValue() != null ? this.layoutMode.getValue().intValue() : 0;
+    public int getPageIndex() {
+        return this.pageIndex.getValue() != null ? this.pageIndex.getValue().intValue() : 0;
     }
 
     /**
@@ -90,8 +90,8 @@ public class SdkLayoutViewModel extends BaseViewModel {
         this.layoutEnabled.setValue(Boolean.valueOf(layoutEnabled));
     }
 
-    public void setLayoutMode(int layoutMode) {
-        this.layoutMode.setValue(Integer.valueOf(layoutMode));
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex.setValue(Integer.valueOf(pageIndex));
     }
 
     public void setLocalUri(String localUri) {
