@@ -296,8 +296,8 @@ public class GalleryVideoRepository {
                 toIndex = endpointCount;
             }
         } else {
-            fromIndex = (controller.getPageIndex() - 2) * 6 + 5;
-            toIndex = (fromIndex + 6);
+            fromIndex = (controller.getPageIndex() - 2) * MAX_VIEW_PER_PAGE + 5;
+            toIndex = (fromIndex + MAX_VIEW_PER_PAGE);
             if (endpointCount <= toIndex) {
                 toIndex = endpointCount;
             }
