@@ -170,7 +170,7 @@ public class GalleryVideoRepository {
         LayoutRequest mRequest = new LayoutRequest();
 
         mRequest.setLayoutMode(0);// 0是画廊
-        // The layout mode acts as the page number. obtainCount treats 1 as the first page and 2 or
+        // The stored page index is the page number. obtainCount treats 1 as the first page and 2 or
         // more as later pages.
         mRequest.setPageIndex(controller.getPageIndex());// 画廊的页码
         mRequest.setMaxViewCountPerPage(maxViewCount);// 每页最大的数量
