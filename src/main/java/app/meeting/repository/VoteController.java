@@ -73,7 +73,7 @@ public class VoteController {
 
     /**
      * Types 0 to 3 match the server's vote types. Types 4 and 5 are local codes for public
-     * results, used as vote type, vote index and entity type.
+     * results, used as vote type, label vote type and entity type.
      */
     public static final int VOTE_TYPE_VOTE = 0; //投票
     public static final int VOTE_TYPE_EVALUATION = 1; //评价
@@ -217,7 +217,7 @@ public class VoteController {
             @Override
             public void close() {
                 if(meetingState!=null) {
-                    meetingState.setVoteIndex(VOTE_TYPE_SIGN);
+                    meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class VoteController {
             @Override
             public void close() {
                 if(meetingState!=null) {
-                    meetingState.setVoteIndex(VOTE_TYPE_EVALUATION);
+                    meetingState.setLabelVoteType(VOTE_TYPE_EVALUATION);
                 }
             }
         });
@@ -271,7 +271,7 @@ public class VoteController {
             @Override
             public void close() {
                 if(meetingState!=null) {
-                    meetingState.setVoteIndex(VOTE_TYPE_ANSWER);
+                    meetingState.setLabelVoteType(VOTE_TYPE_ANSWER);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class VoteController {
             @Override
             public void close() {
                 if(meetingState!=null) {
-                    meetingState.setVoteIndex(VOTE_TYPE_VOTE);
+                    meetingState.setLabelVoteType(VOTE_TYPE_VOTE);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class VoteController {
      */
     public void showPublicVote(PublicAnswerResponse publicAnswerResponse){
         // Only server types 0 and 3 are mapped to public codes. Any other type leaves the vote
-        // type, the vote index and the entity type unchanged.
+        // type, the label vote type and the entity type unchanged.
         if(publicAnswerResponse.getVoteType()==VOTE_TYPE_VOTE){
             meetingState.setVoteType(PUBLIC_VOTE_TYPE);
 
@@ -391,9 +391,9 @@ public class VoteController {
             public void close() {
                 if(meetingState!=null) {
                     if(publicAnswerResponse.getVoteType() == VOTE_TYPE_VOTE){
-                        meetingState.setVoteIndex(PUBLIC_VOTE_TYPE);
+                        meetingState.setLabelVoteType(PUBLIC_VOTE_TYPE);
                     }else if(publicAnswerResponse.getVoteType() == VOTE_TYPE_ANSWER){
-                        meetingState.setVoteIndex(PUBLIC_ANSWER_TYPE);
+                        meetingState.setLabelVoteType(PUBLIC_ANSWER_TYPE);
                     }
                 }
             }
@@ -509,7 +509,7 @@ public class VoteController {
             if (result == null) {
                 meetingState.setShowResult(false);
                 ToastUtil.show(activity, activity.getString(R.string.str_sign_in_fail), Toast.LENGTH_SHORT);
-                meetingState.setVoteIndex(VOTE_TYPE_SIGN);
+                meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
                 return null;
             }
             // An unrecognised status leaves the toast text empty and hides the result.
@@ -519,7 +519,7 @@ public class VoteController {
             if ("SUCCESS".equals(result.getStatus())) {
                 meetingState.setShowResult(true);
                 ToastUtil.show(activity, activity.getString(R.string.sign_success), Toast.LENGTH_SHORT);
-                meetingState.setVoteIndex(VOTE_TYPE_SIGN);
+                meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
                 return null;
             } else if ("UNKNOWN_ERROR".equals(result.getStatus())) {
                 statusMessage = activity.getString(R.string.unknown_error);
@@ -553,7 +553,7 @@ public class VoteController {
             }
 
             ToastUtil.show(activity, statusMessage, Toast.LENGTH_SHORT);
-            meetingState.setVoteIndex(VOTE_TYPE_SIGN);
+            meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
             // The countdown is stopped for every status except SUCCESS and a null result.
             if (countDownTimer != null) {
                 countDownTimer.cancel();

@@ -16,7 +16,7 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<VoteEntity> voteEntity = new MutableLiveData<>();
     private MutableLiveData<VoteStartResponse> startResponse = new MutableLiveData<>();         // Vote start response
     private MutableLiveData<VoteStopResponse> stopResponse = new MutableLiveData<>();           // Vote stop response
-    private MutableLiveData<Integer> voteIndex = new MutableLiveData<>();               // Current vote index
+    private MutableLiveData<Integer> labelVoteType = new MutableLiveData<>();           // Vote type the sign-answer label shows
     private MutableLiveData<Boolean> voteStarted = new MutableLiveData<>();             // Vote has started
     /**
      * This is a separate holder from finished. setVoteFinished and setFinished each change only
@@ -161,8 +161,8 @@ public class VoteViewModel extends ViewModel {
         this.anonymousVote.setValue(anonymousVote);
     }
 
-    public void setVoteIndex(int voteIndex) {
-        this.voteIndex.setValue(voteIndex);
+    public void setLabelVoteType(int labelVoteType) {
+        this.labelVoteType.setValue(labelVoteType);
     }
 
     public void setVoteOpen(boolean voteOpen) {
@@ -204,8 +204,8 @@ public class VoteViewModel extends ViewModel {
         this.multipleChoice.setValue(multipleChoice);
     }
 
-    public LiveData<Integer> observeVoteIndex() {
-        return this.voteIndex;
+    public LiveData<Integer> observeLabelVoteType() {
+        return this.labelVoteType;
     }
 
     public LiveData<Integer> observeDetailVoteType() {
@@ -258,7 +258,7 @@ public class VoteViewModel extends ViewModel {
     public void closeVote(int voteType) {
         setVoteStatus(0);
         voteClose.setValue(voteType);
-        setVoteIndex(voteType);
+        setLabelVoteType(voteType);
     }
 
     public LiveData<Integer> getVoteCloseLiveData() {

@@ -459,10 +459,10 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             }
         });
 
-        voteViewModel.observeVoteIndex().observe(this, voteIndex -> {
+        voteViewModel.observeLabelVoteType().observe(this, labelVoteType -> {
             Intent voteIntent = new Intent("show.sign.answer.label.action");
             voteIntent.setPackage(getPackageName());
-            voteIntent.putExtra("chat_vote", voteIndex);
+            voteIntent.putExtra("chat_vote", labelVoteType);
             sendBroadcast(voteIntent);
         });
     }

@@ -2827,7 +2827,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             } else if (action != null && action.equals(
                     "show.sign.answer.label.action")) {
                 int status = intent.getIntExtra("chat_vote", 0);
-                voteState.setVoteIndex(status);
+                voteState.setLabelVoteType(status);
             } else if (action != null && action.equals("public.answer.evaluation.action")) {
                 VoteEntity vote = intent.getParcelableExtra("chat_vote");
                 voteState.setVoteEntity(vote);

@@ -48,9 +48,9 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
      */
     public void setMeetingActivity(JalrovikMeetingActivity activity) {
         viewModel = new ViewModelProvider(activity).get(VoteViewModel.class);
-        viewModel.observeVoteIndex().observe(activity, integer -> {
+        viewModel.observeLabelVoteType().observe(activity, integer -> {
             setVisible(true);
-            // The emitted index becomes status. This is the only observer that marks the user as
+            // The emitted type becomes status. This is the only observer that marks the user as
             // having voted before refresh.
             status = integer;
             viewModel.setVoted(true);
