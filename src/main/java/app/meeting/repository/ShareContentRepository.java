@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import app.call.adapter.MeetingPageAdapter;
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.PreviewViewModel;
 import app.meeting.viewmodel.ScreenShareViewModel;

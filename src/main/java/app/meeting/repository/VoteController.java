@@ -31,8 +31,8 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import app.dialog2.CountdownHelper;
-import app.dialog2.DialogUtil;
+import app.dialog.CountdownHelper;
+import app.dialog.DialogUtil;
 import app.meeting.viewmodel.MeetingViewModel;
 import app.meeting.viewmodel.VoteViewModel;
 

@@ -105,7 +105,7 @@ import com.jalrovik.net.manager.UrlManager;
 import android.utils.PixelUtils;
 import custom.app.analytics.EventTracker;
 import app.call.adapter.MeetingPageAdapter;
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 import app.meeting.fragment.MeetingVideoFragment;
 import app.meeting.repository.CallMeetingPresenter;
 import app.meeting.core.repository.FaceDetectRepository;

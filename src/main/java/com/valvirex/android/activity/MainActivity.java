@@ -127,7 +127,7 @@ import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.push.jalrovik.PushManager;
 
 import custom.app.analytics.EventTracker;
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 import unnamed.JsonUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -34,7 +34,7 @@ import com.dalralia.call.manager.sharecontent.RecordService;
 import com.jalrovik.common.widget.toast.ToastUtil;
 
 import app.remote.IServiceAidl;
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import device.rom.VivoUtils;
 

@@ -63,7 +63,7 @@ import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineFactory;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 import app.remote.IServiceAidl;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import unnamed.JsonUtils;
-import app.dialog2.DialogUtil;
+import app.dialog.DialogUtil;
 
 import app.remote.IServiceAidl;
 
