@@ -32,7 +32,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactListBinding;
-import com.valvirex.android.contact.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentViewModel;
 import com.valvirex.android.extension.ApiStatus;
@@ -92,7 +92,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
     public ObservableField<Integer> emptyState = new ObservableField<>(17);
 
     private boolean selectMode;
-    private ContactListAdapter2 adapter;
+    private ContactListAdapter adapter;
     private Activity hostActivity;
 
 
@@ -476,7 +476,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
         binding.sortList.setPullRefreshEnable(false);
         binding.sortList.setXListViewListener(this);
 
-        adapter = new ContactListAdapter2(getContext());
+        adapter = new ContactListAdapter(getContext());
         adapter.setSelectMode(selectMode);
         binding.sortList.setAdapter(adapter);
     }

@@ -26,7 +26,7 @@ import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactSearchBinding;
-import com.valvirex.android.contact.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter;
 import com.valvirex.android.department.viewmodel.ContactOnlineViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.extension.ApiStatus;
@@ -67,7 +67,7 @@ public class ContactSearchFragment extends BasePresenterFragment implements View
 
     private FragmentContactSearchBinding binding;
 
-    private ContactListAdapter2 adapter;
+    private ContactListAdapter adapter;
 
     //监听ListView的滚动
     private int scrollState,firstVisibleIndex,visibleItemCount;
@@ -353,7 +353,7 @@ public class ContactSearchFragment extends BasePresenterFragment implements View
         binding.clearSearchButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
 
-        adapter = new ContactListAdapter2(activity);
+        adapter = new ContactListAdapter(activity);
         adapter.setSelectMode(selectMode);
 
         binding.listView.setAdapter(adapter);

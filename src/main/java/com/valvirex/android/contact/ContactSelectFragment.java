@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BasePresenterFragment;
-import com.valvirex.android.contact.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.data.AllDepartments;
@@ -78,7 +78,7 @@ public class ContactSelectFragment extends BasePresenterFragment
 
     public ObservableField<Integer> emptyState = new ObservableField<>(17);
 
-    private ContactListAdapter2 contactAdapter;
+    private ContactListAdapter contactAdapter;
 
     private String selectedContactFrom;
 
@@ -221,7 +221,7 @@ public class ContactSelectFragment extends BasePresenterFragment
             }
         });
         fragmentBinding.contactList.setDividerHeight(0);
-        contactAdapter = new ContactListAdapter2(getActivity());
+        contactAdapter = new ContactListAdapter(getActivity());
         contactAdapter.setShowHeader(true);
         fragmentBinding.contactList.setAdapter(contactAdapter);
         fragmentBinding.contactList.setPullLoadEnable(false);

@@ -38,7 +38,7 @@ import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
-import com.valvirex.android.contact.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter;
 import com.valvirex.android.department.viewmodel.ContactsViewModel;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.business.utils.ContactUtils;
@@ -94,7 +94,7 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
     private static final int PAGE_SIZE = 100;
 
     private Activity activity;
-    private ContactListAdapter2 adapter;
+    private ContactListAdapter adapter;
     private int pageIndex = 0;
 
     private LinkedList<AllDepartments.DepartmentsBean> departments = new LinkedList<>();
@@ -223,7 +223,7 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
         });
         binding.contactListView.setDividerHeight(0);
 
-        adapter = new ContactListAdapter2(activity);
+        adapter = new ContactListAdapter(activity);
         binding.contactListView.setAdapter(adapter);
         binding.contactListView.setPullLoadEnable(false);
         binding.contactListView.setPullRefreshEnable(false);

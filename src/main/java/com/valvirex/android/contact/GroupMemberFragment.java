@@ -29,7 +29,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.business.utils.ContactUtils;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.databinding.FragmentContactGroupItemBinding;
-import com.valvirex.android.contact.adapter.ContactListAdapter2;
+import com.valvirex.android.contact.adapter.ContactListAdapter;
 import com.valvirex.android.department.viewmodel.DepartmentSearchViewModel;
 import com.valvirex.android.department.viewmodel.DepartmentSelectionViewModel;
 import com.valvirex.android.extension.ApiStatus;
@@ -61,7 +61,7 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
 
     private static final String logTag = GroupMemberFragment.class.getSimpleName();
     private FragmentContactGroupItemBinding binding;
-    private ContactListAdapter2 adapter;
+    private ContactListAdapter adapter;
     private CopyOnWriteArrayList<DepartmentsMumber> members = new CopyOnWriteArrayList<>();
     private Activity activity;
     private LoginResponse loginResponse;
@@ -463,7 +463,7 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
         binding.sortList.setPullRefreshEnable(false);
         binding.sortList.setXListViewListener(this);
         // member adapter
-        adapter = new ContactListAdapter2(activity);
+        adapter = new ContactListAdapter(activity);
         adapter.setSelectMode(selectMode);
         binding.sortList.setAdapter(adapter);
         binding.sortList.setOnScrollListener(scrollListener);

@@ -22,7 +22,7 @@ import java.util.List;
  * The rows of the contact lists: the departments first (type 0), then the members (type 1) with
  * their presence, and in select mode a check box that follows the member's checked flag.
  */
-public class ContactListAdapter2 extends BaseAdapter {
+public class ContactListAdapter extends BaseAdapter {
     public static final int TYPE_DEPARTMENT = 0;
     public static final int TYPE_MEMBER = 1;
 
@@ -32,7 +32,7 @@ public class ContactListAdapter2 extends BaseAdapter {
     private boolean selectMode;
     private boolean showHeader;
 
-    public ContactListAdapter2(Context context) {
+    public ContactListAdapter(Context context) {
         this.context = context;
     }
 
