@@ -250,8 +250,8 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
-    public void changePassword2(String s, String s1, String s2, String s3) throws RemoteException {
-        getBusinessModule().changePassword(s, s1, s2, s3);
+    public void changePassword2(String phone, String password, String newPassword, String verificationCode) throws RemoteException {
+        getBusinessModule().changePassword(phone, password, newPassword, verificationCode);
     }
 
     @Override
@@ -1012,8 +1012,8 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
-    public void scanLoginApi(String s, String s1) throws RemoteException {
-        getBusinessModule().sacnLoginApi(s, s1);
+    public void scanLoginApi(String code, String token) throws RemoteException {
+        getBusinessModule().sacnLoginApi(code, token);
     }
 
     @Override
@@ -1555,8 +1555,8 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
-    public void getRecentSchedulerMeeting2(String s, String s1) throws RemoteException {
-        getBusinessModule().getRecentSchedulerMeeting(s, s1);
+    public void getRecentSchedulerMeeting2(String startTime, String endTime) throws RemoteException {
+        getBusinessModule().getRecentSchedulerMeeting(startTime, endTime);
     }
 
     @Override
