@@ -79,7 +79,7 @@ public class ApiManager {
                         super.onNext(data, isSucceed);
                         if (isSucceed) {
                             String json = JsonUtils.toJson(data);
-                            List<BannerData> banners = (List<BannerData>) JsonUtils.fromJson(json, TypeDefine.TYPE_BANNER_LIST.getType());
+                            List<BannerData> banners = JsonUtils.fromJson(json, TypeDefine.TYPE_BANNER_LIST.getType());
                             callback.apply(banners);
                         }
                     }
@@ -112,7 +112,7 @@ public class ApiManager {
                         // detail is available.
                         if (isJson) {
                             ErrorDataResponse errorDataResponse =
-                                    (ErrorDataResponse) JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
+                                    JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
                             callback.apply(errorDataResponse);
                         } else {
                             callback.apply(null);
@@ -188,7 +188,7 @@ public class ApiManager {
                         super.onHttpError(exception, data, isJson);
                         if (isJson) {
                             ErrorDataResponse errorDataResponse =
-                                    (ErrorDataResponse) JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
+                                    JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
                             callback.apply(errorDataResponse);
                         } else {
                             callback.apply(null);
@@ -229,7 +229,7 @@ public class ApiManager {
                         super.onHttpError(exception, data, isJson);
                         if (isJson) {
                             ErrorDataResponse errorDataResponse =
-                                    (ErrorDataResponse) JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
+                                    JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
                             callback.apply(errorDataResponse);
                         } else {
                             callback.apply(null);
@@ -270,7 +270,7 @@ public class ApiManager {
                         super.onHttpError(exception, data, isJson);
                         if (isJson) {
                             ErrorDataResponse errorDataResponse =
-                                    (ErrorDataResponse) JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
+                                    JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
                             callback.apply(errorDataResponse);
                         } else {
                             callback.apply(null);
@@ -312,7 +312,7 @@ public class ApiManager {
                         super.onHttpError(exception, data, isJson);
                         if (isJson) {
                             ErrorDataResponse errorDataResponse =
-                                    (ErrorDataResponse) JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
+                                    JsonUtils.fromJson(data, TypeDefine.TYPE_ERROR_DATA.getType());
                             callback.apply(errorDataResponse);
                         } else {
                             callback.apply(null);

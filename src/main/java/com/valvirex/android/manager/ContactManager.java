@@ -87,7 +87,7 @@ public class ContactManager {
                             // The JSON round trip turns the loosely typed response into the typed
                             // contact list. A null parse result is stored as is here, while the
                             // sibling sync methods skip the put and leave the key absent.
-                            ArrayList contacts = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_CONTACT_LIST.getType());
+                            ArrayList contacts = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_CONTACT_LIST.getType());
 
                             getMessage().getData().putParcelableArrayList("business.response.list.data", contacts);
                         }
@@ -110,7 +110,7 @@ public class ContactManager {
                     public void onNext(Object obj, boolean success) {
                         super.onNext(obj, success);
                         if (success) {
-                            ArrayList reqList = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
+                            ArrayList reqList = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                             if (reqList != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", reqList);
                             }
@@ -135,7 +135,7 @@ public class ContactManager {
                     public void onNext(Object obj, boolean success) {
                         super.onNext(obj, success);
                         if (success) {
-                            ArrayList devicelist = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_DEVICE_LIST.getType());
+                            ArrayList devicelist = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_DEVICE_LIST.getType());
                             if (devicelist != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", devicelist);
                             }
@@ -159,7 +159,7 @@ public class ContactManager {
                     public void onNext(Object obj, boolean success) {
                         super.onNext(obj, success);
                         if (success) {
-                            ArrayList friendInvitations = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
+                            ArrayList friendInvitations = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                             if (friendInvitations != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", friendInvitations);
                                 getMessage().obj = friendInvitations;
@@ -184,7 +184,7 @@ public class ContactManager {
                     public void onNext(Object obj, boolean success) {
                         super.onNext(obj, success);
                         if (success) {
-                            ArrayList nemoRequests = (ArrayList) JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_NEMO_LIST.getType());
+                            ArrayList nemoRequests = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_NEMO_LIST.getType());
                             if (nemoRequests != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", nemoRequests);
                             }

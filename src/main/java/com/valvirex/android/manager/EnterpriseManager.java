@@ -189,7 +189,7 @@ public class EnterpriseManager {
                 if(isJSON) {
                     // The TypeToken keeps the element type for parsing, which a plain List class
                     // literal cannot express.
-                    List<ConferenceRankBean> rankList = (List<ConferenceRankBean>) JsonUtils.fromJson(JsonUtils.toJson(result), new TypeToken<List<ConferenceRankBean>>() {
+                    List<ConferenceRankBean> rankList = JsonUtils.fromJson(JsonUtils.toJson(result), new TypeToken<List<ConferenceRankBean>>() {
                     }.getType());
                     Message msg = Message.obtain();
                     msg.obj = rankList;
