@@ -207,7 +207,7 @@ public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveDa
             @Override
             protected NetDepartmentStruct parseApiResponse(final Object data) {
                 // A JSON round trip turns the loosely typed response into a NetDepartmentStruct.
-                return (NetDepartmentStruct) JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_DEPARTMENT_STRUCT_TYPE.getType());
+                return JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_DEPARTMENT_STRUCT_TYPE.getType());
             }
 
             @Override

@@ -87,7 +87,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                         AppExecutors.getInstance().getMainExecutor().execute(() -> {
                             // Parsing and conversion happen inside the main-executor task, not on
                             // the subscriber's thread.
-                            final NetDepartmentMember rsp = (NetDepartmentMember) JsonUtils.fromJson(JsonUtils.toJson(o), TypeDefine.TYPE_NET_DEPARTMENT_MEMBER_TYPE.getType());
+                            final NetDepartmentMember rsp = JsonUtils.fromJson(JsonUtils.toJson(o), TypeDefine.TYPE_NET_DEPARTMENT_MEMBER_TYPE.getType());
                             NetDepartmentMember.DataEntity data = rsp.getData();
                             // A response with no data is reported as success with a null list, not
                             // as an error.

@@ -65,7 +65,7 @@ class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMe
     @Override
     protected NetDepartmentMember parseApiResponse(final Object data) {
         // A JSON round trip turns the untyped body into a NetDepartmentMember.
-        return (NetDepartmentMember) JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_DEPARTMENT_MEMBER_TYPE.getType());
+        return JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_DEPARTMENT_MEMBER_TYPE.getType());
     }
 
     @Override

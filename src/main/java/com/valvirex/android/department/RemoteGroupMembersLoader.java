@@ -70,7 +70,7 @@ class RemoteGroupMembersLoader extends NetworkBoundResource<NetGroupMembers, Lis
     @Override
     protected NetGroupMembers parseApiResponse(final Object data) {
         // A JSON round trip turns the untyped body into NetGroupMembers.
-        return (NetGroupMembers) JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_GROUP_MUMBERS_TYPE.getType());
+        return JsonUtils.fromJson(JsonUtils.toJson(data), TypeDefine.TYPE_NET_GROUP_MUMBERS_TYPE.getType());
     }
 
     @Override
