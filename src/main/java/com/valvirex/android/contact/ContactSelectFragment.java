@@ -360,7 +360,7 @@ public class ContactSelectFragment extends BasePresenterFragment
                         return;
                     }
                     if (resource.status == ApiStatus.SUCCESS && resource.data != null) {
-                        List<DepartmentsMumber> members = (List<DepartmentsMumber>) resource.data;
+                        List<DepartmentsMumber> members = resource.data;
                         PageResult pageResult = resource.pageResult;
                         L.i(TAG, "getAllDepartmentMembers" + " count: " + members.size() + " page: " + pageIndex);
 
@@ -445,7 +445,7 @@ public class ContactSelectFragment extends BasePresenterFragment
                 emptyState.set(20);
             }
             if (resource.status == ApiStatus.SUCCESS && resource.data != null) {
-                allDepartments = (AllDepartments) resource.data;
+                allDepartments = resource.data;
 
                 bindDepartment();
 
