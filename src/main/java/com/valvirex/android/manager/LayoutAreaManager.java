@@ -54,14 +54,14 @@ public class LayoutAreaManager {
     /**
      * Computes the size of one cell and returns its area.
      */
-    private int computeCellArea(int cout, int index) {
+    private int computeCellArea(int cellSum, int index) {
 
         // Counts not matched by a case leave cellWidth and cellHeight unchanged, so the returned
         // area repeats the previous computation. In gallery layout that means 0 or more than 5; in
         // speaker layout, 0 or more than 7.
         if (layoutType == LayoutType.GALLERY_TYPE) {
 
-            switch (cout) {
+            switch (cellSum) {
                 case 1:
                     if (isLandscape()) {
                         // Example with a 1920x1080 landscape container, not full screen: width
@@ -133,7 +133,7 @@ public class LayoutAreaManager {
         } else if (layoutType == LayoutType.SPEAKER_TYPE) {
             // One tile, or two when onlyIpc is set, uses the portrait variant. Otherwise two to
             // seven tiles use the grid variant. The tile index, not the count, is passed on.
-            switch (cout) {
+            switch (cellSum) {
                 case 1:
                     layoutSpeakerTilesPortrait( index);
                     break;
@@ -160,7 +160,7 @@ public class LayoutAreaManager {
         L.i(TAG, "LayoutAreaManager width: " + cellWidth
                 + ",height: " + cellHeight
                 + ",area: " + cellArea
-                + ",cout: " + cout
+                + ",cout: " + cellSum
                 + ",index: " + index
                 + ",isHasContent: " + hasContent
                 + ",isOnlyIpc: " + onlyIpc
@@ -180,12 +180,9 @@ public class LayoutAreaManager {
         this.containerHeight = containerHeight;
     }
 
-    /**
-     * cout here receives the tile index from computeCellArea.
-     */
-    private void layoutSpeakerTiles(int cout) {
+    private void layoutSpeakerTiles(int index) {
         if (isLandscape()) {
-            if (cout == 0) {
+            if (index == 0) {
                 // Tile 0 fills the container when speakerId is empty or differs from
                 // lastSpeakerId. It shrinks to a grid cell only when the speaker is unchanged.
                 if(StringUtils.isNotEmpty(speakerId) && !speakerId.equals(lastSpeakerId)){
@@ -205,7 +202,7 @@ public class LayoutAreaManager {
                 cellHeight = cellWidth * PORTRAIT_HEIGHT_RATIO / PORTRAIT_WIDTH_RATIO;
             }
         } else {
-            if (cout == 0) {
+            if (index == 0) {
                 cellWidth = containerWidth;
                 cellHeight = cellWidth * LANDSCAPE_HEIGHT_RATIO / LANDSCAPE_WIDTH_RATIO;
             } else {
