@@ -123,7 +123,7 @@ public class MakeCallManager {
 
     private ProgressDialog waitingDialog;
 
-    private UserDevice ud;
+    private UserDevice dialDevice;
 
     private UserProfile dialUser = null;
 
@@ -941,17 +941,17 @@ public class MakeCallManager {
     }
 
     private void updateCallRecord() {
-        ud = new UserDevice();
-        ud.setNemoNumber(number);
-        ud.setType(2);
-        ud.setAvatar(data.getAvatar());
+        dialDevice = new UserDevice();
+        dialDevice.setNemoNumber(number);
+        dialDevice.setType(2);
+        dialDevice.setAvatar(data.getAvatar());
         // The id is parsed from the call URL's value and is 0 when that value does not parse.
-        ud.setId(PixelUtils.parseLong(RemoteUri.getUriValue(data.getCallUrl()), 0));
-        ud.setPublicNemo(isPublicNemo);
+        dialDevice.setId(PixelUtils.parseLong(RemoteUri.getUriValue(data.getCallUrl()), 0));
+        dialDevice.setPublicNemo(isPublicNemo);
         if (hardcodeDisplayName != null) {
-            ud.setDisplayName(hardcodeDisplayName);
+            dialDevice.setDisplayName(hardcodeDisplayName);
         } else {
-            ud.setDisplayName(data.getDisplayName());
+            dialDevice.setDisplayName(data.getDisplayName());
         }
 
         final CallRecord callRecord = new CallRecord();
@@ -990,16 +990,16 @@ public class MakeCallManager {
                 dialUser.setId(PixelUtils.parseLong(RemoteUri.getUriValue(data.getCallUrl()), 0));
                 dialUser.setCellPhone(number);
                 // A person-to-person call keeps dialUser and drops the device object.
-                ud = null;
+                dialDevice = null;
                 callRecord.setDeviceType(RemoteType.SOFT.getValue());
                 break;
             case "H323":
                 // H323 with no server name takes the text after "##" as its name. Example:
                 // "123##room" gives "room".
                 if (data.getDisplayName() == null && number.contains("##")) {
-                    String hn = number.substring(number.indexOf("##") + 2);
-                    ud.setDisplayName(hn);
-                    callRecord.setDisplayName(hn);
+                    String h323Name = number.substring(number.indexOf("##") + 2);
+                    dialDevice.setDisplayName(h323Name);
+                    callRecord.setDisplayName(h323Name);
                 }
                 callType = 5;
                 callRecord.setDeviceType(RemoteType.H323.getValue());
