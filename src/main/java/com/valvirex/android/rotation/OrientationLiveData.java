@@ -74,7 +74,7 @@ public class OrientationLiveData extends MutableLiveData<Integer> {
 
             // obj only ever holds one of the ActivityInfo int constants set by the listener.
             int orientation = (int) msg.obj;
-            // A value is handed to b() only when a() returns null or a different orientation.
+            // A value is handed to setValue() only when getValue() returns null or a different orientation.
             // Consecutive readings in the same band therefore produce one update.
             Integer curOri = liveData.getValue();
             if (curOri == null) {
