@@ -49,21 +49,21 @@ public class RotationLiveData extends MutableLiveData<Boolean> {
         /**
          * A weak reference, so the registered observer does not keep the data object reachable.
          */
-        private WeakReference<MutableLiveData<Boolean>> observerRef;
+        private WeakReference<MutableLiveData<Boolean>> liveDataRef;
 
         public RotationObserver(MutableLiveData<Boolean> liveData, Handler handler) {
             super(handler);
-            observerRef = new WeakReference<>(liveData);
+            liveDataRef = new WeakReference<>(liveData);
         }
 
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            MutableLiveData<Boolean>observer = observerRef.get();
-            if (observer != null) {
+            MutableLiveData<Boolean>liveData = liveDataRef.get();
+            if (liveData != null) {
                 // The value forwarded is the selfChange flag. The setting's current value is not
                 // read here.
-                observer.postValue(selfChange);
+                liveData.postValue(selfChange);
             }
         }
     }
