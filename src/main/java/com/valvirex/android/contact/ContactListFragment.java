@@ -491,13 +491,12 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
                 return;
             }
             int itemType = adapter.getItemViewType(position);
-            // 0: department row, 1: member row
             switch (itemType) {
-                case 0:
+                case ContactListAdapter.TYPE_DEPARTMENT:
                     AllDepartments.DepartmentsBean dp = (AllDepartments.DepartmentsBean)adapter.getItem(position);
                     onDepartmentClick(dp);
                     break;
-                case 1:
+                case ContactListAdapter.TYPE_MEMBER:
                     DepartmentsMumber member = (DepartmentsMumber)adapter.getItem(position);
                     onMemberClick(member);
                     break;

@@ -632,7 +632,7 @@ public class ContactSearchFragment extends BasePresenterFragment implements View
             int type = adapter.getItemViewType(index);
 
             // 只处理成员条目
-            if (type == 1) {
+            if (type == ContactListAdapter.TYPE_MEMBER) {
                 DepartmentsMumber member = (DepartmentsMumber) adapter.getItem(index);
 
                 toggleMember(member);

@@ -476,8 +476,8 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
                 return;
             }
             int type = adapter.getItemViewType(index);
-            // Only rows of view type 1 are cast to a member and toggled.
-            if (type == 1) {
+            // Only member rows are cast to a member and toggled.
+            if (type == ContactListAdapter.TYPE_MEMBER) {
                 DepartmentsMumber member = (DepartmentsMumber) adapter.getItem(index);
                 toggleMember(member);
             }
