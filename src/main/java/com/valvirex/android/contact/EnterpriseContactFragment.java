@@ -158,23 +158,23 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
         binding.contactListView.setOnItemClickListener((parent, viewItem, position, id) -> {
             // The position includes the header view, so the header count is subtracted to get the
             // adapter index. A negative index means the header itself was tapped.
-            int headerViewsCount = position - binding.contactListView.getHeaderViewsCount();
-            if (headerViewsCount < 0) {
+            int index = position - binding.contactListView.getHeaderViewsCount();
+            if (index < 0) {
                 return;
             }
 
-            int type = adapter.getItemViewType(headerViewsCount);
+            int type = adapter.getItemViewType(index);
             switch (type) {
                 case TYPE_DEPARTMENT: {
                     AllDepartments.DepartmentsBean departmentsBean = (AllDepartments.DepartmentsBean) adapter
-                            .getItem(headerViewsCount);
+                            .getItem(index);
                     if (departmentsBean != null) {
                         openDepartment(departmentsBean);
                     }
                     break;
                 }
                 case TYPE_MEMBER: {
-                    DepartmentsMumber member = (DepartmentsMumber) adapter.getItem(headerViewsCount);
+                    DepartmentsMumber member = (DepartmentsMumber) adapter.getItem(index);
                     if (member != null) {
                         openMemberDetail(member);
                     }
