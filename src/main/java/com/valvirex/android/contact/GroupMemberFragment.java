@@ -468,10 +468,10 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
         binding.sortList.setAdapter(adapter);
         binding.sortList.setOnScrollListener(scrollListener);
         // item normal click
-        binding.sortList.setOnItemClickListener((parent, v, position1, id) -> {
+        binding.sortList.setOnItemClickListener((parent, v, position, id) -> {
             // List positions include header views, so they are shifted to adapter indexes; taps on
             // headers are ignored.
-            int index = position1 - binding.sortList.getHeaderViewsCount();
+            int index = position - binding.sortList.getHeaderViewsCount();
             if (index < 0) {
                 return;
             }
