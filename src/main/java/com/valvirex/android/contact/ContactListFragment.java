@@ -86,7 +86,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
      * Holds the child departments of parentDepartment, listed before members. It is emptied
      * whenever a load starts.
      */
-    private LinkedList<AllDepartments.DepartmentsBean> departmentStack = new LinkedList<>();
+    private LinkedList<AllDepartments.DepartmentsBean> childDepartments = new LinkedList<>();
     private CopyOnWriteArrayList<DepartmentsMumber> memberList = new CopyOnWriteArrayList<>();
     // 17 loading, 18 empty, 19 loaded, 20 failed
     public ObservableField<Integer> emptyState = new ObservableField<>(17);
@@ -105,7 +105,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
             if (resource.status == ApiStatus.LOADING) {
                 emptyState.set(17);
                 // A new load starts from empty lists, so rows from the previous load are not kept.
-                departmentStack.clear();
+                childDepartments.clear();
                 memberList.clear();
             }
             if (resource.status == ApiStatus.SUCCESS) {
@@ -113,7 +113,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
                 if (dp != null) {
                     List<AllDepartments.DepartmentsBean> departmentList = dp.getDepartments();
                     if (departmentList != null && departmentList.size() > 0) {
-                        departmentStack.addAll(departmentList);
+                        childDepartments.addAll(departmentList);
                     }
                 }
                 // The member query restarts from page 0 each time the departments load
@@ -168,7 +168,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
 
                         AppExecutors.getInstance().getMainExecutor().execute(() -> {
                             if (contactViewModel.getPageNumber() == 0) {
-                                if (!departmentStack.isEmpty() || !memberList.isEmpty()) {
+                                if (!childDepartments.isEmpty() || !memberList.isEmpty()) {
                                     emptyState.set(19);
                                 } else {
                                     emptyState.set(18);
@@ -190,7 +190,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
                             // memberList. If that position is past the end, the request starts at
                             // 0.
                             List<DepartmentsMumber> members = new ArrayList<>(memberList);
-                            int start = Math.max(firstVisibleItem - departmentStack.size(), 0);
+                            int start = Math.max(firstVisibleItem - childDepartments.size(), 0);
                             int end = members.size();
                             if (start >= end) {
                                 start = 0;
@@ -265,7 +265,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
 
         if (!selectMode) {
             // Outside select mode no checked or in-meeting flags are worked out.
-            AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(departmentStack, memberList));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(childDepartments, memberList));
             return;
         }
 
@@ -359,7 +359,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
                     AppExecutors.getInstance().getMainExecutor()
                         .execute(() -> departmentViewModel.setAddMoreData(allRelatedSelectedMembers));
                 } else {
-                    AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(departmentStack, memberList));
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(childDepartments, memberList));
                 }
             });
         } catch (Exception e) {
@@ -526,7 +526,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
                 // For example, with 5 departments, first visible row 8, 6 visible rows and 20
                 // members, members 3 to 9 are requested.
                 List<DepartmentsMumber> members = new ArrayList<>(memberList);
-                int start = firstVisibleItem - departmentStack.size();
+                int start = firstVisibleItem - childDepartments.size();
                 start = Math.max(start, 0);
                 int end = Math.min(start + visibleItemCount, members.size());
                 if (start >= end) {
@@ -546,7 +546,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
             // extended or re-sorted meanwhile does not shift them onto other rows.
             ContactUtils.applyPresence(items, pItems);
             pItems.clear();
-            AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(departmentStack, memberList));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> adapter.setData(childDepartments, memberList));
         });
     }
 
