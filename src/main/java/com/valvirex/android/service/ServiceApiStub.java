@@ -138,20 +138,20 @@ public class ServiceApiStub extends IServiceAidl.Stub {
         // Copies the AIDL LoginParams into the network request type. The caller's identity becomes
         // the account. Display name and model come from this device's Build.BRAND and Build.MODEL,
         // not from the caller. Only this variant forwards the token.
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
 
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
-        loginParams2.setDeviceDisplayName(Build.BRAND);
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
-        loginParams2.setToken(loginParams.getToken());
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
+        requestParams.setDeviceDisplayName(Build.BRAND);
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
+        requestParams.setToken(loginParams.getToken());
 
-        getBusinessModule().loginByToken(loginParams2, false);
+        getBusinessModule().loginByToken(requestParams, false);
     }
 
     @Override
@@ -167,76 +167,76 @@ public class ServiceApiStub extends IServiceAidl.Stub {
 
     @Override
     public void login2(LoginParams loginParams) throws RemoteException {
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
 
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
-        loginParams2.setDeviceDisplayName(Build.BRAND);
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
+        requestParams.setDeviceDisplayName(Build.BRAND);
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
 
         // login2 and loginWithoutEncode build the same request and differ only in this flag.
-        getBusinessModule().login(loginParams2, true);
+        getBusinessModule().login(requestParams, true);
     }
 
     @Override
     public void loginEncoded(LoginParams loginParams) throws RemoteException {
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
 
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
-        loginParams2.setDeviceDisplayName(Build.BRAND);
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
+        requestParams.setDeviceDisplayName(Build.BRAND);
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
         // Only the encoded login forwards the public key and the enhancepassword flag, and it goes
         // through loginEncode instead of login.
-        loginParams2.setPubKey(loginParams.getPubKey());
-        loginParams2.setEnhancepassword(loginParams.isEnhancepassword());
+        requestParams.setPubKey(loginParams.getPubKey());
+        requestParams.setEnhancepassword(loginParams.isEnhancepassword());
 
-        getBusinessModule().loginEncode(loginParams2, false);
+        getBusinessModule().loginEncode(requestParams, false);
     }
 
 
     @Override
     public void loginWithoutEncode(LoginParams loginParams) throws RemoteException {
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
 
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
-        loginParams2.setDeviceDisplayName(Build.BRAND);
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
+        requestParams.setDeviceDisplayName(Build.BRAND);
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
 
-        getBusinessModule().login(loginParams2, false);
+        getBusinessModule().login(requestParams, false);
     }
 
     @Override
     public void tempLogin(LoginParams loginParams) throws RemoteException {
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
 
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
-        loginParams2.setDeviceDisplayName(Build.BRAND);
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
+        requestParams.setDeviceDisplayName(Build.BRAND);
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
 
-        getBusinessModule().tempLogin(loginParams2, false);
+        getBusinessModule().tempLogin(requestParams, false);
     }
 
     @Override
@@ -1063,20 +1063,20 @@ public class ServiceApiStub extends IServiceAidl.Stub {
 
     @Override
     public void anonymousLogin2(LoginParams loginParams, boolean isInternationalUser) throws RemoteException {
-        com.jalrovik.net.bean.request.LoginParams loginParams2 = new com.jalrovik.net.bean.request.LoginParams();
-        loginParams2.setAccount(loginParams.getIndentity());
-        loginParams2.setPassword(loginParams.getPassword());
-        loginParams2.setDeviceSn(loginParams.getDeviceSn());
-        loginParams2.setDeviceType(loginParams.getDeviceType());
+        com.jalrovik.net.bean.request.LoginParams requestParams = new com.jalrovik.net.bean.request.LoginParams();
+        requestParams.setAccount(loginParams.getIndentity());
+        requestParams.setPassword(loginParams.getPassword());
+        requestParams.setDeviceSn(loginParams.getDeviceSn());
+        requestParams.setDeviceType(loginParams.getDeviceType());
         // Unlike the other logins, the device display name is the identity itself instead of
         // Build.BRAND.
-        loginParams2.setDeviceDisplayName(loginParams.getIndentity());
-        loginParams2.setCpu(loginParams.getCpuName());
-        loginParams2.setCores(loginParams.getCpuCoreCount());
-        loginParams2.setFreq(loginParams.getCpuFreq());
-        loginParams2.setModel(Build.MODEL);
+        requestParams.setDeviceDisplayName(loginParams.getIndentity());
+        requestParams.setCpu(loginParams.getCpuName());
+        requestParams.setCores(loginParams.getCpuCoreCount());
+        requestParams.setFreq(loginParams.getCpuFreq());
+        requestParams.setModel(Build.MODEL);
 
-        getBusinessModule().anonymousLogin(loginParams2, isInternationalUser);
+        getBusinessModule().anonymousLogin(requestParams, isInternationalUser);
     }
 
     @Override
