@@ -275,10 +275,10 @@ public class ContactSelectedActivity extends BaseMobileActivity {
         // The full current list, unselected entries included, goes to the picker, and its result
         // replaces this list.
         addContactLayout.setOnClickListener(v -> {
-            Intent intent12 = new Intent(ContactSelectedActivity.this, ContactSelectActivity.class);
-            intent12.putExtra("selected_contact_from", selectedFrom);
-            intent12.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
-            startActivityForResult(intent12, REQUEST_CODE_SELECT_CONTACT);
+            Intent pickerIntent = new Intent(ContactSelectedActivity.this, ContactSelectActivity.class);
+            pickerIntent.putExtra("selected_contact_from", selectedFrom);
+            pickerIntent.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
+            startActivityForResult(pickerIntent, REQUEST_CODE_SELECT_CONTACT);
         });
 
         numberEdit.setOnClickListener(v -> numberEdit.setCursorVisible(true));
@@ -289,9 +289,9 @@ public class ContactSelectedActivity extends BaseMobileActivity {
             selectedContacts = removeUnselected();
             L.i(TAG, "selectContactList: " + selectedContacts);
             formatNames();
-            Intent intent1 = new Intent();
-            intent1.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
-            setResult(RESULT_OK, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
+            setResult(RESULT_OK, resultIntent);
             finish();
         });
 
