@@ -267,8 +267,8 @@ public class MakeCallManager {
     private void requestCallPermission(final boolean anonymous) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestCamera(activity, aBoolean -> {
-                if (aBoolean) {
+            PermissionUtils.requestCamera(activity, cameraGranted -> {
+                if (cameraGranted) {
                     if (videoMute) {
                         // After a camera grant the call is unmuted again, unless it came from
                         // "joinMeeting" or closing the camera is enabled.
@@ -281,8 +281,8 @@ public class MakeCallManager {
 
                 // The audio request runs only after the camera request has answered, so the two
                 // prompts never overlap, and execute runs once at the end whatever was granted.
-                PermissionUtils.requestAudio(activity, aBoolean1 -> {
-                    if (aBoolean1) {
+                PermissionUtils.requestAudio(activity, audioGranted -> {
+                    if (audioGranted) {
                         // After a microphone grant, a requested mute is kept only when muting the
                         // microphone is enabled.
                         if (audioMute && !AppVersionPreferences.getInstance().isEnableMuteMic()) {
@@ -296,10 +296,10 @@ public class MakeCallManager {
         } else {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
-                PermissionUtils.requestAudio(activity, aBoolean -> {
+                PermissionUtils.requestAudio(activity, audioGranted -> {
 
                     // Here a microphone grant always clears the audio mute.
-                    if (aBoolean) {
+                    if (audioGranted) {
                         if (audioMute) {
                             audioMute = false;
                         }
