@@ -29,18 +29,15 @@ public class SignMsgManager {
      * type; the same holds for the other two getters.
      */
     private NotificationModule getActivityProxy() {
-        NotificationModule module = (NotificationModule) moduleHost.getModule(ModuleTag.ACTIVITY_PROXY_MODULE);
-        return module;
+        return (NotificationModule) moduleHost.getModule(ModuleTag.ACTIVITY_PROXY_MODULE);
     }
 
     private BusinessModule getBusinessModule() {
-        BusinessModule module = (BusinessModule) moduleHost.getModule(ModuleTag.BUSINESS_MODULE);
-        return module;
+        return (BusinessModule) moduleHost.getModule(ModuleTag.BUSINESS_MODULE);
     }
 
     private CallModule getCallModule(){
-        CallModule module = (CallModule) moduleHost.getModule(ModuleTag.CALL_MODULE);
-        return module;
+        return (CallModule) moduleHost.getModule(ModuleTag.CALL_MODULE);
     }
 
     private static class InstanceHolder {
