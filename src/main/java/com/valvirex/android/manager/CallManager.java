@@ -1587,8 +1587,7 @@ public class CallManager {
                     public void onNext(Object response, boolean isJSON) {
                         super.onNext(response, isJSON);
                         if (isJSON) {
-                            UIConfigModel result = JsonUtils.fromJson(JsonUtils.toJson(response), UIConfigModel.class);
-                            getMessage().obj = result;
+                            getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(response), UIConfigModel.class);
                         }
                         sendMessage();
                     }
@@ -1607,8 +1606,7 @@ public class CallManager {
                         // The second flag is the JSON marker the observer passes. obj is set only
                         // when it is true, and the message is sent either way.
                         if (isSuccess) {
-                            DeleteCheckResponse response = JsonUtils.fromJson(JsonUtils.toJson(result), DeleteCheckResponse.class);
-                            getMessage().obj = response;
+                            getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(result), DeleteCheckResponse.class);
                         }
                         sendMessage();
                     }
