@@ -41,7 +41,7 @@ public class ContactOnlineViewModel extends ViewModel {
 
     public LiveData<Resource<List<DepartmentsMumber>>> getContacts() {
         return Transformations.switchMap(pageNumber, page -> {
-            // Only pageNumber is passed to v.b. keyword and onlyOnline are read with a() inside
+            // Only pageNumber is passed to switchMap. keyword and onlyOnline are read with getValue() inside
             // the lambda, and an unset onlyOnline counts as false. Page size is fixed at 100.
             return repository.getDepartmentContacts(keyword.getValue(), page, 100, onlyOnline.getValue() == null ? false : onlyOnline.getValue());
         });

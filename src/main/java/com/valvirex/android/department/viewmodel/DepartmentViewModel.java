@@ -51,7 +51,7 @@ public class DepartmentViewModel extends AndroidViewModel {
 
     public LiveData<Resource<List<DepartmentsMumber>>> getDepartmentContacts() {
         return Transformations.switchMap(pageNumber, page -> {
-            // Only pageNumber is passed to v.b. The department is read with a() inside the lambda.
+            // Only pageNumber is passed to switchMap. The department is read with getValue() inside the lambda.
             // With no department, the result is the error Resource from DepartmentRepository.
             // Page size is fixed at 100.
             return repository.getDepartmentMembers(departmentBean.getValue(), page, 100);
