@@ -34,7 +34,7 @@ public class DepartmentSearchViewModel extends AndroidViewModel {
 
     public LiveData<Resource<List<DepartmentsMumber>>> searchContacts(String key) {
         // key is captured per call, so a different search needs a new searchContacts call. Only
-        // pageNumber is passed to v.b. Page size is fixed at 100.
+        // pageNumber is passed to switchMap. Page size is fixed at 100.
         return Transformations.switchMap(pageNumber, page -> {
             return repository.getContactSearch(key, page, 100);
         });
