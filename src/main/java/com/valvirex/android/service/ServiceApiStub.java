@@ -331,7 +331,7 @@ public class ServiceApiStub extends IServiceAidl.Stub {
                 // The upload id is used as the timestamp for the sort below. The order only makes
                 // sense if these ids share the time scale of the VOD and album timestamps.
                 shareModel.setTimestamp(uploadFile.getId());
-                shareModel.setRecordid(PixelUtils.getOrDefault((Object) uploadFile.getRecordid(), ""));
+                shareModel.setRecordid(PixelUtils.getOrDefault(uploadFile.getRecordid(), ""));
                 shareModel.setUploadFiles(uploadFile.getUploadFiles());
                 shareModels.add(shareModel);
             }
