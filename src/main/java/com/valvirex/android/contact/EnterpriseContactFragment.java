@@ -260,9 +260,9 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
     }
 
     private void openDepartment(AllDepartments.DepartmentsBean departmentsBean) {
-        Intent deparment = new Intent(activity, ContactListActivity.class);
-        deparment.putExtra("contact_intent_department", (Parcelable) departmentsBean);
-        startActivity(deparment);
+        Intent intent = new Intent(activity, ContactListActivity.class);
+        intent.putExtra("contact_intent_department", (Parcelable) departmentsBean);
+        startActivity(intent);
     }
 
     private void openMemberDetail(DepartmentsMumber member) {
