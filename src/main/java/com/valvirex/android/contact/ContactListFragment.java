@@ -56,7 +56,6 @@ import app.meeting.viewmodel.CallViewModel;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -575,7 +574,7 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
             departmentViewModel.setAddMoreData(addMoreDataModels);
         } else {
             Intent intent = new Intent(getContext(), EnterpriseContactDetailActivity.class);
-            intent.putExtra("m_enterprise_contact", (Serializable) member);
+            intent.putExtra("m_enterprise_contact", member);
             startActivity(intent);
         }
     }

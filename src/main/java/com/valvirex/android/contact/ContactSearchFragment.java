@@ -49,7 +49,6 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -594,7 +593,7 @@ public class ContactSearchFragment extends BasePresenterFragment implements View
         } else {
 
             Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-            intent.putExtra("m_enterprise_contact", (Serializable) member);
+            intent.putExtra("m_enterprise_contact", member);
             startActivity(intent);
 
         }

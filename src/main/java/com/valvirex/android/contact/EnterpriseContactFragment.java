@@ -69,7 +69,6 @@ import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.util.StringUtils;
 import com.jalrovik.net.manager.UrlManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -267,7 +266,7 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
 
     private void openMemberDetail(DepartmentsMumber member) {
         Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-        intent.putExtra("m_enterprise_contact", (Serializable) member);
+        intent.putExtra("m_enterprise_contact", member);
         startActivity(intent);
     }
 

@@ -52,7 +52,6 @@ import app.meeting.viewmodel.CallViewModel;
 
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -526,7 +525,7 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
         } else {
             //go to detail page
             Intent intent = new Intent(activity, EnterpriseContactDetailActivity.class);
-            intent.putExtra("m_enterprise_contact", (Serializable) member);
+            intent.putExtra("m_enterprise_contact", member);
             startActivity(intent);
         }
     }
