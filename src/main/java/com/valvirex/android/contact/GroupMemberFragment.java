@@ -171,7 +171,7 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
     private void observeRosterInfo() {
         // This is tied to the fragment's view lifecycle, so updates stop once the fragment's view
         // is gone.
-        contactViewModel.getRosterInfoLive().observe(getViewLifecycleOwner(), ps -> {
+        contactViewModel.getRosterInfoLive().observe(getViewLifecycleOwner(), rosterInfo -> {
             refreshMemberStates();
         });
     }
@@ -180,7 +180,7 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
      * 监控去电，接电之后的数据，实时刷去电接电人的状态.
      */
     private void observeLayoutList() {
-        contactViewModel.getLayoutInfosLive().observe(getViewLifecycleOwner(), ps -> {
+        contactViewModel.getLayoutInfosLive().observe(getViewLifecycleOwner(), layoutInfos -> {
             // video layout has updated
             refreshMemberStates();
         });
