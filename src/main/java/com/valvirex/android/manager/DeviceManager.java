@@ -94,8 +94,8 @@ public class DeviceManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException e, String errorData, boolean isCirculation) {
-                        super.onHttpError(e, errorData, isCirculation);
+                    public void onHttpError(HttpException e, String errorData, boolean isJson) {
+                        super.onHttpError(e, errorData, isJson);
                         L.i(TAG, "onHttpError errorData:" + errorData);
                         reportNetworkResult(sequence, address, "FAILURE", "UNPARSABLE_RESPONSE");
                     }
@@ -178,8 +178,8 @@ public class DeviceManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException e, String errorData, boolean isCirculation) {
-                        super.onHttpError(e, errorData, isCirculation);
+                    public void onHttpError(HttpException e, String errorData, boolean isJson) {
+                        super.onHttpError(e, errorData, isJson);
                         L.i(TAG, "onHttpError errorData:" + errorData);
                         reportNetworkResult(sequence, address, "FAILURE", "UNPARSABLE_RESPONSE");
                         if (callback != null) {
@@ -277,16 +277,16 @@ public class DeviceManager {
             }
 
             @Override
-            public void onHttpError(HttpException e, String errdata, boolean isCirculation) {
-                super.onHttpError(e, errdata, isCirculation);
+            public void onHttpError(HttpException e, String errdata, boolean isJson) {
+                super.onHttpError(e, errdata, isJson);
                 getMessage().arg1 = 4322;
                 sendMessage();
                 DisposableRegistry.removeAndDispose(getDisposeKey());
             }
 
             @Override
-            public void onNext(Object cachedClientData, boolean success) {
-                super.onNext(cachedClientData, success);
+            public void onNext(Object response, boolean success) {
+                super.onNext(response, success);
                 getMessage().arg1 = 4321;
                 sendMessage();
                 DisposableRegistry.removeAndDispose(getDisposeKey());
