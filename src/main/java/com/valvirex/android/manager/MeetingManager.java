@@ -59,7 +59,7 @@ import retrofit2.HttpException;
 /**
  * Singleton that issues meeting REST calls and reports results to the handler given through
  * setHandler. Each observer gets that handler, a string key and a numeric command id. Most onNext
- * overrides fill the message only when isShowResp is set but send it either way, so receivers must
+ * overrides fill the message only when isJson is set but send it either way, so receivers must
  * accept a message with no obj. Generic responses become typed objects by writing them back to
  * JSON and parsing that into the target type.
  */
@@ -132,15 +132,15 @@ public class MeetingManager {
      * @param neoId
      */
     public void getPrivateUICustomizationState(long neoId) {
-        // The raw response is placed in obj only when isShowResp holds.
+        // The raw response is placed in obj only when isJson holds.
         RestManager.getInstance().getDeviceStats(neoId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, PRIVATE_UI_CUSTOMIZATION_STATE_KEY, 5016) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             getMessage().obj = response;
                         }
                         sendMessage();
@@ -158,9 +158,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_ALBUM_LIST_KEY + nemoId, 4200) {
                     @Override
-                    public void onNext(Object result, boolean isShowResp) {
-                        super.onNext(result, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object result, boolean isJson) {
+                        super.onNext(result, isJson);
+                        if (isJson) {
                             getMessage().obj = JsonUtils.fromJsonType(JsonUtils.toJson(result), TypeDefine.TYPE_ALBUM_LIST.getType());
                             // arg2 is an int, so only the low 32 bits of nemoId survive; for
                             // example, 4294967297 becomes 1. The full id appears only in the
@@ -184,9 +184,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO_KEY, 4202) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             // obj carries the accessKey passed in, not the response.
                             getMessage().obj = accessKey;
                         }
@@ -205,9 +205,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS_KEY, 4520) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ArrayList cloudMeetingRooms =
                                     JsonUtils.fromJsonType(JsonUtils.toJson(response), TypeDefine.TYPE_CLOUD_MEETING_ROOM_LIST.getType());
                             if (cloudMeetingRooms != null) {
@@ -233,9 +233,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_FAVORITE_FILES_KEY + nemoId, 4040) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ArrayList vodFileRestDatas =
                                     JsonUtils.fromJsonType(JsonUtils.toJson(response), TypeDefine.TYPE_VOD_FILE_LIST.getType());
                             if (vodFileRestDatas != null) {
@@ -262,15 +262,15 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                         L.i(TAG, "getScheduledMeetings onHttpError:" + httpException.code());
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ScheduledMeetingsInfo scheduledMeetingsInfo =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), ScheduledMeetingsInfo.class);
                             getMessage().obj = scheduledMeetingsInfo;
@@ -291,9 +291,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "imHasControlPwd", 5172) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RestResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RestResponse.class);
                             getMessage().obj = restResponse;
@@ -319,15 +319,15 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
                         getMessage().what = 5065;
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                        super.onHttpError(httpException, errorMessage, isJson);
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             MeetingChargeResponse meetingChargeResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), MeetingChargeResponse.class);
                             getMessage().obj = meetingChargeResponse;
@@ -357,16 +357,16 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                         getMessage().arg1 = 4322;
                         sendMessage();
                         DisposableRegistry.removeAndDispose(getDisposeKey());
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         L.i(TAG, "aqueryLiveAudienceCount is " + response.toString());
                         getMessage().arg1 = 200;
                         // Integer.parseInt throws NumberFormatException for any text that is not a
@@ -385,9 +385,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT_KEY, 5003) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             CheckRecordingStorageModel restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), CheckRecordingStorageModel.class);
                             getMessage().obj = restResponse;
@@ -414,11 +414,11 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION_KEY, 5002) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             L.i(TAG, "anonymous getCheckRecordingPermission response is " + response.toString());
-                            // arg1 200 is set only when isShowResp holds; otherwise the message
+                            // arg1 200 is set only when isJson holds; otherwise the message
                             // goes out without it.
                             getMessage().arg1 = 200;
                             CheckRecordingPermissionModel checkRecordingPermissionModel =
@@ -446,14 +446,14 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             MeetingCountResponse meetingChargeResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), MeetingCountResponse.class);
                             getMessage().obj = meetingChargeResponse;
@@ -481,14 +481,14 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RandomConfResponse randomConfResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RandomConfResponse.class);
                             getMessage().obj = randomConfResponse;
@@ -507,9 +507,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "overMeeting", 5163) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             OverMeetingResponse scheduledMeetingsInfo =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), OverMeetingResponse.class);
                             getMessage().obj = scheduledMeetingsInfo;
@@ -528,9 +528,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, CONFLICT_INFO_KEY, 5216) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ConflictInfo conflictInfo =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), ConflictInfo.class);
                             getMessage().obj = conflictInfo;
@@ -558,8 +558,8 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                         L.i(TAG, "finishConflictInfo onHttpError:" + httpException.code());
                         // 2xx 视为成功
                         if (199 < httpException.code() && httpException.code() < 300) {
@@ -571,9 +571,9 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             getMessage().getData().putString("meetingId", meetingId);
                         }
                         sendMessage();
@@ -591,8 +591,8 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BACK_DEFAULT_MEETING_KEY, 5215) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // Success only logs. No message is sent, so nothing reaches the handler
                         // from onNext.
                         L.i(TAG, "endDynamicGroup resp:" + response);
@@ -609,9 +609,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RestResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RestResponse.class);
                             getMessage().obj = restResponse;
@@ -630,9 +630,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "checkMeeingPwd", 5175) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RestResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RestResponse.class);
                             getMessage().obj = restResponse;
@@ -651,9 +651,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getChatPermission", 5178) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RestResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RestResponse.class);
                             getMessage().obj = restResponse;
@@ -674,9 +674,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             IpcResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), IpcResponse.class);
                             getMessage().obj = restResponse;
@@ -695,9 +695,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, MEETING_HOST_OWNER_KEY, 5211) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             RestResponse restResponse =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), RestResponse.class);
                             getMessage().obj = restResponse;
@@ -717,9 +717,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CMR_VOD_LIST_KEY, 4602) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ArrayList vodFileRestDatas =
                                     JsonUtils.fromJsonType(JsonUtils.toJson(response), TypeDefine.TYPE_VOD_FILE_LIST.getType());
                             if (vodFileRestDatas != null) {
@@ -771,9 +771,9 @@ public class MeetingManager {
                 handler, CHECK_CONFERENCE_PWD_KEY, 4601
         ) {
             @Override
-            public void onNext(Object response, boolean isShowResp) {
-                super.onNext(response, isShowResp);
-                if (isShowResp) {
+            public void onNext(Object response, boolean isJson) {
+                super.onNext(response, isJson);
+                if (isJson) {
                     // The record carries nemoUserName as its dial number, and userID is passed
                     // through setRoompwd. Nothing from the response body is used.
                     CallRecord rest = new CallRecord();
@@ -785,8 +785,8 @@ public class MeetingManager {
             }
 
             @Override
-            public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                super.onHttpError(httpException, errorMessage, isShowResp);
+            public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                super.onHttpError(httpException, errorMessage, isJson);
                 // Every HTTP error becomes arg1 402 whatever its status code. Other failures
                 // become 500, with the Throwable in obj.
                 getMessage().arg1 = 402;
@@ -818,9 +818,9 @@ public class MeetingManager {
     public void fetchCallUrlInfo(final String number, String hashData) {
         BaseResponseSubscriber<Object> responseSubscriber = new ApiObserver<Object>(handler, GET_CALL_URL_INFO_KEY, 4600) {
             @Override
-            public void onNext(Object response, boolean isShowResp) {
-                super.onNext(response, isShowResp);
-                if (isShowResp) {
+            public void onNext(Object response, boolean isJson) {
+                super.onNext(response, isJson);
+                if (isJson) {
                     CallUrlInfoRestData callUrlInfoRestData =
                             JsonUtils.fromJson(JsonUtils.toJson(response), CallUrlInfoRestData.class);
                     // The dial number in the result is the number the caller passed, replacing
@@ -851,12 +851,12 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>(handler, GET_CMR_SHARE_URL_KEY, 4611) {
                     @Override
-                    public void onNext(ResponseBody response, boolean isShowResp) {
+                    public void onNext(ResponseBody response, boolean isJson) {
                         L.d(TAG, "getCmrShareUrl:onNext:" + response);
-                        super.onNext(response, isShowResp);
+                        super.onNext(response, isJson);
                         try {
                             // ResponseBody.string() consumes and closes the body, so it can be
-                            // read only once. isShowResp is not checked here. If reading fails,
+                            // read only once. isJson is not checked here. If reading fails,
                             // arg1 becomes 500 with the exception in obj, so receivers see the
                             // failure; cmrId and cmrNumber are still added.
                             String shareUrl = response.string();
@@ -880,9 +880,9 @@ public class MeetingManager {
     public void getIncomingCallUrlInfo(final String callId, DatabaseAccessor databaseAccessor, String callerUrl) {
         BaseResponseSubscriber<Object> responseSubscriber = new ApiObserver<Object>(handler, GET_INCOMING_CALL_URL_INFO_KEY, 4612) {
             @Override
-            public void onNext(Object response, boolean isShowResp) {
-                super.onNext(response, isShowResp);
-                if (isShowResp) {
+            public void onNext(Object response, boolean isJson) {
+                super.onNext(response, isJson);
+                if (isJson) {
                     CallUrlInfoRestData callUrlInfoRestData =
                             JsonUtils.fromJson(JsonUtils.toJson(response), CallUrlInfoRestData.class);
                     L.i(TAG, "getIncomingCallUrlInfo, restDate : " + callUrlInfoRestData);
@@ -928,9 +928,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_QUERY_USER_CMR_KEY, 4523) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             ArrayList cmrList =
                                     JsonUtils.fromJsonType(JsonUtils.toJson(response), TypeDefine.TYPE_CMR_REST_DATA_LIST.getType());
                             if (cmrList != null) {
@@ -948,9 +948,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_KEY_EVENTS_KEY, 4041) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             // Unlike the other lists under this key, this one is stored with
                             // putStringArrayList, so receivers must read it as strings.
                             ArrayList<String> eventKeys =
@@ -988,13 +988,13 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_GEN_VOD_PUBLIC_URL_KEY, commandId) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         String data;
-                        if (isShowResp) {
+                        if (isJson) {
                             data = JsonUtils.toJson(response);
                         } else {
-                            // When isShowResp is false, the response must already be a String. Any
+                            // When isJson is false, the response must already be a String. Any
                             // other type throws ClassCastException before the message is sent.
                             data = (String) response;
                         }
@@ -1024,9 +1024,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4044) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             // Unboxing into long throws NullPointerException if the parse yields
                             // null, and in that case no message is sent.
                             long favoriteId = JsonUtils.fromJson(JsonUtils.toJson(response), Long.class);
@@ -1055,9 +1055,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4053) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             // A null parse result throws NullPointerException on unboxing, before
                             // sendMessage.
                             long favoriteId = JsonUtils.fromJson(JsonUtils.toJson(response), Long.class);
@@ -1083,10 +1083,10 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_HANDDOWN_KEY, 4907) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // obj is the raw response, and the message is sent whether or not
-                        // isShowResp is set.
+                        // isJson is set.
                         getMessage().obj = response;
                         sendMessage();
                     }
@@ -1106,8 +1106,8 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                         switch (httpException.code()) {
                             // A 204 reaches this method as an HTTP error rather than through
                             // onNext. A separate Message is built by hand with what 4045 and arg1
@@ -1133,8 +1133,8 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // Receivers read index 0 as vodFileId and index 1 as favoriteId. The
                         // request uses favoriteId only; vodFileId appears only here, in the
                         // result.
@@ -1158,8 +1158,8 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, RENAME_FAVORITE_FILE_KEY, 4048) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // Receivers read this list by position: favoriteId and meetingId as Longs,
                         // then reportId as a String.
                         List<Object> data = new ArrayList<Object>();
@@ -1181,8 +1181,8 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_CMR_VOD_FILE_KEY, 4603) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // All three entries are strings, in the order vodId, nemoId, cmrId. vodId
                         // is not part of the request and appears only in the result.
                         List<String> data = new ArrayList<String>();
@@ -1202,9 +1202,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_END_SPEECH_KEY, 4906) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        // obj is the raw response, sent whether or not isShowResp is set.
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        // obj is the raw response, sent whether or not isJson is set.
                         getMessage().obj = response;
                         sendMessage();
                     }
@@ -1218,8 +1218,8 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_HANDUP_KEY, 4905) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // As in backDefaultMeeting, success only logs and sends no message.
                         L.i(TAG, "handUp resp:" + response);
                     }
@@ -1232,11 +1232,11 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_COPY_LINK_CONTENT_KEY, 5028) {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        // The response is parsed as CopyLinkContentModel only when isShowResp
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        // The response is parsed as CopyLinkContentModel only when isJson
                         // holds.
-                        if (isShowResp) {
+                        if (isJson) {
                             CopyLinkContentModel copyLinkContentModel =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), CopyLinkContentModel.class);
                             getMessage().obj = copyLinkContentModel;
@@ -1259,15 +1259,15 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        // The result is placed in obj only when isShowResp holds.
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        // The result is placed in obj only when isJson holds.
+                        if (isJson) {
                             MeetingRoomInfo meetingRoomInfo =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), MeetingRoomInfo.class);
                             getMessage().obj = meetingRoomInfo;
@@ -1294,15 +1294,15 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException httpException, String errorMessage, boolean isShowResp) {
-                        super.onHttpError(httpException, errorMessage, isShowResp);
+                    public void onHttpError(HttpException httpException, String errorMessage, boolean isJson) {
+                        super.onHttpError(httpException, errorMessage, isJson);
                     }
 
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
                         // The response is parsed as SpaceResponse and placed in obj.
-                        if (isShowResp) {
+                        if (isJson) {
                             SpaceResponse meetingRoomInfo =
                                     JsonUtils.fromJson(JsonUtils.toJson(response), SpaceResponse.class);
                             getMessage().obj = meetingRoomInfo;
@@ -1372,9 +1372,9 @@ public class MeetingManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getDataCallBack") {
                     @Override
-                    public void onNext(Object response, boolean isShowResp) {
-                        super.onNext(response, isShowResp);
-                        if (isShowResp) {
+                    public void onNext(Object response, boolean isJson) {
+                        super.onNext(response, isJson);
+                        if (isJson) {
                             DataCallBack dataCallBack = JsonUtils.fromJson(JsonUtils.toJson(response), DataCallBack.class);
                             func.apply(dataCallBack);
                         }
