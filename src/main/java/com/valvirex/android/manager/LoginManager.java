@@ -72,13 +72,13 @@ public class LoginManager {
     }
 
     /**
-     * Reports an HTTP error to the handler under what. obj's type depends on appError: app errors
+     * Reports an HTTP error to the handler under what. obj's type depends on isJson: JSON errors
      * arrive parsed as a RestMessage, and other HTTP errors forward the raw message String. Gson
      * returns null for a null message.
      */
-    private static void sendHttpError(ThreadedHandler handler, int what, String message, boolean appError) {
+    private static void sendHttpError(ThreadedHandler handler, int what, String message, boolean isJson) {
         Message msg = Message.obtain();
-        msg.obj = appError ? new Gson().fromJson(message, RestMessage.class) : message;
+        msg.obj = isJson ? new Gson().fromJson(message, RestMessage.class) : message;
         msg.what = what;
         handler.sendMessage(msg);
     }
@@ -99,16 +99,16 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onHttpError(HttpException exception, String message, boolean appError) {
-                    super.onHttpError(exception, message, appError);
+                public void onHttpError(HttpException exception, String message, boolean isJson) {
+                    super.onHttpError(exception, message, isJson);
                 }
 
                 @Override
-                public void onNext(Object o, boolean appError) {
-                    super.onNext(o, appError);
-                    // When appError is true the value is mapped to a LoginResponse and the session
+                public void onNext(Object o, boolean isJson) {
+                    super.onNext(o, isJson);
+                    // When isJson is true the value is mapped to a LoginResponse and the session
                     // is set up. When it is false the raw value is forwarded unchanged as obj.
-                    if (appError) {
+                    if (isJson) {
                         AppConfigPreference.getInstance().setLoginType("account");
                         // The observer delivers a plain Object, so it goes to JSON and back to be
                         // mapped onto LoginResponse.
@@ -161,14 +161,14 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException exception, String message, boolean appError) {
-                        super.onHttpError(exception, message, appError);
+                    public void onHttpError(HttpException exception, String message, boolean isJson) {
+                        super.onHttpError(exception, message, isJson);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean appError) {
-                        super.onNext(o, appError);
-                        if (appError) {
+                    public void onNext(Object o, boolean isJson) {
+                        super.onNext(o, isJson);
+                        if (isJson) {
                             AppConfigPreference.getInstance().setLoginType("account");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(o),
                                     LoginResponse.class);
@@ -208,9 +208,9 @@ public class LoginManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, "registLogin", 4080) {
                     @Override
-                    public void onNext(Object o, boolean appError) {
-                        super.onNext(o, appError);
-                        if (appError) {
+                    public void onNext(Object o, boolean isJson) {
+                        super.onNext(o, isJson);
+                        if (isJson) {
                             AppConfigPreference.getInstance().setLoginType("account");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(o),
                                     LoginResponse.class);
@@ -248,8 +248,8 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException exception, String message, boolean appError) {
-                        sendHttpError(handler, 4080, message, appError);
+                    public void onHttpError(HttpException exception, String message, boolean isJson) {
+                        sendHttpError(handler, 4080, message, isJson);
                     }
                 });
 
@@ -265,9 +265,9 @@ public class LoginManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, "loginByToken", 4080) {
                     @Override
-                    public void onNext(Object o, boolean appError) {
-                        super.onNext(o, appError);
-                        if (appError) {
+                    public void onNext(Object o, boolean isJson) {
+                        super.onNext(o, isJson);
+                        if (isJson) {
                             AppConfigPreference.getInstance().setLoginType("account");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(o),
                                     LoginResponse.class);
@@ -303,8 +303,8 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException exception, String message, boolean appError) {
-                        sendHttpError(handler, 4080, message, appError);
+                    public void onHttpError(HttpException exception, String message, boolean isJson) {
+                        sendHttpError(handler, 4080, message, isJson);
                     }
                 });
 
@@ -321,9 +321,9 @@ public class LoginManager {
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiObserver<Object>(handler, ANONYMOUS_LOGIN_LABEL, 4080) {
                         @Override
-                        public void onNext(Object o, boolean appError) {
-                            super.onNext(o, appError);
-                            if (appError) {
+                        public void onNext(Object o, boolean isJson) {
+                            super.onNext(o, isJson);
+                            if (isJson) {
                                 AppConfigPreference.getInstance().setLoginType("account");
                                 LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(o),
                                         LoginResponse.class);
@@ -347,9 +347,9 @@ public class LoginManager {
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiObserver<Object>(handler, ANONYMOUS_LOGIN_LABEL, 4089) {
                         @Override
-                        public void onNext(Object o, boolean appError) {
-                            super.onNext(o, appError);
-                            if (appError) {
+                        public void onNext(Object o, boolean isJson) {
+                            super.onNext(o, isJson);
+                            if (isJson) {
                                 // This is the only place that stores the "anonymous" login type.
                                 AppConfigPreference.getInstance().setLoginType("anonymous");
                                 LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(o),
@@ -382,9 +382,9 @@ public class LoginManager {
             .subscribe(
                 new ApiObserver<Object>(handler, "identifyCodeLogin", 4080) {
                     @Override
-                    public void onNext(Object value, boolean appErr) {
-                        super.onNext(value, appErr);
-                        if (appErr) {
+                    public void onNext(Object value, boolean isJson) {
+                        super.onNext(value, isJson);
+                        if (isJson) {
                             AppConfigPreference.getInstance().setLoginType("captcha");
                             LoginResponse loginResponse = JsonUtils.fromJson(
                                 JsonUtils.toJson(value), LoginResponse.class);
@@ -423,14 +423,14 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException exception, String message, boolean appError) {
-                        sendHttpError(handler, 4080, message, appError);
+                    public void onHttpError(HttpException exception, String message, boolean isJson) {
+                        sendHttpError(handler, 4080, message, isJson);
                     }
                 });
     }
 
     /**
-     * Posts params to the URL they carry. When appErr is true the value becomes a SignResponse;
+     * Posts params to the URL they carry. When isJson is true the value becomes a SignResponse;
      * otherwise the raw value is forwarded. Errors use ApiObserver's defaults.
      */
     public void sign(final ThreadedHandler handler, SignParams params) {
@@ -440,10 +440,10 @@ public class LoginManager {
             .subscribe(new ApiObserver<Object>(handler, SIGN_LABEL, 5026) {
 
                 @Override
-                public void onNext(Object value, boolean appErr) {
-                    super.onNext(value, appErr);
+                public void onNext(Object value, boolean isJson) {
+                    super.onNext(value, isJson);
 
-                    if (appErr) {
+                    if (isJson) {
                         getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(value), SignResponse.class);
                     } else {
                         getMessage().obj = value;
@@ -466,12 +466,12 @@ public class LoginManager {
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>(handler, OAUTH_LOGIN_LABEL, 4080) {
                 @Override
-                public void onNext(Object value, boolean appErr) {
-                    super.onNext(value, appErr);
-                    // The login type is written before appErr is checked, so it is "thirdoauth"
+                public void onNext(Object value, boolean isJson) {
+                    super.onNext(value, isJson);
+                    // The login type is written before isJson is checked, so it is "thirdoauth"
                     // even when the raw value is forwarded.
                     AppConfigPreference.getInstance().setLoginType("thirdoauth");
-                    if (appErr) {
+                    if (isJson) {
                         // The TypeToken keeps the generic argument, so Gson builds a LoginResponse
                         // for data instead of a map.
                         OauthLoginResponse<LoginResponse> response = JsonUtils.fromJson(JsonUtils.toJson(value),
@@ -519,12 +519,12 @@ public class LoginManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_LOGIN_LABEL, 4080) {
                     @Override
-                    public void onNext(Object value, boolean appErr) {
-                        super.onNext(value, appErr);
+                    public void onNext(Object value, boolean isJson) {
+                        super.onNext(value, isJson);
                         // the raw response carries the session key, so it is not logged
                         L.i("alex wechat login response received");
                         AppConfigPreference.getInstance().setLoginType("thirdoauth");
-                        if (appErr) {
+                        if (isJson) {
                             // Data is kept as a plain Object so it can be re-parsed into a
                             // different type per status below.
                             OauthLoginResponse<Object> response = JsonUtils.fromJson(JsonUtils.toJson(value),
@@ -585,16 +585,16 @@ public class LoginManager {
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_BIND_PHONE_LABEL, 4080) {
 
                     @Override
-                    public void onNext(Object value, boolean appErr) {
-                        super.onNext(value, appErr);
-                        // Set before appErr is checked, as in oauthLogin.
+                    public void onNext(Object value, boolean isJson) {
+                        super.onNext(value, isJson);
+                        // Set before isJson is checked, as in oauthLogin.
                         AppConfigPreference.getInstance().setLoginType("thirdoauth");
-                        if (appErr) {
+                        if (isJson) {
                             OauthLoginResponse<LoginResponse> response = JsonUtils.fromJson(JsonUtils.toJson(value),
                                     new TypeToken<OauthLoginResponse<LoginResponse>>() {
                                     }.getType());
                             // There is no null check here, unlike oauthLogin, so data must be
-                            // present whenever appErr is true.
+                            // present whenever isJson is true.
                             LoginResponse result = response.getData();
 
                             EnterprisePreferences.getInstance().setEnterpriseId(result.getUserProfile().getId(),
@@ -633,12 +633,12 @@ public class LoginManager {
                 .subscribe(
                         new ApiObserver<Object>(handler, "registLogin", 4080) {
                             @Override
-                            public void onNext(Object value, boolean appErr) {
-                                super.onNext(value, appErr);
-                                // The "account" login type is stored even when appErr is false and
+                            public void onNext(Object value, boolean isJson) {
+                                super.onNext(value, isJson);
+                                // The "account" login type is stored even when isJson is false and
                                 // the raw value is forwarded.
                                 AppConfigPreference.getInstance().setLoginType("account");
-                                if (appErr) {
+                                if (isJson) {
                                     LoginResponse loginResponse = JsonUtils.fromJson(
                                             JsonUtils.toJson(value), LoginResponse.class);
                                     EnterprisePreferences.getInstance().setEnterpriseId(
@@ -674,8 +674,8 @@ public class LoginManager {
                             }
 
                             @Override
-                            public void onHttpError(HttpException exception, String message, boolean appError) {
-                                sendHttpError(handler, 4080, message, appError);
+                            public void onHttpError(HttpException exception, String message, boolean isJson) {
+                                sendHttpError(handler, 4080, message, isJson);
                             }
                         });
 
@@ -709,11 +709,11 @@ public class LoginManager {
             .subscribe(new ApiObserver<Response>(handler, ANONYMOUS_LOGIN_LABEL,
                 LOGIN_LABEL.equals(type) ? 4080 : 4089) {
                 @Override
-                public void onNext(Response value, boolean appErr) {
-                    super.onNext(value, appErr);
-                    // obj is null when appErr is false, the status is not successful, or there is
+                public void onNext(Response value, boolean isJson) {
+                    super.onNext(value, isJson);
+                    // obj is null when isJson is false, the status is not successful, or there is
                     // no body. The handler still gets a message in every case.
-                    if (appErr && value.isSuccessful() && value.body() != null) {
+                    if (isJson && value.isSuccessful() && value.body() != null) {
                         try {
                             // An OkHttp body can be read only once, so its string is kept in
                             // bodyStr and both parses below reuse it.
@@ -784,9 +784,9 @@ public class LoginManager {
                 .subscribe(
                         new ApiObserver<Object>(handler, "anonymousPhoneVerify", 5104) {
                             @Override
-                            public void onNext(Object value, boolean appErr) {
-                                super.onNext(value, appErr);
-                                if (appErr) {
+                            public void onNext(Object value, boolean isJson) {
+                                super.onNext(value, isJson);
+                                if (isJson) {
                                     LoginResponse loginResponse = JsonUtils.fromJson(
                                             JsonUtils.toJson(value), LoginResponse.class);
                                     EnterprisePreferences.getInstance().setEnterpriseId(
@@ -826,8 +826,8 @@ public class LoginManager {
                             }
 
                             @Override
-                            public void onHttpError(HttpException exception, String message, boolean appError) {
-                                sendHttpError(handler, 5104, message, appError);
+                            public void onHttpError(HttpException exception, String message, boolean isJson) {
+                                sendHttpError(handler, 5104, message, isJson);
                             }
                         });
     }
@@ -850,13 +850,13 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onHttpError(HttpException exception, String message, boolean appError) {
-                    super.onHttpError(exception, message, appError);
+                public void onHttpError(HttpException exception, String message, boolean isJson) {
+                    super.onHttpError(exception, message, isJson);
                 }
 
                 @Override
-                public void onNext(Response value, boolean appErr) {
-                    super.onNext(value, appErr);
+                public void onNext(Response value, boolean isJson) {
+                    super.onNext(value, isJson);
                     if (value != null) {
                         if (value.isSuccessful() && value.body() != null) {
                             try {
