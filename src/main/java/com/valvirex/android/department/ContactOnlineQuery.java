@@ -38,7 +38,7 @@ public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
 
                 @Override
                 public void onNext(Object data, boolean invokeSuccess) {
-                    // Only a successful call is parsed and handed to b; HTTP errors and exceptions
+                    // Only a successful call is parsed and handed to setValue; HTTP errors and exceptions
                     // are dropped.
                     if(invokeSuccess) {
                         ContactOnlineResponse response = JsonUtils.fromJson(JsonUtils.toJson(data),ContactOnlineResponse.class);
@@ -52,7 +52,7 @@ public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
                 }
             });
         } else {
-            // No hard-device ids: no request is made, and null is handed to b at once.
+            // No hard-device ids: no request is made, and null is handed to setValue at once.
             setValue((ContactOnlineResponse)null);
         }
     }
