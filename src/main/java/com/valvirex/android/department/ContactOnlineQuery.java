@@ -32,15 +32,15 @@ public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DisposableRegistry<Object>("queryContactOnline"){
                 @Override
-                public void onHttpError(HttpException httpException, String errorMsg, boolean invokeSuccess) {
+                public void onHttpError(HttpException httpException, String errorMsg, boolean isJson) {
 
                 }
 
                 @Override
-                public void onNext(Object data, boolean invokeSuccess) {
+                public void onNext(Object data, boolean isJson) {
                     // Only a successful call is parsed and handed to setValue; HTTP errors and exceptions
                     // are dropped.
-                    if(invokeSuccess) {
+                    if(isJson) {
                         ContactOnlineResponse response = JsonUtils.fromJson(JsonUtils.toJson(data),ContactOnlineResponse.class);
                         ContactOnlineQuery.this.setValue(response);
                     }
