@@ -53,7 +53,7 @@ public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
             });
         } else {
             // No hard-device ids: no request is made, and null is handed to setValue at once.
-            setValue((ContactOnlineResponse)null);
+            setValue(null);
         }
     }
 }
