@@ -535,7 +535,7 @@ public class MakeCallManager {
                 }
 
                 @Override
-                public void onNext(final Object object, boolean isCache) {
+                public void onNext(final Object object, boolean isJson) {
                     UserPreferences.getInstance().setLongValue("getCallUriDuration", System.currentTimeMillis() - startTime);
                     try {
                         data = JsonUtils.fromJson(JsonUtils.toJson(object), CallUrlInfoRestData.class);
@@ -724,7 +724,7 @@ public class MakeCallManager {
                 .subscribe(new BaseObserver<Object>("checkConferencePwd") {
 
                     @Override
-                    public void onNext(Object object, boolean isCache) {
+                    public void onNext(Object object, boolean isJson) {
                         L.i(TAG, "checkPwd code:" +JsonUtils.toJson(object));
                         errorTimes = 0;
                         tryMakeCall();

@@ -469,7 +469,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
 
     /**
      * The callback gets false on an exception or HTTP error. It gets true only when
-     * isSpecErrorCode is set and the type is not CONFNO. Any other response never calls back, so
+     * isJson is set and the type is not CONFNO. Any other response never calls back, so
      * no contact is added and no toast is shown.
      */
     private void checkNumber(String number, final LookupCallback callback) {
@@ -487,16 +487,16 @@ public class ContactSelectedActivity extends BaseMobileActivity {
             }
 
             @Override
-            public void onHttpError(HttpException e, String errorMsg, boolean isSpecErrorCode) {
-                super.onHttpError(e, errorMsg, isSpecErrorCode);
+            public void onHttpError(HttpException e, String errorMsg, boolean isJson) {
+                super.onHttpError(e, errorMsg, isJson);
                 callback.onResult(false, null);
             }
 
             @Override
-            public void onNext(Object t, boolean isSpecErrorCode) {
-                super.onNext(t, isSpecErrorCode);
+            public void onNext(Object t, boolean isJson) {
+                super.onNext(t, isJson);
 
-                if (isSpecErrorCode) {
+                if (isJson) {
                     SearchDeviceInfo info = JsonUtils.fromJson(JsonUtils.toJson(t), SearchDeviceInfo.class);
                     // The picture comes from the local database, keyed by the id parsed as a long.
                     // A non-numeric id throws here.
