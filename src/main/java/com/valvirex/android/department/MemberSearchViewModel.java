@@ -80,10 +80,10 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                 }
 
                 @Override
-                public void onNext(final Object o, final boolean isSuccess) {
+                public void onNext(final Object o, final boolean isJson) {
                     // A failed response or a null body ends as an error with a fixed message, not
                     // as an empty list.
-                    if (isSuccess && o != null) {
+                    if (isJson && o != null) {
                         AppExecutors.getInstance().getMainExecutor().execute(() -> {
                             // Parsing and conversion happen inside the main-executor task, not on
                             // the subscriber's thread.

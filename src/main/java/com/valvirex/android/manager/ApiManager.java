@@ -56,7 +56,7 @@ public class ApiManager {
 
     /**
      * The callback gets the banner list on success and null on any error. If onNext arrives with
-     * isSucceed false, the callback is never called.
+     * isJson false, the callback is never called.
      */
     public void queryBanners(final Callback<List<BannerData>, Void> callback) {
         RestManager.getInstance().getEnvironment()
@@ -75,9 +75,9 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
-                        if (isSucceed) {
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
+                        if (isJson) {
                             String json = JsonUtils.toJson(data);
                             List<BannerData> banners = JsonUtils.fromJson(json, TypeDefine.TYPE_BANNER_LIST.getType());
                             callback.apply(banners);
@@ -87,7 +87,7 @@ public class ApiManager {
     }
 
     /**
-     * Success is reported as an ErrorDataResponse with code 200 whatever isSucceed says. JSON
+     * Success is reported as an ErrorDataResponse with code 200 whatever isJson says. JSON
      * error bodies come back parsed, non-JSON ones as null, and transport failures as the
      * Throwable.
      */
@@ -120,8 +120,8 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
                         // Success uses a synthesized 200 error code. Callers can then test one
                         // getErrorCode() field for both outcomes.
                         ErrorDataResponse errorDataResponse = new ErrorDataResponse();
@@ -155,8 +155,8 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
                         // Like verifyPassword, any onNext counts as success with code 200.
                         ErrorDataResponse errorDataResponse = new ErrorDataResponse();
                         errorDataResponse.setErrorCode(HttpURLConnection.HTTP_OK);
@@ -196,8 +196,8 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
                         ErrorDataResponse errorDataResponse = new ErrorDataResponse();
                         errorDataResponse.setErrorCode(HttpURLConnection.HTTP_OK);
                         callback.apply(errorDataResponse);
@@ -237,8 +237,8 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
                         try {
                             JSONObject json = new JSONObject(JsonUtils.toJson(data));
                             int loginType = json.optInt("data");
@@ -278,8 +278,8 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
                         try {
                             JSONObject jsonObject = new JSONObject(JsonUtils.toJson(data));
                             String publicKey = jsonObject.optString("pubkey");
@@ -294,7 +294,7 @@ public class ApiManager {
 
     /**
      * The caller's map is sent as the request body unchanged. Unlike the other account calls,
-     * success requires isSucceed; otherwise the callback is never called.
+     * success requires isJson; otherwise the callback is never called.
      */
     public void resetPassword(ArrayMap<String, Object> config, final Callback<Object, Void> callback) {
         RequestBody requestBody = RequestBodies.fromMap(config);
@@ -320,9 +320,9 @@ public class ApiManager {
                     }
 
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        super.onNext(data, isSucceed);
-                        if (isSucceed) {
+                    public void onNext(Object data, boolean isJson) {
+                        super.onNext(data, isJson);
+                        if (isJson) {
                             ErrorDataResponse errorDataResponse = new ErrorDataResponse();
                             errorDataResponse.setErrorCode(HttpURLConnection.HTTP_OK);
                             callback.apply(errorDataResponse);

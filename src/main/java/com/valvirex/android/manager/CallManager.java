@@ -1601,11 +1601,11 @@ public class CallManager {
                 .subscribe(new ApiObserver<Object>(handler, "accountDeletePermissionCheck",
                         5201) {
                     @Override
-                    public void onNext(Object result, boolean isSuccess) {
-                        super.onNext(result, isSuccess);
+                    public void onNext(Object result, boolean isJson) {
+                        super.onNext(result, isJson);
                         // The second flag is the JSON marker the observer passes. obj is set only
                         // when it is true, and the message is sent either way.
-                        if (isSuccess) {
+                        if (isJson) {
                             getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(result), DeleteCheckResponse.class);
                         }
                         sendMessage();
@@ -1624,9 +1624,9 @@ public class CallManager {
                 .subscribe(new ApiObserver<Object>(handler, "accountDeletePasswordCheck",
                         5202) {
                     @Override
-                    public void onNext(Object result, boolean isSuccess) {
-                        super.onNext(result, isSuccess);
-                        if (isSuccess) {
+                    public void onNext(Object result, boolean isJson) {
+                        super.onNext(result, isJson);
+                        if (isJson) {
                             getMessage().obj = result;
                         }
                         sendMessage();
@@ -1646,9 +1646,9 @@ public class CallManager {
                 .subscribe(new ApiObserver<Object>(handler, "accountDelete",
                         5203) {
                     @Override
-                    public void onNext(Object result, boolean isSuccess) {
-                        super.onNext(result, isSuccess);
-                        if (isSuccess) {
+                    public void onNext(Object result, boolean isJson) {
+                        super.onNext(result, isJson);
+                        if (isJson) {
                             getMessage().obj = result;
                         }
                         sendMessage();

@@ -81,9 +81,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT, 4063) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             // The JSON round trip turns the loosely typed response into the typed
                             // contact list. A null parse result is stored as is here, while the
                             // sibling sync methods skip the put and leave the key absent.
@@ -107,9 +107,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT_FRIEND_REQUEST_LIST, 4069) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             ArrayList reqList = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                             if (reqList != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", reqList);
@@ -132,9 +132,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_GET_DEVICE_LIST, 4100) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             ArrayList devicelist = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_DEVICE_LIST.getType());
                             if (devicelist != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", devicelist);
@@ -156,9 +156,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_FRIEND_INVITATION, 4072) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             ArrayList friendInvitations = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                             if (friendInvitations != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", friendInvitations);
@@ -181,9 +181,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_REQUEST_LIST, 4075) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             ArrayList nemoRequests = JsonUtils.fromJson(JsonUtils.toJson(obj), TypeDefine.TYPE_NEMO_LIST.getType());
                             if (nemoRequests != null) {
                                 getMessage().getData().putParcelableArrayList("business.response.list.data", nemoRequests);
@@ -221,9 +221,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_CIRCLE + circleId, 4120) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             // On failure obj stays unset, so receivers must null-check before
                             // casting to NemoCircleRestData.
                             getMessage().obj=JsonUtils.fromJson(JsonUtils.toJson(obj), NemoCircleRestData.class);
@@ -311,8 +311,8 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, OP_REMOVE_FRIEND, 4070) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
                         // obj is the friend id even on failure, so the receiver can tell which
                         // removal the reply belongs to. The long is boxed to a Long.
                         getMessage().obj = friendUserId;
@@ -328,9 +328,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_QUERY_USER, 4064) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        if (success) {
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        if (isJson) {
                             getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(obj), UserProfile.class);
                         }
                         sendMessage();
@@ -379,9 +379,9 @@ public class ContactManager {
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CALL_HISTORY, 5017, false) {
                     @Override
-                    public void onNext(Object obj, boolean success) {
-                        super.onNext(obj, success);
-                        List<CallRecord> records = success ? JsonUtils.fromJsonType(JsonUtils.toJson(obj),
+                    public void onNext(Object obj, boolean isJson) {
+                        super.onNext(obj, isJson);
+                        List<CallRecord> records = isJson ? JsonUtils.fromJsonType(JsonUtils.toJson(obj),
                                 new com.google.gson.reflect.TypeToken<List<CallRecord>>() { }.getType()) : null;
                         if (records != null) {
                             DatabaseAccessor accessor = new DatabaseAccessor();

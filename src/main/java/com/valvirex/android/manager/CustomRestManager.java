@@ -130,9 +130,9 @@ public class CustomRestManager {
         // is carried in arg2 so receivers can tell requests apart.
         BaseResponseSubscriber<Object> simpleSubscriber = new ApiObserver<Object>(handler, url, 4900) {
             @Override
-            public void onNext(Object obj, boolean success) {
-                super.onNext(obj, success);
-                if (success) {
+            public void onNext(Object obj, boolean isJson) {
+                super.onNext(obj, isJson);
+                if (isJson) {
                     if (type != null) {
                         // For String.class, obj is the response's JSON text rather than a parse.
                         if (type == String.class) {
@@ -171,9 +171,9 @@ public class CustomRestManager {
         // ApiObserver.
         BaseResponseSubscriber<Object> simpleSubscriber = new ApiObserver<Object>(handler, url, 4900, true) {
             @Override
-            public void onNext(Object obj, boolean success) {
-                super.onNext(obj, success);
-                if (success) {
+            public void onNext(Object obj, boolean isJson) {
+                super.onNext(obj, isJson);
+                if (isJson) {
                     if (type != null) {
                         if (type == String.class) {
                             getMessage().obj = JsonUtils.toJson(obj);

@@ -101,8 +101,8 @@ public class DeviceManager {
                     }
 
                     @Override
-                    public void onNext(Object modelData, boolean success) {
-                        super.onNext(modelData, success);
+                    public void onNext(Object modelData, boolean isJson) {
+                        super.onNext(modelData, isJson);
                         String code = "";
                         // A null response gives an empty reason code instead of a
                         // NullPointerException from toString.
@@ -113,7 +113,7 @@ public class DeviceManager {
                         }
                         L.i(TAG, "onNext reason:" + code);
                         String state = "FAILURE";//OK / FAILURE
-                        if (success) {
+                        if (isJson) {
                             // The response is converted to a ByteBuffer via JSON and decoded as
                             // UTF-8. The result is OK only when the text equals name ignoring
                             // case, so "ABC" matches name "abc". A null name never matches, and a
@@ -188,8 +188,8 @@ public class DeviceManager {
                     }
 
                     @Override
-                    public void onNext(Object modelData, boolean success) {
-                        super.onNext(modelData, success);
+                    public void onNext(Object modelData, boolean isJson) {
+                        super.onNext(modelData, isJson);
                         String code = "";
                         if (modelData == null) {
                             code = "";
@@ -198,7 +198,7 @@ public class DeviceManager {
                         }
                         L.i(TAG, "onNext reason:" + code);
                         String state = "FAILURE";//OK / FAILURE
-                        if (success) {
+                        if (isJson) {
                             ByteBuffer bytebuffer = JsonUtils.fromJson(JsonUtils.toJson(modelData), ByteBuffer.class);
                             String data = decodeUtf8(bytebuffer);
                             L.i(TAG, "respose data:" + data);
@@ -249,9 +249,9 @@ public class DeviceManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, OP_GET_TMP_KEY, 4904) {
                     @Override
-                    public void onNext(Object modelData, boolean success) {
-                        super.onNext(modelData, success);
-                        if (success) {
+                    public void onNext(Object modelData, boolean isJson) {
+                        super.onNext(modelData, isJson);
+                        if (isJson) {
                             getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(modelData), String.class);
                         } else {
                             getMessage().obj = modelData;
@@ -285,8 +285,8 @@ public class DeviceManager {
             }
 
             @Override
-            public void onNext(Object response, boolean success) {
-                super.onNext(response, success);
+            public void onNext(Object response, boolean isJson) {
+                super.onNext(response, isJson);
                 getMessage().arg1 = 4321;
                 sendMessage();
                 DisposableRegistry.removeAndDispose(getDisposeKey());

@@ -85,9 +85,9 @@ public class NoticeNewsManager {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getNewsMessage") {
                     @Override
-                    public void onNext(Object data, boolean isSucceed) {
-                        // When isSucceed is false, neither the handler nor the module is notified.
-                        if (isSucceed) {
+                    public void onNext(Object data, boolean isJson) {
+                        // When isJson is false, neither the handler nor the module is notified.
+                        if (isJson) {
                             saveNewsMessages(data, userId, databaseAccessor);
                             Message obtain = Message.obtain();
                             obtain.what = 10106;
@@ -254,9 +254,9 @@ public class NoticeNewsManager {
                     }
 
                     @Override
-                    public void onNext(Object object, boolean isSucceed) {
+                    public void onNext(Object object, boolean isJson) {
                         Message message = Message.obtain();
-                        // Sent whether or not isSucceed is true.
+                        // Sent whether or not isJson is true.
                         message.what = 5083;
                         module.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
@@ -295,8 +295,8 @@ public class NoticeNewsManager {
                     }
 
                     @Override
-                    public void onNext(Response responseBody, boolean isSucceed) {
-                        super.onNext(responseBody, isSucceed);
+                    public void onNext(Response responseBody, boolean isJson) {
+                        super.onNext(responseBody, isJson);
                         if (responseBody.isSuccessful()) {
                             module.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(null, 5048));
                         } else {
