@@ -609,7 +609,7 @@ public class MakeCallManager {
                 }
 
                 @Override
-                public void onHttpError(HttpException e, String errorData, boolean ignoreUIOutput) {
+                public void onHttpError(HttpException e, String errorData, boolean isJson) {
                     L.i(TAG, "getCallUrlInfo onHttpError: " + e.getMessage() + " errorData: " + errorData);
                     dismissWaitingDialog();
                     // A 400 means the number itself was rejected. Any other status gets the
@@ -738,8 +738,8 @@ public class MakeCallManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException e, String errorData, boolean ignoreUIOutput) {
-                        super.onHttpError(e, errorData, ignoreUIOutput);
+                    public void onHttpError(HttpException e, String errorData, boolean isJson) {
+                        super.onHttpError(e, errorData, isJson);
                         // For the user's own meeting number, a rejected password refreshes the
                         // stored meeting number and password, and the call is dropped.
                         if (db != null && db.isMyCMRNumber(number)) {

@@ -75,7 +75,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                 }
 
                 @Override
-                public void onHttpError(final HttpException response, final String errorMsg, final boolean isTokenInvalid) {
+                public void onHttpError(final HttpException response, final String errorMsg, final boolean isJson) {
                     MemberSearchViewModel.this.setValue(Resource.error(null, errorMsg));
                 }
 
