@@ -89,22 +89,22 @@ public class NoticeNewsManager {
                         // When isJson is false, neither the handler nor the module is notified.
                         if (isJson) {
                             saveNewsMessages(data, userId, databaseAccessor);
-                            Message obtain = Message.obtain();
-                            obtain.what = 10106;
-                            handler.sendMessage(obtain);
+                            Message message = Message.obtain();
+                            message.what = 10106;
+                            handler.sendMessage(message);
                         }
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        Message obtain = Message.obtain();
-                        obtain.what = 5038;
+                        Message message = Message.obtain();
+                        message.what = 5038;
                         // Here obj is the Throwable. The HTTP error path below puts a Bundle in
                         // obj, so receivers of 5038 must check the obj type.
-                        obtain.obj = e;
+                        message.obj = e;
                         module.sendMessage(tag,
                                 ModuleTag.ACTIVITY_PROXY_MODULE,
-                                obtain);
+                                message);
                     }
 
                     @Override
@@ -120,12 +120,12 @@ public class NoticeNewsManager {
                             Bundle result = new Bundle();
                             result.putBoolean("isJSON", isJson);
                             result.putString("data", data);
-                            Message obtain = Message.obtain();
-                            obtain.what = 5038;
-                            obtain.obj = result;
+                            Message message = Message.obtain();
+                            message.what = 5038;
+                            message.obj = result;
                             module.sendMessage(tag,
                                     ModuleTag.ACTIVITY_PROXY_MODULE,
-                                    obtain);
+                                    message);
                         }
                     }
                 });
