@@ -141,8 +141,8 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                     AllDepartments.DepartmentsBean sub = departmentsBeans.get(i);
                     // Fragments are tagged with buildUnionKey, so a level whose fragment already
                     // exists is not added twice.
-                    Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                    if (filed == null) {
+                    Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                    if (existing == null) {
                         Fragment fragment = new ContactListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("contact_intent_department", sub);
@@ -155,9 +155,9 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                 // read from the mirror because those levels are gone from the new list.
                 for (int i = departmentsBeans.size(); i < departments.size(); i++) {
                     AllDepartments.DepartmentsBean sub = departments.get(i);
-                    Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                    if (filed != null) {
-                        fragmentTransaction.remove(filed);
+                    Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                    if (existing != null) {
+                        fragmentTransaction.remove(existing);
                     }
                 }
             }

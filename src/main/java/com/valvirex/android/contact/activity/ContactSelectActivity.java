@@ -239,8 +239,8 @@ public class ContactSelectActivity extends BaseMobileActivity {
             if (departments.size() < departmentsBeans.size()) {
                 for (int i = departments.size(); i < departmentsBeans.size(); i++) {
                     AllDepartments.DepartmentsBean sub = departmentsBeans.get(i);
-                    Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                    if (filed == null) {
+                    Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                    if (existing == null) {
                         Fragment fragment = new ContactListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("contact_intent_department", sub);
@@ -253,9 +253,9 @@ public class ContactSelectActivity extends BaseMobileActivity {
             } else {
                 for (int i = departmentsBeans.size(); i < departments.size(); i++) {
                     AllDepartments.DepartmentsBean sub = departments.get(i);
-                    Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                    if (filed != null) {
-                        fragmentTransaction.remove(filed);
+                    Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                    if (existing != null) {
+                        fragmentTransaction.remove(existing);
                     }
                 }
             }
@@ -290,8 +290,8 @@ public class ContactSelectActivity extends BaseMobileActivity {
                 for (int i = this.groups.size(); i < display.size(); i++) {
                     AllDepartments.GroupsBean sub = display.get(i);
                     if (i == 1) {
-                        Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                        if (filed == null) {
+                        Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                        if (existing == null) {
                             Fragment fragment = new ContactGroupViewModel();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
@@ -299,8 +299,8 @@ public class ContactSelectActivity extends BaseMobileActivity {
                             fragmentTransaction.add(R.id.frame_content, fragment, sub.buildUnionKey());
                         }
                     } else if (i == 2) {
-                        Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                        if (filed == null) {
+                        Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                        if (existing == null) {
                             Fragment fragment = new GroupMemberFragment();
                             Bundle bundle = new Bundle();
                             // The member fragment needs the group's id and name. The index 1
@@ -319,9 +319,9 @@ public class ContactSelectActivity extends BaseMobileActivity {
                     // Tags come from the mirror, because the removed levels are no longer in the
                     // new list.
                     AllDepartments.GroupsBean sub = this.groups.get(i);
-                    Fragment filed = fragmentManager.findFragmentByTag(sub.buildUnionKey());
-                    if (filed != null) {
-                        fragmentTransaction.remove(filed);
+                    Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
+                    if (existing != null) {
+                        fragmentTransaction.remove(existing);
                     }
                 }
             }
