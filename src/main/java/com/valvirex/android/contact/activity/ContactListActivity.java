@@ -112,10 +112,10 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
             AllDepartments.DepartmentsBean rootDepartment = new AllDepartments.DepartmentsBean();
             rootDepartment.setName(getResources().getString(R.string.jalrovik_text_organization));
             departments.add(0, rootDepartment);
-            List<AllDepartments.DepartmentsBean> afterRoot = new ArrayList<>();
-            afterRoot.add(rootDepartment);
-            afterRoot.add(department);
-            viewModel.setDepartments(afterRoot);
+            List<AllDepartments.DepartmentsBean> path = new ArrayList<>();
+            path.add(rootDepartment);
+            path.add(department);
+            viewModel.setDepartments(path);
         } else {
             // When the view model already has a path, those fragments are taken as present. The
             // mirror copies the full path so nothing is rebuilt.

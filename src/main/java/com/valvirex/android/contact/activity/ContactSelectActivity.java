@@ -154,9 +154,9 @@ public class ContactSelectActivity extends BaseMobileActivity {
             AllDepartments.DepartmentsBean rootDepartment = new AllDepartments.DepartmentsBean();
             rootDepartment.setName(getResources().getString(R.string.jalrovik_text_organization));
             departments.add(rootDepartment);
-            List<AllDepartments.DepartmentsBean> afterRoot = new ArrayList<>();
-            afterRoot.add(rootDepartment);
-            viewModel.setDepartments(afterRoot);
+            List<AllDepartments.DepartmentsBean> path = new ArrayList<>();
+            path.add(rootDepartment);
+            viewModel.setDepartments(path);
         } else {
             departments.addAll(viewModel.getDepartments());
         }
@@ -165,13 +165,13 @@ public class ContactSelectActivity extends BaseMobileActivity {
         if (viewModel.getGroups() != null) {
             groups.addAll(viewModel.getGroups());
         } else {
-            List<AllDepartments.GroupsBean> afterRoot = new ArrayList<>();
+            List<AllDepartments.GroupsBean> path = new ArrayList<>();
             AllDepartments.GroupsBean rootGroup = new AllDepartments.GroupsBean();
             rootGroup.setId("fake-root");
             rootGroup.setName(getString(R.string.jalrovik_text_organization));
-            afterRoot.add(rootGroup);
+            path.add(rootGroup);
             groups.add(rootGroup);
-            viewModel.setGroups(afterRoot);
+            viewModel.setGroups(path);
         }
 
 
