@@ -142,7 +142,7 @@ public class ContactSelectActivity extends BaseMobileActivity {
         ArrayList<AddMoreDataModel> selectData =
                 intent.getParcelableArrayListExtra("selected_contact_result");
         CopyOnWriteArrayList<AddMoreDataModel> cowList = new CopyOnWriteArrayList<>(selectData);
-        String worksOn = intent.getStringExtra("selected_contact_from");
+        String selectedFrom = intent.getStringExtra("selected_contact_from");
 
 
         viewModel.setAddMoreData(cowList);
@@ -211,7 +211,7 @@ public class ContactSelectActivity extends BaseMobileActivity {
         if (selectFragment == null) {
             selectFragment = new ContactSelectFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("selected_contact_from", worksOn);
+            bundle.putString("selected_contact_from", selectedFrom);
             bundle.putBoolean("contact_intent_select_mode", true);
             selectFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
