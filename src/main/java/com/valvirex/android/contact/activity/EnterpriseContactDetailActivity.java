@@ -372,7 +372,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         DoubleButtonDialog.Builder builder = new DoubleButtonDialog.Builder();
         builder.setPrimaryButtonBackground(R.drawable.bg_red_style_button);
         builder.setTitle(getString(R.string.delete_from_enterprise_user));
-        builder.setMessage((CharSequence) getString(R.string.confirm_delete_user, contact.getName()));
+        builder.setMessage(getString(R.string.confirm_delete_user, contact.getName()));
         builder.setPrimaryButtonText(getString(R.string.remove_string));
         DoubleButtonDialog dlg = builder.build();
         dlg.setButtonClickListener(new DoubleButtonDialog.ButtonClickListener() {
