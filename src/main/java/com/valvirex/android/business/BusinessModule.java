@@ -1510,7 +1510,7 @@ public class BusinessModule implements Module {
     }
 
     /** The play link of the device's recording (or key event clip), with its key when the service knows it. */
-    public String getVodUri(long devicdId, String fileId) {
+    public String getVodUri(long deviceId, String fileId) {
         long fid = Long.parseLong(fileId);
         VodFile vodFile = getVodFileByFileId(fid);
         return UrlManager.getInstance().getVodPlayLinkUrl(vodFile == null ? "" : vodFile.getCryptoKey(), fid);

@@ -1385,8 +1385,8 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
-    public void applyJoinEnterprise2(String enterpriseNumsme, String identityPrompt, String enterpriseId) throws RemoteException {
-        getBusinessModule().applyJoinEnterprise(enterpriseNumsme, identityPrompt, enterpriseId);
+    public void applyJoinEnterprise2(String enterpriseNumber, String identityPrompt, String enterpriseId) throws RemoteException {
+        getBusinessModule().applyJoinEnterprise(enterpriseNumber, identityPrompt, enterpriseId);
     }
 
     @Override
@@ -1525,8 +1525,8 @@ public class ServiceApiStub extends IServiceAidl.Stub {
     }
 
     @Override
-    public String getVodUri2(long devicdId, String fileId) throws RemoteException {
-        return getBusinessModule().getVodUri(devicdId, fileId);
+    public String getVodUri2(long deviceId, String fileId) throws RemoteException {
+        return getBusinessModule().getVodUri(deviceId, fileId);
     }
 
     @Override
