@@ -72,15 +72,15 @@ public class CustomRestManager {
         return RestManager.getInstance().queryBySpan(url, page, 0L, 0L);
     }
 
-    public Observable<Object> buildPostObservable(String url, RequestBody paramsMap) {
-        return RestManager.getInstance().deleteFileAsync(url, paramsMap);
+    public Observable<Object> buildPostObservable(String url, RequestBody requestBody) {
+        return RestManager.getInstance().deleteFileAsync(url, requestBody);
     }
 
     /**
      * Fire and forget: the url is the observer's key and no handler receives the result.
      */
-    public void postCustomRest(String url, RequestBody paramsMap) {
-        RestManager.getInstance().deleteFileAsync(url, paramsMap)
+    public void postCustomRest(String url, RequestBody requestBody) {
+        RestManager.getInstance().deleteFileAsync(url, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>(url) {
@@ -88,33 +88,33 @@ public class CustomRestManager {
                 });
     }
 
-    public Observable<Object> buildPutObservable(String url, RequestBody paramsMap) {
-        return RestManager.getInstance().uploadFileAsync(url, paramsMap);
+    public Observable<Object> buildPutObservable(String url, RequestBody requestBody) {
+        return RestManager.getInstance().uploadFileAsync(url, requestBody);
     }
 
     /**
      * Despite the name, this returns null at once. The parsed result arrives later in the handler
      * message.
      */
-    public <T> T requestSync(ThreadedHandler custHandler, String url, RequestBody paramsMap, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().uploadFileAsync(url, paramsMap), custHandler, url, what, obj, type);
+    public <T> T requestSync(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+        return dispatchRequest(RestManager.getInstance().uploadFileAsync(url, requestBody), custHandler, url, what, obj, type);
     }
 
     /**
      * Differs from postRequest only in going through dispatchObservable, whose observer gets an
      * extra true argument.
      */
-    public <T> T postWithHandler(ThreadedHandler custHandler, String url, RequestBody paramsMap, int what, Object obj, Class<T> type) {
-        return dispatchObservable(RestManager.getInstance().deleteFileAsync(url, paramsMap), custHandler, url, what, obj, type);
+    public <T> T postWithHandler(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+        return dispatchObservable(RestManager.getInstance().deleteFileAsync(url, requestBody), custHandler, url, what, obj, type);
     }
 
-    public <T> T sendRequest(ThreadedHandler custHandler, String url, RequestBody paramsMap, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().queryFileWithCallback(url, paramsMap), custHandler, url, what, obj, type);
+    public <T> T sendRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+        return dispatchRequest(RestManager.getInstance().queryFileWithCallback(url, requestBody), custHandler, url, what, obj, type);
     }
 
 
-    public <T> T postRequest(ThreadedHandler custHandler, String url, RequestBody paramsMap, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().deleteFileAsync(url, paramsMap), custHandler, url, what, obj, type);
+    public <T> T postRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+        return dispatchRequest(RestManager.getInstance().deleteFileAsync(url, requestBody), custHandler, url, what, obj, type);
     }
 
     public <T> T getRequestSync(ThreadedHandler custHandler, String url, int what, Object obj, Class<T> type) {
