@@ -57,7 +57,7 @@ public class DeskTopNotifyUtil {
         // Channels exist only from API 26, so below that channelId stays null.
         String channelId = null;
         // 8.0 及以上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = createNotificationChannel();
             manager.createNotificationChannel(channel);
             channelId = channel.getId();

@@ -64,7 +64,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate and setContentView, because requesting a window feature
         // after content is added throws.
@@ -72,7 +72,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
         // The light status bar flag exists from API 23 and gives dark icons on the white bar.
         // Below that only the color is set, and it takes effect only with translucent status
         // cleared and system bar backgrounds drawn.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

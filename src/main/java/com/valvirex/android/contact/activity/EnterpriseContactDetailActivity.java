@@ -439,7 +439,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     }
 
     private void setTransparentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Clearing the translucent flags and adding FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is what
             // lets setStatusBarColor take effect. The layout flags let the header image extend
