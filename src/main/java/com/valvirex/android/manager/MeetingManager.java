@@ -129,11 +129,11 @@ public class MeetingManager {
 
     /**
      * 获取私有界面定制状态
-     * @param neoId
+     * @param deviceId
      */
-    public void getPrivateUICustomizationState(long neoId) {
+    public void getPrivateUICustomizationState(long deviceId) {
         // The raw response is placed in obj only when isJson holds.
-        RestManager.getInstance().getDeviceStats(neoId)
+        RestManager.getInstance().getDeviceStats(deviceId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, PRIVATE_UI_CUSTOMIZATION_STATE_KEY, 5016) {
@@ -197,10 +197,10 @@ public class MeetingManager {
 
     /**
      * 同步云会议室列表
-     * @param neoId
+     * @param userId
      */
-    public void syncCloudMeetingRooms(long neoId) {
-        RestManager.getInstance().getRangeStats(neoId, UriPrivilege.getPrivilege(4, 8, 2))
+    public void syncCloudMeetingRooms(long userId) {
+        RestManager.getInstance().getRangeStats(userId, UriPrivilege.getPrivilege(4, 8, 2))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS_KEY, 4520) {
