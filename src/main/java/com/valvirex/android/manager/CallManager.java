@@ -1139,8 +1139,8 @@ public class CallManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_KEY, 4106) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
                         // obj echoes the config that was sent, not the server reply.
                         getMessage().obj = userDeviceConfig;
                         sendMessage();
@@ -1177,8 +1177,8 @@ public class CallManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_KEY, 4122) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
                         // The reply is not read. obj is rebuilt from the request arguments.
                         NemoCircleOptRestData restData = new NemoCircleOptRestData();
                         restData.setMemberId(userId);
@@ -1204,11 +1204,11 @@ public class CallManager {
                 .subscribe(
                         new ApiObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_KEY, 4112) {
                             @Override
-                            public void onNext(Object respone, boolean isJSON) {
-                                super.onNext(respone, isJSON);
+                            public void onNext(Object response, boolean isJSON) {
+                                super.onNext(response, isJSON);
                                 if (isJSON) {
                                     SimpleNemoInfo simpleNemoInfo = JsonUtils
-                                            .fromJson(JsonUtils.toJson(respone), SimpleNemoInfo.class);
+                                            .fromJson(JsonUtils.toJson(response), SimpleNemoInfo.class);
                                     // The dial flag is carried on the result so receivers know
                                     // where the lookup started.
                                     simpleNemoInfo.setFromDail(fromDial);
@@ -1232,8 +1232,8 @@ public class CallManager {
         RestManager.getInstance().addNemoByNumber(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, ADD_NEMO_BY_NUMBER_KEY, 4109) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
                         // obj is the number that was requested, not the server reply.
                         getMessage().obj = nemoNumber;
                         sendMessage();
@@ -1253,8 +1253,8 @@ public class CallManager {
         RestManager.getInstance().agreeAddNemoRequest(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_KEY, 4110) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
                         getMessage().obj = nemoNumber;
                         sendMessage();
                     }
@@ -1277,9 +1277,9 @@ public class CallManager {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, CHANGE_MANAGER_RESULT_KEY, 4125) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
-                        getMessage().obj = respone;
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
+                        getMessage().obj = response;
                         sendMessage();
                     }
                 });
@@ -1291,8 +1291,8 @@ public class CallManager {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_OPT_PRIVACY_KEY, 4124) {
                     @Override
-                    public void onNext(Object respone, boolean isJSON) {
-                        super.onNext(respone, isJSON);
+                    public void onNext(Object response, boolean isJSON) {
+                        super.onNext(response, isJSON);
                         NemoCircleOptRestData restData = new NemoCircleOptRestData();
                         restData.setMemberId(requesterId);
                         // The opt argument is reported in the memberType field of the echoed data.
@@ -1372,12 +1372,12 @@ public class CallManager {
                             }
 
                             @Override
-                            public void onNext(Object respone, boolean isJSON) {
-                                super.onNext(respone, isJSON);
+                            public void onNext(Object response, boolean isJSON) {
+                                super.onNext(response, isJSON);
                                 // A non-JSON reply sends no message.
                                 if (isJSON) {
                                     TicketsBean res = JsonUtils
-                                            .fromJson(JsonUtils.toJson(respone), TicketsBean.class);
+                                            .fromJson(JsonUtils.toJson(response), TicketsBean.class);
                                     getMessage().obj = res;
                                     sendMessage();
                                 }
