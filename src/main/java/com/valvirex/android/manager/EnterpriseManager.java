@@ -69,8 +69,8 @@ public class EnterpriseManager {
             }
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
                 Message msg = Message.obtain();
                 msg.what = 5148;
                 container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
@@ -127,12 +127,12 @@ public class EnterpriseManager {
 
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
                 Message msg = Message.obtain();
                 final Bundle data = new Bundle();
                 data.putBoolean("isJSON",isJson);
-                data.putString("data",str);
+                data.putString("data",errorBody);
                 msg.obj = data;
                 msg.what = 5138;
                 container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
@@ -171,12 +171,12 @@ public class EnterpriseManager {
 
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
                 Message msg = Message.obtain();
                 final Bundle data = new Bundle();
                 data.putBoolean("isJSON",isJson);
-                data.putString("data",str);
+                data.putString("data",errorBody);
                 msg.obj = data;
                 msg.what = 5140;
                 container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
@@ -221,8 +221,8 @@ public class EnterpriseManager {
 
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
             }
 
             @Override
@@ -251,8 +251,8 @@ public class EnterpriseManager {
 
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
                 Message msg = Message.obtain();
                 msg.what = 5142;
                 container.sendMessage(tag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
@@ -414,9 +414,9 @@ public class EnterpriseManager {
             }
 
             @Override
-            public void onHttpError(HttpException response, String str, boolean isJson) {
-                super.onHttpError(response, str, isJson);
-                send(failWhat, failure(isJson, str));
+            public void onHttpError(HttpException e, String errorBody, boolean isJson) {
+                super.onHttpError(e, errorBody, isJson);
+                send(failWhat, failure(isJson, errorBody));
             }
 
             @Override
