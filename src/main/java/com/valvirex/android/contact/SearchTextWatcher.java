@@ -7,19 +7,19 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 
 // Forwards every change of the search text to the query stream
 class SearchTextWatcher implements TextWatcher {
-    final ContactSearchFragment searchInput;
-    final ObservableEmitter queryObserver;
+    final ContactSearchFragment searchFragment;
+    final ObservableEmitter queryEmitter;
 
-    SearchTextWatcher(ContactSearchFragment search, ObservableEmitter observer) {
-        searchInput = search;
-        queryObserver = observer;
+    SearchTextWatcher(ContactSearchFragment fragment, ObservableEmitter emitter) {
+        searchFragment = fragment;
+        queryEmitter = emitter;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The whole current text is sent as a String, not only the changed range, so start, before
         // and count are ignored.
-        queryObserver.onNext(s.toString());
+        queryEmitter.onNext(s.toString());
     }
 
     @Override
