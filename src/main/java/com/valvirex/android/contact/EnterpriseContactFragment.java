@@ -601,19 +601,19 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
     private void sendWeixinInvitation() {
         LoginResponse loginResponse = viewModel.getLoginResponse();
         if (loginResponse != null && loginResponse.getUserProfile() != null) {
-            String nemoDevId = EnterprisePreferences.getInstance().getEnterpriseId(loginResponse.getUserProfile().getId());
-            String nemoDevName = EnterprisePreferences.getInstance().getEnterpriseName(loginResponse.getUserProfile().getId());
-            String orName = loginResponse.getUserProfile().getDisplayName();
+            String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(loginResponse.getUserProfile().getId());
+            String enterpriseName = EnterprisePreferences.getInstance().getEnterpriseName(loginResponse.getUserProfile().getId());
+            String displayName = loginResponse.getUserProfile().getDisplayName();
             long id = loginResponse.getUserProfile().getId();
             // Names longer than 5 characters are cut to the first 4 plus an ellipsis, so "ABCDEFG"
             // becomes "ABCD…". Names of 5 or fewer stay whole.
-            if (orName.length() > 5) {
-                orName = orName.substring(0, 4) + "…";
+            if (displayName.length() > 5) {
+                displayName = displayName.substring(0, 4) + "…";
             }
 
-            String entName = getString(R.string.string_invate_click_use, orName);
+            String entName = getString(R.string.string_invate_click_use, displayName);
             long time = System.currentTimeMillis();
-            InviteShareHelper.shareToMiniProgram(getContext(), entName, "", R.drawable.min_app_bg, nemoDevId, nemoDevName, orName, time, orName, id);
+            InviteShareHelper.shareToMiniProgram(getContext(), entName, "", R.drawable.min_app_bg, enterpriseId, enterpriseName, displayName, time, displayName, id);
             // The dialog is closed only after the share has been started.
             if (inviteDialog != null && inviteDialog.isShowing()) {
                 inviteDialog.dismiss();
