@@ -611,9 +611,9 @@ public class EnterpriseContactFragment extends BasePresenterFragment implements 
                 displayName = displayName.substring(0, 4) + "…";
             }
 
-            String entName = getString(R.string.string_invate_click_use, displayName);
+            String title = getString(R.string.string_invate_click_use, displayName);
             long time = System.currentTimeMillis();
-            InviteShareHelper.shareToMiniProgram(getContext(), entName, "", R.drawable.min_app_bg, enterpriseId, enterpriseName, displayName, time, displayName, id);
+            InviteShareHelper.shareToMiniProgram(getContext(), title, "", R.drawable.min_app_bg, enterpriseId, enterpriseName, displayName, time, displayName, id);
             // The dialog is closed only after the share has been started.
             if (inviteDialog != null && inviteDialog.isShowing()) {
                 inviteDialog.dismiss();
