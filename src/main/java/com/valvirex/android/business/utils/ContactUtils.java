@@ -42,7 +42,7 @@ public class ContactUtils {
         String ids = "";
         try {
             if (departmentsMumbers != null && departmentsMumbers.size() > 0) {
-                StringBuffer resintsStrBuff = new StringBuffer();
+                StringBuffer idBuffer = new StringBuffer();
                 for (DepartmentsMumber mum : departmentsMumbers) {
                     // Only HARD, BRUCE and TVBOX clients are collected. The number is used, or the
                     // phone when the number is empty. For example, number "100" and number "" with
@@ -50,16 +50,16 @@ public class ContactUtils {
                     if (mum.getClientType() == RemoteType.HARD.getValue()
                             || mum.getClientType() == RemoteType.BRUCE.getValue()
                             || mum.getClientType() == RemoteType.TVBOX.getValue()) {
-                        resintsStrBuff.append(TextUtils.isEmpty(mum.getNumber()) ? mum.getPhone() : mum.getNumber());
-                        resintsStrBuff.append(",");
+                        idBuffer.append(TextUtils.isEmpty(mum.getNumber()) ? mum.getPhone() : mum.getNumber());
+                        idBuffer.append(",");
                     }
                 }
                 // Drops the trailing separator. With no matches the buffer is empty and the result
                 // stays "".
-                if (resintsStrBuff.toString().contains(",")) {
-                    resintsStrBuff.deleteCharAt(resintsStrBuff.lastIndexOf(","));
+                if (idBuffer.toString().contains(",")) {
+                    idBuffer.deleteCharAt(idBuffer.lastIndexOf(","));
                 }
-                ids = resintsStrBuff.toString();
+                ids = idBuffer.toString();
             }
         } catch (Exception e) {
             L.i("getHardDeviceIds exception: " + e.getMessage());
