@@ -2111,9 +2111,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
         if (StringUtils.isEmpty(data)) return;
 
-        final String json1 = data;
-
-        final ShareBean bean = JsonUtils.fromJson(json1, ShareBean.class);
+        final ShareBean bean = JsonUtils.fromJson(data, ShareBean.class);
         if (bean == null) return;
         from = bean.getFrom();
         shareType = bean.getShareType();
@@ -2514,9 +2512,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private void shareQyWeixin(String data) {
         if (StringUtils.isEmpty(data)) return;
 
-        final String json1 = data;
-
-        final ShareBean bean = JsonUtils.fromJson(json1, ShareBean.class);
+        final ShareBean bean = JsonUtils.fromJson(data, ShareBean.class);
         if (bean == null) return;
         from = bean.getFrom();
         shareType = bean.getShareType();
