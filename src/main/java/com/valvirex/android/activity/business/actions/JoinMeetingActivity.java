@@ -645,7 +645,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             // Long press needs myCmr. Rows for the personal meeting number and the two fixed
             // numbers below never offer delete.
             if (myCmr != null && mCallRecordList != null && mCallRecordList.size() > 0) {
-                CallRecord info = (CallRecord) mCallRecordList.get(position);
+                CallRecord info = mCallRecordList.get(position);
                 if (!myCmr.getMeetingNumber().equals(info.getDailNumber()) && !"188188".equals(info.getDailNumber()) && !"288288".equals(info.getDailNumber())) {
                     showDeleteDialog(position, view1);
                 }
