@@ -17,7 +17,6 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
                 Notification.NemoRequestType.DEVICEID.getType());
         intent.putExtra("m_circle_id", nemoCircle.getId());
         intent.putExtra("m_code_type", "nemoid");
-        intent.putExtra("m_nemo_device", (Serializable) nemoCircle.getNemo());
+        intent.putExtra("m_nemo_device", nemoCircle.getNemo());
         startActivity(intent);
     }
 
