@@ -1611,7 +1611,7 @@ public class WebPageActivity extends BaseMobileActivity {
         int scale = (int) (getResources().getDisplayMetrics().density);
         int xdpi = (int) (getResources().getDisplayMetrics().xdpi);
         int ydpi = (int) (getResources().getDisplayMetrics().ydpi);
-        int densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
         float paddingleft = (float) ((xdpi / 40) * 3.0 / scale);
         float paddingright = (float) ((ydpi / 40) * 3.0 / scale);
         L.i(TAG, "layoutParams: density:" + scale + " xdpi:" + xdpi + "  ydpi:" + ydpi + "  densityDpi:" + densityDpi + "  paddingleft:" + paddingleft + "  paddingright:" + paddingright);
