@@ -579,7 +579,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         try {
             videoDuration = (int) m_curKeyEvent.getDuration();
             progressInfoFS.setText(PixelUtils.formatDuration(0l));
-            eventDurationFS.setText(PixelUtils.formatDuration((long) videoDuration));
+            eventDurationFS.setText(PixelUtils.formatDuration(videoDuration));
             // A file id missing from m_FidToPos makes intValue() throw. The catch below only logs
             // it, and the player is not initialised.
             KeyEventNameLabel.setText(adapter.formatEventTime(m_curKeyEvent, m_FidToPos.get(m_curKeyEvent.getFileId()).intValue()));
@@ -1022,7 +1022,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         //	progress bar in full screen mode
         mSeekBarFs.setMax(duration);
         mSeekBarFs.setProgress(progress);
-        progressInfoFS.setText(PixelUtils.formatDuration((long) progress));
+        progressInfoFS.setText(PixelUtils.formatDuration(progress));
 
         int secondaryProgress = videoBufferedPercent * duration / 100;
         if (secondaryProgress > duration) {
