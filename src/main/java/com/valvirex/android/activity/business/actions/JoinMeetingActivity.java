@@ -706,12 +706,12 @@ public class JoinMeetingActivity extends BaseMobileActivity {
                                     + "内网PC端入会",
                             "我知道", new AlertDialogHelper.OnDialogClickListener() {
                                 @Override
-                                public void onButtonClicked(Button p0) {
+                                public void onButtonClicked(Button button) {
 
                                 }
 
                                 @Override
-                                public void onCloseClicked(ImageView p0) {
+                                public void onCloseClicked(ImageView imageView) {
 
                                 }
                             }, "您参加的会议为涉密会议，请使用内网PC端入会");
