@@ -1186,10 +1186,10 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             @Override
             public void handleMessage(Message msg) {
                 // The request code travels in arg1, not what. 100 runs initPlayer and 101 pauses.
-                final int what = msg.arg1;
-                if (what == 100) {
+                final int requestCode = msg.arg1;
+                if (requestCode == 100) {
                     initPlayer();
-                } else if (what == 101) {
+                } else if (requestCode == 101) {
                     pausePlayer();
                 }
 
