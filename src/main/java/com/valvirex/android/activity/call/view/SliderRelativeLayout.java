@@ -21,7 +21,7 @@ public class SliderRelativeLayout extends RelativeLayout {
     private int initWidth = 0;
     private int slideWidth = 0;
 
-    private int mEventDownX;
+    private int mCurrentWidth;
     private int mEventInitX;
 
     public SliderRelativeLayout(Context context) {
@@ -70,7 +70,7 @@ public class SliderRelativeLayout extends RelativeLayout {
      */
     private void handleDown(MotionEvent event) {
         mEventInitX = (int) event.getRawX();
-        mEventDownX = initWidth > 0 ? initWidth : getWidth();
+        mCurrentWidth = initWidth > 0 ? initWidth : getWidth();
 
         slideView.setBackgroundResource(R.drawable.icon_scroll_btn_pressed);
     }
@@ -83,9 +83,9 @@ public class SliderRelativeLayout extends RelativeLayout {
     private void handleUp(MotionEvent event) {
 
         slideView.setBackgroundResource(R.drawable.icon_scroll_btn);
-        // After a drag, mEventDownX holds the last width that handleMove applied. For example,
+        // After a drag, mCurrentWidth holds the last width that handleMove applied. For example,
         // with a full width of 600 px the slide triggers at 300 px or less.
-        if (mEventDownX <= initWidth * 0.5) {
+        if (mCurrentWidth <= initWidth * 0.5) {
             unlockSuccess();
         } else {
             resetControls();
@@ -203,7 +203,7 @@ public class SliderRelativeLayout extends RelativeLayout {
             updateColorBg((int) ((((float) width / (float) initWidth)) * 255));
             getLayoutParams().width = width;
             requestLayout();
-            mEventDownX = width;
+            mCurrentWidth = width;
         }
 
     }
