@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class WebPageDialogListener implements DialogInterface.OnClickListener {
 	final WebPageActivity outer;
 
-	WebPageDialogListener(WebPageActivity webPageActivity7) {
-		outer = webPageActivity7;
+	WebPageDialogListener(WebPageActivity webPageActivity) {
+		outer = webPageActivity;
 	}
 
 	@Override
