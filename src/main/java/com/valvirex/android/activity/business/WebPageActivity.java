@@ -2275,11 +2275,11 @@ public class WebPageActivity extends BaseMobileActivity {
                             enterpriseId, enterpriseName, realName, System.currentTimeMillis(), realName, userId);
                 } else if ("qrImage".equals(type)) {
 
-                    String url1 = paramsBean.getUrl();
+                    String qrUrl = paramsBean.getUrl();
                     String moneyAmount = paramsBean.getMoneyAmount();
                     String endTime = paramsBean.getEndTime();
                     String expiredTimeStr = paramsBean.getExpiredTimeStr();
-                    Bitmap bitmap = QRCodeUtil.createQRImage(url1, 300, 350,
+                    Bitmap bitmap = QRCodeUtil.createQRImage(qrUrl, 300, 350,
                             BitmapFactory.decodeResource(getResources(), R.drawable.logo_image));
                     View view = LayoutInflater.from(this).inflate(R.layout.layout_qr_tickets, null, false);
                     view.setBackground(getResources().getDrawable(R.drawable.bg_image_tickets_style));
