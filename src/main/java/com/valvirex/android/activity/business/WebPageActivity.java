@@ -2332,14 +2332,14 @@ public class WebPageActivity extends BaseMobileActivity {
             if ("image".equals(shareType)) {
                 yearsEndSummaryBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_years_end_summary, null, false);
                 String latest = null;
-                String time1 = null;
+                String time = null;
                 if (StringUtils.isNotEmpty(shareDesBean.getLatestTime())) {
                     String[] latestSplit = shareDesBean.getLatestTime().split("#");
                     latest = latestSplit[0];
-                    time1 = latestSplit[1];
+                    time = latestSplit[1];
                 }
                 yearsEndSummaryBinding.tvTitle.setText(shareTitle);
-                String content = getString(R.string.str_year_summary, shareDesBean.getTotalCallDuration(), shareDesBean.getTotalNightUseCount(), latest, time1);
+                String content = getString(R.string.str_year_summary, shareDesBean.getTotalCallDuration(), shareDesBean.getTotalNightUseCount(), latest, time);
                 String[] split;
                 StringBuilder stringBuilder = new StringBuilder();
                 if (StringUtils.isNotEmpty(content)) {
