@@ -2220,24 +2220,24 @@ public class WebPageActivity extends BaseMobileActivity {
                     String enterpriseId = paramsBean.getDispenseEnterpriseId();
                     String dispenseNum = paramsBean.getDispenseNum();
                     String endTime = paramsBean.getEndTime();
-                    int typeGroup1 = paramsBean.getTypeGroup();
+                    int voucherTypeGroup = paramsBean.getTypeGroup();
                     long currentTime = System.currentTimeMillis();
                     String url = getString(R.string.string_free_use_cloud_meeting);
 
                     if (!StringUtils.isEmpty(shareType) && shareType.equals("mp")) {
 
-                        if (typeGroup1 == 1) {
+                        if (voucherTypeGroup == 1) {
                             InviteShareHelper.shareToMiniProgram(this,
                                     getString(R.string.string_mp_ticket_tip, price),
                                     shareDesc,
                                     R.drawable.ticket_mp_bg_image, url, voucherId, shareUserId, price,
-                                    recordId, md5Key, currentTime, shareUserName, enterpriseId, dispenseNum, endTime, typeGroup1);
-                        } else if (typeGroup1 == 2) {
+                                    recordId, md5Key, currentTime, shareUserName, enterpriseId, dispenseNum, endTime, voucherTypeGroup);
+                        } else if (voucherTypeGroup == 2) {
                             InviteShareHelper.shareToMiniProgram(this,
                                     getString(R.string.string_mp_train_voucher_tip, price),
                                     shareDesc,
                                     R.drawable.training_tickets_bg, url, voucherId, shareUserId, price,
-                                    recordId, md5Key, currentTime, shareUserName, enterpriseId, dispenseNum, endTime, typeGroup1);
+                                    recordId, md5Key, currentTime, shareUserName, enterpriseId, dispenseNum, endTime, voucherTypeGroup);
                         }
                     } else if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
                         if (shareCircle) {
