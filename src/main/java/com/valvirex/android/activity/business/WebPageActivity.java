@@ -2241,8 +2241,8 @@ public class WebPageActivity extends BaseMobileActivity {
                         }
                     } else if (!StringUtils.isEmpty(shareType) && shareType.equals("card")) {
                         if (shareCircle) {
-                            String shareTitle1 = shareTitle + "\n" + shareDesc;
-                            InviteShareHelper.shareToWeChat(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle1, shareDesc);
+                            String circleShareTitle = shareTitle + "\n" + shareDesc;
+                            InviteShareHelper.shareToWeChat(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, circleShareTitle, shareDesc);
                         } else {
                             InviteShareHelper.shareToWeChat(this, R.drawable.wx_circle_image_card, shareCircle, shareUrl, shareTitle, shareDesc);
                         }
