@@ -429,23 +429,19 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             }
                         }
                     } else if (url != null && url.toLowerCase().startsWith("valvirex-share://")) {
-                        String _shareTitle = getParamterValueFromURL(url, "shareTitle");
-                        String _shareDescription = getParamterValueFromURL(url, "shareDescription");
-                        String _shareUrl = getParamterValueFromURL(url, "shareUrl");
-                        String _shareThumbnail = getParamterValueFromURL(url, "shareThumbnail");
+                        String shareTitle = getParamterValueFromURL(url, "shareTitle");
+                        String shareDescription = getParamterValueFromURL(url, "shareDescription");
+                        String shareUrl = getParamterValueFromURL(url, "shareUrl");
+                        String shareThumbnail = getParamterValueFromURL(url, "shareThumbnail");
 
-                        L.i(TAG, "share url: " + _shareUrl);
-                        L.i(TAG, "share thumbnail: " + _shareThumbnail);
-                        L.i(TAG, "share description: " + _shareDescription);
-                        L.i(TAG, "share title: " + _shareTitle);
+                        L.i(TAG, "share url: " + shareUrl);
+                        L.i(TAG, "share thumbnail: " + shareThumbnail);
+                        L.i(TAG, "share description: " + shareDescription);
+                        L.i(TAG, "share title: " + shareTitle);
 
                         try {
                             final String tmpLocalFile = WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
-                            final URL shareProfilePictureURL = new URL(_shareThumbnail);
-                            final String shareTitle = _shareTitle;
-                            final String shareDescription = _shareDescription;
-                            final String shareUrl = _shareUrl;
-                            final String shareThumbnail = _shareThumbnail;
+                            final URL shareProfilePictureURL = new URL(shareThumbnail);
                             GeneralHttpManager.getInstance().download(shareProfilePictureURL.toString(), tmpLocalFile)
                                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
