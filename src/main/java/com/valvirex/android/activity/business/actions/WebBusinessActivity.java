@@ -507,7 +507,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             startActivity(intent);
                         } else {
                             ToastUtil.showToast(WebBusinessActivity.this, getResources().getString(
-                                    R.string.grant_make_call), 0);
+                                    R.string.grant_make_call), Toast.LENGTH_SHORT);
                         }
                     } else if (url.contains("joinMeeting")) {
                         Uri dataAndUrl = Uri.parse(url);
