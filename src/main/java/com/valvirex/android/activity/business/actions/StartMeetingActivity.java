@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
@@ -522,7 +523,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 + ",randomConfNumber: " + viewModel.getRandomConfNumber());
 
         PixelUtils.copyText(viewModel.getShareUrl(), this);
-        ToastUtil.showToastWithDuration(this, R.string.cp_ok, 0);
+        ToastUtil.showToastWithDuration(this, R.string.cp_ok, Toast.LENGTH_SHORT);
         reportUserAction("invitation_by_copy_link", getString(R.string.copy_link), "clicked");
 
         if (binding.calendarSwitch.isChecked()) {
