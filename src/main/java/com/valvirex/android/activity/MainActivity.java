@@ -936,21 +936,21 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         // is a view backed by the live header list.
         List<HeaderModel> tempData = data.subList(3, data.size());
         moreMenuAdapter.setData(tempData);
-        int totalHeight = 0;
+        int maxItemWidth = 0;
         for (int i = 0; i < moreMenuAdapter.getCount(); i++) {
             View listItem = moreMenuAdapter.getView(i, null, moreMenuList);
             // measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
             // natural, unconstrained size.
             listItem.measure(0, 0);
             int itemWidth = listItem.getMeasuredWidth();
-            if (itemWidth > totalHeight) {
-                totalHeight = itemWidth;
+            if (itemWidth > maxItemWidth) {
+                maxItemWidth = itemWidth;
             }
         }
         ViewGroup.LayoutParams params = moreMenuList.getLayoutParams();
-        // totalHeight ends up holding the widest measured item width. The list gets that width
+        // maxItemWidth ends up holding the widest measured item width. The list gets that width
         // plus 26dp on each side, so the popup fits its longest label.
-        params.width = totalHeight + DensityUtils.dp2px(26) * 2;
+        params.width = maxItemWidth + DensityUtils.dp2px(26) * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         moreMenuList.setLayoutParams(params);
         Window window = moreMenuDialog.getWindow();
