@@ -955,11 +955,11 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         moreMenuList.setLayoutParams(params);
         Window window = moreMenuDialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp2 = window.getAttributes();
+            WindowManager.LayoutParams dialogLp = window.getAttributes();
             // The popup is anchored to the top-end corner and pushed 46dp down from the top.
-            lp2.gravity = Gravity.TOP | Gravity.END;
-            lp2.y = DensityUtils.dip2px(this, 46);
-            window.setAttributes(lp2);
+            dialogLp.gravity = Gravity.TOP | Gravity.END;
+            dialogLp.y = DensityUtils.dip2px(this, 46);
+            window.setAttributes(dialogLp);
         }
         // The listener is set again on every show, so it captures the lp of this call.
         moreMenuList.setOnItemClickListener((parent,view1,position,id)->{
