@@ -1868,10 +1868,10 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View content = findViewById(android.R.id.content);
             if (content instanceof FrameLayout) {
-                TypedValue a = new TypedValue();
-                if (getTheme().resolveAttribute(android.R.attr.windowContentOverlay, a, true)
-                        && a.resourceId != 0) {
-                    ((FrameLayout) content).setForeground(getResources().getDrawable(a.resourceId));
+                TypedValue typedValue = new TypedValue();
+                if (getTheme().resolveAttribute(android.R.attr.windowContentOverlay, typedValue, true)
+                        && typedValue.resourceId != 0) {
+                    ((FrameLayout) content).setForeground(getResources().getDrawable(typedValue.resourceId));
                 }
             }
         }
