@@ -2307,7 +2307,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     }
 
     /**
-     * Dispatches service messages by code, and the handler parameter is the owning activity.
+     * Dispatches service messages by code to the owning activity.
      */
     private static final class MainMessageHandler extends SafeHandler<MainActivity> {
 
@@ -2316,53 +2316,53 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         }
 
         @Override
-        public void handleMessage(MainActivity handler, Message msg) {
+        public void handleMessage(MainActivity activity, Message msg) {
             L.i(TAG, "handleMessage, msg.what : " + msg.what);
             int what = msg.what;
             if (5012 == what) {
-                handler.applyHomeArgument((String) msg.obj);
+                activity.applyHomeArgument((String) msg.obj);
             } else if (4004 == what) {
-                handler.refreshUnreadMessages();
+                activity.refreshUnreadMessages();
             } else if (1006 == what) {
-                handler.alertKickedOut(msg.arg1);
+                activity.alertKickedOut(msg.arg1);
             } else if (2002 == what && isForeground) {
                 // Ignored while the activity is in the foreground
             } else if (4054 == what || 4055 == what || 4056 == what || 4200 == what
                     || 4202 == what || 4501 == what || 4604 == what || 4605 == what
                     || 4602 == what || 4603 == what || 4525 == what || 4606 == what
                     || 5209 == what) {
-                handler.refreshFamilyAlbumBadge();
+                activity.refreshFamilyAlbumBadge();
             } else if (4211 == what || 4212 == what || 4213 == what || 4214 == what) {
-                handler.updateTabBadge();
+                activity.updateTabBadge();
             } else if (4221 == what) {
                 // Layer operations are checked only when arg1 is 200.
                 if (msg.arg1 == 200) {
-                    handler.checkLayerOperation();
+                    activity.checkLayerOperation();
                 }
             } else if (4401 == what || 4504 == what) {
-                handler.updateTabBadge();
+                activity.updateTabBadge();
             } else if (4222 == what) {
                 // 活动弹窗
                 if (msg.arg1 == 200 && (msg.obj instanceof String)) {
                     String url = (String) msg.obj;
                     if (url != null) {
                         L.i("MainActivity", "MainActivity get advert url " + url);
-                        handler.openWebPage(url);
+                        activity.openWebPage(url);
                     }
                 }
             } else if (4078 == what) {
-                handler.updateCallRecordBadge((CallRecord) msg.obj);
-                handler.refreshCallRecordBadge();
+                activity.updateCallRecordBadge((CallRecord) msg.obj);
+                activity.refreshCallRecordBadge();
             } else if (5011 == what) {
-                handler.showScheduledMeetingRemind(msg);
+                activity.showScheduledMeetingRemind(msg);
             } else if (5039 == what) {
-                handler.updateCallRecordBadgeHandler(msg);
+                activity.updateCallRecordBadgeHandler(msg);
             } else if (5036 == what) {
-                handler.updateCallRecordBadgeHandler(msg);
+                activity.updateCallRecordBadgeHandler(msg);
             } else if (5019 == what) {
-                handler.syncLoginState(false);
+                activity.syncLoginState(false);
             } else if (5020 == what) {
-                handler.syncLoginState(true);
+                activity.syncLoginState(true);
             } else if (5076 == what) {
                 if (msg.obj instanceof TicketsBean) {
                     TicketsBean ticketsBean = (TicketsBean) msg.obj;
@@ -2370,28 +2370,28 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                             && MainActivity.getInstance().isDestroyed()) {
                         return;
                     }
-                    handler.handlePriceTickets(ticketsBean);
+                    activity.handlePriceTickets(ticketsBean);
                 } else {
-                    handler.handlePriceTickets(null);
+                    activity.handlePriceTickets(null);
                 }
             } else if (5077 == what) {
-                handler.onPriceTicketFail();
+                activity.onPriceTicketFail();
             } else if (5080 == what) {
-                handler.handleEntranceUpdate();
+                activity.handleEntranceUpdate();
             } else if (5101 == what) {
-                handler.saveRecentSchedule(null);
+                activity.saveRecentSchedule(null);
             } else if (5102 == what) {
                 if (msg.obj instanceof RecentScheduleBean) {
-                    handler.saveRecentSchedule((RecentScheduleBean) msg.obj);
+                    activity.saveRecentSchedule((RecentScheduleBean) msg.obj);
                 } else {
-                    handler.saveRecentSchedule(null);
+                    activity.saveRecentSchedule(null);
                 }
             } else if (5103 == what) {
-                handler.saveRecentSchedule(null);
+                activity.saveRecentSchedule(null);
             } else if (5168 == what) {
                 // Account status is handled before the headers and banner images are refreshed.
-                handler.handleAccountStatus((UIConfigModel.AccountStatus) msg.obj);
-                handler.refreshHeaderAndBanner();
+                activity.handleAccountStatus((UIConfigModel.AccountStatus) msg.obj);
+                activity.refreshHeaderAndBanner();
             } else if (5200 == what) {
                 // Only a Boolean payload updates the virtual cellphone setting.
                 if (msg.obj instanceof Boolean) {
