@@ -196,7 +196,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     private ImageButton playBtnFs;
 
-    private ImageButton saveOrShareBtnBtnFs;
+    private ImageButton saveOrShareBtnFs;
 
     private View keyEventControlBar;
 
@@ -1148,7 +1148,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         playBtn = (ImageButton) findViewById(R.id.videoPlayerPlayBtnForKeyEvent);
         saveOrShareBtn = (ImageButton) findViewById(R.id.saveOrShareKeyeventBtn);
         playBtnFs = (ImageButton) findViewById(R.id.videoPlayerPlayBtnForKeyEventInFS);
-        saveOrShareBtnBtnFs =
+        saveOrShareBtnFs =
                 (ImageButton) findViewById(R.id.saveOrShareKeyeventBtnInFS);
         imageView_mask = (ImageView) findViewById(R.id.save_vod_guide);
         imageView_mask.setOnClickListener(onclickMask);
@@ -1165,7 +1165,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         playBtn.setOnClickListener(playBtnListener);
         playBtnFs.setOnClickListener(playBtnListener);
         saveOrShareBtn.setOnClickListener(saveOrShareBtnListener);
-        saveOrShareBtnBtnFs.setOnClickListener(saveOrShareBtnListener);
+        saveOrShareBtnFs.setOnClickListener(saveOrShareBtnListener);
         normalScreenBtn.setOnClickListener(backFromFullScreenBtnListener);
         fullScreenBtn.setOnClickListener(gotoFullScreenBtnListener);
 
