@@ -145,7 +145,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     private View keyEventActionBarFs;
 
-    private ImageView keyEventActionBFFs;
+    private ImageView backFromScreenBtn;
 
     private TextView progressInfoFS;
 
@@ -365,7 +365,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
                 keyEventControlBarFs.setVisibility(View.VISIBLE);
                 keyEventActionBarFs.setVisibility(View.VISIBLE);
-                keyEventActionBFFs.setVisibility(View.VISIBLE);
+                backFromScreenBtn.setVisibility(View.VISIBLE);
                 upSep.setVisibility(View.VISIBLE);
                 downSep.setVisibility(View.VISIBLE);
 
@@ -466,7 +466,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         fullScreenMode = false;
         keyEventControlBarFs.setVisibility(View.GONE);
         keyEventActionBarFs.setVisibility(View.GONE);
-        keyEventActionBFFs.setVisibility(View.GONE);
+        backFromScreenBtn.setVisibility(View.GONE);
         upSep.setVisibility(View.GONE);
         downSep.setVisibility(View.GONE);
         EnableFullScreen(false);
@@ -843,13 +843,13 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         if (showToolbar) {
             keyEventControlBarFs.setVisibility(View.VISIBLE);
             keyEventActionBarFs.setVisibility(View.VISIBLE);
-            keyEventActionBFFs.setVisibility(View.VISIBLE);
+            backFromScreenBtn.setVisibility(View.VISIBLE);
             upSep.setVisibility(View.VISIBLE);
             downSep.setVisibility(View.VISIBLE);
         } else {
             keyEventControlBarFs.setVisibility(View.GONE);
             keyEventActionBarFs.setVisibility(View.GONE);
-            keyEventActionBFFs.setVisibility(View.GONE);
+            backFromScreenBtn.setVisibility(View.GONE);
             upSep.setVisibility(View.GONE);
             downSep.setVisibility(View.GONE);
         }
@@ -1136,7 +1136,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         keyEventControlBar = findViewById(R.id.KeyEventControlBar);
         keyEventControlBarFs = findViewById(R.id.KeyEventControlBarFs);
         keyEventActionBarFs = findViewById(R.id.KeyEventActionBarInFullScreen);
-        keyEventActionBFFs = (ImageView) findViewById(R.id.BackFromScreen);
+        backFromScreenBtn = (ImageView) findViewById(R.id.BackFromScreen);
         playerArea = findViewById(R.id.VideoPlayerViewForKeyEvent);
         playerViewImg = (ImageView) findViewById(R.id.imageViewPlayer);
         progressInfoFS = (TextView) findViewById(R.id.KeyEventProgressInfoFullScreen);
