@@ -1053,7 +1053,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         }
     }
 
-    public Long getDeviceId_2() {
+    public Long getEventDeviceId() {
         return m_deviceId;
     }
 
@@ -1294,7 +1294,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
             // set.
             case 4043: {
                 HashSet<Long> deviceIds = (HashSet<Long>) msg.obj;
-                if (deviceIds.contains(getDeviceId_2()))
+                if (deviceIds.contains(getEventDeviceId()))
                     updateTable();
             }
 
