@@ -1186,8 +1186,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         if (url.indexOf(key) > 0) {
             temp = url.split(key);
             if (temp.length > 1) {
-                String value = temp[1].split("&")[0];
-                return value;
+                return temp[1].split("&")[0];
             } else {
                 return "";
             }
