@@ -87,7 +87,7 @@ public class SettingActivity extends BaseMobileActivity {
         // Before API 23 there is no light status bar flag, so this branch only clears translucency
         // and lets the window draw a white bar. The setStatusBarColor calls need API 21, which is
         // why the method carries @RequiresApi(LOLLIPOP).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

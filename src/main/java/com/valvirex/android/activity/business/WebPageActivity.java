@@ -1760,7 +1760,7 @@ public class WebPageActivity extends BaseMobileActivity {
         mWebSettings.setBlockNetworkImage(false);
         mWebSettings.setLoadsImagesAutomatically(true);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Class<?> clazz = mWebSettings.getClass();
                 Method method1 = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);

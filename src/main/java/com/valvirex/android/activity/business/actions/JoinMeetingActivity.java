@@ -479,7 +479,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         // API 23 and up also get dark status bar icons on the white bar; older versions only get
         // the white background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -53,7 +53,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         // From API 23 the status bar gets dark icons on the white background. Below 23 it is only
         // coloured white, since the light-status-bar flag needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

@@ -276,7 +276,7 @@ public class WarppedSettingActivity extends BaseMobileActivity {
         // From API 23 the light status bar flag gives dark icons on the white bar. Below that,
         // translucency is cleared so the bar colour can be drawn. setStatusBarColor needs API 21,
         // hence the RequiresApi annotation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -62,7 +62,7 @@ public class DebugH5Activity extends BaseMobileActivity implements View.OnClickL
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 (M). setStatusBarColor needs API
         // 21, hence @RequiresApi(21).

@@ -54,7 +54,7 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
     private Observer<Integer> orientationObserver;
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         // 如果从通话中过来，需要控制横竖屏
         if (getIntent().getBooleanExtra("fromInCall", false)) {

@@ -33,7 +33,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
     private OrientationLiveData orientationLiveData;
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         // 如果从通话中过来，需要控制横竖屏
         if (getIntent().getBooleanExtra("fromInCall", false)) {
