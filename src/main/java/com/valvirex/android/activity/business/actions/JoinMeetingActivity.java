@@ -631,7 +631,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         recentListView.setLayoutManager(linearLayoutManager);
         recentListView.setAdapter(recentListAdapter);
 
-        recentListAdapter.setOnItemClickListener((view1, position) -> {
+        recentListAdapter.setOnItemClickListener((view, position) -> {
             List<CallRecord> recentCalls = recentListAdapter.getData();
             if (position >= 0 && position < recentCalls.size()) {
                 CallRecord record = recentCalls.get(position);
@@ -641,13 +641,13 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             }
         });
 
-        recentListAdapter.setOnItemLongClickListener((view1, position) -> {
+        recentListAdapter.setOnItemLongClickListener((view, position) -> {
             // Long press needs myCmr. Rows for the personal meeting number and the two fixed
             // numbers below never offer delete.
             if (myCmr != null && mCallRecordList != null && mCallRecordList.size() > 0) {
                 CallRecord info = mCallRecordList.get(position);
                 if (!myCmr.getMeetingNumber().equals(info.getDailNumber()) && !"188188".equals(info.getDailNumber()) && !"288288".equals(info.getDailNumber())) {
-                    showDeleteDialog(position, view1);
+                    showDeleteDialog(position, view);
                 }
 
             }
