@@ -2216,7 +2216,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         // data.add appends re-enabled headers at the end. Sorting by the order values set in
         // initHeaderItems (0 host, 1 schedule, 2 join, 3 calendar, 4 live, 5 sponsor) puts them
         // back in place. Subtraction is safe because the orders are small.
-        Collections.sort(data,(model, t1)->model.getOrder() - t1.getOrder());
+        Collections.sort(data,(model, other)->model.getOrder() - other.getOrder());
         headerViewModel.setHeaderList(data);
     }
 
