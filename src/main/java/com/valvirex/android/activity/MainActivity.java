@@ -626,7 +626,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         tabIndicator.setViewPager(pager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -670,7 +670,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
