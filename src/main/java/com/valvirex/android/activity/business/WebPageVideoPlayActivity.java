@@ -100,7 +100,7 @@ public class WebPageVideoPlayActivity extends AppCompatActivity{
 
 			mVideoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
-				public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+				public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 					setLoadingVisiable(false);
 					return false;
 				}
