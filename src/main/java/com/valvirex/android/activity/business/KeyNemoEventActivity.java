@@ -286,7 +286,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     AdapterView.OnItemClickListener viewItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position >= listView.getHeaderViewsCount()) {
                 // List positions include header rows, adapter positions do not. Example: with the
                 // auto-record header shown, tapping position 3 plays adapter item 2.
