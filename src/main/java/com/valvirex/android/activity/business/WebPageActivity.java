@@ -1517,8 +1517,8 @@ public class WebPageActivity extends BaseMobileActivity {
 
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
     }
 
