@@ -678,12 +678,12 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
     private void onSetFavoriteResult(Message msg) {
         // The data carries the file id used as the key into m_FidToPos. arg1 200 means success,
         // and the data holds the new favorite id.
-        long evetKey = msg.getData().getLong("fileId");
+        long fileId = msg.getData().getLong("fileId");
 
         if (msg.arg1 == 200) {
             long favId = msg.getData().getLong("favoriteId");
 
-            int pos = m_FidToPos.get(evetKey).intValue();
+            int pos = m_FidToPos.get(fileId).intValue();
             KeyNemoEvent e = adapter.getItem(pos);
 
             e.setFavority(true);
