@@ -900,7 +900,7 @@ public class WebPageActivity extends BaseMobileActivity {
                                 if (!StringUtils.isEmpty(intentFrom) && intentFrom.equals("enterpriseResource")) {
                                     openCameraIntent.putExtra("flag_intent_guide_from", "enterpriseResource");
                                 }
-                                startActivityForResult(openCameraIntent, 1);
+                                startActivityForResult(openCameraIntent, REQUESTCODE);
                                 isJumpToScan = true;
                             } catch (SecurityException e) {
                                 e.printStackTrace();
@@ -916,7 +916,7 @@ public class WebPageActivity extends BaseMobileActivity {
                         if (!StringUtils.isEmpty(intentFrom) && intentFrom.equals("enterpriseResource")) {
                             openCameraIntent.putExtra("flag_intent_guide_from", "enterpriseResource");
                         }
-                        startActivityForResult(openCameraIntent, 1);
+                        startActivityForResult(openCameraIntent, REQUESTCODE);
                         isJumpToScan = true;
                     } catch (SecurityException e) {
                         e.printStackTrace();
@@ -2900,7 +2900,7 @@ public class WebPageActivity extends BaseMobileActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULTCODE) {
             switch (requestCode) {
-                case 1:
+                case REQUESTCODE:
                     String result = data.getStringExtra("scanResult");
 
                     if (isJumpToScan) {
