@@ -2856,17 +2856,17 @@ public class WebPageActivity extends BaseMobileActivity {
     /**
      * value of the key in the url, up to the next &
      *
-     * @param intent
+     * @param url
      * @param key
      * @return
      */
-    private String parseValueByKey(String intent, String key) {
-        if (intent == null) {
+    private String parseValueByKey(String url, String key) {
+        if (url == null) {
             return "";
         }
 
-        if (intent.indexOf(key) > 0) {
-            String[] split = intent.split(key);
+        if (url.indexOf(key) > 0) {
+            String[] split = url.split(key);
             if (split.length > 1) {
                 return split[1].split(URL_CONTENT_WEBVIEW_SPLISH)[0];
             }
