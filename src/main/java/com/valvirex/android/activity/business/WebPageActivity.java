@@ -183,7 +183,7 @@ public class WebPageActivity extends BaseMobileActivity {
     public static final String URL_CONTENT_WEBVIEW_SHARETYPE = "shareType=";
     public static final String URL_CONTENT_WEBVIEW_LIVE_ID = "liveId=";
     public static final String URL_CONTENT_WEBVIEW_SPLISH = "&";
-    public static final String URL_CONTENT_WEBVIEW_DEVICETYPE = "deviceid=";
+    public static final String URL_CONTENT_WEBVIEW_WATCH_DEVICEID = "deviceid=";
     public static final String URL_CONTENT_WEBVIEW_DEVICEID = "deviceId=";
     public static final String URL_CONTENT_WEBVIEW_CONF_NUMBER = "conferenceNumber=";
     public static final String URL_CONTENT_WEBVIEW_CONF_PASSWORD = "password=";
@@ -1426,7 +1426,7 @@ public class WebPageActivity extends BaseMobileActivity {
             else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
                 long deviceId;
                 try {
-                    deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                    deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_WATCH_DEVICEID));
                 } catch (NumberFormatException e) {
                     return true;
                 }
