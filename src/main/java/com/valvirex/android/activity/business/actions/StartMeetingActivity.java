@@ -658,8 +658,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             String shareDescription = getString(R.string.cmr_share_time, binding.timeText.getText()) + "\n"
                     + getString(R.string.theme) +
                     ":" + roomTitle;
-            boolean sharePlatformCode = false;
-            InviteShareHelper.shareToWeChat(this, R.drawable.ic_weixin_share, sharePlatformCode, viewModel.getShareUrl(),
+            boolean shareCircle = false;
+            InviteShareHelper.shareToWeChat(this, R.drawable.ic_weixin_share, shareCircle, viewModel.getShareUrl(),
                     getString(R.string.click_join_meeting), shareDescription);
         }
 
