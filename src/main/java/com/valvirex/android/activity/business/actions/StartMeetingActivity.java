@@ -185,19 +185,19 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         binding.meetingPwdLayout.setVisibility(binding.randomSwitch.isChecked() ? View.VISIBLE : View.GONE);
 
         binding.spaceView.setVisibility(View.GONE);
-        binding.calendarSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+        binding.calendarSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                     // Only turning the switch on without permission asks for it. Turning it off
                     // never asks.
-                    if (PermissionUtils.noCalendarPermission(this) && b) {
+                    if (PermissionUtils.noCalendarPermission(this) && isChecked) {
                         requestCalendarPermisssion();
                     }
                 }
         );
-        binding.randomSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            viewModel.setRandomMeeting(b);
-            binding.meetingLayout.setVisibility(b ? View.GONE : View.VISIBLE);
-            binding.meetingPwdLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-            if (b) {
+        binding.randomSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            viewModel.setRandomMeeting(isChecked);
+            binding.meetingLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+            binding.meetingPwdLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            if (isChecked) {
                 binding.meetingPwdText.setText(getString(R.string.str_no_meeting_pwd));
                 binding.pwdLayout.setVisibility(View.GONE);
             } else {
