@@ -102,14 +102,14 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
             }
         });
 
-        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
+        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit ->
                 {
                     ivClear.setVisibility(View.GONE);
                     etPhoneNumber.setText("");
                 }
         );
 
-        RxView.clicks(btConfirm).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+        RxView.clicks(btConfirm).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit -> {
             // Both checks use the trimmed text, so surrounding spaces never count toward the
             // length or reach the server.
             if (StringUtils.isEmpty(etPhoneNumber.getText().toString().trim())) {

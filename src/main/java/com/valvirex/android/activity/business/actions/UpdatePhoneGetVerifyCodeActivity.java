@@ -83,14 +83,14 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
         // The first code was already sent by the previous screen, so resend stays locked for 60 s
         // from entry.
         startResentTimer();
-        RxView.clicks(sureBtn).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+        RxView.clicks(sureBtn).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit -> {
             // Uses the same "+area-number" form as the code request, e.g. "+86-13812345678".
             changePhoneApi("+" + areaCode + "-" + phone);
         });
-        RxView.clicks(tvSmsSend).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
+        RxView.clicks(tvSmsSend).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit ->
                 getVerifyCodeApi("+" + areaCode + "-" + phone)
         );
-        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence ->
+        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(unit ->
                 {
                     ivClear.setVisibility(View.GONE);
                     smsCode.setText("");
