@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
      * Unlike syncPreferenceToService, this pushes the stored enterprise id with no membership
      * check.
      */
-    private void syncRtcUserId() {
+    private void syncEnterpriseId() {
         if (getAIDLService() != null) {
             enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getCurrentUserId());
             try {
@@ -1504,7 +1504,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         // Logging in pushes the enterprise id, and logging out turns off face detection on the
         // engine.
         if (isLogin) {
-            syncRtcUserId();
+            syncEnterpriseId();
         } else {
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).faceDetect(0, false);
         }
