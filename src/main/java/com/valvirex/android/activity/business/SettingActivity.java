@@ -317,8 +317,8 @@ public class SettingActivity extends BaseMobileActivity {
         TextView policyTextView = (TextView) findViewById(R.id.setting_service_privacy);
 
 
-        String ip = EnvironmentConfig.useHttps ? "https://" : "http://";
-        String url = ip + EnvironmentConfig.getHost() + ":"
+        String scheme = EnvironmentConfig.useHttps ? "https://" : "http://";
+        String url = scheme + EnvironmentConfig.getHost() + ":"
                 + (EnvironmentConfig.useHttps ? EnvironmentConfig.getHttpsPort() : EnvironmentConfig.getHttpPort())
                 + "/agreement/privacy-agreement.html";
         policyTextView.setOnClickListener(view -> {
