@@ -176,15 +176,15 @@ public class SetServerActivity extends BaseMobileActivity {
         // The confirm button is enabled only while some field differs from the stored configuration
         Observable.combineLatest(RxTextView.textChanges(serverAddress), RxTextView.textChanges(httpPort), RxTextView.textChanges(httpsPort),
                 RxTextView.textChanges(spareServerAddress), RxTextView.textChanges(spareServerHttpportValue), RxTextView.textChanges(spareServerHttpsportValue),
-                (t1, t2, t3, t4, t5, t6) -> {
+                (hostText, httpPortText, httpsPortText, spareHostText, spareHttpPortText, spareHttpsPortText) -> {
             // Spaces are stripped the same way setServer strips them, so typing only spaces does
             // not count as a change.
-            if (t1.toString().replace(" ", "").equals(hostAddr) &&
-                    t2.toString().replace(" ", "").equals(httpPortNum) &&
-                    t3.toString().replace(" ", "").equals(httpsPortNum) &&
-                    t4.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHost()) &&
-                    t5.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHttpPort()) &&
-                    t6.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHttpsPort())){
+            if (hostText.toString().replace(" ", "").equals(hostAddr) &&
+                    httpPortText.toString().replace(" ", "").equals(httpPortNum) &&
+                    httpsPortText.toString().replace(" ", "").equals(httpsPortNum) &&
+                    spareHostText.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHost()) &&
+                    spareHttpPortText.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHttpPort()) &&
+                    spareHttpsPortText.toString().replace(" ", "").equals(EnvironmentConfig.getSpareHttpsPort())){
                 return false;
             }
             return true;
