@@ -711,9 +711,9 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
     }
 
 
-    private void onVodPublicUrlResult(long msg, String url) {
+    private void onVodPublicUrlResult(long vodFileId, String url) {
         try {
-            sharedVodFile = getAIDLService().getVodFile(msg);
+            sharedVodFile = getAIDLService().getVodFile(vodFileId);
         } catch (RemoteException e) {
             L.e(TAG, e);
             return;
