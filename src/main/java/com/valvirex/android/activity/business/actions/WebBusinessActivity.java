@@ -1486,15 +1486,15 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
     public static void clearCookies(Context context) {
         CookieSyncManager.createInstance(context);
-        CookieManager instance = CookieManager.getInstance();
-        instance.setAcceptCookie(true);
-        instance.removeSessionCookie();
-        instance.removeAllCookie();
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.removeSessionCookie();
+        cookieManager.removeAllCookie();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            instance.removeAllCookies(null);
+            cookieManager.removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
-            instance.removeAllCookie();
+            cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
         WebStorage.getInstance().deleteAllData();
