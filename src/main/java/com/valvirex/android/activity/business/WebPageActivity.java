@@ -470,7 +470,7 @@ public class WebPageActivity extends BaseMobileActivity {
             L.i(TAG, "set action called, " + text + " " + isEnable + " " + functionName + " type=" + type);
             jsAction = functionName;
             Observable.just(text).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
-                if (type == 0 && StringUtils.isEmpty(text)) {
+                if (type == WEB_ACTION_TYPE_TEXT && StringUtils.isEmpty(text)) {
                     tvRight.setVisibility(View.GONE);
                     relaWebImage.setVisibility(View.GONE);
                 } else {
