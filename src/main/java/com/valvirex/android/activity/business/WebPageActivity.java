@@ -708,12 +708,12 @@ public class WebPageActivity extends BaseMobileActivity {
          *
          * @param url      the view url
          * @param title    the view title
-         * @param fullView true if the url is absolute
+         * @param isAbsoluteUrl true if the url is absolute
          */
         @JavascriptInterface
-        public void forward(String url, String title, boolean fullView) {
-            L.i(TAG, "forward url is " + url + "title: " + title + "isAbsolute: " + fullView);
-            if (!fullView) {
+        public void forward(String url, String title, boolean isAbsoluteUrl) {
+            L.i(TAG, "forward url is " + url + "title: " + title + "isAbsolute: " + isAbsoluteUrl);
+            if (!isAbsoluteUrl) {
                 url = H5PageManager.getInstance().getH5PageUrlHeader() + url;
             }
             Intent intent = new Intent(ctx, WebPageActivity.class);
@@ -728,12 +728,12 @@ public class WebPageActivity extends BaseMobileActivity {
          *
          * @param url      the view url
          * @param title    the view title
-         * @param fullView true if the url is absolute
+         * @param isAbsoluteUrl true if the url is absolute
          */
         @JavascriptInterface
-        public void redirect(String url, String title, boolean fullView) {
-            L.i(TAG, "redirect url is " + url + "title: " + title + "isAbsolute: " + fullView);
-            if (!fullView) {
+        public void redirect(String url, String title, boolean isAbsoluteUrl) {
+            L.i(TAG, "redirect url is " + url + "title: " + title + "isAbsolute: " + isAbsoluteUrl);
+            if (!isAbsoluteUrl) {
                 url = H5PageManager.getInstance().getH5PageUrlHeader() + url;
             }
             L.i(TAG, "redirect url:" + url);
