@@ -929,14 +929,14 @@ public class WebPageActivity extends BaseMobileActivity {
         /**
          * update the ticket tabs
          *
-         * @param type       the tabs as json
+         * @param params     the tabs as json
          * @param showOrHide "1" shows the tabs, "0" hides them
          */
         @JavascriptInterface
-        public void setTicketAction(String type, String showOrHide) {
-            L.i(TAG, "params " + type + "showOrHide :" + showOrHide);
+        public void setTicketAction(String params, String showOrHide) {
+            L.i(TAG, "params " + params + "showOrHide :" + showOrHide);
             runOnUiThread(() -> {
-                changeTicketState(type, showOrHide);
+                changeTicketState(params, showOrHide);
             });
         }
 
