@@ -1763,9 +1763,9 @@ public class WebPageActivity extends BaseMobileActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Class<?> clazz = mWebSettings.getClass();
-                Method method1 = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
-                if (method1 != null) {
-                    method1.invoke(mWebSettings, true);
+                Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+                if (method != null) {
+                    method.invoke(mWebSettings, true);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
