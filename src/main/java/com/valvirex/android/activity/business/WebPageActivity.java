@@ -1568,10 +1568,10 @@ public class WebPageActivity extends BaseMobileActivity {
         intentFrom = getIntent().getStringExtra(FLAG_INTENT_FROM);
         enterpriseName = getIntent().getStringExtra(FLAG_INTENT_ENTERPRISE_NAME);
         from = getIntent().getStringExtra(KEY_FROM);
-        UrlBean urlBean1 = UserPreferences.getInstance().getUrlBean();
-        if (urlBean1 != null) {
-            urlBean = urlBean1;
-            userInfo.setAppResourcePayUrl(urlBean1.getAppResourcePayUrl());
+        UrlBean storedUrlBean = UserPreferences.getInstance().getUrlBean();
+        if (storedUrlBean != null) {
+            urlBean = storedUrlBean;
+            userInfo.setAppResourcePayUrl(storedUrlBean.getAppResourcePayUrl());
         }
         displayUpgrade = AppConfigPreference.getInstance().isUpgrade(UrlManager.getCurrentUserId());
         userInfo.setDisplayUpgrade(displayUpgrade);
