@@ -1947,13 +1947,13 @@ public class WebPageActivity extends BaseMobileActivity {
      * 添加地址附加参数
      */
     private void appendValvirexParamters() {
-        String macAddress = null;
+        String urlFragment = null;
         String[] urlPart = null;
         if (url.contains("#")) {
             urlPart = url.split("#");
             if (urlPart != null && urlPart.length >= 2) {
                 url = urlPart[0];
-                macAddress = urlPart[1];
+                urlFragment = urlPart[1];
             }
         }
 
@@ -2050,8 +2050,8 @@ public class WebPageActivity extends BaseMobileActivity {
         }
 
 
-        if (macAddress != null) {
-            url += "#" + macAddress;
+        if (urlFragment != null) {
+            url += "#" + urlFragment;
         }
 
         if (isVoucherUrl) {
