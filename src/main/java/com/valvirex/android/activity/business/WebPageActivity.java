@@ -1821,7 +1821,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                fullScreen();
+                toggleOrientation();
                 L.i(TAG, "layoutParams view:" + view.getPaddingLeft() + "  " + view.getPaddingTop());
 
 
@@ -1835,7 +1835,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
             @Override
             public void onHideCustomView() {
-                fullScreen();
+                toggleOrientation();
 
                 if (mCallBack != null) {
                     mCallBack.onCustomViewHidden();
@@ -2817,7 +2817,7 @@ public class WebPageActivity extends BaseMobileActivity {
     private boolean isJumpToScan;
 
     // toggles between portrait and landscape
-    private void fullScreen() {
+    private void toggleOrientation() {
         int current = getResources().getConfiguration().orientation;
         if (current == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
