@@ -1507,9 +1507,9 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
     }
 
     protected void popupSelect(KeyNemoEvent eventForPopup, String eventName) {
-        String action01 =
+        String deleteItem =
                 PopupUpSelect.createItem(getString(R.string.vod_list_action_delete), 1);
-        String[] actions = new String[]{action01};
+        String[] actions = new String[]{deleteItem};
         new PopupUpSelect(this, actions, actionId -> {
             switch (actionId) { // delete
                 case 1:
