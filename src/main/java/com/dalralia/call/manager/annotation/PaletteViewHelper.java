@@ -156,7 +156,7 @@ public class PaletteViewHelper {
     private void showClearDialog() {
         DoubleButtonDialog dialog = new DoubleButtonDialog.Builder()
                 .withTitle(paletteView.getContext().getString(com.valvirex.android.R.string.clear_annotation_title))
-                .withContent((CharSequence) paletteView.getContext().getString(com.valvirex.android.R.string.clear_annotation_content))
+                .withContent(paletteView.getContext().getString(com.valvirex.android.R.string.clear_annotation_content))
                 .withPrimaryButton(paletteView.getContext().getString(com.valvirex.android.R.string.sure))
                 .withSecondButton(paletteView.getContext().getString(R.string.cancel))
                 .build();
