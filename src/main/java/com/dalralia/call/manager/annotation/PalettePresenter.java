@@ -133,10 +133,10 @@ public class PalettePresenter {
         // Widths 30 and 18 are the eraser and translucent widths set in
         // PaletteViewHelper.applyPen. If those change, this alpha mapping breaks. Example:
         // 0xffff6666 at width 3 gives "#ff6666ff".
-        if(width == 30){
+        if(width == PaletteView.ERASER_WIDTH){
             return "#" + colorHex.substring(2) + "00";
         }
-        if(width == 18){
+        if(width == PaletteView.WIDTH_LARGE){
             return "#" + colorHex.substring(2) + "80";
         }
 

@@ -186,16 +186,16 @@ public class PaletteViewHelper {
      */
     private void applyPen(PenType penType, int color) {
         if (penType == PenType.OPAQUE) {
-            paletteView.setFrontPenWidth(3);
+            paletteView.setFrontPenWidth(PaletteView.WIDTH_SMALL);
             paletteView.setPenColorAndAlpha(penColor(color), 255);
         }
 
         if (penType == PenType.TRANSLUCENT) {
-            paletteView.setFrontPenWidth(18);
+            paletteView.setFrontPenWidth(PaletteView.WIDTH_LARGE);
             paletteView.setPenColorAndAlpha(penColor(color), 127);
         }
         if (penType == PenType.ERASER) {
-            paletteView.setFrontPenWidth(30);
+            paletteView.setFrontPenWidth(PaletteView.ERASER_WIDTH);
             paletteView.setPenColorAndAlpha(0, 0);
         }
     }
