@@ -67,7 +67,7 @@ public class PalettePresenter {
             color = "#00000000";
         }
         // Fallback if the color string cannot be parsed.
-        int colorValue = Color.parseColor("#2081bf");
+        int colorValue = Color.parseColor(PaletteView.COLOR_BLUE);
         try {
             colorValue = Color.parseColor(color);
         } catch (Exception e) {

@@ -206,16 +206,16 @@ public class PaletteViewHelper {
      * falls back to "#2081bf".
      */
     private int penColor(int color) {
-        int parsedColor = Color.parseColor("#2081bf");
+        int parsedColor = Color.parseColor(PaletteView.COLOR_BLUE);
         switch (color) {
             case 0x181818:
-                parsedColor = Color.parseColor("#181818");
+                parsedColor = Color.parseColor(PaletteView.COLOR_BLACK);
                 break;
             case 0xff6666:
-                parsedColor = Color.parseColor("#ff6666");
+                parsedColor = Color.parseColor(PaletteView.COLOR_RED);
                 break;
             case 0xffc766:
-                parsedColor = Color.parseColor("#ffc766");
+                parsedColor = Color.parseColor(PaletteView.COLOR_YELLOW);
                 break;
         }
         return parsedColor;
