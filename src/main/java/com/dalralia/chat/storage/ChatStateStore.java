@@ -73,13 +73,13 @@ public class ChatStateStore {
     public List<MessageInfo> getChatData(){
         String json = this.prefs.getString(KEY_CHAT_DATA, null);
         Type type = new TypeToken<List<MessageInfo>>(){}.getType();
-        return (List<MessageInfo>) gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     public ArrayList<ImMessage.BodyBean.DataBean> getChatMembers(){
         String json = this.prefs.getString(KEY_CHAT_MEMBER, null);
         Type type = new TypeToken<ArrayList<ImMessage.BodyBean.DataBean>>(){}.getType();
-        return (ArrayList<ImMessage.BodyBean.DataBean>) gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     public boolean isCloseMessageBubble() {
