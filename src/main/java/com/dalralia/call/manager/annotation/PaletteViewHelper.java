@@ -1,7 +1,6 @@
 package com.dalralia.call.manager.annotation;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -233,7 +232,7 @@ public class PaletteViewHelper {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //if page is portrait, height include nav bar height
             if (DeviceCompat.isNavigationBarDevice() && ScreenUtils.isNavBarVisible(activity) && !ScreenUtils.hasNavigationBar(activity)) {
-                int navigationBarHeight = ScreenUtils.getNavigationBarHeight((Context) activity);
+                int navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity);
                 h += navigationBarHeight;
             }
         }

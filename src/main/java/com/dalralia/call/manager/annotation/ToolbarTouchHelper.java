@@ -198,7 +198,7 @@ public class ToolbarTouchHelper {
         this.anchorMode = anchorMode;
         this.canPositionStatusBar = isCanPositionStatusBar;
         hasNavigation = ScreenUtils.hasNavigationBar(activity);
-        navigationBarHeight = ScreenUtils.getNavigationBarHeight((Context) activity);
+        navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity);
         screenWidth = ScreenUtils.getScreenWidth(activity);
         screenHeight = ScreenUtils.getScreenHeight(activity);
         target.setOnTouchListener(touchListener);

@@ -206,7 +206,7 @@ public class ScreenShareFloatView extends RelativeLayout implements FloatViewLis
         this.layoutParams = layoutParams;
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         hasNavBar = ScreenUtils.hasNavigationBar(activity);
-        navHeight = ScreenUtils.getNavigationBarHeight((Context) activity);
+        navHeight = ScreenUtils.getNavigationBarHeight(activity);
     }
 
 

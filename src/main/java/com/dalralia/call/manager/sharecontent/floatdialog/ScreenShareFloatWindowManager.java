@@ -71,13 +71,13 @@ public class  ScreenShareFloatWindowManager {
         floatWidth = DensityUtils.dp2px(activity, FLOAT_WIDTH_DP);
         floatHeight = DensityUtils.dp2px(activity, FLOAT_HEIGHT_DP);
         boolean hasNavBar = ScreenUtils.hasNavigationBar(activity);
-        navHeight = ScreenUtils.getNavigationBarHeight((Context) activity);
+        navHeight = ScreenUtils.getNavigationBarHeight(activity);
         int x = ScreenUtils.getScreenWidth(activity);
         int y = ScreenUtils.getScreenHeight(activity);
         maxSize = Math.max(y, x);
         minSize = Math.min(y, x);
         if (hasNavBar) {
-            maxSize -= ScreenUtils.getNavigationBarHeight((Context) activity);
+            maxSize -= ScreenUtils.getNavigationBarHeight(activity);
         }
         L.i(TAG, "width : " + dm.widthPixels + ", height : " + dm.heightPixels);
         L.i(TAG, "hasNavBar:" + hasNavBar + ", navHeight:" + navHeight);
