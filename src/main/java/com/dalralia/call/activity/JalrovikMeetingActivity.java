@@ -2219,7 +2219,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             clearAnnotationDialog = new DoubleButtonDialog.Builder()
                     .setTag("callActivity_show_clear")
                     .setTitle(getResources().getString(R.string.clear_annotation_title))
-                    .setContent((CharSequence) getResources().getString(R.string.clear_annotation_content))
+                    .setContent(getResources().getString(R.string.clear_annotation_content))
                     .setPrimaryButtonText(getResources().getString(R.string.sure))
                     .setSecondButtonText(getString(com.valvirex.core.R.string.cancel))
                     .build();
