@@ -577,10 +577,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             XYRTCEngineFactory.getEngine()
                     .setLocalVideoEnabled(!callMeetingParam.isVideoMute() && meetingMode == 0);
             if (IntentActions.Call.OUTGOING.equals(callMeetingParam.getAction())) {
-                fragmentSwitcher.selectTab1();
+                fragmentSwitcher.selectOutgoingTab();
                 callPresenter.joinMeeting();
             } else if (IntentActions.Call.INCOMING.equals(callMeetingParam.getAction())) {
-                fragmentSwitcher.selectTab0();
+                fragmentSwitcher.selectIncomingTab();
             }
             binding.callToolbar.setCallTitleNumber(
                     TextUtils.isEmpty(callMeetingParam.getDisplayNum()) ? callMeetingParam.getConferenceNo() : callMeetingParam.getDisplayNum());
@@ -961,7 +961,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     resetToPortrait();
                 }
                 binding.speakerLayout.setVisibility(View.GONE);
-                fragmentSwitcher.selectTab6();
+                fragmentSwitcher.selectWaitingRoomTab();
             } else {
                 UserPreferences.getInstance().setIpcWay("fromMeeting");
                 binding.callToolbar.setVisible(true);
@@ -1059,7 +1059,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         meetingState.getPrefetchLiveData().observe(this, prefetch -> {
             if (prefetch) {
-                fragmentSwitcher.selectTab4();
+                fragmentSwitcher.selectPreviewTab();
             }
         });
 

@@ -18,12 +18,12 @@ import com.dalralia.chat.JalrovikChatFragment;
 public class FragmentSwitcher {
 
     public static final int TAB_NONE = -1;
-    public static final int TAB_HOME = 0;
-    public static final int TAB_SECOND = 1;
+    public static final int TAB_INCOMING = 0;
+    public static final int TAB_OUTGOING = 1;
     public static final int TAB_HIDDEN = 3;
-    public static final int TAB_FOURTH = 4;
-    public static final int TAB_FIFTH = 5;
-    public static final int TAB_SIXTH = 6;
+    public static final int TAB_PREVIEW = 4;
+    public static final int TAB_CHAT = 5;
+    public static final int TAB_WAITING_ROOM = 6;
 
     private int selectedTab = TAB_NONE;
     private Bundle savedState = new Bundle();
@@ -61,22 +61,22 @@ public class FragmentSwitcher {
         // TAB_NONE and unknown values match no case, so the container is made visible without
         // changing its fragment.
         switch (selectedTab) {
-            case TAB_HOME:
+            case TAB_INCOMING:
                 fragment = new IncomingFragment();
                 break;
-            case TAB_SECOND:
+            case TAB_OUTGOING:
                 fragment = new OutgoingFragment();
                 break;
             case TAB_HIDDEN:
                 removeCurrentFragment();
                 return;
-            case TAB_FOURTH:
+            case TAB_PREVIEW:
                 fragment = new VideoPreviewFragment();
                 break;
-            case TAB_FIFTH:
+            case TAB_CHAT:
                 fragment = new JalrovikChatFragment();
                 break;
-            case TAB_SIXTH:
+            case TAB_WAITING_ROOM:
                 fragment = new WaitingRoomFragment();
                 break;
         }
@@ -133,24 +133,24 @@ public class FragmentSwitcher {
         selectTab(TAB_HIDDEN);
     }
 
-    public void selectTab5() {
-        selectTab(TAB_FIFTH);
+    public void selectChatTab() {
+        selectTab(TAB_CHAT);
     }
 
-    public void selectTab0() {
-        selectTab(TAB_HOME);
+    public void selectIncomingTab() {
+        selectTab(TAB_INCOMING);
     }
 
-    public void selectTab1() {
-        selectTab(TAB_SECOND);
+    public void selectOutgoingTab() {
+        selectTab(TAB_OUTGOING);
     }
 
-    public void selectTab4() {
-        selectTab(TAB_FOURTH);
+    public void selectPreviewTab() {
+        selectTab(TAB_PREVIEW);
     }
 
-    public void selectTab6() {
-        selectTab(TAB_SIXTH);
+    public void selectWaitingRoomTab() {
+        selectTab(TAB_WAITING_ROOM);
     }
 
     public void hideFragment(){
