@@ -150,7 +150,7 @@ public class VideoPreviewFragment extends Fragment {
                     binding.videoMuteHint.setVisibility(meetingParam.isVideoMute() ? View.VISIBLE : View.GONE);
                     XYRTCEngineFactory.getEngine().setLocalVideoEnabled(!meetingParam.isVideoMute());
                     binding.cameraButton.setImageResource(meetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute: R.drawable.ic_preview_video);
-                    meetingActivity.getCallStateManager().onVideoMuteChanged(meetingParam.isVideoMute(),"MuteByUser");
+                    meetingActivity.getFragmentSwitcher().onVideoMuteChanged(meetingParam.isVideoMute(),"MuteByUser");
                     binding.backgroundView.setBackgroundResource(meetingParam.isVideoMute()?R.color.transparent:R.color.nemo_black_30);
                     //头像需要刷新
                     updateRemoteInfo();

@@ -2075,7 +2075,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         return callPresenter;
     }
 
-    public FragmentSwitcher getCallStateManager() {
+    public FragmentSwitcher getFragmentSwitcher() {
         return fragmentSwitcher;
     }
 
