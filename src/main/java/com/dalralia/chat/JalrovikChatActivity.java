@@ -640,18 +640,18 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         log.info("meetingChatPermission: " + params);
         if (params != null) {
             // The last seen IM status is kept in ChatStateStore. If the status is unchanged (for
-            // example "on" then "on" again), keyboardVisible becomes false and no reconnect
-            // happens below. A new status is stored and sets keyboardVisible to true.
+            // example "on" then "on" again), imStatusChanged becomes false and no reconnect
+            // happens below. A new status is stored and sets imStatusChanged to true.
             String lastImState = ChatStateStore.getInstance().getMeetingControl();
             if (StringUtils.isNotEmpty(lastImState) &&
                     (lastImState.equals(params.getImStatus()))) {
-                chatViewModel.setKeyboardVisible(false);
+                chatViewModel.setImStatusChanged(false);
             } else {
-                chatViewModel.setKeyboardVisible(true);
+                chatViewModel.setImStatusChanged(true);
                 ChatStateStore.getInstance().setMeetingControl(params.getImStatus());
             }
 
-            log.info("meetingChatPermission isReconnetImSocket: " + chatViewModel.isKeyboardVisible() + ",imStatus: " +
+            log.info("meetingChatPermission isReconnetImSocket: " + chatViewModel.isImStatusChanged() + ",imStatus: " +
                          params.getImStatus() + "," +
                          "lastImState: " + lastImState);
 
@@ -669,7 +669,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             } else if ("on".equals(params.getImStatus())) {
                 chatViewModel.setPrivateMode(false);
                 // Reconnects only when the status actually changed to "on".
-                if (chatViewModel.isKeyboardVisible()) {
+                if (chatViewModel.isImStatusChanged()) {
                     chatController.connectChat2();
                 }
             }

@@ -42,7 +42,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<String> roomName = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> permitted = new MutableLiveData<>();
-    private MutableLiveData<Boolean> keyboardVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> imStatusChanged = new MutableLiveData<>();
     private MutableLiveData<MeetingChatParam> chatParam = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
@@ -60,8 +60,8 @@ public class ChatViewModel extends ViewModel {
         return privateChatEnabled.getValue() != null && privateChatEnabled.getValue();
     }
 
-    public boolean isKeyboardVisible() {
-        return keyboardVisible.getValue() != null && keyboardVisible.getValue();
+    public boolean isImStatusChanged() {
+        return imStatusChanged.getValue() != null && imStatusChanged.getValue();
     }
 
     public boolean isChatDisabled() {
@@ -172,8 +172,8 @@ public class ChatViewModel extends ViewModel {
         permitted.setValue(p);
     }
 
-    public void setKeyboardVisible(boolean visible) {
-        keyboardVisible.setValue(visible);
+    public void setImStatusChanged(boolean changed) {
+        imStatusChanged.setValue(changed);
     }
 
     public void setChatParam(MeetingChatParam param) {
