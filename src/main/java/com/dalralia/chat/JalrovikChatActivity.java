@@ -670,7 +670,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 chatViewModel.setPrivateMode(false);
                 // Reconnects only when the status actually changed to "on".
                 if (chatViewModel.isImStatusChanged()) {
-                    chatController.connectChat2();
+                    chatController.connectChat();
                 }
             }
         }

@@ -595,7 +595,7 @@ public class JalrovikChatFragment extends Fragment {
                 // An "on" that repeats the stored state only clears the closed flag and does not
                 // reconnect.
                 if (chatViewModel.isReconnectImSocket()) {
-                    chatPresenter.connectChat2();
+                    chatPresenter.connectChat();
                 }
             }
         }

@@ -266,7 +266,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     /**
      * The URL is built from the same three view model values that fetchChatAuthority sends.
      */
-    public void connectChat2() {
+    public void connectChat() {
         String url = UrlManager.getInstance().getChatWsUrl(viewModel.getChatTarget(), viewModel.getInputText(), viewModel.getDraftText());
         ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).connectChat(url);
     }
