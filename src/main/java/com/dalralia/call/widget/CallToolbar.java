@@ -1314,7 +1314,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isMoreDialogShowing() {
-        return moreDialog != null && moreDialog.isShowing2();
+        return moreDialog != null && moreDialog.isShowing();
     }
 
     public boolean isMeetingLocked() {

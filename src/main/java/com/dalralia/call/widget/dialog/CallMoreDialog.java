@@ -660,7 +660,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
     /**
      * False when the fragment is not added or has no dialog yet.
      */
-    public boolean isShowing2() {
+    public boolean isShowing() {
         if (this.isAdded()) {
             if (getDialog() != null) {
                 return getDialog().isShowing();
