@@ -24,7 +24,7 @@ import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.ThrottledClickListener;
 
 public class MarkToolbar extends BaseWhiteboardToolbar {
-    private static final String TAG2 = "MarkToolbar";
+    private static final String TAG = "MarkToolbar";
     /**
      * Static, so every toolbar instance shares these flags and the last writer wins.
      */
