@@ -17,7 +17,7 @@ import java.util.List;
 public class MemberAdapter extends BaseRecyclerAdapter<ImMessage.BodyBean.DataBean> {
 
     public static final String TAG = "JalrovikChatAdapter";
-    private List<ImMessage.BodyBean.DataBean> items2;
+    private List<ImMessage.BodyBean.DataBean> members;
     private OnItemCheckListener listener;
     private int selectedPosition = 0;
 
@@ -29,8 +29,8 @@ public class MemberAdapter extends BaseRecyclerAdapter<ImMessage.BodyBean.DataBe
     public void replaceAll(List<ImMessage.BodyBean.DataBean> items) {
         super.replaceAll(items);
         // The base class copies entries into its own list, but both lists hold the same objects,
-        // so flags set through items2 show in binding.
-        items2 = items;
+        // so flags set through members show in binding.
+        members = items;
         selectedPosition = 0;
     }
 
@@ -50,27 +50,27 @@ public class MemberAdapter extends BaseRecyclerAdapter<ImMessage.BodyBean.DataBe
             memberHolder.itemView.setOnClickListener(v -> {
                 // Clear the old flag, move the position, set the new flag, then redraw every row
                 // so only one box stays checked.
-                items2.get(selectedPosition).setCheck(false);
+                members.get(selectedPosition).setCheck(false);
                 selectedPosition = position;
-                items2.get(position).setCheck(true);
+                members.get(position).setCheck(true);
                 if (listener != null) {
-                    listener.onItemChecked(true, position, items2.get(position));
+                    listener.onItemChecked(true, position, members.get(position));
                 }
                 notifyDataSetChanged();
             });
 
             memberHolder.getCheckBox().setOnClickListener(v -> {
-                items2.get(selectedPosition).setCheck(false);
+                members.get(selectedPosition).setCheck(false);
                 selectedPosition = position;
-                items2.get(position).setCheck(true);
+                members.get(position).setCheck(true);
                 if (listener != null) {
-                    listener.onItemChecked(true, position, items2.get(position));
+                    listener.onItemChecked(true, position, members.get(position));
                 }
                 notifyDataSetChanged();
             });
 
             // Set in both branches because recycled holders keep the previous row's state.
-            if (items2.get(position).isCheck()) {
+            if (members.get(position).isCheck()) {
                 memberHolder.getCheckBox().setChecked(true);
             }else {
                 memberHolder.getCheckBox().setChecked(false);
