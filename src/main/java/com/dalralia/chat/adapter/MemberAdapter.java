@@ -37,9 +37,8 @@ public class MemberAdapter extends BaseRecyclerAdapter<ImMessage.BodyBean.DataBe
     @Override
     public MessageViewHolder createItemViewHolder(ViewGroup parent, final int type) {
         // The view type is ignored, so every row uses the same layout.
-        SearchMemberViewHolder holder = new SearchMemberViewHolder(parent,
+        return new SearchMemberViewHolder(parent,
                 ItemTypeList.layoutIds[3]);
-        return holder;
     }
 
     @Override
