@@ -83,7 +83,7 @@ public class FragmentSwitcher {
         if (fragment != null) {
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(container.getId(), fragment);
-            transaction.setTransition(4099);
+            transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.commitAllowingStateLoss();
             this.currentFragment = fragment;
             // Resetting to TAB_NONE lets the same tab be selected again and rebuilt as a new
