@@ -677,11 +677,10 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     }
 
     private void setupEmojiGrid(Configuration config) {
-        // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other
-        // value keeps the previous layout manager.
-        if (config.orientation == 1) {
+        // Any other orientation value keeps the previous layout manager.
+        if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutManager = new GridLayoutManager(this, 7);
-        } else if (config.orientation == 2) {
+        } else if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutManager = new GridLayoutManager(this, 13);
         }
 
@@ -717,7 +716,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         } else if (authority == 2) {
             setChatButtonEnabled(true);
             // With authority 2, the emoji panel is closed in every orientation except portrait.
-            if (getResources().getConfiguration().orientation != 1) {
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 if (emojiPanel != null) {
                     emojiPanel.hideEmojiPanel();
                 }
