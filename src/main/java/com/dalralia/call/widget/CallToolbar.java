@@ -526,7 +526,7 @@ public class CallToolbar extends RelativeLayout {
         });
         viewModel.setChatOpen(true);
         // Below API 28 the filter button is always hidden; from 28 on it shows.
-        setEnableFilterBtVisible(Build.VERSION.SDK_INT >= 28);
+        setEnableFilterBtVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P);
 
         secureLockIcon = findViewById(R.id.ic_secure_lock);
         encryptIcon = findViewById(R.id.iv_encry);

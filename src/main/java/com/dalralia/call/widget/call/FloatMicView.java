@@ -311,7 +311,7 @@ public class FloatMicView extends RelativeLayout {
             audioPortView.onTouchEvent(event);
             //处理点击事件，判断是否为点击状态
             if (event.getAction() == MotionEvent.ACTION_UP && !audioPortView.getDragged()) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     //android6.0以后需要动态管理权限
                     if (PermissionUtils.isAudioPermission((FragmentActivity) context)) {
                         toggleAudioState();
@@ -344,7 +344,7 @@ public class FloatMicView extends RelativeLayout {
             // Same handling as the portrait view.
             audioLandscapeView.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP && !audioLandscapeView.getDragged()) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     //android6.0以后需要动态管理权限
                     if (PermissionUtils.isAudioPermission((FragmentActivity) context)) {
                         toggleAudioState();
