@@ -105,9 +105,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         @Override
         public void handleMessage(Message message) {
             int what = message.what;
-            // 1 is MSG_SHOW_NET_HINT. It is posted with a 3000 ms delay by
-            // updateHintVisibility(false).
-            if (what != 1) {
+            // MSG_SHOW_NET_HINT is posted with a 3000 ms delay by updateHintVisibility(false).
+            if (what != MSG_SHOW_NET_HINT) {
                 return;
             }
             if (mainBinding.netLayout != null) {
@@ -571,12 +570,12 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     private void updateHintVisibility(boolean isNetworkAvailable) {
         if (isNetworkAvailable) {
             // Cancels any pending delayed hint, so a recovery within 3 s never shows it.
-            hintHandler.removeMessages(1);
+            hintHandler.removeMessages(MSG_SHOW_NET_HINT);
             if (mainBinding.netLayout != null) {
                 mainBinding.netLayout.setVisibility(View.GONE);
             }
         } else {
-            hintHandler.sendEmptyMessageDelayed(1, 3000);
+            hintHandler.sendEmptyMessageDelayed(MSG_SHOW_NET_HINT, 3000);
         }
     }
 
