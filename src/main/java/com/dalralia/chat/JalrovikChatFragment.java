@@ -60,7 +60,7 @@ import common.android.network.util.NetworkChecker;
 
 public class JalrovikChatFragment extends Fragment {
 
-    private static final int MSG_HIDE_NET_LAYOUT = 1;
+    private static final int MSG_SHOW_NET_HINT = 1;
     private static final String TAG = "JalrovikChatFragment";
 
     private ChatViewModel chatViewModel;
@@ -94,13 +94,13 @@ public class JalrovikChatFragment extends Fragment {
 
 
     /**
-     * When MSG_HIDE_NET_LAYOUT arrives, the network banner is made visible. It is posted with a
+     * When MSG_SHOW_NET_HINT arrives, the network banner is made visible. It is posted with a
      * delay by updateNetworkState(false) and cancelled by updateNetworkState(true).
      */
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_HIDE_NET_LAYOUT) {
+            if (msg.what == MSG_SHOW_NET_HINT) {
                 if (fragmentBinding.netLayout != null) {
                     fragmentBinding.netLayout.setVisibility(View.VISIBLE);
                 }
@@ -633,9 +633,9 @@ public class JalrovikChatFragment extends Fragment {
      */
     private void updateNetworkState(boolean hasConnected) {
         if (!hasConnected) {
-            uiHandler.sendEmptyMessageDelayed(MSG_HIDE_NET_LAYOUT, 3000);
+            uiHandler.sendEmptyMessageDelayed(MSG_SHOW_NET_HINT, 3000);
         } else {
-            uiHandler.removeMessages(MSG_HIDE_NET_LAYOUT);
+            uiHandler.removeMessages(MSG_SHOW_NET_HINT);
             if (fragmentBinding.netLayout != null) {
                 fragmentBinding.netLayout.setVisibility(View.GONE);
             }
