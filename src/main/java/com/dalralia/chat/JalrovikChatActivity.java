@@ -104,9 +104,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     private Handler hintHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            int what = message.what;
             // MSG_SHOW_NET_HINT is posted with a 3000 ms delay by updateHintVisibility(false).
-            if (what != MSG_SHOW_NET_HINT) {
+            if (message.what != MSG_SHOW_NET_HINT) {
                 return;
             }
             if (mainBinding.netLayout != null) {
