@@ -243,7 +243,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
         markToolbar.setToolbarType(1);
 
         palette = (PaletteView) findViewById(R.id.share_palette_view);//画笔
-        palette.setMode(1);
+        palette.setMode(PaletteView.MODE_REMOTE);
         // A line drawn on the shared images goes to the meeting through the engine.
         palette.setOnDrawListener(drawTimeStamp -> {
             ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).sendAnnotationMsg(annotationSync.toLineMessage(drawTimeStamp).toJson());

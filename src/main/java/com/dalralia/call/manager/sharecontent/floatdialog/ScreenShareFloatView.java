@@ -62,7 +62,7 @@ public class ScreenShareFloatView extends RelativeLayout implements FloatViewLis
     private void initViews(Activity activity) {
         LayoutInflater.from(activity).inflate(R.layout.layout_screen_share_float, this);
         paletteView = findViewById(R.id.toolbar_float_pv);
-        paletteView.setMode(1);
+        paletteView.setMode(PaletteView.MODE_REMOTE);
         paletteView.setEnableDraw(false);
         markbarBinder = new PaletteViewHelper(paletteView);
         markToolbar = findViewById(R.id.share_screen_ssmt);
