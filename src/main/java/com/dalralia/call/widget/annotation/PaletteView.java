@@ -442,10 +442,10 @@ public class PaletteView extends ViewGroup {
     /**
      * 设置绘制模式
      *
-     * @param mode0 本地模式 {@link #MODE_LOCAL} ,远程模式 {@link #MODE_REMOTE}
+     * @param mode 本地模式 {@link #MODE_LOCAL} ,远程模式 {@link #MODE_REMOTE}
      */
-    public void setMode(int mode0) {
-        this.mode = mode0;
+    public void setMode(int mode) {
+        this.mode = mode;
         // Starts the expiry check chain. Each call queues another check without removing ones
         // already pending.
         handler.sendMessageDelayed(Message.obtain(checkMessage), CHECK_DELAY_MS);
