@@ -88,8 +88,8 @@ public class CustomSeekBarView extends LinearLayout {
                 // Places the label's left edge over the thumb. Example with left 0, label width
                 // 44, padding 30 px (15 dp at density 2), available width 1080, max 100 and
                 // progress 50: 0 - 22 + 30 + 50 * (1080 - 60) / 100 = 518.
-                float thumbX1 = thumbX - (seekTextWidth / 2) + seekBarPadding + (progress * ((availableWidth - (seekBarPadding * 2)) / measuredWidth));
-                seekTextView.setX(thumbX1);
+                float labelX = thumbX - (seekTextWidth / 2) + seekBarPadding + (progress * ((availableWidth - (seekBarPadding * 2)) / measuredWidth));
+                seekTextView.setX(labelX);
             }
 
             @Override
