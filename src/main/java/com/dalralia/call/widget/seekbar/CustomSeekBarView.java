@@ -83,12 +83,12 @@ public class CustomSeekBarView extends LinearLayout {
                 //调整控件的位置
                 float thumbX = seekBar.getLeft();
                 // The range is the max, since the minimum is taken as 0.
-                float measuredWidth = Math.abs(seekBar.getMax());
+                float progressRange = Math.abs(seekBar.getMax());
                 float seekBarPadding = dpToPx(context, 15);
                 // Places the label's left edge over the thumb. Example with left 0, label width
                 // 44, padding 30 px (15 dp at density 2), available width 1080, max 100 and
                 // progress 50: 0 - 22 + 30 + 50 * (1080 - 60) / 100 = 518.
-                float labelX = thumbX - (seekTextWidth / 2) + seekBarPadding + (progress * ((availableWidth - (seekBarPadding * 2)) / measuredWidth));
+                float labelX = thumbX - (seekTextWidth / 2) + seekBarPadding + (progress * ((availableWidth - (seekBarPadding * 2)) / progressRange));
                 seekTextView.setX(labelX);
             }
 
