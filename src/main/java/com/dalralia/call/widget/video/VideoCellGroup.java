@@ -479,13 +479,13 @@ public abstract class VideoCellGroup extends ViewGroup
             // Nothing is appended while localVideoInfo is null. An entry with the local URI is
             // never appended.
             List<VideoInfo> newEnterInfos = new ArrayList<>();
-            Iterator<VideoInfo> iterator2 = remoteVideoInfos.iterator();
-            while (iterator2.hasNext()) {
-                VideoInfo newInfo = iterator2.next();
+            Iterator<VideoInfo> newIterator = remoteVideoInfos.iterator();
+            while (newIterator.hasNext()) {
+                VideoInfo newInfo = newIterator.next();
                 boolean known = false;
-                Iterator<VideoInfo> iterator1 = this.remoteVideoInfos.iterator();
-                while (iterator1.hasNext()) {
-                    RemoteInfo oldInfo = iterator1.next();
+                Iterator<VideoInfo> oldIterator = this.remoteVideoInfos.iterator();
+                while (oldIterator.hasNext()) {
+                    RemoteInfo oldInfo = oldIterator.next();
                     Log.d("debug", "oldInfo : " + oldInfo);
                     if (oldInfo.remoteUri.equalsIgnoreCase(newInfo.remoteUri)) {
                         known = true;
