@@ -639,10 +639,10 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     // action is sent with a bundle asking to disable recording.
                     if (viewModel.isNoiseSuppression()) {
                         viewModel.setCaptionsOn(false);
-                        Bundle data2 = new Bundle();
-                        data2.putBoolean("key_disableRecord", true);
+                        Bundle recordData = new Bundle();
+                        recordData.putBoolean("key_disableRecord", true);
 
-                        callController.onCallAction(5, data2);
+                        callController.onCallAction(5, recordData);
                     } else {
                         viewModel.setCaptionsOn(false);
                         callController.onCallAction(4, null);
