@@ -215,9 +215,9 @@ public class ChatManager {
                         // predecessor is gone.
                         if (messageList != null && messageList.size() > 30) {
                             //考虑首条消息合并
-                            MessageInfo messageInfo2 = messageList.get(1);
-                            if (messageInfo2.isMergeMessage()) {
-                                messageInfo2.setMergeMessage(false);
+                            MessageInfo newFirstMessage = messageList.get(1);
+                            if (newFirstMessage.isMergeMessage()) {
+                                newFirstMessage.setMergeMessage(false);
                             }
                             messageList.remove(0);
                         }
@@ -296,10 +296,10 @@ public class ChatManager {
                             messageInfo.setMsgCategory("text_system_message");
                             messageInfo.setTextMessage(imMessage.getBody().getContent());
                             if (messageList != null && messageList.size() > 30) {
-                                MessageInfo messageInfo2 = messageList.get(1);
+                                MessageInfo newFirstMessage = messageList.get(1);
                                 //考虑首条消息合并
-                                if (messageInfo2.isMergeMessage()) {
-                                    messageInfo2.setMergeMessage(false);
+                                if (newFirstMessage.isMergeMessage()) {
+                                    newFirstMessage.setMergeMessage(false);
                                 }
                                 messageList.remove(0);
                             }
