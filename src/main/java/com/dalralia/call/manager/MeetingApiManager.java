@@ -699,9 +699,9 @@ public class MeetingApiManager {
     }
 
     /**
-     * The observable from MeetingManager is subscribed as returned, without the .b/.a steps the
-     * other methods chain. The callback gets CallUrlInfoRestData on onNext, or the Throwable or
-     * HttpException on error, so callers must check the type.
+     * The observable from MeetingManager is subscribed as returned, without the subscribeOn and
+     * observeOn steps the other methods chain. The callback gets CallUrlInfoRestData on onNext,
+     * or the Throwable or HttpException on error, so callers must check the type.
      */
     public void getCallUrlInfo(String meetNumber, final ResultFunction<Object, Void> callback) {
         MeetingManager.getInstance().requestEncodedObservable(meetNumber).
