@@ -1050,10 +1050,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // A null layout is ignored. A non-null one also marks the sort layout as received.
-        meetingState.observeSortLayout().observe(this, companys -> {
-            if (companys != null) {
+        meetingState.observeSortLayout().observe(this, sortLayoutInfo -> {
+            if (sortLayoutInfo != null) {
                 meetingState.setSortLayoutReceived(true);
-                pageAdapter.setSortLayoutInfo(companys);
+                pageAdapter.setSortLayoutInfo(sortLayoutInfo);
             }
         });
 
