@@ -876,8 +876,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // Only messages with sendOrAccept 1 bring up the bubble, 500 ms later.
-        chatState.getLatestMessageLiveData().observe(this, confGroupUserInfoBean -> {
-            if (confGroupUserInfoBean != null && confGroupUserInfoBean.getSendOrAccept() == 1) {
+        chatState.getLatestMessageLiveData().observe(this, message -> {
+            if (message != null && message.getSendOrAccept() == 1) {
                 handler.postDelayed(showChatBubbleRunnable, 500L);
             }
         });
@@ -899,8 +899,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             callPresenter.onMeetingLanguageChanged(language);
         });
 
-        meetingState.getDanmakuHiddenLiveData().observe(this, isShow -> {
-            if(isShow){
+        meetingState.getDanmakuHiddenLiveData().observe(this, hidden -> {
+            if(hidden){
                 binding.danmakuView.hideAndSaveState();
             }else{
                 binding.danmakuView.restoreState();
@@ -910,8 +910,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // Entering on-hold closes every panel, menu and dialog and stops face detection. Tablets
         // keep their orientation. Leaving restores the toolbar, the chairman and speaker views and
         // orientation tracking.
-        meetingState.getOnHoldLiveData().observe(this, mute -> {
-            if (mute) {
+        meetingState.getOnHoldLiveData().observe(this, onHold -> {
+            if (onHold) {
                 binding.callToolbar.setVisible(false);
                 scheduleHideToolbar();
                 binding.danmakuView.hideAndSaveState();
@@ -1003,10 +1003,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // The invitation button is only shown here. The cancel observer below hides it when the
         // count reaches 0.
-        meetingState.observeVideoCandidates().observe(this, callingDuration -> {
+        meetingState.observeVideoCandidates().observe(this, callList -> {
             if (invitationCallView != null) {
                 binding.danmakuView.hideAndSaveState();
-                invitationCallView.showAnchored(callingDuration, binding.invitationContainer);
+                invitationCallView.showAnchored(callList, binding.invitationContainer);
                 binding.callNumberText.setText(getString(R.string.calling_number, invitationCallView.getCallNumber()));
                 if (invitationCallView.getCallNumber() > 0) {
                     binding.invitationCallButton.setVisibility(View.VISIBLE);
@@ -1037,12 +1037,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // The pages move down by the toolbar's head bar height while the toolbar is shown.
-        layoutState.getToolbarVisibleLiveData().observe(this, isLocked -> {
-            pageAdapter.setToolbarHeight(isLocked ? binding.callToolbar.getHeadbarHeight() : 0);
-            updateFloatMic(isLocked);
+        layoutState.getToolbarVisibleLiveData().observe(this, toolbarVisible -> {
+            pageAdapter.setToolbarHeight(toolbarVisible ? binding.callToolbar.getHeadbarHeight() : 0);
+            updateFloatMic(toolbarVisible);
         });
 
-        meetingState.getHandsDownLiveData().observe(this, canSend -> {
+        meetingState.getHandsDownLiveData().observe(this, handsDown -> {
             binding.callToolbar.setHandsup(false);
             if (meetingState.isMicDisabled()) {
                 binding.callToolbar.setHandUpState(true, false, false);
