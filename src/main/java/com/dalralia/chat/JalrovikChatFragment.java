@@ -494,7 +494,7 @@ public class JalrovikChatFragment extends Fragment {
         chatViewModel.getChatAuthorityLiveData().observe(getViewLifecycleOwner(), authority -> {
             updateChatPermission(authority);
         });
-        chatViewModel.getChatMutedLiveData().observe(getViewLifecycleOwner(), excludeRegular ->
+        chatViewModel.getChatMutedLiveData().observe(getViewLifecycleOwner(), muted ->
                 ToastUtil.showText(meetingActivity, getString(R.string.string_sensitive_key), Toast.LENGTH_SHORT)
         );
 
@@ -514,8 +514,8 @@ public class JalrovikChatFragment extends Fragment {
         chatViewModel.getAllowAllMembersLiveData().observe(getViewLifecycleOwner(), isAllow ->
                 fragmentBinding.chatBottomContainer.setVisibility(isAllow ? View.VISIBLE : View.GONE));
 
-        chatViewModel.getPrivateChatEnabledLiveData().observe(getViewLifecycleOwner(), isExit ->
-                fragmentBinding.chatBottomContainer.updatePrivateChat(isExit, chatViewModel.getChatTargetUser())
+        chatViewModel.getPrivateChatEnabledLiveData().observe(getViewLifecycleOwner(), privateChatEnabled ->
+                fragmentBinding.chatBottomContainer.updatePrivateChat(privateChatEnabled, chatViewModel.getChatTargetUser())
         );
 
         chatViewModel.getChatPermissionLiveData().observe(getViewLifecycleOwner(), meetingChatPermission -> {
