@@ -694,12 +694,12 @@ public class CallToolbar extends RelativeLayout {
     /**
      * A forced mute in meetingStateModel hides the participants entry, whatever is requested.
      */
-    public void setAnnotationVisibility(int audience) {
+    public void setAnnotationVisibility(int visibility) {
         if (meetingStateModel.isForceMute()) {
             viewModel.setParticipantsVisible(false);
             return;
         }
-        viewModel.setParticipantsVisible(audience == View.VISIBLE);
+        viewModel.setParticipantsVisible(visibility == View.VISIBLE);
     }
 
     public void setAudioMicState(int state) {
@@ -894,9 +894,9 @@ public class CallToolbar extends RelativeLayout {
     }
 
 
-    public void setLiveText(String visibility) {
+    public void setLiveText(String text) {
         if (liveText != null) {
-            liveText.setText(visibility);
+            liveText.setText(text);
         }
     }
 
@@ -1066,9 +1066,9 @@ public class CallToolbar extends RelativeLayout {
         viewModel.setVideoMuted(status);
     }
 
-    public void setShareScreenText(boolean is) {
-        viewModel.setScreenSharing(is);
-        if (is) {
+    public void setShareScreenText(boolean sharing) {
+        viewModel.setScreenSharing(sharing);
+        if (sharing) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
@@ -1398,14 +1398,14 @@ public class CallToolbar extends RelativeLayout {
      * Counts above 9999 are clamped, so 12000 shows "9999". When isHoldView is false the text is
      * cleared, whatever the count.
      */
-    public void setHoldMeetingNum(int isNum, boolean isHoldView) {
-        L.i(TAG, "holdMeetingText_num is null:" + (holdMeetingNumText == null) + ",num:" + isNum + ",isView:" + isHoldView);
+    public void setHoldMeetingNum(int count, boolean isHoldView) {
+        L.i(TAG, "holdMeetingText_num is null:" + (holdMeetingNumText == null) + ",num:" + count + ",isView:" + isHoldView);
         if (holdMeetingNumText != null) {
             int num = 0;
-            if (isNum > 9999) {
+            if (count > 9999) {
                 num = 9999;
             } else {
-                num = isNum;
+                num = count;
             }
 
             String holdMeetingNum = String.valueOf(num);
