@@ -480,7 +480,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         dtmfBar = new DtmfController(findViewById(R.id.dtmf), dtmf -> {
             if (meetingState.getVideoList() != null && meetingState.getVideoList().size() > 0) {
                 XYRTCEngineFactory.getEngine()
-                        .sendDtmf(((VideoInfo) meetingState.getVideoList().get(0)).remoteUri, dtmf);
+                        .sendDtmf(meetingState.getVideoList().get(0).remoteUri, dtmf);
             }
         });
 
