@@ -87,7 +87,7 @@ public class LocalVideoManager {
             if (orientationListener == null) {
                 orientationListener = new OrientationLiveData(activity);
             }
-            orientationListener.observe(activity, integer -> {
+            orientationListener.observe(activity, orientation -> {
                 orientationChanged = true;
                 // orientationChanged is set even when events are ignored here. It resets only when
                 // tracking is turned off, so until then later calls skip the initial seeding below.
@@ -95,11 +95,11 @@ public class LocalVideoManager {
                     //正常的横竖屏锁定，不响应系统方向改变
                 } else {
                     // Any other value leaves the camera orientation unchanged.
-                    if (1 == integer) {
+                    if (1 == orientation) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
-                    } else if (integer == 0) {
+                    } else if (orientation == 0) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
-                    } else if (8 == integer) {
+                    } else if (8 == orientation) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                     }
                 }
