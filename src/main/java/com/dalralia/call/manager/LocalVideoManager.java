@@ -1,5 +1,6 @@
 package com.dalralia.call.manager;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.Surface;
 import android.view.ViewGroup;
@@ -95,11 +96,11 @@ public class LocalVideoManager {
                     //正常的横竖屏锁定，不响应系统方向改变
                 } else {
                     // Any other value leaves the camera orientation unchanged.
-                    if (1 == orientation) {
+                    if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == orientation) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
-                    } else if (orientation == 0) {
+                    } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
-                    } else if (8 == orientation) {
+                    } else if (ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE == orientation) {
                         XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                     }
                 }
