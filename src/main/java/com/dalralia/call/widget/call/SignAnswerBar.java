@@ -48,23 +48,23 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
      */
     public void setMeetingActivity(JalrovikMeetingActivity activity) {
         viewModel = new ViewModelProvider(activity).get(VoteViewModel.class);
-        viewModel.observeLabelVoteType().observe(activity, integer -> {
+        viewModel.observeLabelVoteType().observe(activity, labelVoteType -> {
             setVisible(true);
             // The emitted type becomes status. This is the only observer that marks the user as
             // having voted before refresh.
-            status = integer;
+            status = labelVoteType;
             viewModel.setVoted(true);
             refresh();
         });
 
-        viewModel.observeDetailVoteType().observe(activity, integer -> {
+        viewModel.observeDetailVoteType().observe(activity, detailVoteType -> {
             // status is updated without refresh, so the label keeps its old text until the next
             // refresh.
-            status = integer;
+            status = detailVoteType;
             setVisible(false);
         });
 
-        viewModel.observeTotalVotes().observe(activity, integer -> {
+        viewModel.observeTotalVotes().observe(activity, totalVotes -> {
             // Once a vote has both started and finished, any total-vote update hides the bar
             // instead of reshowing it.
             if (viewModel.isVoteStarted() && viewModel.isFinished()) {
@@ -72,19 +72,19 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
             } else {
                 setVisible(true);
                 viewModel.setVoted(false);
-                status = integer;
+                status = totalVotes;
                 refresh();
             }
         });
 
-        viewModel.observeVoteStarted().observe(activity, b -> {
-            if (b && viewModel.isFinished()) {
+        viewModel.observeVoteStarted().observe(activity, started -> {
+            if (started && viewModel.isFinished()) {
                 setVisible(false);
             }
         });
 
-        viewModel.observeFinished().observe(activity, b -> {
-            if (b && viewModel.isMultipleChoice() && !viewModel.isVoteStarted()) {
+        viewModel.observeFinished().observe(activity, finished -> {
+            if (finished && viewModel.isMultipleChoice() && !viewModel.isVoteStarted()) {
                 setVisible(false);
             }
         });
