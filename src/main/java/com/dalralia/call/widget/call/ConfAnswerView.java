@@ -160,10 +160,10 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
 
         });
 
-        viewModel.observeFinished().observe(meetingActivity, aBoolean -> {
+        viewModel.observeFinished().observe(meetingActivity, finished -> {
             // An answer vote that ended hides the page only when it was opened and answered;
             // an unanswered open page stays and hears the end through the timeout event.
-            if (aBoolean && viewModel.isMultipleChoice() && viewModel.isVoteStarted()) {
+            if (finished && viewModel.isMultipleChoice() && viewModel.isVoteStarted()) {
                 setAnswerVisible(false, true);
             }
 
@@ -173,9 +173,9 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
         viewModel.getVoteCloseLiveData().observe(meetingActivity, integer -> hideKeyboard());
 
         // A false event hides and clears the page. A true event shows it without reloading.
-        viewModel.observeResultVisible().observe(meetingActivity, aBoolean -> setAnswerVisible(true, aBoolean));
+        viewModel.observeResultVisible().observe(meetingActivity, resultVisible -> setAnswerVisible(true, resultVisible));
 
-        viewModel.observeDuration().observe(meetingActivity, aLong -> updateTimeout(aLong));
+        viewModel.observeDuration().observe(meetingActivity, duration -> updateTimeout(duration));
     }
 
     private VoteEntity vote;
