@@ -23,7 +23,6 @@ import com.jalrovik.util.image.BitmapUtil;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +237,7 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
         timerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) aLong -> {
+                .subscribe(aLong -> {
                     if (autoPlaying && bitmaps != null && bitmaps.size() > getDisplayedChild()) {
                         if (displayListener != null) {
                             displayListener.onPageDisplayed();
