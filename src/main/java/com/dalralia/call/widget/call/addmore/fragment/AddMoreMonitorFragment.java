@@ -66,7 +66,6 @@ import com.jalrovik.net.util.EnvironmentConfig;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -162,7 +161,7 @@ public class AddMoreMonitorFragment extends BasePresenterFragment {
             io.reactivex.rxjava3.core.Observable.just(title)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .subscribe((Consumer<String>) s -> {});
+                    .subscribe(s -> {});
 
         }
 
@@ -520,7 +519,7 @@ public class AddMoreMonitorFragment extends BasePresenterFragment {
         )
                 .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Boolean>) granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         if (cloudMeetingRoom != null) {
                             new MakeCallManager(activity).callIPCToMeeting(cloudMeetingRoom.getMeetingNumber(), audioEnabled, videoEnabled, ipcFormListData);
