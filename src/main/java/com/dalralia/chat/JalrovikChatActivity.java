@@ -213,7 +213,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                                               mainBinding.inputLayout,
                                               mainBinding.chatBottomContain.getImageEmotion(),
                                               mainBinding.recycleChat);
-        chatController.setChatListener(emojiPanel);
+        chatController.setEmojiPanel(emojiPanel);
 
         setupKeyboardWatcher();
 

@@ -422,7 +422,7 @@ public class JalrovikChatFragment extends Fragment {
                 fragmentBinding.chatBottomContainer.getEtMessage(), fragmentBinding.chatTopLayout,
                 fragmentBinding.chatBottomContainer.getImageEmotion(), fragmentBinding.recycleChat);
 
-        chatPresenter.setChatListener(emojiPanel);
+        chatPresenter.setEmojiPanel(emojiPanel);
         initKeyboardObserver();
         messageAdapter = new MessageAdapter(meetingActivity);
         if (chatViewModel.getMessageList() != null && chatViewModel.getMessageList().size() > 0) {

@@ -51,7 +51,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
 
     private AppCompatActivity activity;
     private final Logger logger = Logger.getLogger(TAG);
-    private EmojiPanelController chatListener;
+    private EmojiPanelController emojiPanel;
     private ParticipantsDialog chatMemberDialog;
     private FixedHeightBottomSheetDialog permissionDialog;
     private DialogChatPermissionBinding permissionBinding;
@@ -97,8 +97,8 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                     if (result.isNeedPwd()) {
                         // The emoji panel is closed before any password dialog or verification
                         // starts.
-                        if (chatListener != null) {
-                            chatListener.hideEmojiPanel();
+                        if (emojiPanel != null) {
+                            emojiPanel.hideEmojiPanel();
                         }
                         // The host password is stored encoded after a successful check
                         String pwd = SecureUtils.decodeOrDefault(ChatStateStore.getInstance().getHostMeetingCheck(), "");
@@ -397,7 +397,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
         }
     }
 
-    public void setChatListener(EmojiPanelController controller) {
-        this.chatListener = controller;
+    public void setEmojiPanel(EmojiPanelController controller) {
+        this.emojiPanel = controller;
     }
 }
