@@ -182,7 +182,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         MeetingChatParam meetingChatExtra = getIntent().getParcelableExtra(KEY_MEETING_CHAT_PARAM);
 
         chatViewModel.setChatParam(meetingChatExtra);
-        chatViewModel.setChatTarget(meetingChatExtra.getMeetingId());
+        chatViewModel.setMeetingId(meetingChatExtra.getMeetingId());
         chatViewModel.setChatAuthority(meetingChatExtra.getChatAuthority());
         // The draft text passed in by the caller is restored into the input box only when it is
         // non-empty.

@@ -119,7 +119,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     }
 
     private void fetchChatAuthority() {
-        MeetingApiManager.getInstance().getChatPermission(viewModel.getChatTarget(), viewModel.getInputText(), viewModel.getDraftText(),
+        MeetingApiManager.getInstance().getChatPermission(viewModel.getMeetingId(), viewModel.getInputText(), viewModel.getDraftText(),
             result -> {
                 if(result != null) {
                     viewModel.setChatAuthority(result.getChatAuthority());
@@ -258,7 +258,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
 
     public void sendMessage(String content) {
         if (chatController != null) {
-            chatController.sendMessage(content, viewModel.getChatTarget(),
+            chatController.sendMessage(content, viewModel.getMeetingId(),
                 viewModel.isPrivateChatEnabled(), viewModel.getChatTargetUser());
         }
     }
@@ -267,7 +267,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      * The URL is built from the same three view model values that fetchChatAuthority sends.
      */
     public void connectChat() {
-        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getChatTarget(), viewModel.getInputText(), viewModel.getDraftText());
+        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getMeetingId(), viewModel.getInputText(), viewModel.getDraftText());
         ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).connectChat(url);
     }
 

@@ -24,7 +24,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<MessageInfo> latestMessage = new MutableLiveData<>();
     private MutableLiveData<ArrayList<MessageInfo>> messageList = new MutableLiveData<>();
     private MutableLiveData<ArrayList<DataBean>> memberList = new MutableLiveData<>();
-    private MutableLiveData<String> chatTarget = new MutableLiveData<>();
+    private MutableLiveData<String> meetingId = new MutableLiveData<>();
     private MutableLiveData<String> inputText = new MutableLiveData<>();
     private MutableLiveData<String> draftText = new MutableLiveData<>();
     private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
@@ -100,8 +100,8 @@ public class ChatViewModel extends ViewModel {
         messageList.setValue(list);
     }
 
-    public void setChatTarget(String target) {
-        chatTarget.setValue(target);
+    public void setMeetingId(String id) {
+        meetingId.setValue(id);
     }
 
     public void setInputText(String text) {
@@ -216,8 +216,8 @@ public class ChatViewModel extends ViewModel {
         return chatPermission.getValue();
     }
 
-    public String getChatTarget() {
-        return chatTarget.getValue();
+    public String getMeetingId() {
+        return meetingId.getValue();
     }
 
     public DataBean getChatTargetUser() {
