@@ -184,14 +184,14 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatViewModel.setChatParam(meetingChatExtra);
         chatViewModel.setMeetingId(meetingChatExtra.getMeetingId());
         chatViewModel.setChatAuthority(meetingChatExtra.getChatAuthority());
-        // The draft text passed in by the caller is restored into the input box only when it is
-        // non-empty.
-        chatViewModel.setInputText(meetingChatExtra.getConferenceNo());
+        chatViewModel.setConferenceNo(meetingChatExtra.getConferenceNo());
         chatViewModel.setMemberList(meetingChatExtra.getMemberList());
         chatViewModel.setMessageList(meetingChatExtra.getMessageInfoList());
         chatViewModel.setDraftText(meetingChatExtra.getMpvc());
 
         mainBinding.chatBottomContain.setScreenWidth(displayMetrics.widthPixels);
+        // The draft text passed in by the caller is restored into the input box only when it is
+        // non-empty.
         if (StringUtils.isNotEmpty(meetingChatExtra.getLastInputContent())) {
             mainBinding.chatBottomContain.setLastContent(meetingChatExtra.getLastInputContent());
         }

@@ -91,7 +91,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      * sheet opens directly.
      */
     private void checkMeetingAccess() {
-        MeetingApiManager.getInstance().imHasControlPwd(viewModel.getInputText(),
+        MeetingApiManager.getInstance().imHasControlPwd(viewModel.getConferenceNo(),
             result -> {
                 if (result != null) {
                     if (result.isNeedPwd()) {
@@ -119,7 +119,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     }
 
     private void fetchChatAuthority() {
-        MeetingApiManager.getInstance().getChatPermission(viewModel.getMeetingId(), viewModel.getInputText(), viewModel.getDraftText(),
+        MeetingApiManager.getInstance().getChatPermission(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getDraftText(),
             result -> {
                 if(result != null) {
                     viewModel.setChatAuthority(result.getChatAuthority());
@@ -203,7 +203,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      * nothing stored shows a toast. A null result clears the stored value.
      */
     private void verifyMeetingPassword(String password) {
-        MeetingApiManager.getInstance().checkMeetingPwd(viewModel.getInputText(), password,
+        MeetingApiManager.getInstance().checkMeetingPwd(viewModel.getConferenceNo(), password,
             result -> {
                 if(result != null) {
                     String oldPwd = ChatStateStore.getInstance().getHostMeetingCheck();
@@ -233,13 +233,13 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     }
 
     /**
-     * If the input text equals the first room's meeting number, the sheet opens with no server
-     * check; otherwise access is checked first.
+     * If the conference number equals the first room's meeting number, the sheet opens with no
+     * server check; otherwise access is checked first.
      */
     public void onPermissionClick() {
         logger.info("click permission cmr: " + cmr + ",chatAuthority: " + viewModel.getChatAuthority());
         if (cmr != null) {
-            if (StringUtils.isNotEmpty(viewModel.getInputText()) && viewModel.getInputText()
+            if (StringUtils.isNotEmpty(viewModel.getConferenceNo()) && viewModel.getConferenceNo()
                 .equals(cmr.getMeetingNumber())) {
                 showPermissionDialog();
             } else {
@@ -267,7 +267,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      * The URL is built from the same three view model values that fetchChatAuthority sends.
      */
     public void connectChat() {
-        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getMeetingId(), viewModel.getInputText(), viewModel.getDraftText());
+        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getDraftText());
         ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).connectChat(url);
     }
 

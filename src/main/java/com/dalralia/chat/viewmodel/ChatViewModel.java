@@ -25,7 +25,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<ArrayList<MessageInfo>> messageList = new MutableLiveData<>();
     private MutableLiveData<ArrayList<DataBean>> memberList = new MutableLiveData<>();
     private MutableLiveData<String> meetingId = new MutableLiveData<>();
-    private MutableLiveData<String> inputText = new MutableLiveData<>();
+    private MutableLiveData<String> conferenceNo = new MutableLiveData<>();
     private MutableLiveData<String> draftText = new MutableLiveData<>();
     private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
     private MutableLiveData<String> emojiInput = new MutableLiveData<>();
@@ -104,8 +104,8 @@ public class ChatViewModel extends ViewModel {
         meetingId.setValue(id);
     }
 
-    public void setInputText(String text) {
-        inputText.setValue(text);
+    public void setConferenceNo(String number) {
+        conferenceNo.setValue(number);
     }
 
     public void setDraftText(String text) {
@@ -200,8 +200,8 @@ public class ChatViewModel extends ViewModel {
         this.chatPermission.setValue(permission);
     }
 
-    public String getInputText() {
-        return inputText.getValue();
+    public String getConferenceNo() {
+        return conferenceNo.getValue();
     }
 
     public String getDraftText() {
