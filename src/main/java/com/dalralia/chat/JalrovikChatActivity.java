@@ -187,7 +187,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatViewModel.setConferenceNo(meetingChatExtra.getConferenceNo());
         chatViewModel.setMemberList(meetingChatExtra.getMemberList());
         chatViewModel.setMessageList(meetingChatExtra.getMessageInfoList());
-        chatViewModel.setDraftText(meetingChatExtra.getMpvc());
+        chatViewModel.setMpvc(meetingChatExtra.getMpvc());
 
         mainBinding.chatBottomContain.setScreenWidth(displayMetrics.widthPixels);
         // The draft text passed in by the caller is restored into the input box only when it is

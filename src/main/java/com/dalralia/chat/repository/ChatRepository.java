@@ -119,7 +119,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     }
 
     private void fetchChatAuthority() {
-        MeetingApiManager.getInstance().getChatPermission(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getDraftText(),
+        MeetingApiManager.getInstance().getChatPermission(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getMpvc(),
             result -> {
                 if(result != null) {
                     viewModel.setChatAuthority(result.getChatAuthority());
@@ -267,7 +267,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
      * The URL is built from the same three view model values that fetchChatAuthority sends.
      */
     public void connectChat() {
-        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getDraftText());
+        String url = UrlManager.getInstance().getChatWsUrl(viewModel.getMeetingId(), viewModel.getConferenceNo(), viewModel.getMpvc());
         ((XYRTCEngineEx)XYRTCEngineFactory.getEngine()).connectChat(url);
     }
 
@@ -380,7 +380,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                 // With a null bean, the primary button sends nothing.
                 if(bean != null) {
                     MeetingApiManager.getInstance().agreeUnMute(bean.getMeetingId(), bean.getUri(),
-                        bean.getEncryption(), bean.getConfUri(),viewModel.getDraftText(), b -> {
+                        bean.getEncryption(), bean.getConfUri(),viewModel.getMpvc(), b -> {
                             return null;
                         });
                 }

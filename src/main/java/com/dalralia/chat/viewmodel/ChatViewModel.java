@@ -26,7 +26,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<ArrayList<DataBean>> memberList = new MutableLiveData<>();
     private MutableLiveData<String> meetingId = new MutableLiveData<>();
     private MutableLiveData<String> conferenceNo = new MutableLiveData<>();
-    private MutableLiveData<String> draftText = new MutableLiveData<>();
+    private MutableLiveData<String> mpvc = new MutableLiveData<>();
     private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
     private MutableLiveData<String> emojiInput = new MutableLiveData<>();
     private MutableLiveData<Boolean> privateChatEnabled = new MutableLiveData<>();
@@ -108,8 +108,8 @@ public class ChatViewModel extends ViewModel {
         conferenceNo.setValue(number);
     }
 
-    public void setDraftText(String text) {
-        draftText.setValue(text);
+    public void setMpvc(String mpvc) {
+        this.mpvc.setValue(mpvc);
     }
 
     public void setEmojiInput(String emoji) {
@@ -204,8 +204,8 @@ public class ChatViewModel extends ViewModel {
         return conferenceNo.getValue();
     }
 
-    public String getDraftText() {
-        return draftText.getValue();
+    public String getMpvc() {
+        return mpvc.getValue();
     }
 
     public String getEmojiInput() {
