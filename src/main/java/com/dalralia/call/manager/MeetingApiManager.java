@@ -140,10 +140,10 @@ public class MeetingApiManager {
     }
 
     /**
-     * Delivers the summary for imName as a RestResponse, only on success.
+     * Delivers the summary for meetingNumber as a RestResponse, only on success.
      */
-    public void imHasControlPwd(String imName, final ResultFunction<RestResponse, Void> callback) {
-        RestManager.getInstance().getSummary(imName)
+    public void imHasControlPwd(String meetingNumber, final ResultFunction<RestResponse, Void> callback) {
+        RestManager.getInstance().getSummary(meetingNumber)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("imHasControlPwd") {
@@ -180,8 +180,8 @@ public class MeetingApiManager {
      * HTTP error, a response built from the error body with apiSuccess false. Null for every other
      * outcome, so callers must handle null.
      */
-    public void endMeeting(String apiPath,String message,String microChatNumber, String miniProgramRequest, final ResultFunction<EndMeetingResponse, Void> callback) {
-        RestManager.getInstance().getTagged(apiPath, message, microChatNumber, miniProgramRequest)
+    public void endMeeting(String meetingId,String callUri,String conferenceNo, String mpvc, final ResultFunction<EndMeetingResponse, Void> callback) {
+        RestManager.getInstance().getTagged(meetingId, callUri, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endMeetingApi") {
@@ -222,8 +222,8 @@ public class MeetingApiManager {
     /**
      * Delivers ShareConfResponse only on success; failures produce no callback.
      */
-    public void shareConference(String apiPath,String microSignParams, String microChatNumber, String miniProgramRequest, final ResultFunction<ShareConfResponse, Void> callback) {
-        RestManager.getInstance().overMeeting(apiPath, microSignParams, microChatNumber, miniProgramRequest)
+    public void shareConference(String conferenceNumber,String expiredTime, String meetingId, String scheduledId, final ResultFunction<ShareConfResponse, Void> callback) {
+        RestManager.getInstance().overMeeting(conferenceNumber, expiredTime, meetingId, scheduledId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareConferenceApi") {
@@ -242,8 +242,8 @@ public class MeetingApiManager {
      * Passes the raw response through whatever the success flag is, so the caller must inspect it.
      * Errors produce no callback.
      */
-    public void endDynamicGroup(String meetingId, String microChatNumber, String miniProgramRequest, final ResultFunction<Object,Void>callback) {
-        RestManager.getInstance().getTripleStr(meetingId, microChatNumber, miniProgramRequest)
+    public void endDynamicGroup(String meetingId, String conferenceNo, String callUri, final ResultFunction<Object,Void>callback) {
+        RestManager.getInstance().getTripleStr(meetingId, conferenceNo, callUri)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endDynamicGroup") {
@@ -256,8 +256,8 @@ public class MeetingApiManager {
 
     }
 
-    public void getChatPermission(String meetingId,String microSignParams,String miniProgramRequest, final ResultFunction<RestResponse, Void> callback) {
-        RestManager.getInstance().getChatPermission(meetingId, microSignParams, miniProgramRequest)
+    public void getChatPermission(String meetingId,String conferenceNo,String mpvc, final ResultFunction<RestResponse, Void> callback) {
+        RestManager.getInstance().getChatPermission(meetingId, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getChatPermission") {
@@ -312,8 +312,8 @@ public class MeetingApiManager {
     /**
      * Parses HostResponse only when the onNext flag is true; nothing is delivered otherwise.
      */
-    public void getMeetingHostOwner(String uiVersion, String meetId, final ResultFunction<HostResponse,Void> callBack) {
-        RestManager.getInstance().getPairDetail(uiVersion, meetId)
+    public void getMeetingHostOwner(String conferenceNo, String scheduledMeetingId, final ResultFunction<HostResponse,Void> callBack) {
+        RestManager.getInstance().getPairDetail(conferenceNo, scheduledMeetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("meetingHostOwner") {
@@ -370,8 +370,8 @@ public class MeetingApiManager {
      * Forwards the raw response on every onNext, regardless of the flag; errors produce no
      * callback. handUp below follows the same contract and also logs the response.
      */
-    public void handDown(String uiVersion, long sessionId, String tokentype, String token, String meetingId,final ResultFunction<Object, Void> callback) {
-        RestManager.getInstance().handDown(uiVersion,sessionId, tokentype, token, meetingId)
+    public void handDown(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc,final ResultFunction<Object, Void> callback) {
+        RestManager.getInstance().handDown(meetingId,deviceId, callUri, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("handDownApi") {
@@ -383,8 +383,8 @@ public class MeetingApiManager {
                 });
     }
 
-    public void handUp(String uiVersion, long sessionId, String tokentype, String token, String meetingId, final ResultFunction<Object, Void> callback) {
-        RestManager.getInstance().handUp(uiVersion, sessionId, tokentype, token, meetingId)
+    public void handUp(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc, final ResultFunction<Object, Void> callback) {
+        RestManager.getInstance().handUp(meetingId, deviceId, callUri, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("handUpApi") {
@@ -470,12 +470,12 @@ public class MeetingApiManager {
      * code 200. An intercepted HTTP error is parsed straight from the error body; every other
      * failure reports null.
      */
-    public void changeDisplayNameInMeeting(String uiVersion, String sessionId, String name, String tokentype, String token, final ResultFunction<ReNameResponse,Void> callBack) {
+    public void changeDisplayNameInMeeting(String meetingId, String deviceUri, String name, String conferenceNo, String mpvc, final ResultFunction<ReNameResponse,Void> callBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
         RequestBody body = RequestBodies.create(params);
         RestManager.getInstance()
-                .getTaggedAsync(uiVersion, sessionId, tokentype, token, body)
+                .getTaggedAsync(meetingId, deviceUri, conferenceNo, mpvc, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("changeDisplayNameInMeeting") {
@@ -544,8 +544,8 @@ public class MeetingApiManager {
     /**
      * Forwards the raw response on every onNext; errors produce no callback.
      */
-    public void endSpeech(String uiVersion,long sessionId,String tokentype,String token,String meetingId, final ResultFunction<Object, Void> callback) {
-        RestManager.getInstance().getEventStats(uiVersion, sessionId,tokentype, token ,meetingId)
+    public void endSpeech(String meetingId,long deviceId,String callUri,String conferenceNo,String mpvc, final ResultFunction<Object, Void> callback) {
+        RestManager.getInstance().getEventStats(meetingId, deviceId,callUri, conferenceNo ,mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endSpeech") {
@@ -561,8 +561,8 @@ public class MeetingApiManager {
      * Delivers a parsed RestResponse when the flag is true and null on exception or HTTP error. A
      * false flag gives no callback.
      */
-    public void checkMeetingPwd(String uiVersion, String pwd, final ResultFunction<RestResponse, Void> callback) {
-        RestManager.getInstance().getPairByName(uiVersion, pwd)
+    public void checkMeetingPwd(String meetingNumber, String password, final ResultFunction<RestResponse, Void> callback) {
+        RestManager.getInstance().getPairByName(meetingNumber, password)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("checkMeeingPwd") {
@@ -590,14 +590,14 @@ public class MeetingApiManager {
     }
 
     /**
-     * unMuteId is sent under the "encryption" key. Any onNext reports true regardless of the flag;
-     * an exception or HTTP error reports false.
+     * encryption is sent under the "encryption" key. Any onNext reports true regardless of the
+     * flag; an exception or HTTP error reports false.
      */
-    public void agreeUnMute(String uiVersion,String sessionId,String unMuteId,String tokenType,String token, final ResultFunction<Boolean,Void> callback) {
+    public void agreeUnMute(String meetingId,String deviceUri,String encryption,String conferenceNo,String mpvc, final ResultFunction<Boolean,Void> callback) {
         Map<String,Object> params = new HashMap<>();
-        params.put("encryption",unMuteId);
+        params.put("encryption",encryption);
         RequestBody body = RequestBodies.create(params);
-        RestManager.getInstance().getQuadAsync(uiVersion,sessionId,tokenType,token,body)
+        RestManager.getInstance().getQuadAsync(meetingId,deviceUri,conferenceNo,mpvc,body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("agreeUnMute") {
@@ -667,9 +667,9 @@ public class MeetingApiManager {
      * The list is serialized as a JSON array body. A parsed IpcResponse is delivered when the flag
      * is true; null is delivered when it is false and on any error.
      */
-    public void inviteIpcToMeeting(String api, String meteId,List<IpcFormListData> ipsList, final ResultFunction<IpcResponse, Void> callback) {
-        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(ipsList));
-        RestManager.getInstance().getPairWithCallback(api,meteId,body)
+    public void inviteIpcToMeeting(String conferenceNo, String enterpriseId,List<IpcFormListData> ipcList, final ResultFunction<IpcResponse, Void> callback) {
+        RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(ipcList));
+        RestManager.getInstance().getPairWithCallback(conferenceNo,enterpriseId,body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("inviteIpcToMeeting") {
