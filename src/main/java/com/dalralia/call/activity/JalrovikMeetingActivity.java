@@ -364,8 +364,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
 
             @Override
-            public void onSharingChanged(boolean is) {
-                if (!is) {
+            public void onSharingChanged(boolean sharing) {
+                if (!sharing) {
                     toggleControls();
                 }
             }
