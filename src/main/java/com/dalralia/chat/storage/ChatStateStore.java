@@ -143,10 +143,10 @@ public class ChatStateStore {
     }
 
     /**
-     * ChatRepository passes the output of c.a here, or "" to drop the stored value.
+     * ChatRepository passes the output of SecureUtils.encode here, or "" to drop the stored value.
      */
-    public void setHostMeetingCheck(String meetingId) {
-        this.prefs.edit().putString(KEY_CHAT_HOST_MEETING_CHECK,meetingId).commit();
+    public void setHostMeetingCheck(String encodedPassword) {
+        this.prefs.edit().putString(KEY_CHAT_HOST_MEETING_CHECK,encodedPassword).commit();
     }
 
     public void setCloseMessageBubble(boolean closeMessageBubble) {
