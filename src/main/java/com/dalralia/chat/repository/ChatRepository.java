@@ -209,10 +209,10 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                     String oldPwd = ChatStateStore.getInstance().getHostMeetingCheck();
                     if(result.isValid()){
                         if(StringUtils.isEmpty(oldPwd)){
-                            // The stored value comes from getRoomName, which onPassword sets to
+                            // The stored value comes from getHostPassword, which onPassword sets to
                             // the typed password. An existing stored value is kept, not
                             // overwritten.
-                            ChatStateStore.getInstance().setHostMeetingCheck(SecureUtils.encode(viewModel.getRoomName()));
+                            ChatStateStore.getInstance().setHostMeetingCheck(SecureUtils.encode(viewModel.getHostPassword()));
                         }
                         viewModel.setAllowAllMembers(true);
                         showPermissionDialog();
@@ -293,7 +293,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                 public void onPassword(String content) {
                     // Set before verifyMeetingPassword, because a successful check stores this
                     // value.
-                    viewModel.setRoomName(content);
+                    viewModel.setHostPassword(content);
                     viewModel.setAllowAllMembers(true);
                     verifyMeetingPassword(content);
                     viewModel.setInputLocked(false);

@@ -39,7 +39,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<Boolean> privateMode = new MutableLiveData<>();
     private MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
     private MutableLiveData<String> currentUserName = new MutableLiveData<>();
-    private MutableLiveData<String> roomName = new MutableLiveData<>();
+    private MutableLiveData<String> hostPassword = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> permitted = new MutableLiveData<>();
     private MutableLiveData<Boolean> imStatusChanged = new MutableLiveData<>();
@@ -160,8 +160,8 @@ public class ChatViewModel extends ViewModel {
         currentUserName.setValue(name);
     }
 
-    public void setRoomName(String name) {
-        roomName.setValue(name);
+    public void setHostPassword(String password) {
+        hostPassword.setValue(password);
     }
 
     public void setChatDisabled(boolean disabled) {
@@ -256,8 +256,8 @@ public class ChatViewModel extends ViewModel {
         return currentUserName.getValue();
     }
 
-    public String getRoomName() {
-        return roomName.getValue();
+    public String getHostPassword() {
+        return hostPassword.getValue();
     }
 
     public boolean isPermitted() {
