@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -222,7 +223,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                             ChatStateStore.getInstance().setHostMeetingCheck("");
                             showHostPasswordDialog(activity);
                         }else {
-                            ToastUtil.showToast(activity, activity.getString(R.string.string_incorrect_meeting_pwd), 0);
+                            ToastUtil.showToast(activity, activity.getString(R.string.string_incorrect_meeting_pwd), Toast.LENGTH_SHORT);
                         }
                     }
                 }else{
