@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallListener;
 import com.valvirex.android.activity.call.view.InvitationCallAdapter;
+import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.popup.GuideBubble;
 
 import io.jalrovik.rtc.model.meeting.RemoteInfo;
@@ -152,7 +153,7 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
                     ArrayList<String> remoteList = new ArrayList<>();
                     // Sends a one-element list holding only this call's remote URI.
                     remoteList.add(call.remoteUri);
-                    otherBundle.putStringArrayList("JALROVIK_CALL_EVENT_CANCEL_ADDOTHER", remoteList);
+                    otherBundle.putStringArrayList(JalrovikMeetingActivity.ADD_OTHER_CANCEL_EVENT_KEY, remoteList);
                     actionListener.onCallAction(203, otherBundle);
                 }
             }

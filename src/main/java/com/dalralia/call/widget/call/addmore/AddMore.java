@@ -322,7 +322,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
             //add more
             Bundle bundle = new Bundle();
 
-            bundle.putParcelableArrayList("CALL_EVENT_ADDOTHER", new ArrayList<>(models));
+            bundle.putParcelableArrayList(JalrovikMeetingActivity.CALL_EVENT_ADDOTHER, new ArrayList<>(models));
 
             callEventHandler.onCallEvent(200, bundle);
 
