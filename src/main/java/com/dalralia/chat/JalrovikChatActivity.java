@@ -307,10 +307,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
     private void finishWithResult() {
         Intent result = new Intent();
-        result.putExtra("meetingChatParam", buildChatParam());
-        // 1 equals RESULT_CODE_CHAT, and the key equals KEY_MEETING_CHAT_PARAM. The caller reads
-        // the result with these values.
-        setResult(1, result);
+        result.putExtra(KEY_MEETING_CHAT_PARAM, buildChatParam());
+        setResult(RESULT_CODE_CHAT, result);
         finish();
     }
 
@@ -451,7 +449,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             if (voteEntity.getVoteType() != 2) {
                 Intent voteIntent = new Intent("public.answer.evaluation.action");
                 voteIntent.setPackage(getPackageName());
-                voteIntent.putExtra("chat_vote", (Parcelable) voteEntity);
+                voteIntent.putExtra(KEY_CHAT_VOTE, (Parcelable) voteEntity);
                 sendBroadcast(voteIntent);
                 finishWithResult();
             }
@@ -460,7 +458,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         voteViewModel.observeLabelVoteType().observe(this, labelVoteType -> {
             Intent voteIntent = new Intent("show.sign.answer.label.action");
             voteIntent.setPackage(getPackageName());
-            voteIntent.putExtra("chat_vote", labelVoteType);
+            voteIntent.putExtra(KEY_CHAT_VOTE, labelVoteType);
             sendBroadcast(voteIntent);
         });
     }
@@ -758,7 +756,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                     Intent chat = new Intent();
                     chat.setAction("jalrovik.im.action");
                     chat.setPackage(getPackageName());
-                    chat.putExtra("meetingChatParam", buildChatParam());
+                    chat.putExtra(KEY_MEETING_CHAT_PARAM, buildChatParam());
                     sendBroadcast(chat);
                     finish();
                 } catch (Exception e) {
