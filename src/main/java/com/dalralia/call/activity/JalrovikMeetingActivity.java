@@ -308,7 +308,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         meetingState.setImMessageCount(0);
         binding.callToolbar.setImChatMessageCount(0);
         Intent intent = new Intent(JalrovikMeetingActivity.this, JalrovikChatActivity.class);
-        intent.putExtra("meetingChatParam", buildMeetingChatParam());
+        intent.putExtra(JalrovikChatActivity.KEY_MEETING_CHAT_PARAM, buildMeetingChatParam());
         intent.putExtra("fromInCall", true);
         intent.putExtra("screenOrientation", getRequestedOrientation());
         startActivityForResult(intent, REQUEST_CHAT);
@@ -1589,8 +1589,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         shareContentPresenter.onActivityResult(requestCode, resultCode, data);
 
         // Every result reaches the share presenter first. Chat state is restored only when the
-        // result code is 1.
-        if (requestCode == REQUEST_CHAT && resultCode == 1) {
+        // result code is RESULT_CODE_CHAT.
+        if (requestCode == REQUEST_CHAT && resultCode == JalrovikChatActivity.RESULT_CODE_CHAT) {
             restoreChatState(data);
         }
     }
@@ -2255,7 +2255,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      * IM broadcast.
      */
     private void restoreChatState(Intent data) {
-        MeetingChatParam param = data.getParcelableExtra("meetingChatParam");
+        MeetingChatParam param = data.getParcelableExtra(JalrovikChatActivity.KEY_MEETING_CHAT_PARAM);
         chatState.setChatAuthority(param.getChatAuthority());
         chatState.setMessageList(param.getMessageInfoList());
         chatState.setMemberList(param.getMemberList());
@@ -2826,10 +2826,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 restoreChatState(intent);
             } else if (action != null && action.equals(
                     "show.sign.answer.label.action")) {
-                int status = intent.getIntExtra("chat_vote", 0);
+                int status = intent.getIntExtra(JalrovikChatActivity.KEY_CHAT_VOTE, 0);
                 voteState.setLabelVoteType(status);
             } else if (action != null && action.equals("public.answer.evaluation.action")) {
-                VoteEntity vote = intent.getParcelableExtra("chat_vote");
+                VoteEntity vote = intent.getParcelableExtra(JalrovikChatActivity.KEY_CHAT_VOTE);
                 voteState.setVoteEntity(vote);
             } else if ("action.finish.meeting".equals(action)) {
                 // The finish action expects a serializable "meetingStateInfo" extra.
