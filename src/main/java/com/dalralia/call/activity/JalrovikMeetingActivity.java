@@ -1839,11 +1839,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // The previous image list is cleared first. A non-empty list starts content sharing unless
         // sharing is already in progress. The new list is stored even when it is null or empty.
-        if (intent.hasExtra("ContentSendImages.DATA")) {
+        if (intent.hasExtra(ContentImageViewerActivity.EXTRA_SEND_DATA)) {
             if (shareState.getImageParams() != null) {
                 shareState.getImageParams().clear();
             }
-            List data = intent.getParcelableArrayListExtra("ContentSendImages.DATA");
+            List data = intent.getParcelableArrayListExtra(ContentImageViewerActivity.EXTRA_SEND_DATA);
             if (data != null && data.size() > 0) {
                 binding.callToolbar.setShareContentImageStatus(true);
                 binding.callToolbar.setAnnotationOpend(false);
