@@ -74,7 +74,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
     }
 
     Intent intent = new Intent(MultipleImageChooserForShareImgActivity.this, JalrovikMeetingActivity.class);
-    intent.putExtra("content_share_cancell_flag", true);
+    intent.putExtra(JalrovikMeetingActivity.CONTENT_SHARE_CANCEL_FLAG_KEY, true);
     startActivity(intent);
     finish();
   }
@@ -148,8 +148,8 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
       }
       // The images go back to the meeting screen starting at index 0, then the chooser closes.
       Intent intent = new Intent(MultipleImageChooserForShareImgActivity.this, JalrovikMeetingActivity.class);
-      intent.putParcelableArrayListExtra("ContentSendImages.DATA", imageParamsList);
-      intent.putExtra("ContentSendImages.INDEX", 0);
+      intent.putParcelableArrayListExtra(ContentImageViewerActivity.EXTRA_SEND_DATA, imageParamsList);
+      intent.putExtra(ContentImageViewerActivity.EXTRA_SEND_INDEX, 0);
       startActivity(intent);
       finish();
     }
@@ -209,7 +209,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
       }
       Intent newIntent = new Intent(MultipleImageChooserForShareImgActivity.this,
           ContentImageViewerActivity.class);
-      newIntent.putParcelableArrayListExtra("ImageViewerActivity.DATA", paramsList);
+      newIntent.putParcelableArrayListExtra(ContentImageViewerActivity.EXTRA_VIEWER_DATA, paramsList);
       startActivity(newIntent);
     });
 
