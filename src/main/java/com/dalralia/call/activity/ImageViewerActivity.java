@@ -212,9 +212,9 @@ public class ImageViewerActivity extends AppCompatActivity {
         // EXTRA_DATA must hold an XyPictureBean; onCreate reads its items without a null check.
         shareModel= (XyPictureBean) intent.getExtras().getParcelable(EXTRA_DATA);
         items=shareModel.getItems();
-        // "position" is the same key as EXTRA_POSITION. It is returned unchanged on delete and is
-        // separate from EXTRA_INDEX, which only picks the first page shown.
-        position= intent.getIntExtra("position",0);
+        // EXTRA_POSITION is returned unchanged on delete and is separate from EXTRA_INDEX, which
+        // only picks the first page shown.
+        position= intent.getIntExtra(EXTRA_POSITION,0);
         int index = intent.getIntExtra(EXTRA_INDEX, 0);
         adapter.setPictures(items);
         adapter.notifyDataSetChanged();
