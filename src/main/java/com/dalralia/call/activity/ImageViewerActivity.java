@@ -210,7 +210,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         adapter = new PhotoPagerAdapter(this, type, tapListener);
         viewPager.setAdapter(adapter);
         // EXTRA_DATA must hold an XyPictureBean; onCreate reads its items without a null check.
-        shareModel= (XyPictureBean) intent.getExtras().getParcelable(EXTRA_DATA);
+        shareModel= intent.getExtras().getParcelable(EXTRA_DATA);
         items=shareModel.getItems();
         // EXTRA_POSITION is returned unchanged on delete and is separate from EXTRA_INDEX, which
         // only picks the first page shown.
