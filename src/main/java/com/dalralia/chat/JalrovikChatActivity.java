@@ -614,9 +614,9 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             chatController.sendChatText(message);
 
             if ((chatViewModel.getMessageList() != null) && (chatAdapter != null)) {
-                // The adapter is re-filled only when the unread count is exactly 1 or 99. Other
-                // counts leave the visible list unchanged here.
-                if ((chatViewModel.getUnreadCount() == 1) || (chatViewModel.getUnreadCount() == 99)) {
+                // The adapter is re-filled only when the last message type is 1 or 99. Other
+                // types leave the visible list unchanged here.
+                if ((chatViewModel.getLastMessageType() == 1) || (chatViewModel.getLastMessageType() == 99)) {
                     chatAdapter.replaceAll(chatViewModel.getMessageList());
                     chatAdapter.notifyDataSetChanged();
                     mainBinding.recycleChat.scrollToPosition(chatAdapter.getSize() - 1);
@@ -624,7 +624,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             }
             // The input is cleared only for a message that arrives while an own send is marked
             // permitted, and only once, because the flag is reset.
-            if ((chatViewModel.getUnreadCount() == 1) && (mainBinding.chatBottomContain != null) &&
+            if ((chatViewModel.getLastMessageType() == 1) && (mainBinding.chatBottomContain != null) &&
                     (chatViewModel.isPermitted())) {
                 chatViewModel.setPermitted(false);
                 mainBinding.chatBottomContain.clearInput();

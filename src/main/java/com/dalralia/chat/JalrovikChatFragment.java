@@ -388,13 +388,13 @@ public class JalrovikChatFragment extends Fragment {
             super.onReceiveChatMessage(message);
             chatPresenter.sendChatText(message);
             if (chatViewModel.getMessageList() != null && messageAdapter != null
-                    && chatViewModel.getUnreadCount() == MODE_DEFAULT) {
+                    && chatViewModel.getLastMessageType() == MODE_DEFAULT) {
                 messageAdapter.replaceAll(chatViewModel.getMessageList());
                 messageAdapter.notifyDataSetChanged();
                 fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getSize() - 1);
             }
 
-            if (chatViewModel.getUnreadCount() == MODE_DEFAULT && fragmentBinding.chatBottomContainer != null) {
+            if (chatViewModel.getLastMessageType() == MODE_DEFAULT && fragmentBinding.chatBottomContainer != null) {
                 // messageSending is set in onSend. The first message received after that clears
                 // the input box once and resets the flag.
                 if (chatViewModel.isPermitted()) {

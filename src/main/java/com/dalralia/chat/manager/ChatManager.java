@@ -156,8 +156,8 @@ public class ChatManager {
 
     /**
      * Dispatches on the message type. Blank input does nothing and type 0 is ignored. A type 1
-     * message whose msgType is not 0, and any type not handled below, only affects the unread
-     * count.
+     * message whose msgType is not 0, and any type not handled below, only sets the view model's
+     * lastMessageType.
      */
     public void handleChatMessage(String message) {
         logger.info("onChatMessage：" + message);
@@ -166,8 +166,9 @@ public class ChatManager {
         if (StringUtils.isNotEmpty(message)) {
             ImMessage imMessage = gson.fromJson(message, ImMessage.class);
             if (imMessage != null) {
-                // The unread count sees every parsed type, even one whose body is missing.
-                viewModel.setUnreadCount(imMessage.getType());
+                // The last message type is set for every parsed message, even one whose body
+                // is missing.
+                viewModel.setLastMessageType(imMessage.getType());
             }
             if (imMessage != null && imMessage.getBody() != null) {
                 if (imMessage.getType() != 0) {

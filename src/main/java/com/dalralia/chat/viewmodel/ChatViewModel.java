@@ -37,7 +37,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<CloudMeetingRoom> meetingRoom = new MutableLiveData<>();
     private MutableLiveData<Boolean> emojiKeyboardShown = new MutableLiveData<>();
     private MutableLiveData<Boolean> privateMode = new MutableLiveData<>();
-    private MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> lastMessageType = new MutableLiveData<>();
     private MutableLiveData<String> currentUserName = new MutableLiveData<>();
     private MutableLiveData<String> hostPassword = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatDisabled = new MutableLiveData<>();
@@ -152,8 +152,8 @@ public class ChatViewModel extends ViewModel {
         privateMode.setValue(mode);
     }
 
-    public void setUnreadCount(int count) {
-        unreadCount.setValue(count);
+    public void setLastMessageType(int type) {
+        lastMessageType.setValue(type);
     }
 
     public void setCurrentUserName(String name) {
@@ -299,8 +299,8 @@ public class ChatViewModel extends ViewModel {
     /**
      * Defaults to 0 when unset.
      */
-    public int getUnreadCount() {
-        return unreadCount.getValue() != null ? unreadCount.getValue() : 0;
+    public int getLastMessageType() {
+        return lastMessageType.getValue() != null ? lastMessageType.getValue() : 0;
     }
 
     /**
