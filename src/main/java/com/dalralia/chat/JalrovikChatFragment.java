@@ -90,7 +90,7 @@ public class JalrovikChatFragment extends Fragment {
     private JalrovikMeetingActivity meetingActivity;
     private KeyBoardObserver keyBoardObserver;
 
-    public static final int MODE_DEFAULT = 1;
+    public static final int MESSAGE_TYPE_CHAT = 1;
 
 
     /**
@@ -382,19 +382,19 @@ public class JalrovikChatFragment extends Fragment {
         }
 
         // Let the presenter update the view model's list first, then show it and jump to the
-        // newest message. This happens only in MODE_DEFAULT.
+        // newest message. This happens only for MESSAGE_TYPE_CHAT.
         @Override
         public void onReceiveChatMessage(String message) {
             super.onReceiveChatMessage(message);
             chatPresenter.sendChatText(message);
             if (chatViewModel.getMessageList() != null && messageAdapter != null
-                    && chatViewModel.getLastMessageType() == MODE_DEFAULT) {
+                    && chatViewModel.getLastMessageType() == MESSAGE_TYPE_CHAT) {
                 messageAdapter.replaceAll(chatViewModel.getMessageList());
                 messageAdapter.notifyDataSetChanged();
                 fragmentBinding.recycleChat.scrollToPosition(messageAdapter.getSize() - 1);
             }
 
-            if (chatViewModel.getLastMessageType() == MODE_DEFAULT && fragmentBinding.chatBottomContainer != null) {
+            if (chatViewModel.getLastMessageType() == MESSAGE_TYPE_CHAT && fragmentBinding.chatBottomContainer != null) {
                 // messageSending is set in onSend. The first message received after that clears
                 // the input box once and resets the flag.
                 if (chatViewModel.isPermitted()) {
