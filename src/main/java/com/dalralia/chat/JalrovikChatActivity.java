@@ -284,15 +284,15 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
     /**
      * The draft input travels as lastInputContent. onInputChanged stores each text change in
-     * sessionId, so typing "hi" and closing returns "hi", which initData restores on the next
-     * open.
+     * the view model's lastInputContent, so typing "hi" and closing returns "hi", which initData
+     * restores on the next open.
      */
     private MeetingChatParam buildChatParam() {
         MeetingChatParam chatExtra = new MeetingChatParam();
         chatExtra.setChatAuthority(chatViewModel.getChatAuthority());
         chatExtra.setMemberList(chatViewModel.getMemberList());
         chatExtra.setMessageInfoList(chatViewModel.getMessageList());
-        chatExtra.setLastInputContent(chatViewModel.getSessionId());
+        chatExtra.setLastInputContent(chatViewModel.getLastInputContent());
 
         return chatExtra;
     }
@@ -391,7 +391,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
             @Override
             public void onInputChanged(String textContent) {
-                chatViewModel.setSessionId(textContent);
+                chatViewModel.setLastInputContent(textContent);
                 if (chatViewModel.isEmojiKeyboardShown()) {
                     emojiBinding.imageEmojiDelete.setImageResource(StringUtils.isNotEmpty(textContent) ? R.drawable.image_delete_emoji_ok :
                                                                        R.drawable.image_delete_emoji_dis);

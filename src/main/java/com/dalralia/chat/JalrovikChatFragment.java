@@ -340,7 +340,7 @@ public class JalrovikChatFragment extends Fragment {
 
             @Override
             public void onInputChanged(String content) {
-                chatViewModel.setSessionId(content);
+                chatViewModel.setLastInputContent(content);
                 if (chatViewModel.isEmojiKeyboardShown()) {
                     emojiBinding.imageEmojiDelete.setImageResource(StringUtils.isNotEmpty(content) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
                 }
@@ -410,7 +410,7 @@ public class JalrovikChatFragment extends Fragment {
         displayMetrics = new DisplayMetrics();
         meetingActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         fragmentBinding.chatBottomContainer.setScreenWidth(displayMetrics.widthPixels);
-        fragmentBinding.chatBottomContainer.setLastContent(chatViewModel.getSessionId());
+        fragmentBinding.chatBottomContainer.setLastContent(chatViewModel.getLastInputContent());
         if (!NetworkChecker.isNetworkAvailable(meetingActivity)) {
             updateNetworkState(false);
         }
@@ -559,7 +559,7 @@ public class JalrovikChatFragment extends Fragment {
         chatParam.setChatAuthority(chatViewModel.getChatAuthority());
         chatParam.setMemberList(chatViewModel.getMemberList());
         chatParam.setMessageInfoList(chatViewModel.getMessageList());
-        chatParam.setLastInputContent(chatViewModel.getSessionId());
+        chatParam.setLastInputContent(chatViewModel.getLastInputContent());
         return chatParam;
     }
 

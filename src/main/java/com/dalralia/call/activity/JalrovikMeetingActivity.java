@@ -229,7 +229,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         param.setChatAuthority(chatState.getChatAuthority());
         param.setMemberList(chatState.getMemberList());
         param.setMessageInfoList(chatState.getMessageList());
-        param.setLastInputContent(chatState.getSessionId());
+        param.setLastInputContent(chatState.getLastInputContent());
         param.setMeetingId(meetingState.getMeetingId());
         param.setConferenceNo(meetingState.getConferenceNumber());
         param.setMpvc(meetingState.getMpvc());
@@ -2259,7 +2259,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         chatState.setChatAuthority(param.getChatAuthority());
         chatState.setMessageList(param.getMessageInfoList());
         chatState.setMemberList(param.getMemberList());
-        chatState.setSessionId(param.getLastInputContent());
+        chatState.setLastInputContent(param.getLastInputContent());
         meetingState.setInChatPage(false);
     }
 

@@ -31,7 +31,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<String> emojiInput = new MutableLiveData<>();
     private MutableLiveData<Boolean> privateChatEnabled = new MutableLiveData<>();
     private MutableLiveData<DataBean> chatTargetUser = new MutableLiveData<>();
-    private MutableLiveData<String> sessionId = new MutableLiveData<>();
+    private MutableLiveData<String> lastInputContent = new MutableLiveData<>();
     private MutableLiveData<Integer> chatAuthority = new MutableLiveData<>();
     private MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>();
     private MutableLiveData<CloudMeetingRoom> meetingRoom = new MutableLiveData<>();
@@ -124,8 +124,8 @@ public class ChatViewModel extends ViewModel {
         chatTargetUser.setValue(user);
     }
 
-    public void setSessionId(String id) {
-        sessionId.setValue(id);
+    public void setLastInputContent(String content) {
+        lastInputContent.setValue(content);
     }
 
     public void setChatAuthority(int authority) {
@@ -224,8 +224,8 @@ public class ChatViewModel extends ViewModel {
         return chatTargetUser.getValue();
     }
 
-    public String getSessionId() {
-        return sessionId.getValue();
+    public String getLastInputContent() {
+        return lastInputContent.getValue();
     }
 
     /**
