@@ -378,12 +378,12 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
             @Override
             public void onSendMessage(String message) {
-                // Authority -1 blocks sending. The permitted flag marks an own send in flight, and
-                // onReceiveChatMessage uses it to clear the input.
+                // Authority -1 blocks sending. The messageSending flag marks an own send in
+                // flight, and onReceiveChatMessage uses it to clear the input.
                 if (chatViewModel.getChatAuthority() == -1) {
                     ToastUtil.showToast(JalrovikChatActivity.this, R.string.limit_chat_string, Toast.LENGTH_SHORT);
                 } else {
-                    chatViewModel.setPermitted(true);
+                    chatViewModel.setMessageSending(true);
                     chatController.sendMessage(message);
 
                 }
@@ -623,10 +623,10 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 }
             }
             // The input is cleared only for a message that arrives while an own send is marked
-            // permitted, and only once, because the flag is reset.
+            // as sending, and only once, because the flag is reset.
             if ((chatViewModel.getLastMessageType() == 1) && (mainBinding.chatBottomContain != null) &&
-                    (chatViewModel.isPermitted())) {
-                chatViewModel.setPermitted(false);
+                    (chatViewModel.isMessageSending())) {
+                chatViewModel.setMessageSending(false);
                 mainBinding.chatBottomContain.clearInput();
             }
         }

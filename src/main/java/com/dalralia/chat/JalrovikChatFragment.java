@@ -333,7 +333,7 @@ public class JalrovikChatFragment extends Fragment {
                 if (chatViewModel.getChatAuthority() == -1) {
                     ToastUtil.show(meetingActivity, R.string.limit_chat_string, Toast.LENGTH_SHORT);
                 } else {
-                    chatViewModel.setPermitted(true);
+                    chatViewModel.setMessageSending(true);
                     chatPresenter.sendMessage(input);
                 }
             }
@@ -397,8 +397,8 @@ public class JalrovikChatFragment extends Fragment {
             if (chatViewModel.getLastMessageType() == MESSAGE_TYPE_CHAT && fragmentBinding.chatBottomContainer != null) {
                 // messageSending is set in onSend. The first message received after that clears
                 // the input box once and resets the flag.
-                if (chatViewModel.isPermitted()) {
-                    chatViewModel.setPermitted(false);
+                if (chatViewModel.isMessageSending()) {
+                    chatViewModel.setMessageSending(false);
                     fragmentBinding.chatBottomContainer.clearInput();
                 }
             }

@@ -41,7 +41,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<String> currentUserName = new MutableLiveData<>();
     private MutableLiveData<String> hostPassword = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatDisabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> permitted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> messageSending = new MutableLiveData<>();
     private MutableLiveData<Boolean> imStatusChanged = new MutableLiveData<>();
     private MutableLiveData<MeetingChatParam> chatParam = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatMuted = new MutableLiveData<>();
@@ -168,8 +168,8 @@ public class ChatViewModel extends ViewModel {
         chatDisabled.setValue(disabled);
     }
 
-    public void setPermitted(boolean p) {
-        permitted.setValue(p);
+    public void setMessageSending(boolean sending) {
+        messageSending.setValue(sending);
     }
 
     public void setImStatusChanged(boolean changed) {
@@ -260,8 +260,8 @@ public class ChatViewModel extends ViewModel {
         return hostPassword.getValue();
     }
 
-    public boolean isPermitted() {
-        return permitted.getValue() != null && permitted.getValue();
+    public boolean isMessageSending() {
+        return messageSending.getValue() != null && messageSending.getValue();
     }
 
     public MeetingChatParam getChatParam() {
