@@ -249,9 +249,9 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 chatViewModel.setEmojiKeyboardShown(true);
                 mainBinding.chatBottomContain.setIsShowEmojiKeyBoard(true);
 
-                // Emoji keys are enabled only when authority is not 2 and private mode is off.
+                // Emoji keys are enabled only when authority is not 2 and chat is not switched off.
                 // Otherwise they are greyed out whether the panel is shown or hidden.
-                if ((chatViewModel.getChatAuthority() != 2) && (!chatViewModel.isPrivateMode())) {
+                if ((chatViewModel.getChatAuthority() != 2) && (!chatViewModel.isChatSwitchedOff())) {
                     setEmojiPanelShown(true);
                 } else {
                     setEmojiPanelShown(false);
@@ -264,7 +264,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 chatViewModel.setEmojiKeyboardShown(false);
                 mainBinding.chatBottomContain.setIsShowEmojiKeyBoard(false);
 
-                if ((chatViewModel.getChatAuthority() != 2) && (!chatViewModel.isPrivateMode())) {
+                if ((chatViewModel.getChatAuthority() != 2) && (!chatViewModel.isChatSwitchedOff())) {
                     setEmojiPanelShown(true);
                 } else {
                     mainBinding.chatBottomContain.showCloseChat();
@@ -491,7 +491,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 // is visible only if input is not locked.
                 chatViewModel.setAllowAllMembers(true);
                 chatViewModel.setChatEnabled(false);
-                if ((chatViewModel.getChatAuthority() == 2) || (chatViewModel.isPrivateMode())) {
+                if ((chatViewModel.getChatAuthority() == 2) || (chatViewModel.isChatSwitchedOff())) {
                     mainBinding.chatBottomContain.showCloseChat();
                 }
             }
@@ -654,7 +654,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             // "off" wipes messages, members and the stored state, disconnects chat and closes the
             // page with finish() only, so no result is set.
             if ("off".equals(params.getImStatus())) {
-                chatViewModel.setPrivateMode(true);
+                chatViewModel.setChatSwitchedOff(true);
                 clearMessageList();
                 ChatStateStore.getInstance().resetLastState();
                 clearMemberList();
@@ -663,7 +663,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
                 finish();
             } else if ("on".equals(params.getImStatus())) {
-                chatViewModel.setPrivateMode(false);
+                chatViewModel.setChatSwitchedOff(false);
                 // Reconnects only when the status actually changed to "on".
                 if (chatViewModel.isImStatusChanged()) {
                     chatController.connectChat();

@@ -158,7 +158,7 @@ public class JalrovikChatFragment extends Fragment {
                 chatViewModel.setAllowAllMembers(true);
                 chatViewModel.setChatEnabled(false);
                 // Authority 2 or disabled chat keeps the input locked once the keyboard goes away.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatSwitchedOff()) {
                     fragmentBinding.chatBottomContainer.showCloseChat();
                 }
             }
@@ -456,7 +456,7 @@ public class JalrovikChatFragment extends Fragment {
                 fragmentBinding.chatBottomContainer.setIsShowEmojiKeyBoard(true);
                 // The emoji grid accepts taps only when chat is neither at authority 2 nor
                 // disabled.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatSwitchedOff()) {
                     setEmojiEditable(false);
                 } else {
                     setEmojiEditable(true);
@@ -469,7 +469,7 @@ public class JalrovikChatFragment extends Fragment {
                 chatViewModel.setEmojiKeyboardShown(false);
                 fragmentBinding.chatBottomContainer.setIsShowEmojiKeyBoard(false);
                 // Closing the panel with restricted chat also relocks the text input.
-                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isPrivateMode()) {
+                if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatSwitchedOff()) {
                     fragmentBinding.chatBottomContainer.showCloseChat();
                     setEmojiEditable(false);
                 } else {
@@ -584,14 +584,14 @@ public class JalrovikChatFragment extends Fragment {
             // Chat turned off: mark it closed, drop messages, stored chat data and members, tell
             // the user, then disconnect the chat channel.
             if ("off".equals(meetingChatPermission.getImStatus())) {
-                chatViewModel.setPrivateMode(true);
+                chatViewModel.setChatSwitchedOff(true);
                 clearMessages();
                 ChatStateStore.getInstance().resetLastState();
                 clearMemberList();
                 ToastUtil.showText(meetingActivity, getString(R.string.string_disabled_chat), Toast.LENGTH_SHORT);
                 ((XYRTCEngineEx) io.jalrovik.rtc.XYRTCEngineFactory.getEngine()).disconnectChat();
             } else if ("on".equals(meetingChatPermission.getImStatus())) {
-                chatViewModel.setPrivateMode(false);
+                chatViewModel.setChatSwitchedOff(false);
                 // An "on" that repeats the stored state only clears the closed flag and does not
                 // reconnect.
                 if (chatViewModel.isReconnectImSocket()) {

@@ -36,7 +36,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>();
     private MutableLiveData<CloudMeetingRoom> meetingRoom = new MutableLiveData<>();
     private MutableLiveData<Boolean> emojiKeyboardShown = new MutableLiveData<>();
-    private MutableLiveData<Boolean> privateMode = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatSwitchedOff = new MutableLiveData<>();
     private MutableLiveData<Integer> lastMessageType = new MutableLiveData<>();
     private MutableLiveData<String> currentUserName = new MutableLiveData<>();
     private MutableLiveData<String> hostPassword = new MutableLiveData<>();
@@ -52,8 +52,8 @@ public class ChatViewModel extends ViewModel {
     /**
      * All boolean getters treat a value never set (null) as false.
      */
-    public boolean isPrivateMode() {
-        return privateMode.getValue() != null && privateMode.getValue();
+    public boolean isChatSwitchedOff() {
+        return chatSwitchedOff.getValue() != null && chatSwitchedOff.getValue();
     }
 
     public boolean isPrivateChatEnabled() {
@@ -148,8 +148,8 @@ public class ChatViewModel extends ViewModel {
         emojiKeyboardShown.setValue(shown);
     }
 
-    public void setPrivateMode(boolean mode) {
-        privateMode.setValue(mode);
+    public void setChatSwitchedOff(boolean off) {
+        chatSwitchedOff.setValue(off);
     }
 
     public void setLastMessageType(int type) {
