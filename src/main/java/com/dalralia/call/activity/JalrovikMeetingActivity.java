@@ -286,7 +286,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (!whiteboardState.isMuted()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             pageAdapter.setLayoutLocked(false);
-            XYRTCEngineFactory.getEngine().setCameraOrientation(3);
+            XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
             ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_portrait);
         }
         handler.removeMessages(MSG_ORIENTATION_CHANGED);
@@ -738,7 +738,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                         || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     pageAdapter.setLayoutLocked(true);
-                    XYRTCEngineFactory.getEngine().setCameraOrientation(0);
+                    XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
                 }
                 if (pageAdapter.getCurrentIndex() != 0) {
                     binding.viewPager.setCurrentItem(0);
@@ -1197,17 +1197,17 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
                 pageAdapter.setLayoutLocked(false);
-                XYRTCEngineFactory.getEngine().setCameraOrientation(3);
+                XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
                 break;
 
             case Surface.ROTATION_90:
                 pageAdapter.setLayoutLocked(true);
-                XYRTCEngineFactory.getEngine().setCameraOrientation(0);
+                XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
                 break;
 
             case Surface.ROTATION_270:
                 pageAdapter.setLayoutLocked(true);
-                XYRTCEngineFactory.getEngine().setCameraOrientation(2);
+                XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                 break;
         }
     }
@@ -2356,7 +2356,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             pageAdapter.setLayoutLocked(false);
-            XYRTCEngineFactory.getEngine().setCameraOrientation(3);
+            XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
             ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_portrait);
         } else if (orientation > 225 && orientation < 315) {//设置横屏
             // For example, 270 lands here. The camera orientation is set to 0 for this side and to
@@ -2389,7 +2389,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (meetingState != null && meetingState.isSpeakerMode()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     pageAdapter.setLayoutLocked(true);
-                    XYRTCEngineFactory.getEngine().setCameraOrientation(0);
+                    XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_0);
                     ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_landscape);
                 }
             }
@@ -2415,7 +2415,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 if (meetingState != null && meetingState.isSpeakerMode()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     pageAdapter.setLayoutLocked(true);
-                    XYRTCEngineFactory.getEngine().setCameraOrientation(2);
+                    XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_180);
                     ((ImageView) findViewById(R.id.imgSlideLeft)).setImageResource(R.drawable.layer_slide_left_landscape);
                 }
             }
