@@ -48,9 +48,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageInfo> {
                 break;
             case 1:
                 // 接受者
-                AcceptViewHolder holder = new AcceptViewHolder(parent, ItemTypeList.layoutIds[0]);
-
-                mHolder = holder;
+                mHolder = new AcceptViewHolder(parent, ItemTypeList.layoutIds[0]);
                 break;
             case 3:
                 mHolder = new ChatSystemViewHolder(parent, ItemTypeList.layoutIds[4]);
