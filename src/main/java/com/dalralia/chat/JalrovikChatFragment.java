@@ -64,7 +64,7 @@ public class JalrovikChatFragment extends Fragment {
     private static final String TAG = "JalrovikChatFragment";
 
     private ChatViewModel chatViewModel;
-    private VoteViewModel meetingViewModel;
+    private VoteViewModel voteViewModel;
 
     private ChatRepository chatPresenter;
 
@@ -210,7 +210,7 @@ public class JalrovikChatFragment extends Fragment {
         emojiBinding = DataBindingUtil.inflate(inflater, R.layout.include_emoji_layout, fragmentBinding.chatTopLayout, true);
         // Both view models are scoped to this fragment, not to the activity.
         chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        meetingViewModel = new ViewModelProvider(this).get(VoteViewModel.class);
+        voteViewModel = new ViewModelProvider(this).get(VoteViewModel.class);
         fragmentBinding.setChatViewModel(this);
         fragmentBinding.setLifecycleOwner(this);
         initTitle();
