@@ -69,9 +69,9 @@ public class LayoutAreaManager {
      * 1920x1080 landscape gallery with 2 cells gives height 540 and width 540*16/9 = 960. Since
      * 960*2 does not exceed 1920, the area is 518400.
      */
-    private int computeArea(int cout, int index) {
+    private int computeArea(int count, int index) {
         if (layoutType == LayoutType.GALLERY_TYPE) {
-                switch (cout) {
+                switch (count) {
                     case 1:
                         if (isLandscape()) {
                             cellWidth = fullScreen ? screenWidth : screenWidth / 2;
@@ -136,7 +136,7 @@ public class LayoutAreaManager {
                         break;
                 }
         } else if (layoutType == LayoutType.SPEAKER_TYPE) {
-                switch (cout) {
+                switch (count) {
                     case 1:
                         layoutSpeakerWithContent(index);
                         break;
@@ -162,7 +162,7 @@ public class LayoutAreaManager {
         // Integer product. It assumes the screen dimensions stay small enough not to overflow int.
         cellArea = cellWidth * cellHeight;
         L.i(TAG, "LayoutAreaManager width: " + cellWidth + "," + "height: " + cellHeight + ",area: " + cellArea
-                + ",cout: " + cout + ",index: " + index + ",isHasContent: " + hasContent + ",isOnlyIpc: " + onlyIpc
+                + ",cout: " + count + ",index: " + index + ",isHasContent: " + hasContent + ",isOnlyIpc: " + onlyIpc
                 + ",type: " + layoutType);
         return cellArea;
     }
@@ -224,10 +224,10 @@ public class LayoutAreaManager {
     /**
      * hasContent and layoutType are stored before computing and remain set for later calls.
      */
-    public int calculateArea(int cout, int index, boolean isHasContent, LayoutType layoutType) {
+    public int calculateArea(int count, int index, boolean isHasContent, LayoutType layoutType) {
         this.hasContent = isHasContent;
         this.layoutType = layoutType;
-        return computeArea(cout, index);
+        return computeArea(count, index);
     }
 
 
