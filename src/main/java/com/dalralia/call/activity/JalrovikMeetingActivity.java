@@ -1568,7 +1568,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         loadingAnimation.setDuration(1000);
-        loadingAnimation.setRepeatCount(-1);
+        loadingAnimation.setRepeatCount(Animation.INFINITE);
         loadingAnimation.setInterpolator(new LinearInterpolator());
         loadingAnimation.setRepeatMode(Animation.RESTART);
         findViewById(com.jalrovik.net.R.id.progress_image_iv).setAnimation(loadingAnimation);
