@@ -1543,7 +1543,6 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // is treated as 1 (auto-rotate on). As a side effect, rotateLocked is cleared whenever
         // auto-rotate is on, and it is never set back to true here. After initData, the flag can
         // therefore only go from true to false.
-        boolean isRotateOff = true;
         int lockMode;
         try {
             lockMode = Settings.System.getInt(getContentResolver(),
@@ -1555,8 +1554,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (lockMode != 0) {
             rotateLocked = false;
         }
-        isRotateOff = lockMode == 0;
-        return isRotateOff;
+        return lockMode == 0;
     }
 
     /**
