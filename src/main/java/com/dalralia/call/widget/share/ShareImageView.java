@@ -82,21 +82,21 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
         return true;
     }
 
-    public boolean onFling(MotionEvent event, MotionEvent event2, float f2, float f3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (!flipEnabled) {
             return false;
         }
 
         // Finger moved left past the threshold shows the next page: start x 400, end x 250 is 150
         // px.
-        if ((event.getX() - event2.getX()) > SWIPE_THRESHOLD) { // left
+        if ((e1.getX() - e2.getX()) > SWIPE_THRESHOLD) { // left
             setInAnimation(slideInLeft);
             setOutAnimation(slideOutLeft);
             showNext();
             return true;
         }
 
-        if ((event.getX() - event2.getX()) < -SWIPE_THRESHOLD) { // right
+        if ((e1.getX() - e2.getX()) < -SWIPE_THRESHOLD) { // right
             setInAnimation(slideInRight);
             setOutAnimation(slideOutRight);
             showPrevious();
@@ -110,7 +110,7 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
     public void onLongPress(MotionEvent event) {
     }
 
-    public boolean onScroll(MotionEvent event, MotionEvent event2, float f2, float f3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
