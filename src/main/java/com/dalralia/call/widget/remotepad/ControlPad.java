@@ -158,7 +158,7 @@ public class ControlPad {
                             float x = event.getX(0);
                             float y = event.getY(0);
 
-                            float bgHeightF = Float.valueOf(bgHeight).floatValue();
+                            float bgHeightF = bgHeight;
 
                             // 触摸点相对背景中心的横纵偏移
                             float xRate1 = Math.abs(x - bgHeightF);
