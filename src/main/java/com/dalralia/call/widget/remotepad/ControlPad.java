@@ -161,11 +161,11 @@ public class ControlPad {
                             float bgHeightF = bgHeight;
 
                             // 触摸点相对背景中心的横纵偏移
-                            float xRate1 = Math.abs(x - bgHeightF);
-                            float yRate1 = Math.abs(y - bgHeightF);
+                            float xOffset = Math.abs(x - bgHeightF);
+                            float yOffset = Math.abs(y - bgHeightF);
 
                             // 平移按键的视觉效果
-                            if (x > bgHeightF && xRate1 > yRate1) {
+                            if (x > bgHeightF && xOffset > yOffset) {
                                 if (horizontalEnabled){
                                     controlBg.setVisibility(View.VISIBLE);
                                     controlBgRight.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ControlPad {
                                     setDirection(209);
                                 }
 
-                            } else if (x < bgHeightF && xRate1 > yRate1) {
+                            } else if (x < bgHeightF && xOffset > yOffset) {
                                 if (horizontalEnabled) {
                                     controlBg.setVisibility(View.VISIBLE);
                                     controlBgLeft.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class ControlPad {
                                     setDirection(207);
                                 }
                             }
-                            else if (y > bgHeightF && yRate1 > xRate1) {
+                            else if (y > bgHeightF && yOffset > xOffset) {
                                 if (verticalEnabled) {
                                     controlBg.setVisibility(View.VISIBLE);
                                     controlBgLeft.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class ControlPad {
                                     controlBgDown.setVisibility(View.VISIBLE);
                                     setDirection(213);
                                 }
-                            } else if (y < bgHeightF && yRate1 > xRate1) {
+                            } else if (y < bgHeightF && yOffset > xOffset) {
                                 if (verticalEnabled){
                                     controlBg.setVisibility(View.VISIBLE);
                                     controlBgLeft.setVisibility(View.GONE);
