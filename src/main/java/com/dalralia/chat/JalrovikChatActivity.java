@@ -427,7 +427,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                     mainBinding.chatBottomContain
                         .updateChatPermission(chatViewModel.getChatAuthority(),
                                               false,
-                                              chatViewModel.isChatEnabled(),
+                                              chatViewModel.isSoftKeyboardShown(),
                                               chatViewModel.getChatTargetUser());
                 }
             }
@@ -490,7 +490,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 // When the keyboard closes, the bottom bar is always shown. When it opens, the bar
                 // is visible only if input is not locked.
                 chatViewModel.setAllowAllMembers(true);
-                chatViewModel.setChatEnabled(false);
+                chatViewModel.setSoftKeyboardShown(false);
                 if ((chatViewModel.getChatAuthority() == 2) || (chatViewModel.isChatSwitchedOff())) {
                     mainBinding.chatBottomContain.showCloseChat();
                 }
@@ -498,7 +498,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
             @Override
             public void keyBoardShow(int height) {
-                chatViewModel.setChatEnabled(true);
+                chatViewModel.setSoftKeyboardShown(true);
                 chatViewModel.setAllowAllMembers(!chatViewModel.isInputLocked());
             }
         });
@@ -723,7 +723,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         mainBinding.chatBottomContain
             .updateChatPermission(authority,
                                   chatViewModel.isPrivateChatEnabled(),
-                                  chatViewModel.isChatEnabled(),
+                                  chatViewModel.isSoftKeyboardShown(),
                                   chatViewModel.getChatTargetUser());
     }
 

@@ -149,14 +149,14 @@ public class JalrovikChatFragment extends Fragment {
             public void keyBoardShow(int height) {
                 // While the keyboard is up, auto-scroll follows the scroll lock. Hiding the
                 // keyboard always turns auto-scroll back on.
-                chatViewModel.setChatEnabled(true);
+                chatViewModel.setSoftKeyboardShown(true);
                 chatViewModel.setAllowAllMembers(!chatViewModel.isInputLocked());
             }
 
             @Override
             public void keyBoardHide(int height) {
                 chatViewModel.setAllowAllMembers(true);
-                chatViewModel.setChatEnabled(false);
+                chatViewModel.setSoftKeyboardShown(false);
                 // Authority 2 or disabled chat keeps the input locked once the keyboard goes away.
                 if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatSwitchedOff()) {
                     fragmentBinding.chatBottomContainer.showCloseChat();
@@ -507,7 +507,7 @@ public class JalrovikChatFragment extends Fragment {
                 chatViewModel.setPrivateChatEnabled(false);
                 chatViewModel.setChatTargetUser((DataBean) null);
                 fragmentBinding.chatBottomContainer.updateChatPermission(chatViewModel.getChatAuthority(),
-                        false, chatViewModel.isChatEnabled(), chatViewModel.getChatTargetUser());
+                        false, chatViewModel.isSoftKeyboardShown(), chatViewModel.getChatTargetUser());
             }
         });
 
@@ -624,7 +624,7 @@ public class JalrovikChatFragment extends Fragment {
             setPermissionButtonEnabled(false);
         }
         fragmentBinding.chatBottomContainer.updateChatPermission(authority, chatViewModel.isPrivateChatEnabled(),
-                chatViewModel.isChatEnabled(), chatViewModel.getChatTargetUser());
+                chatViewModel.isSoftKeyboardShown(), chatViewModel.getChatTargetUser());
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.List;
  * thread, and every call notifies observers even when the value is unchanged.
  */
 public class ChatViewModel extends ViewModel {
-    private MutableLiveData<Boolean> chatEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> softKeyboardShown = new MutableLiveData<>();
     private MutableLiveData<List<String>> selectedUsers = new MutableLiveData<>();
     private MutableLiveData<MessageInfo> latestMessage = new MutableLiveData<>();
     private MutableLiveData<ArrayList<MessageInfo>> messageList = new MutableLiveData<>();
@@ -76,12 +76,12 @@ public class ChatViewModel extends ViewModel {
         return inputLocked.getValue() != null && inputLocked.getValue();
     }
 
-    public boolean isChatEnabled() {
-        return chatEnabled.getValue() != null && chatEnabled.getValue();
+    public boolean isSoftKeyboardShown() {
+        return softKeyboardShown.getValue() != null && softKeyboardShown.getValue();
     }
 
-    public void setChatEnabled(boolean enabled) {
-        chatEnabled.setValue(enabled);
+    public void setSoftKeyboardShown(boolean shown) {
+        softKeyboardShown.setValue(shown);
     }
 
     public void setSelectedUsers(List<String> users) {
