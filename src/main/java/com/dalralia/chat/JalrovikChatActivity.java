@@ -433,10 +433,10 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             }
         });
 
-        chatViewModel.getAllowAllMembersLiveData()
+        chatViewModel.getBottomBarVisibleLiveData()
             .observe(this,
-                      becomeAllowAllMember -> mainBinding.chatBottomContain.setVisibility(
-                          becomeAllowAllMember ? View.VISIBLE : View.GONE));
+                      visible -> mainBinding.chatBottomContain.setVisibility(
+                          visible ? View.VISIBLE : View.GONE));
 
         chatViewModel.getPrivateChatEnabledLiveData().observe(this, privateChatEnabled -> mainBinding.chatBottomContain
             .updatePrivateChat(privateChatEnabled, chatViewModel.getChatTargetUser()));
@@ -489,7 +489,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             public void keyBoardHide(int height) {
                 // When the keyboard closes, the bottom bar is always shown. When it opens, the bar
                 // is visible only if input is not locked.
-                chatViewModel.setAllowAllMembers(true);
+                chatViewModel.setBottomBarVisible(true);
                 chatViewModel.setSoftKeyboardShown(false);
                 if ((chatViewModel.getChatAuthority() == 2) || (chatViewModel.isChatSwitchedOff())) {
                     mainBinding.chatBottomContain.showCloseChat();
@@ -499,7 +499,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             @Override
             public void keyBoardShow(int height) {
                 chatViewModel.setSoftKeyboardShown(true);
-                chatViewModel.setAllowAllMembers(!chatViewModel.isInputLocked());
+                chatViewModel.setBottomBarVisible(!chatViewModel.isInputLocked());
             }
         });
     }

@@ -150,12 +150,12 @@ public class JalrovikChatFragment extends Fragment {
                 // While the keyboard is up, auto-scroll follows the scroll lock. Hiding the
                 // keyboard always turns auto-scroll back on.
                 chatViewModel.setSoftKeyboardShown(true);
-                chatViewModel.setAllowAllMembers(!chatViewModel.isInputLocked());
+                chatViewModel.setBottomBarVisible(!chatViewModel.isInputLocked());
             }
 
             @Override
             public void keyBoardHide(int height) {
-                chatViewModel.setAllowAllMembers(true);
+                chatViewModel.setBottomBarVisible(true);
                 chatViewModel.setSoftKeyboardShown(false);
                 // Authority 2 or disabled chat keeps the input locked once the keyboard goes away.
                 if (chatViewModel.getChatAuthority() == 2 || chatViewModel.isChatSwitchedOff()) {
@@ -511,8 +511,8 @@ public class JalrovikChatFragment extends Fragment {
             }
         });
 
-        chatViewModel.getAllowAllMembersLiveData().observe(getViewLifecycleOwner(), isAllow ->
-                fragmentBinding.chatBottomContainer.setVisibility(isAllow ? View.VISIBLE : View.GONE));
+        chatViewModel.getBottomBarVisibleLiveData().observe(getViewLifecycleOwner(), visible ->
+                fragmentBinding.chatBottomContainer.setVisibility(visible ? View.VISIBLE : View.GONE));
 
         chatViewModel.getPrivateChatEnabledLiveData().observe(getViewLifecycleOwner(), privateChatEnabled ->
                 fragmentBinding.chatBottomContainer.updatePrivateChat(privateChatEnabled, chatViewModel.getChatTargetUser())

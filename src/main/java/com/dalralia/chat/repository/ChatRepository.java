@@ -108,7 +108,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                         } else {
                             // This stays false until the password dialog is closed or submitted;
                             // both paths set it back to true.
-                            viewModel.setAllowAllMembers(false);
+                            viewModel.setBottomBarVisible(false);
                             showHostPasswordDialog(activity);
                         }
                     } else {
@@ -215,7 +215,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                             // overwritten.
                             ChatStateStore.getInstance().setHostMeetingCheck(SecureUtils.encode(viewModel.getHostPassword()));
                         }
-                        viewModel.setAllowAllMembers(true);
+                        viewModel.setBottomBarVisible(true);
                         showPermissionDialog();
                     }else{
                         if(StringUtils.isNotEmpty(oldPwd)) {
@@ -273,8 +273,8 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
     }
 
     /**
-     * Input stays locked while the dialog is open. Both close and submit unlock it and set
-     * allow-all back to true.
+     * Input stays locked while the dialog is open. Both close and submit unlock it and show the
+     * bottom bar again.
      */
     public void showHostPasswordDialog(FragmentActivity activity) {
         viewModel.setInputLocked(true);
@@ -287,7 +287,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                     viewModel.setInputLocked(false);
                     activity.getWindow()
                         .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                    viewModel.setAllowAllMembers(true);
+                    viewModel.setBottomBarVisible(true);
                 }
 
                 @Override
@@ -295,7 +295,7 @@ public class ChatRepository implements ParticipantsDialog.SelectionListener {
                     // Set before verifyMeetingPassword, because a successful check stores this
                     // value.
                     viewModel.setHostPassword(content);
-                    viewModel.setAllowAllMembers(true);
+                    viewModel.setBottomBarVisible(true);
                     verifyMeetingPassword(content);
                     viewModel.setInputLocked(false);
                 }

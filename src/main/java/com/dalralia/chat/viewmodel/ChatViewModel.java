@@ -46,7 +46,7 @@ public class ChatViewModel extends ViewModel {
     private MutableLiveData<MeetingChatParam> chatParam = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
-    private MutableLiveData<Boolean> allowAllMembers = new MutableLiveData<>();
+    private MutableLiveData<Boolean> bottomBarVisible = new MutableLiveData<>();
     private MutableLiveData<ChatPermission> chatPermission = new MutableLiveData<>();
 
     /**
@@ -188,8 +188,8 @@ public class ChatViewModel extends ViewModel {
         inputLocked.setValue(locked);
     }
 
-    public void setAllowAllMembers(boolean allow) {
-        allowAllMembers.setValue(allow);
+    public void setBottomBarVisible(boolean visible) {
+        bottomBarVisible.setValue(visible);
     }
 
     public void setLoginResponse(LoginResponse response) {
@@ -268,8 +268,8 @@ public class ChatViewModel extends ViewModel {
         return chatParam.getValue();
     }
 
-    public boolean isAllowAllMembers() {
-        return allowAllMembers.getValue() != null && allowAllMembers.getValue();
+    public boolean isBottomBarVisible() {
+        return bottomBarVisible.getValue() != null && bottomBarVisible.getValue();
     }
 
     public LoginResponse getLoginResponse() {
@@ -327,8 +327,8 @@ public class ChatViewModel extends ViewModel {
         return chatAuthority;
     }
 
-    public LiveData<Boolean> getAllowAllMembersLiveData() {
-        return allowAllMembers;
+    public LiveData<Boolean> getBottomBarVisibleLiveData() {
+        return bottomBarVisible;
     }
 
     public LiveData<ChatPermission> getChatPermissionLiveData() {
