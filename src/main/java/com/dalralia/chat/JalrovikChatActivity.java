@@ -682,16 +682,16 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
 
         emojiBinding.recyclewEmoji.setLayoutManager(layoutManager);
 
-        // The view model's list is reused as the emoji key buffer. It is cleared first, so
-        // rebuilding on rotation does not duplicate keys.
-        List<String> emojiCodes = chatViewModel.getSelectedUsers();
+        // The view model's emoji code list is cleared first, so rebuilding on rotation does not
+        // duplicate keys.
+        List<String> emojiCodes = chatViewModel.getEmojiCodes();
         emojiCodes.clear();
         // 返回所有 emoji 的映射关系
         Set<String> codeKeys = EmojiTable.getEmojiMap(1).keySet();
         for (String codeKey : codeKeys) {
             emojiCodes.add(codeKey);
         }
-        chatViewModel.setSelectedUsers(emojiCodes);
+        chatViewModel.setEmojiCodes(emojiCodes);
 
         if (emojiAdapter == null) {
             emojiAdapter = new EmojiAdapter(this);

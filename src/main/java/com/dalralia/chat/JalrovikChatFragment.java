@@ -536,14 +536,14 @@ public class JalrovikChatFragment extends Fragment {
             gridLayoutManager = new GridLayoutManager(meetingActivity, 13);
         }
         emojiBinding.recyclewEmoji.setLayoutManager(gridLayoutManager);
-        List<String> emojis = chatViewModel.getSelectedUsers();
+        List<String> emojis = chatViewModel.getEmojiCodes();
         // Refill the view model's emoji list in place from the keys of EmojiTable.getEmojiMap(1),
         // so the order follows that map's key order.
         emojis.clear();
         for (String key : EmojiTable.getEmojiMap(1).keySet()) {
             emojis.add(key);
         }
-        chatViewModel.setSelectedUsers(emojis);
+        chatViewModel.setEmojiCodes(emojis);
         // The adapter is created once and reused across configuration changes, so listeners set on
         // it in initListeners stay attached.
         if (emojiAdapter == null) {

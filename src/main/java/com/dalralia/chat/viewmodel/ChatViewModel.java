@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ChatViewModel extends ViewModel {
     private MutableLiveData<Boolean> softKeyboardShown = new MutableLiveData<>();
-    private MutableLiveData<List<String>> selectedUsers = new MutableLiveData<>();
+    private MutableLiveData<List<String>> emojiCodes = new MutableLiveData<>();
     private MutableLiveData<MessageInfo> latestMessage = new MutableLiveData<>();
     private MutableLiveData<ArrayList<MessageInfo>> messageList = new MutableLiveData<>();
     private MutableLiveData<ArrayList<DataBean>> memberList = new MutableLiveData<>();
@@ -84,8 +84,8 @@ public class ChatViewModel extends ViewModel {
         softKeyboardShown.setValue(shown);
     }
 
-    public void setSelectedUsers(List<String> users) {
-        selectedUsers.setValue(users);
+    public void setEmojiCodes(List<String> codes) {
+        emojiCodes.setValue(codes);
     }
 
     public void setLatestMessage(MessageInfo message) {
@@ -290,10 +290,10 @@ public class ChatViewModel extends ViewModel {
 
     /**
      * When unset, this returns a fresh unstored empty list. Callers must pass changes back through
-     * setSelectedUsers.
+     * setEmojiCodes.
      */
-    public List<String> getSelectedUsers() {
-        return selectedUsers.getValue() != null ? selectedUsers.getValue() : new ArrayList<>();
+    public List<String> getEmojiCodes() {
+        return emojiCodes.getValue() != null ? emojiCodes.getValue() : new ArrayList<>();
     }
 
     /**
