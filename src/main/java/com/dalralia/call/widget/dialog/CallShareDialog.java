@@ -237,12 +237,12 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
         menuLayout.setOnClickListener(this);
         refreshMenu();
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getVideoMuted().observe(meetingActivity, isHost -> {
-                boolean enable = (isHost != null && isHost);
+            viewModel.getVideoMuted().observe(meetingActivity, value -> {
+                boolean enable = (value != null && value);
                 setItemEnabled(ShareType.SHARE_SCREEN, enable);
             });
-            viewModel.getMuteAll().observe(meetingActivity, isHost -> {
-                boolean enable = (isHost != null && isHost);
+            viewModel.getMuteAll().observe(meetingActivity, value -> {
+                boolean enable = (value != null && value);
                 setItemEnabled(ShareType.SHARE_PHOTO, enable);
             });
             viewModel.getChatOpen().observe(meetingActivity, isShow -> {
