@@ -147,12 +147,12 @@ public class DialogUtil {
       }
     });
 
-    TextView title = (TextView) mWindow.findViewById(R.id.title);
+    TextView title = mWindow.findViewById(R.id.title);
     if (title != null) {
       title.setText(dialogTitle);
     }
-    TextView sign_time_left = (TextView) mWindow.findViewById(R.id.sign_time_left);
-    TextView content = (TextView) mWindow.findViewById(R.id.content);
+    TextView sign_time_left = mWindow.findViewById(R.id.sign_time_left);
+    TextView content = mWindow.findViewById(R.id.content);
     LayoutParams layoutPara = (LayoutParams) content.getLayoutParams();
     // When the countdown row is hidden, the content gets a 16dp top margin in its place. With the
     // row shown, the content sits 1dp below it.
@@ -174,7 +174,7 @@ public class DialogUtil {
     if (content != null) {
       content.setText(dialogContent);
     }
-    final Button button = (Button) mWindow.findViewById(R.id.btn_sure);
+    final Button button = mWindow.findViewById(R.id.btn_sure);
     button.setText(btnText);
     // timeLeft arrives in seconds and the helper wants milliseconds, so 60 becomes 60000.
     // meetingType selects the label text in the helper.
@@ -235,9 +235,9 @@ public class DialogUtil {
     lp.gravity = Gravity.CENTER;
     mWindow.setAttributes(lp);
     mWindow.setContentView(R.layout.dialog_alert_sign_result);
-    TextView title = (TextView) mWindow.findViewById(R.id.title);
+    TextView title = mWindow.findViewById(R.id.title);
     title.setText(dialogTitle);
-    TextView sign_time_left = (TextView) mWindow.findViewById(R.id.sign_time_left);
+    TextView sign_time_left = mWindow.findViewById(R.id.sign_time_left);
     if (timeLeft == 0) {
       sign_time_left.setVisibility(View.GONE);
     } else {
@@ -250,7 +250,7 @@ public class DialogUtil {
         e.printStackTrace();
       }
     }
-    TextView content = (TextView) mWindow.findViewById(R.id.content);
+    TextView content = mWindow.findViewById(R.id.content);
     if (!TextUtils.isEmpty(dialogContent)) {
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         content.setText(Html.fromHtml(dialogContent, Html.FROM_HTML_MODE_COMPACT));
@@ -313,7 +313,7 @@ public class DialogUtil {
     lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     mWindow.setAttributes(lp);
     mWindow.setContentView(R.layout.dialog_phone_gomeeting);
-    TextView text = (TextView) mWindow.findViewById(R.id.content);
+    TextView text = mWindow.findViewById(R.id.content);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
       text.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
     } else {
@@ -446,7 +446,7 @@ public class DialogUtil {
     lp.gravity = 8;
     mWindow.setAttributes(lp);
     mWindow.setContentView(R.layout.dialog_alert_req_permission);
-    TextView setting = (TextView) mWindow.findViewById(R.id.action_settings);
+    TextView setting = mWindow.findViewById(R.id.action_settings);
     setting.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -456,14 +456,14 @@ public class DialogUtil {
         callback.onPermissionResult(0);
       }
     });
-    TextView note = (TextView) mWindow.findViewById(R.id.now_sharing);
-    TextView content1 = (TextView) mWindow.findViewById(R.id.content_tip);
+    TextView note = mWindow.findViewById(R.id.now_sharing);
+    TextView content1 = mWindow.findViewById(R.id.content_tip);
     content1.setText(Html.fromHtml(context.getString(R.string.sharescreen_tips1)));
-    TextView content2 = (TextView) mWindow.findViewById(R.id.content_tip1);
+    TextView content2 = mWindow.findViewById(R.id.content_tip1);
     content2.setText(Html.fromHtml(context.getString(R.string.sharescreen_tips2)));
-    TextView content3 = (TextView) mWindow.findViewById(R.id.content_tip2);
+    TextView content3 = mWindow.findViewById(R.id.content_tip2);
     content3.setText(Html.fromHtml(context.getString(R.string.sharescreen_tips3)));
-    TextView content4 = (TextView) mWindow.findViewById(R.id.content_tip3);
+    TextView content4 = mWindow.findViewById(R.id.content_tip3);
     content4.setText(Html.fromHtml(context.getString(R.string.sharescreen_tips4)));
     note.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -472,7 +472,7 @@ public class DialogUtil {
         callback.onPermissionResult(1);
       }
     });
-    CheckBox checkBox = (CheckBox) mWindow.findViewById(R.id.no_tips_checkbox);
+    CheckBox checkBox = mWindow.findViewById(R.id.no_tips_checkbox);
     checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -521,8 +521,8 @@ public class DialogUtil {
     lp.gravity = Gravity.CENTER;
     mWindow.setAttributes(lp);
     mWindow.setContentView(R.layout.dialog_alert_publish_answer);
-    TextView title = (TextView) mWindow.findViewById(R.id.title);
-    TextView content = (TextView) mWindow.findViewById(R.id.content);
+    TextView title = mWindow.findViewById(R.id.title);
+    TextView content = mWindow.findViewById(R.id.content);
     // Only types 3 and 0 set a title and content. Other types keep the layout's own text.
     if (3 == type) {
       title.setText(context.getString(R.string.publish_answer_title));
@@ -531,7 +531,7 @@ public class DialogUtil {
       title.setText(context.getString(R.string.publish_vote_title));
       content.setText(context.getString(R.string.publish_vote_content));
     }
-    final Button button = (Button) mWindow.findViewById(R.id.btn_sure);
+    final Button button = mWindow.findViewById(R.id.btn_sure);
     button.setOnClickListener(new OnClickListener() {
 
       @Override

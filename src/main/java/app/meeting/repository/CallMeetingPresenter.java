@@ -2751,7 +2751,7 @@ public class CallMeetingPresenter {
     public void handleNetworkIndicatorLevel(int networkIndicatorLevel) {
         logger.info(
                 "handleNetworkIndicatorLevel networkIndicatorLevel:" + networkIndicatorLevel);
-        ImageView view = (ImageView) callToolbar.findViewById(R.id.network_state);
+        ImageView view = callToolbar.findViewById(R.id.network_state);
         if (view == null) {
             return;
         }

@@ -98,10 +98,10 @@ public class IndustryDialogFragment extends DialogFragment implements IndustryPi
         if (bundle != null) {
             data = bundle.getStringArrayList("data");
         }
-        industryPicker = (IndustryPicker) root.findViewById(R.id.industry);
+        industryPicker = root.findViewById(R.id.industry);
         industryPicker.setOnIndustrySelectedListener(this);
         industryPicker.setIndicatorTextColor(Color.WHITE);
-        cancelButton = (Button) root.findViewById(R.id.btn_time_cancel);
+        cancelButton = root.findViewById(R.id.btn_time_cancel);
         decideButton = (Button) root.findViewById(R.id.btn_time_decide);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,10 +84,10 @@ public class MeetingDialogFragment extends DialogFragment implements MeetingPick
         super.onViewCreated(view, savedInstanceState);
         // The picker is set up here, once the view exists. The list is pushed to the picker only
         // at this point, so setConferenceList has to be called before the dialog is shown.
-        meetingPicker = (MeetingPicker) view.findViewById(R.id.meeting);
+        meetingPicker = view.findViewById(R.id.meeting);
         meetingPicker.setOnIndustrySelectedListener(this);
         meetingPicker.setIndicatorTextColor(Color.WHITE);
-        cancelButton = (Button) view.findViewById(R.id.btn_time_cancel);
+        cancelButton = view.findViewById(R.id.btn_time_cancel);
         decideButton = (Button) view.findViewById(R.id.btn_time_decide);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

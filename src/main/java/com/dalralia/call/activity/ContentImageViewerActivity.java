@@ -117,10 +117,10 @@ public class ContentImageViewerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_content_image_viewer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        viewPager = (ViewPager) findViewById(R.id.image_viewer);
+        viewPager = findViewById(R.id.image_viewer);
         shareView = ((TextView)findViewById(com.jalrovik.net.R.id.share));
         shareView.setOnClickListener(v -> {
             // Sharing does nothing until at least one image is checked. With no active call the

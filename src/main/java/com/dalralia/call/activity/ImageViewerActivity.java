@@ -122,13 +122,13 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_image_viewer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // A blank title is set before setSupportActionBar so the toolbar does not show the
         // activity label.
         toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
 
-        moreButton = (ImageButton) findViewById(R.id.image_more);
+        moreButton = findViewById(R.id.image_more);
         shareButton = ((ImageButton) findViewById(R.id.image_share));
 
         enableHomeButton(true);
@@ -136,7 +136,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         initBottomDialog();
         initShareBottomSheetDialog();
 
-        viewPager = (ViewPager) findViewById(R.id.image_viewer);
+        viewPager = findViewById(R.id.image_viewer);
         View view = findViewById(com.jalrovik.net.R.id.share);
         shareButton.setOnClickListener(v -> {
                     int currentItem = viewPager.getCurrentItem();

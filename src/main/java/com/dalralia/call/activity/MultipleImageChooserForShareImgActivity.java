@@ -160,16 +160,16 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_content_mul_img_chooser);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    previewView = (TextView) findViewById(R.id.preview);
-    sendView = (TextView) findViewById(R.id.send);
+    previewView = findViewById(R.id.preview);
+    sendView = findViewById(R.id.send);
 
     imageLoader = new DatabaseImageLoader(getApplicationContext());
     adapter = new ImageGridAdapter(this, imageLoader);
     // The adapter is the loader callback; it receives the cursor and refreshes the grid.
     getLoaderManager().initLoader(LOADER_ID, null, adapter);
-    GridView gridview = (GridView) findViewById(R.id.gridview);
+    GridView gridview = findViewById(R.id.gridview);
 
     // Portrait gets 3 columns and landscape 6. Any other orientation keeps the column count from
     // the layout.
@@ -411,7 +411,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
         convertView = inflater.inflate(R.layout.item_checked_image, parent, false);
 
         convertView.setTag(R.id.image_view, convertView.findViewById(R.id.image_view));
-        CheckBox selector = (CheckBox) convertView.findViewById(R.id.image_selector);
+        CheckBox selector = convertView.findViewById(R.id.image_selector);
         // will notify activity if selected images changed.
         selector.setOnCheckedChangeListener(this);
         convertView.setTag(R.id.image_selector, selector);

@@ -151,9 +151,9 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public EmojiViewHolder(View view,Context context) {
             super(view);
             this.context = context;
-            emojiText = (TextView) view.findViewById(R.id.et_emoji);
-            emojiImage = (ImageView) view.findViewById(R.id.image_emoji);
-            deleteImage = (ImageView) view.findViewById(R.id.image_emoji_delete);
+            emojiText = view.findViewById(R.id.et_emoji);
+            emojiImage = view.findViewById(R.id.image_emoji);
+            deleteImage = view.findViewById(R.id.image_emoji_delete);
 
         }
 
@@ -165,7 +165,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public DeleteViewHolder(View view,Context context) {
             super(view);
-            deleteImage = (ImageView) view.findViewById(R.id.image_emoji_delete);
+            deleteImage = view.findViewById(R.id.image_emoji_delete);
 
         }
 

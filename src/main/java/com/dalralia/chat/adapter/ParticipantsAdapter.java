@@ -184,9 +184,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ParticipantViewHolder(View view, Context context) {
             super(view);
             this.context = context;
-            checkBox = (RadioButton) view.findViewById(R.id.check_people);
-            avatarImage = (RoundedImageView) view.findViewById(R.id.image_user_avatar);
-            nameText = (TextView) view.findViewById(R.id.tv_name);
+            checkBox = view.findViewById(R.id.check_people);
+            avatarImage = view.findViewById(R.id.image_user_avatar);
+            nameText = view.findViewById(R.id.tv_name);
         }
 
     }

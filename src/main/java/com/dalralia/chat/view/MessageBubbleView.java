@@ -121,11 +121,11 @@ public class MessageBubbleView extends RelativeLayout {
         this.context = context;
 
         View.inflate(context, R.layout.item_message_bubble, this);
-        bubbleContainer = (RelativeLayout) findViewById(R.id.chat_message_bubble);
-        avatarView = (RoundedImageView) findViewById(R.id.image_user_avatar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        describeView = (TextView) findViewById(R.id.tv_describe);
-        closeButton = (ImageView) findViewById(R.id.image_close);
+        bubbleContainer = findViewById(R.id.chat_message_bubble);
+        avatarView = findViewById(R.id.image_user_avatar);
+        titleView = findViewById(R.id.tv_title);
+        describeView = findViewById(R.id.tv_describe);
+        closeButton = findViewById(R.id.image_close);
         // The flag is stored before the listener runs. This handler never changes the view's own
         // visibility; later setMessageBubbleVisible calls hide it.
         closeButton.setOnClickListener(v -> {

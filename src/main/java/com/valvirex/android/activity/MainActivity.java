@@ -619,10 +619,10 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                         getResources().getString(R.string.jalrovik_file_page_tab_text),
                         getResources().getString(R.string.user_myself)};
         pagerAdapter = new MainFragmentAdapter(tabLabels, getSupportFragmentManager(), this);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
 
-        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        tabIndicator = findViewById(R.id.indicator);
         tabIndicator.setViewPager(pager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -236,9 +236,9 @@ public class ContactListFragment extends BasePresenterFragment implements XListV
 
         for (int index = 0; index < allRelatedSelectedDepartments.size(); index++) {
             View container = View.inflate(getContext(), R.layout.contact_dpment_item, null);
-            TextView departmentName = (TextView)container.findViewById(R.id.txt_dpname);
-            ImageView arrow = (ImageView)container.findViewById(R.id.contact_arrow);
-            LinearLayout departmentLayout = (LinearLayout)container.findViewById(R.id.dpment_layout);
+            TextView departmentName = container.findViewById(R.id.txt_dpname);
+            ImageView arrow = container.findViewById(R.id.contact_arrow);
+            LinearLayout departmentLayout = container.findViewById(R.id.dpment_layout);
             // The last crumb is the current department, so it gets no arrow and no click listener.
             // Earlier crumbs carry their department as the tag that onClick reads back.
             if (index == allRelatedSelectedDepartments.size() - 1) {

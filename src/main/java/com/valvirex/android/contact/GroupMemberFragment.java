@@ -205,9 +205,9 @@ public class GroupMemberFragment extends BasePresenterFragment implements XListV
         binding.sortLayout.removeAllViews();
         for (int i = 0; i < groupsData.size(); i++) {
             View view = View.inflate(getContext(), R.layout.contact_dpment_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.txt_dpname);
-            ImageView imageView = (ImageView) view.findViewById(R.id.contact_arrow);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.dpment_layout);
+            TextView textView = view.findViewById(R.id.txt_dpname);
+            ImageView imageView = view.findViewById(R.id.contact_arrow);
+            LinearLayout linearLayout = view.findViewById(R.id.dpment_layout);
             if (i == groupsData.size() - 1) {
                 textView.setTextColor(getResources().getColor(R.color.text_color_60393946));
                 imageView.setVisibility(View.GONE);

@@ -106,10 +106,10 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     }
 
     private void initView() {
-        skipText = (TextView) findViewById(R.id.tv_skip);
+        skipText = findViewById(R.id.tv_skip);
         skipText.setOnClickListener(this);
-        cloudRoomText = (TextView) findViewById(R.id.tv_cloud_room);
-        weixinInviteButton = (Button) findViewById(R.id.bt_weixin_invite);
+        cloudRoomText = findViewById(R.id.tv_cloud_room);
+        weixinInviteButton = findViewById(R.id.bt_weixin_invite);
 
         // Only "zh" and "en" get a resized button and a localized background. Any other language
         // keeps the layout defaults.
@@ -211,7 +211,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
         final android.app.AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View dialogBind = View.inflate(this, R.layout.dialog_alert_present_nc20,null);
 
-        TextView tvDescribe = (TextView) dialogBind.findViewById(R.id.describe);
+        TextView tvDescribe = dialogBind.findViewById(R.id.describe);
         // All three values come from intent extras read in initView.
         dialogTip = getString(R.string.nc_bind_success_dialog_tip,inviteCount,cloudNumber,limitTime);
         // The cloud number is highlighted in main blue inside the tip.

@@ -116,7 +116,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.dialog_apply_join);
 
@@ -125,9 +125,9 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
         fromSource = getIntent().getStringExtra(EXTRA_FROM);
         enterpriseId = getIntent().getStringExtra(EXTRA_ENTERPRISE_ID);
         enterpriseName = getIntent().getStringExtra(EXTRA_ENTERPRISE_NAME);
-        applyButton = (ButtonStyle) findViewById(R.id.bt_apply_join);
-        enterpriseNameView = (TextView) findViewById(R.id.tv_enterprise_name);
-        nameInput = (EditText) findViewById(R.id.et_input_user_name);
+        applyButton = findViewById(R.id.bt_apply_join);
+        enterpriseNameView = findViewById(R.id.tv_enterprise_name);
+        nameInput = findViewById(R.id.et_input_user_name);
         applyButton.setOnClickListener(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EnterpriseViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            nameView = (TextView) itemView.findViewById(R.id.tv_enterprise_name);
+            nameView = itemView.findViewById(R.id.tv_enterprise_name);
         }
     }
 

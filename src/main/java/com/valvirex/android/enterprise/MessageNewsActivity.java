@@ -103,15 +103,15 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.image_back_close);
-        titleView = (TextView) findViewById(R.id.tv_centet_title);
+        backButton = findViewById(R.id.image_back_close);
+        titleView = findViewById(R.id.tv_centet_title);
         titleView.setText(getString(R.string.new_msg));
-        clearButton = (TextView) findViewById(R.id.tv_title_right);
+        clearButton = findViewById(R.id.tv_title_right);
         clearButton.setVisibility(View.VISIBLE);
         clearButton.setText(getString(R.string.clear));
         clearButton.setOnClickListener(this);
-        messageRecyclerView = (RecyclerView) findViewById(R.id.message_recycle);
-        emptyMessageView = (RelativeLayout) findViewById(R.id.empty_message_view);
+        messageRecyclerView = findViewById(R.id.message_recycle);
+        emptyMessageView = findViewById(R.id.empty_message_view);
         databaseAccessor = new DatabaseAccessor();
         backButton.setOnClickListener(v -> {
             if(UserPreferences.getInstance().isNconsolePushAction()) {

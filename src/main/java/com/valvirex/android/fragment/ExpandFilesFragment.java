@@ -45,7 +45,7 @@ public class ExpandFilesFragment extends BasePresenterFragment implements Adapte
         // Passing attachToRoot false lets the container supply layout params while the fragment
         // manager attaches the view itself.
         View rootView = inflater.inflate(R.layout.fragment_expand_files, container, false);
-        expandFilesList = (ListView) rootView.findViewById(R.id.lv_expand_files);
+        expandFilesList = rootView.findViewById(R.id.lv_expand_files);
         // A new adapter is built each time the view is created, so nothing carries over between
         // view instances.
         ExpandFilesAdapter expandFilesAdapter = new ExpandFilesAdapter(getContext());

@@ -63,9 +63,9 @@ public class GuidePageFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_guide_page, null);
         context = getActivity();
         imageLoader = ImageLoader.getInstance();
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        describeView = (TextView) view.findViewById(R.id.tv_describe);
-        imageView = (ImageView) view.findViewById(R.id.image_show);
+        titleView = view.findViewById(R.id.tv_title);
+        describeView = view.findViewById(R.id.tv_describe);
+        imageView = view.findViewById(R.id.image_show);
         // Runs after the three views are found, because bindPage writes to them directly.
         bindPage(page);
         return view;

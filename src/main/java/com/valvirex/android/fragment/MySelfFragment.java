@@ -518,22 +518,22 @@ public class MySelfFragment extends BaseFragment {
     }
 
     private void initViews() {
-        promotionLayout = (RelativeLayout) rootView.findViewById(R.id.action_item_promotion);
+        promotionLayout = rootView.findViewById(R.id.action_item_promotion);
         promotionLayout.setVisibility(View.GONE);
-        enterpriseNameText = (TextView) rootView.findViewById(R.id.tv_enterprise_name);
-        dealersLayout = (RelativeLayout) rootView.findViewById(R.id.rela_dealers_enter);
-        enterpriseResourceLayout = (RelativeLayout) rootView.findViewById(R.id.rela_enterprise_resource);
-        enterpriseRankLayout = (ConstraintLayout) rootView.findViewById(R.id.rela_enterprise_rank);
-        likeComponentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_like_component);
-        meetingRoomState = (TextView) rootView.findViewById(R.id.tv_meeting_room_state);
-        resourceRedTip = (ImageView) rootView.findViewById(R.id.image_resource_redtip);
-        ticketsLayout = (RelativeLayout) rootView.findViewById(R.id.action_item_tickets);
+        enterpriseNameText = rootView.findViewById(R.id.tv_enterprise_name);
+        dealersLayout = rootView.findViewById(R.id.rela_dealers_enter);
+        enterpriseResourceLayout = rootView.findViewById(R.id.rela_enterprise_resource);
+        enterpriseRankLayout = rootView.findViewById(R.id.rela_enterprise_rank);
+        likeComponentLayout = rootView.findViewById(R.id.rl_like_component);
+        meetingRoomState = rootView.findViewById(R.id.tv_meeting_room_state);
+        resourceRedTip = rootView.findViewById(R.id.image_resource_redtip);
+        ticketsLayout = rootView.findViewById(R.id.action_item_tickets);
         ticketBackground = rootView.findViewById(R.id.view_bg_ticket);
-        myEnterpriseText = (TextView) rootView.findViewById(R.id.my_enterprise_text);
+        myEnterpriseText = rootView.findViewById(R.id.my_enterprise_text);
         rootView.findViewById(R.id.action_item_name).setOnClickListener(v -> startActivity(new Intent(getActivity(), UserProfileActivity.class)));
-        factoryLayout = (RelativeLayout) rootView.findViewById(R.id.rela_factory_enter);
-        trainingLayout = (RelativeLayout) rootView.findViewById(R.id.rela_traing_enter);
-        mineTrainingLayout = (RelativeLayout) rootView.findViewById(R.id.rela_mine_training);
+        factoryLayout = rootView.findViewById(R.id.rela_factory_enter);
+        trainingLayout = rootView.findViewById(R.id.rela_traing_enter);
+        mineTrainingLayout = rootView.findViewById(R.id.rela_mine_training);
         // Snapshot of the URL bean; onTabSelected reads it again.
         urlBean = UserPreferences.getInstance().getUrlBean();
         rootView.findViewById(R.id.my_cloud_meeting_room).setOnClickListener(v -> {
@@ -1342,7 +1342,7 @@ public class MySelfFragment extends BaseFragment {
             String imageUrl = userProfile.getProfilePicture();
             UserPreferences.getInstance().saveString("user_avatar", imageUrl);
             UserPreferences.getInstance().saveString("user_name", nickName);
-            ImageView headImgView = (ImageView) rootView.findViewById(R.id.action_item_profile_pic);
+            ImageView headImgView = rootView.findViewById(R.id.action_item_profile_pic);
             if (imageUrl != null) {
                 imageLoader.display(headImgView);
                 imageLoader.displayUrlWithPlaceholder(imageUrl, headImgView, R.drawable.ic_contact_detail_user_capture);
@@ -1470,14 +1470,14 @@ public class MySelfFragment extends BaseFragment {
             rootView.findViewById(R.id.promotion_redtip).setVisibility(View.INVISIBLE);
         }
         promotionLayout.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rootView.findViewById(R.id.promotion_text);
+        TextView textView = rootView.findViewById(R.id.promotion_text);
         if (TextUtils.isEmpty(promotion.getText())) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(promotion.getText());
             textView.setVisibility(View.VISIBLE);
         }
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.promotion_thumbnail);
+        ImageView imageView = rootView.findViewById(R.id.promotion_thumbnail);
         if (TextUtils.isEmpty(promotion.getThumbnail())) {
             imageView.setVisibility(View.GONE);
         } else {
@@ -1506,8 +1506,8 @@ public class MySelfFragment extends BaseFragment {
         }
         this.praiserInfo = praiserInfoBean;
         likeComponentLayout.setVisibility(View.VISIBLE);
-        TextView likeDescText = (TextView) likeComponentLayout.findViewById(R.id.tv_like_desc);
-        ImageView praiserAvatarImage = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
+        TextView likeDescText = likeComponentLayout.findViewById(R.id.tv_like_desc);
+        ImageView praiserAvatarImage = likeComponentLayout.findViewById(R.id.iv_like_icon);
         likeDescText.setText(getResources().getString(R.string.str_praise_desc));
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_contact_detail_user_capture).error(R.drawable.ic_contact_detail_user_capture).circleCrop();
         com.bumptech.glide.Glide.with(this).asBitmap().load(praiserInfoBean.getAvatar()).apply(options).into(praiserAvatarImage);

@@ -37,16 +37,16 @@ public class NetworkTestingDetailFragment extends BaseFragment {
     private View rootView;
 
     private void initViews() {
-        rxBandwidthView = (TextView) rootView.findViewById(R.id.rxBandwidth);
-        rxPacketlostView = (TextView) rootView.findViewById(R.id.rxPacketlost);
-        rxJitterView = (TextView) rootView.findViewById(R.id.rxJitter);
-        rxDelayView = (TextView) rootView.findViewById(R.id.rxDelay);
-        rxOutorderView = (TextView) rootView.findViewById(R.id.rxOutorder);
-        txBandwidthView = (TextView) rootView.findViewById(R.id.txBandwidth);
-        txPacketlostView = (TextView) rootView.findViewById(R.id.txPacketlost);
-        txJitterView = (TextView) rootView.findViewById(R.id.txJitter);
-        txDelayView = (TextView) rootView.findViewById(R.id.txDelay);
-        txOutorderView = (TextView) rootView.findViewById(R.id.txOutorder);
+        rxBandwidthView = rootView.findViewById(R.id.rxBandwidth);
+        rxPacketlostView = rootView.findViewById(R.id.rxPacketlost);
+        rxJitterView = rootView.findViewById(R.id.rxJitter);
+        rxDelayView = rootView.findViewById(R.id.rxDelay);
+        rxOutorderView = rootView.findViewById(R.id.rxOutorder);
+        txBandwidthView = rootView.findViewById(R.id.txBandwidth);
+        txPacketlostView = rootView.findViewById(R.id.txPacketlost);
+        txJitterView = rootView.findViewById(R.id.txJitter);
+        txDelayView = rootView.findViewById(R.id.txDelay);
+        txOutorderView = rootView.findViewById(R.id.txOutorder);
     }
 
     @Override

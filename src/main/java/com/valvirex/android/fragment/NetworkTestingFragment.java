@@ -66,8 +66,8 @@ public class NetworkTestingFragment extends BaseFragment implements DiagnoseList
     }
 
     private void initViews() {
-        progressImageView = (ImageView) rootView.findViewById(R.id.imgProgress);
-        progressTextView = (TextView) rootView.findViewById(R.id.txtProgress);
+        progressImageView = rootView.findViewById(R.id.imgProgress);
+        progressTextView = rootView.findViewById(R.id.txtProgress);
         setProgressText(0);
         startRotateAnimation();
     }

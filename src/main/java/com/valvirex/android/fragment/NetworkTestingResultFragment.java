@@ -49,11 +49,11 @@ public class NetworkTestingResultFragment extends BaseFragment implements View.O
     private void initViews() {
         rootView.findViewById(R.id.btnDetail).setOnClickListener(this);
 
-        recvImageView = (ImageView) rootView.findViewById(R.id.imgRecv);
-        sendImageView = (ImageView) rootView.findViewById(R.id.imgSend);
+        recvImageView = rootView.findViewById(R.id.imgRecv);
+        sendImageView = rootView.findViewById(R.id.imgSend);
 
-        recvTextView = (TextView) rootView.findViewById(R.id.txtRecv);
-        sendTextView = (TextView) rootView.findViewById(R.id.txtSend);
+        recvTextView = rootView.findViewById(R.id.txtRecv);
+        sendTextView = rootView.findViewById(R.id.txtSend);
     }
 
     @Override

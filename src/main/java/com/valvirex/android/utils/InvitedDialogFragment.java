@@ -68,8 +68,8 @@ public class InvitedDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater
                 .inflate(R.layout.dialog_invited_weixin, container);
-        invitationByWeixin = (LinearLayout) view.findViewById(R.id.invitation_by_weixin);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        invitationByWeixin = view.findViewById(R.id.invitation_by_weixin);
+        tvCancel = view.findViewById(R.id.tv_cancel);
 
         invitationByWeixin.setOnClickListener(view1 -> {
             // Event names are analytics keys, so changing them changes what is reported.

@@ -70,11 +70,11 @@ public class NemoAlertDialog extends DialogFragment {
         // input_dialog_prompt_content. R.id.title is optional.
         if(rootid!=0) {
             view = localLayoutInflater.inflate(rootid, null);
-            TextView title=(TextView)view.findViewById(R.id.title);
+            TextView title=view.findViewById(R.id.title);
             if(title!=null){
                 title.setText(this.title);
             }
-            Button btn_sure=(Button)view.findViewById(R.id.btn_sure);
+            Button btn_sure=view.findViewById(R.id.btn_sure);
             // okButtonText is a string resource id, not literal text.
             btn_sure.setText(okButtonText);
             btn_sure.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class NemoAlertDialog extends DialogFragment {
             });
         }else{
             view = localLayoutInflater.inflate(R.layout.dialog_alert, null);
-            Button btn_sure=(Button)view.findViewById(R.id.btn_sure);
+            Button btn_sure=view.findViewById(R.id.btn_sure);
             btn_sure.setText(okButtonText);
             btn_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,7 +132,7 @@ public class NemoAlertDialog extends DialogFragment {
 
         // Both layouts must provide this view. content is parsed as HTML, in compact mode on N and
         // above.
-        contentText = (TextView) view.findViewById(R.id.input_dialog_prompt_content);
+        contentText = view.findViewById(R.id.input_dialog_prompt_content);
         contentText.setText(Html.fromHtml(content));
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));

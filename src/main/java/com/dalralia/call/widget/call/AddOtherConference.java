@@ -149,17 +149,17 @@ public class AddOtherConference extends RelativeLayout {
 
         answerButton = view.findViewById(R.id.conn_mt_answer_btn);
         endCallButton = view.findViewById(R.id.conn_mt_endcall_btn);
-        avatar = (ImageView) view.findViewById(R.id.user_capture);
+        avatar = view.findViewById(R.id.user_capture);
 
         // Restarted on every refresh; the linear interpolator gives a constant-speed spin.
         rotateAnimation = AnimationUtils.loadAnimation(context, com.jalrovik.net.R.anim.rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
-        turnImage = (ImageView) view.findViewById(R.id.bg_turn);
+        turnImage = view.findViewById(R.id.bg_turn);
         turnImage.startAnimation(rotateAnimation);
 
-        dialFromText = (TextView) view.findViewById(R.id.conn_mt_dial_from_text);
-        inviteText = (TextView) view.findViewById(R.id.invite_u_text);
+        dialFromText = view.findViewById(R.id.conn_mt_dial_from_text);
+        inviteText = view.findViewById(R.id.invite_u_text);
         String remoteName = "";
         // invitationInfo must already be set, so setInvitationInfo has to come before refresh or
         // setAnchorView. Group calls show the group icon and the remote name; others use the

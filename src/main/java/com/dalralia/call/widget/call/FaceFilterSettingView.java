@@ -57,7 +57,7 @@ public class FaceFilterSettingView extends RelativeLayout  {
     private void initView(Context context) {
         View.inflate(context, R.layout.layout_face_filter_setting, this);
         previewLayout = findViewById(R.id.filter_preview);
-        closeLayout = (LinearLayout) findViewById(R.id.layout_close);
+        closeLayout = findViewById(R.id.layout_close);
         closeLayout.setOnClickListener(v -> setVisible(false));
         seekBar = findViewById(R.id.seekbar_view);
         // The filter level tops out at 16. The saved level sets the start position before the

@@ -111,10 +111,10 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
 
         contentText = findViewById(R.id.tv_content);
 
-        detailButton = (Button) findViewById(R.id.bt_detail);
+        detailButton = findViewById(R.id.bt_detail);
         detailButton.setOnClickListener(this::onClick);
 
-        hasSignText = (TextView) findViewById(R.id.tv_has_sign);
+        hasSignText = findViewById(R.id.tv_has_sign);
 
         answerLayout = findViewById(R.id.conversation_answer_layout);
     }

@@ -82,11 +82,11 @@ public class ScanNameplateFaceView extends FaceView {
     @Override
     public void initViews(Context context) {
         rootView = View.inflate(context, R.layout.layout_scan_nameplate_face_view, this);
-        nameView = (TextView) rootView.findViewById(R.id.face_view_name_tv);
-        positionView = (TextView) rootView.findViewById(R.id.face_view_position_tv);
+        nameView = rootView.findViewById(R.id.face_view_name_tv);
+        positionView = rootView.findViewById(R.id.face_view_position_tv);
         bigNameHeight = DensityUtils.dp2px(getContext(), NAME_HEIGHT_DP);
         smallNameHeight = DensityUtils.dp2px(getContext(), POSITION_HEIGHT_DP);
-        headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
+        headerLayout = rootView.findViewById(R.id.header_layout);
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         defaultWidth = DensityUtils.dp2px(getContext(), HEADER_WIDTH_DP);
         defaultHeight = DensityUtils.dp2px(getContext(), HEADER_HEIGHT_DP);

@@ -55,20 +55,20 @@ public class ControlPad {
         this.callListener = callListener;
 
         // 方向按钮（左、右、上、下，共4个）
-        leftButton = (ImageButton) rootLayout.findViewById(R.id.runm_left);
-        rightButton = (ImageButton) rootLayout.findViewById(R.id.runm_right);
-        upButton = (ImageButton) rootLayout.findViewById(R.id.runm_up);
-        downButton = (ImageButton) rootLayout.findViewById(R.id.runm_down);
+        leftButton = rootLayout.findViewById(R.id.runm_left);
+        rightButton = rootLayout.findViewById(R.id.runm_right);
+        upButton = rootLayout.findViewById(R.id.runm_up);
+        downButton = rootLayout.findViewById(R.id.runm_down);
 
         // 可平移按钮（中间的可平移界面，共1个）
-        panImage = (ImageView) rootLayout.findViewById(R.id.runm_pan);
+        panImage = rootLayout.findViewById(R.id.runm_pan);
 
         // 方向按钮光环背景 (4个遥控键+中间按钮，共5个)
-        controlBg = (ImageView) rootLayout.findViewById(R.id.runm_control_bg);
-        controlBgLeft = (ImageView) rootLayout.findViewById(R.id.runm_control_bg_left);
-        controlBgRight = (ImageView) rootLayout.findViewById(R.id.runm_control_bg_right);
-        controlBgUp = (ImageView) rootLayout.findViewById(R.id.runm_control_bg_up);
-        controlBgDown = (ImageView) rootLayout.findViewById(R.id.runm_control_bg_down);
+        controlBg = rootLayout.findViewById(R.id.runm_control_bg);
+        controlBgLeft = rootLayout.findViewById(R.id.runm_control_bg_left);
+        controlBgRight = rootLayout.findViewById(R.id.runm_control_bg_right);
+        controlBgUp = rootLayout.findViewById(R.id.runm_control_bg_up);
+        controlBgDown = rootLayout.findViewById(R.id.runm_control_bg_down);
 
         // 绑定界面按钮事件
         bindButtons();

@@ -224,13 +224,13 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_call_share_content, this);
 
-        imageView = (ShareImageView) findViewById(R.id.share_content_civ);
+        imageView = findViewById(R.id.share_content_civ);
         imageView.setLayerType(LAYER_TYPE_SOFTWARE, null);
         imageView.setOnClickListener(this);
         imageView.setShareImageEventListener(this);
 
-        markContainer = (RelativeLayout) findViewById(R.id.share_image_mark_rl);
-        indicatorGrid = (GridView) findViewById(R.id.share_list_indicate);
+        markContainer = findViewById(R.id.share_image_mark_rl);
+        indicatorGrid = findViewById(R.id.share_list_indicate);
         // Starts with a single indicator selected. setIndicatorCount replaces it once the real
         // page count is known.
         indicatorAdapter = new IndicatorAdapter(context, new int[]{1});
@@ -239,10 +239,10 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
         // Keeps the selected indicator dot in step with the page the flipper shows.
         imageView.setCircleIndicatorListener(index -> indicatorAdapter.setSelectedIndex(index));
 
-        markToolbar = (MarkToolbar) findViewById(R.id.share_content_mt);
+        markToolbar = findViewById(R.id.share_content_mt);
         markToolbar.setToolbarType(1);
 
-        palette = (PaletteView) findViewById(R.id.share_palette_view);//画笔
+        palette = findViewById(R.id.share_palette_view);//画笔
         palette.setMode(PaletteView.MODE_REMOTE);
         // A line drawn on the shared images goes to the meeting through the engine.
         palette.setOnDrawListener(drawTimeStamp -> {

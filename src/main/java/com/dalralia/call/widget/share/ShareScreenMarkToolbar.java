@@ -116,9 +116,9 @@ public class ShareScreenMarkToolbar extends BaseWhiteboardToolbar {
     public void initView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         View markLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_share_screen_toolbar, this);
-        masterMark = (MarkView) markLayout.findViewById(R.id.share_toolbar_mark_omv);
-        MarkView backApp = (MarkView) markLayout.findViewById(R.id.share_toolbar_back_app_omv);
-        MarkView stopShare = (MarkView) markLayout.findViewById(R.id.share_toolbar_stop_share_omv);
+        masterMark = markLayout.findViewById(R.id.share_toolbar_mark_omv);
+        MarkView backApp = markLayout.findViewById(R.id.share_toolbar_back_app_omv);
+        MarkView stopShare = markLayout.findViewById(R.id.share_toolbar_stop_share_omv);
         funLayout = markLayout.findViewById(R.id.share_fun_ll);
         markFunLayout = markLayout.findViewById(R.id.mark_toolbar_fun_ll);
         brushPenMark = (MarkView) markLayout.findViewById(R.id.mark_brush_pen_omv);

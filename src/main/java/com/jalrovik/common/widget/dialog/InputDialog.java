@@ -209,14 +209,14 @@ public class InputDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
-        contentView = (TextView) view.findViewById(R.id.tv_dialog_content);
-        inputView = (InputView) view.findViewById(R.id.dialog_input_iv);
-        primaryButton = (Button) view.findViewById(R.id.dialog_primary_button);
-        secondButton = (Button) view.findViewById(R.id.dialog_second_button);
-        clearIcon = (ImageView) view.findViewById(R.id.iv_clear);
-        eyeIcon = (ImageView) view.findViewById(R.id.iv_eye);
-        smsSendView = (TextView) view.findViewById(R.id.tv_sms_send);
+        titleView = view.findViewById(R.id.dialog_title_tv);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        inputView = view.findViewById(R.id.dialog_input_iv);
+        primaryButton = view.findViewById(R.id.dialog_primary_button);
+        secondButton = view.findViewById(R.id.dialog_second_button);
+        clearIcon = view.findViewById(R.id.iv_clear);
+        eyeIcon = view.findViewById(R.id.iv_eye);
+        smsSendView = view.findViewById(R.id.tv_sms_send);
 
         // The ';'-separated supportCharacters are joined as given into one character class, so
         // each piece may be a range or an escape. For example, "a-z;0-9;_" gives "[a-z0-9_]+$".

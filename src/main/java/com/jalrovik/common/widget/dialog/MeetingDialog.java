@@ -101,11 +101,11 @@ public class MeetingDialog extends DialogFragment {
             return;
         }
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.dialog_top_image_iv);
-        TextView titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
-        TextView contentView = (TextView) view.findViewById(R.id.dialog_content_tv);
-        closeView = (ImageView) view.findViewById(R.id.dialog_close_iv);
-        primaryButton = (Button) view.findViewById(R.id.dialog_primary_button);
+        ImageView imageView = view.findViewById(R.id.dialog_top_image_iv);
+        TextView titleView = view.findViewById(R.id.dialog_title_tv);
+        TextView contentView = view.findViewById(R.id.dialog_content_tv);
+        closeView = view.findViewById(R.id.dialog_close_iv);
+        primaryButton = view.findViewById(R.id.dialog_primary_button);
         // Both handlers dismiss first and then call the listener, which is optional.
         primaryButton.setOnClickListener(new ThrottledClickListener() {
             @Override

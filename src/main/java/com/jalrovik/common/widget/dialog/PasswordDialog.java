@@ -159,9 +159,9 @@ public class PasswordDialog extends DialogFragment implements GridPasswordView.P
         L.i(TAG, "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
 
-        titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
-        describeView = (TextView) view.findViewById(R.id.dialog_title_describe);
-        closeView = (ImageView) view.findViewById(R.id.dialog_close_iv);
+        titleView = view.findViewById(R.id.dialog_title_tv);
+        describeView = view.findViewById(R.id.dialog_title_describe);
+        closeView = view.findViewById(R.id.dialog_close_iv);
         closeView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -173,7 +173,7 @@ public class PasswordDialog extends DialogFragment implements GridPasswordView.P
         });
         closeView.setVisibility(closeVisible ? View.VISIBLE : View.GONE);
 
-        passwordView = (GridPasswordView) view.findViewById(R.id.dialog_pass_gpv);
+        passwordView = view.findViewById(R.id.dialog_pass_gpv);
         passwordView.setOnPasswordChangedListener(this);
 
         // Title and describe are applied even when null or hidden; a null value shows empty text.

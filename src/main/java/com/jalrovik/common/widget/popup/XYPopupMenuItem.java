@@ -22,7 +22,7 @@ public class XYPopupMenuItem extends LinearLayout {
         // Inflating with this item as root attaches the layout to it and returns the item, so the
         // lookup searches its children.
         View view = View.inflate(context, R.layout.layout_popup_window_menu_item, this);
-        textView = (TextView) view.findViewById(R.id.popup_menu_tv);
+        textView = view.findViewById(R.id.popup_menu_tv);
     }
 
     public void setText(String text) {

@@ -453,7 +453,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         if (!TextUtils.isEmpty(this.mEnableAutoRecordOfUserDeviceConfig)) {
             if (this.mEnableAutoRecordOfUserDeviceConfig.equalsIgnoreCase(Config.EnableAutoRecordType.OFF.getType())) {
                 View header = getLayoutInflater().inflate(R.layout.key_nemo_event_header, listView, false);
-                TextView autoRecordText = (TextView) header.findViewById(R.id.enable_auto_record_text);
+                TextView autoRecordText = header.findViewById(R.id.enable_auto_record_text);
                 autoRecordText.setText(getString(R.string.keyevent_auto_record_off_text));
                 listView.addHeaderView(header);
             }
@@ -1101,7 +1101,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         formatTime = new SimpleDateFormat(getString(R.string.vod_file_time_format), Locale.US);
 
         setContentView(R.layout.activity_key_nemoevent);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         m_curKeyEvent = null;
@@ -1128,7 +1128,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         simuToolBar = findViewById(R.id.KeyEventSimuTitleBar);
         simuToolBar.setOnClickListener(destroySelfBtnListener);
 
-        enableAutoRecordHelp = (ImageView) findViewById(R.id.enable_auto_record_help);
+        enableAutoRecordHelp = findViewById(R.id.enable_auto_record_help);
         enableAutoRecordHelp.setOnClickListener(this.enableAutoRecordHelpOnclick);
         upSep = findViewById(R.id.KeyEventFullScreenUpSep);
         downSep = findViewById(R.id.KeyEventFullScreenDownSep);
@@ -1136,27 +1136,27 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
         keyEventControlBar = findViewById(R.id.KeyEventControlBar);
         keyEventControlBarFs = findViewById(R.id.KeyEventControlBarFs);
         keyEventActionBarFs = findViewById(R.id.KeyEventActionBarInFullScreen);
-        backFromScreenBtn = (ImageView) findViewById(R.id.BackFromScreen);
+        backFromScreenBtn = findViewById(R.id.BackFromScreen);
         playerArea = findViewById(R.id.VideoPlayerViewForKeyEvent);
-        playerViewImg = (ImageView) findViewById(R.id.imageViewPlayer);
-        progressInfoFS = (TextView) findViewById(R.id.KeyEventProgressInfoFullScreen);
-        eventDurationFS = (TextView) findViewById(R.id.KeyEventDurationFullScreen);
+        playerViewImg = findViewById(R.id.imageViewPlayer);
+        progressInfoFS = findViewById(R.id.KeyEventProgressInfoFullScreen);
+        eventDurationFS = findViewById(R.id.KeyEventDurationFullScreen);
 
-        surfaceView = (SurfaceView) findViewById(R.id.videoSurfaceViewForKeyEvent);
-        mLoadingView = (ImageView) findViewById(R.id.img_loading);
-        mPlayNextText = (TextView) findViewById(R.id.play_next_text);
-        playBtn = (ImageButton) findViewById(R.id.videoPlayerPlayBtnForKeyEvent);
-        saveOrShareBtn = (ImageButton) findViewById(R.id.saveOrShareKeyeventBtn);
-        playBtnFs = (ImageButton) findViewById(R.id.videoPlayerPlayBtnForKeyEventInFS);
+        surfaceView = findViewById(R.id.videoSurfaceViewForKeyEvent);
+        mLoadingView = findViewById(R.id.img_loading);
+        mPlayNextText = findViewById(R.id.play_next_text);
+        playBtn = findViewById(R.id.videoPlayerPlayBtnForKeyEvent);
+        saveOrShareBtn = findViewById(R.id.saveOrShareKeyeventBtn);
+        playBtnFs = findViewById(R.id.videoPlayerPlayBtnForKeyEventInFS);
         saveOrShareBtnFs =
                 (ImageButton) findViewById(R.id.saveOrShareKeyeventBtnInFS);
-        imageView_mask = (ImageView) findViewById(R.id.save_vod_guide);
+        imageView_mask = findViewById(R.id.save_vod_guide);
         imageView_mask.setOnClickListener(onclickMask);
-        KeyEventNameLabel = (TextView) findViewById(R.id.KeyEventNameInFullScreen);
-        fullScreenBtn = (ImageView) findViewById(R.id.SwitchToFullScreen);
-        normalScreenBtn = (ImageView) findViewById(R.id.BackFromScreen);
+        KeyEventNameLabel = findViewById(R.id.KeyEventNameInFullScreen);
+        fullScreenBtn = findViewById(R.id.SwitchToFullScreen);
+        normalScreenBtn = findViewById(R.id.BackFromScreen);
 
-        mSeekBar = (SeekBar) findViewById(R.id.videoPlayerProgressBarForKeyEvent);
+        mSeekBar = findViewById(R.id.videoPlayerProgressBarForKeyEvent);
         mSeekBarFs =
                 (SeekBar) findViewById(R.id.videoPlayerProgressBarForKeyEventInFS);
 
@@ -1441,7 +1441,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity implements
 
     @Override
     protected void onViewAndServiceReady(IServiceAidl service) {
-        listView = (ListView) findViewById(R.id.KeyNemoEventList);
+        listView = findViewById(R.id.KeyNemoEventList);
         addListViewHeaderForEnableAutoRecordView();
         listView.setOnItemClickListener(viewItemClickListener);
         listView.setOnItemLongClickListener((parent, view, position, id) -> {

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseMobileActivity {
         mHandler = new Handler();
         newFeatureUtils = new NewFeatureUtils(this);
         setTitle(R.string.setting_label);
-        mNewFeatureRedtipView = (ImageView) findViewById(R.id.newfeature_redtip);
+        mNewFeatureRedtipView = findViewById(R.id.newfeature_redtip);
         // Holding the logo for more than 5000 ms and then releasing it uploads the last two logs.
         // Returning false leaves the touch unconsumed, so the long-click listener below still
         // fires during the same hold.
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseMobileActivity {
             goToMarket();
         });
 
-        mDebugLayout = (LinearLayout) findViewById(R.id.layout_profile_debug);
+        mDebugLayout = findViewById(R.id.layout_profile_debug);
         mDebugLayout.setVisibility(View.GONE);
         mDebugLayout.setOnClickListener(v -> {
             Intent intent = new Intent(SettingActivity.this, SettingDebuggingActivity.class);
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseMobileActivity {
             }
         });
 
-        mSettingVersionLayout = (LinearLayout) findViewById(R.id.setting_version_layout);
+        mSettingVersionLayout = findViewById(R.id.setting_version_layout);
         // Marks this check as user-started, so onMessage shows a "newest version" toast when
         // nothing is found.
         mSettingVersionLayout.setOnClickListener(view -> {
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseMobileActivity {
             L.i("sync h5 page by click new version clicked");
         });
 
-        TextView mSettingCurrentVersion = (TextView)findViewById(R.id.setting_version_current);
+        TextView mSettingCurrentVersion = findViewById(R.id.setting_version_current);
         // A pending new version replaces the "newest" text with a NEW badge anchored on the same
         // view.
         if(AppVersionPreferences.getInstance().hasNewVersion()) {
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseMobileActivity {
         }
 
         String version = VersionUtil.getAppVersionName(SettingActivity.this);
-        TextView apkVersionView = (TextView) findViewById(R.id.setting_version_label);
+        TextView apkVersionView = findViewById(R.id.setting_version_label);
         apkVersionView.setText(getString(R.string.string_nemo_at_home, version));
         // A long press on the version label opens the debugging screen with isReleaseDebug set.
         apkVersionView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseMobileActivity {
         policyUri = TextUtils.isEmpty(AppConstants.CUSTOM_PRIVACY_URL) ? UrlManager.getInstance().getPrivacyPolicyUrl() : AppConstants.CUSTOM_PRIVACY_URL;
 
         findViewById(R.id.privacy_policy_line);
-        TextView policyTextView = (TextView) findViewById(R.id.setting_service_privacy);
+        TextView policyTextView = findViewById(R.id.setting_service_privacy);
 
 
         String scheme = EnvironmentConfig.useHttps ? "https://" : "http://";

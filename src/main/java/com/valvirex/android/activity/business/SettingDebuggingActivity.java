@@ -82,27 +82,27 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         }
         setContentView(R.layout.activity_setting_debugging);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         preferences = new DebugPreferences(this);
         // Loaded once. Every listener below mutates this same instance until onDestroy saves it.
         debugConfig = preferences.getDebugConfig();
 
-        Switch autoAnswer = (Switch) findViewById(R.id.auto_answer);
+        Switch autoAnswer = findViewById(R.id.auto_answer);
         autoAnswer.setChecked(preferences.isAutoAnswer());
         autoAnswer.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setAutoAnswer(isChecked);
             debugConfig.enableAutoAnswer = isChecked;
         });
 
-        Switch autoDBA = (Switch) findViewById(R.id.enable_dba);
+        Switch autoDBA = findViewById(R.id.enable_dba);
         autoDBA.setChecked(preferences.isDba());
         autoDBA.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setDba(isChecked);
             debugConfig.enableDBA = isChecked;
         });
 
-        Switch enableIce = (Switch) findViewById(R.id.enable_ice);
+        Switch enableIce = findViewById(R.id.enable_ice);
         enableIce.setChecked(preferences.isIce());
         enableIce.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setIce(isChecked);
@@ -113,11 +113,11 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         });
 
         // The ICE details have their own screen; on return the stored ICE state shows here.
-        iceIsEnabled = (TextView) findViewById(R.id.ice_is_enabled);
+        iceIsEnabled = findViewById(R.id.ice_is_enabled);
         iceIsEnabled.setText(preferences.isIce() ? "on" : "off");
         iceIsEnabled.setOnClickListener(v -> startActivityForResult(new Intent(this, SettingDebuggingICEActivity.class), 1));
 
-        Switch enableTel = (Switch) findViewById(R.id.enable_tel);
+        Switch enableTel = findViewById(R.id.enable_tel);
         enableTel.setChecked(preferences.isTel());
         enableTel.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setTel(isChecked);
@@ -125,28 +125,28 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             boradcastDebugSettingChanged();
         });
 
-        Switch enableAec = (Switch) findViewById(R.id.enable_aec);
+        Switch enableAec = findViewById(R.id.enable_aec);
         enableAec.setChecked(preferences.isAec());
         enableAec.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setAec(isChecked);
             debugConfig.enableAEC = isChecked;
         });
 
-        Switch enableAudioAecDump = (Switch) findViewById(R.id.enable_audio_aec_dump);
+        Switch enableAudioAecDump = findViewById(R.id.enable_audio_aec_dump);
         enableAudioAecDump.setChecked(preferences.isAudioAeDump());
         enableAudioAecDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setAudioAeDump(isChecked);
             debugConfig.enableAudioAEDump = isChecked;
         });
 
-        Switch enableAudioIoDump = (Switch) findViewById(R.id.enable_audio_io_dump);
+        Switch enableAudioIoDump = findViewById(R.id.enable_audio_io_dump);
         enableAudioIoDump.setChecked(preferences.isAudioIoDump());
         enableAudioIoDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setAudioIoDump(isChecked);
             debugConfig.enableAudioIODump = isChecked;
         });
 
-        Switch enableAudioCodecDump = (Switch) findViewById(R.id.enable_audio_codec_dump);
+        Switch enableAudioCodecDump = findViewById(R.id.enable_audio_codec_dump);
         enableAudioCodecDump.setChecked(preferences.isAudioCodecDump());
         enableAudioCodecDump.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             preferences.setAudioCodecDump(isChecked);
@@ -155,8 +155,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
 
         // The two capture-source switches exclude each other, because checking one unchecks the
         // other. Turning either off stores VOICE_RECOGNITION.
-        final Switch audioInputMic = (Switch) findViewById(R.id.audio_input_mic);
-        final Switch audioInputCommunication = (Switch) findViewById(R.id.audio_input_communication);
+        final Switch audioInputMic = findViewById(R.id.audio_input_mic);
+        final Switch audioInputCommunication = findViewById(R.id.audio_input_communication);
         audioInputMic.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.MIC);
         audioInputMic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
@@ -179,7 +179,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             debugConfig.audioCapSource = isChecked ? MediaRecorder.AudioSource.VOICE_COMMUNICATION : MediaRecorder.AudioSource.VOICE_RECOGNITION;
         });
 
-        Switch audioModeNormal = (Switch) findViewById(R.id.audio_mode_normal);
+        Switch audioModeNormal = findViewById(R.id.audio_mode_normal);
         // AudioManager.MODE_NORMAL is 0, so this matches the value the listener stores. Off means
         // MODE_IN_COMMUNICATION.
         audioModeNormal.setChecked(preferences.getAudioMode() == 0);
@@ -192,7 +192,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             debugConfig.audioMode = isChecked ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION;
         });
 
-        Switch audioStreamMusic = (Switch) findViewById(R.id.audio_stream_music);
+        Switch audioStreamMusic = findViewById(R.id.audio_stream_music);
         audioStreamMusic.setChecked(preferences.getPlayStreamType() == AudioManager.STREAM_MUSIC);
         audioStreamMusic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Off means STREAM_VOICE_CALL, so the stream is always one of these two.
@@ -200,31 +200,31 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             debugConfig.audioStreamType = !isChecked ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
         });
 
-        Switch enableSpeakerTest = (Switch) findViewById(R.id.enable_speaker_test);
+        Switch enableSpeakerTest = findViewById(R.id.enable_speaker_test);
         enableSpeakerTest.setChecked(preferences.isSpeakerTest());
         enableSpeakerTest.setOnCheckedChangeListener((compound, isChecked) -> {
             preferences.setSpeakerTest(isChecked);
             debugConfig.enableSpeakerTest = isChecked;
         });
 
-        Switch enableFc = (Switch) findViewById(R.id.enable_new_fc);
+        Switch enableFc = findViewById(R.id.enable_new_fc);
         enableFc.setChecked(preferences.isNewFc());
         enableFc.setOnCheckedChangeListener((compound, isChecked) -> {
             preferences.setNewFc(isChecked);
             debugConfig.enableNewFc = isChecked;
         });
 
-        Switch enableEventReport = (Switch) findViewById(R.id.enable_event_report);
+        Switch enableEventReport = findViewById(R.id.enable_event_report);
         enableEventReport.setChecked(preferences.isEventReport());
         enableEventReport.setOnCheckedChangeListener((compound, isChecked) -> {
             preferences.setEventReport(isChecked);
             debugConfig.enableEventReport = isChecked;
         });
 
-        final EditText roomId = (EditText) findViewById(R.id.automation_roomid);
+        final EditText roomId = findViewById(R.id.automation_roomid);
         roomId.setText(String.valueOf(preferences.getAutotestRoomId()));
 
-        Switch enableAutomationTest = (Switch) findViewById(R.id.enable_automation_test);
+        Switch enableAutomationTest = findViewById(R.id.enable_automation_test);
         enableAutomationTest.setChecked(preferences.isAutomationTest());
         // Turning on sends a "startup" broadcast first. Every toggle then stores the room id when the
         // field holds one, and sends an "enable" broadcast carrying the new state.

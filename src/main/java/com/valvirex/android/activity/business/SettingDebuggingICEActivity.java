@@ -67,20 +67,20 @@ public class SettingDebuggingICEActivity extends BaseMobileActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debugging_ice);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DebugPreferences prefs = new DebugPreferences(this);
-        iceStunServerET = (EditText) findViewById(R.id.ice_stun_server);
+        iceStunServerET = findViewById(R.id.ice_stun_server);
         iceStunServerET.setText(prefs.getIceStunServer());
-        iceRtoET = (EditText) findViewById(R.id.ice_rto);
+        iceRtoET = findViewById(R.id.ice_rto);
         iceRtoET.setText(String.valueOf(prefs.getIceRto()));
-        iceRcET = (EditText) findViewById(R.id.ice_rc);
+        iceRcET = findViewById(R.id.ice_rc);
         iceRcET.setText(String.valueOf(prefs.getIceRc()));
-        iceRmET = (EditText) findViewById(R.id.ice_rm);
+        iceRmET = findViewById(R.id.ice_rm);
         iceRmET.setText(String.valueOf(prefs.getIceRm()));
         iceSettingContainerView = findViewById(R.id.ice_setting_container);
 
-        Switch enableIceSwitch = (Switch) findViewById(R.id.enable_ice);
+        Switch enableIceSwitch = findViewById(R.id.enable_ice);
         enableIce = prefs.isIce();
         // INVISIBLE rather than GONE keeps the container's space in the layout while ICE is off.
         iceSettingContainerView.setVisibility(enableIce ? View.VISIBLE : View.INVISIBLE);

@@ -34,12 +34,12 @@ public class StorageSpaceActivity extends BaseMobileActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storagespace_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mGetMoreStorageButton = (Button) findViewById(R.id.get_more_storage_bt);
-        textAvailableStorage = (TextView) findViewById(R.id.text_available_storage);
-        textTotalStorage = (TextView) findViewById(R.id.text_total_storage);
+        mGetMoreStorageButton = findViewById(R.id.get_more_storage_bt);
+        textAvailableStorage = findViewById(R.id.text_available_storage);
+        textTotalStorage = findViewById(R.id.text_total_storage);
         mStorage = getIntent().getParcelableExtra(M_STORAGE);
         // Without the extra there is nothing to display; the return keeps the text setters below
         // from seeing null.

@@ -1584,17 +1584,17 @@ public class WebPageActivity extends BaseMobileActivity {
         setAdditionalHttpHeaders();
 
         layoutRefresh = findViewById(R.id.layout_refresh);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
 
-        webviewTitle = (TextView) findViewById(R.id.web_title);
-        webviewClose = (ImageView) findViewById(R.id.web_close);
-        toolbarLeft = (TextView) findViewById(R.id.tv_web_left);
+        webviewTitle = findViewById(R.id.web_title);
+        webviewClose = findViewById(R.id.web_close);
+        toolbarLeft = findViewById(R.id.tv_web_left);
         linearLeft = findViewById(R.id.linear_left);
 
-        webviewShare = (TextView) findViewById(R.id.web_share_image);
+        webviewShare = findViewById(R.id.web_share_image);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webviewTitleBar = (RelativeLayout) findViewById(R.id.webviewTitleBar);
+        progressBar = findViewById(R.id.progressBar);
+        webviewTitleBar = findViewById(R.id.webviewTitleBar);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_bar_bg));
         tvRight = findViewById(R.id.tv_right);
         relaRight = findViewById(R.id.rela_right);

@@ -53,11 +53,11 @@ public class WebPageVideoPlayActivity extends AppCompatActivity{
 		backButton = findViewById(R.id.video_player_back);
 		backButtonContainer = findViewById(R.id.back_container);
 
-		mLoadingView = (ImageView)findViewById(R.id.img_loading);
-		tvLoading = (TextView)findViewById(R.id.tv_loading);
+		mLoadingView = findViewById(R.id.img_loading);
+		tvLoading = findViewById(R.id.tv_loading);
 		setLoadingVisiable(true);
 		tvLoading.setVisibility(View.VISIBLE);
-		mVideoPlayer = (CustonVideoView)findViewById(R.id.video_player);
+		mVideoPlayer = findViewById(R.id.video_player);
 		mMediaController = new MediaController(this);
 		mVideoPlayer.setMediaController(mMediaController);
 		// Both the end of playback and the back button close the screen.

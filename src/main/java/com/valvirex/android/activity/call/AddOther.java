@@ -196,10 +196,10 @@ public class AddOther extends RelativeLayout implements AddOtherListViewAdapter.
         selectedModels = new ArrayList<>();
         listAdapter = new AddOtherListViewAdapter(context, nemoCircles);
         listAdapter.setActionClickListener(this);
-        nemoCircleList = (ListView) findViewById(R.id.nemo_circle);
+        nemoCircleList = findViewById(R.id.nemo_circle);
         nemoCircleList.setAdapter(listAdapter);
 
-        addOtherButton = (Button) findViewById(R.id.add_other);
+        addOtherButton = findViewById(R.id.add_other);
         // Disabled until something is selected.
         addOtherButton.getBackground().setAlpha(100);
         addOtherButton.setEnabled(false);

@@ -158,7 +158,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         setContentView(R.layout.jalrovik_activity_anonymous_conference);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,17 +207,17 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
 
     private void initView() {
-        meetingNumberInput = (EditText)findViewById(R.id.et_meeting_number);
-        nameInput = (EditText)findViewById(R.id.et_name);
-        clearNameButton = (ImageView)findViewById(R.id.iv_clear_name);
-        videoMuteSwitch = (Switch)findViewById(R.id.check_video);
-        audioMuteSwitch = (Switch)findViewById(R.id.check_audio);
-        joinButton = (ButtonStyle)findViewById(R.id.bt_jonin_meeting);
-        serverAddressInput = (EditText)findViewById(R.id.et_server_address);
-        serverAddressLayout = (LinearLayout)findViewById(R.id.linear_server_address);
-        loginRegistText = (TextView)findViewById(R.id.tv_login_regist);
+        meetingNumberInput = findViewById(R.id.et_meeting_number);
+        nameInput = findViewById(R.id.et_name);
+        clearNameButton = findViewById(R.id.iv_clear_name);
+        videoMuteSwitch = findViewById(R.id.check_video);
+        audioMuteSwitch = findViewById(R.id.check_audio);
+        joinButton = findViewById(R.id.bt_jonin_meeting);
+        serverAddressInput = findViewById(R.id.et_server_address);
+        serverAddressLayout = findViewById(R.id.linear_server_address);
+        loginRegistText = findViewById(R.id.tv_login_regist);
 
-        clearButton = (ImageView)findViewById(R.id.iv_clear);
+        clearButton = findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(this);
 
         serverAddressLayout.setVisibility(View.VISIBLE);

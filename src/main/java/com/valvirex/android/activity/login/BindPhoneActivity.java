@@ -91,7 +91,7 @@ public class BindPhoneActivity extends BaseMobileActivity{
 
     @SuppressLint("CheckResult")
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> {
@@ -99,16 +99,16 @@ public class BindPhoneActivity extends BaseMobileActivity{
             finish();
         });
         handler = new Handler();
-        RoundedImageView roundedImageView = (RoundedImageView) findViewById(R.id.view_photo);
-        countryCodeView = (TextView) findViewById(R.id.tv_country_code);
-        sendSmsButton = (TextView) findViewById(R.id.tv_sms_send);
-        TextView nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        phoneInput = (EditText) findViewById(R.id.et_phone_number);
-        smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
-        continueButton = (ButtonStyle) findViewById(R.id.bt_continue);
+        RoundedImageView roundedImageView = findViewById(R.id.view_photo);
+        countryCodeView = findViewById(R.id.tv_country_code);
+        sendSmsButton = findViewById(R.id.tv_sms_send);
+        TextView nicknameView = findViewById(R.id.tv_nickname);
+        phoneInput = findViewById(R.id.et_phone_number);
+        smsCodeInput = findViewById(R.id.et_sms_code);
+        continueButton = findViewById(R.id.bt_continue);
         nicknameView.setText(nickname);
-        resendCodeView = (TextView) findViewById(R.id.tv_resend_code);
-        clearIcon = (ImageView) findViewById(R.id.iv_clear);
+        resendCodeView = findViewById(R.id.tv_resend_code);
+        clearIcon = findViewById(R.id.iv_clear);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.null_img_contact)
                 .fallback(R.drawable.null_img_contact)

@@ -397,21 +397,21 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         }
 
         setContentView(R.layout.activity_fill_userinfo);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         userPreferences = new CmrPreference(this);
         handler = new Handler();
         databaseAccessor = new DatabaseAccessor();
 
-        accountEditText = (EditText) findViewById(R.id.et_account);
+        accountEditText = findViewById(R.id.et_account);
         // This must come after accountEditText is assigned, because initInputFilters sets its
         // filters.
         initInputFilters();
 
-        passwordView = (PasswordView) findViewById(R.id.et_password);
-        completeButton = (ButtonStyle) findViewById(R.id.bt_complete);
+        passwordView = findViewById(R.id.et_password);
+        completeButton = findViewById(R.id.bt_complete);
 
-        agreeLayout = (CheckBoxWithLabelLayout) findViewById(R.id.cb_agree_layout);
+        agreeLayout = findViewById(R.id.cb_agree_layout);
 
 
         invitationCount = 0;

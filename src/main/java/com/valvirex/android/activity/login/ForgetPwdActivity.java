@@ -316,9 +316,9 @@ public class ForgetPwdActivity extends BaseMobileActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         setContentView(R.layout.activity_forget_pwd);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         countryCodeLayout = findViewById(R.id.rela_country_code);
-        phoneEdit = (EditText) findViewById(R.id.text_phone_number);
+        phoneEdit = findViewById(R.id.text_phone_number);
         completeButton = findViewById(R.id.bt_complete);
         countryCodeView = findViewById(R.id.tv_country_code);
         passwordView = findViewById(R.id.pt_pwd);

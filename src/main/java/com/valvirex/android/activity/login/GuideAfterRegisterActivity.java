@@ -122,18 +122,18 @@ public class GuideAfterRegisterActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_after_register);
 
-        nationalLayout = (RelativeLayout) findViewById(R.id.rela_ational);
-        ordinaryLayout = (RelativeLayout) findViewById(R.id.rela_ordinary);
-        experienceLayout = (RelativeLayout) findViewById(R.id.rela_experience);
-        nationalMeetingButton = (Button) findViewById(R.id.bt_national_meeting);
-        conferenceNumberText = (TextView) findViewById(R.id.tv_conference_number);
-        experienceButton = (Button) findViewById(R.id.bt_experience);
-        firstDescribeText = (TextView) findViewById(R.id.tv_first_describe);
-        secondDescribeText = (TextView) findViewById(R.id.tv_second_describe);
-        skipNationText = (TextView) findViewById(R.id.tv_nation_skip);
-        thirdDescribeText = (TextView) findViewById(R.id.tv_third_describe);
-        fourDescribeText = (TextView) findViewById(R.id.tv_four_describe);
-        skipButton = (Button) findViewById(R.id.bt_skip);
+        nationalLayout = findViewById(R.id.rela_ational);
+        ordinaryLayout = findViewById(R.id.rela_ordinary);
+        experienceLayout = findViewById(R.id.rela_experience);
+        nationalMeetingButton = findViewById(R.id.bt_national_meeting);
+        conferenceNumberText = findViewById(R.id.tv_conference_number);
+        experienceButton = findViewById(R.id.bt_experience);
+        firstDescribeText = findViewById(R.id.tv_first_describe);
+        secondDescribeText = findViewById(R.id.tv_second_describe);
+        skipNationText = findViewById(R.id.tv_nation_skip);
+        thirdDescribeText = findViewById(R.id.tv_third_describe);
+        fourDescribeText = findViewById(R.id.tv_four_describe);
+        skipButton = findViewById(R.id.bt_skip);
 
         // Only an active campaign with a non-empty number shows the national layout. A missing
         // bean or any other state falls back to the experience layout. The ordinary layout is

@@ -184,15 +184,15 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         setContentView(R.layout.activity_input_changed_password);
-        ImageView back = (ImageView) findViewById(R.id.image_back_close);
-        TextView titleText = (TextView) findViewById(R.id.tv_centet_title);
+        ImageView back = findViewById(R.id.image_back_close);
+        TextView titleText = findViewById(R.id.tv_centet_title);
         titleText.setText(getString(R.string.prompt_password));
 
-        rightTitleView = (TextView) findViewById(R.id.tv_title_right);
+        rightTitleView = findViewById(R.id.tv_title_right);
         rightTitleView.setVisibility(View.VISIBLE);
         rightTitleView.setText(getString(R.string.save));
-        oldPasswordView = (PasswordView) findViewById(R.id.et_old_pwd);
-        newPasswordView = (PasswordView) findViewById(R.id.text_input_pwd);
+        oldPasswordView = findViewById(R.id.et_old_pwd);
+        newPasswordView = findViewById(R.id.text_input_pwd);
         confirmPasswordView = findViewById(R.id.text_confirm_pwd);
         rightTitleView.setEnabled(false);
         rightTitleView.setTextColor(Color.parseColor("#4d3876ff"));

@@ -112,8 +112,8 @@ public class InviteMsgActivity extends BaseMobileActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_invite_select_memb);
-        selectMemberList = (ListView) findViewById(R.id.select_mem_list);
-        nextButton = (View) findViewById(R.id.next_button);
+        selectMemberList = findViewById(R.id.select_mem_list);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -832,23 +832,23 @@ public class LoginActivity extends BaseMobileActivity {
         //添加rtc消息监听
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).addCallback(rtcCallback);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        smsLoginText = (TextView) findViewById(R.id.tv_sms_login);
+        smsLoginText = findViewById(R.id.tv_sms_login);
 
-        serverAddressInput = (EditText) findViewById(R.id.server_address);
-        serverAddressLayout = (RelativeLayout) findViewById(R.id.rela_server_address);
+        serverAddressInput = findViewById(R.id.server_address);
+        serverAddressLayout = findViewById(R.id.rela_server_address);
 
-        loginConfirmLayout = (RelativeLayout) findViewById(R.id.login_confirm);
+        loginConfirmLayout = findViewById(R.id.login_confirm);
         // 底部三个登录方式按钮栏
-        otherLoginText = (TextView) findViewById(R.id.tv_login_other);
-        wechatLoginText = (TextView) findViewById(R.id.tv_login_wx);
-        joinMeetingText = (TextView) findViewById(R.id.tv_join_meeting);
-        loginTypeLayout = (LinearLayout) findViewById(R.id.ll_login_type);
+        otherLoginText = findViewById(R.id.tv_login_other);
+        wechatLoginText = findViewById(R.id.tv_login_wx);
+        joinMeetingText = findViewById(R.id.tv_join_meeting);
+        loginTypeLayout = findViewById(R.id.ll_login_type);
 
-        clearAccountIcon = (ImageView) findViewById(R.id.iv_clear);
+        clearAccountIcon = findViewById(R.id.iv_clear);
 
         refreshServerAddressView();
 
@@ -868,8 +868,8 @@ public class LoginActivity extends BaseMobileActivity {
 
 
 
-        accountInput = (EditText) findViewById(R.id.login_account);
-        anonymousLoginText = (TextView) findViewById(R.id.login_anonymous_private);
+        accountInput = findViewById(R.id.login_account);
+        anonymousLoginText = findViewById(R.id.login_anonymous_private);
 
         inputViews.add(accountInput);
 
@@ -893,10 +893,10 @@ public class LoginActivity extends BaseMobileActivity {
                 }
             }
         });
-        passwordInput = (EditText) findViewById(R.id.login_password);
+        passwordInput = findViewById(R.id.login_password);
         Observable<CharSequence> obsPwd = RxTextView.textChanges(passwordInput);
         InitialValueObservable<CharSequence> obsAccount = RxTextView.textChanges(accountInput);
-        loginButton = (Button) findViewById(R.id.login_confirm_text);
+        loginButton = findViewById(R.id.login_confirm_text);
 
         Observable.combineLatest(
                 obsAccount,
@@ -934,7 +934,7 @@ public class LoginActivity extends BaseMobileActivity {
             }
         });
 
-        loginProgressImage = (ImageView) findViewById(R.id.login_confirm_image);
+        loginProgressImage = findViewById(R.id.login_confirm_image);
         final View grayLine = findViewById(R.id.gray_split_line);
 
         inputViews.add(passwordInput);
@@ -991,7 +991,7 @@ public class LoginActivity extends BaseMobileActivity {
         });
 
 
-        clearSmsCodeIcon = (ImageView) findViewById(R.id.iv_clear_sms_code);
+        clearSmsCodeIcon = findViewById(R.id.iv_clear_sms_code);
         clearSmsCodeIcon.setOnClickListener(v -> passwordInput.setText(""));
 
         obsPwd.subscribeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {

@@ -394,7 +394,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
         }
         setContentView(R.layout.activity_activation_code_reset_pwd);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         newPwdView = findViewById(R.id.pv_new_pwd);
         confirmPwdView = findViewById(R.id.pv_confirm_pwd);

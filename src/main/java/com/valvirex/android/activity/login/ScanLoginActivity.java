@@ -79,9 +79,9 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
     }
 
     private void initView() {
-        closeLayout = (RelativeLayout) findViewById(R.id.rela_close);
-        loginButton = (Button) findViewById(R.id.bt_login);
-        cancelLoginText = (TextView) findViewById(R.id.tv_cancel_login);
+        closeLayout = findViewById(R.id.rela_close);
+        loginButton = findViewById(R.id.bt_login);
+        cancelLoginText = findViewById(R.id.tv_cancel_login);
 
         closeLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);

@@ -86,8 +86,8 @@ public class AvailableCMRActivity extends BaseMobileActivity {
 
         viewModel = new ViewModelProvider(this).get(AvailableCmrViewModel.class);
 
-        ImageView backImage = (ImageView) findViewById(R.id.image_back_close);
-        TextView title = (TextView) findViewById(R.id.tv_centet_title);
+        ImageView backImage = findViewById(R.id.image_back_close);
+        TextView title = findViewById(R.id.tv_centet_title);
         title.setText(getString(R.string.string_cmr));
         backImage.setOnClickListener(v -> finish());
 

@@ -100,9 +100,9 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
             finish();
             return;
         }
-        backButton = (ImageView) findViewById(R.id.image_back_close);
+        backButton = findViewById(R.id.image_back_close);
         backButton.setOnClickListener(view -> finish());
-        titleView = (TextView) findViewById(R.id.tv_centet_title);
+        titleView = findViewById(R.id.tv_centet_title);
         binding.textSearchKeyword.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
         // First launch: the mirror holds only the root while the view model gets the root plus the

@@ -210,18 +210,18 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         canManageUsers = UserPreferences.getInstance().isSuperAdmin(UrlManager.getCurrentUserId());
         hidePhoneOptions = EnterprisePreferences.getInstance().isHidePhone(UrlManager.getCurrentUserId());
 
-        promptNameView = (TextView) findViewById(R.id.prompt_name);
-        promptPhoneView = (TextView) findViewById(R.id.prompt_phone);
-        contactNameView = (TextView) findViewById(R.id.contact_name);
-        contactPhoneView = (TextView) this.findViewById(R.id.contact_phone);
+        promptNameView = findViewById(R.id.prompt_name);
+        promptPhoneView = findViewById(R.id.prompt_phone);
+        contactNameView = findViewById(R.id.contact_name);
+        contactPhoneView = this.findViewById(R.id.contact_phone);
 
-        contactCaptureView = (ImageView) this.findViewById(R.id.contact_capture);
-        contactBorderView = (ImageView) this.findViewById(R.id.contact_border);
-        nemoCaptureView = (ImageView) this.findViewById(R.id.nemo_capture);
-        deleteUserView = (TextView) this.findViewById(R.id.tv_delete_user);
+        contactCaptureView = this.findViewById(R.id.contact_capture);
+        contactBorderView = this.findViewById(R.id.contact_border);
+        nemoCaptureView = this.findViewById(R.id.nemo_capture);
+        deleteUserView = this.findViewById(R.id.tv_delete_user);
 
         cmrLayout = findViewById(R.id.dial_cmr);
-        cmrNumberView = (TextView) this.findViewById(R.id.cmr_number);
+        cmrNumberView = this.findViewById(R.id.cmr_number);
 
         dialPhoneLayout = findViewById(R.id.dial_phone);
         phoneDividerLine = findViewById(R.id.view_phone_line);

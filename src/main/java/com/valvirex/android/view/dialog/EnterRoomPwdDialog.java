@@ -71,7 +71,7 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
                 callback.onClose();
             }
         });
-        gpvNormal = (GridPasswordView) inputView.findViewById(R.id.gpv_normal);
+        gpvNormal = inputView.findViewById(R.id.gpv_normal);
         gpvNormal.setOnPasswordChangedListener(this);
         NemoAlertDialogBuilder builder = new NemoAlertDialogBuilder(getActivity(), R.style.NemoDialogStyle);
         builder.setView(inputView);

@@ -333,9 +333,9 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
             super(context);
             this.context = context;
             inflate(context, R.layout.tab_bar_item_for_call_addmore, this);
-            textView = (TextView) findViewById(R.id.tab_bar_text_field);
-            dividerView = (ImageView) findViewById(R.id.divider);
-            badgeImage = (ImageView) findViewById(R.id.badge_field);
+            textView = findViewById(R.id.tab_bar_text_field);
+            dividerView = findViewById(R.id.divider);
+            badgeImage = findViewById(R.id.badge_field);
         }
 
         public ImageView getBadgeImage() {

@@ -87,11 +87,11 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_nemo_select_nemo);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         List<NemoCircle> nemoCircles = new ArrayList<>();
         adapter = new NemoCircleAdapter(this, nemoCircles);
-        sortListView = (ListView) findViewById(R.id.nemo_circle_list);
+        sortListView = findViewById(R.id.nemo_circle_list);
         sortListView.setOnItemClickListener((parent, view, position, id) -> {
             // Negative positions are ignored.
             if (position >= 0) {

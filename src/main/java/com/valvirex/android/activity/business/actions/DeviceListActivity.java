@@ -34,11 +34,11 @@ public class DeviceListActivity extends BaseMobileActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         List<UserDevice> users = new ArrayList<>();
         adapter = new UserDeviceAdapter(this, users);
-        deviceListView = (ListView) findViewById(R.id.device_list);
+        deviceListView = findViewById(R.id.device_list);
         deviceListView.setOnItemClickListener(itemClickListener);
         deviceListView.setAdapter(adapter);
     }

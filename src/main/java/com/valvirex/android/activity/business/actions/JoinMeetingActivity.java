@@ -502,11 +502,11 @@ public class JoinMeetingActivity extends BaseMobileActivity {
 
         XYRTCEngineFactory.getEngine().addHandler(eventHandler);
 
-        imageBackClose = (ImageView) findViewById(R.id.image_back_close);
+        imageBackClose = findViewById(R.id.image_back_close);
         imageBackClose.setOnClickListener(v -> {
             finish();
         });
-        titleCenter = (TextView) findViewById(R.id.tv_centet_title);
+        titleCenter = findViewById(R.id.tv_centet_title);
         titleCenter.setText(getString(R.string.join_meeting));
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -518,9 +518,9 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         // 根布局
         rootView = findViewById(R.id.join_meeting_root);
 
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        ivClear = findViewById(R.id.iv_clear);
 
-        callNumberView = (EditText) findViewById(R.id.call_number);
+        callNumberView = findViewById(R.id.call_number);
         callNumberView.setShowSoftInputOnFocus(true);
         callNumberView.requestFocus();
         inputMethodManager.showSoftInput(callNumberView, InputMethodManager.SHOW_FORCED);
@@ -530,7 +530,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         // handler reapplies it when returning to number input. Text input drops the restriction.
         callNumberView.setKeyListener(DigitsKeyListener.getInstance(DIGITS));
 
-        switch_keyboard = (TextView) findViewById(R.id.switch_keyboard);//切换键盘
+        switch_keyboard = findViewById(R.id.switch_keyboard);//切换键盘
         switch_keyboard.setOnClickListener(v -> {
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(callNumberView.getWindowToken(), 0); // 强制隐藏键盘
@@ -608,7 +608,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
         });
 
 
-        ButtonStyle joinMeeting = (ButtonStyle) findViewById(R.id.join_meeting);
+        ButtonStyle joinMeeting = findViewById(R.id.join_meeting);
 
         // The join button is enabled only while the field holds text.
         RxTextView.textChanges(callNumberView).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -624,7 +624,7 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             onClickJoinMeeting();
         });
 
-        recentListView = (RecyclerView) findViewById(R.id.list_recents);
+        recentListView = findViewById(R.id.list_recents);
         recentListView.setFocusable(false);
         recentListAdapter = new RecentCallAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -653,8 +653,8 @@ public class JoinMeetingActivity extends BaseMobileActivity {
             }
         });
 
-        switch_audio = (Switch) findViewById(R.id.swithc_aduio);
-        switch_video = (Switch) findViewById(R.id.swithc_video);
+        switch_audio = findViewById(R.id.swithc_aduio);
+        switch_video = findViewById(R.id.swithc_video);
         switch_video.setChecked(AppVersionPreferences.getInstance().isEnableCloseCamera());
         switch_audio.setChecked(AppVersionPreferences.getInstance().isEnableMuteMic());
         isAudioMute = AppVersionPreferences.getInstance().isEnableMuteMic();

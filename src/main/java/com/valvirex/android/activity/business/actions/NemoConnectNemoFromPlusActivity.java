@@ -33,7 +33,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nemo_connect_nemo_from_plus);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         requesterId = getIntent().getLongExtra("m_requester_id", 0L);
@@ -42,8 +42,8 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
         if (device != null) {
             ((TextView) findViewById(R.id.tv_nemo_name)).setText(device.getDisplayName());
         }
-        nemoNumberEdit = (EditText) findViewById(R.id.et_nemo_number);
-        messageEdit = (EditText) findViewById(R.id.et_apply_message);
+        nemoNumberEdit = findViewById(R.id.et_nemo_number);
+        messageEdit = findViewById(R.id.et_apply_message);
         findViewById(R.id.btn_send_request).setOnClickListener(v -> sendRequest());
     }
 

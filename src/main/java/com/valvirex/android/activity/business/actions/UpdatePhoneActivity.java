@@ -67,19 +67,19 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
     }
 
     private void initView() {
-        tvCountryCode = (TextView) findViewById(R.id.tv_country_code);
+        tvCountryCode = findViewById(R.id.tv_country_code);
         findViewById(R.id.rela_country_code).setOnClickListener(view ->
                 startActivityForResult(new Intent(UpdatePhoneActivity.this,
                         CountryCodeActivity.class), RESULT_CODE));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> {
             hideInputMethod();
             finish();
         });
-        etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        btConfirm = (ButtonStyle) findViewById(R.id.bt_continue);
+        etPhoneNumber = findViewById(R.id.et_phone_number);
+        btConfirm = findViewById(R.id.bt_continue);
         ivClear = findViewById(R.id.iv_clear);
 
         // The stored country code has no leading "+", and "+" is added wherever it is shown or

@@ -125,7 +125,7 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -133,16 +133,16 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
             hideInputMethod();
             finish();
         });
-        tvSmsSend = (TextView) findViewById(R.id.tv_sms_send);
-        tvReSendCode = (TextView) findViewById(R.id.tv_resend_code);
+        tvSmsSend = findViewById(R.id.tv_sms_send);
+        tvReSendCode = findViewById(R.id.tv_resend_code);
 
         // The countdown label shows first. The send link only appears after the timer finishes or
         // the user resends.
         tvSmsSend.setVisibility(View.GONE);
         tvReSendCode.setVisibility(View.VISIBLE);
 
-        updatePhoneTips = (TextView) findViewById(R.id.tv_update_phone_tips);
-        smsCode = (EditText) findViewById(R.id.et_sms_code);
+        updatePhoneTips = findViewById(R.id.tv_update_phone_tips);
+        smsCode = findViewById(R.id.et_sms_code);
         sureBtn = findViewById(R.id.bt_continue);
         // Shows the area code and the masked number, e.g. "+86 138****5678".
         updatePhoneTips.setText(getString(R.string.code_send_to) + "+" + areaCode + " " + hidePhone(phone));

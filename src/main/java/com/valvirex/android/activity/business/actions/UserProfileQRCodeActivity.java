@@ -55,10 +55,10 @@ public class UserProfileQRCodeActivity extends BaseMobileActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         setContentView(R.layout.activity_user_profile_qrcode);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        mProfileName = (TextView) findViewById(R.id.user_profile_name);
-        mProfilePicture = (ImageView) findViewById(R.id.user_profile_picture);
-        mProfileQRCodePicture = (ImageView) findViewById(R.id.user_profile_qrcode);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        mProfileName = findViewById(R.id.user_profile_name);
+        mProfilePicture = findViewById(R.id.user_profile_picture);
+        mProfileQRCodePicture = findViewById(R.id.user_profile_qrcode);
         imageLoader = ImageLoader.getInstance();
         encryptKey = EncryptUtil.getKey();
         encryptObj = "cellphone=%s";

@@ -289,13 +289,13 @@ public class WarppedSettingActivity extends BaseMobileActivity {
         imageBackClose = findViewById(R.id.image_back_close);
         tvCenterTitle = findViewById(R.id.tv_centet_title);
         tvCenterTitle.setText(getString(R.string.action_settings));
-        mSaveNetModeSlip = (Switch) findViewById(R.id.save_net_mode_switch);
-        mObserverModeText = (TextView) findViewById(R.id.auto_observer_text);
+        mSaveNetModeSlip = findViewById(R.id.save_net_mode_switch);
+        mObserverModeText = findViewById(R.id.auto_observer_text);
         switchMessage = findViewById(R.id.switch_message);
-        wifiUpdateSb = (Switch) findViewById(R.id.wifi_update_switch);
-        autoEchoCancel = (Switch) findViewById(R.id.auto_echo_cancel_switch);
-        closeCamera = (Switch) findViewById(R.id.switch_close_camera);
-        muteMic = (Switch) findViewById(R.id.switch_mute_meeting);
+        wifiUpdateSb = findViewById(R.id.wifi_update_switch);
+        autoEchoCancel = findViewById(R.id.auto_echo_cancel_switch);
+        closeCamera = findViewById(R.id.switch_close_camera);
+        muteMic = findViewById(R.id.switch_mute_meeting);
         switchFloatMic = findViewById(R.id.switch_float_mic);
         switchCancleAudioMute = findViewById(R.id.switch_cancle_audio_mute);
         imageCancleAudioMute = findViewById(R.id.image_cancle_audio_mute);
@@ -311,7 +311,7 @@ public class WarppedSettingActivity extends BaseMobileActivity {
                 AppVersionPreferences.getInstance().isEnableFloatMic(UrlManager.getCurrentUserId()));
 
         //设置呼叫窗格获取本地存储
-        tvOrientationCall = (TextView) findViewById(R.id.tv_orientation_call);
+        tvOrientationCall = findViewById(R.id.tv_orientation_call);
         // Replaces the AUTO default with the saved policy before the description is first drawn.
         callOrientationPolicy = AppVersionPreferences.getInstance().getCallOrientation();
         updateCallOrientationDesc();

@@ -94,10 +94,10 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         setContentView(R.layout.activity_network_testing);
-        imageBackClose = (ImageView) findViewById(R.id.image_back_close);
-        tvCenterTitle = (TextView) findViewById(R.id.tv_centet_title);
+        imageBackClose = findViewById(R.id.image_back_close);
+        tvCenterTitle = findViewById(R.id.tv_centet_title);
         tvCenterTitle.setText(getString(R.string.network_testing));
-        txtRetry = (TextView) findViewById(R.id.tv_title_right);
+        txtRetry = findViewById(R.id.tv_title_right);
         txtRetry.setText(getString(R.string.network_testing_retry));
         initData();
         imageBackClose.setOnClickListener((view) -> {

@@ -71,8 +71,8 @@ public class NetworkUnavailableActivity extends BaseMobileActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network_unavailable);
-        imageBackClose = (ImageView) findViewById(R.id.image_back_close);
-        tvCenterTitle = (TextView) findViewById(R.id.tv_centet_title);
+        imageBackClose = findViewById(R.id.image_back_close);
+        tvCenterTitle = findViewById(R.id.tv_centet_title);
         tvCenterTitle.setText(getString(R.string.network_unavailable));
         // The back icon closes with finish rather than onBackPressed.
         imageBackClose.setOnClickListener((view) -> {

@@ -55,7 +55,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 
             @Override
             public void run() {
-                slideView = (ImageButton) findViewById(R.id.scroll_talk_btn);
+                slideView = findViewById(R.id.scroll_talk_btn);
                 scrollColorBg = findViewById(R.id.scroll_color_bg);
                 slideView.setOnTouchListener(touchListener);
             }

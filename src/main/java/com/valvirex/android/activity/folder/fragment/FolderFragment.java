@@ -94,8 +94,8 @@ public class FolderFragment extends BaseFragment implements PlayerEventListener,
         // extension-visibility observer hides it.
         loadingView = root.findViewById(R.id.data_loading);
         loadingView.setVisibility(View.VISIBLE);
-        emptyText = (TextView) root.findViewById(R.id.no_nemo_items_text);
-        emptyLayout = (LinearLayout) root.findViewById(R.id.no_nemo_items_linearlayout);
+        emptyText = root.findViewById(R.id.no_nemo_items_text);
+        emptyLayout = root.findViewById(R.id.no_nemo_items_linearlayout);
         refreshLayout = root.findViewById(R.id.refreshLayout);
         folderRecycler = root.findViewById(R.id.recycle_folder);
         tempUserLayout = root.findViewById(R.id.rl_folder_temp);

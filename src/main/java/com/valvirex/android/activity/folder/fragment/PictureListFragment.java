@@ -326,9 +326,9 @@ public class PictureListFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Shares its layout with the video list. The title is hidden and the add button shown.
         View rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycle_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
         fabPhoto = rootView.findViewById(R.id.fab_photo);
         fabPhoto.setVisibility(View.VISIBLE);
         titleLayout = rootView.findViewById(R.id.title_layout);

@@ -105,9 +105,9 @@ public class VideoListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Shares its layout with the picture list; the title is hidden.
         View rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.empty_view);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycle_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
         fabPhoto = rootView.findViewById(R.id.fab_photo);
         titleLayout = rootView.findViewById(R.id.title_layout);
         titleLayout.setVisibility(View.GONE);
