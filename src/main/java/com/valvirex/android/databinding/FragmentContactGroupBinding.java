@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.widget.SideBar;
-import com.valvirex.android.contact.ContactGroupViewModel;
+import com.valvirex.android.contact.ContactGroupFragment;
 
 /**
  * View references and variables for fragment_contact_group. Subclasses implement the two setters
@@ -27,7 +27,7 @@ import com.valvirex.android.contact.ContactGroupViewModel;
  */
 public abstract class FragmentContactGroupBinding extends ViewDataBinding {
   @Bindable
-  protected ContactGroupViewModel presenter;
+  protected ContactGroupFragment presenter;
   @Bindable
   protected Object handler;
 
@@ -108,10 +108,10 @@ public abstract class FragmentContactGroupBinding extends ViewDataBinding {
   /**
    * Abstract so the concrete binding can mark the presenter dirty and rebind.
    */
-  public abstract void setPresenter(@Nullable ContactGroupViewModel presenter);
+  public abstract void setPresenter(@Nullable ContactGroupFragment presenter);
 
   @Nullable
-  public ContactGroupViewModel getPresenter() {
+  public ContactGroupFragment getPresenter() {
     return presenter;
   }
 

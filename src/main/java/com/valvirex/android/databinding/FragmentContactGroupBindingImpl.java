@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.binding.BindingAdapters;
-import com.valvirex.android.contact.ContactGroupViewModel;
+import com.valvirex.android.contact.ContactGroupFragment;
 
 /**
  * Binds a presenter's listState and loading observables to the visibility of the header, content,
@@ -102,7 +102,7 @@ public class FragmentContactGroupBindingImpl extends FragmentContactGroupBinding
         // Variable ids 2 and 6 select the presenter and the handler. Any other id is reported as
         // not set.
         if (2 == variableId) {
-            setPresenter((ContactGroupViewModel) variable);
+            setPresenter((ContactGroupFragment) variable);
         } else if (6 == variableId) {
             setHandler(variable);
         } else {
@@ -112,7 +112,7 @@ public class FragmentContactGroupBindingImpl extends FragmentContactGroupBinding
     }
 
     @Override
-    public void setPresenter(@Nullable ContactGroupViewModel Presenter) {
+    public void setPresenter(@Nullable ContactGroupFragment Presenter) {
         this.presenter = Presenter;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class FragmentContactGroupBindingImpl extends FragmentContactGroupBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContactGroupViewModel presenter = this.presenter;
+        ContactGroupFragment presenter = this.presenter;
         boolean showBottomLayout;
         boolean showContentFrame;
         boolean loading;

@@ -22,7 +22,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.databinding.SearchBindingBase;
-import com.valvirex.android.contact.ContactGroupViewModel;
+import com.valvirex.android.contact.ContactGroupFragment;
 import com.valvirex.android.contact.ContactListFragment;
 import com.valvirex.android.contact.ContactSearchFragment;
 import com.valvirex.android.contact.ContactSelectFragment;
@@ -292,7 +292,7 @@ public class ContactSelectActivity extends BaseMobileActivity {
                     if (i == 1) {
                         Fragment existing = fragmentManager.findFragmentByTag(sub.buildUnionKey());
                         if (existing == null) {
-                            Fragment fragment = new ContactGroupViewModel();
+                            Fragment fragment = new ContactGroupFragment();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
                             fragment.setArguments(bundle);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
-import com.valvirex.android.contact.ContactGroupViewModel;
+import com.valvirex.android.contact.ContactGroupFragment;
 
 /**
  * 用户组列表
@@ -46,15 +46,15 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
 
         backBtn.setOnClickListener(v -> finish());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ContactGroupViewModel groupViewModel = (ContactGroupViewModel) fragmentManager
+        ContactGroupFragment groupFragment = (ContactGroupFragment) fragmentManager
                 .findFragmentByTag("contact_group_fragment");
         // After recreation the fragment manager restores the fragment under this tag. A new one is
         // added only when none exists, which avoids a second copy in the container.
-        if (groupViewModel == null) {
-            groupViewModel = new ContactGroupViewModel();
+        if (groupFragment == null) {
+            groupFragment = new ContactGroupFragment();
             fragmentManager
                     .beginTransaction()
-                    .add(R.id.fl_container, groupViewModel, "contact_group_fragment")
+                    .add(R.id.fl_container, groupFragment, "contact_group_fragment")
                     .commit();
         }
     }

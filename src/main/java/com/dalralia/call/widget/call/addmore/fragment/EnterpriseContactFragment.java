@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BasePresenterFragment;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.contact.ContactGroupViewModel;
+import com.valvirex.android.contact.ContactGroupFragment;
 import com.valvirex.android.contact.ContactListFragment;
 import com.valvirex.android.contact.ContactSearchFragment;
 import com.valvirex.android.contact.ContactSelectFragment;
@@ -215,7 +215,7 @@ public class EnterpriseContactFragment extends BasePresenterFragment {
                     AllDepartments.GroupsBean selectGroup = allGroupsBeans.get(i);
                     if (i == 1) {
                         if (fragmentManager.findFragmentByTag(selectGroup.buildUnionKey()) == null) {
-                            ContactGroupViewModel groupFragment = new ContactGroupViewModel();
+                            ContactGroupFragment groupFragment = new ContactGroupFragment();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("contact_intent_select_mode", true);
                             groupFragment.setArguments(bundle);

@@ -32,7 +32,7 @@ import java.util.List;
  * loading. The groups are those the contact tables keep; a tap opens the group's members, or in
  * the picker adds the group to the path, whose next level is the group's member list.
  */
-public class ContactGroupViewModel extends Fragment {
+public class ContactGroupFragment extends Fragment {
 
     public final ObservableField<Integer> listState = new ObservableField<>(17);
     public final ObservableField<Boolean> loading = new ObservableField<>(false);
