@@ -19,7 +19,7 @@ import com.valvirex.android.activity.base.widget.Padding;
 import com.dalralia.call.widget.video.CellRectView;
 
 /**
- * Cell that shows shared content. It holds a black background, the GL texture view inset by the
+ * Cell that shows shared content. It holds a black background, the content frame view inset by the
  * border width, a border view, and a loading overlay with a spinning icon. Flings, scrolls and
  * confirmed single taps are forwarded to the listener.
  */
@@ -34,7 +34,7 @@ public class ContentCell extends ViewGroup {
     /**
      * 输出视窗
      */
-    private ContentGLTextureView contentGLView;
+    private ContentFrameView contentFrameView;
     /**
      * 手势
      */
@@ -116,13 +116,13 @@ public class ContentCell extends ViewGroup {
     private void initView(Context context) {
         // 背景
         mDisplayBg = new ImageView(context);
-        // Children are added from back to front: background, GL view, border, then the loading
+        // Children are added from back to front: background, frame view, border, then the loading
         // overlay on top.
         mDisplayBg.setBackgroundColor(context.getResources().getColor(R.color.black));
         addView(mDisplayBg, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        contentGLView = new ContentGLTextureView(context);
-        addView(contentGLView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        contentFrameView = new ContentFrameView(context);
+        addView(contentFrameView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // 边框
         rectView = new CellRectView(context);
@@ -147,7 +147,7 @@ public class ContentCell extends ViewGroup {
     }
 
     public View getVideoView() {
-        return contentGLView;
+        return contentFrameView;
     }
 
     public View getCellLayout() {
@@ -177,7 +177,7 @@ public class ContentCell extends ViewGroup {
     }
 
     public void onDestory() {
-        contentGLView.stop();
+        contentFrameView.stop();
     }
 
     @Override
@@ -196,12 +196,12 @@ public class ContentCell extends ViewGroup {
 
         rectView.layout(0, 0, r - l, b - t);
 
-        // The GL view is inset by the border width on every side so the border stays visible. For
+        // The frame view is inset by the border width on every side so the border stays visible. For
         // example, a 400×300 cell with a 2 px border gives a 396×296 video area.
         int borderWidth = rectView.getBorderWidth();
 
-        if (contentGLView != null) {
-            contentGLView.layout(borderWidth, borderWidth, r - l - borderWidth, b - t - borderWidth);
+        if (contentFrameView != null) {
+            contentFrameView.layout(borderWidth, borderWidth, r - l - borderWidth, b - t - borderWidth);
         }
 
         mLoadingBg.layout(0, 0, r - l, b - t);
@@ -213,12 +213,12 @@ public class ContentCell extends ViewGroup {
     }
 
     public void onPause() {
-        contentGLView.pause();
+        contentFrameView.pause();
     }
     public void onResume() {
-        // Resumes the GL view and then starts it.
-        contentGLView.resume();
-        contentGLView.start();
+        // Resumes the frame view and then starts it.
+        contentFrameView.resume();
+        contentFrameView.start();
     }
 
     @Override
@@ -258,15 +258,15 @@ public class ContentCell extends ViewGroup {
     }
 
     public void startGLView() {
-        contentGLView.start();
+        contentFrameView.start();
     }
 
     public void stopGLView() {
-        contentGLView.stop();
+        contentFrameView.stop();
     }
 
     public void switchToDisplayState() {
-        // The GL view is resumed before the loading overlay is hidden.
+        // The frame view is resumed before the loading overlay is hidden.
         onResume();
 
         mLoadingImage.clearAnimation();
@@ -330,7 +330,7 @@ public class ContentCell extends ViewGroup {
     }
 
     public void uploadBitmap(final ContentFrame cf, final Bitmap[][] btms) {
-        contentGLView.uploadBitmap(cf, btms);
+        contentFrameView.uploadBitmap(cf, btms);
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View;
  * Shows the slices of the last uploaded content frame. A plain view: the slices are drawn
  * scaled into the view, row by row, while the view is started and not paused.
  */
-public class ContentGLTextureView extends View {
+public class ContentFrameView extends View {
 
   private Bitmap[][] slices;
   private ContentFrame frame;
@@ -19,7 +19,7 @@ public class ContentGLTextureView extends View {
   private final Rect src = new Rect();
   private final Rect dst = new Rect();
 
-  public ContentGLTextureView(Context context) {
+  public ContentFrameView(Context context) {
     super(context);
   }
 
