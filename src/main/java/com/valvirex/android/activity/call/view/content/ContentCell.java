@@ -257,11 +257,11 @@ public class ContentCell extends ViewGroup {
         this.fullScreen = needFullScreen;
     }
 
-    public void startGLView() {
+    public void startFrameView() {
         contentFrameView.start();
     }
 
-    public void stopGLView() {
+    public void stopFrameView() {
         contentFrameView.stop();
     }
 
