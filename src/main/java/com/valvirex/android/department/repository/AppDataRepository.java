@@ -9,7 +9,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
 import com.valvirex.android.department.DepartmentMembersViewModel;
-import com.valvirex.android.department.DepartmentStructViewModel;
+import com.valvirex.android.department.DepartmentStructLiveData;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.WrappedDevice;
@@ -48,8 +48,8 @@ public class AppDataRepository {
     /**
      * Each call creates a new loader on the shared DatabaseAccessor.
      */
-    public DepartmentStructViewModel createPendingLoader() {
-        return new DepartmentStructViewModel(this.database);
+    public DepartmentStructLiveData createPendingLoader() {
+        return new DepartmentStructLiveData(this.database);
     }
 
     public DepartmentMembersViewModel createPagedLoader(int id, int page, int pageSize) {

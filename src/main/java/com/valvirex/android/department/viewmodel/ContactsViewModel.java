@@ -9,7 +9,7 @@ import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.AppDataRepository;
 import com.valvirex.android.department.DepartmentMembersViewModel;
-import com.valvirex.android.department.DepartmentStructViewModel;
+import com.valvirex.android.department.DepartmentStructLiveData;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.WrappedDevice;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
@@ -38,7 +38,7 @@ public class ContactsViewModel extends AndroidViewModel {
     /**
      * Each call returns a new loader that shares the repository's DatabaseAccessor.
      */
-    public DepartmentStructViewModel getPendingLoader() {
+    public DepartmentStructLiveData getPendingLoader() {
         return this.repository.createPendingLoader();
     }
 

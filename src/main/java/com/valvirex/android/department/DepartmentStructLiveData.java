@@ -32,11 +32,11 @@ import common.android.network.util.NetworkChecker;
  * Publishes one Resource of AllDepartments. It starts as loading, then the enterprise type
  * decides whether departments come from the downloaded contact file or from the REST API.
  */
-public class DepartmentStructViewModel extends androidx.lifecycle.MediatorLiveData<Resource<AllDepartments>> {
+public class DepartmentStructLiveData extends androidx.lifecycle.MediatorLiveData<Resource<AllDepartments>> {
     private static final String TAG = "n";
     private DatabaseAccessor accessor;
 
-    public DepartmentStructViewModel(final DatabaseAccessor accessor) {
+    public DepartmentStructLiveData(final DatabaseAccessor accessor) {
         this.accessor = accessor;
 
         setValue(Resource.loading(null));
