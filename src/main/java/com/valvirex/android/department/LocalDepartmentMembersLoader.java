@@ -14,13 +14,13 @@ import java.util.List;
  * LocalDepartmentMembersLiveData.
  */
 class LocalDepartmentMembersLoader extends NetworkBoundResource<Void, List<DepartmentsMumber>> {
-    final DepartmentMembersViewModel viewModel;
+    final DepartmentMembersLiveData viewModel;
     final int departmentId;
     final int pageSize;
 
     final int pageIndex;
 
-    LocalDepartmentMembersLoader(final DepartmentMembersViewModel viewModel, final String apiName, int departmentId, int pageSize, int pageIndex) {
+    LocalDepartmentMembersLoader(final DepartmentMembersLiveData viewModel, final String apiName, int departmentId, int pageSize, int pageIndex) {
         super(apiName);
         this.viewModel = viewModel;
         this.departmentId = departmentId;

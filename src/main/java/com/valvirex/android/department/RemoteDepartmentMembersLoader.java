@@ -23,12 +23,12 @@ import common.android.network.util.NetworkChecker;
  * RemoteDepartmentMembersLiveData.
  */
 class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> {
-    final DepartmentMembersViewModel viewModel;
+    final DepartmentMembersLiveData viewModel;
     final int departmentId;
     final int pageSize;
     final int pageIndex;
 
-    RemoteDepartmentMembersLoader(final DepartmentMembersViewModel viewModel, final String apiName, final int departmentId, final int pageSize, final int pageIndex) {
+    RemoteDepartmentMembersLoader(final DepartmentMembersLiveData viewModel, final String apiName, final int departmentId, final int pageSize, final int pageIndex) {
         super(apiName);
         this.viewModel = viewModel;
         this.departmentId = departmentId;

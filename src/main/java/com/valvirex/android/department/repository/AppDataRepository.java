@@ -8,7 +8,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
-import com.valvirex.android.department.DepartmentMembersViewModel;
+import com.valvirex.android.department.DepartmentMembersLiveData;
 import com.valvirex.android.department.DepartmentStructLiveData;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.rest.model.LoginResponse;
@@ -52,8 +52,8 @@ public class AppDataRepository {
         return new DepartmentStructLiveData(this.database);
     }
 
-    public DepartmentMembersViewModel createPagedLoader(int id, int page, int pageSize) {
-        return new DepartmentMembersViewModel(this.database,id,page,pageSize);
+    public DepartmentMembersLiveData createPagedLoader(int id, int page, int pageSize) {
+        return new DepartmentMembersLiveData(this.database,id,page,pageSize);
     }
 
     /**

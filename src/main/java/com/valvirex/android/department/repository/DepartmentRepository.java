@@ -6,7 +6,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
-import com.valvirex.android.department.DepartmentMembersViewModel;
+import com.valvirex.android.department.DepartmentMembersLiveData;
 import com.valvirex.android.extension.AsyncLiveData;
 import com.valvirex.android.extension.NetworkBoundResource;
 import com.valvirex.android.extension.Resource;
@@ -78,7 +78,7 @@ public class DepartmentRepository {
             };
         }
         // page and pageSize are passed on unchanged; page may be null here.
-        return new DepartmentMembersViewModel(database, Integer.parseInt(departmentsBean.getId()), page, pageSize);
+        return new DepartmentMembersLiveData(database, Integer.parseInt(departmentsBean.getId()), page, pageSize);
     }
 
     public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {

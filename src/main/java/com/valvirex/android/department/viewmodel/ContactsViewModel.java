@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.repository.AppDataRepository;
-import com.valvirex.android.department.DepartmentMembersViewModel;
+import com.valvirex.android.department.DepartmentMembersLiveData;
 import com.valvirex.android.department.DepartmentStructLiveData;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.WrappedDevice;
@@ -53,7 +53,7 @@ public class ContactsViewModel extends AndroidViewModel {
         return repository.getWrappedDevices();
     }
 
-    public DepartmentMembersViewModel createPagedLoader(int id, int page, int pageSize) {
+    public DepartmentMembersLiveData createPagedLoader(int id, int page, int pageSize) {
         return repository.createPagedLoader(id,page,pageSize);
     }
 

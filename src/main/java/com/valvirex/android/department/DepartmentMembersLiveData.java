@@ -15,14 +15,14 @@ import java.util.List;
  * Loads one page of a department's members. The type lookup picks a database-only loader, or an
  * API loader that stores into the database.
  */
-public class DepartmentMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
+public class DepartmentMembersLiveData extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "p";
     DatabaseAccessor accessor;
     private int pageSize;
     private int departmentId;
     private int pageIndex;
 
-    public DepartmentMembersViewModel(DatabaseAccessor accessor, final int departmentId,int pageIndex,int pageSize) {
+    public DepartmentMembersLiveData(DatabaseAccessor accessor, final int departmentId,int pageIndex,int pageSize) {
         this.accessor = accessor;
         this.pageIndex=pageIndex;
         this.departmentId=departmentId;
