@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
-import com.valvirex.android.department.MemberSearchViewModel;
+import com.valvirex.android.department.MemberSearchLiveData;
 import com.valvirex.android.extension.Resource;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
@@ -30,10 +30,10 @@ public class DepartmentContactRepository {
     }
 
     /**
-     * A new MemberSearchViewModel per call. Keyword, paging and onlyOnLine are passed on
+     * A new MemberSearchLiveData per call. Keyword, paging and onlyOnLine are passed on
      * unchanged.
      */
     public LiveData<Resource<List<DepartmentsMumber>>> getDepartmentContacts(String keyword, int page, int pageSize, boolean onlyOnLine) {
-        return new MemberSearchViewModel(database, keyword, page, pageSize, onlyOnLine);
+        return new MemberSearchLiveData(database, keyword, page, pageSize, onlyOnLine);
     }
 }

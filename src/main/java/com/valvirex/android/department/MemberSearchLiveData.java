@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Searches members by keyword one page at a time. The keyword, page and local-only choice are all
  * fixed by the constructor arguments.
  */
-public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
+public class MemberSearchLiveData extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "o";
     private DatabaseAccessor accessor;
     private int pageSize;
@@ -31,7 +31,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
     private String keyword;
     private boolean localOnly;
 
-    public MemberSearchViewModel(DatabaseAccessor accessor,String keyword,int pageIndex ,int pageSize, boolean localOnly) {
+    public MemberSearchLiveData(DatabaseAccessor accessor,String keyword,int pageIndex ,int pageSize, boolean localOnly) {
         this.accessor = accessor;
         this.pageIndex=pageIndex;
         this.pageSize=pageSize;
@@ -71,12 +71,12 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
             RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
                 @Override
                 public void onException(final Throwable e) {
-                    MemberSearchViewModel.this.setValue(Resource.error(null, e.getMessage()));
+                    MemberSearchLiveData.this.setValue(Resource.error(null, e.getMessage()));
                 }
 
                 @Override
                 public void onHttpError(final HttpException response, final String errorMsg, final boolean isJson) {
-                    MemberSearchViewModel.this.setValue(Resource.error(null, errorMsg));
+                    MemberSearchLiveData.this.setValue(Resource.error(null, errorMsg));
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                             // A response with no data is reported as success with a null list, not
                             // as an error.
                             if (data == null) {
-                                MemberSearchViewModel.this.postValue(Resource.success(null));
+                                MemberSearchLiveData.this.postValue(Resource.success(null));
                                 return;
                             }
 
@@ -106,10 +106,10 @@ public class MemberSearchViewModel extends androidx.lifecycle.MediatorLiveData<R
                             // pageIndex and pageSize.
                             PageResult pageResult = new PageResult(data.getPageSize(), data.getPageIndex(), data.getTotalPage());
 
-                            MemberSearchViewModel.this.postValue(Resource.successWithPage(members, pageResult));
+                            MemberSearchLiveData.this.postValue(Resource.successWithPage(members, pageResult));
                         });
                     } else {
-                        MemberSearchViewModel.this.setValue(Resource.error(null, "data not json format"));
+                        MemberSearchLiveData.this.setValue(Resource.error(null, "data not json format"));
                     }
                 }
             });
