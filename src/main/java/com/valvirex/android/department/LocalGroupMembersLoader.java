@@ -14,14 +14,14 @@ import java.util.List;
  * Database-only loader for one page of group members, used when the enterprise type is 0.
  */
 class LocalGroupMembersLoader extends NetworkBoundResource<Void, List<DepartmentsMumber>> {
-    final GroupMembersViewModel viewModel;
+    final GroupMembersLiveData viewModel;
     final DatabaseAccessor accessor;
     final String groupId;
     final int pageSize;
 
     final int pageIndex;
 
-    LocalGroupMembersLoader(final GroupMembersViewModel viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, int pageIndex) {
+    LocalGroupMembersLoader(final GroupMembersLiveData viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, int pageIndex) {
         super(apiName);
         this.viewModel = viewModel;
         this.accessor = accessor;

@@ -25,13 +25,13 @@ import common.android.network.util.NetworkChecker;
  * RemoteGroupMembersLiveData.
  */
 class RemoteGroupMembersLoader extends NetworkBoundResource<NetGroupMembers, List<DepartmentsMumber>> {
-    final GroupMembersViewModel viewModel;
+    final GroupMembersLiveData viewModel;
     final DatabaseAccessor accessor;
     final String groupId;
     final int pageSize;
     final int pageIndex;
 
-    RemoteGroupMembersLoader(final GroupMembersViewModel viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, final int pageIndex) {
+    RemoteGroupMembersLoader(final GroupMembersLiveData viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, final int pageIndex) {
         super(apiName);
         this.viewModel = viewModel;
         this.accessor = accessor;

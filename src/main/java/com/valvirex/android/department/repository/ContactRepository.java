@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.department.ContactOnlineQuery;
-import com.valvirex.android.department.GroupMembersViewModel;
+import com.valvirex.android.department.GroupMembersLiveData;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 
 import java.util.List;
@@ -19,11 +19,11 @@ public class ContactRepository {
 
 
     /**
-     * Returns a new GroupMembersViewModel per call on this repository's DatabaseAccessor. Key and
+     * Returns a new GroupMembersLiveData per call on this repository's DatabaseAccessor. Key and
      * paging are passed on unchanged.
      */
-    public GroupMembersViewModel getContactSearch(String key, int pageNum, int pageSize) {
-        return new GroupMembersViewModel(this.database, key, pageNum, pageSize);
+    public GroupMembersLiveData getContactSearch(String key, int pageNum, int pageSize) {
+        return new GroupMembersLiveData(this.database, key, pageNum, pageSize);
     }
 
     public LiveData<ContactOnlineResponse> getContactsOnline(final List<DepartmentsMumber> datas) {

@@ -15,14 +15,14 @@ import java.util.List;
  * Loads one page of a group's members. Enterprise type 0 stays on the database; any other type
  * goes through the API and carries page info.
  */
-public class GroupMembersViewModel extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
+public class GroupMembersLiveData extends androidx.lifecycle.MediatorLiveData<Resource<List<DepartmentsMumber>>> {
     private static final String TAG = "q";
     private DatabaseAccessor accessor;
     private int pageSize;
     private String groupId;
     private int pageIndex;
 
-    public GroupMembersViewModel(DatabaseAccessor accessor,final String groupId,int pageIndex ,int pageSize) {
+    public GroupMembersLiveData(DatabaseAccessor accessor,final String groupId,int pageIndex ,int pageSize) {
         this.accessor = accessor;
         this.groupId = groupId;
         this.pageIndex=pageIndex;
