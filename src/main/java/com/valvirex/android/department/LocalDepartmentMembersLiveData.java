@@ -15,7 +15,7 @@ class LocalDepartmentMembersLiveData extends AsyncLiveData<List<DepartmentsMumbe
 
     @Override
     public List<DepartmentsMumber> loadData() {
-        DatabaseAccessor accessor = loader.viewModel.accessor;
+        DatabaseAccessor accessor = loader.owner.accessor;
         // Converts the page to a row offset: pageIndex 3 with pageSize 50 skips 150 rows. The
         // department id is passed as a String.
         return accessor.queryMembersByDepartmentId(String.valueOf(loader.departmentId), loader.pageSize, loader.pageIndex * loader.pageSize);

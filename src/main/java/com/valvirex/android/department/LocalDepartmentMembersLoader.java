@@ -14,15 +14,15 @@ import java.util.List;
  * LocalDepartmentMembersLiveData.
  */
 class LocalDepartmentMembersLoader extends NetworkBoundResource<Void, List<DepartmentsMumber>> {
-    final DepartmentMembersLiveData viewModel;
+    final DepartmentMembersLiveData owner;
     final int departmentId;
     final int pageSize;
 
     final int pageIndex;
 
-    LocalDepartmentMembersLoader(final DepartmentMembersLiveData viewModel, final String apiName, int departmentId, int pageSize, int pageIndex) {
+    LocalDepartmentMembersLoader(final DepartmentMembersLiveData owner, final String apiName, int departmentId, int pageSize, int pageIndex) {
         super(apiName);
-        this.viewModel = viewModel;
+        this.owner = owner;
         this.departmentId = departmentId;
         this.pageSize = pageSize;
         this.pageIndex = pageIndex;

@@ -14,16 +14,16 @@ import java.util.List;
  * Database-only loader for one page of group members, used when the enterprise type is 0.
  */
 class LocalGroupMembersLoader extends NetworkBoundResource<Void, List<DepartmentsMumber>> {
-    final GroupMembersLiveData viewModel;
+    final GroupMembersLiveData owner;
     final DatabaseAccessor accessor;
     final String groupId;
     final int pageSize;
 
     final int pageIndex;
 
-    LocalGroupMembersLoader(final GroupMembersLiveData viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, int pageIndex) {
+    LocalGroupMembersLoader(final GroupMembersLiveData owner, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, int pageIndex) {
         super(apiName);
-        this.viewModel = viewModel;
+        this.owner = owner;
         this.accessor = accessor;
         this.groupId = groupId;
         this.pageSize = pageSize;

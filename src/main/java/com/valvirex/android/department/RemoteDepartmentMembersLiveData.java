@@ -15,7 +15,7 @@ class RemoteDepartmentMembersLiveData extends AsyncLiveData<List<DepartmentsMumb
 
     @Override
     public List<DepartmentsMumber> loadData() {
-        DatabaseAccessor accessor = loader.viewModel.accessor;
+        DatabaseAccessor accessor = loader.owner.accessor;
         // Reads the same page window that was requested: the offset is pageIndex * pageSize, so
         // page 1 of 30 starts at row 30.
         return accessor.queryMembersByDepartmentId(String.valueOf(loader.departmentId), loader.pageSize, loader.pageIndex * loader.pageSize);

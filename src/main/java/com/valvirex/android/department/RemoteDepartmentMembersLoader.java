@@ -23,14 +23,14 @@ import common.android.network.util.NetworkChecker;
  * RemoteDepartmentMembersLiveData.
  */
 class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> {
-    final DepartmentMembersLiveData viewModel;
+    final DepartmentMembersLiveData owner;
     final int departmentId;
     final int pageSize;
     final int pageIndex;
 
-    RemoteDepartmentMembersLoader(final DepartmentMembersLiveData viewModel, final String apiName, final int departmentId, final int pageSize, final int pageIndex) {
+    RemoteDepartmentMembersLoader(final DepartmentMembersLiveData owner, final String apiName, final int departmentId, final int pageSize, final int pageIndex) {
         super(apiName);
-        this.viewModel = viewModel;
+        this.owner = owner;
         this.departmentId = departmentId;
         this.pageSize = pageSize;
         this.pageIndex = pageIndex;
@@ -54,7 +54,7 @@ class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMe
 
         // Department members go in the second argument, while the first argument, used for group
         // members, stays null.
-        viewModel.accessor.saveOrUpdataContactMember(null, list, -1);
+        owner.accessor.saveOrUpdataContactMember(null, list, -1);
     }
 
     @Override

@@ -25,15 +25,15 @@ import common.android.network.util.NetworkChecker;
  * RemoteGroupMembersLiveData.
  */
 class RemoteGroupMembersLoader extends NetworkBoundResource<NetGroupMembers, List<DepartmentsMumber>> {
-    final GroupMembersLiveData viewModel;
+    final GroupMembersLiveData owner;
     final DatabaseAccessor accessor;
     final String groupId;
     final int pageSize;
     final int pageIndex;
 
-    RemoteGroupMembersLoader(final GroupMembersLiveData viewModel, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, final int pageIndex) {
+    RemoteGroupMembersLoader(final GroupMembersLiveData owner, final String apiName, final DatabaseAccessor accessor, final String groupId, final int pageSize, final int pageIndex) {
         super(apiName);
-        this.viewModel = viewModel;
+        this.owner = owner;
         this.accessor = accessor;
         this.groupId = groupId;
         this.pageSize = pageSize;
