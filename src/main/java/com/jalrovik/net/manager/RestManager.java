@@ -1335,7 +1335,7 @@ public class RestManager {
         return loginClient.registerAndLogin(body);
     }
 
-    public Observable<Object> getDetailFive(String loginUrl, String code, String account, String password, String deviceSn) {
+    public Observable<Object> loginWithDynamicUrl(String loginUrl, String code, String account, String password, String deviceSn) {
         return loginClient.loginByToken(loginUrl, code, account, password, deviceSn);
     }
 

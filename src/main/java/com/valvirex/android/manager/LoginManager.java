@@ -203,7 +203,7 @@ public class LoginManager {
      * a fixed login address and reports under 4080.
      */
     public void registerLogin(final ThreadedHandler handler, final boolean auto, final LoginParams loginParams) {
-        RestManager.getInstance().getDetailFive(UrlManager.getInstance().getUrlWithPath("api/rest/v1/en/login"),"",loginParams.getAccount(),loginParams.getPassword(),loginParams.getDeviceSn())
+        RestManager.getInstance().loginWithDynamicUrl(UrlManager.getInstance().getUrlWithPath("api/rest/v1/en/login"),"",loginParams.getAccount(),loginParams.getPassword(),loginParams.getDeviceSn())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<Object>(handler, "registLogin", 4080) {
