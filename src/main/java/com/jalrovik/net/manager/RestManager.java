@@ -1231,7 +1231,7 @@ public class RestManager {
         return contactRest.loadEnterpriseType();
     }
 
-    public Observable<Object> getTripleIdx(int departmentId, int pageIndex, int pageSize) {
+    public Observable<Object> getMembersByDepartment(int departmentId, int pageIndex, int pageSize) {
         return contactRest.getMembersByDepartment(departmentId, pageIndex, pageSize);
     }
 

@@ -608,7 +608,7 @@ public class BusinessModule implements Module {
         updateEnterpriseId(enterpriseId);
         departmentStruct().concatMap(data -> Observable.fromIterable(data.buildDepartments() == null
                         ? new ArrayList<AllDepartments.DepartmentsBean>() : data.buildDepartments()))
-                .concatMap(department -> pagesFrom(0, page -> RestManager.getInstance().getTripleIdx(
+                .concatMap(department -> pagesFrom(0, page -> RestManager.getInstance().getMembersByDepartment(
                         Integer.parseInt(department.getId()), page, MEMBER_PAGE_SIZE)))
                 .subscribe(new ApiObserver<Object>("requestContacts") {
                     @Override

@@ -70,7 +70,7 @@ class RemoteDepartmentMembersLoader extends NetworkBoundResource<NetDepartmentMe
 
     @Override
     protected Observable<Object> createCall() {
-        return RestManager.getInstance().getTripleIdx(departmentId, pageIndex, pageSize);
+        return RestManager.getInstance().getMembersByDepartment(departmentId, pageIndex, pageSize);
     }
 
     @Override
