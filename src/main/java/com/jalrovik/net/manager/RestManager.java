@@ -1557,7 +1557,7 @@ public class RestManager {
         return contactRest.getManualTrainingData(pageIndex, pageSize);
     }
 
-    public Observable<Object> getIntPairF(int pageIndex, int pageSize) {
+    public Observable<Object> getDistributorTrainingData(int pageIndex, int pageSize) {
         return contactRest.getDistributorTrainingData(pageIndex, pageSize);
     }
 

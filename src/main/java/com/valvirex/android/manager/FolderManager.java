@@ -180,7 +180,7 @@ public class FolderManager {
      * getOperationGuideVideo, but failures carry a plain String rather than a Bundle.
      */
     public void getExtensionVideo(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getIntPairF(pageSize, currentPage)
+        RestManager.getInstance().getDistributorTrainingData(pageSize, currentPage)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("extensionVideo") {
