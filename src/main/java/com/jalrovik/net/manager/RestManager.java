@@ -1170,7 +1170,7 @@ public class RestManager {
         return accountRest.verifyUserPassword(body);
     }
 
-    public Observable<Object> getPairWithTag(String action, String channel, RequestBody body) {
+    public Observable<Object> postVerificationCode(String action, String channel, RequestBody body) {
         return contactRest.postVerificationCode(action, channel, body);
     }
 

@@ -1808,7 +1808,7 @@ public class BusinessModule implements Module {
         code.put("account", account);
         code.put("region", region);
         code.put("verificationCode", verificationCode);
-        RestManager.getInstance().getPairWithTag(type, region, RequestBodies.create(code)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().postVerificationCode(type, region, RequestBodies.create(code)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>("reportVerificationCode") {
                 });
     }

@@ -132,14 +132,14 @@ public class ApiManager {
     }
 
     /**
-     * The phone number is the only body field. tag and userId are passed to getPairWithTag as
+     * The phone number is the only body field. tag and userId are passed to postVerificationCode as
      * given.
      */
     public void getVerifyCode(String tag, String userId, String phoneNumber, final Callback<Object, Void> callback) {
         Map<String, Object> config = new HashMap<>();
         config.put("phone", phoneNumber);
         RequestBody requestBody = RequestBodies.fromMap(config);
-        RestManager.getInstance().getPairWithTag(tag, userId, requestBody)
+        RestManager.getInstance().postVerificationCode(tag, userId, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getVerifyCode") {
                     @Override
