@@ -1247,7 +1247,7 @@ public class RestManager {
         return contactRest.downloadContacts(version, enterpriseId).map(new ZipExtractFunction(dir));
     }
 
-    public Observable<Object> deleteFile(String url) {
+    public Observable<Object> getFromUrl(String url) {
         return urlRest.get(url);
     }
 

@@ -65,7 +65,7 @@ public class CustomRestManager {
      * handles the result itself.
      */
     public Observable<Object> buildGetObservable(String url) {
-        return RestManager.getInstance().deleteFile(url);
+        return RestManager.getInstance().getFromUrl(url);
     }
 
     public Observable<Object> buildPagedObservable(String url, long page) {
@@ -118,7 +118,7 @@ public class CustomRestManager {
     }
 
     public <T> T getRequestSync(ThreadedHandler custHandler, String url, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().deleteFile(url), custHandler, url, what, obj, type);
+        return dispatchRequest(RestManager.getInstance().getFromUrl(url), custHandler, url, what, obj, type);
     }
 
     /**
