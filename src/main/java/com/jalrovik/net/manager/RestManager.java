@@ -1251,7 +1251,7 @@ public class RestManager {
         return urlRest.get(url);
     }
 
-    public Observable<Object> deleteFileAsync(String url, RequestBody body) {
+    public Observable<Object> postToUrl(String url, RequestBody body) {
         return urlRest.postUrl(url, body);
     }
 

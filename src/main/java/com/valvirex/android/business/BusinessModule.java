@@ -2022,7 +2022,7 @@ public class BusinessModule implements Module {
                 }
             }
             return body.build();
-        }).flatMap(body -> RestManager.getInstance().deleteFileAsync(
+        }).flatMap(body -> RestManager.getInstance().postToUrl(
                 UrlManager.getInstance().getAlbumItemsUrl(upload.getNemoId()), body))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(answer -> {

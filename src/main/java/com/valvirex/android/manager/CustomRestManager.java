@@ -73,14 +73,14 @@ public class CustomRestManager {
     }
 
     public Observable<Object> buildPostObservable(String url, RequestBody requestBody) {
-        return RestManager.getInstance().deleteFileAsync(url, requestBody);
+        return RestManager.getInstance().postToUrl(url, requestBody);
     }
 
     /**
      * Fire and forget: the url is the observer's key and no handler receives the result.
      */
     public void postCustomRest(String url, RequestBody requestBody) {
-        RestManager.getInstance().deleteFileAsync(url, requestBody)
+        RestManager.getInstance().postToUrl(url, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>(url) {
@@ -105,7 +105,7 @@ public class CustomRestManager {
      * extra true argument.
      */
     public <T> T postWithHandler(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
-        return dispatchObservable(RestManager.getInstance().deleteFileAsync(url, requestBody), custHandler, url, what, obj, type);
+        return dispatchObservable(RestManager.getInstance().postToUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
     public <T> T sendRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
@@ -114,7 +114,7 @@ public class CustomRestManager {
 
 
     public <T> T postRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().deleteFileAsync(url, requestBody), custHandler, url, what, obj, type);
+        return dispatchRequest(RestManager.getInstance().postToUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
     public <T> T getRequestSync(ThreadedHandler custHandler, String url, int what, Object obj, Class<T> type) {
