@@ -1255,7 +1255,7 @@ public class RestManager {
         return urlRest.postUrl(url, body);
     }
 
-    public Observable<Object> uploadFileAsync(String url, RequestBody body) {
+    public Observable<Object> putToUrl(String url, RequestBody body) {
         return urlRest.patchUrl(url, body);
     }
 

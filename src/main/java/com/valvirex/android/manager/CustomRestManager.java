@@ -89,7 +89,7 @@ public class CustomRestManager {
     }
 
     public Observable<Object> buildPutObservable(String url, RequestBody requestBody) {
-        return RestManager.getInstance().uploadFileAsync(url, requestBody);
+        return RestManager.getInstance().putToUrl(url, requestBody);
     }
 
     /**
@@ -97,7 +97,7 @@ public class CustomRestManager {
      * message.
      */
     public <T> T requestSync(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().uploadFileAsync(url, requestBody), custHandler, url, what, obj, type);
+        return dispatchRequest(RestManager.getInstance().putToUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
     /**
