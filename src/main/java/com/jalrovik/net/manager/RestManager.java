@@ -1259,7 +1259,7 @@ public class RestManager {
         return urlRest.patchUrl(url, body);
     }
 
-    public Observable<Object> queryFileWithCallback(String url, RequestBody body) {
+    public Observable<Object> deleteAtUrl(String url, RequestBody body) {
         return urlRest.deleteUrl(url, body);
     }
 

@@ -109,7 +109,7 @@ public class CustomRestManager {
     }
 
     public <T> T sendRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
-        return dispatchRequest(RestManager.getInstance().queryFileWithCallback(url, requestBody), custHandler, url, what, obj, type);
+        return dispatchRequest(RestManager.getInstance().deleteAtUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
 
