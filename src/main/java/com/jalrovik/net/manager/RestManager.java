@@ -1738,7 +1738,7 @@ public class RestManager {
         return accountRest.updateNemoConfig(nemoId, body);
     }
 
-    public Observable<Response> uploadFile(Request request) {
+    public Observable<Response> downloadFile(Request request) {
         return urlRest.b(request);
     }
 

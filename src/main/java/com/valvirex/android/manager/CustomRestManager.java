@@ -45,7 +45,7 @@ public class CustomRestManager {
     }
 
     public Observable<Response> buildDownloadObservable(Request request) {
-        return RestManager.getInstance().uploadFile(request);
+        return RestManager.getInstance().downloadFile(request);
     }
 
     public Observable<Response> buildUploadObservable(Request request) {
