@@ -1271,7 +1271,7 @@ public class RestManager {
         return urlRest.fetchResponse(url);
     }
 
-    public Observable<Object> queryBySpan(String url, long connectTimeout, long readTimeout, long writeTimeout) {
+    public Observable<Object> getFromUrlWithTimeouts(String url, long connectTimeout, long readTimeout, long writeTimeout) {
         return urlRest.getWithTimeouts(url, connectTimeout, readTimeout, writeTimeout);
     }
 

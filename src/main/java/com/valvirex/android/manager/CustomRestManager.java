@@ -69,7 +69,7 @@ public class CustomRestManager {
     }
 
     public Observable<Object> buildPagedObservable(String url, long page) {
-        return RestManager.getInstance().queryBySpan(url, page, 0L, 0L);
+        return RestManager.getInstance().getFromUrlWithTimeouts(url, page, 0L, 0L);
     }
 
     public Observable<Object> buildPostObservable(String url, RequestBody requestBody) {
