@@ -1283,7 +1283,7 @@ public class RestManager {
         return accountClient.uploadNetworkTopology(body);
     }
 
-    public Observable<Object> getLicense(long userId) {
+    public Observable<Object> getWeekSummary(long userId) {
         return praiseRest.getPraiseReport(userId);
     }
 

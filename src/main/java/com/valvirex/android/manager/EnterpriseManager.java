@@ -59,7 +59,7 @@ public class EnterpriseManager {
      */
     public void getWeekSummary(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, Context context, long user_id, DatabaseAccessor da) {
 
-        RestManager.getInstance().getLicense(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getWeekSummary") {
+        RestManager.getInstance().getWeekSummary(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getWeekSummary") {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
