@@ -1553,7 +1553,7 @@ public class RestManager {
         return meetingClient.raiseHand(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
-    public Observable<Object> getIntRange(int pageIndex, int pageSize) {
+    public Observable<Object> getManualTrainingData(int pageIndex, int pageSize) {
         return contactRest.getManualTrainingData(pageIndex, pageSize);
     }
 

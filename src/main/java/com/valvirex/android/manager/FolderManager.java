@@ -75,7 +75,7 @@ public class FolderManager {
      * case.
      */
     public void getOperationGuideVideo(final ThreadedHandler handler, final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getIntRange(pageSize, currentPage)
+        RestManager.getInstance().getManualTrainingData(pageSize, currentPage)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {

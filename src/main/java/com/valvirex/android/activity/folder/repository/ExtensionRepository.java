@@ -133,7 +133,7 @@ public class ExtensionRepository extends BaseFolderRepository {
         if (guideVideoList == null || guideVideoList.getValue() ==null || guideVideoList.getValue().size() <= 0) {
             isLoading.setValue(true);
         }
-        RestManager.getInstance().getIntRange(index, size)
+        RestManager.getInstance().getManualTrainingData(index, size)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {
