@@ -1565,7 +1565,7 @@ public class RestManager {
         return contactRest.getDistributorTrainingData(pageIndex, pageSize);
     }
 
-    public Observable<Object> getIntPair(int manualVersion, int distributorVersion) {
+    public Observable<Object> getTrainingDataCount(int manualVersion, int distributorVersion) {
         return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
