@@ -1287,7 +1287,7 @@ public class RestManager {
         return praiseRest.getPraiseReport(userId);
     }
 
-    public Observable<Object> getTripleInts(long userId, int pageIndex, int pageSize) {
+    public Observable<Object> getPraisers(long userId, int pageIndex, int pageSize) {
         return praiseRest.getPraisers(userId, pageIndex, pageSize);
     }
 

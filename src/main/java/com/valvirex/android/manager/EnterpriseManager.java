@@ -113,7 +113,7 @@ public class EnterpriseManager {
      */
     public void getPraiseList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
                               final int month, int page, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getTripleInts(userId, month, page).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getPraiseList") {
+        RestManager.getInstance().getPraisers(userId, month, page).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getPraiseList") {
 
             @Override
             public void onException(Throwable t) {
