@@ -1573,7 +1573,7 @@ public class RestManager {
         return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
-    public Observable<Object> getRangeInts(long userId, int pageIndex, int pageSize) {
+    public Observable<Object> listUserVods(long userId, int pageIndex, int pageSize) {
         return meetingClient.listUserVods(userId, pageIndex, pageSize);
     }
 

@@ -587,7 +587,7 @@ public class FolderManager {
     public void getVodsCmrVideoList(final ModuleContainer moduleHost, final ModuleTag tag, Context context,
                                     final long userId, final int index, final int pageSize, final DatabaseAccessor accessor) {
 
-        RestManager.getInstance().getRangeInts(userId, index, pageSize)
+        RestManager.getInstance().listUserVods(userId, index, pageSize)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getVodsCMRVideoList") {
