@@ -243,7 +243,7 @@ public class MeetingApiManager {
      * Errors produce no callback.
      */
     public void endDynamicGroup(String meetingId, String conferenceNo, String callUri, final ResultFunction<Object,Void>callback) {
-        RestManager.getInstance().getTripleStr(meetingId, conferenceNo, callUri)
+        RestManager.getInstance().endDynamicGroup(meetingId, conferenceNo, callUri)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endDynamicGroup") {

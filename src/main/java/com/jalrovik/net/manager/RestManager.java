@@ -1411,7 +1411,7 @@ public class RestManager {
         return meetingClient.getChatAuthority(meetingId, conferenceNo, vc);
     }
 
-    public Observable<Object> getTripleStr(String meetingId, String conferenceNo, String di) {
+    public Observable<Object> endDynamicGroup(String meetingId, String conferenceNo, String di) {
         return meetingClient.endDynamicGroup(meetingId, conferenceNo, di);
     }
 

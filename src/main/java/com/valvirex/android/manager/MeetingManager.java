@@ -586,7 +586,7 @@ public class MeetingManager {
      * 回到默认会议
      */
     public void backDefaultMeeting(String uid, String username, String meetingId) {
-        RestManager.getInstance().getTripleStr(uid, username, meetingId)
+        RestManager.getInstance().endDynamicGroup(uid, username, meetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BACK_DEFAULT_MEETING_KEY, 5215) {
