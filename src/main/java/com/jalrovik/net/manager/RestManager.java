@@ -1403,7 +1403,7 @@ public class RestManager {
         return meetingClient.getConflictInfo();
     }
 
-    public Observable<Object> getTriple(String meetingId, String conferenceNo, String vc) {
+    public Observable<Object> getChatAuthority(String meetingId, String conferenceNo, String vc) {
         return meetingClient.getChatAuthority(meetingId, conferenceNo, vc);
     }
 

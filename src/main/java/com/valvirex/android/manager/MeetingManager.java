@@ -646,7 +646,7 @@ public class MeetingManager {
      * 获取聊天权限
      */
     public void getChatPermission(String username, String useId, String meetingId) {
-        RestManager.getInstance().getTriple(username, useId, meetingId)
+        RestManager.getInstance().getChatAuthority(username, useId, meetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getChatPermission", 5178) {
