@@ -562,7 +562,7 @@ public class MeetingApiManager {
      * false flag gives no callback.
      */
     public void checkMeetingPwd(String meetingNumber, String password, final ResultFunction<RestResponse, Void> callback) {
-        RestManager.getInstance().getPairByName(meetingNumber, password)
+        RestManager.getInstance().checkChatPassword(meetingNumber, password)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("checkMeeingPwd") {

@@ -1415,7 +1415,7 @@ public class RestManager {
         return meetingClient.endDynamicGroup(meetingId, conferenceNo, di);
     }
 
-    public Observable<Object> getPairByName(String number, String password) {
+    public Observable<Object> checkChatPassword(String number, String password) {
         return meetingClient.checkChatPassword(number, password);
     }
 

@@ -625,7 +625,7 @@ public class MeetingManager {
      * 校验会议密码
      */
     public void checkMeetingPwd(String meetingId, String md5Pwd) {
-        RestManager.getInstance().getPairByName(meetingId, md5Pwd)
+        RestManager.getInstance().checkChatPassword(meetingId, md5Pwd)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "checkMeeingPwd", 5175) {
