@@ -313,7 +313,7 @@ public class MeetingApiManager {
      * Parses HostResponse only when the onNext flag is true; nothing is delivered otherwise.
      */
     public void getMeetingHostOwner(String conferenceNo, String scheduledMeetingId, final ResultFunction<HostResponse,Void> callBack) {
-        RestManager.getInstance().getPairDetail(conferenceNo, scheduledMeetingId)
+        RestManager.getInstance().getMeetingControl(conferenceNo, scheduledMeetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("meetingHostOwner") {

@@ -1419,7 +1419,7 @@ public class RestManager {
         return meetingClient.checkChatPassword(number, password);
     }
 
-    public Observable<Object> getPairDetail(String conferenceNo, String scheduledMeetingId) {
+    public Observable<Object> getMeetingControl(String conferenceNo, String scheduledMeetingId) {
         return meetingClient.getMeetingControl(conferenceNo, scheduledMeetingId);
     }
 

@@ -690,7 +690,7 @@ public class MeetingManager {
      * 更新会议主持人
      */
     public void updateMeetingHostOwner(long userId, String number, String meetingId) {
-        RestManager.getInstance().getPairDetail(number, meetingId)
+        RestManager.getInstance().getMeetingControl(number, meetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, MEETING_HOST_OWNER_KEY, 5211) {
