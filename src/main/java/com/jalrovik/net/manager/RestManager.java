@@ -1469,7 +1469,7 @@ public class RestManager {
         return meetingClient.getNemoPhoneCallUrl(number, areaCode);
     }
 
-    public Observable<Object> getWithQuad(String token, String number, String password, String version) {
+    public Observable<Object> validateCloudMeeting(String token, String number, String password, String version) {
         return meetingClient.validateCloudMeeting(token, number, password, version);
     }
 

@@ -746,7 +746,7 @@ public class MeetingManager {
      * 校验会议密码
      */
     public Observable<Object> buildObservable(String token, String number, String pwd, String version) {
-        return RestManager.getInstance().getWithQuad(token, number, pwd, version)
+        return RestManager.getInstance().validateCloudMeeting(token, number, pwd, version)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -806,7 +806,7 @@ public class MeetingManager {
         responseSubscriber.getMessage().getData().putString("tag", tag);
         responseSubscriber.getMessage().getData().putBoolean("isConference", needToCheck);
 
-        RestManager.getInstance().getWithQuad(nemoUserName, userID, pswData, clientVersion)
+        RestManager.getInstance().validateCloudMeeting(nemoUserName, userID, pswData, clientVersion)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
