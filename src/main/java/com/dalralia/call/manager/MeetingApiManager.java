@@ -597,7 +597,7 @@ public class MeetingApiManager {
         Map<String,Object> params = new HashMap<>();
         params.put("encryption",encryption);
         RequestBody body = RequestBodies.create(params);
-        RestManager.getInstance().getQuadAsync(meetingId,deviceUri,conferenceNo,mpvc,body)
+        RestManager.getInstance().unmute(meetingId,deviceUri,conferenceNo,mpvc,body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("agreeUnMute") {

@@ -1698,7 +1698,7 @@ public class RestManager {
         return meetingClient.listFolderVods(deviceId, body);
     }
 
-    public Observable<Object> getQuadAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+    public Observable<Object> unmute(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
         return meetingClient.unmute(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
