@@ -475,7 +475,7 @@ public class MeetingApiManager {
         params.put("name", name);
         RequestBody body = RequestBodies.create(params);
         RestManager.getInstance()
-                .getTaggedAsync(meetingId, deviceUri, conferenceNo, mpvc, body)
+                .updateDeviceName(meetingId, deviceUri, conferenceNo, mpvc, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("changeDisplayNameInMeeting") {

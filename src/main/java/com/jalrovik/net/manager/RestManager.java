@@ -1702,7 +1702,7 @@ public class RestManager {
         return meetingClient.unmute(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
-    public Observable<Object> getTaggedAsync(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+    public Observable<Object> updateDeviceName(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
         return meetingClient.updateDeviceName(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
