@@ -181,7 +181,7 @@ public class MeetingApiManager {
      * outcome, so callers must handle null.
      */
     public void endMeeting(String meetingId,String callUri,String conferenceNo, String mpvc, final ResultFunction<EndMeetingResponse, Void> callback) {
-        RestManager.getInstance().getTagged(meetingId, callUri, conferenceNo, mpvc)
+        RestManager.getInstance().endMeeting(meetingId, callUri, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endMeetingApi") {

@@ -1391,7 +1391,7 @@ public class RestManager {
         return meetingClient.getSkInfo(conferenceNumber);
     }
 
-    public Observable<Object> getTagged(String meetingId, String callUri, String conferenceNo, String mpvc) {
+    public Observable<Object> endMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
         return meetingClient.endMeeting(meetingId, callUri, conferenceNo, mpvc);
     }
 

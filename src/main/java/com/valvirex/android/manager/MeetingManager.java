@@ -502,7 +502,7 @@ public class MeetingManager {
      * 结束会议
      */
     public void overMeeting(String uid, String username, String meetingId, String meetingName) {
-        RestManager.getInstance().getTagged(uid, username, meetingId, meetingName)
+        RestManager.getInstance().endMeeting(uid, username, meetingId, meetingName)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "overMeeting", 5163) {
