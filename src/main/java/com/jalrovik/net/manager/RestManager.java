@@ -1235,7 +1235,7 @@ public class RestManager {
         return contactRest.getMembersByDepartment(departmentId, pageIndex, pageSize);
     }
 
-    public Observable<Object> getNamedRangeIdx(String groupId, int pageIndex, int pageSize) {
+    public Observable<Object> getContactsByGroup(String groupId, int pageIndex, int pageSize) {
         return contactRest.getContactsByGroup(groupId, pageIndex, pageSize);
     }
 

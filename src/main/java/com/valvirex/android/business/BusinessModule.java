@@ -589,7 +589,7 @@ public class BusinessModule implements Module {
         updateEnterpriseId(enterpriseId);
         departmentStruct().concatMap(data -> Observable.fromIterable(data.getGroups() == null
                         ? new ArrayList<AllDepartments.GroupsBean>() : data.getGroups()))
-                .concatMap(group -> pagesFrom(0, page -> RestManager.getInstance().getNamedRangeIdx(group.getId(), page, MEMBER_PAGE_SIZE)))
+                .concatMap(group -> pagesFrom(0, page -> RestManager.getInstance().getContactsByGroup(group.getId(), page, MEMBER_PAGE_SIZE)))
                 .subscribe(new ApiObserver<Object>("requestGroups") {
                     @Override
                     public void onNext(Object response, boolean isJSON) {

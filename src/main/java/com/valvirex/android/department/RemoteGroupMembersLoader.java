@@ -77,7 +77,7 @@ class RemoteGroupMembersLoader extends NetworkBoundResource<NetGroupMembers, Lis
     protected Observable<Object> createCall() {
         // The group id is sent as a String, unlike the int department id in the department
         // request.
-        return RestManager.getInstance().getNamedRangeIdx(groupId, pageIndex, pageSize);
+        return RestManager.getInstance().getContactsByGroup(groupId, pageIndex, pageSize);
     }
 
     @Override
