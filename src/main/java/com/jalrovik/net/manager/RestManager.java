@@ -1239,7 +1239,7 @@ public class RestManager {
         return contactRest.getContactsByGroup(groupId, pageIndex, pageSize);
     }
 
-    public Observable<Object> getIndexRange(String keyword, int pageIndex, int pageSize) {
+    public Observable<Object> getAllContactsByEnterprise(String keyword, int pageIndex, int pageSize) {
         return contactRest.getAllContactsByEnterprise(keyword, pageIndex, pageSize);
     }
 

@@ -68,7 +68,7 @@ public class MemberSearchLiveData extends androidx.lifecycle.MediatorLiveData<Re
             // the single executor, and local results carry no PageResult.
             AppExecutors.getInstance().getSingleExecutor().execute(() -> postValue(Resource.success(accessor.searchMembersByKeyword(keyword, pageSize, pageIndex * pageSize))));
         } else {
-            RestManager.getInstance().getIndexRange(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
+            RestManager.getInstance().getAllContactsByEnterprise(keyword,pageIndex ,pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DisposableRegistry<Object>("searchContacts") {
                 @Override
                 public void onException(final Throwable e) {
                     MemberSearchLiveData.this.setValue(Resource.error(null, e.getMessage()));
