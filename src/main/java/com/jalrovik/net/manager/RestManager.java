@@ -1146,7 +1146,7 @@ public class RestManager {
         return accountRest.uploadProfilePicture(userId, body);
     }
 
-    public Observable<Object> getNamedAsync(long userId, String timeline) {
+    public Observable<Object> getUserMessages(long userId, String timeline) {
         return accountRest.getUserMessages(userId, timeline);
     }
 

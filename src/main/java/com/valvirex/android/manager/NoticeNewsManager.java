@@ -81,7 +81,7 @@ public class NoticeNewsManager {
                                       final ModuleTag tag,
                                       final long userId, String messageId,
                                       final DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().getNamedAsync(userId, messageId)
+        RestManager.getInstance().getUserMessages(userId, messageId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getNewsMessage") {
                     @Override
