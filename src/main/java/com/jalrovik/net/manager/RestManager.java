@@ -1150,7 +1150,7 @@ public class RestManager {
         return accountRest.getUserMessages(userId, timeline);
     }
 
-    public Observable<Object> getConfigAsync(RequestBody body) {
+    public Observable<Object> markMessageRead(RequestBody body) {
         return accountRest.markMessageRead(body);
     }
 

@@ -231,7 +231,7 @@ public class NoticeNewsManager {
         Map<String, Object> config = new HashMap<>();
         config.put("ids", messageIds);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
-        RestManager.getInstance().getConfigAsync(requestBody)
+        RestManager.getInstance().markMessageRead(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateMessageReadState") {
                     @Override
