@@ -1162,7 +1162,7 @@ public class RestManager {
         return loginClient.getPublicKey();
     }
 
-    public Observable<Object> getFeaturesAsync(RequestBody body) {
+    public Observable<Object> ackLoginType(RequestBody body) {
         return loginClient.ackLoginType(body);
     }
 

@@ -215,7 +215,7 @@ public class ApiManager {
         config.put("account", account);
         config.put("domain", domain);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
-        RestManager.getInstance().getFeaturesAsync(requestBody)
+        RestManager.getInstance().ackLoginType(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getLoginType") {
                     @Override
