@@ -1166,7 +1166,7 @@ public class RestManager {
         return loginClient.ackLoginType(body);
     }
 
-    public Observable<Object> getSimpleAsync(RequestBody body) {
+    public Observable<Object> verifyUserPassword(RequestBody body) {
         return accountRest.verifyUserPassword(body);
     }
 

@@ -96,7 +96,7 @@ public class ApiManager {
         config.put("userProfileId", userProfileId);
         config.put("unencryptedPassword", password);
         RequestBody requestBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(config));
-        RestManager.getInstance().getSimpleAsync(requestBody)
+        RestManager.getInstance().verifyUserPassword(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("verifyPasswordByUserId") {
                     @Override
