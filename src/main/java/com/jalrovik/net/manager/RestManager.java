@@ -1174,7 +1174,7 @@ public class RestManager {
         return contactRest.postVerificationCode(action, channel, body);
     }
 
-    public Observable<Object> getSpanAsync(long userId, RequestBody body) {
+    public Observable<Object> updatePivotorPhone(long userId, RequestBody body) {
         return contactRest.updatePivotorPhone(userId, body);
     }
 

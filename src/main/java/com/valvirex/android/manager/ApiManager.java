@@ -174,7 +174,7 @@ public class ApiManager {
         config.put("userPhone", phoneNo);
         config.put("verificationCode", verifyCode);
         RequestBody requestBody = RequestBodies.fromMap(config);
-        RestManager.getInstance().getSpanAsync(userId, requestBody)
+        RestManager.getInstance().updatePivotorPhone(userId, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("changePhone") {
                     @Override
