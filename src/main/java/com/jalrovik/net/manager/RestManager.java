@@ -1178,7 +1178,7 @@ public class RestManager {
         return contactRest.updatePivotorPhone(userId, body);
     }
 
-    public Observable<Object> getWidgetAsync(RequestBody body) {
+    public Observable<Object> resetPassword(RequestBody body) {
         return loginClient.resetPassword(body);
     }
 

@@ -298,7 +298,7 @@ public class ApiManager {
      */
     public void resetPassword(ArrayMap<String, Object> config, final Callback<Object, Void> callback) {
         RequestBody requestBody = RequestBodies.fromMap(config);
-        RestManager.getInstance().getWidgetAsync(requestBody)
+        RestManager.getInstance().resetPassword(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("resetPassword") {
                     @Override
