@@ -1182,7 +1182,7 @@ public class RestManager {
         return loginClient.resetPassword(body);
     }
 
-    public Observable<Object> getCount(long userId) {
+    public Observable<Object> getBuddyList(long userId) {
         return contactRest.getBuddyList(userId);
     }
 

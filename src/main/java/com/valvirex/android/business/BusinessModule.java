@@ -1043,7 +1043,7 @@ public class BusinessModule implements Module {
 
     /** The current user's contacts as the server has them now; asked on the calling thread. */
     public List<UserProfile> getContacts() {
-        Object response = RestManager.getInstance().getCount(UrlManager.getCurrentUserId()).blockingFirst();
+        Object response = RestManager.getInstance().getBuddyList(UrlManager.getCurrentUserId()).blockingFirst();
         return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_CONTACT_LIST.getType());
     }
 

@@ -76,7 +76,7 @@ public class ContactManager {
      * list itself.
      */
     public void syncContacts(ThreadedHandler custHandler) {
-        RestManager.getInstance().getCount(UrlManager.getCurrentUserId())
+        RestManager.getInstance().getBuddyList(UrlManager.getCurrentUserId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT, 4063) {
