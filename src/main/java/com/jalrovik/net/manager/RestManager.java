@@ -1186,7 +1186,7 @@ public class RestManager {
         return contactRest.getBuddyList(userId);
     }
 
-    public Observable<Object> getDetail(long userId) {
+    public Observable<Object> getFriendInvite(long userId) {
         return contactRest.getFriendInvite(userId);
     }
 

@@ -151,7 +151,7 @@ public class ContactManager {
      * so receivers can treat both lists alike.
      */
     public void syncFriendInvitations(ThreadedHandler custHandler) {
-        RestManager.getInstance().getDetail(UrlManager.getCurrentUserId())
+        RestManager.getInstance().getFriendInvite(UrlManager.getCurrentUserId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_FRIEND_INVITATION, 4072) {
