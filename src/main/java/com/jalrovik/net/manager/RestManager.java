@@ -1190,7 +1190,7 @@ public class RestManager {
         return contactRest.getFriendInvite(userId);
     }
 
-    public Observable<Object> getDeviceCount(long userId) {
+    public Observable<Object> getFriendRequests(long userId) {
         return contactRest.getFriendRequests(userId);
     }
 

@@ -102,7 +102,7 @@ public class ContactManager {
      * "business.response.list.data" only when the parse gave a non-null list.
      */
     public void syncContactFriendRequests(ThreadedHandler custHandler) {
-        RestManager.getInstance().getDeviceCount(UrlManager.getCurrentUserId())
+        RestManager.getInstance().getFriendRequests(UrlManager.getCurrentUserId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_CONTACT_FRIEND_REQUEST_LIST, 4069) {
