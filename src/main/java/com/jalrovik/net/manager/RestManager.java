@@ -1194,7 +1194,7 @@ public class RestManager {
         return contactRest.getFriendRequests(userId);
     }
 
-    public Observable<Object> getGroup(long userId) {
+    public Observable<Object> getNemoRequests(long userId) {
         return contactRest.getNemoRequests(userId);
     }
 

@@ -176,7 +176,7 @@ public class ContactManager {
      * key absent on failure or a null parse.
      */
     public void syncNemoRequests(ThreadedHandler custHandler) {
-        RestManager.getInstance().getGroup(UrlManager.getCurrentUserId())
+        RestManager.getInstance().getNemoRequests(UrlManager.getCurrentUserId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_REQUEST_LIST, 4075) {
