@@ -1198,7 +1198,7 @@ public class RestManager {
         return contactRest.getNemoRequests(userId);
     }
 
-    public Observable<Object> getItem(long nemoId) {
+    public Observable<Object> getCircleOfNemo(long nemoId) {
         return contactRest.getCircleOfNemo(nemoId);
     }
 

@@ -1699,7 +1699,7 @@ public class BusinessModule implements Module {
     }
 
     public NemoCircle queryNemoCircleById(long nemoId) {
-        Object response = RestManager.getInstance().getItem(nemoId).blockingFirst();
+        Object response = RestManager.getInstance().getCircleOfNemo(nemoId).blockingFirst();
         return GSON.fromJson(GSON.toJson(response), NemoCircle.class);
     }
 

@@ -216,7 +216,7 @@ public class ContactManager {
      */
     public void syncNemoCircle(ThreadedHandler custHandler, long circleId) {
 
-        RestManager.getInstance().getItem(circleId)
+        RestManager.getInstance().getCircleOfNemo(circleId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_SYNC_NEMO_CIRCLE + circleId, 4120) {
