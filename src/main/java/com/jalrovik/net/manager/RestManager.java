@@ -1202,7 +1202,7 @@ public class RestManager {
         return contactRest.getCircleOfNemo(nemoId);
     }
 
-    public Observable<Object> getChunkAsync(long userId, RequestBody body) {
+    public Observable<Object> updateCallHistory(long userId, RequestBody body) {
         return contactRest.updateCallHistory(userId, body);
     }
 

@@ -362,7 +362,7 @@ public class ContactManager {
         }
 
         RequestBody request = RequestBodies.create(params);
-        RestManager.getInstance().getChunkAsync(UrlManager.getCurrentUserId(), request)
+        RestManager.getInstance().updateCallHistory(UrlManager.getCurrentUserId(), request)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(OP_UPLOAD_CALL_HISTORY) {
