@@ -1211,7 +1211,7 @@ public class RestManager {
         return contactRest.getCallHistory(userId);
     }
 
-    public Observable<Object> getRangeTotal(long userId, long friendId) {
+    public Observable<Object> deleteFriendContact(long userId, long friendId) {
         return contactRest.deleteFriendContact(userId, friendId);
     }
 

@@ -306,7 +306,7 @@ public class ContactManager {
     public void removeFriend(long friendUserId) {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendUserId);
 
-        RestManager.getInstance().getRangeTotal(UrlManager.getCurrentUserId(), friendUserId)
+        RestManager.getInstance().deleteFriendContact(UrlManager.getCurrentUserId(), friendUserId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, OP_REMOVE_FRIEND, 4070) {
