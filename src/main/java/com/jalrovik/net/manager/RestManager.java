@@ -1219,7 +1219,7 @@ public class RestManager {
         return contactRest.fetchUrl(url);
     }
 
-    public Observable<Object> getUserProfile(String numbers) {
+    public Observable<Object> queryPresence(String numbers) {
         return contactRest.queryPresence(numbers);
     }
 

@@ -28,7 +28,7 @@ public class ContactOnlineQuery extends MutableLiveData<ContactOnlineResponse> {
         String nemoIds = ContactUtils.getHardDeviceIds(members);
         if(!StringUtils.isEmpty(nemoIds)) {
             // All hard-device ids go in one request, as the single string from getHardDeviceIds.
-            Observable.just(nemoIds).flatMap(idList -> RestManager.getInstance().getUserProfile(idList))
+            Observable.just(nemoIds).flatMap(idList -> RestManager.getInstance().queryPresence(idList))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DisposableRegistry<Object>("queryContactOnline"){
                 @Override
