@@ -1223,7 +1223,7 @@ public class RestManager {
         return contactRest.queryPresence(numbers);
     }
 
-    public Observable<Object> getCurrent() {
+    public Observable<Object> getDepartments() {
         return contactRest.getDepartments();
     }
 

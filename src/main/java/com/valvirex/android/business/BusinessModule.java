@@ -625,7 +625,7 @@ public class BusinessModule implements Module {
 
     /** The current enterprise's departments, groups and meeting rooms, fetched on the io thread. */
     private Observable<NetDepartmentStruct.DataEntity> departmentStruct() {
-        return RestManager.getInstance().getCurrent().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        return RestManager.getInstance().getDepartments().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .map(response -> GSON.fromJson(GSON.toJson(response), NetDepartmentStruct.class))
                 .filter(struct -> struct.getData() != null)
                 .map(NetDepartmentStruct::getData);

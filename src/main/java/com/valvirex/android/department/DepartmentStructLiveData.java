@@ -213,7 +213,7 @@ public class DepartmentStructLiveData extends androidx.lifecycle.MediatorLiveDat
             @Override
             protected Observable<Object> createCall() {
                 // Unlike the file branch, this call takes no version or enterprise id.
-                return RestManager.getInstance().getCurrent();
+                return RestManager.getInstance().getDepartments();
             }
         };
     }

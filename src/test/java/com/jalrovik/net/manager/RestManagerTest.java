@@ -129,7 +129,7 @@ public class RestManagerTest {
     public void contactsCarryTheSessionKey() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"departments\":[{\"id\":1}]}"));
 
-        Message msg = call(RestManager.getInstance().getCurrent(), 1, null);
+        Message msg = call(RestManager.getInstance().getDepartments(), 1, null);
 
         RecordedRequest request = request();
         assertEquals("GET", request.getMethod());
@@ -203,7 +203,7 @@ public class RestManagerTest {
     public void httpErrorReportsTheStatus() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("<html>down</html>"));
 
-        Message msg = call(RestManager.getInstance().getCurrent(), 2, null);
+        Message msg = call(RestManager.getInstance().getDepartments(), 2, null);
 
         assertEquals(500, msg.arg1);
         assertNull(msg.obj);
