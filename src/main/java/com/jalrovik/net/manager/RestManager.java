@@ -1227,7 +1227,7 @@ public class RestManager {
         return contactRest.getDepartments();
     }
 
-    public Observable<Object> getNext() {
+    public Observable<Object> loadEnterpriseType() {
         return contactRest.loadEnterpriseType();
     }
 

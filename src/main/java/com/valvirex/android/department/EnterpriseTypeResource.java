@@ -63,6 +63,6 @@ public class EnterpriseTypeResource extends NetworkBoundResource<Integer,Integer
 
     @Override
     protected Observable<Object> createCall() {
-        return RestManager.getInstance().getNext();
+        return RestManager.getInstance().loadEnterpriseType();
     }
 }
