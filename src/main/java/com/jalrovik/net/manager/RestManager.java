@@ -1279,7 +1279,7 @@ public class RestManager {
         return accountClient.getTmpKey(deviceId);
     }
 
-    public Observable<Object> saveContacts(RequestBody body) {
+    public Observable<Object> uploadNetworkTopology(RequestBody body) {
         return accountClient.uploadNetworkTopology(body);
     }
 

@@ -233,7 +233,7 @@ public class DeviceManager {
     private void reportNetworkResult(final int sequence, final String address, String state, String reason) {
         NetworkCheckData data = new NetworkCheckData(sequence, address, state, reason);
         RequestBody requestBody = RequestBodies.create(data);
-        RestManager.getInstance().saveContacts(requestBody)
+        RestManager.getInstance().uploadNetworkTopology(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(address) {
