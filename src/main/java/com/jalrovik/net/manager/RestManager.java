@@ -1291,7 +1291,7 @@ public class RestManager {
         return praiseRest.getPraisers(userId, pageIndex, pageSize);
     }
 
-    public Observable<Object> getFlagByIdAsync(long userId, boolean toClean) {
+    public Observable<Object> getMeetingRanking(long userId, boolean toClean) {
         return praiseRest.getMeetingRanking(userId, toClean);
     }
 

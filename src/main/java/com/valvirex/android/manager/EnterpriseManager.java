@@ -159,7 +159,7 @@ public class EnterpriseManager {
      */
     public void getConferenceRankList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
                                       final boolean isMonth, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getFlagByIdAsync(userId, isMonth).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
+        RestManager.getInstance().getMeetingRanking(userId, isMonth).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
