@@ -1303,7 +1303,7 @@ public class RestManager {
         return loginClient.encryptedLogin(customizedKey, body);
     }
 
-    public Observable<Object> sendFeedback(String customizedKey, RequestBody body) {
+    public Observable<Object> encryptedLoginByKey(String customizedKey, RequestBody body) {
         return loginClient.encryptedLoginByKey(customizedKey, body);
     }
 

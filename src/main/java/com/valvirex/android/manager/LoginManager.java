@@ -84,12 +84,12 @@ public class LoginManager {
     }
 
     /**
-     * Sends LoginParams through sendFeedback and reports under 4080. Errors are left to
+     * Sends LoginParams through encryptedLoginByKey and reports under 4080. Errors are left to
      * ApiObserver's default handling, since the overrides only call super.
      */
     public void loginWithPartner(final ThreadedHandler handler, final boolean auto,
                               final LoginParams loginParams) {
-        RestManager.getInstance().sendFeedback("cnpc", RequestBodies.toRequestBody(loginParams))
+        RestManager.getInstance().encryptedLoginByKey("cnpc", RequestBodies.toRequestBody(loginParams))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             new ApiObserver<Object>(handler, LOGIN_LABEL, 4080) {
@@ -317,7 +317,7 @@ public class LoginManager {
      */
     public void anonymousLogin(final ThreadedHandler handler, final LoginParams loginParams,boolean partnerLogin) {
         if(partnerLogin){
-            RestManager.getInstance().sendFeedback("cnpc", RequestBodies.toRequestBody(loginParams))
+            RestManager.getInstance().encryptedLoginByKey("cnpc", RequestBodies.toRequestBody(loginParams))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new ApiObserver<Object>(handler, ANONYMOUS_LOGIN_LABEL, 4080) {
                         @Override
