@@ -1311,7 +1311,7 @@ public class RestManager {
         return loginClient.anonymousLogin(body);
     }
 
-    public Observable<Object> sendHeartbeat(RequestBody body) {
+    public Observable<Object> phoneLogin(RequestBody body) {
         return loginClient.phoneLogin(body);
     }
 

@@ -376,7 +376,7 @@ public class LoginManager {
      * under what 4080, and autoLogin is always false.
      */
     public void loginWithIdentifyCode(final ThreadedHandler handler, final CodeLoginParams codeParams) {
-        RestManager.getInstance().sendHeartbeat(RequestBodies.toRequestBody(codeParams))
+        RestManager.getInstance().phoneLogin(RequestBodies.toRequestBody(codeParams))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
