@@ -1315,7 +1315,7 @@ public class RestManager {
         return loginClient.phoneLogin(body);
     }
 
-    public Observable<Object> getAsyncInfo(RequestBody body) {
+    public Observable<Object> oauthPhone(RequestBody body) {
         return loginClient.oauthPhone(body);
     }
 

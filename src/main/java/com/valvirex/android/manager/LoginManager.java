@@ -778,7 +778,7 @@ public class LoginManager {
      * the handler under 5104.
      */
     public void anonymousPhoneVerify(final ThreadedHandler handler, final CodeLoginParams codeLoginParams) {
-        RestManager.getInstance().getAsyncInfo(RequestBodies.toRequestBody(codeLoginParams))
+        RestManager.getInstance().oauthPhone(RequestBodies.toRequestBody(codeLoginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
