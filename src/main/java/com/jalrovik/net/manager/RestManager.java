@@ -1319,7 +1319,7 @@ public class RestManager {
         return loginClient.oauthPhone(body);
     }
 
-    public Observable<Object> getProfileAsync(String thirdPlatform, RequestBody body) {
+    public Observable<Object> thirdPartyLogin(String thirdPlatform, RequestBody body) {
         return loginClient.thirdPartyLogin(thirdPlatform, body);
     }
 

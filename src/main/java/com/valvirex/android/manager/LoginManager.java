@@ -456,12 +456,12 @@ public class LoginManager {
 
     /**
      * Logs in through the third-party platform named in params. The platform string and the JSON
-     * body are both passed to getProfileAsync.
+     * body are both passed to thirdPartyLogin.
      */
     public void oauthLogin(final ThreadedHandler handler, OauthLoginParams params) {
         RequestBody body = RequestBodies.toRequestBody(params);
         String thirdPlatform = params.getThirdPlatform();
-        RestManager.getInstance().getProfileAsync(thirdPlatform,body)
+        RestManager.getInstance().thirdPartyLogin(thirdPlatform,body)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<Object>(handler, OAUTH_LOGIN_LABEL, 4080) {
