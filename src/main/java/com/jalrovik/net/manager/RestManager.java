@@ -1323,7 +1323,7 @@ public class RestManager {
         return loginClient.thirdPartyLogin(thirdPlatform, body);
     }
 
-    public Observable<Object> getContactsAsync(RequestBody body) {
+    public Observable<Object> wxappLogin(RequestBody body) {
         return loginClient.wxappLogin(body);
     }
 

@@ -514,7 +514,7 @@ public class LoginManager {
     public void wechatLogin(final ThreadedHandler handler, WechatLoginParams params) {
         L.i(TAG,"wechatLogin");
         RequestBody requestBody = RequestBodies.toRequestBody(params);
-        RestManager.getInstance().getContactsAsync(requestBody)
+        RestManager.getInstance().wxappLogin(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_LOGIN_LABEL, 4080) {
