@@ -1327,7 +1327,7 @@ public class RestManager {
         return loginClient.wxappLogin(body);
     }
 
-    public Observable<Object> getUserAsync(RequestBody body) {
+    public Observable<Object> wxappRegister(RequestBody body) {
         return loginClient.wxappRegister(body);
     }
 

@@ -579,7 +579,7 @@ public class LoginManager {
     public void wechatBindPhone(final ThreadedHandler handler, WechatBindPhoneParams params) {
         L.i(TAG,"wechatBindPhone");
         RequestBody requestBody = RequestBodies.toRequestBody(params);
-        RestManager.getInstance().getUserAsync(requestBody)
+        RestManager.getInstance().wxappRegister(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, WECHAT_BIND_PHONE_LABEL, 4080) {
