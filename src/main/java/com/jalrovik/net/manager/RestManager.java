@@ -1331,7 +1331,7 @@ public class RestManager {
         return loginClient.wxappRegister(body);
     }
 
-    public Observable<Object> getVersionAsync(RequestBody body) {
+    public Observable<Object> registerAndLogin(RequestBody body) {
         return loginClient.registerAndLogin(body);
     }
 

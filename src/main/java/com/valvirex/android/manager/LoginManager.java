@@ -628,7 +628,7 @@ public class LoginManager {
      * response is the login identifier, not an account.
      */
     public void registLogin(final ThreadedHandler handler, final RegistLoginParams registParams) {
-        RestManager.getInstance().getVersionAsync(RequestBodies.toRequestBody(registParams))
+        RestManager.getInstance().registerAndLogin(RequestBodies.toRequestBody(registParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiObserver<Object>(handler, "registLogin", 4080) {
