@@ -1339,7 +1339,7 @@ public class RestManager {
         return loginClient.loginByToken(loginUrl, code, account, password, deviceSn);
     }
 
-    public Observable<Object> getTokenInfo() {
+    public Observable<Object> getAuthorizationUrl() {
         return loginClient.getAuthorizationUrl();
     }
 
