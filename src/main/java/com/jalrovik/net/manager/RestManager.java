@@ -1343,7 +1343,7 @@ public class RestManager {
         return loginClient.getAuthorizationUrl();
     }
 
-    public Observable<Object> getUserInfo(String identification) {
+    public Observable<Object> getLdapReturnUrl(String identification) {
         return loginClient.getLdapReturnUrl(identification);
     }
 
