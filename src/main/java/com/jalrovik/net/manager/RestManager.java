@@ -1347,7 +1347,7 @@ public class RestManager {
         return loginClient.getLdapReturnUrl(identification);
     }
 
-    public Observable<Object> getDeviceStats(long deviceId) {
+    public Observable<Object> getUiCustomization(long deviceId) {
         return meetingClient.getUiCustomization(deviceId);
     }
 

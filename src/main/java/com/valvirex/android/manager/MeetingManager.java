@@ -133,7 +133,7 @@ public class MeetingManager {
      */
     public void getPrivateUICustomizationState(long deviceId) {
         // The raw response is placed in obj only when isJson holds.
-        RestManager.getInstance().getDeviceStats(deviceId)
+        RestManager.getInstance().getUiCustomization(deviceId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, PRIVATE_UI_CUSTOMIZATION_STATE_KEY, 5016) {
