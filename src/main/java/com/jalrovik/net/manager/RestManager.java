@@ -1351,7 +1351,7 @@ public class RestManager {
         return meetingClient.getUiCustomization(deviceId);
     }
 
-    public Observable<Object> getCountById(long nemoId) {
+    public Observable<Object> getAlbumRecords(long nemoId) {
         return meetingClient.getAlbumRecords(nemoId);
     }
 

@@ -1612,7 +1612,7 @@ public class BusinessModule implements Module {
     }
 
     public List<Album> queryAlbums(long nemoId) {
-        Object response = RestManager.getInstance().getCountById(nemoId).blockingFirst();
+        Object response = RestManager.getInstance().getAlbumRecords(nemoId).blockingFirst();
         return ALBUM_GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_ALBUM_LIST.getType());
     }
 

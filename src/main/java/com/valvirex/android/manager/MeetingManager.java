@@ -153,7 +153,7 @@ public class MeetingManager {
      * @param nemoId
      */
     public void getAlbumList(long nemoId) {
-        RestManager.getInstance().getCountById(nemoId)
+        RestManager.getInstance().getAlbumRecords(nemoId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_ALBUM_LIST_KEY + nemoId, 4200) {

@@ -94,7 +94,7 @@ public class XyTerminalRepository extends BaseFolderRepository {
         DisposableRegistry.removeAndDispose("getPhotoListFromServer");
         loading.setValue(true);
         RestManager.getInstance()
-                .getCountById(folderId.getValue())
+                .getAlbumRecords(folderId.getValue())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getPhotoListFromServer") {
