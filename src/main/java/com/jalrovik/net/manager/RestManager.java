@@ -1355,7 +1355,7 @@ public class RestManager {
         return meetingClient.getAlbumRecords(nemoId);
     }
 
-    public Observable<Object> getNamedSpan(long nemoId, String recordId, long operatorId) {
+    public Observable<Object> deleteAlbumRecord(long nemoId, String recordId, long operatorId) {
         return meetingClient.deleteAlbumRecord(nemoId, recordId, operatorId);
     }
 

@@ -179,7 +179,7 @@ public class MeetingManager {
      * @param spaceId
      */
     public void deleteAlbumFromNemo(long nemoId, String accessKey, long spaceId) {
-        RestManager.getInstance().getNamedSpan(nemoId, accessKey, spaceId)
+        RestManager.getInstance().deleteAlbumRecord(nemoId, accessKey, spaceId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO_KEY, 4202) {
