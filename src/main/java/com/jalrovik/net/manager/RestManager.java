@@ -1359,7 +1359,7 @@ public class RestManager {
         return meetingClient.deleteAlbumRecord(nemoId, recordId, operatorId);
     }
 
-    public Observable<Object> getRangeStats(long userId, long privilege) {
+    public Observable<Object> listUserCloudMeetingRooms(long userId, long privilege) {
         return meetingClient.listUserCloudMeetingRooms(userId, privilege);
     }
 

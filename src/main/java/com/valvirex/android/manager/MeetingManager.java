@@ -200,7 +200,7 @@ public class MeetingManager {
      * @param userId
      */
     public void syncCloudMeetingRooms(long userId) {
-        RestManager.getInstance().getRangeStats(userId, UriPrivilege.getPrivilege(4, 8, 2))
+        RestManager.getInstance().listUserCloudMeetingRooms(userId, UriPrivilege.getPrivilege(4, 8, 2))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS_KEY, 4520) {
