@@ -1435,7 +1435,7 @@ public class RestManager {
         return meetingClient.getIncomingCallUrlInfo(callUrl);
     }
 
-    public Observable<Object> getTimestampInfo(long userId) {
+    public Observable<Object> listUserCloudMeetingRooms(long userId) {
         return meetingClient.listUserCloudMeetingRooms(userId);
     }
 

@@ -923,7 +923,7 @@ public class MeetingManager {
     }
 
     public void queryUserCmr(long userId) {
-        RestManager.getInstance().getTimestampInfo(userId)
+        RestManager.getInstance().listUserCloudMeetingRooms(userId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_QUERY_USER_CMR_KEY, 4523) {
