@@ -1363,7 +1363,7 @@ public class RestManager {
         return meetingClient.listUserCloudMeetingRooms(userId, privilege);
     }
 
-    public Observable<Object> getAttendance(long nemoId) {
+    public Observable<Object> getFavorites(long nemoId) {
         return meetingClient.getFavorites(nemoId);
     }
 

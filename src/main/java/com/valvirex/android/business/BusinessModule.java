@@ -1190,7 +1190,7 @@ public class BusinessModule implements Module {
 
     /** The files shared to the device's circle that the user hasn't opened. */
     public long countUnreadShare(long deviceId) {
-        return countUnread(SHARE_READ, RestManager.getInstance().getAttendance(deviceId), true);
+        return countUnread(SHARE_READ, RestManager.getInstance().getFavorites(deviceId), true);
     }
 
     /** The dealers row follows the UI config's distributor entrance: it is asked again (5168). */

@@ -228,7 +228,7 @@ public class MeetingManager {
      * @param nemoId
      */
     public void syncFavoriteFiles(long nemoId) {
-        RestManager.getInstance().getAttendance(nemoId)
+        RestManager.getInstance().getFavorites(nemoId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_FAVORITE_FILES_KEY + nemoId, 4040) {
