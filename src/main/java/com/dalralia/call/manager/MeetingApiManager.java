@@ -124,7 +124,7 @@ public class MeetingApiManager {
      * callback.
      */
     public void getScheduledMeetingInfo(String meetingId, final ResultFunction<ScheduledMeetingsInfo, Void> callback) {
-        RestManager.getInstance().getDeviceInfoByName(meetingId)
+        RestManager.getInstance().getScheduledMeeting(meetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getScheduledMeetingInfo") {

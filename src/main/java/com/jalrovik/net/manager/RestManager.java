@@ -1367,7 +1367,7 @@ public class RestManager {
         return meetingClient.getFavorites(nemoId);
     }
 
-    public Observable<Object> getDeviceInfoByName(String scheduleId) {
+    public Observable<Object> getScheduledMeeting(String scheduleId) {
         return meetingClient.getScheduledMeeting(scheduleId);
     }
 

@@ -252,7 +252,7 @@ public class MeetingManager {
      * @param userName
      */
     public void getScheduledMeetings(String userName) {
-        RestManager.getInstance().getDeviceInfoByName(userName)
+        RestManager.getInstance().getScheduledMeeting(userName)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SCHEDULED_INFO_KEY, 5218) {
