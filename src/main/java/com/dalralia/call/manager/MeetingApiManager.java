@@ -143,7 +143,7 @@ public class MeetingApiManager {
      * Delivers the summary for meetingNumber as a RestResponse, only on success.
      */
     public void imHasControlPwd(String meetingNumber, final ResultFunction<RestResponse, Void> callback) {
-        RestManager.getInstance().getSummary(meetingNumber)
+        RestManager.getInstance().hasControlPassword(meetingNumber)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("imHasControlPwd") {

@@ -1371,7 +1371,7 @@ public class RestManager {
         return meetingClient.getScheduledMeeting(scheduleId);
     }
 
-    public Observable<Object> getSummary(String number) {
+    public Observable<Object> hasControlPassword(String number) {
         return meetingClient.hasControlPassword(number);
     }
 

@@ -286,7 +286,7 @@ public class MeetingManager {
      * @param userName
      */
     public void queryImControlPwd(String userName) {
-        RestManager.getInstance().getSummary(userName)
+        RestManager.getInstance().hasControlPassword(userName)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "imHasControlPwd", 5172) {
