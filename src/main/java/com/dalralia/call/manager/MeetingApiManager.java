@@ -162,7 +162,7 @@ public class MeetingApiManager {
      * integer, e.g. "12" gives 12, or parseInt throws inside onNext and no callback runs.
      */
     public void queryLiveAudienceCount(String meetId, final ResultFunction<Integer, Void> callback) {
-        RestManager.getInstance().getDeviceInfo(meetId)
+        RestManager.getInstance().getLiveUserCount(meetId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("queryLiveAudienceCount") {

@@ -1375,7 +1375,7 @@ public class RestManager {
         return meetingClient.hasControlPassword(number);
     }
 
-    public Observable<Object> getDeviceInfo(String liveId) {
+    public Observable<Object> getLiveUserCount(String liveId) {
         return meetingClient.getLiveUserCount(liveId);
     }
 

@@ -342,7 +342,7 @@ public class MeetingManager {
      * @param liveId
      */
     public void queryLiveAudienceCount(String liveId) {
-        RestManager.getInstance().getDeviceInfo(liveId)
+        RestManager.getInstance().getLiveUserCount(liveId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT_KEY, 5004) {
