@@ -648,7 +648,7 @@ public class MeetingApiManager {
      * Delivers CheckRecordingPermissionResponse only on success.
      */
     public void checkRecordingPermission(String id, final ResultFunction<CheckRecordingPermissionResponse, Void> callback) {
-        RestManager.getInstance().fetchAvatar(id)
+        RestManager.getInstance().getRecordingAuthorization(id)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getCheckRecordingPermission") {

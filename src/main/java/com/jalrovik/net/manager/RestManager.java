@@ -1383,7 +1383,7 @@ public class RestManager {
         return meetingClient.getStorageCharge(recordingUrl);
     }
 
-    public Observable<Object> fetchAvatar(String confNumber) {
+    public Observable<Object> getRecordingAuthorization(String confNumber) {
         return meetingClient.getRecordingAuthorization(confNumber);
     }
 

@@ -405,7 +405,7 @@ public class MeetingManager {
      * caller gets the bare RestManager observable and must add those steps itself if needed.
      */
     public Observable<Object> getRecordingUrlObservable(String recordInfoId) {
-        return RestManager.getInstance().fetchAvatar(recordInfoId);
+        return RestManager.getInstance().getRecordingAuthorization(recordInfoId);
     }
 
     public void checkRecordingPermission(String confNumber) {
