@@ -1423,7 +1423,7 @@ public class RestManager {
         return meetingClient.getMeetingControl(conferenceNo, scheduledMeetingId);
     }
 
-    public Observable<Object> getWithTimeout(String meetingId, long userId) {
+    public Observable<Object> getChatSetting(String meetingId, long userId) {
         return meetingClient.getChatSetting(meetingId, userId);
     }
 

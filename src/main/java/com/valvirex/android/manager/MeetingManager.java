@@ -604,7 +604,7 @@ public class MeetingManager {
      * 设置会议控制IM开关
      */
     public void meetingControlIMSwitch(String userName, long toggle) {
-        RestManager.getInstance().getWithTimeout(userName, toggle)
+        RestManager.getInstance().getChatSetting(userName, toggle)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
