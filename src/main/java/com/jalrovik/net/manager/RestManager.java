@@ -1427,7 +1427,7 @@ public class RestManager {
         return meetingClient.getChatSetting(meetingId, userId);
     }
 
-    public Observable<ResponseBody> fetchLogFile(String cmrId) {
+    public Observable<ResponseBody> getShareUrl(String cmrId) {
         return meetingClient.getShareUrl(cmrId);
     }
 

@@ -846,7 +846,7 @@ public class MeetingManager {
      * @param number
      */
     public void getCmrShareUrl(String cmrId, String number) {
-        RestManager.getInstance().fetchLogFile(cmrId)
+        RestManager.getInstance().getShareUrl(cmrId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>(handler, GET_CMR_SHARE_URL_KEY, 4611) {
