@@ -1431,7 +1431,7 @@ public class RestManager {
         return meetingClient.getShareUrl(cmrId);
     }
 
-    public Observable<Object> queryVerifyToken(String callUrl) {
+    public Observable<Object> getIncomingCallUrlInfo(String callUrl) {
         return meetingClient.getIncomingCallUrlInfo(callUrl);
     }
 

@@ -916,7 +916,7 @@ public class MeetingManager {
         };
         // Receivers find callerUrl in the bundle under tag.
         responseSubscriber.getMessage().getData().putString("tag", callerUrl);
-        RestManager.getInstance().queryVerifyToken(callId)
+        RestManager.getInstance().getIncomingCallUrlInfo(callId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
 
