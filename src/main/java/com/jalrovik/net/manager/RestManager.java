@@ -1439,7 +1439,7 @@ public class RestManager {
         return meetingClient.listUserCloudMeetingRooms(userId);
     }
 
-    public Observable<Object> getServerTime() {
+    public Observable<Object> listRecords() {
         return meetingClient.listRecords();
     }
 

@@ -1338,7 +1338,7 @@ public class BusinessModule implements Module {
      * MeetingManager.syncKeyEvents asks for it (a list of strings, each a key event's record).
      */
     private List<KeyNemoEvent> queryKeyEvents() {
-        Object response = RestManager.getInstance().getServerTime()
+        Object response = RestManager.getInstance().listRecords()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingFirst();
         List<String> records = GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_STRING.getType());
         List<KeyNemoEvent> events = new ArrayList<>();

@@ -943,7 +943,7 @@ public class MeetingManager {
     }
 
     public void syncKeyEvents() {
-        RestManager.getInstance().getServerTime()
+        RestManager.getInstance().listRecords()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_KEY_EVENTS_KEY, 4041) {
