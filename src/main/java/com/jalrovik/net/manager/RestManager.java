@@ -1444,7 +1444,7 @@ public class RestManager {
     }
 
     /** A file's public link removed (requestGenVodPublicUrl's 4051). */
-    public Observable<Object> queryStatsByRange(long userId, long vodFileId, long operatorId) {
+    public Observable<Object> deleteVodPublicLink(long userId, long vodFileId, long operatorId) {
         return meetingClient.deleteVodPublicLink(userId, vodFileId, operatorId);
     }
 

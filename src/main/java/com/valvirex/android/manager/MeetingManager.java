@@ -979,7 +979,7 @@ public class MeetingManager {
         if (isReq) {
             // Both branches send UrlManager.getCurrentUserId(), not the currentUserId parameter.
             // The parameter only travels back in the message, under favoriteId.
-            responseSingle = RestManager.getInstance().queryStatsByRange(UrlManager.getCurrentUserId(), fileId, cmrId);
+            responseSingle = RestManager.getInstance().deleteVodPublicLink(UrlManager.getCurrentUserId(), fileId, cmrId);
         } else {
             responseSingle = RestManager.getInstance().getRangeTotals(UrlManager.getCurrentUserId(), fileId, cmrId);
         }
