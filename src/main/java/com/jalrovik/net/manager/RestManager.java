@@ -1449,7 +1449,7 @@ public class RestManager {
     }
 
     /** A file's public link made: the answer is the public id that requestGenVodPublicUrl's 4050 carries. */
-    public Observable<Object> getRangeTotals(long userId, long vodFileId, long operatorId) {
+    public Observable<Object> generatePublicLink(long userId, long vodFileId, long operatorId) {
         return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 

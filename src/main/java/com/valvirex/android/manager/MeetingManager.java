@@ -981,7 +981,7 @@ public class MeetingManager {
             // The parameter only travels back in the message, under favoriteId.
             responseSingle = RestManager.getInstance().deleteVodPublicLink(UrlManager.getCurrentUserId(), fileId, cmrId);
         } else {
-            responseSingle = RestManager.getInstance().getRangeTotals(UrlManager.getCurrentUserId(), fileId, cmrId);
+            responseSingle = RestManager.getInstance().generatePublicLink(UrlManager.getCurrentUserId(), fileId, cmrId);
         }
 
         responseSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
