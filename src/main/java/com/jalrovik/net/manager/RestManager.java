@@ -1453,7 +1453,7 @@ public class RestManager {
         return meetingClient.generatePublicLink(userId, vodFileId, operatorId);
     }
 
-    public Observable<Object> getRangeAsyncSpan(long nemoId, long fileId, long operatorId) {
+    public Observable<Object> deleteFavorite(long nemoId, long fileId, long operatorId) {
         return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 

@@ -1097,7 +1097,7 @@ public class MeetingManager {
     public void deleteFavoriteFile(long meetingId, long vodFileId, long favoriteId, long cmrId) {
         // The request uses favoriteId and cmrId. vodFileId is kept only for the result list.
         L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + meetingId + " fileId:" + favoriteId + ",favoriteId:" + vodFileId);
-        RestManager.getInstance().getRangeAsyncSpan(meetingId, favoriteId, cmrId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().deleteFavorite(meetingId, favoriteId, cmrId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_FAVORITE_FILE_KEY, 4045) {
                     @Override
