@@ -103,7 +103,7 @@ public class MeetingApiManager {
                 .addQueryParameter("action", action)
                 .addQueryParameter("environment",PixelUtils.getEnvironment())
                 .build();
-        RestManager.getInstance().getRecord(urlBuilder.build().toString())
+        RestManager.getInstance().getByDynamicUrl(urlBuilder.build().toString())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getDataCallBack") {

@@ -1457,7 +1457,7 @@ public class RestManager {
         return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 
-    public Observable<Object> getRecord(String url) {
+    public Observable<Object> getByDynamicUrl(String url) {
         return meetingClient.getByDynamicUrl(url);
     }
 

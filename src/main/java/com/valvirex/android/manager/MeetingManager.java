@@ -1367,7 +1367,7 @@ public class MeetingManager {
                 .addQueryParameter("environment", PixelUtils.getEnvironment());
         String allUrl = b0Builder.build().toString();
 
-        RestManager.getInstance().getRecord(allUrl)
+        RestManager.getInstance().getByDynamicUrl(allUrl)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getDataCallBack") {
