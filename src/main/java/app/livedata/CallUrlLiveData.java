@@ -40,7 +40,7 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
             setValue(null);
         } else {
             //使用SDK，获取通话地址
-            RestManager.getInstance().getBatch(encodeNumbers.toArray(new String[length]), "")
+            RestManager.getInstance().postNemoPhoneCallUrlV2(encodeNumbers.toArray(new String[length]), "")
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DisposableRegistry<Object>("QueryCallUrlLiveData") {

@@ -1461,7 +1461,7 @@ public class RestManager {
         return meetingClient.getByDynamicUrl(url);
     }
 
-    public Observable<Object> getBatch(String[] numbers, String areaCode) {
+    public Observable<Object> postNemoPhoneCallUrlV2(String[] numbers, String areaCode) {
         return meetingClient.postNemoPhoneCallUrlV2(numbers, areaCode);
     }
 

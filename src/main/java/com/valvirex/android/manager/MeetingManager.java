@@ -738,7 +738,7 @@ public class MeetingManager {
      * 批量查询
      */
     public Observable<Object> batchQueryObservable(String[] requests) {
-        return RestManager.getInstance().getBatch(requests, "").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        return RestManager.getInstance().postNemoPhoneCallUrlV2(requests, "").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
