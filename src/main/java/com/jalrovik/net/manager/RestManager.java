@@ -1465,7 +1465,7 @@ public class RestManager {
         return meetingClient.postNemoPhoneCallUrlV2(numbers, areaCode);
     }
 
-    public Observable<Object> queryPair(String number, String areaCode) {
+    public Observable<Object> getNemoPhoneCallUrl(String number, String areaCode) {
         return meetingClient.getNemoPhoneCallUrl(number, areaCode);
     }
 

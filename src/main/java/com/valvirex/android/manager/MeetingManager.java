@@ -757,7 +757,7 @@ public class MeetingManager {
     public Observable<Object> requestEncodedObservable(String nemoUserName) {
         // getBytes() without a charset uses the platform default, which is UTF-8 on Android. A
         // null nemoUserName throws NullPointerException here, before any request is made.
-        return RestManager.getInstance().queryPair(PixelUtils.encode(nemoUserName.getBytes()), "")
+        return RestManager.getInstance().getNemoPhoneCallUrl(PixelUtils.encode(nemoUserName.getBytes()), "")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -834,7 +834,7 @@ public class MeetingManager {
         // Receivers find hashData in the bundle under tag.
         responseSubscriber.getMessage().getData().putString("tag", hashData);
         // A null number throws NullPointerException here, before the subscriber is used.
-        RestManager.getInstance().queryPair(PixelUtils.encode(number.getBytes()), "")
+        RestManager.getInstance().getNemoPhoneCallUrl(PixelUtils.encode(number.getBytes()), "")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
 

@@ -142,7 +142,7 @@ public class RestManagerTest {
     public void meetingNumberLookupSendsTheNumberAndArea() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"callUrl\":\"900@conf\"}"));
 
-        call(RestManager.getInstance().queryPair("900", "86"), 4600, null);
+        call(RestManager.getInstance().getNemoPhoneCallUrl("900", "86"), 4600, null);
 
         RecordedRequest request = request();
         assertEquals("GET", request.getMethod());
