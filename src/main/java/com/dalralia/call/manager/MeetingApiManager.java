@@ -424,7 +424,7 @@ public class MeetingApiManager {
      * produce no callback.
      */
     public void getMultiFaceInfo(long[] ids, final ResultFunction<List<FaceInfo>,Void> callback) {
-        RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), ids)
+        RestManager.getInstance().postDynamicUrl(UrlManager.getInstance().getFaceUsersInfoUrl(), ids)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("getMultiFaceInfoApi") {

@@ -1473,7 +1473,7 @@ public class RestManager {
         return meetingClient.validateCloudMeeting(token, number, password, version);
     }
 
-    public Observable<Object> getByIds(String url, long[] ids) {
+    public Observable<Object> postDynamicUrl(String url, long[] ids) {
         return meetingClient.postDynamicUrl(url, ids);
     }
 

@@ -1393,7 +1393,7 @@ public class BusinessModule implements Module {
     }
 
     public List<AiUserInfoResponse> getMultiFaceInfo(long[] friendIds) {
-        Object response = RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), friendIds).blockingFirst();
+        Object response = RestManager.getInstance().postDynamicUrl(UrlManager.getInstance().getFaceUsersInfoUrl(), friendIds).blockingFirst();
         return GSON.fromJson(GSON.toJson(response), TypeToken.getParameterized(ArrayList.class, AiUserInfoResponse.class).getType());
     }
 

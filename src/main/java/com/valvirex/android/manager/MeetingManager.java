@@ -1317,7 +1317,7 @@ public class MeetingManager {
      * .a step applied.
      */
     public Observable<Object> batchDeleteObservable(long[] ids) {
-        return RestManager.getInstance().getByIds(UrlManager.getInstance().getFaceUsersInfoUrl(), ids);
+        return RestManager.getInstance().postDynamicUrl(UrlManager.getInstance().getFaceUsersInfoUrl(), ids);
 
     }
 
