@@ -1477,7 +1477,7 @@ public class RestManager {
         return meetingClient.postDynamicUrl(url, ids);
     }
 
-    public Observable<Object> getByUrl(String url, long id) {
+    public Observable<Object> postIdToDynamicUrl(String url, long id) {
         return meetingClient.putDynamicUrl(url, id);
     }
 

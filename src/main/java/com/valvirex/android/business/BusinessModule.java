@@ -1314,7 +1314,7 @@ public class BusinessModule implements Module {
     }
 
     public AiUserInfoResponse getFaceInfo(long friendId) {
-        Object response = RestManager.getInstance().getByUrl(UrlManager.getInstance().getUserInfoUrl(), friendId).blockingFirst();
+        Object response = RestManager.getInstance().postIdToDynamicUrl(UrlManager.getInstance().getUserInfoUrl(), friendId).blockingFirst();
         return GSON.fromJson(GSON.toJson(response), AiUserInfoResponse.class);
     }
 

@@ -1325,7 +1325,7 @@ public class MeetingManager {
      * This also returns the bare observable with no .b or .a step applied.
      */
     public Observable<Object> queryByIdObservable(long id) {
-        return RestManager.getInstance().getByUrl(UrlManager.getInstance().getQueryUrl(), id);
+        return RestManager.getInstance().postIdToDynamicUrl(UrlManager.getInstance().getQueryUrl(), id);
     }
 
     public String decodeUtf8(ByteBuffer utf8Bytes) {
