@@ -1481,7 +1481,7 @@ public class RestManager {
         return meetingClient.putDynamicUrl(url, id);
     }
 
-    public Observable<Object> getAttendanceAsync(long nemoId, RequestBody body) {
+    public Observable<Object> addFavorite(long nemoId, RequestBody body) {
         return meetingClient.addFavorite(nemoId, body);
     }
 

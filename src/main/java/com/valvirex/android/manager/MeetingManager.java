@@ -1019,7 +1019,7 @@ public class MeetingManager {
         permissions.put("displayName", reportId);
         permissions.put("openToCircle", shouldPost);
         RequestBody body = RequestBodies.create(permissions);
-        RestManager.getInstance().getAttendanceAsync(meetingId, body)
+        RestManager.getInstance().addFavorite(meetingId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4044) {
@@ -1050,7 +1050,7 @@ public class MeetingManager {
         params.put("fileId", vodFileId);
         params.put("displayName", reportId);
         RequestBody body = RequestBodies.create(params);
-        RestManager.getInstance().getAttendanceAsync(currentUserId, body)
+        RestManager.getInstance().addFavorite(currentUserId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_FAVORITES_KEY, 4053) {
