@@ -1485,7 +1485,7 @@ public class RestManager {
         return meetingClient.addFavorite(nemoId, body);
     }
 
-    public Observable<Object> queryStatsByRangeAsync(long fileId, long operatorId, RequestBody body) {
+    public Observable<Object> updateFavorite(long fileId, long operatorId, RequestBody body) {
         return meetingClient.updateFavorite(fileId, operatorId, body);
     }
 

@@ -1153,7 +1153,7 @@ public class MeetingManager {
         Map<String, Object> params = new HashMap<>();
         params.put("displayName", reportId);
         RequestBody body = RequestBodies.create(params);
-        RestManager.getInstance().queryStatsByRangeAsync(meetingId, cmrId, body)
+        RestManager.getInstance().updateFavorite(meetingId, cmrId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, RENAME_FAVORITE_FILE_KEY, 4048) {
