@@ -1489,7 +1489,7 @@ public class RestManager {
         return meetingClient.updateFavorite(fileId, operatorId, body);
     }
 
-    public Observable<Object> getByIdAsync(String cmrId, long fileId) {
+    public Observable<Object> deleteMeetingRoomVod(String cmrId, long fileId) {
         return meetingClient.deleteMeetingRoomVod(cmrId, fileId);
     }
 

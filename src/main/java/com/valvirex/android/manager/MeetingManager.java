@@ -1176,7 +1176,7 @@ public class MeetingManager {
      * The request uses cmrId and nemoId. vodId only appears in the result.
      */
     public void deleteCmrVodFile(String cmrId, long vodId, long nemoId) {
-        RestManager.getInstance().getByIdAsync(cmrId, nemoId)
+        RestManager.getInstance().deleteMeetingRoomVod(cmrId, nemoId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_CMR_VOD_FILE_KEY, 4603) {

@@ -300,7 +300,7 @@ public class MyFolderRepository extends BaseFolderRepository {
     public void deleteFile(String category, MyFolderEntity.DataBean.VodFileListBean data) {
         selectedFile.setValue(data);
 
-        RestManager.getInstance().getByIdAsync(category, data.getId())
+        RestManager.getInstance().deleteMeetingRoomVod(category, data.getId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteJalrovikFile") {
