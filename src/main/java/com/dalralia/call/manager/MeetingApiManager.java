@@ -669,7 +669,7 @@ public class MeetingApiManager {
      */
     public void inviteIpcToMeeting(String conferenceNo, String enterpriseId,List<IpcFormListData> ipcList, final ResultFunction<IpcResponse, Void> callback) {
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(ipcList));
-        RestManager.getInstance().getPairWithCallback(conferenceNo,enterpriseId,body)
+        RestManager.getInstance().inviteIpc(conferenceNo,enterpriseId,body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("inviteIpcToMeeting") {

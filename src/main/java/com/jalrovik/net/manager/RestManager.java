@@ -1509,7 +1509,7 @@ public class RestManager {
         return meetingClient.finishConflictInfo(body);
     }
 
-    public Observable<Object> getPairWithCallback(String conferenceNo, String enterpriseId, RequestBody body) {
+    public Observable<Object> inviteIpc(String conferenceNo, String enterpriseId, RequestBody body) {
         return meetingClient.inviteIpc(conferenceNo, enterpriseId, body);
     }
 

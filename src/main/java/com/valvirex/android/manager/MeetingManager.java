@@ -669,7 +669,7 @@ public class MeetingManager {
     public void inviteIpcToMeeting(String number, String token, List<IpcFormListData> beans) {
         // The list is sent as JSON text, using the media type from HeaderUtil.
         RequestBody reqBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(beans));
-        RestManager.getInstance().getPairWithCallback(number, token, reqBody)
+        RestManager.getInstance().inviteIpc(number, token, reqBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
