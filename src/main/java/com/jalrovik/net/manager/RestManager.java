@@ -1513,7 +1513,7 @@ public class RestManager {
         return meetingClient.inviteIpc(conferenceNo, enterpriseId, body);
     }
 
-    public Observable<Object> getFullQuery(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+    public Observable<Object> getShareConferenceInfo(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
         return accountClient.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 

@@ -1227,7 +1227,7 @@ public class MeetingManager {
     }
 
     public void getCopyLinkContent(String nemoId, String deviceId, String meetingId, String username) {
-        RestManager.getInstance().getFullQuery(nemoId, deviceId, meetingId, username)
+        RestManager.getInstance().getShareConferenceInfo(nemoId, deviceId, meetingId, username)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_COPY_LINK_CONTENT_KEY, 5028) {
