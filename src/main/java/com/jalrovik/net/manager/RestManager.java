@@ -1521,7 +1521,7 @@ public class RestManager {
         return accountClient.getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
-    public Observable<Object> getFullQuery(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+    public Observable<Object> getEnterpriseMeetingRoomInfo(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
         return meetingClient.getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 

@@ -518,7 +518,7 @@ public class MeetingRepository {
             String orderProperty, String order) {
         mIsUpdating.setValue(true);
         RestManager.getInstance()
-                .getFullQuery(query, ascending, page, limit, orderProperty, order, "android")
+                .getEnterpriseMeetingRoomInfo(query, ascending, page, limit, orderProperty, order, "android")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getEnterpriseMeetingRoomInfo") {
