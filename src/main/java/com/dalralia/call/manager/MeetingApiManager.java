@@ -545,7 +545,7 @@ public class MeetingApiManager {
      * Forwards the raw response on every onNext; errors produce no callback.
      */
     public void endSpeech(String meetingId,long deviceId,String callUri,String conferenceNo,String mpvc, final ResultFunction<Object, Void> callback) {
-        RestManager.getInstance().getEventStats(meetingId, deviceId,callUri, conferenceNo ,mpvc)
+        RestManager.getInstance().mute(meetingId, deviceId,callUri, conferenceNo ,mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("endSpeech") {

@@ -1541,7 +1541,7 @@ public class RestManager {
         return meetingClient.handDown(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
-    public Observable<Object> getEventStats(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+    public Observable<Object> mute(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
         return meetingClient.mute(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 

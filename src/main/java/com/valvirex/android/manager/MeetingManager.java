@@ -1197,7 +1197,7 @@ public class MeetingManager {
     }
 
     public void bsHandUp(final String memberId, long vodFileId, String eventKey, String token, String num) {
-        RestManager.getInstance().getEventStats(memberId, vodFileId, eventKey, token, num)
+        RestManager.getInstance().mute(memberId, vodFileId, eventKey, token, num)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_END_SPEECH_KEY, 4906) {
