@@ -1549,7 +1549,7 @@ public class RestManager {
         return meetingClient.handDown(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 
-    public Observable<Object> reportEvent(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
+    public Observable<Object> raiseHand(String meetingId, long deviceId, String callUri, String conferenceNo, String mpvc) {
         return meetingClient.raiseHand(meetingId, deviceId, callUri, conferenceNo, mpvc);
     }
 

@@ -1213,7 +1213,7 @@ public class MeetingManager {
     }
 
     public void handDown(final String memberId, long vodFileId, String eventKey, String token, String num) {
-        RestManager.getInstance().reportEvent(memberId, vodFileId, eventKey, token, num)
+        RestManager.getInstance().raiseHand(memberId, vodFileId, eventKey, token, num)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BS_HANDUP_KEY, 4905) {
