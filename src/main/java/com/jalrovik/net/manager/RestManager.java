@@ -1618,7 +1618,7 @@ public class RestManager {
         return contactRest.getThirdPartyPlayUrl(fileId);
     }
 
-    public Observable<Object> getByName(String shareItemId) {
+    public Observable<Object> deleteSharedItem(String shareItemId) {
         return contactRest.deleteSharedItem(shareItemId);
     }
 

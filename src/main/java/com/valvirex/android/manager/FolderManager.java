@@ -499,7 +499,7 @@ public class FolderManager {
     public void deleteShareCenterFolder(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
         // Success and failure both post 5208. The receiver tells them apart only by obj type: a
         // ThirdVideoResponse on success, the error text as a String (possibly null) on failure.
-        RestManager.getInstance().getByName(key)
+        RestManager.getInstance().deleteSharedItem(key)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {

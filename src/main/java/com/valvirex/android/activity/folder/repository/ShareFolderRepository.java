@@ -296,7 +296,7 @@ public class ShareFolderRepository extends BaseFolderRepository {
     public void deleteFolder(ShareFolderCenterBean.DataBeanX.DataBean bean) {
         selectedBean.setValue(bean);
 
-        RestManager.getInstance().getByName(bean.getId())
+        RestManager.getInstance().deleteSharedItem(bean.getId())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {
             @Override
