@@ -1626,7 +1626,7 @@ public class RestManager {
         return contactRest.deleteSharedItem(shareItemId);
     }
 
-    public Observable<Object> getDetailAsync(String enterpriseId, RequestBody body) {
+    public Observable<Object> queryShareCenter(String enterpriseId, RequestBody body) {
         return contactRest.queryShareCenter(enterpriseId, body);
     }
 

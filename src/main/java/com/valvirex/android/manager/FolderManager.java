@@ -240,7 +240,7 @@ public class FolderManager {
         // The map is serialized at this point, so any later change to params does not reach the
         // request.
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
-        RestManager.getInstance().getDetailAsync(type, body)
+        RestManager.getInstance().queryShareCenter(type, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideo") {

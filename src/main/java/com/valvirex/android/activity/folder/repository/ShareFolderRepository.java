@@ -158,7 +158,7 @@ public class ShareFolderRepository extends BaseFolderRepository {
 
         RequestBody bodyRequest = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
 
-        RestManager.getInstance().getDetailAsync(url, bodyRequest)
+        RestManager.getInstance().queryShareCenter(url, bodyRequest)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideo") {
             @Override
