@@ -1630,7 +1630,7 @@ public class RestManager {
         return contactRest.queryShareCenter(enterpriseId, body);
     }
 
-    public Observable<Object> deleteRecordAsync(String shareItemId, RequestBody body) {
+    public Observable<Object> updateSharedItem(String shareItemId, RequestBody body) {
         return contactRest.updateSharedItem(shareItemId, body);
     }
 

@@ -544,7 +544,7 @@ public class FolderManager {
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(contactParams));
         // Success and failure both post 5207, as in deleteShareCenterFolder. The obj type is the
         // only difference: a ThirdVideoResponse or a String.
-        RestManager.getInstance().deleteRecordAsync(key, body)
+        RestManager.getInstance().updateSharedItem(key, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {

@@ -266,7 +266,7 @@ public class ShareFolderRepository extends BaseFolderRepository {
 
         RequestBody bodyRequest = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
 
-        RestManager.getInstance().deleteRecordAsync(bean.getId(), bodyRequest)
+        RestManager.getInstance().updateSharedItem(bean.getId(), bodyRequest)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {
             @Override
