@@ -1638,7 +1638,7 @@ public class RestManager {
         return contactRest.updateSharedItem(shareItemId, body);
     }
 
-    public Observable<Object> fetchProfileAsync(RequestBody body) {
+    public Observable<Object> postShareItems(RequestBody body) {
         return contactRest.postShareItems(body);
     }
 

@@ -293,7 +293,7 @@ public class FolderManager {
      */
     public void shareFolderToShare(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, ShareFolderContactParams params, final DatabaseAccessor accessor) {
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
-        RestManager.getInstance().fetchProfileAsync(body)
+        RestManager.getInstance().postShareItems(body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderToShare") {
