@@ -1694,7 +1694,7 @@ public class RestManager {
         return meetingClient.listFolderVods(deviceId, body);
     }
 
-    public Observable<Object> getByIdWithCb(long deviceId, RequestBody body) {
+    public Observable<Object> listFolderVods(long deviceId, RequestBody body) {
         return meetingClient.listFolderVods(deviceId, body);
     }
 

@@ -344,7 +344,7 @@ public class XyTerminalRepository extends BaseFolderRepository {
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(),
                 JsonUtils.toJson(param));
         RestManager.getInstance()
-                .getByIdWithCb(folderId.getValue(), body)
+                .listFolderVods(folderId.getValue(), body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
