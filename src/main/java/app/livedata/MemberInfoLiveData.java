@@ -58,7 +58,7 @@ public class MemberInfoLiveData extends MutableLiveData<DepartmentsMumber> {
     }
 
     private void loadUserInfo() {
-        RestManager.getInstance().getStatusAll()
+        RestManager.getInstance().loadUserInfo()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DisposableRegistry<Object>("loadUserInfo") {

@@ -1718,7 +1718,7 @@ public class RestManager {
         return meetingClient.deleteFavorite(nemoId, fileId, operatorId);
     }
 
-    public Observable<Object> getStatusAll() {
+    public Observable<Object> loadUserInfo() {
         return contactRest.loadUserInfo();
     }
 
