@@ -1730,7 +1730,7 @@ public class RestManager {
         return accountClient.uploadEventReport(body);
     }
 
-    public Observable<Object> getSpan(long userId, int privilege) {
+    public Observable<Object> getUserNemos(long userId, int privilege) {
         return contactRest.getUserNemos(userId, privilege);
     }
 

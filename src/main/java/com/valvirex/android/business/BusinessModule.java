@@ -1398,7 +1398,7 @@ public class BusinessModule implements Module {
     }
 
     public List<UserDevice> getMyDevices() {
-        Object response = RestManager.getInstance().getSpan(UrlManager.getCurrentUserId(),
+        Object response = RestManager.getInstance().getUserNemos(UrlManager.getCurrentUserId(),
                 UriPrivilege.getPrivilege(4, 8, 2)).blockingFirst();
         return GSON.fromJson(GSON.toJson(response), TypeDefine.TYPE_DEVICE_LIST.getType());
     }

@@ -127,7 +127,7 @@ public class ContactManager {
      * always sent, and the list is present only on success with a non-null parse.
      */
     public void getDeviceList(ThreadedHandler custHandler) {
-        RestManager.getInstance().getSpan(UrlManager.getCurrentUserId(), UriPrivilege.getPrivilege(4, 8, 2))
+        RestManager.getInstance().getUserNemos(UrlManager.getCurrentUserId(), UriPrivilege.getPrivilege(4, 8, 2))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_GET_DEVICE_LIST, 4100) {
