@@ -1746,7 +1746,7 @@ public class RestManager {
         return meetingClient.getRecordingAuthorization(confNumber);
     }
 
-    public Observable<Object> getAccountSummary(String cmrId) {
+    public Observable<Object> getMeetingRoomInfo(String cmrId) {
         return meetingClient.getMeetingRoomInfo(cmrId);
     }
 

@@ -1140,7 +1140,7 @@ public class BusinessModule implements Module {
 
     public long countUnreadCMRVods() {
         CloudMeetingRoom cmr = getCmr();
-        return cmr == null ? 0 : countUnread(CMR_VODS_READ, RestManager.getInstance().getAccountSummary(cmr.getId()), false);
+        return cmr == null ? 0 : countUnread(CMR_VODS_READ, RestManager.getInstance().getMeetingRoomInfo(cmr.getId()), false);
     }
 
     // Files the user has seen are marked on this device, by list: the user's cloud meeting room
@@ -1902,7 +1902,7 @@ public class BusinessModule implements Module {
     public void updateCMRVod2HasRead() {
         CloudMeetingRoom cmr = getCmr();
         if (cmr != null) {
-            markAllRead(CMR_VODS_READ, RestManager.getInstance().getAccountSummary(cmr.getId()));
+            markAllRead(CMR_VODS_READ, RestManager.getInstance().getMeetingRoomInfo(cmr.getId()));
         }
     }
 

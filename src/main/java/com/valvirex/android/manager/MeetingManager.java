@@ -712,7 +712,7 @@ public class MeetingManager {
      * @param cmrId
      */
     public void syncCmrVodList(String cmrId) {
-        RestManager.getInstance().getAccountSummary(cmrId)
+        RestManager.getInstance().getMeetingRoomInfo(cmrId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SYNC_CMR_VOD_LIST_KEY, 4602) {
