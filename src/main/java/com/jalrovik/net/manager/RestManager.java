@@ -1750,7 +1750,7 @@ public class RestManager {
         return meetingClient.getMeetingRoomInfo(cmrId);
     }
 
-    public Observable<Object> getMeetingHistory(long favoriteId) {
+    public Observable<Object> getFavoritePlayUrl(long favoriteId) {
         return contactRest.getFavoritePlayUrl(favoriteId);
     }
 

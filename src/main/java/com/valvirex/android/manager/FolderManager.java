@@ -334,7 +334,7 @@ public class FolderManager {
      */
     public void getShareFolderVideoUrl(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, long id,
                                        final DatabaseAccessor accessor) {
-        RestManager.getInstance().getMeetingHistory(id)
+        RestManager.getInstance().getFavoritePlayUrl(id)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideoUrl") {
