@@ -1868,7 +1868,7 @@ public class RestManager {
     // used by the service's managers
 
     /** The user's latest praise (EnterpriseManager.getLatestPraise). */
-    public Observable<Object> getContact(long userId) {
+    public Observable<Object> getPraiser(long userId) {
         return praiseRest.getPraiser(userId);
     }
 }

@@ -238,7 +238,7 @@ public class EnterpriseManager {
      * with 5142 and no payload. A non-JSON success sends nothing.
      */
     public void getLatestPraise(ThreadedHandler handler, final ModuleContainer container, final ModuleTag tag, final Context context, long user_id, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getContact(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getLatestPraise") {
+        RestManager.getInstance().getPraiser(user_id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getLatestPraise") {
 
             @Override
             public void onException(Throwable t) {
