@@ -588,7 +588,7 @@ public class RestManager {
         return accountClient.reportDeviceStates(body);
     }
 
-    public Observable<Object> logout() {
+    public Observable<Object> getPublicKey() {
         return loginClient.getPublicKey();
     }
 
