@@ -197,7 +197,7 @@ public class RestManager {
         return meetingClient.listRecords();
     }
 
-    public Observable<Object> getAccountDetail(long id) {
+    public Observable<Object> logout(long id) {
         return accountRest.logout(id);
     }
 

@@ -683,7 +683,7 @@ public class BusinessModule implements Module {
     public void logout() {
         long userId = UrlManager.getCurrentUserId();
         localLogOut();
-        RestManager.getInstance().getAccountDetail(userId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().logout(userId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> XYRTCEngineFactory.getEngine().logout())
                 .subscribe(new ApiObserver<Object>(handler, "logout", 4086) {
