@@ -119,7 +119,7 @@ public class RestManager {
         return meetingClient.getByDynamicUrl(key);
     }
 
-    public Observable<Object> getContactMembers(String key) {
+    public Observable<Object> getInProtectList(String key) {
         return contactRest.getInProtectList(key);
     }
 

@@ -364,7 +364,7 @@ public class EnterpriseManager {
 
     /** 5145 with a RestResponse telling whether the enterprise is in the protect list, or 5146. */
     public void inProtectEnterpriseList(String enterpriseId) {
-        reply(RestManager.getInstance().getContactMembers(enterpriseId), "inProtectEnterpriseList", 5145, 5146,
+        reply(RestManager.getInstance().getInProtectList(enterpriseId), "inProtectEnterpriseList", 5145, 5146,
                 EnterpriseManager::restResponse);
     }
 
