@@ -393,7 +393,7 @@ public class RestManager {
         return contactRest.loadUserInfo();
     }
 
-    public Observable<Object> getContactSettings(String key) {
+    public Observable<Object> getEnterpriseAttributive(String key) {
         return contactRest.getEnterpriseAttributive(key);
     }
 

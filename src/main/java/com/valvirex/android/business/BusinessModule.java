@@ -868,7 +868,7 @@ public class BusinessModule implements Module {
 
     /** Whether the enterprise (token: its id) has the extension attribute: 5108 with the answer, else 5109. */
     public void enterpriseConfig(String token) {
-        RestManager.getInstance().getContactSettings(token).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().getEnterpriseAttributive(token).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "enterpriseConfig", 5108, false) {
                     @Override

@@ -376,7 +376,7 @@ public class EnterpriseManager {
 
     /** Whether the user owns the enterprise (its attribution): 5054 with a Boolean, or with the failure Bundle. */
     public void isBusinessOwnership(String enterpriseId) {
-        reply(RestManager.getInstance().getContactSettings(enterpriseId), "isBusinessOwnership", 5054, 5054, result -> {
+        reply(RestManager.getInstance().getEnterpriseAttributive(enterpriseId), "isBusinessOwnership", 5054, 5054, result -> {
             JsonObject enterprise = JsonUtils.fromJson(JsonUtils.toJson(result), JsonObject.class);
             return enterprise != null && enterprise.has("adminId")
                     && enterprise.get("adminId").getAsString().equals(String.valueOf(UrlManager.getCurrentUserId()));
