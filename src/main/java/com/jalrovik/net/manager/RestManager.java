@@ -325,7 +325,7 @@ public class RestManager {
         return accountClient.checkInVote(body);
     }
 
-    public Observable<Object> submitContactRecord(RequestBody body) {
+    public Observable<Object> postEnterpriseShortName(RequestBody body) {
         return contactRest.postEnterpriseShortName(body);
     }
 

@@ -400,7 +400,7 @@ public class EnterpriseManager {
     public void alterEnterpriseShortName(String shortName) {
         Map<String, String> body = new HashMap<>();
         body.put("shortName", shortName);
-        reply(RestManager.getInstance().submitContactRecord(RequestBodies.fromMap(body)), "alterEnterpriseShortName", 5190, 5191,
+        reply(RestManager.getInstance().postEnterpriseShortName(RequestBodies.fromMap(body)), "alterEnterpriseShortName", 5190, 5191,
                 result -> JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class));
     }
 
