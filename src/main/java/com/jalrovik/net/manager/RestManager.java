@@ -397,7 +397,7 @@ public class RestManager {
         return contactRest.getEnterpriseAttributive(key);
     }
 
-    public Observable<Object> submitContactProfile(RequestBody body) {
+    public Observable<Object> postEnterpriseCancellation(RequestBody body) {
         return contactRest.postEnterpriseCancellation(body);
     }
 

@@ -342,7 +342,7 @@ public class EnterpriseManager {
     public void logoutEnterprise(String enterpriseId) {
         Map<String, String> body = new HashMap<>();
         body.put("enterpriseId", enterpriseId);
-        reply(RestManager.getInstance().submitContactProfile(RequestBodies.fromMap(body)), "logoutEnterprise", 5112, 5113,
+        reply(RestManager.getInstance().postEnterpriseCancellation(RequestBodies.fromMap(body)), "logoutEnterprise", 5112, 5113,
                 EnterpriseManager::restResponse);
     }
 
