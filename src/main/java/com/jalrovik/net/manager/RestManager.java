@@ -413,7 +413,7 @@ public class RestManager {
         return loginClient.wxappLogin(body);
     }
 
-    public Observable<Object> submitContactSettings(RequestBody body) {
+    public Observable<Object> deleteAdminUsers(RequestBody body) {
         return contactRest.deleteAdminUsers(body);
     }
 

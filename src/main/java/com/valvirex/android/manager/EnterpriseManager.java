@@ -359,7 +359,7 @@ public class EnterpriseManager {
     private void removeUsers(List<String> userIds, String key, int okWhat, int failWhat) {
         Map<String, Object> body = new HashMap<>();
         body.put("userIds", userIds);
-        reply(RestManager.getInstance().submitContactSettings(RequestBodies.create(body)), key, okWhat, failWhat, result -> null);
+        reply(RestManager.getInstance().deleteAdminUsers(RequestBodies.create(body)), key, okWhat, failWhat, result -> null);
     }
 
     /** 5145 with a RestResponse telling whether the enterprise is in the protect list, or 5146. */
