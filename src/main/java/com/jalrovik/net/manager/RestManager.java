@@ -502,7 +502,7 @@ public class RestManager {
         return contactRest.getBannerList();
     }
 
-    public Observable<Object> getContactCount() {
+    public Observable<Object> getSoftEnterpriseInfo() {
         return contactRest.getSoftEnterpriseInfo();
     }
 

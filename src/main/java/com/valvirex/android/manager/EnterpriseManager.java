@@ -294,7 +294,7 @@ public class EnterpriseManager {
 
     /** 5188 with the EnterpriseInfo, or 5189 with the failure Bundle. */
     public void enterpriseInfo() {
-        reply(RestManager.getInstance().getContactCount(), "enterpriseInfo", 5188, 5189,
+        reply(RestManager.getInstance().getSoftEnterpriseInfo(), "enterpriseInfo", 5188, 5189,
                 result -> JsonUtils.fromJson(JsonUtils.toJson(result), EnterpriseInfo.class));
     }
 
