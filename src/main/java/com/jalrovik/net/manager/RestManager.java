@@ -659,7 +659,7 @@ public class RestManager {
         return contactRest.loadUserInfo();
     }
 
-    public Observable<Object> getContactGroups() {
+    public Observable<Object> getMergePrivilege() {
         return contactRest.getMergePrivilege();
     }
 

@@ -335,7 +335,7 @@ public class EnterpriseManager {
 
     /** 5061 with a RestResponse whose data tells the merge privilege, or 5062 with the failure Bundle. */
     public void enterpriseMerge() {
-        reply(RestManager.getInstance().getContactGroups(), "enterpriseMerge", 5061, 5062, EnterpriseManager::restResponse);
+        reply(RestManager.getInstance().getMergePrivilege(), "enterpriseMerge", 5061, 5062, EnterpriseManager::restResponse);
     }
 
     /** The super admin cancels the enterprise: 5112 with a RestResponse, or 5113 with the failure Bundle. */
