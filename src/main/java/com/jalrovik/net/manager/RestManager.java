@@ -741,7 +741,7 @@ public class RestManager {
         return meetingClient.getChatSetting(key, id);
     }
 
-    public Observable<Object> updateContactInfo(String key, RequestBody body) {
+    public Observable<Object> updateEnterpriseJoin(String key, RequestBody body) {
         return contactRest.updateEnterpriseJoin(key, body);
     }
 

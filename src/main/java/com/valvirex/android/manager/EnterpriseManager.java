@@ -315,7 +315,7 @@ public class EnterpriseManager {
         Map<String, String> body = new HashMap<>();
         body.put("token", token);
         body.put("enterpriseNumber", enterpriseNumber);
-        reply(RestManager.getInstance().updateContactInfo(enterpriseId, RequestBodies.fromMap(body)), "agreeOrRejectJoinEnterprise",
+        reply(RestManager.getInstance().updateEnterpriseJoin(enterpriseId, RequestBodies.fromMap(body)), "agreeOrRejectJoinEnterprise",
                 5048, 5049, result -> null);
     }
 
