@@ -1154,7 +1154,7 @@ public class RestManager {
         return accountRest.markMessageRead(body);
     }
 
-    public Observable<Object> getEnvironment() {
+    public Observable<Object> getBannerList() {
         return contactRest.getBannerList();
     }
 

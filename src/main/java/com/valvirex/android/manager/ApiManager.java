@@ -59,7 +59,7 @@ public class ApiManager {
      * isJson false, the callback is never called.
      */
     public void queryBanners(final Callback<List<BannerData>, Void> callback) {
-        RestManager.getInstance().getEnvironment()
+        RestManager.getInstance().getBannerList()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseRequestSubscriber<Object>("queryBannerApi") {
                     @Override
