@@ -757,7 +757,7 @@ public class RestManager {
         return accountClient.sendVerificationCode(key, key2);
     }
 
-    public Observable<Object> getContactInfo(String key) {
+    public Observable<Object> queryUsersByPhone(String key) {
         return contactRest.queryUsersByPhone(key);
     }
 
@@ -928,7 +928,7 @@ public class RestManager {
 
     /** A user's profile by the user's id, through the user lookup. */
     public Observable<Object> getContactById(long id) {
-        return getContactInfo(String.valueOf(id));
+        return queryUsersByPhone(String.valueOf(id));
     }
 
     public Observable<Object> loginWithDetails(String key, String key2, String key3, String key4, String key5) {

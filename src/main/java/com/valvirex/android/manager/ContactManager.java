@@ -323,7 +323,7 @@ public class ContactManager {
     }
 
     public void queryUser(ThreadedHandler custHandler, String memberId) {
-        RestManager.getInstance().getContactInfo(memberId)
+        RestManager.getInstance().queryUsersByPhone(memberId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_QUERY_USER, 4064) {
