@@ -27,7 +27,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();
     private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
-    private MutableLiveData<Boolean> inMeeting = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> callEnded = new MutableLiveData<>();
@@ -65,8 +65,8 @@ public class MeetingControlViewModel extends ViewModel {
      */
     public MutableLiveData<Boolean> pendingRequest = new MutableLiveData<>();
 
-    public LiveData<Boolean> getInMeeting() {
-        return inMeeting;
+    public LiveData<Boolean> getInviteButtonEnabled() {
+        return inviteButtonEnabled;
     }
 
     public void setRemoteMuted(boolean remoteMuted) {
@@ -239,8 +239,8 @@ public class MeetingControlViewModel extends ViewModel {
         return whiteboardOn;
     }
 
-    public void setInMeeting(boolean inMeeting) {
-        this.inMeeting.setValue(inMeeting);
+    public void setInviteButtonEnabled(boolean inviteButtonEnabled) {
+        this.inviteButtonEnabled.setValue(inviteButtonEnabled);
     }
 
     public void setRecordingPaused(boolean paused) {
@@ -251,8 +251,8 @@ public class MeetingControlViewModel extends ViewModel {
         return mirrorVideo;
     }
 
-    public boolean isInMeeting() {
-        return inMeeting.getValue() != null && inMeeting.getValue();
+    public boolean isInviteButtonEnabled() {
+        return inviteButtonEnabled.getValue() != null && inviteButtonEnabled.getValue();
     }
 
     public void setCallEnded(boolean callEnded) {

@@ -672,9 +672,9 @@ public class CallToolbar extends RelativeLayout {
             return;
         }
         if (isP2P) {
-            viewModel.setInMeeting(false);
+            viewModel.setInviteButtonEnabled(false);
         } else {
-            viewModel.setInMeeting(enable);
+            viewModel.setInviteButtonEnabled(enable);
         }
     }
 
@@ -864,7 +864,7 @@ public class CallToolbar extends RelativeLayout {
             inviteButtonPending = visible;
             return;
         }
-        viewModel.setInMeeting(visible);
+        viewModel.setInviteButtonEnabled(visible);
     }
 
     public void setIsP2P(boolean p2p) {
@@ -915,11 +915,11 @@ public class CallToolbar extends RelativeLayout {
     public void setMeetingLocked(boolean status) {
         meetingLocked = status;
         if (status) {
-            inviteButtonPending = viewModel.isInMeeting();
-            viewModel.setInMeeting(false);
+            inviteButtonPending = viewModel.isInviteButtonEnabled();
+            viewModel.setInviteButtonEnabled(false);
         } else {
             if (inviteButtonPending) {
-                viewModel.setInMeeting(true);
+                viewModel.setInviteButtonEnabled(true);
             }
         }
     }

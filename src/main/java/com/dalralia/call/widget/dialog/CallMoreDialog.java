@@ -270,7 +270,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // Same guard as in onViewCreated, so these calls only happen for a host whose view model
         // callbacks were set up there.
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getInMeeting().removeObservers(meetingActivity);
+            viewModel.getInviteButtonEnabled().removeObservers(meetingActivity);
             viewModel.getLocalMuted().removeObservers(meetingActivity);
             viewModel.getRemoteMuted().removeObservers(meetingActivity);
             viewModel.getCallEnded().removeObservers(meetingActivity);
@@ -348,7 +348,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 // The value is ignored: any update makes sure REQUEST_SPEAK is in the list.
                 setItemPresent(MoreType.MORE_REQUEST_SPEAK, true);
             });
-            viewModel.getInMeeting().observe(meetingActivity, value -> {
+            viewModel.getInviteButtonEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_INVITE, enable);
             });
