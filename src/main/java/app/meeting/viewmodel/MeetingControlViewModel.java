@@ -26,7 +26,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();
     private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
-    private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
+    private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
@@ -38,7 +38,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
     private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();
-    private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> hostPresent = new MutableLiveData<>();
     private MutableLiveData<Boolean> guestAllowed = new MutableLiveData<>();
     private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
@@ -97,8 +97,8 @@ public class MeetingControlViewModel extends ViewModel {
         waitingRoom.setValue(open);
     }
 
-    public void setAudioOnly(boolean audioOnly) {
-        this.audioOnly.setValue(audioOnly);
+    public void setWhiteboardOn(boolean whiteboardOn) {
+        this.whiteboardOn.setValue(whiteboardOn);
     }
 
     public boolean isVoiceActive() {
@@ -123,8 +123,8 @@ public class MeetingControlViewModel extends ViewModel {
         return cameraLocked.getValue() != null ? cameraLocked.getValue() : false;
     }
 
-    public boolean isAudioOnly() {
-        return audioOnly.getValue() != null ? audioOnly.getValue() : false;
+    public boolean isWhiteboardOn() {
+        return whiteboardOn.getValue() != null ? whiteboardOn.getValue() : false;
     }
 
     public LiveData<Boolean> getPrivateChat() {
@@ -227,16 +227,16 @@ public class MeetingControlViewModel extends ViewModel {
         return lowBandwidth;
     }
 
-    public LiveData<Boolean> getAudioOnly() {
-        return audioOnly;
-    }
-
-    public void setWhiteboardOn(boolean value) {
-        whiteboardOn.setValue(value);
-    }
-
     public LiveData<Boolean> getWhiteboardOn() {
         return whiteboardOn;
+    }
+
+    public void setAudioOnly(boolean value) {
+        audioOnly.setValue(value);
+    }
+
+    public LiveData<Boolean> getAudioOnly() {
+        return audioOnly;
     }
 
     public void setInviteButtonEnabled(boolean inviteButtonEnabled) {
@@ -407,8 +407,8 @@ public class MeetingControlViewModel extends ViewModel {
         return guestAllowed.getValue() != null && guestAllowed.getValue();
     }
 
-    public boolean isWhiteboardOn() {
-        return whiteboardOn.getValue() != null && whiteboardOn.getValue();
+    public boolean isAudioOnly() {
+        return audioOnly.getValue() != null && audioOnly.getValue();
     }
 
     public boolean isCallEnded() {

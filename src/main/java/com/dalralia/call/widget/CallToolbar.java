@@ -718,7 +718,7 @@ public class CallToolbar extends RelativeLayout {
      * mute.
      */
     public void setAudioOnlyState(boolean flag) {
-        viewModel.setWhiteboardOn(flag);
+        viewModel.setAudioOnly(flag);
         setMuteViewButtonEnable(!flag);
         L.i(TAG, "setAudioOnlyState flag:" + flag);
         switchSpeakerLayout.setVisibility(flag ? VISIBLE : INVISIBLE);
@@ -1049,7 +1049,7 @@ public class CallToolbar extends RelativeLayout {
         if (state) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
-        } else if (!viewModel.isAudioOnly()) {
+        } else if (!viewModel.isWhiteboardOn()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_text));
         }
@@ -1185,7 +1185,7 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setWhiteboardState(boolean state) {
         L.i(TAG, "setWhiteboardState : " + state + " isMineWhiteBoardSharing : " + viewModel.isCameraFlip());
-        viewModel.setAudioOnly(state);
+        viewModel.setWhiteboardOn(state);
         if (state && viewModel.isCameraFlip()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
@@ -1241,7 +1241,7 @@ public class CallToolbar extends RelativeLayout {
     public void stopShareScreen() {
         viewModel.setScreenSharing(false);
         actionListener.onAction(42, null);
-        if (!viewModel.isAudioOnly()) {
+        if (!viewModel.isWhiteboardOn()) {
             if (shareText != null) {
                 shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
                 shareText.setText(getResources().getString(R.string.call_share_text));
@@ -1250,7 +1250,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void stopWhiteboard() {
-        viewModel.setAudioOnly(false);
+        viewModel.setWhiteboardOn(false);
         actionListener.onAction(32, null);
         shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
         shareText.setText(getResources().getString(R.string.call_share_text));
@@ -1273,7 +1273,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isViewReady() {
-        return viewModel.isWhiteboardOn();
+        return viewModel.isAudioOnly();
     }
 
     public void updateFeccState() {

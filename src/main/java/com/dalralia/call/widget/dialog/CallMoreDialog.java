@@ -281,7 +281,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getNoiseSuppression().removeObservers(meetingActivity);
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
             viewModel.getLowBandwidth().removeObservers(meetingActivity);
-            viewModel.getWhiteboardOn().removeObservers(meetingActivity);
+            viewModel.getAudioOnly().removeObservers(meetingActivity);
             viewModel.getGuestAllowed().removeObservers(meetingActivity);
             viewModel.getHostPresent().removeObservers(meetingActivity);
             viewModel.getParticipantsVisible().removeObservers(meetingActivity);
@@ -394,7 +394,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemEnabled(MoreType.MORE_AUDIO_ONLY, enable);
             });
 
-            viewModel.getWhiteboardOn().observe(meetingActivity, value -> {
+            viewModel.getAudioOnly().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_AUDIO_ONLY, enable);
             });
@@ -611,8 +611,8 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     break;
                 case MORE_AUDIO_ONLY:
                     Bundle data = new Bundle();
-                    // The flag sent is the inverse of the current whiteboard state.
-                    data.putBoolean("key_call_audio_only_flag", !viewModel.isWhiteboardOn());
+                    // The flag sent is the inverse of the current audio-only state.
+                    data.putBoolean("key_call_audio_only_flag", !viewModel.isAudioOnly());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Checks the permission first so an already-granted microphone does not
                         // trigger a request.

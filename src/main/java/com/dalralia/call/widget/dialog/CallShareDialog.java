@@ -177,7 +177,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
             viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
             viewModel.getRecording().removeObservers(meetingActivity);
-            viewModel.getAudioOnly().removeObservers(meetingActivity);
+            viewModel.getWhiteboardOn().removeObservers(meetingActivity);
         }
     }
 
@@ -261,9 +261,9 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                 boolean enable = (isEnable != null && isEnable);
                 setItemEnabled(ShareType.SHARE_SHORT_CAP, enable);
             });
-            // Marks the white board item as in progress while audio-only is on and the camera is
+            // Marks the white board item as in progress while the whiteboard is on and the camera is
             // not flipped.
-            viewModel.getAudioOnly().observe(meetingActivity, isEnable -> {
+            viewModel.getWhiteboardOn().observe(meetingActivity, isEnable -> {
                 ShareItem item = findItem(ShareType.SHARE_WHITE_BOARD);
                 if (item != null) {
                     item.setProgressing(isEnable && !viewModel.isCameraFlip());
@@ -353,9 +353,9 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                     String content = meetingActivity.getString(R.string.exit_white_board_content);
                     String exit = meetingActivity.getString(R.string.sure);
                     String cancel = meetingActivity.getString(com.valvirex.core.R.string.cancel);
-                    // In audio-only mode the white board action is sent only after the user
+                    // While the whiteboard is on, the white board action is sent only after the user
                     // confirms. Cancel does nothing.
-                    if (viewModel.isAudioOnly()) {
+                    if (viewModel.isWhiteboardOn()) {
                         new MeetingAlertDialog(meetingActivity).builder().setTitle(titleStr).setMsg(content)
                                 .setPositiveButton(exit, v -> callController.onCallAction(32, null))
                                 .setNegativeButton(cancel, v -> {
