@@ -18,7 +18,7 @@ public class MeetingControlViewModel extends ViewModel {
      * privateChat). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
-    private MutableLiveData<Boolean> videoMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
     private MutableLiveData<Boolean> cameraOff = new MutableLiveData<>();
@@ -73,8 +73,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.remoteMuted.setValue(remoteMuted);
     }
 
-    public void setVideoMuted(boolean muted) {
-        videoMuted.setValue(muted);
+    public void setShareScreenEnabled(boolean enabled) {
+        shareScreenEnabled.setValue(enabled);
     }
 
     public void setScreenSharing(boolean sharing) {
@@ -179,8 +179,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.pageIndex.setValue(pageIndex);
     }
 
-    public LiveData<Boolean> getVideoMuted() {
-        return videoMuted;
+    public LiveData<Boolean> getShareScreenEnabled() {
+        return shareScreenEnabled;
     }
 
     public void setHostPresent(boolean present) {

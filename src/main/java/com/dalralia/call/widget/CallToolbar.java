@@ -1063,7 +1063,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareScreenButtonEnable(boolean status) {
         L.i(TAG, "setShareScreenButtonEnable: status:" + status);
-        viewModel.setVideoMuted(status);
+        viewModel.setShareScreenEnabled(status);
     }
 
     public void setShareScreenText(boolean sharing) {

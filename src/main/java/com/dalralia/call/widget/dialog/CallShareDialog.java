@@ -172,7 +172,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
     public void onDetach() {
         super.onDetach();
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getVideoMuted().removeObservers(meetingActivity);
+            viewModel.getShareScreenEnabled().removeObservers(meetingActivity);
             viewModel.getMuteAll().removeObservers(meetingActivity);
             viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
@@ -237,7 +237,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
         menuLayout.setOnClickListener(this);
         refreshMenu();
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getVideoMuted().observe(meetingActivity, value -> {
+            viewModel.getShareScreenEnabled().observe(meetingActivity, value -> {
                 boolean enable = (value != null && value);
                 setItemEnabled(ShareType.SHARE_SCREEN, enable);
             });
