@@ -43,7 +43,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> guestAllowed = new MutableLiveData<>();
     private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();
-    private MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> cameraFlip = new MutableLiveData<>();
     private MutableLiveData<Boolean> networkPoor = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreenLocked = new MutableLiveData<>();
@@ -175,8 +175,8 @@ public class MeetingControlViewModel extends ViewModel {
      * No range check is made. Any int, including a negative one, is stored and passed to observers
      * as is.
      */
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex.setValue(pageIndex);
+    public void setChatMessageCount(int chatMessageCount) {
+        this.chatMessageCount.setValue(chatMessageCount);
     }
 
     public LiveData<Boolean> getShareScreenEnabled() {
@@ -267,8 +267,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.reconnecting.setValue(reconnecting);
     }
 
-    public LiveData<Integer> getPageIndex() {
-        return pageIndex;
+    public LiveData<Integer> getChatMessageCount() {
+        return chatMessageCount;
     }
 
     public void setFullscreenLocked(boolean locked) {
@@ -332,11 +332,11 @@ public class MeetingControlViewModel extends ViewModel {
     }
 
     /**
-     * This is 0 before any setPageIndex call, so an unset index and page 0 look the same. For
-     * example, after setPageIndex(2) it returns 2, and before that it returns 0.
+     * This is 0 before any setChatMessageCount call, so an unset count and a count of 0 look the same. For
+     * example, after setChatMessageCount(2) it returns 2, and before that it returns 0.
      */
-    public int getPageIndexValue() {
-        return pageIndex.getValue() == null ? 0 : pageIndex.getValue();
+    public int getChatMessageCountValue() {
+        return chatMessageCount.getValue() == null ? 0 : chatMessageCount.getValue();
     }
 
     public void setCameraFlip(boolean flip) {

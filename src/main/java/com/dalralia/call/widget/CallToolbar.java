@@ -851,7 +851,7 @@ public class CallToolbar extends RelativeLayout {
                 imMessageCountText.setText("" + this.imChatMessageCount);
             }
         }
-        viewModel.setPageIndex(imChatMessageCount);
+        viewModel.setChatMessageCount(imChatMessageCount);
     }
 
     /**

@@ -292,7 +292,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getFullscreenLocked().removeObservers(meetingActivity);
             viewModel.getPendingRequest().removeObservers(meetingActivity);
             viewModel.getHostMeetingEnabled().removeObservers(meetingActivity);
-            viewModel.getPageIndex().removeObservers(meetingActivity);
+            viewModel.getChatMessageCount().removeObservers(meetingActivity);
         }
     }
 
@@ -417,7 +417,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_CHAT, enable);
             });
-            viewModel.getPageIndex().observe(meetingActivity, count -> {
+            viewModel.getChatMessageCount().observe(meetingActivity, count -> {
                 // A null count is shown as 0.
                 int chatMessageCount = count == null ? 0 : count;
                 setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);
@@ -570,9 +570,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     break;
                 case MORE_CHAT:
                     callController.onCallAction(219, null);
-                    // Opening chat also resets the page index to 0 when it is past the first page.
-                    if (viewModel.getPageIndexValue() > 0) {
-                        viewModel.setPageIndex(0);
+                    // Opening chat also resets the chat message count to 0 when it is above 0.
+                    if (viewModel.getChatMessageCountValue() > 0) {
+                        viewModel.setChatMessageCount(0);
                     }
                     break;
                 case MORE_KEYBOARD:
