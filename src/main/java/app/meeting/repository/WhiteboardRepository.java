@@ -67,14 +67,14 @@ public class WhiteboardRepository {
 
     public void onWhiteboardStateChanged(String state) {
         logger.info("onWhiteboardStateChanged state: " + state);
-        // Start sets the screen-share muted flag and stop clears it. Any other state string is
+        // Start sets the whiteboard-open flag and stop clears it. Any other state string is
         // ignored.
         switch (state) {
             case "start":
-                annotationStateStore.setMuted(true);
+                annotationStateStore.setWhiteboardOpen(true);
                 break;
             case "stop":
-                annotationStateStore.setMuted(false);
+                annotationStateStore.setWhiteboardOpen(false);
                 break;
         }
     }

@@ -5,29 +5,29 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Both flags read false until set. Only muted can be observed; sharing is read as a snapshot.
+ * Both flags read false until set. Only whiteboardOpen can be observed; sharing is read as a snapshot.
  */
 public class ScreenShareViewModel extends ViewModel {
-    private MutableLiveData<Boolean> muted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> whiteboardOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
 
     public void setSharing(boolean sharing) {
         this.sharing.setValue(sharing);
     }
 
-    public void setMuted(boolean muted) {
-        this.muted.setValue(muted);
+    public void setWhiteboardOpen(boolean whiteboardOpen) {
+        this.whiteboardOpen.setValue(whiteboardOpen);
     }
 
     public boolean isSharing() {
         return sharing.getValue() != null && sharing.getValue();
     }
 
-    public boolean isMuted() {
-        return muted.getValue() != null && muted.getValue();
+    public boolean isWhiteboardOpen() {
+        return whiteboardOpen.getValue() != null && whiteboardOpen.getValue();
     }
 
-    public LiveData<Boolean> getMuted() {
-        return muted;
+    public LiveData<Boolean> getWhiteboardOpen() {
+        return whiteboardOpen;
     }
 }

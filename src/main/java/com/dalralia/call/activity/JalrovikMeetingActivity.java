@@ -283,7 +283,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         if (orientationPolicy == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
             isRotateOff();
         }
-        if (!whiteboardState.isMuted()) {
+        if (!whiteboardState.isWhiteboardOpen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             pageAdapter.setLayoutLocked(false);
             XYRTCEngineFactory.getEngine().setCameraOrientation(Surface.ROTATION_270);
@@ -729,7 +729,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         //白板开启关闭状态
-        whiteboardState.getMuted().observe(this, isOpen -> {
+        whiteboardState.getWhiteboardOpen().observe(this, isOpen -> {
             // Opening the whiteboard switches to landscape only from portrait or reverse portrait,
             // and pins the pager to page 0. Closing re-enables scrolling only with no layout mode
             // 1, no locked speaker view and no forced layout.
@@ -2160,7 +2160,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     public void updateLockHintVisibility(long lockedPid) {
         binding.hintText.setVisibility(
-                lockedPid != 0L && !whiteboardState.isMuted() ? View.VISIBLE : View.GONE);
+                lockedPid != 0L && !whiteboardState.isWhiteboardOpen() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -740,7 +740,7 @@ public class JalrovikMeetingActivityTest {
 
         in.menu(R.id.share_text, "CallShareDialog", R.string.button_text_whiteboard);
         ScreenShareViewModel whiteboard = new ViewModelProvider(meeting).get(ScreenShareViewModel.class);
-        AppSession.idleUntil(whiteboard::isMuted, 10000);
+        AppSession.idleUntil(whiteboard::isWhiteboardOpen, 10000);
         // The main page shows the board's drawing (it comes in one batch after a short pause).
         List<?>[] drawing = new List<?>[1];
         AppSession.idleUntil(() -> viewsOf(meeting.getWindow().getDecorView(), SpeakerVideoGroup.class).stream()
@@ -757,7 +757,7 @@ public class JalrovikMeetingActivityTest {
         AppSession.tap(share);
         shadowOf(Looper.getMainLooper()).idle();
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        AppSession.idleUntil(() -> !whiteboard.isMuted(), 10000);
+        AppSession.idleUntil(() -> !whiteboard.isWhiteboardOpen(), 10000);
         assertEquals(meeting.getString(R.string.call_share_text), share.getText().toString());
         other.close(1000, null);
     }
