@@ -540,7 +540,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
     public void setActiveSpeakPage(boolean isActiveSpeakPage) {
         // Clearing the flag here means the next setRemoteVideos call with recording on refreshes
         // the layout again.
-        meetingState.setScreenShareOn(false);
+        meetingState.setRecordingLayoutRefreshed(false);
         if (binding != null) {
             binding.videoCellGroup.setIsActiveSpeakPage(isActiveSpeakPage);
         }
@@ -606,15 +606,15 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
         if (binding != null && controller!=null && deviceState!=null) {
             controller.refreshVideos(videos, refreshLayout);
             binding.videoCellGroup.setOnlyIPCDevice(deviceState.isRecording());
-            // The screen share flag follows isRecording. It is cleared when recording is off, and
+            // The recording-layout flag follows isRecording. It is cleared when recording is off, and
             // when recording turns on the flag is set and the layout refreshed once. For example,
             // three calls in a row with recording on trigger only one controller.refreshLayout.
             if (!deviceState.isRecording()) {
-                meetingState.setScreenShareOn(false);
+                meetingState.setRecordingLayoutRefreshed(false);
             }
             if (deviceState.isRecording()) {
-                if (!meetingState.isScreenShareOn()) {
-                    meetingState.setScreenShareOn(true);
+                if (!meetingState.isRecordingLayoutRefreshed()) {
+                    meetingState.setRecordingLayoutRefreshed(true);
                     controller.refreshLayout();
                 }
             }

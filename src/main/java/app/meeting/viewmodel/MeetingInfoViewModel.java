@@ -12,15 +12,15 @@ public class MeetingInfoViewModel extends ViewModel {
     private MutableLiveData<String> lockedUid = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipShowing = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationShowing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordingLayoutRefreshed = new MutableLiveData<>();
     private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
     private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
     private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lastUpdate = new MutableLiveData<>();
     private MutableLiveData<Long> elapsed = new MutableLiveData<>();
 
-    public void setScreenShareOn(boolean on) {
-        screenShareOn.setValue(on);
+    public void setRecordingLayoutRefreshed(boolean refreshed) {
+        recordingLayoutRefreshed.setValue(refreshed);
     }
 
     public void setCameraOn(boolean on) {
@@ -59,8 +59,8 @@ public class MeetingInfoViewModel extends ViewModel {
         return elapsed.getValue() != null ? elapsed.getValue() : 0;
     }
 
-    public boolean isScreenShareOn() {
-        return screenShareOn.getValue() != null && screenShareOn.getValue();
+    public boolean isRecordingLayoutRefreshed() {
+        return recordingLayoutRefreshed.getValue() != null && recordingLayoutRefreshed.getValue();
     }
 
     public boolean isCameraOn() {
