@@ -571,7 +571,7 @@ public class VoteController {
         // Finished is true only for answer votes.
         meetingState.setFinished(stopResponse.getVoteType() == VOTE_TYPE_ANSWER);
         if (stopResponse.getVoteType() == VOTE_TYPE_EVALUATION) {
-            meetingState.setVoteFinished(false);
+            meetingState.setEvaluationSubmitted(false);
         } else if (stopResponse.getVoteType() == VOTE_TYPE_VOTE) {
             meetingState.setAnonymousVote(false);
         }

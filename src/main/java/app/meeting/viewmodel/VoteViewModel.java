@@ -19,10 +19,10 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<Integer> labelVoteType = new MutableLiveData<>();           // Vote type the sign-answer label shows
     private MutableLiveData<Boolean> voteStarted = new MutableLiveData<>();             // Vote has started
     /**
-     * This is a separate holder from finished. setVoteFinished and setFinished each change only
+     * This is a separate holder from finished. setEvaluationSubmitted and setFinished each change only
      * their own value.
      */
-    private MutableLiveData<Boolean> voteFinished = new MutableLiveData<>();
+    private MutableLiveData<Boolean> evaluationSubmitted = new MutableLiveData<>();
     /**
      * Has no getter; it is read only through observeDuration.
      */
@@ -97,8 +97,8 @@ public class VoteViewModel extends ViewModel {
         return anonymousVote.getValue() != null && anonymousVote.getValue().booleanValue();
     }
 
-    public boolean isVoteFinished() {
-        return voteFinished.getValue() != null && voteFinished.getValue().booleanValue();
+    public boolean isEvaluationSubmitted() {
+        return evaluationSubmitted.getValue() != null && evaluationSubmitted.getValue().booleanValue();
     }
 
     public void setVoteEntity(VoteEntity entity) {
@@ -133,8 +133,8 @@ public class VoteViewModel extends ViewModel {
         this.finished.setValue(finished);
     }
 
-    public void setVoteFinished(boolean voteFinished) {
-        this.voteFinished.setValue(voteFinished);
+    public void setEvaluationSubmitted(boolean evaluationSubmitted) {
+        this.evaluationSubmitted.setValue(evaluationSubmitted);
     }
 
     public void setShowResult(boolean showResult) {

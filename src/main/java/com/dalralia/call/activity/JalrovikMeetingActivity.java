@@ -773,10 +773,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             updateLockHintVisibility(pageAdapter.getCurrentStreamId());
         });
 
-        // An unfinished vote with status 1, or a vote of type 1, resets to portrait and stops
+        // Status 1 with no evaluation submitted, or a vote of type 1, resets to portrait and stops
         // angle tracking. Closing the vote turns tracking back on.
         voteState.getVoteStatusLiveData().observe(this, status -> {
-            if (!voteState.isVoteFinished() && status == 1) {
+            if (!voteState.isEvaluationSubmitted() && status == 1) {
                 resetToPortrait();
             }
         });

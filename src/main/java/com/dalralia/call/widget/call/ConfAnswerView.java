@@ -248,7 +248,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
                         }
                     }
                 } else if (url.contains("submitEvaluation")) {
-                    viewModel.setVoteFinished(true);
+                    viewModel.setEvaluationSubmitted(true);
                 } else if (url.contains("submitVote")) {
                     viewModel.setAnonymousVote(true);
                 } else if (url.contains("submitAnswer")) {

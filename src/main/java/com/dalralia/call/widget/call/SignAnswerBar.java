@@ -137,7 +137,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
                 text = context.getString(viewModel.isAnonymousVote() ? R.string.str_already_vote_lable : R.string.str_vote_lable);
                 break;
             case 1:
-                text = context.getString(viewModel.isVoteFinished() ? R.string.str_already_evaluation_lable : R.string.str_evaluation_lable);
+                text = context.getString(viewModel.isEvaluationSubmitted() ? R.string.str_already_evaluation_lable : R.string.str_evaluation_lable);
                 break;
             case 2:
                 text = context.getString(R.string.str_sign_in_progress);
@@ -170,7 +170,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
                 hasSignText.setVisibility(View.GONE);
                 detailButton.setText(context.getString(R.string.str_sign_in));
             }
-        } else if (!viewModel.isVoteFinished() && !viewModel.isAnonymousVote()) {
+        } else if (!viewModel.isEvaluationSubmitted() && !viewModel.isAnonymousVote()) {
             layoutParams.height = DensityUtils.dp2px(30.0F);
             answerLayout.setLayoutParams(layoutParams);
             detailButton.setVisibility(View.VISIBLE);
