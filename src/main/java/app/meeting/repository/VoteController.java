@@ -573,7 +573,7 @@ public class VoteController {
         if (stopResponse.getVoteType() == VOTE_TYPE_EVALUATION) {
             meetingState.setEvaluationSubmitted(false);
         } else if (stopResponse.getVoteType() == VOTE_TYPE_VOTE) {
-            meetingState.setAnonymousVote(false);
+            meetingState.setVoteSubmitted(false);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -48,7 +48,7 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<Boolean> voteOpen = new MutableLiveData<>();                // Vote is open for participation
     private MutableLiveData<Boolean> resultVisible = new MutableLiveData<>();            // Results are visible
     private MutableLiveData<PublicAnswerResponse> publicAnswer = new MutableLiveData<>();
-    private MutableLiveData<Boolean> anonymousVote = new MutableLiveData<>();           // Anonymous voting mode
+    private MutableLiveData<Boolean> voteSubmitted = new MutableLiveData<>();           // Vote has been submitted
 
     public int getVoteType() {
         return voteType.getValue() != null ? voteType.getValue().intValue() : 0;
@@ -93,8 +93,8 @@ public class VoteViewModel extends ViewModel {
         return stopResponse.getValue();
     }
 
-    public boolean isAnonymousVote() {
-        return anonymousVote.getValue() != null && anonymousVote.getValue().booleanValue();
+    public boolean isVoteSubmitted() {
+        return voteSubmitted.getValue() != null && voteSubmitted.getValue().booleanValue();
     }
 
     public boolean isEvaluationSubmitted() {
@@ -157,8 +157,8 @@ public class VoteViewModel extends ViewModel {
         this.publicAnswer.setValue(publicAnswer);
     }
 
-    public void setAnonymousVote(boolean anonymousVote) {
-        this.anonymousVote.setValue(anonymousVote);
+    public void setVoteSubmitted(boolean voteSubmitted) {
+        this.voteSubmitted.setValue(voteSubmitted);
     }
 
     public void setLabelVoteType(int labelVoteType) {

@@ -441,7 +441,7 @@ public class MeetingToolsTest {
             next = answer.header("Location");
         }
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next);
-        assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isAnonymousVote());
+        assertTrue(new ViewModelProvider(meeting).get(VoteViewModel.class).isVoteSubmitted());
         assertEquals("Friday", JsonParser.parseString(in.session.server.data("voteAnswers")).getAsJsonObject()
                 .getAsJsonObject("q-3003-1").get("1001").getAsString());
         // The page's title bar names the vote; its Close takes the page away.

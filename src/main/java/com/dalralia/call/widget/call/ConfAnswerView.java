@@ -250,7 +250,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
                 } else if (url.contains("submitEvaluation")) {
                     viewModel.setEvaluationSubmitted(true);
                 } else if (url.contains("submitVote")) {
-                    viewModel.setAnonymousVote(true);
+                    viewModel.setVoteSubmitted(true);
                 } else if (url.contains("submitAnswer")) {
                     viewModel.setVoteStarted(true);
                 } else {

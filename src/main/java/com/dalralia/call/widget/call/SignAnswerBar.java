@@ -134,7 +134,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         // label.
         switch (status) {
             case 0:
-                text = context.getString(viewModel.isAnonymousVote() ? R.string.str_already_vote_lable : R.string.str_vote_lable);
+                text = context.getString(viewModel.isVoteSubmitted() ? R.string.str_already_vote_lable : R.string.str_vote_lable);
                 break;
             case 1:
                 text = context.getString(viewModel.isEvaluationSubmitted() ? R.string.str_already_evaluation_lable : R.string.str_evaluation_lable);
@@ -170,7 +170,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
                 hasSignText.setVisibility(View.GONE);
                 detailButton.setText(context.getString(R.string.str_sign_in));
             }
-        } else if (!viewModel.isEvaluationSubmitted() && !viewModel.isAnonymousVote()) {
+        } else if (!viewModel.isEvaluationSubmitted() && !viewModel.isVoteSubmitted()) {
             layoutParams.height = DensityUtils.dp2px(30.0F);
             answerLayout.setLayoutParams(layoutParams);
             detailButton.setVisibility(View.VISIBLE);
