@@ -465,7 +465,7 @@ public class VoteController {
             startCountdown(startResponse.getDuration());
         }
 
-        meetingState.setShowResult(false);
+        meetingState.setSignedIn(false);
         meetingState.setFinished(false);
         meetingState.setVoteStarted(false);
         meetingState.setMultipleChoice(false);
@@ -507,17 +507,17 @@ public class VoteController {
         MeetingApiManager.getInstance().requestSign(signParams, result -> {
             // A null result keeps the sign dialog open and the countdown running.
             if (result == null) {
-                meetingState.setShowResult(false);
+                meetingState.setSignedIn(false);
                 ToastUtil.show(activity, activity.getString(R.string.str_sign_in_fail), Toast.LENGTH_SHORT);
                 meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
                 return null;
             }
-            // An unrecognised status leaves the toast text empty and hides the result.
+            // An unrecognised status leaves the toast text empty and clears the signed-in flag.
             String statusMessage = "";
 
             DialogUtil.closeDialog();
             if ("SUCCESS".equals(result.getStatus())) {
-                meetingState.setShowResult(true);
+                meetingState.setSignedIn(true);
                 ToastUtil.show(activity, activity.getString(R.string.sign_success), Toast.LENGTH_SHORT);
                 meetingState.setLabelVoteType(VOTE_TYPE_SIGN);
                 return null;
@@ -545,11 +545,11 @@ public class VoteController {
                 statusMessage = activity.getString(R.string.vote_invalid);
             } else if ("VOTE_REPEAT".equals(result.getStatus())) {
                 statusMessage = activity.getString(R.string.vote_repeat);
-                // A repeated sign-in shows the result like a success, but as a toast with an error
+                // A repeated sign-in counts as signed in like a success, but with a toast of an error
                 // message.
-                meetingState.setShowResult(true);
+                meetingState.setSignedIn(true);
             } else {
-                meetingState.setShowResult(false);
+                meetingState.setSignedIn(false);
             }
 
             ToastUtil.show(activity, statusMessage, Toast.LENGTH_SHORT);

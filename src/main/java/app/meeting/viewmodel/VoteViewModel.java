@@ -33,7 +33,7 @@ public class VoteViewModel extends ViewModel {
     /**
      * This is a separate holder from resultVisible. Setting one leaves the other unchanged.
      */
-    private MutableLiveData<Boolean> showResult = new MutableLiveData<>();
+    private MutableLiveData<Boolean> signedIn = new MutableLiveData<>();
     /**
      * Written by setTotalVotes and read only through observeTotalVotes.
      */
@@ -66,8 +66,8 @@ public class VoteViewModel extends ViewModel {
         return multipleChoice.getValue() != null && multipleChoice.getValue().booleanValue();
     }
 
-    public boolean isShowResult() {
-        return showResult.getValue() != null && showResult.getValue().booleanValue();
+    public boolean isSignedIn() {
+        return signedIn.getValue() != null && signedIn.getValue().booleanValue();
     }
 
     public boolean isFinished() {
@@ -137,8 +137,8 @@ public class VoteViewModel extends ViewModel {
         this.evaluationSubmitted.setValue(evaluationSubmitted);
     }
 
-    public void setShowResult(boolean showResult) {
-        this.showResult.setValue(showResult);
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn.setValue(signedIn);
     }
 
     public void setDuration(long duration) {

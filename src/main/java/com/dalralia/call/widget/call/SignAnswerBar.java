@@ -158,7 +158,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) answerLayout.getLayoutParams();
         // Status 2 is sign-in. It shows either the signed text or the sign-in button, never both.
         if (status == 2) {
-            if (viewModel.isShowResult()) {
+            if (viewModel.isSignedIn()) {
                 layoutParams.height = DensityUtils.dp2px(22.0F);
                 answerLayout.setLayoutParams(layoutParams);
                 detailButton.setVisibility(View.GONE);
