@@ -176,9 +176,9 @@ public class VoteController {
         voteEntity.setVoteType(startResponse.getVoteType());
         voteEntity.setWebViewUrl(buffer.toString());
         if(meetingState!=null) {
-            // Setting multiple choice here records that the page was opened. alertVoteStop reads
+            // Setting votePageOpened here records that the page was opened. alertVoteStop reads
             // it for answer votes.
-            meetingState.setMultipleChoice(true);
+            meetingState.setVotePageOpened(true);
             meetingState.setVoteEntity(voteEntity);
         }
 
@@ -468,7 +468,7 @@ public class VoteController {
         meetingState.setSignedIn(false);
         meetingState.setFinished(false);
         meetingState.setVoteStarted(false);
-        meetingState.setMultipleChoice(false);
+        meetingState.setVotePageOpened(false);
         // While recording is paused in JalrovikMeetingActivity, no dialog is shown and nothing is
         // tracked.
         if(meetingSettings.isRecordingPaused()&&activity instanceof JalrovikMeetingActivity){
@@ -581,7 +581,7 @@ public class VoteController {
 
         // This is true unless an answer vote's page was opened but voting has not started. In that
         // case only the end time is stored, in the else branch.
-        if ((stopResponse.getVoteType() == VOTE_TYPE_ANSWER && meetingState.isVoteStarted() && meetingState.isMultipleChoice()) || (stopResponse.getVoteType() == VOTE_TYPE_ANSWER && !meetingState.isMultipleChoice()) || (stopResponse.getVoteType() != VOTE_TYPE_ANSWER)) {
+        if ((stopResponse.getVoteType() == VOTE_TYPE_ANSWER && meetingState.isVoteStarted() && meetingState.isVotePageOpened()) || (stopResponse.getVoteType() == VOTE_TYPE_ANSWER && !meetingState.isVotePageOpened()) || (stopResponse.getVoteType() != VOTE_TYPE_ANSWER)) {
             if(meetingSettings.isRecordingPaused()&&activity instanceof JalrovikMeetingActivity){
                 return;
             }

@@ -29,7 +29,7 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<Long> duration = new MutableLiveData<>();
     private MutableLiveData<String> title = new MutableLiveData<>();                    // Vote title
     private MutableLiveData<Integer> voteType = new MutableLiveData<>();                // Type of the current vote
-    private MutableLiveData<Boolean> multipleChoice = new MutableLiveData<>();          // Allow multiple choice
+    private MutableLiveData<Boolean> votePageOpened = new MutableLiveData<>();          // Vote page has been opened
     /**
      * This is a separate holder from resultVisible. Setting one leaves the other unchanged.
      */
@@ -62,8 +62,8 @@ public class VoteViewModel extends ViewModel {
         return voteStarted.getValue() != null && voteStarted.getValue().booleanValue();
     }
 
-    public boolean isMultipleChoice() {
-        return multipleChoice.getValue() != null && multipleChoice.getValue().booleanValue();
+    public boolean isVotePageOpened() {
+        return votePageOpened.getValue() != null && votePageOpened.getValue().booleanValue();
     }
 
     public boolean isSignedIn() {
@@ -200,8 +200,8 @@ public class VoteViewModel extends ViewModel {
         this.title.setValue(title);
     }
 
-    public void setMultipleChoice(boolean multipleChoice) {
-        this.multipleChoice.setValue(multipleChoice);
+    public void setVotePageOpened(boolean votePageOpened) {
+        this.votePageOpened.setValue(votePageOpened);
     }
 
     public LiveData<Integer> observeLabelVoteType() {

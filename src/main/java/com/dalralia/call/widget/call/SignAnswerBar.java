@@ -84,7 +84,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         });
 
         viewModel.observeFinished().observe(activity, finished -> {
-            if (finished && viewModel.isMultipleChoice() && !viewModel.isVoteStarted()) {
+            if (finished && viewModel.isVotePageOpened() && !viewModel.isVoteStarted()) {
                 setVisible(false);
             }
         });
