@@ -74,7 +74,7 @@ public class MeetingViewModel extends ViewModel {
      * Backs isVideoMuted and setVideoMuted. The videoMuted field above is not read by either of
      * them.
      */
-    private MutableLiveData<Boolean> callId2 = new MutableLiveData<>();
+    private MutableLiveData<Boolean> videoMutedState = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();         // Recording paused state
     private MutableLiveData<Integer> layoutIndex = new MutableLiveData<>();             // Current layout index
     private MutableLiveData<Integer> pinnedIndex = new MutableLiveData<>();             // Pinned participant index
@@ -156,12 +156,12 @@ public class MeetingViewModel extends ViewModel {
     }
 
     /**
-     * Reads callId2, the holder that setVideoMuted writes. Renaming or swapping either side means
+     * Reads videoMutedState, the holder that setVideoMuted writes. Renaming or swapping either side means
      * changing both. When nothing has been stored, this reports muted (true).
      */
     public boolean isVideoMuted() {
-        if (this.callId2.getValue() != null) {
-            return this.callId2.getValue().booleanValue();
+        if (this.videoMutedState.getValue() != null) {
+            return this.videoMutedState.getValue().booleanValue();
         }
         return true;
     }
@@ -816,10 +816,10 @@ public class MeetingViewModel extends ViewModel {
     }
 
     /**
-     * Writes callId2, not videoMuted. This must stay in step with isVideoMuted.
+     * Writes videoMutedState, not videoMuted. This must stay in step with isVideoMuted.
      */
     public void setVideoMuted(boolean videoMuted) {
-        this.callId2.setValue(Boolean.valueOf(videoMuted));
+        this.videoMutedState.setValue(Boolean.valueOf(videoMuted));
     }
 
     /**
