@@ -39,7 +39,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
     private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
-    private MutableLiveData<Boolean> hostPresent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
     private MutableLiveData<Boolean> guestAllowed = new MutableLiveData<>();
     private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();
@@ -183,8 +183,8 @@ public class MeetingControlViewModel extends ViewModel {
         return shareScreenEnabled;
     }
 
-    public void setHostPresent(boolean present) {
-        hostPresent.setValue(present);
+    public void setAnnotationOpened(boolean opened) {
+        annotationOpened.setValue(opened);
     }
 
     public LiveData<Boolean> getScreenSharing() {
@@ -399,8 +399,8 @@ public class MeetingControlViewModel extends ViewModel {
         localMuted.setValue(muted);
     }
 
-    public boolean isHostPresent() {
-        return hostPresent.getValue() != null && hostPresent.getValue();
+    public boolean isAnnotationOpened() {
+        return annotationOpened.getValue() != null && annotationOpened.getValue();
     }
 
     public boolean isGuestAllowed() {
@@ -435,8 +435,8 @@ public class MeetingControlViewModel extends ViewModel {
         mirrorVideo.setValue(mirror);
     }
 
-    public LiveData<Boolean> getHostPresent() {
-        return hostPresent;
+    public LiveData<Boolean> getAnnotationOpened() {
+        return annotationOpened;
     }
 
     public void setLayoutLocked(boolean value) {

@@ -684,11 +684,11 @@ public class CallToolbar extends RelativeLayout {
 
 
     public void setAnnotationOpend(boolean b) {
-        viewModel.setHostPresent(b);
+        viewModel.setAnnotationOpened(b);
     }
 
     public boolean isAnnotationOpened() {
-        return viewModel.isHostPresent();
+        return viewModel.isAnnotationOpened();
     }
 
     /**
@@ -1326,7 +1326,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isSpeakEnabled() {
-        return viewModel.isHostPresent();
+        return viewModel.isAnnotationOpened();
     }
 
     @SuppressLint("SetTextI18n")

@@ -283,7 +283,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getLowBandwidth().removeObservers(meetingActivity);
             viewModel.getAudioOnly().removeObservers(meetingActivity);
             viewModel.getGuestAllowed().removeObservers(meetingActivity);
-            viewModel.getHostPresent().removeObservers(meetingActivity);
+            viewModel.getAnnotationOpened().removeObservers(meetingActivity);
             viewModel.getParticipantsVisible().removeObservers(meetingActivity);
             viewModel.getRecordingPaused().removeObservers(meetingActivity);
             viewModel.getSpeakerView().removeObservers(meetingActivity);
@@ -402,7 +402,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_ANNOTATION, enable);
             });
-            viewModel.getHostPresent().observe(meetingActivity, value -> {
+            viewModel.getAnnotationOpened().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_ANNOTATION, enable);
             });
@@ -630,8 +630,8 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     }
                     break;
                 case MORE_ANNOTATION:
-                    // Toggles the host-present flag before reporting the action.
-                    viewModel.setHostPresent(!viewModel.isHostPresent());
+                    // Toggles the annotation-opened flag before reporting the action.
+                    viewModel.setAnnotationOpened(!viewModel.isAnnotationOpened());
                     callController.onCallAction(49, null);
                     break;
                 case MORE_RECORD:
