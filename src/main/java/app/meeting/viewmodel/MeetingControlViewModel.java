@@ -40,7 +40,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
-    private MutableLiveData<Boolean> guestAllowed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
@@ -191,12 +191,12 @@ public class MeetingControlViewModel extends ViewModel {
         return screenSharing;
     }
 
-    public LiveData<Boolean> getGuestAllowed() {
-        return guestAllowed;
+    public LiveData<Boolean> getAnnotationEnabled() {
+        return annotationEnabled;
     }
 
-    public void setGuestAllowed(boolean allowed) {
-        guestAllowed.setValue(allowed);
+    public void setAnnotationEnabled(boolean enabled) {
+        annotationEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getRecording() {
@@ -403,8 +403,8 @@ public class MeetingControlViewModel extends ViewModel {
         return annotationOpened.getValue() != null && annotationOpened.getValue();
     }
 
-    public boolean isGuestAllowed() {
-        return guestAllowed.getValue() != null && guestAllowed.getValue();
+    public boolean isAnnotationEnabled() {
+        return annotationEnabled.getValue() != null && annotationEnabled.getValue();
     }
 
     public boolean isAudioOnly() {

@@ -679,7 +679,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setAnnotationEnabled(boolean enable) {
-        viewModel.setGuestAllowed(enable);
+        viewModel.setAnnotationEnabled(enable);
     }
 
 

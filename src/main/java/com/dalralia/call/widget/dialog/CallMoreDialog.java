@@ -282,7 +282,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
             viewModel.getLowBandwidth().removeObservers(meetingActivity);
             viewModel.getAudioOnly().removeObservers(meetingActivity);
-            viewModel.getGuestAllowed().removeObservers(meetingActivity);
+            viewModel.getAnnotationEnabled().removeObservers(meetingActivity);
             viewModel.getAnnotationOpened().removeObservers(meetingActivity);
             viewModel.getParticipantsVisible().removeObservers(meetingActivity);
             viewModel.getRecordingPaused().removeObservers(meetingActivity);
@@ -398,7 +398,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_AUDIO_ONLY, enable);
             });
-            viewModel.getGuestAllowed().observe(meetingActivity, value -> {
+            viewModel.getAnnotationEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_ANNOTATION, enable);
             });
