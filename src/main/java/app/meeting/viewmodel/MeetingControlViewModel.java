@@ -15,7 +15,7 @@ public class MeetingControlViewModel extends ViewModel {
 
     /**
      * Some flags can only be observed (muteAll, chatOpen, recording, speakerView, waitingRoom,
-     * privateChat). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
+     * keyboardEnabled). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
@@ -32,7 +32,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> callEnded = new MutableLiveData<>();
     private MutableLiveData<Boolean> reconnecting = new MutableLiveData<>();
-    private MutableLiveData<Boolean> privateChat = new MutableLiveData<>();
+    private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
@@ -127,8 +127,8 @@ public class MeetingControlViewModel extends ViewModel {
         return whiteboardOn.getValue() != null ? whiteboardOn.getValue() : false;
     }
 
-    public LiveData<Boolean> getPrivateChat() {
-        return privateChat;
+    public LiveData<Boolean> getKeyboardEnabled() {
+        return keyboardEnabled;
     }
 
     public LiveData<Boolean> getSpeakerView() {
@@ -319,8 +319,8 @@ public class MeetingControlViewModel extends ViewModel {
         return networkPoor;
     }
 
-    public void setPrivateChat(boolean enabled) {
-        privateChat.setValue(enabled);
+    public void setKeyboardEnabled(boolean enabled) {
+        keyboardEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getRoomLocked() {

@@ -873,7 +873,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setKeyboardButtonTextStateEnable(boolean state) {
-        viewModel.setPrivateChat(state);
+        viewModel.setKeyboardEnabled(state);
     }
 
     private Drawable callDetailDrawable;

@@ -275,7 +275,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getRemoteMuted().removeObservers(meetingActivity);
             viewModel.getCallEnded().removeObservers(meetingActivity);
             viewModel.getReconnecting().removeObservers(meetingActivity);
-            viewModel.getPrivateChat().removeObservers(meetingActivity);
+            viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
             viewModel.getFullscreen().removeObservers(meetingActivity);
             viewModel.getLayoutLocked().removeObservers(meetingActivity);
             viewModel.getNoiseSuppression().removeObservers(meetingActivity);
@@ -358,7 +358,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             });
             viewModel.getReconnecting().observe(meetingActivity, value -> {
             });
-            viewModel.getPrivateChat().observe(meetingActivity, value -> {
+            viewModel.getKeyboardEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_KEYBOARD, enable);
             });
