@@ -42,7 +42,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> recordingPaused = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> cameraFlip = new MutableLiveData<>();
     private MutableLiveData<Boolean> networkPoor = new MutableLiveData<>();
@@ -243,8 +243,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.inviteButtonEnabled.setValue(inviteButtonEnabled);
     }
 
-    public void setRecordingPaused(boolean paused) {
-        recordingPaused.setValue(paused);
+    public void setChatButtonEnabled(boolean enabled) {
+        chatButtonEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getMirrorVideo() {
@@ -259,8 +259,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.callEnded.setValue(callEnded);
     }
 
-    public LiveData<Boolean> getRecordingPaused() {
-        return recordingPaused;
+    public LiveData<Boolean> getChatButtonEnabled() {
+        return chatButtonEnabled;
     }
 
     public void setReconnecting(boolean reconnecting) {

@@ -828,7 +828,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setIMButtonState(boolean state) {
         L.i(TAG, "setIMButtonState：" + state);
-        viewModel.setRecordingPaused(state);
+        viewModel.setChatButtonEnabled(state);
     }
 
     /**

@@ -285,7 +285,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getAnnotationEnabled().removeObservers(meetingActivity);
             viewModel.getAnnotationOpened().removeObservers(meetingActivity);
             viewModel.getParticipantsVisible().removeObservers(meetingActivity);
-            viewModel.getRecordingPaused().removeObservers(meetingActivity);
+            viewModel.getChatButtonEnabled().removeObservers(meetingActivity);
             viewModel.getSpeakerView().removeObservers(meetingActivity);
             viewModel.getRoomLocked().removeObservers(meetingActivity);
             viewModel.getVoiceActive().removeObservers(meetingActivity);
@@ -413,7 +413,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemPresent(MoreType.MORE_ANNOTATION, enable);
             });
 
-            viewModel.getRecordingPaused().observe(meetingActivity, value -> {
+            viewModel.getChatButtonEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_CHAT, enable);
             });
