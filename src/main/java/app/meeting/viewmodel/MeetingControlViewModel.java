@@ -14,7 +14,7 @@ import com.dalralia.call.bean.HandUpState;
 public class MeetingControlViewModel extends ViewModel {
 
     /**
-     * Some flags can only be observed (muteAll, chatOpen, recording, speakerView, waitingRoom,
+     * Some flags can only be observed (shareImageEnabled, chatOpen, recording, speakerView, waitingRoom,
      * keyboardEnabled). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
@@ -22,7 +22,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
     private MutableLiveData<Boolean> cameraOff = new MutableLiveData<>();
-    private MutableLiveData<Boolean> muteAll = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();
     private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
@@ -303,8 +303,8 @@ public class MeetingControlViewModel extends ViewModel {
         return fullscreenLocked;
     }
 
-    public void setMuteAll(boolean muted) {
-        muteAll.setValue(muted);
+    public void setShareImageEnabled(boolean enabled) {
+        shareImageEnabled.setValue(enabled);
     }
 
     public boolean isNetworkPoor() {
@@ -383,8 +383,8 @@ public class MeetingControlViewModel extends ViewModel {
         noiseSuppression.setValue(value);
     }
 
-    public LiveData<Boolean> getMuteAll() {
-        return muteAll;
+    public LiveData<Boolean> getShareImageEnabled() {
+        return shareImageEnabled;
     }
 
     public LiveData<Boolean> getChatOpen() {

@@ -1058,7 +1058,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareImageButtonEnable(boolean status) {
         L.i(TAG, "setShareImageButtonEnable: status:" + status);
-        viewModel.setMuteAll(status);
+        viewModel.setShareImageEnabled(status);
     }
 
     public void setShareScreenButtonEnable(boolean status) {

@@ -173,7 +173,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
         super.onDetach();
         if (viewModel != null && meetingActivity != null) {
             viewModel.getShareScreenEnabled().removeObservers(meetingActivity);
-            viewModel.getMuteAll().removeObservers(meetingActivity);
+            viewModel.getShareImageEnabled().removeObservers(meetingActivity);
             viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
             viewModel.getRecording().removeObservers(meetingActivity);
@@ -241,16 +241,16 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                 boolean enable = (value != null && value);
                 setItemEnabled(ShareType.SHARE_SCREEN, enable);
             });
-            viewModel.getMuteAll().observe(meetingActivity, value -> {
+            viewModel.getShareImageEnabled().observe(meetingActivity, value -> {
                 boolean enable = (value != null && value);
                 setItemEnabled(ShareType.SHARE_PHOTO, enable);
             });
             viewModel.getChatOpen().observe(meetingActivity, isShow -> {
                 boolean enable = (isShow != null && isShow);
                 toggleItem(ShareType.SHARE_PHOTO, enable);
-                Boolean muteAll = viewModel.getMuteAll().getValue();
-                if (muteAll != null) {
-                    setItemEnabled(ShareType.SHARE_PHOTO, muteAll);
+                Boolean shareImageEnabled = viewModel.getShareImageEnabled().getValue();
+                if (shareImageEnabled != null) {
+                    setItemEnabled(ShareType.SHARE_PHOTO, shareImageEnabled);
                 }
             });
             viewModel.getWaitingRoom().observe(meetingActivity, isEnable -> {
