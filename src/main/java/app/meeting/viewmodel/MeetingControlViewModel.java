@@ -52,7 +52,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
     private MutableLiveData<Boolean> voiceActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> roomLocked = new MutableLiveData<>();
-    private MutableLiveData<Boolean> cameraLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
     /**
      * handUpState is only observable. It is written through setHandUpStateValue, which takes the
      * object as given, null included.
@@ -119,8 +119,8 @@ public class MeetingControlViewModel extends ViewModel {
         return screenSharing.getValue() != null ? screenSharing.getValue() : false;
     }
 
-    public boolean isCameraLocked() {
-        return cameraLocked.getValue() != null ? cameraLocked.getValue() : false;
+    public boolean isToolbarVisible() {
+        return toolbarVisible.getValue() != null ? toolbarVisible.getValue() : false;
     }
 
     public boolean isWhiteboardOn() {
@@ -211,8 +211,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.participantsVisible.setValue(participantsVisible);
     }
 
-    public LiveData<Boolean> getCameraLocked() {
-        return cameraLocked;
+    public LiveData<Boolean> getToolbarVisible() {
+        return toolbarVisible;
     }
 
     public void setLowBandwidth(boolean lowBandwidth) {
@@ -419,10 +419,6 @@ public class MeetingControlViewModel extends ViewModel {
         return roomLocked.getValue() != null && roomLocked.getValue();
     }
 
-    public void setCameraLocked(boolean value) {
-        cameraLocked.setValue(value);
-    }
-
     public boolean isCameraFlip() {
         return cameraFlip.getValue() != null && cameraFlip.getValue();
     }
@@ -459,13 +455,13 @@ public class MeetingControlViewModel extends ViewModel {
     private boolean inviteEnabled;
     private boolean panelShowing;
 
-    /** Whether the meeting toolbar shows (off in full screen); the toolbar tells it as cameraLocked. */
+    /** Whether the meeting toolbar shows (off in full screen); the toolbar sets it on every change. */
     public LiveData<Boolean> getToolbarVisibleLiveData() {
-        return cameraLocked;
+        return toolbarVisible;
     }
 
     public void setToolbarVisible(boolean visible) {
-        setCameraLocked(visible);
+        toolbarVisible.setValue(visible);
     }
 
     public boolean isHeadbarVisible() {

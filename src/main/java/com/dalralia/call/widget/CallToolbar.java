@@ -1168,7 +1168,7 @@ public class CallToolbar extends RelativeLayout {
         }
         // The view model is told the new visibility on every real change, including hides that end
         // in a fade-out.
-        viewModel.setCameraLocked(visible);
+        viewModel.setToolbarVisible(visible);
 
         AlphaAnimation animation = visible ? fadeInAnimation : fadeOutAnimation;
         startAnimation(animation);
