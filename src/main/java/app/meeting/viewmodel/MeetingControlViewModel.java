@@ -14,7 +14,7 @@ import com.dalralia.call.bean.HandUpState;
 public class MeetingControlViewModel extends ViewModel {
 
     /**
-     * Some flags can only be observed (shareImageEnabled, chatOpen, recording, speakerView, waitingRoom,
+     * Some flags can only be observed (shareImageEnabled, chatOpen, recording, languageButtonVisible, waitingRoom,
      * keyboardEnabled). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
@@ -24,7 +24,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> cameraOff = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
-    private MutableLiveData<Boolean> speakerView = new MutableLiveData<>();
+    private MutableLiveData<Boolean> languageButtonVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
     private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
@@ -131,8 +131,8 @@ public class MeetingControlViewModel extends ViewModel {
         return keyboardEnabled;
     }
 
-    public LiveData<Boolean> getSpeakerView() {
-        return speakerView;
+    public LiveData<Boolean> getLanguageButtonVisible() {
+        return languageButtonVisible;
     }
 
     public LiveData<Boolean> getSpeakerMode() {
@@ -327,10 +327,6 @@ public class MeetingControlViewModel extends ViewModel {
         return roomLocked;
     }
 
-    public void setSpeakerView(boolean speakerView) {
-        this.speakerView.setValue(speakerView);
-    }
-
     /**
      * This is 0 before any setChatMessageCount call, so an unset count and a count of 0 look the same. For
      * example, after setChatMessageCount(2) it returns 2, and before that it returns 0.
@@ -488,9 +484,9 @@ public class MeetingControlViewModel extends ViewModel {
         inviteEnabled = enabled;
     }
 
-    /** The More menu shows its language item while this holds (it observes it as speakerView). */
+    /** The More menu shows its language item while this holds. */
     public void setLanguageButtonVisible(boolean visible) {
-        setSpeakerView(visible);
+        languageButtonVisible.setValue(visible);
     }
 
     public boolean isPanelShowing() {

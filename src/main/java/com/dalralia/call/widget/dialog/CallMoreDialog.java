@@ -286,7 +286,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getAnnotationOpened().removeObservers(meetingActivity);
             viewModel.getParticipantsVisible().removeObservers(meetingActivity);
             viewModel.getChatButtonEnabled().removeObservers(meetingActivity);
-            viewModel.getSpeakerView().removeObservers(meetingActivity);
+            viewModel.getLanguageButtonVisible().removeObservers(meetingActivity);
             viewModel.getRoomLocked().removeObservers(meetingActivity);
             viewModel.getVoiceActive().removeObservers(meetingActivity);
             viewModel.getFullscreenLocked().removeObservers(meetingActivity);
@@ -422,7 +422,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 int chatMessageCount = count == null ? 0 : count;
                 setChatMessageCount(MoreType.MORE_CHAT, chatMessageCount);
             });
-            viewModel.getSpeakerView().observe(meetingActivity, value -> {
+            viewModel.getLanguageButtonVisible().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_LANGUAGE, enable);
             });
