@@ -37,7 +37,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
-    private MutableLiveData<Boolean> lowBandwidth = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOnlyButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
@@ -215,16 +215,16 @@ public class MeetingControlViewModel extends ViewModel {
         return toolbarVisible;
     }
 
-    public void setLowBandwidth(boolean lowBandwidth) {
-        this.lowBandwidth.setValue(lowBandwidth);
+    public void setAudioOnlyButtonEnabled(boolean audioOnlyButtonEnabled) {
+        this.audioOnlyButtonEnabled.setValue(audioOnlyButtonEnabled);
     }
 
     public LiveData<Boolean> getWaitingRoom() {
         return waitingRoom;
     }
 
-    public LiveData<Boolean> getLowBandwidth() {
-        return lowBandwidth;
+    public LiveData<Boolean> getAudioOnlyButtonEnabled() {
+        return audioOnlyButtonEnabled;
     }
 
     public LiveData<Boolean> getWhiteboardOn() {

@@ -709,7 +709,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setAudioOnlyButtonEnable(boolean enable) {
-        viewModel.setLowBandwidth(enable);
+        viewModel.setAudioOnlyButtonEnabled(enable);
 
     }
 

@@ -280,7 +280,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getLayoutLocked().removeObservers(meetingActivity);
             viewModel.getNoiseSuppression().removeObservers(meetingActivity);
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
-            viewModel.getLowBandwidth().removeObservers(meetingActivity);
+            viewModel.getAudioOnlyButtonEnabled().removeObservers(meetingActivity);
             viewModel.getAudioOnly().removeObservers(meetingActivity);
             viewModel.getAnnotationEnabled().removeObservers(meetingActivity);
             viewModel.getAnnotationOpened().removeObservers(meetingActivity);
@@ -389,7 +389,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemEnabled(MoreType.MORE_RECORD, enable);
             });
 
-            viewModel.getLowBandwidth().observe(meetingActivity, value -> {
+            viewModel.getAudioOnlyButtonEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_AUDIO_ONLY, enable);
             });
