@@ -41,7 +41,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> cameraFlip = new MutableLiveData<>();
@@ -203,12 +203,12 @@ public class MeetingControlViewModel extends ViewModel {
         return recording;
     }
 
-    public LiveData<Boolean> getParticipantsVisible() {
-        return participantsVisible;
+    public LiveData<Boolean> getAnnotationVisible() {
+        return annotationVisible;
     }
 
-    public void setParticipantsVisible(boolean participantsVisible) {
-        this.participantsVisible.setValue(participantsVisible);
+    public void setAnnotationVisible(boolean annotationVisible) {
+        this.annotationVisible.setValue(annotationVisible);
     }
 
     public LiveData<Boolean> getToolbarVisible() {

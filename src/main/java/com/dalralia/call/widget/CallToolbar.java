@@ -692,14 +692,14 @@ public class CallToolbar extends RelativeLayout {
     }
 
     /**
-     * A forced mute in meetingStateModel hides the participants entry, whatever is requested.
+     * A forced mute in meetingStateModel hides the annotation entry, whatever is requested.
      */
     public void setAnnotationVisibility(int visibility) {
         if (meetingStateModel.isForceMute()) {
-            viewModel.setParticipantsVisible(false);
+            viewModel.setAnnotationVisible(false);
             return;
         }
-        viewModel.setParticipantsVisible(visibility == View.VISIBLE);
+        viewModel.setAnnotationVisible(visibility == View.VISIBLE);
     }
 
     public void setAudioMicState(int state) {

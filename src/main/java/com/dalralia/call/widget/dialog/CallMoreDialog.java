@@ -284,7 +284,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getAudioOnly().removeObservers(meetingActivity);
             viewModel.getAnnotationEnabled().removeObservers(meetingActivity);
             viewModel.getAnnotationOpened().removeObservers(meetingActivity);
-            viewModel.getParticipantsVisible().removeObservers(meetingActivity);
+            viewModel.getAnnotationVisible().removeObservers(meetingActivity);
             viewModel.getChatButtonEnabled().removeObservers(meetingActivity);
             viewModel.getLanguageButtonVisible().removeObservers(meetingActivity);
             viewModel.getRoomLocked().removeObservers(meetingActivity);
@@ -406,7 +406,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_ANNOTATION, enable);
             });
-            viewModel.getParticipantsVisible().observe(meetingActivity, value -> {
+            viewModel.getAnnotationVisible().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 // ANNOTATION, LANGUAGE, RENAME and FILTER are not in the starting list; they
                 // appear only after their flag reports true.
