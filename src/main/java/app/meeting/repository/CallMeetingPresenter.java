@@ -1648,7 +1648,7 @@ public class CallMeetingPresenter {
             chatController.setChatPermission(null);
             chatController.setChatConnected(false);
             callToolbar.setIMButtonState(true);
-            toolbarState.setCameraFlip(false);
+            toolbarState.setLocalWhiteboardSharing(false);
             toolbarState.setScreenSharing(false);
             meetingState.setHost((MeetingHost) null);
             meetingState.setHost(false);

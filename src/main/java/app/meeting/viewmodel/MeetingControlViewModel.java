@@ -15,7 +15,7 @@ public class MeetingControlViewModel extends ViewModel {
 
     /**
      * Some flags can only be observed (shareImageEnabled, chatOpen, recording, languageButtonVisible, waitingRoom,
-     * keyboardEnabled). Others can only be read as snapshots (cameraFlip, micPaused). Adding a reader
+     * keyboardEnabled). Others can only be read as snapshots (localWhiteboardSharing, micPaused). Adding a reader
      * of the other kind needs no change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
@@ -44,7 +44,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> annotationVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
-    private MutableLiveData<Boolean> cameraFlip = new MutableLiveData<>();
+    private MutableLiveData<Boolean> localWhiteboardSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> networkPoor = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreenLocked = new MutableLiveData<>();
     private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
@@ -335,8 +335,8 @@ public class MeetingControlViewModel extends ViewModel {
         return chatMessageCount.getValue() == null ? 0 : chatMessageCount.getValue();
     }
 
-    public void setCameraFlip(boolean flip) {
-        cameraFlip.setValue(flip);
+    public void setLocalWhiteboardSharing(boolean sharing) {
+        localWhiteboardSharing.setValue(sharing);
     }
 
     /**
@@ -415,8 +415,8 @@ public class MeetingControlViewModel extends ViewModel {
         return roomLocked.getValue() != null && roomLocked.getValue();
     }
 
-    public boolean isCameraFlip() {
-        return cameraFlip.getValue() != null && cameraFlip.getValue();
+    public boolean isLocalWhiteboardSharing() {
+        return localWhiteboardSharing.getValue() != null && localWhiteboardSharing.getValue();
     }
 
     public boolean isFullscreen() {

@@ -253,7 +253,7 @@ public class CallToolbar extends RelativeLayout {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
             actionListener.onAction(221, null);
-            boolean isInWitheBoard = viewModel.isCameraFlip();
+            boolean isInWitheBoard = viewModel.isLocalWhiteboardSharing();
             boolean isShareImage = viewModel.isCameraOff();
             boolean isShareScreen = viewModel.isScreenSharing();
             L.i(CallToolbar.TAG, "isInWitheBoard::" + isInWitheBoard);
@@ -1180,13 +1180,13 @@ public class CallToolbar extends RelativeLayout {
     }
 
     /**
-     * When the state is off, or the flag read by isCameraFlip is not set, the share label is reset
+     * When the state is off, or the flag read by isLocalWhiteboardSharing is not set, the share label is reset
      * unless an image share is on. That flag is always cleared in this branch.
      */
     public void setWhiteboardState(boolean state) {
-        L.i(TAG, "setWhiteboardState : " + state + " isMineWhiteBoardSharing : " + viewModel.isCameraFlip());
+        L.i(TAG, "setWhiteboardState : " + state + " isMineWhiteBoardSharing : " + viewModel.isLocalWhiteboardSharing());
         viewModel.setWhiteboardOn(state);
-        if (state && viewModel.isCameraFlip()) {
+        if (state && viewModel.isLocalWhiteboardSharing()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
@@ -1194,7 +1194,7 @@ public class CallToolbar extends RelativeLayout {
                 shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
                 shareText.setText(getResources().getString(R.string.call_share_text));
             }
-            viewModel.setCameraFlip(false);
+            viewModel.setLocalWhiteboardSharing(false);
         }
 
     }

@@ -261,12 +261,12 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                 boolean enable = (isEnable != null && isEnable);
                 setItemEnabled(ShareType.SHARE_SHORT_CAP, enable);
             });
-            // Marks the white board item as in progress while the whiteboard is on and the camera is
-            // not flipped.
+            // Marks the white board item as in progress while the whiteboard is on and this side is
+            // not the one sharing it.
             viewModel.getWhiteboardOn().observe(meetingActivity, isEnable -> {
                 ShareItem item = findItem(ShareType.SHARE_WHITE_BOARD);
                 if (item != null) {
-                    item.setProgressing(isEnable && !viewModel.isCameraFlip());
+                    item.setProgressing(isEnable && !viewModel.isLocalWhiteboardSharing());
                     adapter.notifyItemChanged(shareItems.indexOf(item));
                 }
             });
@@ -362,9 +362,9 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                                 })
                                 .setCancelable(false).show();
                     } else {
-                        // The camera flip flag is set before the action is sent, so the audio-only
-                        // observer sees it when it recomputes progress.
-                        viewModel.setCameraFlip(true);
+                        // The local whiteboard sharing flag is set before the action is sent, so the
+                        // whiteboard observer sees it when it recomputes progress.
+                        viewModel.setLocalWhiteboardSharing(true);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("key_call_whiteboard_flag", true);
                         callController.onCallAction(31, bundle);
