@@ -21,7 +21,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
-    private MutableLiveData<Boolean> cameraOff = new MutableLiveData<>();
+    private MutableLiveData<Boolean> imageSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> languageButtonVisible = new MutableLiveData<>();
@@ -89,8 +89,8 @@ public class MeetingControlViewModel extends ViewModel {
         recording.setValue(value);
     }
 
-    public boolean isCameraOff() {
-        return cameraOff.getValue() != null && cameraOff.getValue();
+    public boolean isImageSharing() {
+        return imageSharing.getValue() != null && imageSharing.getValue();
     }
 
     public void setWaitingRoom(boolean open) {
@@ -311,8 +311,8 @@ public class MeetingControlViewModel extends ViewModel {
         return networkPoor.getValue() != null && networkPoor.getValue();
     }
 
-    public void setCameraOff(boolean off) {
-        cameraOff.setValue(off);
+    public void setImageSharing(boolean sharing) {
+        imageSharing.setValue(sharing);
     }
 
     public LiveData<Boolean> getNetworkPoor() {
@@ -387,8 +387,8 @@ public class MeetingControlViewModel extends ViewModel {
         return chatOpen;
     }
 
-    public LiveData<Boolean> getCameraOff() {
-        return cameraOff;
+    public LiveData<Boolean> getImageSharing() {
+        return imageSharing;
     }
 
     public void setLocalMuted(boolean muted) {

@@ -254,7 +254,7 @@ public class CallToolbar extends RelativeLayout {
                 .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
             actionListener.onAction(221, null);
             boolean isInWitheBoard = viewModel.isLocalWhiteboardSharing();
-            boolean isShareImage = viewModel.isCameraOff();
+            boolean isShareImage = viewModel.isImageSharing();
             boolean isShareScreen = viewModel.isScreenSharing();
             L.i(CallToolbar.TAG, "isInWitheBoard::" + isInWitheBoard);
             L.i(CallToolbar.TAG, "mShareImage::" + isShareImage);
@@ -1045,7 +1045,7 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setShareContentImageStatus(boolean state) {
         L.i(TAG, "setShareContentImageStatus : " + state);
-        viewModel.setCameraOff(state);
+        viewModel.setImageSharing(state);
         if (state) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
@@ -1190,7 +1190,7 @@ public class CallToolbar extends RelativeLayout {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
-            if (!viewModel.isCameraOff()) {
+            if (!viewModel.isImageSharing()) {
                 shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
                 shareText.setText(getResources().getString(R.string.call_share_text));
             }
@@ -1232,7 +1232,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void stopShareImage() {
-        viewModel.setCameraOff(false);
+        viewModel.setImageSharing(false);
         actionListener.onAction(30, null);
         shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
         shareText.setText(getResources().getString(R.string.call_share_text));
@@ -1303,7 +1303,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isShareContentOn() {
-        return viewModel.isCameraOff();
+        return viewModel.isImageSharing();
     }
 
     public void dismissShareDialog() {
