@@ -31,7 +31,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> callEnded = new MutableLiveData<>();
-    private MutableLiveData<Boolean> reconnecting = new MutableLiveData<>();
+    private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
@@ -263,8 +263,8 @@ public class MeetingControlViewModel extends ViewModel {
         return chatButtonEnabled;
     }
 
-    public void setReconnecting(boolean reconnecting) {
-        this.reconnecting.setValue(reconnecting);
+    public void setFaceOn(boolean faceOn) {
+        this.faceOn.setValue(faceOn);
     }
 
     public LiveData<Integer> getChatMessageCount() {
@@ -283,8 +283,8 @@ public class MeetingControlViewModel extends ViewModel {
         networkPoor.setValue(poor);
     }
 
-    public LiveData<Boolean> getReconnecting() {
-        return reconnecting;
+    public LiveData<Boolean> getFaceOn() {
+        return faceOn;
     }
 
     public void setRoomLocked(boolean locked) {

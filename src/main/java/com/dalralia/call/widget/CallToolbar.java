@@ -218,7 +218,7 @@ public class CallToolbar extends RelativeLayout {
      * Synchronize preferences
      */
     private void syncPreferences() {
-        viewModel.setReconnecting(UserPreferences.getInstance().isOpenOrCloseFace());
+        viewModel.setFaceOn(UserPreferences.getInstance().isOpenOrCloseFace());
     }
 
     @SuppressLint("CheckResult")

@@ -274,7 +274,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getLocalMuted().removeObservers(meetingActivity);
             viewModel.getRemoteMuted().removeObservers(meetingActivity);
             viewModel.getCallEnded().removeObservers(meetingActivity);
-            viewModel.getReconnecting().removeObservers(meetingActivity);
+            viewModel.getFaceOn().removeObservers(meetingActivity);
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
             viewModel.getFullscreen().removeObservers(meetingActivity);
             viewModel.getLayoutLocked().removeObservers(meetingActivity);
@@ -356,7 +356,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_FACE, enable);
             });
-            viewModel.getReconnecting().observe(meetingActivity, value -> {
+            viewModel.getFaceOn().observe(meetingActivity, value -> {
             });
             viewModel.getKeyboardEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
