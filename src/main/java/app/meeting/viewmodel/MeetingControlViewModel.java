@@ -30,7 +30,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
-    private MutableLiveData<Boolean> callEnded = new MutableLiveData<>();
+    private MutableLiveData<Boolean> faceProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
@@ -255,8 +255,8 @@ public class MeetingControlViewModel extends ViewModel {
         return inviteButtonEnabled.getValue() != null && inviteButtonEnabled.getValue();
     }
 
-    public void setCallEnded(boolean callEnded) {
-        this.callEnded.setValue(callEnded);
+    public void setFaceProgressing(boolean faceProgressing) {
+        this.faceProgressing.setValue(faceProgressing);
     }
 
     public LiveData<Boolean> getChatButtonEnabled() {
@@ -275,8 +275,8 @@ public class MeetingControlViewModel extends ViewModel {
         fullscreenLocked.setValue(locked);
     }
 
-    public LiveData<Boolean> getCallEnded() {
-        return callEnded;
+    public LiveData<Boolean> getFaceProgressing() {
+        return faceProgressing;
     }
 
     public void setNetworkPoor(boolean poor) {
@@ -407,8 +407,8 @@ public class MeetingControlViewModel extends ViewModel {
         return audioOnly.getValue() != null && audioOnly.getValue();
     }
 
-    public boolean isCallEnded() {
-        return callEnded.getValue() != null && callEnded.getValue();
+    public boolean isFaceProgressing() {
+        return faceProgressing.getValue() != null && faceProgressing.getValue();
     }
 
     public boolean isRoomLocked() {

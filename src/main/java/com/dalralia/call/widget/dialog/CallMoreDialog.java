@@ -273,7 +273,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getInviteButtonEnabled().removeObservers(meetingActivity);
             viewModel.getLocalMuted().removeObservers(meetingActivity);
             viewModel.getRemoteMuted().removeObservers(meetingActivity);
-            viewModel.getCallEnded().removeObservers(meetingActivity);
+            viewModel.getFaceProgressing().removeObservers(meetingActivity);
             viewModel.getFaceOn().removeObservers(meetingActivity);
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
             viewModel.getFullscreen().removeObservers(meetingActivity);
@@ -352,7 +352,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_INVITE, enable);
             });
-            viewModel.getCallEnded().observe(meetingActivity, value -> {
+            viewModel.getFaceProgressing().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_FACE, enable);
             });
