@@ -33,7 +33,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> faceProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
@@ -139,8 +139,8 @@ public class MeetingControlViewModel extends ViewModel {
         return speakerMode;
     }
 
-    public LiveData<Boolean> getLayoutLocked() {
-        return layoutLocked;
+    public LiveData<Boolean> getPipEnabled() {
+        return pipEnabled;
     }
 
     public LiveData<Boolean> getFullscreen() {
@@ -431,8 +431,8 @@ public class MeetingControlViewModel extends ViewModel {
         return annotationOpened;
     }
 
-    public void setLayoutLocked(boolean value) {
-        layoutLocked.setValue(value);
+    public void setPipEnabled(boolean value) {
+        pipEnabled.setValue(value);
     }
 
     public void setFullscreen(boolean value) {

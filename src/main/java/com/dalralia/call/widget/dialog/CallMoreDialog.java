@@ -277,7 +277,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getFaceOn().removeObservers(meetingActivity);
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
             viewModel.getFullscreen().removeObservers(meetingActivity);
-            viewModel.getLayoutLocked().removeObservers(meetingActivity);
+            viewModel.getPipEnabled().removeObservers(meetingActivity);
             viewModel.getNoiseSuppression().removeObservers(meetingActivity);
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
             viewModel.getAudioOnlyButtonEnabled().removeObservers(meetingActivity);
@@ -374,7 +374,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemProgressing(MoreType.MORE_HOST_MEETING, !enable);
             });
 
-            viewModel.getLayoutLocked().observe(meetingActivity, value -> {
+            viewModel.getPipEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_PIP, enable);
             });
