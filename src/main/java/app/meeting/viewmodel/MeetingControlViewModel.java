@@ -34,7 +34,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pipProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnlyButtonEnabled = new MutableLiveData<>();
@@ -143,8 +143,8 @@ public class MeetingControlViewModel extends ViewModel {
         return pipEnabled;
     }
 
-    public LiveData<Boolean> getFullscreen() {
-        return fullscreen;
+    public LiveData<Boolean> getPipProgressing() {
+        return pipProgressing;
     }
 
     public LiveData<Boolean> getVoiceActive() {
@@ -419,8 +419,8 @@ public class MeetingControlViewModel extends ViewModel {
         return localWhiteboardSharing.getValue() != null && localWhiteboardSharing.getValue();
     }
 
-    public boolean isFullscreen() {
-        return fullscreen.getValue() != null && fullscreen.getValue();
+    public boolean isPipProgressing() {
+        return pipProgressing.getValue() != null && pipProgressing.getValue();
     }
 
     public void setMirrorVideo(boolean mirror) {
@@ -435,8 +435,8 @@ public class MeetingControlViewModel extends ViewModel {
         pipEnabled.setValue(value);
     }
 
-    public void setFullscreen(boolean value) {
-        fullscreen.setValue(value);
+    public void setPipProgressing(boolean value) {
+        pipProgressing.setValue(value);
     }
 
     /**

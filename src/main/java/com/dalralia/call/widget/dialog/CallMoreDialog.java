@@ -276,7 +276,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getFaceProgressing().removeObservers(meetingActivity);
             viewModel.getFaceOn().removeObservers(meetingActivity);
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
-            viewModel.getFullscreen().removeObservers(meetingActivity);
+            viewModel.getPipProgressing().removeObservers(meetingActivity);
             viewModel.getPipEnabled().removeObservers(meetingActivity);
             viewModel.getNoiseSuppression().removeObservers(meetingActivity);
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
@@ -362,7 +362,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_KEYBOARD, enable);
             });
-            viewModel.getFullscreen().observe(meetingActivity, value -> {
+            viewModel.getPipProgressing().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_PIP, enable);
             });
