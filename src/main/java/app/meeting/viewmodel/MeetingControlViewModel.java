@@ -36,7 +36,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> noiseSuppression = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordingActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnlyButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationOpened = new MutableLiveData<>();
@@ -105,8 +105,8 @@ public class MeetingControlViewModel extends ViewModel {
         return voiceActive.getValue() != null && voiceActive.getValue();
     }
 
-    public boolean isNoiseSuppression() {
-        return noiseSuppression.getValue() != null && noiseSuppression.getValue();
+    public boolean isRecordingActive() {
+        return recordingActive.getValue() != null && recordingActive.getValue();
     }
 
     public boolean isLocalMuted() {
@@ -155,8 +155,8 @@ public class MeetingControlViewModel extends ViewModel {
         return captionsOn;
     }
 
-    public LiveData<Boolean> getNoiseSuppression() {
-        return noiseSuppression;
+    public LiveData<Boolean> getRecordingActive() {
+        return recordingActive;
     }
 
     public boolean isRemoteMuted() {
@@ -375,8 +375,8 @@ public class MeetingControlViewModel extends ViewModel {
         captionsOn.setValue(on);
     }
 
-    public void setNoiseSuppression(boolean value) {
-        noiseSuppression.setValue(value);
+    public void setRecordingActive(boolean value) {
+        recordingActive.setValue(value);
     }
 
     public LiveData<Boolean> getShareImageEnabled() {

@@ -1006,11 +1006,11 @@ public class CallToolbar extends RelativeLayout {
         switch (dstState) {
             case 0:
             case 1:
-                viewModel.setNoiseSuppression(true);
+                viewModel.setRecordingActive(true);
                 break;
             // Returning to idle sends action 5 with a null bundle and ends the stopping phase.
             case 2:
-                viewModel.setNoiseSuppression(false);
+                viewModel.setRecordingActive(false);
                 sendBundleAction(null);
                 recordingStopping = false;
                 break;

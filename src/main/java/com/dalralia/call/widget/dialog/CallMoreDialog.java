@@ -278,7 +278,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
             viewModel.getPipProgressing().removeObservers(meetingActivity);
             viewModel.getPipEnabled().removeObservers(meetingActivity);
-            viewModel.getNoiseSuppression().removeObservers(meetingActivity);
+            viewModel.getRecordingActive().removeObservers(meetingActivity);
             viewModel.getCaptionsOn().removeObservers(meetingActivity);
             viewModel.getAudioOnlyButtonEnabled().removeObservers(meetingActivity);
             viewModel.getAudioOnly().removeObservers(meetingActivity);
@@ -379,7 +379,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemEnabled(MoreType.MORE_PIP, enable);
             });
 
-            viewModel.getNoiseSuppression().observe(meetingActivity, value -> {
+            viewModel.getRecordingActive().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_RECORD, enable);
             });
@@ -635,9 +635,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     callController.onCallAction(49, null);
                     break;
                 case MORE_RECORD:
-                    // Captions are switched off on both paths. When noise suppression is on, the
+                    // Captions are switched off on both paths. When recording is active, the
                     // action is sent with a bundle asking to disable recording.
-                    if (viewModel.isNoiseSuppression()) {
+                    if (viewModel.isRecordingActive()) {
                         viewModel.setCaptionsOn(false);
                         Bundle recordData = new Bundle();
                         recordData.putBoolean("key_disableRecord", true);
