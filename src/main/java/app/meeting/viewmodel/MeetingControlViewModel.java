@@ -35,7 +35,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipProgressing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> captionsOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordingActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnlyButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
@@ -151,8 +151,8 @@ public class MeetingControlViewModel extends ViewModel {
         return voiceActive;
     }
 
-    public LiveData<Boolean> getCaptionsOn() {
-        return captionsOn;
+    public LiveData<Boolean> getRecordButtonEnabled() {
+        return recordButtonEnabled;
     }
 
     public LiveData<Boolean> getRecordingActive() {
@@ -371,8 +371,8 @@ public class MeetingControlViewModel extends ViewModel {
         voiceActive.setValue(active);
     }
 
-    public void setCaptionsOn(boolean on) {
-        captionsOn.setValue(on);
+    public void setRecordButtonEnabled(boolean enabled) {
+        recordButtonEnabled.setValue(enabled);
     }
 
     public void setRecordingActive(boolean value) {

@@ -975,19 +975,19 @@ public class CallToolbar extends RelativeLayout {
 
     public void setRecordButtonEnable(boolean enable) {
         L.i(TAG, "disable record btn" + enable + ",UIconfig isEnableRecord: " + UiConfigPreferences.getInstance().isShowRecording());
-        viewModel.setCaptionsOn(enable);
+        viewModel.setRecordButtonEnabled(enable);
     }
 
     /**
      * Null is ignored. Known strings map to 0 to 3, and an unknown string stays at -1, so only
-     * setCaptionsOn(true) takes effect.
+     * setRecordButtonEnabled(true) takes effect.
      */
     public void setRecordingState(String state) {
         L.i(TAG, "setRecordingState recordingState " + state);
         if (state == null) {
             return;
         }
-        viewModel.setCaptionsOn(true);
+        viewModel.setRecordButtonEnabled(true);
         int dstState = -1;
         switch (state) {
             case "RECORDING_STATE_IDLE":

@@ -279,7 +279,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getPipProgressing().removeObservers(meetingActivity);
             viewModel.getPipEnabled().removeObservers(meetingActivity);
             viewModel.getRecordingActive().removeObservers(meetingActivity);
-            viewModel.getCaptionsOn().removeObservers(meetingActivity);
+            viewModel.getRecordButtonEnabled().removeObservers(meetingActivity);
             viewModel.getAudioOnlyButtonEnabled().removeObservers(meetingActivity);
             viewModel.getAudioOnly().removeObservers(meetingActivity);
             viewModel.getAnnotationEnabled().removeObservers(meetingActivity);
@@ -384,7 +384,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 setItemProgressing(MoreType.MORE_RECORD, enable);
             });
 
-            viewModel.getCaptionsOn().observe(meetingActivity, value -> {
+            viewModel.getRecordButtonEnabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemEnabled(MoreType.MORE_RECORD, enable);
             });
@@ -635,16 +635,16 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     callController.onCallAction(49, null);
                     break;
                 case MORE_RECORD:
-                    // Captions are switched off on both paths. When recording is active, the
+                    // The record button is disabled on both paths. When recording is active, the
                     // action is sent with a bundle asking to disable recording.
                     if (viewModel.isRecordingActive()) {
-                        viewModel.setCaptionsOn(false);
+                        viewModel.setRecordButtonEnabled(false);
                         Bundle recordData = new Bundle();
                         recordData.putBoolean("key_disableRecord", true);
 
                         callController.onCallAction(5, recordData);
                     } else {
-                        viewModel.setCaptionsOn(false);
+                        viewModel.setRecordButtonEnabled(false);
                         callController.onCallAction(4, null);
                     }
 
