@@ -29,7 +29,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
-    private MutableLiveData<Boolean> remoteMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> requestSpeakVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
@@ -69,8 +69,8 @@ public class MeetingControlViewModel extends ViewModel {
         return inviteButtonEnabled;
     }
 
-    public void setRemoteMuted(boolean remoteMuted) {
-        this.remoteMuted.setValue(remoteMuted);
+    public void setRequestSpeakVisible(boolean requestSpeakVisible) {
+        this.requestSpeakVisible.setValue(requestSpeakVisible);
     }
 
     public void setShareScreenEnabled(boolean enabled) {
@@ -159,12 +159,12 @@ public class MeetingControlViewModel extends ViewModel {
         return recordingActive;
     }
 
-    public boolean isRemoteMuted() {
-        return remoteMuted.getValue() != null ? remoteMuted.getValue() : false;
+    public boolean isRequestSpeakVisible() {
+        return requestSpeakVisible.getValue() != null ? requestSpeakVisible.getValue() : false;
     }
 
-    public LiveData<Boolean> getRemoteMuted() {
-        return remoteMuted;
+    public LiveData<Boolean> getRequestSpeakVisible() {
+        return requestSpeakVisible;
     }
 
     public LiveData<Boolean> getLocalMuted() {

@@ -1029,9 +1029,9 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setRequestSpeakVisible(boolean visible) {
         if (UiConfigPreferences.getInstance().isEnableApplySpeak()) {
-            viewModel.setRemoteMuted(visible);
+            viewModel.setRequestSpeakVisible(visible);
         } else {
-            viewModel.setRemoteMuted(false);
+            viewModel.setRequestSpeakVisible(false);
         }
     }
 

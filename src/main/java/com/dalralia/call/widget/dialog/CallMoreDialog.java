@@ -272,7 +272,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         if (viewModel != null && meetingActivity != null) {
             viewModel.getInviteButtonEnabled().removeObservers(meetingActivity);
             viewModel.getLocalMuted().removeObservers(meetingActivity);
-            viewModel.getRemoteMuted().removeObservers(meetingActivity);
+            viewModel.getRequestSpeakVisible().removeObservers(meetingActivity);
             viewModel.getFaceProgressing().removeObservers(meetingActivity);
             viewModel.getFaceOn().removeObservers(meetingActivity);
             viewModel.getKeyboardEnabled().removeObservers(meetingActivity);
@@ -344,7 +344,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_REQUEST_SPEAK, enable);
             });
-            viewModel.getRemoteMuted().observe(meetingActivity, value -> {
+            viewModel.getRequestSpeakVisible().observe(meetingActivity, value -> {
                 // The value is ignored: any update makes sure REQUEST_SPEAK is in the list.
                 setItemPresent(MoreType.MORE_REQUEST_SPEAK, true);
             });
