@@ -45,7 +45,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> chatButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> localWhiteboardSharing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> networkPoor = new MutableLiveData<>();
+    private MutableLiveData<Boolean> feccEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> fullscreenLocked = new MutableLiveData<>();
     private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
     private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
@@ -279,8 +279,8 @@ public class MeetingControlViewModel extends ViewModel {
         return faceProgressing;
     }
 
-    public void setNetworkPoor(boolean poor) {
-        networkPoor.setValue(poor);
+    public void setFeccEnabled(boolean enabled) {
+        feccEnabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getFaceOn() {
@@ -307,16 +307,16 @@ public class MeetingControlViewModel extends ViewModel {
         shareImageEnabled.setValue(enabled);
     }
 
-    public boolean isNetworkPoor() {
-        return networkPoor.getValue() != null && networkPoor.getValue();
+    public boolean isFeccEnabled() {
+        return feccEnabled.getValue() != null && feccEnabled.getValue();
     }
 
     public void setImageSharing(boolean sharing) {
         imageSharing.setValue(sharing);
     }
 
-    public LiveData<Boolean> getNetworkPoor() {
-        return networkPoor;
+    public LiveData<Boolean> getFeccEnabled() {
+        return feccEnabled;
     }
 
     public void setKeyboardEnabled(boolean enabled) {

@@ -1247,22 +1247,22 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // one remote video exists. Zoom also needs adapter support.
         if (pageAdapter.getCurrentIndex() == 0 && pageAdapter.hasRemoteVideos()) {
             if (shareState.isLocalPreview()) {//本端在共享
-                layoutState.setNetworkPoor(false);
+                layoutState.setFeccEnabled(false);
                 layoutState.setFeccZoomEnabled(false);
             } else if (!(meetingState.getVideoList() == null || meetingState.getVideoList().size() <= 0)) {
                 if (pageAdapter.isFeccZoomSupported()) {
-                    layoutState.setNetworkPoor(true);
+                    layoutState.setFeccEnabled(true);
                     layoutState.setFeccZoomEnabled(true);
                 } else {
-                    layoutState.setNetworkPoor(true);
+                    layoutState.setFeccEnabled(true);
                     layoutState.setFeccZoomEnabled(false);
                 }
             } else {
-                layoutState.setNetworkPoor(false);
+                layoutState.setFeccEnabled(false);
                 layoutState.setFeccZoomEnabled(false);
             }
         } else {
-            layoutState.setNetworkPoor(false);
+            layoutState.setFeccEnabled(false);
             layoutState.setFeccZoomEnabled(false);
         }
 
@@ -2636,7 +2636,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             case 227:
                 // The FECC button visibility is updated before the full-screen check, so it
                 // changes even when no video is full screen.
-                boolean canEnableFecc = layoutState.isNetworkPoor();
+                boolean canEnableFecc = layoutState.isFeccEnabled();
                 binding.callToolbar.setFeccButtonEnableVisible(canEnableFecc);
                 VideoInfo videoInfo = meetingState.getActiveVideo();
                 if (videoInfo == null) {

@@ -761,12 +761,12 @@ public class CallToolbar extends RelativeLayout {
     /**
      * The requested visibility is kept in feccVisible, so setFeccButtonEnableVisible can restore
      * it after a temporary hide. The button is shown only when the request is true and
-     * viewModel.isNetworkPoor() is true.
+     * viewModel.isFeccEnabled() is true.
      */
     public void setFECCButtonVisible(boolean b) {
         feccVisible = b;
         if (feccHelper != null) {
-            if (b && viewModel.isNetworkPoor()) {
+            if (b && viewModel.isFeccEnabled()) {
                 feccHelper.setFeccButtonVisible(true);
             } else {
                 feccHelper.setFeccButtonVisible(false);

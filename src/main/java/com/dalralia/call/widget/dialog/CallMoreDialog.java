@@ -603,7 +603,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     break;
                 case MORE_FECC:
                     // Toggles the view model flag first, then reports the action.
-                    viewModel.setNetworkPoor(!viewModel.isNetworkPoor());
+                    viewModel.setFeccEnabled(!viewModel.isFeccEnabled());
                     callController.onCallAction(227, null);
                     break;
                 case MORE_HOST_MEETING:
