@@ -467,7 +467,7 @@ public class VoteController {
 
         meetingState.setSignedIn(false);
         meetingState.setFinished(false);
-        meetingState.setVoteStarted(false);
+        meetingState.setAnswerSubmitted(false);
         meetingState.setVotePageOpened(false);
         // While recording is paused in JalrovikMeetingActivity, no dialog is shown and nothing is
         // tracked.
@@ -579,9 +579,9 @@ public class VoteController {
             countDownTimer.cancel();
         }
 
-        // This is true unless an answer vote's page was opened but voting has not started. In that
+        // This is true unless an answer vote's page was opened but no answer was submitted. In that
         // case only the end time is stored, in the else branch.
-        if ((stopResponse.getVoteType() == VOTE_TYPE_ANSWER && meetingState.isVoteStarted() && meetingState.isVotePageOpened()) || (stopResponse.getVoteType() == VOTE_TYPE_ANSWER && !meetingState.isVotePageOpened()) || (stopResponse.getVoteType() != VOTE_TYPE_ANSWER)) {
+        if ((stopResponse.getVoteType() == VOTE_TYPE_ANSWER && meetingState.isAnswerSubmitted() && meetingState.isVotePageOpened()) || (stopResponse.getVoteType() == VOTE_TYPE_ANSWER && !meetingState.isVotePageOpened()) || (stopResponse.getVoteType() != VOTE_TYPE_ANSWER)) {
             if(meetingSettings.isRecordingPaused()&&activity instanceof JalrovikMeetingActivity){
                 return;
             }
@@ -614,7 +614,7 @@ public class VoteController {
 
         meetingState.setVoteOpen(false);
         meetingState.setResultVisible(false);
-        meetingState.setVoteStarted(false);
+        meetingState.setAnswerSubmitted(false);
         showPublicVote(publicAnswerResponse);
 
     }

@@ -17,7 +17,7 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<VoteStartResponse> startResponse = new MutableLiveData<>();         // Vote start response
     private MutableLiveData<VoteStopResponse> stopResponse = new MutableLiveData<>();           // Vote stop response
     private MutableLiveData<Integer> labelVoteType = new MutableLiveData<>();           // Vote type the sign-answer label shows
-    private MutableLiveData<Boolean> voteStarted = new MutableLiveData<>();             // Vote has started
+    private MutableLiveData<Boolean> answerSubmitted = new MutableLiveData<>();         // Answer has been submitted
     /**
      * This is a separate holder from finished. setEvaluationSubmitted and setFinished each change only
      * their own value.
@@ -58,8 +58,8 @@ public class VoteViewModel extends ViewModel {
         return startResponse.getValue();
     }
 
-    public boolean isVoteStarted() {
-        return voteStarted.getValue() != null && voteStarted.getValue().booleanValue();
+    public boolean isAnswerSubmitted() {
+        return answerSubmitted.getValue() != null && answerSubmitted.getValue().booleanValue();
     }
 
     public boolean isVotePageOpened() {
@@ -110,11 +110,11 @@ public class VoteViewModel extends ViewModel {
     }
 
     /**
-     * The boolean is boxed on the way in, so once set, isVoteStarted reads the stored value, never
+     * The boolean is boxed on the way in, so once set, isAnswerSubmitted reads the stored value, never
      * the null default.
      */
-    public void setVoteStarted(boolean voteStarted) {
-        this.voteStarted.setValue(voteStarted);
+    public void setAnswerSubmitted(boolean answerSubmitted) {
+        this.answerSubmitted.setValue(answerSubmitted);
     }
 
     public void setVoted(boolean voted) {
@@ -149,8 +149,8 @@ public class VoteViewModel extends ViewModel {
         this.remainingTime.setValue(remainingTime);
     }
 
-    public LiveData<Boolean> observeVoteStarted() {
-        return this.voteStarted;
+    public LiveData<Boolean> observeAnswerSubmitted() {
+        return this.answerSubmitted;
     }
 
     public void setPublicAnswer(PublicAnswerResponse publicAnswer) {

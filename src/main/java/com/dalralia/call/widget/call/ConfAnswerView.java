@@ -163,7 +163,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
         viewModel.observeFinished().observe(meetingActivity, finished -> {
             // An answer vote that ended hides the page only when it was opened and answered;
             // an unanswered open page stays and hears the end through the timeout event.
-            if (finished && viewModel.isVotePageOpened() && viewModel.isVoteStarted()) {
+            if (finished && viewModel.isVotePageOpened() && viewModel.isAnswerSubmitted()) {
                 setAnswerVisible(false, true);
             }
 
@@ -252,7 +252,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
                 } else if (url.contains("submitVote")) {
                     viewModel.setVoteSubmitted(true);
                 } else if (url.contains("submitAnswer")) {
-                    viewModel.setVoteStarted(true);
+                    viewModel.setAnswerSubmitted(true);
                 } else {
                     webView.loadUrl(url);
 

@@ -65,9 +65,9 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         });
 
         viewModel.observeTotalVotes().observe(activity, totalVotes -> {
-            // Once a vote has both started and finished, any total-vote update hides the bar
-            // instead of reshowing it.
-            if (viewModel.isVoteStarted() && viewModel.isFinished()) {
+            // Once an answer has been submitted and the vote finished, any total-vote update hides
+            // the bar instead of reshowing it.
+            if (viewModel.isAnswerSubmitted() && viewModel.isFinished()) {
                 setVisible(false);
             } else {
                 setVisible(true);
@@ -77,14 +77,14 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
             }
         });
 
-        viewModel.observeVoteStarted().observe(activity, started -> {
-            if (started && viewModel.isFinished()) {
+        viewModel.observeAnswerSubmitted().observe(activity, submitted -> {
+            if (submitted && viewModel.isFinished()) {
                 setVisible(false);
             }
         });
 
         viewModel.observeFinished().observe(activity, finished -> {
-            if (finished && viewModel.isVotePageOpened() && !viewModel.isVoteStarted()) {
+            if (finished && viewModel.isVotePageOpened() && !viewModel.isAnswerSubmitted()) {
                 setVisible(false);
             }
         });
