@@ -176,10 +176,10 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
     @Override
     public void setActiveSpeakPage(boolean isActiveSpeakPage) {
-        // Switching page mode drops any lock and the repository cache before the view is told the
-        // new mode.
+        // Switching page mode clears the recording-layout flag and the repository cache before the
+        // view is told the new mode.
         if (layoutLockManager != null) {
-            layoutLockManager.setLayoutLocked(false);
+            layoutLockManager.setRecordingLayoutRefreshed(false);
         }
         if (videoPresenter != null) {
             videoPresenter.clearCache();
@@ -214,15 +214,15 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
         binding.videoGroup.setOnlyIPCDevice(callViewModel.isRecording());
 
-        // The lock is held only while recording. Outside recording it is released on every update.
+        // The flag stays set only while recording. Outside recording it is cleared on every update.
         if (!callViewModel.isRecording()) {
-            layoutLockManager.setLayoutLocked(false);
+            layoutLockManager.setRecordingLayoutRefreshed(false);
         }
 
-        // On pages 0 and 1, a recording call locks the layout once and refreshes it. The
-        // isLayoutLocked check stops this from repeating on every update.
-        if (currentIndex <= 1 && callViewModel.isRecording() && !layoutLockManager.isLayoutLocked()) {
-            layoutLockManager.setLayoutLocked(true);
+        // On pages 0 and 1, a recording call refreshes the layout once and sets the flag. The
+        // isRecordingLayoutRefreshed check stops this from repeating on every update.
+        if (currentIndex <= 1 && callViewModel.isRecording() && !layoutLockManager.isRecordingLayoutRefreshed()) {
+            layoutLockManager.setRecordingLayoutRefreshed(true);
             videoPresenter.refreshLayout();
         }
         binding.videoGroup.setRemoteVideoInfos(videoInfos);

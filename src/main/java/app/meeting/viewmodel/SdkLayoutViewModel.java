@@ -21,7 +21,7 @@ public class SdkLayoutViewModel extends BaseViewModel {
     private MutableLiveData<ArrayList<SDKLayoutInfo>> visibleLayouts = new MutableLiveData<>();
     private MutableLiveData<Boolean> layoutEnabled = new MutableLiveData<>();
     private MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
-    private MutableLiveData<Boolean> layoutLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordingLayoutRefreshed = new MutableLiveData<>();
     private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
 
@@ -61,10 +61,11 @@ public class SdkLayoutViewModel extends BaseViewModel {
     }
 
     /**
-     * Unset reads as false. This value is kept apart from MeetingViewModel's layoutLocked.
+     * Unset reads as false. This value is kept apart from MeetingInfoViewModel's
+     * recordingLayoutRefreshed, which the speaker page uses the same way.
      */
-    public boolean isLayoutLocked() {
-        return this.layoutLocked.getValue() != null && this.layoutLocked.getValue().booleanValue();
+    public boolean isRecordingLayoutRefreshed() {
+        return this.recordingLayoutRefreshed.getValue() != null && this.recordingLayoutRefreshed.getValue().booleanValue();
     }
 
     public boolean isLayoutEnabled() {
@@ -98,8 +99,8 @@ public class SdkLayoutViewModel extends BaseViewModel {
         this.localUri.setValue(localUri);
     }
 
-    public void setLayoutLocked(boolean layoutLocked) {
-        this.layoutLocked.setValue(Boolean.valueOf(layoutLocked));
+    public void setRecordingLayoutRefreshed(boolean recordingLayoutRefreshed) {
+        this.recordingLayoutRefreshed.setValue(Boolean.valueOf(recordingLayoutRefreshed));
     }
 
     public LiveData<Boolean> observeLayoutEnabled() {
