@@ -1272,7 +1272,7 @@ public class CallToolbar extends RelativeLayout {
         return speakerOn;
     }
 
-    public boolean isViewReady() {
+    public boolean isAudioOnly() {
         return viewModel.isAudioOnly();
     }
 
