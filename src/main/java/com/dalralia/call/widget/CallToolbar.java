@@ -1041,7 +1041,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     /**
-     * When the share ends, the label is restored only if isAudioOnly is false.
+     * When the share ends, the label is restored only if isWhiteboardOn is false.
      */
     public void setShareContentImageStatus(boolean state) {
         L.i(TAG, "setShareContentImageStatus : " + state);
