@@ -243,7 +243,7 @@ public class CallMeetingPresenter {
     private PreviewViewModel previewViewModel;
     private ScreenShareViewModel screenShareViewModel;
     private MeetingControlViewModel toolbarState;
-    private CallViewModel departmentInfoHolder;
+    private CallViewModel callViewModel;
     private ChatViewModel chatController;
     private ChatManager chatMessenger;
     private FloatWindowPresenter floatWindowPresenter;
@@ -262,7 +262,7 @@ public class CallMeetingPresenter {
         previewViewModel = this.activity.getViewModelProvider().get(PreviewViewModel.class);
         screenShareViewModel = this.activity.getViewModelProvider().get(ScreenShareViewModel.class);
         toolbarState = this.activity.getViewModelProvider().get(MeetingControlViewModel.class);
-        departmentInfoHolder = this.activity.getViewModelProvider().get(CallViewModel.class);
+        callViewModel = this.activity.getViewModelProvider().get(CallViewModel.class);
         chatController = this.activity.getViewModelProvider().get(ChatViewModel.class);
         chatMessenger = new ChatManager(this.activity);
         floatWindowPresenter = new FloatWindowPresenter(this.activity);
@@ -367,7 +367,7 @@ public class CallMeetingPresenter {
         CallMeetingParam callMeetingParam = meetingState.getMeetingParam();
         //纯电话会议
         boolean isPstnCall = false;
-        DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartments();
+        DepartmentsMumber departmentsMumber = callViewModel.getDepartments();
         // When the department member's hide value is "PHONE", its call number replaces the user's
         // cellphone. addInvitePeople applies the same rule.
         if (departmentsMumber != null) {
@@ -426,7 +426,7 @@ public class CallMeetingPresenter {
                     }
 
                     meetingState.setMeetingName(StringUtils.orDefault(detailRes.getDisplayName(), ""));
-                    departmentInfoHolder.setShareConfig(detailRes);
+                    callViewModel.setShareConfig(detailRes);
                     // A dialog that is already open is updated with the new detail record.
                     if (infoDialog != null) {
                         infoDialog.setConferenceName(meetingState.getMeetingName());
@@ -824,7 +824,7 @@ public class CallMeetingPresenter {
         }
         // Without a detail record, one is requested and nothing is shown, so the caller has to try
         // again. A detail record with an empty display name is not shown either.
-        if (departmentInfoHolder.getShareConfig() == null) {
+        if (callViewModel.getShareConfig() == null) {
             //没有会议详情 重新请求
             if (!StringUtils.isEmpty(meetingState.getConferenceNumber())) {
                 requestConferenceDetail();
@@ -832,14 +832,14 @@ public class CallMeetingPresenter {
             return;
         }
 
-        if (StringUtils.isEmpty(departmentInfoHolder.getShareConfig().getDisplayName())) {
+        if (StringUtils.isEmpty(callViewModel.getShareConfig().getDisplayName())) {
             return;
         }
 
         if (infoDialog == null) {
             infoDialog = new ConferenceDetailDialog(activity);
             infoDialog.setConferenceName(meetingState.getMeetingName());
-            infoDialog.bindConference(departmentInfoHolder.getShareConfig());
+            infoDialog.bindConference(callViewModel.getShareConfig());
         }
         infoDialog.show();
     }
@@ -1665,7 +1665,7 @@ public class CallMeetingPresenter {
         meetingState.setVirtualNumber(meetingStateInfo.virtualNumber);
         meetingState.setConferenceNumber(meetingStateInfo.virtualNumber);
         meetingState.setMeetingOwner(meetingState.isMyConference());
-        boolean isEnterpriseNumber = departmentInfoHolder.checkPassword(meetingStateInfo.virtualNumber);
+        boolean isEnterpriseNumber = callViewModel.checkPassword(meetingStateInfo.virtualNumber);
         meetingState.setEnterpriseNumber(isEnterpriseNumber);
         requestChatPermission();
         requestConferenceDetail();
@@ -2332,13 +2332,13 @@ public class CallMeetingPresenter {
 
     public void addInvitePeople(ArrayList<AddMoreDataModel> addMoreDataModels) {
         logger.info("addInvitePeople: " + addMoreDataModels);
-        departmentInfoHolder.getDepartmentsLive().observe(activity, mumber -> {
+        callViewModel.getDepartmentsLive().observe(activity, mumber -> {
             // A null member result ends the callback, so nothing is invited and no tracking event
             // is sent.
             if (mumber == null) {
                 return;
             }
-            departmentInfoHolder.setDepartments(mumber);
+            callViewModel.setDepartments(mumber);
 
             // A null or empty selection calls joinMeeting instead of inviting anyone.
             if (addMoreDataModels != null && addMoreDataModels.size() > 0) {
@@ -2397,7 +2397,7 @@ public class CallMeetingPresenter {
                     meetingState.setVideoCandidates(currentUris);
                 }
 
-                DepartmentsMumber departmentsMumber = departmentInfoHolder.getDepartments();
+                DepartmentsMumber departmentsMumber = callViewModel.getDepartments();
                 boolean isPstnCall = false;
                 if (departmentsMumber != null) {
                     isPstnCall = "PHONE".equals(departmentsMumber.getHide());
