@@ -244,7 +244,7 @@ public class CallMeetingPresenter {
     private ScreenShareViewModel screenShareViewModel;
     private MeetingControlViewModel toolbarState;
     private CallViewModel callViewModel;
-    private ChatViewModel chatController;
+    private ChatViewModel chatViewModel;
     private ChatManager chatMessenger;
     private FloatWindowPresenter floatWindowPresenter;
     private VoteController handsUpManager;
@@ -263,7 +263,7 @@ public class CallMeetingPresenter {
         screenShareViewModel = this.activity.getViewModelProvider().get(ScreenShareViewModel.class);
         toolbarState = this.activity.getViewModelProvider().get(MeetingControlViewModel.class);
         callViewModel = this.activity.getViewModelProvider().get(CallViewModel.class);
-        chatController = this.activity.getViewModelProvider().get(ChatViewModel.class);
+        chatViewModel = this.activity.getViewModelProvider().get(ChatViewModel.class);
         chatMessenger = new ChatManager(this.activity);
         floatWindowPresenter = new FloatWindowPresenter(this.activity);
         handsUpManager = new VoteController(this.activity);
@@ -385,7 +385,7 @@ public class CallMeetingPresenter {
         MeetingApiManager.getInstance().getChatPermission(meetingState.getMeetingId(),
                 meetingState.getConferenceNumber(), meetingState.getMpvc(), res -> {
                     if (res != null) {
-                        chatController.setChatAuthority(res.getChatAuthority());
+                        chatViewModel.setChatAuthority(res.getChatAuthority());
                     }
                     return null;
                 });
@@ -1645,8 +1645,8 @@ public class CallMeetingPresenter {
             meetingState.setVideoMuted(false);
             operateVideoMute(AppVersionPreferences.getInstance().isEnableCloseCamera());
             operatAudio(AppVersionPreferences.getInstance().isEnableMuteMic(), "MuteByUser");
-            chatController.setChatPermission(null);
-            chatController.setChatConnected(false);
+            chatViewModel.setChatPermission(null);
+            chatViewModel.setChatConnected(false);
             callToolbar.setIMButtonState(true);
             toolbarState.setLocalWhiteboardSharing(false);
             toolbarState.setScreenSharing(false);
@@ -1769,7 +1769,7 @@ public class CallMeetingPresenter {
             // The permission request above returns through a callback, so this sees the authority
             // the view model holds right now. After a new-meeting reset that is null, which is not
             // "off", so chat connects.
-            if (chatController == null || !"off".equals(chatController.getChatAuthority())) {
+            if (chatViewModel == null || !"off".equals(chatViewModel.getChatAuthority())) {
                 connectChat();
             }
             if (meetingState.getMeetingParam().getIpcFormListData() != null) {
@@ -1786,12 +1786,12 @@ public class CallMeetingPresenter {
     }
 
     public void clearImMessages() {
-        ArrayList<ImMessage.BodyBean.DataBean> dataList = chatController.getMemberList();
+        ArrayList<ImMessage.BodyBean.DataBean> dataList = chatViewModel.getMemberList();
         // The same list is cleared in place and handed back; a null list is passed back as null.
         if (dataList != null && dataList.size() > 0) {
             dataList.clear();
         }
-        chatController.setMemberList(dataList);
+        chatViewModel.setMemberList(dataList);
     }
 
     /**
@@ -1799,13 +1799,13 @@ public class CallMeetingPresenter {
      * chat screen asks on its connect, so that those already in the meeting can be chatted with.
      */
     public void enableChat() {
-        chatController.setChatConnected(true);
+        chatViewModel.setChatConnected(true);
         chatMessenger.sendSyncMessage();
     }
 
     /** The chat socket closed: chat is unavailable until it connects again. */
     public void disableChat() {
-        chatController.setChatConnected(false);
+        chatViewModel.setChatConnected(false);
     }
 
     public void connectChat() {
@@ -1882,11 +1882,11 @@ public class CallMeetingPresenter {
     }
 
     public void clearMessageInfos() {
-        ArrayList<MessageInfo> dataList = chatController.getMessageList();
+        ArrayList<MessageInfo> dataList = chatViewModel.getMessageList();
         if (dataList != null && dataList.size() > 0) {
             dataList.clear();
         }
-        chatController.setMessageList(dataList);
+        chatViewModel.setMessageList(dataList);
     }
 
     /** A call to a number that is not a conference is a P2P call. */
