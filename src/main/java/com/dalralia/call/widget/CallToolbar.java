@@ -1180,8 +1180,8 @@ public class CallToolbar extends RelativeLayout {
     }
 
     /**
-     * When the state is off, or the flag read by isLocalWhiteboardSharing is not set, the share label is reset
-     * unless an image share is on. That flag is always cleared in this branch.
+     * When the state is off, or the flag read by isLocalWhiteboardSharing is not set, the share
+     * label is reset unless an image share is on. That flag is always cleared in this branch.
      */
     public void setWhiteboardState(boolean state) {
         L.i(TAG, "setWhiteboardState : " + state + " isMineWhiteBoardSharing : " + viewModel.isLocalWhiteboardSharing());
