@@ -28,7 +28,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
     private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> localMuted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> requestingSpeak = new MutableLiveData<>();
     private MutableLiveData<Boolean> requestSpeakVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceProgressing = new MutableLiveData<>();
     private MutableLiveData<Boolean> faceOn = new MutableLiveData<>();
@@ -109,8 +109,8 @@ public class MeetingControlViewModel extends ViewModel {
         return recordingActive.getValue() != null && recordingActive.getValue();
     }
 
-    public boolean isLocalMuted() {
-        return localMuted.getValue() != null && localMuted.getValue();
+    public boolean isRequestingSpeak() {
+        return requestingSpeak.getValue() != null && requestingSpeak.getValue();
     }
 
     public boolean isScreenSharing() {
@@ -167,8 +167,8 @@ public class MeetingControlViewModel extends ViewModel {
         return requestSpeakVisible;
     }
 
-    public LiveData<Boolean> getLocalMuted() {
-        return localMuted;
+    public LiveData<Boolean> getRequestingSpeak() {
+        return requestingSpeak;
     }
 
     /**
@@ -391,8 +391,8 @@ public class MeetingControlViewModel extends ViewModel {
         return imageSharing;
     }
 
-    public void setLocalMuted(boolean muted) {
-        localMuted.setValue(muted);
+    public void setRequestingSpeak(boolean requesting) {
+        requestingSpeak.setValue(requesting);
     }
 
     public boolean isAnnotationOpened() {

@@ -1021,7 +1021,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setRequestSpeak(boolean enable) {
-        viewModel.setLocalMuted(enable);
+        viewModel.setRequestingSpeak(enable);
     }
 
     /**

@@ -252,7 +252,7 @@ public class FloatMicView extends RelativeLayout {
         // The observers are tied to the activity lifecycle and stop when the activity is
         // destroyed.
         viewModel = new ViewModelProvider(activity).get(MeetingControlViewModel.class);
-        viewModel.getLocalMuted().observe(activity,state -> setMuteState(state));
+        viewModel.getRequestingSpeak().observe(activity,state -> setMuteState(state));
         viewModel.getHandUpState().observe(activity,state -> updateHandState(state.isHandup(), state.isHanddown(), state.isEndspeech()));
     }
 

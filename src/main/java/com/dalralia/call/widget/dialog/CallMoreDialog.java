@@ -271,7 +271,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // callbacks were set up there.
         if (viewModel != null && meetingActivity != null) {
             viewModel.getInviteButtonEnabled().removeObservers(meetingActivity);
-            viewModel.getLocalMuted().removeObservers(meetingActivity);
+            viewModel.getRequestingSpeak().removeObservers(meetingActivity);
             viewModel.getRequestSpeakVisible().removeObservers(meetingActivity);
             viewModel.getFaceProgressing().removeObservers(meetingActivity);
             viewModel.getFaceOn().removeObservers(meetingActivity);
@@ -338,7 +338,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
         // adapter.
         setupRecyclerView();
         if (viewModel != null && meetingActivity != null) {
-            viewModel.getLocalMuted().observe(meetingActivity, value -> {
+            viewModel.getRequestingSpeak().observe(meetingActivity, value -> {
                 // A null value counts as false, and the explicit null check keeps Boolean unboxing
                 // from throwing.
                 boolean enable = value != null && value;
@@ -542,21 +542,21 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtils.requestAudio(meetingActivity, result -> {
                             if (result) {
-                                if (viewModel.isLocalMuted()) {
-                                    viewModel.setLocalMuted(false);
+                                if (viewModel.isRequestingSpeak()) {
+                                    viewModel.setRequestingSpeak(false);
                                     callController.onCallAction(52, null);
                                 } else {
-                                    viewModel.setLocalMuted(true);
+                                    viewModel.setRequestingSpeak(true);
                                     callController.onCallAction(51, null);
                                 }
                             }
                         });
                     } else {
-                        if (viewModel.isLocalMuted()) {
-                            viewModel.setLocalMuted(false);
+                        if (viewModel.isRequestingSpeak()) {
+                            viewModel.setRequestingSpeak(false);
                             callController.onCallAction(52, null);
                         } else {
-                            viewModel.setLocalMuted(true);
+                            viewModel.setRequestingSpeak(true);
                             callController.onCallAction(51, null);
                         }
                     }
