@@ -51,7 +51,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
     private MutableLiveData<Boolean> voiceActive = new MutableLiveData<>();
-    private MutableLiveData<Boolean> roomLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> feccDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
     /**
      * handUpState is only observable. It is written through setHandUpStateValue, which takes the
@@ -287,8 +287,8 @@ public class MeetingControlViewModel extends ViewModel {
         return faceOn;
     }
 
-    public void setRoomLocked(boolean locked) {
-        roomLocked.setValue(locked);
+    public void setFeccDisabled(boolean disabled) {
+        feccDisabled.setValue(disabled);
     }
 
     public boolean isFullscreenLocked() {
@@ -323,8 +323,8 @@ public class MeetingControlViewModel extends ViewModel {
         keyboardEnabled.setValue(enabled);
     }
 
-    public LiveData<Boolean> getRoomLocked() {
-        return roomLocked;
+    public LiveData<Boolean> getFeccDisabled() {
+        return feccDisabled;
     }
 
     /**
@@ -411,8 +411,8 @@ public class MeetingControlViewModel extends ViewModel {
         return faceProgressing.getValue() != null && faceProgressing.getValue();
     }
 
-    public boolean isRoomLocked() {
-        return roomLocked.getValue() != null && roomLocked.getValue();
+    public boolean isFeccDisabled() {
+        return feccDisabled.getValue() != null && feccDisabled.getValue();
     }
 
     public boolean isLocalWhiteboardSharing() {

@@ -789,7 +789,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setFeccDisable(boolean b) {
-        viewModel.setRoomLocked(b);
+        viewModel.setFeccDisabled(b);
     }
 
 
@@ -1318,7 +1318,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isMeetingLocked() {
-        return viewModel.isRoomLocked();
+        return viewModel.isFeccDisabled();
     }
 
     public boolean isShareDialogShowing() {

@@ -287,7 +287,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getAnnotationVisible().removeObservers(meetingActivity);
             viewModel.getChatButtonEnabled().removeObservers(meetingActivity);
             viewModel.getLanguageButtonVisible().removeObservers(meetingActivity);
-            viewModel.getRoomLocked().removeObservers(meetingActivity);
+            viewModel.getFeccDisabled().removeObservers(meetingActivity);
             viewModel.getVoiceActive().removeObservers(meetingActivity);
             viewModel.getFullscreenLocked().removeObservers(meetingActivity);
             viewModel.getPendingRequest().removeObservers(meetingActivity);
@@ -426,7 +426,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_LANGUAGE, enable);
             });
-            viewModel.getRoomLocked().observe(meetingActivity, value -> {
+            viewModel.getFeccDisabled().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemProgressing(MoreType.MORE_FECC, enable);
             });
