@@ -14,13 +14,13 @@ import com.dalralia.call.bean.HandUpState;
 public class MeetingControlViewModel extends ViewModel {
 
     /**
-     * Some flags can only be observed (shareImageEnabled, chatOpen, recording, languageButtonVisible,
+     * Some flags can only be observed (shareImageEnabled, chatOpen, captureButtonEnabled, languageButtonVisible,
      * waitingRoom, keyboardEnabled). Others can only be read as snapshots (localWhiteboardSharing,
      * micPaused). Adding a reader of the other kind needs no change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> recording = new MutableLiveData<>();
+    private MutableLiveData<Boolean> captureButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> imageSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
@@ -85,8 +85,8 @@ public class MeetingControlViewModel extends ViewModel {
         chatOpen.setValue(open);
     }
 
-    public void setRecording(boolean value) {
-        recording.setValue(value);
+    public void setCaptureButtonEnabled(boolean value) {
+        captureButtonEnabled.setValue(value);
     }
 
     public boolean isImageSharing() {
@@ -199,8 +199,8 @@ public class MeetingControlViewModel extends ViewModel {
         annotationEnabled.setValue(enabled);
     }
 
-    public LiveData<Boolean> getRecording() {
-        return recording;
+    public LiveData<Boolean> getCaptureButtonEnabled() {
+        return captureButtonEnabled;
     }
 
     public LiveData<Boolean> getAnnotationVisible() {

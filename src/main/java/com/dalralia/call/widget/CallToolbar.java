@@ -746,7 +746,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setCaptureButtonEnable(boolean b) {
         L.i(TAG, "setCaptureButtonEnable : " + b);
-        viewModel.setRecording(b);
+        viewModel.setCaptureButtonEnabled(b);
     }
 
     public void setEnableFilterBtVisible(boolean b) {

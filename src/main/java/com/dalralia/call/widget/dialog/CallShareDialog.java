@@ -176,7 +176,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
             viewModel.getShareImageEnabled().removeObservers(meetingActivity);
             viewModel.getChatOpen().removeObservers(meetingActivity);
             viewModel.getWaitingRoom().removeObservers(meetingActivity);
-            viewModel.getRecording().removeObservers(meetingActivity);
+            viewModel.getCaptureButtonEnabled().removeObservers(meetingActivity);
             viewModel.getWhiteboardOn().removeObservers(meetingActivity);
         }
     }
@@ -257,7 +257,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                 boolean enable = (isEnable != null && isEnable);
                 setItemEnabled(ShareType.SHARE_WHITE_BOARD, enable);
             });
-            viewModel.getRecording().observe(meetingActivity, isEnable -> {
+            viewModel.getCaptureButtonEnabled().observe(meetingActivity, isEnable -> {
                 boolean enable = (isEnable != null && isEnable);
                 setItemEnabled(ShareType.SHARE_SHORT_CAP, enable);
             });
