@@ -15,7 +15,7 @@ public class MeetingControlViewModel extends ViewModel {
 
     /**
      * Some flags can only be observed (shareImageEnabled, chatOpen, captureButtonEnabled, languageButtonVisible,
-     * waitingRoom, keyboardEnabled). Others can only be read as snapshots (localWhiteboardSharing,
+     * whiteboardButtonEnabled, keyboardEnabled). Others can only be read as snapshots (localWhiteboardSharing,
      * micPaused). Adding a reader of the other kind needs no change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
@@ -25,7 +25,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> languageButtonVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> waitingRoom = new MutableLiveData<>();
+    private MutableLiveData<Boolean> whiteboardButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> whiteboardOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> inviteButtonEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> requestingSpeak = new MutableLiveData<>();
@@ -93,8 +93,8 @@ public class MeetingControlViewModel extends ViewModel {
         return imageSharing.getValue() != null && imageSharing.getValue();
     }
 
-    public void setWaitingRoom(boolean open) {
-        waitingRoom.setValue(open);
+    public void setWhiteboardButtonEnabled(boolean enabled) {
+        whiteboardButtonEnabled.setValue(enabled);
     }
 
     public void setWhiteboardOn(boolean whiteboardOn) {
@@ -219,8 +219,8 @@ public class MeetingControlViewModel extends ViewModel {
         this.audioOnlyButtonEnabled.setValue(audioOnlyButtonEnabled);
     }
 
-    public LiveData<Boolean> getWaitingRoom() {
-        return waitingRoom;
+    public LiveData<Boolean> getWhiteboardButtonEnabled() {
+        return whiteboardButtonEnabled;
     }
 
     public LiveData<Boolean> getAudioOnlyButtonEnabled() {

@@ -1176,7 +1176,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setWhiteboardButtonEnable(boolean enable) {
-        viewModel.setWaitingRoom(enable);
+        viewModel.setWhiteboardButtonEnabled(enable);
     }
 
     /**

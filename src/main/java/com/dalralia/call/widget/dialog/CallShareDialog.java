@@ -175,7 +175,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
             viewModel.getShareScreenEnabled().removeObservers(meetingActivity);
             viewModel.getShareImageEnabled().removeObservers(meetingActivity);
             viewModel.getChatOpen().removeObservers(meetingActivity);
-            viewModel.getWaitingRoom().removeObservers(meetingActivity);
+            viewModel.getWhiteboardButtonEnabled().removeObservers(meetingActivity);
             viewModel.getCaptureButtonEnabled().removeObservers(meetingActivity);
             viewModel.getWhiteboardOn().removeObservers(meetingActivity);
         }
@@ -253,7 +253,7 @@ public class CallShareDialog extends DialogFragment implements ShareAdapter.Item
                     setItemEnabled(ShareType.SHARE_PHOTO, shareImageEnabled);
                 }
             });
-            viewModel.getWaitingRoom().observe(meetingActivity, isEnable -> {
+            viewModel.getWhiteboardButtonEnabled().observe(meetingActivity, isEnable -> {
                 boolean enable = (isEnable != null && isEnable);
                 setItemEnabled(ShareType.SHARE_WHITE_BOARD, enable);
             });
