@@ -46,7 +46,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Integer> chatMessageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> localWhiteboardSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> feccEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> fullscreenLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> renameVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
     private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
@@ -271,8 +271,8 @@ public class MeetingControlViewModel extends ViewModel {
         return chatMessageCount;
     }
 
-    public void setFullscreenLocked(boolean locked) {
-        fullscreenLocked.setValue(locked);
+    public void setRenameVisible(boolean visible) {
+        renameVisible.setValue(visible);
     }
 
     public LiveData<Boolean> getFaceProgressing() {
@@ -291,16 +291,16 @@ public class MeetingControlViewModel extends ViewModel {
         feccDisabled.setValue(disabled);
     }
 
-    public boolean isFullscreenLocked() {
-        return fullscreenLocked.getValue() != null && fullscreenLocked.getValue();
+    public boolean isRenameVisible() {
+        return renameVisible.getValue() != null && renameVisible.getValue();
     }
 
     public void setPendingRequest(boolean pending) {
         pendingRequest.setValue(pending);
     }
 
-    public LiveData<Boolean> getFullscreenLocked() {
-        return fullscreenLocked;
+    public LiveData<Boolean> getRenameVisible() {
+        return renameVisible;
     }
 
     public void setShareImageEnabled(boolean enabled) {

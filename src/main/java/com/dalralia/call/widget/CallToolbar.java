@@ -755,7 +755,7 @@ public class CallToolbar extends RelativeLayout {
 
 
     public void setEnableRenameVisible(boolean enable) {
-        viewModel.setFullscreenLocked(enable);
+        viewModel.setRenameVisible(enable);
     }
 
     /**

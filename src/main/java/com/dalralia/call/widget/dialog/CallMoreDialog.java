@@ -289,7 +289,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getLanguageButtonVisible().removeObservers(meetingActivity);
             viewModel.getFeccDisabled().removeObservers(meetingActivity);
             viewModel.getVoiceActive().removeObservers(meetingActivity);
-            viewModel.getFullscreenLocked().removeObservers(meetingActivity);
+            viewModel.getRenameVisible().removeObservers(meetingActivity);
             viewModel.getPendingRequest().removeObservers(meetingActivity);
             viewModel.getHostMeetingEnabled().removeObservers(meetingActivity);
             viewModel.getChatMessageCount().removeObservers(meetingActivity);
@@ -432,7 +432,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             });
             viewModel.getVoiceActive().observe(meetingActivity, value -> {
             });
-            viewModel.getFullscreenLocked().observe(meetingActivity, value -> {
+            viewModel.getRenameVisible().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_RENAME, enable);
             });
