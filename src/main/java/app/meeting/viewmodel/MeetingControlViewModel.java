@@ -59,11 +59,11 @@ public class MeetingControlViewModel extends ViewModel {
      */
     private MutableLiveData<HandUpState> handUpState = new MutableLiveData<>();
     /**
-     * pendingRequest is public, and its getter returns the writable holder. Callers can therefore
-     * set it directly, bypassing setPendingRequest, and could store null, which the primitive
+     * filterVisible is public, and its getter returns the writable holder. Callers can therefore
+     * set it directly, bypassing setFilterVisible, and could store null, which the primitive
      * setters never do.
      */
-    public MutableLiveData<Boolean> pendingRequest = new MutableLiveData<>();
+    public MutableLiveData<Boolean> filterVisible = new MutableLiveData<>();
 
     public LiveData<Boolean> getInviteButtonEnabled() {
         return inviteButtonEnabled;
@@ -295,8 +295,8 @@ public class MeetingControlViewModel extends ViewModel {
         return renameVisible.getValue() != null && renameVisible.getValue();
     }
 
-    public void setPendingRequest(boolean pending) {
-        pendingRequest.setValue(pending);
+    public void setFilterVisible(boolean visible) {
+        filterVisible.setValue(visible);
     }
 
     public LiveData<Boolean> getRenameVisible() {
@@ -343,8 +343,8 @@ public class MeetingControlViewModel extends ViewModel {
      * This returns the writable holder typed as p rather than LiveData. Code holding it can change
      * the value without the setter.
      */
-    public MutableLiveData<Boolean> getPendingRequest() {
-        return pendingRequest;
+    public MutableLiveData<Boolean> getFilterVisible() {
+        return filterVisible;
     }
 
     public void setSpeakerMode(boolean speaker) {

@@ -750,7 +750,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setEnableFilterBtVisible(boolean b) {
-        viewModel.setPendingRequest(b);
+        viewModel.setFilterVisible(b);
     }
 
 

@@ -290,7 +290,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
             viewModel.getFeccDisabled().removeObservers(meetingActivity);
             viewModel.getVoiceActive().removeObservers(meetingActivity);
             viewModel.getRenameVisible().removeObservers(meetingActivity);
-            viewModel.getPendingRequest().removeObservers(meetingActivity);
+            viewModel.getFilterVisible().removeObservers(meetingActivity);
             viewModel.getHostMeetingEnabled().removeObservers(meetingActivity);
             viewModel.getChatMessageCount().removeObservers(meetingActivity);
         }
@@ -436,7 +436,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.It
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_RENAME, enable);
             });
-            viewModel.getPendingRequest().observe(meetingActivity, value -> {
+            viewModel.getFilterVisible().observe(meetingActivity, value -> {
                 boolean enable = value != null && value;
                 setItemPresent(MoreType.MORE_FILTER, enable);
             });
