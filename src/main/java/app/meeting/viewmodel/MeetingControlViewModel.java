@@ -14,9 +14,10 @@ import com.dalralia.call.bean.HandUpState;
 public class MeetingControlViewModel extends ViewModel {
 
     /**
-     * Some flags can only be observed (shareImageEnabled, chatOpen, captureButtonEnabled, languageButtonVisible,
-     * whiteboardButtonEnabled, keyboardEnabled). Others can only be read as snapshots (localWhiteboardSharing,
-     * micPaused). Adding a reader of the other kind needs no change to the setters.
+     * Some flags can only be observed (shareImageEnabled, chatOpen, captureButtonEnabled,
+     * languageButtonVisible, whiteboardButtonEnabled, keyboardEnabled). Others can only be read as
+     * snapshots (localWhiteboardSharing, micPaused). Adding a reader of the other kind needs no
+     * change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
