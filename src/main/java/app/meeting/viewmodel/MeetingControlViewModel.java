@@ -49,7 +49,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> feccEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> renameVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
-    private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
     private MutableLiveData<Boolean> voiceActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> feccDisabled = new MutableLiveData<>();
@@ -136,8 +136,8 @@ public class MeetingControlViewModel extends ViewModel {
         return languageButtonVisible;
     }
 
-    public LiveData<Boolean> getSpeakerMode() {
-        return speakerMode;
+    public LiveData<Boolean> getAudioMuted() {
+        return audioMuted;
     }
 
     public LiveData<Boolean> getPipEnabled() {
@@ -348,12 +348,12 @@ public class MeetingControlViewModel extends ViewModel {
         return filterVisible;
     }
 
-    public void setSpeakerMode(boolean speaker) {
-        speakerMode.setValue(speaker);
+    public void setAudioMuted(boolean muted) {
+        audioMuted.setValue(muted);
     }
 
-    public boolean isSpeakerMode() {
-        return speakerMode.getValue() != null && speakerMode.getValue();
+    public boolean isAudioMuted() {
+        return audioMuted.getValue() != null && audioMuted.getValue();
     }
 
     public void setMicPaused(boolean paused) {

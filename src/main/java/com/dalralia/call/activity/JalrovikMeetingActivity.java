@@ -2431,14 +2431,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // callers set right after calling this. When nothing blocks it, the float mic is shown
         // only while the toolbar is hidden.
         handler.postDelayed(() -> {
-            boolean speakerSwitch = layoutState.isSpeakerMode();
+            boolean audioMuted = layoutState.isAudioMuted();
             if (!AppVersionPreferences.getInstance().isEnableFloatMic(
                     UrlManager.getCurrentUserId())) {
-                binding.floatMicView.setViewVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, audioMuted);
                 return;
             }
             if (meetingState.isInWaitingRoom()) {
-                binding.floatMicView.setViewVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, audioMuted);
                 return;
             } else if (meetingState.isRemoteControlMode()
                     || binding.callToolbar.isMoreDialogShowing()
@@ -2449,10 +2449,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     || meetingState.isInWaitingRoom()
                     || meetingState.isAudienceMode()
                     || !meetingState.isConnected()) {
-                binding.floatMicView.setViewVisible(false, speakerSwitch);
+                binding.floatMicView.setViewVisible(false, audioMuted);
                 return;
             } else {
-                binding.floatMicView.setViewVisible(!tollbarShow, speakerSwitch);
+                binding.floatMicView.setViewVisible(!tollbarShow, audioMuted);
                 return;
             }
         }, 10L);

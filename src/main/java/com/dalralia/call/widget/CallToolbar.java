@@ -937,7 +937,7 @@ public class CallToolbar extends RelativeLayout {
     public void setMuteAudioState(boolean newState) {
         L.i(TAG, "setMuteState, mute : " + newState);
         muteAudio.set(newState);
-        viewModel.setSpeakerMode(newState);
+        viewModel.setAudioMuted(newState);
         if (newState) {
             setButtonImage(muteButton, R.drawable.cancle_mute, false);
         } else {
