@@ -16,7 +16,7 @@ public class MeetingControlViewModel extends ViewModel {
     /**
      * Some flags can only be observed (shareImageEnabled, chatOpen, captureButtonEnabled,
      * languageButtonVisible, whiteboardButtonEnabled, keyboardEnabled). Others can only be read as
-     * snapshots (localWhiteboardSharing, micPaused). Adding a reader of the other kind needs no
+     * snapshots (localWhiteboardSharing, videoMuted). Adding a reader of the other kind needs no
      * change to the setters.
      */
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
@@ -50,7 +50,7 @@ public class MeetingControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> renameVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> mirrorVideo = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioMuted = new MutableLiveData<>();
-    private MutableLiveData<Boolean> micPaused = new MutableLiveData<>();
+    private MutableLiveData<Boolean> videoMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> voiceActive = new MutableLiveData<>();
     private MutableLiveData<Boolean> feccDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
@@ -356,12 +356,12 @@ public class MeetingControlViewModel extends ViewModel {
         return audioMuted.getValue() != null && audioMuted.getValue();
     }
 
-    public void setMicPaused(boolean paused) {
-        micPaused.setValue(paused);
+    public void setVideoMuted(boolean muted) {
+        videoMuted.setValue(muted);
     }
 
-    public boolean isMicPaused() {
-        return micPaused.getValue() != null && micPaused.getValue();
+    public boolean isVideoMuted() {
+        return videoMuted.getValue() != null && videoMuted.getValue();
     }
 
     public LiveData<HandUpState> getHandUpState() {

@@ -948,7 +948,7 @@ public class CallToolbar extends RelativeLayout {
     public void setMuteVideoState(boolean flag) {
         L.i(TAG, "setMuteVideoState: " + flag);
         muteVideo.set(flag);
-        viewModel.setMicPaused(flag);
+        viewModel.setVideoMuted(flag);
         if (flag) {
             setButtonImage(videoMuteButton, R.drawable.cancle_video, false);
             videoMuteText.setText(getContext().getResources().getString(R.string.button_text_video_unmute));

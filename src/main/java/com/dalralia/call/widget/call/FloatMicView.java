@@ -137,12 +137,12 @@ public class FloatMicView extends RelativeLayout {
 
     private void toggleAudioState() {
         // Any hand state sends action 33 without arguments instead of a mic toggle. Otherwise the
-        // shared bundle carries the requested state, the opposite of the current pause flag.
+        // shared bundle carries the requested state, the opposite of the current video mute flag.
         // setActivity and setActionListener must have run before this.
         if (handUp || handDown || endSpeech) {
             actionListener.onAction(33, null);
         } else {
-            bundle.putBoolean("key_audio_state", !viewModel.isMicPaused());
+            bundle.putBoolean("key_audio_state", !viewModel.isVideoMuted());
             actionListener.onAction(232, bundle);
         }
         resetTipTimer();
