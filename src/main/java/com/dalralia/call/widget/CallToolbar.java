@@ -1317,7 +1317,7 @@ public class CallToolbar extends RelativeLayout {
         return moreDialog != null && moreDialog.isShowing();
     }
 
-    public boolean isMeetingLocked() {
+    public boolean isFeccDisabled() {
         return viewModel.isFeccDisabled();
     }
 
