@@ -50,7 +50,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
     private GalleryVideoRepository videoPresenter;
 
-    private SdkLayoutViewModel layoutLockManager;
+    private SdkLayoutViewModel sdkLayoutViewModel;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -73,7 +73,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
         super.onCreate(savedInstanceState);
         // Depends on onAttach having run first, since meetingActivity is set there.
         callViewModel = meetingActivity.getViewModelProvider().get(MeetingViewModel.class);
-        layoutLockManager = meetingActivity.getViewModelProvider().get(SdkLayoutViewModel.class);
+        sdkLayoutViewModel = meetingActivity.getViewModelProvider().get(SdkLayoutViewModel.class);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
     public void setActiveSpeakPage(boolean isActiveSpeakPage) {
         // Switching page mode clears the recording-layout flag and the repository cache before the
         // view is told the new mode.
-        if (layoutLockManager != null) {
-            layoutLockManager.setRecordingLayoutRefreshed(false);
+        if (sdkLayoutViewModel != null) {
+            sdkLayoutViewModel.setRecordingLayoutRefreshed(false);
         }
         if (videoPresenter != null) {
             videoPresenter.clearCache();
@@ -216,13 +216,13 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
         // The flag stays set only while recording. Outside recording it is cleared on every update.
         if (!callViewModel.isRecording()) {
-            layoutLockManager.setRecordingLayoutRefreshed(false);
+            sdkLayoutViewModel.setRecordingLayoutRefreshed(false);
         }
 
         // On pages 0 and 1, a recording call refreshes the layout once and sets the flag. The
         // isRecordingLayoutRefreshed check stops this from repeating on every update.
-        if (currentIndex <= 1 && callViewModel.isRecording() && !layoutLockManager.isRecordingLayoutRefreshed()) {
-            layoutLockManager.setRecordingLayoutRefreshed(true);
+        if (currentIndex <= 1 && callViewModel.isRecording() && !sdkLayoutViewModel.isRecordingLayoutRefreshed()) {
+            sdkLayoutViewModel.setRecordingLayoutRefreshed(true);
             videoPresenter.refreshLayout();
         }
         binding.videoGroup.setRemoteVideoInfos(videoInfos);
@@ -255,8 +255,8 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
         logger.info("setCurrentIndex : " + currentIndex);
         // Also stored in the base-class field, because setRemoteVideos reads it.
         this.currentIndex = currentIndex;
-        if (layoutLockManager != null) {
-            layoutLockManager.setPageIndex(currentIndex);
+        if (sdkLayoutViewModel != null) {
+            sdkLayoutViewModel.setPageIndex(currentIndex);
         }
         if (binding != null) {
             binding.videoGroup.setCurrentIndex(currentIndex);
@@ -400,7 +400,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
                     return true;
                 }
                 // 判断当前哪一个cell被设置了pid，取消锁定
-                if (layoutLockManager.getLockedPid() == videoCell.getVideoInfo().participantId) {
+                if (sdkLayoutViewModel.getLockedPid() == videoCell.getVideoInfo().participantId) {
                     videoPresenter.unlockLayout();
                 } else {
                     videoPresenter.lockLayout(videoCell.getVideoInfo().remoteId);
@@ -462,7 +462,7 @@ public class GalleryVideoFragment extends MeetingVideoFragment {
 
         // The view lifecycle owner is used, so updates stop and the observer is removed when this
         // fragment's view is destroyed.
-        layoutLockManager.observeLockedPid().observe(getViewLifecycleOwner(), pid -> {
+        sdkLayoutViewModel.observeLockedPid().observe(getViewLifecycleOwner(), pid -> {
 
             logger.info("onLockLayoutChanged, lockedPid :  " +pid);
 
