@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.JsonBean;
+import com.valvirex.android.utils.ProvinceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
 
     private List<String> districtList = new ArrayList<String>();
 
-    private ArrayList<JsonBean> mJsonBeanArrayList;
+    private ArrayList<ProvinceBean> mJsonBeanArrayList;
 
     private OnRegionChooseListener mRegionChooseListener;
 
@@ -64,7 +64,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
      * Reads mJsonBeanArrayList, so the "jsonData" argument must be set before the view is created.
      * An empty list throws at get(0).
      */
-    private void initData(ArrayList<JsonBean> jsonBeanArrayList) {
+    private void initData(ArrayList<ProvinceBean> jsonBeanArrayList) {
         proviceList.clear();
         cityList.clear();
         districtList.clear();
@@ -92,7 +92,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
 
         List<String> cityList = new ArrayList<>();
         // The wheels start on the first province, its cities, and the first city's areas.
-        List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(0).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(0).getCityList();
         if (cityBeanList != null) {
             for (int i = 0; i < cityBeanList.size(); i++) {
                 cityList.add(cityBeanList.get(i).getName());
@@ -109,7 +109,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         cityName = city;
         cityPosition = position;
         // The city position indexes into the cities of the province the wheel currently shows.
-        List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
         mDistrictPicker.setDataList(cityBeanList.get(position).getArea());
         // The district wheel goes back to its first entry, but no district counts as chosen until
         // that wheel is scrolled.
@@ -184,7 +184,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
                     } else {
                         List<String> cityList = new ArrayList<>();
                         // Uses provicePosition, which is 0 unless the province wheel was scrolled.
-                        List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(provicePosition).getCityList();
+                        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(provicePosition).getCityList();
                         for (int i = 0; i < cityBeanList.size(); i++) {
                             cityList.add(cityBeanList.get(i).getName());
                         }
@@ -193,7 +193,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
                     if (isWheelDistrict) {
                         builder.append(districtName);
                     } else {
-                        List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
+                        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
                         // A chosen city without areas reports an empty district name.
                         List<String> areaList = cityBeanList.get(cityPosition).getArea();
                         districtName = areaList == null || areaList.isEmpty() ? "" : areaList.get(0);
@@ -237,7 +237,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         provicePosition = position;
         // 重置城市
         List<String> cityList = new ArrayList<>();
-        List<JsonBean.CityBean> cityBeanList = mJsonBeanArrayList.get(position).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(position).getCityList();
         for (int i = 0; i < cityBeanList.size(); i++) {
             cityList.add(cityBeanList.get(i).getName());
         }

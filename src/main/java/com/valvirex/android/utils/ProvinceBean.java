@@ -10,12 +10,12 @@ import java.util.List;
  * A province of the region picker (RegionPickerDialogFragment): its name and its cities, each
  * with the names of its districts. Parcelable, as the picker gets the list in its arguments.
  */
-public class JsonBean implements Parcelable {
+public class ProvinceBean implements Parcelable {
 
     private String name;
     private List<CityBean> cityList;
 
-    protected JsonBean(Parcel in) {
+    protected ProvinceBean(Parcel in) {
         name = in.readString();
         int count = in.readInt();
         if (count >= 0) {
@@ -51,15 +51,15 @@ public class JsonBean implements Parcelable {
         }
     }
 
-    public static final Creator<JsonBean> CREATOR = new Creator<JsonBean>() {
+    public static final Creator<ProvinceBean> CREATOR = new Creator<ProvinceBean>() {
         @Override
-        public JsonBean createFromParcel(Parcel in) {
-            return new JsonBean(in);
+        public ProvinceBean createFromParcel(Parcel in) {
+            return new ProvinceBean(in);
         }
 
         @Override
-        public JsonBean[] newArray(int size) {
-            return new JsonBean[size];
+        public ProvinceBean[] newArray(int size) {
+            return new ProvinceBean[size];
         }
     };
 
