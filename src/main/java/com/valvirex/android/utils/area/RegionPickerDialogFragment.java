@@ -56,33 +56,33 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
 
     private List<String> districtList = new ArrayList<String>();
 
-    private ArrayList<ProvinceBean> mJsonBeanArrayList;
+    private ArrayList<ProvinceBean> mProvinceBeanArrayList;
 
     private OnRegionChooseListener mRegionChooseListener;
 
     /**
-     * Reads mJsonBeanArrayList, so the "jsonData" argument must be set before the view is created.
+     * Reads mProvinceBeanArrayList, so the "jsonData" argument must be set before the view is created.
      * An empty list throws at get(0).
      */
-    private void initData(ArrayList<ProvinceBean> jsonBeanArrayList) {
+    private void initData(ArrayList<ProvinceBean> provinceBeanArrayList) {
         proviceList.clear();
         cityList.clear();
         districtList.clear();
-        for (int i = 0; i < mJsonBeanArrayList.size(); i++) {
-            proviceList.add(mJsonBeanArrayList.get(i).getName());
+        for (int i = 0; i < mProvinceBeanArrayList.size(); i++) {
+            proviceList.add(mProvinceBeanArrayList.get(i).getName());
             //添加城市
-            if (mJsonBeanArrayList.get(i) != null && mJsonBeanArrayList.get(i).getCityList() != null) {
-                for (int j = 0; j < mJsonBeanArrayList.get(i).getCityList().size(); j++) {
-                    String cityName = mJsonBeanArrayList.get(i).getCityList().get(j).getName();
+            if (mProvinceBeanArrayList.get(i) != null && mProvinceBeanArrayList.get(i).getCityList() != null) {
+                for (int j = 0; j < mProvinceBeanArrayList.get(i).getCityList().size(); j++) {
+                    String cityName = mProvinceBeanArrayList.get(i).getCityList().get(j).getName();
                     cityList.add(cityName);
                     //添加地区
-                    if (mJsonBeanArrayList.get(i).getCityList().get(j).getArea() == null
-                            || mJsonBeanArrayList.get(i).getCityList().get(j).getArea().size() == 0) {
+                    if (mProvinceBeanArrayList.get(i).getCityList().get(j).getArea() == null
+                            || mProvinceBeanArrayList.get(i).getCityList().get(j).getArea().size() == 0) {
                         // A city without areas still adds one empty entry, so each such city keeps
                         // one slot in districtList.
                         districtList.add("");
                     } else {
-                        districtList.addAll(mJsonBeanArrayList.get(i).getCityList().get(j).getArea());
+                        districtList.addAll(mProvinceBeanArrayList.get(i).getCityList().get(j).getArea());
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
 
         List<String> cityList = new ArrayList<>();
         // The wheels start on the first province, its cities, and the first city's areas.
-        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(0).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mProvinceBeanArrayList.get(0).getCityList();
         if (cityBeanList != null) {
             for (int i = 0; i < cityBeanList.size(); i++) {
                 cityList.add(cityBeanList.get(i).getName());
@@ -109,7 +109,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         cityName = city;
         cityPosition = position;
         // The city position indexes into the cities of the province the wheel currently shows.
-        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mProvinceBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
         mDistrictPicker.setDataList(cityBeanList.get(position).getArea());
         // The district wheel goes back to its first entry, but no district counts as chosen until
         // that wheel is scrolled.
@@ -147,7 +147,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         View view = inflater.inflate(R.layout.dialog_region, container);
         final Bundle bd = getArguments();
         if (bd != null) {
-            mJsonBeanArrayList = bd.getParcelableArrayList("jsonData");
+            mProvinceBeanArrayList = bd.getParcelableArrayList("jsonData");
         }
         mProvicePicker = view.findViewById(R.id.wheel_province);
         mProvicePicker.setOnProviceSelectedListener(this);
@@ -160,7 +160,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         mDecideButton = view.findViewById(R.id.btn_time_decide);
 
         // Must run after the three pickers are found, because initData fills them.
-        initData(mJsonBeanArrayList);
+        initData(mProvinceBeanArrayList);
 
         mCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
                     } else {
                         List<String> cityList = new ArrayList<>();
                         // Uses provicePosition, which is 0 unless the province wheel was scrolled.
-                        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(provicePosition).getCityList();
+                        List<ProvinceBean.CityBean> cityBeanList = mProvinceBeanArrayList.get(provicePosition).getCityList();
                         for (int i = 0; i < cityBeanList.size(); i++) {
                             cityList.add(cityBeanList.get(i).getName());
                         }
@@ -193,7 +193,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
                     if (isWheelDistrict) {
                         builder.append(districtName);
                     } else {
-                        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
+                        List<ProvinceBean.CityBean> cityBeanList = mProvinceBeanArrayList.get(mProvicePicker.getCurrentPosition()).getCityList();
                         // A chosen city without areas reports an empty district name.
                         List<String> areaList = cityBeanList.get(cityPosition).getArea();
                         districtName = areaList == null || areaList.isEmpty() ? "" : areaList.get(0);
@@ -237,7 +237,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Provic
         provicePosition = position;
         // 重置城市
         List<String> cityList = new ArrayList<>();
-        List<ProvinceBean.CityBean> cityBeanList = mJsonBeanArrayList.get(position).getCityList();
+        List<ProvinceBean.CityBean> cityBeanList = mProvinceBeanArrayList.get(position).getCityList();
         for (int i = 0; i < cityBeanList.size(); i++) {
             cityList.add(cityBeanList.get(i).getName());
         }
