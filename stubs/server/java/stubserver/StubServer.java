@@ -2557,7 +2557,7 @@ public class StubServer extends Dispatcher {
             }
             throw fail(400, 4402, "no such file");
         });
-        // a shared recording's play url (ShareFolderPlayer), a third party's file (ThirdVideoResponse), a file's play link
+        // a shared recording's play url (ShareFolderPlayUrl), a third party's file (ThirdVideoResponse), a file's play link
         on("GET", "/vods/favorite/{favoriteId}/getPlayUrl", c -> json("data", playUrl(c, c.id("favoriteId"))));
         on("GET", "/play.link", c -> playUrl(c, parseLong(c.param("fid", "fileId", "vodFileId", "id"))));
         on("GET", "/vods/enterprisemeeting/thirdParty/play", c -> {

@@ -7,7 +7,7 @@ import android.utils.ThreadedHandler;
 
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
 import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
-import com.valvirex.android.bean.ShareFolderPlayer;
+import com.valvirex.android.bean.ShareFolderPlayUrl;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.net.bean.EntrancesBean;
 import com.valvirex.android.net.bean.FolderCount;
@@ -330,7 +330,7 @@ public class FolderManager {
 
 
     /**
-     * Success posts 5131 with a ShareFolderPlayer; failure posts 5132 with the error text.
+     * Success posts 5131 with a ShareFolderPlayUrl; failure posts 5132 with the error text.
      */
     public void getShareFolderVideoUrl(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, long id,
                                        final DatabaseAccessor accessor) {
@@ -341,10 +341,10 @@ public class FolderManager {
                     @Override
                     public void onNext(Object value, boolean isJSON) {
                         if (isJSON) {
-                            ShareFolderPlayer shareFolderPlayer = JsonUtils.fromJson(JsonUtils.toJson(value), ShareFolderPlayer.class);
+                            ShareFolderPlayUrl shareFolderPlayUrl = JsonUtils.fromJson(JsonUtils.toJson(value), ShareFolderPlayUrl.class);
                             Message msgObj = Message.obtain();
                             msgObj.what = 5131;
-                            msgObj.obj = shareFolderPlayer;
+                            msgObj.obj = shareFolderPlayUrl;
                             moduleHost.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE,
                                     msgObj);
                         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.BaseFolderRepository;
-import com.valvirex.android.bean.ShareFolderPlayer;
+import com.valvirex.android.bean.ShareFolderPlayUrl;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.manager.CustomRestManager;
 import com.valvirex.android.net.bean.ThirdVideoResponse;
@@ -332,8 +332,8 @@ public class FolderVideoRepository extends BaseFolderRepository {
                     super.onNext(s, isSuccess);
                     if (isSuccess) {
                         String data = JsonUtils.toJson(s);
-                        ShareFolderPlayer playUrl =  JsonUtils.fromJson(data,
-                            ShareFolderPlayer.class);
+                        ShareFolderPlayUrl playUrl =  JsonUtils.fromJson(data,
+                            ShareFolderPlayUrl.class);
                         // If the response cannot be parsed or has no data, nothing is posted and
                         // observers keep the previous URL.
                         if (playUrl == null || playUrl.getData() == null) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The server's answer for the play URL of a share-centre video.
  */
-public class ShareFolderPlayer implements Serializable {
+public class ShareFolderPlayUrl implements Serializable {
 
     private DataBean data;
 
