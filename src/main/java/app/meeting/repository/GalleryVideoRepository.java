@@ -36,7 +36,7 @@ public class GalleryVideoRepository {
 
     private final Logger logger = Logger.getLogger(TAG);
 
-    private SdkLayoutViewModel controller;
+    private SdkLayoutViewModel sdkLayoutViewModel;
     private MeetingViewModel galleryState;
 
     private DatabaseAccessor databaseAccessor;
@@ -63,13 +63,13 @@ public class GalleryVideoRepository {
 
         this.activity = activity;
 
-        controller = activity.getViewModelProvider().get(SdkLayoutViewModel.class);
+        sdkLayoutViewModel = activity.getViewModelProvider().get(SdkLayoutViewModel.class);
         galleryState = activity.getViewModelProvider().get(MeetingViewModel.class);
 
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
-            controller.setLocalUri(loginResponse.getCallUri());
+            sdkLayoutViewModel.setLocalUri(loginResponse.getCallUri());
         }
     }
 
@@ -82,8 +82,8 @@ public class GalleryVideoRepository {
         // A lock on a URI that contains the local uri is kept without checking the list. Any
         // other lock is kept only while some remoteId still equals lockedUid.
         if (videoInfoList != null && videoInfoList.size() > 0 && lockedUid != null ) {
-            if (controller.getLocalUri() != null && lockedUid.contains(controller.getLocalUri())) {
-              controller.setLockedPid(lockedPid);
+            if (sdkLayoutViewModel.getLocalUri() != null && lockedUid.contains(sdkLayoutViewModel.getLocalUri())) {
+              sdkLayoutViewModel.setLockedPid(lockedPid);
             } else {
                 boolean isStreamExists = false;
                 for (VideoInfo videoInfo : videoInfoList) {
@@ -93,7 +93,7 @@ public class GalleryVideoRepository {
                     }
                 }
                 if(isStreamExists){
-                    controller.setLockedPid(lockedPid);
+                    sdkLayoutViewModel.setLockedPid(lockedPid);
                 } else {
                     unlockLayout();
                 }
@@ -112,7 +112,7 @@ public class GalleryVideoRepository {
         // highlighted stream.
         lockedPid = 0;
         lockedUid = null;
-        controller.setLockedPid(0);
+        sdkLayoutViewModel.setLockedPid(0);
         refreshLayout();
     }
 
@@ -132,7 +132,7 @@ public class GalleryVideoRepository {
         }
         logger.info("lockLayout, lockedUid : " + uid + ", lockedPid : " + lockedPid);
 
-        controller.setLockedPid(lockedPid);
+        sdkLayoutViewModel.setLockedPid(lockedPid);
         // This does nothing until a ConferenceInfo has been received.
         refreshLayout();
     }
@@ -172,7 +172,7 @@ public class GalleryVideoRepository {
         mRequest.setLayoutMode(0);// 0是画廊
         // The stored page index is the page number. obtainCount treats 1 as the first page and 2 or
         // more as later pages.
-        mRequest.setPageIndex(controller.getPageIndex());// 画廊的页码
+        mRequest.setPageIndex(sdkLayoutViewModel.getPageIndex());// 画廊的页码
         mRequest.setMaxViewCountPerPage(maxViewCount);// 每页最大的数量
         mRequest.setRealtime(false);
 
@@ -217,7 +217,7 @@ public class GalleryVideoRepository {
         if (endpointCount > 0) {
             if (!StringUtils.isEmpty(lockedUri)) {
                 // Locking the own URI adds no entry, so no request is sent.
-                if(!lockedUri.equals(controller.getLocalUri())) {
+                if(!lockedUri.equals(sdkLayoutViewModel.getLocalUri())) {
                     LayoutSubInfo layoutSubInfo = new LayoutSubInfo();
                     layoutSubInfo.setSessionId(sessionInfo.getSessionId());
                     LayoutBaseInfo info = new LayoutBaseInfo();
@@ -264,7 +264,7 @@ public class GalleryVideoRepository {
             }
         }
 
-        logger.info("request.layout.lockedUri : " + lockedUri + ", localUri : " + controller.getLocalUri());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", localUri : " + sdkLayoutViewModel.getLocalUri());
         // An empty request list is never sent.
         if(reqList.size() > 0) {
             String reqJson = JsonUtils.toJson(mRequest);
@@ -281,7 +281,7 @@ public class GalleryVideoRepository {
      */
     private int obtainCount(int endpointCount) {
         int toIndex;
-        int currentIndex = controller.getPageIndex();
+        int currentIndex = sdkLayoutViewModel.getPageIndex();
         int fromIndex;
         if (currentIndex == 1) {
             currentIndex = 0;
@@ -296,14 +296,14 @@ public class GalleryVideoRepository {
                 toIndex = endpointCount;
             }
         } else {
-            fromIndex = (controller.getPageIndex() - 2) * MAX_VIEW_PER_PAGE + 5;
+            fromIndex = (sdkLayoutViewModel.getPageIndex() - 2) * MAX_VIEW_PER_PAGE + 5;
             toIndex = (fromIndex + MAX_VIEW_PER_PAGE);
             if (endpointCount <= toIndex) {
                 toIndex = endpointCount;
             }
         }
 
-        logger.info("obtainCount, currentIndex : " + controller.getPageIndex() + ", endpoint : " + endpointCount + ", toIndex : , fromIndex : " + fromIndex);
+        logger.info("obtainCount, currentIndex : " + sdkLayoutViewModel.getPageIndex() + ", endpoint : " + endpointCount + ", toIndex : , fromIndex : " + fromIndex);
         return (toIndex - fromIndex);
     }
 
