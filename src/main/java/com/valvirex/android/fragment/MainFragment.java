@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     private UiConfigPreferences userPrefs;
     private Map<String, String> requestHeaders = new HashMap<>();
     /**
-     * Only MSG_SHOW_NO_NETWORK is handled. It shows the tip, and setNoNetworkTipVisible(true)
+     * Only MSG_SHOW_NO_NETWORK is handled. It shows the tip, and updateNoNetworkTip(true)
      * removes it while it is still pending, so the tip appears only if the network stays down for
      * the whole delay.
      */
@@ -535,8 +535,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
                 }
                 gridAdapter.notifyDataSetChanged();
         });
-        mainViewModel.getNetworkAvailableLiveData().observe(getViewLifecycleOwner(), on -> {
-                setNoNetworkTipVisible(on);
+        mainViewModel.getNetworkAvailableLiveData().observe(getViewLifecycleOwner(), available -> {
+                updateNoNetworkTip(available);
         });
     }
 
@@ -649,7 +649,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
     }
 
     /**
-     * Hides the tip first. It comes back only through setNoNetworkTipVisible(false) after its
+     * Hides the tip first. It comes back only through updateNoNetworkTip(false) after its
      * delay.
      */
     private void retryConnect() {
@@ -1051,7 +1051,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
         // Network down on resume schedules the tip to appear after the 5 s delay. retryConnect
         // above has just hidden it.
         if (!NetworkChecker.isNetworkAvailable(getActivity())) {
-            setNoNetworkTipVisible(false);
+            updateNoNetworkTip(false);
         }
     }
 
@@ -1101,8 +1101,8 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * true means the network is up: cancel any pending show and hide the tip now. false shows the
      * tip after 5 s.
      */
-    private void setNoNetworkTipVisible(boolean on) {
-        if(on) {
+    private void updateNoNetworkTip(boolean networkAvailable) {
+        if(networkAvailable) {
             hideTipHandler.removeMessages(MSG_SHOW_NO_NETWORK);
             if (noNetworkTip != null) {
                 noNetworkTip.setVisibility(View.GONE);
