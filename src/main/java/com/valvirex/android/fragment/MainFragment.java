@@ -180,7 +180,7 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      * removes it while it is still pending, so the tip appears only if the network stays down for
      * the whole delay.
      */
-    private Handler hideTipHandler = new Handler() {
+    private Handler noNetworkTipHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SHOW_NO_NETWORK) {
@@ -1103,13 +1103,13 @@ public class MainFragment extends BaseFragment implements H5PageManager.OnH5Page
      */
     private void updateNoNetworkTip(boolean networkAvailable) {
         if(networkAvailable) {
-            hideTipHandler.removeMessages(MSG_SHOW_NO_NETWORK);
+            noNetworkTipHandler.removeMessages(MSG_SHOW_NO_NETWORK);
             if (noNetworkTip != null) {
                 noNetworkTip.setVisibility(View.GONE);
             }
         } else {
             //delay for 5s
-            hideTipHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_NETWORK, 5000L);
+            noNetworkTipHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_NETWORK, 5000L);
         }
     }
 
