@@ -88,7 +88,7 @@ public class CallToolbar extends RelativeLayout {
     private TextView callTimeText;
     private TextView callNumberText;
     private FeccHelper feccHelper;
-    private ControlPad zoomHelper;
+    private ControlPad controlPad;
     private ImageButton switchSpeakerButton;
     private TextView switchSpeakerText;
     private TextView shareText;
@@ -388,7 +388,7 @@ public class CallToolbar extends RelativeLayout {
         callNumberText.setText(callNumber);
 
         feccHelper.init();
-        zoomHelper = new ControlPad(this, actionListener);
+        controlPad = new ControlPad(this, actionListener);
         // start call time timer task
         callTimeText.postDelayed(timerTask, TICK_INTERVAL_MS);
 
