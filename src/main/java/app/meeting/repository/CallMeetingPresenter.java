@@ -745,7 +745,7 @@ public class CallMeetingPresenter {
             meetingState.getMeetingParam().setMeetingMode(0);
             meetingState.setAudioOnly(false);
         }
-        callToolbar.setVideoButtonTextStateEnable(false);
+        callToolbar.setVideoButtonTextDisabled(false);
         callToolbar.setMuteViewButtonEnable(true);
         resetChat();
 

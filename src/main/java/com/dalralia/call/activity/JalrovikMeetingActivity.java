@@ -1218,7 +1218,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
      */
     private void updateVideoButtonState() {
         if (meetingState.isForceVideoOn() && !binding.callToolbar.getMuteVideoState()) {
-            binding.callToolbar.setVideoButtonTextStateEnable(true);
+            binding.callToolbar.setVideoButtonTextDisabled(true);
             binding.callToolbar.setMuteViewButtonEnable(false);
         }
     }
@@ -2177,7 +2177,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         binding.callToolbar.setAudioOnlyState(enable);
         binding.callToolbar.setCaptureButtonEnable(!enable);
         binding.callToolbar.setSwitchCameraButtonEnable(!enable);
-        binding.callToolbar.setVideoButtonTextStateEnable(enable);
+        binding.callToolbar.setVideoButtonTextDisabled(enable);
         pageAdapter.setAudioOnly(enable);
         updateVideoButtonState();
     }

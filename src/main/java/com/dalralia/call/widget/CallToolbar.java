@@ -1138,8 +1138,8 @@ public class CallToolbar extends RelativeLayout {
 
     }
 
-    public void setVideoButtonTextStateEnable(boolean state) {
-        if (state) {
+    public void setVideoButtonTextDisabled(boolean disabled) {
+        if (disabled) {
             videoMuteText.setClickable(false);
             videoMuteText.setTextColor(getResources().getColor(R.color.white_30));
         } else {
