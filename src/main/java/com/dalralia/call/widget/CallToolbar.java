@@ -858,13 +858,13 @@ public class CallToolbar extends RelativeLayout {
      * Same lock rule as setAddotherButtonEnable: while locked, the value is deferred to
      * inviteButtonPending.
      */
-    public void setInviteButtonState(boolean visible) {
-        L.i(TAG, "setInviteButtonState：" + visible);
+    public void setInviteButtonState(boolean enabled) {
+        L.i(TAG, "setInviteButtonState：" + enabled);
         if (meetingLocked) {
-            inviteButtonPending = visible;
+            inviteButtonPending = enabled;
             return;
         }
-        viewModel.setInviteButtonEnabled(visible);
+        viewModel.setInviteButtonEnabled(enabled);
     }
 
     public void setIsP2P(boolean p2p) {
