@@ -167,7 +167,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private InvitationCallView invitationCallView;
     private VolumeController volumeController;
     private CallRecordManager callEndHandler;
-    private PhoneCallListener handsUpManager;
+    private PhoneCallListener phoneCallListener;
     private int orientationTipCount = 0;
     private Intent serviceIntent;
     private int lastTipOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -450,7 +450,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
 
-        handsUpManager.setCallStateCallback(new PhoneCallListener.CallStateCallback() {
+        phoneCallListener.setCallStateCallback(new PhoneCallListener.CallStateCallback() {
             @Override
             public void onStateChanged(int phoneCallState) {
                 callPresenter.onPhoneCallStart(phoneCallState);
@@ -469,7 +469,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
         // Listening starts once the callback is set, as the listener's first state reaches it.
-        handsUpManager.startListening(this);
+        phoneCallListener.startListening(this);
 
         binding.callToolbar.setStatisticsInfoListener(() -> callPresenter.collectMeetingStatistics());
         statisticsView.setOnCloseListener(() -> callPresenter.stopMeetingStatistics());
@@ -1455,7 +1455,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         rotateLocked = isRotateOff();
         volumeController = new VolumeController(this, binding.volumeBar, 0);
         callEndHandler = new CallRecordManager(this);
-        handsUpManager = new PhoneCallListener();
+        phoneCallListener = new PhoneCallListener();
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
         statisticsView = new StatisticsCollector(stub);
@@ -1778,7 +1778,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // This pairs with registerActionReceiver from initData and the phone listening from
         // initListeners.
         unregisterReceiver(actionReceiver);
-        handsUpManager.stopListening(this);
+        phoneCallListener.stopListening(this);
         ChatStateStore.getInstance().resetLastState();
         callPresenter.releaseResources();
         UserPreferences.getInstance().setInCall(false);
@@ -3218,7 +3218,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 }
 
                 // If a phone call is already active when the meeting connects, the mic is muted.
-                if (handsUpManager.isPhoneInUse() && !XYRTCEngineFactory.getEngine()
+                if (phoneCallListener.isPhoneInUse() && !XYRTCEngineFactory.getEngine()
                         .isMicMuted()) {
                     callPresenter.operatAudio(true, "MuteByUser");
                 }
