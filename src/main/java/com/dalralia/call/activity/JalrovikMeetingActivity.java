@@ -166,7 +166,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private AddOtherConference addOtherConference;
     private InvitationCallView invitationCallView;
     private VolumeController volumeController;
-    private CallRecordManager callEndHandler;
+    private CallRecordManager callRecordManager;
     private PhoneCallListener phoneCallListener;
     private int orientationTipCount = 0;
     private Intent serviceIntent;
@@ -1454,7 +1454,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // orientation tips in setOrientationByAngle depend on it.
         rotateLocked = isRotateOff();
         volumeController = new VolumeController(this, binding.volumeBar, 0);
-        callEndHandler = new CallRecordManager(this);
+        callRecordManager = new CallRecordManager(this);
         phoneCallListener = new PhoneCallListener();
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
@@ -2745,7 +2745,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
             case 201:
                 XYRTCEngineFactory.getEngine().rejectInvitation();
-                callEndHandler.recordInvitation(meetingState.getInvitation(), true);
+                callRecordManager.recordInvitation(meetingState.getInvitation(), true);
                 break;
             // Request-speak, danmaku, lock and face state from the current meeting are reset
             // before switching to the invited meeting.
@@ -2764,7 +2764,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 binding.danmakuView.hide();
                 meetingState.setLockedInfo((MeetingLockedBean) null);
                 faceDetectPresenter.clear();
-                callEndHandler.recordInvitation(meetingState.getInvitation(), false);
+                callRecordManager.recordInvitation(meetingState.getInvitation(), false);
                 if (binding.faceFilterSettingView.getVisible()) {
                     binding.faceFilterSettingView.setVisible(false);
                 }
@@ -3229,7 +3229,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 // leave by choice, and the reason is not "SIG:402".
                 if (TextUtils.isEmpty(meetingState.getMeetingId()) && !meetingState.isLeftByUser()
                         && !"SIG:402".equals(meetingStateInfo.reason)) {
-                    callEndHandler.recordCallMeeting(meetingState.getMeetingParam(), true);
+                    callRecordManager.recordCallMeeting(meetingState.getMeetingParam(), true);
                 }
             }
         }
