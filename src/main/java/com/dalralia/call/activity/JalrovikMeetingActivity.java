@@ -159,7 +159,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private MessageRepository realtimePresenter;
     private ScreenListener screenListener;
     private FaceDetectRepository faceDetectPresenter;
-    private StatisticsCollector statisticsView;
+    private StatisticsCollector statisticsCollector;
     private DisplayMetrics displayMetrics;
     private MeetingPageAdapter pageAdapter;
     private DoubleButtonDialog clearAnnotationDialog;
@@ -472,7 +472,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         phoneCallListener.startListening(this);
 
         binding.callToolbar.setStatisticsInfoListener(() -> callPresenter.collectMeetingStatistics());
-        statisticsView.setOnCloseListener(() -> callPresenter.stopMeetingStatistics());
+        statisticsCollector.setOnCloseListener(() -> callPresenter.stopMeetingStatistics());
 
         binding.waitingRoomBubbleView.setOnWaitingRoomBubbleListener(() -> dispatchAction(40, null));
 
@@ -1458,14 +1458,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         phoneCallListener = new PhoneCallListener();
 
         ViewStub stub = findViewById(R.id.view_statistics_info);
-        statisticsView = new StatisticsCollector(stub);
+        statisticsCollector = new StatisticsCollector(stub);
         binding.callToolbar.setStatisticsView(binding.callStatisticsView);
         binding.callToolbar.setRosterView(binding.callRosterView);
 
         callPresenter = new CallMeetingPresenter(this);
         callPresenter.setVideoLayoutManager(pageAdapter);
         callPresenter.setCallToolbar(binding.callToolbar);
-        callPresenter.setStatisticsCollector(statisticsView);
+        callPresenter.setStatisticsCollector(statisticsCollector);
 
         shareContentPresenter = new ShareContentRepository(this);
         shareContentPresenter.setCallback(pageAdapter);
