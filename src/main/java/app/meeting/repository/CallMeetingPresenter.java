@@ -202,7 +202,7 @@ public class CallMeetingPresenter {
         }
     };
 
-    private Runnable liveIdRunnable = () -> refreshLiveViewerCount();
+    private Runnable liveViewerCountRunnable = () -> refreshLiveViewerCount();
 
     private Handler secureLockHandler = new Handler();
 
@@ -1284,7 +1284,7 @@ public class CallMeetingPresenter {
             });
             // This re-arms every 5000 ms for as long as a live id is set, whatever the request
             // returns.
-            handler.postDelayed(liveIdRunnable, 5000L);
+            handler.postDelayed(liveViewerCountRunnable, 5000L);
         }
     }
 
