@@ -1467,7 +1467,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
     /**
      * Marks the call record read by its remote URL.
      */
-    private void updateCallRecordBadge(CallRecord callRecord) {
+    private void markCallRecordRead(CallRecord callRecord) {
         if (getAIDLService() == null) {
             return;
         }
@@ -2351,7 +2351,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
                     }
                 }
             } else if (4078 == what) {
-                activity.updateCallRecordBadge((CallRecord) msg.obj);
+                activity.markCallRecordRead((CallRecord) msg.obj);
                 activity.refreshCallRecordBadge();
             } else if (5011 == what) {
                 activity.showScheduledMeetingRemind(msg);
