@@ -2205,8 +2205,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
     }
 
-    public VideoInfo getVideoInfo(boolean isSmallOneP2P) {
-        return callPresenter.buildLocalVideoInfo(isSmallOneP2P);
+    public VideoInfo getVideoInfo(boolean isContent) {
+        return callPresenter.buildLocalVideoInfo(isContent);
     }
 
     /**
