@@ -3012,10 +3012,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         @Override
-        public void onReceiveChatMessage(String meetingId) {
-            super.onReceiveChatMessage(meetingId);
+        public void onReceiveChatMessage(String message) {
+            super.onReceiveChatMessage(message);
             if (!meetingState.isInChatPage()) {
-                callPresenter.handleChatMessage(meetingId);
+                callPresenter.handleChatMessage(message);
             }
         }
 
