@@ -3060,8 +3060,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         }
 
         @Override
-        public void onConfereeStateChanged(String remoteNumber, boolean isIn, String cause) {
-            callPresenter.onConfereeStateChanged(remoteNumber, isIn, cause);
+        public void onConfereeStateChanged(String remoteUri, boolean success, String reason) {
+            callPresenter.onConfereeStateChanged(remoteUri, success, reason);
         }
 
         @Override
