@@ -282,7 +282,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         }
     };
 
-    private Runnable reportPushUrlRunnable = new Runnable() {
+    private Runnable requestPushAdvertUrlRunnable = new Runnable() {
         @Override
         public void run() {
             try {
@@ -1666,7 +1666,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         }
         if (linkId != null) {
             // In onCreate the push URL request waits 1 s, while onNewIntent posts it at once.
-            handler.postDelayed(reportPushUrlRunnable, 1000);
+            handler.postDelayed(requestPushAdvertUrlRunnable, 1000);
         }
 
         String data = getIntent().getStringExtra(M_DATA);
@@ -1912,7 +1912,7 @@ public class MainActivity extends BaseMobileActivity implements LayerOperationPr
         linkId = getIntent().getStringExtra("key_link_Id");
         if (linkId != null) {
             // Runs as soon as the main thread is free, unlike the 1 s delay in onCreate.
-            handler.post(reportPushUrlRunnable);
+            handler.post(requestPushAdvertUrlRunnable);
         }
         refreshNewsCount();
         handleLaunchMeetingIntent();
