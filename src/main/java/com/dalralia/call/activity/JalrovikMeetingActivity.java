@@ -193,7 +193,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private MeetingControlViewModel layoutState;
     private CallViewModel meetingLockState;
     private ChatViewModel chatState;
-    private ControlStateViewModel chatPermissionState;
+    private ControlStateViewModel faceSettingState;
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
@@ -1705,7 +1705,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         layoutState = getViewModelProvider().get(MeetingControlViewModel.class);
         meetingLockState = getViewModelProvider().get(CallViewModel.class);
         chatState = getViewModelProvider().get(ChatViewModel.class);
-        chatPermissionState = getViewModelProvider().get(ControlStateViewModel.class);
+        faceSettingState = getViewModelProvider().get(ControlStateViewModel.class);
 
         binding.setActivity(this);
         binding.setLifecycleOwner(this);
@@ -2138,10 +2138,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             // Slot 0 follows the local face-detect setting. Slot 2 is on if the broadcast
             // preference or face info is on. For remote cells, both are off.
             if (XYRTCEngineFactory.getEngine().getLocalVideoStreamId().equals(fullScreenVideoCell.getVideoInfo().dataSourceId)) {
-                faceDetectPresenter.setRenderEnabled(0, chatPermissionState.isVisible());
+                faceDetectPresenter.setRenderEnabled(0, faceSettingState.isVisible());
                 boolean broadcast = AppVersionPreferences.getInstance().isBroadcastLocalFace(UrlManager.getCurrentUserId());
 
-                if (broadcast || chatPermissionState.isEnabled()) {
+                if (broadcast || faceSettingState.isEnabled()) {
                     faceDetectPresenter.setRenderEnabled(2, true);
                 } else {
                     faceDetectPresenter.setRenderEnabled(2, false);
