@@ -190,7 +190,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
     private PreviewViewModel shareState;
     private ScreenShareViewModel whiteboardState;
     private VoteViewModel voteState;
-    private MeetingControlViewModel layoutState;
+    private MeetingControlViewModel toolbarState;
     private CallViewModel meetingLockState;
     private ChatViewModel chatState;
     private ControlStateViewModel faceSettingState;
@@ -1037,7 +1037,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // The pages move down by the toolbar's head bar height while the toolbar is shown.
-        layoutState.getToolbarVisibleLiveData().observe(this, toolbarVisible -> {
+        toolbarState.getToolbarVisibleLiveData().observe(this, toolbarVisible -> {
             pageAdapter.setToolbarHeight(toolbarVisible ? binding.callToolbar.getHeadbarHeight() : 0);
             updateFloatMic(toolbarVisible);
         });
@@ -1247,23 +1247,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // one remote video exists. Zoom also needs adapter support.
         if (pageAdapter.getCurrentIndex() == 0 && pageAdapter.hasRemoteVideos()) {
             if (shareState.isLocalPreview()) {//本端在共享
-                layoutState.setFeccEnabled(false);
-                layoutState.setFeccZoomEnabled(false);
+                toolbarState.setFeccEnabled(false);
+                toolbarState.setFeccZoomEnabled(false);
             } else if (!(meetingState.getVideoList() == null || meetingState.getVideoList().size() <= 0)) {
                 if (pageAdapter.isFeccZoomSupported()) {
-                    layoutState.setFeccEnabled(true);
-                    layoutState.setFeccZoomEnabled(true);
+                    toolbarState.setFeccEnabled(true);
+                    toolbarState.setFeccZoomEnabled(true);
                 } else {
-                    layoutState.setFeccEnabled(true);
-                    layoutState.setFeccZoomEnabled(false);
+                    toolbarState.setFeccEnabled(true);
+                    toolbarState.setFeccZoomEnabled(false);
                 }
             } else {
-                layoutState.setFeccEnabled(false);
-                layoutState.setFeccZoomEnabled(false);
+                toolbarState.setFeccEnabled(false);
+                toolbarState.setFeccZoomEnabled(false);
             }
         } else {
-            layoutState.setFeccEnabled(false);
-            layoutState.setFeccZoomEnabled(false);
+            toolbarState.setFeccEnabled(false);
+            toolbarState.setFeccZoomEnabled(false);
         }
 
         // Off page 0 the annotation button is hidden. With a content participant id above 0, it is
@@ -1702,7 +1702,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         shareState = getViewModelProvider().get(PreviewViewModel.class);
         whiteboardState = getViewModelProvider().get(ScreenShareViewModel.class);
         voteState = getViewModelProvider().get(VoteViewModel.class);
-        layoutState = getViewModelProvider().get(MeetingControlViewModel.class);
+        toolbarState = getViewModelProvider().get(MeetingControlViewModel.class);
         meetingLockState = getViewModelProvider().get(CallViewModel.class);
         chatState = getViewModelProvider().get(ChatViewModel.class);
         faceSettingState = getViewModelProvider().get(ControlStateViewModel.class);
@@ -2431,7 +2431,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         // callers set right after calling this. When nothing blocks it, the float mic is shown
         // only while the toolbar is hidden.
         handler.postDelayed(() -> {
-            boolean audioMuted = layoutState.isAudioMuted();
+            boolean audioMuted = toolbarState.isAudioMuted();
             if (!AppVersionPreferences.getInstance().isEnableFloatMic(
                     UrlManager.getCurrentUserId())) {
                 binding.floatMicView.setViewVisible(false, audioMuted);
@@ -2445,7 +2445,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                     || binding.callToolbar.isShareDialogShowing()
                     || binding.addMore.isShowing()
                     || binding.relativeLayoutBottom.getVisibility() == View.VISIBLE
-                    || layoutState.isPanelShowing()
+                    || toolbarState.isPanelShowing()
                     || meetingState.isInWaitingRoom()
                     || meetingState.isAudienceMode()
                     || !meetingState.isConnected()) {
@@ -2636,7 +2636,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             case 227:
                 // The FECC button visibility is updated before the full-screen check, so it
                 // changes even when no video is full screen.
-                boolean canEnableFecc = layoutState.isFeccEnabled();
+                boolean canEnableFecc = toolbarState.isFeccEnabled();
                 binding.callToolbar.setFeccButtonEnableVisible(canEnableFecc);
                 VideoInfo videoInfo = meetingState.getActiveVideo();
                 if (videoInfo == null) {
