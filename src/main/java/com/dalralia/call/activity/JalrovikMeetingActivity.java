@@ -492,7 +492,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         binding.callToolbar
-                .setOnCountTimeChangedListener(timeSeconds -> callPresenter.updateFloatWindowText(PixelUtils.formatDuration(timeSeconds)));
+                .setOnCountTimeChangedListener(timeMillis -> callPresenter.updateFloatWindowText(PixelUtils.formatDuration(timeMillis)));
 
         ((XYRTCEngineEx) XYRTCEngineFactory.getEngine()).setAudioMicChange(vol -> {
             // The mic level may be delivered on any thread. Views are only touched on the main
