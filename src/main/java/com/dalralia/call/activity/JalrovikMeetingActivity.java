@@ -1069,7 +1069,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
             }
         });
 
-        meetingState.getAudioOnlyLiveData().observe(this, covered -> onAudioOnlyChanged(covered));
+        meetingState.getAudioOnlyLiveData().observe(this, audioOnly -> onAudioOnlyChanged(audioOnly));
     }
 
     /**
