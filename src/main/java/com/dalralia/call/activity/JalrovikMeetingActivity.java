@@ -819,19 +819,19 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
 
         // A null value unlocks. Events for another meeting id are ignored. Only "on" counts as
         // locked.
-        meetingState.observeLockedInfo().observe(this, lockedPid -> {
-            if (lockedPid == null) {
+        meetingState.observeLockedInfo().observe(this, lockedInfo -> {
+            if (lockedInfo == null) {
                 binding.callToolbar.setMeetingLocked(false);
                 meetingLockState.setMeetingLocked(false);
                 return;
             }
 
-            if (lockedPid.getMeetingId() == null ||
-                    !lockedPid.getMeetingId().equals(meetingState.getMeetingId())) {
+            if (lockedInfo.getMeetingId() == null ||
+                    !lockedInfo.getMeetingId().equals(meetingState.getMeetingId())) {
                 return;
             }
 
-            boolean meetingLocked = "on".equals(lockedPid.getMeetingLocked());
+            boolean meetingLocked = "on".equals(lockedInfo.getMeetingLocked());
             binding.callToolbar.setMeetingLocked(meetingLocked);
             meetingLockState.setMeetingLocked(meetingLocked);
         });
