@@ -2824,8 +2824,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
                 restoreChatState(intent);
             } else if (action != null && action.equals(
                     "show.sign.answer.label.action")) {
-                int status = intent.getIntExtra(JalrovikChatActivity.KEY_CHAT_VOTE, 0);
-                voteState.setLabelVoteType(status);
+                int voteType = intent.getIntExtra(JalrovikChatActivity.KEY_CHAT_VOTE, 0);
+                voteState.setLabelVoteType(voteType);
             } else if (action != null && action.equals("public.answer.evaluation.action")) {
                 VoteEntity vote = intent.getParcelableExtra(JalrovikChatActivity.KEY_CHAT_VOTE);
                 voteState.setVoteEntity(vote);
