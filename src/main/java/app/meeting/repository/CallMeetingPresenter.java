@@ -300,12 +300,12 @@ public class CallMeetingPresenter {
     }
 
     private void requestRecordingPermission() {
-        MeetingApiManager.getInstance().checkRecordingPermission(meetingState.getConferenceNumber(), meetingCtrlResponse -> {
+        MeetingApiManager.getInstance().checkRecordingPermission(meetingState.getConferenceNumber(), permissionResponse -> {
             // Only a positive answer changes anything; a denial or no response keeps the earlier
             // state.
-            if (meetingCtrlResponse != null && meetingCtrlResponse.isAuthorize()) {
+            if (permissionResponse != null && permissionResponse.isAuthorize()) {
                 meetingState.setRecordingAllowed(true);
-                meetingState.setRecordingUrl(meetingCtrlResponse.getRecordingUrl());
+                meetingState.setRecordingUrl(permissionResponse.getRecordingUrl());
                 meetingState.setRecordingEnabled(canRecordButtonEnable());
             }
             return null;
