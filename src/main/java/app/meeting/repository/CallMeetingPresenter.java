@@ -408,11 +408,11 @@ public class CallMeetingPresenter {
     }
 
     private void requestHostInfo() {
-        MeetingApiManager.getInstance().getMeetingHostOwner(meetingState.getConferenceNumber(), meetingState.getMeetingParam().getScheduledEventId(), groupRes -> {
-            if (groupRes != null) {
+        MeetingApiManager.getInstance().getMeetingHostOwner(meetingState.getConferenceNumber(), meetingState.getMeetingParam().getScheduledEventId(), hostResponse -> {
+            if (hostResponse != null) {
                 //是会议主持人 控制会议主持
-                meetingState.setHost(groupRes.isHost());
-                callToolbar.setHoldMeetingEnable(!meetingState.isAudienceMode() && groupRes.isHost());
+                meetingState.setHost(hostResponse.isHost());
+                callToolbar.setHoldMeetingEnable(!meetingState.isAudienceMode() && hostResponse.isHost());
             }
             return null;
         });
