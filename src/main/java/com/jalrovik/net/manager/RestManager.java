@@ -123,7 +123,7 @@ public class RestManager {
         return contactRest.getInProtectList(key);
     }
 
-    public Observable<Object> getAccountByAlias(String key) {
+    public Observable<Object> getEnterpriseConfig(String key) {
         return accountRest.getEnterpriseConfig(key);
     }
 
