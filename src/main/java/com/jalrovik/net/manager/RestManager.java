@@ -269,7 +269,7 @@ public class RestManager {
         return meetingClient.getIncomingCallUrlInfo(key);
     }
 
-    public Observable<Object> getAccountSummary() {
+    public Observable<Object> getFavorites() {
         return accountRest.getFavorites();
     }
 
