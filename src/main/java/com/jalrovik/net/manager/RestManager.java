@@ -131,7 +131,7 @@ public class RestManager {
         return meetingClient.queryStatus(key);
     }
 
-    public Observable<Object> getAccountByCode(String key) {
+    public Observable<Object> getPushedActivity(String key) {
         return accountRest.getPushedActivity(key);
     }
 
