@@ -139,7 +139,7 @@ public class RestManager {
         return contactRest.hasPaidResource(key);
     }
 
-    public Observable<Object> getContactRelation(String key) {
+    public Observable<Object> fetchUrl(String key) {
         return contactRest.fetchUrl(key);
     }
 
