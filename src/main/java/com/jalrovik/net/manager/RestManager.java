@@ -155,7 +155,7 @@ public class RestManager {
         return loginClient.sendVerificationCode(title, content);
     }
 
-    public Observable<Response> postFile(Request request) {
+    public Observable<Response> executeCall(Request request) {
         // Unlike executeRequest and execute, this goes through executeRequestOnIo on the file
         // client.
         return urlRest.c(request);
