@@ -201,7 +201,7 @@ public class RestManager {
         return accountRest.logout(id);
     }
 
-    public Observable<Object> getContactProfile(String key) {
+    public Observable<Object> getResourcePreview(String key) {
         return contactRest.getResourcePreview(key);
     }
 
