@@ -205,7 +205,7 @@ public class RestManager {
         return contactRest.getResourcePreview(key);
     }
 
-    public Observable<Object> getAccountProfile(long id) {
+    public Observable<Object> checkPresetAdmin(long id) {
         return accountRest.checkPresetAdmin(id);
     }
 
