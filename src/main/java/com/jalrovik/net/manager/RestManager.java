@@ -221,7 +221,7 @@ public class RestManager {
         return accountRest.getNetToolServer();
     }
 
-    public Observable<Object> getAccountByPhone(String key) {
+    public Observable<Object> getNemoByNumber(String key) {
         return accountRest.getNemoByNumber(key);
     }
 
