@@ -257,7 +257,7 @@ public class RestManager {
         return meetingClient.getMeetingControl(key, key2);
     }
 
-    public Observable<Object> updateAccountProfile(long id, RequestBody body) {
+    public Observable<Object> updateNemoDisplayName(long id, RequestBody body) {
         return accountRest.updateNemoDisplayName(id, body);
     }
 
