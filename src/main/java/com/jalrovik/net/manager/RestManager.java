@@ -261,7 +261,7 @@ public class RestManager {
         return accountRest.updateNemoDisplayName(id, body);
     }
 
-    public Observable<Object> getAccountByNumber(String key) {
+    public Observable<Object> getNemo(String key) {
         return accountRest.getNemo(key);
     }
 
