@@ -281,7 +281,7 @@ public class RestManager {
         return meetingClient.getShareUrl(key);
     }
 
-    public Observable<Object> getAccountById(long id) {
+    public Observable<Object> getUserServerConfig(long id) {
         return accountRest.getUserServerConfig(id);
     }
 
