@@ -301,7 +301,7 @@ public class RestManager {
         return accountRest.getUserConfig(id);
     }
 
-    public Observable<Object> getContactRecordById(long id) {
+    public Observable<Object> checkDistributorUser(long id) {
         return contactRest.checkDistributorUser(id);
     }
 
