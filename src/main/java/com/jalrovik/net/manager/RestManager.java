@@ -309,7 +309,7 @@ public class RestManager {
         return contactRest.getFriendInvite(id);
     }
 
-    public Observable<Object> getAccountPermissions() {
+    public Observable<Object> checkSuperAdmin() {
         return accountRest.checkSuperAdmin();
     }
 
