@@ -313,7 +313,7 @@ public class RestManager {
         return accountRest.checkSuperAdmin();
     }
 
-    public Observable<Object> getAccountServers() {
+    public Observable<Object> getMyDatingInit() {
         return accountRest.getMyDatingInit();
     }
 
