@@ -333,7 +333,7 @@ public class RestManager {
         return accountClient.getTmpKey(admin);
     }
 
-    public Observable<Object> getContactRecord(String key) {
+    public Observable<Object> getFolderFileCount(String key) {
         return contactRest.getFolderFileCount(key);
     }
 
