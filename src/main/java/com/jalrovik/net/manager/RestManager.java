@@ -353,7 +353,7 @@ public class RestManager {
         return meetingClient.listFolderVods(id, body);
     }
 
-    public Observable<Object> updateAccountDetail(long id, RequestBody body) {
+    public Observable<Object> updateNemoConfig(long id, RequestBody body) {
         return accountRest.updateNemoConfig(id, body);
     }
 
