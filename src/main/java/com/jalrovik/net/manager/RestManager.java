@@ -365,7 +365,7 @@ public class RestManager {
         return accountRest.markMessageRead(body);
     }
 
-    public Observable<Object> updateAccountRecord(long id, RequestBody body) {
+    public Observable<Object> addOrBindNemoByCode(long id, RequestBody body) {
         return accountRest.addOrBindNemoByCode(id, body);
     }
 
