@@ -381,7 +381,7 @@ public class RestManager {
         return contactRest.updateSharedItem(key, body);
     }
 
-    public Observable<Object> getContactGroup(String key) {
+    public Observable<Object> getEnterpriseRules(String key) {
         return contactRest.getEnterpriseRules(key);
     }
 
