@@ -401,7 +401,7 @@ public class RestManager {
         return contactRest.postEnterpriseCancellation(body);
     }
 
-    public Observable<Object> submitAccountConfig(RequestBody body) {
+    public Observable<Object> updateUserProfile(RequestBody body) {
         return accountRest.updateUserProfile(body);
     }
 
