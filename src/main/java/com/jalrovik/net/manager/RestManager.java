@@ -433,7 +433,7 @@ public class RestManager {
         return meetingClient.getSkInfo(key);
     }
 
-    public Observable<Object> submitAccountProfile(RequestBody body) {
+    public Observable<Object> destroyUser(RequestBody body) {
         return accountRest.destroyUser(body);
     }
 
