@@ -437,7 +437,7 @@ public class RestManager {
         return accountRest.destroyUser(body);
     }
 
-    public Observable<Object> getMeetingEntryById(long id, String key) {
+    public Observable<Object> uploadDeviceToken(long id, String key) {
         return meetingClient.uploadDeviceToken(id, key);
     }
 
