@@ -450,7 +450,7 @@ public class RestManager {
         return meetingClient.generatePublicLink(id, id2, id3);
     }
 
-    public Observable<Object> getAccountPage(long id, long id2) {
+    public Observable<Object> deleteCircleMember(long id, long id2) {
         return accountRest.deleteCircleMember(id, id2);
     }
 
