@@ -462,7 +462,7 @@ public class RestManager {
         return loginClient.encryptedLoginByKey(key, body);
     }
 
-    public Observable<Object> getAccountStatus() {
+    public Observable<Object> getUserBaseInfo() {
         return accountRest.getUserBaseInfo();
     }
 
