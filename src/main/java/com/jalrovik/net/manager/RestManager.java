@@ -478,7 +478,7 @@ public class RestManager {
         return loginClient.getAuthorizationUrl();
     }
 
-    public Observable<Object> createMeeting(RequestBody body) {
+    public Observable<Object> reportPlayCount(RequestBody body) {
         return meetingClient.reportPlayCount(body);
     }
 
