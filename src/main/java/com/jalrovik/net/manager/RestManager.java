@@ -551,7 +551,7 @@ public class RestManager {
         return contactRest.getFriendRequests(id);
     }
 
-    public Observable<Response> uploadRequest(Request params) {
+    public Observable<Response> executeGet(Request params) {
         // This goes through GeneralHttpManager rather than any field of this class, so it does not
         // depend on init or initAllServices having run. Both callers send GET requests (the
         // update check and the folder video lookup).

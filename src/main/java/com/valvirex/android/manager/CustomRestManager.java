@@ -49,7 +49,7 @@ public class CustomRestManager {
     }
 
     public Observable<Response> buildUploadObservable(Request request) {
-        return RestManager.getInstance().uploadRequest(request);
+        return RestManager.getInstance().executeGet(request);
     }
 
     public Observable<ResponseBody> fetchBody(String url) {
