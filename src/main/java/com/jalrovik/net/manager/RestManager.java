@@ -559,7 +559,7 @@ public class RestManager {
     }
 
     // Falls back to a temporary client when the services are not initialized yet.
-    public Observable<Object> getAccountInfo(String userId) {
+    public Observable<Object> getUserFolderEntrance(String userId) {
         // The temporary client is built on each call and never stored. Every call made before
         // initAllServices or initSession therefore creates a new one. It uses whatever key and
         // context are current at that moment, and either may still be null.
@@ -807,7 +807,7 @@ public class RestManager {
 
     // Falls back to a temporary client when the services are not initialized yet.
     public Observable<Object> getContactListPage(int number, int number2) {
-        // This is the same fallback as getAccountInfo. Paging calls made before initialization
+        // This is the same fallback as getUserFolderEntrance. Paging calls made before initialization
         // each build their own client, with the key current at that moment.
         ContactRest api = contactRest != null ? contactRest
                 : new ContactRest(context, buildInterceptors());

@@ -85,7 +85,7 @@ public class FolderRepository extends BaseFolderRepository{
      * its earlier list.
      */
     private void loadEntrance(){
-        RestManager.getInstance().getAccountInfo(String.valueOf(System.currentTimeMillis()))
+        RestManager.getInstance().getUserFolderEntrance(String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("entrance") {
