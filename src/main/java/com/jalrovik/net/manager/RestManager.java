@@ -592,7 +592,7 @@ public class RestManager {
         return loginClient.getPublicKey();
     }
 
-    public Observable<Object> submitAccountReport(RequestBody body) {
+    public Observable<Object> bindEnterpriseDevice(RequestBody body) {
         return accountRest.bindEnterpriseDevice(body);
     }
 
