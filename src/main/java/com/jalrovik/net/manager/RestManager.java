@@ -624,7 +624,7 @@ public class RestManager {
         return praiseRest.getPraiseReport(id);
     }
 
-    public Observable<Object> getAccountConfig() {
+    public Observable<Object> getSystemToUser() {
         return accountRest.getSystemToUser();
     }
 
