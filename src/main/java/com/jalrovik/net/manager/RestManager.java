@@ -643,7 +643,7 @@ public class RestManager {
         meetingClient.updateProxy(proxy, proxyUsername);
     }
 
-    public Observable<Object> updateAccountPair(String key, String key2, RequestBody body) {
+    public Observable<Object> postNemoRequest(String key, String key2, RequestBody body) {
         return accountRest.postNemoRequest(key, key2, body);
     }
 
