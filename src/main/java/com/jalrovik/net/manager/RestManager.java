@@ -671,7 +671,7 @@ public class RestManager {
         return urlRest.b(request);
     }
 
-    public Observable<Object> getAccountRelation(long id, long id2) {
+    public Observable<Object> removeFavorite(long id, long id2) {
         return accountRest.removeFavorite(id, id2);
     }
 
