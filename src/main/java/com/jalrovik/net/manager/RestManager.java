@@ -712,7 +712,7 @@ public class RestManager {
         return meetingClient.deleteMeetingRoomVod(key, id);
     }
 
-    public Observable<Object> getMeetingSetting(String key, String key2) {
+    public Observable<Object> getPlayLink(String key, String key2) {
         return meetingClient.getPlayLink(key, key2);
     }
 
