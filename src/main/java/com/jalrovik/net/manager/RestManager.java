@@ -720,7 +720,7 @@ public class RestManager {
         return meetingClient.postNemoPhoneCallUrlV2(keys, key);
     }
 
-    public Observable<Object> getContactByKeyAndId(String key, long id) {
+    public Observable<Object> postBuffetContacts(String key, long id) {
         return contactRest.postBuffetContacts(key, id);
     }
 
