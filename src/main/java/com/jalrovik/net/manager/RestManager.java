@@ -733,7 +733,7 @@ public class RestManager {
         return api.getShareConferenceInfo(key, key2, key3, key4);
     }
 
-    public Observable<Object> getContacts() {
+    public Observable<Object> postClientUsers() {
         return contactRest.postClientUsers();
     }
 
