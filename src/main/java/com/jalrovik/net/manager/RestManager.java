@@ -753,7 +753,7 @@ public class RestManager {
         return meetingClient.endMeeting(key, key2, key3, key4);
     }
 
-    public Observable<Object> bindDevice(String key, String key2) {
+    public Observable<Object> checkAccountVerificationCode(String key, String key2) {
         return accountClient.sendVerificationCode(key, key2);
     }
 
