@@ -769,7 +769,7 @@ public class RestManager {
         return meetingClient.deleteFavorite(id, id2, id3);
     }
 
-    public Observable<Object> updateDeviceOption(String key, boolean flag, String key2) {
+    public Observable<Object> requestResetPasswordCode(String key, boolean flag, String key2) {
         return accountClient.resetPassword(key, flag, key2);
     }
 
