@@ -777,7 +777,7 @@ public class RestManager {
         return accountRest.getUserMessages(id, key);
     }
 
-    public Observable<Object> getMeetingRangeEntry(long id, long id2, String key) {
+    public Observable<Object> addCircleMember(long id, long id2, String key) {
         return meetingClient.addCircleMember(id, id2, key);
     }
 
