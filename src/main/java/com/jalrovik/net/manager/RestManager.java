@@ -801,7 +801,7 @@ public class RestManager {
         return loginClient.newCall(request);
     }
 
-    public Observable<Object> getAccountsByIds(String key, long[] ids) {
+    public Observable<Object> postDynamic(String key, long[] ids) {
         return accountRest.postDynamic(key, ids);
     }
 
