@@ -826,7 +826,7 @@ public class RestManager {
         return contactRest.postVerificationCode(key, key2, body);
     }
 
-    public Observable<Object> updateAccountEntry(String key, String key2, RequestBody body) {
+    public Observable<Object> postNemoNumber(String key, String key2, RequestBody body) {
         return accountRest.postNemoNumber(key, key2, body);
     }
 
