@@ -838,7 +838,7 @@ public class RestManager {
         return contactRest.updateCallHistory(id, body);
     }
 
-    public Observable<Object> updateAccountRangeEntry(long id, long id2, String key, RequestBody body) {
+    public Observable<Object> updateMemberType(long id, long id2, String key, RequestBody body) {
         return accountRest.updateMemberType(id, id2, key, body);
     }
 
