@@ -846,7 +846,7 @@ public class RestManager {
         return meetingClient.listUserVods(id, number, number2);
     }
 
-    public Observable<Object> updateAccountRange(long id, long id2, RequestBody body) {
+    public Observable<Object> setNemoAdmin(long id, long id2, RequestBody body) {
         return accountRest.setNemoAdmin(id, id2, body);
     }
 
