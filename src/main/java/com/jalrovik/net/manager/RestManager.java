@@ -850,7 +850,7 @@ public class RestManager {
         return accountRest.setNemoAdmin(id, id2, body);
     }
 
-    public Observable<Object> getMeetingRecord(String key, String key2, String key3) {
+    public Observable<Object> getCloudConf(String key, String key2, String key3) {
         return meetingClient.getCloudConf(key, key2, key3);
     }
 
