@@ -854,7 +854,7 @@ public class RestManager {
         return meetingClient.getCloudConf(key, key2, key3);
     }
 
-    public Observable<Object> updateAccountItem(long id, String key, long id2, RequestBody body) {
+    public Observable<Object> setAuthority(long id, String key, long id2, RequestBody body) {
         return accountRest.setAuthority(id, key, id2, body);
     }
 
