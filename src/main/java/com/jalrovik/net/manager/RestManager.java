@@ -862,7 +862,7 @@ public class RestManager {
         return accountRest.getSystemToUser();
     }
 
-    public Observable<Object> getAccountRange(long id, long id2) {
+    public Observable<Object> removeNemoFromUser(long id, long id2) {
         return accountRest.removeNemoFromUser(id, id2);
     }
 
