@@ -866,7 +866,7 @@ public class RestManager {
         return accountRest.removeNemoFromUser(id, id2);
     }
 
-    public Observable<Object> updateAccount(RequestBody body) {
+    public Observable<Object> grantQrLogin(RequestBody body) {
         return accountRest.grantQrLogin(body);
     }
 
