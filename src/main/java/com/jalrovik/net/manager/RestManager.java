@@ -870,7 +870,7 @@ public class RestManager {
         return accountRest.grantQrLogin(body);
     }
 
-    public Observable<Object> getContactEntry(long id, String key, int number) {
+    public Observable<Object> updateCallHistoryRecord(long id, String key, int number) {
         return contactRest.updateCallHistoryRecord(id, key, number);
     }
 
