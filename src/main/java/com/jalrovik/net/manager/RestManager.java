@@ -878,7 +878,7 @@ public class RestManager {
         return contactRest.getAllContactsByEnterprise(key, number, number2);
     }
 
-    public Observable<Object> updateContactFields(long id, String key, String key2, String key3) {
+    public Observable<Object> bindDevice(long id, String key, String key2, String key3) {
         return contactRest.bindDevice(id, key, key2, key3);
     }
 
