@@ -886,7 +886,7 @@ public class RestManager {
         return meetingClient.updateDeviceName(key, key2, key3, key4, body);
     }
 
-    public Observable<Object> updateContactMembers(long id, String key, long[] ids) {
+    public Observable<Object> addFriendContact(long id, String key, long[] ids) {
         return contactRest.addFriendContact(id, key, ids);
     }
 
