@@ -894,7 +894,7 @@ public class RestManager {
         return contactRest.getUserNemos(id, number);
     }
 
-    public Observable<Object> getContactPageByKey(int number, int number2, String key) {
+    public Observable<Object> getEnterpriseVersionIncrement(int number, int number2, String key) {
         return contactRest.getEnterpriseVersionIncrement(number, number2, key);
     }
 
