@@ -898,7 +898,7 @@ public class RestManager {
         return contactRest.getEnterpriseVersionIncrement(number, number2, key);
     }
 
-    public Observable<ResponseBody> downloadContactFile(int number, String key) {
+    public Observable<ResponseBody> downloadContacts(int number, String key) {
         return contactRest.downloadContacts(number, key);
     }
 
