@@ -910,7 +910,7 @@ public class RestManager {
         return contactRest.updateEnterpriseJoin(key, body);
     }
 
-    public Observable<Object> updateDeviceSetting(String key, boolean flag, String key2) {
+    public Observable<Object> requestRegisterCode(String key, boolean flag, String key2) {
         return accountClient.register(key, flag, key2);
     }
 
