@@ -955,7 +955,7 @@ public class RestManager {
         return contactRest.getEnterpriseRules(key);
     }
 
-    public Observable<Object> updateAccountFields(long id, String key, String key2, String key3, String key4) {
+    public Observable<Object> getClientConfigs(long id, String key, String key2, String key3, String key4) {
         return accountRest.getClientConfigs(id, key, key2, key3, key4);
     }
 
