@@ -979,7 +979,7 @@ public class RestManager {
         return contactRest.getAllContactsByEnterprise(key, number, number2);
     }
 
-    public Observable<Object> updateMeetingById(long id, RequestBody body) {
+    public Observable<Object> queryFolderFiles(long id, RequestBody body) {
         return meetingClient.updateFolderQuery(id, body);
     }
 
