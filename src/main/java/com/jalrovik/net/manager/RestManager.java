@@ -1602,7 +1602,7 @@ public class RestManager {
         return contactRest.getCurrentEnterpriseVods();
     }
 
-    public Observable<Object> getDeviceState() {
+    public Observable<Object> getFolderConfigs() {
         return contactRest.getFolderConfigs();
     }
 

@@ -685,7 +685,7 @@ public class FolderManager {
     public void isShareFolderVisible(final ModuleContainer moduleHost, final ModuleTag tag, Context context,
                                      final DatabaseAccessor accessor) {
 
-        RestManager.getInstance().getDeviceState()
+        RestManager.getInstance().getFolderConfigs()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderIsVisible") {
