@@ -1594,7 +1594,7 @@ public class RestManager {
         return contactRest.getUserFolderEntrance(t);
     }
 
-    public Observable<Object> getFeatures() {
+    public Observable<Object> getCurrentEnterpriseVods() {
         return contactRest.getCurrentEnterpriseVods();
     }
 

@@ -642,7 +642,7 @@ public class FolderManager {
     public void getShareFolderInfo(final ModuleContainer moduleHost, final ModuleTag tag, Context context,
                                    final DatabaseAccessor accessor) {
 
-        RestManager.getInstance().getFeatures()
+        RestManager.getInstance().getCurrentEnterpriseVods()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getShareFolderInfo") {
