@@ -584,7 +584,7 @@ public class RestManager {
         return contactRest.getNemoRequests(id);
     }
 
-    public Observable<Object> postFeedback(RequestBody body) {
+    public Observable<Object> postDeviceStates(RequestBody body) {
         return accountClient.reportDeviceStates(body);
     }
 
