@@ -967,7 +967,7 @@ public class RestManager {
         return accountRest.getFavorites();
     }
 
-    public Observable<Object> postAccount(RequestBody body) {
+    public Observable<Object> postFeedback(RequestBody body) {
         return accountRest.postFeedback(body);
     }
 

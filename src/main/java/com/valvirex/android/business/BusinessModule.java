@@ -1851,7 +1851,7 @@ public class BusinessModule implements Module {
         Map<String, Object> feedback = new HashMap<>();
         feedback.put("userId", UrlManager.getCurrentUserId());
         feedback.put("content", keyword);
-        RestManager.getInstance().postAccount(RequestBodies.create(feedback)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().postFeedback(RequestBodies.create(feedback)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Object>("sendFeedback") {
                 });
     }

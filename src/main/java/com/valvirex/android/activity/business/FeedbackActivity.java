@@ -47,7 +47,7 @@ public class FeedbackActivity extends AppCompatActivity {
         Map<String, Object> feedback = new HashMap<>();
         feedback.put("userId", UrlManager.getCurrentUserId());
         feedback.put("content", content);
-        RestManager.getInstance().postAccount(RequestBodies.create(feedback))
+        RestManager.getInstance().postFeedback(RequestBodies.create(feedback))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("sendFeedback") {
