@@ -1607,8 +1607,8 @@ public class BusinessModule implements Module {
         remoteHangUp();
     }
 
-    public void overMeeting(String token, String dialNumber, String meetingId, String t) {
-        MeetingManager.getInstance().overMeeting(token, dialNumber, meetingId, t);
+    public void overMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
+        MeetingManager.getInstance().overMeeting(meetingId, callUri, conferenceNo, mpvc);
     }
 
     public List<Album> queryAlbums(long nemoId) {

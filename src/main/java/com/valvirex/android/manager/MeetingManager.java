@@ -501,8 +501,8 @@ public class MeetingManager {
     /**
      * 结束会议
      */
-    public void overMeeting(String uid, String username, String meetingId, String meetingName) {
-        RestManager.getInstance().endMeeting(uid, username, meetingId, meetingName)
+    public void overMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
+        RestManager.getInstance().endMeeting(meetingId, callUri, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "overMeeting", 5163) {
