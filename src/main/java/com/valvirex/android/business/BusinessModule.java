@@ -1088,8 +1088,8 @@ public class BusinessModule implements Module {
                 "region", location.getRegionName());
     }
 
-    public void checkConferencePwd(String token, String accountType, boolean t, String displayName, String remoteNumber, String param) {
-        MeetingManager.getInstance().checkConferencePwd(token, accountType, t, displayName, remoteNumber, param);
+    public void checkConferencePwd(String number, String password, boolean isConference, String tag, String scheduledEventId, String validationType) {
+        MeetingManager.getInstance().checkConferencePwd(number, password, isConference, tag, scheduledEventId, validationType);
     }
 
     /** Whether the device is one of the user's and its circle loads from the server. */

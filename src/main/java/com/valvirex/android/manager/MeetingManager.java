@@ -764,7 +764,7 @@ public class MeetingManager {
     /**
      * 校验个人CMR会议密码
      */
-    public void checkConferencePwd(final String nemoUserName, final String userID, final boolean needToCheck, String tag, String pswData, String clientVersion) {
+    public void checkConferencePwd(final String number, final String password, final boolean isConference, String tag, String scheduledEventId, String validationType) {
         // This reaches the same RestManager call as buildObservable, but reports through the
         // handler with command id 4601.
         BaseResponseSubscriber<Object> responseSubscriber = new BaseRequestSubscriber<Object>(
@@ -774,11 +774,11 @@ public class MeetingManager {
             public void onNext(Object response, boolean isJson) {
                 super.onNext(response, isJson);
                 if (isJson) {
-                    // The record carries nemoUserName as its dial number, and userID is passed
+                    // The record carries number as its dial number, and password is passed
                     // through setRoompwd. Nothing from the response body is used.
                     CallRecord rest = new CallRecord();
-                    rest.setDailNumber(nemoUserName);
-                    rest.setRoompwd(userID);
+                    rest.setDailNumber(number);
+                    rest.setRoompwd(password);
                     getMessage().obj = rest;
                 }
                 sendMessage();
@@ -804,9 +804,9 @@ public class MeetingManager {
         // These are set before subscribing, so tag and isConference are in the bundle whichever
         // callback fires.
         responseSubscriber.getMessage().getData().putString("tag", tag);
-        responseSubscriber.getMessage().getData().putBoolean("isConference", needToCheck);
+        responseSubscriber.getMessage().getData().putBoolean("isConference", isConference);
 
-        RestManager.getInstance().validateCloudMeeting(nemoUserName, userID, pswData, clientVersion)
+        RestManager.getInstance().validateCloudMeeting(number, password, scheduledEventId, validationType)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
