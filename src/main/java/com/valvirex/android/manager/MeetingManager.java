@@ -745,8 +745,8 @@ public class MeetingManager {
     /**
      * 校验会议密码
      */
-    public Observable<Object> buildObservable(String token, String number, String pwd, String version) {
-        return RestManager.getInstance().validateCloudMeeting(token, number, pwd, version)
+    public Observable<Object> buildObservable(String number, String password, String scheduledEventId, String validationType) {
+        return RestManager.getInstance().validateCloudMeeting(number, password, scheduledEventId, validationType)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
