@@ -1227,8 +1227,8 @@ public class BusinessModule implements Module {
         databaseAccessor.deleteUploadFile(recordId);
     }
 
-    public void endDynamicGroup(String token, String dialNumber, String meetingId) {
-        MeetingManager.getInstance().backDefaultMeeting(token, dialNumber, meetingId);
+    public void endDynamicGroup(String meetingId, String conferenceNo, String di) {
+        MeetingManager.getInstance().backDefaultMeeting(meetingId, conferenceNo, di);
     }
 
     /** Ends this user's speaking in the meeting (meeting id, conference number, mpvc), as the meeting screen does. */

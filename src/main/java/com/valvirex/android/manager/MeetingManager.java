@@ -585,8 +585,8 @@ public class MeetingManager {
     /**
      * 回到默认会议
      */
-    public void backDefaultMeeting(String uid, String username, String meetingId) {
-        RestManager.getInstance().endDynamicGroup(uid, username, meetingId)
+    public void backDefaultMeeting(String meetingId, String conferenceNo, String di) {
+        RestManager.getInstance().endDynamicGroup(meetingId, conferenceNo, di)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, BACK_DEFAULT_MEETING_KEY, 5215) {
