@@ -1279,8 +1279,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().fetchCallUrlInfo(token, remoteNemoAddress);
     }
 
-    public void getChatPermission(String localConferenceId, String remoteConferenceId, String deviceId) {
-        MeetingManager.getInstance().getChatPermission(localConferenceId, remoteConferenceId, deviceId);
+    public void getChatPermission(String meetingId, String conferenceNo, String mpvc) {
+        MeetingManager.getInstance().getChatPermission(meetingId, conferenceNo, mpvc);
     }
 
     public void getCopyLinkContent(String token, String displayName, String content, String actionSource) {

@@ -645,8 +645,8 @@ public class MeetingManager {
     /**
      * 获取聊天权限
      */
-    public void getChatPermission(String username, String useId, String meetingId) {
-        RestManager.getInstance().getChatAuthority(username, useId, meetingId)
+    public void getChatPermission(String meetingId, String conferenceNo, String mpvc) {
+        RestManager.getInstance().getChatAuthority(meetingId, conferenceNo, mpvc)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getChatPermission", 5178) {
