@@ -1283,8 +1283,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().getChatPermission(meetingId, conferenceNo, mpvc);
     }
 
-    public void getCopyLinkContent(String token, String displayName, String content, String actionSource) {
-        MeetingManager.getInstance().getCopyLinkContent(token, displayName, content, actionSource);
+    public void getCopyLinkContent(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+        MeetingManager.getInstance().getCopyLinkContent(conferenceNumber, expiredTime, meetingId, scheduledId);
     }
 
     /** The count on the launcher icon: the recent calls not yet seen, as updateDeskTopBadge shows it. */

@@ -1226,8 +1226,8 @@ public class MeetingManager {
                 });
     }
 
-    public void getCopyLinkContent(String nemoId, String deviceId, String meetingId, String username) {
-        RestManager.getInstance().getShareConferenceInfo(nemoId, deviceId, meetingId, username)
+    public void getCopyLinkContent(String conferenceNumber, String expiredTime, String meetingId, String scheduledId) {
+        RestManager.getInstance().getShareConferenceInfo(conferenceNumber, expiredTime, meetingId, scheduledId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, GET_COPY_LINK_CONTENT_KEY, 5028) {
