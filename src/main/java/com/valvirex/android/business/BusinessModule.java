@@ -1462,8 +1462,8 @@ public class BusinessModule implements Module {
                 RECENT_SCHEDULE, null, RecentScheduleBean.class);
     }
 
-    public void getScheduledMeetings(String token) {
-        MeetingManager.getInstance().getScheduledMeetings(token);
+    public void getScheduledMeetings(String scheduleId) {
+        MeetingManager.getInstance().getScheduledMeetings(scheduleId);
     }
 
     public void getShareFolderInfo() {

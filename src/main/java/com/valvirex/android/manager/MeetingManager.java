@@ -249,10 +249,10 @@ public class MeetingManager {
 
     /**
      * 获取已排期会议信息
-     * @param userName
+     * @param scheduleId
      */
-    public void getScheduledMeetings(String userName) {
-        RestManager.getInstance().getScheduledMeeting(userName)
+    public void getScheduledMeetings(String scheduleId) {
+        RestManager.getInstance().getScheduledMeeting(scheduleId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, SCHEDULED_INFO_KEY, 5218) {
