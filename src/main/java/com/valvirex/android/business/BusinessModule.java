@@ -1548,8 +1548,8 @@ public class BusinessModule implements Module {
         return queryUnreadNemoNettoolAdvice(deviceId) != null;
     }
 
-    public void imHasControlPwd(String token) {
-        MeetingManager.getInstance().queryImControlPwd(token);
+    public void imHasControlPwd(String meetingNumber) {
+        MeetingManager.getInstance().queryImControlPwd(meetingNumber);
     }
 
     public void incomingcallUrlInfo(String callInUri, String token) {

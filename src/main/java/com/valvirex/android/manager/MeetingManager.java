@@ -283,10 +283,10 @@ public class MeetingManager {
 
     /**
      * 查询是否设置过密码
-     * @param userName
+     * @param meetingNumber
      */
-    public void queryImControlPwd(String userName) {
-        RestManager.getInstance().hasControlPassword(userName)
+    public void queryImControlPwd(String meetingNumber) {
+        RestManager.getInstance().hasControlPassword(meetingNumber)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "imHasControlPwd", 5172) {
