@@ -1560,8 +1560,8 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().inviteFriend(handler, phone, nemIds, privacy);
     }
 
-    public void inviteIpcToMeeting(String token, String deviceId, List<IpcFormListData> ipcInfoList) {
-        MeetingManager.getInstance().inviteIpcToMeeting(token, deviceId, ipcInfoList);
+    public void inviteIpcToMeeting(String conferenceNo, String enterpriseId, List<IpcFormListData> ipcInfoList) {
+        MeetingManager.getInstance().inviteIpcToMeeting(conferenceNo, enterpriseId, ipcInfoList);
     }
 
     /** Whether the user manages one of the devices, or is a private member of exactly one. */

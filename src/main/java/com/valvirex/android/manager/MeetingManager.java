@@ -666,10 +666,10 @@ public class MeetingManager {
     /**
      * 邀请设备入会
      */
-    public void inviteIpcToMeeting(String number, String token, List<IpcFormListData> beans) {
+    public void inviteIpcToMeeting(String conferenceNo, String enterpriseId, List<IpcFormListData> beans) {
         // The list is sent as JSON text, using the media type from HeaderUtil.
         RequestBody reqBody = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(beans));
-        RestManager.getInstance().inviteIpc(number, token, reqBody)
+        RestManager.getInstance().inviteIpc(conferenceNo, enterpriseId, reqBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
