@@ -1591,8 +1591,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().getMeetingCharge(token);
     }
 
-    public void meetingControlIMSwitch(String conferenceNumber, long nemoId) {
-        MeetingManager.getInstance().meetingControlIMSwitch(conferenceNumber, nemoId);
+    public void meetingControlIMSwitch(String meetingId, long userId) {
+        MeetingManager.getInstance().meetingControlIMSwitch(meetingId, userId);
     }
 
     public void meetingHostOwner(long id, String dialNumber, String meetingId) {

@@ -603,8 +603,8 @@ public class MeetingManager {
     /**
      * 设置会议控制IM开关
      */
-    public void meetingControlIMSwitch(String userName, long toggle) {
-        RestManager.getInstance().getChatSetting(userName, toggle)
+    public void meetingControlIMSwitch(String meetingId, long userId) {
+        RestManager.getInstance().getChatSetting(meetingId, userId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
