@@ -1595,8 +1595,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().meetingControlIMSwitch(meetingId, userId);
     }
 
-    public void meetingHostOwner(long id, String dialNumber, String meetingId) {
-        MeetingManager.getInstance().updateMeetingHostOwner(id, dialNumber, meetingId);
+    public void meetingHostOwner(long userId, String conferenceNo, String scheduledMeetingId) {
+        MeetingManager.getInstance().updateMeetingHostOwner(userId, conferenceNo, scheduledMeetingId);
     }
 
     public void messageFeedBack(long deviceID, String messageID, int feedback) {

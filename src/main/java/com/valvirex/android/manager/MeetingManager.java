@@ -689,8 +689,8 @@ public class MeetingManager {
     /**
      * 更新会议主持人
      */
-    public void updateMeetingHostOwner(long userId, String number, String meetingId) {
-        RestManager.getInstance().getMeetingControl(number, meetingId)
+    public void updateMeetingHostOwner(long userId, String conferenceNo, String scheduledMeetingId) {
+        RestManager.getInstance().getMeetingControl(conferenceNo, scheduledMeetingId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, MEETING_HOST_OWNER_KEY, 5211) {
