@@ -1215,8 +1215,8 @@ public class BusinessModule implements Module {
         databaseAccessor.deleteNotification(guid);
     }
 
-    public void deleteRecordFile(long recordId, long ownerId, long fileId, long vodId) {
-        MeetingManager.getInstance().deleteFavoriteFile(recordId, ownerId, fileId, vodId);
+    public void deleteRecordFile(long nemoId, long vodFileId, long fileId, long operatorId) {
+        MeetingManager.getInstance().deleteFavoriteFile(nemoId, vodFileId, fileId, operatorId);
     }
 
     public void deleteShareCenterFolder(String deviceId) {

@@ -1094,10 +1094,10 @@ public class MeetingManager {
                 });
     }
 
-    public void deleteFavoriteFile(long meetingId, long vodFileId, long favoriteId, long cmrId) {
-        // The request uses favoriteId and cmrId. vodFileId is kept only for the result list.
-        L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + meetingId + " fileId:" + favoriteId + ",favoriteId:" + vodFileId);
-        RestManager.getInstance().deleteFavorite(meetingId, favoriteId, cmrId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    public void deleteFavoriteFile(long nemoId, long vodFileId, long fileId, long operatorId) {
+        // The request uses fileId and operatorId. vodFileId is kept only for the result list.
+        L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + nemoId + " fileId:" + fileId + ",favoriteId:" + vodFileId);
+        RestManager.getInstance().deleteFavorite(nemoId, fileId, operatorId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_FAVORITE_FILE_KEY, 4045) {
                     @Override
@@ -1111,14 +1111,14 @@ public class MeetingManager {
                         switch (httpException.code()) {
                             // A 204 reaches this method as an HTTP error rather than through
                             // onNext. A separate Message is built by hand with what 4045 and arg1
-                            // 204. Its obj list keeps the onNext order, vodFileId then favoriteId,
+                            // 204. Its obj list keeps the onNext order, vodFileId then fileId,
                             // so receivers can read both paths the same way.
                             case 204:
                                 Message message = Message.obtain();
                                 message.arg1 = 204;
                                 List<Long> data = new ArrayList<Long>();
                                 data.add(vodFileId);
-                                data.add(favoriteId);
+                                data.add(fileId);
                                 message.obj = data;
                                 message.what = 4045;
                                 // This reads the field when the callback runs, not the handler the
@@ -1135,12 +1135,12 @@ public class MeetingManager {
                     @Override
                     public void onNext(Object response, boolean isJson) {
                         super.onNext(response, isJson);
-                        // Receivers read index 0 as vodFileId and index 1 as favoriteId. The
-                        // request uses favoriteId only; vodFileId appears only here, in the
+                        // Receivers read index 0 as vodFileId and index 1 as fileId. The
+                        // request uses fileId only; vodFileId appears only here, in the
                         // result.
                         List<Long> data = new ArrayList<Long>();
                         data.add(vodFileId);
-                        data.add(favoriteId);
+                        data.add(fileId);
                         getMessage().obj = data;
                         sendMessage();
                     }
