@@ -1750,8 +1750,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().requestGenVodPublicUrl(recordId, vodId, 0, true);
     }
 
-    public void renameFavorite(long recordId, long ownerId, long fileId, String albumName) {
-        MeetingManager.getInstance().renameFavoriteFile(recordId, albumName, ownerId, fileId);
+    public void renameFavorite(long favoriteId, long fileId, long operatorId, String displayName) {
+        MeetingManager.getInstance().renameFavoriteFile(favoriteId, displayName, fileId, operatorId);
     }
 
     /** The app's state on this device (sn), to the server's device states. */

@@ -1147,25 +1147,25 @@ public class MeetingManager {
                 });
     }
 
-    public void renameFavoriteFile(long favoriteId, String reportId, long meetingId, long cmrId) {
+    public void renameFavoriteFile(long favoriteId, String displayName, long fileId, long operatorId) {
         // Only displayName goes into the body; favoriteId is kept only for the result list.
-        L.i(TAG, "RestApiAccessor, renameFavorite fileId:" + meetingId + ",operatorId:" + cmrId);
+        L.i(TAG, "RestApiAccessor, renameFavorite fileId:" + fileId + ",operatorId:" + operatorId);
         Map<String, Object> params = new HashMap<>();
-        params.put("displayName", reportId);
+        params.put("displayName", displayName);
         RequestBody body = RequestBodies.create(params);
-        RestManager.getInstance().updateFavorite(meetingId, cmrId, body)
+        RestManager.getInstance().updateFavorite(fileId, operatorId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, RENAME_FAVORITE_FILE_KEY, 4048) {
                     @Override
                     public void onNext(Object response, boolean isJson) {
                         super.onNext(response, isJson);
-                        // Receivers read this list by position: favoriteId and meetingId as Longs,
-                        // then reportId as a String.
+                        // Receivers read this list by position: favoriteId and fileId as Longs,
+                        // then displayName as a String.
                         List<Object> data = new ArrayList<Object>();
                         data.add(Long.valueOf(favoriteId));
-                        data.add(Long.valueOf(meetingId));
-                        data.add(reportId);
+                        data.add(Long.valueOf(fileId));
+                        data.add(displayName);
                         getMessage().obj = data;
                         sendMessage();
                     }
