@@ -1207,8 +1207,8 @@ public class BusinessModule implements Module {
         databaseAccessor.deleteAllNotifications();
     }
 
-    public void deleteCMRVod(String token, long fileId, long vodId) {
-        MeetingManager.getInstance().deleteCmrVodFile(token, fileId, vodId);
+    public void deleteCMRVod(String cmrId, long vodId, long fileId) {
+        MeetingManager.getInstance().deleteCmrVodFile(cmrId, vodId, fileId);
     }
 
     public void deleteNotification(String guid) {

@@ -1173,21 +1173,21 @@ public class MeetingManager {
     }
 
     /**
-     * The request uses cmrId and nemoId. vodId only appears in the result.
+     * The request uses cmrId and fileId. vodId only appears in the result.
      */
-    public void deleteCmrVodFile(String cmrId, long vodId, long nemoId) {
-        RestManager.getInstance().deleteMeetingRoomVod(cmrId, nemoId)
+    public void deleteCmrVodFile(String cmrId, long vodId, long fileId) {
+        RestManager.getInstance().deleteMeetingRoomVod(cmrId, fileId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_CMR_VOD_FILE_KEY, 4603) {
                     @Override
                     public void onNext(Object response, boolean isJson) {
                         super.onNext(response, isJson);
-                        // All three entries are strings, in the order vodId, nemoId, cmrId. vodId
+                        // All three entries are strings, in the order vodId, fileId, cmrId. vodId
                         // is not part of the request and appears only in the result.
                         List<String> data = new ArrayList<String>();
                         data.add(String.valueOf(vodId));
-                        data.add(String.valueOf(nemoId));
+                        data.add(String.valueOf(fileId));
                         data.add(cmrId);
                         getMessage().obj = data;
                         sendMessage();
