@@ -1199,8 +1199,8 @@ public class BusinessModule implements Module {
                 UrlManager.getCurrentUserId()), "entranceList");
     }
 
-    public void deleteAlbumFile(long nemoId, String recordId, long ownerId) {
-        MeetingManager.getInstance().deleteAlbumFromNemo(nemoId, recordId, ownerId);
+    public void deleteAlbumFile(long nemoId, String recordId, long operatorId) {
+        MeetingManager.getInstance().deleteAlbumFromNemo(nemoId, recordId, operatorId);
     }
 
     public void deleteAllNotifications() {

@@ -175,11 +175,11 @@ public class MeetingManager {
     /**
      * 删除相册
      * @param nemoId
-     * @param accessKey
-     * @param spaceId
+     * @param recordId
+     * @param operatorId
      */
-    public void deleteAlbumFromNemo(long nemoId, String accessKey, long spaceId) {
-        RestManager.getInstance().deleteAlbumRecord(nemoId, accessKey, spaceId)
+    public void deleteAlbumFromNemo(long nemoId, String recordId, long operatorId) {
+        RestManager.getInstance().deleteAlbumRecord(nemoId, recordId, operatorId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO_KEY, 4202) {
@@ -187,8 +187,8 @@ public class MeetingManager {
                     public void onNext(Object response, boolean isJson) {
                         super.onNext(response, isJson);
                         if (isJson) {
-                            // obj carries the accessKey passed in, not the response.
-                            getMessage().obj = accessKey;
+                            // obj carries the recordId passed in, not the response.
+                            getMessage().obj = recordId;
                         }
                         sendMessage();
                     }
