@@ -1309,8 +1309,8 @@ public class BusinessModule implements Module {
         return getMyDevices();
     }
 
-    public void getEnterpriseMeetingRoomInfo(String token, boolean forceUpdate, int pageNumber, int pageSize, String meetingRoomStatus, String meetingRoomId, String param) {
-        MeetingManager.getInstance().getEnterpriseMeetingRoomInfo(token, forceUpdate, pageNumber, pageSize, meetingRoomStatus, meetingRoomId, param);
+    public void getEnterpriseMeetingRoomInfo(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+        MeetingManager.getInstance().getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
     public AiUserInfoResponse getFaceInfo(long friendId) {

@@ -1246,10 +1246,10 @@ public class MeetingManager {
                 });
     }
 
-    public void getEnterpriseMeetingRoomInfo(String userId, boolean state, int from, int pageSize, String name, String sortBy, String direction) {
-        // from, pageSize, name, sortBy and direction go to RestManager unchanged, and the result
+    public void getEnterpriseMeetingRoomInfo(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+        // pageIndex, pageSize, startTime, endTime and platform go to RestManager unchanged, and the result
         // is parsed as one MeetingRoomInfo.
-        RestManager.getInstance().queryMeetingRooms(userId, state, from, pageSize, name, sortBy, direction)
+        RestManager.getInstance().queryMeetingRooms(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, platform)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "getEnterpriseMeetingRoomInfo", 5055) {
