@@ -1842,8 +1842,8 @@ public class BusinessModule implements Module {
                 });
     }
 
-    public void scheduledMeetings(String name, long useTime, ScheduleMeetingParams scheduleMeetingParams) {
-        MeetingManager.getInstance().scheduleMeetings(name, useTime, scheduleMeetingParams);
+    public void scheduledMeetings(String token, long userProfileId, ScheduleMeetingParams scheduleMeetingParams) {
+        MeetingManager.getInstance().scheduleMeetings(token, userProfileId, scheduleMeetingParams);
     }
 
     /** The user's feedback text, as the feedback screen sends it. */

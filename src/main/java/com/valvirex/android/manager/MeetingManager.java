@@ -465,13 +465,13 @@ public class MeetingManager {
 
     /**
      * 预约会议
-     * @param username
-     * @param liveMeetingRooms
-     * @param UISyncCommand
+     * @param token
+     * @param userProfileId
+     * @param scheduleMeetingParams
      */
-    public void scheduleMeetings(String username, long liveMeetingRooms, ScheduleMeetingParams UISyncCommand) {
+    public void scheduleMeetings(String token, long userProfileId, ScheduleMeetingParams scheduleMeetingParams) {
         // The params object is converted into the request body by RequestBodies.create.
-        RestManager.getInstance().getIdAsync(username, liveMeetingRooms, RequestBodies.create(UISyncCommand))
+        RestManager.getInstance().getIdAsync(token, userProfileId, RequestBodies.create(scheduleMeetingParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "scheduledMeetings", 5058) {
