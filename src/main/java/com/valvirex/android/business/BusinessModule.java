@@ -822,8 +822,8 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().agreeOrRejectJoinEnterprise(token, enterpriseNumber, enterpriseId);
     }
 
-    public void alterEnterpriseName(String token, String enterpriseName) {
-        EnterpriseManager.getInstance().alterEnterpriseName(token, enterpriseName);
+    public void alterEnterpriseName(String enterpriseId, String enterpriseName) {
+        EnterpriseManager.getInstance().alterEnterpriseName(enterpriseId, enterpriseName);
     }
 
     public void alterEnterpriseShortName(String enterpriseName) {
@@ -910,28 +910,28 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().enterpriseCharge(token);
     }
 
-    public void logoutEnterprise(String token) {
-        EnterpriseManager.getInstance().logoutEnterprise(token);
+    public void logoutEnterprise(String enterpriseId) {
+        EnterpriseManager.getInstance().logoutEnterprise(enterpriseId);
     }
 
-    public void quiteEnterprise(String token) {
-        EnterpriseManager.getInstance().quitEnterprise(token);
+    public void quiteEnterprise(String enterpriseId) {
+        EnterpriseManager.getInstance().quitEnterprise(enterpriseId);
     }
 
     public void removeUserFromEnterprise(List<String> identities) {
         EnterpriseManager.getInstance().removeUserFromEnterprise(identities);
     }
 
-    public void isBusinessOwnership(String enterpriseNumber) {
-        EnterpriseManager.getInstance().isBusinessOwnership(enterpriseNumber);
+    public void isBusinessOwnership(String enterpriseId) {
+        EnterpriseManager.getInstance().isBusinessOwnership(enterpriseId);
     }
 
-    public void inProtectEnterpriseList(String token) {
-        EnterpriseManager.getInstance().inProtectEnterpriseList(token);
+    public void inProtectEnterpriseList(String enterpriseId) {
+        EnterpriseManager.getInstance().inProtectEnterpriseList(enterpriseId);
     }
 
-    public void adminIsCheck(String token, boolean callType) {
-        EnterpriseManager.getInstance().adminIsCheck(token, callType);
+    public void adminIsCheck(String enterpriseId, boolean callType) {
+        EnterpriseManager.getInstance().adminIsCheck(enterpriseId, callType);
     }
 
     public String getEnterpriseName() {
