@@ -930,8 +930,8 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().inProtectEnterpriseList(enterpriseId);
     }
 
-    public void adminIsCheck(String enterpriseId, boolean callType) {
-        EnterpriseManager.getInstance().adminIsCheck(enterpriseId, callType);
+    public void adminIsCheck(String enterpriseId, boolean applyToJoin) {
+        EnterpriseManager.getInstance().adminIsCheck(enterpriseId, applyToJoin);
     }
 
     public String getEnterpriseName() {

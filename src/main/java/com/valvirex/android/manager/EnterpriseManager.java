@@ -320,10 +320,10 @@ public class EnterpriseManager {
     }
 
     /** Whether the admin checks those who ask to join: 5052 when set, else 5053 with the failure Bundle. */
-    public void adminIsCheck(String enterpriseId, boolean check) {
+    public void adminIsCheck(String enterpriseId, boolean applyToJoin) {
         Map<String, String> body = new HashMap<>();
         body.put("enterpriseId", enterpriseId);
-        body.put("applyToJoin", String.valueOf(check));
+        body.put("applyToJoin", String.valueOf(applyToJoin));
         reply(RestManager.getInstance().applyToJoinEnterprise(RequestBodies.fromMap(body)), "adminIsCheck", 5052, 5053, result -> null);
     }
 
