@@ -918,8 +918,8 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().quitEnterprise(enterpriseId);
     }
 
-    public void removeUserFromEnterprise(List<String> identities) {
-        EnterpriseManager.getInstance().removeUserFromEnterprise(identities);
+    public void removeUserFromEnterprise(List<String> userIds) {
+        EnterpriseManager.getInstance().removeUserFromEnterprise(userIds);
     }
 
     public void isBusinessOwnership(String enterpriseId) {
