@@ -826,8 +826,8 @@ public class BusinessModule implements Module {
         EnterpriseManager.getInstance().alterEnterpriseName(enterpriseId, enterpriseName);
     }
 
-    public void alterEnterpriseShortName(String enterpriseName) {
-        EnterpriseManager.getInstance().alterEnterpriseShortName(enterpriseName);
+    public void alterEnterpriseShortName(String shortName) {
+        EnterpriseManager.getInstance().alterEnterpriseShortName(shortName);
     }
 
     public void enterpriseFuzzyMatching(String key) {
