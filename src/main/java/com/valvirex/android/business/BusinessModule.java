@@ -482,8 +482,8 @@ public class BusinessModule implements Module {
         CallManager.getInstance().resetPasswordWithCode(handler, phone, verifyCode, newPassword, deviceSn);
     }
 
-    public void fetchUiConfig(long userId, String enterpriseId, String landingPageId) {
-        CallManager.getInstance().fetchUiConfig(userId, enterpriseId, landingPageId);
+    public void fetchUiConfig(long userId, String enterpriseId, String configType) {
+        CallManager.getInstance().fetchUiConfig(userId, enterpriseId, configType);
     }
 
     public void syncUserConfig() {
@@ -1053,8 +1053,8 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().addFriend(handler, userId, identity, nemoIds, nemoPrivacy);
     }
 
-    public void aggregationClienApi(long userId, String number, String token) {
-        CallManager.getInstance().fetchUiConfig(userId, number, token);
+    public void aggregationClienApi(long userId, String enterpriseId, String configType) {
+        CallManager.getInstance().fetchUiConfig(userId, enterpriseId, configType);
     }
 
     /** The device's admin lets the requester (guid, a user id) into the circle of device nemoId. */

@@ -1568,18 +1568,18 @@ public class CallManager {
     /**
      * 拉取登录界面UI配置数据
      *
-     * @param channelId
-     * @param appVersion
-     * @param landingPageId
+     * @param userId
+     * @param enterpriseId
+     * @param configType
      */
-    public void fetchUiConfig(long channelId, String appVersion, String landingPageId) {
-        String lastTime = UiConfigPreferences.getInstance().getLoginUpdateTime(channelId, appVersion);
+    public void fetchUiConfig(long userId, String enterpriseId, String configType) {
+        String lastTime = UiConfigPreferences.getInstance().getLoginUpdateTime(userId, enterpriseId);
         // With no stored update time, "0" is sent in its place.
         if (TextUtils.isEmpty(lastTime)) {
             lastTime = "0";
         }
         String loginType = AppConfigPreference.getInstance().getLoginType();
-        RestManager.getInstance().getClientAggregation(channelId, appVersion, landingPageId, lastTime, loginType)
+        RestManager.getInstance().getClientAggregation(userId, enterpriseId, configType, lastTime, loginType)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "aggregationClienApi", 5183) {
