@@ -1191,9 +1191,9 @@ public class CallManager {
                 });
     }
 
-    public void deleteNemoCircleMember(long nemoId, long useId, String userType) {
-        L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, deleteNemoCircleMember, nemoId:"+nemoId+", memberId:"+useId+", type:"+userType);
-        String url = UrlManager.getInstance().getCircleMemberUrl(nemoId, useId, userType);
+    public void deleteNemoCircleMember(long nemoId, long userId, String userType) {
+        L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, deleteNemoCircleMember, nemoId:"+nemoId+", memberId:"+userId+", type:"+userType);
+        String url = UrlManager.getInstance().getCircleMemberUrl(nemoId, userId, userType);
         CustomRestManager.getInstance().sendRequest(handler, url, RequestBodies.emptyBody(), 4123, null, null);
 
     }
