@@ -1813,8 +1813,8 @@ public class BusinessModule implements Module {
                 });
     }
 
-    public void requestCmrShareUrl(String cmrUri, String token) {
-        MeetingManager.getInstance().getCmrShareUrl(cmrUri, token);
+    public void requestCmrShareUrl(String cmrId, String cmrNumber) {
+        MeetingManager.getInstance().getCmrShareUrl(cmrId, cmrNumber);
     }
 
     /** A file (a key event's clip) saved as a favourite of a device, open to its circle or not (4044). */

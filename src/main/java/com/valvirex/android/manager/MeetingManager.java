@@ -843,9 +843,9 @@ public class MeetingManager {
     /**
      * CMR 分享链接生成
      * @param cmrId
-     * @param number
+     * @param cmrNumber
      */
-    public void getCmrShareUrl(String cmrId, String number) {
+    public void getCmrShareUrl(String cmrId, String cmrNumber) {
         RestManager.getInstance().getShareUrl(cmrId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -868,7 +868,7 @@ public class MeetingManager {
                             getMessage().obj = e;
                         }
                         getMessage().getData().putString("cmrId", cmrId);
-                        getMessage().getData().putString("cmrNumber", number);
+                        getMessage().getData().putString("cmrNumber", cmrNumber);
                         sendMessage();
                     }
                 });
