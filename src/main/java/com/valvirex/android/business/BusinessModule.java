@@ -1275,8 +1275,8 @@ public class BusinessModule implements Module {
         return messages;
     }
 
-    public void getCallUrlInfo(String token, String remoteNemoAddress) {
-        MeetingManager.getInstance().fetchCallUrlInfo(token, remoteNemoAddress);
+    public void getCallUrlInfo(String number, String tag) {
+        MeetingManager.getInstance().fetchCallUrlInfo(number, tag);
     }
 
     public void getChatPermission(String meetingId, String conferenceNo, String mpvc) {

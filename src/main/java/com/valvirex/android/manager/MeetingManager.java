@@ -815,7 +815,7 @@ public class MeetingManager {
     /**
      * 拉取呼叫信息
      */
-    public void fetchCallUrlInfo(final String number, String hashData) {
+    public void fetchCallUrlInfo(final String number, String tag) {
         BaseResponseSubscriber<Object> responseSubscriber = new ApiObserver<Object>(handler, GET_CALL_URL_INFO_KEY, 4600) {
             @Override
             public void onNext(Object response, boolean isJson) {
@@ -831,8 +831,8 @@ public class MeetingManager {
                 sendMessage();
             }
         };
-        // Receivers find hashData in the bundle under tag.
-        responseSubscriber.getMessage().getData().putString("tag", hashData);
+        // Receivers find it in the bundle under "tag".
+        responseSubscriber.getMessage().getData().putString("tag", tag);
         // A null number throws NullPointerException here, before the subscriber is used.
         RestManager.getInstance().getNemoPhoneCallUrl(PixelUtils.encode(number.getBytes()), "")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
