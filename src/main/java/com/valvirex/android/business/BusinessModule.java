@@ -1109,8 +1109,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().checkConferencePwd(identity, pwd, false, targetGuid, null, "passwd");
     }
 
-    public void checkRecordingPermission(String token) {
-        MeetingManager.getInstance().checkRecordingPermission(token);
+    public void checkRecordingPermission(String confNumber) {
+        MeetingManager.getInstance().checkRecordingPermission(confNumber);
     }
 
     public void checkRecordingStorage(String time) {
@@ -1664,8 +1664,8 @@ public class BusinessModule implements Module {
         return layerOperation;
     }
 
-    public void queryLiveAudienceCount(String viewToken) {
-        MeetingManager.getInstance().queryLiveAudienceCount(viewToken);
+    public void queryLiveAudienceCount(String liveId) {
+        MeetingManager.getInstance().queryLiveAudienceCount(liveId);
     }
 
     /** The avatars of the user's devices, by device id. */
@@ -1716,8 +1716,8 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().queryUser(handler, number);
     }
 
-    public void queryUserCmr(long recordId) {
-        MeetingManager.getInstance().queryUserCmr(recordId);
+    public void queryUserCmr(long userId) {
+        MeetingManager.getInstance().queryUserCmr(userId);
     }
 
     /** The welcome operation last handed to updateWelcomeOperation; null before any. */
