@@ -624,8 +624,8 @@ public class MeetingManager {
     /**
      * 校验会议密码
      */
-    public void checkMeetingPwd(String meetingId, String md5Pwd) {
-        RestManager.getInstance().checkChatPassword(meetingId, md5Pwd)
+    public void checkMeetingPwd(String meetingNumber, String md5Pwd) {
+        RestManager.getInstance().checkChatPassword(meetingNumber, md5Pwd)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "checkMeeingPwd", 5175) {
