@@ -1534,7 +1534,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, EventDispatcher.EventList
 
     @Override
     public void subscribeMembers(List<String> memberIds) {
-        MeetingManager.getInstance().requestLayout(memberIds);
+        MeetingManager.getInstance().sendSubscribeMembers(memberIds);
     }
 
     @Override

@@ -1349,7 +1349,7 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         sendMessage(msg);
     }
 
-    public void requestLayout(List<String> roster) {
+    public void sendSubscribeMembers(List<String> roster) {
         Message msg = Message.obtain();
         msg.what = Event.MTG_SUBSCRIBE_MEMBER.getValue();
         msg.obj = roster;
