@@ -1414,15 +1414,15 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
     }
 
     /**
-     * remoteWeb is stored as "caller_number", the one key handleJoinCall leaves in the JSON extra.
+     * callerNumber is stored as "caller_number", the one key handleJoinCall leaves in the JSON extra.
      */
-    public void sendJoinCall(String calleeUri, String password, String remoteWeb, int callMode,
+    public void sendJoinCall(String calleeUri, String password, String callerNumber, int callMode,
                              boolean callMicMute, boolean callVideoMute, String liveId, String scheduledEventId,
                              ArrayList<String> calleeUriAlias) {
         Map map = new HashMap();
         map.put("callee_uri", calleeUri);
         map.put("password", password);
-        map.put("caller_number", remoteWeb);
+        map.put("caller_number", callerNumber);
         map.put("call_mode", callMode);
         map.put("call_mic_mute", callMicMute);
         map.put("call_video_mute", callVideoMute);
