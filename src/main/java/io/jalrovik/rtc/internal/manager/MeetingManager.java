@@ -1681,10 +1681,10 @@ public class MeetingManager extends MessageRouter implements EventDispatcher.Eve
         sendMessage(msg);
     }
 
-    public void sendEnableLocalFd(boolean subscribed) {
+    public void sendEnableLocalFd(boolean enable) {
         Message msg = Message.obtain();
         msg.what = Event.MTG_ENABLE_LOCAL_FD.getValue();
-        msg.obj = subscribed;
+        msg.obj = enable;
         sendMessage(msg);
     }
 
