@@ -1249,8 +1249,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().epidemicGive(token, deviceId, identity);
     }
 
-    public void extensionVideo(int position, int positionZ) {
-        FolderManager.getInstance().getExtensionVideo(container, ModuleTag.BUSINESS_MODULE, context, position, positionZ,
+    public void extensionVideo(int pageIndex, int pageSize) {
+        FolderManager.getInstance().getExtensionVideo(container, ModuleTag.BUSINESS_MODULE, context, pageIndex, pageSize,
                 databaseAccessor);
     }
 
@@ -1437,8 +1437,8 @@ public class BusinessModule implements Module {
         NoticeNewsManager.getInstance().fetchNewsMessages(handler, container, ModuleTag.BUSINESS_MODULE, newsId, token, databaseAccessor);
     }
 
-    public void getOperationGuideVideo(int side, int cardId) {
-        FolderManager.getInstance().getOperationGuideVideo(handler, container, ModuleTag.BUSINESS_MODULE, context, side, cardId,
+    public void getOperationGuideVideo(int pageIndex, int pageSize) {
+        FolderManager.getInstance().getOperationGuideVideo(handler, container, ModuleTag.BUSINESS_MODULE, context, pageIndex, pageSize,
                 databaseAccessor);
     }
 

@@ -74,8 +74,8 @@ public class FolderManager {
      * not JSON posts nothing, so a receiver waiting on either code gets no message at all in that
      * case.
      */
-    public void getOperationGuideVideo(final ThreadedHandler handler, final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getManualTrainingData(pageSize, currentPage)
+    public void getOperationGuideVideo(final ThreadedHandler handler, final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageIndex, int pageSize, final DatabaseAccessor accessor) {
+        RestManager.getInstance().getManualTrainingData(pageIndex, pageSize)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getOperationGuideVideo") {
@@ -179,8 +179,8 @@ public class FolderManager {
      * Success posts 5123 and failure posts 5124. The bean type is the same as in
      * getOperationGuideVideo, but failures carry a plain String rather than a Bundle.
      */
-    public void getExtensionVideo(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageSize, int currentPage, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getDistributorTrainingData(pageSize, currentPage)
+    public void getExtensionVideo(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, int pageIndex, int pageSize, final DatabaseAccessor accessor) {
+        RestManager.getInstance().getDistributorTrainingData(pageIndex, pageSize)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("extensionVideo") {
