@@ -1525,8 +1525,8 @@ public class BusinessModule implements Module {
         return databaseAccessor.getWrappedDevices();
     }
 
-    public void guideAndExtensionVideoCount(int side, int cardId) {
-        FolderManager.getInstance().getGuideAndExtensionVideoCount(container, ModuleTag.BUSINESS_MODULE, side, cardId, context,
+    public void guideAndExtensionVideoCount(int manualVersion, int distributorVersion) {
+        FolderManager.getInstance().getGuideAndExtensionVideoCount(container, ModuleTag.BUSINESS_MODULE, manualVersion, distributorVersion, context,
                 databaseAccessor);
     }
 

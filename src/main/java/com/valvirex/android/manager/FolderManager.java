@@ -135,8 +135,8 @@ public class FolderManager {
     /**
      * Success posts 5121 with a FolderCount; failure posts 5122 with the error text as a String.
      */
-    public void getGuideAndExtensionVideoCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, int pageSize, int currentPage, Context context, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getTrainingDataCount(pageSize, currentPage)
+    public void getGuideAndExtensionVideoCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, int manualVersion, int distributorVersion, Context context, final DatabaseAccessor accessor) {
+        RestManager.getInstance().getTrainingDataCount(manualVersion, distributorVersion)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("guideAndExtensionVideoCount") {
