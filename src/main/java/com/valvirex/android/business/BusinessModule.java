@@ -1318,8 +1318,8 @@ public class BusinessModule implements Module {
         return GSON.fromJson(GSON.toJson(response), AiUserInfoResponse.class);
     }
 
-    public void getFolderCount(String token) {
-        FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+    public void getFolderCount(String nemoIds) {
+        FolderManager.getInstance().getFolderCount(container, ModuleTag.BUSINESS_MODULE, context, nemoIds, databaseAccessor);
     }
 
     /** The key events (recorded clips) of one of the user's devices, with the played state kept here. */

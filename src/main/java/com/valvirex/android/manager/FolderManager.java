@@ -415,8 +415,8 @@ public class FolderManager {
      * Success posts 5133 with a FolderCount, the same type as 5121. The what code alone tells the
      * two requests apart. Failure posts 5134.
      */
-    public void getFolderCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
-        RestManager.getInstance().getRecordDetail(key)
+    public void getFolderCount(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String nemoIds, final DatabaseAccessor accessor) {
+        RestManager.getInstance().getRecordDetail(nemoIds)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getFolderCount") {
