@@ -1881,8 +1881,8 @@ public class BusinessModule implements Module {
         ContactManager.getInstance().syncFriendInvitations(handler);
     }
 
-    public void thirdPartyPlay(String token) {
-        FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, token, databaseAccessor);
+    public void thirdPartyPlay(String fileId) {
+        FolderManager.getInstance().thirdPartyPlay(container, ModuleTag.BUSINESS_MODULE, context, fileId, databaseAccessor);
     }
 
     /** The tickets row follows the UI config's voucher entrance: it is asked again (5168). */

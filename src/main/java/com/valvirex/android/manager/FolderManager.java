@@ -455,9 +455,9 @@ public class FolderManager {
     /**
      * 分享中心视频第三方
      */
-    public void thirdPartyPlay(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
+    public void thirdPartyPlay(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String fileId, final DatabaseAccessor accessor) {
         // Success posts 5149 with a ThirdVideoResponse; failure posts 5150 with the error text.
-        RestManager.getInstance().getDepartment(key)
+        RestManager.getInstance().getDepartment(fileId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("thirdPartyPlay") {
