@@ -1219,8 +1219,8 @@ public class BusinessModule implements Module {
         MeetingManager.getInstance().deleteFavoriteFile(nemoId, vodFileId, fileId, operatorId);
     }
 
-    public void deleteShareCenterFolder(String deviceId) {
-        FolderManager.getInstance().deleteShareCenterFolder(container, ModuleTag.BUSINESS_MODULE, context, deviceId, databaseAccessor);
+    public void deleteShareCenterFolder(String shareItemId) {
+        FolderManager.getInstance().deleteShareCenterFolder(container, ModuleTag.BUSINESS_MODULE, context, shareItemId, databaseAccessor);
     }
 
     public void deleteUploadFile(long recordId) {
@@ -1971,8 +1971,8 @@ public class BusinessModule implements Module {
         databaseAccessor.saveMarks(SHARE_READ, Collections.singletonList(String.valueOf(shareId)));
     }
 
-    public void updateShareCenterVideoName(String conferenceId, ShareFolderContactParams contactParams) {
-        FolderManager.getInstance().updateShareCenterVideoName(container, ModuleTag.BUSINESS_MODULE, context, conferenceId,
+    public void updateShareCenterVideoName(String shareItemId, ShareFolderContactParams contactParams) {
+        FolderManager.getInstance().updateShareCenterVideoName(container, ModuleTag.BUSINESS_MODULE, context, shareItemId,
                 contactParams, databaseAccessor);
     }
 

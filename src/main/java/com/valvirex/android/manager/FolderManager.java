@@ -496,10 +496,10 @@ public class FolderManager {
     /**
      * 删除分享中心文件夹视频
      */
-    public void deleteShareCenterFolder(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, final DatabaseAccessor accessor) {
+    public void deleteShareCenterFolder(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String shareItemId, final DatabaseAccessor accessor) {
         // Success and failure both post 5208. The receiver tells them apart only by obj type: a
         // ThirdVideoResponse on success, the error text as a String (possibly null) on failure.
-        RestManager.getInstance().deleteSharedItem(key)
+        RestManager.getInstance().deleteSharedItem(shareItemId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("deleteShareCenterFolder") {
@@ -538,13 +538,13 @@ public class FolderManager {
     /**
      * 修改分享中心视频名字
      */
-    public void updateShareCenterVideoName(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String key, ShareFolderContactParams contactParams, final DatabaseAccessor accessor) {
-        // The whole contactParams object is serialized as the JSON body; key goes to the call
+    public void updateShareCenterVideoName(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String shareItemId, ShareFolderContactParams contactParams, final DatabaseAccessor accessor) {
+        // The whole contactParams object is serialized as the JSON body; shareItemId goes to the call
         // separately.
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(contactParams));
         // Success and failure both post 5207, as in deleteShareCenterFolder. The obj type is the
         // only difference: a ThirdVideoResponse or a String.
-        RestManager.getInstance().updateSharedItem(key, body)
+        RestManager.getInstance().updateSharedItem(shareItemId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("updateShareCenterVideoName") {
