@@ -1868,9 +1868,9 @@ public class BusinessModule implements Module {
         FolderManager.getInstance().shareFolderToShare(container, ModuleTag.BUSINESS_MODULE, context, contactParams, databaseAccessor);
     }
 
-    public void shareFolderVideo(String mediaId, String userId, String cmrTitle, int beginTime, int endTime, String conferenceNumber, String token) {
-        FolderManager.getInstance().getShareFolderVideo(container, ModuleTag.BUSINESS_MODULE, context, mediaId, userId, cmrTitle,
-                beginTime, endTime, conferenceNumber, token, databaseAccessor);
+    public void shareFolderVideo(String name, String sort, String sortOrder, int startIndex, int limit, String enterpriseId, String folderId) {
+        FolderManager.getInstance().getShareFolderVideo(container, ModuleTag.BUSINESS_MODULE, context, name, sort, sortOrder,
+                startIndex, limit, enterpriseId, folderId, databaseAccessor);
     }
 
     public void shareFolderVideoUrl(long vodId) {

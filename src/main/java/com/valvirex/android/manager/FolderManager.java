@@ -222,7 +222,7 @@ public class FolderManager {
      * failure posts 5126 with the error text. startIndex and limit select the page.
      */
     public void getShareFolderVideo(final ModuleContainer moduleHost, final ModuleTag moduleTag, Context context, String name, String sort,
-                                    String sortOrder, final int startIndex, final int limit, String type,
+                                    String sortOrder, final int startIndex, final int limit, String enterpriseId,
                                     String folderId, final DatabaseAccessor accessor) {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
@@ -240,7 +240,7 @@ public class FolderManager {
         // The map is serialized at this point, so any later change to params does not reach the
         // request.
         RequestBody body = RequestBody.create(HeaderUtil.jsonMediaType(), JsonUtils.toJson(params));
-        RestManager.getInstance().queryShareCenter(type, body)
+        RestManager.getInstance().queryShareCenter(enterpriseId, body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("shareFolderVideo") {
