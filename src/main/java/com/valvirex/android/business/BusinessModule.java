@@ -1516,8 +1516,8 @@ public class BusinessModule implements Module {
         return UrlManager.getInstance().getVodPlayLinkUrl(vodFile == null ? "" : vodFile.getCryptoKey(), fid);
     }
 
-    public void getVodsCMRVideoList(long nemoId, int type, int pageIndex) {
-        FolderManager.getInstance().getVodsCmrVideoList(container, ModuleTag.BUSINESS_MODULE, context, nemoId, type, pageIndex,
+    public void getVodsCMRVideoList(long userId, int pageIndex, int pageSize) {
+        FolderManager.getInstance().getVodsCmrVideoList(container, ModuleTag.BUSINESS_MODULE, context, userId, pageIndex, pageSize,
                 databaseAccessor);
     }
 

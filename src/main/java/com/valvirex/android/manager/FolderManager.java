@@ -585,9 +585,9 @@ public class FolderManager {
      * Success posts 5161 with a CmrFolderVideo; failure posts 5162 with the error text.
      */
     public void getVodsCmrVideoList(final ModuleContainer moduleHost, final ModuleTag tag, Context context,
-                                    final long userId, final int index, final int pageSize, final DatabaseAccessor accessor) {
+                                    final long userId, final int pageIndex, final int pageSize, final DatabaseAccessor accessor) {
 
-        RestManager.getInstance().listUserVods(userId, index, pageSize)
+        RestManager.getInstance().listUserVods(userId, pageIndex, pageSize)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getVodsCMRVideoList") {
@@ -595,10 +595,10 @@ public class FolderManager {
                     public void onNext(Object value, boolean isJson) {
                         if (isJson) {
                             CmrFolderVideo cmrVideoResponse = JsonUtils.fromJson(JsonUtils.toJson(value), CmrFolderVideo.class);
-                            // Only the first page (index 0) with a non-null list goes to
+                            // Only the first page (pageIndex 0) with a non-null list goes to
                             // handleCmrVideo. Later pages and empty responses skip it.
                             if (cmrVideoResponse != null && cmrVideoResponse.getData() != null
-                                    && cmrVideoResponse.getData().getList() != null && index == 0) {
+                                    && cmrVideoResponse.getData().getList() != null && pageIndex == 0) {
                                 handleCmrVideo(cmrVideoResponse, accessor);
                             }
                             // This is posted whether or not handleCmrVideo ran, including when the
