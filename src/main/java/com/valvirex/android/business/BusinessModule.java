@@ -789,9 +789,9 @@ public class BusinessModule implements Module {
                 userId, databaseAccessor);
     }
 
-    public void getPraiseList(long userId, int month, int page) {
+    public void getPraiseList(long userId, int pageIndex, int pageSize) {
         EnterpriseManager.getInstance().getPraiseList(handler, container, ModuleTag.BUSINESS_MODULE, context,
-                userId, month, page, databaseAccessor);
+                userId, pageIndex, pageSize, databaseAccessor);
     }
 
     public void getConferenceRankList(long userId, boolean isMonth) {

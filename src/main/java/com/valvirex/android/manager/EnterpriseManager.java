@@ -112,8 +112,8 @@ public class EnterpriseManager {
      * must check its type.
      */
     public void getPraiseList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
-                              final int month, int page, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getPraisers(userId, month, page).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getPraiseList") {
+                              final int pageIndex, int pageSize, DatabaseAccessor localDataManager) {
+        RestManager.getInstance().getPraisers(userId, pageIndex, pageSize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getPraiseList") {
 
             @Override
             public void onException(Throwable t) {
