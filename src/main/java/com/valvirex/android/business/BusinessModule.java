@@ -794,9 +794,9 @@ public class BusinessModule implements Module {
                 userId, pageIndex, pageSize, databaseAccessor);
     }
 
-    public void getConferenceRankList(long userId, boolean isMonth) {
+    public void getConferenceRankList(long userId, boolean toClean) {
         EnterpriseManager.getInstance().getConferenceRankList(handler, container, ModuleTag.BUSINESS_MODULE, context,
-                userId, isMonth, databaseAccessor);
+                userId, toClean, databaseAccessor);
     }
 
     public void praiseUpload(long praisedUserId, long avatarVersion) {

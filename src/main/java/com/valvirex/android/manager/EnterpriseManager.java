@@ -158,8 +158,8 @@ public class EnterpriseManager {
      * same Throwable-or-Bundle split as in getPraiseList.
      */
     public void getConferenceRankList(ThreadedHandler handler, final ModuleContainer container,  final ModuleTag tag, final Context context, final long userId,
-                                      final boolean isMonth, DatabaseAccessor localDataManager) {
-        RestManager.getInstance().getMeetingRanking(userId, isMonth).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
+                                      final boolean toClean, DatabaseAccessor localDataManager) {
+        RestManager.getInstance().getMeetingRanking(userId, toClean).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>("getConferenceRankList") {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
