@@ -774,8 +774,8 @@ public class BusinessModule implements Module {
         CallManager.getInstance().addNemoByNumber(requestId, addMessage, nemoNumber, deviceType, rules);
     }
 
-    public void requestOptPrivacy(long nemoId, String opt, long requesterId, CommunityRules[] rules) {
-        CallManager.getInstance().requestOptPrivacy(nemoId, opt, requesterId, rules);
+    public void requestOptPrivacy(long nemoId, String memberType, long memberId, CommunityRules[] rules) {
+        CallManager.getInstance().requestOptPrivacy(nemoId, memberType, memberId, rules);
     }
 
     public void deleteHomelessVod(long fileId) {

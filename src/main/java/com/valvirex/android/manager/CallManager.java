@@ -1285,18 +1285,18 @@ public class CallManager {
                 });
     }
 
-    public void requestOptPrivacy(final long nemoId, String opt, final long requesterId, CommunityRules[] rules) {
+    public void requestOptPrivacy(final long nemoId, String memberType, final long memberId, CommunityRules[] rules) {
         RequestBody requestBody = RequestBodies.toRequestBody(rules);
-        RestManager.getInstance().requestOptPrivacy(nemoId, opt, requesterId, requestBody)
+        RestManager.getInstance().requestOptPrivacy(nemoId, memberType, memberId, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, REQUEST_OPT_PRIVACY_KEY, 4124) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
                         super.onNext(response, isJSON);
                         NemoCircleOptRestData restData = new NemoCircleOptRestData();
-                        restData.setMemberId(requesterId);
-                        // The opt argument is reported in the memberType field of the echoed data.
-                        restData.setMemberType(opt);
+                        restData.setMemberId(memberId);
+                        // The memberType argument is reported in the memberType field of the echoed data.
+                        restData.setMemberType(memberType);
                         restData.setNemoId(nemoId);
                         restData.setRules(rules);
                         getMessage().obj = restData;
