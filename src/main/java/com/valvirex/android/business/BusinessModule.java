@@ -1433,8 +1433,8 @@ public class BusinessModule implements Module {
         return unitedMessages(true);
     }
 
-    public void getNewsMessage(long newsId, String token) {
-        NoticeNewsManager.getInstance().fetchNewsMessages(handler, container, ModuleTag.BUSINESS_MODULE, newsId, token, databaseAccessor);
+    public void getNewsMessage(long userId, String timeline) {
+        NoticeNewsManager.getInstance().fetchNewsMessages(handler, container, ModuleTag.BUSINESS_MODULE, userId, timeline, databaseAccessor);
     }
 
     public void getOperationGuideVideo(int pageIndex, int pageSize) {

@@ -73,15 +73,15 @@ public class NoticeNewsManager {
     }
 
     /**
-     * Requests news messages after messageId for userId. On success the batch is persisted before
+     * Requests news messages after timeline for userId. On success the batch is persisted before
      * 10106 is posted, so the handler sees stored data. Failures go to the activity proxy module
      * as 5038.
      */
     public void fetchNewsMessages(final ThreadedHandler handler, final ModuleContainer module,
                                       final ModuleTag tag,
-                                      final long userId, String messageId,
+                                      final long userId, String timeline,
                                       final DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().getUserMessages(userId, messageId)
+        RestManager.getInstance().getUserMessages(userId, timeline)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>("getNewsMessage") {
                     @Override
