@@ -322,8 +322,8 @@ public class ContactManager {
                 });
     }
 
-    public void queryUser(ThreadedHandler custHandler, String memberId) {
-        RestManager.getInstance().queryUsersByPhone(memberId)
+    public void queryUser(ThreadedHandler custHandler, String phone) {
+        RestManager.getInstance().queryUsersByPhone(phone)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(custHandler, OP_QUERY_USER, 4064) {
