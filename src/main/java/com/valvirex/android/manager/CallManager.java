@@ -1219,11 +1219,11 @@ public class CallManager {
                         });
     }
 
-    public void addNemoByNumber(long requestId, String addMessage, String nemoNumber, String deviceType,
+    public void addNemoByNumber(long requesterId, String addMessage, String nemoNumber, String deviceType,
             CommunityRules[] rules) {
         Map param = new HashMap();
         param.put("message", addMessage);
-        param.put("requesterId", requestId);
+        param.put("requesterId", requesterId);
         // authorityRules is sent only when rules is non-null, and the key is left out otherwise.
         if (rules != null) {
             param.put("authorityRules", rules);
@@ -1241,11 +1241,11 @@ public class CallManager {
                 });
     }
 
-    public void agreeAddNemoRequest(long requestId, String nemoNumber, String deviceType, CommunityRules[] rules) {
+    public void agreeAddNemoRequest(long requesterId, String nemoNumber, String deviceType, CommunityRules[] rules) {
         Map param = new HashMap();
         // Accepting a request sends an empty message with the same body shape as addNemoByNumber.
         param.put("message", "");
-        param.put("requesterId", requestId);
+        param.put("requesterId", requesterId);
         if (rules != null) {
             param.put("authorityRules", rules);
         }
