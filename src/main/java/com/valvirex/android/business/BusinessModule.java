@@ -769,9 +769,9 @@ public class BusinessModule implements Module {
         CallManager.getInstance().queryNemoByNumber(nemoNumber, fromDial);
     }
 
-    public void addNemoByNumber(long requesterId, String addMessage, String nemoNumber, String deviceType,
+    public void addNemoByNumber(long requesterId, String addMessage, String nemoNumber, String requestType,
                                 CommunityRules[] rules) {
-        CallManager.getInstance().addNemoByNumber(requesterId, addMessage, nemoNumber, deviceType, rules);
+        CallManager.getInstance().addNemoByNumber(requesterId, addMessage, nemoNumber, requestType, rules);
     }
 
     public void requestOptPrivacy(long nemoId, String memberType, long memberId, CommunityRules[] rules) {

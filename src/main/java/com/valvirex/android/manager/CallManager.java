@@ -1219,7 +1219,7 @@ public class CallManager {
                         });
     }
 
-    public void addNemoByNumber(long requesterId, String addMessage, String nemoNumber, String deviceType,
+    public void addNemoByNumber(long requesterId, String addMessage, String nemoNumber, String requestType,
             CommunityRules[] rules) {
         Map param = new HashMap();
         param.put("message", addMessage);
@@ -1229,7 +1229,7 @@ public class CallManager {
             param.put("authorityRules", rules);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(param);
-        RestManager.getInstance().addNemoByNumber(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        RestManager.getInstance().addNemoByNumber(requestType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, ADD_NEMO_BY_NUMBER_KEY, 4109) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
@@ -1241,7 +1241,7 @@ public class CallManager {
                 });
     }
 
-    public void agreeAddNemoRequest(long requesterId, String nemoNumber, String deviceType, CommunityRules[] rules) {
+    public void agreeAddNemoRequest(long requesterId, String nemoNumber, String requestType, CommunityRules[] rules) {
         Map param = new HashMap();
         // Accepting a request sends an empty message with the same body shape as addNemoByNumber.
         param.put("message", "");
@@ -1250,7 +1250,7 @@ public class CallManager {
             param.put("authorityRules", rules);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(param);
-        RestManager.getInstance().agreeAddNemoRequest(deviceType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        RestManager.getInstance().agreeAddNemoRequest(requestType, nemoNumber, requestBody).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_KEY, 4110) {
                     @Override
                     public void onNext(Object response, boolean isJSON) {
