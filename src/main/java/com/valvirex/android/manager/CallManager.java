@@ -1265,15 +1265,15 @@ public class CallManager {
     /**
      * changeManager
      * @param nemoId nemoId
-     * @param id id
+     * @param newAdminId newAdminId
      * @param currAdminId currAdminId
      */
-    public void changeManager(long nemoId, long id, long currAdminId) {
-        L.i(ACCOUNT_MANAGER_TAG,"AccountManager, changeManager, nemoId:"+nemoId+"   newAdminId:"+id);
+    public void changeManager(long nemoId, long newAdminId, long currAdminId) {
+        L.i(ACCOUNT_MANAGER_TAG,"AccountManager, changeManager, nemoId:"+nemoId+"   newAdminId:"+newAdminId);
         Map param = new HashMap();
         param.put("requesterId", currAdminId);
         RequestBody requestBody = RequestBodies.toRequestBody(param);
-        RestManager.getInstance().changeManager(nemoId, id, requestBody)
+        RestManager.getInstance().changeManager(nemoId, newAdminId, requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, CHANGE_MANAGER_RESULT_KEY, 4125) {
                     @Override
