@@ -514,8 +514,8 @@ public class BusinessModule implements Module {
         CallManager.getInstance().getSuperAdmin();
     }
 
-    public void isPresetAdmin(long nemoId) {
-        CallManager.getInstance().checkPresetAdmin(nemoId);
+    public void isPresetAdmin(long userId) {
+        CallManager.getInstance().checkPresetAdmin(userId);
     }
 
     public void isShowTicketsDialog(long userId, boolean isUpdata) {

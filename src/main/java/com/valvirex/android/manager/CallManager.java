@@ -785,8 +785,8 @@ public class CallManager {
         CustomRestManager.getInstance().requestSync(requestHandler, url, body, 4083, null, null);
     }
 
-    public void checkPresetAdmin(long nemoId) {
-        RestManager.getInstance().isPresetAdmin(nemoId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+    public void checkPresetAdmin(long userId) {
+        RestManager.getInstance().isPresetAdmin(userId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(handler, "isPresetAdmin", 5087) {
                     @Override
                     public void onException(Throwable throwable) {
