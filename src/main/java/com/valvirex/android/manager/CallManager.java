@@ -756,7 +756,7 @@ public class CallManager {
         map.put("deviceType", "1");
         String url = UrlManager.getInstance().getPasswordResetUrl("cnpc");
         RequestBody body = RequestBodies.toRequestBody(map);
-        CustomRestManager.getInstance().requestSync(requestHandler, url, body, 4085, null, null);
+        CustomRestManager.getInstance().putRequest(requestHandler, url, body, 4085, null, null);
     }
 
     public Observable<Response> fetchUserImage() {
@@ -782,7 +782,7 @@ public class CallManager {
         map.put("deviceType", "1");
         String url = UrlManager.getInstance().getPasswordResetUrl("cnpc");
         RequestBody body = RequestBodies.toRequestBody(map);
-        CustomRestManager.getInstance().requestSync(requestHandler, url, body, 4083, null, null);
+        CustomRestManager.getInstance().putRequest(requestHandler, url, body, 4083, null, null);
     }
 
     public void checkPresetAdmin(long userId) {

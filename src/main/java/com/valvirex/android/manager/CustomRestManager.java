@@ -93,10 +93,10 @@ public class CustomRestManager {
     }
 
     /**
-     * Despite the name, this returns null at once. The parsed result arrives later in the handler
+     * This returns null at once. The parsed result arrives later in the handler
      * message.
      */
-    public <T> T requestSync(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+    public <T> T putRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
         return dispatchRequest(RestManager.getInstance().putToUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
