@@ -1194,7 +1194,7 @@ public class CallManager {
     public void deleteNemoCircleMember(long nemoId, long userId, String userType) {
         L.i(ACCOUNT_MANAGER_TAG, "RestApiAccessor, deleteNemoCircleMember, nemoId:"+nemoId+", memberId:"+userId+", type:"+userType);
         String url = UrlManager.getInstance().getCircleMemberUrl(nemoId, userId, userType);
-        CustomRestManager.getInstance().sendRequest(handler, url, RequestBodies.emptyBody(), 4123, null, null);
+        CustomRestManager.getInstance().deleteRequest(handler, url, RequestBodies.emptyBody(), 4123, null, null);
 
     }
 

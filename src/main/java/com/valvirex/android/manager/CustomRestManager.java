@@ -108,7 +108,7 @@ public class CustomRestManager {
         return dispatchObservable(RestManager.getInstance().postToUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
-    public <T> T sendRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
+    public <T> T deleteRequest(ThreadedHandler custHandler, String url, RequestBody requestBody, int what, Object obj, Class<T> type) {
         return dispatchRequest(RestManager.getInstance().deleteAtUrl(url, requestBody), custHandler, url, what, obj, type);
     }
 
