@@ -68,8 +68,8 @@ public class CustomRestManager {
         return RestManager.getInstance().getFromUrl(url);
     }
 
-    public Observable<Object> buildPagedObservable(String url, long page) {
-        return RestManager.getInstance().getFromUrlWithTimeouts(url, page, 0L, 0L);
+    public Observable<Object> buildGetObservableWithTimeout(String url, long connectTimeout) {
+        return RestManager.getInstance().getFromUrlWithTimeouts(url, connectTimeout, 0L, 0L);
     }
 
     public Observable<Object> buildPostObservable(String url, RequestBody requestBody) {

@@ -72,10 +72,10 @@ public class DeviceManager {
     /**
      * Probes address and reports the outcome once through reportNetworkResult on every path. A
      * timeout reports TIMEOUT, an unresolved address reports UNREACHABLE, and any other exception
-     * or HTTP error reports UNPARSABLE_RESPONSE. ptype is passed as the page argument.
+     * or HTTP error reports UNPARSABLE_RESPONSE. ptype is passed as the connect timeout.
      */
     public void detectNetwork(final String address, int ptype, final String name, final int sequence) {
-        CustomRestManager.getInstance().buildPagedObservable(address, ptype)
+        CustomRestManager.getInstance().buildGetObservableWithTimeout(address, ptype)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(OP_UPLOAD_TOPOLOGY) {
@@ -156,7 +156,7 @@ public class DeviceManager {
      * even when the reported state was FAILURE.
      */
     public void detectNetworkWithCallback(final String address, int ptype, final String name, final int sequence, final DetectCallback callback) {
-        CustomRestManager.getInstance().buildPagedObservable(address, ptype)
+        CustomRestManager.getInstance().buildGetObservableWithTimeout(address, ptype)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Object>(OP_UPLOAD_TOPOLOGY) {
