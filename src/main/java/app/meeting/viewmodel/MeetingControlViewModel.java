@@ -453,10 +453,6 @@ public class MeetingControlViewModel extends ViewModel {
     private boolean panelShowing;
 
     /** Whether the meeting toolbar shows (off in full screen); the toolbar sets it on every change. */
-    public LiveData<Boolean> getToolbarVisibleLiveData() {
-        return toolbarVisible;
-    }
-
     public void setToolbarVisible(boolean visible) {
         toolbarVisible.setValue(visible);
     }

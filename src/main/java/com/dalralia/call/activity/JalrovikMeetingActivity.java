@@ -1037,7 +1037,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity implements View
         });
 
         // The pages move down by the toolbar's head bar height while the toolbar is shown.
-        toolbarState.getToolbarVisibleLiveData().observe(this, toolbarVisible -> {
+        toolbarState.getToolbarVisible().observe(this, toolbarVisible -> {
             pageAdapter.setToolbarHeight(toolbarVisible ? binding.callToolbar.getHeadbarHeight() : 0);
             updateFloatMic(toolbarVisible);
         });
