@@ -104,8 +104,8 @@ public abstract class Base64Codec {
     public byte[] encode(byte[] pArray) {
         if (pArray != null && pArray.length != 0) {
             CodecState context = new CodecState();
-            this.decodeBlock(pArray, 0, pArray.length, context);
-            this.decodeBlock(pArray, 0, -1, context);
+            this.encodeBlock(pArray, 0, pArray.length, context);
+            this.encodeBlock(pArray, 0, -1, context);
             int buffSize = context.pos;
             byte[] result = new byte[buffSize];
             this.readResults(result, 0, buffSize, context);
@@ -138,8 +138,8 @@ public abstract class Base64Codec {
     public byte[] decode(byte[] pArray) {
         if (pArray != null && pArray.length != 0) {
             CodecState context = new CodecState();
-            this.encodeBlock(pArray, 0, pArray.length, context);
-            this.encodeBlock(pArray, 0, -1, context);
+            this.decodeBlock(pArray, 0, pArray.length, context);
+            this.decodeBlock(pArray, 0, -1, context);
             int buffSize = context.pos - context.readPos;
             byte[] result = new byte[buffSize];
             this.readResults(result, 0, buffSize, context);
