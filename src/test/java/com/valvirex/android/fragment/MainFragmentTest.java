@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,7 +34,8 @@ import org.robolectric.android.controller.ActivityController;
  * The home tab after a sign-in: the server's banner, the card of the user's next scheduled
  * meeting, and the recent calls with the user's call history from the server, one deleted from its
  * long press; on the join screen that its Join meeting entry opens, a recent call is picked and joined;
- * the Schedule meeting entry's page runs the action it names in its toolbar.
+ * the Schedule meeting entry's page runs the action it names in its toolbar, and opens a link to
+ * another site in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -115,6 +117,29 @@ public class MainFragmentTest {
         assertEquals(page.get().getString(R.string.close), page.get().findViewById(R.id.web_cancel).getContentDescription());
         AppSession.tap(page.get().findViewById(R.id.web_cancel));
         assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScheduleMeetingPageOpensAnotherSitesLinkInTheBrowser() throws Exception {
+        homeTab();
+        tapEntry(R.string.schedule_meeting);
+        ActivityController<WebBusinessActivity> page = Robolectric.buildActivity(WebBusinessActivity.class,
+                AppSession.awaitStarted(controller.get(), WebBusinessActivity.class, 5000)).setup();
+        WebView web = page.get().findViewById(R.id.web_view);
+
+        // a link to another page of the app's server loads in the page
+        String own = session.server.url() + "page/h5/my-schedule.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+
+        // a link to another site opens in the browser, and the page stays as it was
+        String other = "https://elsewhere.example/news.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
         page.pause().stop().destroy();
     }
 

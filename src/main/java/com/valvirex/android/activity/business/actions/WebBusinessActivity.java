@@ -518,6 +518,10 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         }
                         new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, isAudioMute, isVideoMute, pwd , "");
                         return true;
+                    } else if (url.startsWith("http") && (Uri.parse(url).getHost() == null || !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost()))) {
+                        // a page of another host opens in the browser, out of reach of the page's bridge
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     }
 
                     if(!StringUtils.isEmpty(url)){
