@@ -50,6 +50,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -284,7 +285,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.toobar_alpha);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("show_prompt_dialog");
-        registerReceiver(webViewReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, webViewReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         setContentView(R.layout.activity_web_business);
 
         isAudioMute = AppVersionPreferences.getInstance().isEnableMuteMic();
