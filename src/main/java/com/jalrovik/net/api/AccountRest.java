@@ -261,8 +261,8 @@ public class AccountRest extends BaseManager {
         return service.getSkAiCount(enterpriseId).map(new ResponseUnwrapper());
     }
 
-    public Observable<Object> getFixedNumberConferenceByPlatform(String k, String platform) {
-        return service.getFixedNumberConferenceByPlatform(k, platform).map(new ResponseUnwrapper());
+    public Observable<Object> getFixedNumberConferenceByPlatform(long userId, String k, String platform) {
+        return service.getFixedNumberConferenceByPlatform(userId, k, platform).map(new ResponseUnwrapper());
     }
 
     public Observable<Object> getNemoByNumber(String nemoNumber) {

@@ -69,8 +69,8 @@ interface AccountService {
     Observable<retrofit2.Response<Object>> getLastVoucher(@Query("userId") long userId , @Query("showTrainingVoucher") boolean showTrainingVoucher);
 
     /**
-     * Same path as getFixedNumberConferenceByPlatform. Here {userId} is filled from the userId
-     * argument, and activityType is sent with it.
+     * Same path as getFixedNumberConferenceByPlatform. Both fill {userId} from the userId
+     * argument; here activityType is sent with it.
      */
     @retrofit2.http.Headers("RestVersion:INTERNAL_V1")
     @retrofit2.http.GET("/bill/activity/user/{userId}/fixed-number-conference")
@@ -79,7 +79,7 @@ interface AccountService {
 
     @retrofit2.http.Headers("RestVersion:INTERNAL_V1")
     @retrofit2.http.GET("/bill/activity/user/{userId}/fixed-number-conference")
-    Observable<retrofit2.Response<Object>> getFixedNumberConferenceByPlatform(@Query("k") String k,
+    Observable<retrofit2.Response<Object>> getFixedNumberConferenceByPlatform(@Path("userId") long userId, @Query("k") String k,
                                                              @Query(value = "platform") String platform);
 
     @retrofit2.http.Headers({"RestVersion:CLIENT_CONFIG"})

@@ -568,8 +568,8 @@ public class RestManager {
         return api.getUserFolderEntrance(userId);
     }
 
-    public Observable<Object> getAccountByPair(String key, String key2) {
-        return accountRest.getFixedNumberConferenceByPlatform(key, key2);
+    public Observable<Object> getAccountByPair(long id, String key, String key2) {
+        return accountRest.getFixedNumberConferenceByPlatform(id, key, key2);
     }
 
     public Observable<Object> updateContactInfoById(long id, RequestBody body) {
