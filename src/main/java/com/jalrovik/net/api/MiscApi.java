@@ -52,8 +52,12 @@ public interface MiscApi {
 	@retrofit2.http.GET("/verificationCode")
 	Observable<retrofit2.Response<Object>> sendVerificationCodeParams(@QueryMap(encoded = true) Map<String, String> params);
 
-	@retrofit2.http.GET("/debugLogUpload/subject=%s&dataType=%s&deviceType=%s&userId=%d&account=%s&number=%s&userDisplayName=%s&deviceId=%d&deviceDisplayName=%s")
+	@retrofit2.http.POST("/debugLogUpload")
 	Observable<retrofit2.Response<Object>> uploadDebugLog(
+			@Query("subject") String subject, @Query("dataType") String dataType, @Query("deviceType") String deviceType,
+			@Query("userId") long userId, @Query("account") String account, @Query("number") String number,
+			@Query("userDisplayName") String userDisplayName, @Query("deviceId") long deviceId,
+			@Query("deviceDisplayName") String deviceDisplayName, @Body RequestBody log
 	);
 
 	@retrofit2.http.Headers("RestVersion:INTERNAL_V1")
