@@ -39,8 +39,8 @@ public class CountdownHelper {
             displayText = MobileApplication.getAppContext().getString(R.string.vote_left_time,
                 DateUtils.formatTime(millisUntilFinished));
           }
+          content.setText(Html.fromHtml(displayText));
         }
-        content.setText(Html.fromHtml(displayText));
       }
 
       @Override
@@ -56,8 +56,8 @@ public class CountdownHelper {
           } else if (type == 0) {
             displayText = MobileApplication.getAppContext().getString(R.string.vote_left_time, "00:00");
           }
+          content.setText(Html.fromHtml(displayText));
         }
-        content.setText(Html.fromHtml(displayText));
       }
     };
   }
