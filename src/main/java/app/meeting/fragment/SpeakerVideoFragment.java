@@ -159,7 +159,7 @@ public class SpeakerVideoFragment extends MeetingVideoFragment {
 
     public boolean isAnnotationShowing() {
         if (binding != null) {
-            return binding.videoCellGroup.isPipShowing();
+            return binding.videoCellGroup.isShowingAnnotation();
         }
         return false;
     }
