@@ -662,12 +662,12 @@ public class PaletteView extends ViewGroup {
     }
 
     private void onTouchDown(MotionEvent event) {
+        touchDownRawX = event.getRawX();
+        touchDownRawY = event.getRawY();
         if (!enableDraw) {
             return;
         }
 
-        touchDownRawX = event.getRawX();
-        touchDownRawY = event.getRawY();
         L.i(TAG, "touchDown, xDownInScreen:" + touchDownRawX + ", yDownInScreen:" + touchDownRawY);
 
         // Width and colour are captured at touch-down, and every stroke gets a new id.
