@@ -86,9 +86,9 @@ public class ProgressDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A saved-state bundle, when present, is read instead of the arguments, using the same two
-        // keys. If both are null, hintText and key stay null.
-        if (savedInstanceState == null) {
+        // The arguments, which the framework keeps on recreation, are read instead of the saved
+        // state, which holds neither key. With no arguments, hintText and key stay null.
+        if (getArguments() != null) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {

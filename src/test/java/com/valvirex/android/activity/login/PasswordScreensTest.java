@@ -87,6 +87,21 @@ public class PasswordScreensTest {
     }
 
     @Test
+    public void theWaitingDialogKeepsItsTextWhenTheScreenIsRecreated() throws Exception {
+        session = AppSession.start();
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        controller = c;
+        // the dialog the screen shows while a code or a reset is on its way, then a rotation
+        c.get().showWaitingDialog(c.get().getString(R.string.loading), ForgetPwdActivity.class.getSimpleName());
+        c.recreate();
+
+        DialogFragment waiting = (DialogFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag(ForgetPwdActivity.class.getSimpleName() + "_BMA");
+        assertEquals(c.get().getString(R.string.loading),
+                ((TextView) waiting.getView().findViewById(R.id.progress_hint_tv)).getText().toString());
+    }
+
+    @Test
     public void anInitialPasswordIsReplacedBeforeTheMainScreen() throws Exception {
         session = AppSession.start();
         ActivityController<LoginActivity> login = AppSession.loginScreen();
