@@ -249,6 +249,11 @@ public class SingleButtonMessageDialog extends DialogFragment {
 
 
 
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
+
         closeImage.setVisibility(builder.showClose ? View.VISIBLE : View.GONE);
         if (builder.closeIconRes != 0) {
             closeImage.setImageResource(builder.closeIconRes);
