@@ -58,7 +58,7 @@ public class AppUpdateService extends Service implements UpdateContract.View {
 
     /**
      * Static, shared by all instances in the process. Set in onCreate, and cleared in onDestroy
-     * only if bindService had returned true.
+     * whether or not bindService had returned true.
      */
     private static boolean serviceRunning = false;
 
@@ -215,9 +215,9 @@ public class AppUpdateService extends Service implements UpdateContract.View {
     @Override
     public void onDestroy() {
         L.i(TAG, "onDestroy");
+        serviceRunning = false;
         try {
             if (bound) {
-                serviceRunning = false;
                 unbindService(serviceConnection);
                 bound = false;
             }

@@ -1,10 +1,12 @@
 package com.jalrovik.app.module.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import com.jalrovik.common.widget.dialog.AlertDialogHelper;
 import com.valvirex.android.AppSession;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.preferences.AppVersionPreferences;
+import com.valvirex.android.service.NemoService;
 
 import java.io.File;
 
@@ -76,6 +79,21 @@ public class AppUpgradePresenterTest {
             File apk = new File(com.jalrovik.util.file.FileManager.getInstallPackageDir(screen.get()), "app.apk");
             assertTrue(apk.length() > 0);
             download.destroy();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCheckThatCouldNotBindTheAppServiceLetsLaterUpdatesStartOnceItEnds() throws Exception {
+        try (AppSession session = AppSession.start()) {
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, NemoService.class));
+
+            ServiceController<AppUpdateService> check = startedUpdateService();
+            awaitDialog(screen, "AppUpgradeDownload");
+            check.destroy();
+            assertFalse(UpgradeHelper.isUpgradeServiceRunning());
             screen.pause().stop().destroy();
         }
     }
