@@ -462,7 +462,7 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
             logger.log(Level.SEVERE, "androidruntime: " + ex.getLocalizedMessage());
             // retry with the smallest supported size that covers the current resolution
             Camera.Size size = findMatchingPreviewSize(captureWidth, captureHeight);
-            if (size != null) {
+            if (size != null && (size.width != captureWidth || size.height != captureHeight)) {
                 logger.info("getMinMatchSize success, width = "
                         + size.width + " height = " + size.height);
                 applyPreviewSize(size.width, size.height);
