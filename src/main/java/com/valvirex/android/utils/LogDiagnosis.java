@@ -37,9 +37,10 @@ public class LogDiagnosis {
                 }
             }
             // Sent only after the whole file was read. Any exception while opening or reading
-            // skips it, so no end signal is delivered then.
+            // ends instead with the exception's text as the message.
             dxProgress.onProgress("", true);
         } catch (Exception e) {
+            dxProgress.onProgress(String.valueOf(e), true);
         } finally {
             try {
                 if (bufferedReader != null) {
