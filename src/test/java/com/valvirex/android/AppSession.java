@@ -449,7 +449,9 @@ public final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         endEngineSession();
-        service.destroy();
+        // onDestroy alone: the controller's destroy would then run the screens' queued messages,
+        // which call into the modules that onDestroy has just released
+        service.get().onDestroy();
         DBManager.release();
         server.close();
     }
