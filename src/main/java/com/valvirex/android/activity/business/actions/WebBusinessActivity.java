@@ -367,8 +367,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 Uri origin = request.getOrigin();
-                String pageHost = Uri.parse(webUrl).getHost();
-                if (origin != null && pageHost != null && pageHost.equalsIgnoreCase(origin.getHost())) {
+                if (origin != null && isOnPageHost(origin)) {
                     request.grant(request.getResources());
                 } else {
                     request.deny();
@@ -477,7 +476,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             e.printStackTrace();
                         }
 
-                    } else if (url != null && (url.indexOf("vendor.example/vote") >= 0 || url.indexOf("vendor.example/pre/vote") >= 0 || url.indexOf("vendor-edu.example/vote") >= 0 || (url.indexOf("/vote") >= 0 && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost())))) {
+                    } else if (url != null && (url.indexOf("vendor.example/vote") >= 0 || url.indexOf("vendor.example/pre/vote") >= 0 || url.indexOf("vendor-edu.example/vote") >= 0 || (url.indexOf("/vote") >= 0 && isOnPageHost(Uri.parse(url))))) {
                         StringBuffer stringBuffer = new StringBuffer();
                         url = stringBuffer.append(url).append("&h=" + UrlManager.getHost()).append(
                                 "&uid=" + (mDBA.getLoginUser() != null ? mDBA.getLoginUser().getId() : "")).append(
@@ -519,7 +518,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         }
                         new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, isAudioMute, isVideoMute, pwd , "");
                         return true;
-                    } else if (url.startsWith("http") && (Uri.parse(url).getHost() == null || !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost()))) {
+                    } else if (url.startsWith("http") && !isOnPageHost(Uri.parse(url))) {
                         // a page of another host opens in the browser, out of reach of the page's bridge
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
@@ -1177,6 +1176,11 @@ public class WebBusinessActivity extends BaseMobileActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether the uri is on the host of the page this screen was opened with. */
+    private boolean isOnPageHost(Uri uri) {
+        return uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     private synchronized String getRecentCallJson() {
