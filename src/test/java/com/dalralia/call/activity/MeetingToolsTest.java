@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -582,6 +583,15 @@ public class MeetingToolsTest {
         assertTrue(line, line != null && JsonParser.parseString(line).getAsJsonObject().get("type").getAsInt() == 1
                 && JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("p").size() > 1
                 && line.contains("\"c\":\"#ffc766"));
+        // Bob's eraser line of two points, once Alice's client receipts it, clears her photos' front layer along its way too.
+        board.send("{\"type\":1,\"seq\":7,\"cid\":\"bob-erase\",\"p\":[{\"x\":900,\"y\":900,\"c\":\"#00000000\",\"w\":30},{\"x\":950,\"y\":950,\"w\":0}]}");
+        AppSession.idleUntil(() -> bob.stream().anyMatch(sent -> sent.contains("bob-erase")), 10000);
+        ViewGroup palette = shared.getPaletteView();
+        palette.draw(new Canvas(Bitmap.createBitmap(palette.getWidth(), palette.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap front = Bitmap.createBitmap(palette.getWidth(), palette.getHeight(), Bitmap.Config.ARGB_8888);
+        palette.getChildAt(1).draw(new Canvas(front));
+        String erased = "Point(" + (float) (int) (900 / 1000f * palette.getWidth()) + "," + (float) (int) (900 / 1000f * palette.getHeight()) + ",MOVE_TO)";
+        assertTrue(shadowOf(front).getDescription(), shadowOf(front).getDescription().contains(erased));
         board.close(1000, null);
         // Once annotating stops, a tap on the photos shows the toolbar, another hides it, and its share button stops sharing.
         AppSession.tap(shared.findViewById(R.id.mark_toolbar_stop_mark_iv));

@@ -718,9 +718,8 @@ public class PaletteView extends ViewGroup {
     }
 
     /**
-     * Returns false for a null stroke, fewer than two points, or a non-positive width. The first
-     * point is removed from line.points itself, so a stroke with 3 points holds 2 after one build,
-     * and a second build starts one point later.
+     * Returns false for a null stroke, fewer than two points, or a non-positive width. line.points
+     * is left as it is, so the same stroke can be built again.
      */
     private boolean buildLinePath(Stroke line, Paint strokePaint, Path strokePath) {
         if (line == null) {
@@ -736,9 +735,8 @@ public class PaletteView extends ViewGroup {
         strokePath.reset();
 
         Point point = line.points.get(0);
-        line.points.remove(0);
         strokePath.moveTo(point.x, point.y);
-        for (Point p : line.points) {
+        for (Point p : line.points.subList(1, line.points.size())) {
             strokePath.lineTo(p.x, p.y);
         }
 
@@ -791,8 +789,7 @@ public class PaletteView extends ViewGroup {
             }
 
             // A transparent remote stroke also erases the front layer and is recorded in
-            // localLines. This second build works on the already shortened point list and sets
-            // eraserPaint's width to the stroke's width.
+            // localLines. This second build sets eraserPaint's width to the stroke's width.
             if (line != null && line.color == Color.TRANSPARENT) {
                 buildLinePath(line, eraserPaint, eraserPath);
                 localLines.put(line.ownerId, line);
