@@ -436,6 +436,7 @@ public class PaletteView extends ViewGroup {
         if (this.lineWidthRate != rate) {
             this.lineWidthRate = rate;
             sendCancelEvent();
+            penPaint.setStrokeWidth(penWidth * lineWidthRate);
         }
     }
 
