@@ -399,6 +399,9 @@ public class JalrovikMeetingActivityTest {
             camera.facing = facing;
             ShadowCamera.addCameraInfo(facing, camera);
         }
+        // Only the back camera offers full HD.
+        Camera.Parameters back = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK).getParameters();
+        back.set("preview-size-values", "1920x1080,1280x720,640x480");
         JalrovikMeetingActivity meeting = dial("9100002", "2468");
         CallToolbar toolbar = meeting.findViewById(R.id.call_toolbar);
         for (int i = 0; i < 2; i++) {
@@ -410,6 +413,8 @@ public class JalrovikMeetingActivityTest {
         AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT, 10000);
         AppSession.tap(meeting.findViewById(R.id.switch_camera));
         AppSession.idleUntil(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK, 10000);
+        // The back camera previews at its own largest size, not at one the front camera offers.
+        AppSession.idleUntil(() -> back.getPreviewSize().width == 1920, 10000);
         for (Fragment shown : meeting.getSupportFragmentManager().getFragments()) {
             assertFalse(shown instanceof DoubleButtonDialog);
         }

@@ -151,11 +151,8 @@ public class CameraHolder implements Camera.PreviewCallback,Camera.ErrorCallback
 
             camera = Camera.open(cameraId);
 
-            // Cached from the first camera opened and never refreshed, so supported-size checks
-            // keep using that camera's list.
-            if (cameraParameters == null) {
-                cameraParameters = camera.getParameters();
-            }
+            // Taken from each camera opened, so supported-size checks use that camera's list.
+            cameraParameters = camera.getParameters();
             if (filterLevel > 0) {
                 previewWidth = 1280;
                 previewHeight = 720;
