@@ -68,7 +68,8 @@ public class AlertDialogHelper extends DialogFragment {
         if (getDialog() == null) {
             return;
         }
-        getDialog().setCanceledOnTouchOutside(config.cancelOnTouchOutside);
+        // Cancel on an outside touch also makes the dialog cancelable, so it is kept off one that is not.
+        getDialog().setCanceledOnTouchOutside(config.cancelOnTouchOutside && isCancelable());
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_dialog);

@@ -63,6 +63,9 @@ public class AppUpgradePresenterTest {
 
             ServiceController<AppUpdateService> check = startedUpdateService();
             AlertDialogHelper askDownload = awaitDialog(screen, "AppUpgradeDownload");
+            // it is not cancelable: back leaves it up
+            askDownload.getDialog().onBackPressed();
+            assertTrue(askDownload.getDialog().isShowing());
             assertTrue(AppVersionPreferences.getInstance().hasNewVersion());
             // the app's service tells the screens, which mark the new version
             session.awaitReply(4401, 10000);
