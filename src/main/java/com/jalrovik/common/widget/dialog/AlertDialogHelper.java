@@ -27,7 +27,8 @@ import com.jalrovik.common.widget.ThrottledClickListener;
  */
 public class AlertDialogHelper extends DialogFragment {
 
-    private Builder config = new Builder();
+    /** Set by build(). A recreated instance starts with none and dismisses itself. */
+    private Builder config;
     private Listener listener;
     private Button buttonView;
     private TextView messageView;
@@ -65,7 +66,7 @@ public class AlertDialogHelper extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (getDialog() == null) {
+        if (getDialog() == null || config == null) {
             return;
         }
         // Cancel on an outside touch also makes the dialog cancelable, so it is kept off one that is not.
@@ -82,6 +83,10 @@ public class AlertDialogHelper extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (config == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         ImageView topImage = view.findViewById(R.id.dialog_top_image_iv);
         TextView titleView = view.findViewById(R.id.dialog_title_tv);
         messageView = view.findViewById(R.id.dialog_content_tv);

@@ -2,12 +2,14 @@ package com.jalrovik.app.module.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -97,6 +99,10 @@ public class AppUpgradePresenterTest {
             awaitDialog(screen, "AppUpgradeDownload");
             check.destroy();
             assertFalse(UpgradeHelper.isUpgradeServiceRunning());
+            // recreated (as on a rotation), the alert cannot get its options and listener back: it closes
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("AppUpgradeDownload"));
             screen.pause().stop().destroy();
         }
     }
