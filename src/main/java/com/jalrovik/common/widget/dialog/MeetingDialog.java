@@ -163,11 +163,11 @@ public class MeetingDialog extends DialogFragment {
     }
 
     /**
-     * Only title, content, button text and listener are set. Every other option keeps its Builder
-     * default of false or 0.
+     * Only title, content, button text and listener are set, and the button is shown. Every other
+     * option keeps its Builder default of false or 0.
      */
     public static void showMeetingDialog(FragmentManager manager, String title, String content, String buttonText, MeetingListener listener, String tag) {
-        MeetingDialog fragment = new MeetingDialog.Builder().setTitle(title).setContent(content).setButtonText(buttonText).setListener(listener).build();
+        MeetingDialog fragment = new MeetingDialog.Builder().setTitle(title).setContent(content).setButtonText(buttonText).setButtonVisible(true).setListener(listener).build();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(fragment, tag).commitAllowingStateLoss();
     }
