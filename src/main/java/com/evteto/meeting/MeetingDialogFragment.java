@@ -82,6 +82,11 @@ public class MeetingDialogFragment extends DialogFragment implements MeetingPick
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The room list and the confirm listener are not saved, so a recreated instance dismisses itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The picker is set up here, once the view exists. The list is pushed to the picker only
         // at this point, so setConferenceList has to be called before the dialog is shown.
         meetingPicker = view.findViewById(R.id.meeting);
