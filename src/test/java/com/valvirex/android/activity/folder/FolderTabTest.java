@@ -531,6 +531,13 @@ public class FolderTabTest {
         AppSession.idleUntil(() -> albumModel.getPictureList().size() == 4
                 && albumModel.getPictureList().stream().allMatch(p -> p.getState() == 2), 10000);
 
+        // with the storage not mounted the camera has no file to write to, so no photo is uploaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowActivity.IntentForResult unmounted = openCamera(terminal, albumPage);
+        assertFalse(unmounted.intent.hasExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(terminal).receiveResult(unmounted.intent, Activity.RESULT_OK, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
         // the album opened again from the tabs: the server holds all four now; the second is deleted
         AppSession.tapLabelled(terminal.findViewById(R.id.expand_tab_layout), terminal.getString(R.string.recording));
         AppSession.tapLabelled(terminal.findViewById(R.id.expand_tab_layout), terminal.getString(R.string.button_share_image));

@@ -94,10 +94,11 @@ public class PictureListFragment extends BaseFragment {
     /**
      * When external storage is mounted, the camera writes into a new file in the external cache
      * dir, named by a random UUID so an earlier capture is not overwritten. Without mounted
-     * storage no EXTRA_OUTPUT is set.
+     * storage no file is prepared and no EXTRA_OUTPUT is set.
      */
     private void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraFile = null;
         if (isSdCardMounted()) {
             cameraFile = new File(getActivity().getExternalCacheDir(), UUID.randomUUID().toString());
             // Starts from an empty file even if the name already exists.
@@ -286,8 +287,11 @@ public class PictureListFragment extends BaseFragment {
         }
         switch (requestCode) {
             case REQUEST_CAMERA:
-                // Uses the file prepared by openCamera for this capture.
-                viewModel.uploadPicture(cameraFile.getAbsolutePath());
+                // Uses the file prepared by openCamera for this capture; without one there is no
+                // photo file to upload.
+                if (cameraFile != null) {
+                    viewModel.uploadPicture(cameraFile.getAbsolutePath());
+                }
                 break;
             case REQUEST_GALLERY: {
                 // The gallery and viewer branches expect a non-null data Intent.
