@@ -334,8 +334,8 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        // The dialog is shown on every resume until it is confirmed.
-        if(!dialogConfirmed && showDialog){
+        // The dialog is shown on a resume until it is confirmed, unless it is still showing.
+        if(!dialogConfirmed && showDialog && (alertDialog == null || !alertDialog.isShowing())){
             showBindSuccessDialog();
         }
     }

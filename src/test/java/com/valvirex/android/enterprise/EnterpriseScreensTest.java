@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The enterprise screens against the server replacement: the admin's check of those who ask to
  * join and the answer in the enterprise news, asking to join, the name search when creating one,
- * a member quitting and the admin cancelling the enterprise.
+ * a member quitting, the admin cancelling the enterprise, and the dialog of a bound device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseScreensTest {
@@ -75,7 +75,7 @@ public class EnterpriseScreensTest {
     /**
      * Opens a screen. The app hides the entries to my enterprise (the Me tab's row) and to the news
      * (the main menu's notification item), and starts the create screen from none (its entries open
-     * the web page), so those open directly after the sign-in.
+     * the web page) nor the screen after a device is bound, so those open directly after the sign-in.
      */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         // the system reports the screen on top of the task, as the device does for the screen in front
@@ -284,6 +284,18 @@ public class EnterpriseScreensTest {
         AppSession.idleUntil(mine::isFinishing, 10000);
         assertEquals("", EnterprisePreferences.getInstance().getEnterpriseId(1004));
         assertFalse(inEnterprise());
+    }
+
+    @Test
+    public void theBindSuccessDialogStaysOneWhenTheUserComesBackBeforeConfirmingIt() throws Exception {
+        session = AppSession.signedInOnLoginScreen("alice@example.test", "alice-pass-1");
+        open(AddNC20EnterpriseActivity.class, new Intent().putExtra(AddNC20EnterpriseActivity.EXTRA_IS_SHOW_DIALOG, true));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        // the user leaves the app and comes back
+        screens.get(0).pause().stop().restart().resume();
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+        shown.findViewById(R.id.btn_sure).performClick();
+        assertFalse(shown.isShowing());
     }
 
     /** The sheet's operate button (quit, or cancel for the admin). */
