@@ -294,7 +294,7 @@ public class EnterpriseScreensTest {
         // the user leaves the app and comes back
         screens.get(0).pause().stop().restart().resume();
         assertEquals(shown, ShadowDialog.getLatestDialog());
-        shown.findViewById(R.id.btn_sure).performClick();
+        AppSession.tap(shown.findViewById(R.id.btn_sure));
         assertFalse(shown.isShowing());
     }
 
