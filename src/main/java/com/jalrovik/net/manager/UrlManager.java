@@ -1186,7 +1186,7 @@ public class UrlManager {
 
     public String getFriendAcceptUrl(String contactId) {
         String urlStr = newBaseBuilder()
-                .addPathSegments(String.format("/friend/%s/contacts/%s", getCurrentUserId(), contactId)).addQueryParameter("accept", "yes").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).toString();
+                .addPathSegments(String.format("friend/%s/contacts/%s", getCurrentUserId(), contactId)).addQueryParameter("accept", "yes").addQueryParameter(SECURITY_KEY, RestManager.getSecurityKey()).toString();
         return urlStr;
     }
 

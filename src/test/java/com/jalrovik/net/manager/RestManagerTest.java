@@ -197,6 +197,8 @@ public class RestManagerTest {
         assertEquals("/page/cloudConf/", okhttp3.HttpUrl.get(UrlManager.getInstance().getCloudConfPageUrl("r1")).encodedPath());
         assertEquals("/api/rest/msg/push/v3/action/feedback",
                 okhttp3.HttpUrl.get(UrlManager.getInstance().getFeedbackUrl()).encodedPath());
+        assertEquals("/friend/" + UrlManager.getCurrentUserId() + "/contacts/5",
+                okhttp3.HttpUrl.get(UrlManager.getInstance().getFriendAcceptUrl("5")).encodedPath());
     }
 
     @Test
